@@ -1,0 +1,9 @@
+package BoardGames.UserInterface.Components;
+
+/**
+ * Has a single abstract method, so a lambda can implement it.
+ */
+public interface ChangeListener {
+
+    void notifyChanged();
+}

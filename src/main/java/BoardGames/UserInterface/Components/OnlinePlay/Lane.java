@@ -1,0 +1,15 @@
+package BoardGames.UserInterface.Components.OnlinePlay;
+
+/**
+ * Decides where and when dispatched tasks run.
+ */
+interface Lane
+{
+	void execute(Runnable body);
+
+	static Lane inline()
+	{
+		Lane inline = new InlineLane();
+		return inline;
+	}
+}

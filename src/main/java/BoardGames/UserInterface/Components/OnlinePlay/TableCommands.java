@@ -1,0 +1,22 @@
+package BoardGames.UserInterface.Components.OnlinePlay;
+
+import java.util.concurrent.CompletionStage;
+
+/** Lobby commands. */
+public interface TableCommands
+{
+    /**
+     * Each command returns a stage that completes with no value.
+     */
+    CompletionStage<Void> acceptSeek(long seekID);
+
+    CompletionStage<Void> cancelSeek(long seekID);
+
+    CompletionStage<Void> joinTable(long tableID);
+
+    CompletionStage<Void> createTable();
+
+    CompletionStage<Void> listTournaments();
+
+    CompletionStage<Void> listEvents();
+}

@@ -1,0 +1,31 @@
+package BoardGames.UserInterface.Components.Tabs;
+
+/**
+ * A tab shown in the archive tab bar.
+ */
+interface ArchiveTab2 {
+
+  /**
+   * @return the panel this tab shows.
+   */
+  TabPanel getPanel ();
+
+  /**
+   * Refreshes the tab's content.
+   */
+  void refresh ();
+
+  /**
+   * @return the number of items this tab holds.
+   */
+  int getCount ();
+
+  /**
+   * Whether the tab may be selected; {@code true} unless overridden.
+   */
+  default boolean isSelectable () {
+    // Every tab is selectable unless an implementation overrides this.
+    return true;
+  }
+
+}

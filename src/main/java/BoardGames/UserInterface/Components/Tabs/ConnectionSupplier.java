@@ -1,0 +1,5 @@
+package BoardGames.UserInterface.Components.Tabs;
+
+/// Supplies a [ReadyGate].
+interface ConnectionSupplier
+{ReadyGate get();}

@@ -1,0 +1,111 @@
+package BoardGames.UserInterface.Components.Tabs;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.Components.OnlinePlay.ChannelState;
+import BoardGames.UserInterface.Components.OnlinePlay.Connection;
+import BoardGames.UserInterface.Components.OnlinePlay.ConnectionFactory;
+import BoardGames.UserInterface.Services.OnlinePlayManager;
+
+import BoardGamesCore.Online.Connectors;
+import BoardGamesCore.Settings.AppearanceSettings;
+
+import CommonLibrary.Padding;
+import CommonLibrary.Protocol.Connector;
+import CommonLibrary.Protocol.Handshake.VersionCheck;
+
+import OnlineClient.Sessions.ClientSession;
+
+import java.security.PublicKey;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
+
+/// Opens online play sessions for the application and keeps a handle for
+/// each open one until it closes.
+final class OnlinePlayConnector implements ConnectionFactory
+{
+    /// The application providing the settings, the logger and the version.
+    private final BoardGameApplication app;
+
+    /// Receives the handle of each session that closed.
+    private final Consumer<Connection> sessionCallback;
+
+    /// The handle of each open session.
+    private final Map<ClientSession, SessionHandle> sessionHandles = new
+        ConcurrentHashMap<>();
+
+    OnlinePlayConnector(BoardGameApplication app, Consumer<Connection>
+        sessionCallback)
+    {
+        this.app = app;
+        this.sessionCallback = sessionCallback;
+    }
+
+    /// Opens a session, checks that the server still serves this version and
+    /// signs in. Returns the empty state when any step fails, and the pending
+    /// state when the server no longer serves this version.
+    @Override
+    public ChannelState open()
+    {
+        Connector connector = Connectors.get();
+        SessionClosedListener sessionClosedListener =
+            new SessionClosedListener(this);
+        // Timeout handed to ClientSession.open.
+        Duration timeout = Duration.ofSeconds(3);
+        OnlinePlayManager onlinePlayManager = this.app.onlinePlayManager();
+        OnlinePlayMessageHandler messageSink = new OnlinePlayMessageHandler(onlinePlayManager);
+        PublicKey serverKey = ((AppearanceSettings) this.app.settings).serverKey;
+        CommonLibrary.Logging.Logger messageSink1 = this.app.logger();
+        ClientSession session = ClientSession.open(connector, serverKey,
+            messageSink1, sessionClosedListener, timeout, messageSink);
+        // A null session means the open failed, and there is nothing to close.
+        if (session == null) {
+            return ChannelState.EMPTY;
+        }
+        // From here on, every failure closes the session before returning, so no open session is
+        // left without a stored handle.
+        if (!session.isOpen()) {
+            return closeAndFail(session);
+        }
+        int version = this.app.buildNumber();
+        Padding license = this.app.version();
+        VersionCheck library = session.checkVersion(version, license);
+        if (library == null) {
+            return closeAndFail(session);
+        }
+        // Reported as EMPTY_PENDING, not EMPTY, so callers can tell an outdated version apart from
+        // a plain failure.
+        if (library.isUnsupported()) {
+            messageSink1.log(("The online play server no longer serves version "
+                    + license + "; online play needs the update"));
+            session.close();
+            return ChannelState.EMPTY_PENDING;
+        }
+        if (!session.signIn(this.app.account)) {
+            return closeAndFail(session);
+        }
+        // A handle is stored only after sign-in succeeds. sessionClosed removes it again.
+        SessionHandle registed = new SessionHandle(session);
+        this.sessionHandles.put(session, registed);
+        return ChannelState.of(registed);
+    }
+
+    /// Closes a session that could not be set up and reports no connection.
+    ///
+    /// @param session the session to close
+    private static ChannelState closeAndFail(ClientSession session)
+    {
+        session.close();
+        return ChannelState.EMPTY;
+    }
+
+    /// Removes the handle of a closed session and passes it to the callback.
+    final void sessionClosed(ClientSession session)
+    {
+        // A session with no stored handle gives null here, and the callback still receives that
+        // null.
+        SessionHandle registed = this.sessionHandles.remove(session);
+        this.sessionCallback.accept(registed);
+    }
+}

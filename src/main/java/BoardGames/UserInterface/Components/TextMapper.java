@@ -1,0 +1,27 @@
+package BoardGames.UserInterface.Components;
+
+import BoardGamesCore.GameContext;
+
+import java.util.function.UnaryOperator;
+
+/**
+ * Binds one GameContext so a numeric label resolver can be passed wherever a UnaryOperator<String>
+ * is expected.
+ */
+final class TextMapper implements UnaryOperator<String> {
+
+    private final GameContext value;
+
+    TextMapper(GameContext value) {
+        this.value = value;
+    }
+
+    public String format(String text) {
+        return NumericLabelResolver.resolveNumericLabel(value, text);
+        }
+
+    @Override
+    public String apply(String text) {
+        return format(text);
+    }
+}

@@ -1,0 +1,137 @@
+package BoardGames.UserInterface.Components.board;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.Components.GameNames;
+import BoardGames.UserInterface.Components.PositionListener2;
+import BoardGames.UserInterface.actions.BoardActions;
+import BoardGames.UserInterface.game.BoardGamePanel;
+
+import BoardGamesCore.GameRecord.Move.Move;
+import BoardGamesCore.GameRecord.Position.Position;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Settings.BoardGameLocalization;
+import BoardGamesCore.engine.session.GameSession;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Forwards session position changes and resets to the presenter, but only while attached to the
+ * application's session.
+ */
+public final class BoardComponent implements PositionListener2 {
+    private final BoardGameApplication application;
+    private final BoardPresenter presenter;
+    /**
+     * One listener instance per component, so the instance removed on detach is the one added on
+     * attach.
+     */
+    private final BoardStateListener listener = new BoardStateListener(this);
+    private boolean attached;
+
+    private BoardComponent(BoardGameApplication application,
+                           BoardPresenter presenter) {
+        this.application = application;
+        this.presenter = presenter;
+    }
+
+    public static BoardComponent create(BoardGameApplication application) {
+        BoardGameApplication boundApplication = Objects.requireNonNull(application, "application");
+        BoardPresenter boardPresenter = BoardPresenter.create(
+                createController(boundApplication, BoardGamePanel
+                        .create(boundApplication)),
+                BoardActions.createErrorHandler(boundApplication));
+
+        return new BoardComponent(boundApplication, boardPresenter);
+    }
+
+    /**
+     * Builds the view model around the game panel. The semantic name is the localized game name,
+     * and reorienting flips the stored player-first setting.
+     */
+    private static BoardViewModel createController(
+            BoardGameApplication application,
+            BoardGamePanel gamePanel) {
+        GameType gameType = application.gameType;
+        BoardVariant variant = BoardVariant.forGameType(gameType);
+        AccessibilityDescriber accessibilityDescriber =
+                new AccessibilityDescriber(application);
+        List<AccessibleSquare> accessibleSquares =
+                variant.accessibleSquaresFor(
+                        new BoardGameCallback(accessibilityDescriber));
+        BoardViewModel boardViewModel = BoardViewModel.create(
+                gamePanel,
+                gameType,
+                SettingsStore.loadOrDefault(application),
+                GameNames.resolveGameName((BoardGameLocalization) application.localization, gameType),
+                ((BoardGameLocalization) application.localization).ACCESSIBILITY_EMPTY_SQUARE.text(),
+                accessibleSquares,
+                new PlayerFirstOptions(application));
+        // Label and stage sources are set after creation because both depend on the same describer
+        // that produced the accessible squares.
+        boardViewModel.setLabelSource(accessibilityDescriber);
+        boardViewModel.setStageSource(StageSourceFactory.create(
+                gamePanel,
+                variant,
+                accessibilityDescriber,
+                new ApplicationOptions(application)));
+
+        return boardViewModel;
+    }
+
+    public BoardModel getPresenter() {
+        return presenter;
+    }
+
+    /**
+     * The flag makes repeated calls register the listener only once.
+     */
+    public void attach() {
+        if (attached) {
+            return;
+        }
+
+        attached = true;
+        application.session.listeners().add(listener);
+    }
+
+    /**
+     * The flag is cleared even when no session exists, so a later attach registers again.
+     */
+    public void detach() {
+        if (!attached) {
+            return;
+        }
+
+        attached = false;
+        GameSession session = application.session;
+        if (session == null) {
+            return;
+        }
+
+        session.listeners().remove(listener);
+    }
+
+    @Override
+    public void onPositionChanged(Position position) {
+        presenter.refreshPosition(position);
+    }
+
+    @Override
+    public void onReset() {
+        presenter.refreshPresentation();
+    }
+
+    private void showMove(Move<?, ?> move, int ply) {
+        if (move == null || ply < 1) {
+            return;
+        }
+
+        GameSession session = application.session;
+        Position oldGamePosition = ply == 1 ?
+                session.getStartPosition() :
+                session.getPosition(ply - 1);
+        Position newGamePosition = session.getCurrentPosition();
+        presenter.previewMove(oldGamePosition, move, newGamePosition);
+    }
+}

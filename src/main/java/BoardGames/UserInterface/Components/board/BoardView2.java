@@ -1,0 +1,432 @@
+package BoardGames.UserInterface.Components.board;
+
+import ApplicationFramework.UserInterface.BackgroundWorkers;
+import ApplicationFramework.UserInterface.Toolkit.Controls.EditBatch;
+import ApplicationFramework.UserInterface.Toolkit.Controls.GestureState;
+import ApplicationFramework.UserInterface.Toolkit.Controls.PendingTask;
+import ApplicationFramework.UserInterface.Toolkit.Controls.UiContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Widget;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
+
+import java.util.Objects;
+import java.util.concurrent.CompletionException;
+import java.util.concurrent.Executor;
+import java.util.function.Consumer;
+
+/**
+ * Drives a board panel from a BoardModel. The first failure closes the view, is reported once
+ * through failureSink, and releases the model. Later calls then return quietly.
+ */
+public final class BoardView2 {
+    private static final Executor DEFAULT_EXECUTOR = BackgroundWorkers.EXECUTOR;
+    private final BoardModel model;
+    private final Consumer<Throwable> failureSink;
+    private final Executor executor;
+    private final RefreshListener refreshListener;
+    private final BoardViews views;
+    private final BoardPanel panel;
+    private final int boardFormat;
+    private final int width;
+    private final int height;
+    private UiContext context;
+    private long lastViewSequence;
+    private BoardState lastState = BoardState.INITIAL;
+    private boolean refreshPending;
+    private ArtRequest artRequest;
+    private PendingTask<ThemeArtwork> artTask;
+    private boolean closed;
+    private boolean released;
+    private boolean failureReported;
+
+    private BoardView2(SemanticId id, BoardModel model, Consumer<Throwable> failureSink, Executor executor) {
+        SemanticId boardId = Objects.requireNonNull(id, "id");
+        this.model = Objects.requireNonNull(model, "feed");
+        this.failureSink = Objects.requireNonNull(failureSink, "failureSink");
+        this.executor = executor;
+        this.refreshListener = new RefreshListener(this);
+        // If setup fails, the model is released before rethrowing, so an opened feed is not left
+        // open.
+        try {
+            BoardFeed feed = this.model.open();
+            Objects.requireNonNull(feed, "the board's feed opened no board views");
+            this.views = feed.views();
+            this.boardFormat = this.views.boardFormat();
+            this.width = this.views.width();
+            this.height = this.views.height();
+            this.lastViewSequence = feed.initialView().sequence();
+            ThemeLoader themeLoader = ThemeLoader.forBoardFormat(this.views.artwork(), this.boardFormat);
+            SelectionHandler selectionHandler = new SelectionHandler(this);
+            OutcomeHandler outcomeHandler = new OutcomeHandler(this);
+            boolean interactive = this.model.isInteractive();
+            this.panel = new BoardPanel(boardId, feed, themeLoader, selectionHandler, outcomeHandler, interactive);
+        }
+        catch (RuntimeException | Error failure) {
+            this.fail(failure);
+            throw failure;
+        }
+    }
+
+    private void fail(Throwable failure) {
+        try {
+            this.release();
+        }
+        catch (Throwable secondary) {
+            // A failure while releasing is kept as suppressed on the original failure, unless it
+            // is that same object.
+            if (secondary != failure) {
+                failure.addSuppressed(secondary);
+            }
+        }
+    }
+
+    public static BoardView2 create(SemanticId id, BoardModel model, Consumer<Throwable> failureSink) {
+        return new BoardView2(id, model, failureSink, DEFAULT_EXECUTOR);
+    }
+
+    /**
+     * Lets callers choose the worker that loads artwork. It must not be null.
+     */
+    static BoardView2 create(SemanticId id, BoardModel model, Consumer<Throwable> failureSink, Executor artWorker) {
+        Executor executor = Objects.requireNonNull(artWorker, "artWorker");
+        return new BoardView2(id, model, failureSink, executor);
+    }
+
+    public Widget getView() {
+        return this.panel;
+    }
+
+    public Widget getSecondaryView() {
+        return this.panel.preview();
+    }
+
+    public int getWidth() {
+        return this.width;
+    }
+
+    public int getHeight() {
+        return this.height;
+    }
+
+    public static SemanticId cellId(SemanticId boardId, int index) {
+        return Objects.requireNonNull(boardId, "boardId").child("cell-" + index);
+    }
+
+    public SemanticId cellId(int squareIndex) {
+        SemanticId boardId = this.panel.rootId();
+        for (AccessibleSquare square : this.views.squares()) {
+            if (square.index() != squareIndex) continue;
+            return BoardView2.cellId(boardId, square.square());
+        }
+        throw new IllegalArgumentException("the board shows no square " + squareIndex);
+    }
+
+    public void attach(UiContext attached) {
+        UiContext checked = Objects.requireNonNull(attached, "context");
+        // Attaching works once only and never after close.
+        if (this.closed || this.context != null) {
+            throw new IllegalStateException("the board cannot be attached");
+        }
+        this.context = checked;
+        ModelListener listener = new ModelListener(this);
+        try {
+            this.model.listen(listener);
+        }
+        catch (RuntimeException e) {
+            // A listen failure closes and reports through failureSink instead of throwing to the
+            // caller.
+            this.fail("listen", e);
+            return;
+        }
+    }
+
+    public void detach() {
+        this.panel.clearAll();
+    }
+
+    public void setCell(int first, int second, boolean flag) {
+        this.panel.setCell(first, second, flag);
+    }
+
+    public void setCellState(int first, int second, int third) {
+        this.panel.setCellState(first, second, third);
+    }
+
+    public void reset() {
+        this.panel.reset();
+    }
+
+    public void press(int first, int second) {
+        EditBatch canvas = this.beginEdit();
+        if (canvas == null) {
+            return;
+        }
+        this.panel.press(canvas, first, second);
+        canvas.commit();
+    }
+
+    public void dragCell(int first, int second) {
+        EditBatch canvas = this.beginEdit();
+        if (canvas == null) {
+            return;
+        }
+        this.panel.drag(canvas, first, second);
+        canvas.commit();
+    }
+
+    public void highlight(int square) {
+        EditBatch canvas = this.beginEdit();
+        if (canvas == null) {
+            return;
+        }
+        this.panel.highlight(canvas, square);
+        canvas.commit();
+    }
+
+    public void clearHighlights() {
+        EditBatch canvas = this.beginEdit();
+        if (canvas == null) {
+            return;
+        }
+        this.panel.clearHighlights(canvas);
+        canvas.commit();
+    }
+
+    /**
+     * Returns null when closed or not attached. Edits made then are dropped.
+     */
+    private EditBatch beginEdit() {
+        if (this.closed || this.context == null) {
+            return null;
+        }
+        return this.context.edit();
+    }
+
+    public void close() {
+        this.closed = true;
+        this.release();
+    }
+
+    final void handleGesture(int first, int second, int third, boolean flag, int kind) {
+        CommandResult result;
+        GestureState gestureState = this.panel.gestureState();
+        if (this.closed || gestureState.isBlocked()) {
+            return;
+        }
+        if (this.context == null) {
+            throw new IllegalStateException("the board takes gestures once it is attached");
+        }
+        // A pending refresh is applied first, so the command carries the newest view sequence.
+        if (this.refreshPending) {
+            this.applyPendingRefresh();
+        }
+        // Applying the refresh can fail and close the board.
+        if (this.closed) {
+            return;
+        }
+        try {
+            result = this.model.command(this.lastViewSequence, first, second, third, flag, kind);
+            Objects.requireNonNull(result, "the board's feed answered no outcome");
+        }
+        catch (RuntimeException e) {
+            this.fail("command", e);
+            return;
+        }
+        this.applyView(result.view());
+        if (this.closed) {
+            return;
+        }
+        int status = result.status();
+        String text = result.text();
+        // Status 2 with non-empty text shows that text as a message.
+        if (status == 2 && !text.isEmpty()) {
+            EditBatch canvas = this.context.edit();
+            this.panel.showMessage(canvas, text);
+            canvas.commit();
+        }
+    }
+
+    final void refresh() {
+        if (this.closed) {
+            return;
+        }
+        // The flag is cleared by applyPendingRefresh, so scheduled runs after the first one do
+        // nothing until the next refresh.
+        this.refreshPending = true;
+        try {
+            this.context.schedule(this.refreshListener);
+        }
+        catch (RuntimeException e) {
+            this.fail("refresh", e);
+        }
+    }
+
+    final void applyPendingRefresh() {
+        if (this.closed || !this.refreshPending) {
+            return;
+        }
+        this.refreshPending = false;
+        BoardView view = null;
+        try {
+            view = this.model.currentView();
+            Objects.requireNonNull(view, "the board's feed answered no view");
+        }
+        catch (RuntimeException e) {
+            this.fail("view", e);
+            return;
+        }
+        this.applyView(view);
+    }
+
+    private void applyView(BoardView view) {
+        if (this.closed || this.context == null) {
+            return;
+        }
+        try {
+            // Every view is shown, but only a view with a higher sequence is redrawn. Repeated or
+            // stale views cause no repaint.
+            this.views.show(view);
+            if (view.sequence() > this.lastViewSequence) {
+                this.renderView(view);
+            }
+        }
+        catch (RuntimeException e) {
+            this.fail("view", e);
+        }
+    }
+
+    private void renderView(BoardView view) {
+        // The sequence is taken before drawing, so a view that fails while drawing is not redrawn.
+        this.lastViewSequence = view.sequence();
+        EditBatch canvas = this.context.edit();
+        BoardState state = this.stateFor(view);
+        if (state != null) {
+            this.panel.applyState(canvas, state);
+        }
+        this.panel.applyView(canvas, view);
+        canvas.commit();
+        if (state != null) {
+            // The animation state is remembered only after the batch is committed.
+            this.lastState = state;
+        }
+    }
+
+    /**
+     * Returns null when the animation settings match the last applied ones, which skips reapplying
+     * them.
+     */
+    private BoardState stateFor(BoardView view) {
+        StageAnimation animation = view.stage().animation();
+        int speed = animation.speed();
+        int steps = animation.steps();
+        int crossfadeMs = animation.crossfadeMs();
+        BoardState state = new BoardState(speed, steps, crossfadeMs);
+        if (state.equals(this.lastState)) {
+            return null;
+        }
+        return state;
+    }
+
+    private void startArt(ArtRequest request) {
+        if (this.closed) {
+            return;
+        }
+        // Starting new artwork cancels any earlier request.
+        this.cancelArt();
+        this.artRequest = request;
+        ArtCompletion completion = new ArtCompletion(this, request);
+        this.artTask = this.context.runInBackground(request, completion, this.executor);
+    }
+
+    private void cancelArt() {
+        PendingTask<ThemeArtwork> task = this.artTask;
+        this.artTask = null;
+        this.artRequest = null;
+        if (task != null) {
+            task.cancel();
+        }
+    }
+
+    private void finishArt(ArtRequest request, ThemeArtwork loaded, Throwable failure) {
+        // Results from a cancelled or replaced request are ignored. Requests are compared by
+        // identity.
+        if (this.closed || request != this.artRequest) {
+            return;
+        }
+        this.artTask = null;
+        this.artRequest = null;
+        if (failure != null) {
+            // The request hears of a failure as null. Only an Error closes the board, while other
+            // failures just leave the current artwork.
+            request.apply(null);
+            if (failure instanceof Error) {
+                this.fail("art", failure);
+            }
+            return;
+        }
+        ThemeArtwork artwork = request.apply(loaded);
+        // A null from apply keeps the current artwork.
+        if (artwork == null) {
+            return;
+        }
+        try {
+            this.views.setArtwork(artwork);
+        }
+        catch (RuntimeException e) {
+            this.fail("art", e);
+            return;
+        }
+        ThemeLoader themeLoader = ThemeLoader.forBoardFormat(artwork, this.boardFormat);
+        EditBatch canvas = this.context.edit();
+        this.panel.applyTheme(canvas, themeLoader);
+        canvas.commit();
+    }
+
+    private void fail(String what, Throwable failure) {
+        if (this.closed) {
+            return;
+        }
+        // The view is closed before reporting, so a failure raised by the sink or by release
+        // returns early.
+        this.closed = true;
+        this.report(what, failure);
+        this.release();
+    }
+
+    private void report(String what, Throwable failure) {
+        if (this.failureReported) {
+            return;
+        }
+        this.failureReported = true;
+        Throwable cause = BoardView2.rootCause(failure);
+        IllegalStateException wrapped = new IllegalStateException("the board's " + what + " failed", cause);
+        this.failureSink.accept(wrapped);
+    }
+
+    private void release() {
+        // Artwork is cancelled on every call, but the model is closed at most once.
+        this.cancelArt();
+        if (this.released) {
+            return;
+        }
+        this.released = true;
+        this.closed = true;
+        try {
+            this.model.close();
+        }
+        catch (RuntimeException e) {
+            this.report("release", e);
+        }
+    }
+
+    /**
+     * Unwraps nested CompletionExceptions. A CompletionException around a CompletionException
+     * around an IOException gives the IOException.
+     */
+    private static Throwable rootCause(Throwable failure) {
+        Throwable cause;
+        for (cause = Objects.requireNonNull(failure, "failure"); cause instanceof CompletionException && cause.getCause() != null; cause = cause.getCause()) {
+        }
+        return cause;
+    }
+
+}

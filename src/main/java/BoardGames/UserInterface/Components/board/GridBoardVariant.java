@@ -1,0 +1,12 @@
+package BoardGames.UserInterface.Components.board;
+
+import BoardGames.UserInterface.diagram.BoardDiagramFormat;
+
+/**
+ * This adds no behaviour; everything comes from BoardVariant and its diagram format.
+ */
+final class GridBoardVariant extends BoardVariant {
+    GridBoardVariant(BoardDiagramFormat spec, int code) {
+        super(spec, code);
+    }
+}

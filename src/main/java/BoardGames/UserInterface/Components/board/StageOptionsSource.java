@@ -1,0 +1,8 @@
+package BoardGames.UserInterface.Components.board;
+
+/**
+ * Supplies stage options. BoardStageTracker.getStage rejects a null answer.
+ */
+interface StageOptionsSource {
+    public StageOptions options();
+}

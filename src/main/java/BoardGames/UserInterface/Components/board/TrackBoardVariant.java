@@ -1,0 +1,12 @@
+package BoardGames.UserInterface.Components.board;
+
+import BoardGames.UserInterface.diagram.BoardDiagramFormat;
+
+/**
+ * This adds no behaviour; BoardVariant and the diagram format supply everything.
+ */
+final class TrackBoardVariant extends BoardVariant {
+    TrackBoardVariant(BoardDiagramFormat spec, int code) {
+        super(spec, code);
+    }
+}

@@ -1,0 +1,59 @@
+package BoardGames.UserInterface.Dialogs;
+
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlAdapter;
+import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Dimension;
+
+/**
+ * Bridges a {@link FeedbackEntryControl} to the toolkit's standard control surface.
+ *
+ * <p>Every call forwards to the model.
+ */
+final class ButtonAdapter extends ControlAdapter
+{
+    /**
+     * Kept as the concrete type so the getters reach entry members without a cast.
+     */
+    private final FeedbackEntryControl model;
+
+    ButtonAdapter(final FeedbackEntryControl model)
+    {
+        super(model);
+        this.model = model;
+    }
+
+    /**
+     * @return the model's author
+     */
+    String title()
+    {
+        // The toolkit's title, tooltip and active state map to the entry's author, timestamp and
+        // highlighted flag.
+        return model.getAuthor();
+    }
+
+    /**
+     * @return the model's timestamp
+     */
+    String tooltip()
+    {
+        return model.getTimestamp();
+    }
+
+    /**
+     * @return whether the model is highlighted
+     */
+    boolean isActive()
+    {
+        return model.isHighlighted();
+    }
+
+    Dimension measure(
+            final LayoutContext context,
+            final Constraints constraint)
+    {
+        // Measurement is entirely the model's; the adapter adds no size of its own.
+        return model.measure(context, constraint);
+    }
+}

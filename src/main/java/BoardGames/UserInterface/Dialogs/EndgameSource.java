@@ -1,0 +1,13 @@
+package BoardGames.UserInterface.Dialogs;
+
+import BoardGamesCore.Endgame.support.EndgameSupport;
+
+/**
+ * Supplies an endgame.
+ */
+interface EndgameSource {
+    /**
+     * Returns the endgame.
+     */
+    EndgameSupport getEndgame();
+}

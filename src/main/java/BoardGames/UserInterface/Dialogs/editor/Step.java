@@ -1,0 +1,8 @@
+package BoardGames.UserInterface.Dialogs.editor;
+
+/**
+ * One action with no arguments and no result.
+ */
+interface Step {
+  void perform();
+}

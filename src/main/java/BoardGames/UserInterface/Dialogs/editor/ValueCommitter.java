@@ -1,0 +1,10 @@
+package BoardGames.UserInterface.Dialogs.editor;
+
+/**
+ * The field argument is the page field index. localize turns a field id into state text.
+ */
+interface ValueCommitter {
+  void commitField(int field, String value);
+
+  String localize(String value);
+}

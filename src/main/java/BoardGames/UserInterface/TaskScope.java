@@ -1,0 +1,20 @@
+package BoardGames.UserInterface;
+
+import BoardGamesCore.scheduling.Scheduler;
+
+/**
+ * A {@link Scheduler} that can be closed and that reports failures.
+ */
+public interface TaskScope extends Scheduler, AutoCloseable {
+
+    /** Submit a task to run. */
+    @Override
+    void execute(Runnable task);
+
+    /** Close the scope; declared without a checked exception. */
+    @Override
+    void close();
+
+    /** Report a failure. */
+    void reportFailure(Throwable failure);
+}

@@ -1,0 +1,22 @@
+package BoardGames.UserInterface.analysis;
+
+import BoardGames.UserInterface.BoardGameApplication;
+
+import BoardGamesCore.Settings.BoardGameLocalization;
+
+/**
+ * Shows the localized loading text in the status area.
+ */
+public class LoadingMessageTask extends ApplicationFramework.UserInterface.ApplicationTask<BoardGameApplication> {
+
+    public LoadingMessageTask(BoardGameApplication app) {
+        super(app);
+    }
+
+    @Override
+    public void run() {
+        String status = ((BoardGameLocalization) application.texts).LOADING.text();
+        application.showStatus(status);
+    }
+
+}

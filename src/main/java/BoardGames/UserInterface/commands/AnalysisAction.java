@@ -1,0 +1,80 @@
+package BoardGames.UserInterface.commands;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.Dialogs.engine.KeyFactory;
+import BoardGames.UserInterface.commands.support.CommandListener;
+
+import BoardGamesCore.game.GameListener;
+import BoardGamesCore.game.session.GameSession;
+
+/**
+ * Analysis command that holds a request back until the session reports it is ready, and is
+ * disabled while the application is busy.
+ */
+public class AnalysisAction extends BaseCommand implements GameListener {
+    CommandListener helper;
+    boolean flag;
+    GameSession session;
+    private boolean ready;
+    boolean pending;
+
+
+    AnalysisAction(BoardGameApplication app, boolean editor) {
+        super(app);
+        session = app.session;
+        helper = new CommandListener(session, this);
+        flag = editor;
+        // Readiness is read at construction, so a session that is already ready is not waited on.
+        ready = app.session.getEvents().isReady();
+        app.session.getEvents().addListener(this);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return helper.isEnabled() && !((BoardGameApplication) context).isBusy();
+    }
+
+    @Override
+    public String getTooltip() {
+        if (((BoardGameApplication) context).isBusy())
+            return DisabledReasons.getDownloadMessage(((BoardGameApplication) context));
+        else
+            return helper.getTooltip(((BoardGameApplication) context));
+    }
+
+
+    @Override
+    public void onReady() {
+        ready = true;
+        if (pending) {
+            ReadyTask task = new ReadyTask(this);
+            ((BoardGameApplication) context).runLater(task);
+        }
+    }
+
+    @Override
+    public void updateEnabled(boolean on) {
+        // Re-enabling also releases a waiting request once the session is ready.
+        super.updateEnabled(on);
+        if (on && ready && pending) {
+            ReadyTask task = new ReadyTask(this);
+            ((BoardGameApplication) context).runLater(task);
+        }
+    }
+
+
+    @Override
+    protected boolean execute(boolean alreadyChecked) {
+        // A request already waiting is not recorded a second time.
+        if (pending)
+            return false;
+        // Not ready yet: remember the request until the session reports readiness.
+        if (!ready) {
+            pending = true;
+            return false;
+        }
+        ChoiceHandler task = new ChoiceHandler(((BoardGameApplication) context), this);
+        KeyFactory.confirm(((BoardGameApplication) context), flag, task);
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package BoardGames.UserInterface.commands;
+
+import BoardGames.UserInterface.BoardGameApplication;
+
+public class ApplicationRActionCommand extends BaseCommand {
+
+    public ApplicationRActionCommand(BoardGameApplication gameboard) {
+        // Enablement is not overridden here, so BaseCommand's own rules apply.
+        super(gameboard);
+    }
+
+    protected boolean perform(boolean firstRun) {
+        ((BoardGameApplication) application).runAlternateAction();
+
+        return true;
+    }
+}

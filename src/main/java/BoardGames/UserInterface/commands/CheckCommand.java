@@ -1,0 +1,29 @@
+package BoardGames.UserInterface.commands;
+
+import BoardGames.UserInterface.BoardGameApplication;
+
+/**
+ * Runs the cleanup when the session reports the flag.
+ */
+public class CheckCommand extends SettingBoundCommand{
+    /**
+     * Create a command for the application.
+     *
+     * @param application application in which this command is executed
+     */
+     CheckCommand (BoardGameApplication application) {
+        super(application);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    protected boolean execute(boolean  asynchronous){
+        boolean checked = application.session.isFlagged();
+        if(checked){
+            // Cleanup runs only when the session is flagged.
+            application.shutdownHook.runCleanup();
+         }
+        // Returns the flag, so true means cleanup ran.
+        return checked;
+    }
+}

@@ -1,0 +1,36 @@
+package BoardGames.UserInterface.commands;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.Dialogs.AnalysisRequest;
+
+import BoardGamesCore.Settings.BoardGameSettings;
+
+/**
+ * The three steps CollectionGuard runs in order: apply the dialog settings, revert the session,
+ * then start the analysis in the background.
+ */
+final class CollectionActions implements CollectionOperations {
+    private final AnalysisRequest dialog;
+    final GameAnalysisTask owner;
+
+    CollectionActions(GameAnalysisTask owner, AnalysisRequest dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void save() {
+        dialog.applySettings((BoardGameSettings) ((BoardGameApplication) owner.owner.context).settings);
+    }
+
+    @Override
+    public void discard() {
+        ((BoardGameApplication) owner.owner.context).session.revert();
+    }
+
+    @Override
+    public void open() {
+        EngineRestartTask task = new EngineRestartTask(owner, dialog);
+        ((BoardGameApplication) owner.owner.context).session.runInBackground(task);
+    }
+}

@@ -1,0 +1,31 @@
+package BoardGames.UserInterface.commands;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.Dialogs.FeedbackDialog;
+
+import support.feedback.forms.FeedbackForm;
+
+/**
+ * Opens a feedback dialog for the form given at construction.
+ */
+public class ConfirmAction extends BaseCommand {
+    private final FeedbackForm options;
+
+    public ConfirmAction(BoardGameApplication app, FeedbackForm opts) {
+        super(app);
+        options = opts;
+    }
+
+    @Override
+    protected boolean execute(boolean alreadyChecked) {
+        new FeedbackDialog(((BoardGameApplication) context), options).open(((BoardGameApplication) context).getDesktop(), this::onDialogClosed);
+        return false;
+    }
+
+    /**
+     * Every close refreshes the whole application, whether or not anything was saved.
+     */
+    private void onDialogClosed(Boolean saved) {
+        ((BoardGameApplication) context).refreshAll();
+    }
+}

@@ -1,0 +1,14 @@
+package BoardGames.UserInterface.commands;
+
+import BoardGames.UserInterface.Dialogs.prompts.BooleanCallback;
+
+/**
+ * Confirmation callback that ignores the answer, for prompts whose outcome needs no action.
+ */
+final class EmptyCallback implements BooleanCallback
+{
+  @Override
+  public void onChanged(boolean value)
+  {
+  }
+}

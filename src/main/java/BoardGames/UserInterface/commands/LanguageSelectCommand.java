@@ -1,0 +1,42 @@
+package BoardGames.UserInterface.commands;
+
+import ApplicationFramework.UserInterface.languages.LanguageList;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.Dialogs.LanguageDialog;
+
+import BoardGamesCore.Settings.BoardGameSettings;
+import BoardGamesCore.Settings.GameLocation;
+
+import java.util.function.Consumer;
+
+public class LanguageSelectCommand extends BaseCommand
+{
+    LanguageSelectCommand(BoardGameApplication application)
+    {
+        super(application);
+    }
+
+    protected boolean onConfirm(boolean startup)
+    {
+        // Loads the language list from the language folder, passing the current LANGUAGE text.
+        LanguageList codes=LanguageList.load(((GameLocation)((BoardGameApplication)application).location).languageFolder,
+                ((BoardGameSettings)((BoardGameApplication)application).settings).LANGUAGE.getText());
+
+        // With no languages found, no dialog opens and nothing changes.
+        if(codes.isEmpty()) return false;
+        new LanguageDialog((BoardGameApplication)application, codes, true).open(((BoardGameApplication)application).getMainWindow(),
+                (Consumer<String>)this::onLanguageChosen);
+        return false;
+    }
+
+    /**
+     * Listeners are told about this command only when changeLanguage returns true. A rejected
+     * choice notifies nobody.
+     */
+    private void onLanguageChosen(String code)
+    {
+        if(((BoardGameApplication)application).changeLanguage(code))
+            ((MenuCommands)((BoardGameApplication)application).commands).commandPerformed(this);
+    }
+}

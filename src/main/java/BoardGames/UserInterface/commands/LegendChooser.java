@@ -1,0 +1,30 @@
+package BoardGames.UserInterface.commands;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.Dialogs.LegendPickerDialog;
+
+import BoardGamesCore.LegendChoice;
+
+import java.util.function.Consumer;
+
+/**********************************************************************************************************************
+ * Opens the legend picker for Play a Legend.
+ **********************************************************************************************************************/
+final class LegendChooser implements AbandonSink 
+{
+	final PlayLegendAction owner;
+
+	LegendChooser(PlayLegendAction owner) 
+	{
+		this.owner = owner;
+	}
+
+	/**
+	 * Runs when the new-game action gives up the current game. The chosen legend is passed to
+	 * showRepertoire.
+	 */
+	@Override public void onAbandon() 
+	{
+		new LegendPickerDialog((BoardGameApplication) owner.program).open(((BoardGameApplication) owner.program).getWindow(), (Consumer<LegendChoice>) owner::showRepertoire);
+	}
+}

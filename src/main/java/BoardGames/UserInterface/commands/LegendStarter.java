@@ -1,0 +1,36 @@
+package BoardGames.UserInterface.commands;
+
+import BoardGames.UserInterface.BoardGameApplication;
+
+import BoardGamesCore.Engine.Level.Strength;
+import BoardGamesCore.OpeningBook.Repertoire;
+
+/**********************************************************************************************************************
+ * Starts a game against a legend once the game in progress has been given up.
+ **********************************************************************************************************************/
+final class LegendStarter implements AbandonSink 
+{
+	/**
+	 * Passed unchanged to startFromOpening.
+	 */
+	private final Repertoire repertoire;
+	private final Strength engineType;
+	final PlayLegendAction owner;
+
+	LegendStarter(PlayLegendAction owner, Repertoire repertoire, Strength engineType) 
+	{
+		this.owner = owner;
+		this.repertoire = repertoire;
+		this.engineType = engineType;
+	}
+
+	/**
+	 * commandExecuted is signalled only after the legend game has started, not when the legend was
+	 * picked.
+	 */
+	@Override public void onAbandon() 
+	{
+		((CodeHolder) ((BoardGameApplication) owner.program).commandHolder).gameControl.startFromOpening(repertoire, engineType);
+		((CodeHolder) ((BoardGameApplication) owner.program).commandHolder).commandExecuted(owner);
+	}
+}

@@ -1,0 +1,41 @@
+package BoardGames.UserInterface.commands;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.interaction.SaveConfirmationSink;
+
+import BoardGamesCore.Settings.BoardGameLocalization;
+
+final class NewFileDialogListener implements SaveConfirmationSink {
+
+    final NewFileAction owner;
+    private boolean done;
+
+    NewFileDialogListener(NewFileAction owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void complete(boolean confirmed) {
+        // Only the first completion acts and repeated calls are ignored, so the dialog opens at
+        // most once per request.
+        if (done) {
+            return;
+        }
+        done = true;
+        try {
+            if (confirmed) {
+                owner.openNewFileDialog();
+            }
+        } catch (RuntimeException e) {
+            // Failures are reported under the File New heading.
+            BoardActions.reportMessageFailure((BoardGameApplication) owner.application, heading(), e);
+        }
+    }
+
+    @Override
+    public String heading() {
+        return ((BoardGameLocalization) ((BoardGameApplication) owner.application).localization)
+                .FILE_NEW.value();
+    }
+
+}

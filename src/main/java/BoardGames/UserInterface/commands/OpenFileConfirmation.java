@@ -1,0 +1,40 @@
+package BoardGames.UserInterface.commands;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.analysis.SaveConfirmationSink;
+
+import BoardGamesCore.Settings.BoardGameLocalization;
+
+/**
+ * One-shot sink for the save question before opening a file. The done flag ignores any repeated
+ * complete.
+ */
+final class OpenFileConfirmation implements SaveConfirmationSink {
+    private boolean done;
+    final OpenFileAction owner;
+
+    OpenFileConfirmation(OpenFileAction owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void complete(boolean saved) {
+        if (done) return;
+        done = true;
+        try {
+            // The open dialog is shown only when saved is true.
+            if (saved)
+                owner.showOpenDialog();
+        } catch (RuntimeException e) {
+            String heading = heading();
+            BoardActions.reportMessageFailure(
+                    (BoardGameApplication) owner.context,
+                    heading, e);
+        }
+    }
+
+    @Override
+    public String heading() {
+        return (String) ((BoardGameLocalization) ((BoardGameApplication) owner.context).localization).FILE_OPEN.getString();
+    }
+}

@@ -1,0 +1,23 @@
+package BoardGames.UserInterface.commands;
+
+import BoardGames.UserInterface.BoardGameApplication;
+
+import BoardGames.UserInterface.repertoire.BoardShell;
+
+public class OpenPanelAction extends BaseCommand
+{
+  public OpenPanelAction(BoardGameApplication app)
+  {
+    super(app);
+  }
+
+  @Override
+  protected boolean execute(boolean readResponses)
+  {
+    BoardShell shell = application.boardShell();
+    // Without a board shell nothing is shown and the command reports false.
+    if (shell == null) return false;
+    shell.showPanel();
+    return true;
+  }
+}

@@ -1,0 +1,18 @@
+package BoardGames.UserInterface.commands;
+
+import BoardGames.UserInterface.BoardGameApplication;
+
+import BoardGamesCore.GameRecord.GameRecord;
+
+final class OpenedCollectionSource implements CollectionSource {
+    final GameAnalysisTask owner;
+
+    OpenedCollectionSource(GameAnalysisTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public GameRecord currentCollection() {
+        return ((BoardGameApplication) owner.owner.context).session.getOpenedCollection();
+    }
+}

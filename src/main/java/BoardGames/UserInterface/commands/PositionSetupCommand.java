@@ -1,0 +1,54 @@
+package BoardGames.UserInterface.commands;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.Dialogs.DialogMessages;
+import BoardGames.UserInterface.Dialogs.PositionSetupDialog;
+
+import BoardGamesCore.GameRecord.Position.Position;
+import BoardGamesCore.Settings.BoardGameLocalization;
+
+public class PositionSetupCommand extends BaseCommand {
+    static final String POSITION_OPEN_REFUSED_MESSAGE =
+            "Position setup was not opened because the game changed while move deletion was confirmed";
+    static final String POSITION_RESULT_REFUSED_MESSAGE =
+            "Position setup refused its result because the game, position, or navigation changed";
+
+    public PositionSetupCommand(BoardGameApplication app) {
+        super(app);
+    }
+
+    protected boolean perform(boolean firstTime) {
+        // With no move deletion required, the dialog opens immediately without a fingerprint
+        // check.
+        if (!((BoardGameApplication) application).gameController.requiresMoveDeletion()) {
+            openPositionSetup();
+            return false;
+        }
+
+        // Captured before asking, so the game can be compared after the user confirms the
+        // deletion.
+        PositionFingerprint basal = PositionFingerprint.of((BoardGameApplication) application);
+        var confirmation = new DeletionConfirmation(this, basal);
+        ((BoardGameApplication) application).confirmations.request(confirmation);
+        return false;
+    }
+
+    final void openPositionSetup() {
+        ((BoardGameApplication) application).gameController.pauseForDialog();
+        Position<?, ?, ?> currentPosition = ((BoardGameApplication) application).gameController.currentPosition();
+        var basal = PositionFingerprint.of((BoardGameApplication) application);
+        // The dialog and the result handler check against the same fingerprint, taken after
+        // pausing.
+        var dialog = new PositionSetupDialog((BoardGameApplication) application, currentPosition, basal::matchesApplication);
+        var handler = new PositionResultHandler(this, basal);
+        dialog.open(((BoardGameApplication) application).dialogOwner(), handler);
+    }
+
+    /** Reports a re-validation refusal as a non-modal message, not a dialog. */
+    private void reportRefusal(String report) {
+        DialogMessages.reportError((BoardGameApplication) application, report, (Throwable) null);
+        String message = ((BoardGameLocalization) ((BoardGameApplication) application).localization).BOARD_REFUSED_VIEW_CHANGED
+                .getString();
+        ((BoardGameApplication) application).messages.showNotice(message);
+    }
+}

@@ -1,0 +1,21 @@
+package BoardGames.UserInterface.commands;
+
+import BoardGames.UserInterface.BoardGameApplication;
+
+/**
+ * Refreshes the owner's menu entry when the endgame drill dialog runs it.
+ */
+final class SwitchBoardCallback implements Runnable {
+
+    final SwitchBoardAction owner;
+
+    SwitchBoardCallback(SwitchBoardAction owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        ((CommandMenus) ((BoardGameApplication) owner.application).menus).refreshFor(owner);
+    }
+
+}

@@ -1,0 +1,32 @@
+package BoardGames.UserInterface.commands;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.commands.availability.CommandListener;
+
+public class ToolkitCActionCommand extends BaseCommand {
+    private final CommandListener availability;
+
+    ToolkitCActionCommand(BoardGameApplication gameboard) {
+        super(gameboard);
+
+        // Both isEnabled and getTooltip come from this listener, so the command is enabled exactly
+        // when the listener allows it. perform always returns true.
+        availability = new CommandListener(gameboard.gameController, this);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return this.availability.isEnabled();
+    }
+
+    @Override
+    public String getTooltip() {
+        return availability.getTooltip((BoardGameApplication) application);
+    }
+
+    protected boolean perform(boolean firstRun) {
+        ((BoardGameApplication) application).gameController.runToolkitCAction();
+
+        return true;
+    }
+}

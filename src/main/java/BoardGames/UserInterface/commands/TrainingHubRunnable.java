@@ -1,0 +1,19 @@
+package BoardGames.UserInterface.commands;
+
+import BoardGames.UserInterface.BoardGameApplication;
+
+/**
+ * Callback that routes a repeat run of the owning command through the menu command dispatcher.
+ */
+final class TrainingHubRunnable implements Runnable {
+    final TrainingHubCommand owner;
+
+    TrainingHubRunnable(TrainingHubCommand own) {
+        owner = own;
+    }
+
+    @Override
+    public void run() {
+        ((MenuCommands) ((BoardGameApplication) owner.application).menuCommands).perform(owner);
+    }
+}

@@ -1,0 +1,928 @@
+package BoardGames.UserInterface.repertoire;
+
+import ApplicationFramework.UserInterface.Commands.Command;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlNode;
+import ApplicationFramework.UserInterface.Toolkit.Controls.FrameControl;
+import ApplicationFramework.UserInterface.Toolkit.Controls.KeyBindings;
+import ApplicationFramework.UserInterface.Toolkit.Controls.PanelControl;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ShellPart;
+import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
+import ApplicationFramework.UserInterface.Toolkit.Controls.WindowContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.WindowRoot;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.CloseRequest;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.CloseRequestListener;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.DragStateListener;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.FileDrop;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.FileIntent;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.FileOpenListener;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.FileTransfer;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.Notification;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.NotificationBar;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.NotificationBarBuilder;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.PreferencesDialog;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowContent;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowContentProvider;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowIcon;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowSetupListener;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowShownListener;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.MainWindowControl;
+import BoardGames.UserInterface.Components.Tabs.TabNavigator;
+import BoardGames.UserInterface.Components.Tabs.TabPanel;
+import BoardGames.UserInterface.Components.Tabs.SideTab;
+import BoardGames.UserInterface.Components.PickerSettings;
+import BoardGames.UserInterface.Components.BoardPanel;
+import BoardGames.UserInterface.Components.TaskScheduler;
+import BoardGames.UserInterface.Components.GameNames;
+import BoardGames.UserInterface.Components.SystemInformationSampler;
+import BoardGames.UserInterface.theme.ThemeManager;
+import BoardGames.UserInterface.theme.UiScale;
+
+import BoardGamesCore.Settings.BoardGameAppearance;
+import BoardGamesCore.Settings.BoardGameLocalization;
+
+import CommonLibrary.Properties.SettingKey;
+import CommonLibrary.Properties.SettingsListener;
+import CommonLibrary.logging.Logger;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+import java.util.concurrent.CompletionStage;
+
+/**
+ * Main window of the board-games application. It is assembled once, its content is created once,
+ * and it is set up once, in that order. lock guards the shared state, and notificationsLock guards
+ * dismissal actions.
+ */
+public final class BoardShell implements WindowContentProvider, WindowSetupListener, WindowShownListener,
+        CloseRequestListener, DragStateListener, FileOpenListener, MainWindowControl, SettingsListener {
+
+    private static final String LIFETIME_THREAD_NAME = "board-games-lifetime-terminator";
+    private static final String NOTICE_BAR_LANGUAGE_FAILED =
+            "The notification bar could not take the new language's words";
+    private static final String LAUNCH_FAILURE_THREAD_NAME = "board-games-launch-failure";
+
+    final BoardGameApplication application;
+    final MainWindowFeed feed;
+    final ShellRepertoire repertoire;
+    final TaskScheduler samplerSchedule;
+    final findCommand operations;
+    final Object lock = new Object();
+    final BoardComponents components = new BoardComponents(this);
+    final FailureReporter failures = new FailureReporter(this);
+    final BoardFocusController focusController = new BoardFocusController(this);
+    final MainWindowTabManager tabs = new MainWindowTabManager(this);
+    final MainWindowLifecycle lifecycle = new MainWindowLifecycle(this);
+    final MainWindowLauncher launcher = new MainWindowLauncher(this);
+    final ClipboardAccess clipboard = new ClipboardAccess(this);
+    final MainWindowSettingsBinder settingsBinder = new MainWindowSettingsBinder(this);
+    /**
+     * Set once by markAssembled and never cleared.
+     */
+    private boolean assembled;
+    private BoardGames.UserInterface.shortcuts.MainWindowKeys shortcuts;
+    private java.util.function.IntConsumer wheelConsumer;
+    secondaryActionsRow assembly;
+    private int boardRows;
+    private int boardColumns;
+    WindowPlacement placement = WindowPlacement.DEFAULT;
+    WindowIcon appIcon;
+    private ShellSlots slots;
+    private DragHighlightPane highlightPane;
+    private NotificationBar notificationBar;
+    /**
+     * Guards notificationActions and serialises bar shows made through showNotification.
+     */
+    private final Object notificationsLock = new Object();
+    /**
+     * Maps a notification id to the action to run when that notification leaves the bar.
+     */
+    private final java.util.Map<String, Runnable> notificationActions = new java.util.HashMap<>();
+    /**
+     * Zero means no theme source is installed. Once set, the value is fixed.
+     */
+    long themeGeneration;
+
+    /**
+     * All three arguments must be non-null. The feed and repertoire are built here from the
+     * application's deferred actions.
+     */
+    BoardShell(BoardGameApplication application, TaskScheduler samplerSchedule,
+               findCommand operations) {
+        this.application = java.util.Objects.requireNonNull(application, "application");
+        this.samplerSchedule = java.util.Objects.requireNonNull(samplerSchedule, "samplerSchedule");
+        this.operations = java.util.Objects.requireNonNull(operations, "operations");
+        Logger deferredActions = application.deferredActions;
+        GameDialog dialog = new GameDialog(this);
+        this.feed = new MainWindowFeed(deferredActions, dialog);
+        this.repertoire = new ShellRepertoire(application, this.feed);
+    }
+
+    /**
+     * Prepares the main window with the default sampler schedule and operations.
+     */
+    public static void install(BoardGameApplication application) {
+        create(application, SystemInformationSampler.createSchedule(), defaultOperations());
+    }
+
+    static BoardShell create(BoardGameApplication application, TaskScheduler samplerSchedule,
+                             findCommand operations) {
+        return create(application, samplerSchedule, operations, null);
+    }
+
+    /**
+     * Must run on the application event-thread owner, and only while the application has no main
+     * window. With a null boardFeed, the default focus target is assembled.
+     */
+    static BoardShell create(BoardGameApplication application, TaskScheduler samplerSchedule,
+                             findCommand operations,
+                             BoardGames.UserInterface.Components.board.BoardModel boardFeed) {
+        long startNanos = System.nanoTime();
+        BoardGameApplication app = java.util.Objects.requireNonNull(application, "application");
+        if (!app.eventThreadOwner().isCurrentOwner()) {
+            throw new IllegalStateException(
+                    "the main window must be prepared by the application event-thread owner");
+        }
+        if (app.mainWindow() != null) {
+            throw new IllegalStateException("the application already has its main window");
+        }
+        BoardGameAppearance appearance = (BoardGameAppearance) app.appearance;
+        // Scale and theme are applied before the shell constructs any control.
+        UiScale.applyScale(appearance);
+        UiScale.applyTheme(appearance);
+
+        BoardShell shell = new BoardShell(app, samplerSchedule, operations);
+        // Attached before assembly. If assembly throws, the shell stays attached.
+        app.attachMainWindow(shell);
+        if (boardFeed == null) {
+            shell.assembleDefault();
+        } else {
+            shell.assemble(boardFeed);
+        }
+        // The recorded time spans from before the checks through assembly.
+        app.recordTiming("main-window preparation", startNanos);
+        return shell;
+    }
+
+    /**
+     * Launches the main window that the application has prepared.
+     */
+    public static void launch(BoardGameApplication application) {
+        // Throws unless install or create has already prepared the main window.
+        BoardShell shell = java.util.Objects.requireNonNull(application, "application").mainWindow();
+        if (shell == null) {
+            throw new IllegalStateException("the main window has not been prepared");
+        }
+        DefaultLauncher defaultLauncher = new DefaultLauncher();
+        shell.launcher.launch(defaultLauncher);
+    }
+
+    void assembleDefault() {
+        assemble(focusController.createFocusTarget());
+    }
+
+    /**
+     * The null model is rejected before markAssembled, so a null does not use up the single
+     * assembly.
+     */
+    void assemble(BoardGames.UserInterface.Components.board.BoardModel boardFeed) {
+        BoardGames.UserInterface.Components.board.BoardModel model =
+                java.util.Objects.requireNonNull(boardFeed, "boardFeed");
+        // The shell is marked before anything is built. If building throws, it stays marked and
+        // cannot be assembled again.
+        markAssembled();
+        settingsBinder.reset();
+        components.openSession();
+        BoardGames.UserInterface.Components.board.BoardView2 boardView =
+                focusController.createBoardFocus(model);
+        buildComponents(boardView.rows(), boardView.columns());
+    }
+
+    /**
+     * Both dimensions must be at least 1, so for example 0 by 8 is rejected. The check runs before
+     * markAssembled, so a bad format does not use up the assembly.
+     */
+    void assembleFormat(int rows, int columns) {
+        if (rows < 1 || columns < 1) {
+            throw new IllegalArgumentException(
+                    "the main window's board needs a format of at least one by one");
+        }
+        markAssembled();
+        settingsBinder.reset();
+        components.openSession();
+        buildComponents(rows, columns);
+    }
+
+    /**
+     * The test and the set happen under one lock, so of two concurrent assemble calls exactly one
+     * proceeds. assembled is never cleared.
+     */
+    private void markAssembled() {
+        synchronized (lock) {
+            if (assembled) {
+                throw new IllegalStateException("the main window is already assembled");
+            }
+            assembled = true;
+        }
+    }
+
+    private void buildComponents(int rows, int columns) {
+        repertoire.loadControls();
+        secondaryActionsRow assemblyValue = feed.buildView(repertoire);
+        WindowPlacement placementValue = WindowPlacement.from(application);
+        components.buildControls();
+        components.buildBoardView();
+        components.createPanel();
+        tabs.createPanel();
+        focusController.startBoardHost();
+        focusController.createMovesPanel();
+        tabs.openGameTheoryTab();
+        tabs.openHistoricalArchiveTab();
+        tabs.openOnlineTab();
+        components.createMenu();
+        createShortcuts();
+        loadIcon();
+        tabs.updateTabEnablement();
+        // Published last, so createContent only finds a non-null assembly after every component
+        // above has been built.
+        synchronized (lock) {
+            assembly = assemblyValue;
+            boardRows = rows;
+            boardColumns = columns;
+            placement = placementValue;
+        }
+    }
+
+    /**
+     * wheelConsumer is set before the catalogue check, so createContent's requirement on it holds
+     * even when there is no catalogue. In that case shortcuts stays null.
+     */
+    private void createShortcuts() {
+        DesktopShell desktopShell = new DesktopShell(application);
+        synchronized (lock) {
+            wheelConsumer = desktopShell;
+        }
+        BoardGames.UserInterface.commands.CommandCatalogue catalogue = components.getControls();
+        if (catalogue == null) {
+            return;
+        }
+        BoardGames.UserInterface.shortcuts.MainWindowKeys keys =
+                BoardGames.UserInterface.shortcuts.MainWindowKeys.create(application, catalogue);
+        keys.attachWindowContent(feed.createBoardContent(keys));
+        synchronized (lock) {
+            shortcuts = keys;
+        }
+    }
+
+    private void loadIcon() {
+        WindowIcon icon = ShellRepertoire.loadAppIcon(application);
+        synchronized (lock) {
+            appIcon = icon;
+        }
+    }
+
+    /**
+     * The first positive generation is kept. Repeating the same value is accepted, and any other
+     * value throws. For example, 3 then 3 is fine, but 3 then 4 throws. Zero is reserved to mean
+     * "not installed".
+     */
+    void useThemeGeneration(long generation) {
+        if (generation <= 0L) {
+            throw new IllegalArgumentException("a theme-source generation must be positive");
+        }
+        synchronized (lock) {
+            if (themeGeneration != 0L && themeGeneration != generation) {
+                throw new IllegalStateException(
+                        "the main window already owns another theme-source generation");
+            }
+            themeGeneration = generation;
+        }
+    }
+
+    /**
+     * Builds the window content once. Later calls throw once slots is set. Everything is read
+     * under lock, the slots are built outside it, and slots, highlightPane and notificationBar are
+     * published together at the end. A failure before that final block leaves slots null.
+     */
+    public WindowContent createContent() {
+        PickerSettings picker = components.getPanel();
+        if (picker != null) {
+            picker.prepareLevelCombo();
+            application.log("level combo ready");
+        }
+
+        secondaryActionsRow assemblyValue;
+        BoardGames.UserInterface.commands.CommandCatalogue catalogue;
+        int rows;
+        int columns;
+        PanelControl boardPanelControl;
+        ControlNode toolbarControl;
+        ControlNode menuControl;
+        ControlNode modeControl;
+        ControlNode levelControl;
+        ControlNode boardControl;
+        ControlNode sideControl;
+        BoardGames.UserInterface.shortcuts.MainWindowKeys keysValue;
+        java.util.function.IntConsumer consumer;
+        // assembly and wheelConsumer are the values buildComponents and createShortcuts publish.
+        // If either is null here, assembly has not finished, and the call fails before anything is
+        // built.
+        synchronized (lock) {
+            if (slots != null) {
+                throw new IllegalStateException("the main window's content was already created");
+            }
+            assemblyValue = java.util.Objects.requireNonNull(assembly, "the main window is not assembled");
+            catalogue = components.getControls();
+            rows = boardRows;
+            columns = boardColumns;
+            BoardGames.UserInterface.Components.BoardDisplay boardView =
+                    components.getBoardView();
+            boardPanelControl = boardView == null ? null : boardView.panelControl();
+            BoardGames.UserInterface.Components.ToolbarStrip toolbar =
+                    components.getMenu();
+            toolbarControl = toolbar == null ? null : toolbar.control();
+            PickerSettings picker2 = components.getPanel();
+            menuControl = picker2 == null ? null : picker2.menuControl();
+            modeControl = picker2 == null ? null : picker2.modeControl();
+            BoardGames.UserInterface.Components.board.BoardView2 boardView2 =
+                    focusController.getBoardFocus();
+            levelControl = boardView2 == null ? null : boardView2.control();
+            TabPanel tabPanel = tabs.getPanel();
+            sideControl = tabPanel == null ? null : tabPanel.control();
+            BoardGames.UserInterface.Components.StatusBarPresenter status = components.getStatus();
+            boardControl = status == null ? null : status.control();
+            keysValue = shortcuts;
+            consumer = java.util.Objects.requireNonNull(wheelConsumer,
+                    "the main window is not assembled");
+        }
+
+        StartupFactory startup = assemblyValue.startupFactory();
+        String menuLabel = startup.menuLabel();
+        ShellPart menuSlot = ShellRepertoire.createPart(ShellRepertoire.menuKey, menuLabel, boardPanelControl);
+        String toolbarLabel = startup.toolbarLabel();
+        ShellPart toolbarSlot = ShellRepertoire.createPart(ShellRepertoire.toolbarKey, toolbarLabel, toolbarControl);
+        String modeLabel = startup.modeLabel();
+        ShellPart modeSlot = ShellRepertoire.createPart(ShellRepertoire.modeKey, modeLabel, menuControl);
+        String levelLabel = startup.levelLabel();
+        ShellPart levelSlot = ShellRepertoire.createPart(ShellRepertoire.levelKey, levelLabel, modeControl);
+        String boardLabel = startup.boardLabel();
+        ShellPart boardSlot = ShellRepertoire.createPart(ShellRepertoire.boardKey, boardLabel, levelControl);
+        String sideLabel = startup.sideLabel();
+        ShellPart sideSlot = ShellRepertoire.createPart(ShellRepertoire.sideKey, sideLabel, sideControl);
+        String statusLabel = startup.statusLabel();
+        ShellPart statusSlot = ShellRepertoire.createPart(ShellRepertoire.statusKey, statusLabel, boardControl);
+        String notificationsLabel = startup.notificationsLabel();
+        NotificationBar notificationsBar =
+                createNotificationBar(notificationsLabel);
+        ShellPart notificationsSlot = ShellRepertoire.createPart(ShellRepertoire.notificationsKey,
+                notificationsLabel, notificationsBar);
+        ShellSlots shellSlots = new ShellSlots(menuSlot, toolbarSlot, modeSlot, levelSlot,
+                notificationsSlot, boardSlot, sideSlot, statusSlot);
+
+        String titleText = assemblyValue.title();
+        FrameControl frameControl = ShellRepertoire.buildFrameControl(shellSlots, rows, columns);
+        DragHighlightPane highlight =
+                new DragHighlightPane(ShellRepertoire.dropZoneKey, titleText, frameControl);
+        // The nesting runs outward from the frame: the frame sits inside the drag highlight pane,
+        // and that pane sits inside the wheel input root.
+        ControlNode wrapped = WheelInputRoot.wrap(highlight, consumer);
+        Optional<ControlNode> optional = ShellRepertoire.wrapRegion(boardPanelControl, menuSlot);
+
+        List<ApplicationFramework.UserInterface.Toolkit.Controls.ControlItem> list = collectViews(catalogue);
+        // Without shortcuts, for example when there was no command catalogue, the window gets
+        // KeyBindings.none() rather than null.
+        KeyBindings bindings = (keysValue == null) ? KeyBindings.none() : keysValue.bindings();
+
+        // Published under one lock, so readers see either none of the three or all of them.
+        synchronized (lock) {
+            slots = shellSlots;
+            highlightPane = highlight;
+            notificationBar = notificationsBar;
+        }
+
+        return new WindowContent(wrapped, list, bindings, optional);
+    }
+
+    private NotificationBar createNotificationBar(String text) {
+        String label = notificationLabel();
+        PreferencesDialog preferences = application.preferencesDialog();
+        NotificationBarBuilder builder = NotificationBar.builder("shell.notifications.bar", text);
+        builder.closeLabel(label);
+        builder.preferences(preferences);
+        return builder.build();
+    }
+
+    /**
+     * This is a no-op once closed or before content exists. A relabel failure is reported instead
+     * of thrown, so a language change does not abort on the bar.
+     */
+    void refreshNotificationBar() {
+        NotificationBar bar;
+        synchronized (lock) {
+            if (lifecycle.closed) {
+                return;
+            }
+            bar = notificationBar;
+        }
+        if (bar == null) {
+            return;
+        }
+        String label = notificationLabel();
+        PreferencesDialog preferences = application.preferencesDialog();
+        try {
+            bar.relabel(label, preferences);
+        } catch (RuntimeException failed) {
+            BoardGames.UserInterface.Dialogs.DialogMessages.reportError(application,
+                    NOTICE_BAR_LANGUAGE_FAILED, failed);
+        }
+    }
+
+    private String notificationLabel() {
+        BoardGameLocalization localization = application.localization();
+        BoardGameLocalization defaults = GameNames.getLocalization();
+        return GameNames.resolveGameName(localization.MAIN_WINDOW_NOTIFICATION_CLOSE,
+                defaults.MAIN_WINDOW_NOTIFICATION_CLOSE);
+    }
+
+    boolean showNotification(Notification notification) {
+        return showNotification(notification, null);
+    }
+
+    /**
+     * Shows a notification and settles dismissal actions. Returns false when the shell is closed,
+     * has no bar yet, or the bar throws IllegalStateException. In those cases the stored actions
+     * are left untouched. An onDismiss given here is kept under the notification's id until that
+     * id leaves the bar.
+     */
+    public boolean showNotification(Notification notification, Runnable onDismiss) {
+        Notification notificationValue = java.util.Objects.requireNonNull(notification, "notification");
+        NotificationBar bar;
+        synchronized (lock) {
+            if (lifecycle.closed) {
+                return false;
+            }
+            bar = notificationBar;
+        }
+        if (bar == null) {
+            return false;
+        }
+        String key = notificationValue.id();
+        java.util.ArrayList<Runnable> toRun = new java.util.ArrayList<>();
+        synchronized (notificationsLock) {
+            // Both id snapshots are taken under notificationsLock, so the before/after comparison
+            // covers only this show and no other call's.
+            java.util.List<String> before = bar.ids();
+            try {
+                bar.show(notificationValue);
+            } catch (IllegalStateException concurrentShow) {
+                return false;
+            }
+            java.util.List<String> after = bar.ids();
+            // Actions of notifications that left the bar are dropped; those that were showing before run.
+            java.util.Iterator<java.util.Map.Entry<String, Runnable>> iterator =
+                    notificationActions.entrySet().iterator();
+            while (iterator.hasNext()) {
+                java.util.Map.Entry<String, Runnable> entry = iterator.next();
+                String entryKey = entry.getKey();
+                if (after.contains(entryKey)) {
+                    continue;
+                }
+                iterator.remove();
+                Runnable value = entry.getValue();
+                if (before.contains(entryKey)) {
+                    toRun.add(value);
+                }
+            }
+            // A null onDismiss also drops any action stored earlier under the same id. That action
+            // is dropped without being run, because the id is still on the bar.
+            if (onDismiss != null) {
+                notificationActions.put(key, onDismiss);
+            } else {
+                notificationActions.remove(key);
+            }
+        }
+        // The actions run after notificationsLock is released. A dismissal action may therefore
+        // call showNotification again, and no other thread waits on the lock while arbitrary code
+        // runs.
+        for (Runnable runnable : toRun) {
+            runnable.run();
+        }
+        return true;
+    }
+
+    java.util.List<String> notificationIds() {
+        NotificationBar bar;
+        synchronized (lock) {
+            bar = notificationBar;
+        }
+        if (bar == null) {
+            return java.util.List.of();
+        }
+        return bar.ids();
+    }
+
+    /**
+     * Feed slots come first, then catalogue controls. List.copyOf returns an unmodifiable list and
+     * throws on a null element from either source.
+     */
+    private List<ApplicationFramework.UserInterface.Toolkit.Controls.ControlItem> collectViews(
+            BoardGames.UserInterface.commands.CommandCatalogue catalogue) {
+        List<ApplicationFramework.UserInterface.Toolkit.Controls.ControlItem> list = feed.collectSlots();
+        ArrayList<ApplicationFramework.UserInterface.Toolkit.Controls.ControlItem> list2 = new ArrayList<>(list);
+        if (catalogue != null) {
+            list2.addAll(catalogue.getControls());
+        }
+        return List.copyOf(list2);
+    }
+
+    /**
+     * Allowed once, and only after createContent. The window is recorded under the same lock as
+     * the check, so a second call throws even if this one fails later.
+     */
+    public void setUpWindow(DesktopWindow window, UpdateBatch batch) {
+        DesktopWindow windowValue = java.util.Objects.requireNonNull(window, "setUpWindow");
+        UpdateBatch batchValue = java.util.Objects.requireNonNull(batch, "batch");
+        ShellSlots shellSlots;
+        secondaryActionsRow assemblyValue;
+        synchronized (lock) {
+            if (lifecycle.hasWindow()) {
+                throw new IllegalStateException("the main window is already set up");
+            }
+            shellSlots = java.util.Objects.requireNonNull(slots, "the main window has no content yet");
+            assemblyValue = assembly;
+            lifecycle.setWindow(windowValue);
+        }
+        // Throws if no theme generation was installed. By then the window is already recorded, so
+        // a retry is refused.
+        long generation = themeGeneration();
+        ThemeManager.attachTo(windowValue, generation);
+        ThemeManager.attachWithFailures(windowValue, generation, new SyncPlan(this));
+        WindowRoot windowRoot = windowValue.root();
+        // The close listener is registered before the remaining setup steps, so a close during
+        // those steps is still observed.
+        windowRoot.closed().whenComplete(new WindowCompletion(this, windowValue));
+        snapshot snap = assemblyValue.snapshot();
+        ThemeManager.install(snap.dark(), snap.style(), snap.colour(), snap.colourBlind());
+        windowRoot.context();
+        tabs.bindTabStates(batchValue);
+        tabs.openPanelDialog();
+        tabs.addToPanel(batchValue);
+        GameSelector selector = new GameSelector(windowValue, windowRoot, shellSlots);
+        repertoire.attachFrame(selector, batchValue, assemblyValue);
+    }
+
+    /**
+     * The shown state and active view are set under lock before the application learns of the
+     * window. Pending failures are flushed only after attachShown and before the feed and
+     * catalogue start.
+     */
+    public void windowShown(DesktopWindow shownWindow) {
+        DesktopWindow windowValue = java.util.Objects.requireNonNull(shownWindow, "shownWindow");
+        WindowRoot windowRoot = windowValue.root();
+        synchronized (lock) {
+            lifecycle.markShown();
+            focusController.setActiveView(windowRoot);
+        }
+        application.attachShown(windowValue);
+        failures.flushPending();
+        application.markWindowShown();
+        WindowContext context = windowRoot.context();
+        feed.start(context);
+        BoardGames.UserInterface.commands.CommandCatalogue catalogue = components.getControls();
+        if (catalogue != null) {
+            catalogue.start();
+        }
+        focusController.requestFocus(context);
+        notifyWindowShown(windowValue);
+        BoardGames.UserInterface.Components.StatusBarPresenter status = components.getStatus();
+        if (status != null) {
+            status.show(context);
+        }
+        BoardGames.UserInterface.Components.BoardDisplay boardView =
+                components.getBoardView();
+        if (boardView != null) {
+            boardView.show(context);
+        }
+    }
+
+    /**
+     * Each attachment is in its own try block, and Errors are caught too. One failing part is
+     * reported and does not stop the parts after it.
+     */
+    private void notifyWindowShown(DesktopWindow window) {
+        WindowRoot windowRoot = window.root();
+        WindowContext context = windowRoot.context();
+        BoardGames.UserInterface.Components.ToolbarStrip toolbar;
+        PickerSettings picker;
+        TabPanel tabPanel;
+        BoardGames.UserInterface.Components.MoveListController moveList;
+        BoardGames.UserInterface.Components.PlayAnalyseController analysis;
+        BoardGames.UserInterface.shortcuts.MainWindowKeys keys;
+        ShellSlots shellSlots;
+        synchronized (lock) {
+            toolbar = components.getMenu();
+            picker = components.getPanel();
+            tabPanel = tabs.getPanel();
+            moveList = focusController.getMovesPanel();
+            analysis = focusController.getBoardHost();
+            keys = shortcuts;
+            shellSlots = slots;
+        }
+        if (toolbar != null) {
+            try {
+                toolbar.show(context);
+            } catch (RuntimeException | Error e) {
+                feed.reportFailure(toolbar, e);
+            }
+        }
+        if (picker != null) {
+            try {
+                ShellPart primary = shellSlots.primary();
+                ShellPart secondary = shellSlots.secondary();
+                picker.applyView(context, new game(primary, secondary));
+            } catch (RuntimeException | Error e) {
+                feed.reportFailure(picker, e);
+            }
+        }
+        if (tabPanel != null) {
+            try {
+                tabPanel.attachTo(windowRoot, shellSlots.application().preferencesDialog());
+            } catch (RuntimeException | Error e) {
+                failures.reportTargetFailure(tabPanel, tabPanel, e);
+            }
+        }
+        if (moveList != null) {
+            try {
+                moveList.attach(windowRoot);
+            } catch (RuntimeException | Error e) {
+                failures.reportTargetFailure(moveList, moveList, e);
+            }
+        }
+        BoardGames.UserInterface.Components.Tabs.GameTheoryTab2 gameTheory =
+                tabs.getGameTheoryTab();
+        if (gameTheory != null) {
+            try {
+                gameTheory.onWindowShown(window);
+            } catch (RuntimeException | Error e) {
+                failures.reportTargetFailure(gameTheory, gameTheory, e);
+            }
+        }
+        TabNavigator navigator = tabs.getHistoricalArchiveTab();
+        if (navigator != null) {
+            try {
+                navigator.attachTo(window, application.eventThreadOwner());
+            } catch (RuntimeException | Error e) {
+                failures.reportTargetFailure(navigator, navigator, e);
+            }
+        }
+        if (analysis != null) {
+            try {
+                analysis.attach(context);
+            } catch (RuntimeException | Error e) {
+                // Unlike the other blocks, this failure is reported against the controller's pages
+                // panel, with the controller as the second argument.
+                BoardPanel panel = analysis.getPages();
+                failures.reportTargetFailure(panel, analysis, e);
+            }
+        }
+        if (keys != null) {
+            try {
+                keys.attachToWindow(windowRoot);
+            } catch (RuntimeException | Error e) {
+                failures.reportTargetFailure(keys, keys, e);
+            }
+        }
+    }
+
+    public void closeRequested(DesktopWindow window, CloseRequest request) {
+        lifecycle.onCloseRequest(window, request);
+    }
+
+    /**
+     * Drag changes that arrive before content exists are ignored.
+     */
+    public void dragStateChanged(DesktopWindow dragWindow, boolean active) {
+        java.util.Objects.requireNonNull(dragWindow, "dragWindow");
+        DragHighlightPane highlight;
+        synchronized (lock) {
+            highlight = highlightPane;
+        }
+        if (highlight == null) {
+            return;
+        }
+        highlight.dragActiveState(active);
+    }
+
+    public void filesDropped(DesktopWindow window, FileDrop drop) {
+        clipboard.openDroppedFile(window, drop);
+    }
+
+    public void fileOpenRequested(DesktopWindow window, FileIntent intent) {
+        clipboard.openIntentFile(window, intent);
+    }
+
+    @Override
+    public CompletionStage<Void> attach() {
+        return lifecycle.awaitWindowClose();
+    }
+
+    @Override
+    public void shutdown() {
+        lifecycle.disposeAll();
+    }
+
+    public void scheduleExit() {
+        lifecycle.scheduleExit();
+    }
+
+    public void settingChanged(SettingKey key) {
+        settingsBinder.onSettingChanged(key);
+    }
+
+    public void registerShortcuts() {
+        BoardGames.UserInterface.shortcuts.MainWindowKeys keys;
+        synchronized (lock) {
+            keys = shortcuts;
+        }
+        if (keys != null) {
+            feed.registerKeys(keys);
+        }
+    }
+
+    public void stopFeed() {
+        feed.stop();
+    }
+
+    public void refreshBoardHost() {
+        focusController.refreshBoardHost();
+    }
+
+    public java.util.concurrent.CompletionStage
+            <BoardGames.UserInterface.Components.board.ApplyOutcome> focusBoard() {
+        return focusController.focusBoard();
+    }
+
+    public void setSideTab(SideTab mode) {
+        tabs.setMode(mode);
+    }
+
+    public void suspendTabs() {
+        tabs.suspendPanel();
+    }
+
+    public void resumeTabs() {
+        tabs.resumePanel();
+    }
+
+    public boolean isGameTheoryActive() {
+        return tabs.isGameTheoryActive();
+    }
+
+    public void showGameTheory() {
+        tabs.setGameTheoryMode();
+    }
+
+    public BoardGames.UserInterface.Components.Tabs.GameTheoryTab2 gameTheoryTab() {
+        return tabs.getGameTheoryTab();
+    }
+
+    public boolean hasHistoricalArchive() {
+        return tabs.hasHistoricalArchive();
+    }
+
+    public void showHistoricalArchive() {
+        tabs.setHistoricalArchiveMode();
+    }
+
+    public TabNavigator historicalArchiveTab() {
+        return tabs.getHistoricalArchiveTab();
+    }
+
+    public void updateStatus(int moves, int guessesBlack, String result) {
+        components.updateStatus(moves, guessesBlack, result);
+    }
+
+    public void clearMenu() {
+        components.clearMenu();
+    }
+
+    public void selectMenu(int count) {
+        components.selectMenu(count);
+    }
+
+    public void showTitle(String title) {
+        components.showTitle(title);
+    }
+
+    public void showHint(String message) {
+        components.showHint(message);
+    }
+
+    public CompletionStage<FileTransfer> pasteFile(Path file) {
+        return clipboard.pasteFile(file);
+    }
+
+    public CompletionStage<FileTransfer> copyFile(Path file) {
+        return clipboard.copyFile(file);
+    }
+
+    public CompletionStage<String> readClipboardText() {
+        return clipboard.readClipboardText();
+    }
+
+    public CompletionStage<Void> writeClipboardText(String text) {
+        return clipboard.writeClipboardText(text);
+    }
+
+    public CompletionStage<Void> writeClipboardFormats(String text, String url) {
+        return clipboard.writeClipboardFormats(text, url);
+    }
+
+    MainWindowFeed feed() {
+        return feed;
+    }
+
+    /**
+     * This only checks, and does not mark the shell as assembled.
+     */
+    void assertNotAssembled() {
+        synchronized (lock) {
+            if (assembled) {
+                throw new IllegalStateException("the main window is already assembled");
+            }
+        }
+    }
+
+    BoardGames.UserInterface.shortcuts.MainWindowKeys shortcuts() {
+        synchronized (lock) {
+            return shortcuts;
+        }
+    }
+
+    ShellRepertoire repertoire() {
+        return repertoire;
+    }
+
+    ShellSlots slots() {
+        synchronized (lock) {
+            return slots;
+        }
+    }
+
+    DragHighlightPane highlightPane() {
+        synchronized (lock) {
+            return highlightPane;
+        }
+    }
+
+    public void commandFailed(String commandName, RuntimeException failure) {
+        failures.reportNamedCommandFailure(commandName, failure);
+    }
+
+    public void commandFailed(Command<?> command, RuntimeException failure) {
+        failures.reportCommandFailure(command, failure);
+    }
+
+    /**
+     * Throws while the generation is still zero.
+     */
+    private long themeGeneration() {
+        synchronized (lock) {
+            if (themeGeneration == 0L) {
+                throw new IllegalStateException("the main window's theme source is not installed");
+            }
+            return themeGeneration;
+        }
+    }
+
+    static findCommand defaultOperations() {
+        return new StartupTrace();
+    }
+
+    /**
+     * Throwable.addSuppressed throws when an exception would suppress itself, so identical
+     * references are skipped.
+     */
+    static void addSuppressedIfDistinct(Throwable target, Throwable failure) {
+        if (target != failure) {
+            target.addSuppressed(failure);
+        }
+    }
+
+    /**
+     * With a null target, failure is returned as is. combineFailures(a, b) returns a with b
+     * suppressed, and combineFailures(a, a) returns a unchanged.
+     */
+    static Throwable combineFailures(Throwable target, Throwable failure) {
+        if (target == null) {
+            return failure;
+        }
+        addSuppressedIfDistinct(target, failure);
+        return target;
+    }
+
+}
