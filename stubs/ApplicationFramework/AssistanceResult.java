@@ -1,0 +1,5 @@
+// Stand-in for AssistanceResult
+package ApplicationFramework;
+
+public class AssistanceResult {
+}

@@ -1,0 +1,6 @@
+// Stand-in for AssistanceStatus
+package ApplicationFramework;
+
+public enum AssistanceStatus {
+    ASSISTANCE_UNAVAILABLE
+}

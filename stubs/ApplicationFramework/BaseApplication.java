@@ -1,0 +1,304 @@
+// Stand-in for the application framework's BaseApplication: keeps what the start hands over and runs the program's hooks
+package ApplicationFramework;
+
+import ApplicationFramework.content.ContentDownloader;
+
+import CommonLibrary.logging.Logger;
+
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.io.RandomAccessFile;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.stream.Stream;
+import javax.swing.UIManager;
+
+/**
+ * Base of a desktop application. The start constructs it with the command line, then
+ * {@link #initialize} hands over the program's configuration (C), settings (S), texts (L),
+ * appearance (A), commands (M) and appearance settings (I); a {@link StartupDriver} then runs the
+ * setup hooks: {@link #loadLook()}, {@link #onSetup()}, {@link #applyPendingTheme()} and
+ * {@link #syncContent()}.
+ *
+ * <p>Settings, logs and the crash log live in {@link #homeFolder()}: the folder that the system
+ * property {@value #HOME_PROPERTY} names, or {@code .boardgames} in the user's home.</p>
+ */
+public abstract class BaseApplication<C, S, L, A, M, I> {
+    /** System property that points the program's folder elsewhere. */
+    public static final String HOME_PROPERTY = "boardgames.home";
+    /** System property that turns the engines off when set to {@code false}. */
+    public static final String ENGINES_PROPERTY = "boardgames.engines";
+
+    /** The lock held by the running instance, kept for the life of the process. */
+    private static FileLock instanceLock;
+    private static ServerSocket handOffServer;
+    /** Command lines handed over by later starts while no application listens yet. */
+    private static final List<String[]> handedOver = new ArrayList<>();
+
+    /** The command line. */
+    protected final String[] args;
+    public ApplicationInfo applicationInfo;
+    public C config;
+    public S settings;
+    public L localization;
+    public A appearance;
+    public M menu;
+    public I appearanceSettings;
+    public Logger logger;
+    /** Whether engines (outside programs) may be run here. */
+    protected final Availability availability = new Availability();
+    private StartupMonitor monitor;
+
+    /** Whether engines may run: not when {@value #ENGINES_PROPERTY} is {@code false}. */
+    public static final class Availability {
+        public boolean isAvailable() {
+            return !"false".equalsIgnoreCase(System.getProperty(ENGINES_PROPERTY));
+        }
+    }
+
+    protected BaseApplication(String[] args) {
+        this.args = args == null ? new String[0] : args.clone();
+    }
+
+    /** The program's folder for settings, logs and the crash log. */
+    public static Path homeFolder() {
+        String home = System.getProperty(HOME_PROPERTY);
+        if (home != null && !home.isBlank()) {
+            return Path.of(home);
+        }
+        return Path.of(System.getProperty("user.home"), ".boardgames");
+    }
+
+    /**
+     * Keeps what the start hands over, opens the log, and runs the setup through
+     * {@link #createStartupDriver()}.
+     */
+    protected void initialize(ApplicationInfo applicationInfo, C config, S settings, L localization, A appearance,
+            M commands, I appearanceSettings, StartupMonitor monitor) {
+        this.applicationInfo = Objects.requireNonNull(applicationInfo, "applicationInfo");
+        this.config = config;
+        this.settings = settings;
+        this.localization = localization;
+        this.appearance = appearance;
+        this.menu = commands;
+        this.appearanceSettings = appearanceSettings;
+        this.monitor = monitor;
+        this.logger = new Logger(homeFolder().resolve("logs").resolve(applicationInfo.name() + ".log"));
+        logger.log("Starting " + applicationInfo.name() + " " + applicationInfo.version() + " (build "
+                + applicationInfo.buildNumber() + ")");
+        synchronized (handedOver) {
+            for (String[] line : handedOver) {
+                logger.log("A second start handed over: " + String.join(" ", line));
+            }
+            handedOver.clear();
+        }
+        createStartupDriver().run();
+    }
+
+    /** The monitor the start handed over. */
+    protected StartupMonitor startupMonitor() {
+        return monitor;
+    }
+
+    protected StartupDriver createStartupDriver() {
+        return new StartupDriver(this, startupMonitor());
+    }
+
+    /** Loads the look before the setup. */
+    protected abstract void loadLook();
+
+    /** The program's own setup. */
+    public abstract void onSetup();
+
+    /** Whether the program ends right after its setup. */
+    protected abstract boolean quitsImmediately();
+
+    /** Applies a look change that the setup kept back. */
+    protected abstract void applyPendingTheme();
+
+    /** The downloader of the program's content. */
+    protected abstract ContentDownloader contentDownloader();
+
+    public abstract void showInfo(String text);
+
+    public abstract S getSettings();
+
+    public abstract L getLocalization();
+
+    public Logger getLogger() {
+        return logger;
+    }
+
+    /** Fetches the program's content in the background. */
+    public void syncContent() {
+        ContentDownloader downloader = contentDownloader();
+        if (downloader == null) {
+            return;
+        }
+        Thread thread = new Thread(downloader, "content-sync");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** Refuses the start when the program's folder cannot be written. */
+    protected void checkAccess() {
+        Path home = homeFolder();
+        try {
+            Files.createDirectories(home);
+        } catch (IOException e) {
+            throw new StartupRefusedException(home.toString(), "The folder " + home + " cannot be created: " + e.getMessage());
+        }
+        if (!Files.isWritable(home)) {
+            throw new StartupRefusedException(home.toString(), "The folder " + home + " cannot be written.");
+        }
+    }
+
+    /** Gives Swing the system's look, so windows look native. */
+    protected void applyWindowStyle() {
+        try {
+            UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+        } catch (ReflectiveOperationException | javax.swing.UnsupportedLookAndFeelException e) {
+            if (logger != null) {
+                logger.log("The system look could not be applied", e);
+            }
+        }
+    }
+
+    /**
+     * Moves the program's folder to {@code path}: copies what it holds and points
+     * {@value #HOME_PROPERTY} there.
+     *
+     * @return whether the folder was moved
+     */
+    public boolean relocate(String path) {
+        if (path == null || path.isBlank()) {
+            return false;
+        }
+        Path from = homeFolder();
+        Path to = Path.of(path);
+        if (from.toAbsolutePath().normalize().equals(to.toAbsolutePath().normalize())) {
+            return false;
+        }
+        try {
+            Files.createDirectories(to);
+            if (Files.isDirectory(from)) {
+                try (Stream<Path> files = Files.walk(from)) {
+                    for (Path source : (Iterable<Path>) files::iterator) {
+                        Path target = to.resolve(from.relativize(source).toString());
+                        if (Files.isDirectory(source)) {
+                            Files.createDirectories(target);
+                        } else {
+                            Files.copy(source, target, StandardCopyOption.REPLACE_EXISTING);
+                        }
+                    }
+                }
+            }
+        } catch (IOException e) {
+            if (logger != null) {
+                logger.log("The program's folder could not be moved to " + to, e);
+            }
+            return false;
+        }
+        System.setProperty(HOME_PROPERTY, to.toString());
+        return true;
+    }
+
+    /**
+     * Lets a second start hand its command line to the instance that already runs.
+     *
+     * <p>The first start locks {@code lockFile} and writes into it the loopback port on which it
+     * listens; a later start that finds the file locked sends its command line to that port.</p>
+     *
+     * @return {@code true} when another instance took the command line over
+     */
+    public static synchronized boolean handOffToRunningInstance(Path lockFile, String[] args) {
+        if (instanceLock != null) {
+            return false;
+        }
+        try {
+            if (lockFile.getParent() != null) {
+                Files.createDirectories(lockFile.getParent());
+            }
+            FileChannel channel = new RandomAccessFile(lockFile.toFile(), "rw").getChannel();
+            FileLock lock;
+            try {
+                lock = channel.tryLock();
+            } catch (OverlappingFileLockException e) {
+                lock = null;
+            }
+            if (lock == null) {
+                channel.close();
+                return sendToRunningInstance(lockFile, args);
+            }
+            instanceLock = lock;
+            handOffServer = new ServerSocket(0, 8, InetAddress.getLoopbackAddress());
+            byte[] port = Integer.toString(handOffServer.getLocalPort()).getBytes(StandardCharsets.UTF_8);
+            channel.truncate(0);
+            channel.write(java.nio.ByteBuffer.wrap(port), 0);
+            channel.force(true);
+            Thread listener = new Thread(BaseApplication::listenForHandOffs, "instance-hand-off");
+            listener.setDaemon(true);
+            listener.start();
+            return false;
+        } catch (IOException e) {
+            // Without a lock this instance simply runs on its own.
+            return false;
+        }
+    }
+
+    private static boolean sendToRunningInstance(Path lockFile, String[] args) {
+        try {
+            int port = Integer.parseInt(Files.readString(lockFile, StandardCharsets.UTF_8).trim());
+            try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), port);
+                    PrintWriter out = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8)) {
+                for (String arg : args) {
+                    out.println(arg);
+                }
+            }
+            return true;
+        } catch (IOException | NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** Takes command lines from later starts and brings this instance's windows to the front. */
+    private static void listenForHandOffs() {
+        while (true) {
+            try (Socket socket = handOffServer.accept();
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8))) {
+                List<String> line = new ArrayList<>();
+                String arg;
+                while ((arg = in.readLine()) != null) {
+                    line.add(arg);
+                }
+                synchronized (handedOver) {
+                    handedOver.add(line.toArray(new String[0]));
+                }
+                EventQueue.invokeLater(() -> {
+                    for (Frame frame : Frame.getFrames()) {
+                        if (frame.isVisible()) {
+                            frame.toFront();
+                        }
+                    }
+                });
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for BoardGameAssistance
+package ApplicationFramework;
+
+public class BoardGameAssistance {
+}

@@ -1,0 +1,5 @@
+// Stand-in for PlayerSettings
+package ApplicationFramework;
+
+public class PlayerSettings {
+}

@@ -1,0 +1,8 @@
+// Stand-in for ScreenReaderMode
+package ApplicationFramework;
+
+public enum ScreenReaderMode {
+    AUTOMATIC,
+    OFF,
+    ON
+}

@@ -1,0 +1,7 @@
+// Stand-in for ScreenReaderSupport
+package ApplicationFramework;
+
+public enum ScreenReaderSupport {
+    AUTOMATIC,
+    ON
+}

@@ -1,0 +1,5 @@
+// Stand-in for ServiceClient
+package ApplicationFramework;
+
+public class ServiceClient {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ThemeRegistry
+package ApplicationFramework;
+
+public class ThemeRegistry {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the application framework's ApplicationAction: an action on the application that a menu, key or button runs
+package ApplicationFramework.UserInterface;
+
+import java.util.Objects;
+
+public abstract class ApplicationAction<T> implements Runnable {
+    protected final T application;
+
+    protected ApplicationAction(T application) {
+        this.application = Objects.requireNonNull(application, "application");
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the application framework's ApplicationTask: a piece of the application's work, run on the application's thread
+package ApplicationFramework.UserInterface;
+
+import java.util.Objects;
+
+public abstract class ApplicationTask<T> implements Runnable {
+    protected final T application;
+
+    protected ApplicationTask(T application) {
+        this.application = Objects.requireNonNull(application, "application");
+    }
+}

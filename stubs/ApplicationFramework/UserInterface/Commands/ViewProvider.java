@@ -1,0 +1,5 @@
+// Stand-in for ViewProvider
+package ApplicationFramework.UserInterface.Commands;
+
+public interface ViewProvider {
+}

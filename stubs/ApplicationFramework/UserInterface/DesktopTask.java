@@ -1,0 +1,13 @@
+// Stand-in for the application framework's DesktopTask: a piece of the application's work that touches the windows, run on the event thread
+package ApplicationFramework.UserInterface;
+
+import java.util.Objects;
+
+public abstract class DesktopTask<T> implements Runnable {
+    protected final T application;
+
+    protected DesktopTask(T application) {
+        this.application = Objects.requireNonNull(application, "application");
+    }
+
+}

@@ -1,0 +1,5 @@
+// Stand-in for LanguageChoice
+package ApplicationFramework.UserInterface.Startup;
+
+public class LanguageChoice {
+}

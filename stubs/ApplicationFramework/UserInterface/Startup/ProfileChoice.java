@@ -1,0 +1,5 @@
+// Stand-in for ProfileChoice
+package ApplicationFramework.UserInterface.Startup;
+
+public class ProfileChoice {
+}

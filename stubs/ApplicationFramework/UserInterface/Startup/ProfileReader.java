@@ -1,0 +1,5 @@
+// Stand-in for ProfileReader
+package ApplicationFramework.UserInterface.Startup;
+
+public class ProfileReader {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ProfileReading
+package ApplicationFramework.UserInterface.Startup;
+
+public class ProfileReading {
+}

@@ -1,0 +1,36 @@
+// Stand-in for the toolkit's action: a named command a button or menu runs
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import java.util.Objects;
+
+/** A named command a button or menu runs. */
+public final class Action implements ButtonAction {
+
+    private final ActionId id;
+    private final Runnable run;
+
+    private Action(ActionId id, Runnable run) {
+        this.id = Objects.requireNonNull(id, "id");
+        this.run = Objects.requireNonNull(run, "run");
+    }
+
+    /** An action of an id that runs the given code. */
+    public static Action of(ActionId id, Runnable run) {
+        return new Action(id, run);
+    }
+
+    public ActionId id() {
+        return id;
+    }
+
+    /** Runs the action. */
+    public void perform() {
+        run.run();
+    }
+
+    /** A button runs the action when it is pressed. */
+    @Override
+    public void onAction(ButtonEvent event) {
+        perform();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the toolkit's Batch: a set of changes to controls that apply together on commit
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+public interface Batch {
+    /** Queues a change; it runs when the batch commits, or at once once it has committed. */
+    void add(Runnable change);
+
+    /** Applies the queued changes in order. */
+    void commit();
+}

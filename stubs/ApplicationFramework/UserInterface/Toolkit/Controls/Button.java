@@ -1,0 +1,217 @@
+// Stand-in for the toolkit's Button: a control with a caption that runs its actions when pressed
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+import java.awt.Color;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.function.Consumer;
+
+/**
+ * A push button. Pressing it (a click, or the space key while it has the focus) runs every
+ * action and listener it was given, in the order they were given, when it is enabled.
+ */
+public class Button extends Element {
+    public static final StyleValue<Button> SKIN = new StyleValue<>("button", Button.class);
+
+    private Object text;
+    private String tooltip;
+    private String disabledHint;
+    private Object styleHint;
+    private boolean primary;
+    private boolean managed = true;
+    private Button focusFallback;
+    private ControlState state = ControlState.DEFAULT;
+    private final List<Consumer<ButtonEvent>> actions = new ArrayList<>();
+    private final List<String> sizingLabels;
+
+    Button(ButtonBuilder builder) {
+        super(builder.key, Label.plain(builder.text), null);
+        this.text = builder.text;
+        setAccessibleName(builder.accessibleName != null ? builder.accessibleName : Label.plain(builder.text));
+        setDescription(builder.description);
+        this.tooltip = builder.tooltip;
+        this.disabledHint = builder.disabledHint;
+        this.styleHint = builder.styleHint;
+        this.primary = builder.primary;
+        this.actions.addAll(builder.actions);
+        this.sizingLabels = List.copyOf(builder.sizingLabels);
+        setStyleValue(SKIN);
+        setEnabled(builder.enabled);
+        if (builder.visibility != null) {
+            setVisible(builder.visibility.isVisible());
+        }
+    }
+
+    // ---- builders ----------------------------------------------------------------------------
+
+    public static ButtonBuilder builder(Object key) {
+        return new ButtonBuilder(key, "");
+    }
+
+    public static ButtonBuilder builder(Object key, String text) {
+        return new ButtonBuilder(key, text);
+    }
+
+    /** A builder whose button runs {@code action}: a Runnable, or a handler of one of the toolkit's kinds. */
+    public static ButtonBuilder builder(Object key, Object action) {
+        return new ButtonBuilder(key, "").runs(action);
+    }
+
+    public static ButtonBuilder labelled(Object key, String text) {
+        return builder(key, text);
+    }
+
+    public static ButtonBuilder labelledBuilder(Object key, String text) {
+        return builder(key, text);
+    }
+
+    public static ButtonBuilder describedBuilder(Object key, String description) {
+        return builder(key, description).description(description);
+    }
+
+    // ---- pressing ----------------------------------------------------------------------------
+
+    /** Runs the button's actions, as a click does; a disabled or hidden button does nothing. */
+    public void press() {
+        if (!isEnabled() || !isVisible()) {
+            return;
+        }
+        ClickEvent event = new ClickEvent(this);
+        for (Consumer<ButtonEvent> action : List.copyOf(actions)) {
+            action.accept(event);
+        }
+    }
+
+    public void addAction(ButtonAction action) {
+        actions.add(Objects.requireNonNull(action, "action")::onAction);
+    }
+
+    @Override
+    void tkActivate() {
+        press();
+    }
+
+    @Override
+    protected boolean isFocusable() {
+        return true;
+    }
+
+    // ---- measure and paint -----------------------------------------------------------------
+
+    private static final int PAD_X = 12;
+    private static final int PAD_Y = 4;
+
+    /** The caption (or the widest sizing caption) with padding around it. */
+    @Override
+    public Size measure(LayoutContext context, Constraints constraints) {
+        FontMetrics metrics = context.graphics().getFontMetrics();
+        int width = metrics.stringWidth(getText());
+        for (String sizing : sizingLabels) {
+            width = Math.max(width, metrics.stringWidth(sizing));
+        }
+        return constraints.constrain(width + 2 * PAD_X, metrics.getHeight() + 2 * PAD_Y);
+    }
+
+    /** A framed box, darker while pressed, with the caption centred in it. */
+    @Override
+    protected void paint(PaintContext context) {
+        Graphics2D g = context.graphics();
+        g.setColor(isPressed() ? new Color(0xC8C8C8) : isHovered() ? new Color(0xE8E8E8) : new Color(0xF0F0F0));
+        g.fillRoundRect(bounds().x(), bounds().y(), bounds().width() - 1, bounds().height() - 1, 6, 6);
+        g.setColor(primary || isFocused() ? new Color(0x3D6FB6) : Color.GRAY);
+        g.drawRoundRect(bounds().x(), bounds().y(), bounds().width() - 1, bounds().height() - 1, 6, 6);
+        int textWidth = g.getFontMetrics().stringWidth(getText());
+        Label.drawText(g, getText(), bounds().x() + Math.max(0, (bounds().width() - textWidth) / 2), bounds().y(), bounds().width(),
+                bounds().height(), isEnabled());
+    }
+
+    // ---- state -------------------------------------------------------------------------------
+
+    public String getText() {
+        return Label.plain(text);
+    }
+
+    public String label() {
+        return getText();
+    }
+
+    public SemanticKey key() {
+        return getKey();
+    }
+
+    public void setText(Object replacement) {
+        text = replacement == null ? "" : replacement;
+        invalidate();
+    }
+
+    public void setAccessibleLabel(UpdateBatch batch, String name) {
+        batch.add(() -> setAccessibleName(name));
+    }
+
+    public String getTooltip() {
+        return tooltip;
+    }
+
+    public String getDisabledHint() {
+        return disabledHint;
+    }
+
+    public Object getStyleHint() {
+        return styleHint;
+    }
+
+    public boolean isPrimary() {
+        return primary;
+    }
+
+    public void setName(UpdateBatch batch, String name) {
+        batch.add(() -> setText(name));
+    }
+
+    /** Applies a whole state: enabled or not, and how the button is shown. */
+    public void setState(ControlState replacement) {
+        state = Objects.requireNonNull(replacement, "state");
+        setEnabled(replacement.enabled());
+        setVisibility(replacement.visibility());
+    }
+
+    public ControlState getState() {
+        return state;
+    }
+
+    /** Whether the button takes room in its parent's layout even while hidden. */
+    public boolean isManaged() {
+        return managed;
+    }
+
+    public void setManaged(boolean managed) {
+        this.managed = managed;
+        invalidate();
+    }
+
+    /** The button that takes the focus when this one loses it by being disabled or hidden. */
+    public Button getFocusFallback() {
+        return focusFallback;
+    }
+
+    public void setFocusFallback(Button fallback) {
+        focusFallback = fallback;
+    }
+
+    /** Hands the focus to {@code target} if this button has it, and makes it this button's fallback. */
+    public void passFocusTo(Button target) {
+        focusFallback = target;
+        if (isFocused() && target != null) {
+            tkFocus(false);
+            target.tkFocus(true);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the toolkit's ButtonGridBuilder
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+public final class ButtonGridBuilder {
+}

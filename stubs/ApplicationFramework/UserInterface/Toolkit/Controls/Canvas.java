@@ -1,0 +1,310 @@
+// Stand-in for the toolkit's Canvas: the drawing surface painters and skins draw on, over a java.awt.Graphics2D
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Fill;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Font;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.FontMetrics;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.TextMetrics;
+
+import java.awt.AlphaComposite;
+import java.awt.BasicStroke;
+import java.awt.Composite;
+import java.awt.Graphics2D;
+import java.awt.Polygon;
+import java.awt.Shape;
+import java.awt.geom.Ellipse2D;
+import java.awt.geom.RoundRectangle2D;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.Objects;
+
+/**
+ * Drawing operations in the toolkit's geometry, colours, fonts and text values, done on the
+ * paint pass's graphics. Each drawing spends its area from a pixel budget (four times the area of
+ * the canvas), which painters read to decide whether optional effects are affordable.
+ */
+public class Canvas implements Painter<Object> {
+    private final PaintContext context;
+    private final Graphics2D graphics;
+    private final Deque<Shape> clips = new ArrayDeque<>();
+    private final Deque<Composite> layers = new ArrayDeque<>();
+    private final FontMetrics fontMetrics = new FontMetrics();
+    private final TextMetrics textMetrics = new TextMetrics();
+    private long budget;
+
+    public Canvas(PaintContext context) {
+        this.context = Objects.requireNonNull(context, "context");
+        this.graphics = context.graphics();
+        java.awt.Rectangle area = graphics.getClipBounds();
+        long pixels = area == null ? 1L << 22 : (long) area.width * area.height;
+        this.budget = 4 * Math.max(pixels, 1);
+    }
+
+    /** The paint pass this canvas draws in. */
+    public PaintContext paintContext() {
+        return context;
+    }
+
+    public Graphics2D graphics() {
+        return graphics;
+    }
+
+    // ---- text ----------------------------------------------------------------------------------
+
+    public FontMetrics fontMetrics() {
+        return fontMetrics;
+    }
+
+    public FontMetrics getFontMetrics() {
+        return fontMetrics;
+    }
+
+    public FontMetrics metrics() {
+        return fontMetrics;
+    }
+
+    public TextMetrics textMetrics() {
+        return textMetrics;
+    }
+
+    /** The width of a text (a String or any of the toolkit's text values) in a font. */
+    public int measureText(Object text, Font font) {
+        return graphics.getFontMetrics(font.toAwt()).stringWidth(Label.plain(text));
+    }
+
+    public int textWidth(Object text, Font font) {
+        return measureText(text, font);
+    }
+
+    /** Draws a text with its baseline at y. */
+    public void drawText(Object text, int x, int y, Font font, Paint paint) {
+        String plain = Label.plain(text);
+        java.awt.Font awt = font.toAwt();
+        java.awt.FontMetrics metrics = graphics.getFontMetrics(awt);
+        int width = metrics.stringWidth(plain);
+        graphics.setFont(awt);
+        graphics.setPaint(paint.toAwtPaint(x, y - metrics.getAscent(), Math.max(1, width), metrics.getHeight()));
+        graphics.drawString(plain, x, y);
+        spend(width, metrics.getHeight());
+    }
+
+    /** Draws a text with its baseline at y, cut to {@code maxWidth} with an ellipsis when longer. */
+    public void drawText(Object text, int x, int y, Font font, Fill fill, int maxWidth) {
+        drawTextClipped(text, x, y, font, fill, maxWidth);
+    }
+
+    public void drawTextClipped(Object text, int x, int y, Font font, Paint paint, int maxWidth) {
+        String plain = Label.plain(text);
+        java.awt.FontMetrics metrics = graphics.getFontMetrics(font.toAwt());
+        if (metrics.stringWidth(plain) > maxWidth) {
+            String ellipsis = "\u2026";
+            int end = plain.length();
+            while (end > 0 && metrics.stringWidth(plain.substring(0, end) + ellipsis) > maxWidth) {
+                end--;
+            }
+            plain = end == 0 ? "" : plain.substring(0, end) + ellipsis;
+        }
+        drawText(plain, x, y, font, paint);
+    }
+
+    // ---- shapes --------------------------------------------------------------------------------
+
+    public void fillRect(int x, int y, int width, int height, Color color) {
+        fill(new java.awt.Rectangle(x, y, width, height), color);
+    }
+
+    public void fillRect(Rect rect, Color color) {
+        fill(awt(rect), color);
+    }
+
+    public void fillArea(Rect rect, Paint paint) {
+        fill(awt(rect), paint);
+    }
+
+    public void fill(Rect rect, Paint paint) {
+        fill(awt(rect), paint);
+    }
+
+    public void fillGradient(Rect rect, Paint gradient) {
+        fill(awt(rect), gradient);
+    }
+
+    public void fillGradientRect(Rect rect, Paint gradient) {
+        fill(awt(rect), gradient);
+    }
+
+    public void paintShadow(Rect rect, Paint shadow) {
+        fill(awt(rect), shadow);
+    }
+
+    public void fillRoundRect(Rect rect, int radius, Color color) {
+        fill(round(rect, radius), color);
+    }
+
+    public void fillRoundedRect(Rect rect, int radius, Color color) {
+        fillRoundRect(rect, radius, color);
+    }
+
+    public void fillRoundedGradient(Rect rect, int radius, Paint gradient) {
+        fill(round(rect, radius), gradient);
+    }
+
+    public void strokeRoundRect(Rect rect, int radius, Color color, int width) {
+        stroke(round(rect, radius), color, width);
+    }
+
+    public void strokeRoundedRect(Rect rect, int radius, Color color, int width) {
+        strokeRoundRect(rect, radius, color, width);
+    }
+
+    public void fillOval(Rect rect, Color color) {
+        fill(ellipse(rect), color);
+    }
+
+    public void fillEllipse(Rect rect, Color color) {
+        fillOval(rect, color);
+    }
+
+    public void fillOvalGradient(Rect rect, Paint gradient) {
+        fill(ellipse(rect), gradient);
+    }
+
+    public void drawOval(Rect rect, Color color, int width) {
+        stroke(ellipse(rect), color, width);
+    }
+
+    public void drawEllipse(Rect rect, Color color, int width) {
+        drawOval(rect, color, width);
+    }
+
+    public void strokeOval(Rect rect, Color color, int width) {
+        drawOval(rect, color, width);
+    }
+
+    public void drawLine(int x1, int y1, int x2, int y2, Color color, int width) {
+        stroke(new java.awt.geom.Line2D.Float(x1, y1, x2, y2), color, width);
+    }
+
+    public void drawPolyline(int[] xs, int[] ys, int count, Color color, int width) {
+        graphics.setPaint(color.toAwt());
+        graphics.setStroke(new BasicStroke(width, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+        graphics.drawPolyline(xs, ys, count);
+        java.awt.Rectangle box = new Polygon(xs, ys, count).getBounds();
+        spend(box.width + width, box.height + width);
+    }
+
+    /**
+     * Draws an arrow: a shaft {@code shaftWidth} wide from (startX, startY) to the head's base at
+     * (headX, headY), and a head with its tip at (tipX, tipY) and one wing at (wingX, wingY), the
+     * other wing mirrored across the shaft; filled, then outlined {@code edgeWidth} wide.
+     */
+    public void drawArrow(int startX, int startY, int headX, int headY, int shaftWidth, int tipX, int tipY,
+            int wingX, int wingY, Color fill, Color outline, int edgeWidth) {
+        java.awt.geom.Path2D.Float shape = new java.awt.geom.Path2D.Float();
+        double dx = headX - startX;
+        double dy = headY - startY;
+        double length = Math.max(1e-6, Math.hypot(dx, dy));
+        double nx = -dy / length * shaftWidth / 2.0;
+        double ny = dx / length * shaftWidth / 2.0;
+        int otherWingX = 2 * headX - wingX;
+        int otherWingY = 2 * headY - wingY;
+        shape.moveTo(startX + nx, startY + ny);
+        shape.lineTo(headX + nx, headY + ny);
+        shape.lineTo(wingX, wingY);
+        shape.lineTo(tipX, tipY);
+        shape.lineTo(otherWingX, otherWingY);
+        shape.lineTo(headX - nx, headY - ny);
+        shape.lineTo(startX - nx, startY - ny);
+        shape.closePath();
+        fill(shape, fill);
+        if (edgeWidth > 0) {
+            stroke(shape, outline, edgeWidth);
+        }
+    }
+
+    // ---- clips and layers ----------------------------------------------------------------------
+
+    public void pushClip(Rect rect) {
+        clips.push(graphics.getClip());
+        graphics.clip(awt(rect));
+    }
+
+    public void pushRoundedClip(Rect rect, int radius) {
+        clips.push(graphics.getClip());
+        graphics.clip(round(rect, radius));
+    }
+
+    public void clipRoundRect(Rect rect, int radius) {
+        pushRoundedClip(rect, radius);
+    }
+
+    public void popClip() {
+        if (!clips.isEmpty()) {
+            graphics.setClip(clips.pop());
+        }
+    }
+
+    public void restoreClip() {
+        popClip();
+    }
+
+    /** Starts a layer drawn at {@code opacity} (0 to 1) over what is below it. */
+    public void beginLayer(float opacity) {
+        layers.push(graphics.getComposite());
+        graphics.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, Math.clamp(opacity, 0f, 1f)));
+    }
+
+    /** Ends the layer begun last; with no layer open it does nothing. */
+    public void endLayer() {
+        if (!layers.isEmpty()) {
+            graphics.setComposite(layers.pop());
+        }
+    }
+
+    // ---- budget --------------------------------------------------------------------------------
+
+    /** How much of a requested budget the canvas can still grant. */
+    public int budgetLimit(int requested) {
+        return (int) Math.max(0, Math.min(requested, budget));
+    }
+
+    public int remainingBudget() {
+        return (int) Math.min(Integer.MAX_VALUE, Math.max(0, budget));
+    }
+
+    private void spend(long width, long height) {
+        budget -= Math.max(0, width) * Math.max(0, height);
+    }
+
+    // ---- helpers -------------------------------------------------------------------------------
+
+    private void fill(Shape shape, Paint paint) {
+        java.awt.Rectangle box = shape.getBounds();
+        graphics.setPaint(paint.toAwtPaint(box.x, box.y, Math.max(1, box.width), Math.max(1, box.height)));
+        graphics.fill(shape);
+        spend(box.width, box.height);
+    }
+
+    private void stroke(Shape shape, Color color, int width) {
+        java.awt.Rectangle box = shape.getBounds();
+        graphics.setPaint(color.toAwt());
+        graphics.setStroke(new BasicStroke(Math.max(0, width)));
+        graphics.draw(shape);
+        spend(box.width + width, box.height + width);
+    }
+
+    private static java.awt.Rectangle awt(Rect rect) {
+        return new java.awt.Rectangle(rect.x(), rect.y(), rect.width(), rect.height());
+    }
+
+    private static Shape round(Rect rect, int radius) {
+        return new RoundRectangle2D.Float(rect.x(), rect.y(), rect.width(), rect.height(), 2 * radius, 2 * radius);
+    }
+
+    private static Shape ellipse(Rect rect) {
+        return new Ellipse2D.Float(rect.x(), rect.y(), rect.width(), rect.height());
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for the toolkit's ChangeBatch: named pending changes to controls, applied together on commit
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+public class ChangeBatch implements Batch {
+    private final Map<String, PendingChange> changes = new LinkedHashMap<>();
+    private final List<Runnable> actions = new ArrayList<>();
+    private boolean committed;
+
+    /** Stages a change under a name; a later change under the same name replaces it. */
+    public void stage(String name, PendingChange change) {
+        Objects.requireNonNull(change, "change");
+        if (committed) {
+            change.commitChange();
+            return;
+        }
+        changes.remove(name);
+        changes.put(name, change);
+    }
+
+    /** Queues a plain change; it runs after the staged changes when the batch commits. */
+    @Override
+    public void add(Runnable change) {
+        Objects.requireNonNull(change, "change");
+        if (committed) {
+            change.run();
+        } else {
+            actions.add(change);
+        }
+    }
+
+    /** Applies the staged changes in the order they were staged, then the queued ones. */
+    @Override
+    public void commit() {
+        if (committed) {
+            return;
+        }
+        committed = true;
+        for (PendingChange change : changes.values()) {
+            change.commitChange();
+        }
+        changes.clear();
+        for (Runnable action : actions) {
+            action.run();
+        }
+        actions.clear();
+    }
+
+    public boolean isCommitted() {
+        return committed;
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the toolkit's ChoiceBoxBuilder: sets a ChoiceBox's key, label, options, selection and listeners, then builds it
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.function.Consumer;
+
+public final class ChoiceBoxBuilder {
+    final Object key;
+    final String name;
+    final Object popup;
+    final List<ChoiceOption> options;
+    Object selected;
+    final List<Consumer<ChoiceEvent>> listeners = new ArrayList<>();
+
+    ChoiceBoxBuilder(Object key, String name, Object popup, List<? extends ChoiceOption> options) {
+        this.key = key;
+        this.name = name;
+        this.popup = popup;
+        this.options = List.copyOf(options);
+    }
+
+    /** The option selected when the control is built. */
+    public ChoiceBoxBuilder select(Object key) {
+        selected = key;
+        return this;
+    }
+
+    /** The option selected when the control is built. */
+    public ChoiceBoxBuilder selected(Object key) {
+        selected = key;
+        return this;
+    }
+
+    /** Adds a listener told the new selection each time the user chooses. */
+    public ChoiceBoxBuilder listener(Consumer<ChoiceSelection> listener) {
+        Objects.requireNonNull(listener, "listener");
+        listeners.add(event -> listener.accept(event.selection()));
+        return this;
+    }
+
+    public ChoiceBox build() {
+        return new ChoiceBox(this);
+    }
+}

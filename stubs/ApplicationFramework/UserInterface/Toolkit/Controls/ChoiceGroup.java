@@ -1,0 +1,140 @@
+// Stand-in for the toolkit's ChoiceGroup: a group of options shown together, one of them selected, like radio buttons
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+import java.awt.Color;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * All options shown one under the other (or in the columns of a layout grid), each with a round
+ * mark that is filled for the selected one. Clicking an option chooses it.
+ */
+public class ChoiceGroup extends ChoicePopup {
+    private static final int MARK = 12;
+    private static final int GAP = 6;
+
+    private final int columns;
+    private ChoiceGroupListener groupListener;
+
+    public ChoiceGroup(Object key, String title, List<? extends ChoiceOption> options, Object selected) {
+        this(key, title, options, selected, 1);
+    }
+
+    private ChoiceGroup(Object key, String title, List<? extends ChoiceOption> options, Object selected, int columns) {
+        super(key, title, null, options, selected);
+        this.columns = Math.max(1, columns);
+        addChoiceListener(event -> {
+            if (groupListener != null) {
+                groupListener.selectionChanged(this, event.selection());
+            }
+        });
+    }
+
+    ChoiceGroup(ChoiceGroupBuilder builder) {
+        this(builder.key, builder.title, builder.options, builder.selected, 1);
+        if (builder.layout != null) {
+            setChildren(List.of(builder.layout));
+        }
+    }
+
+    public static ChoiceGroup of(Object key, String title, List<? extends ChoiceOption> options) {
+        return new ChoiceGroup(key, title, options, null);
+    }
+
+    public static ChoiceGroup create(Object key, String title, List<? extends ChoiceOption> options, Object selected,
+            int columns) {
+        return new ChoiceGroup(key, title, options, selected, columns);
+    }
+
+    public static ChoiceGroupBuilder builder(Object key, String title, List<? extends ChoiceOption> options) {
+        return new ChoiceGroupBuilder(key, title, options);
+    }
+
+    /** Sets the one listener told of the group's new selection each time the user chooses. */
+    public void setListener(ChoiceGroupListener listener) {
+        groupListener = listener;
+    }
+
+    public int getColumns() {
+        return columns;
+    }
+
+    private int rows() {
+        return (getOptions().size() + columns - 1) / columns;
+    }
+
+    @Override
+    public Size measure(LayoutContext context, Constraints constraints) {
+        if (!getChildren().isEmpty()) {
+            return getChildren().getFirst().tkMeasure(context, constraints);
+        }
+        FontMetrics metrics = context.graphics().getFontMetrics();
+        int cell = 0;
+        for (ChoiceOption option : getOptions()) {
+            cell = Math.max(cell, MARK + GAP + metrics.stringWidth(option.label()));
+        }
+        int line = Math.max(MARK, metrics.getHeight()) + GAP;
+        return constraints.constrain((long) columns * (cell + GAP), (long) rows() * line);
+    }
+
+    @Override
+    protected void layout(LayoutContext context) {
+        for (Control child : getChildren()) {
+            layoutChild(child, bounds(), context);
+        }
+    }
+
+    /** The bounds of the option at {@code index} in the group's grid of rows and columns. */
+    private Rect cellOf(int index) {
+        Rect b = bounds();
+        int rows = Math.max(1, rows());
+        int width = b.width() / columns;
+        int height = b.height() / rows;
+        return new Rect(b.x() + (index % columns) * width, b.y() + (index / columns) * height, width, height);
+    }
+
+    @Override
+    protected EventResult onPointerPress(int x, int y) {
+        List<ChoiceOption> options = getOptions();
+        for (int i = 0; i < options.size(); i++) {
+            if (cellOf(i).contains(x, y)) {
+                choose(options.get(i).<Object>key());
+                return EventResult.CHANGED;
+            }
+        }
+        return EventResult.IGNORED;
+    }
+
+    @Override
+    void tkActivate() {
+        // Pointer presses choose the option under the pointer; the keys step through the options.
+    }
+
+    @Override
+    protected void paint(PaintContext context) {
+        if (!getChildren().isEmpty()) {
+            return;
+        }
+        Graphics2D g = context.graphics();
+        List<ChoiceOption> options = getOptions();
+        for (int i = 0; i < options.size(); i++) {
+            ChoiceOption option = options.get(i);
+            Rect cell = cellOf(i);
+            int top = cell.y() + (cell.height() - MARK) / 2;
+            g.setColor(option.isEnabled() && isEnabled() ? Color.DARK_GRAY : Color.LIGHT_GRAY);
+            g.drawOval(cell.x(), top, MARK - 1, MARK - 1);
+            if (Objects.equals(option.<Object>key(), getSelectedKey())) {
+                g.fillOval(cell.x() + 3, top + 3, MARK - 6, MARK - 6);
+            }
+            Label.drawText(g, option.label(), cell.x() + MARK + GAP, cell.y(),
+                    Math.max(0, cell.width() - MARK - GAP), cell.height(), option.isEnabled() && isEnabled());
+        }
+    }
+}

@@ -1,0 +1,74 @@
+// Stand-in for the toolkit's ColumnBuilder: sets a column's key, children, gaps and weights, then builds it
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class ColumnBuilder {
+    Object key;
+    String name;
+    final List<Control> children;
+    int spacing;
+    Object styleHint;
+    final Map<Control, Integer> weights = new IdentityHashMap<>();
+    final Set<Control> collapsible = new HashSet<>();
+
+    ColumnBuilder(Object key, String name, List<? extends Control> children) {
+        this.key = key;
+        this.name = name == null ? "" : name;
+        this.children = new ArrayList<>(children);
+    }
+
+    public ColumnBuilder setKey(Object replacement) {
+        key = replacement;
+        return this;
+    }
+
+    public ColumnBuilder id(Object replacement) {
+        return setKey(replacement);
+    }
+
+    public ColumnBuilder semantics(Object replacement) {
+        return setKey(replacement);
+    }
+
+    public ColumnBuilder key(Object replacement) {
+        return setKey(replacement);
+    }
+
+    public ColumnBuilder spacing(int gap) {
+        spacing = Math.max(0, gap);
+        return this;
+    }
+
+    public ColumnBuilder style(Object hint) {
+        styleHint = hint;
+        return this;
+    }
+
+    /** Gives a child a share of the height left over; the child must be one of the column's. */
+    public ColumnBuilder weight(Control child, int weight) {
+        if (!children.contains(child)) {
+            throw new IllegalArgumentException("not a child of this column: " + child);
+        }
+        weights.put(child, weight);
+        return this;
+    }
+
+    /** Lets a child be hidden when the column is too short for it. */
+    public ColumnBuilder collapsible(Control child) {
+        if (!children.contains(child)) {
+            throw new IllegalArgumentException("not a child of this column: " + child);
+        }
+        collapsible.add(child);
+        return this;
+    }
+
+    public Column build() {
+        return new Column(this);
+    }
+}

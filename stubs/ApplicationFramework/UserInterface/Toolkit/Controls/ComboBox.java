@@ -1,0 +1,24 @@
+// Stand-in for the toolkit's ComboBox: a combo box that shows its selected option and lets the user choose another
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import java.util.List;
+
+public class ComboBox extends ChoicePopup {
+    ComboBox(ComboBoxBuilder builder) {
+        super(builder.key, builder.name, builder.popup, builder.options, builder.selected);
+        addListeners(builder.listeners);
+    }
+
+    public static ComboBoxBuilder builder(Object key, String name, List<? extends ChoiceOption> options) {
+        return new ComboBoxBuilder(key, name, null, options);
+    }
+
+    public static ComboBoxBuilder builder(Object key, String name, Object popup, List<? extends ChoiceOption> options) {
+        return new ComboBoxBuilder(key, name, popup, options);
+    }
+
+    /** Selects the option at this index, as a program does. */
+    public void select(long index) {
+        select(getOptions().get(Math.toIntExact(index)).<Object>key());
+    }
+}

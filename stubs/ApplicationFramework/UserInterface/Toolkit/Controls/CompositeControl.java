@@ -1,0 +1,106 @@
+// Stand-in for the toolkit's composite control (a control made of child controls)
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.HandleResult;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticCommand;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticRole;
+
+import java.util.Set;
+import java.util.List;
+
+/** A control made of child controls. */
+public abstract class CompositeControl extends Widget {
+
+    /** The focus, layout or content mode it was built with. */
+    private Object mode;
+
+    protected CompositeControl(Object identity, List<? extends Control> children) {
+        super(identity, null);
+        setChildren(children);
+    }
+
+    protected CompositeControl(Object identity, String name, List<? extends Control> children) {
+        super(identity, name);
+        setChildren(children);
+    }
+
+    protected CompositeControl(Object identity, String name, Control content) {
+        super(identity, name);
+        if (content != null) {
+            addChild(content);
+        }
+    }
+
+    /** A control over children, with its semantic role, its focus or layout mode and its renderer. */
+    protected CompositeControl(Object identity, String name, List<? extends Control> children, Object role, Object mode, Object renderer) {
+        super(identity, name, role, renderer);
+        this.mode = mode;
+        setChildren(children);
+    }
+
+    /** A control over one child, with its semantic role, its focus or layout mode and its renderer. */
+    protected CompositeControl(Object identity, String name, Control content, Object role, Object mode, Object renderer) {
+        super(identity, name, role, renderer);
+        this.mode = mode;
+        if (content != null) {
+            addChild(content);
+        }
+    }
+
+    /** The focus, layout or content mode the control was built with. */
+    public Object getMode() {
+        return mode;
+    }
+
+    /** Handles a semantic command; the composite itself handles none. */
+    @Override
+    protected HandleResult handleCommand(SemanticCommand command) {
+        return HandleResult.IGNORED;
+    }
+
+    public boolean isToggled() {
+        return false;
+    }
+
+    public ToggleState getToggleState() {
+        return isToggled() ? ToggleState.ON : ToggleState.OFF;
+    }
+
+    public InteractionState getState() {
+        return isEnabled() ? InteractionState.ENABLED : InteractionState.DISABLED;
+    }
+
+    /** Wraps a child node as it is attached; the default keeps it as it is. */
+    protected ControlNode wrapChild(ControlNode child) {
+        return child;
+    }
+
+    /** Attaches a descendant control and returns it. */
+    protected Control attachDescendant(Control descendant) {
+        addChild(descendant);
+        return descendant;
+    }
+
+    /** The pointer cursor over a point; the default leaves the cursor alone. */
+    protected HandleResult getCursor(int localX, int localY) {
+        return HandleResult.IGNORED;
+    }
+
+    protected FocusResult createForwardFocus(FocusRoot root, FocusRequest request) {
+        return null;
+    }
+
+    protected FocusResult createBackwardFocus(FocusRoot root, FocusRequest request) {
+        return null;
+    }
+
+    /** The semantic roles this composite reports. */
+    protected Set<SemanticRole> getSemanticRoles() {
+        return getKindValue() instanceof SemanticRole role ? Set.of(role) : Set.of();
+    }
+
+    /** Whether the composite takes part in the current view. */
+    public boolean isActive() {
+        return isEnabled() && isVisible();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for BuiltTheme
+package ApplicationFramework.UserInterface.Toolkit.Controls.Configuration;
+
+public class BuiltTheme {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ConfigContext
+package ApplicationFramework.UserInterface.Toolkit.Controls.Configuration;
+
+public class ConfigContext {
+}

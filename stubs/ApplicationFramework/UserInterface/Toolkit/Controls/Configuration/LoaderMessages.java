@@ -1,0 +1,5 @@
+// Stand-in for LoaderMessages
+package ApplicationFramework.UserInterface.Toolkit.Controls.Configuration;
+
+public class LoaderMessages {
+}

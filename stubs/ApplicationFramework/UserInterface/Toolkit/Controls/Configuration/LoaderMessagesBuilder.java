@@ -1,0 +1,5 @@
+// Stand-in for LoaderMessagesBuilder
+package ApplicationFramework.UserInterface.Toolkit.Controls.Configuration;
+
+public class LoaderMessagesBuilder {
+}

@@ -1,0 +1,5 @@
+// Stand-in for MacOsThemeFactory
+package ApplicationFramework.UserInterface.Toolkit.Controls.Configuration;
+
+public class MacOsThemeFactory {
+}

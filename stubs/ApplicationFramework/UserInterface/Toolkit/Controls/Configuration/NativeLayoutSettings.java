@@ -1,0 +1,5 @@
+// Stand-in for NativeLayoutSettings
+package ApplicationFramework.UserInterface.Toolkit.Controls.Configuration;
+
+public class NativeLayoutSettings {
+}

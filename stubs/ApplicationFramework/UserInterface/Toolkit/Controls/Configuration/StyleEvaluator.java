@@ -1,0 +1,5 @@
+// Stand-in for StyleEvaluator
+package ApplicationFramework.UserInterface.Toolkit.Controls.Configuration;
+
+public class StyleEvaluator<T> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ThemeCatalogueBuilder
+package ApplicationFramework.UserInterface.Toolkit.Controls.Configuration;
+
+public class ThemeCatalogueBuilder {
+}

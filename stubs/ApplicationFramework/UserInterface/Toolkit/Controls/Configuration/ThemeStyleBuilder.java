@@ -1,0 +1,5 @@
+// Stand-in for ThemeStyleBuilder
+package ApplicationFramework.UserInterface.Toolkit.Controls.Configuration;
+
+public class ThemeStyleBuilder {
+}

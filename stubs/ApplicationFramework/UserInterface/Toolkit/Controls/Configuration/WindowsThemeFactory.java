@@ -1,0 +1,5 @@
+// Stand-in for WindowsThemeFactory
+package ApplicationFramework.UserInterface.Toolkit.Controls.Configuration;
+
+public class WindowsThemeFactory {
+}

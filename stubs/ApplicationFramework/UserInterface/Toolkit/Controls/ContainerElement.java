@@ -1,0 +1,20 @@
+// Stand-in for the toolkit's container element
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import java.util.List;
+
+/** An element holding child elements. */
+public abstract class ContainerElement extends Widget {
+
+    protected ContainerElement(Object identity, List<? extends Control> children) {
+        super(identity, null);
+        setChildren(children);
+    }
+
+    protected ContainerElement(Object identity, Control content) {
+        super(identity, null);
+        if (content != null) {
+            addChild(content);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the toolkit's ContentNode: a piece of window content that is updated while shown
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+public interface ContentNode extends LiveContent {
+}

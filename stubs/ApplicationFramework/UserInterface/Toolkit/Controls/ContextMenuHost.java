@@ -1,0 +1,5 @@
+// Stand-in for the toolkit's ContextMenuHost
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+public class ContextMenuHost {
+}

@@ -1,0 +1,1373 @@
+// Stand-in for the toolkit's control base: a retained node with identity, children, bounds, state and hooks
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.ChangeKind;
+import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
+import ApplicationFramework.UserInterface.Toolkit.Core.UpdateResult;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Dimension;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.SizeConstraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticCommand;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticNode;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Extent;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Measurer;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.SizeHints;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * A control: a plain object with an identity, a name, the kind and style it was built with, its
+ * children, its bounds and its enabled, visible, hover, press and focus state.
+ *
+ * <p>The host ({@link ControlHostPanel}) drives the package-private passes (tkMeasure, tkArrange,
+ * tkPaint, the pointer and key passes). Each pass calls the hooks below; a hook's default hands on
+ * to the next hook of its pass, so whichever hook a subclass overrides is the one that does the
+ * work, and the last default does the plain thing (children stacked top to bottom, painted through
+ * the control's renderer).
+ */
+public abstract class Control extends Component {
+
+    private final Object identity;
+    private String name;
+    private String accessibleName;
+    private String description;
+    private Visibility visibility = Visibility.VISIBLE;
+    private boolean focusRequested;
+    private boolean active = true;
+    ControlHostPanel host;
+    private final Object kind;
+    private final Object style;
+    private final List<Control> children = new ArrayList<>();
+    private Control parent;
+    private Object styleValue;
+    private Object registeredType;
+    private int x;
+    private int y;
+    private int width;
+    private int height;
+    private boolean laidOut;
+    private boolean enabled = true;
+    private boolean visible = true;
+    private boolean focused;
+    private boolean hovered;
+    private boolean pressed;
+    private boolean attached;
+    private boolean dirty = true;
+    private final java.util.concurrent.CompletableFuture<Void> shown = new java.util.concurrent.CompletableFuture<>();
+
+    protected Control() {
+        this(null, null, null, null);
+    }
+
+    protected Control(Object identity) {
+        this(identity, null, null, null);
+    }
+
+    protected Control(Object identity, String name) {
+        this(identity, name, null, null);
+    }
+
+    protected Control(Object identity, String name, Object kind) {
+        this(identity, name, kind, null);
+    }
+
+    protected Control(Object identity, String name, Object kind, Object style) {
+        this.identity = identity;
+        this.name = name == null ? "" : name;
+        this.kind = kind;
+        this.style = style;
+    }
+
+    // ---- identity -------------------------------------------------------------------------
+
+    /** The key this control was built with, as a semantic key. */
+    public SemanticKey getKey() {
+        return identity instanceof SemanticKey key ? key : SemanticKey.of(String.valueOf(identity));
+    }
+
+    /** The identity object this control was built with (a key, id, node or role). */
+    public Object id() {
+        return identity;
+    }
+
+    public Object getId() {
+        return identity;
+    }
+
+    public Object identity() {
+        return identity;
+    }
+
+    /** The control's name, as it was built or last renamed. */
+    String tkName() {
+        return name;
+    }
+
+    /** The kind, role, focus mode or attributes the control was built with. */
+    public Object getKindValue() {
+        return kind;
+    }
+
+    /** The binding, factory, renderer or style the control was built with. */
+    public Object getStyle() {
+        return style;
+    }
+
+    // ---- tree -----------------------------------------------------------------------------
+
+    public Control getParent() {
+        return parent;
+    }
+
+    public List<Control> getChildren() {
+        return Collections.unmodifiableList(children);
+    }
+
+    protected boolean hasChildren() {
+        return !children.isEmpty();
+    }
+
+    protected void addChild(Control child) {
+        Objects.requireNonNull(child, "child");
+        if (child.parent != null) {
+            child.parent.children.remove(child);
+        }
+        child.parent = this;
+        children.add(child);
+        if (attached) {
+            child.tkAttach();
+        }
+        invalidate();
+    }
+
+    protected void removeChild(Control child) {
+        if (children.remove(child)) {
+            if (child.attached) {
+                child.tkDetach();
+            }
+            child.parent = null;
+            invalidate();
+        }
+    }
+
+    /** Replaces the children; null entries are skipped. */
+    protected void setChildren(List<? extends Control> replacement) {
+        for (Control old : List.copyOf(children)) {
+            removeChild(old);
+        }
+        if (replacement != null) {
+            for (Control child : replacement) {
+                if (child != null) {
+                    addChild(child);
+                }
+            }
+        }
+    }
+
+    // ---- state ----------------------------------------------------------------------------
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        if (this.enabled != enabled) {
+            this.enabled = enabled;
+            invalidate();
+        }
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        setVisibility(visible ? Visibility.VISIBLE : Visibility.HIDDEN);
+    }
+
+    /** The control's visibility. */
+    public Visibility visibility() {
+        return visibility;
+    }
+
+    public Visibility getVisibility() {
+        return visibility;
+    }
+
+    public void setVisibility(Visibility visibility) {
+        Objects.requireNonNull(visibility, "visibility");
+        boolean nowVisible = visibility.isVisible();
+        this.visibility = visibility;
+        if (this.visible != nowVisible) {
+            this.visible = nowVisible;
+            if (!nowVisible) {
+                onHidden();
+            }
+        }
+        invalidate();
+    }
+
+    /** Changes the visibility when the batch commits. */
+    public void setVisibility(Batch batch, Visibility visibility) {
+        Objects.requireNonNull(visibility, "visibility");
+        batch.add(() -> setVisibility(visibility));
+    }
+
+    /** Changes the visibility state when the batch commits. */
+    public void setVisibility(Batch batch, VisibilityState state) {
+        Objects.requireNonNull(state, "state");
+        batch.add(() -> setVisibility(new Visibility(true, state)));
+    }
+
+    /** Enables or disables the control when the batch commits. */
+    public void setEnabled(Batch batch, boolean enabled) {
+        batch.add(() -> setEnabled(enabled));
+    }
+
+    /** The name a screen reader would read; the control's name unless one was set. */
+    public String getAccessibleName() {
+        return accessibleName != null ? accessibleName : name;
+    }
+
+    public void setAccessibleName(String accessibleName) {
+        this.accessibleName = accessibleName;
+    }
+
+    /** Sets the accessible name when the batch commits. */
+    public void setAccessibleName(Batch batch, String accessibleName) {
+        batch.add(() -> setAccessibleName(accessibleName));
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    /** Renames the control when the batch commits. */
+    public void setName(Batch batch, String name) {
+        batch.add(() -> {
+            this.name = name == null ? "" : name;
+            invalidate();
+        });
+    }
+
+    /** Asks the host to give this control the keyboard focus, now or once it is shown. */
+    public void requestFocus() {
+        ControlHostPanel h = findHost();
+        if (h != null) {
+            h.focusControl(this);
+        } else {
+            focusRequested = true;
+        }
+    }
+
+    public void focus() {
+        requestFocus();
+    }
+
+    /** Gives this control the focus when the batch commits. */
+    public void focus(Batch batch) {
+        batch.add(this::requestFocus);
+    }
+
+    /** Relabels the control when the batch commits. */
+    public void setLabel(Batch batch, String label) {
+        setName(batch, label);
+    }
+
+    /** Retitles the control when the batch commits. */
+    public void setTitle(Batch batch, String title) {
+        setName(batch, title);
+    }
+
+    /** Sets the tooltip when the batch commits. */
+    public void setTooltip(Batch batch, Tooltip tooltip) {
+        batch.add(() -> setDescription(tooltip == null ? null : tooltip.text()));
+    }
+
+    /** Sets the help text shown as the control's tooltip. */
+    public void setHelp(String help) {
+        setDescription(help);
+    }
+
+    /** Enables the control for an interactive state and disables it otherwise, when the batch commits. */
+    public void setInteractionState(Batch batch, InteractionState state) {
+        batch.add(() -> setEnabled(state.isInteractive()));
+    }
+
+    /** Disables the control, telling why in its tooltip. */
+    public void disable(String reason) {
+        setEnabled(false);
+        setDescription(reason);
+    }
+
+    public void disableWith(String reason) {
+        disable(reason);
+    }
+
+    /** Shows the control or takes it out of the layout, when the batch commits. */
+    public void setPresence(Batch batch, Presence presence) {
+        batch.add(() -> setVisibility(presence == Presence.PRESENT ? Visibility.VISIBLE : Visibility.COLLAPSED));
+    }
+
+    /** Hides the control so that it takes no room. */
+    public void collapse() {
+        setVisibility(Visibility.COLLAPSED);
+    }
+
+    public boolean isActiveState() {
+        return active;
+    }
+
+    /** Marks the control active or inactive; an inactive control is not enabled. */
+    public void setActive(UpdateContext context, boolean active) {
+        this.active = active;
+        setEnabled(active);
+    }
+
+    public SemanticKey getSemanticKey() {
+        return getKey();
+    }
+
+    /** The host panel that shows this control; a closed one when the control is not shown. */
+    public ControlHostPanel owner() {
+        ControlHostPanel h = findHost();
+        return h != null ? h : ControlHostPanel.detached();
+    }
+
+    /** This control or the first descendant whose key is the given one, or null. */
+    public Control findByKey(SemanticKey key) {
+        if (Objects.equals(getKey(), key)) {
+            return this;
+        }
+        for (Control child : children) {
+            Control found = child.findByKey(key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a focus request waits for the control to be shown; clears it. */
+    boolean tkTakeFocusRequest() {
+        boolean requested = focusRequested;
+        focusRequested = false;
+        return requested;
+    }
+
+    /** The host panel showing this control's tree, or null when it is not shown. */
+    ControlHostPanel findHost() {
+        for (Control c = this; c != null; c = c.parent) {
+            if (c.host != null) {
+                return c.host;
+            }
+        }
+        return null;
+    }
+
+    public boolean isFocused() {
+        return focused;
+    }
+
+    public boolean isHovered() {
+        return hovered;
+    }
+
+    public boolean isPressed() {
+        return pressed;
+    }
+
+    public boolean isAttached() {
+        return attached;
+    }
+
+    /** Marks this control and its ancestors as needing layout and paint. */
+    public void invalidate() {
+        Control c = this;
+        while (true) {
+            c.dirty = true;
+            if (c.parent == null) {
+                break;
+            }
+            c = c.parent;
+        }
+        if (c.host != null) {
+            c.host.treeChanged();
+        }
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    /**
+     * Reads of mutable state pass here. The host confines a tree to Swing's event thread, so a
+     * read from another thread while the tree is shown is a mistake.
+     */
+    protected void checkAccess() {
+        if (attached && !java.awt.EventQueue.isDispatchThread()) {
+            throw new IllegalStateException(this + " read off the event thread");
+        }
+    }
+
+    // ---- style ----------------------------------------------------------------------------
+
+    protected void setStyleValue(StyleValue<?> value) {
+        this.styleValue = value;
+    }
+
+    protected void registerType(ControlType<?> type) {
+        this.registeredType = type;
+    }
+
+    /** The style value that was set, or the type that was registered. */
+    public Object getStyleKey() {
+        return styleValue != null ? styleValue : registeredType;
+    }
+
+    protected StyleValue<?> getStyleValue() {
+        return styleValue instanceof StyleValue<?> value ? value : null;
+    }
+
+    protected StyleValue<?> getStyleType() {
+        return getStyleValue();
+    }
+
+    protected StyleValue<?> styleKey() {
+        return getStyleValue();
+    }
+
+    protected StyleValue<?> controlType() {
+        return getStyleValue();
+    }
+
+    protected StyleValue<?> cardKind() {
+        return getStyleValue();
+    }
+
+    protected StyleValue<?> getControlKey() {
+        return getStyleValue();
+    }
+
+    protected StyleValue<?> getKind() {
+        return getStyleValue();
+    }
+
+    protected StyleValue<?> styleKind() {
+        return getStyleValue();
+    }
+
+    /** The registered control type or style value. */
+    protected Object getType() {
+        return registeredType != null ? registeredType : getStyleValue();
+    }
+
+    protected Object getDescriptor() {
+        return getType();
+    }
+
+    // ---- semantics ------------------------------------------------------------------------
+
+    /** Semantic description hooks; each subclass overrides the one it uses. */
+    protected Object createSemanticNode() {
+        return null;
+    }
+
+    protected Object createSemantics() {
+        return createSemanticNode();
+    }
+
+    protected Object describe() {
+        return createSemantics();
+    }
+
+    protected Object describeSemantics() {
+        return describe();
+    }
+
+    protected Object buildSemantics() {
+        return describeSemantics();
+    }
+
+    /** The semantic node of this control, when its description is one. */
+    public SemanticNode semanticNode() {
+        return semantics() instanceof SemanticNode node ? node : null;
+    }
+
+    /** The semantic description of this control, from whichever hook the subclass overrides. */
+    public Object semantics() {
+        return buildSemantics();
+    }
+
+    /** The semantic descriptions of this control and its descendants, depth first. */
+    public List<Object> semanticTree() {
+        List<Object> out = new ArrayList<>();
+        collectSemantics(out);
+        return out;
+    }
+
+    private void collectSemantics(List<Object> out) {
+        Object own = semantics();
+        if (own != null) {
+            out.add(own);
+        }
+        for (Control child : children) {
+            child.collectSemantics(out);
+        }
+    }
+
+    // ---- properties the host and the parents read -----------------------------------------
+
+    protected boolean isFocusable() {
+        return false;
+    }
+
+    protected boolean canFocus() {
+        return isFocusable();
+    }
+
+    protected boolean acceptsFocus() {
+        return canFocus();
+    }
+
+    public boolean isClickable() {
+        return acceptsFocus();
+    }
+
+    protected boolean isFocusTraversable() {
+        return acceptsFocus();
+    }
+
+    protected boolean isInteractive() {
+        return isEnabled();
+    }
+
+    protected boolean acceptsInput() {
+        return isInteractive();
+    }
+
+    protected boolean isSelectable() {
+        return false;
+    }
+
+    protected boolean isOpaque() {
+        return false;
+    }
+
+    protected boolean isContainer() {
+        return hasChildren();
+    }
+
+    protected boolean isGroup() {
+        return isContainer();
+    }
+
+    protected boolean isRenderable() {
+        return true;
+    }
+
+    protected boolean isOffscreen() {
+        return false;
+    }
+
+    protected boolean isSemanticOnly() {
+        return false;
+    }
+
+    public boolean isContentEnabled() {
+        return isEnabled();
+    }
+
+    protected boolean fillsAvailableSpace() {
+        return false;
+    }
+
+    protected boolean isExpandable() {
+        return false;
+    }
+
+    protected boolean isPassThrough() {
+        return false;
+    }
+
+    protected boolean clipsChildren() {
+        return false;
+    }
+
+    protected boolean clipsContent() {
+        return clipsChildren();
+    }
+
+    protected boolean wrapsContent() {
+        return hasChildren();
+    }
+
+    /** Whether the subclass measures and places its children itself. */
+    protected boolean hasCustomLayout() {
+        return true;
+    }
+
+    protected boolean arrangesChildren() {
+        return hasCustomLayout();
+    }
+
+    protected boolean managesChildLayout() {
+        return arrangesChildren();
+    }
+
+    protected boolean measuresChildren() {
+        return managesChildLayout();
+    }
+
+    protected boolean isSelfMeasured() {
+        return measuresChildren();
+    }
+
+    // ---- geometry -------------------------------------------------------------------------
+
+    public Rect bounds() {
+        return new Rect(x, y, width, height);
+    }
+
+    public Rect getBounds() {
+        return bounds();
+    }
+
+    /** The bounds content is laid out in; controls without padding use their bounds. */
+    public Rect contentBounds() {
+        return bounds();
+    }
+
+    public boolean isLaidOut() {
+        return laidOut;
+    }
+
+    public void setBounds(int x, int y, int width, int height) {
+        this.x = x;
+        this.y = y;
+        this.width = Math.max(0, width);
+        this.height = Math.max(0, height);
+        this.laidOut = true;
+    }
+
+    /** Places this control at the given bounds and lays out its content. */
+    public void layout(Rect bounds, LayoutContext context) {
+        setBounds(bounds.x(), bounds.y(), bounds.width(), bounds.height());
+        tkArrange(context);
+        dirty = false;
+    }
+
+    /** Places this control at the given bounds and lays out its content. */
+    public void arrange(Rect bounds, LayoutContext context) {
+        layout(bounds, context);
+    }
+
+    /** Clears this control's layout and that of its children, so no earlier bounds remain. */
+    public void clearLayout() {
+        x = 0;
+        y = 0;
+        width = 0;
+        height = 0;
+        laidOut = false;
+        for (Control child : children) {
+            child.clearLayout();
+        }
+    }
+
+    /** Clears the bounds of this control and its children. */
+    public void clearBounds() {
+        clearLayout();
+    }
+
+    /** Leaves this control out of the current layout pass. */
+    public void skipLayout() {
+        clearLayout();
+    }
+
+    /** Forgets the layout so that the next pass lays the control out afresh. */
+    public void resetLayout() {
+        clearLayout();
+        invalidate();
+    }
+
+    /** Places this control at the given bounds and lays out its content. */
+    public void place(Bounds bounds, LayoutContext context) {
+        layout(new Rect(bounds.x(), bounds.y(), bounds.width(), bounds.height()), context);
+    }
+
+    /** The size this control wants within the constraints. */
+    public Size desiredSize(LayoutContext context, Constraints constraints) {
+        return tkMeasure(context, constraints);
+    }
+
+    /** The size this control prefers within the constraints. */
+    public Size preferredSize(LayoutContext context, Constraints constraints) {
+        return tkMeasure(context, constraints);
+    }
+
+    /** Lays out a child at the given bounds. */
+    protected void layoutChild(Control child, Rect bounds, LayoutContext context) {
+        child.layout(bounds, context);
+    }
+
+    public boolean contains(int px, int py) {
+        return px >= x && py >= y && px < x + width && py < y + height;
+    }
+
+    // ---- measure pass: measure -> measureContent -> onMeasure -> computeSize -> renderer ----
+
+    /** This control's size within the constraints; parents call it on their children. */
+    public Size measure(LayoutContext context, Constraints constraints) {
+        return toSize(measureContent(context, constraints), constraints);
+    }
+
+    /** This control's size within size constraints. */
+    public Size measure(LayoutContext context, SizeConstraints constraints) {
+        return tkMeasure(context, new Constraints(constraints.width(), constraints.height()));
+    }
+
+    /** This control's size in a layout pass, unbounded. */
+    public Size measure(LayoutPass pass, Measurer measurer) {
+        return tkMeasure(new LayoutContext(null, 0, 0), Constraints.unbounded());
+    }
+
+    /** The height this control takes within layout constraints, as an extent of at least that height. */
+    public Extent measure(LayoutConstraints constraints, SizeHints hints) {
+        Size s = tkMeasure(new LayoutContext(null, 0, 0), Constraints.unbounded());
+        return Extent.atLeast(Math.max(s.height(), hints == null || hints.minimum() == null ? 0 : hints.minimum().height()));
+    }
+
+    protected Object measureContent(LayoutContext context, Constraints constraints) {
+        return onMeasure(context, constraints);
+    }
+
+    protected Size onMeasure(LayoutContext context, Constraints constraints) {
+        return computeSize(context, constraints);
+    }
+
+    protected Size computeSize(LayoutContext context, Constraints constraints) {
+        return computeSize(context, new SizeConstraints(constraints.width(), constraints.height()));
+    }
+
+    protected Size computeSize(LayoutContext context, SizeConstraints constraints) {
+        return toSize(measureContent(context, constraints), new Constraints(constraints.width(), constraints.height()));
+    }
+
+    protected Object measureContent(LayoutContext context, SizeConstraints constraints) {
+        Constraints plain = new Constraints(constraints.width(), constraints.height());
+        return measure(context.measureContext(), plain);
+    }
+
+    protected Size measure(MeasureContext context, Constraints constraints) {
+        return toSize(measureContent(context, constraints), constraints);
+    }
+
+    /** The last measure hook: the renderer's size, else the children stacked top to bottom. */
+    protected Object measureContent(MeasureContext context, Constraints constraints) {
+        Size rendered = rendererMeasure(context, constraints);
+        if (rendered != null) {
+            return rendered;
+        }
+        int w = 0;
+        long h = 0;
+        for (Control child : children) {
+            if (child.isVisible()) {
+                Size s = child.tkMeasure(context.layoutContext(), constraints);
+                w = Math.max(w, s.width());
+                h += s.height();
+            }
+        }
+        return constraints.constrain(w, h);
+    }
+
+    protected ChangeKind computeLayout(int availableWidth, int availableHeight) {
+        return computeLayoutWhen(availableWidth, availableHeight, true);
+    }
+
+    protected ChangeKind computeLayoutWhen(int availableWidth, int availableHeight, boolean growthAuthorized) {
+        return computeDefaultState();
+    }
+
+    protected ChangeKind computeDefaultState() {
+        return invalidateKind();
+    }
+
+    private ChangeKind invalidateKind() {
+        return dirty ? ChangeKind.LAYOUT : ChangeKind.NONE;
+    }
+
+    // ---- layout pass: onLayout -> layoutContent -> arrangeContent -> layoutChildren -> ... --
+
+    protected void onLayout(LayoutContext context) {
+        layoutContent(context);
+    }
+
+    protected void layoutContent(LayoutContext context) {
+        arrangeContent(context);
+    }
+
+    protected void arrangeContent(LayoutContext context) {
+        layoutChildren(context);
+    }
+
+    protected void layoutChildren(LayoutContext context) {
+        layoutChart(context);
+    }
+
+    protected void layoutChart(LayoutContext context) {
+        arrange(context);
+    }
+
+    protected void arrange(LayoutContext context) {
+        layout(context);
+    }
+
+    /** The last layout hook: the children stacked top to bottom at their measured heights. */
+    protected void layout(LayoutContext context) {
+        Rect area = contentBounds();
+        int top = area.y();
+        for (Control child : children) {
+            if (!child.isVisible()) {
+                child.clearLayout();
+                continue;
+            }
+            int room = Math.max(0, area.y() + area.height() - top);
+            Size s = child.tkMeasure(context, Constraints.atMost(area.width(), room));
+            child.layout(new Rect(area.x(), top, area.width(), Math.min(s.height(), room)), context);
+            top += s.height();
+        }
+    }
+
+    // ---- paint pass: paintBackground, paint, paintHeader, children, paintFocusRing ----------
+
+    protected void paintBackground(PaintContext context) {
+    }
+
+    /** Paints this control; the default hands on to the painter hook. */
+    protected void paint(PaintContext context) {
+        paint(context.painter());
+    }
+
+    /** Paints this control on a painter; the default paints through the control's renderer. */
+    protected void paint(Painter graphics) {
+        if (graphics instanceof PaintContext context) {
+            rendererPaint(context);
+        }
+    }
+
+    protected void paintHeader(PaintContext context) {
+    }
+
+    protected void paintFocusRing(PaintContext context) {
+        Rect r = bounds();
+        context.graphics().setColor(new java.awt.Color(0x3b, 0x82, 0xf6));
+        context.graphics().drawRect(r.x(), r.y(), Math.max(0, r.width() - 1), Math.max(0, r.height() - 1));
+    }
+
+    // ---- pointer hooks --------------------------------------------------------------------
+
+    protected EventResult onPointerEnter(int x, int y) {
+        return EventResult.IGNORED;
+    }
+
+    protected EventResult onPointerExit() {
+        return EventResult.IGNORED;
+    }
+
+    protected EventResult onPointerPress(int x, int y) {
+        return EventResult.IGNORED;
+    }
+
+    protected EventResult onPointerRelease(int x, int y, boolean insideBounds) {
+        return EventResult.IGNORED;
+    }
+
+    protected Object onPointerCancel() {
+        return null;
+    }
+
+    protected UpdateResult onPointerEntered(int x, int y) {
+        return UpdateResult.NONE;
+    }
+
+    protected UpdateResult onPointerMoved(int x, int y, boolean pressed) {
+        return UpdateResult.NONE;
+    }
+
+    protected UpdateResult onPointerExited() {
+        return UpdateResult.NONE;
+    }
+
+    protected UpdateResult onPointerReleased(int x, int y) {
+        return UpdateResult.NONE;
+    }
+
+    protected Object onPointerDown(int x, int y) {
+        return null;
+    }
+
+    protected Object onPointerUp() {
+        return null;
+    }
+
+    protected Object onPointerUp(int x, int y, boolean inside) {
+        return onPointerUp();
+    }
+
+    protected Object onPointerHeldChanged(int x, int y, boolean held) {
+        return null;
+    }
+
+    protected Object onPointerActivate(int x, int y) {
+        return null;
+    }
+
+    protected Object onHoverEnter(int x, int y) {
+        return hoverEnter(x, y);
+    }
+
+    protected Object onHoverChanged(int x, int y, boolean inside) {
+        return hoverChanged(x, y, inside);
+    }
+
+    protected Object onHoverExit() {
+        return hoverExit();
+    }
+
+    protected EventResult hoverEnter(int x, int y) {
+        return EventResult.IGNORED;
+    }
+
+    protected EventResult hoverChanged(int x, int y, boolean hovered) {
+        return EventResult.IGNORED;
+    }
+
+    protected EventResult hoverExit() {
+        return EventResult.IGNORED;
+    }
+
+    protected EventResult pointerAction(int screenX, int screenY) {
+        return EventResult.IGNORED;
+    }
+
+    protected Object onPress(int buttonBits, int mods) {
+        return null;
+    }
+
+    protected Object onDrag(int buttonBits, int mods, boolean inside) {
+        return null;
+    }
+
+    protected Object onPressEnd() {
+        return null;
+    }
+
+    protected void resetInteraction() {
+        hovered = false;
+        pressed = false;
+    }
+
+    protected void onReset() {
+        resetInteraction();
+    }
+
+    protected void onFocusChanged(boolean focused) {
+    }
+
+    // ---- key hooks ------------------------------------------------------------------------
+
+    protected KeyResult onKeyPressed(KeyStroke stroke, KeyContext context) {
+        return KeyResult.IGNORED;
+    }
+
+    protected KeyResult onKeyReleased(KeyStroke stroke, KeyContext context) {
+        return KeyResult.IGNORED;
+    }
+
+    protected KeyResult onKeyPressed(KeyContext context, KeyInput input) {
+        return KeyResult.IGNORED;
+    }
+
+    protected KeyResult onKeyTyped(KeyContext context, KeyInput input) {
+        return KeyResult.IGNORED;
+    }
+
+    protected KeyResult onKeyboardPress(Key key, KeyModifiers modifiers) {
+        return KeyResult.IGNORED;
+    }
+
+    protected KeyResult onKeyboardRelease(Key key, KeyModifiers modifiers) {
+        return KeyResult.IGNORED;
+    }
+
+    // ---- command hooks --------------------------------------------------------------------
+
+    protected EventResult performCommand(SemanticCommand command) {
+        return EventResult.IGNORED;
+    }
+
+    protected UpdateResult handleSemanticCommand(SemanticCommand command) {
+        return UpdateResult.NONE;
+    }
+
+    protected Object handleCommand(SemanticCommand command) {
+        return null;
+    }
+
+    protected Object onCommand(SemanticCommand command) {
+        return null;
+    }
+
+    /** Runs a semantic command through every command hook; true when one handled it. */
+    public boolean perform(SemanticCommand command) {
+        return handled(performCommand(command)) | handled(handleSemanticCommand(command))
+                | handled(handleCommand(command)) | handled(onCommand(command));
+    }
+
+    // ---- lifecycle hooks ------------------------------------------------------------------
+
+    protected void onAttach() {
+    }
+
+    protected void onDetach() {
+    }
+
+    protected void onHidden() {
+    }
+
+    protected void onRefresh() {
+    }
+
+    /** Completes when the control is first shown in a window. */
+    public java.util.concurrent.CompletionStage<Void> whenShown() {
+        return shown;
+    }
+
+    /** Asks the control to re-read its model and repaint. */
+    public void refresh() {
+        onRefresh();
+        invalidate();
+    }
+
+    // ---- changes --------------------------------------------------------------------------
+
+    /**
+     * Stages a named change in a batch; the batch keeps the last change of each name and, when it
+     * commits, applies them in order with {@link PendingChange#commitChange()}.
+     */
+    protected void stage(ChangeBatch batch, String name, PendingChange change) {
+        Objects.requireNonNull(change, "change");
+        batch.stage(name, change);
+        invalidate();
+    }
+
+    /** Queues a named change in a batch; a batch without names applies it in queue order. */
+    protected void enqueue(Batch batch, String name, PendingChange change) {
+        Objects.requireNonNull(change, "change");
+        if (batch instanceof ChangeBatch named) {
+            named.stage(name, change);
+        } else {
+            batch.add(change::commitChange);
+        }
+        invalidate();
+    }
+
+    // ---- passes the host drives ------------------------------------------------------------
+
+    Size tkMeasure(LayoutContext context, Constraints constraints) {
+        if (!visible) {
+            return new Size(0, 0);
+        }
+        return measure(context, constraints);
+    }
+
+    void tkArrange(LayoutContext context) {
+        onLayout(context);
+    }
+
+    /** Paints this control, then its children, clipped to its bounds when it asks for that. */
+    void tkPaint(PaintContext context) {
+        if (!visible || !laidOut || width <= 0 || height <= 0 || !isRenderable()) {
+            return;
+        }
+        java.awt.Shape oldClip = context.graphics().getClip();
+        if (clipsContent()) {
+            context.graphics().clipRect(x, y, width, height);
+        }
+        paintBackground(context);
+        paint(context);
+        paintHeader(context);
+        for (Control child : children) {
+            child.tkPaint(context);
+        }
+        if (focused) {
+            paintFocusRing(context);
+        }
+        context.graphics().setClip(oldClip);
+    }
+
+    /** The deepest visible control under the point. */
+    Control tkHit(int px, int py) {
+        if (!visible || !laidOut || !contains(px, py)) {
+            return null;
+        }
+        for (int i = children.size() - 1; i >= 0; i--) {
+            Control hit = children.get(i).tkHit(px, py);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return isPassThrough() ? null : this;
+    }
+
+    boolean tkFocusable() {
+        return visible && enabled && (isFocusable() || canFocus() || acceptsFocus());
+    }
+
+    void tkHover(boolean inside, int px, int py) {
+        if (inside && !hovered) {
+            hovered = true;
+            onPointerEnter(px, py);
+            onPointerEntered(px, py);
+            onHoverEnter(px, py);
+        } else if (!inside && hovered) {
+            hovered = false;
+            onPointerExit();
+            onPointerExited();
+            onHoverExit();
+        } else if (inside) {
+            onPointerMoved(px, py, pressed);
+            onHoverChanged(px, py, true);
+            if (pressed) {
+                onPointerHeldChanged(px, py, true);
+                onDrag(1, 0, true);
+            }
+        }
+    }
+
+    void tkPress(int px, int py, int buttons, int modifiers) {
+        pressed = true;
+        onPointerPress(px, py);
+        onPointerDown(px, py);
+        onPress(buttons, modifiers);
+    }
+
+    /** Releases the pointer; true when the release activated the control. */
+    boolean tkRelease(int px, int py) {
+        boolean inside = contains(px, py);
+        boolean wasPressed = pressed;
+        pressed = false;
+        onPointerRelease(px, py, inside);
+        onPointerUp(px, py, inside);
+        onPressEnd();
+        if (inside) {
+            onPointerReleased(px, py);
+        }
+        boolean activated = wasPressed && inside && enabled;
+        if (activated) {
+            onPointerActivate(px, py);
+            pointerAction(px, py);
+            tkActivate();
+        }
+        return activated;
+    }
+
+    void tkCancel() {
+        pressed = false;
+        onPointerCancel();
+        resetInteraction();
+    }
+
+    /** Activates the control, as a click or the space key does; controls with actions run them. */
+    void tkActivate() {
+    }
+
+    boolean tkKey(KeyContext context, KeyInput input, boolean typed) {
+        KeyResult result = typed ? onKeyTyped(context, input) : onKeyPressed(context, input);
+        boolean done = result != null && result.isHandled();
+        if (!typed && input.stroke() != null) {
+            KeyResult other = onKeyPressed(input.stroke(), context);
+            done |= other != null && other.isHandled();
+        }
+        return done;
+    }
+
+    boolean tkKeyReleased(KeyContext context, KeyInput input) {
+        KeyResult result = input.stroke() == null ? null : onKeyReleased(input.stroke(), context);
+        return result != null && result.isHandled();
+    }
+
+    boolean tkWheel(int notches) {
+        return false;
+    }
+
+    boolean tkText(String text) {
+        return false;
+    }
+
+    void tkFocus(boolean focused) {
+        if (this.focused != focused) {
+            this.focused = focused;
+            onFocusChanged(focused);
+        }
+    }
+
+    void tkAttach() {
+        if (!attached) {
+            attached = true;
+            shown.complete(null);
+            onAttach();
+            for (Control child : children) {
+                child.tkAttach();
+            }
+        }
+    }
+
+    void tkDetach() {
+        if (attached) {
+            for (Control child : children) {
+                child.tkDetach();
+            }
+            attached = false;
+            onDetach();
+        }
+    }
+
+    // ---- helpers --------------------------------------------------------------------------
+
+    /** The renderer this control was built with: its style, or what a binding supplies. */
+    private Object renderer() {
+        Object r = style;
+        if (r instanceof SkinBinding<?> binding) {
+            r = binding.skin();
+        }
+        if (r instanceof java.util.function.Supplier<?> supplier) {
+            r = supplier.get();
+        }
+        return r;
+    }
+
+    /** Asks the control's renderer for its size; null when it has none or leaves it to the control. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private Size rendererMeasure(MeasureContext context, Constraints constraints) {
+        Object r = renderer();
+        SizeConstraints sizes = new SizeConstraints(constraints.width(), constraints.height());
+        Object size = null;
+        if (r instanceof ControlRenderer cr) {
+            size = first(cr.measure(this, (LayoutContext) context, constraints), cr.measure(this, (LayoutContext) context, sizes),
+                    cr.preferredSize(this, context, sizes), cr.computeSize(this, context, sizes));
+        } else if (r instanceof ControlPainter cp) {
+            size = cp.measure(this, (LayoutContext) context, constraints);
+        } else if (r instanceof Skin sk) {
+            size = first(sk.measure(this, (LayoutContext) context, constraints), sk.measureMinimum(this, context, sizes));
+        } else if (r instanceof ControlSkin cs) {
+            size = cs.measure(this, (LayoutContext) context, sizes);
+        } else if (r instanceof Renderer rd) {
+            size = first(rd.measure(this, (LayoutContext) context, constraints), rd.measure(this, context, constraints));
+        } else if (r instanceof ComponentRenderer cr) {
+            size = cr.measure(this, context, sizes);
+        } else if (r instanceof GaugeRenderer gr) {
+            size = gr.measure(this, context, constraints);
+        } else if (r instanceof Painter p && !(r instanceof PaintContext)) {
+            size = p.measure(this, (LayoutContext) context, constraints);
+        }
+        if (size instanceof ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Extent e) {
+            return constraints.constrain(constraints.width().minimum(), e.minimum());
+        }
+        return size == null ? null : toSize(size, constraints);
+    }
+
+    private static Object first(Object... candidates) {
+        for (Object c : candidates) {
+            if (c != null) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Paints the control through its renderer, if it was built with one. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void rendererPaint(PaintContext context) {
+        Object r = renderer();
+        if (r instanceof ControlRenderer cr) {
+            cr.paint(this, context);
+        } else if (r instanceof ControlPainter cp) {
+            cp.layout(this, context.layoutContext());
+            cp.paint(this, context);
+            if (context instanceof RenderContext rc) {
+                cp.paint(this, rc);
+            }
+        } else if (r instanceof Skin sk) {
+            sk.paint(this, context);
+        } else if (r instanceof ControlSkin cs) {
+            cs.paint(this, context);
+            cs.paint(this, (Painter) context);
+            cs.paintOverlay(this, (Painter) context);
+        } else if (r instanceof Renderer rd) {
+            rd.paint(this, context);
+        } else if (r instanceof ComponentRenderer cr) {
+            cr.paint(this, context);
+            cr.paintBadge(this, context);
+        } else if (r instanceof GaugeRenderer gr) {
+            gr.paint(this, (Painter) context);
+        } else if (r instanceof Painter p && !(r instanceof PaintContext)) {
+            p.paint(this, context);
+        }
+    }
+
+    /** Turns what a measure hook returned into a size. */
+    static Size toSize(Object measured, Constraints constraints) {
+        if (measured instanceof Size s) {
+            return s;
+        }
+        if (measured instanceof Dimension d) {
+            return new Size(d.width(), d.height());
+        }
+        if (measured instanceof ApplicationFramework.UserInterface.Toolkit.Core.Geometry.MeasuredSize m) {
+            return new Size(m.width(), m.height());
+        }
+        if (measured instanceof ApplicationFramework.UserInterface.Toolkit.Core.Size s) {
+            return new Size(s.width(), s.height());
+        }
+        if (measured instanceof ApplicationFramework.UserInterface.Toolkit.Core.Extent e) {
+            return new Size(e.width(), e.height());
+        }
+        if (measured instanceof java.awt.Dimension d) {
+            return new Size(d.width, d.height);
+        }
+        return constraints.constrain(0, 0);
+    }
+
+    /** Whether a hook's result says it handled the input. */
+    static boolean handled(Object result) {
+        if (result == null) {
+            return false;
+        }
+        if (result instanceof Boolean b) {
+            return b;
+        }
+        if (result instanceof KeyResult k) {
+            return k.isHandled();
+        }
+        String text = result.toString();
+        return !(text.equals("IGNORED") || text.equals("NONE") || text.equals("UNCHANGED")
+                || text.equals("UNHANDLED") || text.equals("NOT_HANDLED"));
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "[" + name + "]";
+    }
+}

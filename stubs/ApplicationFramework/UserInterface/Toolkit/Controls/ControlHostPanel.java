@@ -1,0 +1,395 @@
+// Stand-in for the toolkit's window surface: the Swing component that lays out, paints and routes input for a control tree
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
+/**
+ * The one Swing component of a toolkit window: it lays out its control tree to its own size,
+ * paints it with a {@link PaintContext} over the Graphics2D Swing hands it, and routes the mouse
+ * to the control under the pointer, the wheel to the nearest control that takes it, and keys and
+ * typed text to the control with the focus (Tab and Shift+Tab move the focus).
+ */
+public class ControlHostPanel extends JComponent {
+
+    private Control root;
+    private Control hovered;
+    private Control pressed;
+    private Control focused;
+    private boolean layoutValid;
+
+    public ControlHostPanel(Control root) {
+        setFocusable(true);
+        setFocusTraversalKeysEnabled(false);
+        setOpaque(true);
+        setBackground(java.awt.Color.WHITE);
+        MouseAdapter mouse = new PointerRouter();
+        addMouseListener(mouse);
+        addMouseMotionListener(mouse);
+        addMouseWheelListener(mouse);
+        addKeyListener(new KeyRouter());
+        addFocusListener(new FocusAdapter() {
+            @Override
+            public void focusLost(FocusEvent e) {
+                if (pressed != null) {
+                    pressed.tkCancel();
+                    pressed = null;
+                }
+            }
+        });
+        setRoot(root);
+    }
+
+    public ControlHostPanel() {
+        this(null);
+    }
+
+    /** A host that shows nothing and is closed: the owner of controls that are not shown. */
+    static ControlHostPanel detached() {
+        return new ControlHostPanel(null);
+    }
+
+    /** Whether the host is gone from the screen (or never was on it). */
+    public boolean isClosed() {
+        return !isDisplayable();
+    }
+
+    /** Shows another control tree. */
+    public void setRoot(Control root) {
+        if (this.root != null) {
+            this.root.tkDetach();
+            this.root.host = null;
+        }
+        this.root = root;
+        hovered = null;
+        pressed = null;
+        focused = null;
+        if (root != null) {
+            root.host = this;
+            root.tkAttach();
+        }
+        treeChanged();
+    }
+
+    public Control getRoot() {
+        return root;
+    }
+
+    /** The control with the keyboard focus, or null. */
+    public Control getFocusedControl() {
+        return focused;
+    }
+
+    /** Called when a control of the tree changed: lays out again and repaints, on Swing's thread. */
+    void treeChanged() {
+        layoutValid = false;
+        if (SwingUtilities.isEventDispatchThread()) {
+            revalidate();
+            repaint();
+        } else {
+            SwingUtilities.invokeLater(() -> {
+                revalidate();
+                repaint();
+            });
+        }
+    }
+
+    // ---- layout ---------------------------------------------------------------------------
+
+    private LayoutContext layoutContext() {
+        Graphics2D g = (Graphics2D) getGraphics();
+        return new LayoutContext(g, getWidth(), getHeight());
+    }
+
+    @Override
+    public Dimension getPreferredSize() {
+        if (isPreferredSizeSet() || root == null) {
+            return super.getPreferredSize();
+        }
+        Size size = root.tkMeasure(layoutContext(), Constraints.unbounded());
+        return new Dimension(Math.max(1, size.width()), Math.max(1, size.height()));
+    }
+
+    @Override
+    public void doLayout() {
+        layoutValid = false;
+        ensureLayout();
+    }
+
+    private void ensureLayout() {
+        if (layoutValid || root == null) {
+            return;
+        }
+        layoutValid = true;
+        root.layout(new Rect(0, 0, getWidth(), getHeight()), layoutContext());
+        Control wanted = findFocusRequest(root);
+        if (wanted != null) {
+            focusControl(wanted);
+        }
+    }
+
+    private static Control findFocusRequest(Control c) {
+        Control found = c.tkTakeFocusRequest() ? c : null;
+        for (Control child : c.getChildren()) {
+            Control inner = findFocusRequest(child);
+            if (found == null) {
+                found = inner;
+            }
+        }
+        return found;
+    }
+
+    // ---- paint ----------------------------------------------------------------------------
+
+    @Override
+    protected void paintComponent(Graphics graphics) {
+        Graphics2D g = (Graphics2D) graphics.create();
+        try {
+            g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+            g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            g.setColor(getBackground());
+            g.fillRect(0, 0, getWidth(), getHeight());
+            if (root == null) {
+                return;
+            }
+            ensureLayout();
+            g.setColor(java.awt.Color.BLACK);
+            g.setFont(getFont() != null ? getFont() : new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 13));
+            root.tkPaint(new RenderContext(g));
+        } finally {
+            g.dispose();
+        }
+    }
+
+    // ---- focus ----------------------------------------------------------------------------
+
+    /** Moves the keyboard focus to a control of the tree. */
+    void focusControl(Control control) {
+        if (focused == control) {
+            return;
+        }
+        if (focused != null) {
+            focused.tkFocus(false);
+        }
+        focused = control;
+        if (control != null) {
+            control.tkFocus(true);
+            requestFocusInWindow();
+        }
+        repaint();
+    }
+
+    private List<Control> focusOrder() {
+        List<Control> order = new ArrayList<>();
+        if (root != null) {
+            collectFocusable(root, order);
+        }
+        return order;
+    }
+
+    private static void collectFocusable(Control c, List<Control> order) {
+        if (!c.isVisible()) {
+            return;
+        }
+        if (c.tkFocusable()) {
+            order.add(c);
+        }
+        for (Control child : c.getChildren()) {
+            collectFocusable(child, order);
+        }
+    }
+
+    private void moveFocus(boolean forward) {
+        List<Control> order = focusOrder();
+        if (order.isEmpty()) {
+            return;
+        }
+        int at = order.indexOf(focused);
+        int next = at < 0 ? (forward ? 0 : order.size() - 1) : Math.floorMod(at + (forward ? 1 : -1), order.size());
+        focusControl(order.get(next));
+    }
+
+    private static Control focusableAncestor(Control c) {
+        for (Control at = c; at != null; at = at.getParent()) {
+            if (at.tkFocusable()) {
+                return at;
+            }
+        }
+        return null;
+    }
+
+    // ---- pointer --------------------------------------------------------------------------
+
+    private Control hit(int x, int y) {
+        ensureLayout();
+        return root == null ? null : root.tkHit(x, y);
+    }
+
+    private final class PointerRouter extends MouseAdapter {
+
+        @Override
+        public void mouseMoved(MouseEvent e) {
+            track(e);
+        }
+
+        @Override
+        public void mouseDragged(MouseEvent e) {
+            if (pressed != null) {
+                pressed.tkHover(pressed.contains(e.getX(), e.getY()), e.getX(), e.getY());
+                repaint();
+            } else {
+                track(e);
+            }
+        }
+
+        @Override
+        public void mouseExited(MouseEvent e) {
+            if (hovered != null && pressed == null) {
+                hovered.tkHover(false, e.getX(), e.getY());
+                hovered = null;
+                repaint();
+            }
+        }
+
+        private void track(MouseEvent e) {
+            Control under = hit(e.getX(), e.getY());
+            if (under != hovered) {
+                if (hovered != null) {
+                    hovered.tkHover(false, e.getX(), e.getY());
+                }
+                hovered = under;
+            }
+            if (under != null) {
+                under.tkHover(true, e.getX(), e.getY());
+                setToolTipText(under.getDescription());
+            }
+            repaint();
+        }
+
+        @Override
+        public void mousePressed(MouseEvent e) {
+            requestFocusInWindow();
+            Control under = hit(e.getX(), e.getY());
+            if (under == null || !under.isEnabled()) {
+                return;
+            }
+            pressed = under;
+            Control target = focusableAncestor(under);
+            if (target != null) {
+                focusControl(target);
+            }
+            under.tkPress(e.getX(), e.getY(), e.getButton(), e.getModifiersEx());
+            repaint();
+        }
+
+        @Override
+        public void mouseReleased(MouseEvent e) {
+            Control was = pressed;
+            pressed = null;
+            if (was != null) {
+                was.tkRelease(e.getX(), e.getY());
+                repaint();
+            }
+        }
+
+        @Override
+        public void mouseWheelMoved(MouseWheelEvent e) {
+            int notches = e.getWheelRotation();
+            if (notches == 0) {
+                return;
+            }
+            for (Control c = hit(e.getX(), e.getY()); c != null; c = c.getParent()) {
+                if (c.tkWheel(notches)) {
+                    repaint();
+                    return;
+                }
+            }
+        }
+    }
+
+    // ---- keys -----------------------------------------------------------------------------
+
+    private static KeyModifiers modifiersOf(KeyEvent e) {
+        return new KeyModifiers(e.isShiftDown(), e.isMetaDown(), e.isAltDown(), e.isControlDown(), e.isAltGraphDown());
+    }
+
+    private static KeyInput inputOf(KeyEvent e, String text) {
+        Key key = new Key(KeyEvent.getKeyText(e.getKeyCode()));
+        return new KeyInput(new KeyStroke(key, modifiersOf(e)), text);
+    }
+
+    private final class KeyRouter extends KeyAdapter {
+
+        @Override
+        public void keyPressed(KeyEvent e) {
+            if (root == null) {
+                return;
+            }
+            ensureLayout();
+            KeyContext context = new KeyContext(focused, modifiersOf(e));
+            KeyInput input = inputOf(e, null);
+            for (Control c = focused; c != null; c = c.getParent()) {
+                if (c.tkKey(context, input, false)) {
+                    e.consume();
+                    repaint();
+                    return;
+                }
+            }
+            if (e.getKeyCode() == KeyEvent.VK_TAB && !(focused instanceof KeyCaptureTarget)) {
+                moveFocus(!e.isShiftDown());
+                e.consume();
+            } else if ((e.getKeyCode() == KeyEvent.VK_SPACE || e.getKeyCode() == KeyEvent.VK_ENTER)
+                    && focused != null && focused.isEnabled()) {
+                focused.tkActivate();
+                e.consume();
+                repaint();
+            }
+        }
+
+        @Override
+        public void keyReleased(KeyEvent e) {
+            if (focused != null) {
+                KeyContext context = new KeyContext(focused, modifiersOf(e));
+                if (focused.tkKeyReleased(context, inputOf(e, null))) {
+                    e.consume();
+                    repaint();
+                }
+            }
+        }
+
+        @Override
+        public void keyTyped(KeyEvent e) {
+            char ch = e.getKeyChar();
+            if (focused == null || ch == KeyEvent.CHAR_UNDEFINED || e.isControlDown() || e.isMetaDown()) {
+                return;
+            }
+            String text = String.valueOf(ch);
+            KeyContext context = new KeyContext(focused, modifiersOf(e));
+            boolean done = focused.tkKey(context, inputOf(e, text), true);
+            if (!Character.isISOControl(ch) || ch == '\b') {
+                done |= focused.tkText(text);
+            }
+            if (done) {
+                e.consume();
+                repaint();
+            }
+        }
+    }
+}

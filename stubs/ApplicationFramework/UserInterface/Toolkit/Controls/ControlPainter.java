@@ -1,0 +1,78 @@
+// Stand-in for the toolkit's control painter: measures, lays out and paints a control of one type
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Insets;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+/** Measures, lays out and paints controls of one type; unimplemented methods answer nothing. */
+public interface ControlPainter<C> {
+
+    default Size measure(C control, LayoutContext context, Constraints constraints) {
+        return null;
+    }
+
+    default Size measure(C control, LayoutContext context, Insets insets) {
+        return null;
+    }
+
+    default void layout(C control, LayoutContext context) {
+    }
+
+    default void paint(C control, PaintContext context) {
+    }
+
+    default void paint(C control, RenderContext context) {
+    }
+
+    default void paint(C control, Canvas canvas) {
+    }
+
+    default void paint(C control, PaintCanvas canvas) {
+    }
+
+    /** Frees what the painter keeps for the control. */
+    default void release(C control, RenderContext context) {
+    }
+
+    // ---- a control painter may also be handed as the drawing surface -------------------------
+
+    /** The paint context this surface draws on; a painter of controls is not a surface and refuses. */
+    default PaintContext paintContext() {
+        throw new UnsupportedOperationException(getClass().getName() + " is a painter of controls, not a drawing surface");
+    }
+
+    default LayoutContext context() {
+        return paintContext().context();
+    }
+
+    default void fill(Rect rect, Object paint) {
+        paintContext().fill(rect, paint);
+    }
+
+    /** Whether any of a rectangle would show inside the clip. */
+    default boolean isVisible(Rect rect) {
+        return paintContext().intersectsClip(rect);
+    }
+
+    default void pushClip(Rect rect) {
+        paintContext().pushClip(rect);
+    }
+
+    default void pushRoundedClip(Rect rect, int radius) {
+        paintContext().pushRoundedClip(rect, radius);
+    }
+
+    default void restore() {
+        paintContext().restore();
+    }
+
+    default ApplicationFramework.UserInterface.Toolkit.Core.Render.TextMetrics textMetrics() {
+        return paintContext().textMetrics();
+    }
+
+    default int textWidth(Object text, Object font) {
+        return paintContext().textWidth(text, font);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the toolkit's ControlWindow: a window of controls, its lifecycle and its input state
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+public interface ControlWindow {
+    ContentLifecycle state();
+
+    GestureState inputState();
+}

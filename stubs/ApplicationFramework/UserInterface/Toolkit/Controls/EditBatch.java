@@ -1,0 +1,10 @@
+// Stand-in for the toolkit's EditBatch: a set of edits to controls that apply together on commit
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+public interface EditBatch {
+    /** Queues a change; it runs when the batch commits, or at once once it has committed. */
+    void add(Runnable change);
+
+    /** Applies the queued changes in order. */
+    void commit();
+}

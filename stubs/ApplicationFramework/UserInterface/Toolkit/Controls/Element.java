@@ -1,0 +1,15 @@
+// Stand-in for the toolkit's element
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+/** A lightweight control built with a key, a name and its options. */
+public abstract class Element extends Widget {
+
+    protected Element(Object identity, String name, Object kind) {
+        super(identity, name, kind);
+    }
+
+    /** Stops what the element runs, such as an animation. */
+    protected void stopRunning() {
+        invalidate();
+    }
+}

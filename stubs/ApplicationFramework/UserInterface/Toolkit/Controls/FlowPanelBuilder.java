@@ -1,0 +1,5 @@
+// Stand-in for the toolkit's FlowPanelBuilder
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+public final class FlowPanelBuilder {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the toolkit's FlowRowBuilder
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+public final class FlowRowBuilder {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the toolkit's HeaderBarBuilder
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+public final class HeaderBarBuilder {
+}

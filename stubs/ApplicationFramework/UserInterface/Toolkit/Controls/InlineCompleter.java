@@ -1,0 +1,12 @@
+// Stand-in for the toolkit's inline completer of a text field
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.CompletionTarget;
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextSnapshot;
+
+/** Completes typed text in place. */
+@FunctionalInterface
+public interface InlineCompleter {
+
+    void complete(TextSnapshot typed, CompletionTarget target);
+}

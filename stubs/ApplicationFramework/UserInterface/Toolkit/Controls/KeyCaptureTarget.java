@@ -1,0 +1,6 @@
+// Stand-in for the toolkit's key capture target marker (a control that takes every key while focused)
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+/** A control that takes every key press while it has the focus, shortcuts included. */
+public interface KeyCaptureTarget {
+}

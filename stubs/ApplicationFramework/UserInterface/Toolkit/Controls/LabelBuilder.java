@@ -1,0 +1,96 @@
+// Stand-in for the toolkit's LabelBuilder: sets a label's key, name, text and style, then builds it
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class LabelBuilder {
+    final Object key;
+    String accessibleName;
+    Object text;
+    String description;
+    Object styleHint;
+    Visibility visibility;
+    final List<String> messages = new ArrayList<>();
+
+    LabelBuilder(Object key, String accessibleName, Object text) {
+        this.key = key;
+        this.accessibleName = accessibleName;
+        this.text = text == null ? "" : text;
+    }
+
+    public LabelBuilder text(Object replacement) {
+        text = replacement;
+        return this;
+    }
+
+    public LabelBuilder styledText(Object replacement) {
+        return text(replacement);
+    }
+
+    public LabelBuilder richText(Object replacement) {
+        return text(replacement);
+    }
+
+    public LabelBuilder accessibleName(String name) {
+        accessibleName = name;
+        return this;
+    }
+
+    public LabelBuilder description(String replacement) {
+        description = replacement;
+        return this;
+    }
+
+    public LabelBuilder style(Object hint) {
+        styleHint = hint;
+        return this;
+    }
+
+    public LabelBuilder variant(Object hint) {
+        return style(hint);
+    }
+
+    public LabelBuilder textStyle(Object hint) {
+        return style(hint);
+    }
+
+    public LabelBuilder color(Object hint) {
+        return style(hint);
+    }
+
+    public LabelBuilder textColor(Object hint) {
+        return style(hint);
+    }
+
+    public LabelBuilder font(Object hint) {
+        return style(hint);
+    }
+
+    public LabelBuilder tone(Object hint) {
+        return style(hint);
+    }
+
+    public LabelBuilder chrome(Object hint) {
+        return style(hint);
+    }
+
+    public LabelBuilder visibility(Visibility replacement) {
+        visibility = replacement;
+        return this;
+    }
+
+    /** The texts the label reserves room for. */
+    public LabelBuilder messages(List<String> texts) {
+        messages.addAll(texts);
+        return this;
+    }
+
+    public LabelBuilder sizingTexts(List<String> texts) {
+        return messages(texts);
+    }
+
+    public Label build() {
+        return new Label(this);
+    }
+}

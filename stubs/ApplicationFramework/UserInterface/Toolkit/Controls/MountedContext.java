@@ -1,0 +1,21 @@
+// Stand-in for the toolkit's mounted context: where a section is mounted
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+/** The context a section is mounted in: it opens update windows on its host. */
+public class MountedContext {
+
+    private final ControlHostPanel host;
+
+    public MountedContext(ControlHostPanel host) {
+        this.host = host;
+    }
+
+    /** Opens an update window; committing it refreshes the host. */
+    public UpdateWindow openWindow() {
+        return new UpdateWindow(() -> {
+            if (host != null) {
+                host.treeChanged();
+            }
+        });
+    }
+}

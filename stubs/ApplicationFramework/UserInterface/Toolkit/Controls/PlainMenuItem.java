@@ -1,0 +1,8 @@
+// Stand-in for the toolkit's PlainMenuItem: a menu item without a command, whose text is its name
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+public class PlainMenuItem extends MenuItem {
+    public PlainMenuItem(Object key, String text) {
+        super(key, text, text);
+    }
+}

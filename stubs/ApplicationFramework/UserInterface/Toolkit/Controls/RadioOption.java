@@ -1,0 +1,58 @@
+// Stand-in for the toolkit's RadioOption: one option of a radio group
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.Text;
+
+import java.util.Objects;
+
+public class RadioOption {
+    /** The style key that radio option skins are registered under. */
+    public static final StyleValue<RadioOption> SKIN = new StyleValue<>("radioOption", RadioOption.class);
+
+    private final Object key;
+    private final String label;
+    private final String accessibleName;
+    private final OptionStyle style;
+    private final SkinBinding<?> skin;
+
+    /** An option showing {@code label}, read out as {@code accessibleName}. */
+    public RadioOption(Object key, String label, String accessibleName) {
+        this(key, label, accessibleName, OptionStyle.PLAIN, null);
+    }
+
+    RadioOption(Object key, String label, String accessibleName, OptionStyle style, SkinBinding<?> skin) {
+        this.key = Objects.requireNonNull(key, "key");
+        this.label = label == null ? "" : label;
+        this.accessibleName = accessibleName == null ? this.label : accessibleName;
+        this.style = style;
+        this.skin = skin;
+    }
+
+    public static RadioOptionBuilder builder(Object key, Text text) {
+        return new RadioOptionBuilder(key, text.plainText(), text.plainText());
+    }
+
+    public static RadioOptionBuilder builder(Object key, String name, Text text) {
+        return new RadioOptionBuilder(key, text.plainText(), name);
+    }
+
+    public Object getKey() {
+        return key;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getAccessibleName() {
+        return accessibleName;
+    }
+
+    public OptionStyle getStyle() {
+        return style;
+    }
+
+    public SkinBinding<?> getSkin() {
+        return skin;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the toolkit's RendererAdapterBuilder
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+public class RendererAdapterBuilder<T> {
+}

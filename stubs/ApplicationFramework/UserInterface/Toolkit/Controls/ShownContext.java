@@ -1,0 +1,6 @@
+// Stand-in for the toolkit's shown context (a window context seen by a presenter)
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+/** The context a presenter is shown in. */
+public interface ShownContext {
+}

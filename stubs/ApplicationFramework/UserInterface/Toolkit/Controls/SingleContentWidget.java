@@ -1,0 +1,78 @@
+// Stand-in helper of the toolkit's mount points and swap panels: a place in a layout that shows one control, or nothing
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+import java.util.Objects;
+
+abstract class SingleContentWidget extends Widget {
+    private Control content;
+
+    SingleContentWidget(Object key) {
+        this(key, "");
+    }
+
+    SingleContentWidget(Object key, String name) {
+        super(key, name, null);
+    }
+
+    public Control getContent() {
+        return content;
+    }
+
+    public boolean hasContent() {
+        return content != null;
+    }
+
+    public boolean isOccupied() {
+        return hasContent();
+    }
+
+    public boolean isMounted() {
+        return hasContent();
+    }
+
+    /** Shows {@code control} here when the batch commits. */
+    public void mount(Batch batch, Control control) {
+        Objects.requireNonNull(control, "control");
+        batch.add(() -> show(control));
+    }
+
+    /** Shows {@code control} in place of the current content when the batch commits. */
+    public void replace(Batch batch, Control control) {
+        mount(batch, control);
+    }
+
+    /** Empties the mount point when the batch commits. */
+    public void unmount(Batch batch) {
+        batch.add(() -> show(null));
+    }
+
+    public void clear(Batch batch) {
+        unmount(batch);
+    }
+
+    /** Shows {@code control} (or nothing, for null) now. */
+    void show(Control control) {
+        if (content != null) {
+            removeChild(content);
+        }
+        content = control;
+        if (control != null) {
+            addChild(control);
+        }
+    }
+
+    @Override
+    protected Size onMeasure(LayoutContext context, Constraints constraints) {
+        return content == null ? constraints.constrain(0, 0) : content.desiredSize(context, constraints);
+    }
+
+    @Override
+    protected void onLayout(LayoutContext context) {
+        if (content != null) {
+            content.layout(bounds(), context);
+        }
+    }
+}

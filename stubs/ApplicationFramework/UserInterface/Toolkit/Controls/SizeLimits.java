@@ -1,0 +1,5 @@
+// Stand-in for the toolkit's SizeLimits
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+public class SizeLimits {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AreaFillSkin
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class AreaFillSkin {
+}

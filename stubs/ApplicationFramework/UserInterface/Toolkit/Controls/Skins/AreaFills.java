@@ -1,0 +1,5 @@
+// Stand-in for AreaFills
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class AreaFills {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ButtonSkin
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class ButtonSkin {
+}

@@ -1,0 +1,5 @@
+// Stand-in for CardPainter
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class CardPainter {
+}

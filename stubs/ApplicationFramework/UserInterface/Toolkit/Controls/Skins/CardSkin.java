@@ -1,0 +1,5 @@
+// Stand-in for CardSkin
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class CardSkin {
+}

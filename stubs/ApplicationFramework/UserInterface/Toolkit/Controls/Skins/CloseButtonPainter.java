@@ -1,0 +1,5 @@
+// Stand-in for CloseButtonPainter
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class CloseButtonPainter {
+}

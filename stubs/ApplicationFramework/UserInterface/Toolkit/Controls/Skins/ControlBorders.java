@@ -1,0 +1,5 @@
+// Stand-in for ControlBorders
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class ControlBorders {
+}

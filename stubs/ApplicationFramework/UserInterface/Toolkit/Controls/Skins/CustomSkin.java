@@ -1,0 +1,5 @@
+// Stand-in for CustomSkin
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class CustomSkin {
+}

@@ -1,0 +1,5 @@
+// Stand-in for DefaultSkin
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class DefaultSkin {
+}

@@ -1,0 +1,5 @@
+// Stand-in for DotSkin
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class DotSkin {
+}

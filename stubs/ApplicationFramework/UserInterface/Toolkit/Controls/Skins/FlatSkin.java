@@ -1,0 +1,6 @@
+// Stand-in for FlatSkin
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public enum FlatSkin {
+    INSTANCE
+}

@@ -1,0 +1,5 @@
+// Stand-in for FocusIndicator
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class FocusIndicator {
+}

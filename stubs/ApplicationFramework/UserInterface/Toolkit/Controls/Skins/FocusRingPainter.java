@@ -1,0 +1,5 @@
+// Stand-in for FocusRingPainter
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class FocusRingPainter {
+}

@@ -1,0 +1,5 @@
+// Stand-in for FramePainter
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class FramePainter {
+}

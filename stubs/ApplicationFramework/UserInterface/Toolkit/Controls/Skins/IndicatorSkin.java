@@ -1,0 +1,5 @@
+// Stand-in for IndicatorSkin
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class IndicatorSkin {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Insets
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class Insets {
+}

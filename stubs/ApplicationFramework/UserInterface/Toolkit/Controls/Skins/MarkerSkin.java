@@ -1,0 +1,5 @@
+// Stand-in for MarkerSkin
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class MarkerSkin {
+}

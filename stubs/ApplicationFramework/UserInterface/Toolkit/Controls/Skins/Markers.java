@@ -1,0 +1,5 @@
+// Stand-in for Markers
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class Markers {
+}

@@ -1,0 +1,5 @@
+// Stand-in for MonogramSkin
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class MonogramSkin {
+}

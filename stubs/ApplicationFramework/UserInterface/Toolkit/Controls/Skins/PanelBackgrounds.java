@@ -1,0 +1,5 @@
+// Stand-in for PanelBackgrounds
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class PanelBackgrounds {
+}

@@ -1,0 +1,5 @@
+// Stand-in for PillSkin
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class PillSkin {
+}

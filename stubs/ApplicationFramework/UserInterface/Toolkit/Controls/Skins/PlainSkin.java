@@ -1,0 +1,5 @@
+// Stand-in for PlainSkin
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class PlainSkin {
+}

@@ -1,0 +1,5 @@
+// Stand-in for RowSkin
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class RowSkin {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ScrollBarSkin
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class ScrollBarSkin {
+}

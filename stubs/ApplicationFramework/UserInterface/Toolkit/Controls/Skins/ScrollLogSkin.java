@@ -1,0 +1,5 @@
+// Stand-in for ScrollLogSkin
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class ScrollLogSkin {
+}

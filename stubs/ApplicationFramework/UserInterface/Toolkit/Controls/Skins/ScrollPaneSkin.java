@@ -1,0 +1,5 @@
+// Stand-in for ScrollPaneSkin
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class ScrollPaneSkin {
+}

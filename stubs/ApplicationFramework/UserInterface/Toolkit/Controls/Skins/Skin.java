@@ -1,0 +1,5 @@
+// Stand-in for Skin
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class Skin<T> {
+}

@@ -1,0 +1,6 @@
+// Stand-in for SkinDefaults
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public enum SkinDefaults {
+    DEFAULT
+}

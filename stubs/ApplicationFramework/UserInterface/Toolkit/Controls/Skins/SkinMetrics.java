@@ -1,0 +1,6 @@
+// Stand-in for SkinMetrics
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public enum SkinMetrics {
+    STANDARD
+}

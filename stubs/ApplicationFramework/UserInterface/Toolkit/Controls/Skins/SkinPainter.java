@@ -1,0 +1,5 @@
+// Stand-in for SkinPainter
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class SkinPainter {
+}

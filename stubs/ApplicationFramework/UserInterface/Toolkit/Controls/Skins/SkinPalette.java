@@ -1,0 +1,5 @@
+// Stand-in for SkinPalette
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class SkinPalette {
+}

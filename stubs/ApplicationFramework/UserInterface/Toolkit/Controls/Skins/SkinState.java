@@ -1,0 +1,5 @@
+// Stand-in for SkinState
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class SkinState {
+}

@@ -1,0 +1,7 @@
+// Stand-in for SkinStyle
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public enum SkinStyle {
+    FLAT,
+    FRAMED
+}

@@ -1,0 +1,5 @@
+// Stand-in for SkinSupport
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class SkinSupport {
+}

@@ -1,0 +1,5 @@
+// Stand-in for SkinUtils
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public class SkinUtils {
+}

@@ -1,0 +1,6 @@
+// Stand-in for TileSkin
+package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
+
+public enum TileSkin {
+    DEFAULT
+}

@@ -1,0 +1,57 @@
+// Stand-in for the toolkit's SliderBuilder: sets up a slider and builds it
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import java.util.Objects;
+import java.util.function.Consumer;
+
+public class SliderBuilder {
+    final Object key;
+    final String label;
+    final SliderRange range;
+    long value;
+    long minorStep = 1;
+    long majorStep = 1;
+    Consumer<SliderEvent> listener;
+
+    SliderBuilder(Object key, String label, SliderRange range) {
+        this.key = key;
+        this.label = label;
+        this.range = Objects.requireNonNull(range, "range");
+        this.value = range.minimum();
+    }
+
+    public SliderBuilder value(int value) {
+        this.value = value;
+        return this;
+    }
+
+    /** The step of the arrow keys and the wheel. */
+    public SliderBuilder minorStep(long step) {
+        this.minorStep = step;
+        return this;
+    }
+
+    public SliderBuilder step(long step) {
+        return minorStep(step);
+    }
+
+    /** The step of page up and page down. */
+    public SliderBuilder majorStep(long step) {
+        this.majorStep = step;
+        return this;
+    }
+
+    public SliderBuilder pageStep(long step) {
+        return majorStep(step);
+    }
+
+    /** Who hears of each value the user moves the slider to. */
+    public SliderBuilder onChange(Consumer<SliderEvent> listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public Slider build() {
+        return new Slider(this);
+    }
+}

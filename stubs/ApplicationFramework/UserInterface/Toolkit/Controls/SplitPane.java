@@ -1,0 +1,67 @@
+// Stand-in for the toolkit's SplitPane: two children side by side, with a divider between them
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+public class SplitPane extends Widget {
+    private final Control first;
+    private final Control second;
+    private final int gap;
+    /** The divider's share of the width, in parts of {@link #limit}. */
+    private int position;
+    private int limit;
+
+    SplitPane(SplitPaneBuilder b) {
+        super(b.key, b.title, null, b.dividerSkin);
+        this.first = b.first;
+        this.second = b.second;
+        this.gap = b.gap;
+        this.position = b.position;
+        this.limit = b.limit;
+        setChildren(java.util.List.of(first, second));
+    }
+
+    public static SplitPaneBuilder builder(Object key, String title, Control first, Control second) {
+        return new SplitPaneBuilder(key, title, first, second);
+    }
+
+    /** Moves the divider, when the batch commits, to {@code position} parts of {@code limit}. */
+    public void setDivider(UpdateBatch batch, int position, int limit) {
+        if (limit <= 0 || position < 0 || position > limit) {
+            throw new IllegalArgumentException("divider " + position + " of " + limit);
+        }
+        batch.add(() -> {
+            this.position = position;
+            this.limit = limit;
+            invalidate();
+        });
+    }
+
+    public int width() {
+        return bounds().width();
+    }
+
+    /** Both children side by side with the gap between them. */
+    @Override
+    public Size measure(LayoutContext context, Constraints constraints) {
+        Size a = first.desiredSize(context, Constraints.unbounded());
+        Size b = second.desiredSize(context, Constraints.unbounded());
+        return constraints.constrain((long) a.width() + gap + b.width(), Math.max(a.height(), b.height()));
+    }
+
+    /** Places the children at {@code area}. */
+    public void arrange(Rect area, LayoutContext context) {
+        layout(area, context);
+    }
+
+    @Override
+    protected void onLayout(LayoutContext context) {
+        Rect r = bounds();
+        int room = Math.max(0, r.width() - gap);
+        int left = limit <= 0 ? room / 2 : (int) ((long) room * position / limit);
+        first.layout(new Rect(r.x(), r.y(), left, r.height()), context);
+        second.layout(new Rect(r.x() + left + gap, r.y(), room - left, r.height()), context);
+    }
+}

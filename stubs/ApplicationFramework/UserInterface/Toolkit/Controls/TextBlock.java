@@ -1,0 +1,117 @@
+// Stand-in for the toolkit's TextBlock: a control that shows a block of (styled) text
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextContent;
+
+import java.awt.Graphics2D;
+import java.util.List;
+
+public class TextBlock extends Widget {
+    /** The style key that text block skins, painters and renderers are registered under. */
+    public static final StyleValue<TextBlock> STYLE = new StyleValue<>("textBlock", TextBlock.class);
+    public static final StyleValue<TextBlock> SKIN_KEY = STYLE;
+    public static final StyleValue<TextBlock> CONTENT = STYLE;
+    /** The attribute key of a text block's heading scale. */
+    public static final StyleValue<TextBlock> SCALE = new StyleValue<>("textBlock.scale", TextBlock.class);
+
+    private Object text;
+    private final List<Attribute> attributes;
+    private final SkinBinding<?> skin;
+    private final boolean wrapped;
+
+    /** A block named {@code label} (its accessible name) that shows {@code text}. */
+    public TextBlock(Object identity, String label, StyledText text) {
+        this(identity, label, (Object) text);
+    }
+
+    public TextBlock(Object identity, String label, String text) {
+        this(identity, label, (Object) text);
+    }
+
+    TextBlock(Object identity, String label, Object text) {
+        this(identity, label, text, null, List.of());
+    }
+
+    /** {@code skin} is the binding that paints the block, {@code attributes} what the builder added. */
+    TextBlock(Object identity, String label, Object text, SkinBinding<?> skin, List<Attribute> attributes) {
+        this(identity, label, text, skin, attributes, false);
+    }
+
+    TextBlock(Object identity, String label, Object text, SkinBinding<?> skin, List<Attribute> attributes,
+              boolean wrapped) {
+        super(identity, label, null, skin);
+        this.skin = skin;
+        this.text = text;
+        this.attributes = List.copyOf(attributes);
+        this.wrapped = wrapped;
+    }
+
+    public static TextBlockBuilder builder(Object identity, String label) {
+        return new TextBlockBuilder(identity, label);
+    }
+
+    public static TextBlockBuilder builder(Object identity, String label, StyledText text) {
+        return new TextBlockBuilder(identity, label).text(text);
+    }
+
+    /** The text shown, as given (styled or plain). */
+    public Object getTextValue() {
+        return text;
+    }
+
+    /** The skin binding the block was built with, or null for the theme's. */
+    public SkinBinding<?> getSkin() {
+        return skin;
+    }
+
+    /** The attributes (a heading scale, say) the block was built with. */
+    public List<Attribute> getAttributes() {
+        return attributes;
+    }
+
+    /** The characters shown. */
+    public String getPlainText() {
+        return TextSupport.plain(text);
+    }
+
+    public void setText(UpdateBatch batch, StyledText replacement) {
+        batch.add(() -> {
+            text = replacement;
+            invalidate();
+        });
+    }
+
+    /** Draws the text, one line per line break, in the graphics' current colour. */
+    /** A builder for a block named {@code label} that shows {@code text}. */
+    public static TextBlockBuilder of(Object identity, String label, StyledText text) {
+        return builder(identity, label, text);
+    }
+
+    /** A builder for an unnamed block that shows {@code text}. */
+    public static TextBlockBuilder textBuilder(TextContent text) {
+        TextBlockBuilder builder = new TextBlockBuilder(null, text.plainText());
+        builder.setValue(text);
+        return builder;
+    }
+
+    /** Whether the text breaks into lines to fit the block's width. */
+    public boolean isWrapped() {
+        return wrapped;
+    }
+
+    @Override
+    protected void paint(PaintContext context) {
+        Graphics2D g = context.graphics();
+        g.setFont(TextSupport.DEFAULT_FONT);
+        TextSupport.draw(g, getPlainText(), bounds().x(), bounds().y());
+    }
+
+    @Override
+    protected Size onMeasure(LayoutContext context, Constraints constraints) {
+        Size size = TextSupport.measure(getPlainText());
+        return constraints.constrain(size.width(), size.height());
+    }
+}

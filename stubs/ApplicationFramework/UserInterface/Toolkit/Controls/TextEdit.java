@@ -1,0 +1,5 @@
+// Stand-in for the toolkit's TextEdit: text that the user put into a field at a position
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+public record TextEdit(long position, String text) {
+}

@@ -1,0 +1,56 @@
+// Stand-in helper of the toolkit's text controls: plain text of a text value, and its size in the default font
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.Text;
+
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
+final class TextSupport {
+    static final Font DEFAULT_FONT = new Font(Font.SANS_SERIF, Font.PLAIN, 13);
+    private static final FontMetrics METRICS;
+
+    static {
+        Graphics2D g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics();
+        METRICS = g.getFontMetrics(DEFAULT_FONT);
+        g.dispose();
+    }
+
+    private TextSupport() {
+    }
+
+    /** The characters of a text value (a string, styled or plain text), or "" for none. */
+    static String plain(Object text) {
+        if (text == null) {
+            return "";
+        }
+        return text instanceof Text value ? value.plainText() : text.toString();
+    }
+
+    /** The size of {@code text} in the default font, one line per line break. */
+    static Size measure(String text) {
+        String[] lines = text.split("\n", -1);
+        int width = 0;
+        for (String line : lines) {
+            width = Math.max(width, METRICS.stringWidth(line));
+        }
+        return new Size(width, lines.length * METRICS.getHeight());
+    }
+
+    /** Draws {@code text} with its top left corner at x, y, one line per line break. */
+    static void draw(Graphics2D g, String text, int x, int y) {
+        FontMetrics metrics = g.getFontMetrics();
+        int baseline = y + metrics.getAscent();
+        for (String line : text.split("\n", -1)) {
+            g.drawString(line, x, baseline);
+            baseline += metrics.getHeight();
+        }
+    }
+
+    static int lineHeight() {
+        return METRICS.getHeight();
+    }
+}

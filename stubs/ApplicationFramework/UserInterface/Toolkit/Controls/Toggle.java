@@ -1,0 +1,90 @@
+// Stand-in for the toolkit's Toggle: a check box that switches on and off
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.Text;
+
+import java.awt.Graphics2D;
+
+public class Toggle extends Widget {
+    private static final int BOX = 12;
+
+    private final String label;
+    private final ToggleListener listener;
+    private final Tooltip tooltip;
+    private final Mnemonic mnemonic;
+    private boolean selected;
+
+    Toggle(ToggleBuilder b) {
+        super(b.key, b.label, null);
+        this.label = b.label;
+        this.selected = b.selected;
+        this.listener = b.listener;
+        this.tooltip = b.tooltip;
+        this.mnemonic = b.mnemonic;
+    }
+
+    /** A toggle labelled {@code label}, on when {@code selected}. */
+    public static ToggleBuilder of(Object key, Text label, boolean selected) {
+        return new ToggleBuilder(key, label.plainText(), selected);
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public Tooltip getTooltip() {
+        return tooltip;
+    }
+
+    public Mnemonic getMnemonic() {
+        return mnemonic;
+    }
+
+    @Override
+    protected boolean isFocusable() {
+        return true;
+    }
+
+    /** Switches the toggle and tells the listener. */
+    @Override
+    void tkActivate() {
+        if (!isEnabled()) {
+            return;
+        }
+        selected = !selected;
+        invalidate();
+        if (listener != null) {
+            listener.toggled(new ToggleEvent(this, selected));
+        }
+    }
+
+    @Override
+    protected EventResult onPointerPress(int x, int y) {
+        tkActivate();
+        return EventResult.HANDLED;
+    }
+
+    @Override
+    protected Size onMeasure(LayoutContext context, Constraints constraints) {
+        Size text = TextSupport.measure(label);
+        return constraints.constrain(text.width() + BOX + 6L, Math.max(BOX, text.height()));
+    }
+
+    @Override
+    protected void paint(PaintContext context) {
+        Graphics2D g = context.graphics();
+        g.setFont(TextSupport.DEFAULT_FONT);
+        Rect r = bounds();
+        int top = r.y() + Math.max(0, (r.height() - BOX) / 2);
+        g.drawRect(r.x(), top, BOX, BOX);
+        if (selected) {
+            g.drawLine(r.x() + 2, top + BOX / 2, r.x() + BOX / 2, top + BOX - 2);
+            g.drawLine(r.x() + BOX / 2, top + BOX - 2, r.x() + BOX - 2, top + 2);
+        }
+        TextSupport.draw(g, label, r.x() + BOX + 6, r.y());
+    }
+}

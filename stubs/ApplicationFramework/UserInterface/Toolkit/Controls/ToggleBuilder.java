@@ -1,0 +1,37 @@
+// Stand-in for the toolkit's ToggleBuilder: sets up a toggle and builds it
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+public class ToggleBuilder {
+    final Object key;
+    final String label;
+    final boolean selected;
+    ToggleListener listener;
+    Tooltip tooltip;
+    Mnemonic mnemonic;
+
+    ToggleBuilder(Object key, String label, boolean selected) {
+        this.key = key;
+        this.label = label;
+        this.selected = selected;
+    }
+
+    /** Who hears of each switch. */
+    public ToggleBuilder onToggle(ToggleListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public ToggleBuilder tooltip(Tooltip tooltip) {
+        this.tooltip = tooltip;
+        return this;
+    }
+
+    public ToggleBuilder mnemonic(Mnemonic mnemonic) {
+        this.mnemonic = mnemonic;
+        return this;
+    }
+
+    public Toggle build() {
+        return new Toggle(this);
+    }
+}

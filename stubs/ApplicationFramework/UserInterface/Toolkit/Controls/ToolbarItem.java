@@ -1,0 +1,65 @@
+// Stand-in for the toolkit's ToolbarItem: one item of a toolbar (a button, a text field or a separator)
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+import java.awt.Graphics2D;
+
+public abstract class ToolbarItem extends Widget {
+    static final int PADDING = 6;
+
+    private final String label;
+    private ToolbarIcon icon;
+    private final ItemReason reason;
+    private final Tooltip tooltip;
+
+    protected ToolbarItem(Object key, String label, ToolbarIcon icon, ItemReason reason, Tooltip tooltip) {
+        super(key, label);
+        this.label = label == null ? "" : label;
+        this.icon = icon;
+        this.reason = reason;
+        this.tooltip = tooltip;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public ToolbarIcon getIcon() {
+        return icon;
+    }
+
+    void setIcon(ToolbarIcon icon) {
+        this.icon = icon;
+        invalidate();
+    }
+
+    /** Why the item is there (the command it stands for), or null. */
+    public ItemReason getReason() {
+        return reason;
+    }
+
+    /** The tooltip, or null for none. */
+    public Tooltip getTooltip() {
+        return tooltip;
+    }
+
+    /** The text the item shows. */
+    String shownText() {
+        return label;
+    }
+
+    @Override
+    protected Size onMeasure(LayoutContext context, Constraints constraints) {
+        Size s = TextSupport.measure(shownText());
+        return constraints.constrain(s.width() + 2L * PADDING, s.height() + 2L * PADDING);
+    }
+
+    @Override
+    protected void paint(PaintContext context) {
+        Graphics2D g = context.graphics();
+        g.setFont(TextSupport.DEFAULT_FONT);
+        TextSupport.draw(g, shownText(), bounds().x() + PADDING, bounds().y() + PADDING);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the toolkit's UiNode: a control whose visibility its owner switches
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+public abstract class UiNode extends Widget {
+    protected UiNode(Object identity, String name) {
+        super(identity, name);
+    }
+
+    /** Shows, hides or collapses the node now. */
+    public void setVisibility(VisibilityState state) {
+        setVisibility(new Visibility(true, state));
+    }
+}

@@ -1,0 +1,104 @@
+// Stand-in for the toolkit's UpdateBatch: a set of changes to controls that apply together when committed
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.Publication;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionStage;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class UpdateBatch implements Batch, EditBatch {
+    private static final AtomicLong REVISIONS = new AtomicLong();
+
+    private final List<Runnable> changes = new ArrayList<>();
+    private final List<Runnable> afterCommit = new ArrayList<>();
+    private final CompletableFuture<Void> completion = new CompletableFuture<>();
+    private boolean committed;
+
+    public UpdateBatch() {
+    }
+
+    /** A batch that runs {@code onCommit} (a repaint of its host, say) once its changes are applied. */
+    public UpdateBatch(Runnable onCommit) {
+        afterCommit.add(onCommit);
+    }
+
+    /** Queues a change; it runs when the batch commits, or at once if the batch has already committed. */
+    public void add(Runnable change) {
+        if (committed) {
+            change.run();
+        } else {
+            changes.add(change);
+        }
+    }
+
+    /** Runs {@code action} after the batch's changes have been applied. */
+    public void afterCommit(Runnable action) {
+        if (committed) {
+            action.run();
+        } else {
+            afterCommit.add(action);
+        }
+    }
+
+    public boolean isCommitted() {
+        return committed;
+    }
+
+    /** Applies every queued change in order, then the after-commit actions. */
+    public void commit() {
+        if (committed) {
+            return;
+        }
+        committed = true;
+        try {
+            for (Runnable change : changes) {
+                change.run();
+            }
+            for (Runnable action : afterCommit) {
+                action.run();
+            }
+            completion.complete(null);
+        } catch (RuntimeException failure) {
+            completion.completeExceptionally(failure);
+            throw failure;
+        } finally {
+            changes.clear();
+            afterCommit.clear();
+        }
+    }
+
+    /** Commits the batch and hands it back, so that callers can wait on {@link #completion()}. */
+    public UpdateBatch submit() {
+        try {
+            commit();
+        } catch (RuntimeException failure) {
+            // reported through completion()
+        }
+        return this;
+    }
+
+    /**
+     * Commits the batch and publishes it: the publication completes with the batch's revision
+     * number (revisions grow by one with every published batch) once the changes are applied.
+     */
+    public Publication<Long> publish() {
+        Publication<Long> publication = new Publication<>();
+        long revision = REVISIONS.incrementAndGet();
+        submit();
+        completion.whenComplete((ignored, failure) -> {
+            if (failure != null) {
+                publication.completeExceptionally(failure);
+            } else {
+                publication.complete(revision);
+            }
+        });
+        return publication;
+    }
+
+    public CompletionStage<Void> completion() {
+        return completion;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for ActivationHandler
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class ActivationHandler {
+}

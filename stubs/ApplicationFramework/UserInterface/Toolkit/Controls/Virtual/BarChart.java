@@ -1,0 +1,5 @@
+// Stand-in for BarChart
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface BarChart {
+}

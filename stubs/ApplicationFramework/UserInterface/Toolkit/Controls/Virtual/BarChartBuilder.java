@@ -1,0 +1,5 @@
+// Stand-in for BarChartBuilder
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class BarChartBuilder {
+}

@@ -1,0 +1,5 @@
+// Stand-in for BatchCellSource
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface BatchCellSource {
+}

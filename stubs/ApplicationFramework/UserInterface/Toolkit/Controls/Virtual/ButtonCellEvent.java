@@ -1,0 +1,5 @@
+// Stand-in for ButtonCellEvent
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class ButtonCellEvent {
+}

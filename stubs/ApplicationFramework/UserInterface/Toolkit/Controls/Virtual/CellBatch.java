@@ -1,0 +1,5 @@
+// Stand-in for CellBatch
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class CellBatch {
+}

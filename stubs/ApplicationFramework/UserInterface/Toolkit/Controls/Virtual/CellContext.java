@@ -1,0 +1,5 @@
+// Stand-in for CellContext
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class CellContext {
+}

@@ -1,0 +1,5 @@
+// Stand-in for CellHoverSource
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface CellHoverSource {
+}

@@ -1,0 +1,5 @@
+// Stand-in for CellRenderer
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface CellRenderer {
+}

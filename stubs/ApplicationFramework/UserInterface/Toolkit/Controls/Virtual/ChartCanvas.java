@@ -1,0 +1,5 @@
+// Stand-in for ChartCanvas
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class ChartCanvas {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ChartData
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class ChartData {
+}

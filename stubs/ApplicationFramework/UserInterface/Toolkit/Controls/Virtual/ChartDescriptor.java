@@ -1,0 +1,6 @@
+// Stand-in for ChartDescriptor
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public enum ChartDescriptor {
+    DEFAULT
+}

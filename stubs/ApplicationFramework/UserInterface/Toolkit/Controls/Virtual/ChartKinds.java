@@ -1,0 +1,6 @@
+// Stand-in for ChartKinds
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public enum ChartKinds {
+    SUMMARY
+}

@@ -1,0 +1,5 @@
+// Stand-in for ChartModel
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class ChartModel {
+}

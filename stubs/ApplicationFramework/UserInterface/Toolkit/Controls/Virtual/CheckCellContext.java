@@ -1,0 +1,5 @@
+// Stand-in for CheckCellContext
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class CheckCellContext {
+}

@@ -1,0 +1,5 @@
+// Stand-in for CheckChange
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class CheckChange {
+}

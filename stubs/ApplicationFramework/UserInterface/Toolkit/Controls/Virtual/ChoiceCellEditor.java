@@ -1,0 +1,5 @@
+// Stand-in for ChoiceCellEditor
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class ChoiceCellEditor {
+}

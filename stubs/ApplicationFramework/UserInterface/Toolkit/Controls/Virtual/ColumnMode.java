@@ -1,0 +1,6 @@
+// Stand-in for ColumnMode
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public enum ColumnMode {
+    STANDARD
+}

@@ -1,0 +1,5 @@
+// Stand-in for ColumnRenderer
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class ColumnRenderer {
+}

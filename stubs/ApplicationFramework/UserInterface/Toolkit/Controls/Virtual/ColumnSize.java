@@ -1,0 +1,5 @@
+// Stand-in for ColumnSize
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class ColumnSize {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ColumnSource
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface ColumnSource {
+}

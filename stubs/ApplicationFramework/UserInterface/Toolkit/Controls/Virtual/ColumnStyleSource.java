@@ -1,0 +1,5 @@
+// Stand-in for ColumnStyleSource
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface ColumnStyleSource {
+}

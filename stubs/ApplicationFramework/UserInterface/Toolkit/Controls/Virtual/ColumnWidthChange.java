@@ -1,0 +1,5 @@
+// Stand-in for ColumnWidthChange
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class ColumnWidthChange {
+}

@@ -1,0 +1,6 @@
+// Stand-in for CommonControlKeys
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public enum CommonControlKeys {
+    ALL
+}

@@ -1,0 +1,5 @@
+// Stand-in for HeaderCells
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface HeaderCells {
+}

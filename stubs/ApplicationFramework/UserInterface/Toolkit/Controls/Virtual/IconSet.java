@@ -1,0 +1,5 @@
+// Stand-in for IconSet
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class IconSet {
+}

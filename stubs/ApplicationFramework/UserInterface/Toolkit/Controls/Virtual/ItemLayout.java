@@ -1,0 +1,5 @@
+// Stand-in for ItemLayout
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class ItemLayout {
+}

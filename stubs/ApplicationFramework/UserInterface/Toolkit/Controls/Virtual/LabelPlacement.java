@@ -1,0 +1,6 @@
+// Stand-in for LabelPlacement
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public enum LabelPlacement {
+    AXIS
+}

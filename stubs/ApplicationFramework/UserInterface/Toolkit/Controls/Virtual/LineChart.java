@@ -1,0 +1,5 @@
+// Stand-in for LineChart
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class LineChart {
+}

@@ -1,0 +1,5 @@
+// Stand-in for LineChartSeries
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class LineChartSeries {
+}

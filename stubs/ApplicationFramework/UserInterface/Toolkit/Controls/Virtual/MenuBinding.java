@@ -1,0 +1,5 @@
+// Stand-in for MenuBinding
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class MenuBinding {
+}

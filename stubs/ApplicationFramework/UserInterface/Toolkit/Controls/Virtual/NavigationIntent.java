@@ -1,0 +1,5 @@
+// Stand-in for NavigationIntent
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class NavigationIntent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for PaintContext
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class PaintContext {
+}

@@ -1,0 +1,5 @@
+// Stand-in for PaintedCellModel
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface PaintedCellModel {
+}

@@ -1,0 +1,5 @@
+// Stand-in for PropertyKey
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class PropertyKey<T> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for RowMarker
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface RowMarker {
+}

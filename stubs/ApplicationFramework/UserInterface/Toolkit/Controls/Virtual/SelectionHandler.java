@@ -1,0 +1,5 @@
+// Stand-in for SelectionHandler
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class SelectionHandler {
+}

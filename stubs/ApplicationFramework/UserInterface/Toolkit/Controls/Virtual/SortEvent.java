@@ -1,0 +1,5 @@
+// Stand-in for SortEvent
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class SortEvent {
+}

@@ -1,0 +1,7 @@
+// Stand-in for SortOrder
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public enum SortOrder {
+    ASCENDING,
+    DESCENDING
+}

@@ -1,0 +1,5 @@
+// Stand-in for StyledTableSource
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface StyledTableSource {
+}

@@ -1,0 +1,5 @@
+// Stand-in for SummaryChart
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface SummaryChart {
+}

@@ -1,0 +1,5 @@
+// Stand-in for TableIntent
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class TableIntent {
+}

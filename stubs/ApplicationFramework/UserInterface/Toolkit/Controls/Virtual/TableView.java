@@ -1,0 +1,5 @@
+// Stand-in for TableView
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class TableView {
+}

@@ -1,0 +1,5 @@
+// Stand-in for TableViewBuilder
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class TableViewBuilder {
+}

@@ -1,0 +1,5 @@
+// Stand-in for TextCellEditor
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class TextCellEditor {
+}

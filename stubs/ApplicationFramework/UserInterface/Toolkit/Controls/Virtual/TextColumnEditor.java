@@ -1,0 +1,5 @@
+// Stand-in for TextColumnEditor
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class TextColumnEditor {
+}

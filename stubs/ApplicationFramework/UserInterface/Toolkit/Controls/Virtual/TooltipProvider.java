@@ -1,0 +1,5 @@
+// Stand-in for TooltipProvider
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface TooltipProvider {
+}

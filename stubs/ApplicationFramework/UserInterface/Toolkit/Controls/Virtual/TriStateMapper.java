@@ -1,0 +1,5 @@
+// Stand-in for TriStateMapper
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface TriStateMapper<T> {
+}

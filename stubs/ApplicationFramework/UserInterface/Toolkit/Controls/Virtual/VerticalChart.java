@@ -1,0 +1,5 @@
+// Stand-in for VerticalChart
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class VerticalChart {
+}

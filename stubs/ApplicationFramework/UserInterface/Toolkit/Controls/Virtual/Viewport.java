@@ -1,0 +1,5 @@
+// Stand-in for Viewport
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class Viewport {
+}

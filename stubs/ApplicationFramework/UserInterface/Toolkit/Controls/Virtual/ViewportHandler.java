@@ -1,0 +1,5 @@
+// Stand-in for ViewportHandler
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface ViewportHandler {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ViewportReceiver
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class ViewportReceiver {
+}

@@ -1,0 +1,5 @@
+// Stand-in for VirtualChartBuilder
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class VirtualChartBuilder {
+}

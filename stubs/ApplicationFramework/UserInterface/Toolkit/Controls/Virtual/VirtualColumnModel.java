@@ -1,0 +1,5 @@
+// Stand-in for VirtualColumnModel
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface VirtualColumnModel {
+}

@@ -1,0 +1,5 @@
+// Stand-in for VirtualControlBuilder
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class VirtualControlBuilder {
+}

@@ -1,0 +1,6 @@
+// Stand-in for VirtualControlTypes
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public enum VirtualControlTypes {
+    CHART
+}

@@ -1,0 +1,5 @@
+// Stand-in for VirtualGridDecorator
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface VirtualGridDecorator {
+}

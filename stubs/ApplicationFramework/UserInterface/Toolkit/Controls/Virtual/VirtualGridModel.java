@@ -1,0 +1,5 @@
+// Stand-in for VirtualGridModel
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface VirtualGridModel {
+}

@@ -1,0 +1,5 @@
+// Stand-in for VirtualListBuilder
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class VirtualListBuilder {
+}

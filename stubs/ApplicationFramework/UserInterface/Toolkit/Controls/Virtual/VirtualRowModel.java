@@ -1,0 +1,5 @@
+// Stand-in for VirtualRowModel
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface VirtualRowModel {
+}

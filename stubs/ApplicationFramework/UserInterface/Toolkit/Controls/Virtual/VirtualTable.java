@@ -1,0 +1,599 @@
+// Stand-in for the virtual controls' VirtualTable: a table that asks its model for the rows in view, lays them out in columns and tracks selection, scrolling and column widths
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+import ApplicationFramework.UserInterface.Toolkit.Controls.Batch;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.KeyContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.KeyInput;
+import ApplicationFramework.UserInterface.Toolkit.Controls.KeyResult;
+import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext;
+import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Insets;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Font;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.FontStyle;
+
+import java.awt.Color;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.Shape;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+/**
+ * A table over a model (see {@link TableReader} for the models it reads). Only the rows in view
+ * are asked for and painted; a vertical scroll offset says which. Column widths come from the
+ * model unless set; a click selects a row (and cell), arrows move the selection, Enter activates.
+ */
+public class VirtualTable extends Control {
+    static final int SCROLL_BAR = 12;
+    static final Color SELECTION = new Color(0x3874D8);
+    static final Color STRIPE = new Color(0xF3F5F8);
+    static final Color GRID = new Color(0xD9DDE3);
+    static final Color HEADER = new Color(0xECEEF1);
+
+    private Object model;
+    private TableReader reader = TableReader.of(null);
+    private long revision;
+    private int rowHeight = 22;
+    private int headerHeight = 24;
+    private int visibleRows = 8;
+    private int cellPadding = 4;
+    private boolean headerVisible = true;
+    private boolean gridLines;
+    private boolean stripeRows;
+    private boolean cellSelection;
+    private boolean multipleSelection;
+    private boolean selectOnFocus = true;
+    private boolean fillWidth;
+    private final Map<Long, Integer> columnWidths = new HashMap<>();
+    private long selectedRow = -1;
+    private long selectedColumn = -1;
+    private long focusedRow = -1;
+    private long focusedColumn = -1;
+    private int scrollY;
+    private long sortColumn = -1;
+    private boolean sortAscending = true;
+    final List<Consumer<? super CellActivationEvent>> cellActivation = new ArrayList<>();
+    final List<Consumer<? super ActivationEvent>> activation = new ArrayList<>();
+    final List<RowActivationListener> rowActivation = new ArrayList<>();
+    final List<RowSelectionListener> rowSelection = new ArrayList<>();
+    final List<Consumer<? super SelectionEvent>> selection = new ArrayList<>();
+    final List<Consumer<? super SelectionChange>> selectionChange = new ArrayList<>();
+    final List<Consumer<? super HeaderClick>> headerClick = new ArrayList<>();
+    final List<Consumer<? super RowRangeRequest>> rangeRequest = new ArrayList<>();
+    final List<Consumer<? super CellActivation>> cellActivated = new ArrayList<>();
+    final List<Consumer<? super RowUpdateEvent>> rowUpdate = new ArrayList<>();
+    final List<Consumer<? super RowAction>> rowAction = new ArrayList<>();
+
+    VirtualTable(Object key, String name, Object model) {
+        super(key, name);
+        setModel(model);
+    }
+
+    /** @param key the table's key in the semantics tree */
+    public static VirtualTableBuilder builder(Object key, String name, Object model) {
+        return new VirtualTableBuilder(key, name, model);
+    }
+
+    // ---- settings the builder hands over
+
+    void configure(int rowHeight, int visibleRows, int cellPadding, boolean headerVisible, boolean gridLines,
+            boolean stripeRows, boolean cellSelection, boolean multipleSelection, boolean selectOnFocus,
+            boolean fillWidth) {
+        this.rowHeight = Math.max(1, rowHeight);
+        this.visibleRows = Math.max(1, visibleRows);
+        this.cellPadding = Math.max(0, cellPadding);
+        this.headerVisible = headerVisible;
+        this.gridLines = gridLines;
+        this.stripeRows = stripeRows;
+        this.cellSelection = cellSelection;
+        this.multipleSelection = multipleSelection;
+        this.selectOnFocus = selectOnFocus;
+        this.fillWidth = fillWidth;
+    }
+
+    // ---- the model
+
+    public Object model() {
+        return model;
+    }
+
+    /** How often the model was replaced; a listener compares it with what it last saw. */
+    public long modelRevision() {
+        return revision;
+    }
+
+    public void setModel(Object model) {
+        this.model = model;
+        this.reader = TableReader.of(model);
+        revision++;
+        clampSelection();
+        askForRows();
+        invalidate();
+    }
+
+    public void setModel(Batch batch, Object model) {
+        batch.add(() -> setModel(model));
+    }
+
+    public void scheduleModel(Batch batch, Object model) {
+        setModel(batch, model);
+    }
+
+    public void setRows(Batch batch, Object model) {
+        setModel(batch, model);
+    }
+
+    /** Forgets the selection and scrolls to the top. */
+    public void reset() {
+        selectedRow = -1;
+        selectedColumn = -1;
+        focusedRow = -1;
+        focusedColumn = -1;
+        scrollY = 0;
+        invalidate();
+    }
+
+    public void relayout(Batch batch) {
+        batch.add(this::invalidate);
+    }
+
+    /** Tells the listeners that the model changed the row with the key, and paints it again. */
+    public void rowUpdated(long rowKey) {
+        for (Consumer<? super RowUpdateEvent> listener : rowUpdate) {
+            listener.accept(new RowUpdateEvent(rowKey));
+        }
+        invalidate();
+    }
+
+    /** Asks the action listeners for an action on the selected row. */
+    public void requestRowAction(Map<Object, Object> attributes) {
+        java.util.Optional<Long> row = selectedRow >= 0 ? java.util.Optional.of(reader.key(selectedRow))
+                : java.util.Optional.empty();
+        for (Consumer<? super RowAction> listener : rowAction) {
+            listener.accept(new RowAction(revision, attributes, row));
+        }
+    }
+
+    // ---- rows and columns
+
+    public int rowHeight() {
+        return rowHeight;
+    }
+
+    public int headerHeight() {
+        return headerVisible ? headerHeight : 0;
+    }
+
+    public int rowCount() {
+        return (int) Math.min(Integer.MAX_VALUE, reader.rows());
+    }
+
+    public int columnCount() {
+        return (int) Math.min(Integer.MAX_VALUE, reader.columns());
+    }
+
+    public int columnWidth(int column) {
+        Integer set = columnWidths.get((long) column);
+        return set != null ? set : reader.width(column);
+    }
+
+    /** The x of the column's left edge, from the table's left edge. */
+    public int columnStart(int column) {
+        int x = 0;
+        for (int i = 0; i < column; i++) {
+            x += columnWidth(i);
+        }
+        return x;
+    }
+
+    /** The column's key: its index here. */
+    public long columnIdAt(int column) {
+        return column;
+    }
+
+    /** The index of the model row shown at the view index (the view does not reorder rows). */
+    public long modelRowAt(int viewRow) {
+        return viewRow >= 0 && viewRow < rowCount() ? viewRow : -1;
+    }
+
+    public void setColumnWidth(Batch batch, long column, int width) {
+        batch.add(() -> {
+            columnWidths.put(column, Math.max(8, width));
+            invalidate();
+        });
+    }
+
+    /** Shows the sort arrow on a column. */
+    public void setSortIndicator(long column, SortDirection direction) {
+        sortColumn = column;
+        sortAscending = direction != SortDirection.DESCENDING;
+        invalidate();
+    }
+
+    public void showSortColumn(Batch batch, long column, SortOrder order) {
+        batch.add(() -> setSortIndicator(column, order == SortOrder.DESCENDING ? SortDirection.DESCENDING
+                : SortDirection.ASCENDING));
+    }
+
+    public void clearSortColumn() {
+        sortColumn = -1;
+        invalidate();
+    }
+
+    // ---- selection and focus
+
+    public void select(long row, long column) {
+        selectedRow = row;
+        selectedColumn = column;
+        focusedRow = row;
+        focusedColumn = column;
+        clampSelection();
+        revealSelection();
+        fireSelection(false);
+        invalidate();
+    }
+
+    public void select(Batch batch, long row, long column) {
+        batch.add(() -> select(row, column));
+    }
+
+    public void selectCell(long row, long column) {
+        select(row, column);
+    }
+
+    public void scheduleCellSelection(Batch batch, long row, long column) {
+        select(batch, row, column);
+    }
+
+    public void clearSelection() {
+        selectedRow = -1;
+        selectedColumn = -1;
+        invalidate();
+    }
+
+    public void focusCell(long row, long column) {
+        focusedRow = row;
+        focusedColumn = column;
+        if (selectOnFocus) {
+            select(row, column);
+        } else {
+            invalidate();
+        }
+    }
+
+    public void clearFocus() {
+        focusedRow = -1;
+        focusedColumn = -1;
+        invalidate();
+    }
+
+    /** Whether a row is selected. */
+    public boolean isActive() {
+        return selectedRow >= 0;
+    }
+
+    /** Scrolls so that the selected row is in view. */
+    public void revealSelection() {
+        if (selectedRow >= 0) {
+            scrollToRow((int) selectedRow, 0);
+        }
+    }
+
+    /**
+     * Scrolls the row into view.
+     *
+     * @param offset pixels to keep above the row
+     */
+    public void scrollToRow(int row, long offset) {
+        int viewport = rowsHeight();
+        int top = row * rowHeight - (int) offset;
+        if (top < scrollY) {
+            scrollY = Math.max(0, top);
+        } else if (top + rowHeight > scrollY + viewport) {
+            scrollY = Math.max(0, top + rowHeight - viewport);
+        }
+        clampScroll();
+        askForRows();
+        invalidate();
+    }
+
+    private void clampSelection() {
+        long rows = reader.rows();
+        if (selectedRow >= rows) {
+            selectedRow = rows - 1;
+        }
+        long columns = reader.columns();
+        if (selectedColumn >= columns) {
+            selectedColumn = columns - 1;
+        }
+    }
+
+    private void fireSelection(boolean extend) {
+        long key = selectedRow >= 0 ? reader.key(selectedRow) : -1;
+        for (Consumer<? super SelectionEvent> listener : selection) {
+            listener.accept(new SelectionEvent(selectedRow, key));
+        }
+        for (RowSelectionListener listener : rowSelection) {
+            listener.rowSelected(new RowSelectionEvent(key, Map.of()));
+        }
+        for (Consumer<? super SelectionChange> listener : selectionChange) {
+            listener.accept(new SelectionChange(key, selectedColumn, extend, false, false));
+        }
+    }
+
+    private void fireActivation() {
+        if (selectedRow < 0) {
+            return;
+        }
+        long key = reader.key(selectedRow);
+        for (Consumer<? super CellActivationEvent> listener : cellActivation) {
+            listener.accept(new CellActivationEvent(selectedRow, selectedColumn, key));
+        }
+        for (Consumer<? super ActivationEvent> listener : activation) {
+            listener.accept(new ActivationEvent(key));
+        }
+        for (RowActivationListener listener : rowActivation) {
+            listener.rowActivated(new RowActivationEvent(key));
+        }
+        for (Consumer<? super CellActivation> listener : cellActivated) {
+            listener.accept(new CellActivation(key, selectedColumn));
+        }
+    }
+
+    /** Tells the range listeners which rows came into view. */
+    private void askForRows() {
+        if (rangeRequest.isEmpty()) {
+            return;
+        }
+        long first = firstVisibleRow();
+        int count = rowsHeight() / rowHeight + 2;
+        for (Consumer<? super RowRangeRequest> listener : rangeRequest) {
+            listener.accept(new RowRangeRequest(revision, first, count));
+        }
+    }
+
+    // ---- geometry
+
+    private int contentWidth() {
+        int width = 0;
+        for (int column = 0; column < columnCount(); column++) {
+            width += columnWidth(column);
+        }
+        return width;
+    }
+
+    private int rowsHeight() {
+        return Math.max(0, bounds().height() - headerHeight() - (contentWidth() > bounds().width() ? SCROLL_BAR : 0));
+    }
+
+    private boolean needsVerticalBar() {
+        return (long) rowCount() * rowHeight > rowsHeight();
+    }
+
+    private void clampScroll() {
+        int max = Math.max(0, rowCount() * rowHeight - rowsHeight());
+        scrollY = Math.clamp(scrollY, 0, max);
+    }
+
+    private long firstVisibleRow() {
+        return scrollY / rowHeight;
+    }
+
+    public Rect verticalScrollBarBounds() {
+        Rect b = bounds();
+        if (!needsVerticalBar()) {
+            return new Rect(b.x() + b.width(), b.y(), 0, 0);
+        }
+        return new Rect(b.x() + b.width() - SCROLL_BAR, b.y() + headerHeight(), SCROLL_BAR, rowsHeight());
+    }
+
+    public Rect horizontalScrollBarBounds() {
+        Rect b = bounds();
+        if (contentWidth() <= b.width()) {
+            return new Rect(b.x(), b.y() + b.height(), 0, 0);
+        }
+        return new Rect(b.x(), b.y() + b.height() - SCROLL_BAR, b.width() - (needsVerticalBar() ? SCROLL_BAR : 0),
+                SCROLL_BAR);
+    }
+
+    public Rect scrollCornerBounds() {
+        Rect vertical = verticalScrollBarBounds();
+        Rect horizontal = horizontalScrollBarBounds();
+        if (vertical.width() == 0 || horizontal.height() == 0) {
+            return new Rect(bounds().x() + bounds().width(), bounds().y() + bounds().height(), 0, 0);
+        }
+        return new Rect(vertical.x(), horizontal.y(), SCROLL_BAR, SCROLL_BAR);
+    }
+
+    /** The table's size for its rows in view, its columns and the padding. */
+    public Size measure(LayoutContext context, Insets padding) {
+        int width = (fillWidth ? Math.max(contentWidth(), 200) : contentWidth()) + padding.left() + padding.right();
+        int height = headerHeight() + visibleRows * rowHeight + padding.top() + padding.bottom();
+        return new Size(width, height);
+    }
+
+    @Override
+    protected Size onMeasure(LayoutContext context, Constraints constraints) {
+        Size size = measure(context, new Insets(0, 0, 0, 0));
+        return constraints.constrain(size.width(), size.height());
+    }
+
+    // ---- painting
+
+    @Override
+    protected void paint(PaintContext context) {
+        Graphics2D g = context.graphics();
+        Rect b = bounds();
+        Shape clip = g.getClip();
+        g.clipRect(b.x(), b.y(), b.width(), b.height());
+        try {
+            g.setColor(Color.WHITE);
+            g.fillRect(b.x(), b.y(), b.width(), b.height());
+            FontMetrics metrics = g.getFontMetrics();
+            int columns = columnCount();
+            if (headerVisible) {
+                g.setColor(HEADER);
+                g.fillRect(b.x(), b.y(), b.width(), headerHeight);
+                int x = b.x();
+                for (int column = 0; column < columns; column++) {
+                    int w = columnWidth(column);
+                    String title = reader.headerText(column);
+                    if (column == sortColumn) {
+                        title = title + (sortAscending ? " \u25B2" : " \u25BC");
+                    }
+                    g.setColor(Color.DARK_GRAY);
+                    drawClipped(g, metrics, title, x, b.y(), w, headerHeight);
+                    g.setColor(GRID);
+                    g.drawLine(x + w - 1, b.y(), x + w - 1, b.y() + headerHeight - 1);
+                    x += w;
+                }
+                g.drawLine(b.x(), b.y() + headerHeight - 1, b.x() + b.width(), b.y() + headerHeight - 1);
+            }
+            int top = b.y() + headerHeight();
+            int height = rowsHeight();
+            long first = firstVisibleRow();
+            long rows = reader.rows();
+            for (long row = first; row < rows; row++) {
+                int y = top + (int) (row * rowHeight - scrollY);
+                if (y >= top + height) {
+                    break;
+                }
+                boolean selected = row == selectedRow;
+                if (selected && !cellSelection) {
+                    g.setColor(SELECTION);
+                    g.fillRect(b.x(), y, b.width(), rowHeight);
+                } else if (stripeRows && row % 2 == 1) {
+                    g.setColor(STRIPE);
+                    g.fillRect(b.x(), y, b.width(), rowHeight);
+                }
+                int x = b.x();
+                for (int column = 0; column < columns; column++) {
+                    int w = columnWidth(column);
+                    boolean cell = selected && cellSelection && column == selectedColumn;
+                    if (cell) {
+                        g.setColor(SELECTION);
+                        g.fillRect(x, y, w, rowHeight);
+                    }
+                    boolean inverse = selected && (!cellSelection || cell);
+                    java.awt.Font awt = g.getFont();
+                    CellPaintContext painting = new CellPaintContext(g, row, column, new Rect(x, y, w, rowHeight),
+                            reader.cellText(row, column), selected, row == focusedRow && column == focusedColumn,
+                            isEnabled(), new Font(awt.getFamily(), awt.getSize2D(), FontStyle.REGULAR),
+                            new ApplicationFramework.UserInterface.Toolkit.Core.Render.Color(
+                                    (inverse ? Color.WHITE : Color.BLACK).getRGB()),
+                            context.theme() == null ? new ThemeSheet() : context.theme(), cellPadding);
+                    painting.paintDefault();
+                    if (gridLines) {
+                        g.setColor(GRID);
+                        g.drawRect(x, y, w - 1, rowHeight - 1);
+                    }
+                    x += w;
+                }
+                if (row == focusedRow && isFocused()) {
+                    g.setColor(SELECTION.darker());
+                    g.drawRect(b.x(), y, b.width() - 1, rowHeight - 1);
+                }
+            }
+            Rect bar = verticalScrollBarBounds();
+            if (bar.width() > 0) {
+                int total = Math.max(1, rowCount() * rowHeight);
+                int thumb = Math.max(16, bar.height() * bar.height() / total);
+                int thumbY = bar.y() + (int) ((long) (bar.height() - thumb) * scrollY / Math.max(1, total - bar.height()));
+                g.setColor(HEADER);
+                g.fillRect(bar.x(), bar.y(), bar.width(), bar.height());
+                g.setColor(Color.GRAY);
+                g.fillRoundRect(bar.x() + 2, thumbY, bar.width() - 4, thumb, 6, 6);
+            }
+        } finally {
+            g.setClip(clip);
+        }
+    }
+
+    private void drawClipped(Graphics2D g, FontMetrics metrics, String text, int x, int y, int w, int h) {
+        Shape clip = g.getClip();
+        g.clipRect(x, y, w, h);
+        int baseline = y + (h + metrics.getAscent() - metrics.getDescent()) / 2;
+        g.drawString(text, x + cellPadding, baseline);
+        g.setClip(clip);
+    }
+
+    // ---- input
+
+    @Override
+    protected EventResult onPointerPress(int x, int y) {
+        Rect b = bounds();
+        int localX = x - b.x();
+        if (headerVisible && y < b.y() + headerHeight) {
+            int column = columnAt(localX);
+            if (column >= 0) {
+                for (Consumer<? super HeaderClick> listener : headerClick) {
+                    listener.accept(new HeaderClick(column));
+                }
+            }
+            return EventResult.HANDLED;
+        }
+        long row = (y - b.y() - headerHeight() + scrollY) / rowHeight;
+        if (row < 0 || row >= reader.rows()) {
+            return EventResult.IGNORED;
+        }
+        boolean again = row == selectedRow;
+        select(row, columnAt(localX));
+        if (again) {
+            fireActivation();
+        }
+        return EventResult.HANDLED;
+    }
+
+    private int columnAt(int localX) {
+        int x = 0;
+        for (int column = 0; column < columnCount(); column++) {
+            x += columnWidth(column);
+            if (localX < x) {
+                return column;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    protected KeyResult onKeyPressed(KeyContext context, KeyInput input) {
+        String key = input.key() == null ? "" : input.key().name();
+        long rows = reader.rows();
+        int page = Math.max(1, rowsHeight() / rowHeight);
+        long target = switch (key) {
+            case "UP" -> selectedRow - 1;
+            case "DOWN" -> selectedRow + 1;
+            case "PAGE_UP", "PAGE UP" -> selectedRow - page;
+            case "PAGE_DOWN", "PAGE DOWN" -> selectedRow + page;
+            case "HOME" -> 0;
+            case "END" -> rows - 1;
+            default -> Long.MIN_VALUE;
+        };
+        if (key.equals("ENTER")) {
+            fireActivation();
+            return KeyResult.CONSUMED;
+        }
+        if (target == Long.MIN_VALUE || rows == 0) {
+            return KeyResult.IGNORED;
+        }
+        select(Math.clamp(target, 0, rows - 1), Math.max(0, selectedColumn));
+        return KeyResult.CONSUMED;
+    }
+
+    /** Scrolls by whole rows; positive goes down. */
+    void scrollBy(int rows) {
+        scrollY += rows * rowHeight;
+        clampScroll();
+        askForRows();
+        invalidate();
+    }
+}

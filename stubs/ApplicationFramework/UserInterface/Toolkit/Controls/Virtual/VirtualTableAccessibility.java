@@ -1,0 +1,5 @@
+// Stand-in for VirtualTableAccessibility
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface VirtualTableAccessibility {
+}

@@ -1,0 +1,225 @@
+// Stand-in for the virtual controls' VirtualTableBuilder: collects a virtual table's look, selection rules and listeners
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+import ApplicationFramework.UserInterface.Toolkit.Controls.ScrollPolicy;
+import ApplicationFramework.UserInterface.Toolkit.Controls.StyleSelection;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+public final class VirtualTableBuilder {
+    /** Hears that a cell was activated. */
+    @FunctionalInterface
+    public interface CellActivationListener {
+        void cellActivated(CellActivationEvent event);
+    }
+
+    /** Hears that a row was activated, by its key. */
+    @FunctionalInterface
+    public interface KeyActivationListener {
+        void activated(ActivationEvent event);
+    }
+
+    private final Object key;
+    private final String name;
+    private final Object model;
+    private int rowHeight = 22;
+    private int visibleRows = 8;
+    private int cellPadding = 4;
+    private boolean headerVisible = true;
+    private boolean gridLines;
+    private boolean stripeRows;
+    private boolean cellSelection;
+    private boolean multipleSelection;
+    private boolean selectOnFocus = true;
+    private boolean fillWidth;
+    private ScrollPolicy scrollPolicy;
+    private StyleSelection style;
+    private final List<TextColumnEditor> textEditors = new ArrayList<>();
+    private final List<Consumer<VirtualTable>> wiring = new ArrayList<>();
+
+    VirtualTableBuilder(Object key, String name, Object model) {
+        this.key = key;
+        this.name = name;
+        this.model = model;
+    }
+
+    public VirtualTableBuilder rowHeight(int height) {
+        this.rowHeight = height;
+        return this;
+    }
+
+    public VirtualTableBuilder itemHeight(int height) {
+        return rowHeight(height);
+    }
+
+    /** Extra height over the text's, split above and below each row. */
+    public VirtualTableBuilder rowPadding(int padding) {
+        this.rowHeight += 2 * padding;
+        return this;
+    }
+
+    public VirtualTableBuilder cellPadding(int padding) {
+        this.cellPadding = padding;
+        return this;
+    }
+
+    /** How many rows the table asks room for. */
+    public VirtualTableBuilder visibleRows(int rows) {
+        this.visibleRows = rows;
+        return this;
+    }
+
+    public VirtualTableBuilder headerVisible(boolean visible) {
+        this.headerVisible = visible;
+        return this;
+    }
+
+    public VirtualTableBuilder showHeader() {
+        return headerVisible(true);
+    }
+
+    public VirtualTableBuilder hideHeader() {
+        return headerVisible(false);
+    }
+
+    public VirtualTableBuilder gridLines(boolean shown) {
+        this.gridLines = shown;
+        return this;
+    }
+
+    public VirtualTableBuilder showGrid() {
+        return gridLines(true);
+    }
+
+    public VirtualTableBuilder stripeRows() {
+        this.stripeRows = true;
+        return this;
+    }
+
+    /** The table asks for at least the width of its columns, or more when there is room. */
+    public VirtualTableBuilder fillWidth() {
+        this.fillWidth = true;
+        return this;
+    }
+
+    public VirtualTableBuilder fillHeight() {
+        this.visibleRows = Math.max(visibleRows, 16);
+        return this;
+    }
+
+    /** Columns keep the widths the model gives them. */
+    public VirtualTableBuilder fitColumns() {
+        return this;
+    }
+
+    public VirtualTableBuilder singleSelection() {
+        this.multipleSelection = false;
+        return this;
+    }
+
+    public VirtualTableBuilder multipleSelection() {
+        this.multipleSelection = true;
+        return this;
+    }
+
+    /** @param mode 0 for none or one row, 1 or more for several rows */
+    public VirtualTableBuilder selectionMode(int mode) {
+        this.multipleSelection = mode > 1;
+        return this;
+    }
+
+    /** Cells, not whole rows, are selected. */
+    public VirtualTableBuilder cellSelection() {
+        this.cellSelection = true;
+        return this;
+    }
+
+    public VirtualTableBuilder selectOnFocus(boolean select) {
+        this.selectOnFocus = select;
+        return this;
+    }
+
+    public VirtualTableBuilder scrollPolicy(ScrollPolicy policy) {
+        this.scrollPolicy = policy;
+        return this;
+    }
+
+    public VirtualTableBuilder style(StyleSelection style) {
+        this.style = style;
+        return this;
+    }
+
+    /** Editors for the text columns they name. */
+    public VirtualTableBuilder textEditors(List<TextColumnEditor> editors) {
+        this.textEditors.addAll(editors);
+        return this;
+    }
+
+    public VirtualTableBuilder onActivate(RowActivationListener listener) {
+        wiring.add(table -> table.rowActivation.add(listener));
+        return this;
+    }
+
+    public VirtualTableBuilder onActivate(CellActivationListener listener) {
+        wiring.add(table -> table.cellActivation.add(listener::cellActivated));
+        return this;
+    }
+
+    public VirtualTableBuilder onActivate(KeyActivationListener listener) {
+        wiring.add(table -> table.activation.add(listener::activated));
+        return this;
+    }
+
+    public VirtualTableBuilder onCellActivation(Consumer<CellActivation> listener) {
+        wiring.add(table -> table.cellActivated.add(listener));
+        return this;
+    }
+
+    public VirtualTableBuilder onSelect(RowSelectionListener listener) {
+        wiring.add(table -> table.rowSelection.add(listener));
+        return this;
+    }
+
+    public VirtualTableBuilder onSelection(Consumer<SelectionEvent> listener) {
+        wiring.add(table -> table.selection.add(listener));
+        return this;
+    }
+
+    public VirtualTableBuilder onSelectionChange(Consumer<SelectionChange> listener) {
+        wiring.add(table -> table.selectionChange.add(listener));
+        return this;
+    }
+
+    public VirtualTableBuilder onHeaderClick(Consumer<HeaderClick> listener) {
+        wiring.add(table -> table.headerClick.add(listener));
+        return this;
+    }
+
+    public VirtualTableBuilder onRangeRequest(Consumer<RowRangeRequest> listener) {
+        wiring.add(table -> table.rangeRequest.add(listener));
+        return this;
+    }
+
+    /** Row updates come from the model's owner; the listener hears of them through the table. */
+    public VirtualTableBuilder onRowUpdate(Consumer<RowUpdateEvent> listener) {
+        wiring.add(table -> table.rowUpdate.add(listener));
+        return this;
+    }
+
+    public VirtualTableBuilder onRowAction(Consumer<RowAction> listener) {
+        wiring.add(table -> table.rowAction.add(listener));
+        return this;
+    }
+
+    public VirtualTable build() {
+        VirtualTable table = new VirtualTable(key, name, model);
+        table.configure(rowHeight, visibleRows, cellPadding, headerVisible, gridLines, stripeRows, cellSelection,
+                multipleSelection, selectOnFocus, fillWidth);
+        for (Consumer<VirtualTable> wire : wiring) {
+            wire.accept(table);
+        }
+        return table;
+    }
+}

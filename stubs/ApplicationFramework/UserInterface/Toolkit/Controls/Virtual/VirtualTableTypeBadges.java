@@ -1,0 +1,5 @@
+// Stand-in for VirtualTableTypeBadges
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface VirtualTableTypeBadges {
+}

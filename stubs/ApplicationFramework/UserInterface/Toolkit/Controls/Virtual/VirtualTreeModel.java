@@ -1,0 +1,5 @@
+// Stand-in for VirtualTreeModel
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public interface VirtualTreeModel {
+}

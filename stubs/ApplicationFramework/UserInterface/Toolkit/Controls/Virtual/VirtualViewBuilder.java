@@ -1,0 +1,5 @@
+// Stand-in for VirtualViewBuilder
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class VirtualViewBuilder {
+}

@@ -1,0 +1,5 @@
+// Stand-in for WidthHandler
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+public class WidthHandler {
+}

@@ -1,0 +1,33 @@
+// Stand-in for the toolkit's Visibility: a control's visibility, set explicitly or inherited
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+/** {@code explicit} tells whether the control sets its visibility itself rather than following its parent. */
+public record Visibility(boolean explicit, VisibilityState state) {
+    public static final Visibility VISIBLE = new Visibility(true, VisibilityState.VISIBLE);
+    public static final Visibility SHOWN = VISIBLE;
+    public static final Visibility HIDDEN = new Visibility(true, VisibilityState.HIDDEN);
+    public static final Visibility COLLAPSED = new Visibility(true, VisibilityState.COLLAPSED);
+
+    /** Whether the control is drawn. */
+    public boolean isVisible() {
+        return state == VisibilityState.VISIBLE;
+    }
+
+    public boolean isShown() {
+        return isVisible();
+    }
+
+    public boolean get() {
+        return isVisible();
+    }
+
+    /** Whether the control keeps its room in its parent's layout (it is not collapsed). */
+    public boolean takesSpace() {
+        return !isCollapsed();
+    }
+
+    /** Whether the control takes no room in its parent's layout. */
+    public boolean isCollapsed() {
+        return state == VisibilityState.COLLAPSED;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the toolkit's window context: the shown window of a control tree
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+/** The context of a shown toolkit window: its window, its host panel and its batches. */
+public class WindowContext implements DisplayContext, PanelContext, ShownContext {
+
+    private final ToolkitWindow window;
+    private final ControlHostPanel host;
+
+    public WindowContext(ToolkitWindow window, ControlHostPanel host) {
+        this.window = window;
+        this.host = host;
+    }
+
+    public ToolkitWindow window() {
+        return window;
+    }
+
+    /** The host panel that shows the window's controls. */
+    public ControlHostPanel host() {
+        return host;
+    }
+
+    /** A new batch; committing it applies its changes and refreshes the window. */
+    public ChangeBatch beginBatch() {
+        ChangeBatch batch = new ChangeBatch();
+        if (host != null) {
+            batch.add(host::treeChanged);
+        }
+        return batch;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the toolkit's ExtentFactory: turns a wanted width and height into a size that the constraints allow
+package ApplicationFramework.UserInterface.Toolkit.Core.Geometry;
+
+public final class ExtentFactory {
+    private final Constraints constraints;
+
+    public ExtentFactory(Constraints constraints) {
+        this.constraints = constraints;
+    }
+
+    public Size create(long width, long height) {
+        return constraints.constrain(width, height);
+    }
+}

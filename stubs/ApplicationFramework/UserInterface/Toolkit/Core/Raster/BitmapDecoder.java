@@ -1,0 +1,12 @@
+// Stand-in for the toolkit's BitmapDecoder: decodes image bytes (PNG, JPEG, GIF, BMP) through javax.imageio
+package ApplicationFramework.UserInterface.Toolkit.Core.Raster;
+
+public final class BitmapDecoder {
+    private BitmapDecoder() {
+    }
+
+    /** Decodes data[offset, offset + length); throws RasterDecodingException where that is no image. */
+    public static RasterImage decode(byte[] data, int offset, int length) {
+        return new RasterImage(Raster.read(data, offset, length));
+    }
+}

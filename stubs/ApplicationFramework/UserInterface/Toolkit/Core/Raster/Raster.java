@@ -1,0 +1,89 @@
+// Stand-in for the toolkit's Raster: a decoded image (0xAARRGGBB pixels), wrapping a java.awt BufferedImage
+package ApplicationFramework.UserInterface.Toolkit.Core.Raster;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rectangle;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Bitmap;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.PixelSink;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.RowSink;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+public class Raster implements Bitmap, ApplicationFramework.UserInterface.Toolkit.Core.Render.Drawable {
+    private final BufferedImage image;
+
+    protected Raster(BufferedImage image) {
+        BufferedImage argb = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        argb.createGraphics().drawImage(image, 0, 0, null);
+        this.image = argb;
+    }
+
+    /** Decodes PNG, JPEG, GIF or BMP bytes data[offset, offset + length). */
+    static BufferedImage read(byte[] data, int offset, int length) {
+        try {
+            BufferedImage image = javax.imageio.ImageIO.read(new ByteArrayInputStream(data, offset, length));
+            if (image == null) {
+                throw new RasterDecodingException("not an image in a known format (" + length + " bytes)");
+            }
+            return image;
+        } catch (IOException e) {
+            throw new RasterDecodingException("image bytes could not be read", e);
+        }
+    }
+
+    @Override
+    public int width() {
+        return image.getWidth();
+    }
+
+    @Override
+    public int height() {
+        return image.getHeight();
+    }
+
+    @Override
+    public int getWidth() {
+        return width();
+    }
+
+    @Override
+    public int getHeight() {
+        return height();
+    }
+
+    public BufferedImage toAwt() {
+        return image;
+    }
+
+    /** The rows of the region (cut to the image), numbered from 0 at the region's top. */
+    private void rows(Rectangle region, RowSink sink) {
+        int x0 = Math.clamp(region.x(), 0, width());
+        int y0 = Math.clamp(region.y(), 0, height());
+        int x1 = Math.clamp((long) region.x() + region.width(), x0, width());
+        int y1 = Math.clamp((long) region.y() + region.height(), y0, height());
+        int[] row = new int[x1 - x0];
+        for (int y = y0; y < y1; y++) {
+            image.getRGB(x0, y, row.length, 1, row, 0, row.length);
+            sink.acceptRow(y - y0, row, 0, row.length);
+        }
+    }
+
+    @Override
+    public void draw(PixelSink sink, Rect region) {
+        rows(region, sink::writeRow);
+    }
+
+    public void copyRows(RowSink destination, Rect region) {
+        rows(region, destination);
+    }
+
+    public void readPixels(RowSink destination, Rect region) {
+        rows(region, destination);
+    }
+
+    public void readRegion(RowSink destination, Rectangle region) {
+        rows(region, destination);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the toolkit's SemanticKey: the key of a control in the semantics tree (a dotted path; usable as a SemanticId),
+// also naming the semantic properties FOCUSABLE, VALUE and MAX_VALUE
+package ApplicationFramework.UserInterface.Toolkit.Core.Semantics;
+
+public class SemanticKey extends UiIdentifier {
+    /** Property: whether the node takes the keyboard focus. */
+    public static final SemanticKey FOCUSABLE = new SemanticKey("focusable");
+    /** Property: the node's current value. */
+    public static final SemanticKey VALUE = new SemanticKey("value");
+    /** Property: the largest value the node can have. */
+    public static final SemanticKey MAX_VALUE = new SemanticKey("maxValue");
+
+    public SemanticKey(String path) {
+        super(path);
+    }
+
+    public static SemanticKey of(String path) {
+        return new SemanticKey(path);
+    }
+
+    @Override
+    public SemanticKey child(String name) {
+        return new SemanticKey(path() + "." + name);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the toolkit's SemanticPropertiesBuilder: collects the properties of a semantics node
+package ApplicationFramework.UserInterface.Toolkit.Core.Semantics;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class SemanticPropertiesBuilder {
+    private final Map<Object, Object> values = new LinkedHashMap<>();
+
+    /** Sets a property, attribute or key to a value; a null value removes it. */
+    public SemanticPropertiesBuilder put(Object key, Object value) {
+        if (value == null) {
+            values.remove(key);
+        } else {
+            values.put(key, value);
+        }
+        return this;
+    }
+
+    public SemanticProperties build() {
+        return new SemanticProperties(values);
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the toolkit's StyledTextBuilder: gives ranges of a text their styles, then builds the styled text
+package ApplicationFramework.UserInterface.Toolkit.Core.Text;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StyledTextBuilder {
+    protected final String text;
+    protected final List<StyledText.Run> runs = new ArrayList<>();
+
+    public StyledTextBuilder(String text) {
+        this.text = text;
+    }
+
+    /** Characters [start, end) get both style values (e.g. a weight and a tone, or an attribute and its value). */
+    public StyledTextBuilder style(int start, int end, Object first, Object second) {
+        if (start < 0 || end > text.length() || start > end) {
+            throw new IndexOutOfBoundsException("run " + start + ".." + end + " of a text of " + text.length());
+        }
+        runs.add(new StyledText.Run(start, end, List.of(first, second)));
+        return this;
+    }
+
+    public StyledTextBuilder apply(int start, int end, Object attribute, Object value) {
+        return style(start, end, attribute, value);
+    }
+
+    public StyledTextBuilder applyStyle(int start, int end, Object attribute, Object value) {
+        return style(start, end, attribute, value);
+    }
+
+    public StyledText build() {
+        return new StyledText(text, runs);
+    }
+}

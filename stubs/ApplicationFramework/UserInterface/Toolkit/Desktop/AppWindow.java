@@ -1,0 +1,5 @@
+// Stand-in for AppWindow
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class AppWindow<T> {
+}

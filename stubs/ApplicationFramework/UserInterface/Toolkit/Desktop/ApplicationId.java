@@ -1,0 +1,5 @@
+// Stand-in for ApplicationId
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class ApplicationId {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AuxiliaryControlFactory
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class AuxiliaryControlFactory {
+}

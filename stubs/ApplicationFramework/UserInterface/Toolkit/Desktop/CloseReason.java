@@ -1,0 +1,5 @@
+// Stand-in for CloseReason
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class CloseReason {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ControlFactory
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class ControlFactory {
+}

@@ -1,0 +1,5 @@
+// Stand-in for DesktopAction
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class DesktopAction {
+}

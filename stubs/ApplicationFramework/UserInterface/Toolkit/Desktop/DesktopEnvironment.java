@@ -1,0 +1,5 @@
+// Stand-in for DesktopEnvironment
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class DesktopEnvironment {
+}

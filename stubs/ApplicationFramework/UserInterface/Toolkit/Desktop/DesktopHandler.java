@@ -1,0 +1,5 @@
+// Stand-in for DesktopHandler
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class DesktopHandler {
+}

@@ -1,0 +1,5 @@
+// Stand-in for DesktopResponse
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class DesktopResponse {
+}

@@ -1,0 +1,5 @@
+// Stand-in for DesktopSession
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class DesktopSession {
+}

@@ -1,0 +1,5 @@
+// Stand-in for DesktopTask
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class DesktopTask {
+}

@@ -1,0 +1,5 @@
+// Stand-in for DesktopTaskResult
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class DesktopTaskResult {
+}

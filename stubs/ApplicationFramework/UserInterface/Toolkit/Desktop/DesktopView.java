@@ -1,0 +1,5 @@
+// Stand-in for DesktopView
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class DesktopView {
+}

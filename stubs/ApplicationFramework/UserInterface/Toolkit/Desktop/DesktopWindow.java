@@ -1,0 +1,376 @@
+// Stand-in for the desktop toolkit's DesktopWindow: a Swing frame or dialog that hosts a control tree
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlHostPanel;
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.ClipboardFormat;
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.ClipboardText;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetAdapter;
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.dnd.DropTargetEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.RootPaneContainer;
+import javax.swing.WindowConstants;
+
+/**
+ * A window on the desktop: a {@link JFrame}, or a {@link JDialog} when it has an owner, whose
+ * content pane is a {@link ControlHostPanel} laying out, painting and feeding input to the control
+ * tree. Closing it by the window's close button asks the {@link CloseRequestListener}s first.
+ */
+public class DesktopWindow implements MainWindow, ApplicationFramework.UserInterface.Toolkit.Desktop.Window {
+    private final WindowKey key;
+    private final Window window;
+    private final ControlHostPanel host;
+    private final JPanel pane = new JPanel(new BorderLayout());
+    private final CompletableFuture<WindowOutcome> closed = new CompletableFuture<>();
+    private final List<CloseRequestListener> closeListeners = new CopyOnWriteArrayList<>();
+
+    /**
+     * @param owner the window a dialog belongs to; {@code null} makes a top-level frame
+     * @param modal whether a dialog blocks its owner while it shows
+     */
+    public DesktopWindow(WindowKey key, String title, Control content, DesktopWindow owner, boolean modal) {
+        this.key = Objects.requireNonNull(key, "key");
+        this.host = new ControlHostPanel(content);
+        if (owner == null) {
+            JFrame frame = new JFrame(title);
+            frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+            this.window = frame;
+        } else {
+            JDialog dialog = new JDialog(owner.window, title);
+            dialog.setModal(modal);
+            dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+            this.window = dialog;
+        }
+        pane.add(host, BorderLayout.CENTER);
+        ((RootPaneContainer) window).setContentPane(pane);
+        window.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                requestClose();
+            }
+
+            @Override
+            public void windowClosed(WindowEvent e) {
+                closed.complete(WindowOutcome.cancelled());
+            }
+        });
+        window.pack();
+    }
+
+    /** Sizes the window to its content, or to the given size when it is larger than zero, and shows it. */
+    public void show(int width, int height) {
+        if (width > 0 && height > 0) {
+            window.setSize(width, height);
+        }
+        window.setLocationRelativeTo(window.getOwner());
+        window.setVisible(true);
+    }
+
+    /** Puts a Swing component (buttons, a status line) below the control tree. */
+    public void setFooter(Component footer) {
+        pane.add(footer, BorderLayout.SOUTH);
+        pane.revalidate();
+    }
+
+    public void addCloseRequestListener(CloseRequestListener listener) {
+        closeListeners.add(Objects.requireNonNull(listener, "listener"));
+    }
+
+    /** Asks the listeners whether the window may close; closes it unless one vetoes. */
+    public void requestClose() {
+        if (closeListeners.isEmpty()) {
+            close(WindowOutcome.cancelled());
+            return;
+        }
+        List<CompletableFuture<Boolean>> answers = new ArrayList<>();
+        for (CloseRequestListener listener : closeListeners) {
+            CloseRequest request = new CloseRequest();
+            answers.add(request.decision().toCompletableFuture());
+            listener.closeRequested(this, request);
+        }
+        CompletableFuture.allOf(answers.toArray(new CompletableFuture<?>[0])).thenRun(() -> {
+            for (CompletableFuture<Boolean> answer : answers) {
+                if (!answer.join()) {
+                    return;
+                }
+            }
+            java.awt.EventQueue.invokeLater(() -> close(WindowOutcome.cancelled()));
+        });
+    }
+
+    @Override
+    public DesktopWindow desktopWindow() {
+        return this;
+    }
+
+    @Override
+    public DesktopWindow frame() {
+        return this;
+    }
+
+    /** This window, as its own lifecycle: {@link #closed()} completes when it has closed. */
+    public DesktopWindow lifecycle() {
+        return this;
+    }
+
+    public CompletableFuture<WindowOutcome> closed() {
+        return closed;
+    }
+
+    /** This window, as the handle through which its closing is awaited. */
+    public DesktopWindow getHandle() {
+        return this;
+    }
+
+    /** Completes with the outcome once the window has closed. */
+    public CompletableFuture<WindowOutcome> closedFuture() {
+        return closed;
+    }
+
+    public WindowKey key() {
+        return key;
+    }
+
+    /** The host component, which knows the focused control. */
+    public ControlHostPanel getFrame() {
+        return host;
+    }
+
+    /** The Swing window itself. */
+    public Window window() {
+        return window;
+    }
+
+    public WindowState state() {
+        Rectangle bounds = window.getBounds();
+        boolean maximized = window instanceof Frame frame && (frame.getExtendedState() & Frame.MAXIMIZED_BOTH) != 0;
+        return new WindowState(window.isVisible(), window.isShowing(), maximized, bounds.x, bounds.y, bounds.width,
+                bounds.height);
+    }
+
+    public WindowState getState() {
+        return state();
+    }
+
+    public WindowState windowState() {
+        return state();
+    }
+
+    /** Closes the window with the outcome. */
+    public void close(WindowOutcome outcome) {
+        closed.complete(Objects.requireNonNull(outcome, "outcome"));
+        window.dispose();
+    }
+
+    /** Closes the window as cancelled. */
+    public void dispose() {
+        close(WindowOutcome.cancelled());
+    }
+
+    /** Shows a file chooser over this window; its {@code completion()} gives the result. */
+    public DesktopRequest<FileChooserResult> showFileChooser(FileChooserRequest request) {
+        DesktopRequest<FileChooserResult> shown = new DesktopRequest<>(() -> request.showOn(window));
+        shown.completion();
+        return shown;
+    }
+
+    /** Copies a file to the clipboard, or pastes the clipboard's first file to a path. */
+    public DesktopRequest<TransferResult> transfer(FileTransfer transfer) {
+        return new DesktopRequest<>(() -> {
+            Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+            if (!transfer.paste()) {
+                clipboard.setContents(new Contents(List.of(transfer.path().toFile())), null);
+                return TransferResult.COPIED;
+            }
+            if (!clipboard.isDataFlavorAvailable(DataFlavor.javaFileListFlavor)) {
+                return TransferResult.NONE;
+            }
+            List<?> files = (List<?>) clipboard.getData(DataFlavor.javaFileListFlavor);
+            if (files.isEmpty() || !(files.getFirst() instanceof File file)) {
+                return TransferResult.NONE;
+            }
+            Files.copy(file.toPath(), transfer.path(), StandardCopyOption.REPLACE_EXISTING);
+            return TransferResult.PASTED;
+        });
+    }
+
+    /** Reads the clipboard's text in the format, or its plain text when it lacks that format. */
+    public DesktopRequest<ClipboardText> readClipboard(ClipboardFormat format) {
+        return new DesktopRequest<>(() -> {
+            Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+            DataFlavor flavor = flavorOf(format);
+            if (clipboard.isDataFlavorAvailable(flavor)) {
+                return ClipboardText.of(String.valueOf(clipboard.getData(flavor)));
+            }
+            if (clipboard.isDataFlavorAvailable(DataFlavor.stringFlavor)) {
+                return ClipboardText.of((String) clipboard.getData(DataFlavor.stringFlavor));
+            }
+            return ClipboardText.of("");
+        });
+    }
+
+    /** Puts plain text on the clipboard. */
+    public DesktopRequest<Void> writeClipboard(ClipboardText text) {
+        return new DesktopRequest<>(() -> {
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new Contents(null, null, text.text()), null);
+            return null;
+        });
+    }
+
+    /** Puts text on the clipboard in the format and, for readers without it, as plain text. */
+    public DesktopRequest<Void> writeClipboardFormats(ClipboardFormat format, ClipboardText formatted, ClipboardText plain) {
+        return new DesktopRequest<>(() -> {
+            Toolkit.getDefaultToolkit().getSystemClipboard()
+                    .setContents(new Contents(flavorOf(format), formatted.text(), plain.text()), null);
+            return null;
+        });
+    }
+
+    private static DataFlavor flavorOf(ClipboardFormat format) {
+        try {
+            return new DataFlavor(format.mimeType() + ";class=java.lang.String");
+        } catch (ClassNotFoundException | IllegalArgumentException e) {
+            return DataFlavor.stringFlavor;
+        }
+    }
+
+    /** Clipboard contents: files, or a text in one format plus plain text. */
+    private static final class Contents implements Transferable {
+        private final List<File> files;
+        private final DataFlavor flavor;
+        private final String formatted;
+        private final String plain;
+
+        Contents(List<File> files) {
+            this.files = files;
+            this.flavor = null;
+            this.formatted = null;
+            this.plain = files.getFirst().toString();
+        }
+
+        Contents(DataFlavor flavor, String formatted, String plain) {
+            this.files = null;
+            this.flavor = flavor;
+            this.formatted = formatted;
+            this.plain = plain;
+        }
+
+        @Override
+        public DataFlavor[] getTransferDataFlavors() {
+            if (files != null) {
+                return new DataFlavor[] {DataFlavor.javaFileListFlavor, DataFlavor.stringFlavor};
+            }
+            return flavor == null ? new DataFlavor[] {DataFlavor.stringFlavor}
+                    : new DataFlavor[] {flavor, DataFlavor.stringFlavor};
+        }
+
+        @Override
+        public boolean isDataFlavorSupported(DataFlavor candidate) {
+            for (DataFlavor supported : getTransferDataFlavors()) {
+                if (supported.equals(candidate)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        @Override
+        public Object getTransferData(DataFlavor candidate) throws UnsupportedFlavorException, IOException {
+            if (files != null && DataFlavor.javaFileListFlavor.equals(candidate)) {
+                return files;
+            }
+            if (flavor != null && flavor.equals(candidate)) {
+                return formatted;
+            }
+            if (DataFlavor.stringFlavor.equals(candidate)) {
+                return plain;
+            }
+            throw new UnsupportedFlavorException(candidate);
+        }
+    }
+
+    /**
+     * Lets files be dropped on the window: the drag listener hears when files are dragged over it
+     * and leave, the file listener gets the dropped files.
+     */
+    public void acceptFileDrops(DragStateListener dragListener, FileOpenListener fileListener) {
+        new DropTarget(window, DnDConstants.ACTION_COPY, new DropTargetAdapter() {
+            @Override
+            public void dragEnter(DropTargetDragEvent event) {
+                if (dragListener != null) {
+                    dragListener.dragStateChanged(DesktopWindow.this, true);
+                }
+            }
+
+            @Override
+            public void dragExit(DropTargetEvent event) {
+                if (dragListener != null) {
+                    dragListener.dragStateChanged(DesktopWindow.this, false);
+                }
+            }
+
+            @Override
+            public void drop(DropTargetDropEvent event) {
+                if (dragListener != null) {
+                    dragListener.dragStateChanged(DesktopWindow.this, false);
+                }
+                if (!event.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
+                    event.rejectDrop();
+                    return;
+                }
+                event.acceptDrop(DnDConstants.ACTION_COPY);
+                try {
+                    List<File> files = new ArrayList<>();
+                    for (Object file : (List<?>) event.getTransferable().getTransferData(DataFlavor.javaFileListFlavor)) {
+                        if (file instanceof File f) {
+                            files.add(f);
+                        }
+                    }
+                    if (fileListener != null) {
+                        fileListener.filesDropped(DesktopWindow.this, new FileDrop(paths(files)));
+                    }
+                    event.dropComplete(true);
+                } catch (UnsupportedFlavorException | IOException e) {
+                    event.dropComplete(false);
+                }
+            }
+        });
+    }
+
+    private static List<Path> paths(List<File> files) {
+        List<Path> paths = new ArrayList<>();
+        for (File file : files) {
+            paths.add(file.toPath());
+        }
+        return paths;
+    }
+}

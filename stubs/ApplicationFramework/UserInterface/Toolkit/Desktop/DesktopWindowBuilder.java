@@ -1,0 +1,5 @@
+// Stand-in for DesktopWindowBuilder
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class DesktopWindowBuilder {
+}

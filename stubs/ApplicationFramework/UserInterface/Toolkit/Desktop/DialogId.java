@@ -1,0 +1,5 @@
+// Stand-in for DialogId
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class DialogId {
+}

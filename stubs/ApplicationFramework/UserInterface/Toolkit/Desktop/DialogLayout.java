@@ -1,0 +1,5 @@
+// Stand-in for DialogLayout
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class DialogLayout {
+}

@@ -1,0 +1,6 @@
+// Stand-in for DialogPlacement
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public enum DialogPlacement {
+    CENTERED
+}

@@ -1,0 +1,5 @@
+// Stand-in for DialogRequest
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public interface DialogRequest {
+}

@@ -1,0 +1,5 @@
+// Stand-in for DialogResult
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public interface DialogResult {
+}

@@ -1,0 +1,7 @@
+// Stand-in for FrameStyle
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public enum FrameStyle {
+    HIGHLIGHTED,
+    NORMAL
+}

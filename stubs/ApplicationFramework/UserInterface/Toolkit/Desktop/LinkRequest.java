@@ -1,0 +1,5 @@
+// Stand-in for LinkRequest
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public interface LinkRequest {
+}

@@ -1,0 +1,5 @@
+// Stand-in for LinkResult
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public interface LinkResult {
+}

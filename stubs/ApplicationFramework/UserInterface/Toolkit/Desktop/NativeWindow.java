@@ -1,0 +1,5 @@
+// Stand-in for NativeWindow
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class NativeWindow {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ParentWindow
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class ParentWindow {
+}

@@ -1,0 +1,579 @@
+// Stand-in for the desktop toolkit's PlaceableDialog: a dialog window with its controls, OK and Cancel, that hands its result to a consumer
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Core.Size;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.ControlKey;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.EventQueue;
+import java.awt.FlowLayout;
+import java.util.List;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.UIManager;
+
+/**
+ * A dialog named {@code name}: its window is a {@link DesktopWindow} (a Swing dialog) showing the
+ * controls that {@link #createControls()} builds, a status line and OK and Cancel buttons. OK
+ * runs {@link #onSubmit()}, Cancel and the close button {@link #onCancel()}; the result goes to the
+ * consumer handed to {@link #openWindow} once, {@code null} when the dialog ends without one.
+ *
+ * <p>The hooks come under several names; each one's default asks the next, so a subclass overrides
+ * whichever one it likes.</p>
+ */
+public abstract class PlaceableDialog<R> {
+    private final String name;
+    private final String title;
+    private final boolean placeable;
+    private DesktopWindow window;
+    private Consumer<? super R> answer;
+    private boolean answered;
+    private JLabel status;
+    private JButton okButton;
+
+    protected PlaceableDialog(String name, String title, boolean placeable) {
+        this.name = Objects.requireNonNull(name, "name");
+        this.title = title;
+        this.placeable = placeable;
+    }
+
+    // ---- identity and texts
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTitleText() {
+        return getTitle();
+    }
+
+    public String titleText() {
+        return getTitle();
+    }
+
+    public String getDialogTitle() {
+        return getTitle();
+    }
+
+    public String getWindowTitle() {
+        return getTitle();
+    }
+
+    public String getHeading() {
+        return getTitle();
+    }
+
+    /** Whether the dialog remembers where it was placed. */
+    public boolean isPlaceable() {
+        return placeable;
+    }
+
+    // ---- keys of the dialog's controls, under its name
+
+    /** The key of the dialog's root in the semantics tree. */
+    public static SemanticKey rootKey(String name) {
+        return SemanticKey.of(name);
+    }
+
+    /** The key of a child of the dialog named {@code name}. */
+    public static SemanticKey childKey(String name, String child) {
+        return rootKey(name).child(child);
+    }
+
+    protected SemanticKey childKey(String child) {
+        return childKey(name, child);
+    }
+
+    protected SemanticKey key(String child) {
+        return childKey(child);
+    }
+
+    protected SemanticKey semanticKey(String child) {
+        return childKey(child);
+    }
+
+    protected SemanticKey semantics(String child) {
+        return childKey(child);
+    }
+
+    protected SemanticKey createKey(String child) {
+        return childKey(child);
+    }
+
+    protected SemanticId semanticId(String child) {
+        return SemanticId.of(childKey(child).path());
+    }
+
+    protected SemanticId childId(String child) {
+        return semanticId(child);
+    }
+
+    protected SemanticId controlId(String child) {
+        return semanticId(child);
+    }
+
+    protected SemanticId nodeId(String child) {
+        return semanticId(child);
+    }
+
+    protected ControlKey qualifiedKey(String child) {
+        return ControlKey.of(childKey(child).path());
+    }
+
+    // ---- content hooks
+
+    protected List<Control> createControls() {
+        return buildControls();
+    }
+
+    protected List<Control> buildControls() {
+        return buildContent();
+    }
+
+    protected List<Control> buildContent() {
+        return createContent();
+    }
+
+    protected List<Control> createContent() {
+        return createChildren();
+    }
+
+    protected List<Control> createChildren() {
+        return List.of();
+    }
+
+    /** The size the window opens with; {@code null} or 0 follows the content. */
+    protected Size getPreferredSize() {
+        return preferredSize();
+    }
+
+    protected Size preferredSize() {
+        return windowSize();
+    }
+
+    protected Size windowSize() {
+        return dialogSize();
+    }
+
+    protected Size dialogSize() {
+        return null;
+    }
+
+    protected boolean isResizable() {
+        return true;
+    }
+
+    protected boolean isModal() {
+        WindowMode mode = getWindowMode();
+        return mode != WindowMode.STANDALONE && mode != WindowMode.NORMAL;
+    }
+
+    /** The text of the OK button. */
+    protected String defaultButtonText() {
+        return submitButtonText();
+    }
+
+    protected String submitButtonText() {
+        return getSubmitLabel();
+    }
+
+    protected String getSubmitLabel() {
+        return getActivateLabel();
+    }
+
+    protected String getActivateLabel() {
+        return UIManager.getString("OptionPane.okButtonText");
+    }
+
+    // ---- lifecycle hooks
+
+    /** Runs once the window is on screen. */
+    protected void onOpened() {
+        onShow();
+    }
+
+    protected void onShow() {
+    }
+
+    /** OK was pressed; the default closes the dialog without a result when it is valid. */
+    protected void onSubmit() {
+        if (isValid()) {
+            close();
+        } else {
+            showFailure(getFooterText().orElse(null));
+        }
+    }
+
+    /** Cancel or the close button: whether the dialog may close. */
+    protected boolean onCancel() {
+        return onCloseRequested();
+    }
+
+    protected boolean onCloseRequested() {
+        return beforeClose();
+    }
+
+    protected boolean beforeClose() {
+        return confirmClose();
+    }
+
+    protected boolean confirmClose() {
+        return confirmDismiss();
+    }
+
+    protected boolean confirmDismiss() {
+        return canLeave();
+    }
+
+    protected boolean canLeave() {
+        return allowsClose();
+    }
+
+    protected boolean allowsClose() {
+        return isCloseable();
+    }
+
+    protected boolean isCloseable() {
+        return isCloseAllowed();
+    }
+
+    protected boolean isCloseAllowed() {
+        return true;
+    }
+
+    /** Whether Escape closes the dialog like Cancel. */
+    protected boolean shouldCloseOnEscape() {
+        return true;
+    }
+
+    /** Whether OK may go ahead now. */
+    protected boolean isValid() {
+        return canProceed();
+    }
+
+    protected boolean canProceed() {
+        return canApply();
+    }
+
+    protected boolean canApply() {
+        return true;
+    }
+
+    /** Text for the status line: why OK is not available, or a note; empty for none. */
+    protected Optional<String> getFooterText() {
+        return validationError();
+    }
+
+    protected Optional<String> validationError() {
+        return disabledReason();
+    }
+
+    protected Optional<String> disabledReason() {
+        return getDisabledMessage();
+    }
+
+    protected Optional<String> getDisabledMessage() {
+        return Optional.empty();
+    }
+
+    /** How the window opens: {@link WindowMode#STANDALONE} and {@link WindowMode#NORMAL} do not block their owner. */
+    protected WindowMode getWindowMode() {
+        return windowMode();
+    }
+
+    protected WindowMode windowMode() {
+        return WindowMode.DIALOG;
+    }
+
+    /** Runs once after the window has closed. */
+    protected void onClosed() {
+        onDispose();
+    }
+
+    protected void onDispose() {
+        onTeardown();
+    }
+
+    protected void onTeardown() {
+        onHidden();
+    }
+
+    protected void onHidden() {
+    }
+
+    // ---- opening and closing
+
+    /**
+     * Opens the window over {@code settings}; the result goes to {@code answer}.
+     *
+     * @return {@code false} when this dialog already has an open window
+     */
+    protected boolean openWindow(BootstrapSettings settings, Consumer<? super R> answer) {
+        if (window != null) {
+            return false;
+        }
+        this.answer = Objects.requireNonNull(answer, "answer");
+        this.answered = false;
+        Body body = new Body(createControls());
+        DesktopWindow owner = settings == null ? null : settings.ownerWindow();
+        window = new DesktopWindow(new WindowKey(name), title, body, owner, isModal());
+        if (window.window() instanceof java.awt.Dialog dialog) {
+            dialog.setResizable(isResizable());
+        }
+        window.setFooter(footer());
+        window.addCloseRequestListener((closing, request) -> {
+            if (onCancel()) {
+                request.accept();
+            } else {
+                request.veto();
+            }
+        });
+        window.closedFuture().whenComplete((outcome, failure) -> EventQueue.invokeLater(this::closed));
+        Size size = getPreferredSize();
+        showFailure(getFooterText().orElse(null));
+        EventQueue.invokeLater(this::onOpened);
+        window.show(size == null ? 0 : size.width(), size == null ? 0 : size.height());
+        return true;
+    }
+
+    private JPanel footer() {
+        JPanel footer = new JPanel(new BorderLayout());
+        status = new JLabel(" ");
+        footer.add(status, BorderLayout.CENTER);
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        okButton = new JButton(defaultButtonText());
+        okButton.addActionListener(event -> onSubmit());
+        JButton cancel = new JButton(UIManager.getString("OptionPane.cancelButtonText"));
+        cancel.addActionListener(event -> {
+            if (onCancel()) {
+                close();
+            }
+        });
+        buttons.add(okButton);
+        buttons.add(cancel);
+        footer.add(buttons, BorderLayout.EAST);
+        return footer;
+    }
+
+    private void closed() {
+        window = null;
+        deliver(null);
+        onClosed();
+    }
+
+    private void deliver(R result) {
+        if (answered || answer == null) {
+            return;
+        }
+        answered = true;
+        answer.accept(result);
+    }
+
+    /** Hands the result over and closes the window. */
+    public void finish(R result) {
+        deliver(result);
+        close();
+    }
+
+    public void closeWith(R result) {
+        finish(result);
+    }
+
+    public void closeWithResult(R result) {
+        finish(result);
+    }
+
+    public void complete(R result) {
+        finish(result);
+    }
+
+    /** Ends the dialog; {@code succeeded} is its result when the result is a yes or no, otherwise none is given. */
+    @SuppressWarnings("unchecked")
+    public void complete(boolean succeeded) {
+        if (succeeded) {
+            try {
+                deliver((R) Boolean.TRUE);
+            } catch (ClassCastException notABoolean) {
+                deliver(null);
+            }
+        }
+        close();
+    }
+
+    /** Closes the window; a result not yet handed over is {@code null}. */
+    public void close() {
+        if (window != null) {
+            window.dispose();
+        } else {
+            deliver(null);
+        }
+    }
+
+    public void closeWithoutResult() {
+        close();
+    }
+
+    public void dispose() {
+        close();
+    }
+
+    /** Shows a failure on the status line; the dialog stays open. */
+    public void showFailure(String text) {
+        if (status != null) {
+            status.setText(text == null || text.isBlank() ? " " : text);
+        }
+    }
+
+    /** Shows the text on the status line when {@code show}, clears it otherwise. */
+    public void showOrDismiss(boolean show, String text) {
+        showFailure(show ? text : null);
+    }
+
+    /** Enables or disables the OK button. */
+    public void setAcceptEnabled(boolean enabled) {
+        if (okButton != null) {
+            okButton.setEnabled(enabled);
+        }
+    }
+
+    public void setActivateEnabled(boolean enabled) {
+        setAcceptEnabled(enabled);
+    }
+
+    public void setApplyEnabled(boolean enabled) {
+        setAcceptEnabled(enabled);
+    }
+
+    public void setInviteEnabled(boolean enabled) {
+        setAcceptEnabled(enabled);
+    }
+
+    public void setCursor(CursorShape shape) {
+        if (window != null) {
+            window.window().setCursor(Cursor.getPredefinedCursor(shape == CursorShape.WAIT ? Cursor.WAIT_CURSOR
+                    : Cursor.DEFAULT_CURSOR));
+        }
+    }
+
+    /** The dialog's open window, or {@code null}. */
+    public DesktopWindow getOwnerWindow() {
+        return window;
+    }
+
+    /** The dialog's window as the host of the questions it asks; {@code null} while it is closed. */
+    public HostWindow getHost() {
+        DesktopWindow open = window;
+        return open == null ? null : () -> open;
+    }
+
+    /** The desktop the dialog's questions are shown on; {@code null} while it is closed. */
+    public Desktop desktop() {
+        return getHost();
+    }
+
+    public void toFront() {
+        if (window != null) {
+            window.window().toFront();
+        }
+    }
+
+    /** Lays the controls out again after they changed. */
+    public void relayout() {
+        if (window != null) {
+            window.getFrame().revalidate();
+            window.getFrame().repaint();
+        }
+    }
+
+    public void rebuildLayout() {
+        relayout();
+    }
+
+    public void refreshLayout() {
+        relayout();
+    }
+
+    // ---- choosers over the dialog
+
+    /**
+     * Shows a chooser over the dialog on the event thread and hands its result, or its failure, to
+     * {@code done}.
+     *
+     * @return {@code true}: the chooser is on its way to the screen
+     */
+    private <T> boolean runChooser(Function<Component, T> show, BiConsumer<? super T, ? super Throwable> done) {
+        Objects.requireNonNull(done, "done");
+        EventQueue.invokeLater(() -> {
+            DesktopWindow open = window;
+            T result;
+            try {
+                result = show.apply(open == null ? null : open.window());
+            } catch (RuntimeException failure) {
+                done.accept(null, failure);
+                return;
+            }
+            done.accept(result, null);
+        });
+        return true;
+    }
+
+    public boolean open(FileChooserRequest request, BiConsumer<? super FileChooserResult, ? super Throwable> done) {
+        return runChooser(request::showOn, done);
+    }
+
+    public boolean open(SaveFileRequest request, BiConsumer<? super FileChooserResult, ? super Throwable> done) {
+        return runChooser(request.chooser()::showOn, done);
+    }
+
+    public boolean showFileChooser(FileChooserRequest request,
+            BiConsumer<? super FileChooserResult, ? super Throwable> done) {
+        return open(request, done);
+    }
+
+    public boolean runDesktopRequest(FileChooserRequest request,
+            BiConsumer<? super FileChooserResult, ? super Throwable> done) {
+        return open(request, done);
+    }
+
+    public boolean chooseFolder(FolderRequest request, BiConsumer<? super FolderResult, ? super Throwable> done) {
+        return runChooser(request::showOn, done);
+    }
+
+    /** Wraps a consumer so that it runs on the event thread, whatever thread calls it. */
+    protected <V> Consumer<V> onUiThread(Consumer<V> consumer) {
+        return value -> {
+            if (EventQueue.isDispatchThread()) {
+                consumer.accept(value);
+            } else {
+                EventQueue.invokeLater(() -> consumer.accept(value));
+            }
+        };
+    }
+
+    protected <V> Consumer<V> uiCallback(Consumer<V> consumer) {
+        return onUiThread(consumer);
+    }
+
+    /** A control holding the dialog's controls, one under the other. */
+    private static final class Body extends Control {
+        Body(List<Control> children) {
+            super(null);
+            setChildren(children);
+        }
+    }
+}

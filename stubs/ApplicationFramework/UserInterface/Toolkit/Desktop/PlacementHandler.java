@@ -1,0 +1,5 @@
+// Stand-in for PlacementHandler
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class PlacementHandler {
+}

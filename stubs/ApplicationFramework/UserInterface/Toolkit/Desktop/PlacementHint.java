@@ -1,0 +1,5 @@
+// Stand-in for PlacementHint
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class PlacementHint {
+}

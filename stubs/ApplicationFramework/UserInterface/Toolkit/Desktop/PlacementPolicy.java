@@ -1,0 +1,6 @@
+// Stand-in for PlacementPolicy
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public enum PlacementPolicy {
+    DEFAULT
+}

@@ -1,0 +1,5 @@
+// Stand-in for ToolWindow
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class ToolWindow {
+}

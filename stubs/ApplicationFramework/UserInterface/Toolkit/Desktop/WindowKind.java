@@ -1,0 +1,7 @@
+// Stand-in for WindowKind
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public enum WindowKind {
+    DIALOG,
+    POPUP
+}

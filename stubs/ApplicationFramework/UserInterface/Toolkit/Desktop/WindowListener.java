@@ -1,0 +1,5 @@
+// Stand-in for WindowListener
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public interface WindowListener {
+}

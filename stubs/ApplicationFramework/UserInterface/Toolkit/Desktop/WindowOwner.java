@@ -1,0 +1,5 @@
+// Stand-in for WindowOwner
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public class WindowOwner {
+}

@@ -1,0 +1,6 @@
+// Stand-in for WindowStyle
+package ApplicationFramework.UserInterface.Toolkit.Desktop;
+
+public enum WindowStyle {
+    DEFAULT
+}

@@ -1,0 +1,5 @@
+// Stand-in for FailureContentBuilder
+package ApplicationFramework.UserInterface.Toolkit.Presentations.FailurePresentation;
+
+public class FailureContentBuilder {
+}

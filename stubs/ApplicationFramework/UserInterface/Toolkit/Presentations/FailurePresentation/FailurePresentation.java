@@ -1,0 +1,5 @@
+// Stand-in for FailurePresentation
+package ApplicationFramework.UserInterface.Toolkit.Presentations.FailurePresentation;
+
+public class FailurePresentation {
+}

@@ -1,0 +1,5 @@
+// Stand-in for OpenedPresentation
+package ApplicationFramework.UserInterface.Toolkit.Presentations.FailurePresentation;
+
+public class OpenedPresentation {
+}

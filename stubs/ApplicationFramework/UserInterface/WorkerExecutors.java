@@ -1,0 +1,13 @@
+// Stand-in for the application framework's WorkerExecutors: runs work on the shared background pool
+package ApplicationFramework.UserInterface;
+
+import java.util.concurrent.Executor;
+
+public enum WorkerExecutors implements Executor {
+    DEFAULT;
+
+    @Override
+    public void execute(Runnable task) {
+        BackgroundTasks.EXECUTOR.execute(task);
+    }
+}

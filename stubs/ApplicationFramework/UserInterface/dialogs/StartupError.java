@@ -1,0 +1,5 @@
+// Stand-in for StartupError
+package ApplicationFramework.UserInterface.dialogs;
+
+public class StartupError {
+}

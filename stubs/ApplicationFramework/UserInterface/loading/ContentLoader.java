@@ -1,0 +1,5 @@
+// Stand-in for ContentLoader
+package ApplicationFramework.UserInterface.loading;
+
+public class ContentLoader {
+}

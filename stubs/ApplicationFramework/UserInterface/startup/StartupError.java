@@ -1,0 +1,5 @@
+// Stand-in for StartupError
+package ApplicationFramework.UserInterface.startup;
+
+public class StartupError {
+}

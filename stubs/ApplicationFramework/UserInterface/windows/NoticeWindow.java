@@ -1,0 +1,5 @@
+// Stand-in for NoticeWindow
+package ApplicationFramework.UserInterface.windows;
+
+public class NoticeWindow {
+}

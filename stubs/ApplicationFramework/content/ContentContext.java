@@ -1,0 +1,5 @@
+// Stand-in for ContentContext
+package ApplicationFramework.content;
+
+public class ContentContext {
+}

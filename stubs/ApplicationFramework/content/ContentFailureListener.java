@@ -1,0 +1,5 @@
+// Stand-in for ContentFailureListener
+package ApplicationFramework.content;
+
+public interface ContentFailureListener {
+}

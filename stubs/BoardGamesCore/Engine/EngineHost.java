@@ -1,0 +1,5 @@
+// Stand-in for the game core's EngineHost (BoardGamesCore.Engine)
+package BoardGamesCore.Engine;
+
+public interface EngineHost {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game core's GameSession (BoardGamesCore.Game.Sessions)
+package BoardGamesCore.Game.Sessions;
+
+public class GameSession {
+}

@@ -1,0 +1,20 @@
+// Stand-in for the game core's PositionCodec: writes a game's positions as text keys and makes its start position
+package BoardGamesCore.GameRecord.Position;
+
+import BoardGamesCore.GameTypes.GameDefinition;
+
+public class PositionCodec {
+    private final GameDefinition<?, ?, ?> definition;
+
+    public PositionCodec(GameDefinition<?, ?, ?> definition) {
+        this.definition = definition;
+    }
+
+    public Position<?, ?, ?> startPosition() {
+        return definition.startPosition();
+    }
+
+    public String encode(Position<?, ?, ?> position) {
+        return position.key();
+    }
+}

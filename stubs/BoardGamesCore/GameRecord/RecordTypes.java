@@ -1,0 +1,96 @@
+// Stand-in for the game core's RecordTypes: the kinds of record a collection holds
+package BoardGamesCore.GameRecord;
+
+import BoardGamesCore.GameTypes.GameType;
+import io.netty.buffer.ByteBuf;
+
+public final class RecordTypes {
+    private RecordTypes() {
+    }
+
+    /** A game as online play and the loaders read it. */
+    public static class RecordSummary extends BoardGamesCore.GameRecord.Summary.RecordSummary {
+        public RecordSummary(GameType<?, ?, ?, ?, ?, ?, ?> gameType) {
+            super(gameType);
+        }
+
+        /** Reads the game's binary form. */
+        public void deserialize(ByteBuf in) {
+            readFrom(in);
+        }
+
+        /** Whether the game has a line of this name. */
+        public boolean hasCategory(String name) {
+            return hasVariant(name);
+        }
+
+        /** Number of lines that branch off the named line. */
+        public int getBranchCount(String name) {
+            int count = 0;
+            for (String line : pathNames()) {
+                if (name.equals(parentPath(line))) {
+                    count++;
+                }
+            }
+            return count;
+        }
+
+        /** The game's title: its event, or the players when there is no event. */
+        public String getTitle() {
+            String event = getEvent();
+            return event.isEmpty() ? getWhite() + " - " + getBlack() : event;
+        }
+
+        public void setEvent(String event) {
+            setTag("Event", event);
+        }
+
+        public void setSite(String site) {
+            setTag("Site", site);
+        }
+
+        public void setSideToMove(Colour side) {
+            sideToMove = side == null ? Colour.NONE : side;
+            changed();
+        }
+    }
+
+    /** A game as tournament tables read it. */
+    public static class RecordNode extends BoardGamesCore.GameRecord.nodes.RecordNode<Object> {
+        public RecordNode(GameType<?, ?, ?, ?, ?, ?, ?> gameType) {
+            super(gameType);
+        }
+
+        public Colour getWinner() {
+            return result;
+        }
+
+        public String getTermination() {
+            return tag("Termination");
+        }
+    }
+
+    public static final class Primary {
+        private Primary() {
+        }
+
+        public interface PrimaryRecord {
+        }
+    }
+
+    public static final class Secondary {
+        private Secondary() {
+        }
+
+        public interface SecondaryRecord {
+        }
+    }
+
+    public static final class Grouped {
+        private Grouped() {
+        }
+
+        public interface GroupedRecord {
+        }
+    }
+}

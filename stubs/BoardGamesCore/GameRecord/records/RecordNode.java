@@ -1,0 +1,10 @@
+// Stand-in for the game core's RecordNode (records package): a game entry of a record
+package BoardGamesCore.GameRecord.records;
+
+import BoardGamesCore.GameTypes.GameType;
+
+public class RecordNode extends BoardGamesCore.GameRecord.entries.RecordNode {
+    public RecordNode(GameType<?, ?, ?, ?, ?, ?, ?> gameType) {
+        super(gameType);
+    }
+}

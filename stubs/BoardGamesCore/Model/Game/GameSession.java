@@ -1,0 +1,5 @@
+// Stand-in for the game core's GameSession (BoardGamesCore.Model.Game)
+package BoardGamesCore.Model.Game;
+
+public class GameSession {
+}

@@ -1,0 +1,54 @@
+// Stand-in for the game core's Repertoire: the positions a player trains, spaced by how well they are known
+package BoardGamesCore.OpeningBook;
+
+import BoardGamesCore.GameRecord.Position.Position;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Each position of the repertoire is due on a day. A right answer doubles the wait before it is
+ * due again (1, 2, 4... days); a wrong answer makes it due the next day.
+ */
+public class Repertoire {
+    private final Map<Position<?, ?, ?>, ReviewStats> positions = new LinkedHashMap<>();
+    private long today;
+
+    /** An empty repertoire. */
+    public Repertoire() {
+    }
+
+    public Repertoire(Iterable<? extends Position<?, ?, ?>> positions) {
+        for (Position<?, ?, ?> position : positions) this.positions.put(position, new ReviewStats(0, 0, 0, 0));
+    }
+
+    /** How many positions the repertoire holds. */
+    public int size() {
+        return positions.size();
+    }
+
+    /** Whether the position is in the repertoire and due on the day; the day is kept for the answers. */
+    public boolean review(Position<?, ?, ?> position, long day) {
+        today = day;
+        ReviewStats stats = positions.get(position);
+        return stats != null && stats.dueDay() <= day;
+    }
+
+    public ReviewStats getStats(Position<?, ?, ?> position) {
+        return positions.get(position);
+    }
+
+    public void markCorrect(Position<?, ?, ?> position) {
+        ReviewStats stats = positions.get(position);
+        if (stats == null) return;
+        int streak = stats.streak() + 1;
+        long wait = 1L << Math.min(streak - 1, 10);
+        positions.put(position, new ReviewStats(stats.correct() + 1, stats.wrong(), streak, today + wait));
+    }
+
+    public void markWrong(Position<?, ?, ?> position) {
+        ReviewStats stats = positions.get(position);
+        if (stats == null) return;
+        positions.put(position, new ReviewStats(stats.correct(), stats.wrong() + 1, 0, today + 1));
+    }
+}

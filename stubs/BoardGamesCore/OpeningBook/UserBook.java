@@ -1,0 +1,5 @@
+// Stand-in for the game core's UserBook (BoardGamesCore.OpeningBook)
+package BoardGamesCore.OpeningBook;
+
+public class UserBook {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game core's EndgameService (BoardGamesCore.Services.Endgame)
+package BoardGamesCore.Services.Endgame;
+
+public class EndgameService {
+}

@@ -1,0 +1,71 @@
+// Stand-in for the game core's SessionListeners: who is told about the session, its record, its state and its engine
+package BoardGamesCore.Session.Model;
+
+import BoardGamesCore.Engine.EngineListener;
+import BoardGamesCore.GameRecord.GameRecord;
+import BoardGamesCore.Session.SessionChangeListener;
+import BoardGamesCore.Session.SessionListener;
+import BoardGamesCore.Session.SessionStateListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class SessionListeners {
+    private final List<SessionListener> sessionListeners = new CopyOnWriteArrayList<>();
+    private final List<SessionChangeListener> changeListeners = new CopyOnWriteArrayList<>();
+    private final List<SessionStateListener> stateListeners = new CopyOnWriteArrayList<>();
+    private final List<EngineListener> engineListeners = new CopyOnWriteArrayList<>();
+
+    public void add(SessionListener listener) {
+        if (!sessionListeners.contains(listener)) sessionListeners.add(listener);
+    }
+
+    public void add(SessionChangeListener listener) {
+        if (!changeListeners.contains(listener)) changeListeners.add(listener);
+    }
+
+    public void add(SessionStateListener listener) {
+        if (!stateListeners.contains(listener)) stateListeners.add(listener);
+    }
+
+    public void add(EngineListener listener) {
+        if (!engineListeners.contains(listener)) engineListeners.add(listener);
+    }
+
+    public void remove(SessionListener listener) {
+        sessionListeners.remove(listener);
+    }
+
+    public void remove(SessionChangeListener listener) {
+        changeListeners.remove(listener);
+    }
+
+    public void remove(SessionStateListener listener) {
+        stateListeners.remove(listener);
+    }
+
+    public void remove(EngineListener listener) {
+        engineListeners.remove(listener);
+    }
+
+    public void fireSessionChanged() {
+        for (SessionListener listener : sessionListeners) listener.sessionChanged();
+    }
+
+    public void fireModeChanged() {
+        for (SessionListener listener : sessionListeners) listener.onModeChanged();
+    }
+
+    public void fireRecordChanged(GameRecord record) {
+        for (SessionChangeListener listener : changeListeners) listener.onRecordChanged(record);
+    }
+
+    public void fireModifiedChanged(boolean modified) {
+        for (SessionStateListener listener : stateListeners) listener.onFlagChanged(modified);
+    }
+
+    /** The engine listeners, for the engine to tell. */
+    public List<EngineListener> engineListeners() {
+        return List.copyOf(engineListeners);
+    }
+}

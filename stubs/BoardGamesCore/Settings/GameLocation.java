@@ -1,0 +1,134 @@
+// Stand-in for the game core's GameLocation: the program's files and folders for one game, under one root
+package BoardGamesCore.Settings;
+
+import BoardGamesCore.GameTypes.GameType;
+
+import java.nio.file.Path;
+
+/**
+ * All files lie under one root: the folder that the system property boardgames.home names, or
+ * .boardgames in the user's home. Each game has its own folder there; languages and flags are
+ * shared by all games.
+ */
+public class GameLocation extends ApplicationSettings {
+    /** The system property that points the root elsewhere. */
+    public static final String ROOT_PROPERTY = "boardgames.home";
+
+    /** The game's own folder. */
+    public final Path directory;
+    public final Path folder;
+    public final Path settingsFile;
+    public final Path lockFile;
+    public final Path contentFile;
+    public final Path languageFolder;
+    public final Path gamesFolder;
+    public final Path gamesRoot;
+    public final Path boardsFolder;
+    public final Path boardThemesFolder;
+    public final Path appearancesFolder;
+    public final Path defaultsFolder;
+    public final Path pdfResources;
+    public final Path flagDirectory;
+    public final Path databaseDirectory;
+    /** The folder last used for files that the user picks; the user's home at first. */
+    public final Path lastPath;
+    /** The historical game archive, and the opening book with its summary and key files. */
+    public final Path archivePath;
+    public final Path bookPath;
+    public final Path summaryPath;
+    private final Path keyPath;
+    private final Path enginesFolder;
+
+    public GameLocation(GameType<?, ?, ?, ?, ?, ?, ?> gameType) {
+        this(root().resolve(gameName(gameType)));
+    }
+
+    private GameLocation(Path directory) {
+        super(directory);
+        Path root = root();
+        this.directory = directory;
+        folder = directory;
+        settingsFile = directory.resolve("settings.txt");
+        lockFile = directory.resolve("running.lock");
+        contentFile = directory.resolve("content.txt");
+        languageFolder = root.resolve("languages");
+        gamesFolder = directory.resolve("games");
+        gamesRoot = gamesFolder;
+        boardsFolder = boardDirectory;
+        boardThemesFolder = boardsFolder;
+        appearancesFolder = appearanceDirectory;
+        defaultsFolder = appearancesFolder.resolve("defaults");
+        pdfResources = directory.resolve("pdf");
+        flagDirectory = root.resolve("flags");
+        databaseDirectory = directory.resolve("databases");
+        lastPath = Path.of(System.getProperty("user.home"));
+        archivePath = dataDirectory.resolve("archive.games");
+        bookPath = dataDirectory.resolve("openings.book");
+        summaryPath = dataDirectory.resolve("openings.summary");
+        keyPath = dataDirectory.resolve("openings.key");
+        enginesFolder = directory.resolve("engines");
+    }
+
+    /** The root of all the program's files. */
+    public static Path root() {
+        String home = System.getProperty(ROOT_PROPERTY);
+        if (home == null || home.isBlank()) return Path.of(System.getProperty("user.home"), ".boardgames");
+        return Path.of(home);
+    }
+
+    private static String gameName(GameType<?, ?, ?, ?, ?, ?, ?> gameType) {
+        String name = gameType == null ? "" : gameType.key().trim();
+        return name.isEmpty() ? "game" : name.replaceAll("[^A-Za-z0-9._-]+", "_");
+    }
+
+    /** The game's folder, where the engine setups of the game are looked for. */
+    public Path getPath() {
+        return directory;
+    }
+
+    /** The folder of the data files: portraits, player index and the like. */
+    public Path getDataFiles() {
+        return dataDirectory;
+    }
+
+    public Path playerIndexPath() {
+        return dataDirectory.resolve("players.index");
+    }
+
+    public Path portraitDatabasePath() {
+        return dataDirectory.resolve(DataFile.PORTRAIT_ARCHIVE);
+    }
+
+    public Path bookPath() {
+        return bookPath;
+    }
+
+    public Path keyPath() {
+        return keyPath;
+    }
+
+    /** The folder of the engine setups. */
+    public Path getEnginePath() {
+        return enginesFolder;
+    }
+
+    /** The list of engine setups: one line an engine. */
+    public Path getEnginesFile() {
+        return enginesFolder.resolve("engines.txt");
+    }
+
+    /** The UCI options chosen for one engine. */
+    public Path getOptionsFile(String engineId) {
+        return enginesFolder.resolve(fileName(engineId) + ".options");
+    }
+
+    /** What one engine keeps between runs. */
+    public Path getSessionFile(String engineId) {
+        return enginesFolder.resolve(fileName(engineId) + ".session");
+    }
+
+    private static String fileName(String id) {
+        String name = id == null ? "" : id.trim().replaceAll("[^A-Za-z0-9._-]+", "_");
+        return name.isEmpty() ? "engine" : name;
+    }
+}

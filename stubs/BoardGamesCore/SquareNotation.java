@@ -1,0 +1,9 @@
+// Stand-in for the game core's SquareNotation: where the board shows the names of its squares
+package BoardGamesCore;
+
+import CommonLibrary.ChoiceValue;
+import CommonLibrary.OptionValue;
+
+public enum SquareNotation implements SquareNotationMode, CoordinatesPlacement, ChoiceValue, OptionValue {
+    OFF, ON_SQUARE, AT_SIDE
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game core's DialogManager (BoardGamesCore.dialogs)
+package BoardGamesCore.dialogs;
+
+public class DialogManager {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game core's GameState (BoardGamesCore.game)
+package BoardGamesCore.game;
+
+public class GameState {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game core's ModelEvents (BoardGamesCore.model.session)
+package BoardGamesCore.model.session;
+
+public class ModelEvents {
+}

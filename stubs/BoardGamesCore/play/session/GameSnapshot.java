@@ -1,0 +1,5 @@
+// Stand-in for the game core's GameSnapshot (BoardGamesCore.play.session)
+package BoardGamesCore.play.session;
+
+public class GameSnapshot {
+}

@@ -1,0 +1,19 @@
+// Stand-in for the game core's GameController: what the game session needs from the program that runs it
+package BoardGamesCore.session.control;
+
+import BoardGamesCore.FileHandling.FileFormat.FileFormat;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Settings.GameLocation;
+import BoardGamesCore.scheduling.Scheduler;
+
+/** The program that a game session works for: its files, its game, its file format and its event thread. */
+@SuppressWarnings("rawtypes")
+public interface GameController {
+    GameLocation getGameLocation();
+
+    GameType getGameType();
+
+    FileFormat getFileFormat();
+
+    Scheduler getScheduler();
+}

@@ -1,0 +1,17 @@
+// Stand-in for the game core's Scheduler (tasks): runs tasks on the program's event thread
+package BoardGamesCore.tasks;
+
+/** The event-thread scheduler under the name tasks.Scheduler; BoardGamesCore.scheduling.Scheduler is one. */
+public interface Scheduler {
+    /** Runs the task on the event thread, later. */
+    void post(Runnable task);
+
+    /** Runs the task on the event thread, later. */
+    void submit(Runnable task);
+
+    /** Whether the calling thread is the event thread. */
+    boolean isEventThread();
+
+    /** Whether the calling thread is the event thread. */
+    boolean isCurrentThread();
+}

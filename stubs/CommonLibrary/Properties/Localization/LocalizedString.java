@@ -1,0 +1,11 @@
+// Stand-in for the common library's LocalizedString: a string in the language of the user
+package CommonLibrary.Properties.Localization;
+
+/** Implemented by {@link CommonLibrary.Properties.Text.LocalizedText}, the one class of the library's texts. */
+public interface LocalizedString {
+    String get();
+
+    String getValue();
+
+    String text();
+}

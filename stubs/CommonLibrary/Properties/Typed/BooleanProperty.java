@@ -1,0 +1,32 @@
+// Stand-in for the common library's BooleanProperty: a yes/no setting
+package CommonLibrary.Properties.Typed;
+
+import CommonLibrary.Properties.Property;
+
+public class BooleanProperty extends Property {
+    private volatile boolean value;
+
+    public BooleanProperty(String key, boolean value) {
+        super(key);
+        this.value = value;
+    }
+
+    public boolean get() {
+        return value;
+    }
+
+    public void set(boolean value) {
+        this.value = value;
+        changed();
+    }
+
+    @Override
+    public String getString() {
+        return Boolean.toString(value);
+    }
+
+    @Override
+    public void setString(String value) {
+        set(Boolean.parseBoolean(value.trim()));
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the common library's IntProperty: a whole-number setting
+package CommonLibrary.Properties.Typed;
+
+import CommonLibrary.Properties.Property;
+
+public class IntProperty extends Property {
+    private volatile int value;
+
+    public IntProperty(String key, int value) {
+        super(key);
+        this.value = value;
+    }
+
+    public int get() {
+        return value;
+    }
+
+    public void set(int value) {
+        this.value = value;
+        changed();
+    }
+
+    @Override
+    public String getString() {
+        return Integer.toString(value);
+    }
+
+    @Override
+    public void setString(String value) {
+        set(Integer.parseInt(value.trim()));
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the common library's LocalizedText: a text in the language of the user
+package CommonLibrary.Properties.localization;
+
+/** Implemented by {@link CommonLibrary.Properties.Text.LocalizedText}, the one class of the library's texts. */
+public interface LocalizedText {
+    String value();
+}

@@ -1,0 +1,27 @@
+// Stand-in for the online protocol's AnalysisMoveEvent: a move the server accepted into an analysis branch
+package OnlineProtocol.Messages.Events;
+
+import CommonLibrary.Serialization.Message;
+
+public record AnalysisMoveEvent(
+        long tableId,
+        int analysisBranchId,
+        AnalysisVariantEntry variant,
+        int color,
+        long requestId) implements Message {
+    public long getTableId() {
+        return tableId;
+    }
+    public int getAnalysisBranchId() {
+        return analysisBranchId;
+    }
+    public AnalysisVariantEntry getVariant() {
+        return variant;
+    }
+    public int getColor() {
+        return color;
+    }
+    public long getRequestId() {
+        return requestId;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the protocol's PollData: one poll for the user
+package Protocol.Messages;
+
+import java.util.List;
+
+public record PollData(int id, String question, List<String> choices) {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the protocol's RepertoireLine: one position's repertoire lines, as they are synced
+package Protocol.Sync;
+
+public record RepertoireLine(
+        short gameType,
+        String positionKey,
+        byte[] candidateLines,
+        boolean curated,
+        long revision) {
+}

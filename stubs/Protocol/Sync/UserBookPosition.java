@@ -1,0 +1,10 @@
+// Stand-in for the protocol's UserBookPosition: one position of the user's book, as it is synced
+package Protocol.Sync;
+
+public record UserBookPosition(
+        short gameType,
+        String grouping,
+        String moveList,
+        boolean manuallyLocked,
+        long revision) {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the game model's PollAnswer: the user's answer to a poll
+package game.model.replies;
+
+import CommonLibrary.Serialization.Message;
+
+public record PollAnswer(int pollNumber, byte choice) implements Message {
+}

@@ -1,0 +1,516 @@
+// Stand-in for the online play, rating, tournament, sync and assistance servers: the part of the loopback server that answers their requests
+package network.server;
+
+import Assistance.Content.Messages.SourcesRequest;
+import Assistance.Content.Messages.SubmissionMessage;
+import Assistance.Content.Messages.VoteMessage;
+import Assistance.Content.SourceEntry;
+import CommonLibrary.Requests.Errors.RequestRefusal;
+import OnlineProtocol.Messages.Events.AnalysisBatchEvent;
+import OnlineProtocol.Messages.Events.AnalysisBranchReply;
+import OnlineProtocol.Messages.Events.AnalysisEntry;
+import OnlineProtocol.Messages.Events.AnalysisMoveEvent;
+import OnlineProtocol.Messages.Events.AnalysisStateEvent;
+import OnlineProtocol.Messages.Events.AnalysisVariantEntry;
+import OnlineProtocol.Messages.Requests.ConvertToAnalysisMessage;
+import OnlineProtocol.Messages.Requests.CreateAnalysisBranchMessage;
+import OnlineProtocol.Messages.Requests.ListAnalysisBranchesMessage;
+import OnlineProtocol.Messages.Requests.LookupAnalysisBranchesMessage;
+import OnlineProtocol.Messages.Requests.ResetAnalysisMessage;
+import OnlineProtocol.Messages.Requests.SendMoveMessage;
+import OnlineProtocol.Messages.Requests.SetAnalysisBaseMessage;
+import OnlineProtocol.Messages.Requests.SetAnalysisCursorMessage;
+import OnlineProtocol.Messages.Requests.SetAnalysisPositionMessage;
+import OnlineProtocol.Messages.Requests.SwitchAnalysisBranchMessage;
+import Protocol.Client.Replies.Acknowledgement;
+import Protocol.Data.GameSummary;
+import Protocol.Data.Profiles.PlayerProfile;
+import Protocol.Data.RatingEntry;
+import Protocol.Lobby.Requests.ChatInfoKind;
+import Protocol.Lobby.Requests.ChatLogKind;
+import Protocol.Lobby.Requests.ChatNoticeKind;
+import Protocol.Lobby.Requests.ChatWarningKind;
+import Protocol.Lobby.Requests.CreateTournamentGameRequest;
+import Protocol.Lobby.Requests.OnlineTournamentList;
+import Protocol.Lobby.Requests.RegisterTournamentRequest;
+import Protocol.Lobby.Requests.RemoveTournamentGameRequest;
+import Protocol.Lobby.Requests.StartTournamentRequest;
+import Protocol.Lobby.Requests.WithdrawTournamentRequest;
+import Protocol.Messages.PlayerGame;
+import Protocol.Messages.PlayerRating;
+import Protocol.Messages.RatingHistoryEntry;
+import Protocol.Messages.Outbound.PollVote;
+import Protocol.Messages.Requests.PlayerGamesRequest;
+import Protocol.Messages.Requests.PlayerRatingsRequest;
+import Protocol.Messages.Requests.RatingHistoryRequest;
+import Protocol.Messages.Responses.PlayerGamesResponse;
+import Protocol.Messages.Responses.PlayerRatingsResponse;
+import Protocol.Messages.Responses.RatingHistoryResponse;
+import Protocol.Sync.AutosaveEntry;
+import Protocol.Sync.RepertoireLine;
+import Protocol.Sync.RepertoireSrsState;
+import Protocol.Sync.UserBookPosition;
+import Protocol.Sync.Requests.AutosaveLibraryRequest;
+import Protocol.Sync.Requests.PushRepertoireLineRequest;
+import Protocol.Sync.Requests.PushRepertoireSrsStateRequest;
+import Protocol.Sync.Requests.PushUserBookPositionRequest;
+import Protocol.Sync.Requests.RepertoireLinesRequest;
+import Protocol.Sync.Requests.RepertoireSrsStatesRequest;
+import Protocol.Sync.Requests.UserBookPositionsRequest;
+import Protocol.Sync.Responses.AutosaveLibraryResponse;
+import Protocol.Sync.Responses.RepertoireLinesResponse;
+import Protocol.Sync.Responses.RepertoireSrsStatesResponse;
+import Protocol.Sync.Responses.UserBookPositionsResponse;
+import game.model.replies.PollAnswer;
+import lobby.client.requests.TableRequest;
+import lobby.protocol.requests.CancelSeekRequest;
+import lobby.protocol.requests.JoinTableRequest;
+import network.model.HistoryEntry;
+import network.model.LeaderboardEntry;
+import network.model.Rating;
+import network.model.TournamentGame;
+import network.model.TournamentScore;
+import network.model.request.LeaderboardPageRequest;
+import network.model.request.PlayerDetailRequest;
+import network.model.request.PlayerGameRecordsRequest;
+import network.model.request.RatingsRequest;
+import network.model.request.SearchTablesRequest;
+import network.model.request.TournamentGamesRequest;
+import network.model.request.TournamentScoresRequest;
+import network.model.response.LeaderboardPage;
+import network.model.response.PlayerDetail;
+import network.model.response.PlayerGameRecordsResponse;
+import network.model.response.RatingsResponse;
+import network.model.response.SearchTablesResponse;
+import network.model.response.TournamentGamesResponse;
+import network.model.response.TournamentScoresResponse;
+import network.protocol.requests.TournamentCreateRequest;
+import network.server.StandInServer.Account;
+import online.model.requests.CreateTableRequest;
+import protocol.model.GameRecord2;
+import protocol.model.messages.ChatMessage;
+import protocol.model.messages.Envelope;
+import protocol.model.messages.GameIdMessage;
+import protocol.model.messages.LeaveTableMessage;
+import protocol.model.messages.NoticeMessage;
+import protocol.model.messages.SeatListMessage;
+import protocol.model.messages.SeatUpdateMessage;
+import protocol.model.messages.TableIdMessage;
+import protocol.model.messages.TableMessage;
+import protocol.online.SeatRecord;
+import protocol.online.TimeControl;
+import protocol.online.TournamentFormat;
+import protocol.online.TournamentStatus;
+import protocol.online.requests.RegisterRequest;
+import protocol.online.requests.StartRequest;
+import protocol.online.requests.WithdrawRequest;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Tables and seats, table analysis, tournaments, ratings (in hundredths; every account starts at
+ * 1500.00), the user's synced records, poll votes and book sources, in memory.
+ */
+final class PlayService {
+    private static final int START_RATING = 150_000;
+
+    private static final class Table {
+        final long id;
+        final String name;
+        final int creator;
+        final Set<Integer> seated = new LinkedHashSet<>();
+        final List<List<Short>> branches = new ArrayList<>();
+        final List<String> branchNames = new ArrayList<>();
+        int branch;
+        int mainCursor;
+        int variantCursor;
+
+        Table(long id, String name, int creator) {
+            this.id = id;
+            this.name = name;
+            this.creator = creator;
+            branches.add(new ArrayList<>());
+            branchNames.add("main");
+        }
+    }
+
+    private static final class Tournament {
+        final long id;
+        final String name;
+        final int creator;
+        final TournamentFormat format;
+        final boolean rated;
+        final int maximumPlayers;
+        final long start;
+        final TimeControl clock;
+        final int minimumRating;
+        final int maximumRating;
+        final Set<Integer> players = new LinkedHashSet<>();
+        TournamentStatus status = TournamentStatus.REGISTRATION_OPEN;
+
+        Tournament(long id, String name, int creator, TournamentFormat format, boolean rated, int maximumPlayers,
+                long start, TimeControl clock, int minimumRating, int maximumRating) {
+            this.id = id;
+            this.name = name;
+            this.creator = creator;
+            this.format = format;
+            this.rated = rated;
+            this.maximumPlayers = maximumPlayers;
+            this.start = start;
+            this.clock = clock;
+            this.minimumRating = minimumRating;
+            this.maximumRating = maximumRating;
+        }
+
+        SeatRecord summary() {
+            return new SeatRecord(id, name, format, status, players.size(), maximumPlayers, start, rated, creator, 0,
+                    clock, minimumRating, maximumRating);
+        }
+    }
+
+    private static final class Synced {
+        final List<AutosaveEntry> autosaves = new ArrayList<>();
+        final List<UserBookPosition> positions = new ArrayList<>();
+        final List<RepertoireLine> lines = new ArrayList<>();
+        final List<RepertoireSrsState> states = new ArrayList<>();
+        long revision;
+    }
+
+    private final StandInServer server;
+    private final AtomicLong ids = new AtomicLong();
+    private final Map<Long, Table> tables = new LinkedHashMap<>();
+    private final Map<Long, Tournament> tournaments = new LinkedHashMap<>();
+    private final Map<Integer, Integer> ratings = new HashMap<>();
+    private final Map<Integer, List<RatingEntry>> history = new HashMap<>();
+    private final Map<Integer, Synced> synced = new HashMap<>();
+    private final Map<Integer, Map<Integer, Byte>> pollVotes = new HashMap<>();
+    private final Map<String, List<SourceEntry>> sources = new HashMap<>();
+    private final List<SubmissionMessage> submissions = new ArrayList<>();
+
+    PlayService(StandInServer server) {
+        this.server = server;
+    }
+
+    /** The users seated at a table; none for an unknown table. */
+    synchronized List<Integer> seatedAt(long tableId) {
+        Table table = tables.get(tableId);
+        return table == null ? List.of() : List.copyOf(table.seated);
+    }
+
+    /** A player's rating history and latest finished games. */
+    synchronized PlayerProfile profileOf(int userId) {
+        return new PlayerProfile(historyOf(userId), List.<GameSummary>of());
+    }
+
+    /** The answer to one of this service's requests, or null when the request is another service's. */
+    synchronized Object answer(Account user, Object request) {
+        int me = user.id();
+        return switch (request) {
+            case CreateTableRequest r -> {
+                Table table = new Table(ids.incrementAndGet(), r.tableType() + " " + r.timeControl(), me);
+                table.seated.add(me);
+                tables.put(table.id, table);
+                server.pushToAll(new TableMessage(row(table)));
+                yield new TableIdMessage(table.id);
+            }
+            case TableRequest r -> {
+                Table table = tables.get(r.tableId());
+                yield table == null ? new SeatUpdateMessage(r.tableId()) : new TableMessage(row(table));
+            }
+            case JoinTableRequest r -> {
+                Table table = tables.get(r.tableId());
+                if (table == null || (r.ready() && table.seated.size() >= 2 && !table.seated.contains(me))) {
+                    yield new SeatUpdateMessage(r.tableId());
+                }
+                if (r.ready()) table.seated.add(me);
+                else table.seated.remove(me);
+                server.pushTo(table.seated, new LeaveTableMessage(row(table)));
+                yield new LeaveTableMessage(row(table));
+            }
+            case CancelSeekRequest r -> {
+                Table table = tables.get(r.tableId());
+                if (table == null || table.creator != me) yield new RequestRefusal("no seek of yours at this table");
+                tables.remove(r.tableId());
+                yield new GameIdMessage(r.tableId());
+            }
+            case ChatNoticeKind r -> new Envelope(notice("notice", tables.size()), new protocol.model.kinds.ChatNoticeKind());
+            case ChatWarningKind r -> new Envelope(notice("warning", 0), new protocol.model.kinds.ChatWarningKind());
+            case ChatInfoKind r -> new Envelope(notice("table " + r.tableId(), seatedAt(r.tableId()).size()),
+                    new protocol.model.kinds.ChatInfoKind());
+            case ChatLogKind r -> new Envelope(notice("log of table " + r.tableId(), 0), new protocol.model.kinds.ChatLogKind());
+            case OnlineTournamentList r -> {
+                List<protocol.model.SeatRecord> players = new ArrayList<>();
+                for (Tournament t : tournaments.values()) {
+                    for (int id : t.players) {
+                        players.add(new protocol.model.SeatRecord(id, server.nameOf(id), (byte) 0,
+                                (byte) t.status.ordinal(), (byte) 1, 0, ratingOf(id)));
+                    }
+                }
+                yield new SeatListMessage(players);
+            }
+            case TournamentCreateRequest r -> {
+                Tournament t = new Tournament(ids.incrementAndGet(), r.name(), me, TournamentFormat.values()[r.format()],
+                        r.rated(), r.maximumPlayers(), r.startTimeMs(), new TimeControl(clockMinutes(r.category()), 0, 0),
+                        r.minimumRating(), r.maximumRating());
+                tournaments.put(t.id, t);
+                yield new NoticeMessage(t.id);
+            }
+            case protocol.tournament.requests.CreateTournamentRequest r -> {
+                Tournament t = new Tournament(ids.incrementAndGet(), r.name() + " (" + r.site() + ")", me,
+                        TournamentFormat.ROUND_ROBIN, false, 64, System.currentTimeMillis(), new TimeControl(0, 0, 0), 0, 0);
+                tournaments.put(t.id, t);
+                yield new ChatMessage(t.id);
+            }
+            case RegisterTournamentRequest r -> register(me, r.tableId(), true);
+            case RegisterRequest r -> register(me, r.tournamentId(), true);
+            case WithdrawTournamentRequest r -> register(me, r.tableId(), false);
+            case WithdrawRequest r -> register(me, r.tournamentId(), false);
+            case StartTournamentRequest r -> start(me, r.gameId());
+            case StartRequest r -> start(me, r.tournamentId());
+            case CreateTournamentGameRequest r -> {
+                Tournament t = tournaments.get(r.gameId());
+                yield t == null ? new RequestRefusal("no such tournament") : new Acknowledgement(ids.incrementAndGet());
+            }
+            case RemoveTournamentGameRequest r -> {
+                Tournament t = tournaments.get(r.gameId());
+                yield t == null ? new RequestRefusal("no such tournament") : new Acknowledgement(r.seatId());
+            }
+            case TournamentGamesRequest r -> new TournamentGamesResponse(pairings(r.tournamentId()));
+            case TournamentScoresRequest r -> {
+                Tournament t = tournaments.get(r.tournamentId());
+                yield new TournamentScoresResponse(t == null ? List.of()
+                        : t.players.stream().map(id -> new TournamentScore(id, 0)).toList());
+            }
+            case RatingsRequest r -> new RatingsResponse(leaderboard(r.leaderboardOffset(), r.leaderboardLimit()),
+                    historyEntries(me), r.categoryId(), List.of(new Rating(r.categoryId(), ratingOf(me))));
+            case LeaderboardPageRequest r -> new LeaderboardPage(leaderboard(r.offset(), r.limit()));
+            case PlayerDetailRequest r -> new PlayerDetail(r.userId(), List.of(new Rating(r.categoryId(), ratingOf(r.userId()))),
+                    historyEntries(r.userId()).stream().skip(r.offset()).limit(r.limit()).toList());
+            case PlayerGameRecordsRequest r -> new PlayerGameRecordsResponse(List.of());
+            case SearchTablesRequest r -> new SearchTablesResponse(List.of(), 0);
+            case PlayerGamesRequest r -> new PlayerGamesResponse(List.<PlayerGame>of());
+            case PlayerRatingsRequest r -> new PlayerRatingsResponse(List.of(new PlayerRating((byte) 0, ratingOf(r.userId()))));
+            case RatingHistoryRequest r -> new RatingHistoryResponse(historyOf(r.userId()).stream().skip(r.offset())
+                    .map(e -> new RatingHistoryEntry(e.recordedAt(), e.rating())).toList());
+            case AutosaveLibraryRequest r -> new AutosaveLibraryResponse(syncedOf(me).autosaves.stream()
+                    .filter(e -> e.revision() > r.revision() || (e.revision() == r.revision() && e.index() > r.index())).toList(), true);
+            case UserBookPositionsRequest r -> new UserBookPositionsResponse(syncedOf(me).positions.stream()
+                    .filter(e -> e.gameType() == r.gameType() && e.revision() > r.revision()).toList());
+            case RepertoireLinesRequest r -> new RepertoireLinesResponse(syncedOf(me).lines.stream()
+                    .filter(e -> e.gameType() == r.gameType() && e.revision() > r.revision()).toList());
+            case RepertoireSrsStatesRequest r -> new RepertoireSrsStatesResponse(syncedOf(me).states.stream()
+                    .filter(e -> e.gameType() == r.gameType() && e.revision() > r.revision()).toList());
+            case PushUserBookPositionRequest r -> {
+                Synced s = syncedOf(me);
+                for (UserBookPosition e : r.entries()) {
+                    s.positions.removeIf(old -> old.gameType() == e.gameType() && old.grouping().equals(e.grouping()));
+                    s.positions.add(new UserBookPosition(e.gameType(), e.grouping(), e.moveList(), e.manuallyLocked(), ++s.revision));
+                }
+                yield new Acknowledgement(s.revision);
+            }
+            case PushRepertoireLineRequest r -> {
+                Synced s = syncedOf(me);
+                for (RepertoireLine e : r.entries()) {
+                    s.lines.removeIf(old -> old.gameType() == e.gameType() && old.positionKey().equals(e.positionKey()));
+                    s.lines.add(new RepertoireLine(e.gameType(), e.positionKey(), e.candidateLines(), e.curated(), ++s.revision));
+                }
+                yield new Acknowledgement(s.revision);
+            }
+            case PushRepertoireSrsStateRequest r -> {
+                Synced s = syncedOf(me);
+                for (RepertoireSrsState e : r.entries()) {
+                    s.states.removeIf(old -> old.gameType() == e.gameType() && old.positionKey().equals(e.positionKey()));
+                    s.states.add(new RepertoireSrsState(e.gameType(), e.positionKey(), e.repetitionCount(), e.nextReviewYmdt(),
+                            e.learningStep(), e.maxLearningStep(), e.difficulty(), ++s.revision));
+                }
+                yield new Acknowledgement(s.revision);
+            }
+            case ConvertToAnalysisMessage r -> analysis(r.tableId(), t -> state(t));
+            case ResetAnalysisMessage r -> analysis(r.tableId(), t -> {
+                t.branches.subList(1, t.branches.size()).clear();
+                t.branchNames.subList(1, t.branchNames.size()).clear();
+                t.branches.getFirst().clear();
+                t.branch = 0;
+                t.mainCursor = 0;
+                t.variantCursor = 0;
+                return state(t);
+            });
+            case CreateAnalysisBranchMessage r -> analysis(r.tableId(), t -> {
+                t.branches.add(new ArrayList<>());
+                t.branchNames.add(r.variantName());
+                return new AnalysisBranchReply(t.id, t.branches.size(), variants(t), r.requestId());
+            });
+            case ListAnalysisBranchesMessage r -> analysis(r.tableId(),
+                    t -> new AnalysisBranchReply(t.id, t.branches.size(), variants(t), r.requestId()));
+            case LookupAnalysisBranchesMessage r -> {
+                List<AnalysisEntry> entries = new ArrayList<>();
+                for (long id : r.tableIds()) {
+                    Table t = tables.get(id);
+                    if (t != null) entries.add(new AnalysisEntry(t.id, t.branches.size(), variants(t)));
+                }
+                yield new AnalysisBatchEvent(entries);
+            }
+            case SendMoveMessage r -> analysis(r.tableId(), t -> {
+                t.branches.get(t.branch).add(r.move());
+                t.variantCursor = t.branches.get(t.branch).size();
+                int colour = new ArrayList<>(t.seated).indexOf(me);
+                AnalysisMoveEvent moved = new AnalysisMoveEvent(t.id, t.branches.size(),
+                        new AnalysisVariantEntry(t.branch, t.branchNames.get(t.branch)), colour, r.requestId());
+                server.pushTo(t.seated, moved);
+                return moved;
+            });
+            case SetAnalysisBaseMessage r -> analysis(r.tableId(), t -> {
+                t.mainCursor = Math.max(0, r.baseTerritory());
+                return state(t);
+            });
+            case SetAnalysisCursorMessage r -> analysis(r.tableId(), t -> {
+                t.variantCursor = Math.clamp(r.position(), 0, t.branches.get(t.branch).size());
+                return state(t);
+            });
+            case SetAnalysisPositionMessage r -> analysis(r.tableId(), t -> {
+                t.mainCursor = Math.max(0, r.moveNumber());
+                return state(t);
+            });
+            case SwitchAnalysisBranchMessage r -> analysis(r.tableId(), t -> {
+                if (r.analysisBranchId() < 0 || r.analysisBranchId() >= t.branches.size()) return new RequestRefusal("no such branch");
+                t.branch = r.analysisBranchId();
+                t.variantCursor = t.branches.get(t.branch).size();
+                return state(t);
+            });
+            case PollVote r -> vote(me, r.pollId(), r.choice());
+            case PollAnswer r -> vote(me, r.pollNumber(), r.choice());
+            case SourcesRequest r -> List.copyOf(sources.getOrDefault(r.position(), List.of()));
+            case SubmissionMessage r -> {
+                submissions.add(r);
+                List<SourceEntry> list = sources.computeIfAbsent(r.location(), key -> new ArrayList<>());
+                if (r.kind() == 2) list.add(new SourceEntry(list.size(), server.nameOf(me), 0, r.content()));
+                yield new Acknowledgement(submissions.size());
+            }
+            case VoteMessage r -> {
+                for (List<SourceEntry> list : sources.values()) {
+                    for (int i = 0; i < list.size(); i++) {
+                        SourceEntry e = list.get(i);
+                        if (e.index() == r.index()) {
+                            list.set(i, new SourceEntry(e.index(), e.name(), e.count() + (r.uptick() ? 1 : -1), e.variant()));
+                        }
+                    }
+                }
+                yield new Acknowledgement(r.index());
+            }
+            default -> null;
+        };
+    }
+
+    private static String notice(String subject, int count) {
+        return count == 0 ? "No " + subject + " at the moment" : subject + ": " + count;
+    }
+
+    /** Minutes a player for each pace, in the order of the tournament form's paces. */
+    private static int clockMinutes(byte category) {
+        return switch (category) {
+            case 0 -> 1;
+            case 1 -> 5;
+            case 2 -> 15;
+            default -> 60;
+        };
+    }
+
+    private GameRecord2 row(Table table) {
+        return new GameRecord2(table.id, table.name);
+    }
+
+    private Object register(int me, long id, boolean join) {
+        Tournament t = tournaments.get(id);
+        if (t == null) return new RequestRefusal("no such tournament");
+        if (t.status != TournamentStatus.REGISTRATION_OPEN) return new RequestRefusal("registration is closed");
+        if (join && t.players.size() >= t.maximumPlayers) return new RequestRefusal("the tournament is full");
+        if (join) t.players.add(me);
+        else t.players.remove(me);
+        return t.summary();
+    }
+
+    private Object start(int me, long id) {
+        Tournament t = tournaments.get(id);
+        if (t == null) return new RequestRefusal("no such tournament");
+        if (t.creator != me) return new RequestRefusal("only the creator starts a tournament");
+        if (t.players.size() < 2) return new RequestRefusal("a tournament needs two players");
+        t.status = TournamentStatus.IN_PROGRESS;
+        return t.summary();
+    }
+
+    /** Round-robin pairings: each player meets every other once, round by round. */
+    private List<TournamentGame> pairings(long id) {
+        Tournament t = tournaments.get(id);
+        if (t == null || t.status == TournamentStatus.REGISTRATION_OPEN) return List.of();
+        List<Integer> players = new ArrayList<>(t.players);
+        List<TournamentGame> games = new ArrayList<>();
+        for (int i = 0; i < players.size(); i++) {
+            for (int j = i + 1; j < players.size(); j++) {
+                games.add(new TournamentGame(games.size() / Math.max(1, players.size() / 2) + 1, players.get(i), players.get(j), 0));
+            }
+        }
+        return games;
+    }
+
+    private int ratingOf(int userId) {
+        return ratings.getOrDefault(userId, START_RATING);
+    }
+
+    private List<RatingEntry> historyOf(int userId) {
+        return history.computeIfAbsent(userId, id -> new ArrayList<>(List.of(
+                new RatingEntry(START_RATING, 35_000, START_RATING, System.currentTimeMillis()))));
+    }
+
+    private List<HistoryEntry> historyEntries(int userId) {
+        int peak = 0;
+        List<HistoryEntry> entries = new ArrayList<>();
+        for (RatingEntry e : historyOf(userId)) {
+            peak = Math.max(peak, e.rating());
+            entries.add(new HistoryEntry(e.recordedAt(), e.rating(), peak));
+        }
+        return entries;
+    }
+
+    /** Every account, best first. */
+    private List<LeaderboardEntry> leaderboard(int offset, int limit) {
+        return server.accountIds().stream().map(id -> new LeaderboardEntry(id, ratingOf(id), ratingOf(id), 0))
+                .sorted((a, b) -> Integer.compare(b.rating(), a.rating()))
+                .skip(Math.max(0, offset)).limit(Math.max(0, limit)).toList();
+    }
+
+    private Synced syncedOf(int userId) {
+        return synced.computeIfAbsent(userId, id -> new Synced());
+    }
+
+    private Object vote(int me, int pollId, byte choice) {
+        pollVotes.computeIfAbsent(pollId, id -> new HashMap<>()).put(me, choice);
+        return new Acknowledgement(pollId);
+    }
+
+    private Object analysis(long tableId, java.util.function.Function<Table, Object> change) {
+        Table table = tables.get(tableId);
+        return table == null ? new RequestRefusal("no such table") : change.apply(table);
+    }
+
+    private List<AnalysisVariantEntry> variants(Table t) {
+        List<AnalysisVariantEntry> list = new ArrayList<>();
+        for (int i = 1; i < t.branchNames.size(); i++) list.add(new AnalysisVariantEntry(i, t.branchNames.get(i)));
+        return list;
+    }
+
+    private AnalysisStateEvent state(Table t) {
+        List<Short> moves = t.branches.get(t.branch);
+        short[] packed = new short[moves.size()];
+        for (int i = 0; i < packed.length; i++) packed[i] = moves.get(i);
+        AnalysisStateEvent event = new AnalysisStateEvent(t.id, packed, t.mainCursor, t.variantCursor, t.branch);
+        server.pushTo(t.seated, event);
+        return event;
+    }
+}

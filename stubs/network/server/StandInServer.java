@@ -1,0 +1,203 @@
+// Stand-in for the online servers (online play, accounts and sign-in, inbox and chat, feedback, ratings, content): one plain loopback server that keeps its state in memory
+package network.server;
+
+import CommonLibrary.Protocol.Handshake.VersionCheck;
+import CommonLibrary.Requests.Errors.RequestRefusal;
+import Protocol.Client.ServiceClient;
+import Services.Accounts.OnlinePlayer;
+import auth.credentials.UserCredential;
+import service.protocol.entries.ProbeEntry;
+import service.protocol.requests.ProbeRequest;
+import service.protocol.responses.ProbeResponse;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Listens on the host and port that it is given (the program's settings name them; port 0 takes
+ * a free one) and answers each request with the reply its caller expects, from what it keeps in
+ * memory. Frames are those of {@link ServiceClient}. Accounts are added with {@link #addAccount};
+ * a client signs in by sending its {@link UserCredential}. Every account is an unpaid one: the
+ * server sells nothing and holds no licences.
+ */
+public final class StandInServer implements AutoCloseable {
+    /** A user who can sign in, with the public chat key that others encrypt for. */
+    record Account(int id, String name, String token, byte[] chatPublicKey) {
+    }
+
+    /** One client's connection and, after sign-in, its account. */
+    final class Connection {
+        private final Socket socket;
+        private final DataOutputStream out;
+        volatile Account account;
+
+        Connection(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+        }
+
+        /** Sends a message of the server's own, such as news of a table, to this client. */
+        void push(Object message) {
+            reply(0L, message);
+        }
+
+        synchronized void reply(long id, Object message) {
+            try {
+                ServiceClient.writeFrame(out, id, message);
+            } catch (IOException e) {
+                close(this);
+            }
+        }
+    }
+
+    private final ServerSocket listener;
+    private final int minimumBuild;
+    private final Map<Integer, Account> accounts = new ConcurrentHashMap<>();
+    private final Set<Connection> connections = ConcurrentHashMap.newKeySet();
+    final InboxService inbox = new InboxService(this);
+    final PlayService play = new PlayService(this);
+
+    private StandInServer(ServerSocket listener, int minimumBuild) {
+        this.listener = listener;
+        this.minimumBuild = minimumBuild;
+    }
+
+    /**
+     * Starts a server on the host and port; a client whose build is below minimumBuild is told
+     * that its version is no longer served.
+     */
+    public static StandInServer start(String host, int port, int minimumBuild) throws IOException {
+        ServerSocket socket = new ServerSocket();
+        socket.bind(new InetSocketAddress(InetAddress.getByName(host), port));
+        StandInServer server = new StandInServer(socket, minimumBuild);
+        Thread.ofPlatform().daemon().name("stand-in server " + host + ":" + server.port()).start(server::acceptLoop);
+        return server;
+    }
+
+    /** The port the server listens on. */
+    public int port() {
+        return listener.getLocalPort();
+    }
+
+    /** Adds a user who can sign in with the name and token. */
+    public void addAccount(int id, String name, String token, byte[] chatPublicKey) {
+        accounts.put(id, new Account(id, name, token, chatPublicKey.clone()));
+    }
+
+    Account account(int id) {
+        return accounts.get(id);
+    }
+
+    Account accountNamed(String name) {
+        for (Account account : accounts.values()) if (account.name().equalsIgnoreCase(name)) return account;
+        return null;
+    }
+
+    Set<Integer> accountIds() {
+        return Set.copyOf(accounts.keySet());
+    }
+
+    String nameOf(int id) {
+        Account account = accounts.get(id);
+        return account == null ? "" : account.name();
+    }
+
+    /** Sends news to every signed-in client of the given users. */
+    void pushTo(Set<Integer> userIds, Object message) {
+        for (Connection connection : connections) {
+            Account account = connection.account;
+            if (account != null && userIds.contains(account.id())) connection.push(message);
+        }
+    }
+
+    /** Sends news to every signed-in client. */
+    void pushToAll(Object message) {
+        for (Connection connection : connections) if (connection.account != null) connection.push(message);
+    }
+
+    private void acceptLoop() {
+        while (!listener.isClosed()) {
+            try {
+                Socket socket = listener.accept();
+                socket.setTcpNoDelay(true);
+                Connection connection = new Connection(socket);
+                connections.add(connection);
+                Thread.ofVirtual().name("stand-in connection").start(() -> serve(connection));
+            } catch (IOException e) {
+                // The listener was closed, or one connection failed to start; the loop ends with the first.
+            }
+        }
+    }
+
+    private void serve(Connection connection) {
+        try (DataInputStream in = new DataInputStream(new BufferedInputStream(connection.socket.getInputStream()))) {
+            while (true) {
+                Object[] frame = ServiceClient.readFrame(in);
+                long id = (Long) frame[0];
+                Object request = frame[1];
+                Object answer;
+                try {
+                    answer = answer(connection, request);
+                } catch (RuntimeException e) {
+                    answer = new RequestRefusal("the request failed: " + e.getMessage());
+                }
+                connection.reply(id, answer);
+            }
+        } catch (IOException | RuntimeException e) {
+            close(connection);
+        }
+    }
+
+    private Object answer(Connection connection, Object request) {
+        switch (request) {
+            case VersionCheck check -> {
+                return new VersionCheck(check.build(), check.version(), check.build() < minimumBuild);
+            }
+            case UserCredential credential -> {
+                Account account = accountNamed(credential.userName());
+                if (account == null || !account.token().equals(credential.token())) {
+                    return new RequestRefusal("unknown user name or token");
+                }
+                connection.account = account;
+                return new OnlinePlayer(account.id(), account.name());
+            }
+            case ProbeRequest probe -> {
+                return new ProbeResponse(List.of(new ProbeEntry("accounts"), new ProbeEntry("inbox"),
+                        new ProbeEntry("online-play"), new ProbeEntry("ratings"), new ProbeEntry("feedback")));
+            }
+            default -> {
+                Account account = connection.account;
+                if (account == null) return new RequestRefusal("sign in first");
+                Object answer = inbox.answer(account, request);
+                if (answer == null) answer = play.answer(account, request);
+                return answer != null ? answer : new RequestRefusal("unsupported request " + request.getClass().getName());
+            }
+        }
+    }
+
+    private void close(Connection connection) {
+        connections.remove(connection);
+        try {
+            connection.socket.close();
+        } catch (IOException ignored) {
+            // Already broken; nothing more to release.
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        listener.close();
+        for (Connection connection : connections) close(connection);
+    }
+}

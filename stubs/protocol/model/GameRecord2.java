@@ -1,0 +1,11 @@
+// Stand-in for the lobby event protocol's GameRecord2: one table of the event lobby
+package protocol.model;
+
+public record GameRecord2(long tableId, String name) {
+    public long getTableId() {
+        return tableId;
+    }
+    public String getName() {
+        return name;
+    }
+}
