@@ -3,10 +3,16 @@ package messaging;
 
 public interface EncryptedChatMessage {
     byte[] ciphertext();
+
     byte[] nonce();
+
     String contentAlgorithm();
+
     byte[] wrappedKey();
+
     String keyAlgorithm();
+
     int[] recipientIds();
+
     byte[][] recipientKeys();
 }

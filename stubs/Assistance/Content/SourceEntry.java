@@ -9,12 +9,15 @@ public record SourceEntry(
     public int getIndex() {
         return index;
     }
+
     public String getName() {
         return name;
     }
+
     public int getCount() {
         return count;
     }
+
     public String getVariant() {
         return variant;
     }

@@ -7,9 +7,11 @@ public record TableResult(long tableId, int firstPlayer, int secondPlayer) imple
     public long getTableId() {
         return tableId;
     }
+
     public int getFirstPlayer() {
         return firstPlayer;
     }
+
     public int getSecondPlayer() {
         return secondPlayer;
     }

@@ -5,6 +5,7 @@ public record AnalysisVariantRecord(int id, String name) {
     public int getId() {
         return id;
     }
+
     public String getName() {
         return name;
     }

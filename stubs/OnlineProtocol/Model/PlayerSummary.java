@@ -12,11 +12,13 @@ public record PlayerSummary(
     public int playerId() {
         return userId;
     }
+
     /** A table's summary carries no rating deviation; 0 stands for unknown. */
     @Override
     public int deviation() {
         return 0;
     }
+
     /** A table's summary carries no game count; 0 stands for unknown. */
     @Override
     public int gamesPlayed() {

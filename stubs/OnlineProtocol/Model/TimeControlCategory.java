@@ -8,8 +8,10 @@ public enum TimeControlCategory implements Protocol.Data.TimeControlCategory {
     public byte code() {
         return (byte) ordinal();
     }
+
     /** The pace that players start with when nothing else is known. */
     public static final TimeControlCategory DEFAULT = BLITZ;
+
     /** The pace of a game with this many minutes for each player; 0 or less is correspondence. */
     public static TimeControlCategory of(int minutes) {
         if (minutes <= 0) return CORRESPONDENCE;

@@ -3,7 +3,10 @@ package Protocol.Data;
 
 public interface PlayerQuery {
     int playerId();
+
     int rating();
+
     int deviation();
+
     int gamesPlayed();
 }

@@ -3,6 +3,7 @@ package Protocol.Data;
 
 public interface TimeControlCategory {
     byte code();
+
     /** The pace with this code. */
     static TimeControlCategory fromCode(int code) {
         return OnlineProtocol.Model.TimeControlCategory.values()[code];

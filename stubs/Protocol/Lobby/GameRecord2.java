@@ -5,12 +5,15 @@ public record GameRecord2(long tableId, GameStatus status, TableType type, Strin
     public long getTableId() {
         return tableId;
     }
+
     public GameStatus getStatus() {
         return status;
     }
+
     public TableType getType() {
         return type;
     }
+
     public String getName() {
         return name;
     }

@@ -5,6 +5,7 @@ public record HistoryEntry(long recordedAt, int rating, int peak) {
     public int getRating() {
         return rating;
     }
+
     public int getPeak() {
         return peak;
     }

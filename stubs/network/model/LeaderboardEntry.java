@@ -5,12 +5,15 @@ public record LeaderboardEntry(int userId, int rating, int peak, int games) {
     public int getUserId() {
         return userId;
     }
+
     public int getRating() {
         return rating;
     }
+
     public int getPeak() {
         return peak;
     }
+
     public int getGames() {
         return games;
     }

@@ -17,36 +17,47 @@ public record GameRecord2(
     public long getId() {
         return id;
     }
+
     public online.lobby.TimeControlCategory getTimeControlCategory() {
         return timeControlCategory;
     }
+
     public String getTypeName() {
         return typeName;
     }
+
     public online.lobby.TableType getTableType() {
         return tableType;
     }
+
     public boolean isRated() {
         return rated;
     }
+
     public boolean hasAssist() {
         return assist;
     }
+
     public int getSpectatorCount() {
         return spectatorCount;
     }
+
     public online.lobby.GameStatus getStatus() {
         return status;
     }
+
     public String getFirstPlayerName() {
         return firstPlayerName;
     }
+
     public String getSecondPlayerName() {
         return secondPlayerName;
     }
+
     public int getCreatorId() {
         return creatorId;
     }
+
     public int getOpponentId() {
         return opponentId;
     }

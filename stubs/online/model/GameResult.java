@@ -5,12 +5,15 @@ public record GameResult(int firstPlayerId, int secondPlayerId, int endReasonCod
     public int getFirstPlayerId() {
         return firstPlayerId;
     }
+
     public int getSecondPlayerId() {
         return secondPlayerId;
     }
+
     public int getEndReasonCode() {
         return endReasonCode;
     }
+
     public int getWinnerId() {
         return winnerId;
     }

@@ -21,9 +21,11 @@ public record GameRecord2(
     public long b() {
         return tableId;
     }
+
     public int i() {
         return xPlayerId;
     }
+
     public int j() {
         return oPlayerId;
     }

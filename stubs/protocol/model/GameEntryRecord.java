@@ -5,12 +5,15 @@ public record GameEntryRecord(long id, String text, String gameId, int status) {
     public long getId() {
         return id;
     }
+
     public String getText() {
         return text;
     }
+
     public String getGameId() {
         return gameId;
     }
+
     public int getStatus() {
         return status;
     }

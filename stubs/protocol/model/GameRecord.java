@@ -12,21 +12,27 @@ public record GameRecord(
     public long getId() {
         return id;
     }
+
     public String getName() {
         return name;
     }
+
     public String getAddress() {
         return address;
     }
+
     public int getMinPlayers() {
         return minPlayers;
     }
+
     public int getMaxPlayers() {
         return maxPlayers;
     }
+
     public int getCount() {
         return count;
     }
+
     public boolean isRunning() {
         return running;
     }

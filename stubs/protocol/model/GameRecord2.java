@@ -5,6 +5,7 @@ public record GameRecord2(long tableId, String name) {
     public long getTableId() {
         return tableId;
     }
+
     public String getName() {
         return name;
     }

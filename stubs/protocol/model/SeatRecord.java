@@ -12,21 +12,27 @@ public record SeatRecord(
     public long getCharacterId() {
         return characterId;
     }
+
     public String getCharacterName() {
         return characterName;
     }
+
     public byte getType() {
         return type;
     }
+
     public byte getStatus() {
         return status;
     }
+
     public byte getValidity() {
         return validity;
     }
+
     public int getPoints() {
         return points;
     }
+
     public int getRating() {
         return rating;
     }

@@ -20,39 +20,51 @@ public record SeatRecord(
     public long getId() {
         return id;
     }
+
     public String getName() {
         return name;
     }
+
     public protocol.online.TournamentFormat getFormat() {
         return format;
     }
+
     public protocol.online.TournamentStatus getStatus() {
         return status;
     }
+
     public int getPlayerCount() {
         return playerCount;
     }
+
     public int getMaximumPlayers() {
         return maximumPlayers;
     }
+
     public long getScheduledStart() {
         return scheduledStart;
     }
+
     public boolean isRated() {
         return rated;
     }
+
     public int getCreator() {
         return creator;
     }
+
     public int getWinner() {
         return winner;
     }
+
     public protocol.online.TimeControl getTimeControl() {
         return timeControl;
     }
+
     public int getMinimumRating() {
         return minimumRating;
     }
+
     public int getMaximumRating() {
         return maximumRating;
     }

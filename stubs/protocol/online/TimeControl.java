@@ -5,9 +5,11 @@ public record TimeControl(int baseTime, int increment, int daysPerMove) {
     public int getBaseTime() {
         return baseTime;
     }
+
     public int getIncrement() {
         return increment;
     }
+
     public int getDaysPerMove() {
         return daysPerMove;
     }

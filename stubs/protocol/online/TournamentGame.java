@@ -12,15 +12,19 @@ public record TournamentGame(
     public int getRound() {
         return round;
     }
+
     public int getWhitePlayer() {
         return whitePlayer;
     }
+
     public int getBlackPlayer() {
         return blackPlayer;
     }
+
     public byte getStatus() {
         return status;
     }
+
     public int getWinner() {
         return winner;
     }

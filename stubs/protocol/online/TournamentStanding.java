@@ -13,18 +13,23 @@ public record TournamentStanding(
     public int getPlayer() {
         return player;
     }
+
     public int getGames() {
         return games;
     }
+
     public int getWins() {
         return wins;
     }
+
     public int getDraws() {
         return draws;
     }
+
     public int getLosses() {
         return losses;
     }
+
     public int getPoints() {
         return points;
     }

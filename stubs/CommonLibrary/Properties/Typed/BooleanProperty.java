@@ -20,6 +20,24 @@ public class BooleanProperty extends Property {
         changed();
     }
 
+    /** The settings' other names for reading and giving the value. */
+    public boolean getValue() {
+        return get();
+    }
+
+    public boolean value() {
+        return get();
+    }
+
+    public void setValue(boolean value) {
+        set(value);
+    }
+
+    /** Gives the opposite value. */
+    public void toggle() {
+        set(!get());
+    }
+
     @Override
     public String getString() {
         return Boolean.toString(value);

@@ -31,6 +31,23 @@ public class ChoiceProperty<V> extends Property {
         changed();
     }
 
+    /** The settings' other names for reading and choosing the value. */
+    public V getValue() {
+        return get();
+    }
+
+    public V value() {
+        return get();
+    }
+
+    public void select(V value) {
+        set(value);
+    }
+
+    public void setValue(V value) {
+        set(value);
+    }
+
     /** Callers that hold the value as one of the library's value types set it through these. */
     public void set(ChoiceValue value) {
         set(checked(value));

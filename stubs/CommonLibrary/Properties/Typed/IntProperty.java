@@ -20,6 +20,15 @@ public class IntProperty extends Property {
         changed();
     }
 
+    /** The settings' other names for reading the value. */
+    public int getValue() {
+        return get();
+    }
+
+    public int value() {
+        return get();
+    }
+
     @Override
     public String getString() {
         return Integer.toString(value);

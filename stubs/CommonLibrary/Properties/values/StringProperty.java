@@ -6,11 +6,13 @@ import CommonLibrary.Properties.Property;
 import java.util.Objects;
 
 public class StringProperty extends Property {
+    private final String initial;
     private volatile String value;
 
     public StringProperty(String key, String value) {
         super(key);
-        this.value = Objects.requireNonNull(value, "value");
+        this.initial = Objects.requireNonNull(value, "value");
+        this.value = initial;
     }
 
     public String get() {
@@ -29,6 +31,31 @@ public class StringProperty extends Property {
 
     public void select(String value) {
         set(value);
+    }
+
+    public void setValue(String value) {
+        set(value);
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String value() {
+        return value;
+    }
+
+    public String selected() {
+        return value;
+    }
+
+    public String asString() {
+        return value;
+    }
+
+    /** Gives back the value that the setting started with. */
+    public void reset() {
+        set(initial);
     }
 
     public String getText() {

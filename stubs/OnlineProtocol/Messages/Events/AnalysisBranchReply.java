@@ -12,12 +12,15 @@ public record AnalysisBranchReply(
     public long getTableId() {
         return tableId;
     }
+
     public int getAnalysisBranchId() {
         return analysisBranchId;
     }
+
     public List<AnalysisVariantEntry> getVariants() {
         return variants;
     }
+
     public long getRequestId() {
         return requestId;
     }

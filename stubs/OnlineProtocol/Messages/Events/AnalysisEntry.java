@@ -7,9 +7,11 @@ public record AnalysisEntry(long tableId, int analysisBranchId, List<AnalysisVar
     public long getTableId() {
         return tableId;
     }
+
     public int getAnalysisBranchId() {
         return analysisBranchId;
     }
+
     public List<AnalysisVariantEntry> getVariants() {
         return variants;
     }

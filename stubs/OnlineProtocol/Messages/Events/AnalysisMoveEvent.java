@@ -12,15 +12,19 @@ public record AnalysisMoveEvent(
     public long getTableId() {
         return tableId;
     }
+
     public int getAnalysisBranchId() {
         return analysisBranchId;
     }
+
     public AnalysisVariantEntry getVariant() {
         return variant;
     }
+
     public int getColor() {
         return color;
     }
+
     public long getRequestId() {
         return requestId;
     }

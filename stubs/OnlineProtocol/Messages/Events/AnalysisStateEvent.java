@@ -12,15 +12,19 @@ public record AnalysisStateEvent(
     public long getTableId() {
         return tableId;
     }
+
     public int getMainCursor() {
         return mainCursor;
     }
+
     public int getVariantCursor() {
         return variantCursor;
     }
+
     public int getAnalysisBranchId() {
         return analysisBranchId;
     }
+
     /** The variant's moves, in their packed 16-bit form. */
     public it.unimi.dsi.fastutil.shorts.ShortArrayList getVariantMoves() {
         return variantMoves == null ? null : new it.unimi.dsi.fastutil.shorts.ShortArrayList(variantMoves);

@@ -5,6 +5,7 @@ public record AnalysisVariantEntry(int analysisBranchId, String name) {
     public int getAnalysisBranchId() {
         return analysisBranchId;
     }
+
     public String getName() {
         return name;
     }

@@ -11,12 +11,15 @@ public record AnnotationEvent(
     public long getTableId() {
         return tableId;
     }
+
     public int getAnalysisBranchId() {
         return analysisBranchId;
     }
+
     public int getMoveIndex() {
         return moveIndex;
     }
+
     public String getAnnotation() {
         return annotation;
     }

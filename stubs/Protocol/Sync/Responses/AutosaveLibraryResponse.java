@@ -10,6 +10,7 @@ public record AutosaveLibraryResponse(
     public List<Protocol.Sync.AutosaveEntry> getEntries() {
         return entries;
     }
+
     public boolean isComplete() {
         return complete;
     }

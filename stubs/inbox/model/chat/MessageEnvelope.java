@@ -3,12 +3,20 @@ package inbox.model.chat;
 
 public interface MessageEnvelope {
     byte[] body();
+
     String clientPublicKey();
+
     String senderEphemeralKey();
+
     java.util.UUID messageId();
+
     int messageNumber();
+
     int senderId();
+
     int senderKeyId();
+
     int recipientSlot();
+
     byte[] nonce();
 }

@@ -10,9 +10,11 @@ public record SearchPage(
     public long getRequestId() {
         return requestId;
     }
+
     public int getOffset() {
         return offset;
     }
+
     public online.lobby.search.SearchResult getResult() {
         return result;
     }

@@ -12,12 +12,15 @@ public record RatingsResponse(
     public List<network.model.LeaderboardEntry> getLeaderboard() {
         return leaderboard;
     }
+
     public List<network.model.HistoryEntry> getHistory() {
         return history;
     }
+
     public byte getCurrentCategoryId() {
         return currentCategoryId;
     }
+
     public List<network.model.Rating> getRatings() {
         return ratings;
     }

@@ -8,6 +8,7 @@ public record SearchResult(List<online.lobby.GameRecord2> games, int total) impl
     public List<online.lobby.GameRecord2> getGames() {
         return games;
     }
+
     public int getTotal() {
         return total;
     }

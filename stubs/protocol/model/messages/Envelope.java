@@ -7,6 +7,7 @@ public record Envelope(String text, Message kind) implements Message {
     public CharSequence getText() {
         return text;
     }
+
     /** Whether the envelope is of the kind given by its class. */
     public boolean has(Class<? extends Message> kindType) {
         return kindType.isInstance(kind);

@@ -12,15 +12,19 @@ public record MatchSettingsMessage(
     public long getSeekId() {
         return seekId;
     }
+
     public long getTableId() {
         return tableId;
     }
+
     public int getMainTime() {
         return mainTime;
     }
+
     public int getIncrement() {
         return increment;
     }
+
     public boolean isRated() {
         return rated;
     }

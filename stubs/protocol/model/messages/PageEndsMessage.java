@@ -11,9 +11,11 @@ public record PageEndsMessage(
     public List<protocol.model.GameEntryRecord> getEntries() {
         return entries;
     }
+
     public long getPageSequence() {
         return pageSequence;
     }
+
     public boolean hasMore() {
         return more;
     }

@@ -12,12 +12,15 @@ public record PageOfGamesMessage(
     public long getId() {
         return id;
     }
+
     public List<protocol.model.GameRecord> getGames() {
         return games;
     }
+
     public long getPageSequence() {
         return pageSequence;
     }
+
     public boolean hasMore() {
         return more;
     }

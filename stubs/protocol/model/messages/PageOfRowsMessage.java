@@ -12,12 +12,15 @@ public record PageOfRowsMessage(
     public List<protocol.model.GameRecord> getGames() {
         return games;
     }
+
     public long getPageSequence() {
         return pageSequence;
     }
+
     public boolean hasMore() {
         return more;
     }
+
     public List<protocol.model.SeatRecord> getSeats() {
         return seats;
     }

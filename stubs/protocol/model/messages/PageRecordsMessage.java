@@ -11,12 +11,15 @@ public record PageRecordsMessage(
     public long[] getIds() {
         return ids;
     }
+
     public byte[][] getRecords() {
         return records;
     }
+
     public long getPageSequence() {
         return pageSequence;
     }
+
     public boolean hasMore() {
         return more;
     }

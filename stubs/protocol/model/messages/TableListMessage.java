@@ -10,6 +10,7 @@ public record TableListMessage(
     public List<protocol.model.GameInfo> getGames() {
         return games;
     }
+
     public List<protocol.model.GameRecord2> getTables() {
         return tables;
     }

@@ -6,8 +6,6 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
-import java.util.HashSet;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -16,22 +14,25 @@ import java.util.Set;
  * Children top to bottom, each as high as it measures and as wide as the column, with a gap
  * between them. Children given a weight share the height left over, in proportion to their
  * weights; collapsible children are hidden when the column is too short for them.
+ * The stacking itself ({@link #measureStack}, {@link #layoutStack}) serves the toolkit's other
+ * rows and columns too.
  */
 public class Column extends Widget {
-    private int spacing;
-    private final Map<Control, Integer> weights = new IdentityHashMap<>();
-    private final Set<Control> collapsible = new HashSet<>();
+    private final int spacing;
+    private final Map<Control, Integer> weights;
+    private final Set<Control> collapsible;
 
     public Column(Object key, String name, List<? extends Control> children) {
-        super(key, name);
-        setChildren(children);
+        this(key, name, children, 0, Map.of(), Set.of());
     }
 
-    Column(ColumnBuilder builder) {
-        this(builder.key, builder.name, builder.children);
-        this.spacing = builder.spacing;
-        this.weights.putAll(builder.weights);
-        this.collapsible.addAll(builder.collapsible);
+    Column(Object key, String name, List<? extends Control> children, int spacing, Map<Control, Integer> weights,
+            Set<Control> collapsible) {
+        super(key, name);
+        this.spacing = spacing;
+        this.weights = Map.copyOf(weights);
+        this.collapsible = Set.copyOf(collapsible);
+        setChildren(children);
     }
 
     public static ColumnBuilder builder(List<? extends Control> children) {
@@ -50,34 +51,53 @@ public class Column extends Widget {
         return spacing;
     }
 
+    @Override
+    public Size measure(LayoutContext context, Constraints constraints) {
+        return measureStack(this, context, constraints, spacing, true);
+    }
+
+    @Override
+    protected void layout(LayoutContext context) {
+        layoutStack(this, context, spacing, weights, collapsible, true);
+    }
+
+    // ---- stacking, shared by the toolkit's rows and columns ----------------------------------
+
     /** The largest length a constraint allows, or a very large one when it is unbounded. */
     static int upperOf(AxisConstraint axis) {
         return axis.maximum().orElse(Integer.MAX_VALUE / 4);
     }
 
-    @Override
-    public Size measure(LayoutContext context, Constraints constraints) {
-        int width = 0;
-        long height = 0;
+    /** The size of the visible children stacked along one axis with {@code spacing} between them. */
+    static Size measureStack(Control parent, LayoutContext context, Constraints constraints, int spacing,
+            boolean vertical) {
+        long along = 0;
+        int across = 0;
         int shown = 0;
         Constraints loose = Constraints.atMost(upperOf(constraints.width()), upperOf(constraints.height()));
-        for (Control child : getChildren()) {
+        for (Control child : parent.getChildren()) {
             if (child.isVisible()) {
                 Size size = child.desiredSize(context, loose);
-                width = Math.max(width, size.width());
-                height += size.height();
+                along += vertical ? size.height() : size.width();
+                across = Math.max(across, vertical ? size.width() : size.height());
                 shown++;
             }
         }
-        height += (long) spacing * Math.max(0, shown - 1);
-        return constraints.constrain(width, height);
+        along += (long) spacing * Math.max(0, shown - 1);
+        return vertical ? constraints.constrain(across, along) : constraints.constrain(along, across);
     }
 
-    @Override
-    protected void layout(LayoutContext context) {
-        List<Control> children = getChildren();
-        int width = bounds().width();
-        int[] heights = new int[children.size()];
+    /**
+     * Places the visible children one after the other along an axis, each at its measured length
+     * and the parent's full breadth; weighted children share what is left over, and collapsible
+     * children are dropped from the end while the children do not fit.
+     */
+    static void layoutStack(Control parent, LayoutContext context, int spacing, Map<Control, Integer> weights,
+            Set<Control> collapsible, boolean vertical) {
+        Rect box = parent.bounds();
+        List<Control> children = parent.getChildren();
+        int breadth = vertical ? box.width() : box.height();
+        int[] lengths = new int[children.size()];
         long used = 0;
         int totalWeight = 0;
         int shown = 0;
@@ -91,34 +111,37 @@ public class Column extends Widget {
             if (weight != null && weight > 0) {
                 totalWeight += weight;
             } else {
-                heights[i] = child.desiredSize(context, Constraints.atMost(width, Integer.MAX_VALUE / 4)).height();
-                used += heights[i];
+                Size size = child.desiredSize(context, vertical
+                        ? Constraints.atMost(breadth, Integer.MAX_VALUE / 4)
+                        : Constraints.atMost(Integer.MAX_VALUE / 4, breadth));
+                lengths[i] = vertical ? size.height() : size.width();
+                used += lengths[i];
             }
         }
         used += (long) spacing * Math.max(0, shown - 1);
-        long left = bounds().height() - used;
-        // Collapse collapsible children from the bottom while the column is too short.
-        boolean[] collapsed = new boolean[children.size()];
+        long left = (vertical ? box.height() : box.width()) - used;
+        boolean[] dropped = new boolean[children.size()];
         for (int i = children.size() - 1; i >= 0 && left < 0; i--) {
             Control child = children.get(i);
             if (child.isVisible() && collapsible.contains(child) && !weights.containsKey(child)) {
-                collapsed[i] = true;
-                left += heights[i] + spacing;
+                dropped[i] = true;
+                left += lengths[i] + spacing;
             }
         }
         int remaining = (int) Math.max(0, left);
-        int top = bounds().y();
+        int position = vertical ? box.y() : box.x();
         for (int i = 0; i < children.size(); i++) {
             Control child = children.get(i);
-            if (!child.isVisible() || collapsed[i]) {
+            if (!child.isVisible() || dropped[i]) {
                 child.clearLayout();
                 continue;
             }
             Integer weight = weights.get(child);
-            int height = weight != null && weight > 0 && totalWeight > 0
-                    ? (int) ((long) remaining * weight / totalWeight) : heights[i];
-            layoutChild(child, new Rect(bounds().x(), top, width, height), context);
-            top += height + spacing;
+            int length = weight != null && weight > 0 && totalWeight > 0
+                    ? (int) ((long) remaining * weight / totalWeight) : lengths[i];
+            Rect slot = vertical ? new Rect(box.x(), position, breadth, length) : new Rect(position, box.y(), length, breadth);
+            parent.layoutChild(child, slot, context);
+            position += length + spacing;
         }
     }
 }

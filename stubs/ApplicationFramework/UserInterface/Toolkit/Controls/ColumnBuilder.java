@@ -69,6 +69,6 @@ public final class ColumnBuilder {
     }
 
     public Column build() {
-        return new Column(this);
+        return new Column(key, name, children, spacing, weights, collapsible);
     }
 }

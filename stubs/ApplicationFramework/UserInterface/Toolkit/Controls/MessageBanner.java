@@ -1,5 +1,58 @@
-// Stand-in for the toolkit's MessageBanner
+// Stand-in for the toolkit's MessageBanner: a banner with a message, coloured by its severity
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class MessageBanner {
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
+
+import java.awt.Graphics2D;
+import java.util.Objects;
+
+public class MessageBanner extends SimpleText {
+    private Severity severity = Severity.INFO;
+    private Object chrome;
+
+    /** A banner named {@code name} that shows {@code text}. */
+    public MessageBanner(Object key, String name, String text) {
+        super(key, name, text, null);
+    }
+
+    MessageBanner(Object key, String name, StyledText text, Object chrome) {
+        super(key, name, text, null);
+        this.chrome = chrome;
+    }
+
+    public static MessageBannerBuilder builder(Object key, String name, StyledText text) {
+        return new MessageBannerBuilder(key, name, text);
+    }
+
+    public Severity getSeverity() {
+        return severity;
+    }
+
+    /** The chrome (frame settings) the banner was built with, or null. */
+    public Object getChrome() {
+        return chrome;
+    }
+
+    public void setText(StyledText text) {
+        showText(Objects.requireNonNull(text, "text"));
+    }
+
+    public void setSeverity(Severity severity) {
+        this.severity = Objects.requireNonNull(severity, "severity");
+        invalidate();
+    }
+
+    /** Fills the banner for an info or warning message, then draws the text. */
+    @Override
+    protected void paint(PaintContext context) {
+        Graphics2D g = context.graphics();
+        java.awt.Color before = g.getColor();
+        if (severity == Severity.WARNING || severity == Severity.INFO) {
+            g.setColor(severity == Severity.WARNING ? new java.awt.Color(0xFFF3CD) : new java.awt.Color(0xDCEBFA));
+            g.fillRect(bounds().x(), bounds().y(), bounds().width(), bounds().height());
+        }
+        g.setColor(severity == Severity.MUTED ? java.awt.Color.GRAY : before);
+        super.paint(context);
+        g.setColor(before);
+    }
 }

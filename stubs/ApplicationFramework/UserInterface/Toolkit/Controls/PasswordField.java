@@ -1,5 +1,42 @@
-// Stand-in for the toolkit's PasswordField
+// Stand-in for the toolkit's PasswordField: a one-line field whose typed text is shown as dots
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class PasswordField {
+import java.awt.Graphics2D;
+
+public class PasswordField extends TextField {
+    private final EchoMode echoMode;
+    private final Object validation;
+
+    PasswordField(Object key, String label, EchoMode echoMode, Object validation) {
+        super(key, label, "", 20);
+        this.echoMode = echoMode;
+        this.validation = validation;
+    }
+
+    public static PasswordFieldBuilder builder(Object key, String label) {
+        return new PasswordFieldBuilder(key, label);
+    }
+
+    /** The rule the typed text is checked against, as the builder gave it. */
+    public Object getValidation() {
+        return validation;
+    }
+
+    /** Empties the field. */
+    public void clear() {
+        setText("");
+    }
+
+    /** Draws a dot for each typed character when the echo is hidden. */
+    @Override
+    protected void paint(PaintContext context) {
+        if (echoMode != EchoMode.HIDDEN) {
+            super.paint(context);
+            return;
+        }
+        Graphics2D g = context.graphics();
+        g.setFont(TextSupport.DEFAULT_FONT);
+        g.drawRect(bounds().x(), bounds().y(), Math.max(0, bounds().width() - 1), Math.max(0, bounds().height() - 1));
+        TextSupport.draw(g, "\u2022".repeat(getText().length()), bounds().x() + 4, bounds().y() + 4);
+    }
 }

@@ -1,5 +1,13 @@
-// Stand-in for the toolkit's TextControl
+// Stand-in for the toolkit's TextControl: a control that shows a block of plain text
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class TextControl {
+public class TextControl extends SimpleText {
+    /** Shows {@code text}; {@code name} is its accessible name. */
+    public TextControl(Object key, String name, String text) {
+        super(key, name, text, null);
+    }
+
+    public String text() {
+        return getPlainText();
+    }
 }

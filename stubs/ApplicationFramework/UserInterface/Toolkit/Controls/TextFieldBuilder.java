@@ -2,10 +2,10 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 public class TextFieldBuilder {
-    private final Object key;
-    private final String label;
-    private final String text;
-    private int columns = 20;
+    final Object key;
+    final String label;
+    final String text;
+    int columns = 20;
 
     TextFieldBuilder(Object key, String label, String text) {
         this.key = key;

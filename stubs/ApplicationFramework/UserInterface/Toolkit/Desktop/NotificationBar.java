@@ -1,7 +1,7 @@
 // Stand-in for the desktop toolkit's NotificationBar: a control showing notifications one a line, each with a close link
 package ApplicationFramework.UserInterface.Toolkit.Desktop;
 
-import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Widget;
 import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext;
 import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
@@ -20,7 +20,7 @@ import java.util.Objects;
  * Notifications, newest last, one a line; a line's close label, on its right, dismisses it. With
  * a preferences dialog, a line also offers it.
  */
-public final class NotificationBar extends Control {
+public final class NotificationBar extends Widget {
     static final int LINE_HEIGHT = 24;
     private static final int GAP = 8;
 

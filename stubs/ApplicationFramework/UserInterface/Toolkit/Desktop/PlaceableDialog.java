@@ -3,8 +3,6 @@ package ApplicationFramework.UserInterface.Toolkit.Desktop;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Core.Size;
-import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.ControlKey;
-import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 
 import java.awt.BorderLayout;
@@ -115,24 +113,24 @@ public abstract class PlaceableDialog<R> {
         return childKey(child);
     }
 
-    protected SemanticId semanticId(String child) {
-        return SemanticId.of(childKey(child).path());
+    protected SemanticKey semanticId(String child) {
+        return childKey(child);
     }
 
-    protected SemanticId childId(String child) {
-        return semanticId(child);
+    protected SemanticKey childId(String child) {
+        return childKey(child);
     }
 
-    protected SemanticId controlId(String child) {
-        return semanticId(child);
+    protected SemanticKey controlId(String child) {
+        return childKey(child);
     }
 
-    protected SemanticId nodeId(String child) {
-        return semanticId(child);
+    protected SemanticKey nodeId(String child) {
+        return childKey(child);
     }
 
-    protected ControlKey qualifiedKey(String child) {
-        return ControlKey.of(childKey(child).path());
+    protected SemanticKey qualifiedKey(String child) {
+        return childKey(child);
     }
 
     // ---- content hooks

@@ -3,7 +3,7 @@ package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Batch;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Canvas;
-import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Widget;
 import ApplicationFramework.UserInterface.Toolkit.Controls.KeyContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.KeyInput;
 import ApplicationFramework.UserInterface.Toolkit.Controls.KeyResult;
@@ -33,7 +33,7 @@ import java.util.function.Consumer;
  * ({@link VirtualListSkin}) paints the rows when the list has one; otherwise each row's text is
  * drawn. A click selects a row, a second click on it or Enter chooses it.
  */
-public class VirtualList extends Control {
+public class VirtualList extends Widget {
     /** The style slot of the list's skin. */
     public static final StyleValue<Object> SKIN = new StyleValue<>("virtualList.skin", Object.class);
     /** The style slot of the skin that paints each row. */
@@ -206,9 +206,6 @@ public class VirtualList extends Control {
         selectedIndex = index;
         focusedIndex = index;
         long key = reader.key(index);
-        if (!checked.add(key)) {
-            checked.remove(key);
-        }
         reveal(index);
         for (Consumer<? super SelectionEvent> listener : selection) {
             listener.accept(new SelectionEvent(index, key));
@@ -317,6 +314,13 @@ public class VirtualList extends Control {
             case "HOME" -> selectIndex(0);
             case "END" -> selectIndex(rows - 1);
             case "ENTER" -> choose();
+            case "SPACE" -> {
+                long id = selectedId();
+                if (id >= 0 && !checked.add(id)) {
+                    checked.remove(id);
+                }
+                invalidate();
+            }
             default -> {
                 return KeyResult.IGNORED;
             }

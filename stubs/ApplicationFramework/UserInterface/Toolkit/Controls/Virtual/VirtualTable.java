@@ -2,7 +2,7 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Batch;
-import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Widget;
 import ApplicationFramework.UserInterface.Toolkit.Controls.KeyContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.KeyInput;
 import ApplicationFramework.UserInterface.Toolkit.Controls.KeyResult;
@@ -32,7 +32,7 @@ import java.util.function.Consumer;
  * are asked for and painted; a vertical scroll offset says which. Column widths come from the
  * model unless set; a click selects a row (and cell), arrows move the selection, Enter activates.
  */
-public class VirtualTable extends Control {
+public class VirtualTable extends Widget {
     static final int SCROLL_BAR = 12;
     static final Color SELECTION = new Color(0x3874D8);
     static final Color STRIPE = new Color(0xF3F5F8);

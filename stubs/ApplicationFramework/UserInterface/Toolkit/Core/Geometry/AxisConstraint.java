@@ -22,10 +22,6 @@ public class AxisConstraint extends Extent {
         return new AxisConstraint(min, max);
     }
 
-    public static AxisConstraint of(int min, int max) {
-        return new AxisConstraint(min, max);
-    }
-
     public static AxisConstraint unbounded() {
         return new AxisConstraint(0, UNBOUNDED);
     }

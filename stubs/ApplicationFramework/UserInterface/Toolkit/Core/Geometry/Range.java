@@ -6,27 +6,4 @@ public class Range extends Spec {
         super(minimum, maximum);
     }
 
-    public static Range exactly(int value) {
-        return new Range(value, value);
-    }
-
-    public static Range atMost(int value) {
-        return new Range(0, value);
-    }
-
-    public static Range atLeast(int value) {
-        return new Range(value, UNBOUNDED);
-    }
-
-    public static Range between(int min, int max) {
-        return new Range(min, max);
-    }
-
-    public static Range of(int min, int max) {
-        return new Range(min, max);
-    }
-
-    public static Range unbounded() {
-        return new Range(0, UNBOUNDED);
-    }
 }

@@ -17,24 +17,8 @@ public class SizeLimit {
         this.maximum = Math.max(this.minimum, maximum);
     }
 
-    public static SizeLimit exactly(int value) {
-        return new SizeLimit(value, value);
-    }
-
     public static SizeLimit atMost(int value) {
         return new SizeLimit(0, value);
-    }
-
-    public static SizeLimit atLeast(int value) {
-        return new SizeLimit(value, UNBOUNDED);
-    }
-
-    public static SizeLimit between(int min, int max) {
-        return new SizeLimit(min, max);
-    }
-
-    public static SizeLimit of(int min, int max) {
-        return new SizeLimit(min, max);
     }
 
     public static SizeLimit unbounded() {
@@ -62,7 +46,7 @@ public class SizeLimit {
         return maximum();
     }
 
-    public boolean isBounded() {
+    boolean isBounded() {
         return maximum != UNBOUNDED;
     }
 
@@ -112,10 +96,6 @@ public class SizeLimit {
         return clamp(length);
     }
 
-    /** Upper bound, or the given fallback where there is none. */
-    int maximumOr(int fallback) {
-        return isBounded() ? maximum : fallback;
-    }
 
     int upper() {
         return maximum;

@@ -22,10 +22,6 @@ public class SizeRange extends Range {
         return new SizeRange(min, max);
     }
 
-    public static SizeRange of(int min, int max) {
-        return new SizeRange(min, max);
-    }
-
     public static SizeRange unbounded() {
         return new SizeRange(0, UNBOUNDED);
     }

@@ -14,18 +14,6 @@ public class SizeSpec extends SizeLimit {
         return new SizeSpec(0, value);
     }
 
-    public static SizeSpec atLeast(int value) {
-        return new SizeSpec(value, UNBOUNDED);
-    }
-
-    public static SizeSpec between(int min, int max) {
-        return new SizeSpec(min, max);
-    }
-
-    public static SizeSpec of(int min, int max) {
-        return new SizeSpec(min, max);
-    }
-
     public static SizeSpec unbounded() {
         return new SizeSpec(0, UNBOUNDED);
     }

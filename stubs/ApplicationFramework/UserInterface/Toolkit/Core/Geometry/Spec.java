@@ -14,19 +14,4 @@ public class Spec extends SizeSpec {
         return new Spec(0, value);
     }
 
-    public static Spec atLeast(int value) {
-        return new Spec(value, UNBOUNDED);
-    }
-
-    public static Spec between(int min, int max) {
-        return new Spec(min, max);
-    }
-
-    public static Spec of(int min, int max) {
-        return new Spec(min, max);
-    }
-
-    public static Spec unbounded() {
-        return new Spec(0, UNBOUNDED);
-    }
 }

@@ -22,6 +22,11 @@ public class Gradient implements Paint {
         this(new Color[] {start, end}, new float[] {0f, 1f}, direction == GradientDirection.VERTICAL, false);
     }
 
+    /** Three colours from top to bottom, the middle one at middlePercent of the height. */
+    public Gradient(Color start, Color middle, Color end, int middlePercent) {
+        this(new Color[] {start, middle, end}, new float[] {0f, Math.clamp(middlePercent, 1, 99) / 100f, 1f}, true, false);
+    }
+
     /** The default kind runs from top to bottom. */
     public Gradient(Color start, Color end, GradientKind kind) {
         this(start, end, GradientDirection.VERTICAL);

@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's PropertyKind (skeleton)
+// Stand-in for the toolkit's PropertyKind: the kind of a semantic property (a flag or text)
 package ApplicationFramework.UserInterface.Toolkit.Core.Semantics;
 
 public enum PropertyKind {

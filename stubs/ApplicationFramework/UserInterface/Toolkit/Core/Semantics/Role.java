@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's Role (skeleton)
+// Stand-in for the toolkit's Role: the role of a semantics node
 package ApplicationFramework.UserInterface.Toolkit.Core.Semantics;
 
 public enum Role {

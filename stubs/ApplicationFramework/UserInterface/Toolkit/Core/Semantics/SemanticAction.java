@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's SemanticAction (skeleton)
+// Stand-in for the toolkit's SemanticAction: the actions a semantics node can offer
 package ApplicationFramework.UserInterface.Toolkit.Core.Semantics;
 
 public enum SemanticAction {

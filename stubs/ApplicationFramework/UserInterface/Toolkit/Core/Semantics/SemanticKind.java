@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's SemanticKind (skeleton)
+// Stand-in for the toolkit's SemanticKind: the kind of a semantics node
 package ApplicationFramework.UserInterface.Toolkit.Core.Semantics;
 
 public enum SemanticKind {

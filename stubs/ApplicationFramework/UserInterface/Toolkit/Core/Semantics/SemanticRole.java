@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's SemanticRole (skeleton)
+// Stand-in for the toolkit's SemanticRole: the role of a semantics node (button, label, list item...)
 package ApplicationFramework.UserInterface.Toolkit.Core.Semantics;
 
 public enum SemanticRole {

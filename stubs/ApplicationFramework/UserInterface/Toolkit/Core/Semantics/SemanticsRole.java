@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's SemanticsRole (skeleton)
+// Stand-in for the toolkit's SemanticsRole: the role of a semantics node
 package ApplicationFramework.UserInterface.Toolkit.Core.Semantics;
 
 public enum SemanticsRole {

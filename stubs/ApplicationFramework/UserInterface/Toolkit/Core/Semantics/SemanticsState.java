@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's SemanticsState (skeleton)
+// Stand-in for the toolkit's SemanticsState: a state of a semantics node
 package ApplicationFramework.UserInterface.Toolkit.Core.Semantics;
 
 public enum SemanticsState {

@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's ValueType (skeleton)
+// Stand-in for the toolkit's ValueType: the type of a semantic property's value
 package ApplicationFramework.UserInterface.Toolkit.Core.Semantics;
 
 public enum ValueType {

@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's FontSlant (skeleton)
+// Stand-in for the toolkit's FontSlant: the slant of a font in styled text
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
 public enum FontSlant {

@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's FontStyle (skeleton)
+// Stand-in for the toolkit's FontStyle: the style of a font in styled text
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
 public enum FontStyle {

@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's TextAttribute (skeleton)
+// Stand-in for the toolkit's TextAttribute: the attributes a run of styled text can carry
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
 public enum TextAttribute {

@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's TextDecoration (skeleton)
+// Stand-in for the toolkit's TextDecoration: the decoration of a run of styled text
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
 public enum TextDecoration {

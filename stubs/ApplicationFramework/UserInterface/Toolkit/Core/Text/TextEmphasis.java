@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's TextEmphasis (skeleton)
+// Stand-in for the toolkit's TextEmphasis: the emphasis of styled text
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
 public enum TextEmphasis {

@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's TextRole (skeleton)
+// Stand-in for the toolkit's TextRole: the role of a run of styled text (heading, muted...)
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
 public enum TextRole {

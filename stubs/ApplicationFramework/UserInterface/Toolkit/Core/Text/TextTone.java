@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's TextTone (skeleton)
+// Stand-in for the toolkit's TextTone: the tone (colour role) of a run of styled text
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
 public enum TextTone {

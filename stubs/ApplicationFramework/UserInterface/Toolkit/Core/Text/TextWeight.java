@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's TextWeight (skeleton)
+// Stand-in for the toolkit's TextWeight: the weight of a run of styled text
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
 public enum TextWeight {

@@ -1,0 +1,49 @@
+// Stand-in helper of the toolkit's text displays: a control that shows a block of text, one line per line break
+package ApplicationFramework.UserInterface.Toolkit.Controls;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+import java.awt.Graphics2D;
+
+abstract class SimpleText extends Widget {
+    static final int PADDING = 2;
+
+    private Object text;
+
+    SimpleText(Object key, String name, Object text, Object style) {
+        super(key, name, null, style);
+        this.text = text;
+    }
+
+    /** The characters shown. */
+    public String getPlainText() {
+        return TextSupport.plain(text);
+    }
+
+    /** Shows {@code text} (a string or any text value) now. */
+    void showText(Object text) {
+        this.text = text;
+        invalidate();
+    }
+
+    /** Applies a visibility a builder gave, when it was set explicitly. */
+    void startWith(boolean explicit, Visibility visibility) {
+        if (explicit && visibility != null) {
+            setVisibility(visibility);
+        }
+    }
+
+    @Override
+    protected Size onMeasure(LayoutContext context, Constraints constraints) {
+        Size s = TextSupport.measure(getPlainText());
+        return constraints.constrain(s.width() + 2L * PADDING, s.height() + 2L * PADDING);
+    }
+
+    @Override
+    protected void paint(PaintContext context) {
+        Graphics2D g = context.graphics();
+        g.setFont(TextSupport.DEFAULT_FONT);
+        TextSupport.draw(g, getPlainText(), bounds().x() + PADDING, bounds().y() + PADDING);
+    }
+}
