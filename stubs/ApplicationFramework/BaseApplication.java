@@ -5,6 +5,8 @@ import ApplicationFramework.content.ContentDownloader;
 
 import CommonLibrary.logging.Logger;
 
+import shared.clock.TimeControl;
+
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.io.BufferedReader;
@@ -22,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -60,6 +63,20 @@ public abstract class BaseApplication<C, S, L, A, M, I> {
     public M menu;
     public I appearanceSettings;
     public Logger logger;
+    /** Other names the program reads the same objects by. */
+    public C location;
+    public C gameLocation;
+    public L texts;
+    public M commands;
+    public M commandManager;
+    public M menuCommands;
+    public M menus;
+    public Logger log;
+    public Logger applicationLog;
+    public Logger messageLog;
+    public Logger deferredActions;
+    /** The time control games start with; a five-minute game without increment until the program sets another. */
+    public TimeControl clock = new TimeControl(Duration.ofMinutes(5), Duration.ZERO);
     /** Whether engines (outside programs) may be run here. */
     protected final Availability availability = new Availability();
     private StartupMonitor monitor;
@@ -99,6 +116,17 @@ public abstract class BaseApplication<C, S, L, A, M, I> {
         this.appearanceSettings = appearanceSettings;
         this.monitor = monitor;
         this.logger = new Logger(homeFolder().resolve("logs").resolve(applicationInfo.name() + ".log"));
+        this.location = config;
+        this.gameLocation = config;
+        this.texts = localization;
+        this.commands = commands;
+        this.commandManager = commands;
+        this.menuCommands = commands;
+        this.menus = commands;
+        this.log = logger;
+        this.applicationLog = logger;
+        this.messageLog = logger;
+        this.deferredActions = logger;
         logger.log("Starting " + applicationInfo.name() + " " + applicationInfo.version() + " (build "
                 + applicationInfo.buildNumber() + ")");
         synchronized (handedOver) {
@@ -142,6 +170,15 @@ public abstract class BaseApplication<C, S, L, A, M, I> {
 
     public Logger getLogger() {
         return logger;
+    }
+
+    public TimeControl getTimeControl() {
+        return clock;
+    }
+
+    /** The time control in use. */
+    protected TimeControl currentTimeControl() {
+        return clock;
     }
 
     /** Fetches the program's content in the background. */

@@ -41,6 +41,16 @@ public final class RecordTypes {
             return event.isEmpty() ? getWhite() + " - " + getBlack() : event;
         }
 
+        /** Number of the line's last move. */
+        public int getLastNode(String line) {
+            return lastMoveNumber(line);
+        }
+
+        /** The moves of a line from the start up to and including the given move number. */
+        public java.util.List<BoardGamesCore.GameRecord.Move.Move> getMovesTo(String line, int number) {
+            return lineMoves(line).subList(0, Math.min(number, lastMoveNumber(line)));
+        }
+
         public void setEvent(String event) {
             setTag("Event", event);
         }

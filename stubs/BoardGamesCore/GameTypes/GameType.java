@@ -129,6 +129,10 @@ public final class GameType<P, M, D, N, R, S, F> extends BoardGameType<P, M, D, 
         return notations;
     }
 
+    public GameTypeSettings getSettings() {
+        return new GameTypeSettings(definition);
+    }
+
     public MoveCodec getMoveCodec() {
         return new MoveCodec(definition);
     }

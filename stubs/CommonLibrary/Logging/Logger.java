@@ -32,12 +32,25 @@ public class Logger {
         write(message, failure);
     }
 
+    /** Logs a line about an action that could not run when it was due. */
+    public void enqueue(String message) {
+        write("DEFERRED " + message, null);
+    }
+
     public void info(String message) {
         write("INFO " + message, null);
     }
 
     public void warn(String message) {
         write("WARNING " + message, null);
+    }
+
+    public void warn(String message, Throwable failure) {
+        write("WARNING " + message, failure);
+    }
+
+    public void error(String message) {
+        write("ERROR " + message, null);
     }
 
     public void error(String message, Throwable failure) {

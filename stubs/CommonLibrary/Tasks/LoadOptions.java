@@ -1,5 +1,5 @@
 // Stand-in for the common library's LoadOptions (Tasks): where a loader reports its progress and result
 package CommonLibrary.Tasks;
 
-public interface LoadOptions extends CommonLibrary.tasks.LoadOptions {
+public interface LoadOptions extends CommonLibrary.progress.LoadOptions {
 }

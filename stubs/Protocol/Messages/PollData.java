@@ -3,5 +3,10 @@ package Protocol.Messages;
 
 import java.util.List;
 
-public record PollData(int id, String question, List<String> choices) {
+public record PollData(int id, String question, List<String> choices) implements game.model.PollModel {
+    /** A poll is numbered by its id. */
+    @Override
+    public int number() {
+        return id;
+    }
 }

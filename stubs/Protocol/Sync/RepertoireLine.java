@@ -7,4 +7,19 @@ public record RepertoireLine(
         byte[] candidateLines,
         boolean curated,
         long revision) {
+    public String getPositionKey() {
+        return positionKey;
+    }
+
+    public byte[] getCandidateLines() {
+        return candidateLines;
+    }
+
+    public boolean isCurated() {
+        return curated;
+    }
+
+    public long getRevision() {
+        return revision;
+    }
 }

@@ -10,4 +10,31 @@ public record RepertoireSrsState(
         int maxLearningStep,
         double difficulty,
         long revision) {
+    public String getPositionKey() {
+        return positionKey;
+    }
+
+    public long getRepetitionCount() {
+        return repetitionCount;
+    }
+
+    public long getNextReviewYmdt() {
+        return nextReviewYmdt;
+    }
+
+    public int getLearningStep() {
+        return learningStep;
+    }
+
+    public int getMaxLearningStep() {
+        return maxLearningStep;
+    }
+
+    public double getDifficulty() {
+        return difficulty;
+    }
+
+    public long getRevision() {
+        return revision;
+    }
 }

@@ -7,4 +7,19 @@ public record UserBookPosition(
         String moveList,
         boolean manuallyLocked,
         long revision) {
+    public String getGrouping() {
+        return grouping;
+    }
+
+    public String getMoveList() {
+        return moveList;
+    }
+
+    public boolean isManuallyLocked() {
+        return manuallyLocked;
+    }
+
+    public long getRevision() {
+        return revision;
+    }
 }

@@ -1,7 +1,10 @@
 // Stand-in for the game model's PollModel: a poll, its number, question and choices
 package game.model;
 
-import java.util.List;
+public interface PollModel {
+    int number();
 
-public record PollModel(int number, String question, List<String> choices) {
+    String question();
+
+    java.util.List<String> choices();
 }

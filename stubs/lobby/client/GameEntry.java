@@ -1,5 +1,5 @@
-// Stand-in for the lobby client's GameEntry: one cell of a tournament's crosstable
+// Stand-in for the lobby client's GameEntry: one cell of a tournament's crosstable, such as a game
 package lobby.client;
 
-public record GameEntry(long id, String text) {
+public interface GameEntry {
 }

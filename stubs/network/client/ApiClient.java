@@ -1,4 +1,4 @@
-// Stand-in for the rating service's ApiClient: sends rating and tournament requests and waits for the replies
+// Stand-in for the rating service's ApiClient: a service client for rating and tournament requests
 package network.client;
 
 import Protocol.Client.ServiceClient;
@@ -6,12 +6,10 @@ import Protocol.Client.ServiceClient;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
-public class ApiClient implements AutoCloseable {
-    private final ServiceClient client;
-
+public class ApiClient extends ServiceClient {
     /** A client of the rating service at the host and port that the settings give. */
     public ApiClient(String host, int port) {
-        this.client = new ServiceClient(host, port);
+        super(host, port);
     }
 
     /**
@@ -19,19 +17,14 @@ public class ApiClient implements AutoCloseable {
      * the handler is then told that this client's call is done.
      */
     public <R> R send(Object request, Class<R> type, Consumer<? super ApiClient> handler) {
-        Object reply = client.send(request);
+        Object reply = send(request);
         handler.accept(this);
         return type.isInstance(reply) ? type.cast(reply) : null;
     }
 
     /** Sends the request and waits at most the given time for the reply. */
     public <R> R send(Object request, Class<R> type, long wait, TimeUnit unit) {
-        Object reply = client.send(request, wait, unit);
+        Object reply = send(request, wait, unit);
         return type.isInstance(reply) ? type.cast(reply) : null;
-    }
-
-    @Override
-    public void close() {
-        client.close();
     }
 }

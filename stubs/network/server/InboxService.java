@@ -140,7 +140,7 @@ final class InboxService {
         }
     }
 
-    private record TableMessage(long id, int senderId, OffsetDateTime sentAt, SendMessage message) {
+    private record TableMessage(long id, int senderId, int seat, OffsetDateTime sentAt, SendMessage message) {
     }
 
     private final StandInServer server;
@@ -265,15 +265,15 @@ final class InboxService {
             }
             case SendMessage r -> {
                 if (!server.play.seatedAt(r.tableId()).contains(me)) yield new RequestRefusal("not seated at the table");
-                TableMessage stored = new TableMessage(ids.incrementAndGet(), me, OffsetDateTime.now(), r);
+                TableMessage stored = new TableMessage(ids.incrementAndGet(), me, server.play.seatedAt(r.tableId()).indexOf(me),
+                        OffsetDateTime.now(), r);
                 tableChat.computeIfAbsent(r.tableId(), id -> new ArrayList<>()).add(stored);
                 yield new Acknowledgement(stored.id());
             }
             case FetchMessagesForTable r -> {
                 List<TableMessage> all = tableChat.getOrDefault(r.tableId(), List.of());
                 yield new MessagesResponse(all.stream().filter(m -> r.cursor() == null || m.id() > r.cursor())
-                        .limit(Math.max(0, r.limit()))
-                        .map(m -> new inbox.protocol.model.MessageEnvelope(m.id(), m.senderId(), m.sentAt())).toList());
+                        .limit(Math.max(0, r.limit())).map(m -> tableEnvelope(m, user)).toList());
             }
             case MarkInboxRead r -> {
                 tableReadUpTo.merge(List.of(r.tableId(), (long) me), r.sequence(), Math::max);
@@ -287,6 +287,21 @@ final class InboxService {
             case UnblockRequest r -> relationship(me, r.playerId(), () -> blocks.remove(List.of(me, r.playerId())));
             default -> null;
         };
+    }
+
+    /**
+     * A table message as one member receives it: the ciphertext, with the message key sealed for
+     * this member (absent when they were not a recipient). The message number is the sender's
+     * seat, as the sender bound it into the encryption.
+     */
+    private inbox.protocol.model.MessageEnvelope tableEnvelope(TableMessage m, Account user) {
+        SendMessage sent = m.message();
+        int slot = -1;
+        for (int i = 0; i < sent.recipientIds().length; i++) if (sent.recipientIds()[i] == user.id()) slot = i;
+        String ownKey = new EncodedKey(inbox.InboxCrypto.KEY_CIPHER, user.chatPublicKey()).toString();
+        String sealed = slot < 0 ? null : new EncodedKey(inbox.InboxCrypto.KEY_CIPHER, sent.wrappedKeys()[slot]).toString();
+        return new inbox.protocol.model.MessageEnvelope(m.id(), m.senderId(), m.sentAt(), sent.ciphertext(), ownKey, sealed,
+                sent.messageId(), m.seat(), 0, slot, sent.nonce());
     }
 
     /** Carries out the change, then answers with the other player's profile. */

@@ -39,7 +39,6 @@ import Protocol.Lobby.Requests.WithdrawTournamentRequest;
 import Protocol.Messages.PlayerGame;
 import Protocol.Messages.PlayerRating;
 import Protocol.Messages.RatingHistoryEntry;
-import Protocol.Messages.Outbound.PollVote;
 import Protocol.Messages.Requests.PlayerGamesRequest;
 import Protocol.Messages.Requests.PlayerRatingsRequest;
 import Protocol.Messages.Requests.RatingHistoryRequest;
@@ -384,7 +383,6 @@ final class PlayService {
                 t.variantCursor = t.branches.get(t.branch).size();
                 return state(t);
             });
-            case PollVote r -> vote(me, r.pollId(), r.choice());
             case PollAnswer r -> vote(me, r.pollNumber(), r.choice());
             case SourcesRequest r -> List.copyOf(sources.getOrDefault(r.position(), List.of()));
             case SubmissionMessage r -> {

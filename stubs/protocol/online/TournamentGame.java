@@ -8,7 +8,7 @@ public record TournamentGame(
         int whitePlayer,
         int blackPlayer,
         byte status,
-        int winner) implements Message {
+        int winner) implements Message, lobby.client.GameEntry {
     public int getRound() {
         return round;
     }

@@ -1,5 +1,32 @@
-// Stand-in for the game core's GameObservers (BoardGamesCore.Game.Session)
+// Stand-in for the game core's GameObservers: who hears of games starting, ending and being set up
 package BoardGamesCore.Game.Session;
 
-public class GameObservers {
+import BoardGamesCore.Engine.EngineListener;
+import BoardGamesCore.Game.GameSetupListener;
+import BoardGamesCore.Game.GameStateListener;
+
+public class GameObservers extends BoardGamesCore.game.session.GameEvents {
+    public void addListener(GameStateListener listener) {
+        register(listener);
+    }
+
+    public void removeListener(GameStateListener listener) {
+        unregister(listener);
+    }
+
+    public void addListener(GameSetupListener listener) {
+        register(listener);
+    }
+
+    public void removeListener(GameSetupListener listener) {
+        unregister(listener);
+    }
+
+    public void addListener(EngineListener listener) {
+        register(listener);
+    }
+
+    public void removeListener(EngineListener listener) {
+        unregister(listener);
+    }
 }

@@ -477,6 +477,11 @@ public class Position<S, M, D> {
         return getKey(true);
     }
 
+    /** The position written as its key (with castling and en passant state when asked). */
+    public String toFen(boolean withState) {
+        return getKey(withState);
+    }
+
     /** The full state of the position, as its key. */
     public String state() {
         return key();

@@ -238,6 +238,36 @@ public class RecordSummary implements BufferWritable {
         changed();
     }
 
+    /** Removes a line and the lines that branch off it (the main line stays). */
+    public void removeLine(String name) {
+        if (MAIN.equals(name) || !lines.containsKey(name)) {
+            return;
+        }
+        lines.remove(name);
+        for (String other : new ArrayList<>(lines.keySet())) {
+            if (name.equals(lines.get(other).parent)) {
+                removeLine(other);
+            }
+        }
+        changed();
+    }
+
+    /** Removes the moves of a line from the given move number (from 1) on, with lines branching off there. */
+    public void truncateLine(String name, int fromNumber) {
+        Line line = line(name);
+        int keep = Math.max(0, fromNumber - 1 - line.branch);
+        while (line.moves.size() > keep) {
+            line.moves.removeLast();
+        }
+        for (String other : new ArrayList<>(lines.keySet())) {
+            Line branch = lines.get(other);
+            if (branch != null && name.equals(branch.parent) && branch.branch >= fromNumber - 1) {
+                removeLine(other);
+            }
+        }
+        changed();
+    }
+
     // ---- analysis and state
 
     public boolean hasAnalysis() {

@@ -1,4 +1,4 @@
-// Stand-in for the common library's PropertySet: a named group of texts, such as the texts of one form
+// Stand-in for the common library's PropertySet: the texts of one form, its title first
 package CommonLibrary.Properties.Store;
 
 import CommonLibrary.Properties.Text.LocalizedText;
@@ -6,16 +6,12 @@ import CommonLibrary.Properties.Text.LocalizedText;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class PropertySet {
-    private final String name;
+/** The set is itself the form's title text, under the form's name, and holds the form's other texts. */
+public class PropertySet extends LocalizedText {
     private final Map<String, LocalizedText> texts = new LinkedHashMap<>();
 
-    public PropertySet(String name) {
-        this.name = name;
-    }
-
-    public String name() {
-        return name;
+    public PropertySet(String name, String title) {
+        super(name, title);
     }
 
     public void put(LocalizedText text) {

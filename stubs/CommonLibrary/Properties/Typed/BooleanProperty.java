@@ -1,9 +1,9 @@
 // Stand-in for the common library's BooleanProperty: a yes/no setting
 package CommonLibrary.Properties.Typed;
 
-import CommonLibrary.Properties.Property;
+import CommonLibrary.Properties.SettingKey;
 
-public class BooleanProperty extends Property {
+public class BooleanProperty extends SettingKey {
     private volatile boolean value;
 
     public BooleanProperty(String key, boolean value) {

@@ -3,12 +3,12 @@ package CommonLibrary.Properties.Typed;
 
 import CommonLibrary.ChoiceValue;
 import CommonLibrary.OptionValue;
-import CommonLibrary.Properties.Property;
+import CommonLibrary.Properties.SettingKey;
 import CommonLibrary.SettingValue;
 
 import java.util.List;
 
-public class ChoiceProperty<V> extends Property {
+public class ChoiceProperty<V> extends SettingKey {
     private final List<V> choices;
     private volatile V value;
 
@@ -37,6 +37,10 @@ public class ChoiceProperty<V> extends Property {
     }
 
     public V value() {
+        return get();
+    }
+
+    public V getChoice() {
         return get();
     }
 

@@ -1,9 +1,9 @@
 // Stand-in for the common library's IntProperty: a whole-number setting
 package CommonLibrary.Properties.Typed;
 
-import CommonLibrary.Properties.Property;
+import CommonLibrary.Properties.SettingKey;
 
-public class IntProperty extends Property {
+public class IntProperty extends SettingKey {
     private volatile int value;
 
     public IntProperty(String key, int value) {

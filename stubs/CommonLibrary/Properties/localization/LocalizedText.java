@@ -2,6 +2,6 @@
 package CommonLibrary.Properties.localization;
 
 /** Implemented by {@link CommonLibrary.Properties.Text.LocalizedText}, the one class of the library's texts. */
-public interface LocalizedText {
+public interface LocalizedText extends CommonLibrary.Properties.Localization.LocalizedString {
     String value();
 }

@@ -1,13 +1,14 @@
 // Stand-in for the common library's StringProperty: a setting that holds a string, such as a chosen file name
 package CommonLibrary.Properties.values;
 
-import CommonLibrary.Properties.Property;
+import CommonLibrary.Properties.SettingKey;
 
 import java.util.Objects;
 
-public class StringProperty extends Property {
+public class StringProperty extends SettingKey implements CommonLibrary.Properties.Text.TextProperty {
     private final String initial;
     private volatile String value;
+    private volatile String saved;
 
     public StringProperty(String key, String value) {
         super(key);
@@ -25,6 +26,7 @@ public class StringProperty extends Property {
     }
 
     /** The settings' other names for giving the value. */
+    @Override
     public void setText(String value) {
         set(value);
     }
@@ -45,6 +47,16 @@ public class StringProperty extends Property {
         return value;
     }
 
+    /** The setting's identifier: its value, such as a theme's name. */
+    public String id() {
+        return value;
+    }
+
+    /** The value as the settings file held it when it was read; the start value before that. */
+    public String getSavedValue() {
+        return saved == null ? initial : saved;
+    }
+
     public String selected() {
         return value;
     }
@@ -58,10 +70,12 @@ public class StringProperty extends Property {
         set(initial);
     }
 
+    @Override
     public String getText() {
         return value;
     }
 
+    @Override
     public String text() {
         return value;
     }
@@ -73,6 +87,7 @@ public class StringProperty extends Property {
 
     @Override
     public void setString(String value) {
+        saved = value;
         set(value);
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the protocol's PollVote: the user's answer to a poll
+// Stand-in for the protocol's PollVote: the user's answer to a poll, as it is sent
 package Protocol.Messages.Outbound;
 
 import CommonLibrary.Serialization.Message;
 
-public record PollVote(int pollId, byte choice) implements Message {
+public interface PollVote extends Message {
 }

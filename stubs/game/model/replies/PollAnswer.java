@@ -1,7 +1,5 @@
 // Stand-in for the game model's PollAnswer: the user's answer to a poll
 package game.model.replies;
 
-import CommonLibrary.Serialization.Message;
-
-public record PollAnswer(int pollNumber, byte choice) implements Message {
+public record PollAnswer(int pollNumber, byte choice) implements Protocol.Messages.Outbound.PollVote {
 }

@@ -1,5 +1,5 @@
-// Stand-in for the platform model's Friend: one friend of the user
+// Stand-in for the platform model's Friend: one friend of the user, as a list shows them
 package platform.model.social;
 
-public record Friend(int userId, String name) {
+public interface Friend {
 }

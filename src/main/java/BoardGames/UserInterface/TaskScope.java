@@ -1,6 +1,7 @@
 package BoardGames.UserInterface;
 
 import BoardGamesCore.scheduling.Scheduler;
+import java.lang.reflect.InvocationTargetException;
 
 /**
  * A {@link Scheduler} that can be closed and that reports failures.
@@ -9,7 +10,7 @@ public interface TaskScope extends Scheduler, AutoCloseable {
 
     /** Submit a task to run. */
     @Override
-    void execute(Runnable task);
+    void execute(Runnable task) throws InterruptedException, InvocationTargetException;
 
     /** Close the scope; declared without a checked exception. */
     @Override

@@ -19,6 +19,11 @@ public final class Action implements ButtonAction {
         return new Action(id, run);
     }
 
+    /** A builder of an action that hands the handler a link action when it runs. */
+    public static ActionBuilder builder(ActionId id, ActionHandler handler) {
+        return new ActionBuilder(id, handler);
+    }
+
     public ActionId id() {
         return id;
     }

@@ -1,5 +1,77 @@
-// Stand-in for the toolkit's ButtonRow
+// Stand-in for the toolkit's ButtonRow: a row of buttons, left to right
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class ButtonRow {
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class ButtonRow extends Widget {
+    private final int spacing;
+    private final Map<Control, Integer> weights;
+    private final Set<Control> collapsible;
+
+    ButtonRow(Object key, String name, List<? extends Control> children) {
+        this(key, name, children, 0, Map.of(), Set.of(), null, null);
+    }
+
+    ButtonRow(Object key, String name, List<? extends Control> children, int spacing, Map<Control, Integer> weights,
+            Set<Control> collapsible, Object policy, Object style) {
+        super(key, name, policy, style);
+        this.spacing = spacing;
+        this.weights = Map.copyOf(weights);
+        this.collapsible = Set.copyOf(collapsible);
+        setChildren(children);
+    }
+
+    public static Builder builder(List<? extends Control> children) {
+        return new Builder(null, "", children);
+    }
+
+    public static Builder of(List<? extends Control> children) {
+        return new Builder(null, "", children);
+    }
+
+    @Override
+    public Size measure(LayoutContext context, Constraints constraints) {
+        return Column.measureStack(this, context, constraints, spacing, false);
+    }
+
+    @Override
+    protected void layout(LayoutContext context) {
+        Column.layoutStack(this, context, spacing, weights, collapsible, false);
+    }
+
+    /** Sets the ButtonRow's key, children and spacing, then builds it. */
+    public static final class Builder {
+        private Object key;
+        private final String name;
+        private final List<Control> children;
+        private int spacing;
+        private Object styleHint;
+        private Object visibilityPolicy;
+        private Visibility visibility;
+        private final Map<Control, Integer> weights = new IdentityHashMap<>();
+        private final Set<Control> collapsible = new HashSet<>();
+
+        Builder(Object key, String name, List<? extends Control> children) {
+            this.key = key;
+            this.name = name == null ? "" : name;
+            this.children = new ArrayList<>(children);
+        }
+
+        /** The visibility policy and style become the container's kind and style. */
+        public ButtonRow build() {
+            ButtonRow built = new ButtonRow(key, name, children, spacing, weights, collapsible, visibilityPolicy, styleHint);
+            if (visibility != null) {
+                built.setVisibility(visibility);
+            }
+            return built;
+        }
+    }
 }

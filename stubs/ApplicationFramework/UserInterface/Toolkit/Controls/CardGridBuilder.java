@@ -1,5 +1,43 @@
-// Stand-in for the toolkit's CardGridBuilder
+// Stand-in for the toolkit's CardGridBuilder: sets a CardGrid's key, children and spacing, then builds it
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 public final class CardGridBuilder {
+    private Object key;
+    private final String name;
+    private final List<Control> children;
+    private int spacing;
+    private int columns;
+    private Object styleHint;
+    private Object visibilityPolicy;
+    private Visibility visibility;
+    private final Map<Control, Integer> weights = new IdentityHashMap<>();
+    private final Set<Control> collapsible = new HashSet<>();
+
+    CardGridBuilder(Object key, String name, List<? extends Control> children, int columns) {
+        this.key = key;
+        this.name = name == null ? "" : name;
+        this.children = new ArrayList<>(children);
+        this.columns = Math.max(1, columns);
+    }
+
+    public CardGridBuilder key(Object replacement) {
+        key = replacement;
+        return this;
+    }
+
+    /** The visibility policy and style become the container's kind and style. */
+    public CardGrid build() {
+        CardGrid built = new CardGrid(key, name, children, columns, spacing, visibilityPolicy, styleHint);
+        if (visibility != null) {
+            built.setVisibility(visibility);
+        }
+        return built;
+    }
 }

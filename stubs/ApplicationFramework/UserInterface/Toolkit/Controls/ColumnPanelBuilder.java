@@ -1,5 +1,47 @@
-// Stand-in for the toolkit's ColumnPanelBuilder
+// Stand-in for the toolkit's ColumnPanelBuilder: sets a ColumnPanel's key, children and spacing, then builds it
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 public final class ColumnPanelBuilder {
+    private Object key;
+    private final String name;
+    private final List<Control> children;
+    private int spacing;
+    private Object styleHint;
+    private Object visibilityPolicy;
+    private Visibility visibility;
+    private final Map<Control, Integer> weights = new IdentityHashMap<>();
+    private final Set<Control> collapsible = new HashSet<>();
+
+    ColumnPanelBuilder(Object key, String name, List<? extends Control> children) {
+        this.key = key;
+        this.name = name == null ? "" : name;
+        this.children = new ArrayList<>(children);
+    }
+
+    public ColumnPanelBuilder key(Object replacement) {
+        key = replacement;
+        return this;
+    }
+
+    /** The policy the container's children are shown and hidden by. */
+    public ColumnPanelBuilder visibilityPolicy(Object policy) {
+        visibilityPolicy = policy;
+        return this;
+    }
+
+    /** The visibility policy and style become the container's kind and style. */
+    public ColumnPanel build() {
+        ColumnPanel built = new ColumnPanel(key, name, children, spacing, weights, collapsible, visibilityPolicy, styleHint);
+        if (visibility != null) {
+            built.setVisibility(visibility);
+        }
+        return built;
+    }
 }

@@ -1,5 +1,14 @@
-// Stand-in for the toolkit's Columns
+// Stand-in for the toolkit's Columns: where the builder of a column of parts is had
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class Columns {
+import java.util.List;
+
+public final class Columns {
+    private Columns() {
+    }
+
+    /** A builder of a column holding the parts, top to bottom. */
+    public static ColumnBuilder builder(List<? extends Control> parts) {
+        return Column.builder(parts);
+    }
 }

@@ -18,6 +18,11 @@ public abstract class ContentPane extends Widget {
         }
     }
 
+    /** A builder of a pane around the content. */
+    public static ContentPaneBuilder builder(Control content) {
+        return new ContentPaneBuilder(content);
+    }
+
     private final java.util.List<ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticLink> links = new java.util.ArrayList<>();
 
     /** Links the pane's semantics to another node, as a screen reader would follow it. */

@@ -7,6 +7,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.UpdateResult;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Dimension;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rectangle;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.SizeConstraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticCommand;
@@ -60,6 +61,7 @@ public abstract class Control extends Component {
     private boolean pressed;
     private boolean attached;
     private boolean dirty = true;
+    private boolean disposed;
     private final java.util.concurrent.CompletableFuture<Void> shown = new java.util.concurrent.CompletableFuture<>();
 
     protected Control() {
@@ -295,6 +297,11 @@ public abstract class Control extends Component {
         batch.add(() -> setDescription(tooltip == null ? null : tooltip.text()));
     }
 
+    /** Sets the text shown as the control's tooltip. */
+    public void setTooltip(String text) {
+        setDescription(text);
+    }
+
     /** Sets the help text shown as the control's tooltip. */
     public void setHelp(String help) {
         setDescription(help);
@@ -337,6 +344,25 @@ public abstract class Control extends Component {
 
     public SemanticKey getSemanticKey() {
         return getKey();
+    }
+
+    /** A builder of a command control of a name that runs the handler when activated. */
+    public static ControlBuilder<Control> builder(ControlName name, Object handler) {
+        return new ControlBuilder<>(name, handler);
+    }
+
+    /** The control's name as a control name. */
+    public ControlName name() {
+        return new ControlName(name);
+    }
+
+    /** Where the control is in its life: not yet shown, shown, or taken down. */
+    public ContentLifecycle getLifecycle() {
+        if (attached) {
+            ControlHostPanel h = findHost();
+            return h != null && h.isShowing() ? ContentLifecycle.SHOWN : ContentLifecycle.MOUNTED;
+        }
+        return disposed ? ContentLifecycle.DISPOSED : ContentLifecycle.UNMOUNTED;
     }
 
     /** The host panel that shows this control; a closed one when the control is not shown. */
@@ -673,6 +699,15 @@ public abstract class Control extends Component {
         layout(bounds, context);
     }
 
+    /** Places this control at bounds given as any rectangle (Rectangle, Bounds) and lays out its content. */
+    public void layout(Rectangle bounds, LayoutContext context) {
+        layout(new Rect(bounds.x(), bounds.y(), bounds.width(), bounds.height()), context);
+    }
+
+    public void arrange(Rectangle bounds, LayoutContext context) {
+        layout(bounds, context);
+    }
+
     /** Clears this control's layout and that of its children, so no earlier bounds remain. */
     public void clearLayout() {
         x = 0;
@@ -739,7 +774,7 @@ public abstract class Control extends Component {
 
     /** This control's size in a layout pass, unbounded. */
     public Size measure(LayoutPass pass, Measurer measurer) {
-        return tkMeasure(new LayoutContext(null, 0, 0), Constraints.unbounded());
+        return tkMeasure(pass, Constraints.unbounded());
     }
 
     /** The height this control takes within layout constraints, as an extent of at least that height. */
@@ -864,6 +899,10 @@ public abstract class Control extends Component {
         if (graphics instanceof PaintContext context) {
             rendererPaint(context);
         }
+    }
+
+    /** Paints this control on a canvas; the paint pass calls it after paint(PaintContext). */
+    protected void paint(Canvas canvas) {
     }
 
     protected void paintHeader(PaintContext context) {
@@ -1107,6 +1146,7 @@ public abstract class Control extends Component {
         }
         paintBackground(context);
         paint(context);
+        paint(new Canvas(context));
         paintHeader(context);
         for (Control child : children) {
             child.tkPaint(context);
@@ -1191,6 +1231,16 @@ public abstract class Control extends Component {
 
     /** Activates the control, as a click or the space key does; controls with actions run them. */
     void tkActivate() {
+        onActivate();
+    }
+
+    /** Called when the control is activated by a click, Enter or Space. */
+    protected void onActivate() {
+    }
+
+    /** Called with each wheel notch (+1 down, -1 up) over the control; true when it used it. */
+    protected boolean onWheel(int notches) {
+        return false;
     }
 
     boolean tkKey(KeyContext context, KeyInput input, boolean typed) {
@@ -1209,7 +1259,7 @@ public abstract class Control extends Component {
     }
 
     boolean tkWheel(int notches) {
-        return false;
+        return onWheel(notches);
     }
 
     boolean tkText(String text) {
@@ -1240,6 +1290,7 @@ public abstract class Control extends Component {
                 child.tkDetach();
             }
             attached = false;
+            disposed = true;
             onDetach();
         }
     }

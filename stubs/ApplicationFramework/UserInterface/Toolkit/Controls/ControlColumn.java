@@ -1,5 +1,73 @@
-// Stand-in for the toolkit's ControlColumn
+// Stand-in for the toolkit's ControlColumn: a container that lays its controls out top to bottom
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class ControlColumn {
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class ControlColumn extends Widget {
+    private final int spacing;
+    private final Map<Control, Integer> weights;
+    private final Set<Control> collapsible;
+
+    ControlColumn(Object key, String name, List<? extends Control> children) {
+        this(key, name, children, 0, Map.of(), Set.of(), null, null);
+    }
+
+    ControlColumn(Object key, String name, List<? extends Control> children, int spacing, Map<Control, Integer> weights,
+            Set<Control> collapsible, Object policy, Object style) {
+        super(key, name, policy, style);
+        this.spacing = spacing;
+        this.weights = Map.copyOf(weights);
+        this.collapsible = Set.copyOf(collapsible);
+        setChildren(children);
+    }
+
+    public static Builder builder(List<? extends Control> children) {
+        return new Builder(null, "", children);
+    }
+
+    @Override
+    public Size measure(LayoutContext context, Constraints constraints) {
+        return Column.measureStack(this, context, constraints, spacing, true);
+    }
+
+    @Override
+    protected void layout(LayoutContext context) {
+        Column.layoutStack(this, context, spacing, weights, collapsible, true);
+    }
+
+    /** Sets the ControlColumn's key, children and spacing, then builds it. */
+    public static final class Builder {
+        private Object key;
+        private final String name;
+        private final List<Control> children;
+        private int spacing;
+        private Object styleHint;
+        private Object visibilityPolicy;
+        private Visibility visibility;
+        private final Map<Control, Integer> weights = new IdentityHashMap<>();
+        private final Set<Control> collapsible = new HashSet<>();
+
+        Builder(Object key, String name, List<? extends Control> children) {
+            this.key = key;
+            this.name = name == null ? "" : name;
+            this.children = new ArrayList<>(children);
+        }
+
+        /** The visibility policy and style become the container's kind and style. */
+        public ControlColumn build() {
+            ControlColumn built = new ControlColumn(key, name, children, spacing, weights, collapsible, visibilityPolicy, styleHint);
+            if (visibility != null) {
+                built.setVisibility(visibility);
+            }
+            return built;
+        }
+    }
 }

@@ -17,6 +17,11 @@ public interface ControlPainter<C> {
         return null;
     }
 
+    default ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Extent getBounds(C control, LayoutContext context,
+            ApplicationFramework.UserInterface.Toolkit.Core.Geometry.ExtentFactory factory) {
+        return null;
+    }
+
     default void layout(C control, LayoutContext context) {
     }
 

@@ -2,5 +2,5 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 /** The context a presenter is shown in. */
-public interface DisplayContext {
+public interface DisplayContext extends WindowHandle {
 }

@@ -1,5 +1,41 @@
-// Stand-in for the toolkit's FlowRowBuilder
+// Stand-in for the toolkit's FlowRowBuilder: sets a FlowRow's key, children and spacing, then builds it
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 public final class FlowRowBuilder {
+    private Object key;
+    private final String name;
+    private final List<Control> children;
+    private int spacing;
+    private Object styleHint;
+    private Object visibilityPolicy;
+    private Visibility visibility;
+    private final Map<Control, Integer> weights = new IdentityHashMap<>();
+    private final Set<Control> collapsible = new HashSet<>();
+
+    FlowRowBuilder(Object key, String name, List<? extends Control> children) {
+        this.key = key;
+        this.name = name == null ? "" : name;
+        this.children = new ArrayList<>(children);
+    }
+
+    public FlowRowBuilder key(Object replacement) {
+        key = replacement;
+        return this;
+    }
+
+    /** The visibility policy and style become the container's kind and style. */
+    public FlowRow build() {
+        FlowRow built = new FlowRow(key, name, children, spacing, weights, collapsible, visibilityPolicy, styleHint);
+        if (visibility != null) {
+            built.setVisibility(visibility);
+        }
+        return built;
+    }
 }

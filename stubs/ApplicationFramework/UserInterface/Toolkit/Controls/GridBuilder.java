@@ -1,5 +1,69 @@
-// Stand-in for the toolkit's GridBuilder
+// Stand-in for the toolkit's GridBuilder: sets a Grid's key, children and spacing, then builds it
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 public final class GridBuilder {
+    private Object key;
+    private final String name;
+    private final List<Control> children;
+    private int spacing;
+    private int columns;
+    private Object styleHint;
+    private Object visibilityPolicy;
+    private Visibility visibility;
+    private final Map<Control, Integer> weights = new IdentityHashMap<>();
+    private final Set<Control> collapsible = new HashSet<>();
+
+    GridBuilder(Object key, String name, List<? extends Control> children, int columns) {
+        this.key = key;
+        this.name = name == null ? "" : name;
+        this.children = new ArrayList<>(children);
+        this.columns = Math.max(1, columns);
+    }
+
+    public GridBuilder setId(Object replacement) {
+        key = replacement;
+        return this;
+    }
+
+    public GridBuilder setSpacing(int gap) {
+        spacing = Math.max(0, gap);
+        return this;
+    }
+
+    public GridBuilder key(Object replacement) {
+        key = replacement;
+        return this;
+    }
+
+    public GridBuilder gap(int gap) {
+        spacing = Math.max(0, gap);
+        return this;
+    }
+
+    /** The number of rows the cells are spread over (the columns follow from it). */
+    public GridBuilder rows(int count) {
+        columns = Math.max(1, (children.size() + Math.max(1, count) - 1) / Math.max(1, count));
+        return this;
+    }
+
+    public GridBuilder semantics(Object replacement) {
+        key = replacement;
+        return this;
+    }
+
+    /** The visibility policy and style become the container's kind and style. */
+    public Grid build() {
+        Grid built = new Grid(key, name, children, columns, spacing, visibilityPolicy, styleHint);
+        if (visibility != null) {
+            built.setVisibility(visibility);
+        }
+        return built;
+    }
 }

@@ -1,5 +1,55 @@
-// Stand-in for the toolkit's HorizontalRowBuilder
+// Stand-in for the toolkit's HorizontalRowBuilder: sets a HorizontalRow's key, children and spacing, then builds it
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 public final class HorizontalRowBuilder {
+    private Object key;
+    private final String name;
+    private final List<Control> children;
+    private int spacing;
+    private Object styleHint;
+    private Object visibilityPolicy;
+    private Visibility visibility;
+    private final Map<Control, Integer> weights = new IdentityHashMap<>();
+    private final Set<Control> collapsible = new HashSet<>();
+
+    HorizontalRowBuilder(Object key, String name, List<? extends Control> children) {
+        this.key = key;
+        this.name = name == null ? "" : name;
+        this.children = new ArrayList<>(children);
+    }
+
+    public HorizontalRowBuilder key(Object replacement) {
+        key = replacement;
+        return this;
+    }
+
+    /** Lets a child take the room left over. */
+    public HorizontalRowBuilder grow(Control child) {
+        return weight(child, 1);
+    }
+
+    /** Gives a child a share of the room left over; the child must be one of the container's. */
+    public HorizontalRowBuilder weight(Control child, int weight) {
+        if (!children.contains(child)) {
+            throw new IllegalArgumentException("not a child of this container: " + child);
+        }
+        weights.put(child, weight);
+        return this;
+    }
+
+    /** The visibility policy and style become the container's kind and style. */
+    public HorizontalRow build() {
+        HorizontalRow built = new HorizontalRow(key, name, children, spacing, weights, collapsible, visibilityPolicy, styleHint);
+        if (visibility != null) {
+            built.setVisibility(visibility);
+        }
+        return built;
+    }
 }

@@ -10,6 +10,11 @@ public abstract class LabeledControl extends Widget {
         super(identity, name, kind, style);
     }
 
+    /** A builder of a labelled control around the control. */
+    public static LabeledControlBuilder builder(Control control) {
+        return new LabeledControlBuilder(control);
+    }
+
     /** The label text. */
     public String getText() {
         return tkName();

@@ -2,12 +2,17 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 /** The context a section is mounted in: it opens update windows on its host. */
-public class MountedContext {
+public class MountedContext implements SectionHost {
 
     private final ControlHostPanel host;
 
     public MountedContext(ControlHostPanel host) {
         this.host = host;
+    }
+
+    @Override
+    public UpdateBatch beginBatch() {
+        return openWindow();
     }
 
     /** Opens an update window; committing it refreshes the host. */

@@ -8,6 +8,8 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rectangle;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.TextMetrics;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextRun;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.PreparedText;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.TextLayout;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.Theme;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
 
@@ -460,6 +462,43 @@ public class PaintContext implements Painter<Object>, ControlPainter<Object> {
 
     public TextRun layoutText(Object text) {
         return createTextRun(text);
+    }
+
+    /** A text prepared for laying out in lines. */
+    public PreparedText prepare(Object text) {
+        return new PreparedText(textOf(text));
+    }
+
+    /** A prepared text wrapped into lines of a width, at most maxChars characters. */
+    public TextLayout layout(PreparedText text, Object font, int width, int maxChars) {
+        char[] chars = text.text().toCharArray();
+        return textMetrics().layout(fontOf(font), chars, 0, chars.length, width, maxChars);
+    }
+
+    /** A text cut with an ellipsis to fit a width in a font. */
+    public FittedText layout(Object text, Object font, int width) {
+        return fitText(text, font, width);
+    }
+
+    public FittedText fitText(Object text, Object font, int width) {
+        java.awt.Font f = awtFont(font, graphics.getFont());
+        String fitted = fit(textOf(text), f, width);
+        return new FittedText(fitted, graphics.getFontMetrics(f).stringWidth(fitted));
+    }
+
+    /** Draws the lines of a laid-out text, the first baseline one ascent below y. */
+    public void drawLayout(PreparedText text, int x, int y, Object font, Object paint, TextLayout layout) {
+        int baseline = y + layout.ascent();
+        for (String line : layout.lines()) {
+            drawText(line, x, baseline, font, paint);
+            baseline += layout.lineHeight();
+        }
+    }
+
+    private static ApplicationFramework.UserInterface.Toolkit.Core.Render.Font fontOf(Object font) {
+        return font instanceof ApplicationFramework.UserInterface.Toolkit.Core.Render.Font f ? f
+                : new ApplicationFramework.UserInterface.Toolkit.Core.Render.Font(java.awt.Font.SANS_SERIF, 13,
+                        ApplicationFramework.UserInterface.Toolkit.Core.Render.FontStyle.PLAIN);
     }
 
     /** The longest start of a text, with an ellipsis when cut, that fits a width in a font. */

@@ -29,7 +29,8 @@ public class Row extends Widget {
         super(key, name, null);
         setChildren(children);
         this.grow = grow != null ? grow : children.stream()
-                .filter(child -> child instanceof RowCell cell && cell.getSizing() == CellSizing.FILL)
+                .filter(child -> child instanceof RowCell cell && cell.getSizing() == CellSizing.FILL
+                        || child instanceof Sized sized && sized.grows())
                 .findFirst().orElse(null);
         this.hideable = List.copyOf(hideable);
     }

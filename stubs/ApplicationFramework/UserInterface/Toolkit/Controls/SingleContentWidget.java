@@ -2,12 +2,15 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
 import java.util.Objects;
 
 abstract class SingleContentWidget extends Widget {
     private Control content;
+    private int inset;
+    private int minWidth;
 
     SingleContentWidget(Object key) {
         this(key, "");
@@ -66,13 +69,32 @@ abstract class SingleContentWidget extends Widget {
 
     @Override
     protected Size onMeasure(LayoutContext context, Constraints constraints) {
-        return content == null ? constraints.constrain(0, 0) : content.desiredSize(context, constraints);
+        int top = headerHeight();
+        Size s = content == null ? new Size(0, 0) : content.desiredSize(context, Constraints.unbounded());
+        return constraints.constrain(Math.max(s.width(), minWidth) + 2L * inset, s.height() + 2L * inset + top);
     }
 
     @Override
     protected void onLayout(LayoutContext context) {
         if (content != null) {
-            content.layout(bounds(), context);
+            Rect r = StackSupport.inset(bounds(), inset);
+            int top = headerHeight();
+            content.layout(new Rect(r.x(), r.y() + top, r.width(), Math.max(0, r.height() - top)), context);
         }
+    }
+
+    /** The space on every side of the content. */
+    void setInset(int inset) {
+        this.inset = Math.max(0, inset);
+    }
+
+    /** The least width of the content. */
+    void setMinWidth(int minWidth) {
+        this.minWidth = Math.max(0, minWidth);
+    }
+
+    /** The height of a header drawn above the content; none by default. */
+    int headerHeight() {
+        return 0;
     }
 }

@@ -1,5 +1,14 @@
-// Stand-in for the toolkit's Stack
+// Stand-in for the toolkit's Stack: lays its children out top to bottom
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class Stack {
+import java.util.List;
+
+public class Stack extends VerticalContainer {
+    Stack(List<?> children, int spacing) {
+        super(null, "", children, spacing, 0, false);
+    }
+
+    public static StackBuilder of(List<?> children) {
+        return new StackBuilder(children);
+    }
 }

@@ -1,5 +1,36 @@
-// Stand-in for the toolkit's TitledPane
+// Stand-in for the toolkit's TitledPane: a title above one child
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class TitledPane {
+import java.awt.Graphics2D;
+
+public class TitledPane extends SingleContentWidget {
+    private static final int GAP = 4;
+
+    private final String title;
+
+    TitledPane(Control content, String title) {
+        super(null, title);
+        this.title = title == null ? "" : title;
+        show(content);
+    }
+
+    public static TitledPaneBuilder builder(Control content) {
+        return new TitledPaneBuilder(content);
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    int headerHeight() {
+        return title.isEmpty() ? 0 : TextSupport.lineHeight() + GAP;
+    }
+
+    @Override
+    protected void paint(PaintContext context) {
+        Graphics2D g = context.graphics();
+        g.setFont(TextSupport.DEFAULT_FONT.deriveFont(java.awt.Font.BOLD));
+        TextSupport.draw(g, title, bounds().x(), bounds().y());
+    }
 }

@@ -22,8 +22,9 @@ public class WindowContext implements DisplayContext, PanelContext, ShownContext
     }
 
     /** A new batch; committing it applies its changes and refreshes the window. */
-    public ChangeBatch beginBatch() {
-        ChangeBatch batch = new ChangeBatch();
+    @Override
+    public MutationBatch beginBatch() {
+        MutationBatch batch = new MutationBatch();
         if (host != null) {
             batch.add(host::treeChanged);
         }

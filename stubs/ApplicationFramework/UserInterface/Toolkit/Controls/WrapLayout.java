@@ -1,5 +1,14 @@
-// Stand-in for the toolkit's WrapLayout
+// Stand-in for the toolkit's WrapLayout: lays its children out left to right, breaking into rows
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class WrapLayout {
+import java.util.List;
+
+public class WrapLayout extends WrapPane {
+    WrapLayout(List<?> children) {
+        super(null, "", children);
+    }
+
+    public static WrapLayoutBuilder builder(List<?> children) {
+        return new WrapLayoutBuilder(children);
+    }
 }

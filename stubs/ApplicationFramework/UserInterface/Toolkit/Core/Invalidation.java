@@ -42,12 +42,4 @@ public enum Invalidation {
         }
         return FULL;
     }
-
-    public boolean needsPaint() {
-        return paint;
-    }
-
-    public boolean needsLayout() {
-        return layout;
-    }
 }

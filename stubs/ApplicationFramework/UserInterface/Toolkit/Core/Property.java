@@ -3,5 +3,5 @@ package ApplicationFramework.UserInterface.Toolkit.Core;
 
 import java.util.concurrent.CompletableFuture;
 
-public final class Property<T> extends CompletableFuture<T> {
+public class Property<T> extends CompletableFuture<T> {
 }

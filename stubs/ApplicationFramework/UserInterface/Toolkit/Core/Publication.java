@@ -1,9 +1,7 @@
-// Stand-in for the toolkit's Publication: a value that a queued toolkit update delivers later
+// Stand-in for the toolkit's Publication: the value a published batch of updates delivers once applied (a Property of it)
 package ApplicationFramework.UserInterface.Toolkit.Core;
 
-import java.util.concurrent.CompletableFuture;
-
-public final class Publication<T> extends CompletableFuture<T> {
+public final class Publication<T> extends Property<T> {
     public Publication() {
     }
 

@@ -293,7 +293,7 @@ final class EvaluationCard
    * @return the resolved size
    */
   @Override
-  protected Size measure( LayoutContext dc,
+  public Size measure( LayoutContext dc,
       Constraints bounds ) {
     ThemeSheet theme = dc.getTheme();
     int pad = theme.get(

@@ -111,7 +111,7 @@ final class PortraitControl extends Control {
 	}
 
 	@Override
-	protected Size measure(LayoutContext font, Constraints content) {
+	public Size measure(LayoutContext font, Constraints content) {
 		/* Prefers the fixed portrait box size. */
 		return content.constrain(PORTRAIT_WIDTH, PORTRAIT_HEIGHT);
 	}

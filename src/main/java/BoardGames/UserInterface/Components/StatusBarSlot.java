@@ -80,7 +80,7 @@ final class StatusBarSlot extends ContainerElement {
   }
 
   @Override
-  protected Size measure(LayoutContext context, Constraints bounds) {
+  public Size measure(LayoutContext context, Constraints bounds) {
     if (!this.content.visibility().takesSpace()) {
       // Collapsed content makes the slot as small as the bounds allow.
       return bounds.constrain(0, 0);

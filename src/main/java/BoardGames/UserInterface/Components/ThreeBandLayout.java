@@ -70,7 +70,7 @@ final class ThreeBandLayout extends ContainerElement {
   }
 
   @Override
-  protected Size measure(LayoutContext context, Constraints bounds) {
+  public Size measure(LayoutContext context, Constraints bounds) {
     Extent widthRange = bounds.width();
     Extent heightRange = bounds.height();
     // Children keep the row's upper bound but not its lower one, so a band can measure narrower

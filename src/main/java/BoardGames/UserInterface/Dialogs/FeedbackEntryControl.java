@@ -78,7 +78,7 @@ final class FeedbackEntryControl extends ContentControl {
     /**
      * Size of the header plus the content, inside padding and a one-pixel border on each side.
      */
-    Size measure(
+    public Size measure(
             LayoutContext context,
             Constraints constraints
     ) {

@@ -84,7 +84,7 @@ public final class InboxChatBubble extends ContentControl {
    * then shrunk to fit the padded content; its height is the content height plus the vertical
    * padding and the author/timestamp line.
    */
-  ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size measure(LayoutContext contextIn, ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints constraintsIn) {
+  public ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size measure(LayoutContext contextIn, ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints constraintsIn) {
     checkAccess();
     LayoutContext context = Objects.requireNonNull(contextIn, "context");
     ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints constraints = Objects.requireNonNull(constraintsIn, "constraints");

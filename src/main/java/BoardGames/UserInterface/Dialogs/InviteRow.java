@@ -153,7 +153,7 @@ final class InviteRow extends CompositeControl {
      * in one lane, and the text block above the buttons, at least the
      * avatar high, with padding above and below.
      */
-    Size measure(
+    public Size measure(
         LayoutContext context, Constraints constraints) {
         checkAccess();
         LayoutContext layoutContext =

@@ -79,7 +79,7 @@ final class InviteSection extends CompositeControl {
      * header, with the frame's one-pixel inset on each side. The rows
      * measure against the framed width.
      */
-    Size measure(
+    public Size measure(
         LayoutContext context, Constraints constraints) {
         checkAccess();
         LayoutContext layoutContext =

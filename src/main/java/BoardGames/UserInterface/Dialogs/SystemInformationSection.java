@@ -190,7 +190,7 @@ final class SystemInformationSection extends ContainerControl {
      *
      * @return how much space the section needs.
      */
-    Size measure (final LayoutContext context, final Constraints constraints) {
+    public Size measure (final LayoutContext context, final Constraints constraints) {
 
         final ThemeSheet theme = context.theme();
         final int innerPadding = Scaling.scale(theme, SystemInformationSection.innerPadding);

@@ -4,6 +4,8 @@ package ApplicationFramework.UserInterface.Toolkit.Core.Theme;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Brush;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Colour;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.FontStyle;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.FontWidth;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Icon;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.LabelRender;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.LabelStyle;
@@ -94,8 +96,8 @@ public final class StyleKeys {
             ThemeDefaults.integer("CELL_PADDING", 8);
     public static final StyleKey<RenderFont> CHART_FONT =
             ThemeDefaults.font("CHART_FONT", 11,false);
-    public static final StyleKey<ThemeAccent> CHIP_BACKGROUND =
-            ThemeDefaults.color("CHIP_BACKGROUND", ThemeDefaults.BACKGROUND);
+    /** The painter of chip backgrounds, as the theme puts it (none by default). */
+    public static final StyleKey<Object> CHIP_BACKGROUND = ThemeDefaults.of("CHIP_BACKGROUND", Object.class, null);
     public static final StyleKey<Integer> CLOSE_BUTTON_WIDTH =
             ThemeDefaults.integer("CLOSE_BUTTON_WIDTH", 16);
     /** A spacing in pixels at unit scale. */
@@ -473,6 +475,22 @@ public final class StyleKeys {
             ThemeDefaults.of("mutedText", Colour.class, new ThemeAccent(ThemeDefaults.MUTED_TEXT));
     public static final StyleKey<Colour> background =
             ThemeDefaults.of("background", Colour.class, new ThemeAccent(ThemeDefaults.BACKGROUND));
+    public static final StyleKey<FontStyle> REGULAR_FONT_STYLE =
+            ThemeDefaults.of("REGULAR_FONT_STYLE", FontStyle.class, new FontStyle(ThemeDefaults.FAMILY, 12, FontWidth.REGULAR));
+    public static final StyleKey<FontStyle> CONDENSED_FONT_STYLE =
+            ThemeDefaults.of("CONDENSED_FONT_STYLE", FontStyle.class, new FontStyle(ThemeDefaults.FAMILY, 12, FontWidth.CONDENSED));
+    public static final StyleKey<FontStyle> FONT_STYLE_SOURCE =
+            ThemeDefaults.of("FONT_STYLE_SOURCE", FontStyle.class, new FontStyle(ThemeDefaults.FAMILY, 12, FontWidth.REGULAR));
+    public static final StyleKey<FontStyle> referenceFont =
+            ThemeDefaults.of("referenceFont", FontStyle.class, new FontStyle(ThemeDefaults.FAMILY, 12, FontWidth.REGULAR));
+    public static final StyleKey<FontStyle> baseFont =
+            ThemeDefaults.of("baseFont", FontStyle.class, new FontStyle(ThemeDefaults.FAMILY, 12, FontWidth.REGULAR));
+    /** The theme's appearance: "light" unless a theme puts DARK_APPEARANCE. */
+    public static final StyleKey<String> APPEARANCE =
+            ThemeDefaults.of("APPEARANCE", String.class, "light");
+    public static final String DARK_APPEARANCE = "dark";
+    /** The theme's focus indicator, as the theme puts it (none by default). */
+    public static final StyleKey<Object> FOCUS_INDICATOR = ThemeDefaults.of("FOCUS_INDICATOR", Object.class, null);
     public static final StyleKey<ThemePalette> palette =
             ThemeDefaults.of("palette", ThemePalette.class, ThemeDefaults.palette());
 

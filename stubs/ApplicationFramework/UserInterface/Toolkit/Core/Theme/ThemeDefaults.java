@@ -1,4 +1,4 @@
-// Part of the theme stand-in: the light theme's default colours, fonts and sizes, and the key factories
+// Stand-in for the toolkit theme's built-in defaults: the light theme's colours, fonts and sizes, and the key factories
 package ApplicationFramework.UserInterface.Toolkit.Core.Theme;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
