@@ -4,7 +4,7 @@ package ApplicationFramework.UserInterface;
 import java.util.Objects;
 
 public abstract class ApplicationTask<T> implements Runnable {
-    protected final T application;
+    public final T application;
 
     protected ApplicationTask(T application) {
         this.application = Objects.requireNonNull(application, "application");

@@ -4,7 +4,7 @@ package ApplicationFramework.UserInterface;
 import java.util.Objects;
 
 public abstract class DesktopTask<T> implements Runnable {
-    protected final T application;
+    public final T application;
 
     protected DesktopTask(T application) {
         this.application = Objects.requireNonNull(application, "application");

@@ -2,4 +2,8 @@
 package CommonLibrary.Tasks;
 
 public interface LoadOptions extends CommonLibrary.progress.LoadOptions {
+    /** The loaders' name for delivering the result. */
+    default void set(Object result) {
+        setResult(result);
+    }
 }

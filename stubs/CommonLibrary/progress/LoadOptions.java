@@ -25,6 +25,10 @@ public interface LoadOptions {
         setResult(result);
     }
 
+    default void deliver(Object result) {
+        setResult(result);
+    }
+
     default void finish(Object result) {
         setResult(result);
     }

@@ -4,15 +4,22 @@ package CommonLibrary.progress;
 import CommonLibrary.Content.ContentBlock;
 
 public abstract class ProgressTask extends ContentBlock {
+    /** Where the task reports; {@code completion} is the same listener, under the name used to deliver the result. */
     protected final LoadOptions monitor;
+    protected final LoadOptions completion;
 
     protected ProgressTask(LoadOptions monitor) {
         this.monitor = monitor;
+        this.completion = monitor;
     }
 
     /** Cancelled by the worker's own request or through its monitor. */
     public boolean isCancelled() {
         return isCancelRequested() || monitor.isCancelled();
+    }
+
+    protected boolean wasCancelled() {
+        return isCancelled();
     }
 
     @Override

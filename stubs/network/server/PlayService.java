@@ -125,6 +125,8 @@ final class PlayService {
         final String name;
         final int creator;
         final Set<Integer> seated = new LinkedHashSet<>();
+        final long created = System.currentTimeMillis();
+        boolean rated;
         final List<List<Short>> branches = new ArrayList<>();
         final List<String> branchNames = new ArrayList<>();
         int branch;
@@ -203,9 +205,35 @@ final class PlayService {
         return table == null ? List.of() : List.copyOf(table.seated);
     }
 
-    /** A player's rating history and latest finished games. */
+    /** A player's rating history and the games of the tables they sit at, newest first (none is finished yet). */
     synchronized PlayerProfile profileOf(int userId) {
-        return new PlayerProfile(historyOf(userId), List.<GameSummary>of());
+        List<GameSummary> games = tablesOf(userId).reversed().stream().map(t -> new GameSummary(t.id, player(t, 0),
+                player(t, 1), 0, t.rated, 0L)).toList();
+        return new PlayerProfile(historyOf(userId), games);
+    }
+
+    /** The tables the user sits at, oldest first. */
+    private List<Table> tablesOf(int userId) {
+        return tables.values().stream().filter(t -> t.seated.contains(userId)).toList();
+    }
+
+    /** The user in the seat, 0 for an empty seat. */
+    private static int player(Table table, int seat) {
+        List<Integer> seated = new ArrayList<>(table.seated);
+        return seat < seated.size() ? seated.get(seat) : 0;
+    }
+
+    private static int opponent(Table table, int userId) {
+        for (int id : table.seated) if (id != userId) return id;
+        return 0;
+    }
+
+    /** The main line's moves, two bytes each, as the table keeps them. */
+    private static byte[] packedMoves(Table table) {
+        List<Short> moves = table.branches.getFirst();
+        java.nio.ByteBuffer bytes = java.nio.ByteBuffer.allocate(moves.size() * 2);
+        for (short move : moves) bytes.putShort(move);
+        return bytes.array();
     }
 
     /** The answer to one of this service's requests, or null when the request is another service's. */
@@ -214,6 +242,7 @@ final class PlayService {
         return switch (request) {
             case CreateTableRequest r -> {
                 Table table = new Table(ids.incrementAndGet(), r.tableType() + " " + r.timeControl(), me);
+                table.rated = r.rated();
                 table.seated.add(me);
                 tables.put(table.id, table);
                 server.pushToAll(new TableMessage(row(table)));
@@ -292,9 +321,13 @@ final class PlayService {
             case LeaderboardPageRequest r -> new LeaderboardPage(leaderboard(r.offset(), r.limit()));
             case PlayerDetailRequest r -> new PlayerDetail(r.userId(), List.of(new Rating(r.categoryId(), ratingOf(r.userId()))),
                     historyEntries(r.userId()).stream().skip(r.offset()).limit(r.limit()).toList());
-            case PlayerGameRecordsRequest r -> new PlayerGameRecordsResponse(List.of());
-            case SearchTablesRequest r -> new SearchTablesResponse(List.of(), 0);
-            case PlayerGamesRequest r -> new PlayerGamesResponse(List.<PlayerGame>of());
+            case PlayerGameRecordsRequest r -> new PlayerGameRecordsResponse(tablesOf(r.userId()).stream().limit(Math.max(0, r.limit()))
+                    .map(t -> new network.model.PlayerGameRecord(t.id, packedMoves(t))).toList());
+            case SearchTablesRequest r -> new SearchTablesResponse(tables.values().stream().skip(Math.max(0, r.offset()))
+                    .limit(Math.max(0, r.limit())).map(t -> new network.model.GameSummary(t.id, player(t, 0), player(t, 1), 0))
+                    .toList(), tables.size());
+            case PlayerGamesRequest r -> new PlayerGamesResponse(tablesOf(r.userId()).stream().limit(Math.max(0, r.limit()))
+                    .map(t -> new PlayerGame(t.id, opponent(t, r.userId()), 0)).toList());
             case PlayerRatingsRequest r -> new PlayerRatingsResponse(List.of(new PlayerRating((byte) 0, ratingOf(r.userId()))));
             case RatingHistoryRequest r -> new RatingHistoryResponse(historyOf(r.userId()).stream().skip(r.offset())
                     .map(e -> new RatingHistoryEntry(e.recordedAt(), e.rating())).toList());

@@ -85,6 +85,26 @@ public final class StandInServer implements AutoCloseable {
         return server;
     }
 
+    /**
+     * Runs the server on the host and port that the program's online settings use (system
+     * properties boardgames.online.host, default localhost, and boardgames.online.port, default
+     * 47100). Accounts come from boardgames.online.accounts: "id:name:token:base64PublicKey" items
+     * separated by commas.
+     */
+    public static void main(String[] args) throws IOException, InterruptedException {
+        String host = System.getProperty("boardgames.online.host", "localhost");
+        int port = Integer.getInteger("boardgames.online.port", 47100);
+        StandInServer server = start(host, port, Integer.getInteger("boardgames.online.minimumBuild", 0));
+        for (String item : System.getProperty("boardgames.online.accounts", "").split(",")) {
+            String[] parts = item.split(":");
+            if (parts.length == 4) {
+                server.addAccount(Integer.parseInt(parts[0]), parts[1], parts[2], java.util.Base64.getDecoder().decode(parts[3]));
+            }
+        }
+        System.out.println("Stand-in server listening on " + host + ":" + server.port());
+        Thread.currentThread().join();
+    }
+
     /** The port the server listens on. */
     public int port() {
         return listener.getLocalPort();

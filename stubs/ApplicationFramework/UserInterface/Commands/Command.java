@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * enabled and visible changes.
  */
 public abstract class Command<T> {
-    protected final T application;
+    public final T application;
     private final List<EnablementListener> observers = new CopyOnWriteArrayList<>();
     private CommandTracker tracker;
     private boolean visible = true;
@@ -71,9 +71,13 @@ public abstract class Command<T> {
     /** Tells the observers and the tracker the enabled state, when it changed since the last time. */
     public void updateEnabled() {
         boolean enabled = isEnabled();
-        if (enabled == lastEnabled) {
-            return;
+        if (enabled != lastEnabled) {
+            updateEnabled(enabled);
         }
+    }
+
+    /** Tells the observers and the tracker that the command is now enabled or disabled. */
+    public void updateEnabled(boolean enabled) {
         lastEnabled = enabled;
         for (EnablementListener observer : observers) {
             observer.request(enabled);

@@ -1,5 +1,10 @@
-// Stand-in for the game core's AnalysisOptions (BoardGamesCore.Engine.Analysis)
+// Stand-in for the game core's AnalysisOptions: the plies of a game to analyse, and whether the whole game is
 package BoardGamesCore.Engine.Analysis;
 
-public class AnalysisOptions {
+import BoardGamesCore.Engine.options.SearchOptions;
+
+public class AnalysisOptions extends SearchOptions {
+    public AnalysisOptions(boolean[] selectedPlies, boolean wholeGame) {
+        super(selectedPlies, wholeGame);
+    }
 }

@@ -1,5 +1,10 @@
-// Stand-in for the game core's EngineRequest (BoardGamesCore.Engine.analysis)
+// Stand-in for the game core's EngineRequest: a review of the plies of a game, deep or quick
 package BoardGamesCore.Engine.analysis;
 
-public class EngineRequest {
+import BoardGamesCore.Engine.options.SearchOptions;
+
+public class EngineRequest extends SearchOptions {
+    public EngineRequest(boolean[] plies, boolean deep) {
+        super(plies, deep);
+    }
 }

@@ -1,5 +1,17 @@
-// Stand-in for the game core's GameSession (BoardGamesCore.Session.Model)
+// Stand-in for the game core's GameSession as the window frame sees it: its library, saved state and listeners
 package BoardGamesCore.Session.Model;
 
-public class GameSession {
+import BoardGamesCore.GameRecord.GameRecord;
+
+/** BoardGamesCore.session.control.GameSession is one. */
+public interface GameSession {
+    SessionListeners listeners();
+
+    boolean isModified();
+
+    GameRecord record();
+
+    boolean isAutosaveLibrary();
+
+    boolean isPuzzleLibrary();
 }

@@ -1,5 +1,33 @@
-// Stand-in for the game core's GameSession (BoardGamesCore.Session.State)
+// Stand-in for the game core's GameSession as the paste actions see it: the game shown, its line and its moves
 package BoardGamesCore.Session.State;
 
-public class GameSession {
+import BoardGamesCore.GameRecord.Move.Move;
+import BoardGamesCore.GameRecord.Position.Position;
+import BoardGamesCore.GameRecord.records.RecordSummary;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.OpeningBook.LegendBook;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+/** BoardGamesCore.session.control.GameSession is one. */
+@SuppressWarnings("rawtypes")
+public interface GameSession {
+    RecordSummary getRecordSummary();
+
+    Position<?, ?, ?> getCurrentPosition();
+
+    Position<?, ?, ?> getLastPosition();
+
+    String getLineKey();
+
+    void playMoves(List<Move> moves);
+
+    void addVariant(List<Move> moves, boolean select, String name, Consumer<? super IllegalArgumentException> onError);
+
+    void update();
+
+    LegendBook getLegendBook();
+
+    GameType getGameType();
 }

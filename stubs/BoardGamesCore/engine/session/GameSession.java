@@ -1,5 +1,39 @@
-// Stand-in for the game core's GameSession (BoardGamesCore.engine.session)
+// Stand-in for the game core's GameSession as the board and the file actions see it
 package BoardGamesCore.engine.session;
 
-public class GameSession {
+import BoardGamesCore.GameRecord.GameRecord;
+import BoardGamesCore.GameRecord.Position.Position;
+import BoardGamesCore.GameRecord.records.RecordSummary;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Session.Model.SessionListeners;
+
+/** BoardGamesCore.session.control.GameSession is one. */
+@SuppressWarnings("rawtypes")
+public interface GameSession {
+    SessionListeners listeners();
+
+    Position<?, ?, ?> getStartPosition();
+
+    Position<?, ?, ?> getPosition(int plies);
+
+    Position<?, ?, ?> getCurrentPosition();
+
+    /** The position shown, as FEN. */
+    String getPosition();
+
+    GameType nextGameType();
+
+    void save(GameRecord collection);
+
+    void flush();
+
+    GameRecord getCollection();
+
+    RecordSummary getCurrentRecord();
+
+    int getIndex();
+
+    long getRevision();
+
+    boolean isLocked();
 }

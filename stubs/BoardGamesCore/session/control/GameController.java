@@ -3,13 +3,16 @@ package BoardGamesCore.session.control;
 
 import BoardGamesCore.FileHandling.FileFormat.FileFormat;
 import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.Settings.GameLocation;
 import BoardGamesCore.scheduling.Scheduler;
 
-/** The program that a game session works for: its files, its game, its file format and its event thread. */
+/** The program that a game session works for: its files, settings, game, file format and event thread. */
 @SuppressWarnings("rawtypes")
 public interface GameController {
     GameLocation getGameLocation();
+
+    BoardGameSettings getSettings();
 
     GameType getGameType();
 

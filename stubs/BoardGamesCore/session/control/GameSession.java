@@ -2,27 +2,63 @@
 package BoardGamesCore.session.control;
 
 import BoardGamesCore.Endgame.Database.ErrorCode;
+import BoardGamesCore.Engine.Analysis.EngineLines;
+import BoardGamesCore.Engine.Analysis.ScoredLine;
+import BoardGamesCore.Engine.EngineListener;
+import BoardGamesCore.Engine.EngineService;
+import BoardGamesCore.Engine.EngineSettings;
+import BoardGamesCore.Engine.EngineSetup;
+import BoardGamesCore.Engine.Levels.TournamentType;
+import BoardGamesCore.Engine.levels.LevelType;
+import BoardGamesCore.Engine.search.EngineMove;
+import BoardGamesCore.GameRecord.notation.MoveNotation;
+import BoardGamesCore.PlayMode;
+import BoardGamesCore.engine.session.EngineCallback;
 import BoardGamesCore.GameRecord.GameRecord;
+import BoardGamesCore.GameRecord.Move.Move;
 import BoardGamesCore.GameRecord.Position.Position;
+import BoardGamesCore.GameRecord.Position.Side;
 import BoardGamesCore.GameRecord.RecordFactory;
 import BoardGamesCore.GameRecord.records.GameEntry;
 import BoardGamesCore.GameRecord.records.RecordSummary;
+import BoardGamesCore.GameRoot;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.OpeningBook.LegendBook;
+import BoardGamesCore.Session.Model.SessionListeners;
+import BoardGamesCore.Settings.BoardGameSettings;
+import BoardGamesCore.engine.session.ChangeNotifier;
 import BoardGamesCore.session.core.ListenerManager;
 
+import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Objects;
+import java.util.Set;
+import java.util.function.Consumer;
 
 /**
  * The session keeps the library (a GameRecord of games), the game shown from it and the ply shown.
  * Tasks run on the program's event thread one after another; while one runs the session is
  * locked. Listeners hear when the game or the position changes.
  */
-public class GameSession {
+public class GameSession implements BoardGamesCore.Session.Model.GameSession, BoardGamesCore.session.core.GameSession,
+        BoardGamesCore.Session.State.GameSession, BoardGamesCore.engine.session.GameSession,
+        BoardGamesCore.Application.Session.GameSession {
     /** Makes the games of the session's game type. */
     public final RecordFactory games = RecordFactory.standard();
 
     private final GameController controller;
     private final ListenerManager listeners = new ListenerManager();
+    private final SessionListeners sessionListeners = new SessionListeners();
+    private final ChangeNotifier changeNotifier = new ChangeNotifier();
+    private volatile String line = RecordSummary.MAIN;
+    private volatile long revision;
+    private volatile long savedRevision;
+    private int variations;
     private volatile GameRecord library = new GameRecord();
     private volatile RecordSummary game;
     private volatile int ply;
@@ -67,12 +103,353 @@ public class GameSession {
         return created;
     }
 
-    /** Shows the game at the ply and tells the listeners. */
+    /** Shows the game at the ply of its main line and tells the listeners. */
     private void show(RecordSummary shown, int shownPly) {
         game = shown;
-        ply = Math.max(0, shownPly);
+        line = RecordSummary.MAIN;
+        ply = shown == null ? 0 : Math.clamp(shownPly, 0, shown.lastPly(line));
         listeners.fireGameChanged(shown == null ? "" : String.valueOf(shown.tag("Event")), library.games().indexOf(shown) + 1, ply);
-        if (shown != null) listeners.firePositionChanged(shown.positionAt(RecordSummary.MAIN, ply));
+        sessionListeners.fireSessionChanged();
+        sessionListeners.fireRecordChanged(library);
+        firePosition();
+    }
+
+    private void firePosition() {
+        if (game != null) listeners.firePositionChanged(getCurrentPosition());
+    }
+
+    // ---- listeners
+
+    /** Who hears of the session, its record, its saved state and its engine. */
+    public SessionListeners listeners() {
+        return sessionListeners;
+    }
+
+    public ListenerManager getListenerManager() {
+        return listeners;
+    }
+
+    public ChangeNotifier changeNotifier() {
+        return changeNotifier;
+    }
+
+    // ---- the game type
+
+    @SuppressWarnings("rawtypes")
+    public GameType getGameType() {
+        return controller.getGameType();
+    }
+
+    /** The game type a new file's games are of: the session's. */
+    @SuppressWarnings("rawtypes")
+    public GameType nextGameType() {
+        return controller.getGameType();
+    }
+
+    @SuppressWarnings("rawtypes")
+    public GameType getGameTypes() {
+        return controller.getGameType();
+    }
+
+    // ---- the library
+
+    public GameRecord collection() {
+        return library;
+    }
+
+    public GameRecord getCollection() {
+        return library;
+    }
+
+    public GameRecord getOpenedCollection() {
+        return library;
+    }
+
+    public GameRecord record() {
+        return library;
+    }
+
+    public GameRecord currentRecord() {
+        return library;
+    }
+
+    /** A copy of the library as it stands. */
+    public GameRecord recordSnapshot() {
+        return library.snapshot();
+    }
+
+    /** Makes the collection the session's library and shows its current game. */
+    public void save(GameRecord collection) {
+        library = Objects.requireNonNull(collection, "collection");
+        changed();
+        show(library.size() > 0 ? library.current() : null, 0);
+    }
+
+    /** Tells everyone who listens that the library changed. */
+    public void flush() {
+        sessionListeners.fireRecordChanged(library);
+        changeNotifier.changed();
+    }
+
+    /** Whether the library is the program's autosave library (its file is named autosave...). */
+    public boolean isAutosaveLibrary() {
+        return fileNameStarts("autosave");
+    }
+
+    /** Whether the library is a puzzle library (its file is named puzzle...). */
+    public boolean isPuzzleLibrary() {
+        return fileNameStarts("puzzle");
+    }
+
+    private boolean fileNameStarts(String prefix) {
+        Path path = library.getPath();
+        return path != null && path.getFileName() != null
+                && path.getFileName().toString().toLowerCase(java.util.Locale.ROOT).startsWith(prefix);
+    }
+
+    /** Whether the library may not be changed. */
+    public boolean isReadOnly() {
+        return !library.isModifiable();
+    }
+
+    /** The names under which the library's games are filed: their events, in order. */
+    public GameRoot getGameRoot() {
+        Set<String> events = new LinkedHashSet<>();
+        for (GameEntry entry : library.games()) {
+            String event = entry.tag("Event");
+            if (event != null && !event.isBlank()) events.add(event);
+        }
+        return new GameRoot(new ArrayList<>(events));
+    }
+
+    /** The legends' repertoires of the game, in the game folder's "legends" folder. */
+    public LegendBook getLegendBook() {
+        return new LegendBook(controller.getGameType().getDefinition(), controller.getGameLocation().directory.resolve("legends"));
+    }
+
+    // ---- the game shown
+
+    public RecordSummary getRecordSummary() {
+        return game;
+    }
+
+    public RecordSummary getCurrentRecord() {
+        return game;
+    }
+
+    public RecordSummary currentGameSummary() {
+        return game;
+    }
+
+    public boolean isGameLoaded() {
+        return game != null;
+    }
+
+    /** Whether the game has moves to analyse. */
+    public boolean isAnalysable() {
+        return game != null && game.lastPly(RecordSummary.MAIN) > 0;
+    }
+
+    /** The line of the game shown: "main" or a variation's name. */
+    public String getLineKey() {
+        return line;
+    }
+
+    public Position<?, ?, ?> getStartPosition() {
+        return game.positionAt(line, 0);
+    }
+
+    /** The position after the number of plies along the line shown. */
+    public Position<?, ?, ?> getPosition(int plies) {
+        return game.positionAt(line, plies);
+    }
+
+    public Position<?, ?, ?> getCurrentPosition() {
+        return game.positionAt(line, ply);
+    }
+
+    public Position<?, ?, ?> position() {
+        return getCurrentPosition();
+    }
+
+    public Position<?, ?, ?> currentPosition() {
+        return getCurrentPosition();
+    }
+
+    public Position<?, ?, ?> getLastPosition() {
+        return game.positionAt(line, game.lastPly(line));
+    }
+
+    /** The position shown, as FEN. */
+    public String getPosition() {
+        return getCurrentPosition().toFen(true);
+    }
+
+    public int getIndex() {
+        return ply;
+    }
+
+    public int getMoveIndex() {
+        return ply;
+    }
+
+    public boolean isAtLastMove() {
+        return game == null || ply >= game.lastPly(line);
+    }
+
+    /** Whether the game shown is over in the position shown. */
+    public boolean isFinished() {
+        return game != null && getCurrentPosition().isGameOver();
+    }
+
+    public Side sideToMove() {
+        return getCurrentPosition().sideToMove();
+    }
+
+    /** The side the user plays: the first unless the settings say the computer moves first. */
+    public Side humanSide() {
+        boolean first = !(controller.getGameLocation() instanceof BoardGameSettings settings) || settings.PLAYER_IS_FIRST.get();
+        return first ? Side.WHITE : Side.BLACK;
+    }
+
+    /** Shows the position one ply back. */
+    public void undo() {
+        if (game == null || ply == 0) return;
+        ply--;
+        firePosition();
+    }
+
+    /** Shows the position one ply on along the line. */
+    public void redo() {
+        if (isAtLastMove()) return;
+        ply++;
+        firePosition();
+    }
+
+    public void advance() {
+        redo();
+    }
+
+    /**
+     * Plays the moves from the position shown. At the end of the line they go on it; elsewhere
+     * they start a new variation, which is then shown.
+     */
+    public void playMoves(List<Move> moves) {
+        if (game == null || moves.isEmpty()) return;
+        if (!isAtLastMove()) {
+            String variation = "variation " + (++variations);
+            game.addLine(variation, line, ply);
+            line = variation;
+        }
+        Position<?, ?, ?> position = getCurrentPosition();
+        for (Move move : moves) {
+            if (!position.isLegal(move)) throw new IllegalArgumentException("The move " + move + " cannot be played here");
+            position.play(move);
+            game.addMove(line, move, position.copy());
+            ply++;
+        }
+        changed();
+        firePosition();
+    }
+
+    /**
+     * Adds the moves as a new variation from the position shown; with select it is shown. A move
+     * that cannot be played goes to onError, and the variation keeps the moves before it.
+     */
+    public void addVariant(List<Move> moves, boolean select, String name, Consumer<? super IllegalArgumentException> onError) {
+        if (game == null || moves.isEmpty()) return;
+        String variation = name == null || name.isBlank() ? "variation " + (++variations) : name;
+        game.addLine(variation, line, ply);
+        Position<?, ?, ?> position = getCurrentPosition();
+        int added = 0;
+        for (Move move : moves) {
+            if (!position.isLegal(move)) {
+                if (onError != null) onError.accept(new IllegalArgumentException("The move " + move + " cannot be played here"));
+                break;
+            }
+            position.play(move);
+            game.addMove(variation, move, position.copy());
+            added++;
+        }
+        changed();
+        if (select) {
+            line = variation;
+            ply += added;
+        }
+        firePosition();
+    }
+
+    /** Shows the session again as it is. */
+    public void update() {
+        refresh();
+    }
+
+    // ---- changes and saving
+
+    private void changed() {
+        revision++;
+        sessionListeners.fireModifiedChanged(true);
+    }
+
+    /** Records a change made to the library from outside. */
+    public void notifyChanged() {
+        changed();
+        changeNotifier.changed();
+    }
+
+    public long revision() {
+        return revision;
+    }
+
+    public long getRevision() {
+        return revision;
+    }
+
+    public long version() {
+        return revision;
+    }
+
+    public long currentStamp() {
+        return revision;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    /** Whether changes were made since the last save. */
+    public boolean hasChanges() {
+        return revision != savedRevision || library.hasUnsavedChanges();
+    }
+
+    public boolean isModified() {
+        return hasChanges();
+    }
+
+    public boolean needsSaving() {
+        return hasChanges();
+    }
+
+    /** The library was saved as it stood at the revision given. */
+    public void markSaved(long savedAt) {
+        savedRevision = savedAt;
+        if (savedAt == revision) {
+            library.markSaved();
+            sessionListeners.fireModifiedChanged(false);
+        }
+    }
+
+    public void setSavedRevision(long savedAt) {
+        markSaved(savedAt);
+    }
+
+    public void setStamp(long savedAt) {
+        markSaved(savedAt);
+    }
+
+    /** Counts the library as saved as it stands. */
+    public void clearChanges() {
+        markSaved(revision);
     }
 
     /** The open library. */
@@ -97,6 +474,164 @@ public class GameSession {
     public GameSnapshot finishState(boolean force) {
         if (locked && !force) return null;
         return new GameSnapshot(library.snapshot(), game, ply);
+    }
+
+    // ---- the engine
+
+    private volatile boolean engineActive;
+    private volatile EngineService engineService;
+
+    /** Whether the engine plays or analyses in this session. */
+    public boolean isActive() {
+        return engineActive;
+    }
+
+    /** Whether the computer is to move: play mode, the game goes on at its end, and the user's side is not to move. */
+    public boolean isComputerToMove() {
+        BoardGameSettings settings = controller.getSettings();
+        return game != null && settings.MODE.get() == PlayMode.PLAY && isAtLastMove() && !isFinished()
+                && sideToMove() != humanSide();
+    }
+
+    /** Lets the engine play: it moves now if it is to move. */
+    public void startEngine() {
+        engineActive = true;
+        if (isComputerToMove()) computeMove();
+    }
+
+    public void resumeEngine() {
+        startEngine();
+    }
+
+    /** Stops the engine playing; a search under way is dropped. */
+    public void stopEngine() {
+        engineActive = false;
+    }
+
+    /** Ends the engine's program. */
+    public void closeSession() {
+        engineActive = false;
+        EngineService service = engineService;
+        engineService = null;
+        if (service != null) service.release(this);
+    }
+
+    /** The engine of the ENGINE setting: a setup of the engines file, or a program by that name. */
+    private synchronized EngineService engine() throws IOException {
+        if (engineService == null) {
+            BoardGameSettings settings = controller.getSettings();
+            String id = settings.ENGINE.getText().strip();
+            if (id.isEmpty() || id.equals("-")) throw new IOException("No engine is set up");
+            EngineSetup setup = null;
+            Path setups = settings.getEnginesFile();
+            if (Files.isRegularFile(setups)) {
+                for (String text : Files.readAllLines(setups)) {
+                    EngineSetup candidate = EngineSetup.parse(text);
+                    if (candidate != null && candidate.getId().equals(id)) setup = candidate;
+                }
+            }
+            if (setup == null) setup = new EngineSetup(id, Path.of(id), true, true);
+            engineService = new EngineService(new EngineSettings(setup, settings.getOptionsFile(id)));
+        }
+        return engineService;
+    }
+
+    /** Searches the position shown at the level set, then plays the engine's move on the event thread. */
+    private void computeMove() {
+        RecordSummary searched = game;
+        String fen = getPosition();
+        BoardGameSettings settings = controller.getSettings();
+        String go = LevelType.goArguments(settings.LEVEL.get(), TournamentType.RAPID.startMillis, TournamentType.RAPID.startMillis);
+        runInBackground(() -> {
+            try {
+                EngineLines lines = engine().analyse(fen, go, 600_000, this::tellEngineListeners);
+                if (lines.isEmpty() || !(lines.lines().getFirst() instanceof ScoredLine best)) return;
+                controller.getScheduler().post(() -> playEngineMove(searched, fen, best.move()));
+            } catch (IOException | RuntimeException failure) {
+                lastError = ErrorCode.ENGINE_INITIALIZATION_ERROR;
+                engineActive = false;
+            }
+        });
+    }
+
+    /** Plays the move (engine notation) if the game and position are still those searched. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private void playEngineMove(RecordSummary searched, String fen, String text) {
+        if (!engineActive || game != searched || !getPosition().equals(fen)) return;
+        try {
+            MoveNotation notation = controller.getGameType().notations().engineNotation();
+            Move move = notation.parse(text, getCurrentPosition());
+            playMoves(List.of(move));
+            EngineMove played = new EngineMove(text, null);
+            for (EngineListener listener : sessionListeners.engineListeners()) listener.onEngineMoveDone(played);
+        } catch (Exception unplayable) {
+            lastError = ErrorCode.ENGINE_INITIALIZATION_ERROR;
+        }
+    }
+
+    private void tellEngineListeners(String output) {
+        for (EngineListener listener : sessionListeners.engineListeners()) listener.onEngineMessage(output);
+    }
+
+    /** Analyses the position shown for a while; the engine's lines go to the engine listeners. */
+    public void startAnalysis() {
+        String fen = getPosition();
+        for (EngineListener listener : sessionListeners.engineListeners()) listener.onAnalysisStarted();
+        runInBackground(() -> {
+            try {
+                engine().analyse(fen, "movetime 5000", 60_000, this::tellEngineListeners);
+            } catch (IOException | RuntimeException failure) {
+                lastError = ErrorCode.ENGINE_INITIALIZATION_ERROR;
+            }
+        });
+    }
+
+    /** Starts the engine away from the event thread; the callback hears whether it started. */
+    public void submit(EngineCallback callback) {
+        runInBackground(() -> {
+            try {
+                engine();
+                callback.onSuccess();
+            } catch (IOException | RuntimeException failure) {
+                lastError = ErrorCode.ENGINE_INITIALIZATION_ERROR;
+                callback.onFailure(failure);
+            }
+        });
+    }
+
+    /** Runs the task on a thread of its own, away from the event thread. */
+    public void runInBackground(Runnable task) {
+        Thread worker = new Thread(task, "Game session background task");
+        worker.setDaemon(true);
+        worker.start();
+    }
+
+    // ---- games of the library
+
+    /** Adds a new game to the library and shows it. */
+    public void newGame() {
+        RecordSummary created = newGame(null);
+        library.add(created);
+        changed();
+        show(created, 0);
+    }
+
+    /** Shows the library's game with the number (from 1), as the puzzle to solve. */
+    public void loadPuzzle(int number) {
+        List<GameEntry> games = library.games();
+        if (games.isEmpty()) return;
+        GameEntry puzzle = games.get(Math.floorMod(number - 1, games.size()));
+        library.select(puzzle);
+        show(puzzle, 0);
+    }
+
+    public void setPuzzle(int number) {
+        loadPuzzle(number);
+    }
+
+    /** Shows the library's current game from its start, as after opening. */
+    public void initialize() {
+        show(library.size() > 0 ? library.current() : game, 0);
     }
 
     /** Tells the listeners to show the session again as it is. */

@@ -1,5 +1,13 @@
-// Stand-in for the game core's GameSession (BoardGamesCore.session.core)
+// Stand-in for the game core's GameSession as the commands see it: the game shown and the session's listeners
 package BoardGamesCore.session.core;
 
-public class GameSession {
+import BoardGamesCore.GameRecord.records.RecordSummary;
+
+/** BoardGamesCore.session.control.GameSession is one. */
+public interface GameSession {
+    RecordSummary getRecordSummary();
+
+    boolean isGameLoaded();
+
+    ListenerManager getListenerManager();
 }

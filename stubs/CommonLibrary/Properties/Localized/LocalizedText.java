@@ -2,7 +2,8 @@
 package CommonLibrary.Properties.Localized;
 
 /** Implemented by {@link CommonLibrary.Properties.Text.LocalizedText}, the one class of the library's texts. */
-public interface LocalizedText {
+public interface LocalizedText extends CommonLibrary.Properties.Localization.LocalizedString,
+        CommonLibrary.Properties.Localization.LocalizedNames {
     String getText();
 
     String text();

@@ -2,6 +2,6 @@
 package CommonLibrary.Properties.Text;
 
 /** Implemented by {@link CommonLibrary.Properties.Text.LocalizedText}, the one class of the library's texts. */
-public interface LocalizedString {
+public interface LocalizedString extends CommonLibrary.Properties.Localization.LocalizedNames {
     String get();
 }

@@ -2,6 +2,6 @@
 package CommonLibrary.Properties.Values;
 
 /** Implemented by {@link CommonLibrary.Properties.Text.LocalizedText}, the one class of the library's texts. */
-public interface StringProperty {
+public interface StringProperty extends CommonLibrary.Properties.Localization.LocalizedNames {
     String getText();
 }

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface;
 
-import BoardGames.UserInterface.saving.SaveCallback;
+import BoardGames.UserInterface.analysis.SaveCallback;
 
 import java.util.concurrent.CompletableFuture;
 

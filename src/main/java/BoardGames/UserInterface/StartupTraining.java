@@ -1,6 +1,6 @@
 package BoardGames.UserInterface;
 
-import BoardGames.UserInterface.Shell.BoardShell;
+import BoardGames.UserInterface.repertoire.BoardShell;
 
 import java.util.Objects;
 

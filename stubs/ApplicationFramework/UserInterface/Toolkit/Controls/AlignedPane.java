@@ -1,5 +1,68 @@
-// Stand-in for the toolkit's AlignedPane
+// Stand-in for the toolkit's AlignedPane: a pane that places its one child at a horizontal and a vertical alignment
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class AlignedPane {
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+public class AlignedPane extends Widget {
+    private final Control child;
+    private final AlignedBox.Spec spec;
+
+    AlignedPane(Object key, String name, Control child, AlignedBox.Spec spec, Object style) {
+        super(key, name, null, style);
+        this.child = java.util.Objects.requireNonNull(child, "child");
+        this.spec = spec;
+        setChildren(java.util.List.of(child));
+    }
+
+    public static Builder builder(Control child) {
+        return new Builder(null, "", child);
+    }
+
+    public static Builder of(Control child) {
+        return new Builder(null, "", child);
+    }
+
+    public Control getContent() {
+        return child;
+    }
+
+    @Override
+    public Size measure(LayoutContext context, Constraints constraints) {
+        return spec.measure(child, context, constraints);
+    }
+
+    @Override
+    protected void layout(LayoutContext context) {
+        spec.layout(this, child, context);
+    }
+
+    /** Sets the AlignedPane's alignment, padding and size limits, then builds it. */
+    public static final class Builder {
+        private Object key;
+        private String name;
+        private final Control child;
+        private HorizontalAlignment horizontal;
+        private VerticalAlignment vertical;
+
+        Builder(Object key, String name, Control child) {
+            this.key = key;
+            this.name = name == null ? "" : name;
+            this.child = java.util.Objects.requireNonNull(child, "child");
+        }
+
+        public Builder horizontal(HorizontalAlignment alignment) {
+            horizontal = alignment;
+            return this;
+        }
+
+        public Builder vertical(VerticalAlignment alignment) {
+            vertical = alignment;
+            return this;
+        }
+
+        public AlignedPane build() {
+            return new AlignedPane(key, name, child, new AlignedBox.Spec(horizontal, vertical, 0, 0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE, 0), null);
+        }
+    }
 }

@@ -7,4 +7,14 @@ public abstract class BaseControl extends Widget {
     protected BaseControl(Object identity, String name, Object kind) {
         super(identity, name, kind);
     }
+
+    /** The control's key. */
+    protected ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey key() {
+        return getKey();
+    }
+
+    /** The control's label: its text. */
+    protected String label() {
+        return getAccessibleName();
+    }
 }

@@ -5,7 +5,6 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Fill;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Font;
-import ApplicationFramework.UserInterface.Toolkit.Core.Render.FontMetrics;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.TextMetrics;
 
@@ -27,25 +26,30 @@ import java.util.Objects;
  * the canvas), which painters read to decide whether optional effects are affordable.
  */
 public class Canvas implements Painter<Object> {
-    private final PaintContext context;
+    private PaintContext context;
     private final Graphics2D graphics;
     private final Deque<Shape> clips = new ArrayDeque<>();
     private final Deque<Composite> layers = new ArrayDeque<>();
-    private final FontMetrics fontMetrics = new FontMetrics();
     private final TextMetrics textMetrics = new TextMetrics();
     private long budget;
 
-    public Canvas(PaintContext context) {
-        this.context = Objects.requireNonNull(context, "context");
-        this.graphics = context.graphics();
+    /** A canvas drawing on {@code graphics}; the paint pass's own context is one. */
+    protected Canvas(Graphics2D graphics) {
+        this.graphics = Objects.requireNonNull(graphics, "graphics");
         java.awt.Rectangle area = graphics.getClipBounds();
         long pixels = area == null ? 1L << 22 : (long) area.width * area.height;
         this.budget = 4 * Math.max(pixels, 1);
     }
 
+    /** A canvas drawing in a paint pass. */
+    public Canvas(PaintContext context) {
+        this(context.graphics());
+        this.context = context;
+    }
+
     /** The paint pass this canvas draws in. */
     public PaintContext paintContext() {
-        return context;
+        return ((Object) this) instanceof PaintContext self ? self : context;
     }
 
     public Graphics2D graphics() {
@@ -54,16 +58,16 @@ public class Canvas implements Painter<Object> {
 
     // ---- text ----------------------------------------------------------------------------------
 
-    public FontMetrics fontMetrics() {
-        return fontMetrics;
+    public TextMetrics fontMetrics() {
+        return textMetrics;
     }
 
-    public FontMetrics getFontMetrics() {
-        return fontMetrics;
+    public TextMetrics getFontMetrics() {
+        return textMetrics;
     }
 
-    public FontMetrics metrics() {
-        return fontMetrics;
+    public TextMetrics metrics() {
+        return textMetrics;
     }
 
     public TextMetrics textMetrics() {

@@ -103,4 +103,38 @@ public abstract class CompositeControl extends Widget {
     public boolean isActive() {
         return isEnabled() && isVisible();
     }
+
+    /** The children, as widgets. */
+    @SuppressWarnings("unchecked")
+    protected List<Widget> children() {
+        return (List<Widget>) (List<?>) getChildren();
+    }
+
+    /** The first child, the composite's content, or null. */
+    public Control getContent() {
+        return getChildren().isEmpty() ? null : getChildren().getFirst();
+    }
+
+    /** The area children are laid out in. */
+    protected ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rectangle layoutArea() {
+        return contentBounds();
+    }
+
+    /** Moves the pointer over a child, or off it when it is outside; CHANGED when its hover changed. */
+    protected ApplicationFramework.UserInterface.Toolkit.Core.UpdateResult hoverChild(Control child, int x, int y, boolean inside) {
+        boolean was = child.isHovered();
+        child.tkHover(inside, x, y);
+        return was != child.isHovered() ? ApplicationFramework.UserInterface.Toolkit.Core.UpdateResult.CHANGED
+                : ApplicationFramework.UserInterface.Toolkit.Core.UpdateResult.UNCHANGED;
+    }
+
+    /** Moves the pointer off a child. */
+    protected ApplicationFramework.UserInterface.Toolkit.Core.UpdateResult leaveChild(Control child) {
+        return hoverChild(child, -1, -1, false);
+    }
+
+    /** The control focus moves to for a child: the child itself. */
+    protected Control targetOf(Control child) {
+        return child;
+    }
 }

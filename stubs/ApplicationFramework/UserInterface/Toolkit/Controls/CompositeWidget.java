@@ -17,4 +17,16 @@ public abstract class CompositeWidget extends Widget {
         super(identity, null);
         setChildren(children);
     }
+
+    /** The widget's key. */
+    protected ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey key() {
+        return getKey();
+    }
+
+    /** Paints the children. */
+    protected void paintChildren(PaintContext context) {
+        for (Control child : getChildren()) {
+            child.tkPaint(context);
+        }
+    }
 }

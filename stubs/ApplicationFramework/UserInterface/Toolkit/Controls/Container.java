@@ -21,4 +21,9 @@ public abstract class Container extends Widget {
     /** Lays out the children inside the allocation; the default stacks them in the bounds. */
     protected void layoutChild(LayoutConstraints allocation) {
     }
+
+    /** The bounds the child is laid out in. */
+    protected ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds getContentBounds() {
+        return contentBounds();
+    }
 }

@@ -46,4 +46,15 @@ public abstract class ContainerControl extends Widget {
     public Object getMode() {
         return mode;
     }
+
+    /** The children, as widgets. */
+    @SuppressWarnings("unchecked")
+    protected List<Widget> children() {
+        return (List<Widget>) (List<?>) getChildren();
+    }
+
+    /** The bounds children are laid out in. */
+    protected ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect layoutBounds() {
+        return contentBounds();
+    }
 }

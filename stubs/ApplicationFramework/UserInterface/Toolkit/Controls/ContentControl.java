@@ -27,4 +27,9 @@ public abstract class ContentControl extends Widget {
     public Object getMode() {
         return mode;
     }
+
+    /** The bounds the content is laid out in. */
+    protected ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect getLayoutBounds() {
+        return contentBounds();
+    }
 }

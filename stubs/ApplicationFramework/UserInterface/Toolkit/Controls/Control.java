@@ -1421,4 +1421,328 @@ public abstract class Control extends Component {
     public String toString() {
         return getClass().getSimpleName() + "[" + name + "]";
     }
+
+    // ---- helpers the control kinds call ----------------------------------------------------
+
+    /** Sets the control's style value, under each name the control kinds use. */
+    protected void addStyle(StyleValue<?> value) {
+        setStyleValue(value);
+    }
+
+    protected void addStyleType(StyleValue<?> value) {
+        setStyleValue(value);
+    }
+
+    protected void applyKind(StyleValue<?> value) {
+        setStyleValue(value);
+    }
+
+    protected void applyStyleKey(StyleValue<?> value) {
+        setStyleValue(value);
+    }
+
+    protected void applyStyleValue(StyleValue<?> value) {
+        setStyleValue(value);
+    }
+
+    protected void bindType(StyleValue<?> value) {
+        setStyleValue(value);
+    }
+
+    protected void registerStyle(StyleValue<?> value) {
+        setStyleValue(value);
+    }
+
+    protected void setKind(StyleValue<?> value) {
+        setStyleValue(value);
+    }
+
+    protected void setStyle(StyleValue<?> value) {
+        setStyleValue(value);
+    }
+
+    protected void setStyleKind(StyleValue<?> value) {
+        setStyleValue(value);
+    }
+
+    protected void setStyleType(StyleValue<?> value) {
+        setStyleValue(value);
+    }
+
+    /** Reads of mutable state pass here, as {@link #checkAccess()}. */
+    protected void checkThread() {
+        checkAccess();
+    }
+
+    protected void verifyAccess() {
+        checkAccess();
+    }
+
+    // identity under the names the control kinds use: the key as a semantic key
+
+    protected SemanticKey semanticId() {
+        return getKey();
+    }
+
+    protected SemanticKey nodeId() {
+        return getKey();
+    }
+
+    protected SemanticKey getSemanticId() {
+        return getKey();
+    }
+
+    protected SemanticKey getControlId() {
+        return getKey();
+    }
+
+    protected SemanticKey semanticsId() {
+        return getKey();
+    }
+
+    protected SemanticKey path() {
+        return getKey();
+    }
+
+    protected String accessibleName() {
+        return getAccessibleName();
+    }
+
+    protected String getDisplayName() {
+        return getAccessibleName();
+    }
+
+    protected String getAccessibleLabel() {
+        return getAccessibleName();
+    }
+
+    protected String getDefaultLabel() {
+        return name;
+    }
+
+    /** The description read with the control: its tooltip text, else its name. */
+    protected String description() {
+        return description != null ? description : getAccessibleName();
+    }
+
+    /** Whether assistive tools read the control: it is visible and has a name. */
+    protected boolean isAccessible() {
+        return visible && !getAccessibleName().isEmpty();
+    }
+
+    /** The semantic node of the nearest ancestor that has one, or null. */
+    protected SemanticNode getSemanticParent() {
+        for (Control c = parent; c != null; c = c.parent) {
+            SemanticNode node = c.semanticNode();
+            if (node != null) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the control shows as checked; controls without a check state are not. */
+    protected boolean isChecked() {
+        return false;
+    }
+
+    // icon
+
+    private IconSpec icon;
+
+    protected void showIcon(IconSpec spec) {
+        icon = spec;
+        invalidate();
+    }
+
+    protected void replaceIcon(IconSpec spec) {
+        showIcon(spec);
+    }
+
+    protected void clearIcon() {
+        showIcon(null);
+    }
+
+    protected void replaceIconIn(CommandBatch batch, IconSpec spec) {
+        batch.add(() -> showIcon(spec));
+    }
+
+    protected void clearIconIn(CommandBatch batch) {
+        batch.add(() -> showIcon(null));
+    }
+
+    /** The icon shown with the control, or null. */
+    IconSpec tkIcon() {
+        return icon;
+    }
+
+    // layout and animation state
+
+    /** Lays the control out again now if it changed since its last layout. */
+    protected void validateLayout() {
+        if (dirty && laidOut) {
+            layout(bounds(), new LayoutContext(null, width, height));
+        }
+    }
+
+    /** Re-reads the model and repaints when the control changed since it was last painted. */
+    protected void refreshIfNeeded() {
+        if (dirty) {
+            refresh();
+        }
+    }
+
+    /** Marks the control's look as changed, so it is painted again. */
+    protected void markVisualStateChanged() {
+        invalidate();
+    }
+
+    /** Stops the control's animation: it gets no more frame ticks until started again. */
+    protected void stopAnimation() {
+        animating = false;
+        invalidate();
+    }
+
+    private boolean animating = true;
+
+    /** Whether the control still asks for frame ticks. */
+    public boolean isAnimationRunning() {
+        return animating;
+    }
+
+    // staged changes under each name the control kinds use
+
+    private void queueIn(Object batch, String name, PendingChange change) {
+        Objects.requireNonNull(change, "change");
+        if (batch instanceof ChangeBatch named) {
+            named.stage(name, change);
+        } else if (batch instanceof Batch b) {
+            b.add(change::commitChange);
+        } else if (batch instanceof ActionBatch b) {
+            b.add(change::commitChange);
+        } else if (batch instanceof EditBatch b) {
+            b.add(change::commitChange);
+        } else if (batch instanceof CommandBatch b) {
+            b.add(change::commitChange);
+        } else {
+            throw new IllegalArgumentException("not a batch: " + batch);
+        }
+        invalidate();
+    }
+
+    protected void bind(ChangeBatch batch, String name, PendingChange change) {
+        queueIn(batch, name, change);
+    }
+
+    protected void bind(Batch batch, String name, PendingChange change) {
+        queueIn(batch, name, change);
+    }
+
+    protected void applyChange(Batch batch, String name, PendingChange change) {
+        queueIn(batch, name, change);
+    }
+
+    protected void enqueueChange(ChangeBatch batch, String name, PendingChange change) {
+        queueIn(batch, name, change);
+    }
+
+    protected void enqueueUpdate(Batch batch, String name, PendingChange change) {
+        queueIn(batch, name, change);
+    }
+
+    protected void submitChange(Batch batch, String name, PendingChange change) {
+        queueIn(batch, name, change);
+    }
+
+    protected void schedule(Batch batch, String name, PendingChange change) {
+        queueIn(batch, name, change);
+    }
+
+    protected void scheduleAction(ActionBatch batch, String name, PendingChange change) {
+        queueIn(batch, name, change);
+    }
+
+    protected void queueActionIn(CommandBatch batch, String name, PendingChange change) {
+        queueIn(batch, name, change);
+    }
+
+    protected void queueEdit(EditBatch batch, String name, PendingChange change) {
+        queueIn(batch, name, change);
+    }
+
+    // changes without a batch: applied on the event thread, the last of a name winning
+
+    private final java.util.Map<String, PendingChange> posted = new java.util.HashMap<>();
+    private long revision;
+
+    /**
+     * Applies a named change on the event thread after the events already queued; a later
+     * change of the same name posted before then replaces it. The handle completes with the
+     * control's revision once the change applied, and is cancelled when it was replaced.
+     */
+    private <H extends java.util.concurrent.CompletableFuture<Long>> H post(String name, PendingChange change, H handle) {
+        Objects.requireNonNull(change, "change");
+        synchronized (posted) {
+            posted.put(name, change);
+        }
+        java.awt.EventQueue.invokeLater(() -> {
+            boolean current;
+            synchronized (posted) {
+                current = posted.remove(name, change);
+            }
+            if (!current) {
+                handle.cancel(false);
+                return;
+            }
+            try {
+                change.commitChange();
+                invalidate();
+                handle.complete(++revision);
+            } catch (RuntimeException e) {
+                handle.completeExceptionally(e);
+            }
+        });
+        return handle;
+    }
+
+    protected ApplicationFramework.UserInterface.Toolkit.Core.Binding<Long> bind(String name, PendingChange change) {
+        return post(name, change, new ApplicationFramework.UserInterface.Toolkit.Core.Binding<>());
+    }
+
+    protected ApplicationFramework.UserInterface.Toolkit.Core.UpdateHandle<Long> publish(String name, PendingChange change) {
+        return post(name, change, new ApplicationFramework.UserInterface.Toolkit.Core.UpdateHandle<>());
+    }
+
+    protected ApplicationFramework.UserInterface.Toolkit.Core.PendingResult<Long> queueAction(String name, PendingChange change) {
+        return post(name, change, new ApplicationFramework.UserInterface.Toolkit.Core.PendingResult<>());
+    }
+
+    protected ApplicationFramework.UserInterface.Toolkit.Core.Pending<Long> scheduleUpdate(String name, PendingChange change) {
+        return post(name, change, new ApplicationFramework.UserInterface.Toolkit.Core.Pending<>(name.hashCode()));
+    }
+
+    protected ApplicationFramework.UserInterface.Toolkit.Core.StateHandle<Long> registerState(String name, PendingChange change) {
+        return post(name, change, new ApplicationFramework.UserInterface.Toolkit.Core.StateHandle<>());
+    }
+
+    private static final java.util.Map<String, javax.swing.Timer> DELAYED = new java.util.HashMap<>();
+
+    /** Runs an action on the event thread after a delay in milliseconds; a later one of the same name replaces it. */
+    protected void scheduleAction(String name, long delayMillis, Runnable action) {
+        Objects.requireNonNull(action, "action");
+        javax.swing.Timer timer = new javax.swing.Timer((int) Math.clamp(delayMillis, 0, Integer.MAX_VALUE), e -> {
+            synchronized (DELAYED) {
+                DELAYED.remove(name);
+            }
+            action.run();
+        });
+        timer.setRepeats(false);
+        synchronized (DELAYED) {
+            javax.swing.Timer old = DELAYED.put(name, timer);
+            if (old != null) {
+                old.stop();
+            }
+        }
+        timer.start();
+    }
 }

@@ -12,4 +12,14 @@ public abstract class Element extends Widget {
     protected void stopRunning() {
         invalidate();
     }
+
+    /** The element's label: its text. */
+    protected String getLabel() {
+        return getAccessibleName();
+    }
+
+    /** Stops the element's frame ticks. */
+    protected void stopTicking() {
+        stopRunning();
+    }
 }

@@ -1,5 +1,131 @@
-// Stand-in for the toolkit's FormRow
+// Stand-in for the toolkit's FormRow: a row of a form: a label, the control it names, and an error line
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class FormRow {
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * The label at the left (in a column as wide as the form makes it), the control filling the rest,
+ * and under the control an error line that takes room only while it has text. The labelled
+ * layout ({@link #measureLabelled}, {@link #layoutLabelled}) serves the toolkit's other form rows too.
+ */
+public class FormRow extends Widget {
+    static final int GAP = 8;
+
+    private final Control label;
+    private final Control control;
+    private final Label error;
+    private int labelWidth = -1;
+
+    FormRow(Object key, String name, Control label, Control control, Object errorKey) {
+        super(key, name);
+        this.label = label;
+        this.control = Objects.requireNonNull(control, "control");
+        this.error = errorKey == null ? null : new Label(errorKey, name == null ? "" : name, "");
+        setChildren(parts(label, control, error));
+    }
+
+    public static FormRowBuilder builder(Control control) {
+        return new FormRowBuilder(null, null, control, null);
+    }
+
+    public static FormRowBuilder builder(Object key, String label, Control control, Object errorKey) {
+        return new FormRowBuilder(key, label, control, errorKey);
+    }
+
+    public Control getControl() {
+        return control;
+    }
+
+    public Control getLabel() {
+        return label;
+    }
+
+    /** Shows an error under the control; an empty text hides the error line. */
+    public void setError(String text) {
+        if (error == null) {
+            throw new IllegalStateException("this row has no error line");
+        }
+        error.setText(text == null ? "" : text);
+    }
+
+    /** Makes the label column this wide, so the labels of a form's rows line up. */
+    void setLabelWidth(int width) {
+        labelWidth = width;
+    }
+
+    @Override
+    public Size measure(LayoutContext context, Constraints constraints) {
+        return measureLabelled(label, control, error, context, constraints, labelWidth);
+    }
+
+    @Override
+    protected void layout(LayoutContext context) {
+        layoutLabelled(this, label, control, error, context, labelWidth);
+    }
+
+    // ---- the labelled layout, shared by the toolkit's form rows --------------------------------
+
+    static List<Control> parts(Control label, Control control, Control error) {
+        List<Control> parts = new ArrayList<>();
+        if (label != null) {
+            parts.add(label);
+        }
+        parts.add(control);
+        if (error != null) {
+            parts.add(error);
+        }
+        return parts;
+    }
+
+    /** The natural width of a label, or 0 without one. */
+    static int labelWidthOf(Control label, LayoutContext context) {
+        return label == null || !label.isVisible() ? 0
+                : label.desiredSize(context, Constraints.atMost(Integer.MAX_VALUE / 4, Integer.MAX_VALUE / 4)).width();
+    }
+
+    private static boolean showsError(Label error) {
+        return error != null && !error.getText().isEmpty();
+    }
+
+    static Size measureLabelled(Control label, Control control, Label error, LayoutContext context,
+            Constraints constraints, int labelWidth) {
+        int labelPart = labelWidth >= 0 ? labelWidth : labelWidthOf(label, context);
+        int gap = labelPart > 0 ? GAP : 0;
+        Constraints rest = Constraints.atMost(Math.max(0, Column.upperOf(constraints.width()) - labelPart - gap),
+                Column.upperOf(constraints.height()));
+        Size field = control.desiredSize(context, rest);
+        Size errorSize = showsError(error) ? error.desiredSize(context, rest) : new Size(0, 0);
+        int labelHeight = label == null ? 0 : label.desiredSize(context, constraints).height();
+        return constraints.constrain((long) labelPart + gap + Math.max(field.width(), errorSize.width()),
+                Math.max(labelHeight, field.height() + errorSize.height()));
+    }
+
+    static void layoutLabelled(Control parent, Control label, Control control, Label error, LayoutContext context,
+            int labelWidth) {
+        Rect box = parent.bounds();
+        int labelPart = labelWidth >= 0 ? labelWidth : labelWidthOf(label, context);
+        int gap = labelPart > 0 ? GAP : 0;
+        int left = box.x() + labelPart + gap;
+        int width = Math.max(0, box.x() + box.width() - left);
+        int errorHeight = showsError(error) ? error.desiredSize(context, Constraints.atMost(width, box.height())).height() : 0;
+        int fieldHeight = Math.max(0, box.height() - errorHeight);
+        if (label != null) {
+            int height = Math.min(fieldHeight, label.desiredSize(context, Constraints.atMost(labelPart, fieldHeight)).height());
+            parent.layoutChild(label, new Rect(box.x(), box.y() + (fieldHeight - height) / 2, labelPart, height), context);
+        }
+        parent.layoutChild(control, new Rect(left, box.y(), width, fieldHeight), context);
+        if (error != null) {
+            if (errorHeight > 0) {
+                parent.layoutChild(error, new Rect(left, box.y() + fieldHeight, width, errorHeight), context);
+            } else {
+                error.clearLayout();
+            }
+        }
+    }
 }

@@ -15,4 +15,9 @@ public abstract class HostedControl extends Widget {
     public boolean isExpanded() {
         return isVisible();
     }
+
+    /** The area the hosted content is laid out in. */
+    protected ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect getContentArea() {
+        return contentBounds();
+    }
 }

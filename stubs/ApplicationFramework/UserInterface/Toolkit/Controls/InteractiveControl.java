@@ -19,4 +19,20 @@ public abstract class InteractiveControl extends Widget {
     protected InputResult onInput(InputEvent input) {
         return null;
     }
+
+    /** The control's interaction state. */
+    public InteractionState getState() {
+        return isEnabled() ? InteractionState.ENABLED : InteractionState.DISABLED;
+    }
+
+    /** Handles an input event: an activating event runs the control's activation. */
+    protected InputResult handleInput(InputEvent input) {
+        return onPointerActivate(null, input);
+    }
+
+    /** Puts the control's interaction back at its start: no hover, no press. */
+    protected void resetClock() {
+        resetInteraction();
+        invalidate();
+    }
 }

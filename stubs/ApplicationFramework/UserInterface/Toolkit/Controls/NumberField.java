@@ -25,6 +25,10 @@ public class NumberField extends Widget {
         return new NumberFieldBuilder(key, label, range.minimum(), range.maximum());
     }
 
+    public static NumberFieldBuilder builder(Object key, String label, LongRange range) {
+        return new NumberFieldBuilder(key, label, range.min(), range.max());
+    }
+
     public long getValue() {
         return value;
     }

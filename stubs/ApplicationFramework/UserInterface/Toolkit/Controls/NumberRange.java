@@ -1,10 +1,23 @@
 // Stand-in for the toolkit's NumberRange: the smallest and largest number a field takes
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public record NumberRange(long minimum, long maximum) {
-    public NumberRange {
+public class NumberRange {
+    private final long minimum;
+    private final long maximum;
+
+    public NumberRange(long minimum, long maximum) {
         if (minimum > maximum) {
             throw new IllegalArgumentException("range " + minimum + ".." + maximum);
         }
+        this.minimum = minimum;
+        this.maximum = maximum;
+    }
+
+    public long minimum() {
+        return minimum;
+    }
+
+    public long maximum() {
+        return maximum;
     }
 }

@@ -1,5 +1,24 @@
-// Stand-in for the toolkit's SectionLabel
+// Stand-in for the toolkit's SectionLabel: the label of one section of a section navigator
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class SectionLabel {
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
+
+import java.util.Objects;
+
+public class SectionLabel extends SimpleText {
+    /** A label showing {@code text}, named {@code title}. */
+    public SectionLabel(Object key, String title, String text) {
+        super(key, title, text, null);
+    }
+
+    public void setText(Batch batch, StyledText text) {
+        Objects.requireNonNull(text, "text");
+        batch.add(() -> showText(text));
+    }
+
+    /** Renames the label when the batch commits. */
+    public void setTitle(Batch batch, String title) {
+        Objects.requireNonNull(title, "title");
+        setName(batch, title);
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the toolkit's SectionSelectedEvent
+// Stand-in for the toolkit's SectionSelectedEvent: the section of a navigator the user selected
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class SectionSelectedEvent {
+public record SectionSelectedEvent(int index, Object key) {
 }

@@ -1,5 +1,77 @@
-// Stand-in for the toolkit's ToggleButton
+// Stand-in for the toolkit's ToggleButton: a button that stays pressed in or out
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class ToggleButton {
+import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+import java.awt.Graphics2D;
+
+public class ToggleButton extends Widget {
+    private static final int PADDING = 6;
+
+    private final String shortLabel;
+    private final ToggleListener listener;
+    private boolean selected;
+
+    ToggleButton(Object key, String label, String shortLabel, boolean selected, ToggleListener listener) {
+        super(key, label);
+        this.shortLabel = shortLabel == null || shortLabel.isEmpty() ? label : shortLabel;
+        this.selected = selected;
+        this.listener = listener;
+    }
+
+    public static ToggleButtonBuilder builder(Object key, String label) {
+        return new ToggleButtonBuilder(key, label);
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    @Override
+    protected boolean isFocusable() {
+        return true;
+    }
+
+    @Override
+    void tkActivate() {
+        if (!isEnabled()) {
+            return;
+        }
+        selected = !selected;
+        invalidate();
+        if (listener != null) {
+            listener.toggled(new ToggleEvent(this, selected));
+        }
+    }
+
+    @Override
+    protected EventResult onPointerPress(int x, int y) {
+        tkActivate();
+        return EventResult.HANDLED;
+    }
+
+    @Override
+    protected Size onMeasure(LayoutContext context, Constraints constraints) {
+        Size s = TextSupport.measure(shortLabel);
+        return constraints.constrain(s.width() + 2L * PADDING, s.height() + 2L * PADDING);
+    }
+
+    /** The short label in a frame, filled while the button is in. */
+    @Override
+    protected void paint(PaintContext context) {
+        Graphics2D g = context.graphics();
+        Rect r = bounds();
+        java.awt.Color before = g.getColor();
+        if (selected) {
+            g.setColor(java.awt.Color.LIGHT_GRAY);
+            g.fillRect(r.x(), r.y(), r.width(), r.height());
+            g.setColor(before);
+        }
+        g.drawRect(r.x(), r.y(), Math.max(0, r.width() - 1), Math.max(0, r.height() - 1));
+        g.setFont(TextSupport.DEFAULT_FONT);
+        TextSupport.draw(g, shortLabel, r.x() + PADDING, r.y() + PADDING);
+    }
 }

@@ -26,7 +26,7 @@ public abstract class ToolbarItem extends Widget {
         return label;
     }
 
-    public ToolbarIcon getIcon() {
+    public ToolbarIcon getToolbarIcon() {
         return icon;
     }
 

@@ -45,7 +45,7 @@ import javax.swing.WindowConstants;
  * content pane is a {@link ControlHostPanel} laying out, painting and feeding input to the control
  * tree. Closing it by the window's close button asks the {@link CloseRequestListener}s first.
  */
-public class DesktopWindow implements MainWindow, ApplicationFramework.UserInterface.Toolkit.Desktop.Window {
+public class DesktopWindow extends BootstrapSettings implements MainWindow, ApplicationFramework.UserInterface.Toolkit.Desktop.Window {
     private final WindowKey key;
     private final Window window;
     private final ControlHostPanel host;
@@ -58,6 +58,7 @@ public class DesktopWindow implements MainWindow, ApplicationFramework.UserInter
      * @param modal whether a dialog blocks its owner while it shows
      */
     public DesktopWindow(WindowKey key, String title, Control content, DesktopWindow owner, boolean modal) {
+        super(null);
         this.key = Objects.requireNonNull(key, "key");
         this.host = new ControlHostPanel(content);
         if (owner == null) {
@@ -125,6 +126,12 @@ public class DesktopWindow implements MainWindow, ApplicationFramework.UserInter
             }
             java.awt.EventQueue.invokeLater(() -> close(WindowOutcome.cancelled()));
         });
+    }
+
+    /** Dialogs opened over this window belong to it. */
+    @Override
+    public DesktopWindow ownerWindow() {
+        return this;
     }
 
     @Override

@@ -2,7 +2,7 @@ package BoardGames.UserInterface.Components;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.BoardComponents.SettingsStore;
-import BoardGames.UserInterface.Diagram.BoardDiagramFormat;
+import BoardGames.UserInterface.OnlinePlay.BoardDiagramFormat;
 import BoardGames.UserInterface.Diagram.BoardDiagramTheme;
 import BoardGames.UserInterface.Diagram.MarkerPayload;
 

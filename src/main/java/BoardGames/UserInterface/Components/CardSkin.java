@@ -19,7 +19,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Theme.FocusRing;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeKeys;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetricsSpec;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
-import BoardGames.UserInterface.Styles.SeatInk;
+import BoardGames.UserInterface.Themes.SeatInk;
 
 /**
  * Skin for {@link PlayerCardAccessor}: paints the card's coloured stripe, its

@@ -15,7 +15,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextSanitizer;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ColorUtils;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
-import BoardGames.UserInterface.Theme.ThemeColors;
+import BoardGames.UserInterface.Themes.ThemeColors;
 
 /// Control skin that renders a [StatusPillView] with an optional leading check box. Colours are
 /// resolved from the live theme per [Tone].

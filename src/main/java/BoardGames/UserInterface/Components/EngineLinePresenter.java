@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.Components;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Dialogs.WarningDialogs;
+import BoardGames.UserInterface.analysis.WarningDialogs;
 
 import BoardGamesCore.Clock.GameClocks;
 import BoardGamesCore.Engine.Analysis.EngineLine;

@@ -2,9 +2,9 @@ package BoardGames.UserInterface.Components;
 
 import ApplicationFramework.UserInterface.Commands.Command;
 
-import BoardGames.UserInterface.Actions.CommandCatalogue;
-import BoardGames.UserInterface.Actions.DisabledReasons;
-import BoardGames.UserInterface.Actions.MenuCommands;
+import BoardGames.UserInterface.commands.CommandCatalogue;
+import BoardGames.UserInterface.commands.DisabledReasons;
+import BoardGames.UserInterface.commands.MenuCommands;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Online.OnlinePlayManager;
 

@@ -19,7 +19,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.DisplayText;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetrics;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
-import BoardGames.UserInterface.Theming.ThemeColors;
+import BoardGames.UserInterface.Themes.ThemeColors;
 
 /** Renders a chart control as a filled line series with markers, gridlines and a peak callout. */
 public final class MoveListRenderer2 implements ControlRenderer<ChartControl> {

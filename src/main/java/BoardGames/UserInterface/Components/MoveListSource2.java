@@ -6,9 +6,9 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.ChatList;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.AnnotationEditorDialog;
-import BoardGames.UserInterface.actions.BoardActions;
-import BoardGames.UserInterface.actions.GameReviewAction;
-import BoardGames.UserInterface.actions.MenuCommands;
+import BoardGames.UserInterface.commands.BoardActions;
+import BoardGames.UserInterface.commands.GameReviewAction;
+import BoardGames.UserInterface.commands.MenuCommands;
 import BoardGames.UserInterface.analysis.GameRecordCopyUtil;
 import BoardGames.UserInterface.online.OnlinePlayManager;
 

@@ -19,8 +19,8 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextContent;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetricsSpec;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
-import BoardGames.UserInterface.Styling.DesignMeasures;
-import BoardGames.UserInterface.Styling.ThemeColors;
+import BoardGames.UserInterface.Themes.DesignMeasures;
+import BoardGames.UserInterface.Themes.ThemeColors;
 
 /** Skin drawing a card inside a frame: an optional badge line, a title, wrapped body text and an
   * optional subtitle aligned to the bottom. */

@@ -9,9 +9,9 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.UiIdentifier;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Commands.BoardActions;
-import BoardGames.UserInterface.Commands.MenuAction;
-import BoardGames.UserInterface.Commands.MenuCommands;
+import BoardGames.UserInterface.commands.BoardActions;
+import BoardGames.UserInterface.Components.MenuAction;
+import BoardGames.UserInterface.commands.MenuCommands;
 import BoardGames.UserInterface.Dialogs.SystemInformationDialog;
 import BoardGames.UserInterface.flags.ThemeHolder;
 import BoardGames.UserInterface.flags.ThemeListener;

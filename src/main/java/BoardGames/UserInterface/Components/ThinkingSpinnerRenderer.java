@@ -11,7 +11,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Theme.Colors;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
 
-import BoardGames.UserInterface.Styling.ThemeColors;
+import BoardGames.UserInterface.Themes.ThemeColors;
 
 /**
  * Paints the spinner: a square circle centered in the assigned region, filled with a blend of two theme colors,

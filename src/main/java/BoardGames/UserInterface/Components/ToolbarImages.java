@@ -5,7 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Raster.PngDecoder;
 import ApplicationFramework.UserInterface.Toolkit.Core.Raster.Raster;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.RasterRegion;
-import BoardGames.UserInterface.Imaging.DecodedImage;
+import BoardGames.UserInterface.flags.DecodedImage;
 
 import java.util.HashMap;
 import java.util.List;

@@ -55,7 +55,7 @@ import BoardGames.UserInterface.Themes.Atmosphere;
 import BoardGames.UserInterface.Themes.DesignMeasures;
 import BoardGames.UserInterface.Themes.ThemeManager;
 import BoardGames.UserInterface.boards.BoardFile;
-import BoardGames.UserInterface.diagrams.BoardDiagramFormat;
+import BoardGames.UserInterface.OnlinePlay.BoardDiagramFormat;
 
 import BoardGamesCore.Settings.BoardGameAppearance;
 import BoardGamesCore.Settings.BoardGameLocalization;

@@ -3,8 +3,8 @@ package BoardGames.UserInterface.Dialogs;
 import ApplicationFramework.ThemeParser;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Images.DecodedImage;
-import BoardGames.UserInterface.Images.PngAssetLoader;
+import BoardGames.UserInterface.flags.DecodedImage;
+import BoardGames.UserInterface.flags.PngAssetLoader;
 
 import BoardGamesCore.Board.SquareNumberPlacement;
 import BoardGamesCore.GameRecord.Position.PieceKind;

@@ -2,7 +2,7 @@ package BoardGames.UserInterface.Dialogs;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Boards.BoardFile;
-import BoardGames.UserInterface.Diagrams.BoardDiagramFormat;
+import BoardGames.UserInterface.OnlinePlay.BoardDiagramFormat;
 import BoardGames.UserInterface.Themes.ThemeResult;
 
 import BoardGamesCore.Settings.BoardGameAppearance;

@@ -11,7 +11,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowState;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.ui;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Components.Boards.BoardModel;
+import BoardGames.UserInterface.Components.board.BoardModel;
 
 import BoardGamesCore.GameRecord.Records.RecordedGame;
 import BoardGamesCore.OpeningBook.OpeningTree;

@@ -10,7 +10,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 
-import BoardGames.UserInterface.Design.DesignMeasures;
+import BoardGames.UserInterface.Themes.DesignMeasures;
 
 import java.util.List;
 import java.util.Objects;

@@ -41,7 +41,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.FileChooserResult;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.ControlStates;
-import BoardGames.UserInterface.Warnings.WarningDialogs;
+import BoardGames.UserInterface.analysis.WarningDialogs;
 
 import BoardGamesCore.Concurrency.Scheduler;
 import BoardGamesCore.Settings.BoardGameLocalization;

@@ -5,7 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.ExtensionFilter;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.FileChooserRequest;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.FileChooserResult;
 
-import BoardGames.UserInterface.Actions.BoardActions;
+import BoardGames.UserInterface.commands.BoardActions;
 import BoardGames.UserInterface.BoardGameApplication;
 
 import BoardGamesCore.FileHandling.Filters.FileTypeFilter;

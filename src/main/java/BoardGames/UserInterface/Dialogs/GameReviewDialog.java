@@ -10,7 +10,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.SizeHint;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextContent;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Menus.MainMenuItems;
+import BoardGames.UserInterface.Text.MainMenuItems;
 
 import BoardGamesCore.Engine.AnalyseEngine;
 import BoardGamesCore.Engine.GameDescriptor;

@@ -30,7 +30,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.Portrait;
 import BoardGames.UserInterface.Dialogs.explorer.GameRecord;
-import BoardGames.UserInterface.Dialogs.explorer.PlayerExplorerFactory;
+import BoardGames.UserInterface.Dialogs.playerexplorer.PlayerExplorerFactory;
 import BoardGames.UserInterface.Dialogs.explorer.PlayerProfile;
 import BoardGames.UserInterface.Dialogs.find.FindDialog;
 

@@ -40,7 +40,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticRoot;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextBuilder;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextSource;
 
-import BoardGames.UserInterface.Components.CommandState;
+import BoardGames.UserInterface.commands.state.CommandState;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 

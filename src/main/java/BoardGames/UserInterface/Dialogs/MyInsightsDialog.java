@@ -10,8 +10,8 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.DialogLayout;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.PlacementHandler;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowMode;
 
-import BoardGames.UserInterface.Analysis.AnalysisLauncher;
-import BoardGames.UserInterface.Analysis.GameLoader;
+import BoardGames.UserInterface.analysis.AnalysisLauncher;
+import BoardGames.UserInterface.analysis.GameLoader;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.InsightsFigures;
 import BoardGames.UserInterface.Components.OpeningFigures;

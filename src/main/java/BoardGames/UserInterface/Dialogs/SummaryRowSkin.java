@@ -27,7 +27,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetricsSpec;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.VisualTheme;
 import BoardGames.UserInterface.Components.BoardOverlayPainter;
 import BoardGames.UserInterface.Components.FrameRenderer;
-import BoardGames.UserInterface.Styling.ThemeColors;
+import BoardGames.UserInterface.Themes.ThemeColors;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,8 +5,8 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopEnvironment;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.Explorer.PlayerExplorerResult;
-import BoardGames.UserInterface.Dialogs.Explorer.PlayerExplorerStore;
-import BoardGames.UserInterface.Dialogs.Explorer.PlayerExplorerWindow;
+import BoardGames.UserInterface.Dialogs.playerexplorer.PlayerExplorerStore;
+import BoardGames.UserInterface.Dialogs.playerexplorer.PlayerExplorerWindow;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 

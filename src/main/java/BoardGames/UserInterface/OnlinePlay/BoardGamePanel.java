@@ -3,7 +3,7 @@ package BoardGames.UserInterface.OnlinePlay;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopPane;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Components.Board.PositionReviewer;
+import BoardGames.UserInterface.Components.board.PositionReviewer;
 import BoardGames.UserInterface.Dialogs.AmbiguousMoveDialog;
 import BoardGames.UserInterface.Input.BoardInputHandler;
 

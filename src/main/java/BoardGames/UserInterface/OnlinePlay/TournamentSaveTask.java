@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.OnlinePlay;
 
 import BoardGames.UserInterface.Capture.CapturedGame;
-import BoardGames.UserInterface.Capture.GameRecordCopyUtil;
+import BoardGames.UserInterface.analysis.GameRecordCopyUtil;
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.RecordMetadata;
 import BoardGamesCore.GameRecord.Nodes.RecordNode;

@@ -2,7 +2,7 @@ package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.engine.KeyFactory;
-import BoardGames.UserInterface.commands.support.CommandListener;
+import BoardGames.UserInterface.commands.state.CommandListener;
 
 import BoardGamesCore.game.GameListener;
 import BoardGamesCore.game.session.GameSession;

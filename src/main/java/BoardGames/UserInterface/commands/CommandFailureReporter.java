@@ -3,7 +3,7 @@ package BoardGames.UserInterface.commands;
 import ApplicationFramework.UserInterface.Commands.Command;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.feedback.WarningDialogs;
+import BoardGames.UserInterface.analysis.WarningDialogs;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 

@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.commands.availability.CommandListener;
+import BoardGames.UserInterface.commands.state.CommandListener;
 
 /** Starts continuous automatic advancement after a short UI delay. */
 public class DelayedCommand extends BaseCommand {

@@ -2,7 +2,7 @@ package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.DialogMessages;
-import BoardGames.UserInterface.interaction.WarningDialogs;
+import BoardGames.UserInterface.analysis.WarningDialogs;
 
 import BoardGamesCore.Settings.BoardGameAppearance;
 import BoardGamesCore.Settings.BoardGameLocalization;

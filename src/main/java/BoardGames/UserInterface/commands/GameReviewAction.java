@@ -7,8 +7,8 @@ import BoardGames.UserInterface.Dialogs.GameReviewHubDialog;
 import BoardGames.UserInterface.Dialogs.HubAction;
 import BoardGames.UserInterface.Dialogs.HubRequest;
 import BoardGames.UserInterface.analysis.AnalysisLauncher;
-import BoardGames.UserInterface.commands.support.CommandListener;
-import BoardGames.UserInterface.commands.support.CommandState;
+import BoardGames.UserInterface.commands.state.CommandListener;
+import BoardGames.UserInterface.commands.state.CommandState;
 
 import BoardGamesCore.Engine.EngineHandle;
 import BoardGamesCore.GameRecord.GameRecord;

@@ -2,7 +2,7 @@ package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.MyInsightsDialog;
-import BoardGames.UserInterface.commands.support.CommandState;
+import BoardGames.UserInterface.commands.state.CommandState;
 
 import BoardGamesCore.engine.ChangeListener;
 import BoardGamesCore.engine.session.ChangeNotifier;

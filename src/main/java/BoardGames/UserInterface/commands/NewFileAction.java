@@ -3,8 +3,8 @@ package BoardGames.UserInterface.commands;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.NewFileDialog;
 import BoardGames.UserInterface.Dialogs.NewGameSpec;
-import BoardGames.UserInterface.commands.support.CommandListener;
-import BoardGames.UserInterface.interaction.WarningDialogs;
+import BoardGames.UserInterface.commands.state.CommandListener;
+import BoardGames.UserInterface.analysis.WarningDialogs;
 
 import BoardGamesCore.GameRecord.Colour;
 import BoardGamesCore.GameRecord.GameRecord;

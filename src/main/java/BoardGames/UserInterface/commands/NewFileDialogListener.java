@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.interaction.SaveConfirmationSink;
+import BoardGames.UserInterface.analysis.SaveConfirmationSink;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 

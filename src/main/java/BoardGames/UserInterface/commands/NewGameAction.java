@@ -6,7 +6,7 @@ import BoardGames.UserInterface.Dialogs.MessageAnswer;
 import BoardGames.UserInterface.Dialogs.NewGameDialog;
 import BoardGames.UserInterface.analysis.SaveConfirmationSink;
 import BoardGames.UserInterface.analysis.WarningDialogs;
-import BoardGames.UserInterface.commands.support.CommandListener;
+import BoardGames.UserInterface.commands.state.CommandListener;
 
 import BoardGamesCore.Engine.levels.Strength;
 import BoardGamesCore.GameMode;

@@ -2,7 +2,7 @@ package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import BoardGames.UserInterface.commands.listeners.CommandListener;
+import BoardGames.UserInterface.commands.state.CommandListener;
 
 /**
  * Steps forward through session redo. Enabled state and tooltip come entirely from the listener.

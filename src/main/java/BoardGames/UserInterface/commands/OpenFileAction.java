@@ -3,7 +3,7 @@ package BoardGames.UserInterface.commands;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.FileChooser;
 import BoardGames.UserInterface.analysis.SaveConfirmationSink;
-import BoardGames.UserInterface.commands.support.CommandListener;
+import BoardGames.UserInterface.commands.state.CommandListener;
 
 import BoardGamesCore.FileHandling.formats.FileFormat;
 import BoardGamesCore.GameMode;

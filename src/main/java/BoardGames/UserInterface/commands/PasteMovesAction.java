@@ -1,8 +1,8 @@
 package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.commands.support.CommandListener;
-import BoardGames.UserInterface.warnings.WarningDialogs;
+import BoardGames.UserInterface.commands.state.CommandListener;
+import BoardGames.UserInterface.analysis.WarningDialogs;
 
 import BoardGamesCore.FileHandling.FileFormat.FileFormat;
 import BoardGamesCore.FileHandling.FileFormat.MoveListResult;

@@ -1,9 +1,9 @@
 package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.commands.support.CommandListener;
+import BoardGames.UserInterface.commands.state.CommandListener;
 import BoardGames.UserInterface.online.OnlinePlayManager;
-import BoardGames.UserInterface.warnings.WarningDialogs;
+import BoardGames.UserInterface.analysis.WarningDialogs;
 
 import BoardGamesCore.FileHandling.FileFormat.MoveListResult;
 import BoardGamesCore.GameRecord.GameRecord;

@@ -3,7 +3,7 @@ package BoardGames.UserInterface.commands;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.DelayedDialogOpener;
 import BoardGames.UserInterface.Dialogs.ProgressDialog;
-import BoardGames.UserInterface.commands.support.CommandState;
+import BoardGames.UserInterface.commands.state.CommandState;
 
 import BoardGamesCore.LegendChoice;
 import BoardGamesCore.Session.BrowserListener;

@@ -4,7 +4,7 @@ import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.MemoryBudget;
 
 import BoardGames.UserInterface.analysis.FileLoader;
-import BoardGames.UserInterface.commands.listeners.CommandListener;
+import BoardGames.UserInterface.commands.state.CommandListener;
 
 import BoardGamesCore.model.session.GameSession;
 

@@ -4,7 +4,7 @@ import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.FileChooser;
 
 import BoardGames.UserInterface.analysis.GameSaver;
-import BoardGames.UserInterface.commands.listeners.CommandListener;
+import BoardGames.UserInterface.commands.state.CommandListener;
 
 import BoardGamesCore.FileHandling.filters.FileFilters;
 import BoardGamesCore.FileHandling.filters.FilterSet;

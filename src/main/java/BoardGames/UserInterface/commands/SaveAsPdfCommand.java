@@ -6,7 +6,7 @@ import BoardGames.UserInterface.Dialogs.DelayedDialogOpener;
 import BoardGames.UserInterface.Dialogs.DialogMessages;
 import BoardGames.UserInterface.Dialogs.FileChooser;
 import BoardGames.UserInterface.Dialogs.ProgressDialog;
-import BoardGames.UserInterface.commands.availability.CommandListener;
+import BoardGames.UserInterface.commands.state.CommandListener;
 import BoardGames.UserInterface.repertoire.BoardShell;
 
 import BoardGamesCore.FileHandling.FileFormatLocalization;

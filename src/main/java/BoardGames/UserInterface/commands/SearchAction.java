@@ -5,7 +5,7 @@ import BoardGames.UserInterface.Dialogs.DelayedDialogOpener;
 import BoardGames.UserInterface.Dialogs.DialogMessages;
 import BoardGames.UserInterface.Dialogs.ProgressDialog;
 import BoardGames.UserInterface.Dialogs.SearchDialog;
-import BoardGames.UserInterface.commands.listeners.CommandListener;
+import BoardGames.UserInterface.commands.state.CommandListener;
 
 import BoardGamesCore.GameRecord.FilterField;
 import BoardGamesCore.GameRecord.Position.Position;

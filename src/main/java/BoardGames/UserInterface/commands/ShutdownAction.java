@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.shell.BoardShell;
+import BoardGames.UserInterface.repertoire.BoardShell;
 
 import java.util.Objects;
 import java.util.concurrent.CompletionException;

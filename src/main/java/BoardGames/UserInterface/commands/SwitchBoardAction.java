@@ -2,7 +2,7 @@ package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.EndgameDrillDialog;
-import BoardGames.UserInterface.commands.support.CommandState;
+import BoardGames.UserInterface.commands.state.CommandState;
 
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Settings.BoardGameSettings;

@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.training.RepertoireTrainerWindow;
+import BoardGames.UserInterface.repertoire.RepertoireTrainerWindow;
 
 /** Bridges the engine state to action availability. */
 public class ToggleCommand extends BaseCommand implements BoardGamesCore.game.EngineStateListener{

@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.commands.availability.CommandListener;
+import BoardGames.UserInterface.commands.state.CommandListener;
 
 public class ToolkitZActionCommand extends BaseCommand {
     CommandListener availability;

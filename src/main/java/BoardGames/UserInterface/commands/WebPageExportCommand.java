@@ -4,7 +4,7 @@ import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.DelayedDialogOpener;
 import BoardGames.UserInterface.Dialogs.FileChooser;
 import BoardGames.UserInterface.Dialogs.ProgressDialog;
-import BoardGames.UserInterface.commands.listeners.CommandListener;
+import BoardGames.UserInterface.commands.state.CommandListener;
 import BoardGames.UserInterface.repertoire.BoardShell;
 
 import BoardGamesCore.FileHandling.FileFormat.FileFormat;

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.repertoire;
 
-import BoardGames.UserInterface.Components.BoardView2;
+import BoardGames.UserInterface.Components.board.BoardView2;
 import BoardGames.UserInterface.Components.ControlLayout;
 import BoardGames.UserInterface.Components.GameSelectorModel;
 import BoardGames.UserInterface.Components.PickerSettings;

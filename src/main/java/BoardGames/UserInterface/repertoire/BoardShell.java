@@ -37,8 +37,8 @@ import BoardGames.UserInterface.Components.BoardPanel;
 import BoardGames.UserInterface.Components.TaskScheduler;
 import BoardGames.UserInterface.Components.GameNames;
 import BoardGames.UserInterface.Components.SystemInformationSampler;
-import BoardGames.UserInterface.theme.ThemeManager;
-import BoardGames.UserInterface.theme.UiScale;
+import BoardGames.UserInterface.Themes.ThemeManager;
+import BoardGames.UserInterface.Themes.UiScale;
 
 import BoardGamesCore.Settings.BoardGameAppearance;
 import BoardGamesCore.Settings.BoardGameLocalization;

@@ -14,7 +14,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticNode;
 
-import BoardGames.UserInterface.theme.ThemeColors;
+import BoardGames.UserInterface.Themes.ThemeColors;
 
 import java.util.Objects;
 

@@ -5,7 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.Dialog;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DialogBuilder;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DialogSeverity;
 
-import BoardGames.UserInterface.Catalogue.CommandCatalogue;
+import BoardGames.UserInterface.commands.CommandCatalogue;
 import BoardGames.UserInterface.Components.BoardPanel;
 import BoardGames.UserInterface.Dialogs.DialogText;
 

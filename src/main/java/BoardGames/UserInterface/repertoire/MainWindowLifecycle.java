@@ -19,7 +19,7 @@ import BoardGames.UserInterface.SaveBeforeExitPrompt;
 import BoardGames.UserInterface.SessionState;
 import BoardGames.UserInterface.WordedFailure;
 import BoardGames.UserInterface.services.ManagedService;
-import BoardGames.UserInterface.theme.ThemeManager;
+import BoardGames.UserInterface.Themes.ThemeManager;
 import BoardGames.UserInterface.views.ViewPanel;
 
 import BoardGamesCore.Settings.BoardGameLocalization;

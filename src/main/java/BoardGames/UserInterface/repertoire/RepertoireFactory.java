@@ -11,7 +11,7 @@ import BoardGames.UserInterface.Components.board.PieceNamer;
 import BoardGames.UserInterface.Components.board.SettingsStore;
 import BoardGames.UserInterface.Dialogs.SideNames;
 import BoardGames.UserInterface.Dialogs.StepFailureMessages;
-import BoardGames.UserInterface.actions.BoardActions;
+import BoardGames.UserInterface.commands.BoardActions;
 
 import BoardGamesCore.GameRecord.notation.MoveNotation;
 import BoardGamesCore.GameRecord.summary.RecordSummary;

@@ -1,5 +1,7 @@
-// Stand-in for ActivationHandler
+// Stand-in for the virtual controls' ActivationHandler: hears that a row of a virtual view was activated
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class ActivationHandler {
+@FunctionalInterface
+public interface ActivationHandler {
+    void activated(ActivationEvent event);
 }

@@ -1,5 +1,7 @@
-// Stand-in for ButtonCellListener
+// Stand-in for the virtual controls' ButtonCellListener: hears that a button cell was pressed
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class ButtonCellListener {
+@FunctionalInterface
+public interface ButtonCellListener {
+    void buttonPressed(ButtonCellEvent event);
 }

@@ -1,5 +1,5 @@
-// Stand-in for ColumnWidthChange
+// Stand-in for the virtual controls' ColumnWidthChange: the user gave a column a new width
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class ColumnWidthChange {
+public record ColumnWidthChange(long columnId, int width) {
 }

@@ -1,5 +1,14 @@
-// Stand-in for RowEvent
+// Stand-in for the virtual controls' RowEvent: a row of a virtual table was picked
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class RowEvent {
+public final class RowEvent {
+    private final long rowKey;
+
+    public RowEvent(long rowKey) {
+        this.rowKey = rowKey;
+    }
+
+    public long getRowKey() {
+        return rowKey;
+    }
 }

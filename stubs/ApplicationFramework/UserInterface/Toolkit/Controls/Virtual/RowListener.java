@@ -1,5 +1,7 @@
-// Stand-in for RowListener
+// Stand-in for the virtual controls' RowListener: hears that a row was picked
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class RowListener {
+@FunctionalInterface
+public interface RowListener {
+    void rowPicked(RowEvent event);
 }

@@ -1,5 +1,7 @@
-// Stand-in for SelectionHandler
+// Stand-in for the virtual controls' SelectionHandler: hears that the selected row of a virtual view changed
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class SelectionHandler {
+@FunctionalInterface
+public interface SelectionHandler {
+    void selectionChanged(SelectionEvent event);
 }

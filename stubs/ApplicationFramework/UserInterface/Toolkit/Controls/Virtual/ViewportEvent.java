@@ -1,5 +1,5 @@
-// Stand-in for ViewportEvent
+// Stand-in for the virtual controls' ViewportEvent: which rows a virtual view shows after it scrolled or resized
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class ViewportEvent {
+public record ViewportEvent(long firstRow, int rowCount) {
 }

@@ -30,6 +30,7 @@ public class TextDestination {
     }
 
     public TextDestination append(String value) {
+        value = String.valueOf(value);
         int room = maxLength - text.length();
         if (room > 0) {
             text.append(value, 0, Math.min(value.length(), room));

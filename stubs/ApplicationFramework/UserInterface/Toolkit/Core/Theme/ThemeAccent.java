@@ -1,11 +1,13 @@
-// Stand-in for the toolkit's ThemeAccent: a theme colour that also gives the shades derived from it
+// Stand-in for the toolkit's ThemeAccent: a theme colour that also gives the shades derived from it (the most
+// specific colour type: theme colours are made of it so that they can be read as Color, Colour, PaintColor,
+// AccentColor or HighlightStyle)
 package ApplicationFramework.UserInterface.Toolkit.Core.Theme;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.PaintColor;
 
-public class ThemeAccent extends PaintColor implements AccentColor {
+public class ThemeAccent extends PaintColor implements AccentColor, HighlightStyle {
     public ThemeAccent(int argb) {
         super(argb);
     }
@@ -18,6 +20,12 @@ public class ThemeAccent extends PaintColor implements AccentColor {
     /** A darker shade of the colour, for its outline. */
     public Color outline() {
         return ColorMath.darken(this, 0.25f);
+    }
+
+    /** As a highlight style: the colour itself. */
+    @Override
+    public Color color() {
+        return this;
     }
 
     @Override

@@ -9,7 +9,7 @@ public class ThemeKey<T> {
     public static final ThemeKey<ThemeAccent> ACCENT_COLOR = ThemeDefaults.color("accentColor", ThemeDefaults.ACCENT);
     public static final ThemeKey<ThemeAccent> SECONDARY_ACCENT_COLOR = ThemeDefaults.color("secondaryAccentColor", ThemeDefaults.SECONDARY_ACCENT);
     public static final ThemeKey<ThemeAccent> POSITIVE_ACCENT = ThemeDefaults.color("positiveAccent", ThemeDefaults.POSITIVE);
-    public static final ThemeKey<ThemeAccent> BACKGROUND = ThemeDefaults.color("background", ThemeDefaults.BACKGROUND);
+    public static final ThemeKey<Paint> BACKGROUND = ThemeDefaults.paint("background", ThemeDefaults.BACKGROUND);
     public static final ThemeKey<ThemeAccent> PANEL_BACKGROUND = ThemeDefaults.color("panelBackground", ThemeDefaults.PANEL);
     public static final ThemeKey<ThemeAccent> CARD_BACKGROUND = ThemeDefaults.color("cardBackground", ThemeDefaults.SURFACE);
     public static final ThemeKey<ThemeAccent> CARD_BORDER = ThemeDefaults.color("cardBorder", ThemeDefaults.BORDER);

@@ -3,7 +3,7 @@ package BoardGames.UserInterface.Components.OnlinePlay;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.TableSource;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextBuilder;
 
-import BoardGames.UserInterface.Appearance.UiScale;
+import BoardGames.UserInterface.Themes.UiScale;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,12 +1,12 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
 import BoardGames.UserInterface.Actions.ActionRunner;
-import BoardGames.UserInterface.Actions.AnalysisAction;
-import BoardGames.UserInterface.Actions.MenuCommands;
+import BoardGames.UserInterface.commands.AnalysisAction;
+import BoardGames.UserInterface.commands.MenuCommands;
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Loading.GameLoader;
-import BoardGames.UserInterface.Loading.SaveConfirmationSink;
-import BoardGames.UserInterface.Loading.WarningDialogs;
+import BoardGames.UserInterface.analysis.GameLoader;
+import BoardGames.UserInterface.analysis.SaveConfirmationSink;
+import BoardGames.UserInterface.analysis.WarningDialogs;
 
 import BoardGamesCore.Games.Sessions.GameSession;
 import BoardGamesCore.Settings.BoardGameLocalization;

@@ -45,7 +45,7 @@ import BoardGames.UserInterface.Components.ChartLabels;
 import BoardGames.UserInterface.Components.RatingChartData;
 import BoardGames.UserInterface.Dialogs.BoardGameDialog;
 import BoardGames.UserInterface.Dialogs.DialogMessages;
-import BoardGames.UserInterface.Warnings.WarningDialogs;
+import BoardGames.UserInterface.analysis.WarningDialogs;
 
 import BoardGamesCore.FileHandling.GameCollectionFiles;
 import BoardGamesCore.GameRecord.GameCollection;

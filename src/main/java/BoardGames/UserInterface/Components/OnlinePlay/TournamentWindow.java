@@ -39,7 +39,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowMode;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.ButtonAvailability;
 import BoardGames.UserInterface.Dialogs.BoardGameDialog;
-import BoardGames.UserInterface.Scaling.UiScale;
+import BoardGames.UserInterface.Themes.UiScale;
 
 import BoardGamesCore.Online.Tournaments.GameLengthEstimator;
 import BoardGamesCore.Online.Tournaments.RegistrationOptions;

@@ -37,7 +37,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowKind;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowListener;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowOutcome;
 
-import BoardGames.UserInterface.Appearance.ThemeManager;
+import BoardGames.UserInterface.Themes.ThemeManager;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 

@@ -19,7 +19,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.TextStyle;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
 import BoardGames.UserInterface.Components.FrameRenderer;
-import BoardGames.UserInterface.Theming.ThemeColors;
+import BoardGames.UserInterface.Themes.ThemeColors;
 import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.util.HashMap;

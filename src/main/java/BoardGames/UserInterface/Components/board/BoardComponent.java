@@ -3,8 +3,8 @@ package BoardGames.UserInterface.Components.board;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.GameNames;
 import BoardGames.UserInterface.Components.PositionListener2;
-import BoardGames.UserInterface.actions.BoardActions;
-import BoardGames.UserInterface.game.BoardGamePanel;
+import BoardGames.UserInterface.commands.BoardActions;
+import BoardGames.UserInterface.OnlinePlay.BoardGamePanel;
 
 import BoardGamesCore.GameRecord.Move.Move;
 import BoardGamesCore.GameRecord.Position.Position;

@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.Components.board;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.actions.BoardActions;
+import BoardGames.UserInterface.commands.BoardActions;
 
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Settings.BoardGameAppearance;

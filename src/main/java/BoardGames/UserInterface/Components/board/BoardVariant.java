@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Components.board;
 
-import BoardGames.UserInterface.diagram.BoardDiagramFormat;
+import BoardGames.UserInterface.OnlinePlay.BoardDiagramFormat;
 import BoardGamesCore.GameRecord.Position.PieceKind;
 import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameRecord.Position.Side;

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Components.board;
 
-import BoardGames.UserInterface.diagram.BoardDiagramFormat;
+import BoardGames.UserInterface.OnlinePlay.BoardDiagramFormat;
 
 /**
  * This adds no behaviour; everything comes from BoardVariant and its diagram format.

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Components.board;
 
-import BoardGames.UserInterface.diagram.BoardDiagramFormat;
+import BoardGames.UserInterface.OnlinePlay.BoardDiagramFormat;
 
 /**
  * This adds no behaviour of its own beyond BoardVariant and the given format.

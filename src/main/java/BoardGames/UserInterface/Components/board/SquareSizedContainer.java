@@ -9,7 +9,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
 
-import BoardGames.UserInterface.design.DesignMeasures;
+import BoardGames.UserInterface.Themes.DesignMeasures;
 
 import java.util.Objects;
 import java.util.OptionalInt;

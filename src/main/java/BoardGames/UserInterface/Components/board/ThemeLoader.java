@@ -7,7 +7,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Raster.RasterDecodingExce
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.AlphaMask;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Bitmap;
 
-import BoardGames.UserInterface.Theme.BoardDiagramFormat;
+import BoardGames.UserInterface.OnlinePlay.BoardDiagramFormat;
 import BoardGames.UserInterface.Theme.BoardDiagramTheme;
 import BoardGames.UserInterface.Theme.MarkerPayload;
 

@@ -8,7 +8,7 @@ import BoardGames.UserInterface.Components.OpeningHit;
 import BoardGames.UserInterface.Components.PlayerGameLists;
 import BoardGames.UserInterface.Components.PlayerMoveGroups;
 import BoardGames.UserInterface.Components.PlayerOpeningSummary;
-import BoardGames.UserInterface.Flags.FlagSvgLoader;
+import BoardGames.UserInterface.flags.FlagSvgLoader;
 
 import BoardGamesCore.GameRecord.RecordFactory;
 import BoardGamesCore.GameTypes.GameDefinitions;
