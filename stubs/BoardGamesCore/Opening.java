@@ -43,6 +43,11 @@ public final class Opening {
         return found;
     }
 
+    /** The opening's moves in the game's notation, separated by spaces. */
+    String moves() {
+        return moves;
+    }
+
     @Override
     public String toString() {
         return name;

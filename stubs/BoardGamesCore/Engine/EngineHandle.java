@@ -1,5 +1,18 @@
-// Stand-in for the game core's EngineHandle (BoardGamesCore.Engine)
+// Stand-in for the game core's EngineHandle: the engine's hold on the session's game and its opening tree
 package BoardGamesCore.Engine;
 
-public class EngineHandle {
+import BoardGamesCore.OpeningBook.OpeningTree;
+import BoardGamesCore.engine.GameStateProvider;
+
+public class EngineHandle implements GameStateProvider {
+    private final OpeningTree openingTree;
+
+    public EngineHandle(OpeningTree openingTree) {
+        this.openingTree = openingTree;
+    }
+
+    /** The opening tree the engine plays from, or null when the game has no book. */
+    public OpeningTree getOpeningTree() {
+        return openingTree;
+    }
 }

@@ -66,7 +66,7 @@ public final class RecordTypes {
     }
 
     /** A game as tournament tables read it. */
-    public static class RecordNode extends BoardGamesCore.GameRecord.nodes.RecordNode<Object> {
+    public static class RecordNode extends BoardGamesCore.GameRecord.Nodes.RecordSummary {
         public RecordNode(GameType<?, ?, ?, ?, ?, ?, ?> gameType) {
             super(gameType);
         }

@@ -210,7 +210,7 @@ public class GameDefinition<P, M, N> {
             case "draughts" -> new BoardGamesCore.GameTypes.Draughts.Position.DraughtsPosition(this);
             case "othello" -> new BoardGamesCore.GameTypes.Othello.Position.OthelloPosition(this);
             case "xiangqi" -> new BoardGamesCore.GameTypes.Xiangqi.Position.XiangqiPosition(this);
-            default -> new BoardGamesCore.GameRecord.Position.BoardPosition<>(this);
+            default -> new Position<>(this);
         };
     }
 

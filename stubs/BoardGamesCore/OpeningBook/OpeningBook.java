@@ -1,5 +1,40 @@
-// Stand-in for the game core's OpeningBook (BoardGamesCore.OpeningBook)
+// Stand-in for the game core's OpeningBook: the user's opening book, kept as a game with its variants
 package BoardGamesCore.OpeningBook;
 
+import BoardGamesCore.GameRecord.Move.Glyph;
+import BoardGamesCore.GameRecord.Move.Move;
+import BoardGamesCore.GameRecord.records.RecordSummary;
+
+import java.util.Objects;
+
+/**
+ * The book's lines are the main line and the variants of one record. A move in it counts as a
+ * book move unless it carries the novelty mark (PGN's NAG 146, "N").
+ */
 public class OpeningBook {
+    /** The numeric annotation glyph that marks a novelty. */
+    static final int NOVELTY = 146;
+
+    private final RecordSummary record;
+
+    public OpeningBook(RecordSummary record) {
+        this.record = Objects.requireNonNull(record, "record");
+    }
+
+    /** The record that holds the book's lines. */
+    public RecordSummary variantRecord() {
+        return record;
+    }
+
+    public RecordSummary summary() {
+        return record;
+    }
+
+    /** Whether the move is a book move: it is not marked as a novelty. */
+    public static boolean isBookMove(Move<?, ?> move) {
+        for (Glyph glyph : move.getGlyphs()) {
+            if (glyph.code() == NOVELTY || "N".equals(glyph.symbol())) return false;
+        }
+        return true;
+    }
 }

@@ -1,5 +1,19 @@
-// Stand-in for the game core's OpeningTree (BoardGamesCore.OpeningBook)
+// Stand-in for the game core's OpeningTree: the positions of the opening book, as a tree of moves from the start
 package BoardGamesCore.OpeningBook;
 
+import BoardGamesCore.GameRecord.Position.Position;
+
+import java.util.Objects;
+
 public class OpeningTree {
+    private final Book book;
+
+    public OpeningTree(Book book) {
+        this.book = Objects.requireNonNull(book, "book");
+    }
+
+    /** Whether the position is in the tree. */
+    public boolean contains(Position<?, ?, ?> position) {
+        return book.contains(position);
+    }
 }

@@ -27,6 +27,11 @@ public class Repertoire {
         return positions.size();
     }
 
+    /** Whether the position is in the repertoire. */
+    public boolean contains(Position<?, ?, ?> position) {
+        return positions.containsKey(position);
+    }
+
     /** Whether the position is in the repertoire and due on the day; the day is kept for the answers. */
     public boolean review(Position<?, ?, ?> position, long day) {
         today = day;

@@ -36,6 +36,18 @@ public class GameLocation extends ApplicationSettings {
     public final Path archivePath;
     public final Path bookPath;
     public final Path summaryPath;
+    /** The library that the program saves the games in as they are played. */
+    public final Path autosaveLibrary;
+    public final Path gamesDirectory;
+    public final Path graphicsDirectory;
+    public final Path themesDirectory;
+    public final Path shortcutsFile;
+    /** The online play settings: the server's address and the account. */
+    public final Path onlineSettings;
+    /** The engine programs that come with the game, one folder an engine. */
+    public final Path enginesDirectory;
+    /** Where the engine setups and their option files are kept. */
+    public final Path engineSetupDirectory;
     private final Path keyPath;
     private final Path enginesFolder;
 
@@ -67,6 +79,14 @@ public class GameLocation extends ApplicationSettings {
         summaryPath = dataDirectory.resolve("openings.summary");
         keyPath = dataDirectory.resolve("openings.key");
         enginesFolder = directory.resolve("engines");
+        autosaveLibrary = directory.resolve("autosave.games");
+        gamesDirectory = gamesFolder;
+        graphicsDirectory = directory.resolve("graphics");
+        themesDirectory = directory.resolve("themes");
+        shortcutsFile = directory.resolve("shortcuts.txt");
+        onlineSettings = directory.resolve("online.txt");
+        enginesDirectory = root.resolve("engines");
+        engineSetupDirectory = enginesFolder;
     }
 
     /** The root of all the program's files. */
@@ -114,12 +134,21 @@ public class GameLocation extends ApplicationSettings {
 
     /** The list of engine setups: one line an engine. */
     public Path getEnginesFile() {
-        return enginesFolder.resolve("engines.txt");
+        return enginesFolder.resolve("engines.setup");
     }
 
     /** The UCI options chosen for one engine. */
     public Path getOptionsFile(String engineId) {
         return enginesFolder.resolve(fileName(engineId) + ".options");
+    }
+
+    public Path engineOptionsFile(String engineId) {
+        return getOptionsFile(engineId);
+    }
+
+    /** The engine's buttons (UCI options without a value). */
+    public Path engineButtonsFile(String engineId) {
+        return enginesFolder.resolve(fileName(engineId) + ".buttons");
     }
 
     /** What one engine keeps between runs. */

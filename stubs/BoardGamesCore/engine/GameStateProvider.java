@@ -1,5 +1,6 @@
-// Stand-in for the game core's GameStateProvider (BoardGamesCore.engine)
+// Stand-in for the game core's GameStateProvider: what the engine plays from; compared by identity
 package BoardGamesCore.engine;
 
-public class GameStateProvider {
+/** Marks the engine's handle on the game; a snapshot holds it to tell whether the engine changed. */
+public interface GameStateProvider {
 }

@@ -19,7 +19,7 @@ public class MoveCodec {
 
     /** A move's number: its index among the legal moves of the position. */
     public int encode(Move move, Position<?, ?, ?> position) {
-        List<Move> legal = position.legalMoves();
+        List<Move> legal = List.of(position.legalMoves());
         for (int i = 0; i < legal.size(); i++) {
             if (legal.get(i).sameAs(move)) {
                 return i;
@@ -29,7 +29,7 @@ public class MoveCodec {
     }
 
     public Move decode(int code, Position<?, ?, ?> position) {
-        List<Move> legal = position.legalMoves();
+        List<Move> legal = List.of(position.legalMoves());
         return code >= 0 && code < legal.size() ? legal.get(code) : null;
     }
 }

@@ -12,7 +12,7 @@ public class NotationSample {
     /** Writes the last legal first move of the game (a typical developing move) in the notation. */
     public NotationSample(MoveCodec moves, PositionCodec positions, MoveNotation<?, ?> notation) {
         Position<?, ?, ?> start = positions.startPosition();
-        int count = start.legalMoves().size();
+        int count = start.legalMoves().length;
         Move sample = moves.decode(count - 1, start);
         text = sample == null ? "" : notation.format(sample, start, AccessibilityOptions.DEFAULT);
     }

@@ -2,27 +2,19 @@
 package BoardGamesCore.GameRecord.Position;
 
 import BoardGamesCore.GameRecord.Move.Move;
-import BoardGamesCore.GameTypes.GameDefinition;
 
 import java.util.List;
 
-public class BoardPosition<S, M, D> extends GamePosition<S, M, D> {
-    public BoardPosition(GameDefinition<?, ?, ?> definition) {
-        super(definition);
-    }
-
-    @Override
-    public BoardPosition<S, M, D> copy() {
-        return (BoardPosition<S, M, D>) super.copy();
-    }
+public interface BoardPosition<S, M, D> {
+    BoardPosition<S, M, D> copy();
 
     /** Whether moves can be made on the position now. */
-    public boolean isActive() {
-        return isPlayable();
-    }
+    boolean isActive();
+
+    Move[] legalMoves();
 
     /** Legal moves whose path starts with the squares picked so far, up to and including index last. */
-    public List<Move> legalMovesAlong(int[] picked, int last) {
-        return matchMoves(picked, last + 1);
-    }
+    List<Move> legalMovesAlong(int[] picked, int last);
+
+    boolean isOccupied(int square);
 }

@@ -10,7 +10,7 @@ import io.netty.buffer.ByteBuf;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Position<S, M, D> {
+public class Position<S, M, D> implements BoardPosition<S, M, D>, GamePosition<S, M, D> {
     final GameDefinition<?, ?, ?> definition;
     final Rules rules;
     Side[] sides;
@@ -101,6 +101,7 @@ public class Position<S, M, D> {
     }
 
     @SuppressWarnings("unchecked")
+    @Override
     public Position<S, M, D> copy() {
         Position<S, M, D> copy = (Position<S, M, D>) definition.emptyPosition();
         copy.copyFrom(this);
@@ -148,6 +149,7 @@ public class Position<S, M, D> {
         return square >= 1 && square < sides.length;
     }
 
+    @Override
     public boolean isOccupied(int square) {
         return onBoard(square) && sides[square] != null;
     }
@@ -300,12 +302,14 @@ public class Position<S, M, D> {
         return rules.isValid(this);
     }
 
-    public List<Move> legalMoves() {
-        return rules.legalMoves(this);
+    /** The legal moves of the side to move (an array, so that callers holding a raw Position can walk it). */
+    @Override
+    public Move[] legalMoves() {
+        return rules.legalMoves(this).toArray(new Move[0]);
     }
 
     public boolean hasLegalMoves() {
-        return !legalMoves().isEmpty();
+        return !rules.legalMoves(this).isEmpty();
     }
 
     public List<Move> legalMovesFrom(int square) {
@@ -377,8 +381,8 @@ public class Position<S, M, D> {
         return false;
     }
 
-    /** Plays a legal move on this position; an illegal one is refused. */
-    public void play(Move move) {
+    /** Plays a legal move on this position (an illegal one is refused) and answers this position. */
+    public Position<S, M, D> play(Move move) {
         Move legal = null;
         for (Move candidate : legalMoves()) {
             if (candidate.sameAs(move)) {
@@ -394,6 +398,7 @@ public class Position<S, M, D> {
         lastSquare = legal.to();
         move.playedOn(this, stateBefore);
         stateChanged();
+        return this;
     }
 
     public int lastSquare() {
@@ -451,6 +456,18 @@ public class Position<S, M, D> {
 
     public void setAtRecordEnd(boolean atRecordEnd) {
         this.atRecordEnd = atRecordEnd;
+    }
+
+    /** Whether moves can be made on the position now. */
+    @Override
+    public boolean isActive() {
+        return isPlayable();
+    }
+
+    /** Legal moves whose path starts with the squares picked so far, up to and including index last. */
+    @Override
+    public List<Move> legalMovesAlong(int[] picked, int last) {
+        return matchMoves(picked, last + 1);
     }
 
     public boolean isPlayable() {

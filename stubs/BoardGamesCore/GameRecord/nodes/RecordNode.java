@@ -1,9 +1,10 @@
 // Stand-in for the game core's RecordNode (nodes package): a game entry with the fields that fingerprints hash
 package BoardGamesCore.GameRecord.nodes;
 
+import BoardGamesCore.GameRecord.RecordTypes;
 import BoardGamesCore.GameTypes.GameType;
 
-public class RecordNode<T> extends BoardGamesCore.GameRecord.Nodes.RecordSummary {
+public class RecordNode<T> extends RecordTypes.RecordSummary {
     public RecordNode(GameType<?, ?, ?, ?, ?, ?, ?> gameType) {
         super(gameType);
     }

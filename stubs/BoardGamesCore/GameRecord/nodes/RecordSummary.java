@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class RecordSummary<A, B, C> extends RecordTypes.RecordSummary {
+public class RecordSummary<A, B, C> extends RecordNode<Object> {
     /** The header tags every game has; the others are extras. */
     private static final Set<String> STANDARD_TAGS = Set.of("Event", "Site", "Date", "Round", "White", "Black",
             "Result");

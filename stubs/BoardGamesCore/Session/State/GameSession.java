@@ -30,4 +30,6 @@ public interface GameSession {
     LegendBook getLegendBook();
 
     GameType getGameType();
+
+    BoardGamesCore.OpeningBook.OpeningTree getOpeningTree();
 }

@@ -36,4 +36,6 @@ public interface GameSession {
     long getRevision();
 
     boolean isLocked();
+
+    BoardGamesCore.Engine.EngineHandle getEngineHandle();
 }

@@ -23,7 +23,10 @@ import BoardGamesCore.GameRecord.records.GameEntry;
 import BoardGamesCore.GameRecord.records.RecordSummary;
 import BoardGamesCore.GameRoot;
 import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Engine.EngineHandle;
+import BoardGamesCore.OpeningBook.Book;
 import BoardGamesCore.OpeningBook.LegendBook;
+import BoardGamesCore.OpeningBook.OpeningTree;
 import BoardGamesCore.Session.Model.SessionListeners;
 import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.engine.session.ChangeNotifier;
@@ -220,6 +223,25 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
             if (event != null && !event.isBlank()) events.add(event);
         }
         return new GameRoot(new ArrayList<>(events));
+    }
+
+    private EngineHandle engineHandle;
+
+    /** The engine's hold on the game: the opening tree of the game's book (GameLocation.bookPath); null when the book cannot be read. */
+    public synchronized EngineHandle getEngineHandle() {
+        if (engineHandle == null) {
+            try {
+                engineHandle = new EngineHandle(new OpeningTree(new Book(controller.getGameLocation().bookPath)));
+            } catch (IOException unreadable) {
+                return null;
+            }
+        }
+        return engineHandle;
+    }
+
+    public OpeningTree getOpeningTree() {
+        EngineHandle handle = getEngineHandle();
+        return handle == null ? null : handle.getOpeningTree();
     }
 
     /** The legends' repertoires of the game, in the game folder's "legends" folder. */

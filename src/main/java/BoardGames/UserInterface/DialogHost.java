@@ -9,7 +9,7 @@ interface DialogHost
      * Returns a handle to the failure window opened for these details in this theme.
      */
     FailureWindowHandle openFailureWindow(
-            ApplicationFramework.UserInterface.Toolkit.Presentations.FailurePresentation.Details info,
+            ApplicationFramework.UserInterface.Toolkit.Presentations.FailurePresentation.FailureContent info,
             Theme theme);
     void reportFailure(String message, Throwable cause);
 

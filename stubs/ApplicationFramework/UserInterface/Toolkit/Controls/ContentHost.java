@@ -1,5 +1,76 @@
-// Stand-in for the toolkit's ContentHost
+// Stand-in for the toolkit's ContentHost: a control that shows one content control at a time and batches changes to it
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class ContentHost {
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Holds one content control, which fills it, and can swap it for another. It is the session its
+ * content's changes are made in: a batch it begins lays it out again once committed.
+ */
+public class ContentHost extends Widget implements Session {
+    private Control content;
+    private ContentPane pane;
+
+    ContentHost(Object key, Control content) {
+        super(key, "");
+        show(content);
+    }
+
+    public static ContentHostBuilder builder() {
+        return new ContentHostBuilder();
+    }
+
+    @Override
+    public UpdateBatch beginBatch() {
+        return new UpdateBatch(this::invalidate);
+    }
+
+    /** The session the content's changes are made in: the host itself. */
+    public Session session() {
+        return this;
+    }
+
+    public Control getContent() {
+        return content;
+    }
+
+    /** The pane the content sits in. */
+    public ContentPane getPane() {
+        if (pane == null) {
+            Control shown = content;
+            pane = new ContentPane(getKey(), shown) {
+            };
+            setChildren(List.of(pane));
+        }
+        return pane;
+    }
+
+    /** Swaps the content when the batch commits. */
+    public void setContent(UpdateBatch batch, Control replacement) {
+        Objects.requireNonNull(replacement, "content");
+        batch.add(() -> show(replacement));
+    }
+
+    private void show(Control replacement) {
+        content = replacement;
+        pane = null;
+        setChildren(replacement == null ? List.of() : List.of(replacement));
+    }
+
+    @Override
+    public Size measure(LayoutContext context, Constraints constraints) {
+        return getChildren().isEmpty() ? constraints.constrain(0, 0)
+                : getChildren().getFirst().desiredSize(context, constraints);
+    }
+
+    @Override
+    protected void layout(LayoutContext context) {
+        for (Control child : getChildren()) {
+            layoutChild(child, bounds(), context);
+        }
+    }
 }

@@ -1146,7 +1146,7 @@ public abstract class Control extends Component {
         }
         paintBackground(context);
         paint(context);
-        paint(new Canvas(context));
+        paint((Canvas) context);
         paintHeader(context);
         for (Control child : children) {
             child.tkPaint(context);

@@ -1,36 +1,21 @@
 // Stand-in for the toolkit's ControlBuilder: how controls of one kind are made (their type and renderer), or the settings of one command control
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import java.util.Objects;
-
 /**
  * Either the type and renderer that controls of one kind are built with (handed to their
  * constructors), or a builder for a command control: a button named {@code name} that runs
  * {@code handler} (a Runnable or a button action) and is enabled or disabled with a reason.
  */
-public class ControlBuilder<T> {
-    private final Object type;
-    private final Object renderer;
+public class ControlBuilder<T> extends ControlFactory<T> {
     private boolean enabled = true;
     private String disabledReason = "";
 
     public ControlBuilder(Object type, Object renderer) {
-        this.type = Objects.requireNonNull(type, "type");
-        this.renderer = renderer;
+        super(type, renderer);
     }
 
     public ControlBuilder(ControlName name, Object handler) {
         this((Object) name, handler);
-    }
-
-    /** The type (or name) the controls are built under. */
-    public Object type() {
-        return type;
-    }
-
-    /** The renderer (or handler) the controls are built with. */
-    public Object renderer() {
-        return renderer;
     }
 
     public ControlBuilder<T> enabled(boolean value) {
@@ -47,9 +32,9 @@ public class ControlBuilder<T> {
 
     /** Builds the command control: a button named after this builder's name that runs its handler. */
     public Control build() {
-        ButtonBuilder button = Button.builder(type, type.toString()).description(disabledReason).enabled(enabled);
-        if (renderer != null) {
-            button.runs(renderer);
+        ButtonBuilder button = Button.builder(kind(), kind().toString()).description(disabledReason).enabled(enabled);
+        if (renderer() != null) {
+            button.runs(renderer());
         }
         return button.build();
     }

@@ -1,5 +1,10 @@
-// Stand-in for the toolkit's ControlSettings
+// Stand-in for the toolkit's ControlSettings: whether a control is enabled, and the style it is drawn in
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class ControlSettings {
+import java.util.Objects;
+
+public record ControlSettings(boolean enabled, ControlStyle<?> style) {
+    public ControlSettings {
+        Objects.requireNonNull(style, "style");
+    }
 }

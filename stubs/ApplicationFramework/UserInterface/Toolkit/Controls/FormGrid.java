@@ -1,5 +1,43 @@
-// Stand-in for the toolkit's FormGrid
+// Stand-in for the toolkit's FormGrid: labelled controls laid out in two columns
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class FormGrid {
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+import java.util.List;
+
+public class FormGrid extends Widget {
+    private static final int COLUMNS = 2;
+
+    private FormGrid(List<? extends Control> cells) {
+        super(null, "");
+        setChildren(cells);
+    }
+
+    public static Builder builder(List<? extends Control> cells) {
+        return new Builder(cells);
+    }
+
+    @Override
+    public Size measure(LayoutContext context, Constraints constraints) {
+        return Grid.measureCells(this, context, constraints, COLUMNS, FormRow.GAP);
+    }
+
+    @Override
+    protected void layout(LayoutContext context) {
+        Grid.layoutCells(this, context, COLUMNS, FormRow.GAP);
+    }
+
+    /** Builds a form grid around its cells. */
+    public static final class Builder {
+        private final List<Control> cells;
+
+        Builder(List<? extends Control> cells) {
+            this.cells = List.copyOf(cells);
+        }
+
+        public FormGrid build() {
+            return new FormGrid(cells);
+        }
+    }
 }

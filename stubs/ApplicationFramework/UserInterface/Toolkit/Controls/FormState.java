@@ -1,6 +1,6 @@
-// Stand-in for the toolkit's FormState: whether a form is open for input
+// Stand-in for the toolkit's FormState: whether a form takes input
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 public enum FormState {
-    OPEN
+    OPEN, CLOSED
 }

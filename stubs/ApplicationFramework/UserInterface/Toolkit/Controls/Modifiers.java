@@ -1,5 +1,16 @@
-// Stand-in for the toolkit's Modifiers
+// Stand-in for the toolkit's Modifiers: the modifier keys held during an input event
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class Modifiers {
+public record Modifiers(boolean shift, boolean control, boolean alt) {
+    public boolean isShiftDown() {
+        return shift;
+    }
+
+    public boolean isControlDown() {
+        return control;
+    }
+
+    public boolean isAltDown() {
+        return alt;
+    }
 }

@@ -1,5 +1,117 @@
-// Stand-in for the toolkit's PaintCanvas
+// Stand-in for the toolkit's PaintCanvas: the surface a renderer draws a control on, over a paint context
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rectangle;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Font;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.TextMetrics;
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.Text;
+
+import java.awt.BasicStroke;
+import java.awt.Graphics2D;
+import java.awt.Stroke;
+import java.util.Objects;
+
 public class PaintCanvas {
+    private final PaintContext context;
+
+    public PaintCanvas(PaintContext context) {
+        this.context = Objects.requireNonNull(context, "context");
+    }
+
+    public PaintContext paintContext() {
+        return context;
+    }
+
+    public PaintContext context() {
+        return context;
+    }
+
+    public TextMetrics metrics() {
+        return context.metrics();
+    }
+
+    public TextMetrics getFontMetrics() {
+        return context.metrics();
+    }
+
+    public TextMetrics textMeasurer() {
+        return context.textMeasurer();
+    }
+
+    private Graphics2D graphics() {
+        return context.graphics();
+    }
+
+    /** The width of {@code text} in {@code font}. */
+    public int textWidth(Text text, Font font) {
+        return graphics().getFontMetrics(font.toAwt()).stringWidth(text.plainText());
+    }
+
+    public int measureText(Text text, Font font) {
+        return textWidth(text, font);
+    }
+
+    /** Draws {@code text} in {@code font} and {@code paint} with its baseline starting at x, y. */
+    public void drawText(Text text, int x, int y, Font font, Paint paint) {
+        Graphics2D g = graphics();
+        java.awt.Font fontBefore = g.getFont();
+        java.awt.Paint paintBefore = g.getPaint();
+        g.setFont(font.toAwt());
+        String s = text.plainText();
+        g.setPaint(paint.toAwtPaint(x, y - g.getFontMetrics().getAscent(), g.getFontMetrics().stringWidth(s),
+                g.getFontMetrics().getHeight()));
+        g.drawString(s, x, y);
+        g.setFont(fontBefore);
+        g.setPaint(paintBefore);
+    }
+
+    /** Fills {@code area} with rounded corners of {@code radius}. */
+    public void fillRoundRect(Rectangle area, int radius, Paint paint) {
+        Graphics2D g = graphics();
+        java.awt.Paint before = g.getPaint();
+        g.setPaint(paint.toAwtPaint(area.x(), area.y(), area.width(), area.height()));
+        g.fillRoundRect(area.x(), area.y(), area.width(), area.height(), 2 * radius, 2 * radius);
+        g.setPaint(before);
+    }
+
+    /** Draws the outline of {@code area} with rounded corners of {@code radius}, {@code width} pixels wide. */
+    public void strokeRoundRect(Rectangle area, int radius, Paint paint, int width) {
+        Graphics2D g = graphics();
+        java.awt.Paint paintBefore = g.getPaint();
+        Stroke strokeBefore = g.getStroke();
+        g.setPaint(paint.toAwtPaint(area.x(), area.y(), area.width(), area.height()));
+        g.setStroke(new BasicStroke(width));
+        g.drawRoundRect(area.x(), area.y(), Math.max(0, area.width() - 1), Math.max(0, area.height() - 1),
+                2 * radius, 2 * radius);
+        g.setPaint(paintBefore);
+        g.setStroke(strokeBefore);
+    }
+
+    /** Fills {@code area}. */
+    public void fillRect(Rectangle area, Paint paint) {
+        fillRoundRect(area, 0, paint);
+    }
+
+    /** Draws a line {@code width} pixels wide. */
+    public void drawLine(int x1, int y1, int x2, int y2, Paint paint, int width) {
+        Graphics2D g = graphics();
+        java.awt.Paint paintBefore = g.getPaint();
+        Stroke strokeBefore = g.getStroke();
+        g.setPaint(paint.toAwtPaint(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1) + 1, Math.abs(y2 - y1) + 1));
+        g.setStroke(new BasicStroke(width));
+        g.drawLine(x1, y1, x2, y2);
+        g.setPaint(paintBefore);
+        g.setStroke(strokeBefore);
+    }
+
+    /** Draws only inside {@code area} until the matching {@link #popClip()}. */
+    public void pushClip(Rectangle area) {
+        context.pushClip(new ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect(
+                area.x(), area.y(), area.width(), area.height()));
+    }
+
+    public void popClip() {
+        context.popClip();
+    }
 }

@@ -32,13 +32,14 @@ import java.util.Deque;
  * fonts any of its font types, and paints any of its colour, brush, fill or gradient types: each
  * is turned into java.awt's with its toAwt()/toAwtPaint(...) where it has one.
  */
-public class PaintContext implements Painter<Object>, ControlPainter<Object> {
+public class PaintContext extends Canvas implements Painter<Object>, ControlPainter<Object> {
 
     private final Graphics2D graphics;
     private final LayoutContext layout;
     private final Deque<Shape> clips = new ArrayDeque<>();
 
     public PaintContext(Graphics2D graphics, ThemeSheet theme) {
+        super(graphics);
         this.graphics = graphics;
         this.layout = new LayoutContext(graphics, theme, 0, 0, false);
     }

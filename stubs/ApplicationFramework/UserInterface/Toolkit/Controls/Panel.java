@@ -16,6 +16,7 @@ public class Panel extends Widget {
     private final boolean[] borders;
     private final Alignment alignment;
     private final Control describedBy;
+    private final boolean verticalCenter;
     private final StyleKey<?> textStyle;
     private final StyleKey<Integer> background;
 
@@ -27,6 +28,7 @@ public class Panel extends Widget {
         this.borders = b.borders.clone();
         this.alignment = b.alignment;
         this.describedBy = b.describedBy;
+        this.verticalCenter = b.verticalCenter;
         this.textStyle = b.style;
         this.background = b.background;
     }
@@ -90,6 +92,9 @@ public class Panel extends Widget {
         int inset = 1;
         int cellWidth = Math.max(0, (bounds().width() - 2 * inset) / columns);
         int top = bounds().y() + inset;
+        if (verticalCenter) {
+            top += Math.max(0, (bounds().height() - onMeasure(context, Constraints.unbounded()).height()) / 2);
+        }
         for (int start = 0; start < shown.size(); start += columns) {
             int rowHeight = 0;
             int end = Math.min(shown.size(), start + columns);

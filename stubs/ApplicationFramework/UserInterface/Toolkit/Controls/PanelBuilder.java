@@ -14,6 +14,7 @@ public class PanelBuilder {
     final boolean[] borders = new boolean[4];
     Alignment alignment;
     Control describedBy;
+    boolean verticalCenter;
     StyleKey<?> style;
     StyleKey<Integer> background;
 
@@ -89,6 +90,27 @@ public class PanelBuilder {
 
     public PanelBuilder sizePolicy(SizePolicy policy) {
         return sizing(policy);
+    }
+
+    /** JUSTIFY CENTER centres each child across the panel. */
+    public PanelBuilder setJustify(Justify justify) {
+        return alignment(justify == Justify.CENTER ? Alignment.CENTER : Alignment.START);
+    }
+
+    /** Where the children sit along the panel's height. */
+    public PanelBuilder setAlign(Align align) {
+        this.verticalCenter = align == Align.CENTER;
+        return this;
+    }
+
+    /** FILL stretches each child across the panel. */
+    public PanelBuilder horizontalFit(HorizontalFit fit) {
+        return setStretch(fit == HorizontalFit.FILL);
+    }
+
+    /** NONE keeps each child at its own width. */
+    public PanelBuilder fill(FillMode mode) {
+        return setStretch(mode != FillMode.NONE);
     }
 
     public Panel build() {

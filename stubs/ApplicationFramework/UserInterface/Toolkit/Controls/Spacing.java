@@ -1,5 +1,14 @@
-// Stand-in for the toolkit's Spacing
+// Stand-in for the toolkit's Spacing: the standard space between the parts of a layout
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class Spacing {
+public final class Spacing {
+    private static final int STANDARD = 8;
+
+    private Spacing() {
+    }
+
+    /** The standard space, in pixels. */
+    public static int standard() {
+        return STANDARD;
+    }
 }

@@ -1,5 +1,6 @@
-// Stand-in for the toolkit's StatusIcon
+// Stand-in for the toolkit's StatusIcon: the icon a status label shows
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class StatusIcon {
+public enum StatusIcon {
+    CHECK
 }

@@ -3,6 +3,7 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Fill;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.Text;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextBuffer;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextDocument;
@@ -18,6 +19,7 @@ public class TextArea extends Widget {
     private final int maxLength;
     private final Control submitAction;
     private final WrapMode wrapMode;
+    private final Fill fill;
     private int caret;
 
     TextArea(TextAreaBuilder b) {
@@ -25,6 +27,7 @@ public class TextArea extends Widget {
         this.maxLength = b.maxLength;
         this.submitAction = b.submitAction;
         this.wrapMode = b.wrapMode;
+        this.fill = b.fill;
         setContent(b.initial.plainText());
     }
 
@@ -69,6 +72,11 @@ public class TextArea extends Widget {
         text.replace(from, to, accepted);
         caret = from + accepted.length();
         invalidate();
+    }
+
+    /** Replaces the whole text now. */
+    public void setValue(Text value) {
+        setContent(value.plainText());
     }
 
     /** Replaces the whole text when the batch commits. */
@@ -127,6 +135,12 @@ public class TextArea extends Widget {
     @Override
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
+        if (fill != null) {
+            java.awt.Paint before = g.getPaint();
+            g.setPaint(fill.toAwtPaint(bounds().x(), bounds().y(), bounds().width(), bounds().height()));
+            g.fillRect(bounds().x(), bounds().y(), bounds().width(), bounds().height());
+            g.setPaint(before);
+        }
         g.setFont(TextSupport.DEFAULT_FONT);
         g.drawRect(bounds().x(), bounds().y(), Math.max(0, bounds().width() - 1), Math.max(0, bounds().height() - 1));
         TextSupport.draw(g, getText(), bounds().x() + 4, bounds().y() + 4);

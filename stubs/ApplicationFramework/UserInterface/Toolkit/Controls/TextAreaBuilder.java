@@ -1,6 +1,7 @@
 // Stand-in for the toolkit's TextAreaBuilder: sets up a text area and builds it
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Fill;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.Text;
 
 import java.util.Objects;
@@ -12,6 +13,7 @@ public class TextAreaBuilder {
     int maxLength = Integer.MAX_VALUE;
     Control submitAction;
     WrapMode wrapMode = WrapMode.WORD;
+    Fill fill;
 
     TextAreaBuilder(Object key, String label, Text initial) {
         this.key = key;
@@ -33,6 +35,12 @@ public class TextAreaBuilder {
 
     public TextAreaBuilder wrapMode(WrapMode mode) {
         this.wrapMode = Objects.requireNonNull(mode, "mode");
+        return this;
+    }
+
+    /** The paint the area's background is filled with. */
+    public TextAreaBuilder fill(Fill fill) {
+        this.fill = fill;
         return this;
     }
 

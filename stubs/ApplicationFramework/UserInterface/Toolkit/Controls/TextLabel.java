@@ -5,6 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.Text;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKey;
 
 import java.awt.Graphics2D;
 import java.util.List;
@@ -14,6 +15,7 @@ public class TextLabel extends Widget {
     private Object text;
     private final TextStyle style;
     private final List<String> sizingTexts;
+    private final StyleKey<?> render;
 
     /** A label named {@code name} that shows {@code text}. */
     public TextLabel(Object key, String name, String text) {
@@ -21,7 +23,12 @@ public class TextLabel extends Widget {
     }
 
     TextLabel(Object key, String name, Object text, TextStyle style, List<String> sizingTexts) {
+        this(key, name, text, style, sizingTexts, null);
+    }
+
+    TextLabel(Object key, String name, Object text, TextStyle style, List<String> sizingTexts, StyleKey<?> render) {
         super(key, name);
+        this.render = render;
         this.text = text;
         this.style = style;
         this.sizingTexts = List.copyOf(sizingTexts);
@@ -38,6 +45,11 @@ public class TextLabel extends Widget {
 
     public String getPlainText() {
         return TextSupport.plain(text);
+    }
+
+    /** The theme style of how the label renders, or null. */
+    public StyleKey<?> getRender() {
+        return render;
     }
 
     public TextStyle getTextStyle() {

@@ -2,6 +2,7 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.Text;
 
 import java.util.List;
@@ -13,6 +14,7 @@ public class TextLabelBuilder {
     private TextStyle style;
     private List<String> sizingTexts = List.of();
     private PresenceFlag presence;
+    private StyleKey<?> render;
 
     TextLabelBuilder(Object key, String name, Text text) {
         this.key = key;
@@ -42,8 +44,14 @@ public class TextLabelBuilder {
         return this;
     }
 
+    /** The theme style of how the label renders. */
+    public TextLabelBuilder setRender(StyleKey<?> render) {
+        this.render = render;
+        return this;
+    }
+
     public TextLabel build() {
-        TextLabel label = new TextLabel(key, name, text, style, sizingTexts);
+        TextLabel label = new TextLabel(key, name, text, style, sizingTexts, render);
         if (presence != null && presence.explicit() && presence.presence() == Presence.ABSENT) {
             label.setVisibility(Visibility.COLLAPSED);
         }

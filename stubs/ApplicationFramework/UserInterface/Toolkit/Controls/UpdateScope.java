@@ -3,7 +3,7 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.Objects;
 
-public class UpdateScope {
+public class UpdateScope implements UiContext {
     private final Runnable onCommit;
 
     /** {@code onCommit} runs after each batch commits (a repaint of the host, say). */
@@ -12,6 +12,7 @@ public class UpdateScope {
     }
 
     /** A new batch; its changes apply when the caller commits it. */
+    @Override
     public UpdateBatch beginBatch() {
         return new UpdateBatch(onCommit);
     }

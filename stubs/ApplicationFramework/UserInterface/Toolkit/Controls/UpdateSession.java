@@ -3,7 +3,7 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.Objects;
 
-public class UpdateSession {
+public class UpdateSession implements UiContext {
     private final Runnable onCommit;
 
     /** {@code onCommit} runs after each batch commits (a repaint of the host, say). */
@@ -14,5 +14,10 @@ public class UpdateSession {
     /** A new batch; its changes apply when the caller commits it. */
     public UpdateBatch begin() {
         return new UpdateBatch(onCommit);
+    }
+
+    @Override
+    public UpdateBatch beginBatch() {
+        return begin();
     }
 }

@@ -27,6 +27,10 @@ public class VerticalLayoutBuilder {
         return this;
     }
 
+    public VerticalLayoutBuilder spacing(int gap) {
+        return gap(gap);
+    }
+
     /** Keeps {@code child} at the bottom: it takes the height the others leave. */
     public VerticalLayoutBuilder anchor(Control child) {
         return grow(child);

@@ -1,5 +1,12 @@
-// Stand-in for the toolkit's WindowRoot
+// Stand-in for the toolkit's WindowRoot: the root of a shown window: its context, and when it closes
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class WindowRoot {
+import java.util.concurrent.CompletionStage;
+
+public interface WindowRoot {
+    /** The window's context. */
+    WindowContext context();
+
+    /** Completes when the window has closed. */
+    CompletionStage<Void> closed();
 }

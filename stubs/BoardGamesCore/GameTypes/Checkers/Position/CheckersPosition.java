@@ -2,10 +2,10 @@
 package BoardGamesCore.GameTypes.Checkers.Position;
 
 import BoardGamesCore.GameRecord.Position.Cell;
-import BoardGamesCore.GameRecord.Position.BoardPosition;
+import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameTypes.GameDefinition;
 
-public class CheckersPosition extends BoardPosition<Object, Object, Object> {
+public class CheckersPosition extends Position<Object, Object, Object> {
     public CheckersPosition(GameDefinition<?, ?, ?> definition) {
         super(definition);
     }

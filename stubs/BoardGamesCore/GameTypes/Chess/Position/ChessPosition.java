@@ -2,10 +2,10 @@
 package BoardGamesCore.GameTypes.Chess.Position;
 
 import BoardGamesCore.GameRecord.Position.Cell;
-import BoardGamesCore.GameRecord.Position.BoardPosition;
+import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameTypes.GameDefinition;
 
-public class ChessPosition extends BoardPosition<Object, Object, Object> {
+public class ChessPosition extends Position<Object, Object, Object> {
     public ChessPosition(GameDefinition<?, ?, ?> definition) {
         super(definition);
     }

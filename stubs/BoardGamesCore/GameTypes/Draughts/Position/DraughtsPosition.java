@@ -2,10 +2,10 @@
 package BoardGamesCore.GameTypes.Draughts.Position;
 
 import BoardGamesCore.GameRecord.Position.Cell;
-import BoardGamesCore.GameRecord.Position.BoardPosition;
+import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameTypes.GameDefinition;
 
-public class DraughtsPosition extends BoardPosition<Object, Object, Object> {
+public class DraughtsPosition extends Position<Object, Object, Object> {
     public DraughtsPosition(GameDefinition<?, ?, ?> definition) {
         super(definition);
     }

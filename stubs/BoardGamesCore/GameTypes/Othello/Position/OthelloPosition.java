@@ -2,10 +2,10 @@
 package BoardGamesCore.GameTypes.Othello.Position;
 
 import BoardGamesCore.GameRecord.Position.Cell;
-import BoardGamesCore.GameRecord.Position.BoardPosition;
+import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameTypes.GameDefinition;
 
-public class OthelloPosition extends BoardPosition<Object, Object, Object> {
+public class OthelloPosition extends Position<Object, Object, Object> {
     public OthelloPosition(GameDefinition<?, ?, ?> definition) {
         super(definition);
     }

@@ -2,10 +2,10 @@
 package BoardGamesCore.GameTypes.Xiangqi.Position;
 
 import BoardGamesCore.GameRecord.Position.Cell;
-import BoardGamesCore.GameRecord.Position.BoardPosition;
+import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameTypes.GameDefinition;
 
-public class XiangqiPosition extends BoardPosition<Object, Object, Object> {
+public class XiangqiPosition extends Position<Object, Object, Object> {
     public XiangqiPosition(GameDefinition<?, ?, ?> definition) {
         super(definition);
     }

@@ -3,7 +3,7 @@ package BoardGames.UserInterface.Dialogs;
 import java.util.UUID;
 
 import security.EncryptedMessage;
-import security.chat.protocol.ChatEnvelope;
+import inbox.model.chat.MessageEnvelope;
 
 /**
  * Cipher with no keys. Both key checks return false and decryptEnvelope passes the text through.
@@ -30,7 +30,7 @@ final class UnavailableChatCrypto implements ChatCipher {
     * Returns the given text unchanged.
     */
    @Override
-   public String decryptEnvelope(long partner, ChatEnvelope envelope, String text, String blankText) {
+   public String decryptEnvelope(long partner, MessageEnvelope envelope, String text, String blankText) {
       return text;
    }
 

@@ -1,5 +1,7 @@
-// Stand-in for BuiltTheme
+// Stand-in for the theme configuration's BuiltTheme: the theme a build produced
 package ApplicationFramework.UserInterface.Toolkit.Controls.Configuration;
 
-public class BuiltTheme {
+import ApplicationFramework.UserInterface.Toolkit.Controls.Theme;
+
+public record BuiltTheme(Theme theme) {
 }

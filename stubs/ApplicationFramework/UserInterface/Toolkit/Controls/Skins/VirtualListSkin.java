@@ -2,15 +2,59 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Canvas;
+import ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualList;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualListView;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 
-/** A list skin paints the rows in view; the list asks it with the number of rows that fit. */
-public abstract class VirtualListSkin {
-    /** Paints the rows of the list that are in view. */
-    protected abstract void paintRow(VirtualList list, Canvas canvas, int visibleCount);
+import java.awt.Color;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+
+/**
+ * Paints a virtual list: its background, then the rows in view. Skins override
+ * {@link #paintRow} or {@link #paintFirstRows} to paint rows their way.
+ */
+public class VirtualListSkin {
+    /** Paints the list view: its background and its first rows. */
+    public void paint(VirtualListView view, PaintContext canvas) {
+        Graphics2D g = canvas.graphics();
+        Rect area = view.contentArea();
+        g.setColor(Color.WHITE);
+        g.fillRect(area.x(), area.y(), area.width(), area.height());
+        paintFirstRows(view, canvas, view.visibleRowCount());
+    }
+
+    /** Paints up to {@code maxRows} rows from the first in view. */
+    protected void paintFirstRows(VirtualListView view, PaintContext canvas, int maxRows) {
+        paintRow(view, new Canvas(canvas), maxRows);
+    }
+
+    /** Paints the rows in view: each row's text, the selected one highlighted. */
+    protected void paintRow(VirtualList list, Canvas canvas, int visibleCount) {
+        Graphics2D g = canvas.graphics();
+        Rect bounds = list.viewportBounds();
+        int height = list.rowHeight();
+        FontMetrics metrics = g.getFontMetrics();
+        for (int offset = 0; offset < visibleCount; offset++) {
+            long index = list.rowIndexAt(offset);
+            if (index < 0) {
+                break;
+            }
+            int top = bounds.y() + offset * height;
+            boolean selected = list.hasSelection() && list.selectedId() == list.rowIdAt(offset);
+            if (selected) {
+                g.setColor(new Color(0x3874D8));
+                g.fillRect(bounds.x(), top, bounds.width(), height);
+            }
+            g.setColor(selected ? Color.WHITE : Color.BLACK);
+            String text = list.rowTextAt(offset);
+            g.drawString(text, bounds.x() + 6, top + (height + metrics.getAscent() - metrics.getDescent()) / 2);
+        }
+    }
 
     /** Called by the list when it paints. */
-    public final void paint(VirtualList list, Canvas canvas, int visibleCount) {
+    public final void paintList(VirtualList list, Canvas canvas, int visibleCount) {
         paintRow(list, canvas, visibleCount);
     }
 }

@@ -148,9 +148,15 @@ public class VirtualList extends Widget {
         return index < 0 ? -1 : reader.key(index);
     }
 
-    /** The row's key in the semantics tree. */
-    public String rowKeyAt(int offset) {
-        return getKey() + ".row." + rowIdAt(offset);
+    /** The key of the row at the offset in view: its stable id. */
+    public long rowKeyAt(int offset) {
+        return rowIdAt(offset);
+    }
+
+    /** The text of the row at the offset in view. */
+    public String rowTextAt(int offset) {
+        long index = rowIndexAt(offset);
+        return index < 0 ? "" : reader.cellText(index, 0);
     }
 
     /** Records where a skin painted the row, for clicks and automation. */
@@ -236,6 +242,12 @@ public class VirtualList extends Widget {
         }
     }
 
+    @Override
+    protected boolean onWheel(int notches) {
+        scrollBy(notches * 3);
+        return true;
+    }
+
     /** Scrolls by whole rows; positive goes down. */
     void scrollBy(int rows) {
         int max = (int) Math.max(0, reader.rows() * rowHeight() - bounds().height());
@@ -258,7 +270,11 @@ public class VirtualList extends Widget {
         Rect b = bounds();
         int visible = b.height() / Math.max(1, rowHeight()) + 1;
         if (skin instanceof VirtualListSkin listSkin) {
-            listSkin.paint(this, new Canvas(context), visible);
+            if (this instanceof VirtualListView view) {
+                listSkin.paint(view, context);
+            } else {
+                listSkin.paintList(this, new Canvas(context), visible);
+            }
             return;
         }
         Shape clip = g.getClip();
@@ -328,8 +344,33 @@ public class VirtualList extends Widget {
         return KeyResult.CONSUMED;
     }
 
-    /** The value of a property the builder set, or {@code null}. */
-    Object property(Object key) {
-        return properties.get(key);
+    // ---- state for the list views and skins of this package
+
+    long firstVisibleIndex() {
+        return firstVisible();
+    }
+
+    int visibleCount() {
+        return bounds().height() / Math.max(1, rowHeight()) + 1;
+    }
+
+    long focusedRowIndex() {
+        return focusedIndex;
+    }
+
+    long selectedRowIndex() {
+        return selectedIndex;
+    }
+
+    long keyOf(long index) {
+        return reader.key(index);
+    }
+
+    long rows() {
+        return reader.rows();
+    }
+
+    Rect boundsOfRow(long index) {
+        return rowBounds.get(index);
     }
 }

@@ -72,6 +72,14 @@ public class VirtualTable extends Widget {
     final List<Consumer<? super CellActivation>> cellActivated = new ArrayList<>();
     final List<Consumer<? super RowUpdateEvent>> rowUpdate = new ArrayList<>();
     final List<Consumer<? super RowAction>> rowAction = new ArrayList<>();
+    final List<RowListener> rowListeners = new ArrayList<>();
+    final List<ButtonCellListener> buttonListeners = new ArrayList<>();
+    final List<Consumer<? super RowFocusEvent>> focusListeners = new ArrayList<>();
+    final List<WidthHandler> widthHandlers = new ArrayList<>();
+    final List<ViewportHandler> viewportHandlers = new ArrayList<>();
+    /** Whether the first column shows a check box a click toggles. */
+    boolean checkColumn;
+    private final Map<Long, CheckState> checks = new HashMap<>();
 
     VirtualTable(Object key, String name, Object model) {
         super(key, name);
@@ -206,10 +214,17 @@ public class VirtualTable extends Widget {
     }
 
     public void setColumnWidth(Batch batch, long column, int width) {
-        batch.add(() -> {
-            columnWidths.put(column, Math.max(8, width));
-            invalidate();
-        });
+        batch.add(() -> resizeColumn(column, width));
+    }
+
+    /** Gives the column a width and tells the width handlers. */
+    void resizeColumn(long column, int width) {
+        int w = Math.max(8, width);
+        columnWidths.put(column, w);
+        for (WidthHandler handler : widthHandlers) {
+            handler.widthChanged(new ColumnWidthChange(column, w));
+        }
+        invalidate();
     }
 
     /** Shows the sort arrow on a column. */
@@ -263,10 +278,26 @@ public class VirtualTable extends Widget {
     public void focusCell(long row, long column) {
         focusedRow = row;
         focusedColumn = column;
+        fireFocus();
         if (selectOnFocus) {
             select(row, column);
         } else {
             invalidate();
+        }
+    }
+
+    /** Moves the keyboard focus to the row. */
+    public void focusRow(long row, long column) {
+        focusCell(row, column);
+    }
+
+    private void fireFocus() {
+        if (focusedRow < 0 || focusedRow >= reader.rows()) {
+            return;
+        }
+        long key = reader.key(focusedRow);
+        for (Consumer<? super RowFocusEvent> listener : focusListeners) {
+            listener.accept(new RowFocusEvent(key));
         }
     }
 
@@ -347,15 +378,18 @@ public class VirtualTable extends Widget {
         for (Consumer<? super CellActivation> listener : cellActivated) {
             listener.accept(new CellActivation(key, selectedColumn));
         }
+        for (RowListener listener : rowListeners) {
+            listener.rowPicked(new RowEvent(key));
+        }
     }
 
     /** Tells the range listeners which rows came into view. */
     private void askForRows() {
-        if (rangeRequest.isEmpty()) {
-            return;
-        }
         long first = firstVisibleRow();
         int count = rowsHeight() / rowHeight + 2;
+        for (ViewportHandler handler : viewportHandlers) {
+            handler.viewportChanged(new ViewportEvent(first, count));
+        }
         for (Consumer<? super RowRangeRequest> listener : rangeRequest) {
             listener.accept(new RowRangeRequest(revision, first, count));
         }
@@ -546,7 +580,17 @@ public class VirtualTable extends Widget {
             return EventResult.IGNORED;
         }
         boolean again = row == selectedRow;
-        select(row, columnAt(localX));
+        int column = columnAt(localX);
+        if (checkColumn && column == 0) {
+            long key = reader.key(row);
+            CheckState state = checks.getOrDefault(key, CheckState.UNSET) == CheckState.CHECKED ? CheckState.UNCHECKED
+                    : CheckState.CHECKED;
+            checks.put(key, state);
+            for (ButtonCellListener listener : buttonListeners) {
+                listener.buttonPressed(new ButtonCellEvent(key, state));
+            }
+        }
+        select(row, column);
         if (again) {
             fireActivation();
         }
@@ -587,6 +631,12 @@ public class VirtualTable extends Widget {
         }
         select(Math.clamp(target, 0, rows - 1), Math.max(0, selectedColumn));
         return KeyResult.CONSUMED;
+    }
+
+    @Override
+    protected boolean onWheel(int notches) {
+        scrollBy(notches * 3);
+        return true;
     }
 
     /** Scrolls by whole rows; positive goes down. */

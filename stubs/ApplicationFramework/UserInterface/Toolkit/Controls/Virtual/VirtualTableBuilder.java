@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-public final class VirtualTableBuilder {
+public class VirtualTableBuilder extends TableBuilder {
     /** Hears that a cell was activated. */
     @FunctionalInterface
     public interface CellActivationListener {
@@ -213,13 +213,54 @@ public final class VirtualTableBuilder {
         return this;
     }
 
-    public VirtualTable build() {
-        VirtualTable table = new VirtualTable(key, name, model);
+    @Override
+    public VirtualTableBuilder setVisibleRowCount(int rows) {
+        return visibleRows(rows);
+    }
+
+    @Override
+    public VirtualTableBuilder setRowHeight(int height) {
+        return rowHeight(height);
+    }
+
+    @Override
+    public VirtualTableBuilder setRowListener(RowListener listener) {
+        wiring.add(table -> table.rowListeners.add(listener));
+        return this;
+    }
+
+    @Override
+    public VirtualTableBuilder setButtonListener(ButtonCellListener listener) {
+        wiring.add(table -> {
+            table.checkColumn = true;
+            table.buttonListeners.add(listener);
+        });
+        return this;
+    }
+
+    /** Wires the listeners collected so far into the table. */
+    void wire(VirtualTable table) {
         table.configure(rowHeight, visibleRows, cellPadding, headerVisible, gridLines, stripeRows, cellSelection,
                 multipleSelection, selectOnFocus, fillWidth);
         for (Consumer<VirtualTable> wire : wiring) {
             wire.accept(table);
         }
+    }
+
+    /** Adds a wiring step, for the builders of the table's kinds. */
+    void addWiring(Consumer<VirtualTable> step) {
+        wiring.add(step);
+    }
+
+    /** Makes the table; the builders of the table's kinds make theirs. */
+    VirtualTable create(Object key, String name, Object model) {
+        return new VirtualTable(key, name, model);
+    }
+
+    @Override
+    public VirtualTable build() {
+        VirtualTable table = create(key, name, model);
+        wire(table);
         return table;
     }
 }

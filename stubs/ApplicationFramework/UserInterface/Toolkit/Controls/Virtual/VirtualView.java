@@ -1,5 +1,22 @@
-// Stand-in for VirtualView
+// Stand-in for the virtual controls' VirtualView: a virtual table over a row source, with frozen columns and handlers
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class VirtualView {
+/** A {@link VirtualTable} whose model (a row source) and column widths are set through a context. */
+public class VirtualView extends VirtualTable {
+    VirtualView(Object key, String name, Object source) {
+        super(key, name, source);
+    }
+
+    public static VirtualViewBuilder builder(Object key, String name, Object source) {
+        return new VirtualViewBuilder(key, name, source);
+    }
+
+    /** Replaces the source; the change shows when the context repaints. */
+    public void setSource(Object context, Object source) {
+        setModel(source);
+    }
+
+    public void setColumnWidth(Object context, long column, int width) {
+        resizeColumn(column, width);
+    }
 }

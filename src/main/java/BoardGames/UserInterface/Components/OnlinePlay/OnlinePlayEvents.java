@@ -16,7 +16,7 @@ import BoardGamesCore.Settings.GameLocation;
 import CommonLibrary.Properties.Sections.SectionKey;
 import CommonLibrary.Serialization.ServerMessage;
 
-import Protocol.Lobby.GameRecord2;
+import protocol.model.GameRecord2;
 import Protocol.Lobby.GameStatus;
 import Protocol.Lobby.OnlineTableRow;
 import Protocol.Lobby.TableType;

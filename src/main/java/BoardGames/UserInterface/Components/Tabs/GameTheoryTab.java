@@ -61,7 +61,7 @@ public final class GameTheoryTab implements PositionSolver {
      */
     private static final int SINGLE_DETAIL_MODE = 1;
     private static final int DOUBLE_DETAIL_MODE = 2;
-    private static final Comparator<Assistance.Content.SourceEntry> ENTRY_ORDER =
+    private static final Comparator<? super Assistance.Content.SourceEntry> ENTRY_ORDER =
             new CountDescendingComparator();
     private static final String NOT_APPLIED_MESSAGE =
             "Game Theory could not send a submission; the page says the action was not applied";

@@ -1,0 +1,5 @@
+package BoardGames.UserInterface.Components.Tabs;
+
+/** What a tab listener is told was selected in a tab. */
+interface TabSelection {
+}
