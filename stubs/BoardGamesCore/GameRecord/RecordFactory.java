@@ -73,6 +73,14 @@ public final class RecordFactory {
         return game;
     }
 
+    /** A new game whose event is the given text. */
+    public GameEntry createSummary(GameType<?, ?, ?, ?, ?, ?, ?> gameType, String event) {
+        GameEntry game = create(gameType);
+        game.setTag("Event", event);
+        game.markSaved();
+        return game;
+    }
+
     public GameWriter createWriter(GameType<?, ?, ?, ?, ?, ?, ?> gameType) {
         return new GameWriter(this, gameType);
     }

@@ -16,6 +16,23 @@ public class RecordSummary extends BoardGamesCore.GameRecord.nodes.RecordSummary
         return getBlack();
     }
 
+    public void setFirstName(String name) {
+        setTag("White", name);
+    }
+
+    public void setSecondName(String name) {
+        setTag("Black", name);
+    }
+
+    public void setSeat(String seats) {
+        setTag("Seats", seats);
+    }
+
+    /** The online table the game was played at. */
+    public void setTableId(String tableId) {
+        setTag("TableId", tableId);
+    }
+
     /** The seats of the table the game was played at, as text. */
     public String getSeatText() {
         return tag("Seats");

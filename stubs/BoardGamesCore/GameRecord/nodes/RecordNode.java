@@ -1,12 +1,37 @@
 // Stand-in for the game core's RecordNode (nodes package): a game entry with the fields that fingerprints hash
 package BoardGamesCore.GameRecord.nodes;
 
+import BoardGamesCore.GameRecord.Colour;
+import BoardGamesCore.GameRecord.ExtraEntry;
 import BoardGamesCore.GameRecord.RecordTypes;
 import BoardGamesCore.GameTypes.GameType;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 public class RecordNode<T> extends RecordTypes.RecordSummary {
     public RecordNode(GameType<?, ?, ?, ?, ?, ?, ?> gameType) {
         super(gameType);
+    }
+
+    /** The header tags every game has; the others are extras. */
+    private static final Set<String> STANDARD_TAGS = Set.of("Event", "Site", "Date", "Round", "White", "Black",
+            "Result");
+
+    public Colour getColour() {
+        return colour;
+    }
+
+    public List<ExtraEntry> getExtraEntries() {
+        List<ExtraEntry> extras = new ArrayList<>();
+        for (Map.Entry<String, String> tag : tags.entrySet()) {
+            if (!STANDARD_TAGS.contains(tag.getKey())) {
+                extras.add(new ExtraEntry(tag.getKey(), tag.getValue()));
+            }
+        }
+        return extras;
     }
 
     public String getSymbol() {

@@ -16,6 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GameSession extends BoardGamesCore.game.session.GameSession {
     private final List<Object> sessionListeners = new CopyOnWriteArrayList<>();
+    private BoardGamesCore.OpeningBook.OpeningBookStore openingBook;
+    private BoardGamesCore.Engine.GameEngine engine;
 
     public GameSession(GameType<?, ?, ?, ?, ?, ?, ?> gameType) {
         super(gameType);
@@ -37,6 +39,25 @@ public class GameSession extends BoardGamesCore.game.session.GameSession {
     /** Counts changes to the game: a list showing it redraws when this number moves. */
     public long changeCounter() {
         return revision;
+    }
+
+    /** The opening book the session plays and looks up from, or null when none is open. */
+    public BoardGamesCore.OpeningBook.OpeningBookStore openingBook() {
+        return openingBook;
+    }
+
+    public void setOpeningBook(BoardGamesCore.OpeningBook.OpeningBookStore openingBook) {
+        this.openingBook = openingBook;
+        events.fire(BoardGamesCore.model.BookListener.class, listener -> listener.onAvailabilityChanged(openingBook != null));
+    }
+
+    /** The engine that plays and analyses in the session, or null when none runs. */
+    public BoardGamesCore.Engine.GameEngine engine() {
+        return engine;
+    }
+
+    public void setEngine(BoardGamesCore.Engine.GameEngine engine) {
+        this.engine = engine;
     }
 
     public GameType<?, ?, ?, ?, ?, ?, ?> gameType() {

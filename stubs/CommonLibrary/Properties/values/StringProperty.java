@@ -5,7 +5,7 @@ import CommonLibrary.Properties.SettingKey;
 
 import java.util.Objects;
 
-public class StringProperty extends SettingKey implements CommonLibrary.Properties.Text.TextProperty {
+public class StringProperty extends SettingKey implements CommonLibrary.Properties.Values.TextProperty {
     private final String initial;
     private volatile String value;
     private volatile String saved;

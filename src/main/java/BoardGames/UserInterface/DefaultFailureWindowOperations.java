@@ -44,6 +44,6 @@ final class DefaultFailureWindowOperations implements DialogHost {
     public long currentNanos() {
         // This is the launch bound, not a clock reading: 60 seconds is 60,000,000,000 nanoseconds,
         // well within a long.
-        return TimeUnit.SECONDS.toNanos(WINDOW_TIMEOUT_SECONDS);
+        return TimeUnit.SECONDS.toNanos(FailureWindow.WINDOW_TIMEOUT_SECONDS);
     }
 }

@@ -12,9 +12,9 @@ public interface TaskScope extends Scheduler, AutoCloseable {
     @Override
     void execute(Runnable task) throws InterruptedException, InvocationTargetException;
 
-    /** Close the scope; declared without a checked exception. */
+    /** Close the scope, waiting until the accepted tasks have run. */
     @Override
-    void close();
+    void close() throws InterruptedException;
 
     /** Report a failure. */
     void reportFailure(Throwable failure);

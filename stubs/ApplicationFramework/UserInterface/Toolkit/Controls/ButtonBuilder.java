@@ -139,6 +139,10 @@ public final class ButtonBuilder {
         return onAction(action);
     }
 
+    public ButtonBuilder setAction(ActionHandler handler) {
+        return onAction(handler);
+    }
+
     public ButtonBuilder setListener(ButtonListener listener) {
         actions.add(Objects.requireNonNull(listener, "listener")::buttonPressed);
         return this;

@@ -1,5 +1,39 @@
-// Stand-in for the toolkit's InsetPanel
+// Stand-in for the toolkit's InsetPanel: a panel that keeps its one child a standard padding away from its edges
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class InsetPanel {
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+public class InsetPanel extends Widget {
+    private final Control child;
+    private final AlignedBox.Spec spec;
+
+    InsetPanel(Object key, String name, Control child, AlignedBox.Spec spec, Object style) {
+        super(key, name, null, style);
+        this.child = java.util.Objects.requireNonNull(child, "child");
+        this.spec = spec;
+        setChildren(java.util.List.of(child));
+    }
+
+    public InsetPanel(Object key, String name, Control child) {
+        this(key, name, child, AlignedBox.Spec.FILL, null);
+    }
+
+    public static InsetPanelBuilder builder(Control child) {
+        return new InsetPanelBuilder(null, "", child);
+    }
+
+    public Control getContent() {
+        return child;
+    }
+
+    @Override
+    public Size measure(LayoutContext context, Constraints constraints) {
+        return spec.measure(child, context, constraints);
+    }
+
+    @Override
+    protected void layout(LayoutContext context) {
+        spec.layout(this, child, context);
+    }
 }

@@ -1,69 +1,22 @@
-// Stand-in for the toolkit's PaintCanvas: the surface a renderer draws a control on, over a paint context
+// Stand-in for the toolkit's PaintCanvas: the canvas a renderer draws a control on, over a paint context
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rectangle;
-import ApplicationFramework.UserInterface.Toolkit.Core.Render.Font;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.TextMetrics;
-import ApplicationFramework.UserInterface.Toolkit.Core.Text.Text;
 
 import java.awt.BasicStroke;
 import java.awt.Graphics2D;
 import java.awt.Stroke;
-import java.util.Objects;
 
-public class PaintCanvas {
-    private final PaintContext context;
-
+public class PaintCanvas extends Canvas {
     public PaintCanvas(PaintContext context) {
-        this.context = Objects.requireNonNull(context, "context");
-    }
-
-    public PaintContext paintContext() {
-        return context;
-    }
-
-    public PaintContext context() {
-        return context;
-    }
-
-    public TextMetrics metrics() {
-        return context.metrics();
-    }
-
-    public TextMetrics getFontMetrics() {
-        return context.metrics();
+        super(context);
     }
 
     public TextMetrics textMeasurer() {
-        return context.textMeasurer();
-    }
-
-    private Graphics2D graphics() {
-        return context.graphics();
-    }
-
-    /** The width of {@code text} in {@code font}. */
-    public int textWidth(Text text, Font font) {
-        return graphics().getFontMetrics(font.toAwt()).stringWidth(text.plainText());
-    }
-
-    public int measureText(Text text, Font font) {
-        return textWidth(text, font);
-    }
-
-    /** Draws {@code text} in {@code font} and {@code paint} with its baseline starting at x, y. */
-    public void drawText(Text text, int x, int y, Font font, Paint paint) {
-        Graphics2D g = graphics();
-        java.awt.Font fontBefore = g.getFont();
-        java.awt.Paint paintBefore = g.getPaint();
-        g.setFont(font.toAwt());
-        String s = text.plainText();
-        g.setPaint(paint.toAwtPaint(x, y - g.getFontMetrics().getAscent(), g.getFontMetrics().stringWidth(s),
-                g.getFontMetrics().getHeight()));
-        g.drawString(s, x, y);
-        g.setFont(fontBefore);
-        g.setPaint(paintBefore);
+        return metrics();
     }
 
     /** Fills {@code area} with rounded corners of {@code radius}. */
@@ -107,11 +60,6 @@ public class PaintCanvas {
 
     /** Draws only inside {@code area} until the matching {@link #popClip()}. */
     public void pushClip(Rectangle area) {
-        context.pushClip(new ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect(
-                area.x(), area.y(), area.width(), area.height()));
-    }
-
-    public void popClip() {
-        context.popClip();
+        pushClip(new Rect(area.x(), area.y(), area.width(), area.height()));
     }
 }

@@ -6,14 +6,14 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
 import java.util.List;
 
-public class VerticalLayout extends Widget {
+public class VerticalLayout extends UiNode {
     static final int SPACING = 4;
 
     private final Control grow;
     private final int gap;
 
     VerticalLayout(List<Control> children, Control grow, int gap) {
-        super(null, "", null);
+        super(null, "");
         setChildren(children);
         this.grow = grow;
         this.gap = gap;

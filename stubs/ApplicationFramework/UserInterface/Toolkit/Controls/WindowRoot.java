@@ -3,7 +3,7 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.concurrent.CompletionStage;
 
-public interface WindowRoot {
+public interface WindowRoot extends PanelContent {
     /** The window's context. */
     WindowContext context();
 

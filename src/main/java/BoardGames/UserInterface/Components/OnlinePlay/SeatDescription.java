@@ -1,0 +1,5 @@
+package BoardGames.UserInterface.Components.OnlinePlay;
+
+/** How a seat is shown: its text (the player's name or the label to take it), the player's id (0 for none) and whether it can be taken. */
+public record SeatDescription(String text, int playerId, boolean available) {
+}

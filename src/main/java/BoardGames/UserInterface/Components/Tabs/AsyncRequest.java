@@ -1,0 +1,5 @@
+package BoardGames.UserInterface.Components.Tabs;
+
+/** A request an asynchronous tab loader is asked to load. */
+interface AsyncRequest {
+}

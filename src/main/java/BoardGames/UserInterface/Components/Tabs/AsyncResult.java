@@ -1,0 +1,5 @@
+package BoardGames.UserInterface.Components.Tabs;
+
+/** What an asynchronous tab loader's load completes with. */
+interface AsyncResult {
+}
