@@ -454,7 +454,9 @@ final class PlayService {
     }
 
     private GameRecord2 row(Table table) {
-        return new GameRecord2(table.id, table.name);
+        Protocol.Lobby.GameStatus status = table.seated.size() >= 2
+                ? Protocol.Lobby.GameStatus.RUNNING : Protocol.Lobby.GameStatus.REGISTERING;
+        return new GameRecord2(table.id, table.name, status, Protocol.Lobby.TableType.GAME);
     }
 
     private Object register(int me, long id, boolean join) {

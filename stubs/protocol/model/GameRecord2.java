@@ -1,12 +1,24 @@
 // Stand-in for the lobby event protocol's GameRecord2: one table of the event lobby
 package protocol.model;
 
-public record GameRecord2(long tableId, String name) {
+public record GameRecord2(
+        long tableId,
+        String name,
+        Protocol.Lobby.GameStatus status,
+        Protocol.Lobby.TableType type) {
     public long getTableId() {
         return tableId;
     }
 
     public String getName() {
         return name;
+    }
+
+    public Protocol.Lobby.GameStatus getStatus() {
+        return status;
+    }
+
+    public Protocol.Lobby.TableType getType() {
+        return type;
     }
 }

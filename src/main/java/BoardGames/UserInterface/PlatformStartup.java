@@ -222,7 +222,7 @@ final class PlatformStartup
     /**
      * Whether a process name contains the name of a known screen reader.
      */
-    private static boolean isScreenReaderName(String szName)
+    static boolean isScreenReaderName(String szName)
     {
         // Case-insensitive substring match, so any process name merely containing one of these
         // counts.

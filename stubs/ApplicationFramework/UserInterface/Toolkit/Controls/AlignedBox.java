@@ -43,6 +43,10 @@ public class AlignedBox extends Widget {
             int maxWidth, int maxHeight, int rows) {
         static final Spec FILL = new Spec(null, null, 0, 0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE, 0);
 
+        Spec padded(int pixels) {
+            return new Spec(horizontal, vertical, pixels, minWidth, minHeight, maxWidth, maxHeight, rows);
+        }
+
         Spec aligned(HorizontalAlignment h, VerticalAlignment v) {
             return new Spec(h, v, padding, minWidth, minHeight, maxWidth, maxHeight, rows);
         }

@@ -7,6 +7,9 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 public class InsetPanel extends Widget {
     private final Control child;
     private final AlignedBox.Spec spec;
+    private static final int STANDARD_PADDING = 8;
+
+    private int columns = 1;
 
     InsetPanel(Object key, String name, Control child, AlignedBox.Spec spec, Object style) {
         super(key, name, null, style);
@@ -16,7 +19,18 @@ public class InsetPanel extends Widget {
     }
 
     public InsetPanel(Object key, String name, Control child) {
-        this(key, name, child, AlignedBox.Spec.FILL, null);
+        this(key, name, child, AlignedBox.Spec.FILL.padded(STANDARD_PADDING), null);
+    }
+
+    /** A panel that spans {@code columns} columns of its parent's grid. */
+    InsetPanel(int columns, Object key, String name, Control child, AlignedBox.Spec spec, Object style) {
+        this(key, name, child, spec, style);
+        this.columns = Math.max(1, columns);
+    }
+
+    /** The number of columns of its parent's grid the panel spans. */
+    public int getColumns() {
+        return columns;
     }
 
     public static InsetPanelBuilder builder(Control child) {

@@ -5,6 +5,7 @@ public final class InsetPanelBuilder {
     private Object key;
     private String name;
     private final Control child;
+    private int columns = 1;
     private HorizontalAlignment horizontal;
     private VerticalAlignment vertical;
 
@@ -41,6 +42,6 @@ public final class InsetPanelBuilder {
     }
 
     public InsetPanel build() {
-        return new InsetPanel(key, name, child, new AlignedBox.Spec(horizontal, vertical, 0, 0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE, 0), null);
+        return new InsetPanel(columns, key, name, child, new AlignedBox.Spec(horizontal, vertical, 8, 0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE, 0), null);
     }
 }

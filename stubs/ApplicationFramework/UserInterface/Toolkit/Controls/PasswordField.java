@@ -5,21 +5,17 @@ import java.awt.Graphics2D;
 
 public class PasswordField extends TextField {
     private final EchoMode echoMode;
-    private final Object validation;
-
-    PasswordField(Object key, String label, EchoMode echoMode, Object validation) {
+    PasswordField(Object key, String label, EchoMode echoMode, Validation validation) {
         super(key, label, "", 20);
         this.echoMode = echoMode;
-        this.validation = validation;
+        if (validation != null) {
+            setEnabled(validation.enabled());
+            setVisibility(validation.visibility());
+        }
     }
 
     public static PasswordFieldBuilder builder(Object key, String label) {
         return new PasswordFieldBuilder(key, label);
-    }
-
-    /** The rule the typed text is checked against, as the builder gave it. */
-    public Object getValidation() {
-        return validation;
     }
 
     /** Empties the field. */

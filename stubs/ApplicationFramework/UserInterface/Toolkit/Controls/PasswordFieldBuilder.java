@@ -5,7 +5,7 @@ public class PasswordFieldBuilder {
     private final Object key;
     private final String label;
     private EchoMode echoMode = EchoMode.HIDDEN;
-    private Object validation;
+    private Validation validation;
 
     PasswordFieldBuilder(Object key, String label) {
         this.key = key;
@@ -17,8 +17,8 @@ public class PasswordFieldBuilder {
         return this;
     }
 
-    /** The rule the typed text is checked against. */
-    public PasswordFieldBuilder validation(Object validation) {
+    /** The state the field starts in: enabled when valid, and its visibility. */
+    public PasswordFieldBuilder validation(Validation validation) {
         this.validation = validation;
         return this;
     }

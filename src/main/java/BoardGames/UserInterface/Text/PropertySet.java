@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Text;
 
-import CommonLibrary.Properties.Text.TextProperty;
+import CommonLibrary.Properties.Values.TextProperty;
 
 /**
  * Holds up to four text properties; the first one supplies the displayed text.

@@ -1,5 +1,178 @@
-// Stand-in for ControlSkin
+// Stand-in for the skins' ControlSkin: a skin with the usual parts of a control's look: background, content, border, focus
 package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
 
-public class ControlSkin<T> {
+import ApplicationFramework.UserInterface.Toolkit.Controls.Canvas;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlPainter;
+import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeKey;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
+
+import java.awt.AlphaComposite;
+import java.awt.Graphics2D;
+
+/**
+ * The parts of a control's look, each a hook with a plain default: the background in the theme's
+ * card colour, a border, a focus ring, a check box. The skin's constructors take the kind, type,
+ * style or mode it is made for.
+ */
+public class ControlSkin<C> extends Skin<C> {
+    private final Object variant;
+
+    public ControlSkin() {
+        this(SkinKind.PANEL);
+    }
+
+    public ControlSkin(SkinKind kind) {
+        super(kind);
+        this.variant = kind;
+    }
+
+    public ControlSkin(SkinType type) {
+        super(SkinKind.PANEL);
+        this.variant = type;
+    }
+
+    public ControlSkin(SkinStyle style) {
+        super(SkinKind.PANEL);
+        this.variant = style;
+    }
+
+    public ControlSkin(SkinMode mode) {
+        super(SkinKind.PANEL);
+        this.variant = mode;
+    }
+
+    /** The kind, type, style or mode the skin was made with. */
+    public Object variant() {
+        return variant;
+    }
+
+    private static Rect boundsOf(Object control) {
+        return control instanceof Control c ? c.bounds() : new Rect(0, 0, 0, 0);
+    }
+
+    // ---- size
+
+    protected Size computePreferredSize(C control, LayoutContext context) {
+        Insets padding = createPadding(control, context.theme());
+        return new Size(padding.left() + padding.right(), padding.top() + padding.bottom());
+    }
+
+    protected Insets createPadding(C control, ThemeSheet theme) {
+        int pad = SkinMetrics.padding(theme);
+        return new Insets(pad, pad, pad, pad);
+    }
+
+    // ---- background, content and border, on a paint context
+
+    protected Color resolveFill(C control, ThemeSheet theme) {
+        return SkinPaint.colour(theme, ThemeKey.CARD_BACKGROUND);
+    }
+
+    /** Fills the control's bounds and gives the fill. */
+    public Color paintBackground(C control, PaintContext canvas) {
+        Color fill = resolveFill(control, canvas.theme());
+        SkinPaint.fill(canvas.graphics(), boundsOf(control), 4, fill.toAwt());
+        return fill;
+    }
+
+    /** The control's own content; a plain skin has none to add. */
+    public void paintContent(C control, PaintContext canvas, Color fill) {
+    }
+
+    public void paintBorder(C control, PaintContext canvas) {
+        SkinPaint.stroke(canvas.graphics(), boundsOf(control), 4, SkinPaint.colour(canvas.theme(), ThemeKey.CARD_BORDER).toAwt(), 1);
+    }
+
+    /** A check box at the left of the control, filled when the fill is given. */
+    protected void paintCheckBox(C control, PaintContext canvas, Color fill) {
+        Rect b = boundsOf(control);
+        int size = Math.min(14, b.height());
+        Rect box = new Rect(b.x() + 4, b.y() + (b.height() - size) / 2, size, size);
+        if (fill != null) {
+            SkinPaint.fill(canvas.graphics(), box, 2, fill.toAwt());
+        }
+        SkinPaint.stroke(canvas.graphics(), box, 2, SkinPaint.colour(canvas.theme(), ThemeKey.FOREGROUND).toAwt(), 1);
+    }
+
+    // ---- the same parts, on a control painter
+
+    protected boolean isActive(C control) {
+        return !(control instanceof Control c) || c.isEnabled();
+    }
+
+    protected float opacityFor(C control) {
+        return isActive(control) ? 1f : 0.5f;
+    }
+
+    public Paint paintBackground(C control, ControlPainter renderer) {
+        Graphics2D g = renderer.paintContext().graphics();
+        Color fill = resolveFill(control, renderer.paintContext().theme());
+        java.awt.Composite before = g.getComposite();
+        g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, Math.clamp(opacityFor(control), 0f, 1f)));
+        SkinPaint.fill(g, boundsOf(control), 4, fill.toAwt());
+        g.setComposite(before);
+        return fill;
+    }
+
+    /** Lays the paint over the control, at the control's opacity. */
+    public void paintOverlay(C control, ControlPainter renderer, Paint overlay) {
+        Rect b = boundsOf(control);
+        Graphics2D g = renderer.paintContext().graphics();
+        java.awt.Composite before = g.getComposite();
+        g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, Math.clamp(opacityFor(control) * 0.5f, 0f, 1f)));
+        SkinPaint.fill(g, b, 4, overlay.toAwtPaint(b.x(), b.y(), b.width(), b.height()));
+        g.setComposite(before);
+    }
+
+    public void paintFrame(C control, ControlPainter renderer) {
+        SkinPaint.stroke(renderer.paintContext().graphics(), boundsOf(control), 4,
+                SkinPaint.colour(renderer.paintContext().theme(), ThemeKey.CARD_BORDER).toAwt(), 1);
+    }
+
+    // ---- the parts for any control, on a canvas or paint context
+
+    public Paint buildRender(Control control, Canvas canvas) {
+        return SkinPaint.colour(canvas.paintContext().theme(), ThemeKey.CARD_BACKGROUND);
+    }
+
+    public void applyRender(Control control, Canvas canvas, Paint paint) {
+        Rect b = control.bounds();
+        SkinPaint.fill(canvas.graphics(), b, 6, paint.toAwtPaint(b.x(), b.y(), b.width(), b.height()));
+    }
+
+    /** Takes back what {@link #applyRender} set up; the fill leaves nothing behind. */
+    public void releaseRender(Control control, Canvas canvas) {
+    }
+
+    public Color paintBackground(Control control, PaintContext graphics) {
+        Color fill = SkinPaint.colour(graphics.theme(), ThemeKey.CARD_BACKGROUND);
+        SkinPaint.fill(graphics.graphics(), control.bounds(), 4, fill.toAwt());
+        return fill;
+    }
+
+    /** The control's text content, in the given colour; a plain skin draws its accessible name. */
+    public void paintContent(Control control, PaintContext graphics, Color foreground) {
+        String text = control.getAccessibleName();
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        Graphics2D g = graphics.graphics();
+        Rect b = control.bounds();
+        g.setColor(foreground.toAwt());
+        java.awt.FontMetrics m = g.getFontMetrics();
+        g.drawString(text, b.x() + 6, b.y() + (b.height() + m.getAscent() - m.getDescent()) / 2);
+    }
+
+    public void drawFocus(Control control, PaintContext graphics) {
+        if (control.isFocused()) {
+            SkinPaint.focusRing(graphics.graphics(), control.bounds(), 4, 1, 2);
+        }
+    }
 }

@@ -1,5 +1,29 @@
-// Stand-in for FocusRing
+// Stand-in for the skins' FocusRing: the keyboard-focus ring painted around a focused control
 package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
 
-public class FocusRing {
+import ApplicationFramework.UserInterface.Toolkit.Controls.Canvas;
+import ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Painter;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeKey;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
+
+public final class FocusRing {
+    private FocusRing() {
+    }
+
+    public static boolean shouldPaint(PaintContext context, boolean focused) {
+        return focused;
+    }
+
+    public static void draw(PaintContext context, Rect bounds, int radius) {
+        SkinPaint.focusRing(context.graphics(), bounds, radius, 1, 2);
+    }
+
+    public static void paint(PaintContext context, Rect bounds, int radius, int inset, boolean visible) {
+        if (visible) {
+            SkinPaint.focusRing(context.graphics(), bounds, radius, inset, 2);
+        }
+    }
 }

@@ -122,7 +122,7 @@ public final class OnlineSession3 {
 		worker.submit("OnlinePlayConnect", task);
 	}
 
-	private void openChannel(long attempt) {
+	void openChannel(long attempt) {
 		ChannelState result;
 		try {
 			result = channelFactory.open();

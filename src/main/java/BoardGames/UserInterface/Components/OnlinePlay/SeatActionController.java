@@ -82,7 +82,7 @@ public final class SeatActionController {
         advanceRevision();
     }
 
-    private void onResignConfirmed(SeatRequest confirmed, int answer) {
+    void onResignConfirmed(SeatRequest confirmed, int answer) {
         // Declined answers and stale revisions are ignored; the stored session must then still
         // match the current one.
         if (!PromptAnswer.isAccepted(answer) || confirmed.authorityRevision() != revision)

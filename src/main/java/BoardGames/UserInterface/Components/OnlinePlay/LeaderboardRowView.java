@@ -1,0 +1,9 @@
+package BoardGames.UserInterface.Components.OnlinePlay;
+
+/**
+ * One leaderboard row as shown: the player's id, the rank, the player's name, the nationality,
+ * rating and status texts, and whether the player is a favourite (shown with a star).
+ */
+public record LeaderboardRowView(int playerId, int rank, String name, String nationality, String ratingText,
+        String statusText, boolean favourite) {
+}
