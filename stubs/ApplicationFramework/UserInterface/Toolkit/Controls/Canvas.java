@@ -6,7 +6,10 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Fill;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Font;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.GlyphRun;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.TextLines;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.TextMetrics;
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextRun;
 
 import java.awt.AlphaComposite;
 import java.awt.BasicStroke;
@@ -56,6 +59,32 @@ public class Canvas implements Painter<Object> {
         return graphics;
     }
 
+    /** The layout side of the paint pass: its theme and text measuring. */
+    public LayoutContext environment() {
+        return paintContext().layoutContext();
+    }
+
+    public LayoutContext getEnvironment() {
+        return environment();
+    }
+
+    public LayoutContext renderContext() {
+        return environment();
+    }
+
+    public LayoutContext getRenderContext() {
+        return environment();
+    }
+
+    public LayoutContext getStyleScope() {
+        return environment();
+    }
+
+    /** A batch of changes that apply together when it is committed. */
+    public UpdateBatch beginBatch() {
+        return new UpdateBatch();
+    }
+
     // ---- text ----------------------------------------------------------------------------------
 
     public TextMetrics fontMetrics() {
@@ -72,6 +101,41 @@ public class Canvas implements Painter<Object> {
 
     public TextMetrics textMetrics() {
         return textMetrics;
+    }
+
+    public TextMetrics getTextMeasurer() {
+        return textMetrics;
+    }
+
+    /** The longest start of a text that fits {@code maxWidth} with an ellipsis, and its width. */
+    public TruncatedText truncate(TextRun text, Font font, int maxWidth) {
+        String plain = text.plainText();
+        java.awt.FontMetrics metrics = graphics.getFontMetrics(font.toAwt());
+        if (metrics.stringWidth(plain) <= maxWidth) {
+            return new TruncatedText(text, metrics.stringWidth(plain), false);
+        }
+        String ellipsis = "\u2026";
+        int end = plain.length();
+        while (end > 0 && metrics.stringWidth(plain.substring(0, end) + ellipsis) > maxWidth) {
+            end--;
+        }
+        String cut = end == 0 ? "" : plain.substring(0, end) + ellipsis;
+        return new TruncatedText(TextRun.of(cut), metrics.stringWidth(cut), true);
+    }
+
+    /** Draws a run of glyphs with its baseline at y, in the given font rather than the run's own. */
+    public void drawRun(GlyphRun run, int x, int y, Font font, Color color) {
+        drawText(run.text(), x, y, font, color);
+    }
+
+    /** Draws lines of text one under the other, the first with its baseline at y. */
+    public void drawLines(TextLines lines, int x, int y, Font font, Paint paint) {
+        int lineHeight = graphics.getFontMetrics(font.toAwt()).getHeight();
+        int baseline = y;
+        for (String line : lines.lines()) {
+            drawText(line, x, baseline, font, paint);
+            baseline += lineHeight;
+        }
     }
 
     /** The width of a text (a String or any of the toolkit's text values) in a font. */
@@ -130,6 +194,10 @@ public class Canvas implements Painter<Object> {
 
     public void fill(Rect rect, Paint paint) {
         fill(awt(rect), paint);
+    }
+
+    public void fillRadial(Rect rect, Paint gradient) {
+        fill(awt(rect), gradient);
     }
 
     public void fillGradient(Rect rect, Paint gradient) {

@@ -22,20 +22,30 @@ public class Label extends Widget {
     private Object styleHint;
     private List<String> sizingTexts = List.of();
 
+    private boolean wrap;
+    private boolean ellipsis;
+
     public Label(Object key, String accessibleName, Object text) {
-        super(key, accessibleName);
+        this(key, accessibleName, text, null);
+    }
+
+    private Label(Object key, String accessibleName, Object text, Object skin) {
+        super(key, accessibleName, null, skin);
         setAccessibleName(accessibleName);
         this.text = text == null ? "" : text;
         setStyleValue(SKIN);
     }
 
     Label(LabelBuilder builder) {
-        this(builder.key, builder.accessibleName != null ? builder.accessibleName : plain(builder.text), builder.text);
+        this(builder.key, builder.accessibleName != null ? builder.accessibleName : plain(builder.text), builder.text,
+                builder.skin);
         setDescription(builder.description);
         this.styleHint = builder.styleHint;
         this.sizingTexts = List.copyOf(builder.messages);
+        this.wrap = builder.wrap;
+        this.ellipsis = builder.ellipsis;
         if (builder.visibility != null) {
-            setVisible(builder.visibility.isVisible());
+            setVisibility(builder.visibility);
         }
     }
 
@@ -103,13 +113,62 @@ public class Label extends Widget {
         for (String sizing : sizingTexts) {
             width = Math.max(width, metrics.stringWidth(sizing));
         }
+        int maxWidth = Column.upperOf(constraints.width());
+        if (wrap && width > maxWidth) {
+            List<String> lines = wrapLines(getText(), metrics, maxWidth);
+            return constraints.constrain(maxWidth, (long) lines.size() * metrics.getHeight());
+        }
         return constraints.constrain(width, metrics.getHeight());
+    }
+
+    /** The text broken at spaces into lines no wider than {@code width} (a longer word gets a line of its own). */
+    static List<String> wrapLines(String text, FontMetrics metrics, int width) {
+        List<String> lines = new java.util.ArrayList<>();
+        for (String paragraph : text.split("\n", -1)) {
+            StringBuilder line = new StringBuilder();
+            for (String word : paragraph.split(" ")) {
+                String candidate = line.isEmpty() ? word : line + " " + word;
+                if (!line.isEmpty() && metrics.stringWidth(candidate) > width) {
+                    lines.add(line.toString());
+                    line = new StringBuilder(word);
+                } else {
+                    line = new StringBuilder(candidate);
+                }
+            }
+            lines.add(line.toString());
+        }
+        return lines;
+    }
+
+    /** The text cut to {@code width} with an ellipsis when it is longer. */
+    static String ellipsize(String text, FontMetrics metrics, int width) {
+        if (metrics.stringWidth(text) <= width) {
+            return text;
+        }
+        String mark = "\u2026";
+        int end = text.length();
+        while (end > 0 && metrics.stringWidth(text.substring(0, end) + mark) > width) {
+            end--;
+        }
+        return end == 0 ? "" : text.substring(0, end) + mark;
     }
 
     /** Draws the text on one line, vertically centred in the bounds and clipped to them. */
     @Override
     protected void paint(PaintContext context) {
-        drawText(context.graphics(), getText(), bounds().x(), bounds().y(), bounds().width(), bounds().height(), isEnabled());
+        Graphics2D g = context.graphics();
+        FontMetrics metrics = g.getFontMetrics();
+        var b = bounds();
+        if (wrap && metrics.stringWidth(getText()) > b.width()) {
+            int y = b.y();
+            for (String line : wrapLines(getText(), metrics, b.width())) {
+                drawText(g, line, b.x(), y, b.width(), metrics.getHeight(), isEnabled());
+                y += metrics.getHeight();
+            }
+            return;
+        }
+        String shown = ellipsis ? ellipsize(getText(), metrics, b.width()) : getText();
+        drawText(g, shown, b.x(), b.y(), b.width(), b.height(), isEnabled());
     }
 
     /** Draws a line of text left-aligned and vertically centred in a box, greyed when disabled. */

@@ -11,6 +11,9 @@ public final class LabelBuilder {
     String description;
     Object styleHint;
     Visibility visibility;
+    boolean wrap;
+    boolean ellipsis;
+    SkinBinding<?> skin;
     final List<String> messages = new ArrayList<>();
 
     LabelBuilder(Object key, String accessibleName, Object text) {
@@ -88,6 +91,37 @@ public final class LabelBuilder {
 
     public LabelBuilder sizingTexts(List<String> texts) {
         return messages(texts);
+    }
+
+    /** Breaks the text onto several lines when it is wider than the label. */
+    public LabelBuilder setWrap(TextWrap mode) {
+        wrap = mode == TextWrap.WRAP;
+        return this;
+    }
+
+    public LabelBuilder textWrap(TextWrap mode) {
+        return setWrap(mode);
+    }
+
+    public LabelBuilder wrapping(TextWrapping mode) {
+        wrap = mode == TextWrapping.WRAP;
+        return this;
+    }
+
+    /** Cuts the text with an ellipsis when it is wider than the label. */
+    public LabelBuilder overflow(TextOverflow mode) {
+        ellipsis = mode == TextOverflow.ELLIPSIS;
+        return this;
+    }
+
+    public LabelBuilder setStyle(LabelStyle style) {
+        return style(style);
+    }
+
+    /** The skin that draws the label instead of its own painting. */
+    public LabelBuilder skin(SkinBinding<?> binding) {
+        skin = binding;
+        return this;
     }
 
     public Label build() {

@@ -8,7 +8,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Row extends Widget {
+public class Row extends Element {
     static final int GAP = 6;
 
     private final Control grow;

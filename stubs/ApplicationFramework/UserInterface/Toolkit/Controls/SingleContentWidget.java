@@ -7,7 +7,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
 import java.util.Objects;
 
-abstract class SingleContentWidget extends Widget {
+abstract class SingleContentWidget extends Element {
     private Control content;
     private int inset;
     private int minWidth;

@@ -51,6 +51,10 @@ public class SliderBuilder {
         return this;
     }
 
+    public SliderBuilder listener(Consumer<SliderEvent> listener) {
+        return onChange(listener);
+    }
+
     public Slider build() {
         return new Slider(this);
     }

@@ -8,7 +8,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
 import java.awt.Graphics2D;
 
-public class Spinner extends Widget {
+public class Spinner extends Element {
     private static final int ARROWS = 14;
 
     private final SpinRange range;

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.function.Consumer;
 
-public class TextField extends Widget {
+public class TextField extends Element {
     private static final int AVERAGE_CHAR_WIDTH = TextSupport.measure("n").width();
 
     private final StringBuilder text = new StringBuilder();

@@ -1,5 +1,31 @@
-// Stand-in for CardSkin
+// Stand-in for the skins' CardSkin: the look of cards: their base colour and pill shapes
 package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
 
-public class CardSkin {
+import ApplicationFramework.UserInterface.Toolkit.Controls.Canvas;
+import ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Painter;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeKey;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
+
+/** A card skin paints a control as a card; its static helpers paint card parts. */
+public class CardSkin extends Skin<Object> {
+    protected CardSkin() {
+        super(SkinKind.CARD);
+    }
+
+    public static CardSkin create() {
+        return new CardSkin();
+    }
+
+    /** The colour cards are filled with in the theme. */
+    public static Color baseColor(ThemeSheet theme) {
+        return SkinPaint.colour(theme, ThemeKey.CARD_BACKGROUND);
+    }
+
+    /** A pill: a rounded shape whose ends are half circles. */
+    public static void fillPill(PaintContext context, Rect bounds, Color colour) {
+        SkinPaint.fill(context.graphics(), bounds, bounds.height() / 2, colour.toAwt());
+    }
 }

@@ -1,5 +1,28 @@
-// Stand-in for ScrollPaneSkin
+// Stand-in for the skins' ScrollPaneSkin: a scroll pane's skin: the panel background with a border
 package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
 
-public class ScrollPaneSkin {
+import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeKey;
+
+public class ScrollPaneSkin extends Skin<Object> {
+    protected ScrollPaneSkin() {
+        super(SkinKind.PANEL);
+    }
+
+    public static ScrollPaneSkin create() {
+        return new ScrollPaneSkin();
+    }
+
+    public static ScrollPaneSkin getInstance() {
+        return create();
+    }
+
+    /** The background, then a one-pixel border in the theme's border colour. */
+    @Override
+    public void paint(Control control, PaintContext graphics) {
+        super.paint(control, graphics);
+        SkinPaint.stroke(graphics.graphics(), control.bounds(), 0,
+                SkinPaint.colour(graphics.theme(), ThemeKey.CARD_BORDER).toAwt(), 1);
+    }
 }
