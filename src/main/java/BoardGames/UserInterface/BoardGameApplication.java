@@ -398,7 +398,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		listener.accept(formatSetupTiming(System.nanoTime() - start, clock.getAsLong()));
 		// Hand-off to the event thread happens only after the timing line has gone to the
 		// listener.
-		dispatcher.dispatch(executor.get(), terminalRequested);
+		dispatcher.handOver(executor.get(), terminalRequested);
 	}
 
 	static void runTimed(final OpenCreateTournamentTask task,
@@ -449,19 +449,19 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	 * @param args start up arguments
 	 */
 	public static void main(final String[] args) {
-		PlatformStartup.prepare();
+		PlatformStartup.prepareGraphics();
 		BoardGameApplication application = null;
 		TaskScope eventLoop = null;
 		// Starts as NONE so the catch block can dismiss the screen even when the failure comes
 		// before the splash.
-		Screen screen = Screen.NONE;
+		ScreenReaderCheck screen = ScreenReaderCheck.DISABLED;
 		String gameName = "Board game";
 		// The interrupt flag is read before any startup work, so an interrupt present at launch is
 		// still known when the failure is reported.
 		final boolean startedInterrupted = Thread.currentThread().isInterrupted();
 		try {
-			PlatformStartup.configure();
-			final Screen startScreen = PlatformStartup.currentScreen();
+			PlatformStartup.initGraphics();
+			final ScreenReaderCheck startScreen = PlatformStartup.detectScreenReader();
 			if (startedInterrupted) {
 				throw new InterruptedException("BoardGames startup thread was interrupted before game selection");
 			}
@@ -469,9 +469,9 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			gameName = gameType.key();
 			final GameLocation config = new GameLocation(gameType);
 			PlatformStartup.setApplicationName(gameType.key());
-			screen = PlatformStartup.showSplash(new BoardGameSettings(gameType), config.settingsFile, startScreen);
+			screen = PlatformStartup.resolveScreenReader(new BoardGameSettings(gameType), config.settingsFile, startScreen);
 			final BoardGameLocalization resources = new BoardGameLocalization();
-			PlatformStartup.applyGameType(gameType);
+			PlatformStartup.startSetupThread(gameType);
 			final StartupContext context = new StartupContext();
 			final Bootstrap bootstrap = Bootstrap.create(resources, context, new BootstrapSettings(context));
 			final Consumer<String> errorOutput = System.err::println;
@@ -482,7 +482,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			// A second instance hands over to the one already running.
 			if (handOffToRunningInstance(config.lockFile, args)) {
 				// A null cause finishes the dispatcher as a normal end.
-				dispatcher.finish((Throwable) null);
+				dispatcher.reportFailure((Throwable) null);
 				return;
 			}
 			final List<String> addedSettings = SettingsCompletion.addMissingSettings(
@@ -491,7 +491,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			// The second argument, when present, names the file to open. The first selects the
 			// game type.
 			final Path launchFile = args.length > 1 ? PathUtils.toPath(args[1]) : null;
-			screen.dismiss();
+			screen.enableIfDetected();
 			application = new BoardGameApplication(args, gameType, launchFile, dispatcher);
 			// Must come before onSetup runs so that the window style and platform appearance are
 			// applied.
@@ -518,21 +518,21 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 					presenter);
 			final DesktopTask desktopTask = new DesktopTask(application);
 			final DesktopUiThreadCheck desktopUiThreadCheck = new DesktopUiThreadCheck();
-			PlatformStartup.beforeSetup();
+			PlatformStartup.finishGraphics();
 			runTimed(configTask, dispatcher, desktopTask, desktopUiThreadCheck, listener);
 			if (!addedSettings.isEmpty()) {
 				final String names = String.join(", ", addedSettings);
 				application.logger.log("Settings file completed with default(s) for: " + names);
 			}
-			PlatformStartup.logStartup(application.logger);
-			PlatformStartup.logWarnings(application.logger);
+			PlatformStartup.applyWindowTitle(application.logger);
+			PlatformStartup.reportGraphicsFailure(application.logger);
 			start(application);
 		} catch (final Throwable failure) {
 			// Reflective invocation failures are reported by their cause.
 			final Throwable cause = unwrap(failure);
-			screen.dismiss();
+			screen.enableIfDetected();
 			if (eventLoop != null) {
-				eventLoop.finish(cause);
+				eventLoop.reportFailure(cause);
 			}
 			final StartupErrorHandler serverL = new TournamentCreationHandler(application, args);
 			// Before construction there is no localization, and the failure report gets null.
@@ -655,7 +655,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		if (uncatchable != null) {
 			throw uncatchable;
 		}
-		final StartupError repair = FailureWindow.create(failure, gameName, localization);
+		final StartupError repair = FailureWindow.composeStartupNotice(failure, gameName, localization);
 		// The repair window is shown only when no interrupt is to be restored. An interrupted
 		// start gets recovery and exit but no window.
 		if (!restoreInterrupt) {
@@ -1639,7 +1639,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		// and platform appearance.
 		if (setupRan) {
 			applyWindowStyle();
-			PlatformStartup.applyAppearance(appearance);
+			PlatformStartup.applyFontSettings(appearance);
 		}
 		logDuration("settings", settings.lastLoadNanoseconds());
 		logDuration("localization", localization.lastLoadNanoseconds());

@@ -21,17 +21,21 @@ public class Column extends Widget {
     private final int spacing;
     private final Map<Control, Integer> weights;
     private final Set<Control> collapsible;
+    private final Map<Control, Integer> after;
+    private final Map<Control, Integer> padding;
 
     public Column(Object key, String name, List<? extends Control> children) {
-        this(key, name, children, 0, Map.of(), Set.of());
+        this(key, name, children, 0, Map.of(), Set.of(), Map.of(), Map.of(), null);
     }
 
     Column(Object key, String name, List<? extends Control> children, int spacing, Map<Control, Integer> weights,
-            Set<Control> collapsible) {
-        super(key, name);
+            Set<Control> collapsible, Map<Control, Integer> after, Map<Control, Integer> padding, Object style) {
+        super(key, name, null, style);
         this.spacing = spacing;
         this.weights = Map.copyOf(weights);
         this.collapsible = Set.copyOf(collapsible);
+        this.after = Map.copyOf(after);
+        this.padding = Map.copyOf(padding);
         setChildren(children);
     }
 
@@ -53,12 +57,12 @@ public class Column extends Widget {
 
     @Override
     public Size measure(LayoutContext context, Constraints constraints) {
-        return measureStack(this, context, constraints, spacing, true);
+        return measureStack(this, context, constraints, spacing, true, after, padding);
     }
 
     @Override
     protected void layout(LayoutContext context) {
-        layoutStack(this, context, spacing, weights, collapsible, true);
+        layoutStack(this, context, spacing, weights, collapsible, true, after, padding);
     }
 
     // ---- stacking, shared by the toolkit's rows and columns ----------------------------------
@@ -71,6 +75,15 @@ public class Column extends Widget {
     /** The size of the visible children stacked along one axis with {@code spacing} between them. */
     static Size measureStack(Control parent, LayoutContext context, Constraints constraints, int spacing,
             boolean vertical) {
+        return measureStack(parent, context, constraints, spacing, vertical, Map.of(), Map.of());
+    }
+
+    /**
+     * As {@link #measureStack(Control, LayoutContext, Constraints, int, boolean)}, with extra room
+     * after some children ({@code after}) and padding around some ({@code padding}).
+     */
+    static Size measureStack(Control parent, LayoutContext context, Constraints constraints, int spacing,
+            boolean vertical, Map<Control, Integer> after, Map<Control, Integer> padding) {
         long along = 0;
         int across = 0;
         int shown = 0;
@@ -78,8 +91,9 @@ public class Column extends Widget {
         for (Control child : parent.getChildren()) {
             if (child.isVisible()) {
                 Size size = child.desiredSize(context, loose);
-                along += vertical ? size.height() : size.width();
-                across = Math.max(across, vertical ? size.width() : size.height());
+                int pad = 2 * padding.getOrDefault(child, 0);
+                along += (vertical ? size.height() : size.width()) + pad + after.getOrDefault(child, 0);
+                across = Math.max(across, (vertical ? size.width() : size.height()) + pad);
                 shown++;
             }
         }
@@ -94,6 +108,12 @@ public class Column extends Widget {
      */
     static void layoutStack(Control parent, LayoutContext context, int spacing, Map<Control, Integer> weights,
             Set<Control> collapsible, boolean vertical) {
+        layoutStack(parent, context, spacing, weights, collapsible, vertical, Map.of(), Map.of());
+    }
+
+    /** As the other layoutStack, with extra room after some children and padding around some. */
+    static void layoutStack(Control parent, LayoutContext context, int spacing, Map<Control, Integer> weights,
+            Set<Control> collapsible, boolean vertical, Map<Control, Integer> after, Map<Control, Integer> padding) {
         Rect box = parent.bounds();
         List<Control> children = parent.getChildren();
         int breadth = vertical ? box.width() : box.height();
@@ -114,9 +134,10 @@ public class Column extends Widget {
                 Size size = child.desiredSize(context, vertical
                         ? Constraints.atMost(breadth, Integer.MAX_VALUE / 4)
                         : Constraints.atMost(Integer.MAX_VALUE / 4, breadth));
-                lengths[i] = vertical ? size.height() : size.width();
+                lengths[i] = (vertical ? size.height() : size.width()) + 2 * padding.getOrDefault(child, 0);
                 used += lengths[i];
             }
+            used += after.getOrDefault(child, 0);
         }
         used += (long) spacing * Math.max(0, shown - 1);
         long left = (vertical ? box.height() : box.width()) - used;
@@ -139,9 +160,11 @@ public class Column extends Widget {
             Integer weight = weights.get(child);
             int length = weight != null && weight > 0 && totalWeight > 0
                     ? (int) ((long) remaining * weight / totalWeight) : lengths[i];
+            int pad = padding.getOrDefault(child, 0);
             Rect slot = vertical ? new Rect(box.x(), position, breadth, length) : new Rect(position, box.y(), length, breadth);
-            parent.layoutChild(child, slot, context);
-            position += length + spacing;
+            parent.layoutChild(child, new Rect(slot.x() + pad, slot.y() + pad, Math.max(0, slot.width() - 2 * pad),
+                    Math.max(0, slot.height() - 2 * pad)), context);
+            position += length + spacing + after.getOrDefault(child, 0);
         }
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for the toolkit's ColumnBuilder: sets a column's key, children, gaps and weights, then builds it
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKey;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
@@ -16,6 +19,8 @@ public final class ColumnBuilder {
     Object styleHint;
     final Map<Control, Integer> weights = new IdentityHashMap<>();
     final Set<Control> collapsible = new HashSet<>();
+    final Map<Control, Integer> after = new IdentityHashMap<>();
+    final Map<Control, Integer> padding = new IdentityHashMap<>();
 
     ColumnBuilder(Object key, String name, List<? extends Control> children) {
         this.key = key;
@@ -68,7 +73,30 @@ public final class ColumnBuilder {
         return this;
     }
 
+    /** Extra room after one of the column's children. */
+    public ColumnBuilder spacing(Control child, int pixels) {
+        after.put(checked(child), Math.max(0, pixels));
+        return this;
+    }
+
+    public ColumnBuilder spacingAfter(Control child, int pixels) {
+        return spacing(child, pixels);
+    }
+
+    /** Padding around one of the column's children, as the theme gives it under {@code key}. */
+    public ColumnBuilder setPadding(Control child, StyleKey<Integer> key) {
+        padding.put(checked(child), Math.max(0, new ThemeSheet().get(key)));
+        return this;
+    }
+
+    private Control checked(Control child) {
+        if (!children.contains(child)) {
+            throw new IllegalArgumentException("not a child of this column: " + child);
+        }
+        return child;
+    }
+
     public Column build() {
-        return new Column(key, name, children, spacing, weights, collapsible);
+        return new Column(key, name, children, spacing, weights, collapsible, after, padding, styleHint);
     }
 }

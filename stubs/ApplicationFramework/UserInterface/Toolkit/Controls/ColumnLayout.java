@@ -12,6 +12,7 @@ public class ColumnLayout extends Widget {
     private final int spacing;
     private final Map<Control, Integer> weights;
     private final Set<Control> collapsible;
+    private Map<Control, Integer> after = Map.of();
 
     public ColumnLayout(Object key, String name, List<? extends Control> children) {
         this(key, name, children, 0, Map.of(), Set.of(), null, null);
@@ -34,13 +35,18 @@ public class ColumnLayout extends Widget {
         return new ColumnLayoutBuilder(null, "", children);
     }
 
+    /** Extra room after some of the children. */
+    void spaceAfter(Map<Control, Integer> extra) {
+        after = Map.copyOf(extra);
+    }
+
     @Override
     public Size measure(LayoutContext context, Constraints constraints) {
-        return Column.measureStack(this, context, constraints, spacing, true);
+        return Column.measureStack(this, context, constraints, spacing, true, after, Map.of());
     }
 
     @Override
     protected void layout(LayoutContext context) {
-        Column.layoutStack(this, context, spacing, weights, collapsible, true);
+        Column.layoutStack(this, context, spacing, weights, collapsible, true, after, Map.of());
     }
 }

@@ -18,6 +18,7 @@ public final class ColumnLayoutBuilder {
     private Visibility visibility;
     private final Map<Control, Integer> weights = new IdentityHashMap<>();
     private final Set<Control> collapsible = new HashSet<>();
+    private final Map<Control, Integer> after = new IdentityHashMap<>();
 
     ColumnLayoutBuilder(Object key, String name, List<? extends Control> children) {
         this.key = key;
@@ -30,9 +31,19 @@ public final class ColumnLayoutBuilder {
         return this;
     }
 
+    /** Extra room after one of the layout's children. */
+    public ColumnLayoutBuilder spacingAfter(Control child, int pixels) {
+        if (!children.contains(child)) {
+            throw new IllegalArgumentException("not a child of this container: " + child);
+        }
+        after.put(child, Math.max(0, pixels));
+        return this;
+    }
+
     /** The visibility policy and style become the container's kind and style. */
     public ColumnLayout build() {
         ColumnLayout built = new ColumnLayout(key, name, children, spacing, weights, collapsible, visibilityPolicy, styleHint);
+        built.spaceAfter(after);
         if (visibility != null) {
             built.setVisibility(visibility);
         }

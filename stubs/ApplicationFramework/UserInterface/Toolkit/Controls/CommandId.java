@@ -3,13 +3,13 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.Objects;
 
-public record CommandId(String name) {
+public record CommandId(String value) {
     public CommandId {
-        Objects.requireNonNull(name, "name");
+        Objects.requireNonNull(value, "value");
     }
 
     @Override
     public String toString() {
-        return name;
+        return value;
     }
 }

@@ -156,6 +156,11 @@ public class Label extends Widget {
     /** Draws the text on one line, vertically centred in the bounds and clipped to them. */
     @Override
     protected void paint(PaintContext context) {
+        if (getStyle() != null) {
+            // A label built with a skin is drawn by the skin.
+            super.paint(context);
+            return;
+        }
         Graphics2D g = context.graphics();
         FontMetrics metrics = g.getFontMetrics();
         var b = bounds();

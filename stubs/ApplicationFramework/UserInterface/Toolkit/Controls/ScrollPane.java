@@ -1,13 +1,15 @@
 // Stand-in for the toolkit's ScrollPane: shows part of one child and scrolls it up and down
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
+import ApplicationFramework.UserInterface.Toolkit.Core.Completion;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
+import java.util.List;
 import java.util.Objects;
 
-public class ScrollPane extends Widget {
+public class ScrollPane extends Widget implements ScrollableView {
     /** The style key that scroll pane skins and painters are registered under. */
     public static final StyleValue<ScrollPane> STYLE = new StyleValue<>("scrollPane", ScrollPane.class);
     public static final StyleValue<ScrollPane> SKIN = STYLE;
@@ -83,6 +85,22 @@ public class ScrollPane extends Widget {
     }
 
     /** Renames the pane when the batch commits. */
+    /** Scrolls the content's child {@code index} (the last one, past the end) to the top of the pane. */
+    @Override
+    public Completion<Long> revealIndex(int index) {
+        Completion<Long> shown = new Completion<>();
+        List<Control> items = content.getChildren();
+        if (items.isEmpty()) {
+            scrollTo(0);
+            shown.complete(-1L);
+            return shown;
+        }
+        int target = Math.clamp(index, 0, items.size() - 1);
+        scrollTo(items.get(target).bounds().y() - content.bounds().y());
+        shown.complete((long) target);
+        return shown;
+    }
+
     public void setLabel(UpdateBatch batch, String label) {
         Objects.requireNonNull(label, "label");
         setName(batch, label);

@@ -9,7 +9,7 @@ import java.util.function.BiConsumer;
 
 public class TaskHost {
     /** Runs {@code work} on {@code executor}, then hands its value or failure to {@code completion}. */
-    public <V> void submit(Callable<V> work, BiConsumer<V, Throwable> completion, Executor executor) {
+    public <V> void submit(Callable<V> work, BiConsumer<? super V, ? super Throwable> completion, Executor executor) {
         CompletableFuture.supplyAsync(() -> {
             try {
                 return work.call();
@@ -18,5 +18,11 @@ public class TaskHost {
             }
         }, executor).whenComplete((value, failure) -> completion.accept(value,
                 failure instanceof CompletionException wrapped && wrapped.getCause() != null ? wrapped.getCause() : failure));
+    }
+
+    /** As {@link #submit}: {@code work} runs on {@code executor}, its outcome goes to {@code completion}. */
+    public <V> void runInBackground(Callable<V> work, BiConsumer<? super V, ? super Throwable> completion,
+                                    Executor executor) {
+        submit(work, completion, executor);
     }
 }

@@ -106,12 +106,17 @@ public class TextBlock extends Widget {
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
         g.setFont(TextSupport.DEFAULT_FONT);
-        TextSupport.draw(g, getPlainText(), bounds().x(), bounds().y());
+        String shown = wrapped ? TextSupport.wrap(getPlainText(), bounds().width()) : getPlainText();
+        TextSupport.draw(g, shown, bounds().x(), bounds().y());
     }
 
     @Override
     protected Size onMeasure(LayoutContext context, Constraints constraints) {
-        Size size = TextSupport.measure(getPlainText());
+        String shown = getPlainText();
+        if (wrapped && constraints.width().max().isPresent()) {
+            shown = TextSupport.wrap(shown, constraints.width().max().getAsInt());
+        }
+        Size size = TextSupport.measure(shown);
         return constraints.constrain(size.width(), size.height());
     }
 }

@@ -40,6 +40,30 @@ final class TextSupport {
         return new Size(width, lines.length * METRICS.getHeight());
     }
 
+    /** {@code text} with line breaks put between words so that no line is wider than {@code width}. */
+    static String wrap(String text, int width) {
+        StringBuilder out = new StringBuilder();
+        for (String paragraph : text.split("\n", -1)) {
+            if (!out.isEmpty()) {
+                out.append('\n');
+            }
+            StringBuilder line = new StringBuilder();
+            for (String word : paragraph.split(" ")) {
+                String candidate = line.isEmpty() ? word : line + " " + word;
+                if (!line.isEmpty() && METRICS.stringWidth(candidate) > width) {
+                    out.append(line).append('\n');
+                    line.setLength(0);
+                    line.append(word);
+                } else {
+                    line.setLength(0);
+                    line.append(candidate);
+                }
+            }
+            out.append(line);
+        }
+        return out.toString();
+    }
+
     /** Draws {@code text} with its top left corner at x, y, one line per line break. */
     static void draw(Graphics2D g, String text, int x, int y) {
         FontMetrics metrics = g.getFontMetrics();
