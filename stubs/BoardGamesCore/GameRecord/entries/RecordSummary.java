@@ -58,9 +58,9 @@ public class RecordSummary extends BoardGamesCore.GameRecord.records.RecordSumma
         return line(key).branch;
     }
 
-    /** All moves of a line from the start of the game. */
+    /** The line's own moves (after the point where it branches off its parent). */
     public List<Move> moves(String key) {
-        return lineMoves(key);
+        return List.copyOf(line(key).moves);
     }
 
     public Position<?, ?, ?> startPosition() {

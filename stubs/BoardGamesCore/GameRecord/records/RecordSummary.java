@@ -235,7 +235,17 @@ public class RecordSummary implements BufferWritable {
     /** Adds a line that branches off a parent after the given number of plies. */
     public void addLine(String name, String parent, int branch) {
         lines.put(name, new Line(parent, branch));
+        listVariation(name);
         changed();
+    }
+
+    /** The parent's move that a line replaces names the line as one of its variations. */
+    private void listVariation(String name) {
+        Line line = lines.get(name);
+        Move<?, ?> replaced = line.parent == null ? null : getMove(line.parent, line.branch + 1);
+        if (replaced != null) {
+            replaced.variations().add(new BoardGamesCore.GameRecord.Move.VariationRef(name));
+        }
     }
 
     /** Removes a line and the lines that branch off it (the main line stays). */
@@ -243,7 +253,12 @@ public class RecordSummary implements BufferWritable {
         if (MAIN.equals(name) || !lines.containsKey(name)) {
             return;
         }
-        lines.remove(name);
+        Line removed = lines.remove(name);
+        Move<?, ?> replaced = removed.parent == null || !lines.containsKey(removed.parent) ? null
+                : getMove(removed.parent, removed.branch + 1);
+        if (replaced != null) {
+            replaced.variations().removeIf(ref -> ref.variantName.equals(name));
+        }
         for (String other : new ArrayList<>(lines.keySet())) {
             if (name.equals(lines.get(other).parent)) {
                 removeLine(other);
@@ -367,6 +382,9 @@ public class RecordSummary implements BufferWritable {
                 line.moves.add(move);
             }
             lines.put(name, line);
+        }
+        for (String name : lines.keySet()) {
+            listVariation(name);
         }
         changed();
     }

@@ -38,7 +38,7 @@ import BoardGames.UserInterface.analysis.SaveFlow;
 import BoardGames.UserInterface.analysis.SettingsCompletion;
 import BoardGames.UserInterface.analysis.StartupThread;
 import BoardGames.UserInterface.boards.BoardFile;
-import BoardGames.UserInterface.clipboard.ClipboardSupport;
+import BoardGames.UserInterface.clipboard.ClipboardService;
 import BoardGames.UserInterface.commands.BoardActions;
 import BoardGames.UserInterface.commands.MenuCommands;
 import BoardGames.UserInterface.Text.TextControls;
@@ -47,11 +47,11 @@ import BoardGames.UserInterface.repertoire.AutomationBridge;
 import BoardGames.UserInterface.repertoire.BoardShell;
 import BoardGames.UserInterface.repertoire.SessionRegistry;
 import BoardGames.UserInterface.shortcuts.ShortcutManager;
-import BoardGames.UserInterface.sound.SoundManager;
+import BoardGames.UserInterface.sound.SoundEffects;
 import BoardGames.UserInterface.theme.PieceCursors;
 import BoardGames.UserInterface.theme.ThemeCache;
 import BoardGames.UserInterface.Themes.ThemeColors;
-import BoardGames.UserInterface.theme.ThemeKey;
+import BoardGames.UserInterface.Themes.ThemeKey;
 import BoardGames.UserInterface.Themes.ThemeManager;
 import BoardGames.UserInterface.Themes.ThemeResult;
 
@@ -167,9 +167,9 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	/** Auto-save writer. */
 	public AutoSaveManager autoSave;
 	/** Clipboard integration. */
-	public ClipboardSupport clipboard;
+	public ClipboardService clipboard;
 	/** Sound manager. */
-	public SoundManager sounds;
+	public SoundEffects sounds;
 	/** Game file format. */
 	public FileFormat fileFormat;
 	/** Game shortcut keys */
@@ -225,7 +225,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	private volatile BoardShell shell;
 	/** The selected tab. */
 	private volatile int activeSelection;
-	private ThemeResult themeResult = ThemeResult.DEFAULT;
+	private ThemeResult themeResult = ThemeResult.EMPTY;
 	private ThemeKey themeKey;
 	/** A look change found during setup, applied later by {@link #applyPendingTheme()}. */
 	private ThemeResult pendingTheme;
@@ -1382,7 +1382,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		PieceCursors.apply(appearance);
 		ThemeColors.apply(appearance);
 		final String lookName = settings.APPEARANCE.text();
-		themeResult = ThemeResult.resolve(config.themesDirectory, lookName);
+		themeResult = ThemeResult.load(config.themesDirectory, lookName);
 		checkTheme(false);
 		loadBoard();
 	}
@@ -1401,9 +1401,9 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	 * @return whether the resolved theme is an archive theme
 	 */
 	private boolean checkTheme(final boolean apply) {
-		final ThemeResult result = ThemeManager.resolve(themeResult);
+		final ThemeResult result = ThemeManager.resolveLayout(themeResult);
 		final boolean archive = ThemeManager.isArchiveTheme(result);
-		final ThemeKey key = result.key();
+		final ThemeKey key = result.getError();
 		// The remembered key is updated even when the change is only kept, so a later check with
 		// the same key does not report it a second time. A null key never reports, but it still
 		// replaces the remembered key.
@@ -1434,9 +1434,9 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 
 	private void reportTheme(final ThemeResult result) {
 		if (logger != null) {
-			logger.log(result.logMessage());
+			logger.log(result.describeErrorDefault());
 		}
-		showLoadError(result.message(localization), localization.FILE_LOAD_UNABLE_TO_LOAD.text());
+		showLoadError(result.describeError(localization), localization.FILE_LOAD_UNABLE_TO_LOAD.text());
 	}
 
 	/** Loads the board images and shows an error when they cannot be loaded. */
@@ -1515,7 +1515,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			final boolean blind = appearance.COLOR_BLIND_PALETTE.value();
 			final int size = PieceCursors.size(appearance);
 			final ThemeResult overlay = baseline.overlay();
-			final boolean texture = !themeResult.matches(overlay);
+			final boolean texture = !themeResult.isSameState(overlay);
 			if (atmosphere != vapor || blind != baseline.isColourBlind() || size != baseline.scale() || texture) {
 				refreshLook();
 			}
@@ -1540,7 +1540,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		// only once the theme manager is ready.
 		if (clip || archive) {
 			if (cursor) {
-				ThemeManager.reloadCursors();
+				ThemeManager.invalidate();
 			}
 		}
 		final BoardShell current = shell;
@@ -1661,8 +1661,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		// file and the autosave library are loaded, because both read with it.
 		fileFormat = buildFileFormat();
 		autoSave = new AutoSaveManager(this);
-		clipboard = new ClipboardSupport(this);
-		sounds = new SoundManager();
+		clipboard = new ClipboardService(this);
+		sounds = new SoundEffects();
 		// The setting is a percentage. Example: 75 becomes a volume of 0.75.
 		final float level = settings.SOUND_VOLUME.value() / 100.0F;
 		sounds.setVolume(level);
@@ -1844,7 +1844,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return future;
 	}
 
-	private void beginExit(final CompletableFuture<Boolean> decision) {
+	void beginExit(final CompletableFuture<Boolean> decision) {
 		try {
 			if (!isCurrent(decision)) {
 				return;
@@ -1867,7 +1867,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		}
 	}
 
-	private void runExitCleanup(final CompletableFuture<Boolean> decision) {
+	void runExitCleanup(final CompletableFuture<Boolean> decision) {
 		try {
 			if (!isCurrent(decision)) {
 				return;
@@ -1910,7 +1910,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			final Runnable onConfirm) {
 		final WarningHolder held = new WarningHolder(onConfirm);
 		try {
-			dialogFacade.warn(message, held);
+			dialogFacade.showWarning(message, held);
 		} catch (RuntimeException | LinkageError failure) {
 			logger.log("A warning could not be shown over the main window: " + message, failure);
 			// When the warning cannot be shown, the continuation runs at once, so the exit does
@@ -1941,7 +1941,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		}
 	}
 
-	private void saveBeforeExit(final CompletableFuture<Boolean> decision, final boolean save) {
+	void saveBeforeExit(final CompletableFuture<Boolean> decision, final boolean save) {
 		boolean releaseLibraryLease = false;
 		try {
 			if (!isCurrent(decision)) {
@@ -2027,7 +2027,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		}
 	}
 
-	private void closeLibrary(final CompletableFuture<Boolean> decision) {
+	void closeLibrary(final CompletableFuture<Boolean> decision) {
 		if (!isCurrent(decision)) {
 			return;
 		}
@@ -2051,7 +2051,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		complete(decision, false);
 	}
 
-	private void returnToEventThread(final Runnable finalization,
+	void returnToEventThread(final Runnable finalization,
 			final CompletableFuture<Boolean> decision,
 			final Throwable priorFailure) {
 		try {
@@ -2097,7 +2097,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	 * Like a decline, a failure frees the slot for a new request, and shutdownComplete stays
 	 * false.
 	 */
-	private void fail(final CompletableFuture<Boolean> decision,
+	void fail(final CompletableFuture<Boolean> decision,
 			final Throwable failure) {
 		synchronized (stopLock) {
 			if (shutdownFuture != decision || shutdownComplete) {
@@ -2187,18 +2187,18 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	}
 
 	public void clearInitError() {
-		initErrors.clear();
+		initErrors.beginDeferral();
 	}
 
 	public ErrorCode takeInitError() {
-		return initErrors.take();
+		return initErrors.endDeferral();
 	}
 
 	/** Reports an error, unless it is held until setup ends. */
 	public void reportError(final ErrorCode value) {
 		final ErrorCode failure = Objects.requireNonNull(value, "code");
 		// While setup holds errors back, the error is kept and not passed to the autosave manager.
-		if (initErrors.defer(failure)) {
+		if (initErrors.recordError(failure)) {
 			return;
 		}
 		autoSave.reportError(failure);

@@ -1,5 +1,8 @@
-// Stand-in for the toolkit's CaptionViewer
+// Stand-in for the toolkit's CaptionViewer: something that shows a caption that can be replaced
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class CaptionViewer {
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.DisplayText;
+
+public interface CaptionViewer {
+    void setCaption(DisplayText caption);
 }

@@ -13,7 +13,7 @@ import java.util.Objects;
 import java.util.function.Consumer;
 
 /** A check box; toggling it (a click, or the space key) flips the check and tells its listeners. */
-public class CheckBox extends Widget {
+public class CheckBox extends Element {
     public static final StyleValue<CheckBox> SKIN = new StyleValue<>("checkBox", CheckBox.class);
 
     private Object text;
@@ -22,7 +22,7 @@ public class CheckBox extends Widget {
     private final List<Consumer<CheckBoxEvent>> listeners = new ArrayList<>();
 
     public CheckBox(Object key, String accessibleName, Object text, boolean checked) {
-        super(key, accessibleName);
+        super(key, accessibleName, null);
         setAccessibleName(accessibleName);
         this.text = text == null ? "" : text;
         this.checked = checked;

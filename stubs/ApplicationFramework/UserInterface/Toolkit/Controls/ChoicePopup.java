@@ -18,7 +18,7 @@ import java.util.function.Consumer;
  * which also tells the listeners. Drop-downs, combo boxes, choice fields and groups are choice
  * controls of this kind.
  */
-public class ChoicePopup extends Widget {
+public class ChoicePopup extends Element {
     public static final StyleValue<ChoicePopup> SKIN = new StyleValue<>("choice", ChoicePopup.class);
 
     private final Object popup;
@@ -28,7 +28,7 @@ public class ChoicePopup extends Widget {
     private final List<Consumer<ChoiceEvent>> listeners = new ArrayList<>();
 
     public ChoicePopup(Object key, String name, Object popup, List<? extends ChoiceOption> options, Object selected) {
-        super(key, name);
+        super(key, name, null);
         this.popup = popup;
         this.title = name;
         this.options.addAll(options);

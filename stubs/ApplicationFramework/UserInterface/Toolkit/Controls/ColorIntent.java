@@ -1,5 +1,5 @@
-// Stand-in for the toolkit's ColorIntent
+// Stand-in for the toolkit's ColorIntent: a request to choose a colour, as 0xRRGGBB
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class ColorIntent {
+public record ColorIntent(Object source, int color) {
 }

@@ -19,7 +19,6 @@ public final class ColumnBuilder {
     Object styleHint;
     final Map<Control, Integer> weights = new IdentityHashMap<>();
     final Set<Control> collapsible = new HashSet<>();
-    final Map<Control, Integer> after = new IdentityHashMap<>();
     final Map<Control, Integer> padding = new IdentityHashMap<>();
 
     ColumnBuilder(Object key, String name, List<? extends Control> children) {
@@ -73,16 +72,6 @@ public final class ColumnBuilder {
         return this;
     }
 
-    /** Extra room after one of the column's children. */
-    public ColumnBuilder spacing(Control child, int pixels) {
-        after.put(checked(child), Math.max(0, pixels));
-        return this;
-    }
-
-    public ColumnBuilder spacingAfter(Control child, int pixels) {
-        return spacing(child, pixels);
-    }
-
     /** Padding around one of the column's children, as the theme gives it under {@code key}. */
     public ColumnBuilder setPadding(Control child, StyleKey<Integer> key) {
         padding.put(checked(child), Math.max(0, new ThemeSheet().get(key)));
@@ -97,6 +86,6 @@ public final class ColumnBuilder {
     }
 
     public Column build() {
-        return new Column(key, name, children, spacing, weights, collapsible, after, padding, styleHint);
+        return new Column(key, name, children, spacing, weights, collapsible, Map.of(), padding, styleHint);
     }
 }

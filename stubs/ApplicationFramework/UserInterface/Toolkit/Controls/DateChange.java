@@ -1,5 +1,8 @@
-// Stand-in for the toolkit's DateChange
+// Stand-in for the toolkit's DateChange: tells a listener the new value of a date field
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class DateChange {
+public record DateChange(OptionalDate value) {
+    public DateChange {
+        java.util.Objects.requireNonNull(value, "value");
+    }
 }

@@ -13,13 +13,13 @@ import java.util.Set;
  * fields) line up in a column as wide as the widest of them. A form is open for input while it
  * is enabled. The label alignment ({@link #alignLabels}) serves the toolkit's other forms too.
  */
-public class Form extends Widget {
+public class Form extends Element {
     static final int ROW_GAP = 6;
 
     private final FormUpdates updates = new FormUpdates(this);
 
     public Form(Object key, String name, List<? extends Control> rows) {
-        super(key, name);
+        super(key, name, null);
         setChildren(rows);
     }
 

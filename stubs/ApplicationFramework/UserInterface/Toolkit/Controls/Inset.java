@@ -5,6 +5,9 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
 public class Inset extends Widget {
+    /** The standard inset, in pixels. */
+    public static final int STANDARD = 8;
+
     private final Control child;
     private final AlignedBox.Spec spec;
 

@@ -17,6 +17,7 @@ public class Panel extends Widget {
     private final Alignment alignment;
     private final Control describedBy;
     private final boolean verticalCenter;
+    private final int inset;
     private final StyleKey<?> textStyle;
     private final StyleKey<Integer> background;
 
@@ -29,6 +30,7 @@ public class Panel extends Widget {
         this.alignment = b.alignment;
         this.describedBy = b.describedBy;
         this.verticalCenter = b.verticalCenter;
+        this.inset = b.inset;
         this.textStyle = b.style;
         this.background = b.background;
     }
@@ -82,14 +84,13 @@ public class Panel extends Widget {
             height += h;
         }
         int cells = Math.min(columns, shown.size());
-        return constraints.constrain((long) cellWidth * cells + 2, height + 2);
+        return constraints.constrain((long) cellWidth * cells + 2L * inset, height + 2L * inset);
     }
 
     /** Places the children in rows of {@code columns} cells, top to bottom and left to right. */
     @Override
     protected void onLayout(LayoutContext context) {
         List<Control> shown = getChildren().stream().filter(Control::isVisible).toList();
-        int inset = 1;
         int cellWidth = Math.max(0, (bounds().width() - 2 * inset) / columns);
         int top = bounds().y() + inset;
         if (verticalCenter) {

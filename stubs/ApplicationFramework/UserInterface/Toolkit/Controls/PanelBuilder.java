@@ -15,6 +15,7 @@ public class PanelBuilder {
     Alignment alignment;
     Control describedBy;
     boolean verticalCenter;
+    int inset = 1;
     StyleKey<?> style;
     StyleKey<Integer> background;
 
@@ -35,6 +36,12 @@ public class PanelBuilder {
 
     public PanelBuilder id(Object id) {
         return key(id);
+    }
+
+    /** The space between the panel's edge and its children, in pixels. */
+    public PanelBuilder inset(int inset) {
+        this.inset = Math.max(0, inset);
+        return this;
     }
 
     /** Sets the children in a grid of {@code columns} columns. */

@@ -9,6 +9,7 @@ public class RowButtonBuilder {
     private String description;
     private SlotPainter painter;
     private Runnable action;
+    private String tooltip;
 
     RowButtonBuilder(Object key, String name) {
         this.key = key;
@@ -27,6 +28,11 @@ public class RowButtonBuilder {
         return this;
     }
 
+    public RowButtonBuilder tooltip(String tooltip) {
+        this.tooltip = tooltip;
+        return this;
+    }
+
     /** What a click on the row runs. */
     public RowButtonBuilder onActivate(Runnable action) {
         this.action = action;
@@ -34,6 +40,10 @@ public class RowButtonBuilder {
     }
 
     public RowButton build() {
-        return new RowButton(key, name, description, painter, action);
+        RowButton button = new RowButton(key, name, description, painter, action);
+        if (tooltip != null) {
+            button.setDescription(tooltip);
+        }
+        return button;
     }
 }

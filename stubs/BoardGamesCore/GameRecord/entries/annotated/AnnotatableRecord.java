@@ -10,9 +10,9 @@ public class AnnotatableRecord extends Game {
         super(gameType);
     }
 
-    /** Removes the annotation of the move with the given number (from 1) on the line. */
-    public void clearAnnotation(String line, int number) {
-        Move move = getMove(line, number);
+    /** Removes the annotation (comment and glyphs) of the line's own move at index (from 0). */
+    public void clearAnnotation(String line, int index) {
+        Move move = index >= 0 && index < pathLength(line) ? moves(line).get(index) : null;
         if (move != null) {
             move.setAnnotation(null);
             move.getGlyphs().clear();

@@ -24,4 +24,23 @@ public final class ThemeColors {
     public static Color fromTheme(ThemeSheet theme) {
         return theme.resolve(StyleKeys.ACCENT_COLOR);
     }
+
+    /**
+     * Publishes the appearance's theme choices to the system properties the theme manager reads:
+     * dark when the theme is named "dark", and the colour-blind palette.
+     */
+    public static void apply(BoardGamesCore.Settings.BoardGameAppearance appearance) {
+        final boolean dark = "dark".equalsIgnoreCase(appearance.THEME.get());
+        final boolean colourBlind = appearance.COLOR_BLIND_PALETTE.value();
+        try {
+            final java.util.Properties properties = System.getProperties();
+            // One lock, so the theme manager never reads half of the change.
+            synchronized (properties) {
+                properties.setProperty(ThemeManager.DARK_PROPERTY, Boolean.toString(dark));
+                properties.setProperty(ThemeManager.COLOUR_BLIND_PROPERTY, Boolean.toString(colourBlind));
+            }
+        } catch (final SecurityException ignored) {
+            // The properties stay unchanged when writing them is not permitted.
+        }
+    }
 }

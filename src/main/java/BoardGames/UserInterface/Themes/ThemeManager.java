@@ -397,6 +397,21 @@ public final class ThemeManager implements ThemeSource
         }
     }
 
+    /** Whether the theme source is installed, so that a rebuild can be asked for. */
+    public static boolean isReady()
+    {
+        synchronized (installLock)
+        {
+            return installed;
+        }
+    }
+
+    /** Whether the result holds a theme read from a theme file rather than a built-in one. */
+    public static boolean isArchiveTheme(final ThemeResult result)
+    {
+        return !result.parsedThemes().isEmpty();
+    }
+
     public static Theme createCurrentTheme()
     {
         // Uses the property selection rather than the stored one, together with the stored layout.

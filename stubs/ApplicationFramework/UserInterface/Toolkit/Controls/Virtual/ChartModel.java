@@ -1,5 +1,8 @@
-// Stand-in for ChartModel
+// Stand-in for the virtual controls' ChartModel: a chart control over a chart source (see ChartControl)
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class ChartModel {
+public class ChartModel extends ChartControl {
+    ChartModel(Object key, String name, Object source) {
+        super(key, name, source);
+    }
 }

@@ -1,5 +1,9 @@
-// Stand-in for SummaryChart
+// Stand-in for the virtual controls' SummaryChart: a chart summing up elements (one bar each), as its skin sees it
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public interface SummaryChart {
+/** A {@link ChartControl} whose skin paints it element by element. */
+public class SummaryChart extends ChartControl {
+    SummaryChart(Object key, String name, Object source) {
+        super(key, name, source);
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for VerticalChart
+// Stand-in for the virtual controls' VerticalChart: a chart control over a chart source (see ChartControl)
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class VerticalChart {
+public class VerticalChart extends ChartControl {
+    VerticalChart(Object key, String name, Object source) {
+        super(key, name, source);
+    }
 }

@@ -1,5 +1,58 @@
-// Stand-in for VirtualControl
+// Stand-in for the virtual controls' VirtualControl: a chart control whose state arrives later and is submitted when ready
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class VirtualControl {
+import ApplicationFramework.UserInterface.Toolkit.Controls.Batch;
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.Label;
+
+/**
+ * The control shows its state once {@link #markReady()} has been called; until then it paints
+ * its placeholder.
+ */
+public class VirtualControl extends ChartControl {
+    private boolean ready;
+    private Object pending;
+    private int padding;
+
+    VirtualControl(Object key, String name, Object state) {
+        super(key, name, state);
+    }
+
+    public static VirtualControlBuilder builder(Object key, String name, Object state) {
+        return new VirtualControlBuilder(key, name, state);
+    }
+
+    void setPadding(int padding) {
+        this.padding = padding;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void markReady() {
+        ready = true;
+        invalidate();
+    }
+
+    public void markReadyIn(Batch batch) {
+        batch.add(this::markReady);
+    }
+
+    /** Hands the control a new state, shown at once when it is ready. */
+    public void submit(Object state) {
+        this.pending = state;
+        setSource(Runnable::run, state);
+    }
+
+    public void update(Batch batch, Object state) {
+        batch.add(() -> submit(state));
+    }
+
+    public void setLabel(Batch batch, Label label) {
+        batch.add(() -> setAccessibleName(label.plainText()));
+    }
+
+    public void setDescription(Batch batch, String description) {
+        batch.add(() -> setDescription(description));
+    }
 }

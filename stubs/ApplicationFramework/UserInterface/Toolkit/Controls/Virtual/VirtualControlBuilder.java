@@ -1,5 +1,45 @@
-// Stand-in for VirtualControlBuilder
+// Stand-in for the virtual controls' VirtualControlBuilder: collects a virtual control's slot, padding, label and renderer
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class VirtualControlBuilder {
+public final class VirtualControlBuilder {
+    private final Object key;
+    private final String name;
+    private final Object state;
+    private int padding;
+    private Object slot;
+    private String label = "";
+
+    VirtualControlBuilder(Object key, String name, Object state) {
+        this.key = key;
+        this.name = name;
+        this.state = state;
+    }
+
+    /** The layout slot the control takes. */
+    public VirtualControlBuilder withSlot(Object slot) {
+        this.slot = slot;
+        return this;
+    }
+
+    public VirtualControlBuilder withPadding(int padding) {
+        this.padding = padding;
+        return this;
+    }
+
+    public VirtualControlBuilder withLabel(String label) {
+        this.label = label == null ? "" : label;
+        return this;
+    }
+
+    /** The renderer that paints the control; the control paints its values itself. */
+    public VirtualControlBuilder withRenderer(Object renderer) {
+        return this;
+    }
+
+    public VirtualControl build() {
+        VirtualControl control = new VirtualControl(key, name, state);
+        control.setPadding(padding);
+        control.setAccessibleName(label);
+        return control;
+    }
 }

@@ -993,7 +993,7 @@ public final class PlayerExplorerWorkspace implements AutoCloseable {
         if (cached != null) {
             return cached;
         }
-        long id = resolveNeighbour(Objects.requireNonNull(resolver.resolve(value), "resolution"));
+        long id = resolveNeighbour(Objects.requireNonNull(resolver.find(value), "resolution"));
         playerIdsByName.put(value, id);
         return id;
     }

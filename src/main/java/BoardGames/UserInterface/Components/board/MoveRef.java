@@ -1,0 +1,16 @@
+package BoardGames.UserInterface.Components.board;
+
+/**
+ * A piece as the board view shows it: the cell it stands on and the slot of its kind (the piece
+ * image), read as getCell() and getKind().
+ */
+record MoveRef(int cell, int slot) {
+
+    int getCell() {
+        return cell;
+    }
+
+    int getKind() {
+        return slot;
+    }
+}

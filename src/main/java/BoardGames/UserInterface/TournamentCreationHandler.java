@@ -1,0 +1,46 @@
+package BoardGames.UserInterface;
+
+import ApplicationFramework.BaseApplication;
+import ApplicationFramework.UserInterface.errors.StartupError;
+
+import java.nio.file.Path;
+
+/**
+ * The startup error handler of main: writes the failure with the start arguments to the crash
+ * log, and to the application's log when it is open, shows the repair window and ends the process.
+ */
+final class TournamentCreationHandler implements StartupErrorHandler {
+    /** The application, or {@code null} when the failure came before it was constructed. */
+    private final BoardGameApplication application;
+    private final String[] args;
+
+    TournamentCreationHandler(final BoardGameApplication application, final String[] args) {
+        this.application = application;
+        this.args = args == null ? new String[0] : args.clone();
+    }
+
+    @Override
+    public void recover(final Throwable failure) {
+        final Path crashLog = BaseApplication.homeFolder().resolve(BootstrapSettings.CRASH_LOG);
+        BoardGameApplication.logStartupFailure(crashLog, failure);
+        if (application != null && application.logger != null) {
+            application.logger.log("Application startup failed; arguments: " + String.join(" ", args), failure);
+        }
+    }
+
+    @Override
+    public void reportRecoveryFailure(final Throwable failure) {
+        System.err.println("The startup failure could not be recorded");
+        failure.printStackTrace();
+    }
+
+    @Override
+    public void show(final StartupError repair) {
+        FailureWindow.show(repair);
+    }
+
+    @Override
+    public void exit(final int status) {
+        System.exit(status);
+    }
+}
