@@ -21,8 +21,11 @@ public interface Scheduler extends TaskExecutor,
     @Override
     void post(Runnable task);
 
-    /** Runs the task on the event thread and waits until it has run. */
-    void execute(Runnable task);
+    /**
+     * Runs the task on the event thread and waits until it has run; the task's failure comes back
+     * wrapped in an InvocationTargetException.
+     */
+    void execute(Runnable task) throws InterruptedException, java.lang.reflect.InvocationTargetException;
 
     @Override
     default void submit(Runnable task) {

@@ -5,6 +5,8 @@ import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Settings.BoardGameAppearance;
 import BoardGamesCore.Settings.GameLocation;
 
+import CommonLibrary.Exceptions.ImageLoadException;
+
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,6 +45,22 @@ public final class BoardFileRegistry
     public void openBoard(Path eCodePath, BoardGameAppearance eAppearance)
     {
         this.loadBoard(eCodePath, eAppearance);
+    }
+
+    /**
+     * Loads the board named by the appearance's board setting, as {@link #openBoard} does; a board
+     * that cannot be opened is reported as an {@link ImageLoadException} naming it.
+     */
+    public void load(Path eCodePath, BoardGameAppearance eAppearance) throws ImageLoadException
+    {
+        try
+        {
+            this.loadBoard(eCodePath, eAppearance);
+        }
+        catch(RuntimeException eFailure)
+        {
+            throw new ImageLoadException(eAppearance.BOARD.getValue(), eFailure);
+        }
     }
 
     /**

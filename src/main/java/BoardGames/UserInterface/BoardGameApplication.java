@@ -29,15 +29,15 @@ import BoardGames.UserInterface.Dialogs.DialogOwnerRegistry;
 import BoardGames.UserInterface.Dialogs.FileChooser;
 import BoardGames.UserInterface.Dialogs.FileLoadErrorDialog;
 import BoardGames.UserInterface.Dialogs.PlayerDossierDialog;
-import BoardGames.UserInterface.Dialogs.editor.ControlHandle;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlHandle;
 import BoardGames.UserInterface.Dialogs.playerexplorer.WindowGroup;
 import BoardGames.UserInterface.Dialogs.settings.SettingsPanel;
 import BoardGames.UserInterface.analysis.AutoSaveManager;
 import BoardGames.UserInterface.analysis.SaveCallback;
-import BoardGames.UserInterface.analysis.SaveFlow;
+import BoardGames.UserInterface.analysis.GameSaver;
 import BoardGames.UserInterface.analysis.SettingsCompletion;
 import BoardGames.UserInterface.analysis.StartupThread;
-import BoardGames.UserInterface.boards.BoardFile;
+import BoardGames.UserInterface.flags.BoardFile;
 import BoardGames.UserInterface.clipboard.ClipboardService;
 import BoardGames.UserInterface.commands.BoardActions;
 import BoardGames.UserInterface.commands.MenuCommands;
@@ -311,7 +311,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	 * @param handle handle of a player with a dossier on file
 	 */
 	public void openPlayerDossier(final String handle) {
-		PlayerDossierDialog.open(this, dialogOwner(), handle);
+		PlayerDossierDialog.open(this, mainWindow(), handle);
 	}
 
 	public void refreshTabs() {
@@ -955,11 +955,11 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	}
 
 	public DialogOwner dialogOwner() {
-		return windows.owner();
+		return windows.getAppDialog();
 	}
 
 	public DialogOwner fallbackDialogOwner() {
-		return windows.fallbackOwner();
+		return windows.getStandaloneDialog();
 	}
 
 	/**
@@ -972,7 +972,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		logSinceSetup("main window shown");
 		// The main window is registered before the held warnings are shown, so warnings arriving
 		// from now on are shown directly.
-		windows.setMainWindow(window);
+		windows.showWindow(window);
 		FileChooser.install(this);
 		TextControls.install(this);
 		showPendingWarnings();
@@ -992,7 +992,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	}
 
 	public DesktopWindow mainWindow() {
-		return windows.mainWindow();
+		return windows.getActiveWindow();
 	}
 
 	public void setSettingsPanel(final SettingsPanel panel) {
@@ -1143,11 +1143,11 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	}
 
 	public void onFileLoaded(final LoadOptions options, final File source, final GameRecord record) {
-		autoSave.fileLoaded(options, source, record);
+		autoSave.loadRecord(options, source, record);
 	}
 
 	public void onFileLoadFailed(final LoadOptions options, final File source, final LoadException failure) {
-		autoSave.fileLoadFailed(options, source, failure);
+		autoSave.loadFailed(options, source, failure);
 	}
 
 	public void queueCodeCheck() {
@@ -1490,7 +1490,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		appearance.loadContent(name, graphicsFile, true, false);
 		themeResult = selected;
 		if (promotion != null) {
-			boardFiles.promote(promotion);
+			boardFiles.registerBoard(promotion);
 		}
 		if (failure != null) {
 			DialogMessages.reportError(this, BOARD_NOT_LOADED, failure);
@@ -1589,7 +1589,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	}
 
 	public synchronized void rebuildToolbar() {
-		toolbar = TextControls.createToolbar(this, toolbar);
+		toolbar = TextControls.createTextControlsSafely(this, toolbar);
 	}
 
 	/** Tells the game type whether {@code c} uses an increment. */
@@ -1674,7 +1674,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		session.setOnlinePlay(onlinePlay);
 		session.events().addListener((GameEventListener) onlinePlay);
 		session.events().addListener((PositionListener) onlinePlay);
-		MemoryBudget.apply(this);
+		MemoryBudget.checkStartupMemory(this);
 		final StartupStrategy startup = (StartupStrategy) settings.FILE_STARTUP_STRATEGY.value();
 		final GameRecord startupRecord = loadStartupFile(startupFile, gameType);
 		final long material = System.nanoTime();
@@ -1999,7 +1999,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	protected boolean startSave(final GameRecord gameRecord,
 			final long timeSeconds,
 			final SaveCallback callback) {
-		return SaveFlow.save(this, gameRecord, timeSeconds, false, callback);
+		return GameSaver.save(this, gameRecord, false, callback);
 	}
 
 	void finishExit(final CompletableFuture<Boolean> decision, final boolean finalize) {
@@ -2201,7 +2201,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		if (initErrors.recordError(failure)) {
 			return;
 		}
-		autoSave.reportError(failure);
+		autoSave.exportEndgame(failure);
 	}
 
 	private GameRecord loadStartupFile(final Path launchFile,

@@ -1,9 +1,9 @@
 package BoardGames.UserInterface;
 
 import BoardGames.UserInterface.Dialogs.DialogMessages;
-import BoardGames.UserInterface.Dialogs.settings.HeapMode;
+import BoardGames.UserInterface.Dialogs.settings.HeapLimit;
 import BoardGames.UserInterface.Dialogs.settings.LauncherOptions;
-import BoardGames.UserInterface.Dialogs.settings.OptionsSnapshot;
+import BoardGames.UserInterface.Dialogs.settings.LauncherSettings;
 
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.OpeningBook.AccessMode;
@@ -54,22 +54,22 @@ public class MemoryBudget {
         final RuntimeException readError = options.getError();
         if (readError != null && logger != null)
             logger.log("The launcher's options could not be read", readError);
-        final OptionsSnapshot snapshot = options.getOptions();
-        final HeapMode heap = snapshot.heap();
+        final LauncherSettings snapshot = options.getOptions();
+        final HeapLimit heap = snapshot.getHeapLimit();
         // Nothing is reset without an options file or when the heap is already Automatic.
-        if (!options.hasFile() || heap.isAutomatic())
+        if (!options.hasFile() || heap.isDefault())
             return "";
         try {
             // The old heap value stays in heap, so the note can name the setting that was
             // replaced.
-            options.apply(snapshot.withHeap(HeapMode.AUTOMATIC));
+            options.apply(new LauncherSettings(HeapLimit.DEFAULT, snapshot.getHardwareAcceleration()));
         } catch (final RuntimeException e) {
             if (logger != null)
                 logger.log("The program memory chosen in Settings could not be set back to Automatic", e);
             return "";
         }
         final BoardGameLocalization l = app.localization;
-        final String heapText = heap.describe(l);
+        final String heapText = heap.getBytes() / (1024 * 1024) + " MB";
         return DialogMessages.formatMessage(l.STARTUP_MEMORY_RESET.text(), heapText);
     }
 

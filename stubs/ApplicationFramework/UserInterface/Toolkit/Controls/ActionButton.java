@@ -1,5 +1,77 @@
-// Stand-in for the toolkit's ActionButton
+// Stand-in for the toolkit's ActionButton: a button with a symbol and a label that takes the user to a page
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class ActionButton {
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+import java.awt.Color;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+
+/** The symbol, then the label, in a framed box; pressing it activates its page item, when it has one. */
+public class ActionButton extends Element {
+    private String label;
+    private final String symbol;
+    private final PageItem navigation;
+
+    ActionButton(Object key, String label, String symbol, PageItem navigation) {
+        super(key, label, null);
+        this.label = label == null ? "" : label;
+        this.symbol = symbol == null ? "" : symbol;
+        this.navigation = navigation;
+    }
+
+    public static ActionButtonBuilder builder(Object key, String label) {
+        return new ActionButtonBuilder(key, label);
+    }
+
+    public String getLabelText() {
+        return label;
+    }
+
+    public void setLabelText(UpdateBatch batch, String replacement) {
+        batch.add(() -> {
+            label = replacement == null ? "" : replacement;
+            invalidate();
+        });
+    }
+
+    /** The page item pressing the button goes to, or null. */
+    public PageItem getNavigation() {
+        return navigation;
+    }
+
+    private String caption() {
+        return symbol.isEmpty() ? label : label.isEmpty() ? symbol : symbol + " " + label;
+    }
+
+    @Override
+    protected boolean isFocusable() {
+        return true;
+    }
+
+    @Override
+    void tkActivate() {
+        if (navigation != null && isEnabled()) {
+            navigation.tkActivate();
+        }
+    }
+
+    @Override
+    public Size measure(LayoutContext context, Constraints constraints) {
+        FontMetrics metrics = context.graphics().getFontMetrics();
+        return constraints.constrain(metrics.stringWidth(caption()) + 16, metrics.getHeight() + 8);
+    }
+
+    @Override
+    protected void paint(PaintContext context) {
+        Graphics2D g = context.graphics();
+        Rect b = bounds();
+        g.setColor(isPressed() ? new Color(0xC8C8C8) : new Color(0xF0F0F0));
+        g.fillRoundRect(b.x(), b.y(), b.width() - 1, b.height() - 1, 6, 6);
+        g.setColor(isFocused() ? new Color(0x3D6FB6) : Color.GRAY);
+        g.drawRoundRect(b.x(), b.y(), b.width() - 1, b.height() - 1, 6, 6);
+        Label.drawText(g, caption(), b.x() + 8, b.y(), Math.max(0, b.width() - 16), b.height(), isEnabled());
+    }
 }

@@ -1,5 +1,97 @@
-// Stand-in for the toolkit's ActionRow
+// Stand-in for the toolkit's ActionRow: a row with a label (and a description) and the button that acts on it
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class ActionRow {
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The label at the left, filling the row, and the row's button at its right end. A row that
+ * requires confirmation lets its button through only on the second press in a row; the first
+ * press turns the label into a request to press again.
+ */
+public class ActionRow extends Widget {
+    public static final StyleValue<ActionRow> STYLE = new StyleValue<>("actionRow", ActionRow.class);
+
+    private final Label label;
+    private final Button button;
+    private final boolean requireConfirm;
+    private final List<StyleBinding<?>> styles;
+    private boolean armed;
+    private Object text;
+
+    ActionRow(ActionRowBuilder builder) {
+        super(builder.key, builder.title);
+        this.text = builder.title;
+        this.label = new Label(builder.key, builder.title, builder.title);
+        this.button = builder.button;
+        this.requireConfirm = builder.requireConfirm;
+        this.styles = List.copyOf(builder.styles);
+        setDescription(builder.description);
+        setStyleValue(STYLE);
+        List<Control> parts = new ArrayList<>();
+        parts.add(label);
+        if (button != null) {
+            parts.add(button);
+        }
+        setChildren(parts);
+        if (button != null && requireConfirm) {
+            button.guard(this::confirmPress);
+        }
+        if (builder.state != null) {
+            setEnabled(builder.state.enabled());
+            setVisibility(builder.state.visibility());
+        }
+    }
+
+    public static ActionRowBuilder builder(Object key, String title) {
+        return new ActionRowBuilder(key, title);
+    }
+
+    public Button getButton() {
+        return button;
+    }
+
+    public List<StyleBinding<?>> getStyles() {
+        return styles;
+    }
+
+    public void setText(UpdateBatch batch, Object replacement) {
+        batch.add(() -> {
+            text = replacement;
+            label.setText(replacement);
+        });
+    }
+
+    /**
+     * Whether a press of the row's button may act: always, unless the row requires confirmation,
+     * in which case only every second press does.
+     */
+    public boolean confirmPress() {
+        if (!requireConfirm) {
+            return true;
+        }
+        armed = !armed;
+        label.setText(armed ? "\u2192 " + Label.plain(text) : text);
+        return !armed;
+    }
+
+    @Override
+    public Size measure(LayoutContext context, Constraints constraints) {
+        return Column.measureStack(this, context, constraints, FormRow.GAP, false);
+    }
+
+    @Override
+    protected void layout(LayoutContext context) {
+        Rect box = bounds();
+        int buttonWidth = button == null ? 0 : button.desiredSize(context, Constraints.atMost(box.width(), box.height())).width();
+        int labelWidth = Math.max(0, box.width() - buttonWidth - (button == null ? 0 : FormRow.GAP));
+        layoutChild(label, new Rect(box.x(), box.y(), labelWidth, box.height()), context);
+        if (button != null) {
+            layoutChild(button, new Rect(box.x() + box.width() - buttonWidth, box.y(), buttonWidth, box.height()), context);
+        }
+    }
 }

@@ -31,6 +31,7 @@ public class Button extends Element {
     private ControlState state = ControlState.DEFAULT;
     private final List<Consumer<ButtonEvent>> actions = new ArrayList<>();
     private final List<String> sizingLabels;
+    private java.util.function.BooleanSupplier guard = () -> true;
 
     Button(ButtonBuilder builder) {
         super(builder.key, Label.plain(builder.text), null);
@@ -81,7 +82,7 @@ public class Button extends Element {
 
     /** Runs the button's actions, as a click does; a disabled or hidden button does nothing. */
     public void press() {
-        if (!isEnabled() || !isVisible()) {
+        if (!isEnabled() || !isVisible() || !guard.getAsBoolean()) {
             return;
         }
         ClickEvent event = new ClickEvent(this);
@@ -90,8 +91,9 @@ public class Button extends Element {
         }
     }
 
-    public void addAction(ButtonAction action) {
-        actions.add(Objects.requireNonNull(action, "action")::onAction);
+    /** A check each press must pass before the actions run (a row that asks for confirmation sets one). */
+    void guard(java.util.function.BooleanSupplier check) {
+        guard = Objects.requireNonNull(check, "check");
     }
 
     @Override
@@ -118,6 +120,18 @@ public class Button extends Element {
             width = Math.max(width, metrics.stringWidth(sizing));
         }
         return constraints.constrain(width + 2 * PAD_X, metrics.getHeight() + 2 * PAD_Y);
+    }
+
+    private Constraints cachedConstraints;
+    private Size cachedSize;
+
+    /** The size measure gives, kept until the constraints or the caption change. */
+    public Size measureCached(LayoutContext context, Constraints constraints) {
+        if (cachedSize == null || !constraints.equals(cachedConstraints) || isDirty()) {
+            cachedSize = measure(context, constraints);
+            cachedConstraints = constraints;
+        }
+        return cachedSize;
     }
 
     /** A framed box, darker while pressed, with the caption centred in it. */

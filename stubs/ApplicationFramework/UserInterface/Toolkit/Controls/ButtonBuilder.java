@@ -119,6 +119,13 @@ public final class ButtonBuilder {
         return this;
     }
 
+    /** Whether the button is offered at all (hidden when not), and the state it starts in. */
+    public ButtonBuilder availability(ControlAvailability availability) {
+        enabled = availability.state().enabled();
+        visibility = availability.offered() ? availability.state().visibility() : Visibility.HIDDEN;
+        return this;
+    }
+
     public ButtonBuilder visibility(Visibility replacement) {
         visibility = replacement;
         return this;

@@ -9,6 +9,7 @@ public final class LabeledFieldBuilder {
     private final Object errorKey;
     private Control label;
     private final String name;
+    private ControlAvailability availability;
 
     LabeledFieldBuilder(Object key, String label, Control control, Object errorKey) {
         this.key = key;
@@ -23,7 +24,18 @@ public final class LabeledFieldBuilder {
         return this;
     }
 
+    /** Whether the field is offered at all (hidden when not), and the state it starts in. */
+    public LabeledFieldBuilder availability(ControlAvailability replacement) {
+        availability = replacement;
+        return this;
+    }
+
     public LabeledField build() {
-        return new LabeledField(key, name, label, control, errorKey);
+        LabeledField field = new LabeledField(key, name, label, control, errorKey);
+        if (availability != null) {
+            field.setState(availability.offered() ? availability.state()
+                    : new ControlState(availability.state().enabled(), Visibility.HIDDEN));
+        }
+        return field;
     }
 }

@@ -1,5 +1,36 @@
-// Stand-in for the toolkit's LayeredPane
+// Stand-in for the toolkit's LayeredPane: a pane whose children lie on top of each other, each filling it
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class LayeredPane {
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+import java.util.List;
+
+/** The first child is the bottom layer; each later one is drawn over it. The pane is as large as its largest layer. */
+public class LayeredPane extends Widget {
+    public LayeredPane(List<? extends Control> layers) {
+        super(null, "");
+        setChildren(layers);
+    }
+
+    @Override
+    public Size measure(LayoutContext context, Constraints constraints) {
+        long width = 0;
+        long height = 0;
+        for (Control layer : getChildren()) {
+            if (layer.isVisible()) {
+                Size size = layer.desiredSize(context, constraints);
+                width = Math.max(width, size.width());
+                height = Math.max(height, size.height());
+            }
+        }
+        return constraints.constrain(width, height);
+    }
+
+    @Override
+    protected void layout(LayoutContext context) {
+        for (Control layer : getChildren()) {
+            layoutChild(layer, bounds(), context);
+        }
+    }
 }

@@ -109,6 +109,17 @@ public final class TextControls
 		}
 
 	/**
+	 * Installs the text controls once the main window is shown.
+	 *
+	 * @param application application whose desktop receives the controls
+	 */
+
+	public static void install(final BoardGameApplication application)
+		{
+		applyTextControls(application);
+		}
+
+	/**
 	 * Installs the text controls in the application's desktop, if there is one.
 	 *
 	 * @param application application whose desktop receives the controls

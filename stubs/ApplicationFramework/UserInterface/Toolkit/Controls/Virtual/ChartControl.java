@@ -56,11 +56,13 @@ public class ChartControl extends Widget {
     }
 
     public void setSource(Batch batch, Object source) {
-        batch.add(() -> {
-            this.source = source;
-            selectedIndex = -1;
-            invalidate();
-        });
+        batch.add(() -> replaceSource(source));
+    }
+
+    void replaceSource(Object source) {
+        this.source = source;
+        selectedIndex = -1;
+        invalidate();
     }
 
     long count() {

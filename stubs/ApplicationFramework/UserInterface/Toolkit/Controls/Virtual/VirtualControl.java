@@ -41,7 +41,7 @@ public class VirtualControl extends ChartControl {
     /** Hands the control a new state, shown at once when it is ready. */
     public void submit(Object state) {
         this.pending = state;
-        setSource(Runnable::run, state);
+        replaceSource(state);
     }
 
     public void update(Batch batch, Object state) {

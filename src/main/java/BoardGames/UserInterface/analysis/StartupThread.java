@@ -1,0 +1,36 @@
+package BoardGames.UserInterface.analysis;
+
+import BoardGames.UserInterface.BoardGameApplication;
+
+import java.util.Objects;
+
+/**
+ * The part of the start that runs once the board shell is open, away from the event thread: it
+ * finds a default engine when none is set, queues the startup windows and the short code check,
+ * and then lets the held openings through.
+ */
+public final class StartupThread extends Thread {
+    static final String NAME = "board-games-startup";
+
+    private final BoardGameApplication application;
+
+    public StartupThread(final BoardGameApplication application) {
+        super(NAME);
+        this.application = Objects.requireNonNull(application, "application");
+        setDaemon(true);
+    }
+
+    @Override
+    public void run() {
+        final long start = System.nanoTime();
+        try {
+            application.detectDefaultEngine();
+            application.queueSetupDelay();
+            application.queueCodeCheck();
+        } finally {
+            // Openings are let through even when a step failed, so none stays held.
+            application.releaseOpenings();
+            application.logSince("startup thread", start);
+        }
+    }
+}
