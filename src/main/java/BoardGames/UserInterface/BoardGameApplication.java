@@ -22,7 +22,7 @@ import ApplicationFramework.failures.EngineSettingsFailure;
 
 import BoardGames.UserInterface.Components.AnnotationCounts;
 import BoardGames.UserInterface.Components.Tabs.GameTheoryTab2;
-import BoardGames.UserInterface.Components.Tabs.TabKind;
+import BoardGames.UserInterface.Components.Tabs.SideTab;
 import BoardGames.UserInterface.Components.Tabs.TabNavigator;
 import BoardGames.UserInterface.Dialogs.DialogMessages;
 import BoardGames.UserInterface.Dialogs.DialogOwnerRegistry;
@@ -327,7 +327,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		if (current == null) {
 			return;
 		}
-		final TabNavigator navigator = current.tabNavigator();
+		final TabNavigator navigator = current.historicalArchiveTab();
 		if (navigator != null) {
 			navigator.signal(flag);
 		}
@@ -338,7 +338,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		if (current == null) {
 			return null;
 		}
-		return current.activeTab();
+		return current.gameTheoryTab();
 	}
 
 	/**
@@ -559,7 +559,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			return;
 		}
 		startSetup(application);
-		BoardShell.open(application);
+		BoardShell.launch(application);
 		new StartupThread(application).start();
 	}
 
@@ -736,7 +736,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		windowGroup.refresh();
 		final MenuCommands menuCommands = menu;
 		if (menuCommands != null) {
-			menuCommands.refresh();
+			menuCommands.refreshAll();
 		}
 	}
 
@@ -750,7 +750,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		if (current == null) {
 			return;
 		}
-		current.showStatus(line, column, text);
+		current.updateStatus(line, column, text);
 	}
 
 	public void clearStatus() {
@@ -758,7 +758,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		if (current == null) {
 			return;
 		}
-		current.clearStatus();
+		current.clearMenu();
 	}
 
 	public void showCode(final String code) {
@@ -766,7 +766,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		if (current == null) {
 			return;
 		}
-		current.showCode(code);
+		current.showTitle(code);
 	}
 
 	public void showMessage(final String message) {
@@ -774,7 +774,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		if (current == null) {
 			return;
 		}
-		current.showMessage(message);
+		current.showHint(message);
 	}
 
 	/** In developer mode the sync is skipped while local content exists, so it is not overwritten. */
@@ -855,7 +855,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	 */
 	public boolean holdOpening(final Runnable open) {
 		final MenuCommands commands = menu;
-		if (commands == null || !commands.engineSettingsCommand.isRunning()) {
+		if (commands == null || !commands.engineSettingsCommand.isDownloading()) {
 			return false;
 		}
 		synchronized (pendingOpenings) {
@@ -1040,12 +1040,12 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	}
 
 	/** Selects a tab; ignored while no board shell exists. */
-	public void selectTab(final TabKind tab) {
+	public void selectTab(final SideTab tab) {
 		final BoardShell current = shell;
 		if (current == null) {
 			return;
 		}
-		current.selectTab(tab);
+		current.setSideTab(tab);
 	}
 
 	public void focusBoard() {
@@ -1072,7 +1072,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			System.exit(0);
 			return;
 		}
-		current.close();
+		current.scheduleExit();
 	}
 
 	/**
@@ -1089,7 +1089,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		if (current == null || window == null || isShuttingDown()) {
 			return false;
 		}
-		current.close();
+		current.scheduleExit();
 		return true;
 	}
 
@@ -1100,7 +1100,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		if (current == null) {
 			return;
 		}
-		current.setSelection(value);
+		current.selectMenu(value);
 	}
 
 	public int getActiveSelection() {
@@ -1547,7 +1547,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		if (current == null) {
 			return;
 		}
-		current.refreshLook();
+		current.refreshBoardHost();
 	}
 
 	protected void openDeveloperMode() {
@@ -1686,7 +1686,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 				? startupRecord
 				: chooseStartupRecord(startup, library);
 		session.start(opening, library);
-		menu.attach(this);
+		menu.init(this);
 		// A new shutdown hook is registered on every call of onSetup.
 		Runtime.getRuntime().addShutdownHook(new ShutdownHook(session));
 	}
@@ -2228,5 +2228,191 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 
 	public TaskExecutor getExecutor() {
 		return getScheduler();
+	}
+
+	/** Reported when a failure that reached no other handler is shown. */
+	static final String UNHANDLED_FAILURE = "An unexpected failure stopped an action";
+
+	public DesktopWindow getMainWindow() {
+		return mainWindow();
+	}
+
+	public DesktopWindow getDesktopWindow() {
+		return mainWindow();
+	}
+
+	public DesktopWindow window() {
+		return mainWindow();
+	}
+
+	public DesktopWindow getWindow() {
+		return mainWindow();
+	}
+
+	public DesktopWindow currentWindow() {
+		return mainWindow();
+	}
+
+	public DesktopWindow foregroundWindow() {
+		return mainWindow();
+	}
+
+	public DesktopWindow activeWindow() {
+		return mainWindow();
+	}
+
+	public DesktopWindow getActiveWindow() {
+		return mainWindow();
+	}
+
+	public BoardShell getBoardShell() {
+		return getShell();
+	}
+
+	public BoardGameLocalization localization() {
+		return getLocalization();
+	}
+
+	public PreferencesDialog preferencesDialog() {
+		return getPreferencesDialog();
+	}
+
+	public WindowGroup windowGroup() {
+		return windowGroup;
+	}
+
+	public DiagnosticsHub diagnosticsHub() {
+		return diagnostics;
+	}
+
+	public FileFormat fileFormat() {
+		return fileFormat;
+	}
+
+	public FileFormat getDefaultFileFormat() {
+		return fileFormat;
+	}
+
+	public Logger logger() {
+		return logger;
+	}
+
+	public Logger log() {
+		return logger;
+	}
+
+	public Logger getLog() {
+		return logger;
+	}
+
+	/** Writes a line to the application's log, once the log is open. */
+	public void log(final String message) {
+		if (logger != null) {
+			logger.log(message);
+		}
+	}
+
+	public void recordTiming(final String step, final long begin) {
+		logSince(step, begin);
+	}
+
+	public Scheduler scheduler() {
+		return taskScope;
+	}
+
+	public Scheduler eventScheduler() {
+		return taskScope;
+	}
+
+	public Scheduler getEventScheduler() {
+		return taskScope;
+	}
+
+	public Scheduler getDispatcher() {
+		return taskScope;
+	}
+
+	public Scheduler dispatcher() {
+		return taskScope;
+	}
+
+	public Scheduler uiQueue() {
+		return taskScope;
+	}
+
+	public TaskScope getTasks() {
+		return taskScope;
+	}
+
+	/** Runs each task later on the application's event thread. */
+	public Executor getEventExecutor() {
+		return taskScope::post;
+	}
+
+	/** Runs each task later on the desktop's event thread. */
+	public Executor getDesktopExecutor() {
+		return java.awt.EventQueue::invokeLater;
+	}
+
+	/** Runs each task on the shared background executor. */
+	public Executor backgroundExecutor() {
+		return BackgroundTasks.EXECUTOR;
+	}
+
+	/** @return the moment a question dialog opened, for {@link #closeWaitMarker} */
+	public long openWaitMarker() {
+		return nanoTime();
+	}
+
+	/** Counts the time since {@code openedAt} as question wait of the setup. */
+	public void closeWaitMarker(final long openedAt) {
+		addQuestionWait(openedAt);
+	}
+
+	public FileLoadErrorDialog registerLoadErrorDialog(final FileLoadErrorDialog dialog) {
+		return setFileError(dialog);
+	}
+
+	public void unregisterLoadErrorDialog(final FileLoadErrorDialog dialog) {
+		clearFileError(dialog);
+	}
+
+	public void completeSave(final CompletableFuture<Boolean> decision, final boolean saved) {
+		complete(decision, saved);
+	}
+
+	public CompletionStage<Boolean> startShutdown() {
+		return requestShutdown();
+	}
+
+	public void shutdown() {
+		requestShutdown();
+	}
+
+	public boolean isExiting() {
+		return isShuttingDown();
+	}
+
+	public boolean isClosing() {
+		return isStopping();
+	}
+
+	public void openTab(final SideTab tab) {
+		selectTab(tab);
+	}
+
+	public GameToolbar getTextControls() {
+		return getToolbar();
+	}
+
+	/** Builds the preferences dialog and the toolbar again, after the language changed. */
+	public void rebuildInterface() {
+		rebuildPreferencesDialog();
+		rebuildToolbar();
+	}
+
+	/** Shows a failure that reached no other handler. */
+	public void showFailure(final Throwable failure) {
+		DialogMessages.reportError(this, UNHANDLED_FAILURE, failure);
 	}
 }

@@ -1,5 +1,8 @@
-// Stand-in for the toolkit's ControlPeer
+// Stand-in for the toolkit's ControlPeer: the kind and renderer a control draws itself through
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class ControlPeer<T> {
+public class ControlPeer<T> extends ControlFactory<T> {
+    public ControlPeer(Object kind, Object renderer) {
+        super(kind, renderer);
+    }
 }

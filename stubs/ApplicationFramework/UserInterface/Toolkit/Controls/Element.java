@@ -4,8 +4,24 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 /** A lightweight control built with a key, a name and its options. */
 public abstract class Element extends Widget {
 
+    protected Element() {
+        super();
+    }
+
+    protected Element(Object identity) {
+        super(identity);
+    }
+
+    protected Element(Object identity, String name) {
+        super(identity, name);
+    }
+
     protected Element(Object identity, String name, Object kind) {
         super(identity, name, kind);
+    }
+
+    protected Element(Object identity, String name, Object kind, Object style) {
+        super(identity, name, kind, style);
     }
 
     /** Stops what the element runs, such as an animation. */

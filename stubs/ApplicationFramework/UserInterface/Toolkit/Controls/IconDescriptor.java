@@ -1,5 +1,15 @@
-// Stand-in for the toolkit's IconDescriptor
+// Stand-in for the toolkit's IconDescriptor: an icon's image, the part of it that is the icon, and an optional companion image
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class IconDescriptor {
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rectangle;
+import ApplicationFramework.UserInterface.Toolkit.Core.Raster.Raster;
+
+import java.util.Objects;
+
+/** {@code companion} is drawn beside the icon (a larger or highlighted version), or null. */
+public record IconDescriptor(Raster image, Rectangle bounds, ImageRegion companion) {
+    public IconDescriptor {
+        Objects.requireNonNull(image, "image");
+        Objects.requireNonNull(bounds, "bounds");
+    }
 }

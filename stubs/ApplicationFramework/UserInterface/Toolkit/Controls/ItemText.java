@@ -1,5 +1,15 @@
-// Stand-in for the toolkit's ItemText
+// Stand-in for the toolkit's ItemText: the text an item (of a pager, a list) shows
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class ItemText {
+import java.util.Objects;
+
+public record ItemText(String text) {
+    public ItemText {
+        Objects.requireNonNull(text, "text");
+    }
+
+    @Override
+    public String toString() {
+        return text;
+    }
 }

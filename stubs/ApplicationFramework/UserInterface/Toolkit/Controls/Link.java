@@ -10,7 +10,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 
 /** The text, drawn in the link colour and underlined; its renderers are registered under {@link #KIND}. */
-public class Link extends Widget {
+public class Link extends Widget implements LinkView {
     public static final StyleValue<Link> KIND = new StyleValue<>("link", Link.class);
 
     private final String text;
@@ -21,8 +21,20 @@ public class Link extends Widget {
         setStyleValue(KIND);
     }
 
+    @Override
     public String text() {
         return text;
+    }
+
+    /** A link is drawn without a frame. */
+    @Override
+    public boolean isFlat() {
+        return true;
+    }
+
+    @Override
+    public boolean isEmphasised() {
+        return false;
     }
 
     @Override

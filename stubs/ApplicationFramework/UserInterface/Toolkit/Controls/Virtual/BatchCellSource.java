@@ -1,5 +1,6 @@
-// Stand-in for BatchCellSource
+// Stand-in for the virtual controls' BatchCellSource: writes the asked-for cells of a row in one call
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
 public interface BatchCellSource {
+    void writeCells(long row, CellBatch cells);
 }

@@ -1,5 +1,5 @@
-// Stand-in for CheckChange
+// Stand-in for the virtual controls' CheckChange: a check cell of a table changed its value
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class CheckChange {
+public record CheckChange(long rowId, long column, boolean previousValue, boolean value) {
 }

@@ -1,5 +1,7 @@
-// Stand-in for PaintContext
+// Stand-in for the virtual controls' PaintContext: the cell a custom cell painter paints, by row, column and bounds
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class PaintContext {
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+
+public record PaintContext(long row, long column, Rect bounds) {
 }

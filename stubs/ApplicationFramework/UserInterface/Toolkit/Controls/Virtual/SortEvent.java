@@ -1,5 +1,5 @@
-// Stand-in for SortEvent
+// Stand-in for the virtual controls' SortEvent: the user asked to sort by a column
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class SortEvent {
+public record SortEvent(long columnKey, SortDirection direction) {
 }

@@ -1,5 +1,7 @@
-// Stand-in for TableIntent
+// Stand-in for the virtual controls' TableIntent: the cell a table is meant to move the focus to, if any
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class TableIntent {
+import java.util.OptionalLong;
+
+public record TableIntent(OptionalLong targetRow, OptionalLong targetColumn) {
 }

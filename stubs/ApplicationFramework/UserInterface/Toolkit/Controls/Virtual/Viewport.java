@@ -1,5 +1,6 @@
-// Stand-in for Viewport
+// Stand-in for the virtual controls' Viewport: which rows a virtual view shows now
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class Viewport {
+/** @param rowCount how many rows are visible from the first */
+public record Viewport(long firstRow, long rowCount) {
 }

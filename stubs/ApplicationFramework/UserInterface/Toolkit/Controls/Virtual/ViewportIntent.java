@@ -1,5 +1,5 @@
-// Stand-in for ViewportIntent
+// Stand-in for the virtual controls' ViewportIntent: the user asks a view to show a turn (a page of rows)
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class ViewportIntent {
+public record ViewportIntent(long turn) {
 }

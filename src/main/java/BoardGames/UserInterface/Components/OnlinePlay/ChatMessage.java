@@ -1,0 +1,34 @@
+package BoardGames.UserInterface.Components.OnlinePlay;
+
+/**
+ * One message of a seated table's chat: its sequence number, the sender's name, the time as text,
+ * the decoded body, whether the opponent wrote it, and whether it is a notice of the table rather
+ * than a player's message.
+ */
+public record ChatMessage(long sequence, String sender, String time, String body, boolean fromOpponent,
+        boolean notice) {
+
+    public long getSequence() {
+        return sequence;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public boolean isFromOpponent() {
+        return fromOpponent;
+    }
+
+    public boolean isNotice() {
+        return notice;
+    }
+}

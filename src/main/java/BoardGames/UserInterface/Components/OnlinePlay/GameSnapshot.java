@@ -1,0 +1,21 @@
+package BoardGames.UserInterface.Components.OnlinePlay;
+
+/**
+ * One published state of a seated online table: the version (semantic change counter) and the
+ * revision (rises when the game changes), the game's id and move count, whether it is over,
+ * whether streamer mode is on, whether the clock runs, whether the table is open for seats, the
+ * header, the two seats, the action panel and the chat.
+ */
+public record GameSnapshot(long version, long revision, long gameId, int moveCount, boolean gameOver,
+        boolean streamerMode, boolean clockRunning, boolean tableOpen, GameSummary summary, SeatInfo whiteSeat,
+        SeatInfo blackSeat, ActionState actionState, ChatState chatState) {
+
+    public boolean isStreamerMode() {
+        return streamerMode;
+    }
+
+    /** The table has no game being played, so it waits for players. */
+    public boolean isWaitingForOpponent() {
+        return tableOpen;
+    }
+}
