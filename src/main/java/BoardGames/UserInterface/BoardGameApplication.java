@@ -365,7 +365,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		final StartupContext context = new StartupContext();
 		context.attach(this);
 		final StartupListener listener = new StartupListener(context, null);
-		return new StartupDiagnostics(listener);
+		return new UiDiagnosticsLogger(listener);
 	}
 
 	public DiagnosticsHub getDiagnostics() {
@@ -534,7 +534,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			if (eventLoop != null) {
 				eventLoop.reportFailure(cause);
 			}
-			final StartupErrorHandler serverL = new TournamentCreationHandler(application, args);
+			final UiErrorListener serverL = new TournamentCreationHandler(application, args);
 			// Before construction there is no localization, and the failure report gets null.
 			final BoardGameLocalization localization = application == null
 					? null
@@ -574,7 +574,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			final boolean parentAlredayInterrupted,
 			final String gameName,
 			final BoardGameLocalization localization,
-			final StartupErrorHandler serverL) {
+			final UiErrorListener serverL) {
 		// The cause is unwrapped again here, so on the path from main up to two nested
 		// InvocationTargetException layers are stripped before recovery sees the failure.
 		final Throwable cause = unwrap(failure);
@@ -592,7 +592,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			// propagates after the exit call.
 			if (recovered || cause instanceof StartupRefusedException) {
 				try {
-					serverL.exit(1);
+					serverL.handleExitCode(1);
 				} finally {
 					// The interrupt is put back only after exit(1) has run or thrown, so the
 					// interrupt flag cannot cut short the exit handling itself.
@@ -609,7 +609,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			final boolean parentAlredayInterrupted,
 			final String gameName,
 			final BoardGameLocalization localization,
-			final StartupErrorHandler serverL) {
+			final UiErrorListener serverL) {
 		final Thread current = Thread.currentThread();
 		// The interrupt is restored if the start was already interrupted, if the failure is itself
 		// an interruption, or if something interrupted this thread since then.
@@ -619,7 +619,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		// treated like an ordinary exception here.
 		final Error uncatchable = failure instanceof Error error && !(error instanceof LinkageError) ? error : null;
 		try {
-			serverL.recover(failure);
+			serverL.reportFailure(failure);
 		} catch (final Exception | LinkageError recoveryFailure) {
 			// The identity check keeps the held Error from being added as suppressed to itself,
 			// which Throwable.addSuppressed rejects.
@@ -627,7 +627,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 				uncatchable.addSuppressed(recoveryFailure);
 			}
 			try {
-				serverL.reportRecoveryFailure(recoveryFailure);
+				serverL.reportError(recoveryFailure);
 			} catch (final RuntimeException | Error reportingFailure) {
 				// With no held Error, a failure to report the recovery failure leaves this method
 				// as is. With a held Error, it only rides along as suppressed.
@@ -659,7 +659,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		// The repair window is shown only when no interrupt is to be restored. An interrupted
 		// start gets recovery and exit but no window.
 		if (!restoreInterrupt) {
-			serverL.show(repair);
+			serverL.handleEvent(repair);
 		}
 		final boolean interruptedAfterRecovery = restoreInterrupt || current.isInterrupted();
 		if (interruptedAfterRecovery) {
@@ -1189,7 +1189,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		// The flag is set before the task is handed to the executor, under this method's monitor,
 		// so a second caller cannot start a parallel check.
 		engineSearching = true;
-		final EngineDetectTask detectTask = new EngineDetectTask(this);
+		final ProbeResultLoader detectTask = new ProbeResultLoader(this);
 		BackgroundTasks.EXECUTOR.execute(detectTask);
 		return engineIds != null ? engineIds : NO_ENGINE_IDS;
 	}
@@ -1908,14 +1908,14 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	 */
 	public void showWarningThen(final String message,
 			final Runnable onConfirm) {
-		final WarningHolder held = new WarningHolder(onConfirm);
+		final RunOnceListener held = new RunOnceListener(onConfirm);
 		try {
 			dialogFacade.showWarning(message, held);
 		} catch (RuntimeException | LinkageError failure) {
 			logger.log("A warning could not be shown over the main window: " + message, failure);
 			// When the warning cannot be shown, the continuation runs at once, so the exit does
 			// not stall.
-			held.confirm();
+			held.onAnswer(0);
 		}
 	}
 
@@ -1968,7 +1968,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			if (settings.AUTOMATIC_DELETE_EMPTY_GAME.value()) {
 				deleteEmptyGame(gameRecord, openRecord, session.startListener());
 			}
-			if (startSave(gameRecord, timeSeconds, new SaveTask(
+			if (startSave(gameRecord, timeSeconds, new BooleanResultListener(
 					this, decision))) {
 				return;
 			}
@@ -2378,7 +2378,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	}
 
 	public void completeSave(final CompletableFuture<Boolean> decision, final boolean saved) {
-		complete(decision, saved);
+		finishExit(decision, saved);
 	}
 
 	public CompletionStage<Boolean> startShutdown() {
@@ -2414,5 +2414,53 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	/** Shows a failure that reached no other handler. */
 	public void showFailure(final Throwable failure) {
 		DialogMessages.reportError(this, UNHANDLED_FAILURE, failure);
+	}
+
+	public GameType gameVariant() {
+		return gameType;
+	}
+
+	public BoardGamesCore.Threading.EventThread eventThread() {
+		return taskScope;
+	}
+
+	public void setDisplayScale(final int scale) {
+		appearance.USER_INTERFACE_SCALE.set(scale);
+	}
+
+	public int getSelectionCount() {
+		return getActiveSelection();
+	}
+
+	/** @return whether a session task is running */
+	public boolean isBusy() {
+		final GameSession current = session;
+		return current != null && current.isLocked();
+	}
+
+	public void applyAppearance() {
+		refreshLook();
+	}
+
+	public void refreshAppearance() {
+		refreshLook();
+	}
+
+	public int buildNumber() {
+		return applicationInfo.buildNumber();
+	}
+
+	/**
+	 * Switches the texts to another language.
+	 *
+	 * @return whether the language changed
+	 */
+	public boolean changeLanguage(final String code) {
+		if (code == null || code.isBlank() || code.equals(settings.LANGUAGE.get())) {
+			return false;
+		}
+		settings.LANGUAGE.set(code);
+		rebuildInterface();
+		return true;
 	}
 }

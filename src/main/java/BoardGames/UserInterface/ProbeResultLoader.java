@@ -35,9 +35,9 @@ final class ProbeResultLoader implements Runnable {
         // Written under the application's lock, so a reader holding it sees ids, time and flag
         // together; the flag is cleared even after a failed query.
         synchronized (this.application) {
-            this.application.probedGameIds = found;
-            this.application.probeTime = System.currentTimeMillis();
-            this.application.probeInProgress = false;
+            this.application.engineIds = found;
+            this.application.engineIdsTime = System.currentTimeMillis();
+            this.application.engineSearching = false;
         }
         // The listener is notified outside the lock.
         if (this.application.probeListener != null)

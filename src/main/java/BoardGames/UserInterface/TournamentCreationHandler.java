@@ -1,7 +1,7 @@
 package BoardGames.UserInterface;
 
 import ApplicationFramework.BaseApplication;
-import ApplicationFramework.UserInterface.errors.StartupError;
+import ApplicationFramework.UserInterface.Startup.StartupError;
 
 import java.nio.file.Path;
 
@@ -9,7 +9,7 @@ import java.nio.file.Path;
  * The startup error handler of main: writes the failure with the start arguments to the crash
  * log, and to the application's log when it is open, shows the repair window and ends the process.
  */
-final class TournamentCreationHandler implements StartupErrorHandler {
+final class TournamentCreationHandler implements UiErrorListener {
     /** The application, or {@code null} when the failure came before it was constructed. */
     private final BoardGameApplication application;
     private final String[] args;
@@ -20,7 +20,7 @@ final class TournamentCreationHandler implements StartupErrorHandler {
     }
 
     @Override
-    public void recover(final Throwable failure) {
+    public void reportFailure(final Throwable failure) {
         final Path crashLog = BaseApplication.homeFolder().resolve(BootstrapSettings.CRASH_LOG);
         BoardGameApplication.logStartupFailure(crashLog, failure);
         if (application != null && application.logger != null) {
@@ -29,18 +29,19 @@ final class TournamentCreationHandler implements StartupErrorHandler {
     }
 
     @Override
-    public void reportRecoveryFailure(final Throwable failure) {
+    public void reportError(final Throwable failure) {
         System.err.println("The startup failure could not be recorded");
         failure.printStackTrace();
     }
 
     @Override
-    public void show(final StartupError repair) {
-        FailureWindow.show(repair);
+    public void handleEvent(final StartupError repair) {
+        // The repair window is the failure notice that FailureWindow composed.
+        FailureWindow.show((ApplicationFramework.UserInterface.errors.StartupError) (Object) repair);
     }
 
     @Override
-    public void exit(final int status) {
+    public void handleExitCode(final int status) {
         System.exit(status);
     }
 }

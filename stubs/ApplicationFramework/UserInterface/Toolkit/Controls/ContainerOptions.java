@@ -1,5 +1,10 @@
-// Stand-in for the toolkit's ContainerOptions
+// Stand-in for the toolkit's ContainerOptions: whether a container clips its children, and how it sizes its child
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class ContainerOptions {
+import java.util.Objects;
+
+public record ContainerOptions(boolean clips, ChildSizing sizing) {
+    public ContainerOptions {
+        Objects.requireNonNull(sizing, "sizing");
+    }
 }

@@ -11,7 +11,7 @@ import java.util.Objects;
  * Holds one content control, which fills it, and can swap it for another. It is the session its
  * content's changes are made in: a batch it begins lays it out again once committed.
  */
-public class ContentHost extends Widget implements Session {
+public class ContentHost extends Widget implements Session, AnnotationsOwner {
     private Control content;
     private ContentPane pane;
 

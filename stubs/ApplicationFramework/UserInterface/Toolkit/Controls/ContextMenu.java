@@ -1,5 +1,10 @@
-// Stand-in for the toolkit's ContextMenu
+// Stand-in for the toolkit's ContextMenu: a context menu, known by its key, and its entries
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class ContextMenu {
+import java.util.List;
+
+public record ContextMenu(Object key, List<MenuEntry> items) {
+    public ContextMenu {
+        items = List.copyOf(items);
+    }
 }

@@ -1,5 +1,6 @@
-// Stand-in for the toolkit's DialogContent
+// Stand-in for the toolkit's DialogContent: the content a dialog shows, and the host its changes are batched through
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class DialogContent {
+public interface DialogContent {
+    ContentHost host();
 }

@@ -1,5 +1,10 @@
-// Stand-in for the toolkit's FrameStyle
+// Stand-in for the toolkit's FrameStyle: whether a frame is drawn, and with what emphasis
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class FrameStyle {
+import java.util.Objects;
+
+public record FrameStyle(boolean visible, Emphasis emphasis) {
+    public FrameStyle {
+        Objects.requireNonNull(emphasis, "emphasis");
+    }
 }

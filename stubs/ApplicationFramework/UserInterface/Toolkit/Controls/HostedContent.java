@@ -1,5 +1,6 @@
-// Stand-in for the toolkit's HostedContent
+// Stand-in for the toolkit's HostedContent: content placed in a host, which its changes are batched through
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class HostedContent {
+public interface HostedContent {
+    ContentHost getHost();
 }

@@ -237,6 +237,10 @@ public class Label extends Widget {
         batch.add(() -> tooltip = null);
     }
 
+    void hint(Object hint) {
+        styleHint = hint;
+    }
+
     /** The style key, colour or font hint the label was built with, or null. */
     public Object getStyleHint() {
         return styleHint;

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BoardGamesCore.threading.Scheduler;
+import auth.credentials.UserCredential;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.IntStream;
@@ -15,6 +17,7 @@ import network.model.HistoryEntry;
 import network.model.LeaderboardEntry;
 import network.model.response.HistoryPage;
 import network.model.response.LeaderboardPage;
+import network.server.StandInServer;
 import org.junit.jupiter.api.Test;
 
 class RatingsCacheTest {
@@ -46,6 +49,28 @@ class RatingsCacheTest {
     private static LeaderboardPage page(int rows) {
         return new LeaderboardPage(IntStream.rangeClosed(1, rows)
                 .mapToObj(id -> new LeaderboardEntry(id, 100_000 + id * 100, 110_000, id)).toList());
+    }
+
+    @Test
+    void aRefreshFetchesTheRatingsFromTheServer() throws Exception {
+        try (StandInServer server = StandInServer.start("localhost", 0, 0);
+             ApiClient client = new ApiClient("localhost", server.port())) {
+            server.addAccount(3, "ann", "token-a", new byte[32]);
+            server.addAccount(LOCAL_USER, "bob", "token-b", new byte[32]);
+            client.send(new UserCredential("bob", "token-b"));
+            cache.setActive(5, true);
+
+            cache.refreshRatings(client, 5, (byte) 0);
+
+            final LeaderboardEntry[] rows = cache.getLeaderboard();
+            assertArrayEquals(new int[] {3, LOCAL_USER},
+                    Arrays.stream(rows).mapToInt(LeaderboardEntry::getUserId).sorted().toArray());
+            final LeaderboardEntry local = Arrays.stream(rows).filter(row -> row.getUserId() == LOCAL_USER).findFirst().orElseThrow();
+            assertEquals(local.getRating(), cache.getRatingFor(LOCAL_USER));
+            assertEquals(Math.round(local.getRating() / 100.0), cache.getRating());
+            assertFalse(cache.hasPending());
+            assertEquals(1, changes);
+        }
     }
 
     @Test

@@ -1,0 +1,86 @@
+package BoardGames.UserInterface.Dialogs.playerexplorer;
+
+import java.util.Objects;
+
+/**
+ * The player catalogue the explorer shows: the profiles of a profile collection with their sort
+ * orders. Players have ids 1 to {@link #size()}, the id being the record's position plus one. Each
+ * catalogue holds one reference to the shared mapping; {@link #share()} takes another, and
+ * {@link #close()} gives this one back.
+ */
+public final class RecordCatalogue implements AutoCloseable {
+
+    private final CatalogueHandle handle;
+    private boolean closed;
+
+    /** Takes over the creator's reference of the handle. */
+    RecordCatalogue(CatalogueHandle handle) {
+        this.handle = Objects.requireNonNull(handle, "handle");
+    }
+
+    /** The number of players. */
+    public synchronized int size() {
+        requireOpen();
+        return handle.profiles.getRecordCount();
+    }
+
+    /** The player's name, or an empty text for an id outside 1 to size. */
+    public synchronized String nameOf(long id) {
+        requireOpen();
+        if (id <= 0 || id > handle.profiles.getRecordCount()) {
+            return "";
+        }
+        TextBuffer name = new TextBuffer();
+        handle.profiles.emitFirstField((int) (id - 1), name);
+        return name.toString();
+    }
+
+    /** The id of the first player whose name is exactly the given one, or 0 when none is. */
+    public synchronized long idOf(String name) {
+        requireOpen();
+        Objects.requireNonNull(name, "name");
+        int count = handle.profiles.getRecordCount();
+        TextBuffer buffer = new TextBuffer();
+        for (int record = 0; record < count; record++) {
+            buffer.reset();
+            handle.profiles.emitFirstField(record, buffer);
+            if (buffer.toString().equals(name)) {
+                return record + 1L;
+            }
+        }
+        return 0;
+    }
+
+    /** The id of the player at the given zero-based position of one of the sort orders. */
+    public synchronized long idAt(int orderId, int position) {
+        requireOpen();
+        int[] order = handle.sortIndex.buildOrder(orderId);
+        if (position < 0 || position >= order.length) {
+            throw new IndexOutOfBoundsException("Player Explorer catalogue position is outside the order");
+        }
+        return order[position] + 1L;
+    }
+
+    /** Another catalogue over the same mapping; it must be closed on its own. */
+    public synchronized RecordCatalogue share() {
+        requireOpen();
+        handle.retain();
+        return new RecordCatalogue(handle);
+    }
+
+    /** Gives this catalogue's reference back; later calls do nothing. */
+    @Override
+    public synchronized void close() {
+        if (closed) {
+            return;
+        }
+        closed = true;
+        handle.release();
+    }
+
+    private void requireOpen() {
+        if (closed) {
+            throw new IllegalStateException("Player Explorer catalogue is closed");
+        }
+    }
+}
