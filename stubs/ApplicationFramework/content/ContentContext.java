@@ -1,5 +1,6 @@
-// Stand-in for ContentContext
+// Stand-in for the application framework's ContentContext: which content a failure was about
 package ApplicationFramework.content;
 
-public class ContentContext {
+/** @param contentType the kind of content (a database, a language, the board images) */
+public record ContentContext(String contentType, String location) {
 }

@@ -35,6 +35,15 @@ public final class FileReader {
         }
     }
 
+    /**
+     * Reads a games file at once, as the 5-argument read; with remember, the handler is the one that
+     * opened the file (it is told nothing here: the caller takes the record answered).
+     */
+    public static GameRecord read(File file, FileFormat format, BoardGameLocalization localization, Object handler,
+            boolean remember, boolean verify) {
+        return read(file, format, localization, handler, verify);
+    }
+
     private static void verify(GameRecord record) {
         for (int number = 1; number <= record.size(); number++) {
             var game = record.getRecord(number);

@@ -11,7 +11,7 @@ import BoardGamesCore.GameRecord.Position.Side;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GameDefinition<P, M, N> {
+public class GameDefinition<P, M, N> extends GameTypeDefinition {
     private final String key;
     private final int width;
     private final int height;

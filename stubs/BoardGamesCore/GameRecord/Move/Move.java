@@ -1,6 +1,7 @@
 // Stand-in for the game core's Move: the squares a piece passes, what it takes, and the annotations on the move
 package BoardGamesCore.GameRecord.Move;
 
+import BoardGamesCore.GameRecord.Position.BoardPosition;
 import BoardGamesCore.GameRecord.Position.PieceKind;
 import BoardGamesCore.GameRecord.Position.Position;
 
@@ -98,28 +99,28 @@ public class Move<P, N> {
     }
 
     /** The squares of the move as played on the position. */
-    public int[] squares(Position<?, ?, ?> position) {
+    public int[] squares(BoardPosition<?, ?, ?> position) {
         return path.clone();
     }
 
-    public int[] getSquares(Position<?, ?, ?> position) {
+    public int[] getSquares(BoardPosition<?, ?, ?> position) {
         return squares(position);
     }
 
-    public int[] squaresFor(Position<?, ?, ?> position) {
+    public int[] squaresFor(BoardPosition<?, ?, ?> position) {
         return squares(position);
     }
 
-    public int[] squarePath(Position<?, ?, ?> position) {
+    public int[] squarePath(BoardPosition<?, ?, ?> position) {
         return squares(position);
     }
 
-    public int[] pathSquares(Position<?, ?, ?> position) {
+    public int[] pathSquares(BoardPosition<?, ?, ?> position) {
         return squares(position);
     }
 
     /** The squares a player picks to enter the move: the whole path for jumps, else from and to. */
-    public int[] selectionPath(Position<?, ?, ?> position) {
+    public int[] selectionPath(BoardPosition<?, ?, ?> position) {
         if (path.length <= 2 || isJump()) {
             return path.clone();
         }
@@ -127,7 +128,7 @@ public class Move<P, N> {
     }
 
     /** The square the piece is dragged from. */
-    public int dragSource(Position<?, ?, ?> position) throws IllegalMoveException {
+    public int dragSource(BoardPosition<?, ?, ?> position) throws IllegalMoveException {
         if (path.length == 0 || (position != null && !position.isOccupied(from()) && path.length > 1)) {
             throw new IllegalMoveException("No piece to drag for " + this);
         }
@@ -135,7 +136,7 @@ public class Move<P, N> {
     }
 
     /** Whether the squares entered up to index pick out this move alone on the position. */
-    public boolean isCompleteAt(int index, Position<?, ?, ?> position) {
+    public boolean isCompleteAt(int index, BoardPosition<?, ?, ?> position) {
         int[] selection = selectionPath(position);
         return index >= selection.length - 1;
     }
@@ -247,8 +248,18 @@ public class Move<P, N> {
         return markers;
     }
 
-    public List<VariationRef> variations() {
-        return variations;
+    /** The variations that branch off at this move (an array, so that callers holding a raw Move can walk it). */
+    public VariationRef[] variations() {
+        return variations.toArray(new VariationRef[0]);
+    }
+
+    /** Names a variation that replaces this move. */
+    public void addVariation(String name) {
+        variations.add(new VariationRef(name));
+    }
+
+    public void removeVariation(String name) {
+        variations.removeIf(ref -> ref.variantName.equals(name));
     }
 
     public ScoreSet scoreSet() {

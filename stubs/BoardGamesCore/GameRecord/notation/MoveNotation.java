@@ -220,6 +220,25 @@ public class MoveNotation<P, M> {
         return found.getFirst();
     }
 
+    /** The notation's name, stable across runs (the settings file keeps it): game and kind. */
+    @Override
+    public String toString() {
+        String kind = engine ? "coordinates" : definition.isNumberedFromTop() ? "numeric"
+                : definition.key().equals("chess") ? "algebraic" : "standard";
+        return definition.key() + "-" + kind;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof MoveNotation<?, ?> notation && notation.getClass() == getClass()
+                && notation.definition == definition && notation.engine == engine;
+    }
+
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
+    }
+
     private static String clean(String text) {
         return text.trim().replaceAll("[+#!?]", "").replace("=", "").replace("e.p.", "").trim();
     }

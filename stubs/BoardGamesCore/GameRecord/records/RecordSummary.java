@@ -244,7 +244,7 @@ public class RecordSummary implements BufferWritable {
         Line line = lines.get(name);
         Move<?, ?> replaced = line.parent == null ? null : getMove(line.parent, line.branch + 1);
         if (replaced != null) {
-            replaced.variations().add(new BoardGamesCore.GameRecord.Move.VariationRef(name));
+            replaced.addVariation(name);
         }
     }
 
@@ -257,7 +257,7 @@ public class RecordSummary implements BufferWritable {
         Move<?, ?> replaced = removed.parent == null || !lines.containsKey(removed.parent) ? null
                 : getMove(removed.parent, removed.branch + 1);
         if (replaced != null) {
-            replaced.variations().removeIf(ref -> ref.variantName.equals(name));
+            replaced.removeVariation(name);
         }
         for (String other : new ArrayList<>(lines.keySet())) {
             if (name.equals(lines.get(other).parent)) {

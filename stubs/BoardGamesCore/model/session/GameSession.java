@@ -12,10 +12,10 @@ import BoardGamesCore.model.VariantListener;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GameSession extends BoardGamesCore.game.session.GameSession {
-    private final List<Object> sessionListeners = new CopyOnWriteArrayList<>();
+    private final BoardGamesCore.Session.Model.SessionListeners sessionListeners =
+            new BoardGamesCore.Session.Model.SessionListeners();
     private BoardGamesCore.OpeningBook.OpeningBookStore openingBook;
     private BoardGamesCore.Engine.GameEngine engine;
 
@@ -24,7 +24,7 @@ public class GameSession extends BoardGamesCore.game.session.GameSession {
     }
 
     /** Listeners of the whole session (window parts that follow it). */
-    public List<Object> listeners() {
+    public BoardGamesCore.Session.Model.SessionListeners listeners() {
         return sessionListeners;
     }
 

@@ -160,6 +160,12 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public final BoardFileRegistry boardFiles;
 	/** Shared dialog service. */
 	public DialogService uiDialogs;
+	/** The texts the application was opened with. */
+	public BoardGameLocalization opened;
+	/** Where the application keeps its files. */
+	public GameLocation locations;
+	/** Runs work away from the event thread. */
+	public final Executor backgroundTasks = BackgroundTasks.EXECUTOR;
 	/** Game session controller. */
 	public GameSession session;
 	/** Online play coordinator. */
@@ -554,8 +560,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	static void start(final BoardGameApplication application) {
 		// When the setup guard is active it takes over the start entirely, and the board shell and
 		// startup thread are not created here.
-		if (SetupGuard.isActive()) {
-			SetupGuard.run(application);
+		if (StartupTraining.isStartupTrainingEnabled()) {
+			StartupTraining.runStartupTraining(application);
 			return;
 		}
 		startSetup(application);
@@ -805,7 +811,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			if (settings.AUTOMATIC_SHOW_SELECT_GAME_STARTUP.value()
 					&& startupFile != null
 					&& startupFile.toFile().exists()) {
-				queueOpening(new ShowDialogsTask(this));
+				queueOpening(new StartupDialogTask(this));
 			}
 		}
 	}
@@ -1373,6 +1379,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			final DialogService dialogService,
 			final StartupMonitor observer) {
 		this.uiDialogs = dialogService;
+		this.opened = localization;
+		this.locations = config;
 		initialize(applicationInfo, config, settings, localization, appearance, commands, internal, observer);
 	}
 
@@ -2462,5 +2470,59 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		settings.LANGUAGE.set(code);
 		rebuildInterface();
 		return true;
+	}
+
+	/** What the application's dialogs are opened over: the application itself. */
+	public ApplicationFramework.UserInterface.Toolkit.Desktop.BootstrapSettings getBootstrapSettings() {
+		return new ApplicationFramework.UserInterface.Toolkit.Desktop.BootstrapSettings(this);
+	}
+
+	/** The application's nonblocking dialogs. */
+	public DialogFacade dialogs() {
+		return dialogFacade;
+	}
+
+	public void attachMainWindow(final BoardShell value) {
+		setShell(value);
+	}
+
+	public void attachShown(final DesktopWindow window) {
+		onMainWindowShown(window);
+	}
+
+	/** The main window is on screen: the openings held until then go through. */
+	public void markWindowShown() {
+		releaseOpenings();
+	}
+
+	/** @return whether input waits for a running session task */
+	public boolean isInputBlocked() {
+		return isBusy();
+	}
+
+	/** The file of the open games, or the untitled file while they have none. */
+	public File getCurrentFile() {
+		final GameSession current = session;
+		final GameRecord open = current == null ? null : current.openRecord();
+		final Path path = open == null ? null : open.getPath();
+		return path != null ? path.toFile() : untitledFile();
+	}
+
+	public File getGameFile() {
+		return getCurrentFile();
+	}
+
+	/** Runs {@code task} once the main window is shown. */
+	public void whenReady(final Runnable task) {
+		addOpenListener(task);
+	}
+
+	/**
+	 * Shows the game chosen in the startup side panel.
+	 *
+	 * @param index the game's place in the panel's list, from 0; the library numbers games from 1
+	 */
+	public void process(final int index) {
+		session.loadPuzzle(index + 1);
 	}
 }

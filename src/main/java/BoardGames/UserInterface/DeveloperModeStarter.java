@@ -42,7 +42,7 @@ public final class DeveloperModeStarter
         long profileLoadStart = System.nanoTime();
         ProfileCatalogue catalogue = profileLoader
                 .loadProfiles(profileDirectory);
-        application1.logDuration("developer profiles", profileLoadStart);
+        application1.logSince("developer profiles", profileLoadStart);
 
         // A failed load still opens the dialog, with the empty choice and the failure message.
         presenter1.runProfileDialog(catalogue.choice(),

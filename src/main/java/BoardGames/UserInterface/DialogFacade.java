@@ -37,13 +37,13 @@ public class DialogFacade implements MessageService {
     @Override
     public void showMessage(String message) {
         MessageAnswer answer = new IgnoringAnswer();
-        dialogs.showMessage(message, answer);
+        dialogs.showInformation(message, answer);
     }
 
     @Override
     public void showMessage(String message, String title) {
         MessageAnswer answer = new IgnoringAnswer();
-        dialogs.showMessage(message, title, answer);
+        dialogs.showInformation(message, title, answer);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class DialogFacade implements MessageService {
     }
 
     public boolean showMessage(String message, MessageAnswer answer) {
-        return dialogs.showMessage(message, answer);
+        return dialogs.showInformation(message, answer);
     }
 
     public boolean showWarning(String message, MessageAnswer answer) {
@@ -100,11 +100,11 @@ public class DialogFacade implements MessageService {
     }
 
     public boolean confirm(String message, MessageAnswer answer) {
-        return dialogs.confirm(message, answer);
+        return dialogs.askYesNoCancel(message, answer);
     }
 
     public boolean confirm(String m, String title, MessageAnswer answer) {
-        return dialogs.confirm(m, title, answer);
+        return dialogs.askYesNoCancel(m, title, answer);
     }
 
     public boolean choose(String question, String defaultAnswer, List<String> answers, MessageAnswer answer) {
@@ -128,7 +128,40 @@ public class DialogFacade implements MessageService {
     }
 
     public void invoke(Runnable action) {
-        dialogs.invoke(action);
+        dialogs.whenNoBoxOpen(action);
+    }
+
+    /** Asks a yes/no question under a title. */
+    public boolean ask(String title, String message, MessageAnswer answer) {
+        return dialogs.askYesNoCancel(message, title, answer);
+    }
+
+    /** Asks a question whose answers are the given choices. */
+    public boolean ask(String message, String title, List<String> choices, MessageAnswer answer) {
+        return dialogs.showWithButtons(message, title, choices, answer);
+    }
+
+    /** Asks whether to go on: OK is answer 0, Cancel answer 1. */
+    public boolean askToContinue(String message, String title, MessageAnswer answer) {
+        return dialogs.askOkCancel(message, title, answer);
+    }
+
+    public boolean showOptions(String message, String title, List<String> choices, MessageAnswer answer) {
+        return dialogs.showWithButtons(message, title, choices, answer);
+    }
+
+    /** Offers neutral choices, without a warning icon. */
+    public boolean askChoice(String message, String title, List<String> options, MessageAnswer answer) {
+        return dialogs.showNeutralWithButtons(message, title, options, answer);
+    }
+
+    public boolean warn(String message, String title, MessageAnswer answer) {
+        return dialogs.showWarning(message, title, answer);
+    }
+
+    /** Shows a message; the answer hears when it is closed. */
+    public boolean showMessageThen(String message, MessageAnswer answer) {
+        return showMessage(message, answer);
     }
 
     /**

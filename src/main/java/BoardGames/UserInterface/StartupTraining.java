@@ -40,11 +40,11 @@ public final class StartupTraining
         long startNanos = System.nanoTime();
 
         application1.openTrainingConnection();
-        application1.logDuration("training connection", startNanos);
+        application1.logSince("training connection", startNanos);
         // The session start is registered before the shell starts, so it does not depend on the
         // shell's own startup.
         application1.whenReady(application1::startSession);
 
-        BoardShell.start(application1);
+        BoardShell.launch(application1);
     }
 }

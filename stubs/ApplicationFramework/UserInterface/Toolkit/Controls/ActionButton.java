@@ -8,22 +8,30 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import java.awt.Color;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
+import java.util.Objects;
 
-/** The symbol, then the label, in a framed box; pressing it activates its page item, when it has one. */
+/** The symbol, then the label, in a framed box; pressing it runs its action and activates its page item, if it has them. */
 public class ActionButton extends Element {
     private String label;
     private final String symbol;
     private final PageItem navigation;
+    private final Runnable action;
 
-    ActionButton(Object key, String label, String symbol, PageItem navigation) {
+    ActionButton(Object key, String label, String symbol, PageItem navigation, Runnable action) {
         super(key, label, null);
         this.label = label == null ? "" : label;
         this.symbol = symbol == null ? "" : symbol;
         this.navigation = navigation;
+        this.action = action;
     }
 
     public static ActionButtonBuilder builder(Object key, String label) {
-        return new ActionButtonBuilder(key, label);
+        return new ActionButtonBuilder(key, label, null);
+    }
+
+    /** A builder of a button named after its key that runs {@code action}. */
+    public static ActionButtonBuilder builder(Object key, Runnable action) {
+        return new ActionButtonBuilder(key, String.valueOf(key), Objects.requireNonNull(action, "action"));
     }
 
     public String getLabelText() {
@@ -53,7 +61,13 @@ public class ActionButton extends Element {
 
     @Override
     void tkActivate() {
-        if (navigation != null && isEnabled()) {
+        if (!isEnabled()) {
+            return;
+        }
+        if (action != null) {
+            action.run();
+        }
+        if (navigation != null) {
             navigation.tkActivate();
         }
     }

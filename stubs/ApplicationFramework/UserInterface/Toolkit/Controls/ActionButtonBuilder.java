@@ -6,10 +6,18 @@ public final class ActionButtonBuilder {
     private final String label;
     private String symbol = "";
     private PageItem navigation;
+    private final Runnable action;
+    private boolean enabled = true;
 
-    ActionButtonBuilder(Object key, String label) {
+    ActionButtonBuilder(Object key, String label, Runnable action) {
         this.key = key;
         this.label = label;
+        this.action = action;
+    }
+
+    public ActionButtonBuilder enabled(boolean value) {
+        enabled = value;
+        return this;
     }
 
     public ActionButtonBuilder setSymbol(String replacement) {
@@ -24,6 +32,8 @@ public final class ActionButtonBuilder {
     }
 
     public ActionButton build() {
-        return new ActionButton(key, label, symbol, navigation);
+        ActionButton button = new ActionButton(key, label, symbol, navigation, action);
+        button.setEnabled(enabled);
+        return button;
     }
 }

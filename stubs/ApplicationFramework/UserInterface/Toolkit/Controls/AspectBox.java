@@ -22,6 +22,14 @@ public class AspectBox extends Widget {
         setChildren(List.of(child));
     }
 
+    public int aspectWidth() {
+        return aspectWidth;
+    }
+
+    public int aspectHeight() {
+        return aspectHeight;
+    }
+
     /** As wide as allowed (the ratio's width when unbounded), and as high as the ratio makes that. */
     @Override
     public Size measure(LayoutContext context, Constraints constraints) {

@@ -166,6 +166,10 @@ public class Button extends Element {
         invalidate();
     }
 
+    public void setText(UpdateBatch batch, Object replacement) {
+        batch.add(() -> setText(replacement));
+    }
+
     public void setAccessibleLabel(UpdateBatch batch, String name) {
         batch.add(() -> setAccessibleName(name));
     }

@@ -8,7 +8,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import java.util.List;
 
 /** The buttons at their own widths with a gap between them, at the bar's right end; one may be the default. */
-public class ButtonBar extends Widget {
+public class ButtonBar extends UiNode {
     static final int GAP = 8;
 
     private final Button defaultButton;

@@ -1,5 +1,15 @@
-// Stand-in for the toolkit's ButtonId
+// Stand-in for the toolkit's ButtonId: the name a button is known by
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class ButtonId {
+import java.util.Objects;
+
+public record ButtonId(String value) {
+    public ButtonId {
+        Objects.requireNonNull(value, "value");
+    }
+
+    @Override
+    public String toString() {
+        return value;
+    }
 }

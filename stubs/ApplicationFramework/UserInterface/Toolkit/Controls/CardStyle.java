@@ -1,5 +1,10 @@
-// Stand-in for the toolkit's CardStyle
+// Stand-in for the toolkit's CardStyle: whether a card is framed, and whether it is shown
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class CardStyle {
+import java.util.Objects;
+
+public record CardStyle(boolean framed, Visibility visibility) {
+    public CardStyle {
+        Objects.requireNonNull(visibility, "visibility");
+    }
 }

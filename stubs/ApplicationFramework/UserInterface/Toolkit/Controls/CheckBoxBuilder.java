@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.function.Consumer;
 
-public final class CheckBoxBuilder {
+public class CheckBoxBuilder {
     final Object key;
     final Object text;
     final boolean checked;

@@ -40,6 +40,13 @@ public final class ChoiceBoxBuilder {
         return this;
     }
 
+    /** Hands {@code handler} an intent from the box each time the user chooses. */
+    public ChoiceBoxBuilder onChange(IntentHandler handler) {
+        Objects.requireNonNull(handler, "handler");
+        listeners.add(event -> handler.handle(new Intent(event.getSource())));
+        return this;
+    }
+
     public ChoiceBox build() {
         return new ChoiceBox(this);
     }

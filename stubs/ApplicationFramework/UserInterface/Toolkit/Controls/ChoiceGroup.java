@@ -62,6 +62,12 @@ public class ChoiceGroup extends ChoicePopup {
         groupListener = listener;
     }
 
+    /** Tells {@code listener} of each choice the user makes, with the chosen option's key and index. */
+    public void addSelectionListener(SelectionListener listener) {
+        Objects.requireNonNull(listener, "listener");
+        addChoiceListener(event -> listener.selectionChanged(new SelectionEvent(event.getKey(), indexOf(event.getKey()))));
+    }
+
     public int getColumns() {
         return columns;
     }

@@ -17,7 +17,7 @@ import java.util.Set;
  * The stacking itself ({@link #measureStack}, {@link #layoutStack}) serves the toolkit's other
  * rows and columns too.
  */
-public class Column extends Widget {
+public class Column extends Element {
     private final int spacing;
     private final Map<Control, Integer> weights;
     private final Set<Control> collapsible;

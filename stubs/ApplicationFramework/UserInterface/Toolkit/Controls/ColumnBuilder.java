@@ -19,6 +19,7 @@ public final class ColumnBuilder {
     Object styleHint;
     final Map<Control, Integer> weights = new IdentityHashMap<>();
     final Set<Control> collapsible = new HashSet<>();
+    final Map<Control, Integer> after = new IdentityHashMap<>();
     final Map<Control, Integer> padding = new IdentityHashMap<>();
 
     ColumnBuilder(Object key, String name, List<? extends Control> children) {
@@ -72,6 +73,12 @@ public final class ColumnBuilder {
         return this;
     }
 
+    /** Extra room after one of the column's children. */
+    public ColumnBuilder spacing(Control child, int pixels) {
+        after.put(checked(child), Math.max(0, pixels));
+        return this;
+    }
+
     /** Padding around one of the column's children, as the theme gives it under {@code key}. */
     public ColumnBuilder setPadding(Control child, StyleKey<Integer> key) {
         padding.put(checked(child), Math.max(0, new ThemeSheet().get(key)));
@@ -86,6 +93,6 @@ public final class ColumnBuilder {
     }
 
     public Column build() {
-        return new Column(key, name, children, spacing, weights, collapsible, Map.of(), padding, styleHint);
+        return new Column(key, name, children, spacing, weights, collapsible, after, padding, styleHint);
     }
 }

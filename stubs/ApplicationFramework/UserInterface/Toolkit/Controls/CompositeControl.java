@@ -137,4 +137,9 @@ public abstract class CompositeControl extends Widget {
     protected Control targetOf(Control child) {
         return child;
     }
+
+    /** Whether the composite is drawn highlighted: the pointer is over it or it has the focus. */
+    public boolean isHighlighted() {
+        return isHovered() || isFocused();
+    }
 }

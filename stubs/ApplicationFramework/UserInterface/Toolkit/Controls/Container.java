@@ -13,6 +13,11 @@ public abstract class Container extends Widget {
         setChildren(children);
     }
 
+    /** A builder of a container whose content fills it. */
+    public static ContainerBuilder builder(Control content) {
+        return new ContainerBuilder(content);
+    }
+
     /** The extent a child may take inside the constraints; the default is the preferred height. */
     protected Extent computeChildBounds(LayoutConstraints constraints, SizeHints hints) {
         return Extent.atLeast(hints.preferred().height());

@@ -54,7 +54,7 @@ public abstract class ContainerControl extends Widget {
     }
 
     /** The bounds children are laid out in. */
-    protected ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect layoutBounds() {
+    public ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect layoutBounds() {
         return contentBounds();
     }
 }

@@ -17,4 +17,10 @@ public abstract class ContainerElement extends Widget {
             addChild(content);
         }
     }
+
+    /** The children, as planar elements. */
+    @SuppressWarnings("unchecked")
+    protected List<PlanarElement> children() {
+        return (List<PlanarElement>) (List<?>) getChildren();
+    }
 }

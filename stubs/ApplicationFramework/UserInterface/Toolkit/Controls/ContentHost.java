@@ -11,7 +11,7 @@ import java.util.Objects;
  * Holds one content control, which fills it, and can swap it for another. It is the session its
  * content's changes are made in: a batch it begins lays it out again once committed.
  */
-public class ContentHost extends Widget implements Session, AnnotationsOwner {
+public class ContentHost extends Widget implements Session, AnnotationsOwner, UiHost {
     private Control content;
     private ContentPane pane;
 
@@ -27,6 +27,11 @@ public class ContentHost extends Widget implements Session, AnnotationsOwner {
     @Override
     public UpdateBatch beginBatch() {
         return new UpdateBatch(this::invalidate);
+    }
+
+    @Override
+    public UpdateBatch beginUpdate() {
+        return beginBatch();
     }
 
     /** The session the content's changes are made in: the host itself. */

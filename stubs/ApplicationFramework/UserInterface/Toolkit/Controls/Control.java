@@ -94,16 +94,21 @@ public abstract class Control extends Component {
         return identity instanceof SemanticKey key ? key : SemanticKey.of(String.valueOf(identity));
     }
 
+    /** The control's identity as a semantic key (the most specific of the toolkit's id types). */
+    public SemanticKey id() {
+        return getKey();
+    }
+
+    public SemanticKey getId() {
+        return getKey();
+    }
+
+    public SemanticKey identity() {
+        return getKey();
+    }
+
     /** The identity object this control was built with (a key, id, node or role). */
-    public Object id() {
-        return identity;
-    }
-
-    public Object getId() {
-        return identity;
-    }
-
-    public Object identity() {
+    public Object identityObject() {
         return identity;
     }
 
@@ -196,6 +201,11 @@ public abstract class Control extends Component {
 
     /** The control's visibility. */
     public Visibility visibility() {
+        return visibility;
+    }
+
+    /** The control's visibility, as visible() reads it. */
+    public Visibility visible() {
         return visibility;
     }
 
@@ -455,6 +465,10 @@ public abstract class Control extends Component {
 
     protected void registerType(ControlType<?> type) {
         this.registeredType = type;
+    }
+
+    protected void applyType(ControlType<?> type) {
+        registerType(type);
     }
 
     /** The style value that was set, or the type that was registered. */
@@ -1608,6 +1622,17 @@ public abstract class Control extends Component {
     /** Whether the control still asks for frame ticks. */
     public boolean isAnimationRunning() {
         return animating;
+    }
+
+    /** Starts (again) the control's animation: its host ticks it on each frame. */
+    public void startAnimation() {
+        animating = true;
+        invalidate();
+    }
+
+    /** The animation clock, in milliseconds; frame ticks are stamped with it. */
+    public long currentTime() {
+        return System.currentTimeMillis();
     }
 
     // staged changes under each name the control kinds use

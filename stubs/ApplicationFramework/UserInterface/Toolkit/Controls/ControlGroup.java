@@ -4,7 +4,7 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
-public class ControlGroup extends Widget {
+public class ControlGroup<T extends Control> extends Widget {
     private final Control child;
     private final AlignedBox.Spec spec;
 
@@ -96,8 +96,8 @@ public class ControlGroup extends Widget {
             return this;
         }
 
-        public ControlGroup build() {
-            return new ControlGroup(key, name, child, new AlignedBox.Spec(horizontal, vertical, 0, 0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE, 0), null);
+        public ControlGroup<Control> build() {
+            return new ControlGroup<>(key, name, child, new AlignedBox.Spec(horizontal, vertical, 0, 0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE, 0), null);
         }
     }
 }

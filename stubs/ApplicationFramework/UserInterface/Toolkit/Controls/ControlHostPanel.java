@@ -34,6 +34,7 @@ public class ControlHostPanel extends JComponent {
     private Control pressed;
     private Control focused;
     private boolean layoutValid;
+    private final javax.swing.Timer frames = new javax.swing.Timer(33, e -> tickFrame());
 
     public ControlHostPanel(Control root) {
         setFocusable(true);
@@ -59,6 +60,51 @@ public class ControlHostPanel extends JComponent {
 
     public ControlHostPanel() {
         this(null);
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        frames.start();
+    }
+
+    @Override
+    public void removeNotify() {
+        frames.stop();
+        super.removeNotify();
+    }
+
+    /** Advances every running animation of the tree to the current frame time, then repaints. */
+    private void tickFrame() {
+        if (root == null) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        if (tick(root, now)) {
+            repaint();
+        }
+    }
+
+    private static boolean tick(Control c, long now) {
+        boolean ticked = false;
+        if (c.isVisible() && c.isAnimationRunning()) {
+            if (c instanceof Animated animated) {
+                animated.tick(now);
+                ticked = true;
+            }
+            if (c instanceof TickListener listener && listener.isRunning()) {
+                listener.tick(now);
+                ticked = true;
+            }
+            if (c instanceof AnimatedControl animated && animated.isAnimating()) {
+                animated.animate(now);
+                ticked = true;
+            }
+        }
+        for (Control child : c.getChildren()) {
+            ticked |= tick(child, now);
+        }
+        return ticked;
     }
 
     /** A host that shows nothing and is closed: the owner of controls that are not shown. */

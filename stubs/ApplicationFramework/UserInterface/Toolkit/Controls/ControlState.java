@@ -3,7 +3,7 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.Objects;
 
-public record ControlState(boolean enabled, Visibility visibility) {
+public record ControlState(boolean enabled, Visibility visibility) implements ControlVariant {
     public static final ControlState DEFAULT = new ControlState(true, Visibility.VISIBLE);
     public static final ControlState ENABLED = DEFAULT;
     public static final ControlState DISABLED = new ControlState(false, Visibility.VISIBLE);

@@ -10,4 +10,9 @@ public abstract class DelegatingControl extends Widget {
             addChild(content);
         }
     }
+
+    /** The bounds the content is laid out in. */
+    protected ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect innerBounds() {
+        return contentBounds();
+    }
 }

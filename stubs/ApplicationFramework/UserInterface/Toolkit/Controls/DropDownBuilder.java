@@ -27,6 +27,22 @@ public final class DropDownBuilder {
         return this;
     }
 
+    /** The option at this index is selected when the drop-down is built. */
+    public DropDownBuilder selectedRow(long index) {
+        selected = options.get(Math.toIntExact(index)).<Object>key();
+        return this;
+    }
+
+    /** Tells {@code listener} the index of the row the user chooses. */
+    public DropDownBuilder onSelection(RowSelectionListener listener) {
+        Objects.requireNonNull(listener, "listener");
+        listeners.add(event -> {
+            int row = ((ChoicePopup) event.getSource()).getSelectedIndex();
+            listener.rowSelected(new RowSelectionEvent(row, row, java.util.Map.of()));
+        });
+        return this;
+    }
+
     public DropDown build() {
         return new DropDown(this);
     }

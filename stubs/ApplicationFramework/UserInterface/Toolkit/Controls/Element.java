@@ -35,7 +35,13 @@ public abstract class Element extends Widget {
     }
 
     /** Stops the element's frame ticks. */
-    protected void stopTicking() {
+    public void stopTicking() {
         stopRunning();
+        stopAnimation();
+    }
+
+    /** Starts the element's frame ticks again. */
+    public void startTicking() {
+        startAnimation();
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 /** The label at the left, then the fields in a row; fields set to grow share the width left over. */
-public class FieldRow extends Widget {
+public class FieldRow extends UiNode {
     private final Control label;
     private final HorizontalBox fields;
     private int labelWidth = -1;

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class HorizontalLayout extends Widget {
+public class HorizontalLayout extends UiNode {
     private final int spacing;
     private final Map<Control, Integer> weights;
     private final Set<Control> collapsible;
@@ -19,7 +19,7 @@ public class HorizontalLayout extends Widget {
 
     HorizontalLayout(Object key, String name, List<? extends Control> children, int spacing, Map<Control, Integer> weights,
             Set<Control> collapsible, Object policy, Object style) {
-        super(key, name, policy, style);
+        super(key, name);
         this.spacing = spacing;
         this.weights = Map.copyOf(weights);
         this.collapsible = Set.copyOf(collapsible);

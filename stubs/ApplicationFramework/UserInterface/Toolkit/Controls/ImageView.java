@@ -18,13 +18,14 @@ import java.util.Objects;
  */
 public class ImageView extends Widget {
     private final ImageRegion shown;
-    private final ImageRegion original;
+    private final ApplicationFramework.UserInterface.Toolkit.Core.Render.ImageRegion original;
 
     public ImageView(Raster image, Rectangle region) {
         this(null, "", new ImageRegion(image, region), null);
     }
 
-    public ImageView(Raster image, Rectangle region, ImageRegion original) {
+    public ImageView(Raster image, Rectangle region,
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.ImageRegion original) {
         this(null, "", new ImageRegion(image, region), Objects.requireNonNull(original, "original"));
     }
 
@@ -32,7 +33,8 @@ public class ImageView extends Widget {
         this(key, name, source.region(), null);
     }
 
-    private ImageView(Object key, String name, ImageRegion shown, ImageRegion original) {
+    private ImageView(Object key, String name, ImageRegion shown,
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.ImageRegion original) {
         super(key, name);
         this.shown = Objects.requireNonNull(shown, "region");
         this.original = original;
@@ -43,7 +45,7 @@ public class ImageView extends Widget {
     }
 
     /** The region of the full-size original, or null when the view shows the original itself. */
-    public ImageRegion getOriginal() {
+    public ApplicationFramework.UserInterface.Toolkit.Core.Render.ImageRegion getOriginal() {
         return original;
     }
 

@@ -1,5 +1,52 @@
-// Stand-in for the toolkit's InfoRow
+// Stand-in for the toolkit's InfoRow: a read-only row: a label and the value shown beside it
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class InfoRow {
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+import java.util.List;
+
+/** The label at the left, the value (when it has one) filling the rest. */
+public class InfoRow extends Widget {
+    public static final StyleValue<RowControl> STYLE = new StyleValue<>("infoRow", RowControl.class);
+
+    private final Label label;
+    private final Control value;
+    private final List<StyleBinding<?>> styles;
+
+    InfoRow(Object key, String title, Control value, List<StyleBinding<?>> styles) {
+        super(key, title);
+        this.label = new Label(key, title, title);
+        this.value = value;
+        this.styles = List.copyOf(styles);
+        setChildren(value == null ? List.of(label) : List.of(label, value));
+    }
+
+    public static InfoRowBuilder builder(Object key, String title) {
+        return new InfoRowBuilder(key, title);
+    }
+
+    public Control getValue() {
+        return value;
+    }
+
+    /** The painters and skins the row was given for its style keys. */
+    public List<StyleBinding<?>> getStyles() {
+        return styles;
+    }
+
+    @Override
+    public Size measure(LayoutContext context, Constraints constraints) {
+        return value == null ? label.desiredSize(context, constraints)
+                : FormRow.measureLabelled(label, value, null, context, constraints, -1);
+    }
+
+    @Override
+    protected void layout(LayoutContext context) {
+        if (value == null) {
+            layoutChild(label, bounds(), context);
+        } else {
+            FormRow.layoutLabelled(this, label, value, null, context, -1);
+        }
+    }
 }

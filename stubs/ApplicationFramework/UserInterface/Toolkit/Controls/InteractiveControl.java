@@ -35,4 +35,14 @@ public abstract class InteractiveControl extends Widget {
         resetInteraction();
         invalidate();
     }
+
+    /** The time a clock started now starts at: the animation clock's current time. */
+    public long computeStart() {
+        return currentTime();
+    }
+
+    /** Starts the control's clock: its host ticks it on each frame. */
+    public void startClock() {
+        startAnimation();
+    }
 }

@@ -15,6 +15,12 @@ public class MountedContext implements SectionHost {
         return openWindow();
     }
 
+    /** Runs a task later on the toolkit's (Swing's) thread, after the events already queued. */
+    public void defer(Runnable task) {
+        java.util.Objects.requireNonNull(task, "task");
+        javax.swing.SwingUtilities.invokeLater(task);
+    }
+
     /** Opens an update window; committing it refreshes the host. */
     public UpdateWindow openWindow() {
         return new UpdateWindow(() -> {

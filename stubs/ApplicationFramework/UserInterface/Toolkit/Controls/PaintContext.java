@@ -193,6 +193,11 @@ public class PaintContext extends Canvas implements Painter<Object>, ControlPain
         pushClip(rect, 0);
     }
 
+    /** Narrows the clip to any rectangle (Rectangle, Bounds); undone by {@link #popClip()}. */
+    public void pushClip(Rectangle rect) {
+        pushClip(new Rect(rect.x(), rect.y(), rect.width(), rect.height()), 0);
+    }
+
     /** Narrows the clip to a rounded rectangle; undone by {@link #popClip()} or {@link #restore()}. */
     public void pushRoundClip(Rect rect, int radius) {
         clips.push(graphics.getClip());

@@ -20,4 +20,9 @@ public abstract class RetainedControl extends Widget {
     public AccessibleRole getAccessibleRole() {
         return null;
     }
+
+    /** Whether the control has the keyboard focus, as its skin reads it. */
+    public boolean focusState() {
+        return isFocused();
+    }
 }

@@ -15,4 +15,9 @@ public class UpdateScheduler {
     public UpdateBatch newBatch() {
         return new UpdateBatch(onCommit);
     }
+
+    /** Runs {@code task} later on the toolkit's thread (Swing's), after the events now queued. */
+    public void post(Runnable task) {
+        javax.swing.SwingUtilities.invokeLater(Objects.requireNonNull(task, "task"));
+    }
 }

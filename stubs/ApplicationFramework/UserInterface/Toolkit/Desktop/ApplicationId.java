@@ -1,5 +1,5 @@
-// Stand-in for ApplicationId
+// Stand-in for the desktop toolkit's ApplicationId: the id of an application part that owns windows
 package ApplicationFramework.UserInterface.Toolkit.Desktop;
 
-public class ApplicationId {
+public record ApplicationId(String value) {
 }

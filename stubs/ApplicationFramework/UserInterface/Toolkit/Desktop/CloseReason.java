@@ -1,5 +1,13 @@
-// Stand-in for CloseReason
+// Stand-in for the desktop toolkit's CloseReason: why a window closed
 package ApplicationFramework.UserInterface.Toolkit.Desktop;
 
-public class CloseReason {
+public enum CloseReason {
+    /** Closed with its result accepted. */
+    ACCEPTED,
+    /** Closed without a result: cancelled or closed by the user. */
+    CANCELLED;
+
+    static CloseReason of(WindowOutcome outcome) {
+        return outcome != null && outcome.isAccepted() ? ACCEPTED : CANCELLED;
+    }
 }

@@ -3,6 +3,8 @@ package ApplicationFramework.UserInterface.Toolkit.Desktop;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlHostPanel;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Theme;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.ClipboardFormat;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.ClipboardText;
 
@@ -151,6 +153,18 @@ public class DesktopWindow extends BootstrapSettings implements MainWindow, Appl
 
     public CompletableFuture<WindowOutcome> closed() {
         return closed;
+    }
+
+    /**
+     * Starts a window that belongs to this one.
+     *
+     * @param id the application the window is part of
+     * @param name the window's name; its accessible name is {@code accessibleName}
+     */
+    public DesktopWindowBuilder childWindow(ApplicationId id, String name, SemanticId semanticId, String accessibleName,
+            Control content, Theme theme) {
+        host.getAccessibleContext().setAccessibleName(accessibleName);
+        return new DesktopWindowBuilder(this, id, name, content);
     }
 
     /** This window, as the handle through which its closing is awaited. */

@@ -240,7 +240,7 @@ public final class ThemeResult
      * Builds the toolkit's loader messages from the localization, skipping blank or overlong
      * translations.
      */
-    private static LoaderMessages buildLocalizedErrors( final BoardGameLocalization localization )
+    static LoaderMessages buildLocalizedErrors( final BoardGameLocalization localization )
     {
         final LoaderMessagesBuilder builder = LoaderMessages.builder();
         final String tooLarge = localization.THEME_FILE_TOO_LARGE.getText();

@@ -7,5 +7,5 @@ public interface SaveCallback {
     /**
      * Receives the boolean result of a save.
      */
-    void onResult(boolean success);
+    void onSaveFinished(boolean success);
 }

@@ -6,8 +6,8 @@ import java.util.Objects;
 
 /**
  * The part of the start that runs once the board shell is open, away from the event thread: it
- * finds a default engine when none is set, queues the startup windows and the short code check,
- * and then lets the held openings through.
+ * finds a default engine when none is set and queues the startup windows and the short code
+ * check.
  */
 public final class StartupThread extends Thread {
     static final String NAME = "board-games-startup";
@@ -25,11 +25,10 @@ public final class StartupThread extends Thread {
         final long start = System.nanoTime();
         try {
             application.detectDefaultEngine();
+            // Held until the main window is shown, which lets the openings through.
             application.queueSetupDelay();
             application.queueCodeCheck();
         } finally {
-            // Openings are let through even when a step failed, so none stays held.
-            application.releaseOpenings();
             application.logSince("startup thread", start);
         }
     }

@@ -17,7 +17,7 @@ final class SaveCompletion implements BoardGames.UserInterface.analysis.SaveCall
   }
 
   @Override
-  public void complete(boolean loaded)
+  public void onSaveFinished(boolean loaded)
   {
     if (done) return;
     done = true;

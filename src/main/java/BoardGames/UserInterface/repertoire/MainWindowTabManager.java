@@ -11,7 +11,7 @@ import BoardGames.UserInterface.Components.Tabs.OnlineTab;
 import BoardGames.UserInterface.Components.Tabs.OnlineTabFactory;
 import BoardGames.UserInterface.Components.Tabs.OnlineTabProvider;
 import BoardGames.UserInterface.Components.Tabs.OpeningView2;
-import BoardGames.UserInterface.Components.Tabs.TabKind;
+import BoardGames.UserInterface.Components.Tabs.SideTab;
 import BoardGames.UserInterface.Components.Tabs.TabLoader;
 import BoardGames.UserInterface.Components.Tabs.TabNavigator;
 import BoardGames.UserInterface.Components.Tabs.TabState;
@@ -330,7 +330,7 @@ final class MainWindowTabManager {
     }
 
     /// Activates the tab of the given kind on the view panel; no-op without a panel.
-    void setMode(TabKind mode) {
+    void setMode(SideTab mode) {
         ViewPanel currentPanel = this.getPanel();
         if (currentPanel != null) {
             currentPanel.setMode(mode);
@@ -361,7 +361,7 @@ final class MainWindowTabManager {
 
     /// Activates the game-theory tab.
     void setGameTheoryMode() {
-        this.setMode(TabKind.GAME_THEORY);
+        this.setMode(SideTab.GAME_THEORY);
     }
 
     /// The game-theory tab; `null` until it opens.
@@ -376,7 +376,7 @@ final class MainWindowTabManager {
 
     /// Activates the historical-archive tab.
     void setHistoricalArchiveMode() {
-        this.setMode(TabKind.HISTORICAL_ARCHIVE);
+        this.setMode(SideTab.HISTORICAL_ARCHIVE);
     }
 
     /// The historical-archive tab; `null` until it opens.
@@ -512,19 +512,19 @@ final class MainWindowTabManager {
     void updateTabEnablement() {
         ViewPanel currentPanel = this.getPanel();
         // With no panel, enablement follows OpeningView2.DEFAULT_MODE.
-        TabKind mode = currentPanel == null ? OpeningView2.DEFAULT_MODE
+        SideTab mode = currentPanel == null ? OpeningView2.DEFAULT_MODE
                 : currentPanel.getMode();
         PlayAnalyseController analyse = this.host.windows.getAnalyseController();
         if (analyse != null) {
-            analyse.setActive(mode == TabKind.LEADING);
+            analyse.setActive(mode == SideTab.LEADING);
         }
         GameTheoryTab2 tab = this.gameTheoryTab;
         if (tab != null) {
-            tab.setInterested(mode == TabKind.GAME_THEORY);
+            tab.setInterested(mode == SideTab.GAME_THEORY);
         }
         TabNavigator navigator = this.historicalArchiveTab;
         if (navigator != null) {
-            navigator.setActive(mode == TabKind.HISTORICAL_ARCHIVE);
+            navigator.setActive(mode == SideTab.HISTORICAL_ARCHIVE);
         }
     }
 

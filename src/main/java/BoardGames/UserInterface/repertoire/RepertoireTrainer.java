@@ -679,7 +679,7 @@ public final class RepertoireTrainer {
         }
     }
 
-    private void selectAmbiguity(final long stateIdentity) {
+    void selectAmbiguity(final long stateIdentity) {
         final var ambiguity = ambiguityState;
         // Ignores presses from a chooser built for an older snapshot: the identity must match both
         // the recorded chooser and the current snapshot.
@@ -712,7 +712,7 @@ public final class RepertoireTrainer {
         cancelAmbiguity(currentState.identity());
     }
 
-    private void cancelAmbiguity(final long stateIdentity) {
+    void cancelAmbiguity(final long stateIdentity) {
         final var ambiguity = ambiguityState;
         if (ambiguity == null
                 || ambiguity.identity() != stateIdentity
@@ -733,7 +733,7 @@ public final class RepertoireTrainer {
         return styledText(displayedFailure, feedbackStyleFailure);
     }
 
-    private void onSideSelected(final ChoiceIntent intent) {
+    void onSideSelected(final ChoiceIntent intent) {
         final var key = Objects.requireNonNull(intent, "intent").key();
         final int side;
         if (key.equals(bothSideKey)) {
@@ -750,7 +750,7 @@ public final class RepertoireTrainer {
         submitAction(actionStart, side);
     }
 
-    private void onDueOnlyToggled(final ToggleIntent intent) {
+    void onDueOnlyToggled(final ToggleIntent intent) {
         // The due-only flag is sent as 1 when checked and 0 otherwise.
         submitAction(actionDueOnly, Objects.requireNonNull(intent, "intent").isChecked() ? 1 : 0);
     }

@@ -1,6 +1,7 @@
 // Stand-in for the virtual controls' CellPaintContext: what a cell painter draws one cell of a virtual table with
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.ImageRegion;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
@@ -211,6 +212,16 @@ public final class CellPaintContext {
         primitives++;
         graphics.setPaint(gradient.toAwtPaint(area.getX(), area.getY(), area.getWidth(), area.getHeight()));
         graphics.fillRect(area.getX(), area.getY(), area.getWidth(), area.getHeight());
+    }
+
+    /** Draws the region of the image into the target, at the opacity (0 to 1). */
+    public void drawImage(ImageRegion image, Rect target, float opacity) {
+        primitives++;
+        java.awt.Composite before = graphics.getComposite();
+        graphics.setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER,
+                Math.clamp(opacity, 0f, 1f)));
+        graphics.drawImage(image.toAwt(), target.x(), target.y(), target.width(), target.height(), null);
+        graphics.setComposite(before);
     }
 
     /** Draws the cell as the table does: its text, clipped to the cell. */

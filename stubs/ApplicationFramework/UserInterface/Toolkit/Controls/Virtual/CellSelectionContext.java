@@ -1,5 +1,9 @@
-// Stand-in for CellSelectionContext
+// Stand-in for the virtual controls' CellSelectionContext: the selected cell, with the table's content
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class CellSelectionContext {
+public record CellSelectionContext(long row, long column, Object content) {
+    /** The table's content as the type asked for; fails when it is another. */
+    public <T> T content(Class<T> type) {
+        return type.cast(content);
+    }
 }

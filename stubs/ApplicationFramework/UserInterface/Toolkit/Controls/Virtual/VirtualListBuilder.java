@@ -1,6 +1,8 @@
 // Stand-in for the virtual controls' VirtualListBuilder: collects a virtual list's rows, skin, selection rules and listeners
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.DisplayState;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Fill;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PresenceFlag;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PropertyValue;
 import ApplicationFramework.UserInterface.Toolkit.Controls.RowRenderer;
@@ -125,6 +127,19 @@ public final class VirtualListBuilder {
         if (flag.explicit()) {
             this.visibility = flag.presence() == Presence.PRESENT ? Visibility.VISIBLE : Visibility.COLLAPSED;
         }
+        return this;
+    }
+
+    /** Whether the list starts enabled and shown. */
+    public VirtualListBuilder display(DisplayState state) {
+        this.visibility = state.visibility();
+        wiring.add(list -> list.setEnabled(state.enabled()));
+        return this;
+    }
+
+    /** How the list fills the room it is given: across, down or both. */
+    public VirtualListBuilder fill(Fill fill) {
+        this.stretch = fill != null;
         return this;
     }
 

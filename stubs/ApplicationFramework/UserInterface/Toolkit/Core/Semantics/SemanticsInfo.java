@@ -3,6 +3,10 @@ package ApplicationFramework.UserInterface.Toolkit.Core.Semantics;
 
 import java.util.Set;
 
-public record SemanticsInfo(SemanticKey key, SemanticRole role, String label, boolean enabled, SemanticState state,
+/** role: a SemanticRole or SemanticsRole; state: its state, or the actions it offers. */
+public record SemanticsInfo(SemanticId key, Object role, String label, boolean enabled, Object state,
         Set<?> actions) {
+    public SemanticsInfo {
+        actions = Set.copyOf(actions);
+    }
 }

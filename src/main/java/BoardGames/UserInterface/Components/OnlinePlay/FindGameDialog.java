@@ -32,6 +32,7 @@ import BoardGames.UserInterface.Dialogs.BoardGameDialog;
 import BoardGames.UserInterface.Dialogs.DialogMessages;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
+import lobby.search.results.SearchPage;
 
 import online.lobby.GameRecord2;
 import online.lobby.GameStatus;

@@ -481,14 +481,14 @@ public final class LeaderboardPage {
     // -- Action seams --
 
     /** Applies a category choice chosen in the popup. */
-    private void selectCategory(int category) {
+    void selectCategory(int category) {
         bindRequest(sectionActions.loadHistory(category));
     }
 
     /**
      * Requests the next or the previous page of the current category.
      */
-    private void requestPageStep(boolean forward) {
+    void requestPageStep(boolean forward) {
         int category = getCategoryIndex();
         bindRequest(forward ? sectionActions.loadRatings(category)
                 : sectionActions.loadDetails(category));
@@ -499,7 +499,7 @@ public final class LeaderboardPage {
      *
      * @param rating the activated row's key
      */
-    private void selectRating(long rating) {
+    void selectRating(long rating) {
         // The rank is looked up in the board currently shown. The request uses the category of the
         // last applied snapshot.
         int row = view.getRowRank(rating);
@@ -509,7 +509,7 @@ public final class LeaderboardPage {
     /**
      * Records the selected row's key.
      */
-    private void setSelectedRating(long rating) {
+    void setSelectedRating(long rating) {
         selectedRating = rating;
     }
 
@@ -550,7 +550,7 @@ public final class LeaderboardPage {
     }
 
     /** Translates a selector key back into its category. */
-    private int indexOfCategory(SemanticKey key) {
+    int indexOfCategory(SemanticKey key) {
         // This is the reverse of categoryKeyFor. It throws for a key that is not offered.
         for (int i = 0; i < categoryKeys.size(); i++) {
             if (categoryKeys.get(i).equals(key)) {

@@ -113,7 +113,7 @@ public final class LeaderboardPresenter implements SectionPage {
     /**
      * Applies a delivered page, or keeps it until a selection host is attached.
      */
-    private void applyPage(final LeaderboardPage page) {
+    void applyPage(final LeaderboardPage page) {
         if (closed)
             return;
         if (selection == null) {
@@ -123,7 +123,7 @@ public final class LeaderboardPresenter implements SectionPage {
         grid.replaceOpening(page);
     }
 
-    private void applyState(final LeaderboardState state) {
+    void applyState(final LeaderboardState state) {
         // Unlike pages, states that arrive without a host are dropped rather than queued.
         if (closed || selection == null)
             return;

@@ -116,7 +116,7 @@ public final class OnlineCard extends Control {
 
   /** Returns a builder for online cards using the card renderer. */
   public static ControlBuilder<OnlineCard> create() {
-    CardRenderer renderer = new CardRenderer();
+    OnlineCardRenderer renderer = new OnlineCardRenderer();
     return new ControlBuilder<OnlineCard>(CARD_TYPE, renderer);
   }
 

@@ -697,7 +697,7 @@ final class OnlineLobbyView
      * Advance the timed rows to {@code now} and repaint, in one batch, only
      * the rows whose display changed.
      */
-    private void advanceClocks(final long now)
+    void advanceClocks(final long now)
     {
         final int gameCount = this.games.size();
         final ArrayList<GameListing> replacement = new ArrayList<>(gameCount);
@@ -1424,7 +1424,7 @@ final class OnlineLobbyView
         pending.whenComplete(new CompletionHandler(this));
     }
 
-    private void showError(final Throwable failure)
+    void showError(final Throwable failure)
     {
         // A null failure leaves the status line as it is.
         if (failure == null) {

@@ -139,7 +139,7 @@ public final class OnlineModeController implements SeatExits, ClockListener, Pro
 	/**
 	 * Completes the running request for {@code seat}, then starts the next queued one.
 	 */
-	private void finishRequest(long seat, boolean success) {
+	void finishRequest(long seat, boolean success) {
 		// Callbacks after stop, or for a seat that is no longer running, are ignored.
 		if (stopped || pendingSeat == null || pendingSeat != seat) {
 			return;

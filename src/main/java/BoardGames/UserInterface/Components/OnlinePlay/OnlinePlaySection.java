@@ -164,7 +164,7 @@ public final class OnlinePlaySection
      *
      * @param game the awaited game for the seated view
      */
-    private void showGame(GameSnapshot game)
+    void showGame(GameSnapshot game)
     {
         // Games reported before attach or after close are dropped, not queued.
         if(closed || mountedContext == null)

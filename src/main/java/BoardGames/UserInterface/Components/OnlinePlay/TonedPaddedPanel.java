@@ -31,21 +31,21 @@ import java.util.OptionalInt;
 public final class TonedPaddedPanel extends ContainerControl {
 
 	private final Control panelContent;
-	private final TableStatus tone;
+	private final ContentKind tone;
 	private final CardPadding padding;
 	private final boolean highlighted;
 
-	public TonedPaddedPanel(SemanticId virtualKey, String imageName, Control content, TableStatus tone) {
+	public TonedPaddedPanel(SemanticId virtualKey, String imageName, Control content, ContentKind tone) {
 		this(virtualKey, imageName, content, tone, ControlVariant.DEFAULT);
 	}
 
 	public TonedPaddedPanel(SemanticId virtualKey, String imageName, Control content,
-			TableStatus tone, ControlVariant variant) {
+			ContentKind tone, ControlVariant variant) {
 		this(virtualKey, imageName, content, tone, variant, null, false);
 	}
 
 	public TonedPaddedPanel(SemanticId virtualKey, String imageName, Control content,
-			TableStatus tone, ControlVariant variant, CardPadding padding, boolean highlighted) {
+			ContentKind tone, ControlVariant variant, CardPadding padding, boolean highlighted) {
 		super(virtualKey, imageName, List.of(content), SemanticRole.GROUP, variant, null);
 		this.panelContent = Objects.requireNonNull(content, "panelContent");
 		this.tone = Objects.requireNonNull(tone, "tone");
@@ -54,7 +54,7 @@ public final class TonedPaddedPanel extends ContainerControl {
 		this.highlighted = highlighted;
 	}
 
-	public TableStatus getTone() {
+	public ContentKind getTone() {
 		return tone;
 	}
 

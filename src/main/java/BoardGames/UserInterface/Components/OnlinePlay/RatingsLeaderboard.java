@@ -1,0 +1,38 @@
+package BoardGames.UserInterface.Components.OnlinePlay;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * The rows of the leaderboard list at one revision. Each row is keyed by its player's id; the
+ * list is replaced as a whole when a newer board arrives.
+ */
+public final class RatingsLeaderboard {
+    private final long revision;
+    private final List<LeaderboardRowView> rows;
+
+    private RatingsLeaderboard(long revision, List<LeaderboardRowView> rows) {
+        this.revision = revision;
+        this.rows = List.copyOf(rows);
+    }
+
+    public static RatingsLeaderboard create(long revision, List<LeaderboardRowView> rows) {
+        return new RatingsLeaderboard(revision, Objects.requireNonNull(rows, "rows"));
+    }
+
+    /** The position of the row of the given player, or -1 when the board does not hold it. */
+    public int indexOfKey(long key) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).playerId() == key) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The one-based rank of the row of the given player, or 0 when the board does not hold it. */
+    public int getRowRank(long key) {
+        int index = indexOfKey(key);
+        return index < 0 ? 0 : rows.get(index).rank();
+    }
+}

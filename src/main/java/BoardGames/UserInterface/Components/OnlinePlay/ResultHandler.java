@@ -1,0 +1,17 @@
+package BoardGames.UserInterface.Components.OnlinePlay;
+
+import java.util.function.BiConsumer;
+
+/** Hands a completed leaderboard request, or its failure, back to the page. */
+final class ResultHandler implements BiConsumer<PageResult2, Throwable> {
+    private final LeaderboardPage page;
+
+    ResultHandler(LeaderboardPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void accept(PageResult2 result, Throwable error) {
+        page.onLoaded(result, error);
+    }
+}

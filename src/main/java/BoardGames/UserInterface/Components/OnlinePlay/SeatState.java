@@ -1,0 +1,17 @@
+package BoardGames.UserInterface.Components.OnlinePlay;
+
+/**
+ * The state of a seat as the online views show it: who sits there (nobody, someone, the selected
+ * player), whether the table lets it be used (blocked, inactive), and the sitting player's turn
+ * (waiting, active, flagged on time).
+ */
+public enum SeatState {
+    EMPTY,
+    OCCUPIED,
+    SELECTED,
+    BLOCKED,
+    INACTIVE,
+    WAITING,
+    ACTIVE,
+    FLAGGED
+}

@@ -1,0 +1,19 @@
+package BoardGames.UserInterface.Dialogs.editor;
+
+import java.util.List;
+
+/** One loaded row of the organizer table: its id, the text of each page column, and whether it is marked. */
+record GameRow(long id, List<String> cells, boolean marked) {
+
+    GameRow {
+        cells = List.copyOf(cells);
+    }
+
+    List<String> getCells() {
+        return cells;
+    }
+
+    boolean isMarked() {
+        return marked;
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the virtual controls' BarChartSpec: a bar chart described by its source, layout and painter
+package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
+
+import ApplicationFramework.UserInterface.Toolkit.Controls.StyleValue;
+
+public class BarChartSpec extends ChartControl {
+    /** The style slot of the painter that paints bar charts. */
+    public static final StyleValue<Object> PAINTER = new StyleValue<>("barChart.painter", Object.class);
+
+    private Object layout;
+    private Object painter;
+
+    BarChartSpec(Object key, String name, Object source) {
+        super(key, name, source);
+    }
+
+    public static Builder builder(Object key, String name, Object source) {
+        return new Builder(key, name, source);
+    }
+
+    /** Collects a bar chart's layout and painter. */
+    public static final class Builder {
+        private final Object key;
+        private final String name;
+        private final Object source;
+        private Object layout;
+        private Object painter;
+
+        Builder(Object key, String name, Object source) {
+            this.key = key;
+            this.name = name;
+            this.source = source;
+        }
+
+        public Builder layout(Object layout) {
+            this.layout = layout;
+            return this;
+        }
+
+        public Builder painter(Object painter) {
+            this.painter = painter;
+            return this;
+        }
+
+        public BarChartSpec build() {
+            BarChartSpec chart = new BarChartSpec(key, name, source);
+            chart.layout = layout;
+            chart.painter = painter;
+            return chart;
+        }
+    }
+}
