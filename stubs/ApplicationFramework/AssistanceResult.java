@@ -1,5 +1,8 @@
-// Stand-in for AssistanceResult
+// Stand-in for the application framework's AssistanceResult: the assistance service's answer to a request, with how it went
 package ApplicationFramework;
 
-public class AssistanceResult {
+import CommonLibrary.Serialization.Message;
+
+/** @param reply the answer; {@code null} unless the service answered */
+public record AssistanceResult(AssistanceStatus status, Message reply) {
 }

@@ -77,6 +77,10 @@ public abstract class BaseApplication<C, S, L, A, M, I> {
     public Logger deferredActions;
     /** The time control games start with; a five-minute game without increment until the program sets another. */
     public TimeControl clock = new TimeControl(Duration.ofMinutes(5), Duration.ZERO);
+    /** The program's services; {@code null} until the program connects to them. */
+    public ServiceClient client;
+    public BoardGameAssistance assistance;
+    public AssistanceClient assistanceClient;
     /** Whether engines (outside programs) may be run here. */
     protected final Availability availability = new Availability();
     private StartupMonitor monitor;

@@ -2428,7 +2428,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return gameType;
 	}
 
-	public BoardGamesCore.Threading.EventThread eventThread() {
+	public Scheduler eventThread() {
 		return taskScope;
 	}
 

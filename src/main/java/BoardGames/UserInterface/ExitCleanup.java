@@ -19,7 +19,7 @@ final class ExitCleanup implements SaveCallback {
     }
 
     @Override
-    public void onResult(final boolean success) {
+    public void onSaveFinished(final boolean success) {
         application.saveBeforeExit(decision, success);
     }
 }

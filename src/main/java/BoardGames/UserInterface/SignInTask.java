@@ -34,4 +34,11 @@ class SignInTask extends LanguageDialog
         // The waiting caller closes this marker once its wait is over.
         resultLatch.captureMarker(application);
     }
+
+    /// What the start says when the non-browsing form is cancelled: the
+    /// dialog's own fallback text.
+    String target()
+    {
+        return fallbackOutcome();
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the toolkit's ActionPresentation
+// Stand-in for the toolkit's ActionPresentation: how a view's actions are presented (as buttons, menu items), for binding
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class ActionPresentation {
+public interface ActionPresentation {
 }

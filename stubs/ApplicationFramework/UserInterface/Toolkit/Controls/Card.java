@@ -15,7 +15,7 @@ import java.util.Objects;
  * card draws the title on a tinted band; an elevated card casts a shadow; a bordered one has a
  * stronger border.
  */
-public class Card extends Widget {
+public class Card extends Widget implements CardView {
     public static final StyleValue<Card> STYLE = new StyleValue<>("card", Card.class);
 
     /** How a card is drawn. */
@@ -48,8 +48,15 @@ public class Card extends Widget {
         return new CardBuilder(key, name, content);
     }
 
+    @Override
     public Control getContent() {
         return content;
+    }
+
+    /** The box the card's border is drawn along: its bounds. */
+    @Override
+    public Rect getBorder() {
+        return bounds();
     }
 
     public String getTitle() {

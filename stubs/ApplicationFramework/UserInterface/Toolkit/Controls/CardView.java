@@ -1,5 +1,11 @@
-// Stand-in for the toolkit's CardView
+// Stand-in for the toolkit's CardView: what a card's skin reads: its border box and its content
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class CardView {
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+
+public interface CardView {
+    /** The box the card's border is drawn along. */
+    Rect getBorder();
+
+    Control getContent();
 }

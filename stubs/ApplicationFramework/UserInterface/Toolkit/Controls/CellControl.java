@@ -1,5 +1,5 @@
-// Stand-in for the toolkit's CellControl
+// Stand-in for the toolkit's CellControl: what a table cell is reached through by its id (its context menu, its control)
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class CellControl {
+public interface CellControl {
 }

@@ -3,7 +3,7 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.List;
 
-public record ContextMenu(Object key, List<MenuEntry> items) {
+public record ContextMenu(Object key, List<MenuEntry> items) implements CellControl {
     public ContextMenu {
         items = List.copyOf(items);
     }

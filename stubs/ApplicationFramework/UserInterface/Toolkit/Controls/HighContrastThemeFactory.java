@@ -1,10 +1,17 @@
 // Stand-in for the toolkit's HighContrastThemeFactory: makes the high-contrast theme: white on black, accents in yellow
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
+import ApplicationFramework.UserInterface.Toolkit.Core.AccessibilitySettings;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Colour;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ColourScheme;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.FontSpec;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.SpacingSpec;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
-import ApplicationFramework.UserInterface.Toolkit.Core.Theme.Theme;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeAccent;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetricsSpec;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMode;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSchema;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSpecData;
 
@@ -42,6 +49,31 @@ public final class HighContrastThemeFactory {
             }
         }
         return Theme.create("High Contrast", data.toSheet());
+    }
+
+    /**
+     * The high-contrast schema for the user's accessibility settings: white on black when they ask
+     * for a dark appearance, black on white otherwise.
+     */
+    public static Schema create(AccessibilitySettings settings) {
+        boolean dark = settings.followsSystemAppearance() ? settings.isSystemDark() : settings.isDark();
+        return new Schema(dark);
+    }
+
+    /** A high-contrast schema, light or dark, that is made for the normal or the colour-blind palette. */
+    public record Schema(boolean dark) {
+        /** The schema, with an accent the colour-blind tell apart (Okabe-Ito orange or blue) when asked. */
+        public ThemeSchema forMode(boolean colourBlind) {
+            int background = dark ? BLACK : WHITE;
+            int text = dark ? WHITE : BLACK;
+            int accent = colourBlind ? (dark ? 0xFFE69F00 : 0xFF0072B2) : (dark ? YELLOW : 0xFF0000C0);
+            ColourScheme colours = new ColourScheme(new Colour(background), new Colour(background),
+                    new Colour(background), new Colour(text), new Colour(text), new Colour(text),
+                    new Colour(dark ? 0xFF202020 : 0xFFE0E0E0), new Colour(text), new Colour(text),
+                    new Colour(accent), new Colour(accent), new Colour(accent));
+            return new ThemeSchema(colours, new ThemeMetricsSpec(28, 4), SpacingSpec.of(4), ThemeMode.CONTOUR,
+                    new FontSpec("Dialog", 14, 18));
+        }
     }
 
     /** White for dark colours, black for light ones, yellow for saturated ones; the alpha is kept. */

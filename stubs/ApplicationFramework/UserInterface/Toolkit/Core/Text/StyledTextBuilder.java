@@ -25,6 +25,10 @@ public class StyledTextBuilder {
         return style(start, end, attribute, value);
     }
 
+    public StyledTextBuilder span(int start, int end, Object attribute, Object value) {
+        return style(start, end, attribute, value);
+    }
+
     public StyledTextBuilder applyStyle(int start, int end, Object attribute, Object value) {
         return style(start, end, attribute, value);
     }
