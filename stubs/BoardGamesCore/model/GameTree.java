@@ -45,7 +45,4 @@ public class GameTree {
         return modified;
     }
 
-    public void markCommitted() {
-        modified = false;
-    }
 }

@@ -12,6 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public abstract class Command<T> {
     public final T application;
+    /** The application again, under the name some commands read it by. */
+    public final T owner;
     private final List<EnablementListener> observers = new CopyOnWriteArrayList<>();
     private CommandTracker tracker;
     private boolean visible = true;
@@ -20,6 +22,7 @@ public abstract class Command<T> {
 
     protected Command(T application) {
         this.application = Objects.requireNonNull(application, "application");
+        this.owner = application;
     }
 
     /** Whether the command may run now. */

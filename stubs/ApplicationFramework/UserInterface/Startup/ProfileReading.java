@@ -1,5 +1,6 @@
-// Stand-in for ProfileReading
+// Stand-in for the application framework's ProfileReading: the user names read from a developer profile
 package ApplicationFramework.UserInterface.Startup;
 
-public class ProfileReading {
+/** @param success whether the profile names a coordinator user */
+public record ProfileReading(boolean success, String coordinatorUserName, String simulatorUserName) {
 }

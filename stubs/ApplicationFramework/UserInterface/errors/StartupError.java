@@ -8,7 +8,7 @@ import java.util.List;
  * @param escapeOption index of the button that Escape chooses
  */
 public record StartupError(String title, String message, String detail, List<String> buttons, int defaultOption,
-        int escapeOption, String note) {
+        int escapeOption, String note) implements ApplicationFramework.UserInterface.Startup.StartupError {
     public StartupError {
         buttons = List.copyOf(buttons);
     }

@@ -2,7 +2,6 @@
 package BoardGamesCore.FileHandling.Filters;
 
 import java.util.List;
-import java.util.Locale;
 
 public abstract class FileTypeFilter {
     private final String description;
@@ -22,14 +21,4 @@ public abstract class FileTypeFilter {
         return extensions;
     }
 
-    /** Whether a file name has one of the extensions. */
-    public boolean accepts(String fileName) {
-        String name = fileName.toLowerCase(Locale.ROOT);
-        for (String extension : extensions) {
-            if (name.endsWith("." + extension)) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

@@ -13,10 +13,6 @@ public class MoveCodec {
         this.definition = definition;
     }
 
-    public GameDefinition<?, ?, ?> definition() {
-        return definition;
-    }
-
     /** A move's number: its index among the legal moves of the position. */
     public int encode(Move move, Position<?, ?, ?> position) {
         List<Move> legal = List.of(position.legalMoves());

@@ -37,10 +37,10 @@ final class ChessRules extends Rules {
     @Override
     void setUp(Position<?, ?, ?> p) {
         for (int column = 0; column < 8; column++) {
-            p.setPiece(square(0, column), Side.BLACK, BACK[column]);
-            p.setPiece(square(1, column), Side.BLACK, PieceKind.Pawn);
-            p.setPiece(square(6, column), Side.WHITE, PieceKind.Pawn);
-            p.setPiece(square(7, column), Side.WHITE, BACK[column]);
+            p.place(square(0, column), Side.BLACK, BACK[column]);
+            p.place(square(1, column), Side.BLACK, PieceKind.Pawn);
+            p.place(square(6, column), Side.WHITE, PieceKind.Pawn);
+            p.place(square(7, column), Side.WHITE, BACK[column]);
         }
         p.toMove = Side.WHITE;
         deriveCastling(p);
@@ -287,10 +287,10 @@ final class ChessRules extends Rules {
             p.clearSquare(taken);
         }
         p.clearSquare(from);
-        p.setPiece(to, us, move.promotion() != null ? move.promotion() : kind);
+        p.place(to, us, move.promotion() != null ? move.promotion() : kind);
         if (move.rookFrom() != 0) {
             p.clearSquare(move.rookFrom());
-            p.setPiece(move.rookTo(), us, PieceKind.Rook);
+            p.place(move.rookTo(), us, PieceKind.Rook);
         }
         p.enPassant = kind == PieceKind.Pawn && Math.abs(row(to) - row(from)) == 2
                 ? square((row(to) + row(from)) / 2, column(from)) : 0;

@@ -37,9 +37,9 @@ final class DraughtsRules extends Rules {
         for (int square = 1; square <= squareCount(); square++) {
             int r = row(square);
             if (r < rows) {
-                p.setPiece(square, Side.BLACK, PieceKind.Checker);
+                p.place(square, Side.BLACK, PieceKind.Checker);
             } else if (r >= height - rows) {
-                p.setPiece(square, Side.WHITE, PieceKind.Checker);
+                p.place(square, Side.WHITE, PieceKind.Checker);
             }
         }
         p.toMove = firstSide();
@@ -167,7 +167,7 @@ final class DraughtsRules extends Rules {
         p.clearSquare(move.from());
         int to = move.to();
         boolean farRow = row(to) == (us == Side.BLACK ? height - 1 : 0);
-        p.setPiece(to, us, farRow ? PieceKind.Crowned : kind);
+        p.place(to, us, farRow ? PieceKind.Crowned : kind);
         p.quietPlies = kind == PieceKind.Checker || move.isCapture() ? 0 : p.quietPlies + 1;
         p.toMove = us.opposite();
     }

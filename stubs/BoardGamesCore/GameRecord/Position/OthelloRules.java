@@ -35,10 +35,10 @@ final class OthelloRules extends Rules {
 
     @Override
     void setUp(Position<?, ?, ?> p) {
-        p.setPiece(square(3, 3), Side.WHITE, PieceKind.Checker);
-        p.setPiece(square(4, 4), Side.WHITE, PieceKind.Checker);
-        p.setPiece(square(3, 4), Side.BLACK, PieceKind.Checker);
-        p.setPiece(square(4, 3), Side.BLACK, PieceKind.Checker);
+        p.place(square(3, 3), Side.WHITE, PieceKind.Checker);
+        p.place(square(4, 4), Side.WHITE, PieceKind.Checker);
+        p.place(square(3, 4), Side.BLACK, PieceKind.Checker);
+        p.place(square(4, 3), Side.BLACK, PieceKind.Checker);
         p.toMove = Side.BLACK;
     }
 
@@ -100,7 +100,7 @@ final class OthelloRules extends Rules {
             for (int flipped : move.taken()) {
                 p.sides[flipped] = us;
             }
-            p.setPiece(move.to(), us, PieceKind.Checker);
+            p.place(move.to(), us, PieceKind.Checker);
         }
         p.toMove = us.opposite();
     }

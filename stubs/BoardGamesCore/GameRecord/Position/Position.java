@@ -77,7 +77,7 @@ public class Position<S, M, D> implements BoardPosition<S, M, D>, GamePosition<S
                 if (square == 0) {
                     throw new IllegalArgumentException("Bad position key " + key);
                 }
-                position.setPiece(square, Character.isUpperCase(c) ? Side.WHITE : Side.BLACK,
+                position.place(square, Character.isUpperCase(c) ? Side.WHITE : Side.BLACK,
                         rules.kindOf(Character.toLowerCase(c)));
                 column++;
             }
@@ -182,20 +182,39 @@ public class Position<S, M, D> implements BoardPosition<S, M, D>, GamePosition<S
         return pieceKindAt(square);
     }
 
-    public void setPiece(int square, Side side, PieceKind kind) {
-        if (!onBoard(square)) {
-            return;
-        }
+    /**
+     * Puts a piece on a square (no side, or the kind Any, empties it). A piece the game does not
+     * have, a chess pawn on the first or last rank, or a second king or general of a side is refused.
+     */
+    public void setPiece(int square, Side side, PieceKind kind) throws IllegalPositionException {
         if (side == null || side == Side.NONE || kind == null || kind == PieceKind.Any) {
             clearSquare(square);
             return;
         }
-        sides[square] = side;
-        kinds[square] = kind;
+        if (!onBoard(square)) {
+            throw new IllegalPositionException("No square " + square);
+        }
+        if (!java.util.List.of(rules.pieceKinds()).contains(kind)) {
+            throw new IllegalPositionException(kind + " is not a piece of this game");
+        }
+        if (kind == PieceKind.Pawn && (rules.row(square) == 0 || rules.row(square) == rules.height - 1)) {
+            throw new IllegalPositionException("A pawn cannot stand on the first or last rank");
+        }
+        if ((kind == PieceKind.King || kind == PieceKind.General) && countPieces(side, kind) > 0
+                && !(sides[square] == side && kinds[square] == kind)) {
+            throw new IllegalPositionException(side + " already has a " + kind);
+        }
+        place(square, side, kind);
     }
 
-    public void putPiece(int square, Side side, PieceKind kind) {
+    public void putPiece(int square, Side side, PieceKind kind) throws IllegalPositionException {
         setPiece(square, side, kind);
+    }
+
+    /** Puts a piece on a square without the set-up checks (the rules' own moves and set-ups). */
+    void place(int square, Side side, PieceKind kind) {
+        sides[square] = side;
+        kinds[square] = kind;
     }
 
     public void clearSquare(int square) {

@@ -14,7 +14,4 @@ public class PositionCodec {
         return definition.startPosition();
     }
 
-    public String encode(Position<?, ?, ?> position) {
-        return position.key();
-    }
 }

@@ -35,16 +35,16 @@ final class XiangqiRules extends Rules {
     @Override
     void setUp(Position<?, ?, ?> p) {
         for (int column = 0; column < 9; column++) {
-            p.setPiece(square(0, column), Side.BLACK, BACK[column]);
-            p.setPiece(square(9, column), Side.WHITE, BACK[column]);
+            p.place(square(0, column), Side.BLACK, BACK[column]);
+            p.place(square(9, column), Side.WHITE, BACK[column]);
         }
         for (int column : new int[] {1, 7}) {
-            p.setPiece(square(2, column), Side.BLACK, PieceKind.Cannon);
-            p.setPiece(square(7, column), Side.WHITE, PieceKind.Cannon);
+            p.place(square(2, column), Side.BLACK, PieceKind.Cannon);
+            p.place(square(7, column), Side.WHITE, PieceKind.Cannon);
         }
         for (int column = 0; column < 9; column += 2) {
-            p.setPiece(square(3, column), Side.BLACK, PieceKind.Soldier);
-            p.setPiece(square(6, column), Side.WHITE, PieceKind.Soldier);
+            p.place(square(3, column), Side.BLACK, PieceKind.Soldier);
+            p.place(square(6, column), Side.WHITE, PieceKind.Soldier);
         }
         p.toMove = Side.WHITE;
     }
@@ -219,7 +219,7 @@ final class XiangqiRules extends Rules {
         PieceKind kind = p.kinds[move.from()];
         p.clearSquare(move.to());
         p.clearSquare(move.from());
-        p.setPiece(move.to(), us, kind);
+        p.place(move.to(), us, kind);
         p.quietPlies = move.isCapture() ? 0 : p.quietPlies + 1;
         p.toMove = us.opposite();
     }

@@ -15,8 +15,9 @@ public class Aligned extends Widget {
         setChildren(java.util.List.of(child));
     }
 
-    public static AlignedBuilder builder(Control child) {
-        return new AlignedBuilder(null, "", child);
+    /** A builder of a box around {@code child}, which must be a control. */
+    public static AlignedBuilder builder(Component child) {
+        return new AlignedBuilder(null, "", (Control) child);
     }
 
     public static AlignedBuilder of(Control child) {

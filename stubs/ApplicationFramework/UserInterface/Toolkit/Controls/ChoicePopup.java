@@ -32,7 +32,8 @@ public class ChoicePopup extends Element {
         this.popup = popup;
         this.title = name;
         this.options.addAll(options);
-        this.selectedKey = selected;
+        int index = indexOf(selected);
+        this.selectedKey = index < 0 ? null : this.options.get(index).key();
         setStyleValue(SKIN);
     }
 
@@ -74,12 +75,13 @@ public class ChoicePopup extends Element {
         batch.add(() -> setOptions(copy));
     }
 
-    /** Selects the option with this key, as a program does: the listeners are not told. */
+    /**
+     * Selects the option with this key, as a program does: the listeners are not told. A key
+     * that names none of the options clears the selection.
+     */
     public void select(Object key) {
-        if (key != null && indexOf(key) < 0) {
-            throw new IllegalArgumentException("no option with key " + key);
-        }
-        selectedKey = key;
+        int index = indexOf(key);
+        selectedKey = index < 0 ? null : options.get(index).key();
         invalidate();
     }
 
@@ -101,11 +103,12 @@ public class ChoicePopup extends Element {
         if (index < 0 || !options.get(index).isEnabled() || !isEnabled()) {
             return;
         }
-        boolean changed = !Objects.equals(selectedKey, key);
-        selectedKey = key;
+        Object chosen = options.get(index).key();
+        boolean changed = !Objects.equals(selectedKey, chosen);
+        selectedKey = chosen;
         invalidate();
         if (changed) {
-            ChoiceEvent event = new ChoiceEvent(this, key);
+            ChoiceEvent event = new ChoiceEvent(this, chosen);
             for (Consumer<ChoiceEvent> listener : List.copyOf(listeners)) {
                 listener.accept(event);
             }
@@ -156,9 +159,18 @@ public class ChoicePopup extends Element {
         return indexOf(selectedKey);
     }
 
+    /** The index of the option with this key (or a key of another kind naming the same path), or -1. */
     int indexOf(Object key) {
+        if (key == null) {
+            return -1;
+        }
         for (int i = 0; i < options.size(); i++) {
             if (Objects.equals(options.get(i).<Object>key(), key)) {
+                return i;
+            }
+        }
+        for (int i = 0; i < options.size(); i++) {
+            if (String.valueOf(options.get(i).<Object>key()).equals(String.valueOf(key))) {
                 return i;
             }
         }

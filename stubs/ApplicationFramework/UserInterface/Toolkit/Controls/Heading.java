@@ -121,7 +121,6 @@ public class Heading extends Widget {
         private final List<int[]> places = new ArrayList<>();
         private int fontSize;
         private int lineHeight;
-        private int prepared = -1;
 
         Lines(java.util.function.Supplier<String> text, Object weight) {
             this.text = text;
@@ -186,7 +185,6 @@ public class Heading extends Widget {
             for (int i = 0; i < laidOut.size(); i++) {
                 places.add(new int[] {x, y + i * lineHeight + ascent});
             }
-            prepared = -1;
         }
 
         /** The first laid-out line inside the canvas's clip. */
@@ -215,7 +213,6 @@ public class Heading extends Widget {
             if (first < 0 || last > laidOut.size() || first > last) {
                 throw new IndexOutOfBoundsException("lines " + first + ".." + last + " of " + laidOut.size());
             }
-            prepared = last;
         }
 
         int length(int line) {

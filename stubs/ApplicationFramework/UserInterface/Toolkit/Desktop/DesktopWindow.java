@@ -48,11 +48,14 @@ import javax.swing.WindowConstants;
  * tree. Closing it by the window's close button asks the {@link CloseRequestListener}s first.
  */
 public class DesktopWindow extends BootstrapSettings implements MainWindow, ApplicationFramework.UserInterface.Toolkit.Desktop.Window {
+    private static final java.util.concurrent.atomic.AtomicLong CLOSES = new java.util.concurrent.atomic.AtomicLong();
+
     private final WindowKey key;
     private final Window window;
     private final ControlHostPanel host;
     private final JPanel pane = new JPanel(new BorderLayout());
     private final CompletableFuture<WindowOutcome> closed = new CompletableFuture<>();
+    private final CompletableFuture<Long> closeRevision = closed.thenApply(outcome -> CLOSES.incrementAndGet());
     private final List<CloseRequestListener> closeListeners = new CopyOnWriteArrayList<>();
 
     /**
@@ -151,8 +154,9 @@ public class DesktopWindow extends BootstrapSettings implements MainWindow, Appl
         return this;
     }
 
-    public CompletableFuture<WindowOutcome> closed() {
-        return closed;
+    /** Completes, once the window has closed, with the number of windows closed so far (its close revision). */
+    public CompletableFuture<Long> closed() {
+        return closeRevision;
     }
 
     /**

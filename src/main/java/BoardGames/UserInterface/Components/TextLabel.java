@@ -49,7 +49,7 @@ final class TextLabel extends ApplicationFramework.UserInterface.Toolkit.Control
     }
 
     @Override
-    protected ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size measure(
+    public ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size measure(
             LayoutContext context,
             ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints constraints) {
         ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet theme = context.getTheme();

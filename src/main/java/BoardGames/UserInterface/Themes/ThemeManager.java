@@ -397,6 +397,35 @@ public final class ThemeManager implements ThemeSource
         }
     }
 
+    /** The one theme source the host is given. */
+    public static ThemeManager instance()
+    {
+        return instance;
+    }
+
+    public static ThemeManager getInstance()
+    {
+        return instance;
+    }
+
+    /** The theme built for the current selection and layout. */
+    public Theme getActiveTheme()
+    {
+        return currentTheme();
+    }
+
+    /** Removes the live installation, if there is one. */
+    public static void uninstallCurrent()
+    {
+        synchronized (installLock)
+        {
+            if (installed)
+            {
+                uninstall(installedGeneration);
+            }
+        }
+    }
+
     /** Whether the theme source is installed, so that a rebuild can be asked for. */
     public static boolean isReady()
     {

@@ -20,7 +20,7 @@ import java.awt.Shape;
  * drawing calls, which go to the table's {@link Graphics2D}. {@link #paintDefault()} draws the
  * cell's text as the table would.
  */
-public final class CellPaintContext {
+public class CellPaintContext {
     /** The theme a cell is painted with. */
     public record Look(ThemeSheet sheet) {
         public Look theme() {
@@ -182,6 +182,10 @@ public final class CellPaintContext {
         graphics.setFont((of == null ? font : of).toAwt());
         graphics.setColor(colour.toAwt());
         graphics.drawString(shown, x, baseline);
+    }
+
+    public void drawText(StyledText value, int x, int baseline, Font of, Color colour) {
+        drawText(value, x, baseline, of, colour, 0);
     }
 
     public void drawBorder(Bounds area, Color colour, int thickness) {

@@ -129,6 +129,10 @@ public class ChartControl extends Widget {
         return emptyText;
     }
 
+    public void setEmptyText(Batch batch, String text) {
+        batch.add(() -> setEmptyText(text));
+    }
+
     void setEmptyText(String text) {
         this.emptyText = text == null ? "" : text;
     }

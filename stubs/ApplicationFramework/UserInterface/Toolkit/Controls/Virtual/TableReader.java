@@ -55,6 +55,8 @@ abstract class TableReader {
             case VirtualTableModel m -> new Reader(m::rowCount, m::columnCount, m::columnWidth, m::writeCell, m::writeHeader, m::rowKey);
             case RowSource m -> new Reader(m::rowCount, m::columnCount, m::columnWidth, m::writeCell, m::writeHeader, m::rowKey);
             case VirtualRows m -> new Reader(m::getRowCount, m::getColumnCount, m::columnWidth, m::writeCell, m::writeHeader, m::rowKey);
+            case TableModel m -> new Reader(m::rowCount, m::columnCount, m::columnWidth,
+                    (row, column, out) -> m.cellText(m.rowIdAt(row), column, out), m::columnHeader, m::rowIdAt);
             case VirtualListModel m -> new Reader(m::getRowCount, m::getColumnCount, column -> DEFAULT_WIDTH * 2,
                     m::describeCell, m::describeColumn, m::getRowId);
             case ListModel m -> new Reader(m::rowCount, () -> 1, column -> DEFAULT_WIDTH * 2,

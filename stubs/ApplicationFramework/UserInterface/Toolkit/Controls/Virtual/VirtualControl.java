@@ -8,7 +8,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.Label;
  * The control shows its state once {@link #markReady()} has been called; until then it paints
  * its placeholder.
  */
-public class VirtualControl extends ChartControl {
+public class VirtualControl extends HorizontalChart {
     private boolean ready;
     private Object pending;
     private int padding;

@@ -1,22 +1,18 @@
-// Stand-in for the toolkit's AccessibleText: text read out by assistive technology
+// Stand-in for the toolkit's AccessibleText: text read out by assistive technology (a StyledText without styled runs)
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
-public record AccessibleText(String text) implements Text {
-    public AccessibleText {
-        java.util.Objects.requireNonNull(text, "text");
+import java.util.List;
+
+public class AccessibleText extends StyledText {
+    public AccessibleText(String text) {
+        super(java.util.Objects.requireNonNull(text, "text"), List.of());
     }
 
     public static AccessibleText of(String text) {
         return new AccessibleText(text);
     }
 
-    @Override
-    public String plainText() {
-        return text;
-    }
-
-    @Override
-    public String toString() {
-        return text;
+    public String text() {
+        return plainText();
     }
 }

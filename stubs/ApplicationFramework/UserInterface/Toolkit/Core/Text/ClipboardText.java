@@ -1,22 +1,18 @@
-// Stand-in for the toolkit's ClipboardText: plain text put on or read from the clipboard
+// Stand-in for the toolkit's ClipboardText: plain text put on or read from the clipboard (a StyledText without styled runs)
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
-public record ClipboardText(String text) implements Text {
-    public ClipboardText {
-        java.util.Objects.requireNonNull(text, "text");
+import java.util.List;
+
+public class ClipboardText extends StyledText {
+    public ClipboardText(String text) {
+        super(java.util.Objects.requireNonNull(text, "text"), List.of());
     }
 
     public static ClipboardText of(String text) {
         return new ClipboardText(text);
     }
 
-    @Override
-    public String plainText() {
-        return text;
-    }
-
-    @Override
-    public String toString() {
-        return text;
+    public String text() {
+        return plainText();
     }
 }

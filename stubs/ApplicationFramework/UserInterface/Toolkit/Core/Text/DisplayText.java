@@ -1,22 +1,18 @@
-// Stand-in for the toolkit's DisplayText: plain text shown by a control
+// Stand-in for the toolkit's DisplayText: plain text shown by a control (a StyledText without styled runs)
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
-public record DisplayText(String text) implements Text {
-    public DisplayText {
-        java.util.Objects.requireNonNull(text, "text");
+import java.util.List;
+
+public class DisplayText extends StyledText {
+    public DisplayText(String text) {
+        super(java.util.Objects.requireNonNull(text, "text"), List.of());
     }
 
     public static DisplayText of(String text) {
         return new DisplayText(text);
     }
 
-    @Override
-    public String plainText() {
-        return text;
-    }
-
-    @Override
-    public String toString() {
-        return text;
+    public String text() {
+        return plainText();
     }
 }

@@ -1,18 +1,18 @@
-// Stand-in for the toolkit's Label text: the plain text of a label
+// Stand-in for the toolkit's Label: the plain text of a label (a StyledText without styled runs)
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
-public record Label(String text) implements Text {
+import java.util.List;
+
+public class Label extends StyledText {
+    public Label(String text) {
+        super(java.util.Objects.requireNonNull(text, "text"), List.of());
+    }
+
     public static Label of(String text) {
         return new Label(text);
     }
 
-    @Override
-    public String plainText() {
-        return text;
-    }
-
-    @Override
-    public String toString() {
-        return text;
+    public String text() {
+        return plainText();
     }
 }

@@ -1,22 +1,18 @@
-// Stand-in for the toolkit's LabelText: the plain text of a label
+// Stand-in for the toolkit's LabelText: the plain text of a label (a StyledText without styled runs)
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
-public record LabelText(String text) implements Text {
-    public LabelText {
-        java.util.Objects.requireNonNull(text, "text");
+import java.util.List;
+
+public class LabelText extends StyledText {
+    public LabelText(String text) {
+        super(java.util.Objects.requireNonNull(text, "text"), List.of());
     }
 
     public static LabelText of(String text) {
         return new LabelText(text);
     }
 
-    @Override
-    public String plainText() {
-        return text;
-    }
-
-    @Override
-    public String toString() {
-        return text;
+    public String text() {
+        return plainText();
     }
 }

@@ -1,22 +1,18 @@
-// Stand-in for the toolkit's PlainText: plain text shown by a control
+// Stand-in for the toolkit's PlainText: plain text shown by a control (a StyledText without styled runs)
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
-public record PlainText(String text) implements Text {
-    public PlainText {
-        java.util.Objects.requireNonNull(text, "text");
+import java.util.List;
+
+public class PlainText extends StyledText {
+    public PlainText(String text) {
+        super(java.util.Objects.requireNonNull(text, "text"), List.of());
     }
 
     public static PlainText of(String text) {
         return new PlainText(text);
     }
 
-    @Override
-    public String plainText() {
-        return text;
-    }
-
-    @Override
-    public String toString() {
-        return text;
+    public String text() {
+        return plainText();
     }
 }

@@ -1,14 +1,16 @@
-// Stand-in for the toolkit's TextContent: plain text shown by a control
+// Stand-in for the toolkit's TextContent: plain text shown by a control (a StyledText without styled runs)
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
-public record TextContent(String text) implements Text {
+import java.util.List;
+
+public class TextContent extends StyledText {
+    public TextContent(String text) {
+        super(java.util.Objects.requireNonNull(text, "text"), List.of());
+    }
+
     /** Empty text. */
     public TextContent() {
         this("");
-    }
-
-    public TextContent {
-        java.util.Objects.requireNonNull(text, "text");
     }
 
     public static TextContent of(String text) {
@@ -27,13 +29,7 @@ public record TextContent(String text) implements Text {
         return new TextContent(text);
     }
 
-    @Override
-    public String plainText() {
-        return text;
-    }
-
-    @Override
-    public String toString() {
-        return text;
+    public String text() {
+        return plainText();
     }
 }

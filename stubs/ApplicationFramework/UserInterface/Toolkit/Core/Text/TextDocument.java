@@ -1,18 +1,14 @@
-// Stand-in for the toolkit's TextDocument: the editable text of a text field
+// Stand-in for the toolkit's TextDocument: the editable text of a text field (a StyledText without styled runs)
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
-public record TextDocument(String text) implements Text {
-    public TextDocument {
-        java.util.Objects.requireNonNull(text, "text");
+import java.util.List;
+
+public class TextDocument extends StyledText {
+    public TextDocument(String text) {
+        super(java.util.Objects.requireNonNull(text, "text"), List.of());
     }
 
-    @Override
-    public String plainText() {
-        return text;
-    }
-
-    @Override
-    public String toString() {
-        return text;
+    public String text() {
+        return plainText();
     }
 }

@@ -1,22 +1,18 @@
-// Stand-in for the toolkit's TextLabel: the plain text of a label
+// Stand-in for the toolkit's TextLabel: the plain text of a label (a StyledText without styled runs)
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
-public record TextLabel(String text) implements Text {
-    public TextLabel {
-        java.util.Objects.requireNonNull(text, "text");
+import java.util.List;
+
+public class TextLabel extends StyledText {
+    public TextLabel(String text) {
+        super(java.util.Objects.requireNonNull(text, "text"), List.of());
     }
 
     public static TextLabel of(String text) {
         return new TextLabel(text);
     }
 
-    @Override
-    public String plainText() {
-        return text;
-    }
-
-    @Override
-    public String toString() {
-        return text;
+    public String text() {
+        return plainText();
     }
 }

@@ -1,22 +1,18 @@
-// Stand-in for the toolkit's TextLine: one line of plain text
+// Stand-in for the toolkit's TextLine: one line of plain text (a StyledText without styled runs)
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
-public record TextLine(String text) implements Text {
-    public TextLine {
-        java.util.Objects.requireNonNull(text, "text");
+import java.util.List;
+
+public class TextLine extends StyledText {
+    public TextLine(String text) {
+        super(java.util.Objects.requireNonNull(text, "text"), List.of());
     }
 
     public static TextLine of(String text) {
         return new TextLine(text);
     }
 
-    @Override
-    public String plainText() {
-        return text;
-    }
-
-    @Override
-    public String toString() {
-        return text;
+    public String text() {
+        return plainText();
     }
 }

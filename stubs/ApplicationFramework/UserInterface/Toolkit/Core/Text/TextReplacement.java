@@ -1,22 +1,18 @@
-// Stand-in for the toolkit's TextReplacement: text that replaces a control's text
+// Stand-in for the toolkit's TextReplacement: text that replaces a control's text (a StyledText without styled runs)
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
-public record TextReplacement(String text) implements Text {
-    public TextReplacement {
-        java.util.Objects.requireNonNull(text, "text");
+import java.util.List;
+
+public class TextReplacement extends StyledText {
+    public TextReplacement(String text) {
+        super(java.util.Objects.requireNonNull(text, "text"), List.of());
     }
 
     public static TextReplacement of(String text) {
         return new TextReplacement(text);
     }
 
-    @Override
-    public String plainText() {
-        return text;
-    }
-
-    @Override
-    public String toString() {
-        return text;
+    public String text() {
+        return plainText();
     }
 }

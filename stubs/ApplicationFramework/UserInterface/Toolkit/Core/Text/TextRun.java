@@ -1,22 +1,18 @@
-// Stand-in for the toolkit's TextRun: a run of plain text
+// Stand-in for the toolkit's TextRun: a run of plain text (a StyledText without styled runs)
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
-public record TextRun(String text) implements Text {
-    public TextRun {
-        java.util.Objects.requireNonNull(text, "text");
+import java.util.List;
+
+public class TextRun extends StyledText {
+    public TextRun(String text) {
+        super(java.util.Objects.requireNonNull(text, "text"), List.of());
     }
 
     public static TextRun of(String text) {
         return new TextRun(text);
     }
 
-    @Override
-    public String plainText() {
-        return text;
-    }
-
-    @Override
-    public String toString() {
-        return text;
+    public String text() {
+        return plainText();
     }
 }

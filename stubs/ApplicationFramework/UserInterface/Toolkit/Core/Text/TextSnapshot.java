@@ -1,14 +1,14 @@
-// Stand-in for the toolkit's TextSnapshot: the text of a field at one moment
+// Stand-in for the toolkit's TextSnapshot: the text of a field at one moment (a StyledText without styled runs)
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
-public record TextSnapshot(String text) implements Text {
-    @Override
-    public String plainText() {
-        return text;
+import java.util.List;
+
+public class TextSnapshot extends StyledText {
+    public TextSnapshot(String text) {
+        super(java.util.Objects.requireNonNull(text, "text"), List.of());
     }
 
-    @Override
-    public String toString() {
-        return text;
+    public String text() {
+        return plainText();
     }
 }

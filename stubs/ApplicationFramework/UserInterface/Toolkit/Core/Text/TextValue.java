@@ -1,9 +1,11 @@
-// Stand-in for the toolkit's TextValue: plain text shown by a control
+// Stand-in for the toolkit's TextValue: plain text shown by a control (a StyledText without styled runs)
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
-public record TextValue(String text) implements Text {
-    public TextValue {
-        java.util.Objects.requireNonNull(text, "text");
+import java.util.List;
+
+public class TextValue extends StyledText {
+    public TextValue(String text) {
+        super(java.util.Objects.requireNonNull(text, "text"), List.of());
     }
 
     public static TextValue of(String text) {
@@ -14,13 +16,7 @@ public record TextValue(String text) implements Text {
         return new TextValue(text);
     }
 
-    @Override
-    public String plainText() {
-        return text;
-    }
-
-    @Override
-    public String toString() {
-        return text;
+    public String text() {
+        return plainText();
     }
 }

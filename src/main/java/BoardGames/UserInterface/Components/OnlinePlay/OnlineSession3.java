@@ -10,7 +10,7 @@ import java.util.Objects;
  * current and the session has not been disposed; any other result is counted as stale and its
  * connection is closed.
  */
-public final class OnlineSession3 {
+public final class OnlineSession3 implements ConnectionReleaser {
 	/** The label the connect task runs under on the worker. */
 	static final String CONNECT_TASK_NAME = "OnlinePlayConnect";
 
