@@ -9,6 +9,11 @@ public interface Scheduler {
     /** Runs the task on the event thread, later. */
     void submit(Runnable task);
 
+    /** Runs the task on the event thread, later. */
+    default void schedule(Runnable task) {
+        post(task);
+    }
+
     /** Whether the calling thread is the event thread. */
     boolean isEventThread();
 

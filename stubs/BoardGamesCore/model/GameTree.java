@@ -44,5 +44,4 @@ public class GameTree {
     public boolean isModified() {
         return modified;
     }
-
 }

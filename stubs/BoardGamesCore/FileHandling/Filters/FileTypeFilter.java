@@ -20,5 +20,4 @@ public abstract class FileTypeFilter {
     public List<String> getExtensions() {
         return extensions;
     }
-
 }

@@ -13,5 +13,4 @@ public class PositionCodec {
     public Position<?, ?, ?> startPosition() {
         return definition.startPosition();
     }
-
 }

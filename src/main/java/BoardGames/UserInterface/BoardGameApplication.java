@@ -2525,4 +2525,23 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public void process(final int index) {
 		session.loadPuzzle(index + 1);
 	}
+
+	public DialogOwner getDialogOwner() {
+		return dialogOwner();
+	}
+
+	/** Shows a progress text, as the board shell's message. */
+	public void printMessage(final String message) {
+		showMessage(message);
+	}
+
+	/** Who owns the application's event thread; main-window work checks it runs there. */
+	public EventThreadOwner eventThreadOwner() {
+		return new EventThreadOwner(taskScope);
+	}
+
+	/** The ids the last probe found online; see {@link #engineOptionIds(boolean)}. */
+	public IntOpenHashSet getOnlineUserIds(final boolean force) {
+		return engineOptionIds(force);
+	}
 }

@@ -13,22 +13,17 @@ import java.util.Objects;
 final class Bootstrap implements Thread.UncaughtExceptionHandler {
     static final String ACTION_FAILED = "An action on the BoardGames application event thread failed";
 
-    private final BoardGameLocalization resources;
     private final StartupContext context;
     private final BootstrapSettings settings;
 
     private Bootstrap(final BoardGameLocalization resources, final StartupContext context, final BootstrapSettings settings) {
-        this.resources = Objects.requireNonNull(resources, "resources");
+        Objects.requireNonNull(resources, "resources");
         this.context = Objects.requireNonNull(context, "context");
         this.settings = Objects.requireNonNull(settings, "settings");
     }
 
     static Bootstrap create(final BoardGameLocalization resources, final StartupContext context, final BootstrapSettings settings) {
         return new Bootstrap(resources, context, settings);
-    }
-
-    BoardGameLocalization resources() {
-        return resources;
     }
 
     @Override

@@ -1,13 +1,19 @@
 package BoardGames.UserInterface;
 
+import ApplicationFramework.BaseApplication;
+
+import CommonLibrary.logging.Logger;
+
+import java.nio.file.Path;
 import java.util.Objects;
 
 /**
- * What the bootstrap failure handler needs from the start: where the crash log goes, read from
- * the application once it is attached to the context.
+ * What the bootstrap failure handler needs from the start: where the crash log goes. Once the
+ * application is attached to the context and its log is open, the crash log lies beside that
+ * log; before, it lies in the program's folder.
  */
 final class BootstrapSettings {
-    /** Crash log file name in the program's folder. */
+    /** Crash log file name. */
     static final String CRASH_LOG = "crash.log";
 
     private final StartupContext context;
@@ -16,12 +22,9 @@ final class BootstrapSettings {
         this.context = Objects.requireNonNull(context, "context");
     }
 
-    /** The crash log: in the program's folder, which a system property can point elsewhere. */
-    java.nio.file.Path crashLog() {
-        return ApplicationFramework.BaseApplication.homeFolder().resolve(CRASH_LOG);
-    }
-
-    StartupContext context() {
-        return context;
+    Path crashLog() {
+        final Logger logger = context.logger();
+        final Path logFile = logger == null ? null : logger.file();
+        return logFile != null ? logFile.resolveSibling(CRASH_LOG) : BaseApplication.homeFolder().resolve(CRASH_LOG);
     }
 }

@@ -12,11 +12,6 @@ final class StartupContext {
         application = value;
     }
 
-    /** @return the attached application, or {@code null} before one was attached */
-    BoardGameApplication application() {
-        return application;
-    }
-
     /** @return the application's log once it exists, else {@code null} */
     CommonLibrary.logging.Logger logger() {
         final BoardGameApplication current = application;

@@ -36,8 +36,13 @@ final class TournamentCreationHandler implements UiErrorListener {
 
     @Override
     public void handleEvent(final StartupError repair) {
-        // The repair window is the failure notice that FailureWindow composed.
-        FailureWindow.show((ApplicationFramework.UserInterface.errors.StartupError) (Object) repair);
+        // The repair window is the failure notice that FailureWindow composed; any other notice
+        // is shown with its title and message.
+        if (repair instanceof ApplicationFramework.UserInterface.errors.StartupError notice) {
+            FailureWindow.show(notice);
+        } else {
+            FailureWindow.show(FailureWindow.buildRequest(repair.title(), repair.message()));
+        }
     }
 
     @Override

@@ -2,11 +2,7 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 public final class ButtonGridBuilder {
     private Object key;
@@ -14,11 +10,6 @@ public final class ButtonGridBuilder {
     private final List<Control> children;
     private int spacing;
     private int columns;
-    private Object styleHint;
-    private Object visibilityPolicy;
-    private Visibility visibility;
-    private final Map<Control, Integer> weights = new IdentityHashMap<>();
-    private final Set<Control> collapsible = new HashSet<>();
 
     ButtonGridBuilder(Object key, String name, List<? extends Control> children, int columns) {
         this.key = key;
@@ -33,12 +24,7 @@ public final class ButtonGridBuilder {
         return this;
     }
 
-    /** The visibility policy and style become the container's kind and style. */
     public ButtonGrid build() {
-        ButtonGrid built = new ButtonGrid(key, name, children, columns, spacing, visibilityPolicy, styleHint);
-        if (visibility != null) {
-            built.setVisibility(visibility);
-        }
-        return built;
+        return new ButtonGrid(key, name, children, columns, spacing, null, null);
     }
 }

@@ -5,8 +5,6 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -44,7 +42,7 @@ public class ButtonRow extends Widget {
 
     @Override
     protected void layout(LayoutContext context) {
-        Column.layoutStack(this, context, spacing, weights, collapsible, false);
+        Column.layoutStack(this, context, spacing, Map.of(), Set.of(), false);
     }
 
     /** Sets the ButtonRow's key, children and spacing, then builds it. */
@@ -53,11 +51,6 @@ public class ButtonRow extends Widget {
         private final String name;
         private final List<Control> children;
         private int spacing;
-        private Object styleHint;
-        private Object visibilityPolicy;
-        private Visibility visibility;
-        private final Map<Control, Integer> weights = new IdentityHashMap<>();
-        private final Set<Control> collapsible = new HashSet<>();
 
         Builder(Object key, String name, List<? extends Control> children) {
             this.key = key;
@@ -65,13 +58,8 @@ public class ButtonRow extends Widget {
             this.children = new ArrayList<>(children);
         }
 
-        /** The visibility policy and style become the container's kind and style. */
         public ButtonRow build() {
-            ButtonRow built = new ButtonRow(key, name, children, spacing, weights, collapsible, visibilityPolicy, styleHint);
-            if (visibility != null) {
-                built.setVisibility(visibility);
-            }
-            return built;
+            return new ButtonRow(key, name, children, spacing, Map.of(), Set.of(), null, null);
         }
     }
 }

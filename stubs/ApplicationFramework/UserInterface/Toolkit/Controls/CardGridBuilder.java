@@ -2,11 +2,7 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 public final class CardGridBuilder {
     private Object key;
@@ -14,11 +10,6 @@ public final class CardGridBuilder {
     private final List<Control> children;
     private int spacing;
     private int columns;
-    private Object styleHint;
-    private Object visibilityPolicy;
-    private Visibility visibility;
-    private final Map<Control, Integer> weights = new IdentityHashMap<>();
-    private final Set<Control> collapsible = new HashSet<>();
 
     CardGridBuilder(Object key, String name, List<? extends Control> children, int columns) {
         this.key = key;
@@ -32,12 +23,7 @@ public final class CardGridBuilder {
         return this;
     }
 
-    /** The visibility policy and style become the container's kind and style. */
     public CardGrid build() {
-        CardGrid built = new CardGrid(key, name, children, columns, spacing, visibilityPolicy, styleHint);
-        if (visibility != null) {
-            built.setVisibility(visibility);
-        }
-        return built;
+        return new CardGrid(key, name, children, columns, spacing, null, null);
     }
 }

@@ -2,7 +2,6 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,11 +12,6 @@ public final class ColumnLayoutBuilder {
     private final String name;
     private final List<Control> children;
     private int spacing;
-    private Object styleHint;
-    private Object visibilityPolicy;
-    private Visibility visibility;
-    private final Map<Control, Integer> weights = new IdentityHashMap<>();
-    private final Set<Control> collapsible = new HashSet<>();
     private final Map<Control, Integer> after = new IdentityHashMap<>();
 
     ColumnLayoutBuilder(Object key, String name, List<? extends Control> children) {
@@ -40,13 +34,9 @@ public final class ColumnLayoutBuilder {
         return this;
     }
 
-    /** The visibility policy and style become the container's kind and style. */
     public ColumnLayout build() {
-        ColumnLayout built = new ColumnLayout(key, name, children, spacing, weights, collapsible, visibilityPolicy, styleHint);
+        ColumnLayout built = new ColumnLayout(key, name, children, spacing, Map.of(), Set.of(), null, null);
         built.spaceAfter(after);
-        if (visibility != null) {
-            built.setVisibility(visibility);
-        }
         return built;
     }
 }

@@ -2,8 +2,6 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -13,11 +11,7 @@ public final class ColumnPanelBuilder {
     private final String name;
     private final List<Control> children;
     private int spacing;
-    private Object styleHint;
     private Object visibilityPolicy;
-    private Visibility visibility;
-    private final Map<Control, Integer> weights = new IdentityHashMap<>();
-    private final Set<Control> collapsible = new HashSet<>();
 
     ColumnPanelBuilder(Object key, String name, List<? extends Control> children) {
         this.key = key;
@@ -36,12 +30,7 @@ public final class ColumnPanelBuilder {
         return this;
     }
 
-    /** The visibility policy and style become the container's kind and style. */
     public ColumnPanel build() {
-        ColumnPanel built = new ColumnPanel(key, name, children, spacing, weights, collapsible, visibilityPolicy, styleHint);
-        if (visibility != null) {
-            built.setVisibility(visibility);
-        }
-        return built;
+        return new ColumnPanel(key, name, children, spacing, Map.of(), Set.of(), visibilityPolicy, null);
     }
 }

@@ -5,8 +5,6 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -40,7 +38,7 @@ public class ControlColumn extends Widget {
 
     @Override
     protected void layout(LayoutContext context) {
-        Column.layoutStack(this, context, spacing, weights, collapsible, true);
+        Column.layoutStack(this, context, spacing, Map.of(), Set.of(), true);
     }
 
     /** Sets the ControlColumn's key, children and spacing, then builds it. */
@@ -49,11 +47,6 @@ public class ControlColumn extends Widget {
         private final String name;
         private final List<Control> children;
         private int spacing;
-        private Object styleHint;
-        private Object visibilityPolicy;
-        private Visibility visibility;
-        private final Map<Control, Integer> weights = new IdentityHashMap<>();
-        private final Set<Control> collapsible = new HashSet<>();
 
         Builder(Object key, String name, List<? extends Control> children) {
             this.key = key;
@@ -61,13 +54,8 @@ public class ControlColumn extends Widget {
             this.children = new ArrayList<>(children);
         }
 
-        /** The visibility policy and style become the container's kind and style. */
         public ControlColumn build() {
-            ControlColumn built = new ControlColumn(key, name, children, spacing, weights, collapsible, visibilityPolicy, styleHint);
-            if (visibility != null) {
-                built.setVisibility(visibility);
-            }
-            return built;
+            return new ControlColumn(key, name, children, spacing, Map.of(), Set.of(), null, null);
         }
     }
 }

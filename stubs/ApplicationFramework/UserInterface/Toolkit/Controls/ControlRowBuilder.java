@@ -3,7 +3,6 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -13,10 +12,6 @@ public final class ControlRowBuilder {
     private final String name;
     private final List<Control> children;
     private int spacing;
-    private Object styleHint;
-    private Object visibilityPolicy;
-    private Visibility visibility;
-    private final Map<Control, Integer> weights = new IdentityHashMap<>();
     private final Set<Control> collapsible = new HashSet<>();
 
     ControlRowBuilder(Object key, String name, List<? extends Control> children) {
@@ -39,12 +34,7 @@ public final class ControlRowBuilder {
         return this;
     }
 
-    /** The visibility policy and style become the container's kind and style. */
     public ControlRow build() {
-        ControlRow built = new ControlRow(key, name, children, spacing, weights, collapsible, visibilityPolicy, styleHint);
-        if (visibility != null) {
-            built.setVisibility(visibility);
-        }
-        return built;
+        return new ControlRow(key, name, children, spacing, Map.of(), collapsible, null, null);
     }
 }

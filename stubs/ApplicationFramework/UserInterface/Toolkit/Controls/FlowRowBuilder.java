@@ -2,8 +2,6 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -13,11 +11,6 @@ public final class FlowRowBuilder {
     private final String name;
     private final List<Control> children;
     private int spacing;
-    private Object styleHint;
-    private Object visibilityPolicy;
-    private Visibility visibility;
-    private final Map<Control, Integer> weights = new IdentityHashMap<>();
-    private final Set<Control> collapsible = new HashSet<>();
 
     FlowRowBuilder(Object key, String name, List<? extends Control> children) {
         this.key = key;
@@ -30,12 +23,7 @@ public final class FlowRowBuilder {
         return this;
     }
 
-    /** The visibility policy and style become the container's kind and style. */
     public FlowRow build() {
-        FlowRow built = new FlowRow(key, name, children, spacing, weights, collapsible, visibilityPolicy, styleHint);
-        if (visibility != null) {
-            built.setVisibility(visibility);
-        }
-        return built;
+        return new FlowRow(key, name, children, spacing, Map.of(), Set.of(), null, null);
     }
 }

@@ -2,11 +2,7 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 public final class GridBuilder {
     private Object key;
@@ -14,11 +10,6 @@ public final class GridBuilder {
     private final List<Control> children;
     private int spacing;
     private int columns;
-    private Object styleHint;
-    private Object visibilityPolicy;
-    private Visibility visibility;
-    private final Map<Control, Integer> weights = new IdentityHashMap<>();
-    private final Set<Control> collapsible = new HashSet<>();
 
     GridBuilder(Object key, String name, List<? extends Control> children, int columns) {
         this.key = key;
@@ -58,12 +49,7 @@ public final class GridBuilder {
         return this;
     }
 
-    /** The visibility policy and style become the container's kind and style. */
     public Grid build() {
-        Grid built = new Grid(key, name, children, columns, spacing, visibilityPolicy, styleHint);
-        if (visibility != null) {
-            built.setVisibility(visibility);
-        }
-        return built;
+        return new Grid(key, name, children, columns, spacing, null, null);
     }
 }

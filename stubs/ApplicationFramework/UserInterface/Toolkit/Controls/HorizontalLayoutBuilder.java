@@ -2,8 +2,6 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -13,11 +11,7 @@ public final class HorizontalLayoutBuilder {
     private final String name;
     private final List<Control> children;
     private int spacing;
-    private Object styleHint;
-    private Object visibilityPolicy;
     private Visibility visibility;
-    private final Map<Control, Integer> weights = new IdentityHashMap<>();
-    private final Set<Control> collapsible = new HashSet<>();
 
     HorizontalLayoutBuilder(Object key, String name, List<? extends Control> children) {
         this.key = key;
@@ -35,9 +29,8 @@ public final class HorizontalLayoutBuilder {
         return this;
     }
 
-    /** The visibility policy and style become the container's kind and style. */
     public HorizontalLayout build() {
-        HorizontalLayout built = new HorizontalLayout(key, name, children, spacing, weights, collapsible, visibilityPolicy, styleHint);
+        HorizontalLayout built = new HorizontalLayout(key, name, children, spacing, Map.of(), Set.of(), null, null);
         if (visibility != null) {
             built.setVisibility(visibility);
         }

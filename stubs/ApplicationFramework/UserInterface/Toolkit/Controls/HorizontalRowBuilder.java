@@ -2,7 +2,6 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,11 +12,7 @@ public final class HorizontalRowBuilder {
     private final String name;
     private final List<Control> children;
     private int spacing;
-    private Object styleHint;
-    private Object visibilityPolicy;
-    private Visibility visibility;
     private final Map<Control, Integer> weights = new IdentityHashMap<>();
-    private final Set<Control> collapsible = new HashSet<>();
 
     HorizontalRowBuilder(Object key, String name, List<? extends Control> children) {
         this.key = key;
@@ -44,12 +39,7 @@ public final class HorizontalRowBuilder {
         return this;
     }
 
-    /** The visibility policy and style become the container's kind and style. */
     public HorizontalRow build() {
-        HorizontalRow built = new HorizontalRow(key, name, children, spacing, weights, collapsible, visibilityPolicy, styleHint);
-        if (visibility != null) {
-            built.setVisibility(visibility);
-        }
-        return built;
+        return new HorizontalRow(key, name, children, spacing, weights, Set.of(), null, null);
     }
 }

@@ -19,6 +19,11 @@ public class PaintCanvas extends Canvas {
         return metrics();
     }
 
+    /** The style side of the paint pass: its theme and text measuring. */
+    public LayoutContext getStyle() {
+        return environment();
+    }
+
     /** Fills {@code area} with rounded corners of {@code radius}. */
     public void fillRoundRect(Rectangle area, int radius, Paint paint) {
         Graphics2D g = graphics();

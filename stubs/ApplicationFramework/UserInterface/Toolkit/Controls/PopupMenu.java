@@ -4,7 +4,7 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 import java.util.List;
 import java.util.Objects;
 
-public class PopupMenu {
+public class PopupMenu implements MenuView {
     private final PopupId id;
     private final List<MenuItem> items;
 

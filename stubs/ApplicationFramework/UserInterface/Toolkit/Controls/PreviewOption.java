@@ -1,5 +1,6 @@
-// Stand-in for the toolkit's PreviewOption
+// Stand-in for the toolkit's PreviewOption: an option of a choice that is shown as a preview picture
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class PreviewOption {
+/** An option of a choice shown as a preview picture. */
+public interface PreviewOption {
 }

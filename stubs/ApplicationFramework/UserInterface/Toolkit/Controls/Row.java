@@ -13,6 +13,7 @@ public class Row extends Element {
 
     private final Control grow;
     private final List<Control> hideable;
+    private Justification justification = Justification.START;
 
     /** A row named {@code name} of {@code children}, each at its preferred width. */
     public Row(Object key, String name, List<? extends Control> children) {
@@ -81,16 +82,27 @@ public class Row extends Element {
             widths[index] = Math.max(0, widths[index] + spare);
         }
         int left = bounds().x();
+        // Spread between: with no child taking the spare width, the room left over goes evenly between the children.
+        boolean spread = justification == Justification.SPACE_BETWEEN && index < 0 && shown.size() > 1 && spare > 0;
         for (int i = 0; i < shown.size(); i++) {
             int top = bounds().y() + VerticalAlignment.CENTER.offset(bounds().height(), heights[i]);
             shown.get(i).layout(new Rect(left, top, widths[i], heights[i]), context);
             left += widths[i] + GAP;
+            if (spread) {
+                left += spare / (shown.size() - 1) + (i < spare % (shown.size() - 1) ? 1 : 0);
+            }
         }
         for (Control child : getChildren()) {
             if (!shown.contains(child)) {
                 child.clearLayout();
             }
         }
+    }
+
+    /** How the row spreads its children across the room they leave. */
+    void setJustification(Justification justification) {
+        this.justification = justification;
+        invalidate();
     }
 
     private int naturalWidth(List<Control> children, LayoutContext context) {

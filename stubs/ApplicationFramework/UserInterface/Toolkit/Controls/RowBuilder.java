@@ -10,6 +10,7 @@ public class RowBuilder {
     final List<Control> children;
     Control grow;
     StyleSelection style;
+    Justification justification;
     final List<Control> hideable = new ArrayList<>();
 
     RowBuilder(Object key, String name, List<? extends Control> children) {
@@ -52,6 +53,12 @@ public class RowBuilder {
         return this;
     }
 
+    /** How the row spreads its children across the room they leave. */
+    public RowBuilder justify(Justification justification) {
+        this.justification = java.util.Objects.requireNonNull(justification, "justification");
+        return this;
+    }
+
     /** The visibility the row starts with. */
     public RowBuilder style(StyleSelection style) {
         this.style = style;
@@ -63,6 +70,9 @@ public class RowBuilder {
     }
 
     <R extends Row> R applyStyle(R row) {
+        if (justification != null) {
+            row.setJustification(justification);
+        }
         if (style != null && style.explicit()) {
             row.setVisible(style.visibility().isVisible());
         }

@@ -1,5 +1,6 @@
-// Stand-in for the toolkit's SelectionHost
+// Stand-in for the toolkit's SelectionHost: the window context that a list's selection is attached to
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class SelectionHost {
+/** The context of a shown window that a selectable list is attached to. */
+public interface SelectionHost {
 }

@@ -14,4 +14,10 @@ public class TextPane extends SimpleText {
     public static TextPaneBuilder builder(Object key, String name, Text text) {
         return new TextPaneBuilder(key, name, text);
     }
+
+    /** Shows {@code text} when the batch commits. */
+    public void setText(UpdateBatch batch, Text text) {
+        java.util.Objects.requireNonNull(text, "text");
+        batch.add(() -> showText(text));
+    }
 }

@@ -9,19 +9,17 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.Text;
 
 import java.awt.Graphics2D;
 
-public class Toggle extends Widget {
+public class Toggle extends ToggleControl {
     private static final int BOX = 12;
 
     private final String label;
     private final ToggleListener listener;
     private final Tooltip tooltip;
     private final Mnemonic mnemonic;
-    private boolean selected;
 
     Toggle(ToggleBuilder b) {
-        super(b.key, b.label, null);
+        super(b.key, b.label, null, b.selected);
         this.label = b.label;
-        this.selected = b.selected;
         this.listener = b.listener;
         this.tooltip = b.tooltip;
         this.mnemonic = b.mnemonic;
@@ -33,7 +31,12 @@ public class Toggle extends Widget {
     }
 
     public boolean isSelected() {
-        return selected;
+        return isChecked();
+    }
+
+    /** Switches the toggle on or off when the batch commits; the listener is not told. */
+    public void setChecked(UpdateBatch batch, boolean checked) {
+        batch.add(() -> setCheckedState(checked));
     }
 
     public Tooltip getTooltip() {
@@ -55,10 +58,9 @@ public class Toggle extends Widget {
         if (!isEnabled()) {
             return;
         }
-        selected = !selected;
-        invalidate();
+        setCheckedState(!isChecked());
         if (listener != null) {
-            listener.toggled(new ToggleEvent(this, selected));
+            listener.toggled(new ToggleEvent(this, isChecked()));
         }
     }
 
@@ -81,7 +83,7 @@ public class Toggle extends Widget {
         Rect r = bounds();
         int top = r.y() + Math.max(0, (r.height() - BOX) / 2);
         g.drawRect(r.x(), top, BOX, BOX);
-        if (selected) {
+        if (isChecked()) {
             g.drawLine(r.x() + 2, top + BOX / 2, r.x() + BOX / 2, top + BOX - 2);
             g.drawLine(r.x() + BOX / 2, top + BOX - 2, r.x() + BOX - 2, top + 2);
         }

@@ -8,17 +8,15 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
 import java.awt.Graphics2D;
 
-public class ToggleButton extends Widget {
+public class ToggleButton extends ToggleControl {
     private static final int PADDING = 6;
 
     private final String shortLabel;
     private final ToggleListener listener;
-    private boolean selected;
 
     ToggleButton(Object key, String label, String shortLabel, boolean selected, ToggleListener listener) {
-        super(key, label);
+        super(key, label, null, selected);
         this.shortLabel = shortLabel == null || shortLabel.isEmpty() ? label : shortLabel;
-        this.selected = selected;
         this.listener = listener;
     }
 
@@ -27,7 +25,7 @@ public class ToggleButton extends Widget {
     }
 
     public boolean isSelected() {
-        return selected;
+        return isChecked();
     }
 
     @Override
@@ -40,10 +38,9 @@ public class ToggleButton extends Widget {
         if (!isEnabled()) {
             return;
         }
-        selected = !selected;
-        invalidate();
+        setCheckedState(!isChecked());
         if (listener != null) {
-            listener.toggled(new ToggleEvent(this, selected));
+            listener.toggled(new ToggleEvent(this, isChecked()));
         }
     }
 
@@ -65,7 +62,7 @@ public class ToggleButton extends Widget {
         Graphics2D g = context.graphics();
         Rect r = bounds();
         java.awt.Color before = g.getColor();
-        if (selected) {
+        if (isChecked()) {
             g.setColor(java.awt.Color.LIGHT_GRAY);
             g.fillRect(r.x(), r.y(), r.width(), r.height());
             g.setColor(before);

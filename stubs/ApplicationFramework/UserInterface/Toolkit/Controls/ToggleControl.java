@@ -1,5 +1,25 @@
-// Stand-in for the toolkit's ToggleControl
+// Stand-in for the toolkit's ToggleControl: the base of the controls that are switched on and off (toggles, toggle buttons, switches)
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class ToggleControl {
+/** A control with a checked state that the user switches; its skin draws it checked or not. */
+public abstract class ToggleControl extends Widget {
+    private boolean checked;
+
+    protected ToggleControl(Object identity, String name, Object kind, boolean checked) {
+        super(identity, name, kind);
+        this.checked = checked;
+    }
+
+    /** Whether the control is switched on. */
+    public boolean isChecked() {
+        return checked;
+    }
+
+    /** Switches the control on or off now; it is painted again. */
+    protected void setCheckedState(boolean value) {
+        if (checked != value) {
+            checked = value;
+            invalidate();
+        }
+    }
 }

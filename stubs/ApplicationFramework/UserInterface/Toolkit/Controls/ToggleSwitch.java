@@ -12,23 +12,26 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class ToggleSwitch extends Widget {
+public class ToggleSwitch extends ToggleControl {
     private static final int TRACK_WIDTH = 28;
     private static final int TRACK_HEIGHT = 14;
 
     private final List<ToggleListener> listeners = new ArrayList<>();
     private String text;
-    private boolean on;
 
     /** A switch named {@code name} showing {@code text}, on when {@code on}. */
     public ToggleSwitch(Object key, String name, String text, boolean on) {
-        super(key, name);
+        super(key, name, null, on);
         this.text = text;
-        this.on = on;
     }
 
     public boolean isOn() {
-        return on;
+        return isChecked();
+    }
+
+    /** Turns the switch on or off when the batch commits; the listeners are not told. */
+    public void setSelected(UpdateBatch batch, boolean selected) {
+        batch.add(() -> setCheckedState(selected));
     }
 
     public void addToggleListener(ToggleListener listener) {
@@ -59,9 +62,8 @@ public class ToggleSwitch extends Widget {
         if (!isEnabled()) {
             return;
         }
-        on = !on;
-        invalidate();
-        ToggleEvent event = new ToggleEvent(this, on);
+        setCheckedState(!isChecked());
+        ToggleEvent event = new ToggleEvent(this, isChecked());
         for (ToggleListener listener : List.copyOf(listeners)) {
             listener.toggled(event);
         }
@@ -85,7 +87,7 @@ public class ToggleSwitch extends Widget {
         Rect r = bounds();
         int top = r.y() + Math.max(0, (r.height() - TRACK_HEIGHT) / 2);
         g.drawRoundRect(r.x(), top, TRACK_WIDTH, TRACK_HEIGHT, TRACK_HEIGHT, TRACK_HEIGHT);
-        int knob = on ? r.x() + TRACK_WIDTH - TRACK_HEIGHT + 2 : r.x() + 2;
+        int knob = isChecked() ? r.x() + TRACK_WIDTH - TRACK_HEIGHT + 2 : r.x() + 2;
         g.fillOval(knob, top + 2, TRACK_HEIGHT - 4, TRACK_HEIGHT - 4);
         g.setFont(TextSupport.DEFAULT_FONT);
         TextSupport.draw(g, text, r.x() + TRACK_WIDTH + 6, r.y());

@@ -1,5 +1,6 @@
-// Stand-in for the toolkit's ValueControl
+// Stand-in for the toolkit's ValueControl: what a control that shows one value is built with
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public class ValueControl {
+/** What a control that shows one value is built with. */
+public interface ValueControl {
 }

@@ -5,7 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 
 import java.util.List;
 
-public class VerticalStack extends VerticalContainer {
+public class VerticalStack extends VerticalContainer implements NativeView {
     VerticalStack(Object key, List<?> children) {
         super(key, "", children, 0, 0, false);
     }

@@ -30,4 +30,9 @@ public interface WindowContent {
     default void requestFocus(FocusRequest request) {
         focus(request);
     }
+
+    /** How the window looks: the theme its render context paints with. */
+    default RenderContext.Environment appearance() {
+        return renderContext().environment();
+    }
 }

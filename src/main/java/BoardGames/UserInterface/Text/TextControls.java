@@ -4,7 +4,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.GameToolbar;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Dialogs.GameDialog;
+import BoardGames.UserInterface.Dialogs.DialogMessages;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 import BoardGamesCore.Services.Scheduler;
@@ -63,7 +63,7 @@ public final class TextControls
 			}
 		catch (final RuntimeException error)
 			{
-			GameDialog.reportError(application, "The text controls keep the words they already had", error);
+			DialogMessages.reportError(application, "The text controls keep the words they already had", error);
 			// A failed rebuild never returns null: it falls back to the previous toolbar, or an
 			// empty one if there was none.
 			return (previous == null) ? GameToolbar.empty() : previous;
@@ -104,7 +104,7 @@ public final class TextControls
 			}
 		catch (RuntimeException error)
 			{
-			GameDialog.reportError(applicationReference, "The text controls keep the words they already had", error);
+			DialogMessages.reportError(applicationReference, "The text controls keep the words they already had", error);
 			}
 		}
 
@@ -127,7 +127,7 @@ public final class TextControls
 
 	static void applyTextControls(final BoardGameApplication application)
 		{
-		final DesktopWindow desktop = application.getDesktop();
+		final DesktopWindow desktop = application.getMainWindow();
 
 		// Without a desktop nothing is installed and nothing is reported.
 		if (desktop == null)
@@ -143,7 +143,7 @@ public final class TextControls
 			}
 		catch (final RuntimeException error)
 			{
-			GameDialog.reportError(application, "The text controls keep the words they already had", error);
+			DialogMessages.reportError(application, "The text controls keep the words they already had", error);
 			}
 		}
 

@@ -80,7 +80,7 @@ public final class ThemeManager implements ThemeSource
         //
         // Rejects a selection BoardGamesThemes does not know before anything changes.
         //
-        BoardGamesThemes.ensureSchema(next.Dark, next.Style, next.Colour);
+        OpenCreateTournamentTask.ensureSchema(next.Dark, next.Style, next.Colour);
         synchronized (installLock)
         {
             final EffectiveTheme previous;
@@ -222,7 +222,7 @@ public final class ThemeManager implements ThemeSource
         {
             try
             {
-                return BoardGamesThemes.createThemeWithMoves(Dark, Style, Colour, ColourBlind, layers);
+                return OpenCreateTournamentTask.createThemeWithMoves(Dark, Style, Colour, ColourBlind, layers);
             }
             //
             // Falls back to the theme without the parsed layers.
@@ -231,7 +231,7 @@ public final class ThemeManager implements ThemeSource
             {
             }
         }
-        return BoardGamesThemes.createTheme(Dark, Style, Colour, ColourBlind);
+        return OpenCreateTournamentTask.createTheme(Dark, Style, Colour, ColourBlind);
     }
 
     public static long ensureInstalled()
@@ -556,7 +556,7 @@ public final class ThemeManager implements ThemeSource
         //
         try
         {
-            BoardGamesThemes.ensureSchema(settings.Dark, settings.Style, settings.Colour);
+            OpenCreateTournamentTask.ensureSchema(settings.Dark, settings.Style, settings.Colour);
         }
         catch (final IllegalArgumentException ignored)
         {

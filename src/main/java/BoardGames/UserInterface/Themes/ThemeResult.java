@@ -109,7 +109,7 @@ public final class ThemeResult
         {
             // The resolved theme is discarded; this call only checks that resolution does not
             // throw.
-            BoardGamesThemes.resolveTheme( dark, style, colour, colourVisionSafe, catalogues, userInterfaceScale );
+            OpenCreateTournamentTask.resolveTheme( dark, style, colour, colourVisionSafe, catalogues, userInterfaceScale );
             return this;
         }
         catch( final ThemeConfigurationException e )

@@ -200,7 +200,7 @@ public final class UiScale
 		// Native-accent style and colour pairs keep the theme's own darkness even when the system
 		// appearance is followed.
 		boolean adopt = accessibility.followsSystemAppearance()
-			&& !BoardGamesThemes.isNativeAccentApplicable( resolvedStyle, resolvedColour );
+			&& !OpenCreateTournamentTask.isNativeAccentApplicable( resolvedStyle, resolvedColour );
 		applyLookAndFeel( adopt ? accessibility.isSystemDark() : dark );
 	}
 

@@ -6,22 +6,26 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Holds the board look in use.
+ * Holds the board look in use and tells its listeners when it changes.
  */
 public final class ThemeHolder {
+    private final List<ThemeListener> listeners = new CopyOnWriteArrayList<>();
     private volatile BoardFile theme;
-    private volatile GameType gameType;
 
     /** Makes the given board the one in use. */
     public void setTheme(final BoardFile board) {
         theme = Objects.requireNonNull(board, "board");
+        fireUpdate();
     }
 
     /**
-     * Opens the board folder at {@code path} for the game type and makes it the board in use.
+     * Opens the board folder at {@code path} and makes it the board in use; every game type
+     * keeps its boards in a folder of its own, so the path already belongs to {@code type}.
      *
      * @throws UncheckedIOException when there is no board folder at the path
      */
@@ -29,17 +33,27 @@ public final class ThemeHolder {
         if (!Files.isDirectory(path)) {
             throw new UncheckedIOException(new NoSuchFileException(path.toString(), null, "no board folder"));
         }
-        gameType = type;
         theme = new BoardFile(path);
+        fireUpdate();
     }
 
-    /** @return the board in use, or {@code null} before one was loaded */
-    public BoardFile getTheme() {
-        return theme;
+    /** @return the folder of the board in use, or {@code null} before one was loaded */
+    public Path getThemePath() {
+        final BoardFile current = theme;
+        return current == null ? null : current.getPath();
     }
 
-    /** @return the game type the board in use was loaded for */
-    public GameType getGameType() {
-        return gameType;
+    public void addListener(final ThemeListener listener) {
+        listeners.add(Objects.requireNonNull(listener, "listener"));
+    }
+
+    public void removeListener(final ThemeListener listener) {
+        listeners.remove(listener);
+    }
+
+    private void fireUpdate() {
+        for (final ThemeListener listener : listeners) {
+            listener.onUpdate();
+        }
     }
 }

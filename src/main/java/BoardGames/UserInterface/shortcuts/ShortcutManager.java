@@ -17,13 +17,12 @@ import java.util.TreeMap;
  * each, with every shortcut kept in its normalized form.
  */
 public final class ShortcutManager {
-    private final BoardGameLocalization localization;
     private final Map<String, String> shortcuts = new TreeMap<>();
     /** The file the shortcuts were read from, or {@code null} before {@link #load}. */
     private Path file;
 
     public ShortcutManager(final BoardGameLocalization localization) {
-        this.localization = Objects.requireNonNull(localization, "localization");
+        Objects.requireNonNull(localization, "localization");
     }
 
     /**

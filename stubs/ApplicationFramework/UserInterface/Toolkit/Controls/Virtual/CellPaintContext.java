@@ -9,7 +9,9 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Render.Font;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.LinearGradient;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextRun;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.Theme;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.GlyphRun;
 
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
@@ -20,14 +22,18 @@ import java.awt.Shape;
  * drawing calls, which go to the table's {@link Graphics2D}. {@link #paintDefault()} draws the
  * cell's text as the table would.
  */
-public class CellPaintContext {
+public class CellPaintContext implements CellPainter {
     /** The theme a cell is painted with. */
-    public record Look(ThemeSheet sheet) {
+    public record Look(Theme sheet) {
+        static Look of(ThemeSheet sheet) {
+            return new Look(sheet instanceof Theme theme ? theme : Theme.create("light", sheet));
+        }
+
         public Look theme() {
             return this;
         }
 
-        public ThemeSheet getTheme() {
+        public Theme getTheme() {
             return sheet;
         }
     }
@@ -58,7 +64,7 @@ public class CellPaintContext {
         this.enabled = enabled;
         this.font = font;
         this.foreground = foreground;
-        this.look = new Look(sheet);
+        this.look = Look.of(sheet);
         this.padding = padding;
     }
 
@@ -74,14 +80,31 @@ public class CellPaintContext {
         return bounds;
     }
 
+    @Override
+    public long getRow() {
+        return row;
+    }
+
+    @Override
+    public long getColumn() {
+        return column;
+    }
+
+    @Override
     public Rect getBounds() {
         return bounds;
+    }
+
+    @Override
+    public Look getSkinContext() {
+        return look;
     }
 
     public Rect cellBounds() {
         return bounds;
     }
 
+    @Override
     public boolean isSelected() {
         return selected;
     }
@@ -90,6 +113,7 @@ public class CellPaintContext {
         return focused;
     }
 
+    @Override
     public boolean isEnabled() {
         return enabled;
     }
@@ -98,6 +122,7 @@ public class CellPaintContext {
         return font;
     }
 
+    @Override
     public Font getFont() {
         return font;
     }
@@ -106,6 +131,7 @@ public class CellPaintContext {
         return foreground;
     }
 
+    @Override
     public Color getTextColor() {
         return foreground;
     }
@@ -126,20 +152,53 @@ public class CellPaintContext {
         return graphics.getFontMetrics((of == null ? font : of).toAwt());
     }
 
+    @Override
     public int getLineHeight(Font of) {
         return metrics(of).getHeight();
     }
 
+    @Override
     public int getAscent(Font of) {
         return metrics(of).getAscent();
     }
 
+    @Override
     public int measureWidth(StyledText value, Font of) {
         return metrics(of).stringWidth(value.plainText());
     }
 
     public int textWidth(TextRun value, Font of) {
         return metrics(of).stringWidth(value.text());
+    }
+
+    /** The cell's own text, ready to draw in the cell's font. */
+    public GlyphRun glyphRun() {
+        return new GlyphRun(text, font);
+    }
+
+    public int textWidth(GlyphRun run) {
+        return metrics(run.font()).stringWidth(run.text());
+    }
+
+    /** The height of a line of the run's font. */
+    public int textHeight(GlyphRun run) {
+        FontMetrics m = metrics(run.font());
+        return m.getAscent() + m.getDescent();
+    }
+
+    @Override
+    public void fillRoundRect(Rect area, int arc, Color colour) {
+        fillRounded(area, arc, colour);
+    }
+
+    @Override
+    public void strokeRoundRect(Rect area, int arc, Color colour, int thickness) {
+        primitives++;
+        graphics.setColor(colour.toAwt());
+        java.awt.Stroke before = graphics.getStroke();
+        graphics.setStroke(new java.awt.BasicStroke(Math.max(1, thickness)));
+        graphics.drawRoundRect(area.x(), area.y(), area.width() - 1, area.height() - 1, arc, arc);
+        graphics.setStroke(before);
     }
 
     /** Where the cell's text starts. */
@@ -184,6 +243,7 @@ public class CellPaintContext {
         graphics.drawString(shown, x, baseline);
     }
 
+    @Override
     public void drawText(StyledText value, int x, int baseline, Font of, Color colour) {
         drawText(value, x, baseline, of, colour, 0);
     }

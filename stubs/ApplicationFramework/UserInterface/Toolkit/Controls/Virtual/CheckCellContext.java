@@ -4,6 +4,7 @@ package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.SkinColors;
 
 import java.awt.BasicStroke;
 import java.awt.Graphics2D;
@@ -19,6 +20,19 @@ public final class CheckCellContext {
         this.bounds = bounds;
         this.selected = selected;
         this.checked = checked;
+    }
+
+    /** The skin colours a check cell is tinted with. */
+    public record Style(SkinColors skin) {
+        public SkinColors getSkin() {
+            return skin;
+        }
+    }
+
+    private static final Style STYLE = new Style(new SkinColors());
+
+    public Style getStyle() {
+        return STYLE;
     }
 
     public boolean isSelected() {

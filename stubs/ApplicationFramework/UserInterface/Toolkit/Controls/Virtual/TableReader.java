@@ -3,7 +3,10 @@ package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextBuffer;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** The one view of a model that the virtual controls read; {@link #of} adapts each kind of model. */
 abstract class TableReader {
@@ -45,7 +48,55 @@ abstract class TableReader {
         return out.text();
     }
 
+    private Consumer<CellPaintContext> painter = CellPaintContext::paintDefault;
+
+    /** Paints one cell: through the model's own painter when it has one, else its text. */
+    final void paint(CellPaintContext cell) {
+        painter.accept(cell);
+    }
+
     static TableReader of(Object model) {
+        TableReader reader = read(model);
+        reader.painter = painterFor(model);
+        return reader;
+    }
+
+    /**
+     * A model paints its cells itself when it is a {@link CellPainter} or a
+     * {@link VirtualListModel}, or when it has a public {@code paintCell(CellPaintContext)}.
+     */
+    private static Consumer<CellPaintContext> painterFor(Object model) {
+        if (model instanceof CellPainter painter) {
+            return painter::paintCell;
+        }
+        if (model instanceof VirtualListModel list) {
+            return list::paintCell;
+        }
+        if (model == null) {
+            return CellPaintContext::paintDefault;
+        }
+        Method method;
+        try {
+            method = model.getClass().getMethod("paintCell", CellPaintContext.class);
+            method.setAccessible(true);
+        } catch (NoSuchMethodException | RuntimeException noPainter) {
+            return CellPaintContext::paintDefault;
+        }
+        return cell -> {
+            try {
+                method.invoke(model, cell);
+            } catch (InvocationTargetException failed) {
+                if (failed.getCause() instanceof RuntimeException unchecked) {
+                    throw unchecked;
+                }
+                throw new IllegalStateException(failed.getCause());
+            } catch (IllegalAccessException unreachable) {
+                cell.paintDefault();
+            }
+        };
+    }
+
+    private static TableReader read(Object model) {
         return switch (model) {
             case null -> new Lines(List.of());
             case BatchedTableSource m -> new Reader(m::rowCount, m::columnCount, m::columnWidth, m::writeCell, m::writeHeader, m::rowKey);
@@ -55,6 +106,10 @@ abstract class TableReader {
             case VirtualTableModel m -> new Reader(m::rowCount, m::columnCount, m::columnWidth, m::writeCell, m::writeHeader, m::rowKey);
             case RowSource m -> new Reader(m::rowCount, m::columnCount, m::columnWidth, m::writeCell, m::writeHeader, m::rowKey);
             case VirtualRows m -> new Reader(m::getRowCount, m::getColumnCount, m::columnWidth, m::writeCell, m::writeHeader, m::rowKey);
+            case StyledTableSource m -> new Reader(m::rowCount, m::columnCount, m::columnWidth, m::writeCell,
+                    m::writeHeader, m::rowIdAt);
+            case VirtualGridModel m -> new Reader(m::rowCount, m::columnCount, m::columnWidth, m::writeCell,
+                    m::writeColumnHeader, m::rowIdAt);
             case TableModel m -> new Reader(m::rowCount, m::columnCount, m::columnWidth,
                     (row, column, out) -> m.cellText(m.rowIdAt(row), column, out), m::columnHeader, m::rowIdAt);
             case VirtualListModel m -> new Reader(m::getRowCount, m::getColumnCount, column -> DEFAULT_WIDTH * 2,

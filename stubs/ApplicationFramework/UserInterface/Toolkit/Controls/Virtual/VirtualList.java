@@ -18,6 +18,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
 import java.awt.Color;
 import java.awt.FontMetrics;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
 import java.awt.Graphics2D;
 import java.awt.Shape;
 import java.util.ArrayList;
@@ -100,6 +101,11 @@ public class VirtualList extends Widget {
 
     public void setModel(Batch batch, Object model) {
         batch.add(() -> setModel(model));
+    }
+
+    /** Replaces the rows when the batch commits; the content is read as a model (see {@link TableReader}). */
+    public void setContent(Batch batch, Object content) {
+        setModel(batch, content);
     }
 
     public void scheduleModel(Batch batch, Object model) {
@@ -291,9 +297,14 @@ public class VirtualList extends Widget {
                     g.setColor(VirtualTable.SELECTION);
                     g.fillRect(b.x(), y, b.width(), rowHeight);
                 }
-                g.setColor(index == selectedIndex ? Color.WHITE : Color.BLACK);
-                int baseline = y + (rowHeight + metrics.getAscent() - metrics.getDescent()) / 2;
-                g.drawString(reader.cellText(index, 0), b.x() + 6, baseline);
+                java.awt.Font awt = g.getFont();
+                reader.paint(new CellPaintContext(g, index, 0, new Rect(b.x(), y, b.width(), rowHeight),
+                        reader.cellText(index, 0), index == selectedIndex, index == focusedIndex, isEnabled(),
+                        new ApplicationFramework.UserInterface.Toolkit.Core.Render.Font(awt.getFamily(), awt.getSize2D(),
+                                ApplicationFramework.UserInterface.Toolkit.Core.Render.FontStyle.REGULAR),
+                        new ApplicationFramework.UserInterface.Toolkit.Core.Render.Color(
+                                (index == selectedIndex ? Color.WHITE : Color.BLACK).getRGB()),
+                        context.theme() == null ? new ThemeSheet() : context.theme(), 6));
                 if (index == focusedIndex && isFocused()) {
                     g.setColor(VirtualTable.SELECTION.darker());
                     g.drawRect(b.x(), y, b.width() - 1, rowHeight - 1);

@@ -80,4 +80,16 @@ public interface VirtualListModel {
     default void describeColumn(long columnIndex, TextBuffer stream) {
         // A list's columns have no titles unless the model gives them.
     }
+
+    /** Whether the cell can be chosen; a disabled cell is painted dimmed. */
+    default boolean isCellEnabled(long rowIndex, long columnIndex) {
+        return true;
+    }
+
+    /** Paints one row's cell; by default its text, as the list would. */
+    default void paintCell(CellPainter cell) {
+        if (cell instanceof CellPaintContext context) {
+            context.paintDefault();
+        }
+    }
 }

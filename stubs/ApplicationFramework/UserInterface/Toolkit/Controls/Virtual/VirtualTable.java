@@ -525,7 +525,7 @@ public class VirtualTable extends Widget {
                             new ApplicationFramework.UserInterface.Toolkit.Core.Render.Color(
                                     (inverse ? Color.WHITE : Color.BLACK).getRGB()),
                             context.theme() == null ? new ThemeSheet() : context.theme(), cellPadding);
-                    painting.paintDefault();
+                    reader.paint(painting);
                     if (gridLines) {
                         g.setColor(GRID);
                         g.drawRect(x, y, w - 1, rowHeight - 1);

@@ -86,6 +86,11 @@ public final class TabNavigator implements BoardPanel<Object> {
         }
     }
 
+    /** Marks parts of the tab as changed (flags as for {@link #signal}). */
+    public void markChanged(int flags) {
+        signal(flags);
+    }
+
     private void handle(int signals) {
         handledSignals |= signals;
     }
