@@ -6,7 +6,7 @@ import CommonLibrary.Properties.Typed.IntProperty;
 import CommonLibrary.Properties.values.StringProperty;
 
 /** The program's appearance settings extend these and add their own. */
-public abstract class PlayerSettings {
+public abstract class PlayerSettings extends ToolkitSettings {
     /** The theme's name, e.g. "Dark Relief Standard". */
     public final StringProperty THEME = new StringProperty("THEME", "light");
     /** The interface scale in percent. */

@@ -2,22 +2,11 @@
 package BoardGamesCore.Saving;
 
 import BoardGamesCore.GameRecord.GameRecord;
+import BoardGamesCore.Models.GameRecordModel;
 import BoardGamesCore.Settings.BoardGameSettings;
 
-public class SaveRequest {
-    private final GameRecord record;
-    private final BoardGameSettings settings;
-
+public class SaveRequest extends GameRecordModel {
     public SaveRequest(GameRecord record, BoardGameSettings settings) {
-        this.record = record;
-        this.settings = settings;
-    }
-
-    public GameRecord getRecord() {
-        return record;
-    }
-
-    public BoardGameSettings getSettings() {
-        return settings;
+        super(record, settings);
     }
 }

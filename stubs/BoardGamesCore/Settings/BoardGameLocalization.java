@@ -29,6 +29,7 @@ public class BoardGameLocalization extends Localization {
 
     private final Map<String, String> texts = new LinkedHashMap<>();
     private boolean loaded;
+    private long loadNanoseconds;
 
     public final LocalizedText ABOUT = new LocalizedText("ABOUT");
     public final LocalizedText ACCESSIBILITY_CHECKMATE = new LocalizedText("ACCESSIBILITY_CHECKMATE");
@@ -272,6 +273,9 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText ENGINE_SETUP_DETECTION_FAILED = new LocalizedText("ENGINE_SETUP_DETECTION_FAILED");
     public final LocalizedText ENGINE_SETUP_NOT_STARTED = new LocalizedText("ENGINE_SETUP_NOT_STARTED");
     public final LocalizedText ERROR = new LocalizedText("ERROR");
+    public final LocalizedText ERROR_MEMORY_AVAILABLE = new LocalizedText("ERROR_MEMORY_AVAILABLE");
+    public final LocalizedText ERROR_MEMORY_NEEDED = new LocalizedText("ERROR_MEMORY_NEEDED");
+    public final LocalizedText ERROR_NOT_ENOUGH_MEMORY_STARTUP = new LocalizedText("ERROR_NOT_ENOUGH_MEMORY_STARTUP");
     public final LocalizedText ERROR_UNABLE_TO_DELETE_ENGINE_SETUP = new LocalizedText("ERROR_UNABLE_TO_DELETE_ENGINE_SETUP");
     public final LocalizedText ERROR_UNABLE_TO_LOAD_GRAPHIC = new LocalizedText("ERROR_UNABLE_TO_LOAD_GRAPHIC");
     public final LocalizedText ERROR_UNABLE_TO_SAVE_ENGINE_SETUP = new LocalizedText("ERROR_UNABLE_TO_SAVE_ENGINE_SETUP");
@@ -295,6 +299,7 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText FILE_EXIT_MNEMONIC = new LocalizedText("FILE_EXIT_MNEMONIC");
     public final LocalizedText FILE_LOAD_AGAIN = new LocalizedText("FILE_LOAD_AGAIN");
     public final LocalizedText FILE_LOAD_ERROR_WHILE_READING_FILE = new LocalizedText("FILE_LOAD_ERROR_WHILE_READING_FILE");
+    public final LocalizedText FILE_LOAD_NOT_ENOUGH_MEMORY_IGNORE = new LocalizedText("FILE_LOAD_NOT_ENOUGH_MEMORY_IGNORE");
     public final LocalizedText FILE_LOAD_UNABLE_TO_LOAD = new LocalizedText("FILE_LOAD_UNABLE_TO_LOAD");
     public final LocalizedText FILE_LOAD_UNABLE_TO_LOAD_PROFILES = new LocalizedText("FILE_LOAD_UNABLE_TO_LOAD_PROFILES");
     public final LocalizedText FILE_LOAD_UNEXPECTED_FAILURE = new LocalizedText("FILE_LOAD_UNEXPECTED_FAILURE");
@@ -968,6 +973,7 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText PLAY = new LocalizedText("PLAY");
     public final LocalizedText PLAYER = new LocalizedText("PLAYER");
     public final LocalizedText PLAYER_DATA_PROFILE_TEXTS_AND_IMAGES_SOURCE = new LocalizedText("PLAYER_DATA_PROFILE_TEXTS_AND_IMAGES_SOURCE");
+    public final LocalizedText PLAYER_EXPLORER_DETAILS_NOT_READ = new LocalizedText("PLAYER_EXPLORER_DETAILS_NOT_READ");
     public final LocalizedText PLAYER_IDENTITY = new LocalizedText("PLAYER_IDENTITY");
     public final LocalizedText PLAYER_IDENTITY_FIRST_PLAYER = new LocalizedText("PLAYER_IDENTITY_FIRST_PLAYER");
     public final LocalizedText PLAYER_IDENTITY_PORTRAIT = new LocalizedText("PLAYER_IDENTITY_PORTRAIT");
@@ -1545,6 +1551,7 @@ public class BoardGameLocalization extends Localization {
 
     /** The English texts. */
     public BoardGameLocalization() {
+        long start = System.nanoTime();
         try (InputStream in = BoardGameLocalization.class.getResourceAsStream(ENGLISH)) {
             if (in != null) {
                 read(in);
@@ -1554,6 +1561,12 @@ public class BoardGameLocalization extends Localization {
             loaded = false;
         }
         apply();
+        loadNanoseconds = System.nanoTime() - start;
+    }
+
+    /** How long reading the language file and filling the texts took, in nanoseconds. */
+    public long lastLoadNanoseconds() {
+        return loadNanoseconds;
     }
 
     private void read(InputStream in) throws IOException {

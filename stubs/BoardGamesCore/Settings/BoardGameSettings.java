@@ -144,9 +144,37 @@ public class BoardGameSettings extends GameLocation {
         return levels;
     }
 
+    /** The file the settings were last read from, or null. */
+    private Path loadedFrom;
+    private long loadNanoseconds;
+
     /** Reads the settings file; settings it does not hold keep their defaults. */
     public void load(Path file) throws IOException {
+        long start = System.nanoTime();
         PropertyFile.load(this, file);
+        loadedFrom = file;
+        loadNanoseconds = System.nanoTime() - start;
+    }
+
+    /** How long the last reading of the settings file took, in nanoseconds; 0 before any. */
+    public long lastLoadNanoseconds() {
+        return loadNanoseconds;
+    }
+
+    /**
+     * Marks the settings as changed outside their fields: they are written back at once to the
+     * file they were read from, so the change outlives the program. Settings never read from a
+     * file (defaults only) are not written, as that would overwrite the user's file with them;
+     * a file that cannot be written stays as it was.
+     */
+    public void hasChangedField() {
+        Path file = loadedFrom;
+        if (file == null) return;
+        try {
+            save(file);
+        } catch (IOException unwritable) {
+            // The file stays as it was; the settings in memory keep the change until the next save.
+        }
     }
 
     /** Reads the settings file if it can; a missing or unreadable file leaves the defaults. */

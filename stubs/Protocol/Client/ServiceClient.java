@@ -84,6 +84,16 @@ public class ServiceClient implements AutoCloseable {
     }
 
     /**
+     * Sends the message and waits for the reply; a reply that is no Message (a refusal) fails as
+     * an IllegalStateException with its text.
+     */
+    public Message query(Message request) {
+        Object reply = send(request);
+        if (reply instanceof Message answer) return answer;
+        throw new IllegalStateException("the server refused " + request.getClass().getSimpleName() + ": " + reply);
+    }
+
+    /**
      * Sends the request and returns the reply when it is of the type asked for, otherwise null
      * (a refusal); the handler is then told that the call is done.
      */

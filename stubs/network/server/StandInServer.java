@@ -133,6 +133,16 @@ public final class StandInServer implements AutoCloseable {
         return account == null ? "" : account.name();
     }
 
+    /** The ids of the users signed in on an open connection now. */
+    Set<Integer> onlineUserIds() {
+        Set<Integer> online = new java.util.TreeSet<>();
+        for (Connection connection : connections) {
+            Account account = connection.account;
+            if (account != null) online.add(account.id());
+        }
+        return online;
+    }
+
     /** Sends news to every signed-in client of the given users. */
     void pushTo(Set<Integer> userIds, Object message) {
         for (Connection connection : connections) {
@@ -193,8 +203,7 @@ public final class StandInServer implements AutoCloseable {
                 return new OnlinePlayer(account.id(), account.name());
             }
             case ProbeRequest probe -> {
-                return new ProbeResponse(List.of(new ProbeEntry("accounts"), new ProbeEntry("inbox"),
-                        new ProbeEntry("online-play"), new ProbeEntry("ratings"), new ProbeEntry("feedback")));
+                return new ProbeResponse(onlineUserIds().stream().map(ProbeEntry::new).toList());
             }
             default -> {
                 Account account = connection.account;

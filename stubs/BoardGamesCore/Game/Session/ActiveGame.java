@@ -11,9 +11,8 @@ import BoardGamesCore.GameRecord.Notation.MoveNotation;
 import BoardGamesCore.GameRecord.Position.Side;
 import BoardGamesCore.GameRecord.records.GameEntry;
 import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.game.session.GameEvents;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 public class ActiveGame extends GameEntry {
@@ -21,7 +20,7 @@ public class ActiveGame extends GameEntry {
     public record Variant(MoveNotation<?, ?> notation, Side playerSide) {
     }
 
-    private final List<Object> listeners = new CopyOnWriteArrayList<>();
+    private final GameEvents listeners = new GameEvents();
     private boolean highlighted;
     private Side playerSide = Side.WHITE;
 
@@ -95,21 +94,15 @@ public class ActiveGame extends GameEntry {
     }
 
     private void add(Object listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        listeners.register(listener);
     }
 
     private void remove(Object listener) {
-        listeners.remove(listener);
+        listeners.unregister(listener);
     }
 
     /** Calls every listener of the given kind. */
     public <T> void fire(Class<T> kind, Consumer<T> call) {
-        for (Object listener : listeners) {
-            if (kind.isInstance(listener)) {
-                call.accept(kind.cast(listener));
-            }
-        }
+        listeners.fire(kind, call);
     }
 }

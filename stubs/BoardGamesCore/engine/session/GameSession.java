@@ -2,6 +2,7 @@
 package BoardGamesCore.engine.session;
 
 import BoardGamesCore.GameRecord.GameRecord;
+import BoardGamesCore.GameRecord.RecordFactory;
 import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameRecord.records.RecordSummary;
 import BoardGamesCore.GameTypes.GameType;
@@ -10,6 +11,9 @@ import BoardGamesCore.Session.Model.SessionListeners;
 /** BoardGamesCore.session.control.GameSession is one. */
 @SuppressWarnings("rawtypes")
 public interface GameSession {
+    /** Makes the games of a new file. */
+    RecordFactory records = RecordFactory.standard();
+
     SessionListeners listeners();
 
     Position<?, ?, ?> getStartPosition();

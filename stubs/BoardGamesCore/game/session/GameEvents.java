@@ -10,13 +10,14 @@ public class GameEvents {
     private volatile boolean ready = true;
     private volatile boolean busy;
 
-    protected void register(Object listener) {
+    /** Adds a listener of any of the kinds the events know (once). */
+    public void register(Object listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    protected void unregister(Object listener) {
+    public void unregister(Object listener) {
         listeners.remove(listener);
     }
 

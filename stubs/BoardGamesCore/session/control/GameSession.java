@@ -63,7 +63,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
     private volatile long savedRevision;
     private int variations;
     private volatile GameRecord library = new GameRecord();
-    private volatile RecordSummary game;
+    private volatile GameEntry game;
     private volatile int ply;
     private volatile boolean locked;
     private volatile ErrorCode lastError;
@@ -90,7 +90,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
      */
     public void start(GameRecord opening, GameRecord library) {
         this.library = library == null ? new GameRecord() : library;
-        RecordSummary shown = opening != null && opening.size() > 0 ? opening.current() : null;
+        GameEntry shown = opening != null && opening.size() > 0 ? opening.current() : null;
         if (shown == null && this.library.size() > 0) shown = this.library.current();
         if (shown == null) {
             shown = newGame(null);
@@ -100,14 +100,14 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
     }
 
     /** A new game of the session's game type, from the start given or the usual one. */
-    public RecordSummary newGame(Position<?, ?, ?> start) {
+    public GameEntry newGame(Position<?, ?, ?> start) {
         GameEntry created = games.create(controller.getGameType());
         if (start != null) created.setStartPosition(start);
         return created;
     }
 
     /** Shows the game at the ply of its main line and tells the listeners. */
-    private void show(RecordSummary shown, int shownPly) {
+    private void show(GameEntry shown, int shownPly) {
         game = shown;
         line = RecordSummary.MAIN;
         ply = shown == null ? 0 : Math.clamp(shownPly, 0, shown.lastPly(line));
@@ -239,6 +239,22 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
         return engineHandle;
     }
 
+    private Book openingBook;
+
+    /** The game's opening book (GameLocation.bookPath), read once; null when the game has no book file or it cannot be read. */
+    public synchronized Book getOpeningBook() {
+        if (openingBook == null) {
+            Path file = controller.getGameLocation().bookPath;
+            if (file == null || !Files.isRegularFile(file)) return null;
+            try {
+                openingBook = new Book(file);
+            } catch (IOException unreadable) {
+                return null;
+            }
+        }
+        return openingBook;
+    }
+
     public OpeningTree getOpeningTree() {
         EngineHandle handle = getEngineHandle();
         return handle == null ? null : handle.getOpeningTree();
@@ -251,15 +267,15 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
 
     // ---- the game shown
 
-    public RecordSummary getRecordSummary() {
+    public GameEntry getRecordSummary() {
         return game;
     }
 
-    public RecordSummary getCurrentRecord() {
+    public GameEntry getCurrentRecord() {
         return game;
     }
 
-    public RecordSummary currentGameSummary() {
+    public GameEntry currentGameSummary() {
         return game;
     }
 
@@ -632,7 +648,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
 
     /** Adds a new game to the library and shows it. */
     public void newGame() {
-        RecordSummary created = newGame(null);
+        GameEntry created = newGame(null);
         library.add(created);
         changed();
         show(created, 0);

@@ -10,4 +10,7 @@ public interface GameSession {
     boolean isGameLoaded();
 
     ListenerManager getListenerManager();
+
+    /** The game's opening book; null when the game has none. */
+    BoardGamesCore.OpeningBook.Book getOpeningBook();
 }

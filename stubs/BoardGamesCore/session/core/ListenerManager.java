@@ -3,6 +3,7 @@ package BoardGamesCore.session.core;
 
 import BoardGamesCore.GameRecord.Colour;
 import BoardGamesCore.GameRecord.Position.Position;
+import BoardGamesCore.session.GameEventListener;
 import BoardGamesCore.session.GameListener;
 import BoardGamesCore.session.HistoryListener;
 import BoardGamesCore.session.PositionListener;
@@ -43,6 +44,17 @@ public class ListenerManager {
 
     public void addListener(HistoryListener listener) {
         add(historyListeners, listener);
+    }
+
+    /**
+     * Registers a listener of the session's events for every role it plays: game, position,
+     * history and session listener.
+     */
+    public void addListener(GameEventListener listener) {
+        if (listener instanceof SessionListener session) addListener(session);
+        if (listener instanceof GameListener game) addListener(game);
+        if (listener instanceof PositionListener position) addListener(position);
+        if (listener instanceof HistoryListener history) addListener(history);
     }
 
     private static <T> void add(List<T> listeners, T listener) {

@@ -1,5 +1,6 @@
-// Stand-in for the service protocol's ProbeEntry: one service the probe found
+// Stand-in for the service protocol's ProbeEntry: one user whom the probe found online
 package service.protocol.entries;
 
-public record ProbeEntry(String id) {
+/** @param id the user id of a user signed in to the server */
+public record ProbeEntry(int id) {
 }

@@ -1,4 +1,4 @@
-// Stand-in for the service protocol's ProbeRequest: asks which services are there
+// Stand-in for the service protocol's ProbeRequest: asks which users are online
 package service.protocol.requests;
 
 import CommonLibrary.Serialization.Message;

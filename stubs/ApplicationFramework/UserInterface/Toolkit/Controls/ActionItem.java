@@ -4,7 +4,7 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 import java.util.Objects;
 
 /** Pressing a button bound to the item, or its key, hands the handler a LinkAction from the item. */
-public final class ActionItem implements ButtonAction, DialogAction {
+public final class ActionItem implements ButtonAction, DialogAction, TabPart {
     private final ActionId id;
     private final ActionHandler handler;
 

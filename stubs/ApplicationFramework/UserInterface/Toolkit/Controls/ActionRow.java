@@ -13,13 +13,14 @@ import java.util.List;
  * requires confirmation lets its button through only on the second press in a row; the first
  * press turns the label into a request to press again.
  */
-public class ActionRow extends Widget {
+public class ActionRow extends Widget implements Skinnable {
     public static final StyleValue<ActionRow> STYLE = new StyleValue<>("actionRow", ActionRow.class);
 
     private final Label label;
     private final Button button;
     private final boolean requireConfirm;
     private final List<StyleBinding<?>> styles;
+    private final RowAction action;
     private boolean armed;
     private Object text;
 
@@ -30,6 +31,7 @@ public class ActionRow extends Widget {
         this.button = builder.button;
         this.requireConfirm = builder.requireConfirm;
         this.styles = List.copyOf(builder.styles);
+        this.action = builder.action;
         setDescription(builder.description);
         setStyleValue(STYLE);
         List<Control> parts = new ArrayList<>();
@@ -49,6 +51,19 @@ public class ActionRow extends Widget {
 
     public static ActionRowBuilder builder(Object key, String title) {
         return new ActionRowBuilder(key, title);
+    }
+
+    @Override
+    protected boolean isFocusable() {
+        return action != null;
+    }
+
+    /** Pressing the row runs its action, when it has one that is enabled (and, if asked, confirmed). */
+    @Override
+    void tkActivate() {
+        if (action != null && action.enabled() && isEnabled() && confirmPress()) {
+            action.action().run();
+        }
     }
 
     public Button getButton() {

@@ -12,6 +12,7 @@ public final class ActionRowBuilder {
     Button button;
     boolean requireConfirm;
     ControlState state;
+    RowAction action;
     final List<StyleBinding<?>> styles = new ArrayList<>();
 
     ActionRowBuilder(Object key, String title) {
@@ -26,6 +27,12 @@ public final class ActionRowBuilder {
 
     public ActionRowBuilder button(Button replacement) {
         button = replacement;
+        return this;
+    }
+
+    /** The action a press of the row runs (when the action is enabled). */
+    public ActionRowBuilder setAction(RowAction replacement) {
+        action = replacement;
         return this;
     }
 

@@ -2,4 +2,6 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 public interface ContentNode extends LiveContent {
+    /** The context of the window the content is mounted in. */
+    MountedContext window();
 }

@@ -292,6 +292,15 @@ public abstract class Control extends Component {
         batch.add(this::requestFocus);
     }
 
+    /** Sets the text the control shows when the batch commits. */
+    protected void setContent(Batch batch, ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText text) {
+        Objects.requireNonNull(text, "text");
+        batch.add(() -> {
+            this.name = text.plainText();
+            invalidate();
+        });
+    }
+
     /** Relabels the control when the batch commits. */
     public void setLabel(Batch batch, String label) {
         setName(batch, label);

@@ -7,7 +7,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import java.util.List;
 
 /** The label at the left, the value (when it has one) filling the rest. */
-public class InfoRow extends Widget {
+public class InfoRow extends Widget implements RowControl {
     public static final StyleValue<RowControl> STYLE = new StyleValue<>("infoRow", RowControl.class);
 
     private final Label label;

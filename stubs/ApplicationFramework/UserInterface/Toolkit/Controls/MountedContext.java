@@ -2,7 +2,7 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 /** The context a section is mounted in: it opens update windows on its host. */
-public class MountedContext implements SectionHost {
+public class MountedContext implements SectionHost, SelectionHost {
 
     private final ControlHostPanel host;
 
@@ -13,6 +13,11 @@ public class MountedContext implements SectionHost {
     @Override
     public UpdateBatch beginBatch() {
         return openWindow();
+    }
+
+    /** A new batch of changes, as {@link #beginBatch()}. */
+    public UpdateBatch batch() {
+        return beginBatch();
     }
 
     /** Runs a task later on the toolkit's (Swing's) thread, after the events already queued. */

@@ -4,9 +4,17 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
-public abstract class Node extends Widget {
+public abstract class Node extends Element {
     protected Node(Object identity, String name) {
         super(identity, name);
+    }
+
+    protected Node(Object identity, String name, Object kind) {
+        super(identity, name, kind);
+    }
+
+    protected Node(Object identity, String name, Object kind, Object style) {
+        super(identity, name, kind, style);
     }
 
     /** The size this node wants within the constraints. */

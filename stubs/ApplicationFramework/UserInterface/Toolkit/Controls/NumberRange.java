@@ -20,4 +20,9 @@ public class NumberRange {
     public long maximum() {
         return maximum;
     }
+
+    /** The nearest value in the range. */
+    public long clamp(long value) {
+        return Math.clamp(value, minimum, maximum);
+    }
 }

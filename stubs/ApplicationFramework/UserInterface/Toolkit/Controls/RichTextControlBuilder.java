@@ -4,10 +4,10 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.Text;
 
 public class RichTextControlBuilder {
-    private final Object key;
-    private final String name;
-    private Object text;
-    private ActionHandler actionHandler;
+    final Object key;
+    final String name;
+    Object text;
+    ActionHandler actionHandler;
 
     RichTextControlBuilder(Object key, String name) {
         this.key = key;

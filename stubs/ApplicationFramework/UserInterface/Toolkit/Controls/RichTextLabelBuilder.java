@@ -3,20 +3,16 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.Text;
 
-public class RichTextLabelBuilder {
-    private final Object key;
-    private final String name;
-    private Object text;
-    private ActionHandler actionHandler;
+/** A rich text control's builder that builds a {@link RichTextLabel}. */
+public class RichTextLabelBuilder extends RichTextControlBuilder {
 
     RichTextLabelBuilder(Object key, String name) {
-        this.key = key;
-        this.name = name;
-        this.text = name;
+        super(key, name);
     }
 
+    @Override
     public RichTextLabelBuilder text(Text text) {
-        this.text = text;
+        super.text(text);
         return this;
     }
 
@@ -26,10 +22,11 @@ public class RichTextLabelBuilder {
 
     /** What a click on a link of the text runs. */
     public RichTextLabelBuilder actionHandler(ActionHandler handler) {
-        this.actionHandler = handler;
+        onActivate(handler);
         return this;
     }
 
+    @Override
     public RichTextLabel build() {
         return new RichTextLabel(key, name, text, actionHandler);
     }

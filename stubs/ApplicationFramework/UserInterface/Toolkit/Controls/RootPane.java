@@ -1,10 +1,23 @@
 // Stand-in for the toolkit's RootPane: the root of a window's control tree, inset around one child
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderContext;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.FocusRequest;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticRoot;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.Theme;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
+
+import java.awt.image.BufferedImage;
 import java.util.Objects;
 import java.util.Optional;
 
-public class RootPane extends SingleContentWidget {
+/**
+ * The root of a window's control tree. It is also the window's content as the code it shows sees
+ * it: batches of changes that refresh the window when committed, focus requests by key, and the
+ * window's render context.
+ */
+public class RootPane extends SingleContentWidget implements WindowContent {
     /** The focus in a window: the control in it that had the keyboard focus last, if any. */
     public record FocusState(Optional<Control> lastFocused) {
         public FocusState {
@@ -15,6 +28,7 @@ public class RootPane extends SingleContentWidget {
     private final SizePolicy sizePolicy;
     private Control lastFocused;
     private FocusRestore focusRestore;
+    private SemanticRoot semanticRoot;
 
     RootPane(Object key, String name, Control content, int inset, SizePolicy sizePolicy) {
         super(key, name);
@@ -51,6 +65,63 @@ public class RootPane extends SingleContentWidget {
         if (focused && focusRestore != null
                 && focusRestore.target().orElse(null) instanceof Control target && target != this) {
             target.requestFocus();
+        }
+    }
+
+    // ---- the window content ----------------------------------------------------------------
+
+    @Override
+    public UiHost host() {
+        return () -> new UpdateBatch(this::refreshWindow);
+    }
+
+    @Override
+    public ContentLifecycle lifecycle() {
+        return getLifecycle();
+    }
+
+    @Override
+    public UpdateScope updateScope() {
+        return new UpdateScope(this::refreshWindow);
+    }
+
+    @Override
+    public UpdateSession updateSession() {
+        return new UpdateSession(this::refreshWindow);
+    }
+
+    @Override
+    public UpdateContext updateContext() {
+        return new UpdateContext(findHost());
+    }
+
+    /** A render context in the default theme over a scratch graphics. */
+    @Override
+    public RenderContext renderContext() {
+        BufferedImage scratch = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
+        return new RenderContext(scratch.createGraphics(), Theme.create("light", new ThemeSheet()));
+    }
+
+    @Override
+    public void setSemanticRoot(SemanticRoot root) {
+        semanticRoot = Objects.requireNonNull(root, "root");
+    }
+
+    /** Gives the focus to the control under this root whose key the request names. */
+    @Override
+    public void focus(FocusRequest request) {
+        Object target = Objects.requireNonNull(request, "request").target();
+        Control control = target instanceof Control c ? c
+                : target instanceof SemanticKey key ? findByKey(key) : null;
+        if (control != null) {
+            control.requestFocus();
+        }
+    }
+
+    private void refreshWindow() {
+        ControlHostPanel host = findHost();
+        if (host != null) {
+            host.treeChanged();
         }
     }
 

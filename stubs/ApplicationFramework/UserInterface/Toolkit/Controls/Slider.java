@@ -12,7 +12,7 @@ import java.util.function.Consumer;
 public class Slider extends Widget {
     private static final int KNOB = 10;
 
-    private final SliderRange range;
+    private final NumberRange range;
     private final long minorStep;
     private final long majorStep;
     private final Consumer<SliderEvent> listener;
@@ -28,7 +28,7 @@ public class Slider extends Widget {
         this.listener = b.listener;
     }
 
-    public static SliderBuilder builder(Object key, String label, SliderRange range) {
+    public static SliderBuilder builder(Object key, String label, NumberRange range) {
         return new SliderBuilder(key, label, range);
     }
 
@@ -36,7 +36,7 @@ public class Slider extends Widget {
         return value;
     }
 
-    public SliderRange getRange() {
+    public NumberRange getRange() {
         return range;
     }
 

@@ -7,13 +7,13 @@ import java.util.function.Consumer;
 public class SliderBuilder {
     final Object key;
     final String label;
-    final SliderRange range;
+    final NumberRange range;
     long value;
     long minorStep = 1;
     long majorStep = 1;
     Consumer<SliderEvent> listener;
 
-    SliderBuilder(Object key, String label, SliderRange range) {
+    SliderBuilder(Object key, String label, NumberRange range) {
         this.key = key;
         this.label = label;
         this.range = Objects.requireNonNull(range, "range");

@@ -5,7 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKey;
 
-public class Surface extends Widget {
+public class Surface extends Node {
     private final Control content;
     private final StyleKey<?> style;
 

@@ -65,8 +65,9 @@ public class TextField extends Element {
         return getText();
     }
 
-    public String content() {
-        return getText();
+    /** The typed text as a text value. */
+    public ApplicationFramework.UserInterface.Toolkit.Core.Text.TextContent content() {
+        return ApplicationFramework.UserInterface.Toolkit.Core.Text.TextContent.of(getText());
     }
 
     public String getValue() {

@@ -4,8 +4,8 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 import java.util.Objects;
 
 public class TitledPaneBuilder {
-    private final Control content;
-    private String title = "";
+    final Control content;
+    String title = "";
 
     TitledPaneBuilder(Control content) {
         this.content = Objects.requireNonNull(content, "content");

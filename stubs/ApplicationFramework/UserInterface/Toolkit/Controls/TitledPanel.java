@@ -1,36 +1,13 @@
-// Stand-in for the toolkit's TitledPanel: a title above one child
+// Stand-in for the toolkit's TitledPanel: a title above one child (a titled pane under the name its callers use)
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import java.awt.Graphics2D;
-
-public class TitledPanel extends SingleContentWidget {
-    private static final int GAP = 4;
-
-    private final String title;
+public class TitledPanel extends TitledPane {
 
     TitledPanel(Control content, String title) {
-        super(null, title);
-        this.title = title == null ? "" : title;
-        show(content);
+        super(content, title);
     }
 
     public static TitledPanelBuilder builder(Control content) {
         return new TitledPanelBuilder(content);
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    @Override
-    int headerHeight() {
-        return title.isEmpty() ? 0 : TextSupport.lineHeight() + GAP;
-    }
-
-    @Override
-    protected void paint(PaintContext context) {
-        Graphics2D g = context.graphics();
-        g.setFont(TextSupport.DEFAULT_FONT.deriveFont(java.awt.Font.BOLD));
-        TextSupport.draw(g, title, bounds().x(), bounds().y());
     }
 }

@@ -1,21 +1,20 @@
-// Stand-in for the toolkit's TitledPanel builder: sets up a titled pane and builds it
+// Stand-in for the toolkit's TitledPanel builder: sets up a titled panel and builds it
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import java.util.Objects;
-
-public class TitledPanelBuilder {
-    private final Control content;
-    private String title = "";
+/** A titled pane's builder that builds a {@link TitledPanel}. */
+public class TitledPanelBuilder extends TitledPaneBuilder {
 
     TitledPanelBuilder(Control content) {
-        this.content = Objects.requireNonNull(content, "content");
+        super(content);
     }
 
+    @Override
     public TitledPanelBuilder title(String title) {
-        this.title = title;
+        super.title(title);
         return this;
     }
 
+    @Override
     public TitledPanel build() {
         return new TitledPanel(content, title);
     }

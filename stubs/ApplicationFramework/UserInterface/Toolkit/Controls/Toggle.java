@@ -1,7 +1,6 @@
 // Stand-in for the toolkit's Toggle: a check box that switches on and off
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
@@ -47,27 +46,12 @@ public class Toggle extends ToggleControl {
         return mnemonic;
     }
 
+    /** Tells the listener that the toggle was switched. */
     @Override
-    protected boolean isFocusable() {
-        return true;
-    }
-
-    /** Switches the toggle and tells the listener. */
-    @Override
-    void tkActivate() {
-        if (!isEnabled()) {
-            return;
-        }
-        setCheckedState(!isChecked());
+    protected void toggled(ToggleEvent event) {
         if (listener != null) {
-            listener.toggled(new ToggleEvent(this, isChecked()));
+            listener.toggled(event);
         }
-    }
-
-    @Override
-    protected EventResult onPointerPress(int x, int y) {
-        tkActivate();
-        return EventResult.HANDLED;
     }
 
     @Override

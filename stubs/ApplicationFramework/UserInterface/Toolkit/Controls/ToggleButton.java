@@ -1,7 +1,6 @@
 // Stand-in for the toolkit's ToggleButton: a button that stays pressed in or out
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
@@ -29,25 +28,10 @@ public class ToggleButton extends ToggleControl {
     }
 
     @Override
-    protected boolean isFocusable() {
-        return true;
-    }
-
-    @Override
-    void tkActivate() {
-        if (!isEnabled()) {
-            return;
-        }
-        setCheckedState(!isChecked());
+    protected void toggled(ToggleEvent event) {
         if (listener != null) {
-            listener.toggled(new ToggleEvent(this, isChecked()));
+            listener.toggled(event);
         }
-    }
-
-    @Override
-    protected EventResult onPointerPress(int x, int y) {
-        tkActivate();
-        return EventResult.HANDLED;
     }
 
     @Override

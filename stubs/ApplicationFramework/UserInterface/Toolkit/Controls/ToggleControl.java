@@ -1,6 +1,8 @@
 // Stand-in for the toolkit's ToggleControl: the base of the controls that are switched on and off (toggles, toggle buttons, switches)
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
+import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
+
 /** A control with a checked state that the user switches; its skin draws it checked or not. */
 public abstract class ToggleControl extends Widget {
     private boolean checked;
@@ -14,6 +16,30 @@ public abstract class ToggleControl extends Widget {
     public boolean isChecked() {
         return checked;
     }
+
+    @Override
+    protected boolean isFocusable() {
+        return true;
+    }
+
+    /** A press or the keyboard switches an enabled control and tells its listeners. */
+    @Override
+    void tkActivate() {
+        if (!isEnabled()) {
+            return;
+        }
+        setCheckedState(!isChecked());
+        toggled(new ToggleEvent(this, isChecked()));
+    }
+
+    @Override
+    protected EventResult onPointerPress(int x, int y) {
+        tkActivate();
+        return EventResult.HANDLED;
+    }
+
+    /** Tells the control's listeners that the user switched it. */
+    protected abstract void toggled(ToggleEvent event);
 
     /** Switches the control on or off now; it is painted again. */
     protected void setCheckedState(boolean value) {

@@ -1,7 +1,6 @@
 // Stand-in for the toolkit's ToggleSwitch: a switch that the user turns on and off
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
@@ -53,26 +52,10 @@ public class ToggleSwitch extends ToggleControl {
     }
 
     @Override
-    protected boolean isFocusable() {
-        return true;
-    }
-
-    @Override
-    void tkActivate() {
-        if (!isEnabled()) {
-            return;
-        }
-        setCheckedState(!isChecked());
-        ToggleEvent event = new ToggleEvent(this, isChecked());
+    protected void toggled(ToggleEvent event) {
         for (ToggleListener listener : List.copyOf(listeners)) {
             listener.toggled(event);
         }
-    }
-
-    @Override
-    protected EventResult onPointerPress(int x, int y) {
-        tkActivate();
-        return EventResult.HANDLED;
     }
 
     @Override

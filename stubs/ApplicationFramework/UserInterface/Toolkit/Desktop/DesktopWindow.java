@@ -4,6 +4,23 @@ package ApplicationFramework.UserInterface.Toolkit.Desktop;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlHostPanel;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Theme;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ContentLifecycle;
+import ApplicationFramework.UserInterface.Toolkit.Controls.GameToolbar;
+import ApplicationFramework.UserInterface.Toolkit.Controls.TaskContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.TaskHost;
+import ApplicationFramework.UserInterface.Toolkit.Controls.TaskRunner;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ToolkitWindow;
+import ApplicationFramework.UserInterface.Toolkit.Controls.UiDispatcher;
+import ApplicationFramework.UserInterface.Toolkit.Controls.UiHost;
+import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
+import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateScope;
+import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateSession;
+import ApplicationFramework.UserInterface.Toolkit.Controls.WindowContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.WindowRoot;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderContext;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.FocusRequest;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticRoot;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.ClipboardFormat;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.ClipboardText;
@@ -47,7 +64,7 @@ import javax.swing.WindowConstants;
  * content pane is a {@link ControlHostPanel} laying out, painting and feeding input to the control
  * tree. Closing it by the window's close button asks the {@link CloseRequestListener}s first.
  */
-public class DesktopWindow extends BootstrapSettings implements MainWindow, ApplicationFramework.UserInterface.Toolkit.Desktop.Window {
+public class DesktopWindow extends DialogOwner implements MainWindow, ApplicationFramework.UserInterface.Toolkit.Desktop.Window {
     private static final java.util.concurrent.atomic.AtomicLong CLOSES = new java.util.concurrent.atomic.AtomicLong();
 
     private final WindowKey key;
@@ -57,13 +74,19 @@ public class DesktopWindow extends BootstrapSettings implements MainWindow, Appl
     private final CompletableFuture<WindowOutcome> closed = new CompletableFuture<>();
     private final CompletableFuture<Long> closeRevision = closed.thenApply(outcome -> CLOSES.incrementAndGet());
     private final List<CloseRequestListener> closeListeners = new CopyOnWriteArrayList<>();
+    private final TaskHost tasks = new TaskHost();
+    private final TaskRunner taskRunner = new TaskRunner();
+    private final Content content = new Content();
+    private final Scene scene = new Scene(new UiDispatcher(), content);
+    private volatile ContentLifecycle contentState = ContentLifecycle.MOUNTED;
+    private ControlHostPanel toolbarHost;
+    private SemanticRoot semanticRoot;
 
     /**
      * @param owner the window a dialog belongs to; {@code null} makes a top-level frame
      * @param modal whether a dialog blocks its owner while it shows
      */
     public DesktopWindow(WindowKey key, String title, Control content, DesktopWindow owner, boolean modal) {
-        super(null);
         this.key = Objects.requireNonNull(key, "key");
         this.host = new ControlHostPanel(content);
         if (owner == null) {
@@ -86,6 +109,7 @@ public class DesktopWindow extends BootstrapSettings implements MainWindow, Appl
 
             @Override
             public void windowClosed(WindowEvent e) {
+                contentState = ContentLifecycle.DISPOSED;
                 closed.complete(WindowOutcome.cancelled());
             }
         });
@@ -99,6 +123,140 @@ public class DesktopWindow extends BootstrapSettings implements MainWindow, Appl
         }
         window.setLocationRelativeTo(window.getOwner());
         window.setVisible(true);
+        contentState = ContentLifecycle.SHOWN;
+    }
+
+    /** Puts the toolbar's controls above the window's content; a later call replaces them. */
+    public void installControls(GameToolbar toolbar) {
+        if (toolbarHost != null) {
+            pane.remove(toolbarHost);
+            toolbarHost = null;
+        }
+        if (toolbar != null && !toolbar.isEmpty()) {
+            toolbarHost = new ControlHostPanel(toolbar);
+            pane.add(toolbarHost, BorderLayout.NORTH);
+        }
+        pane.revalidate();
+        pane.repaint();
+    }
+
+    /** The window as the content it shows sees it: its context, its batches and when it closes. */
+    public WindowRoot root() {
+        return content;
+    }
+
+    /** What the window's content runs on: the dispatcher that hands results back to the event thread. */
+    public Scene scene() {
+        return scene;
+    }
+
+    /** The context background work of the window runs in. */
+    public TaskContext taskContext() {
+        return new TaskContext(taskRunner);
+    }
+
+    /** How the window is known, e.g. to automation: its key's name. */
+    public Descriptor descriptor() {
+        return new Descriptor(new Descriptor.Identity(key.toString()));
+    }
+
+    /** What runs the window's content: its dispatcher, and its root. */
+    public record Scene(UiDispatcher dispatcher, WindowRoot root) {
+    }
+
+    /** How a window is known from outside. */
+    public record Descriptor(Identity identity) {
+        public record Identity(String value) {
+        }
+    }
+
+    /** Lays out and repaints the hosted controls, on Swing's thread. */
+    private void refresh() {
+        Runnable work = () -> {
+            host.revalidate();
+            host.repaint();
+        };
+        if (java.awt.EventQueue.isDispatchThread()) {
+            work.run();
+        } else {
+            java.awt.EventQueue.invokeLater(work);
+        }
+    }
+
+    /** The window's side of its content: batches refresh the host; the state follows the Swing window. */
+    private final class Content implements ToolkitWindow, WindowRoot {
+        @Override
+        public UiHost host() {
+            return () -> new UpdateBatch(DesktopWindow.this::refresh);
+        }
+
+        @Override
+        public ContentLifecycle lifecycle() {
+            return contentState;
+        }
+
+        @Override
+        public UpdateScope updateScope() {
+            return new UpdateScope(DesktopWindow.this::refresh);
+        }
+
+        @Override
+        public UpdateSession updateSession() {
+            return new UpdateSession(DesktopWindow.this::refresh);
+        }
+
+        @Override
+        public UpdateContext updateContext() {
+            return new UpdateContext(host);
+        }
+
+        @Override
+        public RenderContext renderContext() {
+            return new RenderContext((java.awt.Graphics2D) host.getGraphics(),
+                    ApplicationFramework.UserInterface.Toolkit.Core.Theme.Theme.create("light",
+                            new ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet()));
+        }
+
+        @Override
+        public void setSemanticRoot(SemanticRoot root) {
+            semanticRoot = root;
+            if (root != null) {
+                host.getAccessibleContext().setAccessibleName(String.valueOf(root.key()));
+            }
+        }
+
+        @Override
+        public void focus(FocusRequest request) {
+            host.requestFocusInWindow();
+            if (request != null && request.target() instanceof Control control) {
+                control.requestFocus();
+            }
+        }
+
+        @Override
+        public TaskHost getTasks() {
+            return tasks;
+        }
+
+        @Override
+        public WindowContext context() {
+            return new WindowContext(this, host);
+        }
+
+        @Override
+        public java.util.concurrent.CompletionStage<Void> closed() {
+            return DesktopWindow.this.closed.thenApply(outcome -> (Void) null);
+        }
+
+        @Override
+        public ContentLifecycle getLifecycle() {
+            return contentState;
+        }
+
+        @Override
+        public UiHost getHost() {
+            return host();
+        }
     }
 
     /** Puts a Swing component (buttons, a status line) below the control tree. */
@@ -213,6 +371,7 @@ public class DesktopWindow extends BootstrapSettings implements MainWindow, Appl
     /** Closes the window with the outcome. */
     public void close(WindowOutcome outcome) {
         closed.complete(Objects.requireNonNull(outcome, "outcome"));
+        contentState = ContentLifecycle.DISPOSED;
         window.dispose();
     }
 

@@ -5,10 +5,18 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Diagnostics.DiagnosticsHu
 
 import java.util.Objects;
 
-public class DialogOwner extends BootstrapSettings {
+public class DialogOwner extends WindowOwner {
     private final DesktopWindow window;
     private final DialogEnvironment environment;
     private final DiagnosticsHub diagnostics;
+
+    /** The owner a window is of its own dialogs: it answers {@link #ownerWindow()} itself. */
+    protected DialogOwner() {
+        super(null);
+        this.window = null;
+        this.environment = new DialogEnvironment() { };
+        this.diagnostics = null;
+    }
 
     public DialogOwner(DesktopWindow window, DialogEnvironment environment, DiagnosticsHub diagnostics) {
         super(window);

@@ -3,6 +3,8 @@ package ApplicationFramework.UserInterface.Toolkit.Desktop;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Core.Size;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.SizeHint;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.SizeLimit;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 
 import java.awt.BorderLayout;
@@ -135,41 +137,82 @@ public abstract class PlaceableDialog<R> {
 
     // ---- content hooks
 
-    protected List<Control> createControls() {
+    protected List<? extends Control> createControls() {
         return buildControls();
     }
 
-    protected List<Control> buildControls() {
+    protected List<? extends Control> buildControls() {
         return buildContent();
     }
 
-    protected List<Control> buildContent() {
+    protected List<? extends Control> buildContent() {
         return createContent();
     }
 
-    protected List<Control> createContent() {
+    protected List<? extends Control> createContent() {
         return createChildren();
     }
 
-    protected List<Control> createChildren() {
+    protected List<? extends Control> createChildren() {
         return List.of();
     }
 
-    /** The size the window opens with; {@code null} or 0 follows the content. */
-    protected Size getPreferredSize() {
+    /**
+     * The size the window opens with; {@code null} or 0 follows the content. A dialog may answer
+     * with any size value that has {@code width()} and {@code height()} (Size, Dimensions,
+     * DialogSize, WindowSize...), a {@link SizeHint}, or a {@link SizeLimit} read as width and
+     * height (its minimum and maximum).
+     */
+    protected Object getPreferredSize() {
         return preferredSize();
     }
 
-    protected Size preferredSize() {
+    protected Object preferredSize() {
         return windowSize();
     }
 
-    protected Size windowSize() {
+    protected Object windowSize() {
         return dialogSize();
     }
 
-    protected Size dialogSize() {
+    protected Object dialogSize() {
         return null;
+    }
+
+    /** The width and height a size value answers, or {0, 0} when it gives none. */
+    static int[] widthAndHeight(Object size) {
+        switch (size) {
+            case null -> {
+                return new int[] {0, 0};
+            }
+            case Size s -> {
+                return new int[] {s.width(), s.height()};
+            }
+            case SizeHint hint -> {
+                ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size resolved = hint.resolve(0, 0);
+                return resolved == null ? new int[] {0, 0} : new int[] {resolved.width(), resolved.height()};
+            }
+            case SizeLimit limit -> {
+                return new int[] {limit.minimum(), limit.maximum().orElse(limit.minimum())};
+            }
+            case java.awt.Dimension d -> {
+                return new int[] {d.width, d.height};
+            }
+            default -> {
+                for (String[] names : new String[][] {{"width", "height"}, {"getWidth", "getHeight"}}) {
+                    try {
+                        Object w = size.getClass().getMethod(names[0]).invoke(size);
+                        Object h = size.getClass().getMethod(names[1]).invoke(size);
+                        if (w instanceof Number width && h instanceof Number height) {
+                            return new int[] {width.intValue(), height.intValue()};
+                        }
+                    } catch (ReflectiveOperationException | RuntimeException notThisKind) {
+                        // try the next pair of names
+                    }
+                }
+                return new int[] {0, 0};
+            }
+        }
     }
 
     protected boolean isResizable() {
@@ -317,6 +360,17 @@ public abstract class PlaceableDialog<R> {
     // ---- opening and closing
 
     /**
+     * What the window is built of: by default the content's controls ({@link #createControls()}),
+     * no action bar, standard styles and no operations. A dialog adds its own; an action bar goes
+     * below the controls.
+     */
+    protected WindowFrame buildWindowState() {
+        return new WindowFrame(createControls(), null,
+                ApplicationFramework.UserInterface.Toolkit.Controls.ControlStyle.STANDARD,
+                ApplicationFramework.UserInterface.Toolkit.Controls.ControlStyle.STANDARD, List.of());
+    }
+
+    /**
      * Opens the window over {@code settings}; the result goes to {@code answer}.
      *
      * @return {@code false} when this dialog already has an open window
@@ -327,9 +381,19 @@ public abstract class PlaceableDialog<R> {
         }
         this.answer = Objects.requireNonNull(answer, "answer");
         this.answered = false;
-        Body body = new Body(createControls());
+        WindowFrame frame = buildWindowState();
+        List<Control> controls = new java.util.ArrayList<>();
+        for (Object control : frame.controls()) {
+            if (control instanceof Control c) {
+                controls.add(c);
+            }
+        }
+        if (frame.actions() != null) {
+            controls.add(frame.actions());
+        }
+        Body body = new Body(controls);
         DesktopWindow owner = settings == null ? null : settings.ownerWindow();
-        window = new DesktopWindow(new WindowKey(name), title, body, owner, isModal());
+        window = new NativeWindow(new WindowKey(name), title, body, owner, isModal());
         if (window.window() instanceof java.awt.Dialog dialog) {
             dialog.setResizable(isResizable());
         }
@@ -342,10 +406,10 @@ public abstract class PlaceableDialog<R> {
             }
         });
         window.closedFuture().whenComplete((outcome, failure) -> EventQueue.invokeLater(this::closed));
-        Size size = getPreferredSize();
+        int[] size = widthAndHeight(getPreferredSize());
         showFailure(getFooterText().orElse(null));
         EventQueue.invokeLater(this::onOpened);
-        window.show(size == null ? 0 : size.width(), size == null ? 0 : size.height());
+        window.show(size[0], size[1]);
         return true;
     }
 
@@ -383,8 +447,9 @@ public abstract class PlaceableDialog<R> {
     }
 
     /** Hands the result over and closes the window. */
-    public void finish(R result) {
-        deliver(result);
+    @SuppressWarnings("unchecked")
+    public void finish(Object result) {
+        deliver((R) result);
         close();
     }
 
@@ -469,6 +534,11 @@ public abstract class PlaceableDialog<R> {
     }
 
     /** The dialog's open window, or {@code null}. */
+    /** The dialog's window while it is open, else {@code null}. */
+    public NativeWindow getWindow() {
+        return window instanceof NativeWindow open ? open : null;
+    }
+
     public DesktopWindow getOwnerWindow() {
         return window;
     }

@@ -1,6 +1,6 @@
 // Stand-in for the virtual controls' BatchCellSource: writes the asked-for cells of a row in one call
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public interface BatchCellSource {
+public interface BatchCellSource extends RowSource {
     void writeCells(long row, CellBatch cells);
 }

@@ -10,7 +10,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextStyle;
  * Models name the same query in several ways; each default hands it on to another name of it,
  * so a model implements whichever name it likes.
  */
-public interface RowSource {
+public interface RowSource extends TableSource, VirtualTableModel {
     default ColumnAlignment columnAlignment(long index) {
         return null;
     }
@@ -116,7 +116,7 @@ public interface RowSource {
     }
 
     default void writeCell(int row, TextSink column) {
-        writeCell(row, column);
+        writeCell((long) row, column);
     }
 
     default void writeCell(long column, TextSink destination) {
@@ -128,7 +128,7 @@ public interface RowSource {
     }
 
     default void writeHeader(long column, TextBuffer destination) {
-        writeHeader(column, destination);
+        writeHeader(column, (TextSink) destination);
     }
 
     default void writeHeader(long column, TextSink destination) {
@@ -139,5 +139,30 @@ public interface RowSource {
 
     default void writeSpan(long row, long column, TextSink destination) {
         // Not offered by this model.
+    }
+
+    // Names this model shares with TableSource and VirtualTableModel, answered through its own.
+
+    default long columnId(long column) {
+        return columnKey(column);
+    }
+
+    @Override
+    default long columnIdAt(long columnIndex) {
+        return columnKey(columnIndex);
+    }
+
+    default long getRowCount() {
+        return rowCount();
+    }
+
+    default long rowId(long row) {
+        return rowKey(row);
+    }
+
+    default void writeCell(long row, long column, TextSink destination) {
+        TextBuffer copy = new TextBuffer();
+        writeCell(row, column, copy);
+        destination.append(copy.text());
     }
 }

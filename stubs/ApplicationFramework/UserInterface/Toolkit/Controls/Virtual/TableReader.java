@@ -101,10 +101,10 @@ abstract class TableReader {
             case null -> new Lines(List.of());
             case BatchedTableSource m -> new Reader(m::rowCount, m::columnCount, m::columnWidth, m::writeCell, m::writeHeader, m::rowKey);
             case VirtualTableSource m -> new Reader(m::rowCount, m::columnCount, m::columnWidth, m::writeCell, m::writeHeader, m::rowKey);
+            case RowSource m -> new Reader(m::rowCount, m::columnCount, m::columnWidth, m::writeCell, m::writeHeader, m::rowKey);
             case VirtualModel m -> new Reader(m::getRowCount, m::getColumnCount, m::getColumnWidth, m::writeCell, m::writeHeader, m::rowKey);
             case TableSource m -> new Reader(m::rowCount, m::columnCount, m::columnWidth, m::writeCell, m::writeHeader, m::rowKey);
             case VirtualTableModel m -> new Reader(m::rowCount, m::columnCount, m::columnWidth, m::writeCell, m::writeHeader, m::rowKey);
-            case RowSource m -> new Reader(m::rowCount, m::columnCount, m::columnWidth, m::writeCell, m::writeHeader, m::rowKey);
             case VirtualRows m -> new Reader(m::getRowCount, m::getColumnCount, m::columnWidth, m::writeCell, m::writeHeader, m::rowKey);
             case StyledTableSource m -> new Reader(m::rowCount, m::columnCount, m::columnWidth, m::writeCell,
                     m::writeHeader, m::rowIdAt);

@@ -107,7 +107,7 @@ public interface TableSource {
     }
 
     default void writeCell(long row, long column, TextBuffer destination) {
-        writeCell(row, column, destination);
+        writeCell(row, column, (TextSink) destination);
     }
 
     default void writeCell(long row, long column, TextSink destination) {
@@ -115,7 +115,7 @@ public interface TableSource {
     }
 
     default void writeHeader(long column, TextBuffer destination) {
-        writeHeader(column, destination);
+        writeHeader(column, (TextSink) destination);
     }
 
     default void writeHeader(long column, TextSink destination) {

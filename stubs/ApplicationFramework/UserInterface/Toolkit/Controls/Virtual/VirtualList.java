@@ -34,7 +34,7 @@ import java.util.function.Consumer;
  * ({@link VirtualListSkin}) paints the rows when the list has one; otherwise each row's text is
  * drawn. A click selects a row, a second click on it or Enter chooses it.
  */
-public class VirtualList extends Widget {
+public class VirtualList extends Widget implements VirtualListView {
     /** The style slot of the list's skin. */
     public static final StyleValue<Object> SKIN = new StyleValue<>("virtualList.skin", Object.class);
     /** The style slot of the skin that paints each row. */
@@ -86,6 +86,7 @@ public class VirtualList extends Widget {
 
     // ---- the model
 
+    @Override
     public Object model() {
         return model;
     }
@@ -123,6 +124,7 @@ public class VirtualList extends Widget {
 
     // ---- rows in view
 
+    @Override
     public int rowHeight() {
         return rowHeight + spacing;
     }
@@ -155,6 +157,7 @@ public class VirtualList extends Widget {
     }
 
     /** The key of the row at the offset in view: its stable id. */
+    @Override
     public long rowKeyAt(int offset) {
         return rowIdAt(offset);
     }
@@ -188,6 +191,7 @@ public class VirtualList extends Widget {
 
     // ---- selection
 
+    @Override
     public boolean hasSelection() {
         return selectedIndex >= 0;
     }
@@ -197,6 +201,7 @@ public class VirtualList extends Widget {
         return selectedIndex < 0 ? -1 : reader.key(selectedIndex);
     }
 
+    @Override
     public boolean isChecked(long id) {
         return checked.contains(id);
     }
@@ -276,11 +281,7 @@ public class VirtualList extends Widget {
         Rect b = bounds();
         int visible = b.height() / Math.max(1, rowHeight()) + 1;
         if (skin instanceof VirtualListSkin listSkin) {
-            if (this instanceof VirtualListView view) {
-                listSkin.paint(view, context);
-            } else {
-                listSkin.paintList(this, new Canvas(context), visible);
-            }
+            listSkin.paint(this, context);
             return;
         }
         Shape clip = g.getClip();
@@ -383,5 +384,80 @@ public class VirtualList extends Widget {
 
     Rect boundsOfRow(long index) {
         return rowBounds.get(index);
+    }
+
+    // ---- the list as its skin sees it (VirtualListView)
+
+    private boolean checkable;
+
+    /** Whether rows show a check box (Space toggles the check of the selected row either way). */
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
+        invalidate();
+    }
+
+    @Override
+    public Rect rowViewport() {
+        return viewportBounds();
+    }
+
+    @Override
+    public Rect contentArea() {
+        return bounds();
+    }
+
+    @Override
+    public int visibleRowCount() {
+        return (int) Math.max(0, Math.min(visibleCount(), rows() - firstVisibleIndex()));
+    }
+
+    @Override
+    public long firstVisibleRow() {
+        return firstVisibleIndex();
+    }
+
+    @Override
+    public boolean isCheckable() {
+        return checkable;
+    }
+
+    @Override
+    public int keyboardFocusIndex() {
+        return focusedIndex();
+    }
+
+    @Override
+    public long selectedRowKey() {
+        return selectedId();
+    }
+
+    @Override
+    public long absoluteRowAt(int offset) {
+        return rowIndexAt(offset);
+    }
+
+    @Override
+    public RowState rowStateAt(int offset) {
+        long index = rowIndexAt(offset);
+        if (index >= 0 && index == selectedRowIndex()) {
+            return RowState.SELECTED;
+        }
+        return index >= 0 && index == focusedRowIndex() ? RowState.FOCUSED : RowState.NORMAL;
+    }
+
+    @Override
+    public void registerRowBounds(long rowKey, long index, Rect bounds, RowState state) {
+        layoutRow(index, rowKey, bounds, state);
+    }
+
+    /** Scrolls so that the page of {@code pageSize} rows holding the row at {@code index} starts at the top. */
+    @Override
+    public void scrollTo(ApplicationFramework.UserInterface.Toolkit.Controls.UpdateContext context, long index,
+            long pageSize) {
+        long page = Math.max(1, pageSize);
+        long first = Math.max(0, Math.min(index, Math.max(0, rows() - 1)));
+        first -= first % page;
+        scrollY = (int) Math.min(Integer.MAX_VALUE, first * rowHeight());
+        invalidate();
     }
 }

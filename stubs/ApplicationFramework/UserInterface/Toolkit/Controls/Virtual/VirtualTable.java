@@ -32,7 +32,7 @@ import java.util.function.Consumer;
  * are asked for and painted; a vertical scroll offset says which. Column widths come from the
  * model unless set; a click selects a row (and cell), arrows move the selection, Enter activates.
  */
-public class VirtualTable extends Widget {
+public class VirtualTable extends Widget implements VirtualListView {
     static final int SCROLL_BAR = 12;
     static final Color SELECTION = new Color(0x3874D8);
     static final Color STRIPE = new Color(0xF3F5F8);
@@ -110,6 +110,7 @@ public class VirtualTable extends Widget {
 
     // ---- the model
 
+    @Override
     public Object model() {
         return model;
     }
@@ -173,6 +174,7 @@ public class VirtualTable extends Widget {
 
     // ---- rows and columns
 
+    @Override
     public int rowHeight() {
         return rowHeight;
     }
@@ -418,7 +420,8 @@ public class VirtualTable extends Widget {
         scrollY = Math.clamp(scrollY, 0, max);
     }
 
-    private long firstVisibleRow() {
+    @Override
+    public long firstVisibleRow() {
         return scrollY / rowHeight;
     }
 
@@ -642,6 +645,94 @@ public class VirtualTable extends Widget {
     /** Scrolls by whole rows; positive goes down. */
     void scrollBy(int rows) {
         scrollY += rows * rowHeight;
+        clampScroll();
+        askForRows();
+        invalidate();
+    }
+
+    // ---- the table as a skin sees it (VirtualListView)
+
+    @Override
+    public int visibleRowCount() {
+        long shown = rowsHeight() / Math.max(1, rowHeight) + 1;
+        return (int) Math.max(0, Math.min(shown, reader.rows() - firstVisibleRow()));
+    }
+
+    /** The area the rows are laid out in: below the header, left of the scroll bar. */
+    @Override
+    public Rect rowViewport() {
+        Rect b = bounds();
+        return new Rect(b.x(), b.y() + headerHeight(), b.width() - verticalScrollBarBounds().width(), rowsHeight());
+    }
+
+    @Override
+    public Rect contentArea() {
+        return bounds();
+    }
+
+    @Override
+    public boolean isCheckable() {
+        return checkColumn;
+    }
+
+    @Override
+    public boolean isChecked(long rowKey) {
+        return checks.getOrDefault(rowKey, CheckState.UNSET) == CheckState.CHECKED;
+    }
+
+    @Override
+    public boolean hasSelection() {
+        return selectedRow >= 0;
+    }
+
+    @Override
+    public long selectedRowKey() {
+        return selectedRow >= 0 ? reader.key(selectedRow) : -1;
+    }
+
+    @Override
+    public int keyboardFocusIndex() {
+        long offset = focusedRow - firstVisibleRow();
+        return focusedRow < 0 || offset < 0 ? -1 : (int) offset;
+    }
+
+    @Override
+    public long absoluteRowAt(int offset) {
+        long row = firstVisibleRow() + offset;
+        return offset >= 0 && row < reader.rows() ? row : -1;
+    }
+
+    @Override
+    public long rowKeyAt(int offset) {
+        long row = absoluteRowAt(offset);
+        return row < 0 ? -1 : reader.key(row);
+    }
+
+    @Override
+    public RowState rowStateAt(int offset) {
+        long row = absoluteRowAt(offset);
+        if (row >= 0 && row == selectedRow) {
+            return RowState.SELECTED;
+        }
+        return row >= 0 && row == focusedRow ? RowState.FOCUSED : RowState.NORMAL;
+    }
+
+    private final Map<Long, Rect> paintedRows = new HashMap<>();
+
+    /** Records where a skin painted the row. */
+    @Override
+    public void registerRowBounds(long rowKey, long index, Rect bounds, RowState state) {
+        paintedRows.put(rowKey, bounds);
+    }
+
+    /** Scrolls so that the page of {@code pageSize} rows holding the row at {@code index} starts at the top. */
+    @Override
+    public void scrollTo(ApplicationFramework.UserInterface.Toolkit.Controls.UpdateContext context, long index,
+            long pageSize) {
+        long page = Math.max(1, pageSize);
+        long first = Math.max(0, Math.min(index, Math.max(0, reader.rows() - 1)));
+        first -= first % page;
+        scrollY = (int) Math.min(Integer.MAX_VALUE, first * rowHeight);
         clampScroll();
         askForRows();
         invalidate();

@@ -119,7 +119,7 @@ public interface VirtualTableModel {
     }
 
     default void writeCell(long rowIndex, long columnIndex, TextBuffer destination) {
-        writeCell(rowIndex, columnIndex, destination);
+        writeCell(rowIndex, columnIndex, (TextSink) destination);
     }
 
     default void writeCell(long row, long column, TextSink writer) {

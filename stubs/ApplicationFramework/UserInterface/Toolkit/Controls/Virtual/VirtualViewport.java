@@ -3,32 +3,30 @@ package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateContext;
 
-/** A window on a list of rows: the first row shown and how many are shown. */
-public class VirtualViewport {
+/**
+ * A window on a list of rows: the first row shown and how many are shown. Virtual lists and
+ * tables are viewports.
+ */
+public interface VirtualViewport {
     /** The rows of the viewport by index. */
-    public record Rows(VirtualViewport viewport) {
+    record Rows(VirtualViewport viewport) {
         /** The position in view of the row at the model index; -1 when it is not in view. */
         public long positionOf(long index) {
-            long offset = index - viewport.firstRow;
-            return offset >= 0 && offset < viewport.pageSize ? offset : -1;
+            long offset = index - viewport.firstVisibleRow();
+            return offset >= 0 && offset < viewport.visibleRowCount() ? offset : -1;
         }
     }
 
-    private long firstRow;
-    private long pageSize;
+    /** The model index of the first row in view. */
+    long firstVisibleRow();
 
-    public VirtualViewport(long firstRow, long pageSize) {
-        this.firstRow = firstRow;
-        this.pageSize = pageSize;
-    }
+    /** How many rows are in view. */
+    int visibleRowCount();
 
-    public Rows rowIndex() {
+    default Rows rowIndex() {
         return new Rows(this);
     }
 
-    /** Shows {@code pageSize} rows from the page that holds the row at {@code index}. */
-    public void scrollTo(UpdateContext context, long index, long pageSize) {
-        this.pageSize = Math.max(1, pageSize);
-        this.firstRow = Math.max(0, index - index % this.pageSize);
-    }
+    /** Scrolls to the page of {@code pageSize} rows that holds the row at {@code index}. */
+    void scrollTo(UpdateContext context, long index, long pageSize);
 }

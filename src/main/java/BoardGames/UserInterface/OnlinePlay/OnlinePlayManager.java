@@ -1,0 +1,748 @@
+package BoardGames.UserInterface.OnlinePlay;
+
+import BoardGamesCore.GameRecord.GameRecord;
+import BoardGamesCore.GameRecord.Position.Position;
+import BoardGamesCore.GameRecord.Position.Side;
+import BoardGamesCore.Models.TableRequest;
+import BoardGamesCore.session.GameEventListener;
+import BoardGamesCore.session.PositionListener;
+import BoardGamesCore.session.control.GameSession;
+
+import CommonLibrary.Properties.Property;
+import CommonLibrary.Properties.PropertyListener;
+import CommonLibrary.Serialization.Message;
+
+import OnlineProtocol.Client.Tables.TableRecord;
+import OnlineProtocol.Messages.Requests.CreateAnalysisBranchMessage;
+import OnlineProtocol.Model.PlayerSummary;
+
+import client.session.GameController;
+import client.session.OnlineSession;
+
+import lobby.protocol.GameStatus;
+import lobby.protocol.TableType;
+import lobby.protocol.TimeControl;
+import lobby.protocol.requests.CancelSeekRequest;
+import lobby.protocol.requests.JoinTableRequest;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
+
+/**
+ * The client side of online play: the session to the play server, the tables the server has
+ * reported (one {@link TableRecord} each), the players' names and the ratings of the players the
+ * server described (a {@link PlayerSummary} reply), and the table that is
+ * in focus. Requests go out on a worker thread; whatever the server sends back, and every message
+ * handed to {@link #handleMessage(Message)}, updates the tables and goes on to the message
+ * listeners. Listeners added with {@link #addListener} hear when the focused game's state
+ * changes, table listeners when any table does.
+ */
+public final class OnlinePlayManager implements GameEventListener, PositionListener
+{
+    private static final System.Logger LOG = System.getLogger(OnlinePlayManager.class.getName());
+
+    /** A table whose clocks run longer than a day is played by correspondence. */
+    private static final long CORRESPONDENCE_TIME = 24L * 60 * 60 * 1000;
+
+    private static final String FOCUSED_TABLE_KEY = "focusedTable";
+
+    /** Display names by user id; updated by {@link RepertoireUpdateTask} and {@link SrsIndexUpdateTask}. */
+    final PlayerNames playerNames = new PlayerNames();
+
+    private final GameSession gameSession;
+    private final ExecutorService requests = Executors.newSingleThreadExecutor(
+        Thread.ofPlatform().daemon().name("OnlinePlayRequests").factory());
+    private final AtomicLong requestIds = new AtomicLong();
+    private final OnlineState state = new OnlineState();
+    private final List<PropertyListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<PropertyListener> tableListeners = new CopyOnWriteArrayList<>();
+    private final List<Consumer<Message>> messageListeners = new CopyOnWriteArrayList<>();
+    private volatile Consumer<Message> messageListener;
+
+    private final Map<Long, Table> tables = new HashMap<>();
+    private final Map<Integer, PlayerSummary> players = new HashMap<>();
+    private GameController session;
+    private long sessionId;
+    private Long focusedTableId;
+    private boolean onlineMainMove;
+    private Path settingsFile;
+
+    /** What the client knows of one table. */
+    private static final class Table
+    {
+        TableRecord record;
+        long lastUpdate;
+        long lastSeen;
+        TableRequest pending;
+    }
+
+    /** The property the listeners are told of: whether the board shows the main line of the user's own game. */
+    private final class OnlineState extends Property
+    {
+        OnlineState()
+        {
+            super("ONLINE_MAIN_MOVE");
+        }
+
+        @Override
+        public String getString()
+        {
+            return Boolean.toString(isOnlineMainMove());
+        }
+
+        @Override
+        public void setString(String value)
+        {
+            throw new UnsupportedOperationException("the online state follows the server");
+        }
+
+        void fire()
+        {
+            for (PropertyListener listener : listeners)
+                listener.propertyChanged(this);
+        }
+    }
+
+    public OnlinePlayManager(GameSession gameSession)
+    {
+        this.gameSession = Objects.requireNonNull(gameSession, "gameSession");
+    }
+
+    /**
+     * Reads the online settings file: the table that was in focus when the program last ran comes
+     * back into focus. The file is written again whenever the focus moves.
+     */
+    public void configure(Path onlineSettings)
+    {
+        Properties values = new Properties();
+        if (onlineSettings != null && Files.isRegularFile(onlineSettings))
+        {
+            try (Reader in = Files.newBufferedReader(onlineSettings, StandardCharsets.UTF_8))
+            {
+                values.load(in);
+            }
+            catch (IOException | IllegalArgumentException unreadable)
+            {
+                LOG.log(System.Logger.Level.WARNING, "Cannot read the online settings " + onlineSettings, unreadable);
+            }
+        }
+        synchronized (this)
+        {
+            settingsFile = onlineSettings;
+            String focused = values.getProperty(FOCUSED_TABLE_KEY, "").strip();
+            try
+            {
+                focusedTableId = focused.isEmpty() ? null : Long.valueOf(focused);
+            }
+            catch (NumberFormatException notANumber)
+            {
+                focusedTableId = null;
+            }
+        }
+    }
+
+    private void saveSettings(Path file, Long focused)
+    {
+        if (file == null)
+            return;
+        Properties values = new Properties();
+        if (focused != null)
+            values.setProperty(FOCUSED_TABLE_KEY, focused.toString());
+        try (Writer out = Files.newBufferedWriter(file, StandardCharsets.UTF_8))
+        {
+            values.store(out, "Online play");
+        }
+        catch (IOException unwritable)
+        {
+            LOG.log(System.Logger.Level.WARNING, "Cannot write the online settings " + file, unwritable);
+        }
+    }
+
+    // ---- session
+
+    /** Takes the session to the play server; null when the connection closed. Every change starts a new session id. */
+    public void setSession(GameController controller)
+    {
+        synchronized (this)
+        {
+            session = controller;
+            sessionId++;
+            if (controller == null)
+                tables.clear();
+        }
+        fireTables();
+        updateMainMove();
+    }
+
+    /** The open session, or null when there is none (or it is not a client session). */
+    public synchronized OnlineProtocol.Client.ClientSession getSession()
+    {
+        return session instanceof OnlineProtocol.Client.ClientSession client && client.isOpen() ? client : null;
+    }
+
+    public boolean hasSession()
+    {
+        return getSession() != null;
+    }
+
+    public boolean isOnline()
+    {
+        return hasSession();
+    }
+
+    /** Counts the sessions this manager was given; a reply for another id is stale. */
+    public synchronized long getSessionId()
+    {
+        return sessionId;
+    }
+
+    /** The signed-in player's id on the server, 0 before sign-in. */
+    public long getNetworkPlayerId()
+    {
+        return localPlayerId();
+    }
+
+    private synchronized int localPlayerId()
+    {
+        return session instanceof OnlineSession online ? online.getPlayerId() : 0;
+    }
+
+    // ---- messages
+
+    /**
+     * Takes one message from the server: a table's record replaces what was known of it, a
+     * player's summary what was known of the player; then the message goes to the listeners.
+     */
+    public void handleMessage(Message message)
+    {
+        if (message == null)
+            return;
+        boolean tablesChanged = false;
+        Path focusFile = null;
+        Long focus = null;
+        synchronized (this)
+        {
+            if (message instanceof TableRecord record)
+            {
+                Table table = tables.computeIfAbsent(record.tableId(), id -> new Table());
+                table.record = record;
+                table.lastUpdate = System.currentTimeMillis();
+                table.pending = null;
+                tablesChanged = true;
+                if (takesFocus(record))
+                {
+                    focusedTableId = record.tableId();
+                    focusFile = settingsFile;
+                    focus = focusedTableId;
+                }
+            }
+        }
+        if (focus != null)
+            saveSettings(focusFile, focus);
+        if (tablesChanged)
+        {
+            fireTables();
+            updateMainMove();
+        }
+        for (Consumer<Message> listener : messageListeners)
+            listener.accept(message);
+        Consumer<Message> single = messageListener;
+        if (single != null)
+            single.accept(message);
+    }
+
+    public void addMessageListener(Consumer<Message> listener)
+    {
+        messageListeners.add(Objects.requireNonNull(listener, "listener"));
+    }
+
+    public void removeMessageListener(Consumer<Message> listener)
+    {
+        messageListeners.remove(listener);
+    }
+
+    /** The one listener of the table view; null removes it. */
+    @SuppressWarnings("unchecked")
+    public void setMessageListener(Consumer<? super Message> listener)
+    {
+        messageListener = (Consumer<Message>) listener;
+    }
+
+    /**
+     * Sends a request on the worker thread; the reply, if the server sends one, is handled as a
+     * message. The tag names the request in the log when it fails. Without a session nothing is
+     * sent.
+     */
+    public void sendWithTag(Message request, String tag)
+    {
+        Objects.requireNonNull(request, "request");
+        OnlineProtocol.Client.ClientSession target = getSession();
+        if (!(target instanceof OnlineClient.Sessions.ClientSession client))
+        {
+            LOG.log(System.Logger.Level.DEBUG, tag + ": no online session, request not sent");
+            return;
+        }
+        notePending(request, tag);
+        long sentIn = getSessionId();
+        requests.execute(() -> {
+            try
+            {
+                Object reply = client.request(request);
+                if (getSessionId() != sentIn)
+                    return;
+                if (reply instanceof PlayerSummary player)
+                    rememberPlayer(player);
+                else if (reply instanceof Message answer)
+                    handleMessage(answer);
+            }
+            catch (RuntimeException failure)
+            {
+                LOG.log(System.Logger.Level.WARNING, tag + " failed", failure);
+            }
+        });
+    }
+
+    private void notePending(Message request, String tag)
+    {
+        long tableId;
+        if (request instanceof JoinTableRequest join)
+            tableId = join.tableId();
+        else if (request instanceof CancelSeekRequest cancel)
+            tableId = cancel.tableId();
+        else
+            return;
+        synchronized (this)
+        {
+            tables.computeIfAbsent(tableId, id -> new Table()).pending = new TableRequest(tableId, tag);
+        }
+    }
+
+    public void sendSeatSelection(byte seat)
+    {
+        sendWithTag(new TableAction(TableAction.SELECT_SEAT, focusedOrZero(), seat), "OnlinePlaySelectSeat");
+    }
+
+    public void sendSeatClear(byte seat)
+    {
+        sendWithTag(new TableAction(TableAction.CLEAR_SEAT, focusedOrZero(), seat), "OnlinePlayClearSeat");
+    }
+
+    public void requestUserState()
+    {
+        sendWithTag(new TableAction(TableAction.USER_STATE, 0, localPlayerId()), "OnlinePlayUserState");
+    }
+
+    /** Asks for the table's state and notes that the user looked at it now. */
+    public void sendLookupState(long tableId)
+    {
+        synchronized (this)
+        {
+            tables.computeIfAbsent(tableId, id -> new Table()).lastSeen = System.currentTimeMillis();
+        }
+        sendWithTag(new TableAction(TableAction.LOOKUP_STATE, tableId, 0), "OnlinePlayLookupState");
+    }
+
+    /** Asks for the records of the tables the lobby shows. */
+    public void requestTables(int[] ids)
+    {
+        for (int id : ids)
+            sendWithTag(new TableAction(TableAction.LIST_TABLES, id, 0), "OnlinePlayListTables");
+    }
+
+    public void abortGame(long tableId)
+    {
+        sendWithTag(new TableAction(TableAction.ABORT_GAME, tableId, 0), "OnlinePlayAbortGame");
+    }
+
+    public void setTablePublic(long tableId, boolean isPublic)
+    {
+        sendWithTag(new TableAction(TableAction.SET_PUBLIC, tableId, isPublic ? 1 : 0), "OnlinePlaySetTablePublic");
+    }
+
+    /** Asks the server to open an analysis branch of the table's game under the given name. */
+    public void createBranch(long tableId, String name)
+    {
+        sendWithTag(new CreateAnalysisBranchMessage(tableId, name, requestIds.incrementAndGet()),
+            "OnlinePlayCreateBranch");
+    }
+
+    // ---- listeners
+
+    public void addListener(PropertyListener listener)
+    {
+        if (!listeners.contains(listener))
+            listeners.add(listener);
+    }
+
+    public void removeListener(PropertyListener listener)
+    {
+        listeners.remove(listener);
+    }
+
+    public void addTableListener(PropertyListener listener)
+    {
+        if (!tableListeners.contains(listener))
+            tableListeners.add(listener);
+    }
+
+    public void removeTableListener(PropertyListener listener)
+    {
+        tableListeners.remove(listener);
+    }
+
+    private void fireTables()
+    {
+        for (PropertyListener listener : tableListeners)
+            listener.propertyChanged(state);
+    }
+
+    /** Tells the listeners that the players' names changed. */
+    void notifyChanged()
+    {
+        state.fire();
+    }
+
+    /** Tells the table listeners to show the tables again, with the names as they are now. */
+    void refreshTableNames()
+    {
+        fireTables();
+    }
+
+    /** Whether the board shows the main line of a game the user plays at the focused table. */
+    public synchronized boolean isOnlineMainMove()
+    {
+        return onlineMainMove;
+    }
+
+    private void updateMainMove()
+    {
+        boolean changed;
+        synchronized (this)
+        {
+            Table table = focusedOrZero() == 0 ? null : tables.get(focusedTableId);
+            boolean now = table != null && table.record != null
+                && table.record.status() == OnlineProtocol.Model.GameStatus.RUNNING
+                && sideOf(table.record) != null;
+            changed = now != onlineMainMove;
+            onlineMainMove = now;
+        }
+        if (changed)
+            state.fire();
+    }
+
+    @Override
+    public void onPositionChanged(Position position)
+    {
+        updateMainMove();
+    }
+
+    // ---- focus
+
+    public synchronized Long getFocusedTableId()
+    {
+        return focusedTableId;
+    }
+
+    /** The table on the board: the focused one. */
+    public Long getCurrentTableId()
+    {
+        return getFocusedTableId();
+    }
+
+    /**
+     * A running game the user sits at takes the focus when no table has it, or when the focused
+     * table's game is over or unknown.
+     */
+    private synchronized boolean takesFocus(TableRecord record)
+    {
+        if (record.status() != OnlineProtocol.Model.GameStatus.RUNNING || sideOf(record) == null)
+            return false;
+        if (focusedTableId == null || focusedTableId == record.tableId())
+            return focusedTableId == null;
+        TableRecord focused = record(focusedTableId);
+        return focused == null || focused.status() == OnlineProtocol.Model.GameStatus.CLOSED;
+    }
+
+    private synchronized long focusedOrZero()
+    {
+        return focusedTableId == null ? 0 : focusedTableId;
+    }
+
+    // ---- tables
+
+    private synchronized TableRecord record(long tableId)
+    {
+        Table table = tables.get(tableId);
+        return table == null ? null : table.record;
+    }
+
+    public TableRecord getTable(long tableId)
+    {
+        return record(tableId);
+    }
+
+    public synchronized long[] getActiveTableIds()
+    {
+        return tables.entrySet().stream()
+            .filter(e -> e.getValue().record != null
+                && e.getValue().record.status() != OnlineProtocol.Model.GameStatus.CLOSED)
+            .mapToLong(Map.Entry::getKey).sorted().toArray();
+    }
+
+    public synchronized long[] getFinishedTableIds()
+    {
+        return tables.entrySet().stream()
+            .filter(e -> e.getValue().record != null
+                && e.getValue().record.status() == OnlineProtocol.Model.GameStatus.CLOSED)
+            .mapToLong(Map.Entry::getKey).sorted().toArray();
+    }
+
+    /** Loading while the table waits for its players, playing while the game runs, then finished. */
+    public GameStatus getTableState(long tableId)
+    {
+        TableRecord record = record(tableId);
+        if (record == null || record.status() == null)
+            return GameStatus.LOADING;
+        return switch (record.status())
+        {
+            case OPEN -> GameStatus.LOADING;
+            case RUNNING -> GameStatus.PLAYING;
+            case CLOSED -> GameStatus.FINISHED;
+        };
+    }
+
+    /** Analysis for a table without a clock, timed for correspondence clocks, else live. */
+    public TableType getGameKind(long tableId)
+    {
+        TableRecord record = record(tableId);
+        if (record == null || record.timeControl() <= 0)
+            return TableType.ANALYSIS;
+        return getGameTime(tableId) > CORRESPONDENCE_TIME ? TableType.TIMED : TableType.LIVE;
+    }
+
+    /** The clock: the table's time control in minutes and its increment in seconds. */
+    public TimeControl getGameLayout(long tableId)
+    {
+        TableRecord record = record(tableId);
+        return record == null ? new TimeControl(0, 0) : new TimeControl(record.timeControl(), (int) record.increment());
+    }
+
+    /** A player's time for the game, in milliseconds. */
+    public long getGameTime(long tableId)
+    {
+        TableRecord record = record(tableId);
+        return record == null ? 0 : record.timeControl() * 60_000L;
+    }
+
+    /** The time left to the side to move, in milliseconds, as of the table's last record. */
+    public long getGameTimeLeft(long tableId)
+    {
+        TableRecord record = record(tableId);
+        if (record == null)
+            return 0;
+        return record.moveCount() % 2 == 0 ? record.whiteTime() : record.blackTime();
+    }
+
+    /** When the side to move runs out of time (milliseconds since the epoch); 0 unless the game runs. */
+    public synchronized long getGameDeadline(long tableId)
+    {
+        Table table = tables.get(tableId);
+        if (table == null || table.record == null || table.record.status() != OnlineProtocol.Model.GameStatus.RUNNING)
+            return 0;
+        return table.lastUpdate + getGameTimeLeft(tableId);
+    }
+
+    /** When the user last looked at the table, 0 if never. */
+    public synchronized long getLastSeenTime(long tableId)
+    {
+        Table table = tables.get(tableId);
+        return table == null ? 0 : table.lastSeen;
+    }
+
+    /** When the table's record last came in, 0 if never. */
+    public synchronized long getLastUpdateTime(long tableId)
+    {
+        Table table = tables.get(tableId);
+        return table == null ? 0 : table.lastUpdate;
+    }
+
+    public int getSeatIdA(long tableId)
+    {
+        TableRecord record = record(tableId);
+        return record == null ? 0 : record.whiteId();
+    }
+
+    public int getSeatIdB(long tableId)
+    {
+        TableRecord record = record(tableId);
+        return record == null ? 0 : record.blackId();
+    }
+
+    public int getMoveCount(long tableId)
+    {
+        TableRecord record = record(tableId);
+        return record == null ? 0 : record.moveCount();
+    }
+
+    /** Whether moves were played at the table. */
+    public boolean isMainLineActive(long tableId)
+    {
+        return getMoveCount(tableId) > 0;
+    }
+
+    public String getTableTitle(long tableId)
+    {
+        TableRecord record = record(tableId);
+        return record == null ? null : record.name();
+    }
+
+    /** The request the user sent about the table that the server has not answered yet. */
+    public synchronized TableRequest getPendingRequest(long tableId)
+    {
+        Table table = tables.get(tableId);
+        return table == null ? null : table.pending;
+    }
+
+    /** The game on the board, when the table is the one on the board. */
+    public GameRecord getGameRecord(long tableId)
+    {
+        Long current = getCurrentTableId();
+        if (current == null || current != tableId || record(tableId) == null)
+            return null;
+        return gameSession.currentRecord();
+    }
+
+    private Side sideOf(TableRecord record)
+    {
+        int self = localPlayerId();
+        if (record == null || self == 0)
+            return null;
+        if (record.whiteId() == self)
+            return Side.WHITE;
+        if (record.blackId() == self)
+            return Side.BLACK;
+        return null;
+    }
+
+    /** The side the user plays at the table; null when the user has no seat there. */
+    public Side getSide(long tableId)
+    {
+        return sideOf(record(tableId));
+    }
+
+    public boolean isSeated(long tableId)
+    {
+        return getSide(tableId) != null;
+    }
+
+    /** Seated at a table whose game has started: the user plays there rather than waits. */
+    public boolean isPlayer(long tableId)
+    {
+        TableRecord record = record(tableId);
+        return sideOf(record) != null && record.status() != OnlineProtocol.Model.GameStatus.OPEN;
+    }
+
+    public boolean isActive(long tableId)
+    {
+        TableRecord record = record(tableId);
+        return record != null && record.status() == OnlineProtocol.Model.GameStatus.RUNNING;
+    }
+
+    public boolean isMyTurn(long tableId)
+    {
+        TableRecord record = record(tableId);
+        Side side = sideOf(record);
+        if (side == null || record.status() != OnlineProtocol.Model.GameStatus.RUNNING)
+            return false;
+        return (record.moveCount() % 2 == 0) == side.isWhite();
+    }
+
+    // ---- players
+
+    /** The player's name: from the name updates, else from the tables the player sits at; empty when unknown. */
+    public String getPlayerName(int userId)
+    {
+        String name = playerNames.nameOf(userId);
+        if (name != null)
+            return name;
+        synchronized (this)
+        {
+            for (Table table : tables.values())
+            {
+                TableRecord record = table.record;
+                if (record == null)
+                    continue;
+                if (record.whiteId() == userId && record.whiteName() != null)
+                    return record.whiteName();
+                if (record.blackId() == userId && record.blackName() != null)
+                    return record.blackName();
+            }
+        }
+        return "";
+    }
+
+    /** Keeps the rating, country and title of a player that the server described. */
+    private synchronized void rememberPlayer(PlayerSummary player)
+    {
+        players.put(player.userId(), player);
+    }
+
+    public synchronized int getRating(int userId)
+    {
+        PlayerSummary player = players.get(userId);
+        return player == null ? 0 : player.rating();
+    }
+
+    public synchronized int getCountry(int userId)
+    {
+        PlayerSummary player = players.get(userId);
+        return player == null ? 0 : player.country();
+    }
+
+    public synchronized int getTitle(int userId)
+    {
+        PlayerSummary player = players.get(userId);
+        return player == null ? 0 : player.title();
+    }
+
+    // ---- files
+
+    /**
+     * A file name made from a display name: letters, digits, spaces, dots, dashes and underscores
+     * are kept, anything else becomes an underscore; no leading dots, at most 100 characters, and
+     * "_" for a name with nothing left.
+     */
+    public static String toSafeFileName(String name)
+    {
+        StringBuilder safe = new StringBuilder();
+        String text = name == null ? "" : name.strip();
+        for (int i = 0; i < text.length() && safe.length() < 100; )
+        {
+            int c = text.codePointAt(i);
+            i += Character.charCount(c);
+            boolean kept = Character.isLetterOrDigit(c) || c == ' ' || c == '.' || c == '-' || c == '_';
+            if (c == '.' && safe.isEmpty())
+                continue;
+            if (kept)
+                safe.appendCodePoint(c);
+            else
+                safe.append('_');
+        }
+        String result = safe.toString().strip();
+        return result.isEmpty() ? "_" : result;
+    }
+}
