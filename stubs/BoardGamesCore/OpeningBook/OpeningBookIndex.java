@@ -1,6 +1,8 @@
 // Stand-in for the game core's OpeningBookIndex: the names of the players and events of the game archive
 package BoardGamesCore.OpeningBook;
 
+import BoardGamesCore.GameRecord.Position.Position;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -13,8 +15,13 @@ import java.util.Map;
 import java.util.Set;
 
 /** The index file holds one name a line, spelled as the archive spells it. A missing file gives an empty index. */
-public class OpeningBookIndex {
+public class OpeningBookIndex extends OnDemandBook {
     private final Map<String, String> names = new HashMap<>();
+
+    /** An index with the names of another. */
+    protected OpeningBookIndex(OpeningBookIndex other) {
+        names.putAll(other.names);
+    }
 
     public OpeningBookIndex(Path indexFile) throws IOException {
         if (indexFile == null || !Files.isRegularFile(indexFile)) return;
@@ -32,6 +39,12 @@ public class OpeningBookIndex {
             normalized.add(names.getOrDefault(key(name), name.strip()));
         }
         return normalized;
+    }
+
+    /** An index of names alone knows no positions: it has no score for any. */
+    @Override
+    public Double lookup(Position<?, ?, ?> position) {
+        return null;
     }
 
     private static String key(String name) {

@@ -126,8 +126,11 @@ public class BoardGameSettings extends GameLocation {
     private final StringProperty lastThreeMoveOpening = new StringProperty("LAST_THREE_MOVE_OPENING", "");
     private final StringProperty lastComposedOpening = new StringProperty("LAST_COMPOSED_OPENING", "");
 
+    private final GameType<?, ?, ?, ?, ?, ?, ?> gameType;
+
     public BoardGameSettings(GameType<?, ?, ?, ?, ?, ?, ?> gameType) {
         super(gameType);
+        this.gameType = gameType;
         MoveNotation<?, ?> display = gameType.notations().displayNotation();
         List<MoveNotation<?, ?>> notations = new ArrayList<>();
         notations.add(display);
@@ -142,6 +145,11 @@ public class BoardGameSettings extends GameLocation {
         levels.addAll(List.of(MoveLimit.values()));
         levels.addAll(List.of(TournamentType.values()));
         return levels;
+    }
+
+    /** The game these settings are of. */
+    public GameType<?, ?, ?, ?, ?, ?, ?> getGameType() {
+        return gameType;
     }
 
     /** The file the settings were last read from, or null. */

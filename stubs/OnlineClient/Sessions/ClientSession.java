@@ -19,7 +19,7 @@ import java.util.function.Consumer;
 public final class ClientSession implements OnlineProtocol.Client.ClientSession {
     private final ServiceClient client;
     private final Logger log;
-    private volatile int playerId;
+    private volatile OnlinePlayer user;
 
     private ClientSession(ServiceClient client, Logger log) {
         this.client = client;
@@ -65,7 +65,7 @@ public final class ClientSession implements OnlineProtocol.Client.ClientSession 
     public boolean signIn(UserCredential account) {
         Object reply = request(account);
         if (reply instanceof OnlinePlayer player) {
-            playerId = player.id();
+            user = player;
             return true;
         }
         return false;
@@ -83,7 +83,13 @@ public final class ClientSession implements OnlineProtocol.Client.ClientSession 
 
     @Override
     public int getPlayerId() {
-        return playerId;
+        OnlinePlayer player = user;
+        return player == null ? 0 : player.id();
+    }
+
+    @Override
+    public OnlinePlayer getUser() {
+        return user;
     }
 
     public void close() {

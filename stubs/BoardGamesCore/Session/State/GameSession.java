@@ -13,6 +13,9 @@ import java.util.function.Consumer;
 /** BoardGamesCore.session.control.GameSession is one. */
 @SuppressWarnings("rawtypes")
 public interface GameSession {
+    /** Makes the games that a legend's repertoire is built from (OpeningBook.RepertoireBuilder). */
+    BoardGamesCore.GameRecord.RecordFactory data = BoardGamesCore.GameRecord.RecordFactory.standard();
+
     RecordSummary getRecordSummary();
 
     Position<?, ?, ?> getCurrentPosition();

@@ -2,6 +2,10 @@
 package BoardGamesCore.session.control;
 
 import BoardGamesCore.Endgame.Database.ErrorCode;
+import BoardGamesCore.Application.Session.GameContext;
+import BoardGamesCore.Application.Session.OnlineConnection;
+import BoardGamesCore.Application.Session.RecordView;
+import BoardGamesCore.Application.Session.SessionClient;
 import BoardGamesCore.Engine.Analysis.EngineLines;
 import BoardGamesCore.Engine.Analysis.ScoredLine;
 import BoardGamesCore.Engine.EngineListener;
@@ -512,6 +516,73 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
     public GameSnapshot finishState(boolean force) {
         if (locked && !force) return null;
         return new GameSnapshot(library.snapshot(), game, ply);
+    }
+
+    // ---- online play's view
+
+    private final BoardGamesCore.OpeningBook.UserBook userBook = new BoardGamesCore.OpeningBook.UserBook();
+    private final BoardGamesCore.OpeningBook.RepertoireBook repertoire = new BoardGamesCore.OpeningBook.RepertoireBook();
+    private final BoardGamesCore.OpeningBook.SrsStateStore srsStates = new BoardGamesCore.OpeningBook.SrsStateStore();
+    private final SessionClient client = new SessionClient(
+            () -> onlinePlay instanceof OnlineConnection connection ? connection : null);
+
+    public BoardGameSettings getPreferences() {
+        return controller.getSettings();
+    }
+
+    public BoardGamesCore.OpeningBook.UserBook getUserBook() {
+        return userBook;
+    }
+
+    public BoardGamesCore.OpeningBook.RepertoireBook getRepertoire() {
+        return repertoire;
+    }
+
+    public BoardGamesCore.OpeningBook.SrsStateStore getSrsStates() {
+        return srsStates;
+    }
+
+    public boolean isGameOpen() {
+        return game != null;
+    }
+
+    public String getCategoryName() {
+        return line;
+    }
+
+    public int getBranchNumber() {
+        return ply;
+    }
+
+    /**
+     * Shows the game (one of the session's games) along the line at the move; a line the game
+     * lacks is read as its main line, and the move is kept within the line.
+     */
+    public void openRecord(BoardGamesCore.GameRecord.RecordTypes.RecordSummary record, String line, int move) {
+        if (!(record instanceof GameEntry entry)) throw new IllegalArgumentException("Not a game of the session: " + record);
+        game = entry;
+        this.line = line != null && entry.hasVariant(line) ? line : RecordSummary.MAIN;
+        ply = Math.clamp(move, 0, entry.lastPly(this.line));
+        listeners.fireGameChanged(String.valueOf(entry.tag("Event")), library.games().indexOf(entry) + 1, ply);
+        sessionListeners.fireSessionChanged();
+        firePosition();
+    }
+
+    public RecordView getRecordView() {
+        return new RecordView(game, line);
+    }
+
+    public GameContext getGameContext() {
+        return new GameContext(controller.getGameType());
+    }
+
+    public SessionClient getClient() {
+        return client;
+    }
+
+    public String getUserName() {
+        var user = client.getUser();
+        return user == null ? null : user.name();
     }
 
     // ---- the engine

@@ -17,7 +17,7 @@ final class PdfTextSanitizer
         this.eFont = Objects.requireNonNull(eFont, "font");
     }
 
-    private String sanitize(String szText)
+    String sanitize(String szText)
     {
         if(szText == null)
             return "";
@@ -57,11 +57,11 @@ final class PdfTextSanitizer
         String szCodePoint = new String(Character.toChars(iCodePoint));
         try
         {
-            // An empty encoding and an IllegalArgumentException from the font both count as not
+            // An empty encoding and a failure of the font to encode both count as not
             // encodable.
             return this.eFont.encode(szCodePoint).length > 0;
         }
-        catch(IllegalArgumentException eUnencodable)
+        catch(IllegalArgumentException | java.io.IOException eUnencodable)
         {
             return false;
         }

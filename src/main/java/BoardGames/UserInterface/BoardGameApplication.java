@@ -42,7 +42,7 @@ import BoardGames.UserInterface.clipboard.ClipboardService;
 import BoardGames.UserInterface.commands.BoardActions;
 import BoardGames.UserInterface.commands.MenuCommands;
 import BoardGames.UserInterface.Text.TextControls;
-import BoardGames.UserInterface.online.OnlinePlay;
+import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
 import BoardGames.UserInterface.repertoire.AutomationBridge;
 import BoardGames.UserInterface.repertoire.BoardShell;
 import BoardGames.UserInterface.repertoire.SessionRegistry;
@@ -169,7 +169,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	/** Game session controller. */
 	public GameSession session;
 	/** Online play coordinator. */
-	public OnlinePlay onlinePlay;
+	public OnlinePlayManager onlinePlay;
 	/** Auto-save writer. */
 	public AutoSaveManager autoSave;
 	/** Clipboard integration. */
@@ -1125,7 +1125,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return requests;
 	}
 
-	public OnlinePlay getOnlinePlay() {
+	public OnlinePlayManager getOnlinePlay() {
 		return onlinePlay;
 	}
 
@@ -1677,7 +1677,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		// The session must exist before the autosave library loads, because a missing library is
 		// filled with session.newGame.
 		session = new GameSession(this);
-		onlinePlay = new OnlinePlay(session);
+		onlinePlay = new OnlinePlayManager(session);
 		onlinePlay.configure(config.onlineSettings);
 		session.setOnlinePlay(onlinePlay);
 		session.events().addListener((GameEventListener) onlinePlay);

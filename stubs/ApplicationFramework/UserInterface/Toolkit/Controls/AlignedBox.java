@@ -5,33 +5,13 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
-public class AlignedBox extends Widget {
-    private final Control child;
-    private final AlignedBox.Spec spec;
-
+public class AlignedBox extends AlignmentBox {
     AlignedBox(Object key, String name, Control child, AlignedBox.Spec spec, Object style) {
-        super(key, name, null, style);
-        this.child = java.util.Objects.requireNonNull(child, "child");
-        this.spec = spec;
-        setChildren(java.util.List.of(child));
+        super(key, name, child, spec, style);
     }
 
     public static AlignedBoxBuilder builder(Control child) {
         return new AlignedBoxBuilder(null, "", child);
-    }
-
-    public Control getContent() {
-        return child;
-    }
-
-    @Override
-    public Size measure(LayoutContext context, Constraints constraints) {
-        return spec.measure(child, context, constraints);
-    }
-
-    @Override
-    protected void layout(LayoutContext context) {
-        spec.layout(this, child, context);
     }
 
     /**

@@ -1,18 +1,9 @@
 // Stand-in for the toolkit's AlignedHolder: a holder that places its one child at a horizontal and a vertical alignment
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
-
-public class AlignedHolder extends Widget {
-    private final Control child;
-    private final AlignedBox.Spec spec;
-
+public class AlignedHolder extends AlignmentBox {
     AlignedHolder(Object key, String name, Control child, AlignedBox.Spec spec, Object style) {
-        super(key, name, null, style);
-        this.child = java.util.Objects.requireNonNull(child, "child");
-        this.spec = spec;
-        setChildren(java.util.List.of(child));
+        super(key, name, child, spec, style);
     }
 
     /** A holder placing its child at the alignments, at the child's own size. */
@@ -35,17 +26,4 @@ public class AlignedHolder extends Widget {
         return new AlignedHolderBuilder(key, name, child);
     }
 
-    public Control getContent() {
-        return child;
-    }
-
-    @Override
-    public Size measure(LayoutContext context, Constraints constraints) {
-        return spec.measure(child, context, constraints);
-    }
-
-    @Override
-    protected void layout(LayoutContext context) {
-        spec.layout(this, child, context);
-    }
 }

@@ -1,18 +1,9 @@
 // Stand-in for the toolkit's AlignedPane: a pane that places its one child at a horizontal and a vertical alignment
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
-
-public class AlignedPane extends Widget {
-    private final Control child;
-    private final AlignedBox.Spec spec;
-
+public class AlignedPane extends AlignmentBox {
     AlignedPane(Object key, String name, Control child, AlignedBox.Spec spec, Object style) {
-        super(key, name, null, style);
-        this.child = java.util.Objects.requireNonNull(child, "child");
-        this.spec = spec;
-        setChildren(java.util.List.of(child));
+        super(key, name, child, spec, style);
     }
 
     public static Builder builder(Control child) {
@@ -21,20 +12,6 @@ public class AlignedPane extends Widget {
 
     public static Builder of(Control child) {
         return new Builder(null, "", child);
-    }
-
-    public Control getContent() {
-        return child;
-    }
-
-    @Override
-    public Size measure(LayoutContext context, Constraints constraints) {
-        return spec.measure(child, context, constraints);
-    }
-
-    @Override
-    protected void layout(LayoutContext context) {
-        spec.layout(this, child, context);
     }
 
     /** Sets the AlignedPane's alignment, padding and size limits, then builds it. */

@@ -1,36 +1,13 @@
 // Stand-in for the toolkit's AlignedPanel: a panel that places its one child at an alignment, with padding
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
-
-public class AlignedPanel extends Widget {
-    private final Control child;
-    private final AlignedBox.Spec spec;
-
+public class AlignedPanel extends AlignmentBox {
     AlignedPanel(Object key, String name, Control child, AlignedBox.Spec spec, Object style) {
-        super(key, name, null, style);
-        this.child = java.util.Objects.requireNonNull(child, "child");
-        this.spec = spec;
-        setChildren(java.util.List.of(child));
+        super(key, name, child, spec, style);
     }
 
     public static Builder builder(Control child) {
         return new Builder(null, "", child);
-    }
-
-    public Control getContent() {
-        return child;
-    }
-
-    @Override
-    public Size measure(LayoutContext context, Constraints constraints) {
-        return spec.measure(child, context, constraints);
-    }
-
-    @Override
-    protected void layout(LayoutContext context) {
-        spec.layout(this, child, context);
     }
 
     /** Sets the AlignedPanel's alignment, padding and size limits, then builds it. */

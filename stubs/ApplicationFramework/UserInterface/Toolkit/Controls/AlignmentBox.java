@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's AlignmentBox: a box that places its one child at a horizontal and a vertical alignment
+// Stand-in for the toolkit's AlignmentBox: a box that places its one child at a horizontal and a vertical alignment (the base of the one-child boxes)
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;

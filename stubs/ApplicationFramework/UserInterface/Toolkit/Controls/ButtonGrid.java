@@ -1,42 +1,17 @@
 // Stand-in for the toolkit's ButtonGrid: buttons laid out in rows of a fixed number of columns
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
-
 import java.util.List;
 
-public class ButtonGrid extends Widget {
-    private final int columns;
-    private final int spacing;
-
-    ButtonGrid(Object key, String name, List<? extends Control> children, int columns) {
-        this(key, name, children, columns, 0, null, null);
-    }
+public class ButtonGrid extends Grid.Cells {
 
     ButtonGrid(Object key, String name, List<? extends Control> children, int columns, int spacing, Object policy,
             Object style) {
-        super(key, name, policy, style);
-        this.columns = Math.max(1, columns);
-        this.spacing = spacing;
-        setChildren(children);
+        super(key, name, children, columns, spacing, policy, style);
     }
 
     public static ButtonGridBuilder builder(Object key, String name, List<? extends Control> children, int columns) {
         return new ButtonGridBuilder(key, name, children, columns);
     }
 
-    public int getColumns() {
-        return columns;
-    }
-
-    @Override
-    public Size measure(LayoutContext context, Constraints constraints) {
-        return Grid.measureCells(this, context, constraints, columns, spacing);
-    }
-
-    @Override
-    protected void layout(LayoutContext context) {
-        Grid.layoutCells(this, context, columns, spacing);
-    }
 }

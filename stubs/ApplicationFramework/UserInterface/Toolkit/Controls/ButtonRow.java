@@ -9,22 +9,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class ButtonRow extends Widget {
-    private final int spacing;
-    private final Map<Control, Integer> weights;
-    private final Set<Control> collapsible;
-
-    ButtonRow(Object key, String name, List<? extends Control> children) {
-        this(key, name, children, 0, Map.of(), Set.of(), null, null);
-    }
+public class ButtonRow extends Column.Stack {
 
     ButtonRow(Object key, String name, List<? extends Control> children, int spacing, Map<Control, Integer> weights,
             Set<Control> collapsible, Object policy, Object style) {
-        super(key, name, policy, style);
-        this.spacing = spacing;
-        this.weights = Map.copyOf(weights);
-        this.collapsible = Set.copyOf(collapsible);
-        setChildren(children);
+        super(key, name, children, spacing, weights, collapsible, policy, style, false);
     }
 
     public static Builder builder(List<? extends Control> children) {

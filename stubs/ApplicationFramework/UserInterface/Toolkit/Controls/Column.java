@@ -17,7 +17,7 @@ import java.util.Set;
  * The stacking itself ({@link #measureStack}, {@link #layoutStack}) serves the toolkit's other
  * rows and columns too.
  */
-public class Column extends Element {
+public class Column extends Node {
     private final int spacing;
     private final Map<Control, Integer> weights;
     private final Set<Control> collapsible;
@@ -165,6 +165,34 @@ public class Column extends Element {
             parent.layoutChild(child, new Rect(slot.x() + pad, slot.y() + pad, Math.max(0, slot.width() - 2 * pad),
                     Math.max(0, slot.height() - 2 * pad)), context);
             position += length + spacing + after.getOrDefault(child, 0);
+        }
+    }
+
+    /** The body the toolkit's rows and columns share: their children stacked along one axis. */
+    abstract static class Stack extends Widget {
+        private final int spacing;
+        private final Map<Control, Integer> weights;
+        private final Set<Control> collapsible;
+        private final boolean vertical;
+
+        Stack(Object key, String name, List<? extends Control> children, int spacing, Map<Control, Integer> weights,
+                Set<Control> collapsible, Object policy, Object style, boolean vertical) {
+            super(key, name, policy, style);
+            this.spacing = spacing;
+            this.weights = Map.copyOf(weights);
+            this.collapsible = Set.copyOf(collapsible);
+            this.vertical = vertical;
+            setChildren(children);
+        }
+
+        @Override
+        public Size measure(LayoutContext context, Constraints constraints) {
+            return measureStack(this, context, constraints, spacing, vertical);
+        }
+
+        @Override
+        protected void layout(LayoutContext context) {
+            layoutStack(this, context, spacing, weights, collapsible, vertical);
         }
     }
 }

@@ -1,42 +1,18 @@
 // Stand-in for the toolkit's DocumentLayout: a container that lays out the blocks of a document top to bottom
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
-
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class DocumentLayout extends Widget {
-    private final int spacing;
-    private final Map<Control, Integer> weights;
-    private final Set<Control> collapsible;
-
-    DocumentLayout(Object key, String name, List<? extends Control> children) {
-        this(key, name, children, 0, Map.of(), Set.of(), null, null);
-    }
+public class DocumentLayout extends Column.Stack {
 
     DocumentLayout(Object key, String name, List<? extends Control> children, int spacing, Map<Control, Integer> weights,
             Set<Control> collapsible, Object policy, Object style) {
-        super(key, name, policy, style);
-        this.spacing = spacing;
-        this.weights = Map.copyOf(weights);
-        this.collapsible = Set.copyOf(collapsible);
-        setChildren(children);
+        super(key, name, children, spacing, weights, collapsible, policy, style, true);
     }
 
     public static DocumentLayoutBuilder builder(List<? extends Control> children) {
         return new DocumentLayoutBuilder(null, "", children);
-    }
-
-    @Override
-    public Size measure(LayoutContext context, Constraints constraints) {
-        return Column.measureStack(this, context, constraints, spacing, true);
-    }
-
-    @Override
-    protected void layout(LayoutContext context) {
-        Column.layoutStack(this, context, spacing, weights, collapsible, true);
     }
 }

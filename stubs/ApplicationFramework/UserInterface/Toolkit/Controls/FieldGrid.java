@@ -1,33 +1,16 @@
 // Stand-in for the toolkit's FieldGrid: form rows laid out top to bottom, their labels in one column
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
-
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
-public class FieldGrid extends Widget {
+/** Laid out as a field group is. */
+public class FieldGrid extends FieldGroup {
     private FieldGrid(List<? extends Control> rows) {
-        super(null, "");
-        setChildren(rows);
+        super(rows);
     }
 
     public static Builder of(List<? extends Control> rows) {
         return new Builder(rows);
-    }
-
-    @Override
-    public Size measure(LayoutContext context, Constraints constraints) {
-        Form.alignLabels(this, context);
-        return Column.measureStack(this, context, constraints, Form.ROW_GAP, true);
-    }
-
-    @Override
-    protected void layout(LayoutContext context) {
-        Form.alignLabels(this, context);
-        Column.layoutStack(this, context, Form.ROW_GAP, Map.of(), Set.of(), true);
     }
 
     /** Builds a field grid around its rows. */

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class FieldGroup extends Widget {
-    private FieldGroup(List<? extends Control> rows) {
+    FieldGroup(List<? extends Control> rows) {
         super(null, "");
         setChildren(rows);
     }

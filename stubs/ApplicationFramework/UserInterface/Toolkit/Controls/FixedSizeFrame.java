@@ -1,35 +1,13 @@
 // Stand-in for the toolkit's FixedSizeFrame: a frame of a fixed size around its one child
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
-
-public class FixedSizeFrame extends Widget {
-    private final Control child;
-    private final AlignedBox.Spec spec;
-
+public class FixedSizeFrame extends AlignmentBox {
     FixedSizeFrame(Object key, String name, Control child, AlignedBox.Spec spec, Object style) {
-        super(key, name, null, style);
-        this.child = java.util.Objects.requireNonNull(child, "child");
-        this.spec = spec;
-        setChildren(java.util.List.of(child));
+        super(key, name, child, spec, style);
     }
 
     public static FixedSizeFrameBuilder builder(Control child) {
         return new FixedSizeFrameBuilder(null, "", child);
     }
 
-    public Control getContent() {
-        return child;
-    }
-
-    @Override
-    public Size measure(LayoutContext context, Constraints constraints) {
-        return spec.measure(child, context, constraints);
-    }
-
-    @Override
-    protected void layout(LayoutContext context) {
-        spec.layout(this, child, context);
-    }
 }

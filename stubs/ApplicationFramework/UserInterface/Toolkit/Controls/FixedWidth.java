@@ -1,36 +1,13 @@
 // Stand-in for the toolkit's FixedWidth: a box of a fixed width around its one child
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
-
-public class FixedWidth extends Widget {
-    private final Control child;
-    private final AlignedBox.Spec spec;
-
+public class FixedWidth extends AlignmentBox {
     FixedWidth(Object key, String name, Control child, AlignedBox.Spec spec, Object style) {
-        super(key, name, null, style);
-        this.child = java.util.Objects.requireNonNull(child, "child");
-        this.spec = spec;
-        setChildren(java.util.List.of(child));
+        super(key, name, child, spec, style);
     }
 
     public static Builder builder(Control child) {
         return new Builder(null, "", child);
-    }
-
-    public Control getContent() {
-        return child;
-    }
-
-    @Override
-    public Size measure(LayoutContext context, Constraints constraints) {
-        return spec.measure(child, context, constraints);
-    }
-
-    @Override
-    protected void layout(LayoutContext context) {
-        spec.layout(this, child, context);
     }
 
     /** Sets the FixedWidth's alignment, padding and size limits, then builds it. */

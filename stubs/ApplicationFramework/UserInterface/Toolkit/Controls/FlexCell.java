@@ -1,19 +1,11 @@
 // Stand-in for the toolkit's FlexCell: a cell of a row that takes a share of the room left over
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
-
-public class FlexCell extends Widget {
-    private final Control child;
-    private final AlignedBox.Spec spec;
+public class FlexCell extends AlignmentBox {
     private int grow;
 
     FlexCell(Object key, String name, Control child, AlignedBox.Spec spec, Object style) {
-        super(key, name, null, style);
-        this.child = java.util.Objects.requireNonNull(child, "child");
-        this.spec = spec;
-        setChildren(java.util.List.of(child));
+        super(key, name, child, spec, style);
     }
 
     public static Builder of(Control child) {
@@ -23,20 +15,6 @@ public class FlexCell extends Widget {
     /** The share of the room left over in its row that the cell takes; 0 keeps it at its own width. */
     public int getGrow() {
         return grow;
-    }
-
-    public Control getContent() {
-        return child;
-    }
-
-    @Override
-    public Size measure(LayoutContext context, Constraints constraints) {
-        return spec.measure(child, context, constraints);
-    }
-
-    @Override
-    protected void layout(LayoutContext context) {
-        spec.layout(this, child, context);
     }
 
     /** Sets the FlexCell's alignment, padding and size limits, then builds it. */

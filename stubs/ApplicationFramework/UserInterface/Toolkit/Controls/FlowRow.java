@@ -1,42 +1,18 @@
 // Stand-in for the toolkit's FlowRow: a row of controls, left to right
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
-
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class FlowRow extends Widget {
-    private final int spacing;
-    private final Map<Control, Integer> weights;
-    private final Set<Control> collapsible;
-
-    FlowRow(Object key, String name, List<? extends Control> children) {
-        this(key, name, children, 0, Map.of(), Set.of(), null, null);
-    }
+public class FlowRow extends Column.Stack {
 
     FlowRow(Object key, String name, List<? extends Control> children, int spacing, Map<Control, Integer> weights,
             Set<Control> collapsible, Object policy, Object style) {
-        super(key, name, policy, style);
-        this.spacing = spacing;
-        this.weights = Map.copyOf(weights);
-        this.collapsible = Set.copyOf(collapsible);
-        setChildren(children);
+        super(key, name, children, spacing, weights, collapsible, policy, style, false);
     }
 
     public static FlowRowBuilder builder(List<? extends Control> children) {
         return new FlowRowBuilder(null, "", children);
-    }
-
-    @Override
-    public Size measure(LayoutContext context, Constraints constraints) {
-        return Column.measureStack(this, context, constraints, spacing, false);
-    }
-
-    @Override
-    protected void layout(LayoutContext context) {
-        Column.layoutStack(this, context, spacing, weights, collapsible, false);
     }
 }

@@ -115,4 +115,32 @@ public class Grid extends Widget {
         }
         return total;
     }
+
+    /** The body the toolkit's grids share: their children in rows of a fixed number of columns. */
+    abstract static class Cells extends Widget {
+        private final int columns;
+        private final int spacing;
+
+        Cells(Object key, String name, List<? extends Control> children, int columns, int spacing, Object policy,
+                Object style) {
+            super(key, name, policy, style);
+            this.columns = Math.max(1, columns);
+            this.spacing = spacing;
+            setChildren(children);
+        }
+
+        public int getColumns() {
+            return columns;
+        }
+
+        @Override
+        public Size measure(LayoutContext context, Constraints constraints) {
+            return measureCells(this, context, constraints, columns, spacing);
+        }
+
+        @Override
+        protected void layout(LayoutContext context) {
+            layoutCells(this, context, columns, spacing);
+        }
+    }
 }

@@ -1,18 +1,9 @@
 // Stand-in for the toolkit's HeightBox: a box that gives its one child a height in lines of text, or at least a minimum height
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
-
-public class HeightBox extends Widget {
-    private final Control child;
-    private final AlignedBox.Spec spec;
-
+public class HeightBox extends AlignmentBox {
     HeightBox(Object key, String name, Control child, AlignedBox.Spec spec, Object style) {
-        super(key, name, null, style);
-        this.child = java.util.Objects.requireNonNull(child, "child");
-        this.spec = spec;
-        setChildren(java.util.List.of(child));
+        super(key, name, child, spec, style);
     }
 
     /** A box {@code height} pixels high around its child. */
@@ -25,17 +16,4 @@ public class HeightBox extends Widget {
         return new HeightBoxBuilder(key, name, child);
     }
 
-    public Control getContent() {
-        return child;
-    }
-
-    @Override
-    public Size measure(LayoutContext context, Constraints constraints) {
-        return spec.measure(child, context, constraints);
-    }
-
-    @Override
-    protected void layout(LayoutContext context) {
-        spec.layout(this, child, context);
-    }
 }

@@ -1,42 +1,18 @@
 // Stand-in for the toolkit's HorizontalRow: a row of controls, left to right
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
-
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class HorizontalRow extends Widget {
-    private final int spacing;
-    private final Map<Control, Integer> weights;
-    private final Set<Control> collapsible;
-
-    HorizontalRow(Object key, String name, List<? extends Control> children) {
-        this(key, name, children, 0, Map.of(), Set.of(), null, null);
-    }
+public class HorizontalRow extends Column.Stack {
 
     HorizontalRow(Object key, String name, List<? extends Control> children, int spacing, Map<Control, Integer> weights,
             Set<Control> collapsible, Object policy, Object style) {
-        super(key, name, policy, style);
-        this.spacing = spacing;
-        this.weights = Map.copyOf(weights);
-        this.collapsible = Set.copyOf(collapsible);
-        setChildren(children);
+        super(key, name, children, spacing, weights, collapsible, policy, style, false);
     }
 
     public static HorizontalRowBuilder builder(List<? extends Control> children) {
         return new HorizontalRowBuilder(null, "", children);
-    }
-
-    @Override
-    public Size measure(LayoutContext context, Constraints constraints) {
-        return Column.measureStack(this, context, constraints, spacing, false);
-    }
-
-    @Override
-    protected void layout(LayoutContext context) {
-        Column.layoutStack(this, context, spacing, weights, collapsible, false);
     }
 }

@@ -1,21 +1,13 @@
 // Stand-in for the toolkit's InsetPanel: a panel that keeps its one child a standard padding away from its edges
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
-
-public class InsetPanel extends Widget {
-    private final Control child;
-    private final AlignedBox.Spec spec;
+public class InsetPanel extends AlignmentBox {
     private static final int STANDARD_PADDING = 8;
 
     private int columns = 1;
 
     InsetPanel(Object key, String name, Control child, AlignedBox.Spec spec, Object style) {
-        super(key, name, null, style);
-        this.child = java.util.Objects.requireNonNull(child, "child");
-        this.spec = spec;
-        setChildren(java.util.List.of(child));
+        super(key, name, child, spec, style);
     }
 
     public InsetPanel(Object key, String name, Control child) {
@@ -37,17 +29,4 @@ public class InsetPanel extends Widget {
         return new InsetPanelBuilder(null, "", child);
     }
 
-    public Control getContent() {
-        return child;
-    }
-
-    @Override
-    public Size measure(LayoutContext context, Constraints constraints) {
-        return spec.measure(child, context, constraints);
-    }
-
-    @Override
-    protected void layout(LayoutContext context) {
-        spec.layout(this, child, context);
-    }
 }

@@ -64,7 +64,7 @@ import javax.swing.WindowConstants;
  * content pane is a {@link ControlHostPanel} laying out, painting and feeding input to the control
  * tree. Closing it by the window's close button asks the {@link CloseRequestListener}s first.
  */
-public class DesktopWindow extends DialogOwner implements MainWindow, ApplicationFramework.UserInterface.Toolkit.Desktop.Window {
+public class DesktopWindow extends ParentWindow implements MainWindow, ApplicationFramework.UserInterface.Toolkit.Desktop.Window {
     private static final java.util.concurrent.atomic.AtomicLong CLOSES = new java.util.concurrent.atomic.AtomicLong();
 
     private final WindowKey key;

@@ -1,13 +1,11 @@
-// Stand-in for the desktop toolkit's WindowOwner: what a window is opened over: another window, or a source without one
+// Stand-in for the desktop toolkit's WindowOwner: a window that other windows and dialogs are opened over
 package ApplicationFramework.UserInterface.Toolkit.Desktop;
 
 /**
- * What a window is opened over. A {@link DesktopWindow} is one (its windows belong to it), and so
- * is a {@link DialogOwner}; {@link #ownerWindow()} is the window new windows belong to, or
- * {@code null} for the focused one.
+ * A window that other windows and dialogs are opened over: a {@link DialogOwner} whose
+ * {@link #ownerWindow()} is the window itself. {@link DesktopWindow} is one.
  */
-public class WindowOwner extends BootstrapSettings {
-    public WindowOwner(Object source) {
-        super(source);
+public abstract class WindowOwner extends DialogOwner {
+    protected WindowOwner() {
     }
 }

@@ -6,7 +6,7 @@ import BoardGames.UserInterface.commands.CommandCatalogue;
 import BoardGames.UserInterface.commands.DisabledReasons;
 import BoardGames.UserInterface.commands.MenuCommands;
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Online.OnlinePlayManager;
+import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
 
 import BoardGamesCore.Engine.EngineListener;
 import BoardGamesCore.Engine.Levels.LevelType;

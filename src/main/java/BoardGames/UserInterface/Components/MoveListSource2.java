@@ -10,7 +10,7 @@ import BoardGames.UserInterface.commands.BoardActions;
 import BoardGames.UserInterface.commands.GameReviewAction;
 import BoardGames.UserInterface.commands.MenuCommands;
 import BoardGames.UserInterface.analysis.GameRecordCopyUtil;
-import BoardGames.UserInterface.online.OnlinePlayManager;
+import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
 
 import BoardGamesCore.MoveListLayout;
 import BoardGamesCore.Engine.GameEngine;

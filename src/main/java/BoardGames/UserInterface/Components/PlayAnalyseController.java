@@ -8,7 +8,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticPath;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.online.OnlinePlayManager;
+import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
 
 import BoardGamesCore.Engine.EngineListener;
 import BoardGamesCore.Engine.analysis.EngineLine;

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.OnlinePlay;
 
-import BoardGames.UserInterface.Capture.CapturedGame;
+import BoardGames.UserInterface.analysis.CapturedGame;
 import BoardGames.UserInterface.analysis.GameRecordCopyUtil;
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.RecordMetadata;

@@ -2,7 +2,7 @@ package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.commands.state.CommandListener;
-import BoardGames.UserInterface.online.OnlinePlayManager;
+import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
 import BoardGames.UserInterface.analysis.WarningDialogs;
 
 import BoardGamesCore.FileHandling.FileFormat.MoveListResult;

@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Online.OnlinePlayManager;
+import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
 
 import BoardGamesCore.Online.TableDisplay.TableDisplayResolver;
 import BoardGamesCore.Online.TableDisplay.TableDisplayState;

@@ -3,7 +3,7 @@ package BoardGames.UserInterface.Components.OnlinePlay;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.Records.BooleanCallback;
 import BoardGames.UserInterface.Dialogs.Records.KeyFactory;
-import BoardGames.UserInterface.Online.OnlinePlayManager;
+import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
 
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.Position.Side;

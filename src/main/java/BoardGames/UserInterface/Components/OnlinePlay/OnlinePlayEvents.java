@@ -2,7 +2,7 @@ package BoardGames.UserInterface.Components.OnlinePlay;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.Records.Converter;
-import BoardGames.UserInterface.Online.OnlinePlayManager;
+import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
 
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.Entries.RecordNode;

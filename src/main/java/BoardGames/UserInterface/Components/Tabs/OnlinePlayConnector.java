@@ -4,7 +4,7 @@ import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.OnlinePlay.ChannelState;
 import BoardGames.UserInterface.Components.OnlinePlay.Connection;
 import BoardGames.UserInterface.Components.OnlinePlay.ConnectionFactory;
-import BoardGames.UserInterface.Services.OnlinePlayManager;
+import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
 
 import BoardGamesCore.Online.Connectors;
 import BoardGamesCore.Settings.AppearanceSettings;
