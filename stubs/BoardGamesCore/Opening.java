@@ -4,7 +4,6 @@ package BoardGamesCore;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Objects;
 
 /**
@@ -12,7 +11,7 @@ import java.util.Objects;
  * The openings of a game are the public static Opening fields of the class that the game type
  * names for each kind.
  */
-public final class Opening {
+public final class Opening implements Comparable<Opening> {
     private final String name;
     private final LabelStyle style;
     private final String moves;
@@ -39,13 +38,20 @@ public final class Opening {
                 throw new IllegalStateException("Opening " + field.getName() + " cannot be read", e);
             }
         }
-        if (sorted) found.sort(Comparator.comparing(Opening::toString, String.CASE_INSENSITIVE_ORDER));
+        if (sorted) found.sort(null);
         return found;
     }
 
     /** The opening's moves in the game's notation, separated by spaces. */
     String moves() {
         return moves;
+    }
+
+    /** Openings sort by name, ignoring case. */
+    @Override
+    public int compareTo(Opening other) {
+        int byName = String.CASE_INSENSITIVE_ORDER.compare(name, other.name);
+        return byName != 0 ? byName : name.compareTo(other.name);
     }
 
     @Override

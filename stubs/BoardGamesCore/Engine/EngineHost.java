@@ -9,9 +9,12 @@ import BoardGamesCore.GameRecord.entries.RecordSummary;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.OpeningBook.OpeningBook;
 
-/** The game, its books and databases, the engine's settings and service, and where its moves go. */
+/**
+ * The game, its books and databases, the engine's settings and service, and where its moves go.
+ * A host may hear the engine itself (getListener answering the host), so it is an EngineListener.
+ */
 @SuppressWarnings("rawtypes")
-public interface EngineHost {
+public interface EngineHost extends EngineListener {
     GameType getGameType();
 
     OpeningBook getOpeningBook();
@@ -25,6 +28,7 @@ public interface EngineHost {
 
     EngineService getEngineService();
 
+    @Override
     void onAnalysisStarted();
 
     void onAnalysisStopped();

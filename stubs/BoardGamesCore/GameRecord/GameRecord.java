@@ -238,8 +238,26 @@ public class GameRecord {
         this.name = path == null ? null : path.getFileName().toString();
     }
 
+    /** The record's file, or null for an untitled record. */
+    public Path file() {
+        return path;
+    }
+
+    public void setFile(Path file) {
+        setPath(file);
+    }
+
     public String getName() {
         return name;
+    }
+
+    /** The name shown for the record: its file name without the extension, or the fallback. */
+    public String displayNameOr(String fallback) {
+        if (name == null || name.isEmpty()) {
+            return fallback;
+        }
+        int dot = name.lastIndexOf('.');
+        return dot <= 0 ? name : name.substring(0, dot);
     }
 
     public String nameOr(String fallback) {

@@ -12,8 +12,13 @@ public class OpeningTree {
         this.book = Objects.requireNonNull(book, "book");
     }
 
+    /** A tree whose positions a subclass tells (it overrides contains). */
+    protected OpeningTree() {
+        this.book = null;
+    }
+
     /** Whether the position is in the tree. */
     public boolean contains(Position<?, ?, ?> position) {
-        return book.contains(position);
+        return book != null && book.contains(position);
     }
 }

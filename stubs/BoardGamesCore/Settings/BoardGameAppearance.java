@@ -16,24 +16,22 @@ import java.util.TreeMap;
 
 /**
  * The appearance settings. Each public field is a setting whose key is the field's name; an
- * appearance file holds one line a setting, KEY=value, as the settings file does.
+ * appearance file holds one line a setting, KEY=value, as the settings file does. THEME,
+ * USER_INTERFACE_SCALE, COLOR_BLIND_PALETTE and ATMOSPHERE come from the framework's
+ * PlayerSettings, so the toolkit reads the same objects.
  */
-public class BoardGameAppearance {
+public class BoardGameAppearance extends ApplicationFramework.PlayerSettings {
     // The parts the appearance is made of, by name
     public final StringProperty BOARD = new StringProperty("BOARD", "default");
-    public final StringProperty THEME = new StringProperty("THEME", "light");
     public final StringProperty ICONS = new StringProperty("ICONS", "default");
     public final StringProperty TOOLBAR = new StringProperty("TOOLBAR", "default");
     public final StringProperty GRAPHICS = new StringProperty("GRAPHICS", "default");
 
-    /** The size of the icons in pixels, and of the whole interface in percent. */
+    /** The size of the icons in pixels (the interface's scale in percent is USER_INTERFACE_SCALE). */
     public final IntProperty ICON_SIZE = new IntProperty("ICON_SIZE", 32);
-    public final IntProperty USER_INTERFACE_SCALE = new IntProperty("USER_INTERFACE_SCALE", 100);
     /** The size of the graphics, a step from 0 to 3. */
     private final IntProperty graphicSizes = new IntProperty("GRAPHIC_SIZES", 1);
 
-    public final BooleanProperty COLOR_BLIND_PALETTE = new BooleanProperty("COLOR_BLIND_PALETTE", false);
-    public final BooleanProperty ATMOSPHERE = new BooleanProperty("ATMOSPHERE", true);
 
     // The numbers or names on the squares
     public final StringProperty SQUARE_NR_FONT = new StringProperty("SQUARE_NR_FONT", "SansSerif");

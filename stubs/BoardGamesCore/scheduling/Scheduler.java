@@ -13,7 +13,8 @@ public interface Scheduler extends TaskExecutor,
         BoardGamesCore.Scheduling.Scheduler, BoardGamesCore.Services.Scheduler,
         BoardGamesCore.Tasks.Scheduler, BoardGamesCore.tasks.Scheduler,
         BoardGamesCore.threading.Scheduler, BoardGamesCore.Concurrency.TaskQueue,
-        BoardGamesCore.Threading.EventThread, BoardGamesCore.concurrent.UiExecutor, BoardGamesCore.concurrent.EventQueue {
+        BoardGamesCore.Threading.EventThread, BoardGamesCore.concurrent.UiExecutor, BoardGamesCore.concurrent.EventQueue,
+        BoardGamesCore.concurrent.Scheduler {
     @Override
     boolean isEventThread();
 
@@ -35,5 +36,38 @@ public interface Scheduler extends TaskExecutor,
     @Override
     default boolean isCurrentThread() {
         return isEventThread();
+    }
+
+    @Override
+    default boolean isDispatchThread() {
+        return isEventThread();
+    }
+
+    @Override
+    default void dispatch(Runnable command) {
+        post(command);
+    }
+
+    /**
+     * Runs the command on the event thread and waits until it has run (at once when called there);
+     * its failure is thrown again here, and an interrupted wait ends with an IllegalStateException.
+     */
+    @Override
+    default void dispatchAndWait(Runnable command) {
+        if (isEventThread()) {
+            command.run();
+            return;
+        }
+        try {
+            execute(command);
+        } catch (InterruptedException interrupted) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException("Interrupted while waiting for the event thread", interrupted);
+        } catch (java.lang.reflect.InvocationTargetException failed) {
+            Throwable cause = failed.getCause();
+            if (cause instanceof RuntimeException unchecked) throw unchecked;
+            if (cause instanceof Error error) throw error;
+            throw new IllegalStateException(cause);
+        }
     }
 }

@@ -66,6 +66,20 @@ public interface LoadOptions {
     default void setSubProgress(int ratio) {
     }
 
+    /** The count the task goes up to: its total. */
+    default void setMaximum(int maximum) {
+        setTotal(maximum);
+    }
+
+    /** The count reached so far. */
+    default void setValue(int value) {
+    }
+
+    /** Whether the user asked to stop the task. */
+    default boolean isCancelRequested() {
+        return isCancelled();
+    }
+
     default boolean isClosed() {
         return isCancelled();
     }

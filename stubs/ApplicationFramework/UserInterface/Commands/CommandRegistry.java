@@ -19,6 +19,11 @@ public abstract class CommandRegistry implements CommandSet {
         registered.put(name, command);
     }
 
+    /** Adds a command under its class's simple name (e.g. "WebPageExportCommand"). */
+    public void register(Command<?> command) {
+        register(command.getClass().getSimpleName(), command);
+    }
+
     private Map<String, Command<?>> commands() {
         Map<String, Command<?>> all = new LinkedHashMap<>();
         for (Field field : getClass().getFields()) {

@@ -121,6 +121,12 @@ public final class AuthRequest implements Callable<Integer> {
         return cancelled;
     }
 
+    /** Gives the request up after it failed badly: cancels it and releases it. */
+    public void abandon() {
+        cancel();
+        release();
+    }
+
     /** Gives back the request's slot and wipes its passwords; calling it again does nothing. */
     public void release() {
         synchronized (this) {

@@ -13,10 +13,11 @@ import java.util.Set;
 
 /**
  * Keeps what the download dialog shows: the download running (its source and type) and its
- * progress, the queued ones, the types loaded and the failures. The host is told nothing; it reads
- * the state back.
+ * progress, the queued ones, the types loaded and the failures. The host reads the state back; as
+ * a {@link ApplicationFramework.UserInterface.Downloads.ContentDownloader} it also tells the
+ * download dialog's listener each change of progress.
  */
-public final class ContentLoader {
+public final class ContentLoader extends ApplicationFramework.UserInterface.Downloads.ContentDownloader {
     private record Download(Object source, String contentType) {
     }
 
@@ -46,6 +47,13 @@ public final class ContentLoader {
     public synchronized void update(int got, int total) {
         this.got = got;
         this.total = total;
+        progress(false, got, total);
+    }
+
+    /** Tells the listener where the downloads are: complete once nothing runs or waits. */
+    @Override
+    public synchronized void run() {
+        progress(running == null && queued.isEmpty(), got, total);
     }
 
     /** The type is loaded; the next queued download becomes the running one. */
@@ -54,6 +62,7 @@ public final class ContentLoader {
         if (running != null && Objects.equals(running.contentType(), contentType)) {
             running = queued.pollFirst();
         }
+        progress(running == null && queued.isEmpty(), got, total);
     }
 
     public synchronized void addError(ContentContext context, Throwable cause) {

@@ -5,127 +5,53 @@ import BoardGamesCore.Clock.GameClocks;
 import BoardGamesCore.GameRecord.Move.Move;
 import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameRecord.records.GameEntry;
-import BoardGamesCore.GameRecord.records.RecordSummary;
-import BoardGamesCore.GameTypes.GameType;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GameSession extends BoardGamesCore.model.session.GameSession {
-    private final GameObservers observers = new GameObservers();
-    private GameClocks clocks;
+public interface GameSession extends BoardGamesCore.model.session.GameSession {
+    GameObservers getObservers();
 
-    public GameSession(GameType<?, ?, ?, ?, ?, ?, ?> gameType) {
-        super(gameType);
-    }
+    boolean hasGame();
 
-    public GameObservers getObservers() {
-        return observers;
-    }
+    ActiveGame game();
 
-    public boolean hasGame() {
-        return current != null;
-    }
-
-    public ActiveGame game() {
-        return current;
-    }
-
-    public GameEntry gameRecord() {
-        return current;
-    }
+    GameEntry gameRecord();
 
     /** Name of the line shown. */
-    public String variation() {
-        return line;
-    }
+    String variation();
 
-    public Input input() {
-        return input;
-    }
+    Input input();
 
     /** Ply shown (the number of moves played to reach the position shown). */
-    public int positionIndex() {
-        return ply;
-    }
+    int positionIndex();
 
-    public boolean isAtLastPosition() {
-        return ply == current.lastMoveNumber(line);
-    }
+    boolean isAtLastPosition();
 
     /** Position after the given number of plies of the line shown. */
-    public Position<?, ?, ?> positionAt(int plies) {
-        return current.positionAt(line, plies);
-    }
+    Position<?, ?, ?> positionAt(int plies);
 
     /** The move with the given number (from 1) of the line shown, or null. */
-    public Move moveAt(int number) {
-        return number < 1 || number > current.lastMoveNumber(line) ? null : current.getMove(line, number);
-    }
+    Move moveAt(int number);
 
-    public List<Move> movesUpTo(int plies) {
-        return current.lineMoves(line).subList(0, Math.min(plies, current.lastMoveNumber(line)));
-    }
+    List<Move> movesUpTo(int plies);
 
-    public boolean isFinished() {
-        return current.positionAt(line, current.lastMoveNumber(line)).isFinished();
-    }
+    boolean isFinished();
 
     /**
      * Plays a legal move at the ply shown: at the end of the line it extends the line, else it
      * starts a new variant there. When select is true the new position is shown.
      */
-    public void playMove(Move move, boolean select) {
-        Position<?, ?, ?> before = getPosition();
-        if (!before.isLegal(move)) {
-            throw new IllegalArgumentException("Illegal move " + move);
-        }
-        String target = line;
-        if (ply < current.lastMoveNumber(line)) {
-            int count = 1;
-            while (current.hasVariant("variant " + count)) {
-                count++;
-            }
-            target = "variant " + count;
-            current.addLine(target, line, ply);
-        }
-        current.addMove(target, move, before);
-        if (select) {
-            line = target;
-            ply++;
-        }
-        markModified();
-    }
+    void playMove(Move move, boolean select);
 
     /** Replaces the moves of the line shown after the start with these moves. */
-    public void setMoves(ArrayList<Move> moves, boolean select) {
-        current.truncateLine(line, current.lastMoveNumber(line) - current.pathLength(line) + 1);
-        Position<?, ?, ?> position = current.positionAt(line, current.lastMoveNumber(line));
-        for (Move move : moves) {
-            current.addMove(line, move, position);
-            position.play(move.copy());
-        }
-        if (select) {
-            ply = current.lastMoveNumber(line);
-        }
-        markModified();
-    }
+    void setMoves(ArrayList<Move> moves, boolean select);
 
     /** Whether the game is a puzzle: its header names its puzzle number. */
-    public boolean hasPuzzle() {
-        return !current.tag("Puzzle").isEmpty();
-    }
+    boolean hasPuzzle();
 
-    public String puzzleNumber() {
-        return current.tag("Puzzle");
-    }
+    String puzzleNumber();
 
     /** The players' clocks, or null in an untimed game. */
-    public GameClocks clocks() {
-        return clocks;
-    }
-
-    public void setClocks(GameClocks clocks) {
-        this.clocks = clocks;
-    }
+    GameClocks clocks();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game core's GameSession (game.session): the game record open, the game played in it and the ply shown
+// Stand-in for the game core's GameSession (game.session): the session as commands and the clipboard use it: the record open, the game played and the ply shown
 package BoardGamesCore.game.session;
 
 import BoardGamesCore.Engine.levels.Strength;
@@ -10,7 +10,6 @@ import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameRecord.RecordFactory;
 import BoardGamesCore.GameRecord.records.GameEntry;
 import BoardGamesCore.GameRecord.records.RecordSummary;
-import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.OpeningBook.Opening;
 import BoardGamesCore.game.GameState;
 import BoardGamesCore.game.SuspendListener;
@@ -20,11 +19,7 @@ import BoardGamesCore.model.session.ModelEvents;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * The session holds the record (the open games file), the game of it being played or viewed (the
- * active game), the line and ply shown, and the listeners that hear of changes.
- */
-public class GameSession {
+public interface GameSession {
     /** Whether a new game's board is to be shown turned (the user asked for black's view). */
     public static final class Options {
         private boolean requested;
@@ -121,172 +116,66 @@ public class GameSession {
         }
     }
 
-    public final RecordFactory recordFactory = RecordFactory.standard();
+    /** Makes the session's games. */
+    RecordFactory recordFactory = RecordFactory.standard();
 
-    protected final GameType<?, ?, ?, ?, ?, ?, ?> type;
-    protected final ModelEvents events = new ModelEvents();
-    protected final Options options = new Options();
-    protected final CopyOptions copyOptions = new CopyOptions();
-    protected final Permissions permissions = new Permissions();
-    protected final Input input = new Input();
-    protected final Suspension suspension = new Suspension();
-    protected GameRecord record = new GameRecord();
-    protected ActiveGame current;
-    protected String line = RecordSummary.MAIN;
-    protected int ply;
-    protected long revision;
-    protected PlayerColour playerColour = PlayerColour.NONE;
-    protected Opening opening;
-    protected Strength strength;
-    protected GameTree tree;
+    ModelEvents getEvents();
 
-    public GameSession(GameType<?, ?, ?, ?, ?, ?, ?> gameType) {
-        this.type = gameType;
-        this.current = new ActiveGame(gameType);
-        record.add(current);
-    }
+    long revision();
 
-    /** Something in the session changed: counts a revision and tells the game listeners. */
-    protected void changed() {
-        revision++;
-        events.fire(BoardGamesCore.game.GameListener.class, BoardGamesCore.game.GameListener::onGameChanged);
-    }
+    GameRecord currentRecord();
 
-    public ModelEvents getEvents() {
-        return events;
-    }
-
-    public long revision() {
-        return revision;
-    }
-
-    public GameRecord currentRecord() {
-        return record;
-    }
-
-    public ActiveGame getCurrentGame() {
-        return current;
-    }
+    ActiveGame getCurrentGame();
 
     /** Makes a game the current one, as the session's own active game (added to the record if new). */
-    public void setRecord(RecordSummary game) {
-        ActiveGame active = new ActiveGame(game.gameType());
-        io.netty.buffer.ByteBuf buffer = io.netty.buffer.Unpooled.buffer();
-        game.writeTo(buffer);
-        active.readFrom(buffer);
-        record.remove(current);
-        record.add(active);
-        record.select(active);
-        current = active;
-        line = RecordSummary.MAIN;
-        ply = active.lastMoveNumber(line);
-        changed();
-    }
+    void setRecord(RecordSummary game);
 
-    public GameEntry getRecordSummary() {
-        return current;
-    }
+    GameEntry getRecordSummary();
 
     /** A new game of the session's type, with the session's opening and date in its header. */
-    public GameEntry createRecord() {
-        GameEntry game = recordFactory.create(type);
-        game.setTag("Date", java.time.LocalDate.now().toString().replace('-', '.'));
-        return game;
-    }
+    GameEntry createRecord();
 
-    public void setOpening(Opening opening) {
-        this.opening = opening;
-    }
+    void setOpening(Opening opening);
 
-    public void setStrength(Strength strength) {
-        this.strength = strength;
-    }
+    void setStrength(Strength strength);
 
-    public PlayerColour getPlayerColour() {
-        return playerColour;
-    }
+    PlayerColour getPlayerColour();
 
-    public void setPlayerColour(PlayerColour colour) {
-        this.playerColour = colour == null ? PlayerColour.NONE : colour;
-        changed();
-    }
+    void setPlayerColour(PlayerColour colour);
 
-    public boolean isAtStart() {
-        return ply == 0;
-    }
+    boolean isAtStart();
 
-    public GameState getState() {
-        if (current.lastMoveNumber(RecordSummary.MAIN) == 0) {
-            return GameState.NOT_STARTED;
-        }
-        return current.positionAt(RecordSummary.MAIN, current.lastMoveNumber(RecordSummary.MAIN)).isFinished()
-                ? GameState.FINISHED : GameState.IN_PROGRESS;
-    }
+    GameState getState();
 
     /** Who plays: the players of the current game. */
-    public String getDescription() {
-        return getName().format(true);
-    }
+    String getDescription();
 
-    public int getPly() {
-        return ply;
-    }
+    int getPly();
 
     /** A number for the position shown: the hash of its key. */
-    public long getPositionKey() {
-        return getPosition().key().hashCode() & 0xffffffffL;
-    }
+    long getPositionKey();
 
-    public GameTree getTree() {
-        if (tree == null) {
-            tree = new GameTree(record, null);
-        }
-        return tree;
-    }
+    GameTree getTree();
 
-    public void setTree(GameTree tree) {
-        this.tree = tree;
-    }
+    Options getOptions();
 
-    public Options getOptions() {
-        return options;
-    }
+    CopyOptions getCopyOptions();
 
-    public CopyOptions getCopyOptions() {
-        return copyOptions;
-    }
-
-    public Suspension getSuspension() {
-        return suspension;
-    }
+    Suspension getSuspension();
 
     /** Takes the session's state from the settings again: lines shown start over at the game's end. */
-    public void syncWithSettings() {
-        ply = Math.min(ply, current.lastMoveNumber(line));
-        changed();
-    }
+    void syncWithSettings();
 
     /** One line about the game: players, result and number of moves. */
-    public String getSummary() {
-        return getName().format(true) + " " + current.getResult() + " (" + current.lastMoveNumber(RecordSummary.MAIN)
-                + " plies)";
-    }
+    String getSummary();
 
     /** A number that changes whenever the session changes. */
-    public long getTag() {
-        return revision;
-    }
+    long getTag();
 
-    public Position<?, ?, ?> getPosition() {
-        return current.positionAt(line, ply);
-    }
+    Position<?, ?, ?> getPosition();
 
-    public GameName getName() {
-        return new GameName(current.getWhite(), current.getBlack(), current.getEvent());
-    }
+    GameName getName();
 
     /** The moves of the line shown, up to the ply shown. */
-    public List<Move> getMoves() {
-        return current.lineMoves(line).subList(0, ply);
-    }
+    List<Move> getMoves();
 }

@@ -94,6 +94,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
      */
     public void start(GameRecord opening, GameRecord library) {
         this.library = library == null ? new GameRecord() : library;
+        ownerToken++;
         GameEntry shown = opening != null && opening.size() > 0 ? opening.current() : null;
         if (shown == null && this.library.size() > 0) shown = this.library.current();
         if (shown == null) {
@@ -188,6 +189,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
     /** Makes the collection the session's library and shows its current game. */
     public void save(GameRecord collection) {
         library = Objects.requireNonNull(collection, "collection");
+        ownerToken++;
         changed();
         show(library.size() > 0 ? library.current() : null, 0);
     }
@@ -212,6 +214,72 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
         Path path = library.getPath();
         return path != null && path.getFileName() != null
                 && path.getFileName().toString().toLowerCase(java.util.Locale.ROOT).startsWith(prefix);
+    }
+
+    private volatile long ownerToken;
+
+    /**
+     * A number for the library the session holds: it changes whenever another library is opened
+     * (start, save of another collection, revert), so work begun on one library can tell when it
+     * no longer owns the session's library.
+     */
+    public long ownerToken() {
+        return ownerToken;
+    }
+
+    /** Whether the library is a tournament's library (its file is named tournament...). */
+    public boolean isTournament() {
+        return fileNameStarts("tournament");
+    }
+
+    /** The library the session works on. */
+    public GameRecord activeRecord() {
+        return library;
+    }
+
+    /** Whether the library, once saved, can be read back from its file. */
+    public boolean shouldReload() {
+        return library.hasPath();
+    }
+
+    /** The game shown, the session's content; null when none is open. */
+    public GameEntry content() {
+        return game;
+    }
+
+    /** Where the session's library is kept: the session, whose flush tells everyone the library changed. */
+    public GameSession store() {
+        return this;
+    }
+
+    /** Writes the library to the program's autosave library file (GameLocation.autosaveLibrary). */
+    public void saveAutoSave() {
+        java.io.File file = controller.getGameLocation().autosaveLibrary.toFile();
+        try {
+            controller.getFileFormat().save(library, file);
+        } catch (BoardGamesCore.FileHandling.SaveException unwritable) {
+            throw new UncheckedIOException(new IOException("The autosave library cannot be written to " + file, unwritable));
+        }
+    }
+
+    /**
+     * Drops the changes made since the library was last saved: it is read again from its file and
+     * its first game shown. A library without a file, or whose file cannot be read, stays as it is.
+     */
+    public void revert() {
+        Path path = library.getPath();
+        if (path == null || !Files.isRegularFile(path)) return;
+        try {
+            GameRecord read = controller.getFileFormat().load(path.toFile(), null);
+            library = read;
+            ownerToken++;
+            savedRevision = revision;
+            sessionListeners.fireModifiedChanged(false);
+            if (read.size() == 0) read.add(newGame(null));
+            show(read.current(), 0);
+        } catch (BoardGamesCore.FileHandling.LoadException unreadable) {
+            // The library stays as it is.
+        }
     }
 
     /** Whether the library may not be changed. */
@@ -518,6 +586,27 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
         return new GameSnapshot(library.snapshot(), game, ply);
     }
 
+    // ---- what the commands read
+
+    private final BoardGamesCore.game.session.GameEvents gameEvents = new BoardGamesCore.game.session.GameEvents();
+    private final BoardGamesCore.game.session.GameSession.Options options = new BoardGamesCore.game.session.GameSession.Options();
+    private final BoardGamesCore.game.session.GameSession.CopyOptions copyOptions = new BoardGamesCore.game.session.GameSession.CopyOptions();
+
+    /** The game's events; busy (not ready) while a session task runs. */
+    public BoardGamesCore.game.session.GameEvents getEvents() {
+        return gameEvents;
+    }
+
+    /** The choices for the game: whether the board is shown turned (requested). */
+    public BoardGamesCore.game.session.GameSession.Options getOptions() {
+        return options;
+    }
+
+    /** How games are copied to the clipboard. */
+    public BoardGamesCore.game.session.GameSession.CopyOptions getCopyOptions() {
+        return copyOptions;
+    }
+
     // ---- online play's view
 
     private final BoardGamesCore.OpeningBook.UserBook userBook = new BoardGamesCore.OpeningBook.UserBook();
@@ -589,6 +678,12 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
 
     private volatile boolean engineActive;
     private volatile EngineService engineService;
+    private final BoardGamesCore.game.session.EngineStatus engineStatus = new BoardGamesCore.game.session.EngineStatus();
+
+    /** Whether the engine is started (ready) and playing or analysing (running); its listeners hear of changes. */
+    public BoardGamesCore.game.session.EngineStatus engineStatus() {
+        return engineStatus;
+    }
 
     /** Whether the engine plays or analyses in this session. */
     public boolean isActive() {
@@ -605,6 +700,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
     /** Lets the engine play: it moves now if it is to move. */
     public void startEngine() {
         engineActive = true;
+        engineStatus.setRunning(true);
         if (isComputerToMove()) computeMove();
     }
 
@@ -615,11 +711,14 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
     /** Stops the engine playing; a search under way is dropped. */
     public void stopEngine() {
         engineActive = false;
+        engineStatus.setRunning(false);
     }
 
     /** Ends the engine's program. */
     public void closeSession() {
         engineActive = false;
+        engineStatus.setRunning(false);
+        engineStatus.setReady(false);
         EngineService service = engineService;
         engineService = null;
         if (service != null) service.release(this);
@@ -641,6 +740,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
             }
             if (setup == null) setup = new EngineSetup(id, Path.of(id), true, true);
             engineService = new EngineService(new EngineSettings(setup, settings.getOptionsFile(id)));
+            engineStatus.setReady(true);
         }
         return engineService;
     }
@@ -764,6 +864,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
         Objects.requireNonNull(task, "task");
         controller.getScheduler().post(() -> {
             locked = true;
+            gameEvents.setBusy(true);
             try {
                 task.run();
                 lastError = null;
@@ -776,6 +877,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
                 throw failure;
             } finally {
                 locked = false;
+                gameEvents.setBusy(false);
             }
         });
     }

@@ -46,6 +46,42 @@ import org.apache.pdfbox.pdmodel.font.PDType0Font;
  */
 public class PDFFileFormat
 {
+    /**
+     * Signals that the board art needed for a PDF export is unavailable.
+     */
+    public static final class BoardArtUnavailableException extends SaveException
+    {
+        /**
+         * Used when there is no underlying failure to attach as the cause.
+         */
+        public BoardArtUnavailableException(String szMessage)
+        {
+            super(szMessage);
+        }
+
+        /**
+         * Keeps the underlying failure as the cause for callers that inspect it.
+         */
+        public BoardArtUnavailableException(String szMessage, Throwable eCause)
+        {
+            super(szMessage, eCause);
+        }
+    }
+
+    /**
+     * Signals that the PDF text font could not be loaded. The cause holds the underlying failure.
+     */
+    public static final class FontUnavailableException extends SaveException
+    {
+        /**
+         * The only constructor takes a cause; there is no message-only form.
+         */
+        public FontUnavailableException(String szMessage, Throwable eCause)
+        {
+            super(szMessage, eCause);
+        }
+    }
+
     private static final float MARGIN = 50f;
     private static final float TITLE_SIZE = 13f;
     private static final float TEXT_SIZE = 10f;
@@ -73,8 +109,8 @@ public class PDFFileFormat
      * @param eResources the folder holding the PDF text font (a {@code .ttf} file)
      * @param iBoardPixels the pixel size the diagrams are laid out for
      * @param fBoardHeight the height of a diagram on the page, in points
-     * @throws PDFFileFormat$BoardArtUnavailableException when the board theme cannot be read
-     * @throws PDFFileFormat$FontUnavailableException when the font cannot be read
+     * @throws BoardArtUnavailableException when the board theme cannot be read
+     * @throws FontUnavailableException when the font cannot be read
      */
     public PDFFileFormat(Object toolkit, Path eBoardTheme, FileFormatLocalization eLocalization,
             MoveNotation eNotation, Path eResources, int iBoardPixels, float fBoardHeight)
@@ -96,7 +132,7 @@ public class PDFFileFormat
         }
         catch(IOException eUnreadable)
         {
-            throw new PDFFileFormat$BoardArtUnavailableException(
+            throw new BoardArtUnavailableException(
                     "PDF board theme is unavailable: " + eBoardTheme, eUnreadable);
         }
         try
@@ -106,7 +142,7 @@ public class PDFFileFormat
         }
         catch(IOException eUnreadable)
         {
-            throw new PDFFileFormat$FontUnavailableException(
+            throw new FontUnavailableException(
                     "PDF text font is unavailable in " + eResources, eUnreadable);
         }
     }
@@ -147,7 +183,7 @@ public class PDFFileFormat
             }
             catch(IOException eUnreadable)
             {
-                throw new PDFFileFormat$FontUnavailableException(
+                throw new FontUnavailableException(
                         "PDF text font cannot be loaded: " + this.eFontFile, eUnreadable);
             }
             Page ePage = new Page(eDocument, eFont, new PdfTextSanitizer(eFont));
@@ -210,7 +246,7 @@ public class PDFFileFormat
             }
             catch(IOException eUnreadable)
             {
-                throw new PDFFileFormat$BoardArtUnavailableException(
+                throw new BoardArtUnavailableException(
                         "PDF board theme cannot be read: " + this.eBoardTheme, eUnreadable);
             }
             eArt = new DiagramArt(eTheme, new PdfBoardPainter(eDocument, eTheme));

@@ -1,30 +1,12 @@
 // Stand-in for the toolkit's AlignedBoxBuilder: sets a AlignedBox's alignment, padding and size limits, then builds it
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public final class AlignedBoxBuilder {
-    private Object key;
-    private String name;
-    private final Control child;
-    private HorizontalAlignment horizontal;
-    private VerticalAlignment vertical;
-
+public final class AlignedBoxBuilder extends AlignmentBox.Options<AlignedBoxBuilder> {
     AlignedBoxBuilder(Object key, String name, Control child) {
-        this.key = key;
-        this.name = name == null ? "" : name;
-        this.child = java.util.Objects.requireNonNull(child, "child");
-    }
-
-    public AlignedBoxBuilder horizontal(HorizontalAlignment alignment) {
-        horizontal = alignment;
-        return this;
-    }
-
-    public AlignedBoxBuilder vertical(VerticalAlignment alignment) {
-        vertical = alignment;
-        return this;
+        super(key, name, child);
     }
 
     public AlignedBox build() {
-        return new AlignedBox(key, name, child, new AlignedBox.Spec(horizontal, vertical, 0, 0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE, 0), null);
+        return new AlignedBox(key, name, child, spec(), styleHint);
     }
 }

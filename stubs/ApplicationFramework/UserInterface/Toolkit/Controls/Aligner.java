@@ -11,31 +11,13 @@ public class Aligner extends AlignmentBox {
     }
 
     /** Sets the Aligner's alignment, padding and size limits, then builds it. */
-    public static final class Builder {
-        private Object key;
-        private String name;
-        private final Control child;
-        private HorizontalAlignment horizontal;
-        private VerticalAlignment vertical;
-
+    public static final class Builder extends AlignmentBox.Options<Builder> {
         Builder(Object key, String name, Control child) {
-            this.key = key;
-            this.name = name == null ? "" : name;
-            this.child = java.util.Objects.requireNonNull(child, "child");
-        }
-
-        public Builder horizontal(HorizontalAlignment alignment) {
-            horizontal = alignment;
-            return this;
-        }
-
-        public Builder vertical(VerticalAlignment alignment) {
-            vertical = alignment;
-            return this;
+            super(key, name, child);
         }
 
         public Aligner build() {
-            return new Aligner(key, name, child, new AlignedBox.Spec(horizontal, vertical, 0, 0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE, 0), null);
+            return new Aligner(key, name, child, spec(), styleHint);
         }
     }
 }

@@ -4,7 +4,6 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 import java.util.List;
 
 public class ButtonGrid extends Grid.Cells {
-
     ButtonGrid(Object key, String name, List<? extends Control> children, int columns, int spacing, Object policy,
             Object style) {
         super(key, name, children, columns, spacing, policy, style);
@@ -13,5 +12,4 @@ public class ButtonGrid extends Grid.Cells {
     public static ButtonGridBuilder builder(Object key, String name, List<? extends Control> children, int columns) {
         return new ButtonGridBuilder(key, name, children, columns);
     }
-
 }

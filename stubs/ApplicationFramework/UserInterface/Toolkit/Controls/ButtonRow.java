@@ -1,54 +1,21 @@
 // Stand-in for the toolkit's ButtonRow: a row of buttons, left to right
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
-
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 public class ButtonRow extends Column.Stack {
-
     ButtonRow(Object key, String name, List<? extends Control> children, int spacing, Map<Control, Integer> weights,
             Set<Control> collapsible, Object policy, Object style) {
         super(key, name, children, spacing, weights, collapsible, policy, style, false);
     }
 
-    public static Builder builder(List<? extends Control> children) {
-        return new Builder(null, "", children);
+    public static Column.Built<ButtonRow> builder(List<? extends Control> children) {
+        return new Column.Built<>(children, parts -> new ButtonRow(null, "", parts, 0, Map.of(), Set.of(), null, null));
     }
 
-    public static Builder of(List<? extends Control> children) {
-        return new Builder(null, "", children);
-    }
-
-    @Override
-    public Size measure(LayoutContext context, Constraints constraints) {
-        return Column.measureStack(this, context, constraints, spacing, false);
-    }
-
-    @Override
-    protected void layout(LayoutContext context) {
-        Column.layoutStack(this, context, spacing, Map.of(), Set.of(), false);
-    }
-
-    /** Sets the ButtonRow's key, children and spacing, then builds it. */
-    public static final class Builder {
-        private Object key;
-        private final String name;
-        private final List<Control> children;
-        private int spacing;
-
-        Builder(Object key, String name, List<? extends Control> children) {
-            this.key = key;
-            this.name = name == null ? "" : name;
-            this.children = new ArrayList<>(children);
-        }
-
-        public ButtonRow build() {
-            return new ButtonRow(key, name, children, spacing, Map.of(), Set.of(), null, null);
-        }
+    public static Column.Built<ButtonRow> of(List<? extends Control> children) {
+        return builder(children);
     }
 }

@@ -164,6 +164,10 @@ public class Canvas implements Painter<Object> {
         drawTextClipped(text, x, y, font, fill, maxWidth);
     }
 
+    public void drawClippedText(Object text, int x, int y, Font font, Paint paint, int maxWidth) {
+        drawTextClipped(text, x, y, font, paint, maxWidth);
+    }
+
     public void drawTextClipped(Object text, int x, int y, Font font, Paint paint, int maxWidth) {
         String plain = Label.plain(text);
         java.awt.FontMetrics metrics = graphics.getFontMetrics(font.toAwt());

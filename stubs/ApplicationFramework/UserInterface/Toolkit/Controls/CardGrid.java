@@ -4,7 +4,6 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 import java.util.List;
 
 public class CardGrid extends Grid.Cells {
-
     CardGrid(Object key, String name, List<? extends Control> children, int columns, int spacing, Object policy,
             Object style) {
         super(key, name, children, columns, spacing, policy, style);
@@ -13,5 +12,4 @@ public class CardGrid extends Grid.Cells {
     public static CardGridBuilder builder(List<? extends Control> children, int columns) {
         return new CardGridBuilder(null, "", children, columns);
     }
-
 }

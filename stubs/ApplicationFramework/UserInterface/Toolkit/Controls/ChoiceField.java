@@ -5,8 +5,7 @@ import java.util.List;
 
 public class ChoiceField extends ChoicePopup {
     ChoiceField(ChoiceFieldBuilder builder) {
-        super(builder.key, builder.name, builder.popup, builder.options, builder.selected);
-        addListeners(builder.listeners);
+        super(builder);
     }
 
     public static ChoiceFieldBuilder builder(Object key, String name, List<? extends ChoiceOption> options) {

@@ -41,6 +41,12 @@ public class ChoicePopup extends Element {
         this(key, name, popup, options, null);
     }
 
+    /** A choice control made as its builder's settings say. */
+    ChoicePopup(Settings settings) {
+        this(settings.key, settings.name, settings.popup, settings.options, settings.selected);
+        listeners.addAll(settings.listeners);
+    }
+
     // ---- options and selection -------------------------------------------------------------
 
     public List<ChoiceOption> getOptions() {
@@ -89,6 +95,10 @@ public class ChoicePopup extends Element {
         batch.add(() -> select(key));
     }
 
+    public void setSelected(Object key) {
+        select(key);
+    }
+
     public void setSelected(UpdateBatch batch, Object key) {
         select(batch, key);
     }
@@ -118,10 +128,6 @@ public class ChoicePopup extends Element {
     /** Adds a listener that is told of every choice the user makes. */
     public void addChoiceListener(Consumer<ChoiceEvent> listener) {
         listeners.add(Objects.requireNonNull(listener, "listener"));
-    }
-
-    void addListeners(List<Consumer<ChoiceEvent>> added) {
-        listeners.addAll(added);
     }
 
     public boolean hasSelection() {
@@ -246,5 +252,22 @@ public class ChoicePopup extends Element {
         int cx = bounds().x() + bounds().width() - ARROW / 2 - 4;
         int cy = bounds().y() + bounds().height() / 2;
         g.fillPolygon(new int[] {cx - 4, cx + 4, cx}, new int[] {cy - 2, cy - 2, cy + 3}, 3);
+    }
+
+    /** What the builders of choice controls set: key, label, popup, options, first selection and listeners. */
+    abstract static class Settings {
+        final Object key;
+        final String name;
+        final Object popup;
+        final List<ChoiceOption> options;
+        Object selected;
+        final List<Consumer<ChoiceEvent>> listeners = new ArrayList<>();
+
+        Settings(Object key, String name, Object popup, List<? extends ChoiceOption> options) {
+            this.key = key;
+            this.name = name;
+            this.popup = popup;
+            this.options = List.copyOf(options);
+        }
     }
 }

@@ -195,4 +195,19 @@ public class Column extends Node {
             layoutStack(this, context, spacing, weights, collapsible, vertical);
         }
     }
+
+    /** A builder that only builds: it hands the children to the constructor of the container it makes. */
+    public static final class Built<T extends Control> {
+        private final List<Control> children;
+        private final java.util.function.Function<List<Control>, T> make;
+
+        Built(List<? extends Control> children, java.util.function.Function<List<Control>, T> make) {
+            this.children = List.copyOf(children);
+            this.make = make;
+        }
+
+        public T build() {
+            return make.apply(children);
+        }
+    }
 }

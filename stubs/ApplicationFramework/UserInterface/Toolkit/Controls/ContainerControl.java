@@ -3,54 +3,29 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.List;
 
-/** A control holding child controls. */
-public abstract class ContainerControl extends Widget {
-
-    /** The focus, layout or content mode it was built with. */
-    private Object mode;
+/** A control holding child controls: a composite whose children are laid out in its layout bounds. */
+public abstract class ContainerControl extends CompositeControl {
 
     protected ContainerControl(Object identity, List<? extends Control> children) {
-        super(identity, null);
-        setChildren(children);
+        super(identity, children);
     }
 
     protected ContainerControl(Object identity, String name, List<? extends Control> children) {
-        super(identity, name);
-        setChildren(children);
+        super(identity, name, children);
     }
 
     protected ContainerControl(Object identity, String name, Control content) {
-        super(identity, name);
-        if (content != null) {
-            addChild(content);
-        }
+        super(identity, name, content);
     }
 
     /** A control over children, with its semantic role, its focus or layout mode and its renderer. */
     protected ContainerControl(Object identity, String name, List<? extends Control> children, Object role, Object mode, Object renderer) {
-        super(identity, name, role, renderer);
-        this.mode = mode;
-        setChildren(children);
+        super(identity, name, children, role, mode, renderer);
     }
 
     /** A control over one child, with its semantic role, its focus or layout mode and its renderer. */
     protected ContainerControl(Object identity, String name, Control content, Object role, Object mode, Object renderer) {
-        super(identity, name, role, renderer);
-        this.mode = mode;
-        if (content != null) {
-            addChild(content);
-        }
-    }
-
-    /** The focus, layout or content mode the control was built with. */
-    public Object getMode() {
-        return mode;
-    }
-
-    /** The children, as widgets. */
-    @SuppressWarnings("unchecked")
-    protected List<Widget> children() {
-        return (List<Widget>) (List<?>) getChildren();
+        super(identity, name, content, role, mode, renderer);
     }
 
     /** The bounds children are laid out in. */

@@ -6,7 +6,6 @@ import java.util.Map;
 import java.util.Set;
 
 public class ControlRow extends Column.Stack {
-
     ControlRow(Object key, String name, List<? extends Control> children, int spacing, Map<Control, Integer> weights,
             Set<Control> collapsible, Object policy, Object style) {
         super(key, name, children, spacing, weights, collapsible, policy, style, false);

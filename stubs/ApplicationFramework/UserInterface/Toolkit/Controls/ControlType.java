@@ -3,7 +3,7 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.Objects;
 
-public final class ControlType<T> {
+public class ControlType<T> {
     private final String name;
     private final Class<T> controlClass;
 

@@ -5,8 +5,7 @@ import java.util.List;
 
 public class DropDown extends ChoicePopup {
     DropDown(DropDownBuilder builder) {
-        super(builder.key, builder.name, builder.popup, builder.options, builder.selected);
-        addListeners(builder.listeners);
+        super(builder);
     }
 
     public static DropDownBuilder builder(Object key, String name, Object popup, List<? extends ChoiceOption> options) {

@@ -1,24 +1,12 @@
 // Stand-in for the toolkit's DropDownBuilder: sets a DropDown's key, label, options, selection and listeners, then builds it
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.function.Consumer;
 
-public final class DropDownBuilder {
-    final Object key;
-    final String name;
-    final Object popup;
-    final List<ChoiceOption> options;
-    Object selected;
-    final List<Consumer<ChoiceEvent>> listeners = new ArrayList<>();
-
+public final class DropDownBuilder extends ChoicePopup.Settings {
     DropDownBuilder(Object key, String name, Object popup, List<? extends ChoiceOption> options) {
-        this.key = key;
-        this.name = name;
-        this.popup = popup;
-        this.options = List.copyOf(options);
+        super(key, name, popup, options);
     }
 
     /** The option selected when the control is built. */

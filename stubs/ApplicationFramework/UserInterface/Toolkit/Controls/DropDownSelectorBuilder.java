@@ -1,29 +1,25 @@
 // Stand-in for the toolkit's DropDownSelectorBuilder: sets a DropDownSelector's key, label, options, selection and listeners, then builds it
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.Consumer;
 
-public final class DropDownSelectorBuilder {
-    final Object key;
-    final String name;
-    final Object popup;
-    final List<ChoiceOption> options;
-    Object selected;
-    final List<Consumer<ChoiceEvent>> listeners = new ArrayList<>();
-
+public final class DropDownSelectorBuilder extends ChoicePopup.Settings {
     DropDownSelectorBuilder(Object key, String name, Object popup, List<? extends ChoiceOption> options) {
-        this.key = key;
-        this.name = name;
-        this.popup = popup;
-        this.options = List.copyOf(options);
+        super(key, name, popup, options);
     }
 
     /** The option selected when the control is built. */
     public DropDownSelectorBuilder selected(Object key) {
         selected = key;
+        return this;
+    }
+
+    /** Hands {@code listener} a request for the chosen option each time the user chooses. */
+    public DropDownSelectorBuilder listener(Consumer<DropDownIntent> listener) {
+        Objects.requireNonNull(listener, "listener");
+        listeners.add(event -> listener.accept(new DropDownIntent(event.getSource(), event.<Object>getKey())));
         return this;
     }
 

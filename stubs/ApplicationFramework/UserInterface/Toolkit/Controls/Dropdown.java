@@ -5,8 +5,7 @@ import java.util.List;
 
 public class Dropdown extends ChoicePopup {
     Dropdown(DropdownBuilder builder) {
-        super(builder.key, builder.name, builder.popup, builder.options, builder.selected);
-        addListeners(builder.listeners);
+        super(builder);
     }
 
     public static DropdownBuilder builder(Object key, String name, Object popup, List<? extends ChoiceOption> options) {

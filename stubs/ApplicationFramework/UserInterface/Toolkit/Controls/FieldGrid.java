@@ -9,20 +9,7 @@ public class FieldGrid extends FieldGroup {
         super(rows);
     }
 
-    public static Builder of(List<? extends Control> rows) {
-        return new Builder(rows);
-    }
-
-    /** Builds a field grid around its rows. */
-    public static final class Builder {
-        private final List<Control> rows;
-
-        Builder(List<? extends Control> rows) {
-            this.rows = List.copyOf(rows);
-        }
-
-        public FieldGrid build() {
-            return new FieldGrid(rows);
-        }
+    public static Column.Built<FieldGrid> of(List<? extends Control> rows) {
+        return new Column.Built<>(rows, parts -> new FieldGrid(parts));
     }
 }

@@ -14,8 +14,8 @@ public class FieldGroup extends Widget {
         setChildren(rows);
     }
 
-    public static Builder builder(List<? extends Control> rows) {
-        return new Builder(rows);
+    public static Column.Built<FieldGroup> builder(List<? extends Control> rows) {
+        return new Column.Built<>(rows, parts -> new FieldGroup(parts));
     }
 
     @Override
@@ -28,18 +28,5 @@ public class FieldGroup extends Widget {
     protected void layout(LayoutContext context) {
         Form.alignLabels(this, context);
         Column.layoutStack(this, context, Form.ROW_GAP, Map.of(), Set.of(), true);
-    }
-
-    /** Builds a field group around its rows. */
-    public static final class Builder {
-        private final List<Control> rows;
-
-        Builder(List<? extends Control> rows) {
-            this.rows = List.copyOf(rows);
-        }
-
-        public FieldGroup build() {
-            return new FieldGroup(rows);
-        }
     }
 }

@@ -11,27 +11,13 @@ public class FixedWidth extends AlignmentBox {
     }
 
     /** Sets the FixedWidth's alignment, padding and size limits, then builds it. */
-    public static final class Builder {
-        private Object key;
-        private String name;
-        private final Control child;
-        private int minWidth;
-        private int maxWidth = Integer.MAX_VALUE;
-
+    public static final class Builder extends AlignmentBox.Options<Builder> {
         Builder(Object key, String name, Control child) {
-            this.key = key;
-            this.name = name == null ? "" : name;
-            this.child = java.util.Objects.requireNonNull(child, "child");
-        }
-
-        public Builder width(int pixels) {
-            minWidth = Math.max(0, pixels);
-            maxWidth = minWidth;
-            return this;
+            super(key, name, child);
         }
 
         public FixedWidth build() {
-            return new FixedWidth(key, name, child, new AlignedBox.Spec(null, null, 0, minWidth, 0, maxWidth, Integer.MAX_VALUE, 0), null);
+            return new FixedWidth(key, name, child, spec(), styleHint);
         }
     }
 }

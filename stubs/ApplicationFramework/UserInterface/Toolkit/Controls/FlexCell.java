@@ -17,17 +17,12 @@ public class FlexCell extends AlignmentBox {
         return grow;
     }
 
-    /** Sets the FlexCell's alignment, padding and size limits, then builds it. */
-    public static final class Builder {
-        private Object key;
-        private String name;
-        private final Control child;
+    /** Sets the FlexCell's share of the room left over, then builds it. */
+    public static final class Builder extends AlignmentBox.Options<Builder> {
         private int grow;
 
         Builder(Object key, String name, Control child) {
-            this.key = key;
-            this.name = name == null ? "" : name;
-            this.child = java.util.Objects.requireNonNull(child, "child");
+            super(key, name, child);
         }
 
         /** The share of the room left over in its row that the cell takes. */
@@ -37,7 +32,7 @@ public class FlexCell extends AlignmentBox {
         }
 
         public FlexCell build() {
-            FlexCell cell = new FlexCell(key, name, child, new AlignedBox.Spec(null, null, 0, 0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE, 0), null);
+            FlexCell cell = new FlexCell(key, name, child, spec(), styleHint);
             cell.grow = grow;
             return cell;
         }

@@ -6,6 +6,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -52,25 +53,65 @@ public class Form extends Element {
     static void alignLabels(Control parent, LayoutContext context) {
         int widest = 0;
         for (Control row : parent.getChildren()) {
-            widest = Math.max(widest, FormRow.labelWidthOf(labelOf(row), context));
+            if (row instanceof Labelled labelled) {
+                widest = Math.max(widest, FormRow.labelWidthOf(labelled.getLabel(), context));
+            }
         }
         for (Control row : parent.getChildren()) {
-            switch (row) {
-                case FormRow r -> r.setLabelWidth(widest);
-                case FormField f -> f.setLabelWidth(widest);
-                case LabeledField l -> l.setLabelWidth(widest);
-                default -> {
-                }
+            if (row instanceof Labelled labelled) {
+                labelled.setLabelWidth(widest);
             }
         }
     }
 
-    private static Control labelOf(Control row) {
-        return switch (row) {
-            case FormRow r -> r.getLabel();
-            case FormField f -> f.getLabel();
-            case LabeledField l -> l.getLabel();
-            default -> null;
-        };
+    /**
+     * The body the toolkit's form rows share: a label at the left (in a column as wide as the form
+     * makes it), the control filling the rest, and under the control an error line that takes
+     * room only while it has text.
+     */
+    abstract static class Labelled extends Widget {
+        private final Control label;
+        private final Control control;
+        private final Label error;
+        private int labelWidth = -1;
+
+        Labelled(Object key, String name, Control label, Control control, Object errorKey) {
+            super(key, name);
+            this.label = label;
+            this.control = Objects.requireNonNull(control, "control");
+            this.error = errorKey == null ? null : new Label(errorKey, name == null ? "" : name, "");
+            setChildren(FormRow.parts(label, control, error));
+        }
+
+        public Control getControl() {
+            return control;
+        }
+
+        public Control getLabel() {
+            return label;
+        }
+
+        /** Shows an error under the control; an empty text hides the error line. */
+        public void setError(String text) {
+            if (error == null) {
+                throw new IllegalStateException("this row has no error line");
+            }
+            error.setText(text == null ? "" : text);
+        }
+
+        /** Makes the label column this wide, so the labels of a form's rows line up. */
+        void setLabelWidth(int width) {
+            labelWidth = width;
+        }
+
+        @Override
+        public Size measure(LayoutContext context, Constraints constraints) {
+            return FormRow.measureLabelled(label, control, error, context, constraints, labelWidth);
+        }
+
+        @Override
+        protected void layout(LayoutContext context) {
+            FormRow.layoutLabelled(this, label, control, error, context, labelWidth);
+        }
     }
 }

@@ -14,8 +14,8 @@ public class FormGrid extends Widget {
         setChildren(cells);
     }
 
-    public static Builder builder(List<? extends Control> cells) {
-        return new Builder(cells);
+    public static Column.Built<FormGrid> builder(List<? extends Control> cells) {
+        return new Column.Built<>(cells, parts -> new FormGrid(parts));
     }
 
     @Override
@@ -26,18 +26,5 @@ public class FormGrid extends Widget {
     @Override
     protected void layout(LayoutContext context) {
         Grid.layoutCells(this, context, COLUMNS, FormRow.GAP);
-    }
-
-    /** Builds a form grid around its cells. */
-    public static final class Builder {
-        private final List<Control> cells;
-
-        Builder(List<? extends Control> cells) {
-            this.cells = List.copyOf(cells);
-        }
-
-        public FormGrid build() {
-            return new FormGrid(cells);
-        }
     }
 }

@@ -7,27 +7,17 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * The label at the left (in a column as wide as the form makes it), the control filling the rest,
  * and under the control an error line that takes room only while it has text. The labelled
  * layout ({@link #measureLabelled}, {@link #layoutLabelled}) serves the toolkit's other form rows too.
  */
-public class FormRow extends Widget {
+public class FormRow extends Form.Labelled {
     static final int GAP = 8;
 
-    private final Control label;
-    private final Control control;
-    private final Label error;
-    private int labelWidth = -1;
-
     FormRow(Object key, String name, Control label, Control control, Object errorKey) {
-        super(key, name);
-        this.label = label;
-        this.control = Objects.requireNonNull(control, "control");
-        this.error = errorKey == null ? null : new Label(errorKey, name == null ? "" : name, "");
-        setChildren(parts(label, control, error));
+        super(key, name, label, control, errorKey);
     }
 
     public static FormRowBuilder builder(Control control) {
@@ -36,37 +26,6 @@ public class FormRow extends Widget {
 
     public static FormRowBuilder builder(Object key, String label, Control control, Object errorKey) {
         return new FormRowBuilder(key, label, control, errorKey);
-    }
-
-    public Control getControl() {
-        return control;
-    }
-
-    public Control getLabel() {
-        return label;
-    }
-
-    /** Shows an error under the control; an empty text hides the error line. */
-    public void setError(String text) {
-        if (error == null) {
-            throw new IllegalStateException("this row has no error line");
-        }
-        error.setText(text == null ? "" : text);
-    }
-
-    /** Makes the label column this wide, so the labels of a form's rows line up. */
-    void setLabelWidth(int width) {
-        labelWidth = width;
-    }
-
-    @Override
-    public Size measure(LayoutContext context, Constraints constraints) {
-        return measureLabelled(label, control, error, context, constraints, labelWidth);
-    }
-
-    @Override
-    protected void layout(LayoutContext context) {
-        layoutLabelled(this, label, control, error, context, labelWidth);
     }
 
     // ---- the labelled layout, shared by the toolkit's form rows --------------------------------

@@ -4,25 +4,18 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
 
-public final class InsetBoxBuilder {
-    private Object key;
-    private String name;
-    private final Control child;
-    private int padding = 8;
-
+public final class InsetBoxBuilder extends AlignmentBox.Options<InsetBoxBuilder> {
     InsetBoxBuilder(Object key, String name, Control child) {
-        this.key = key;
-        this.name = name == null ? "" : name;
-        this.child = java.util.Objects.requireNonNull(child, "child");
+        super(key, name, child);
+        padding = 8;
     }
 
     /** The padding the theme gives under {@code key}. */
     public InsetBoxBuilder setPadding(StyleKey<Integer> key) {
-        padding = Math.max(0, new ThemeSheet().get(key));
-        return this;
+        return padding(new ThemeSheet().get(key));
     }
 
     public InsetBox build() {
-        return new InsetBox(key, name, child, new AlignedBox.Spec(null, null, padding, 0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE, 0), null);
+        return new InsetBox(key, name, child, spec(), styleHint);
     }
 }

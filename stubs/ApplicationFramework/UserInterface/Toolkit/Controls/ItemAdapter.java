@@ -1,30 +1,10 @@
 // Stand-in for the toolkit's item adapter
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import java.util.Objects;
-
-/** Adapts one control's items to what a list expects. It takes the control's identity and name, and paints through the renderer it is bound to. */
-public abstract class ItemAdapter extends Widget {
-
-    private final Control target;
+/** Adapts one control's items to what a list expects. It is a view of the control: it takes its identity, name, enabled and visible state. */
+public abstract class ItemAdapter extends ControlView {
 
     protected ItemAdapter(Control target) {
-        super(Objects.requireNonNull(target, "target").id(), target.tkName());
-        this.target = target;
-    }
-
-    /** The control this stands for. */
-    protected Control target() {
-        return target;
-    }
-
-    @Override
-    public boolean isEnabled() {
-        return target.isEnabled();
-    }
-
-    @Override
-    public boolean isVisible() {
-        return target.isVisible();
+        super(target);
     }
 }

@@ -2,5 +2,5 @@
 package ApplicationFramework.UserInterface.Toolkit.Core;
 
 public enum UpdateFlag {
-    CONSUMED, REDRAW
+    CONSUMED, REDRAW, PAINT, LAYOUT, SEMANTICS
 }

@@ -2,15 +2,23 @@
 package ApplicationFramework.UserInterface.Toolkit.Core;
 
 public enum UpdateResult {
-    NONE, UNCHANGED, REPAINT, CHANGED;
+    NONE, UNCHANGED, HANDLED, REPAINT, CHANGED;
 
-    /** The result of a redraw request, and of a consumed event that also changed state. */
-    public static UpdateResult of(UpdateFlag... flags) {
-        UpdateResult result = NONE;
-        for (UpdateFlag flag : flags) {
-            result = result.combine(flag == UpdateFlag.REDRAW ? REPAINT : UNCHANGED);
+    /** The strongest result the flags ask for: a redraw repaints, a layout or semantics change is a change. */
+    public static UpdateResult of(UpdateFlag first, UpdateFlag... rest) {
+        UpdateResult result = of(first);
+        for (UpdateFlag flag : rest) {
+            result = result.combine(of(flag));
         }
         return result;
+    }
+
+    private static UpdateResult of(UpdateFlag flag) {
+        return switch (flag) {
+            case CONSUMED -> HANDLED;
+            case REDRAW, PAINT -> REPAINT;
+            case LAYOUT, SEMANTICS -> CHANGED;
+        };
     }
 
     /** The stronger of the two results. */

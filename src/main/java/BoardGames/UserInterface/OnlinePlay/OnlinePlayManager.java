@@ -1,5 +1,6 @@
 package BoardGames.UserInterface.OnlinePlay;
 
+import BoardGamesCore.Application.Session.OnlineConnection;
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameRecord.Position.Side;
@@ -51,7 +52,7 @@ import java.util.function.Consumer;
  * listeners. Listeners added with {@link #addListener} hear when the focused game's state
  * changes, table listeners when any table does.
  */
-public final class OnlinePlayManager implements GameEventListener, PositionListener
+public final class OnlinePlayManager implements GameEventListener, PositionListener, OnlineConnection
 {
     private static final System.Logger LOG = System.getLogger(OnlinePlayManager.class.getName());
 
@@ -189,6 +190,7 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
     }
 
     /** The open session, or null when there is none (or it is not a client session). */
+    @Override
     public synchronized OnlineProtocol.Client.ClientSession getSession()
     {
         return session instanceof OnlineProtocol.Client.ClientSession client && client.isOpen() ? client : null;

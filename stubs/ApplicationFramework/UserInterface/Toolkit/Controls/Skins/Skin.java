@@ -17,7 +17,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeKey;
  * A skin paints controls of type C. {@link #paintSkin} paints the background through
  * {@link #paint(Control, PaintContext)}; a skin overrides whichever hook it needs.
  */
-public class Skin<C> {
+public class Skin<C> implements ApplicationFramework.UserInterface.Toolkit.Controls.ControlSkin<C> {
     private final SkinKind kind;
 
     public Skin() {

@@ -3,7 +3,7 @@ package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Batch;
 
-public class BarChart extends ChartControl {
+public class BarChart extends ColumnChart {
     private boolean showValues = true;
     private boolean showLegend = true;
     private boolean tappable;

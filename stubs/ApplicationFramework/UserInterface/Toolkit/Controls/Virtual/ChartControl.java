@@ -43,8 +43,9 @@ public class ChartControl extends Widget {
 
     // ---- the source and its values
 
-    public Object source() {
-        return source;
+    /** The chart's source when it is a chart source (as charts' sources are), else {@code null}; {@link #getSource()} gives it as it is. */
+    public ChartSource source() {
+        return source instanceof ChartSource chartSource ? chartSource : null;
     }
 
     public Object getSource() {
@@ -67,18 +68,18 @@ public class ChartControl extends Widget {
 
     long count() {
         return switch (source) {
-            case ChartSource s -> s.itemCount();
             case LineChartSource s -> s.pointCount();
             case PointSeries s -> s.getPointCount();
+            case ChartSource s -> s.itemCount();
             case null, default -> 0;
         };
     }
 
     double value(long index) {
         return switch (source) {
-            case ChartSource s -> s.valueAt(index);
             case LineChartSource s -> s.valueAt(index);
             case PointSeries s -> s.getMarkValue(index);
+            case ChartSource s -> s.valueAt(index);
             case null, default -> 0;
         };
     }
@@ -104,8 +105,8 @@ public class ChartControl extends Widget {
     String label(long index) {
         TextBuffer out = new TextBuffer();
         switch (source) {
-            case ChartSource s -> s.writeLabel(index, out);
             case LineChartSource s -> s.pointLabel(index, out);
+            case ChartSource s -> s.writeLabel(index, out);
             case null, default -> out.append(String.format(Locale.ROOT, "%.1f", value(index)));
         }
         return out.text();

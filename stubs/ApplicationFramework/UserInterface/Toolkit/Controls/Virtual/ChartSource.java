@@ -7,7 +7,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextSink;
  * Models name the same query in several ways; each default hands it on to another name of it,
  * so a model implements whichever name it likes.
  */
-public interface ChartSource {
+public interface ChartSource extends ChartDataSource {
     default long indexOfItem(long value) {
         return 0L;
     }

@@ -1,29 +1,41 @@
 // Stand-in for the virtual controls' ColumnStyle: how a table column's cells are aligned and emphasised
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-/** How a column's cells are shown: their alignment and whether the text is bold. */
-public class ColumnStyle {
+import java.util.Objects;
+
+/**
+ * How a column's cells are shown: their alignment and whether the text is bold. Cell alignment
+ * enums may implement it directly; {@link #of} makes a plain one.
+ */
+public interface ColumnStyle {
+    /** Where the text sits in the cell. */
+    enum Alignment { LEADING, CENTER, TRAILING }
+
+    Alignment alignment();
+
+    default boolean isBold() {
+        return false;
+    }
+
+    static ColumnStyle of(Alignment alignment, boolean bold) {
+        return new Plain(alignment, bold);
+    }
+
     /** Left-aligned plain text, the style of a column nobody styled. */
-    public static final ColumnStyle DEFAULT = new ColumnStyle(Alignment.LEADING, false);
+    ColumnStyle DEFAULT = of(Alignment.LEADING, false);
 
     /** Another name of {@link #DEFAULT}, as callers read it. */
-    public static final ColumnStyle a = DEFAULT;
+    ColumnStyle a = DEFAULT;
 
-    public enum Alignment { LEADING, CENTER, TRAILING }
+    /** A style given by its two values. */
+    record Plain(Alignment alignment, boolean bold) implements ColumnStyle {
+        public Plain {
+            Objects.requireNonNull(alignment, "alignment");
+        }
 
-    private final Alignment alignment;
-    private final boolean bold;
-
-    public ColumnStyle(Alignment alignment, boolean bold) {
-        this.alignment = alignment == null ? Alignment.LEADING : alignment;
-        this.bold = bold;
-    }
-
-    public Alignment alignment() {
-        return alignment;
-    }
-
-    public boolean bold() {
-        return bold;
+        @Override
+        public boolean isBold() {
+            return bold;
+        }
     }
 }

@@ -1,5 +1,8 @@
-// Stand-in for IconEntry
+// Stand-in for the virtual controls' IconEntry: one icon of a set, under the ordinal cells name it by
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class IconEntry {
+import ApplicationFramework.UserInterface.Toolkit.Controls.IconDescriptor;
+
+/** The icon cells show for the ordinal. */
+public record IconEntry(long ordinal, IconDescriptor icon) {
 }

@@ -2,7 +2,7 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
 /** A {@link ChartControl} whose skin paints it element by element. */
-public class SummaryChart extends ChartControl {
+public class SummaryChart extends ChartModel {
     SummaryChart(Object key, String name, Object source) {
         super(key, name, source);
     }

@@ -363,11 +363,34 @@ public class VirtualTable extends Widget implements VirtualListView {
         }
     }
 
+    private List<ColumnEditor> editors = List.of();
+
+    /** The editors of the columns they name; a cell of such a column is edited when activated. */
+    public void setEditors(List<? extends ColumnEditor> editors) {
+        this.editors = List.copyOf(editors);
+    }
+
+    /** Opens the editor of the selected cell, if its column has one and the cell may be edited. */
+    private void editSelectedCell(long key) {
+        if (selectedColumn < 0) {
+            return;
+        }
+        long columnId = model instanceof TableModel ids ? ids.columnIdAt(selectedColumn) : selectedColumn;
+        for (ColumnEditor editor : editors) {
+            if (editor.columnId() == columnId) {
+                editor.editorFor(new CellContext(key, columnId, model)).ifPresent(
+                        cell -> java.awt.EventQueue.invokeLater(() -> cell.edit(null)));
+                return;
+            }
+        }
+    }
+
     private void fireActivation() {
         if (selectedRow < 0) {
             return;
         }
         long key = reader.key(selectedRow);
+        editSelectedCell(key);
         for (Consumer<? super CellActivationEvent> listener : cellActivation) {
             listener.accept(new CellActivationEvent(selectedRow, selectedColumn, key));
         }

@@ -157,6 +157,20 @@ public class VirtualTableBuilder extends TableBuilder {
         return this;
     }
 
+    private final List<ColumnEditor> otherEditors = new ArrayList<>();
+
+    /** Editors choosing one of a few values, for the columns they name. */
+    public VirtualTableBuilder choiceEditors(List<ChoiceColumnEditor> editors) {
+        this.otherEditors.addAll(editors);
+        return this;
+    }
+
+    /** Date editors for the columns they name. */
+    public VirtualTableBuilder dateEditors(List<DateColumnEditor> editors) {
+        this.otherEditors.addAll(editors);
+        return this;
+    }
+
     public VirtualTableBuilder onActivate(RowActivationListener listener) {
         wiring.add(table -> table.rowActivation.add(listener));
         return this;
@@ -240,6 +254,9 @@ public class VirtualTableBuilder extends TableBuilder {
 
     /** Wires the listeners collected so far into the table. */
     void wire(VirtualTable table) {
+        List<ColumnEditor> editors = new ArrayList<>(textEditors);
+        editors.addAll(otherEditors);
+        table.setEditors(editors);
         table.configure(rowHeight, visibleRows, cellPadding, headerVisible, gridLines, stripeRows, cellSelection,
                 multipleSelection, selectOnFocus, fillWidth);
         for (Consumer<VirtualTable> wire : wiring) {

@@ -47,6 +47,10 @@ public final class Constraints {
         return height;
     }
 
+    public AxisConstraint getWidth() {
+        return width;
+    }
+
     public AxisConstraint getHorizontal() {
         return width;
     }

@@ -46,8 +46,13 @@ public class SizeLimit {
         return maximum();
     }
 
-    boolean isBounded() {
+    public boolean isBounded() {
         return maximum != UNBOUNDED;
+    }
+
+    /** The upper bound (Integer.MAX_VALUE where there is none). */
+    public int getMax() {
+        return maximum;
     }
 
     public boolean isExact() {

@@ -26,6 +26,11 @@ public class Font {
         return family;
     }
 
+    /** The family name. */
+    public String name() {
+        return family;
+    }
+
     public String getFamily() {
         return family;
     }

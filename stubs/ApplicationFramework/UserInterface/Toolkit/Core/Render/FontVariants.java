@@ -20,12 +20,25 @@ public class FontVariants {
      */
     public Font derive(Object style, Number size) {
         return made.computeIfAbsent(List.of(String.valueOf(style), size == null ? 0 : size),
-                k -> variant(base, style, size));
+                k -> derived(base, style, size));
     }
 
-    static Font variant(Font base, Object style, Number size) {
+    static Font derived(Font base, Object style, Number size) {
         double points = size == null || size.doubleValue() <= 0 ? base.size() : size.doubleValue();
         return new RenderFont(base.family(), points, styleOf(style, base.style()));
+    }
+
+    /** The base font in the weight and slant given (a weight or slant may be an enum, a name, a number or a flag). */
+    public Font variant(Object weight, Object slant) {
+        boolean bold = styleOf(weight, FontStyle.PLAIN) == FontStyle.BOLD || heavy(weight);
+        boolean italic = slant instanceof Boolean b ? b
+                : slant instanceof Number n ? n.intValue() != 0 : styleOf(slant, FontStyle.PLAIN) == FontStyle.ITALIC;
+        FontStyle style = bold && italic ? FontStyle.BOLD_ITALIC : bold ? FontStyle.BOLD : italic ? FontStyle.ITALIC : FontStyle.PLAIN;
+        return derive(style, 0);
+    }
+
+    private static boolean heavy(Object weight) {
+        return weight instanceof Boolean b ? b : weight instanceof Number n && n.intValue() >= 600;
     }
 
     static FontStyle styleOf(Object style, FontStyle fallback) {

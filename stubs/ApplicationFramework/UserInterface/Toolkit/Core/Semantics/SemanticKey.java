@@ -9,6 +9,8 @@ public class SemanticKey extends UiIdentifier {
     public static final SemanticKey VALUE = new SemanticKey("value");
     /** Property: the largest value the node can have. */
     public static final SemanticKey MAX_VALUE = new SemanticKey("maxValue");
+    /** Property: the node's status text. */
+    public static final SemanticKey STATUS_TEXT = new SemanticKey("statusText");
 
     public SemanticKey(String path) {
         super(path);

@@ -2,5 +2,5 @@
 package ApplicationFramework.UserInterface.Toolkit.Core.Semantics;
 
 public enum SemanticsRole {
-    BUTTON, GAUGE, TIMER
+    BUTTON, GAUGE, LABEL, TIMER
 }

@@ -2,5 +2,9 @@
 package ApplicationFramework.UserInterface.Toolkit.Core.Semantics;
 
 public enum SemanticsState {
-    DISABLED
+    NONE, DISABLED;
+
+    public static SemanticsState none() {
+        return NONE;
+    }
 }

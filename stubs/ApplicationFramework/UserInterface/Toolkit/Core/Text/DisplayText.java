@@ -12,6 +12,10 @@ public class DisplayText extends StyledText {
         return new DisplayText(text);
     }
 
+    public static DisplayText literal(String text) {
+        return new DisplayText(text);
+    }
+
     public String text() {
         return plainText();
     }

@@ -2,5 +2,5 @@
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
 public enum FontSlant {
-    UPRIGHT
+    UPRIGHT, ITALIC
 }

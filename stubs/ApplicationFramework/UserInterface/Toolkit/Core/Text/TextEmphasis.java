@@ -2,5 +2,5 @@
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
 public enum TextEmphasis {
-    NONE, STRONG
+    NONE, NORMAL, STRONG
 }

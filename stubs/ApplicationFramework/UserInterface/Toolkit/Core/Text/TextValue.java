@@ -12,6 +12,10 @@ public class TextValue extends StyledText {
         return new TextValue(text);
     }
 
+    public static TextValue of(CharSequence text) {
+        return new TextValue(text.toString());
+    }
+
     public static TextValue plain(String text) {
         return new TextValue(text);
     }

@@ -216,6 +216,8 @@ public final class StyleKeys {
             ThemeDefaults.color("INACTIVE", ThemeDefaults.DISABLED_TEXT);
     public static final StyleKey<Integer> ITEM_SPACING =
             ThemeDefaults.integer("ITEM_SPACING", 4);
+    public static final StyleKey<ThemeAccent> LABEL_COLOR =
+            ThemeDefaults.color("LABEL_COLOR", ThemeDefaults.TEXT);
     public static final StyleKey<RenderFont> LABEL_FONT =
             ThemeDefaults.font("LABEL_FONT", 12,false);
     public static final StyleKey<Integer> LABEL_GAP =

@@ -4,7 +4,16 @@ package ApplicationFramework.UserInterface.Toolkit.Core.Theme;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Colour;
 
 public record ThemeSchema(ColourScheme colours, ThemeMetricsSpec metrics, SpacingSpec spacing, ThemeMode mode,
-        FontSpec font) {
+        FontSpec font, boolean colourBlind) {
+    public ThemeSchema(ColourScheme colours, ThemeMetricsSpec metrics, SpacingSpec spacing, ThemeMode mode, FontSpec font) {
+        this(colours, metrics, spacing, mode, font, false);
+    }
+
+    /** This schema, with or without the colour-blind palette. */
+    public ThemeSchema forMode(boolean colourBlind) {
+        return new ThemeSchema(colours, metrics, spacing, mode, font, colourBlind);
+    }
+
     /** How the theme looks: dark or light, and its accent colour. */
     public record Appearance(boolean dark, Colour accent) {
         public boolean isDark() {

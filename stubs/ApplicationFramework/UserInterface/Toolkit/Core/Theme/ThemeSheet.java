@@ -40,6 +40,11 @@ public class ThemeSheet {
         return Objects.requireNonNull(get(key), () -> "theme has no value for " + key);
     }
 
+    /** The theme's main colours (the PALETTE value). */
+    public ThemePalette palette() {
+        return get(StyleKeys.PALETTE);
+    }
+
     /** A mutable copy of this sheet's values, to be changed and turned back into a sheet. */
     public ThemeSpecData data() {
         return new ThemeSpecData(new HashMap<>(values), scale);
