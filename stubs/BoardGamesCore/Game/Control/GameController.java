@@ -38,7 +38,7 @@ public class GameController extends BoardGamesCore.Games.Sessions.GameSession {
 
     private void shown() {
         Position<?, ?, ?> position = getPosition();
-        events.fire(PositionListener.class, listener -> listener.onPositionSet(position));
+        getEvents().fire(PositionListener.class, listener -> listener.onPositionSet(position));
     }
 
     /**
@@ -62,7 +62,7 @@ public class GameController extends BoardGamesCore.Games.Sessions.GameSession {
     /** Plays the move and shows the position after it. */
     public void makeMove(Move move, boolean animate) {
         playMove(move, true);
-        events.fire(MoveListener.class, listener -> listener.onMoveEvent(move, ply));
+        getEvents().fire(MoveListener.class, listener -> listener.onMoveEvent(move, ply));
         shown();
     }
 
@@ -91,7 +91,7 @@ public class GameController extends BoardGamesCore.Games.Sessions.GameSession {
         if (ply < current.lastMoveNumber(RecordSummary.MAIN)) {
             ply++;
             Move reply = current.getMove(RecordSummary.MAIN, ply);
-            events.fire(MoveListener.class, listener -> listener.onMoveEvent(reply, ply));
+            getEvents().fire(MoveListener.class, listener -> listener.onMoveEvent(reply, ply));
             shown();
         }
     }

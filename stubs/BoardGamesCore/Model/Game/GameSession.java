@@ -56,7 +56,7 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
     /** Something in the session changed: counts a revision and tells the game listeners. */
     protected void changed() {
         revision++;
-        events.fire(BoardGamesCore.game.GameListener.class, BoardGamesCore.game.GameListener::onGameChanged);
+        getEvents().fire(BoardGamesCore.game.GameListener.class, BoardGamesCore.game.GameListener::onGameChanged);
     }
 
     public ModelEvents getEvents() {
@@ -227,7 +227,7 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
 
     public void setOpeningBook(BoardGamesCore.OpeningBook.OpeningBookStore openingBook) {
         this.openingBook = openingBook;
-        events.fire(BoardGamesCore.model.BookListener.class, listener -> listener.onAvailabilityChanged(openingBook != null));
+        getEvents().fire(BoardGamesCore.model.BookListener.class, listener -> listener.onAvailabilityChanged(openingBook != null));
     }
 
     /** The engine that plays and analyses in the session, or null when none runs. */
@@ -261,12 +261,12 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
         }
         line = variant;
         ply = Math.min(ply, current.lastMoveNumber(variant));
-        events.fire(VariantListener.class, listener -> listener.onVariantChanged(variant));
+        getEvents().fire(VariantListener.class, listener -> listener.onVariantChanged(variant));
     }
 
     public void selectPly(int ply) {
         this.ply = Math.clamp(ply, 0, current.lastMoveNumber(line));
-        events.fire(MoveListener.class, listener -> listener.onMoveChanged(move(this.ply), this.ply));
+        getEvents().fire(MoveListener.class, listener -> listener.onMoveChanged(move(this.ply), this.ply));
     }
 
     public Position<?, ?, ?> position() {
@@ -314,7 +314,7 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
 
     public void markModified() {
         changed();
-        events.fire(GameListener.class, GameListener::onGameChanged);
+        getEvents().fire(GameListener.class, GameListener::onGameChanged);
     }
 
     /** Saves the record to its file when it has one. */

@@ -1,15 +1,11 @@
 // Stand-in for the game core's GameSession as the window frame sees it: its library, saved state and listeners
 package BoardGamesCore.Session.Model;
 
-import BoardGamesCore.GameRecord.GameRecord;
-
 /** BoardGamesCore.session.control.GameSession is one. */
 public interface GameSession {
     SessionListeners listeners();
 
     boolean isModified();
-
-    GameRecord record();
 
     boolean isAutosaveLibrary();
 

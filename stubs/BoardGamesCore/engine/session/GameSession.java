@@ -4,7 +4,6 @@ package BoardGamesCore.engine.session;
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.RecordFactory;
 import BoardGamesCore.GameRecord.Position.Position;
-import BoardGamesCore.GameRecord.records.RecordSummary;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Session.Model.SessionListeners;
 
@@ -22,8 +21,8 @@ public interface GameSession {
 
     Position<?, ?, ?> getCurrentPosition();
 
-    /** The position shown, as FEN. */
-    String getPosition();
+    /** The position shown (its FEN: getPosition().toFen(true)). */
+    Position<?, ?, ?> getPosition();
 
     GameType nextGameType();
 
@@ -33,7 +32,7 @@ public interface GameSession {
 
     GameRecord getCollection();
 
-    RecordSummary getCurrentRecord();
+    BoardGamesCore.GameRecord.records.GameEntry getCurrentRecord();
 
     int getIndex();
 

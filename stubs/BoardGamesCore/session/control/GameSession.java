@@ -52,7 +52,7 @@ import java.util.function.Consumer;
  * Tasks run on the program's event thread one after another; while one runs the session is
  * locked. Listeners hear when the game or the position changes.
  */
-public class GameSession implements BoardGamesCore.Session.Model.GameSession, BoardGamesCore.session.core.GameSession,
+public class GameSession extends BoardGamesCore.Model.Game.GameSession implements BoardGamesCore.Session.Model.GameSession, BoardGamesCore.session.core.GameSession,
         BoardGamesCore.Session.State.GameSession, BoardGamesCore.engine.session.GameSession,
         BoardGamesCore.Application.Session.GameSession {
     /** Makes the games of the session's game type. */
@@ -75,6 +75,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
     private volatile long clockSeconds;
 
     public GameSession(GameController controller) {
+        super(controller.getGameType());
         this.controller = Objects.requireNonNull(controller, "controller");
     }
 
@@ -116,6 +117,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
         game = shown;
         line = RecordSummary.MAIN;
         ply = shown == null ? 0 : Math.clamp(shownPly, 0, shown.lastPly(line));
+        mirror();
         listeners.fireGameChanged(shown == null ? "" : String.valueOf(shown.tag("Event")), library.games().indexOf(shown) + 1, ply);
         sessionListeners.fireSessionChanged();
         sessionListeners.fireRecordChanged(library);
@@ -123,7 +125,77 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
     }
 
     private void firePosition() {
+        mirror();
         if (game != null) listeners.firePositionChanged(getCurrentPosition());
+    }
+
+    // ---- the views the session inherits (game being played, model, board)
+
+    /**
+     * Makes the inherited views show what the session shows: their record is the library, their
+     * game being played a copy of the game shown, their line and ply the session's.
+     */
+    private void mirror() {
+        super.record = library;
+        if (game != null) super.current = copy(game, new BoardGamesCore.Game.Session.ActiveGame(game.gameType()));
+        super.line = line;
+        super.ply = ply;
+        super.revision = revision;
+    }
+
+    /** Takes back a change that an inherited view made to its copy of the game: moves, lines, comments. */
+    private void adopt() {
+        if (game != null && super.current != null) copy(super.current, game);
+        line = game != null && game.hasVariant(super.line) ? super.line : RecordSummary.MAIN;
+        ply = game == null ? 0 : Math.clamp(super.ply, 0, game.lastPly(line));
+        markChanged();
+        firePosition();
+    }
+
+    private static <T extends RecordSummary> T copy(RecordSummary from, T to) {
+        io.netty.buffer.ByteBuf buffer = io.netty.buffer.Unpooled.buffer();
+        from.writeTo(buffer);
+        to.readFrom(buffer);
+        return to;
+    }
+
+    /** A change made through the inherited views (a move played, a line or comment changed) goes into the game shown. */
+    @Override
+    public void markModified() {
+        super.markModified();
+        adopt();
+    }
+
+    /** Shows the game, one of the library's (it is added to the library when new), at the end of its main line. */
+    @Override
+    public void setRecord(RecordSummary shown) {
+        GameEntry entry = shown instanceof GameEntry own ? own : copy(shown, games.create(shown.gameType()));
+        if (!library.games().contains(entry)) library.add(entry);
+        library.select(entry);
+        markChanged();
+        show(entry, entry.lastPly(RecordSummary.MAIN));
+    }
+
+    @Override
+    public void selectVariant(String variant) {
+        super.selectVariant(variant);
+        line = super.line;
+        ply = super.ply;
+        firePosition();
+    }
+
+    @Override
+    public void selectPly(int plies) {
+        super.selectPly(plies);
+        ply = super.ply;
+        firePosition();
+    }
+
+    /** Keeps the ply shown within the line, as the settings may have changed how lines are shown. */
+    @Override
+    public void syncWithSettings() {
+        if (game != null) ply = Math.min(ply, game.lastPly(line));
+        firePosition();
     }
 
     // ---- listeners
@@ -173,10 +245,6 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
         return library;
     }
 
-    public GameRecord record() {
-        return library;
-    }
-
     public GameRecord currentRecord() {
         return library;
     }
@@ -190,7 +258,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
     public void save(GameRecord collection) {
         library = Objects.requireNonNull(collection, "collection");
         ownerToken++;
-        changed();
+        markChanged();
         show(library.size() > 0 ? library.current() : null, 0);
     }
 
@@ -391,7 +459,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
     }
 
     /** The position shown, as FEN. */
-    public String getPosition() {
+    private String fen() {
         return getCurrentPosition().toFen(true);
     }
 
@@ -458,7 +526,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
             game.addMove(line, move, position.copy());
             ply++;
         }
-        changed();
+        markChanged();
         firePosition();
     }
 
@@ -481,7 +549,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
             game.addMove(variation, move, position.copy());
             added++;
         }
-        changed();
+        markChanged();
         if (select) {
             line = variation;
             ply += added;
@@ -496,14 +564,14 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
 
     // ---- changes and saving
 
-    private void changed() {
+    private void markChanged() {
         revision++;
         sessionListeners.fireModifiedChanged(true);
     }
 
     /** Records a change made to the library from outside. */
     public void notifyChanged() {
-        changed();
+        markChanged();
         changeNotifier.changed();
     }
 
@@ -588,13 +656,11 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
 
     // ---- what the commands read
 
-    private final BoardGamesCore.game.session.GameEvents gameEvents = new BoardGamesCore.game.session.GameEvents();
-    private final BoardGamesCore.game.session.GameSession.Options options = new BoardGamesCore.game.session.GameSession.Options();
-    private final BoardGamesCore.game.session.GameSession.CopyOptions copyOptions = new BoardGamesCore.game.session.GameSession.CopyOptions();
 
-    /** The game's events; busy (not ready) while a session task runs. */
-    public BoardGamesCore.game.session.GameEvents getEvents() {
-        return gameEvents;
+    /** The game's events, the same object as events(); busy (not ready) while a session task runs. */
+    @Override
+    public ListenerManager getEvents() {
+        return listeners;
     }
 
     /** The choices for the game: whether the board is shown turned (requested). */
@@ -725,7 +791,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
     }
 
     /** The engine of the ENGINE setting: a setup of the engines file, or a program by that name. */
-    private synchronized EngineService engine() throws IOException {
+    private synchronized EngineService engineService() throws IOException {
         if (engineService == null) {
             BoardGameSettings settings = controller.getSettings();
             String id = settings.ENGINE.getText().strip();
@@ -748,12 +814,12 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
     /** Searches the position shown at the level set, then plays the engine's move on the event thread. */
     private void computeMove() {
         RecordSummary searched = game;
-        String fen = getPosition();
+        String fen = fen();
         BoardGameSettings settings = controller.getSettings();
         String go = LevelType.goArguments(settings.LEVEL.get(), TournamentType.RAPID.startMillis, TournamentType.RAPID.startMillis);
         runInBackground(() -> {
             try {
-                EngineLines lines = engine().analyse(fen, go, 600_000, this::tellEngineListeners);
+                EngineLines lines = engineService().analyse(fen, go, 600_000, this::tellEngineListeners);
                 if (lines.isEmpty() || !(lines.lines().getFirst() instanceof ScoredLine best)) return;
                 controller.getScheduler().post(() -> playEngineMove(searched, fen, best.move()));
             } catch (IOException | RuntimeException failure) {
@@ -766,7 +832,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
     /** Plays the move (engine notation) if the game and position are still those searched. */
     @SuppressWarnings({"rawtypes", "unchecked"})
     private void playEngineMove(RecordSummary searched, String fen, String text) {
-        if (!engineActive || game != searched || !getPosition().equals(fen)) return;
+        if (!engineActive || game != searched || !fen().equals(fen)) return;
         try {
             MoveNotation notation = controller.getGameType().notations().engineNotation();
             Move move = notation.parse(text, getCurrentPosition());
@@ -784,11 +850,11 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
 
     /** Analyses the position shown for a while; the engine's lines go to the engine listeners. */
     public void startAnalysis() {
-        String fen = getPosition();
+        String fen = fen();
         for (EngineListener listener : sessionListeners.engineListeners()) listener.onAnalysisStarted();
         runInBackground(() -> {
             try {
-                engine().analyse(fen, "movetime 5000", 60_000, this::tellEngineListeners);
+                engineService().analyse(fen, "movetime 5000", 60_000, this::tellEngineListeners);
             } catch (IOException | RuntimeException failure) {
                 lastError = ErrorCode.ENGINE_INITIALIZATION_ERROR;
             }
@@ -799,7 +865,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
     public void submit(EngineCallback callback) {
         runInBackground(() -> {
             try {
-                engine();
+                engineService();
                 callback.onSuccess();
             } catch (IOException | RuntimeException failure) {
                 lastError = ErrorCode.ENGINE_INITIALIZATION_ERROR;
@@ -821,7 +887,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
     public void newGame() {
         GameEntry created = newGame(null);
         library.add(created);
-        changed();
+        markChanged();
         show(created, 0);
     }
 
@@ -864,7 +930,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
         Objects.requireNonNull(task, "task");
         controller.getScheduler().post(() -> {
             locked = true;
-            gameEvents.setBusy(true);
+            listeners.setBusy(true);
             try {
                 task.run();
                 lastError = null;
@@ -877,7 +943,7 @@ public class GameSession implements BoardGamesCore.Session.Model.GameSession, Bo
                 throw failure;
             } finally {
                 locked = false;
-                gameEvents.setBusy(false);
+                listeners.setBusy(false);
             }
         });
     }

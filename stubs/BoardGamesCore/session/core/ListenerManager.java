@@ -17,9 +17,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Listeners register for each role they play; the session tells each role what changed. The
  * readiness flags say whether the inbox, the training hub and the game theory can be offered.
+ * It is also the session's ModelEvents (the model's and the game's listeners, and its busy state).
  */
 @SuppressWarnings("rawtypes")
-public class ListenerManager {
+public class ListenerManager extends BoardGamesCore.model.session.ModelEvents {
     private final List<SessionListener> sessionListeners = new CopyOnWriteArrayList<>();
     private final List<GameListener> gameListeners = new CopyOnWriteArrayList<>();
     private final List<PositionListener> positionListeners = new CopyOnWriteArrayList<>();

@@ -155,6 +155,14 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
         return new TaskContext(taskRunner);
     }
 
+    /**
+     * The root of the window's control tree, as automation walks it; the diagnostics hub is where
+     * automation reports what it did (kept by the endpoint, not by the window).
+     */
+    public Control automationRoot(ApplicationFramework.UserInterface.Toolkit.Core.Diagnostics.DiagnosticsHub diagnostics) {
+        return host.getRoot();
+    }
+
     /** How the window is known, e.g. to automation: its key's name. */
     public Descriptor descriptor() {
         return new Descriptor(new Descriptor.Identity(key.toString()));

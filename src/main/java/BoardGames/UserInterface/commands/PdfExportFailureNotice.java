@@ -17,19 +17,19 @@ final class PdfExportFailureNotice implements Runnable {
 
 	@Override
 	public void run() {
-		final String label = owner.application.localization.FILE_SAVE_AS_PDF.text();
-		final String generic = owner.application.localization.WARNING_PDF_EXPORT_FAILED.text();
+		final String label = owner.gameWindow.localization.FILE_SAVE_AS_PDF.text();
+		final String generic = owner.gameWindow.localization.WARNING_PDF_EXPORT_FAILED.text();
 		final String message;
 		// A missing font is tested first so that the general SaveException branch does not take
 		// it. A null error gets the generic warning.
 		if (error instanceof PDFFileFormat.FontUnavailableException)
-			message = ExportWarnings.installationDamagedMessage(owner.application, label);
+			message = ExportWarnings.installationDamagedMessage(owner.gameWindow, label);
 		else if (error != null)
-			message = ExportWarnings.exportNotWrittenMessage(owner.application, label, owner.file);
+			message = ExportWarnings.exportNotWrittenMessage(owner.gameWindow, label, owner.file);
 		else
-			message = WarningDialogs.buildMessage(owner.application, label, generic);
+			message = WarningDialogs.buildMessage(owner.gameWindow, label, generic);
 		// Exactly one message is shown per run.
-		owner.application.notices.showMessage(message);
+		owner.gameWindow.notices.showMessage(message);
 	}
 
 }
