@@ -5,4 +5,7 @@ public interface ControlWindow {
     ContentLifecycle state();
 
     GestureState inputState();
+
+    /** Moves the focus as asked, on the window's event thread; the run completes once it has moved. */
+    Execution submit(FocusRequest request);
 }

@@ -174,7 +174,7 @@ public class NewFileAction extends BaseCommand {
         GameStateProvider engine = session.getEngineHandle();
         GameRecord collection = session.getCollection();
         RecordSummary record = session.getCurrentRecord();
-        String fen = session.getPosition();
+        String fen = session.getPosition().toFen(true);
         int index = session.getIndex();
         long revision = session.getRevision();
         boolean locked = session.isLocked();

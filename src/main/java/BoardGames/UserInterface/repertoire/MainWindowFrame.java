@@ -238,7 +238,7 @@ public final class MainWindowFrame implements
     private String buildDocumentName(BoardGameLocalization loc) {
         GameSession session = application.session;
         String untitled = loc.UNTITLED.text();
-        GameRecord record = session.record();
+        GameRecord record = session.currentRecord();
         String named = record.nameOr(untitled);
         // The library checks come first, so a library session shows its library label even when
         // the record has a name or a path.

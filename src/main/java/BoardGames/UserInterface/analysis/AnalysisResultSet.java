@@ -1,0 +1,22 @@
+package BoardGames.UserInterface.analysis;
+
+import BoardGamesCore.GameRecord.GameRecord;
+
+import java.util.List;
+
+/**
+ * The prepared rows of one analysis run, in the order of the source list, with the collection
+ * the run worked in.
+ *
+ * @param rows       the prepared rows; captured games and record nodes
+ * @param collection the collection the rows belong to
+ * @param <Record>   the kind of record the rows were prepared from
+ */
+public record AnalysisResultSet<Record>(List<Object> rows, GameRecord collection) {
+
+    public AnalysisResultSet {
+        // The rows are kept unmodifiable, so no later change reaches a published result.
+        rows = List.copyOf(rows);
+    }
+
+}

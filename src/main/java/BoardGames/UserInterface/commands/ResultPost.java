@@ -1,0 +1,22 @@
+package BoardGames.UserInterface.commands;
+
+/**
+ * Carries the outcome of a {@link SearchArchiveThread} to the event thread, where it is handed
+ * to the waiting dialog unless the search was cancelled in the meantime.
+ */
+final class ResultPost implements Runnable {
+
+    final SearchArchiveThread owner;
+    private final Object output;
+
+    ResultPost(SearchArchiveThread owner, Object output) {
+        this.owner = owner;
+        this.output = output;
+    }
+
+    @Override
+    public void run() {
+        owner.deliver(output);
+    }
+
+}
