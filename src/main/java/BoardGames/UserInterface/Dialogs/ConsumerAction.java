@@ -4,10 +4,10 @@ import java.util.Objects;
 import java.util.function.Consumer;
 
 /**
- * Hands a fixed value to a consumer when run, so that an answer can be delivered after a
- * warning has been closed.
+ * Hands a fixed value to a consumer when run: an answer delivered after a warning has been
+ * closed, a chosen chip's index, a captured key stroke, a stored dialog result.
  */
-final class ConsumerAction<T> implements Runnable {
+class ConsumerAction<T> implements Runnable {
 
     private final Consumer<? super T> action;
     private final T value;

@@ -1,23 +1,15 @@
 package BoardGames.UserInterface.Dialogs;
 
-import java.util.Objects;
 import java.util.function.Consumer;
 
 /**
  * Runs the action that waits for a warning to be closed, whichever way the warning is shown: as
  * the answer of a prompt (whatever button closed it) or as the close action of the message bar.
  */
-final class ExitTask implements Runnable, Consumer<Object> {
-
-    private final Runnable action;
+final class ExitTask extends RunnableAction implements Consumer<Object> {
 
     ExitTask(final Runnable action) {
-        this.action = Objects.requireNonNull(action, "action");
-    }
-
-    @Override
-    public void run() {
-        action.run();
+        super(action);
     }
 
     /** The prompt was answered; the answer itself does not matter. */

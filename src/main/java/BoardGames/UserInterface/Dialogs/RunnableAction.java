@@ -3,9 +3,9 @@ package BoardGames.UserInterface.Dialogs;
 import java.util.Objects;
 
 /**
- * The action of a My Insights command: runs the dashboard's handler when the command fires.
+ * Runs a given action: the action of a My Insights command, or what waits for a warning to close.
  */
-final class RunnableAction implements Runnable {
+class RunnableAction implements Runnable {
 
     private final Runnable action;
 

@@ -26,6 +26,7 @@ public class AutoSaveManager {
   private final GameStore store;
   private Timer                      saveTimer;
   private AutoSaveTask               saveTask;
+  private int                        libraryLeases;
 
 
   /**
@@ -164,5 +165,40 @@ public class AutoSaveManager {
       saveTask = new AutoSaveTask(application, store);
       saveTimer.scheduleAtFixedRate(saveTask, interval, interval);
     }
+  }
+
+  /**
+   * Takes a lease on the library: while any lease is held the continuous save stays stopped, so it
+   * cannot write the library under the save that holds the lease.
+   */
+  public synchronized void leaseLibrary() {
+    if (libraryLeases++ == 0) {
+      stopContinuousSave();
+    }
+  }
+
+  /**
+   * Gives a lease back; once the last one is back, the continuous save starts again.
+   */
+  public synchronized void releaseLibrary() {
+    if (libraryLeases > 0 && --libraryLeases == 0) {
+      restartAutoSave();
+    }
+  }
+
+  /**
+   * Stops the continuous save, writes what the store holds, and then tells the callback whether
+   * that write went through.
+   */
+  public void afterSave(SaveCallback callback) {
+    stopContinuousSave();
+    boolean saved;
+    try {
+      store.flush();
+      saved = true;
+    } catch (RuntimeException failure) {
+      saved = false;
+    }
+    callback.onSaveFinished(saved);
   }
 }

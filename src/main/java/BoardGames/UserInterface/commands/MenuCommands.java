@@ -170,7 +170,17 @@ public class MenuCommands extends CommandRegistry
     public void stopEngine()
     {
         if (engineController != null)
-            engineController.start();
+            engineController.stop();
+    }
+
+    /**
+     * Tells the clock command's observers its state again, after the time control changed. Does
+     * nothing before init.
+     */
+    public void refreshClock()
+    {
+        if (clockCommand != null)
+            clockCommand.updateEnabled();
     }
 
     /**
