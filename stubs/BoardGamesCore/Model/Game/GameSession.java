@@ -37,6 +37,8 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
     protected final Permissions permissions = new Permissions();
     protected final Input input = new Input();
     protected final Suspension suspension = new Suspension();
+    protected final BoardGamesCore.game.session.EngineStatus engineStatus = new BoardGamesCore.game.session.EngineStatus();
+    protected boolean analysing;
     protected GameRecord record = new GameRecord();
     protected ActiveGame current;
     protected String line = RecordSummary.MAIN;
@@ -532,5 +534,74 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
             }
         }
         return false;
+    }
+
+    public BoardGamesCore.game.session.EngineStatus engineStatus() {
+        return engineStatus;
+    }
+
+    public boolean isComputerToMove() {
+        if (playerColour == PlayerColour.NONE) {
+            return false;
+        }
+        boolean whiteToMove = getPosition().isWhiteToMove();
+        return whiteToMove != (playerColour == PlayerColour.WHITE);
+    }
+
+    public void startEngine() {
+        engineStatus.setRunning(true);
+    }
+
+    public void resumeEngine() {
+        engineStatus.setRunning(true);
+    }
+
+    public void stopEngine() {
+        analysing = false;
+        engineStatus.setRunning(false);
+    }
+
+    public void startAnalysis() {
+        analysing = true;
+        engineStatus.setRunning(true);
+    }
+
+    public void closeSession() {
+        stopEngine();
+        record = new GameRecord();
+        current = new ActiveGame(type);
+        record.add(current);
+        line = RecordSummary.MAIN;
+        ply = 0;
+        changed();
+    }
+
+    public void newGame() {
+        stopEngine();
+        setRecord(createRecord());
+        ply = 0;
+    }
+
+    /** Shows the game of the open record whose Puzzle tag is the number. */
+    public void loadPuzzle(int number) {
+        for (GameEntry game : record.getGames()) {
+            if (game.tag("Puzzle").equals(Integer.toString(number))) {
+                setRecord(game);
+                ply = 0;
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No puzzle " + number + " in the open record");
+    }
+
+    public Position<?, ?, ?> currentPosition() {
+        return getPosition();
+    }
+
+    public void advance() {
+        if (ply < current.lastMoveNumber(line)) {
+            ply++;
+            changed();
+        }
     }
 }

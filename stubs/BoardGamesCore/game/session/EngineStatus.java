@@ -1,13 +1,12 @@
 // Stand-in for the game core's EngineStatus: whether the session's engine is ready and running, and who hears of it
 package BoardGamesCore.game.session;
 
+import BoardGamesCore.Engine.EngineListener;
 import BoardGamesCore.game.EngineStateListener;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import BoardGamesCore.game.PauseListener;
 
 public class EngineStatus {
-    private final List<EngineStateListener> listeners = new CopyOnWriteArrayList<>();
+    private final GameEvents listeners = new GameEvents();
     private volatile boolean ready;
     private volatile boolean running;
 
@@ -20,34 +19,31 @@ public class EngineStatus {
     }
 
     public void addListener(EngineStateListener listener) {
-        listeners.add(listener);
+        listeners.register(listener);
     }
 
-    public void removeListener(EngineStateListener listener) {
-        listeners.remove(listener);
+    public void addListener(PauseListener listener) {
+        listeners.register(listener);
+    }
+
+    public void addListener(EngineListener listener) {
+        listeners.register(listener);
+    }
+
+    public void removeListener(Object listener) {
+        listeners.unregister(listener);
     }
 
     /** The engine became available (loaded) or not. */
     public void setReady(boolean ready) {
         this.ready = ready;
-        for (EngineStateListener listener : listeners) {
-            if (ready) {
-                listener.onActivate();
-            } else {
-                listener.onDeactivate();
-            }
-        }
+        listeners.fire(EngineStateListener.class, ready ? EngineStateListener::onActivate : EngineStateListener::onDeactivate);
     }
 
-    /** The engine started or stopped thinking. */
+    /** The engine started or stopped thinking (it pauses when it stops). */
     public void setRunning(boolean running) {
         this.running = running;
-        for (EngineStateListener listener : listeners) {
-            if (running) {
-                listener.onBegin();
-            } else {
-                listener.onEnd();
-            }
-        }
+        listeners.fire(EngineStateListener.class, running ? EngineStateListener::onBegin : EngineStateListener::onEnd);
+        listeners.fire(PauseListener.class, running ? PauseListener::onResume : PauseListener::onPause);
     }
 }

@@ -178,4 +178,36 @@ public interface GameSession {
 
     /** The moves of the line shown, up to the ply shown. */
     List<Move> getMoves();
+
+    /** The state of the session's engine and who hears of it. */
+    EngineStatus engineStatus();
+
+    /** Whether the computer plays the side to move. */
+    boolean isComputerToMove();
+
+    void startEngine();
+
+    void resumeEngine();
+
+    void stopEngine();
+
+    /** Lets the engine analyse the position shown. */
+    void startAnalysis();
+
+    /** Ends the session's game: the engine stops and an empty game takes its place. */
+    void closeSession();
+
+    /** Starts a new game of the session's type. */
+    void newGame();
+
+    /** Shows the puzzle with the given number from the open record. */
+    void loadPuzzle(int number);
+
+    Position<?, ?, ?> currentPosition();
+
+    /** Whether the game shown has ended. */
+    boolean isFinished();
+
+    /** Shows the next ply of the line shown, when there is one. */
+    void advance();
 }

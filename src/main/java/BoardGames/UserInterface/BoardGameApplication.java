@@ -979,7 +979,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		// The main window is registered before the held warnings are shown, so warnings arriving
 		// from now on are shown directly.
 		windows.showWindow(window);
-		FileChooser.install(this);
+		FileChooser.refreshToolkit(this);
 		TextControls.install(this);
 		showPendingWarnings();
 		for (final Runnable listener : openListeners) {

@@ -274,7 +274,7 @@ public final class FileChooser {
      * Hands the application's chooser wording to the main window; does
      * nothing while no main window is shown.
      */
-    static void refreshToolkit(BoardGameApplication application) {
+    public static void refreshToolkit(BoardGameApplication application) {
         var mainWindow = application.getMainWindow();
         if (mainWindow == null) {
             return;

@@ -21,7 +21,7 @@ import java.util.Properties;
  * Where a dialog's window was placed, kept under the dialog's key in a small properties file in
  * the program's folder, so the dialog opens there again next time.
  */
-final class PlacementStore {
+public final class PlacementStore {
 
     /** The file all dialog placements share. */
     static final String FILE_NAME = "dialog-placements.properties";
@@ -38,7 +38,7 @@ final class PlacementStore {
     }
 
     /** The store of the dialog with this key. */
-    static PlacementStore forKey(final BoardGameApplication application, final String key) {
+    public static PlacementStore forKey(final BoardGameApplication application, final String key) {
         Objects.requireNonNull(application, "application");
         Objects.requireNonNull(key, "key");
         return new PlacementStore(BaseApplication.homeFolder().resolve(FILE_NAME), key);
@@ -49,7 +49,7 @@ final class PlacementStore {
      *
      * @throws UncheckedIOException when the file exists but cannot be read
      */
-    SavedPlacement load() {
+    public SavedPlacement load() {
         final Properties stored = read();
         final String value = stored.getProperty(key);
         return new SavedPlacement(key, parse(value));
@@ -60,7 +60,7 @@ final class PlacementStore {
      *
      * @throws UncheckedIOException when the file cannot be written
      */
-    void save(final WindowPlacement placement) {
+    public void save(final WindowPlacement placement) {
         Objects.requireNonNull(placement, "placement");
         synchronized (LOCK) {
             final Properties stored = read();
