@@ -1,5 +1,6 @@
 package BoardGames.UserInterface.Dialogs;
 
+import ApplicationFramework.UserInterface.Toolkit.Desktop.BootstrapSettings;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DialogOwner;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.PromptBuilder;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.PromptText;
@@ -346,4 +347,17 @@ public final class DialogMessages {
 		}
 	}
 
+	/**
+	 * Hands the answer {@code null} after an Error stopped a dialog from opening, so the caller
+	 * is not left waiting; what the answer throws is kept on the Error, which the caller rethrows.
+	 */
+	static <Result> void deliverAfterError(Consumer<? super Result> answer, Error error) {
+		try {
+			answer.accept(null);
+		} catch (RuntimeException | Error failure) {
+			if (failure != error) {
+				error.addSuppressed(failure);
+			}
+		}
+	}
 }
