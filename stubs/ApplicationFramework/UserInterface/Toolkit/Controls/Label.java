@@ -13,7 +13,7 @@ import java.util.List;
  * A label: its key, accessible name and text. The text may be any of the toolkit's text values
  * or a String; the label shows its plain form.
  */
-public class Label extends Widget {
+public class Label extends PlanarElement {
     public static final StyleValue<Label> SKIN = new StyleValue<>("label", Label.class);
     public static final StyleValue<Label> SKIN_TYPE = SKIN;
 
@@ -29,8 +29,11 @@ public class Label extends Widget {
         this(key, accessibleName, text, null);
     }
 
-    private Label(Object key, String accessibleName, Object text, Object skin) {
-        super(key, accessibleName, null, skin);
+    private final SkinBinding<?> skin;
+
+    private Label(Object key, String accessibleName, Object text, SkinBinding<?> skin) {
+        super(key, accessibleName);
+        this.skin = skin;
         setAccessibleName(accessibleName);
         this.text = text == null ? "" : text;
         setStyleValue(SKIN);
@@ -156,9 +159,11 @@ public class Label extends Widget {
     /** Draws the text on one line, vertically centred in the bounds and clipped to them. */
     @Override
     protected void paint(PaintContext context) {
-        if (getStyle() != null) {
-            // A label built with a skin is drawn by the skin.
-            super.paint(context);
+        if (skin != null && skin.skin() instanceof Painter<?> painter) {
+            // A label built with a skin is drawn by the skin's painter.
+            @SuppressWarnings("unchecked")
+            Painter<Label> labelPainter = (Painter<Label>) painter;
+            labelPainter.paint(this, context);
             return;
         }
         Graphics2D g = context.graphics();

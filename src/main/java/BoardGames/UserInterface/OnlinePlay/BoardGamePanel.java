@@ -299,7 +299,7 @@ public class BoardGamePanel
       }
    }
    
-   private void applyPosition(Position position, boolean animate)
+   void applyPosition(Position position, boolean animate)
    {
       if(!animate) return;
       game.setPosition(position);
@@ -330,7 +330,7 @@ public class BoardGamePanel
       }
    }
    
-   private void selectMovesBetween(Position position, int source, int target)
+   void selectMovesBetween(Position position, int source, int target)
    {
       // Moves are only made from a source and target in online mode while the session awaits a
       // move.

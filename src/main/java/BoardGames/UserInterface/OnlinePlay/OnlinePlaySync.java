@@ -367,7 +367,7 @@ final class OnlinePlaySync
      * Advances the shared state for the batch's kind and flushes the autosave only when it
      * actually moved forward.
      */
-    private void applyBatch(final GameOpenHandler batch)
+    void applyBatch(final GameOpenHandler batch)
         {
         if (!running.get())
             {
@@ -572,7 +572,7 @@ final class OnlinePlaySync
      * Reopens the saved record only if currentRecord is still the open record, compared by
      * identity.
      */
-    private void syncActiveGame(final RecordSummary currentRecord,
+    void syncActiveGame(final RecordSummary currentRecord,
                                 final RecordSummary saved)
         {
         if ((currentRecord == null)
@@ -600,7 +600,7 @@ final class OnlinePlaySync
         }
 
     /** Finds the record titled after the given online game and passes it to the collection. */
-    private static RecordSummary findOnlineGame(final GameRecord collection,
+    static RecordSummary findOnlineGame(final GameRecord collection,
                                                        final long requestIdentifier)
         {
         // For identifier 42 the titles are "Online game 42" and "Online 42".

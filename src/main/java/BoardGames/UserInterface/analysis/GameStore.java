@@ -81,15 +81,26 @@ public final class GameStore {
     }
 
     private void write(SaveTask task) {
+        final boolean cancelled;
         synchronized (lock) {
-            if (task.cancelled) {
+            // Checked and blocked under the lock that tryClaim takes, so a cancel either comes
+            // first and is seen here, or comes later and is refused.
+            cancelled = task.cancelled;
+            if (cancelled) {
                 forget(task);
-                task.result.complete(SaveOutcome.cancelled);
-                return;
+            } else {
+                task.blocked = true;
             }
-            // From here on the file is being written, and a cancel is refused.
-            task.blocked = true;
         }
+        if (cancelled) {
+            // The cancel stopped the shared format; it is made ready for the next save.
+            task.file_format.release();
+            task.result.complete(SaveOutcome.cancelled);
+            return;
+        }
+        // A cancel of another, still queued save may have stopped the shared format; this save is
+        // no longer cancellable, so the format is made ready for it.
+        task.file_format.release();
         SaveOutcome outcome = SaveOutcome.failed;
         try {
             task.message.run();
