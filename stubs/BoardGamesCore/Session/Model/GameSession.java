@@ -10,4 +10,7 @@ public interface GameSession {
     boolean isAutosaveLibrary();
 
     boolean isPuzzleLibrary();
+
+    /** The library (the games of one file) that the window shows. */
+    BoardGamesCore.GameRecord.GameRecord currentRecord();
 }
