@@ -1,0 +1,24 @@
+package BoardGames.UserInterface.Components;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.TextRun;
+
+/**
+ * Text cut to fit a width: the text to draw and its measured width in pixels.
+ */
+final class FittedText {
+    private final TextRun text;
+    private final int width;
+
+    FittedText(TextRun text, int width) {
+        this.text = text;
+        this.width = width;
+    }
+
+    TextRun getText() {
+        return text;
+    }
+
+    int getWidth() {
+        return width;
+    }
+}

@@ -1,0 +1,7 @@
+package BoardGames.UserInterface.Components;
+
+/**
+ * A titled option entry.
+ */
+public record OptionItem(String title) implements TitledItem {
+}

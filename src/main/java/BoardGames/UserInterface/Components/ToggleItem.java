@@ -1,0 +1,7 @@
+package BoardGames.UserInterface.Components;
+
+/**
+ * A titled toggle entry.
+ */
+public record ToggleItem(String title) implements TitledItem {
+}
