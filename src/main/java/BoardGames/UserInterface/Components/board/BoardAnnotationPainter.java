@@ -809,7 +809,7 @@ final class BoardAnnotationPainter implements ComponentPainter<BoardPanel> {
     /// @param labelSpace space reserved for label strips
     /// @param drawDecorations whether label strips are drawn
     private static void drawCellLabels(BoardPanel panel, Canvas canvas, Rect bounds, int files, int ranks,
-            int orientation, PositionState annotationState, int labelSpace, boolean drawDecorations) {
+            int orientation, BoardStage annotationState, int labelSpace, boolean drawDecorations) {
         var label = annotationState.labels();
         if (label.usesStrips()) {
             drawLabelStrips(canvas, bounds, files, ranks, label, labelSpace, drawDecorations);
@@ -872,7 +872,7 @@ final class BoardAnnotationPainter implements ComponentPainter<BoardPanel> {
 
     /// Draws coordinates in the corners of their squares.
     private static void drawCoordinates(BoardPanel panel, Canvas canvas, Rect bounds, int files, int ranks,
-            int orientation, PositionState annotationState) {
+            int orientation, BoardStage annotationState) {
         var views = panel.layout();
         var label = annotationState.labels();
         var style = resolveLabelFont(canvas, label);
@@ -1010,7 +1010,7 @@ final class BoardAnnotationPainter implements ComponentPainter<BoardPanel> {
 
     /// Draws an aura around the piece on the selected square.
     private void drawSourceMark(BoardPanel panel, Canvas canvas, Rect boardBounds, int files, int ranks,
-            int orientation, PositionState annotationState, int[] occupancy) {
+            int orientation, BoardStage annotationState, int[] occupancy) {
         var source = annotationState.selectedSquare();
         // A negative square means nothing is selected.
         if (source < 0)
@@ -1050,7 +1050,7 @@ final class BoardAnnotationPainter implements ComponentPainter<BoardPanel> {
     }
 
     /// Draws a radial status light over the board.
-    private static void drawSpawnBadge(BoardPanel panel, Canvas canvas, Rect boardBounds, PositionState annotationState) {
+    private static void drawSpawnBadge(BoardPanel panel, Canvas canvas, Rect boardBounds, BoardStage annotationState) {
         var status = panel.statusProgress();
         if (status >= 100 || annotationState.statusKind() == 0)
             return;
@@ -1116,7 +1116,7 @@ final class BoardAnnotationPainter implements ComponentPainter<BoardPanel> {
 
     /// Draws an aura around the hovered piece.
     private void drawHoverAura(BoardPanel panel, Canvas canvas, Rect boardBounds, int files, int ranks,
-            int orientation, PositionState annotationState, int[] occupancy) {
+            int orientation, BoardStage annotationState, int[] occupancy) {
         if (!annotationState.showsHover())
             return;
         var hovered = panel.hoveredSquare();
@@ -1333,7 +1333,7 @@ final class BoardAnnotationPainter implements ComponentPainter<BoardPanel> {
 
     /// Cross-fades the promoting piece into its replacement.
     private void drawPromotion(BoardPanel panel, Canvas canvas, Rect boardBounds, int files, int ranks,
-            int orientation, PositionState annotationState) {
+            int orientation, BoardStage annotationState) {
         var square = annotationState.promotionSquare();
         if (square < 0)
             return;

@@ -52,7 +52,7 @@ final class BoardStageTracker implements BoardListener, StageSource {
     }
 
     @Override
-    public StageState getStage() {
+    public BoardStage getStage() {
         // Options are read fresh on every call, so settings changes show up on the next stage
         // request.
         StageOptions options = Objects.requireNonNull(optionsSource.options(), "main-board stage options source returned null");
@@ -68,7 +68,7 @@ final class BoardStageTracker implements BoardListener, StageSource {
         int pieceSize = options.pieceSize();
         LabelStyle labelStyle = this.withCoordinateLabels(options.labelStyle(), options.playerIsSecond());
         StageAnimation animation = options.animation();
-        return new StageState(showHover, textColor, true, flipped, liftOnHover, showNotation, true, lastSquare, false, this.gameEndSequence, this.gameEndResult, this.promotionSequence, this.promotionSquare, this.promotionFromIndex, this.promotionToIndex, this.highlights, this.historySequence, labelText, pieceSize, labelStyle, animation);
+        return new BoardStage(showHover, textColor, true, flipped, liftOnHover, showNotation, true, lastSquare, false, this.gameEndSequence, this.gameEndResult, this.promotionSequence, this.promotionSquare, this.promotionFromIndex, this.promotionToIndex, this.highlights, this.historySequence, labelText, pieceSize, labelStyle, animation);
     }
 
     /**

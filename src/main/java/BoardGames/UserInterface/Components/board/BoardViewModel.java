@@ -825,10 +825,10 @@ public final class BoardViewModel {
                 false, 0L, 0, 0L,
                 -1, -1, -1,
                 List.of(), 0L, "", 0,
-                new LabelSettings("", 0,
+                new LabelStyle("", 0,
                     false, false, 0,
                     List.of(), List.of()),
-                new StageSettings(2,
+                new StageAnimation(2,
                     100, 0));
     }
 
