@@ -7,6 +7,16 @@ import CommonLibrary.OptionValue;
 public enum PlayMode implements GameMode, ChoiceValue, OptionValue {
     PLAY, ANALYSIS, PUZZLE, ORGANIZE, ONLINE, UNKNOWN;
 
+    /** The mode's number: its place among the modes, as the mode selector's slots count them. */
+    public int getId() {
+        return ordinal();
+    }
+
+    /** Whether the mode shows the board's leading tab: playing, analysing and solving puzzles do. */
+    public boolean isBoardMode() {
+        return this == PLAY || this == ANALYSIS || this == PUZZLE;
+    }
+
     /** Playing against the computer needs an engine. */
     public boolean needsEngine() {
         return this == PLAY;

@@ -111,6 +111,11 @@ public class GameRecord {
         return getRecord(number);
     }
 
+    /** The summary of the game with the given number, from 1: its players, result and id. */
+    public GameEntry summary(int number) {
+        return getRecord(number);
+    }
+
     public GameEntry getSummary(int number) {
         return getRecord(number);
     }
@@ -120,12 +125,54 @@ public class GameRecord {
         return games.get(number - 1);
     }
 
+    /** The game with the given number, from 1, as {@link #getRecord(int)}. */
+    public GameEntry record(int number) {
+        return getRecord(number);
+    }
+
+    /**
+     * The games as a list that writes through: setting an element puts that game (as this record
+     * keeps games) in the place of the old one.
+     */
+    public List<RecordTypes.RecordNode> records() {
+        return new java.util.AbstractList<>() {
+            @Override
+            public RecordTypes.RecordNode get(int index) {
+                return games.get(index);
+            }
+
+            @Override
+            public int size() {
+                return games.size();
+            }
+
+            @Override
+            public RecordTypes.RecordNode set(int index, RecordTypes.RecordNode game) {
+                GameEntry old = games.set(index, entryOf(game));
+                revision++;
+                return old;
+            }
+        };
+    }
+
+    /** Whether the record can be saved where it is: it has a file and may be changed. */
+    public boolean isSaveable() {
+        return path != null && modifiable;
+    }
+
+    /** The record's name (its file name without extension) with {@code prefix} before it; the prefix alone when it has none. */
+    public String label(String prefix) {
+        String shown = name != null ? name : path != null ? path.getFileName().toString() : "";
+        int dot = shown.lastIndexOf('.');
+        return (prefix == null ? "" : prefix) + (dot > 0 ? shown.substring(0, dot) : shown);
+    }
+
     /** Adds a game entry (any of the game views) at the end. */
     public void addNode(RecordSummary node) {
         add(node);
     }
 
-    public List<BoardGamesCore.GameRecord.entries.RecordNode> entries() {
+    public List<BoardGamesCore.GameRecord.records.RecordNode> entries() {
         return Collections.unmodifiableList(games);
     }
 

@@ -10,7 +10,7 @@ import java.util.Objects;
  * The game's number and date (days since 1970), its result, the ratings of the player on move
  * and of the opponent, the moves they played next, the players' names and the side on move.
  */
-public final class BookEntry implements Comparable<BookEntry> {
+public class BookEntry implements Comparable<BookEntry> {
     private final int gameId;
     private final long date;
     private final GameResult result;

@@ -130,7 +130,18 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText CLEAR_ALL_ANALYSIS = new LocalizedText("CLEAR_ALL_ANALYSIS");
     public final LocalizedText CLEAR_ANALYSIS = new LocalizedText("CLEAR_ANALYSIS");
     public final LocalizedText COLOR_BLIND_PALETTE = new LocalizedText("COLOR_BLIND_PALETTE");
+    public final LocalizedText COMMAND_DISABLED_CHOOSE_ENDGAME_DATABASE = new LocalizedText("COMMAND_DISABLED_CHOOSE_ENDGAME_DATABASE");
+    public final LocalizedText COMMAND_DISABLED_COMPUTER_MOVING = new LocalizedText("COMMAND_DISABLED_COMPUTER_MOVING");
+    public final LocalizedText COMMAND_DISABLED_ENGINE_NOT_READY = new LocalizedText("COMMAND_DISABLED_ENGINE_NOT_READY");
+    public final LocalizedText COMMAND_DISABLED_FREE_EDITION = new LocalizedText("COMMAND_DISABLED_FREE_EDITION");
+    public final LocalizedText COMMAND_DISABLED_NOT_CONNECTED = new LocalizedText("COMMAND_DISABLED_NOT_CONNECTED");
+    public final LocalizedText COMMAND_DISABLED_NO_ASSISTANCE = new LocalizedText("COMMAND_DISABLED_NO_ASSISTANCE");
+    public final LocalizedText COMMAND_DISABLED_NO_ENDGAME_DATABASE = new LocalizedText("COMMAND_DISABLED_NO_ENDGAME_DATABASE");
+    public final LocalizedText COMMAND_DISABLED_NO_ENDGAME_DRILLS = new LocalizedText("COMMAND_DISABLED_NO_ENDGAME_DRILLS");
+    public final LocalizedText COMMAND_DISABLED_ONLINE_GAME = new LocalizedText("COMMAND_DISABLED_ONLINE_GAME");
     public final LocalizedText COMMAND_DISABLED_PROTECTED_COLLECTION = new LocalizedText("COMMAND_DISABLED_PROTECTED_COLLECTION");
+    public final LocalizedText COMMAND_DISABLED_PUZZLE_MODE = new LocalizedText("COMMAND_DISABLED_PUZZLE_MODE");
+    public final LocalizedText COMMAND_DISABLED_STARTUP_UNFINISHED = new LocalizedText("COMMAND_DISABLED_STARTUP_UNFINISHED");
     public final LocalizedText COMMON_FIELDS = new LocalizedText("COMMON_FIELDS");
     public final LocalizedText COMPOSED = new LocalizedText("COMPOSED");
     public final LocalizedText COMPOSED_OPENING = new LocalizedText("COMPOSED_OPENING");
@@ -287,6 +298,7 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText EVALUATION_TIMELINE_NO_ANALYSIS = new LocalizedText("EVALUATION_TIMELINE_NO_ANALYSIS");
     public final LocalizedText EVALUATION_TIMELINE_PLIES_ANALYSED = new LocalizedText("EVALUATION_TIMELINE_PLIES_ANALYSED");
     public final LocalizedText EVENT = new LocalizedText("EVENT");
+    public final LocalizedText EXIT = new LocalizedText("EXIT");
     public final LocalizedText FEEDBACK_ATTACHMENT_TOO_BIG = new LocalizedText("FEEDBACK_ATTACHMENT_TOO_BIG");
     public final LocalizedText FEEDBACK_ATTACHMENT_UNABLE_TO_LOAD = new LocalizedText("FEEDBACK_ATTACHMENT_UNABLE_TO_LOAD");
     public final LocalizedText FEEDBACK_MESSAGE_INVALID = new LocalizedText("FEEDBACK_MESSAGE_INVALID");
@@ -294,6 +306,7 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText FEEDBACK_SUBJECT_INVALID = new LocalizedText("FEEDBACK_SUBJECT_INVALID");
     public final LocalizedText FEEDBACK_TYPE = new LocalizedText("FEEDBACK_TYPE");
     public final LocalizedText FILE = new LocalizedText("FILE");
+    public final LocalizedText FILES = new LocalizedText("FILES");
     public final LocalizedText FILE_EXIT = new LocalizedText("FILE_EXIT");
     public final LocalizedText FILE_EXIT_ACCELERATOR = new LocalizedText("FILE_EXIT_ACCELERATOR");
     public final LocalizedText FILE_EXIT_MNEMONIC = new LocalizedText("FILE_EXIT_MNEMONIC");
@@ -344,6 +357,7 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText FILE_SAVE_AS_WEB_PAGE_ACCELERATOR = new LocalizedText("FILE_SAVE_AS_WEB_PAGE_ACCELERATOR");
     public final LocalizedText FILE_SAVE_AS_WEB_PAGE_MNEMONIC = new LocalizedText("FILE_SAVE_AS_WEB_PAGE_MNEMONIC");
     public final LocalizedText FILE_SAVE_FILE_IS_TOO_BIG_TO_SAVE_AS_PDF = new LocalizedText("FILE_SAVE_FILE_IS_TOO_BIG_TO_SAVE_AS_PDF");
+    public final LocalizedText FILE_SAVE_FILE_IS_TOO_BIG_TO_SAVE_AS_WEBPAGE = new LocalizedText("FILE_SAVE_FILE_IS_TOO_BIG_TO_SAVE_AS_WEBPAGE");
     public final LocalizedText FILE_SAVE_MNEMONIC = new LocalizedText("FILE_SAVE_MNEMONIC");
     public final LocalizedText FILE_SAVE_THIS_ACTION_IS_NOT_ALLOWED = new LocalizedText("FILE_SAVE_THIS_ACTION_IS_NOT_ALLOWED");
     public final LocalizedText FILE_SHOW_WELCOME = new LocalizedText("FILE_SHOW_WELCOME");
@@ -1052,6 +1066,7 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText REPORT_MODEL_GAMES = new LocalizedText("REPORT_MODEL_GAMES");
     public final LocalizedText REPORT_TOP_PLAYERS = new LocalizedText("REPORT_TOP_PLAYERS");
     public final LocalizedText RESET_COLUMNS = new LocalizedText("RESET_COLUMNS");
+    public final LocalizedText RESIGN_GAME = new LocalizedText("RESIGN_GAME");
     public final LocalizedText RESULT = new LocalizedText("RESULT");
     public final LocalizedText REVERSE_COLOURS = new LocalizedText("REVERSE_COLOURS");
     public final LocalizedText REVERSE_TURN = new LocalizedText("REVERSE_TURN");
@@ -1494,7 +1509,11 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText WARNING_CLIPBOARD_WRITE_FAILED = new LocalizedText("WARNING_CLIPBOARD_WRITE_FAILED");
     public final LocalizedText WARNING_COMMAND_FAILED = new LocalizedText("WARNING_COMMAND_FAILED");
     public final LocalizedText WARNING_DATABASE_DOWNLOAD_ACTIVE = new LocalizedText("WARNING_DATABASE_DOWNLOAD_ACTIVE");
+    public final LocalizedText WARNING_DATABASE_PATH_SET_INCORRECTLY = new LocalizedText("WARNING_DATABASE_PATH_SET_INCORRECTLY");
+    public final LocalizedText WARNING_DATABASE_SELECTION_SET_INCORRECTLY = new LocalizedText("WARNING_DATABASE_SELECTION_SET_INCORRECTLY");
+    public final LocalizedText WARNING_DATABASE_SIZE_SET_INCORRECTLY = new LocalizedText("WARNING_DATABASE_SIZE_SET_INCORRECTLY");
     public final LocalizedText WARNING_DRAW_OFFER_MESSAGE = new LocalizedText("WARNING_DRAW_OFFER_MESSAGE");
+    public final LocalizedText WARNING_ENGINE_PRE_ANALYSIS_CONTENT_MISSING = new LocalizedText("WARNING_ENGINE_PRE_ANALYSIS_CONTENT_MISSING");
     public final LocalizedText WARNING_EXIT_SAVE_CANCELLED = new LocalizedText("WARNING_EXIT_SAVE_CANCELLED");
     public final LocalizedText WARNING_EXPORT_BOARD_UNREADABLE = new LocalizedText("WARNING_EXPORT_BOARD_UNREADABLE");
     public final LocalizedText WARNING_EXPORT_INSTALLATION_DAMAGED = new LocalizedText("WARNING_EXPORT_INSTALLATION_DAMAGED");
@@ -1502,12 +1521,15 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText WARNING_FILE_SEARCH_FAILED = new LocalizedText("WARNING_FILE_SEARCH_FAILED");
     public final LocalizedText WARNING_GAMES_HAS_CHANGED_SAVE = new LocalizedText("WARNING_GAMES_HAS_CHANGED_SAVE");
     public final LocalizedText WARNING_LAST_FILE_UNREADABLE = new LocalizedText("WARNING_LAST_FILE_UNREADABLE");
+    public final LocalizedText WARNING_LOAD_OVERTAKEN = new LocalizedText("WARNING_LOAD_OVERTAKEN");
     public final LocalizedText WARNING_MISSING_ENGINE = new LocalizedText("WARNING_MISSING_ENGINE");
     public final LocalizedText WARNING_MOVE_LIST_ACTION = new LocalizedText("WARNING_MOVE_LIST_ACTION");
     public final LocalizedText WARNING_NEW_FILE_OVERTAKEN = new LocalizedText("WARNING_NEW_FILE_OVERTAKEN");
+    public final LocalizedText WARNING_NEW_GAME_NO_OPENING = new LocalizedText("WARNING_NEW_GAME_NO_OPENING");
     public final LocalizedText WARNING_NOT_CONNECTED = new LocalizedText("WARNING_NOT_CONNECTED");
     public final LocalizedText WARNING_OPEN_FAILED_NEXT_STEP = new LocalizedText("WARNING_OPEN_FAILED_NEXT_STEP");
     public final LocalizedText WARNING_PART_STOPPED = new LocalizedText("WARNING_PART_STOPPED");
+    public final LocalizedText WARNING_PDF_EXPORT_FAILED = new LocalizedText("WARNING_PDF_EXPORT_FAILED");
     public final LocalizedText WARNING_SAVE_CANCELLED = new LocalizedText("WARNING_SAVE_CANCELLED");
     public final LocalizedText WARNING_SAVE_COPY_KEPT = new LocalizedText("WARNING_SAVE_COPY_KEPT");
     public final LocalizedText WARNING_SAVE_FAILED = new LocalizedText("WARNING_SAVE_FAILED");
@@ -1524,6 +1546,9 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText WARNING_UNABLE_TO_LOAD_AUTOSAVE_LIBRARY = new LocalizedText("WARNING_UNABLE_TO_LOAD_AUTOSAVE_LIBRARY");
     public final LocalizedText WARNING_UNNAMED_COMMAND = new LocalizedText("WARNING_UNNAMED_COMMAND");
     public final LocalizedText WARNING_UNNAMED_WINDOW = new LocalizedText("WARNING_UNNAMED_WINDOW");
+    public final LocalizedText WARNING_WEB_PAGE_EXPORT_FAILED = new LocalizedText("WARNING_WEB_PAGE_EXPORT_FAILED");
+    public final LocalizedText WARNING_WINDOW_CLOSE_FAILED = new LocalizedText("WARNING_WINDOW_CLOSE_FAILED");
+    public final LocalizedText WARNING_WINDOW_CLOSE_FAILED_AGAIN = new LocalizedText("WARNING_WINDOW_CLOSE_FAILED_AGAIN");
     public final LocalizedText WARNING_WINDOW_NOT_OPENED = new LocalizedText("WARNING_WINDOW_NOT_OPENED");
     public final LocalizedText WELCOME = new LocalizedText("WELCOME");
     public final LocalizedText WELCOME_ANALYSE_MESSAGE = new LocalizedText("WELCOME_ANALYSE_MESSAGE");
@@ -1545,6 +1570,7 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText WINDOWS_MOVES_ACCELERATOR = new LocalizedText("WINDOWS_MOVES_ACCELERATOR");
     public final LocalizedText WINDOWS_MOVES_MNEMONIC = new LocalizedText("WINDOWS_MOVES_MNEMONIC");
     public final LocalizedText YES = new LocalizedText("YES");
+    public final LocalizedText YOUR_TURN = new LocalizedText("YOUR_TURN");
     public final LocalizedText YOU_HAVE_TO_JUMP_POSSIBLE_MOVES_ARE = new LocalizedText("YOU_HAVE_TO_JUMP_POSSIBLE_MOVES_ARE");
     public final LocalizedText YOU_LOST = new LocalizedText("YOU_LOST");
     public final LocalizedText YOU_WON = new LocalizedText("YOU_WON");

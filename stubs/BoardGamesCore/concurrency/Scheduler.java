@@ -14,4 +14,10 @@ public interface Scheduler {
 
     /** Whether the calling thread is the event thread. */
     boolean isCurrentThread();
+
+    /**
+     * Runs the task on the event thread and waits until it has run; the task's failure comes back
+     * wrapped in an InvocationTargetException.
+     */
+    void runAndWait(Runnable task) throws InterruptedException, java.lang.reflect.InvocationTargetException;
 }

@@ -1,7 +1,8 @@
 // Stand-in for the game core's dispatching Scheduler: hands tasks to the thread that dispatches events
 package BoardGamesCore.concurrent;
 
-public interface Scheduler {
+/** As an Executor, it runs each command on the dispatching thread, later. */
+public interface Scheduler extends java.util.concurrent.Executor {
     /** Whether the calling thread is the dispatching thread. */
     boolean isDispatchThread();
 
@@ -10,4 +11,10 @@ public interface Scheduler {
 
     /** Runs the command on the dispatching thread and waits until it has run. */
     void dispatchAndWait(Runnable command);
+
+    /** Runs the command on the dispatching thread, later, as {@link #dispatch}. */
+    @Override
+    default void execute(Runnable command) {
+        dispatch(command);
+    }
 }

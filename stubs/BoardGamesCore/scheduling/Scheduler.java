@@ -5,7 +5,9 @@ import ApplicationFramework.TaskExecutor;
 
 /**
  * The program's event-thread scheduler. It answers to each name the callers give a scheduler, so
- * one object serves them all; an implementation gives isEventThread, post and execute.
+ * one object serves them all; an implementation gives isEventThread, post and execute. Here execute
+ * waits for the task; where callers want a plain Executor (BoardGamesCore.concurrent.Scheduler, whose
+ * execute runs the task later), {@link EventExecutor#of} gives that view of the same scheduler.
  */
 public interface Scheduler extends TaskExecutor,
         BoardGamesCore.Concurrency.Scheduler, BoardGamesCore.Threading.Scheduler,
@@ -13,8 +15,7 @@ public interface Scheduler extends TaskExecutor,
         BoardGamesCore.Scheduling.Scheduler, BoardGamesCore.Services.Scheduler,
         BoardGamesCore.Tasks.Scheduler, BoardGamesCore.tasks.Scheduler,
         BoardGamesCore.threading.Scheduler, BoardGamesCore.Concurrency.TaskQueue,
-        BoardGamesCore.Threading.EventThread, BoardGamesCore.concurrent.UiExecutor, BoardGamesCore.concurrent.EventQueue,
-        BoardGamesCore.concurrent.Scheduler {
+        BoardGamesCore.Threading.EventThread, BoardGamesCore.concurrent.UiExecutor, BoardGamesCore.concurrent.EventQueue {
     @Override
     boolean isEventThread();
 
@@ -28,6 +29,12 @@ public interface Scheduler extends TaskExecutor,
      */
     void execute(Runnable task) throws InterruptedException, java.lang.reflect.InvocationTargetException;
 
+    /** Runs the task on the event thread and waits until it has run, as {@link #execute}. */
+    @Override
+    default void runAndWait(Runnable task) throws InterruptedException, java.lang.reflect.InvocationTargetException {
+        execute(task);
+    }
+
     @Override
     default void submit(Runnable task) {
         post(task);
@@ -38,12 +45,12 @@ public interface Scheduler extends TaskExecutor,
         return isEventThread();
     }
 
-    @Override
+    /** Whether the calling thread is the event thread. */
     default boolean isDispatchThread() {
         return isEventThread();
     }
 
-    @Override
+    /** Runs the command on the event thread, later. */
     default void dispatch(Runnable command) {
         post(command);
     }
@@ -52,7 +59,6 @@ public interface Scheduler extends TaskExecutor,
      * Runs the command on the event thread and waits until it has run (at once when called there);
      * its failure is thrown again here, and an interrupted wait ends with an IllegalStateException.
      */
-    @Override
     default void dispatchAndWait(Runnable command) {
         if (isEventThread()) {
             command.run();

@@ -7,4 +7,9 @@ public class RecordNode extends BoardGamesCore.GameRecord.entries.RecordNode {
     public RecordNode(GameType<?, ?, ?, ?, ?, ?, ?> gameType) {
         super(gameType);
     }
+
+    /** The node made ready for analysis; a node kept as a game is ready as it is. */
+    public RecordNode prepare() {
+        return this;
+    }
 }

@@ -100,6 +100,17 @@ public class RecordSummary implements BufferWritable {
     }
 
     /** Copies the header (tags, result, side to move, colour and annotation) of another game. */
+    /** Takes over everything of {@code other}, a game of the same game type: its header, start, lines and comments. */
+    public void copyFrom(RecordSummary other) {
+        if (other == this) {
+            return;
+        }
+        io.netty.buffer.ByteBuf buffer = io.netty.buffer.Unpooled.buffer();
+        other.writeTo(buffer);
+        readFrom(buffer);
+        changed();
+    }
+
     public void copyHeader(RecordSummary other) {
         tags.clear();
         tags.putAll(other.tags);

@@ -199,8 +199,7 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
         return current.lineMoves(line).subList(0, ply);
     }
 
-    private final BoardGamesCore.Session.Model.SessionListeners sessionListeners =
-            new BoardGamesCore.Session.Model.SessionListeners();
+    private final BoardGamesCore.Session.Model.SessionListeners sessionListeners = events.sessionListeners();
     private BoardGamesCore.OpeningBook.OpeningBookStore openingBook;
     private BoardGamesCore.Engine.GameEngine engine;
 

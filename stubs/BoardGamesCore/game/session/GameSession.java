@@ -210,4 +210,9 @@ public interface GameSession {
 
     /** Shows the next ply of the line shown, when there is one. */
     void advance();
+
+    /** Shows a status message: the message (a task that shows it) runs on the event thread, after the events queued. */
+    default void showMessage(Runnable message) {
+        java.awt.EventQueue.invokeLater(java.util.Objects.requireNonNull(message, "message"));
+    }
 }

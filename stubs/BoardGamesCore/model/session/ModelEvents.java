@@ -8,6 +8,20 @@ import BoardGamesCore.model.MoveListener;
 import BoardGamesCore.model.VariantListener;
 
 public class ModelEvents extends BoardGamesCore.game.events.GameEvents {
+    /** The listeners of the whole session, which the session tells when it opens another game or changes mode. */
+    private final BoardGamesCore.Session.Model.SessionListeners sessionListeners =
+            new BoardGamesCore.Session.Model.SessionListeners();
+
+    /** Registers a listener of the whole session: told when it opens another game or collection, or changes mode. */
+    public void addSessionListener(BoardGamesCore.Session.SessionListener listener) {
+        sessionListeners.add(listener);
+    }
+
+    /** The listeners of the whole session, for the session to tell. */
+    public BoardGamesCore.Session.Model.SessionListeners sessionListeners() {
+        return sessionListeners;
+    }
+
     public void addListener(BoardGamesCore.Game.PositionListener listener) {
         register(listener);
     }

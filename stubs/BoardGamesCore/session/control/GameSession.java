@@ -60,7 +60,8 @@ public class GameSession extends BoardGamesCore.Model.Game.GameSession implement
 
     private final GameController controller;
     private final ListenerManager listeners = new ListenerManager();
-    private final SessionListeners sessionListeners = new SessionListeners();
+    /** The session's listeners, the same ones its events register (addSessionListener). */
+    private final SessionListeners sessionListeners = listeners.sessionListeners();
     private final ChangeNotifier changeNotifier = new ChangeNotifier();
     private volatile String line = RecordSummary.MAIN;
     private volatile long revision;
@@ -633,6 +634,69 @@ public class GameSession extends BoardGamesCore.Model.Game.GameSession implement
     /** The open library. */
     public GameRecord openRecord() {
         return library;
+    }
+
+    // ---- archive, play state and mode
+
+    private ArchiveState archiveState;
+    private PlayController playController;
+
+    /** The game's archive (GameLocation.archivePath): whether there is one, and who hears when it has been loaded. */
+    public synchronized ArchiveState archiveState() {
+        if (archiveState == null) {
+            archiveState = new ArchiveState(controller.getGameLocation().archivePath);
+        }
+        return archiveState;
+    }
+
+    /** Whether the archive has been loaded into the session. */
+    public boolean hasLoadedArchive() {
+        return openingBook() != null;
+    }
+
+    /** Loading the archive (a store that is not null) also tells the archive's listeners. */
+    @Override
+    public void setOpeningBook(BoardGamesCore.OpeningBook.OpeningBookStore store) {
+        super.setOpeningBook(store);
+        if (store != null) {
+            archiveState().loaded();
+        }
+    }
+
+    /** Where the session's play mode is set. */
+    public synchronized PlayController getPlayController() {
+        if (playController == null) {
+            playController = new PlayController(sessionListeners);
+        }
+        return playController;
+    }
+
+    /** The state of play now: whether the open library is read-only. */
+    public PlayState getPlayState() {
+        return new PlayState(isReadOnly());
+    }
+
+    /** Whether a clock of the game played has run out (its flag fell); an untimed game has none. */
+    public boolean isFlagged() {
+        BoardGamesCore.Clock.GameClocks running = clocks();
+        return running != null && (isOut(running.first) || isOut(running.second));
+    }
+
+    private static boolean isOut(BoardGamesCore.Clock.GameClocks.SideClock clock) {
+        return clock != null && clock.remaining != null && !clock.remaining.isPositive();
+    }
+
+    /** Shows the current game of {@code games} (pasted ones, say), added to the library; nothing when it has none. */
+    public void setGame(GameRecord games) {
+        GameEntry shown = games == null ? null : games.current();
+        if (shown != null) {
+            setRecord(shown);
+        }
+    }
+
+    /** A snapshot of the session now: a copy of the library, the game shown and its ply. */
+    public BoardGamesCore.session.state.CaptureResult capture() {
+        return new BoardGamesCore.session.state.CaptureResult(library.snapshot(), game, ply);
     }
 
     /** The seconds left on the clock of the game played, 0 when no clock runs. */

@@ -1,5 +1,11 @@
-// Stand-in for the game core's CaptureResult (BoardGamesCore.session.state)
+// Stand-in for the game core's CaptureResult (BoardGamesCore.session.state): what the session captured of itself, a snapshot of its library and game
 package BoardGamesCore.session.state;
 
-public class CaptureResult {
+import BoardGamesCore.GameRecord.GameRecord;
+import BoardGamesCore.GameRecord.records.RecordSummary;
+
+public class CaptureResult extends BoardGamesCore.play.session.GameSnapshot {
+    public CaptureResult(GameRecord library, RecordSummary game, int ply) {
+        super(library, game, ply);
+    }
 }

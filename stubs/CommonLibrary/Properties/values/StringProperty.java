@@ -43,6 +43,11 @@ public class StringProperty extends SettingKey implements CommonLibrary.Properti
         return value;
     }
 
+    /** The value, or null while it is empty (nothing chosen). */
+    public String getValueOrNull() {
+        return value.isEmpty() ? null : value;
+    }
+
     public String value() {
         return value;
     }

@@ -183,6 +183,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public final AnnotationCounts annotationCounts = new AnnotationCounts();
 	/** Task scope the application runs its event-thread work on. */
 	final TaskScope taskScope;
+	/** Runs posted tasks later on the event thread: the task scope. */
+	public final Scheduler taskQueue;
 	private final InitErrorDeferral initErrors = new InitErrorDeferral();
 	private final DialogOwnerRegistry windows = new DialogOwnerRegistry(this);
 	private final DiagnosticsHub diagnostics = createDiagnostics();
@@ -193,6 +195,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	private final Object desktopLock = new Object();
 	/** Desktop/OS interaction abstraction. */
 	private DesktopIntegration desktop;
+	/** The desktop session, once {@link #desktop()} made it. */
+	private ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopSession desktopSession;
 	private PreferencesDialog preferencesDialog;
 	private GameToolbar toolbar;
 	/** Callbacks run once the main window is shown. */
@@ -212,6 +216,39 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	 */
 	private final BoardGameRequests requests = BoardGameRequests.create(this);
 	private final DialogFacade dialogFacade = new DialogFacade(this);
+	/** Shows what the game core asks the player to see. */
+	public final RequestDisplay view = new RequestDisplay(this);
+	/** The main window's status line. */
+	public final StatusLine statusBar = new StatusLine(this);
+	/** The main window's message bar. */
+	private final MessageBar messageBar = new MessageBar(this);
+	/** The sink the dialog owners hand their security reports to. */
+	private final ApplicationFramework.UserInterface.Toolkit.Desktop.SecuritySink securitySink =
+			new ApplicationFramework.UserInterface.Toolkit.Desktop.SecuritySink() {
+			};
+	/** Shows errors and messages to the player: the dialog facade. */
+	public final DialogFacade notifier = dialogFacade;
+	/** Where the application keeps its files: the game's folders, once initialized. */
+	public GameLocation storage;
+	/** The game's folders (the profile root among them), once initialized. */
+	public GameLocation configuration;
+	/** The game's folders (the boards directory among them), once initialized. */
+	public GameLocation directories;
+	/** The game's settings paths (the appearance files among them), once initialized. */
+	public GameLocation paths;
+	/** Checks user names, signs in, registers and resets passwords; offline until a server is set. */
+	public ApplicationFramework.UserInterface.auth.AccountService accountService =
+			ApplicationFramework.UserInterface.auth.AccountService.OFFLINE;
+	/** The engine host: answers which ids are signed in now (see {@link ProbeResultLoader}). */
+	public final Protocol.Client.ServiceClient engineHost = new Protocol.Client.ServiceClient(
+			BoardGamesCore.Online.Connectors.get(), java.time.Duration.ofSeconds(10));
+	/** Sends the player's poll votes to the server. */
+	public final Protocol.Client.ServiceClient pollClient = new Protocol.Client.ServiceClient(
+			BoardGamesCore.Online.Connectors.get(), java.time.Duration.ofSeconds(10));
+	/** Told when a probe of the engine host has finished; none by default. */
+	public volatile ProbeListener probeListener;
+	/** The file chooser's words in the current language; built on first use. */
+	private ApplicationFramework.UserInterface.Toolkit.Desktop.ChooserWording chooserWording;
 	private final WindowGroup windowGroup = new WindowGroup();
 	private ControlHandle controlHandle;
 	private final SessionRegistry sessions = new SessionRegistry();
@@ -280,6 +317,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public BoardGameApplication(final String[] args, final GameType gameType, final Path startupFile, final TaskScope eventLoop) {
 		super(args);
 		this.taskScope = Objects.requireNonNull(eventLoop, "eventLoop");
+		this.taskQueue = taskScope;
 		this.gameType = gameType;
 		this.boardFiles = new BoardFileRegistry(gameType);
 		this.startupFile = startupFile;
@@ -289,6 +327,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public BoardGameApplication(final String[] args, final GameType gameType, final FileFormat fileFormat, final TaskScope eventLoop) {
 		super(args);
 		this.taskScope = Objects.requireNonNull(eventLoop, "eventLoop");
+		this.taskQueue = taskScope;
 		this.gameType = gameType;
 		this.boardFiles = new BoardFileRegistry(gameType);
 		this.fileFormat = fileFormat;
@@ -1148,6 +1187,114 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return dialogFacade;
 	}
 
+	/** The notifier: the dialog facade, which shows warnings and errors to the player. */
+	public DialogFacade getNotifier() {
+		return notifier;
+	}
+
+	/** The queue of work for the event thread: the task scope. */
+	public Scheduler taskQueue() {
+		return taskQueue;
+	}
+
+	/** The online play coordinator; null before setup. */
+	public OnlinePlayManager onlinePlayManager() {
+		return onlinePlay;
+	}
+
+	/** Where the application's dialogs report what touches security: the application's sink. */
+	public ApplicationFramework.UserInterface.Toolkit.Desktop.SecuritySink getSecuritySink() {
+		return securitySink;
+	}
+
+	/** The main window's message bar. */
+	public MessageBar getMessageBar() {
+		return messageBar;
+	}
+
+	/** The main window's status line. */
+	public StatusLine getStatusBar() {
+		return statusBar;
+	}
+
+	/** Whether the application is connected to the online play server now. */
+	public boolean isConnected() {
+		final OnlinePlayManager online = onlinePlay;
+		return online != null && online.isOnline();
+	}
+
+	/** The online play coordinator, as {@link #onlinePlayManager()}. */
+	public OnlinePlayManager getOnlinePlayManager() {
+		return onlinePlayManager();
+	}
+
+	/** The online play coordinator, as {@link #onlinePlayManager()}. */
+	public OnlinePlayManager onlinePlay() {
+		return onlinePlayManager();
+	}
+
+	/** The window dialogs are shown over: the main window, null while none is shown. */
+	public DesktopWindow dialogWindow() {
+		return getMainWindow();
+	}
+
+	/**
+	 * The desktop session the application's windows run in, made once; null where there is no
+	 * desktop (a headless run).
+	 */
+	public ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopSession desktop() {
+		if (java.awt.GraphicsEnvironment.isHeadless()) {
+			return null;
+		}
+		synchronized (desktopLock) {
+			if (desktopSession == null) {
+				desktopSession = new ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopSession();
+			}
+			return desktopSession;
+		}
+	}
+
+	/**
+	 * The running program's version as its number triple (for example 2.1.0); a part that is
+	 * missing or not a number counts as 0.
+	 */
+	public Padding version() {
+		final String[] parts = applicationInfo.version().split("\\.");
+		final int[] numbers = new int[3];
+		for (int i = 0; i < numbers.length && i < parts.length; i++) {
+			final String digits = parts[i].trim().replaceFirst("\\D.*", "");
+			try {
+				numbers[i] = Integer.parseInt(digits);
+			} catch (final NumberFormatException notNumber) {
+				numbers[i] = 0;
+			}
+		}
+		return new Padding(numbers[0], numbers[1], numbers[2]);
+	}
+
+	/** The dialog facade, which shows notices, warnings, errors and questions. */
+	public DialogFacade messages() {
+		return dialogFacade;
+	}
+
+	/** The event queue: the task scope, which runs posted work on the event thread. */
+	public Scheduler getEventQueue() {
+		return taskScope;
+	}
+
+	/** The file chooser's words in the current language. */
+	public synchronized ApplicationFramework.UserInterface.Toolkit.Desktop.ChooserWording getChooserWording() {
+		if (chooserWording == null) {
+			refreshChooserWording();
+		}
+		return chooserWording;
+	}
+
+	/** Builds the file chooser's words again from the current language, keeping the old ones on failure. */
+	public synchronized void refreshChooserWording() {
+		chooserWording = FileChooser.wordingOrDefault(this, chooserWording);
+	}
+
 	public void onFileLoaded(final LoadOptions options, final File source, final GameRecord record) {
 		autoSave.loadRecord(options, source, record);
 	}
@@ -1381,6 +1528,10 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		this.uiDialogs = dialogService;
 		this.opened = localization;
 		this.locations = config;
+		this.storage = config;
+		this.configuration = config;
+		this.directories = config;
+		this.paths = config;
 		initialize(applicationInfo, config, settings, localization, appearance, commands, internal, observer);
 	}
 
@@ -2510,6 +2661,23 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 
 	public File getGameFile() {
 		return getCurrentFile();
+	}
+
+	/**
+	 * Opens the connection the startup training talks over, the engine host's. A failure is
+	 * logged, and the training then runs without it.
+	 */
+	public void openTrainingConnection() {
+		try {
+			engineHost.connect();
+		} catch (final java.io.IOException | RuntimeException failure) {
+			log("The training connection was not opened: " + failure);
+		}
+	}
+
+	/** Starts the session part of the start, as the startup thread runs it after the shell opens. */
+	public void startSession() {
+		new StartupThread(this).start();
 	}
 
 	/** Runs {@code task} once the main window is shown. */

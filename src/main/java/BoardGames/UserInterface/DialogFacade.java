@@ -99,6 +99,21 @@ public class DialogFacade implements MessageService {
         return new SequentialMessageAnswer(this, segments, checkedAnswer).start();
     }
 
+    /** Shows a notice: an information box with no title of its own. */
+    public void showNotice(String text) {
+        showMessage(text);
+    }
+
+    /** Shows an information box under the given title. */
+    public void showTitledMessage(String title, String text) {
+        showMessage(text, title);
+    }
+
+    /** Asks a yes/no/cancel question; the answer gets the pressed index. */
+    public boolean ask(String message, MessageAnswer answer) {
+        return confirm(message, answer);
+    }
+
     public boolean confirm(String message, MessageAnswer answer) {
         return dialogs.askYesNoCancel(message, answer);
     }

@@ -8,7 +8,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;
 
 import BoardGames.UserInterface.Dialogs.AnnouncementDialog;
 import BoardGames.UserInterface.Dialogs.BoardGameDialog;
-import BoardGames.UserInterface.Dialogs.ErrorReporter;
+import BoardGames.UserInterface.Dialogs.DialogMessages;
 import BoardGames.UserInterface.Dialogs.PollDialog;
 import BoardGames.UserInterface.Dialogs.SignInDialog;
 import BoardGames.UserInterface.Dialogs.UserActivator;
@@ -251,7 +251,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
         {
             // Nothing was queued, so there is no answer to wait for. The failure is reported, not
             // thrown.
-            ErrorReporter.report(application, SIGN_IN_REACH_FAILED_MESSAGE,
+            DialogMessages.reportError(application, SIGN_IN_REACH_FAILED_MESSAGE,
                     faulted);
             return;
         }
@@ -327,12 +327,12 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
     {
         if (poll == null)
         {
-            ErrorReporter.report(application, POLL_WITHOUT_CONTENT_MESSAGE, null);
+            DialogMessages.reportError(application, POLL_WITHOUT_CONTENT_MESSAGE, null);
             return;
         }
-        if (!PollDialog.canShow(poll))
+        if (!PollDialog.isValidPoll(poll))
         {
-            ErrorReporter.report(application, POLL_INVALID_MESSAGE + poll.id(), null);
+            DialogMessages.reportError(application, POLL_INVALID_MESSAGE + poll.id(), null);
             return;
         }
 
@@ -352,7 +352,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
         }
         catch (RuntimeException faulted)
         {
-            ErrorReporter.report(application, POLL_VOTE_FAILED_MESSAGE, faulted);
+            DialogMessages.reportError(application, POLL_VOTE_FAILED_MESSAGE, faulted);
         }
     }
 
@@ -361,7 +361,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
     {
         if (announcement == null)
         {
-            ErrorReporter.report(application, ANNOUNCEMENT_WITHOUT_CONTENT_MESSAGE, null);
+            DialogMessages.reportError(application, ANNOUNCEMENT_WITHOUT_CONTENT_MESSAGE, null);
             return;
         }
 
@@ -381,7 +381,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
         }
         catch (RuntimeException faulted)
         {
-            ErrorReporter.report(application, POLL_WINDOW_FAILED_MESSAGE, faulted);
+            DialogMessages.reportError(application, POLL_WINDOW_FAILED_MESSAGE, faulted);
             return null;
         }
 
@@ -409,7 +409,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
         IntResultLatch latch = new IntResultLatch();
         // When the question cannot be shown, there is no listener to release the latch, so this
         // returns at once instead of waiting.
-        if (!application.messages().askChoice(title, text, options, new ChoiceAnswerListener(latch)))
+        if (!application.messages().askChoice(text, title, options, new ChoiceAnswerListener(latch)))
         {
             return false;
         }

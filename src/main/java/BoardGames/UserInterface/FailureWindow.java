@@ -293,7 +293,7 @@ public final class FailureWindow {
     }
 
     /** Whether the launch succeeded; a missing or failed launch is reported. */
-    private static boolean checkLaunched(final LaunchResult launched, final DialogHost ops) {
+    static boolean checkLaunched(final LaunchResult launched, final DialogHost ops) {
         if (launched == null) {
             ops.reportFailure(LAUNCH_NOT_OBSERVED_MESSAGE, null);
             return false;

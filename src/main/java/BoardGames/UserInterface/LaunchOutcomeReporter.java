@@ -20,10 +20,8 @@ final class LaunchOutcomeReporter implements BiConsumer<Object, Throwable> {
             final Throwable cause = failure instanceof CompletionException && failure.getCause() != null
                     ? failure.getCause() : failure;
             ops.reportFailure(FailureWindow.LAUNCH_NOT_OBSERVED_MESSAGE, cause);
-        } else if (!(outcome instanceof final LaunchResult launched)) {
-            ops.reportFailure(FailureWindow.LAUNCH_NOT_OBSERVED_MESSAGE, null);
-        } else if (!launched.succeeded()) {
-            ops.reportFailure(FailureWindow.LAUNCH_FAILED_MESSAGE, (Throwable) launched.failure().orElse(null));
+        } else {
+            FailureWindow.checkLaunched(outcome instanceof final LaunchResult launched ? launched : null, ops);
         }
     }
 }

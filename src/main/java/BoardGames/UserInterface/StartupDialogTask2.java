@@ -23,7 +23,7 @@ class StartupDialogTask2 extends TestUserDialog
             Executor executor,
             UiEventQueue buffer)
     {
-        // Assigned before the superclass constructor runs, so bindUserList finds the queue if that
+        // Assigned before the superclass constructor runs, so bindList finds the queue if that
         // constructor calls it.
         this.eventQueue = buffer;
 
@@ -31,11 +31,11 @@ class StartupDialogTask2 extends TestUserDialog
     }
 
     @Override
-    protected void bindUserList()
+    protected void bindList()
     {
         // The queue is enqueued as its own first task; wait markers begin once the drain has run
         // it.
-        super.bindUserList();
+        super.bindList();
 
         // Running the queue itself as a task switches on its wait markers.
         eventQueue.execute(eventQueue);

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface;
 
-import BoardGames.UserInterface.Dialogs.ErrorReporter;
+import BoardGames.UserInterface.Dialogs.DialogMessages;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -125,7 +125,7 @@ final class UiEventQueue implements Runnable, Executor, Consumer
         catch(RuntimeException cause)
         {
             // Only RuntimeException is caught; an Error ends the drain.
-            ErrorReporter.report(application, SEEDED_USER_FAILURE_MESSAGE, cause);
+            DialogMessages.reportError(application, SEEDED_USER_FAILURE_MESSAGE, cause);
         }
     }
 

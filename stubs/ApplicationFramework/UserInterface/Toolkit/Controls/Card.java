@@ -59,6 +59,12 @@ public class Card extends Widget implements CardView {
         return bounds();
     }
 
+    @Override
+    public ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Extent computeSize(LayoutConstraints constraints,
+            ApplicationFramework.UserInterface.Toolkit.Core.Geometry.SizeHints hints) {
+        return measure(constraints, hints);
+    }
+
     public String getTitle() {
         return title;
     }

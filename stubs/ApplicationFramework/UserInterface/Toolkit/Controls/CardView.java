@@ -8,4 +8,8 @@ public interface CardView {
     Rect getBorder();
 
     Control getContent();
+
+    /** The card's own size within the room the layout pass gives, no smaller than the hints' minimum. */
+    ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Extent computeSize(LayoutConstraints constraints,
+            ApplicationFramework.UserInterface.Toolkit.Core.Geometry.SizeHints hints);
 }

@@ -1,6 +1,8 @@
 // Stand-in for the toolkit's ChangeBatch: named pending changes to controls, applied together on commit
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
+import ApplicationFramework.UserInterface.Toolkit.Core.ChangeSet;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -10,6 +12,8 @@ import java.util.Objects;
 public class ChangeBatch implements Batch {
     private final Map<String, PendingChange> changes = new LinkedHashMap<>();
     private final List<Runnable> actions = new ArrayList<>();
+    private final long number = UpdateBatch.nextNumber();
+    private ChangeSet changeSet;
     private boolean committed;
 
     /** Stages a change under a name; a later change under the same name replaces it. */
@@ -34,21 +38,33 @@ public class ChangeBatch implements Batch {
         }
     }
 
-    /** Applies the staged changes in the order they were staged, then the queued ones. */
+    /**
+     * Applies the staged changes in the order they were staged, then the queued ones. The change
+     * set names the staged changes and completes with the batch's number once all are applied.
+     */
     @Override
-    public void commit() {
+    public ChangeSet commit() {
         if (committed) {
-            return;
+            return changeSet;
         }
         committed = true;
-        for (PendingChange change : changes.values()) {
-            change.commitChange();
+        changeSet = new ChangeSet(number, List.copyOf(changes.keySet()));
+        try {
+            for (PendingChange change : changes.values()) {
+                change.commitChange();
+            }
+            for (Runnable action : actions) {
+                action.run();
+            }
+            changeSet.complete(number);
+        } catch (RuntimeException failure) {
+            changeSet.completeExceptionally(failure);
+            throw failure;
+        } finally {
+            changes.clear();
+            actions.clear();
         }
-        changes.clear();
-        for (Runnable action : actions) {
-            action.run();
-        }
-        actions.clear();
+        return changeSet;
     }
 
     public boolean isCommitted() {

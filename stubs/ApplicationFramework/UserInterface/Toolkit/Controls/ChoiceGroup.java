@@ -68,6 +68,15 @@ public class ChoiceGroup extends ChoicePopup {
         addChoiceListener(event -> listener.selectionChanged(new SelectionEvent(event.getKey(), indexOf(event.getKey()))));
     }
 
+    /**
+     * Registers {@code handler} as part of {@code batch}: once the batch commits, each choice the
+     * user makes is handed to it as an intent naming this group and the chosen option.
+     */
+    public void onSelect(UpdateBatch batch, java.util.function.Consumer<? super ChoiceIntent> handler) {
+        Objects.requireNonNull(handler, "handler");
+        batch.add(() -> addChoiceListener(event -> handler.accept(new ChoiceIntent(getKey(), event.selection()))));
+    }
+
     public int getColumns() {
         return columns;
     }

@@ -6,6 +6,11 @@ import java.util.List;
 /** A control holding child controls: a composite whose children are laid out in its layout bounds. */
 public abstract class ContainerControl extends CompositeControl {
 
+    /** The control's key (its text is the key's path). */
+    protected ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey key() {
+        return getKey();
+    }
+
     protected ContainerControl(Object identity, List<? extends Control> children) {
         super(identity, children);
     }

@@ -800,10 +800,19 @@ public abstract class Control extends Component {
         return tkMeasure(pass, Constraints.unbounded());
     }
 
-    /** The height this control takes within layout constraints, as an extent of at least that height. */
+    /**
+     * The size this control takes within the room the layout pass gives (an available width or
+     * height of 0 or less leaves that axis unbounded), no smaller than the hints' minimum, as an
+     * extent that carries that size.
+     */
     public Extent measure(LayoutConstraints constraints, SizeHints hints) {
-        Size s = tkMeasure(new LayoutContext(null, 0, 0), Constraints.unbounded());
-        return Extent.atLeast(Math.max(s.height(), hints == null || hints.minimum() == null ? 0 : hints.minimum().height()));
+        Size s = tkMeasure(constraints, Constraints.atMost(
+                constraints.availableWidth() > 0 ? constraints.availableWidth() : Integer.MAX_VALUE,
+                constraints.availableHeight() > 0 ? constraints.availableHeight() : Integer.MAX_VALUE));
+        if (hints != null && hints.minimum() != null) {
+            s = new Size(Math.max(s.width(), hints.minimum().width()), Math.max(s.height(), hints.minimum().height()));
+        }
+        return Extent.ofSize(s);
     }
 
     protected Object measureContent(LayoutContext context, Constraints constraints) {
@@ -1415,6 +1424,9 @@ public abstract class Control extends Component {
         if (measured instanceof ApplicationFramework.UserInterface.Toolkit.Core.Size s) {
             return new Size(s.width(), s.height());
         }
+        if (measured instanceof Extent e && e.size() != null) {
+            return constraints.constrain(e.size().width(), e.size().height());
+        }
         if (measured instanceof ApplicationFramework.UserInterface.Toolkit.Core.Extent e) {
             return new Size(e.width(), e.height());
         }
@@ -1621,7 +1633,7 @@ public abstract class Control extends Component {
     }
 
     /** Stops the control's animation: it gets no more frame ticks until started again. */
-    protected void stopAnimation() {
+    public void stopAnimation() {
         animating = false;
         invalidate();
     }
@@ -1642,6 +1654,11 @@ public abstract class Control extends Component {
     /** The animation clock, in milliseconds; frame ticks are stamped with it. */
     public long currentTime() {
         return System.currentTimeMillis();
+    }
+
+    /** The animation clock that stamps frame ticks, as {@link #currentTime()}. */
+    public long currentTick() {
+        return currentTime();
     }
 
     // staged changes under each name the control kinds use
@@ -1690,6 +1707,16 @@ public abstract class Control extends Component {
 
     protected void schedule(Batch batch, String name, PendingChange change) {
         queueIn(batch, name, change);
+    }
+
+    /**
+     * Applies a named change on the event thread after the events already queued (a later change
+     * of the same name posted before then replaces it), then refreshes the context's host.
+     */
+    protected void schedule(UpdateContext context, String name, PendingChange change) {
+        Objects.requireNonNull(context, "context");
+        post(name, change, new java.util.concurrent.CompletableFuture<Long>())
+                .thenRun(() -> context.beginBatch().commit());
     }
 
     protected void scheduleAction(ActionBatch batch, String name, PendingChange change) {
@@ -1759,24 +1786,58 @@ public abstract class Control extends Component {
         return post(name, change, new ApplicationFramework.UserInterface.Toolkit.Core.StateHandle<>());
     }
 
-    private static final java.util.Map<String, javax.swing.Timer> DELAYED = new java.util.HashMap<>();
+    /** The actions queued on the event thread and not yet run, by name and id. */
+    private final java.util.Map<String, Runnable> queuedActions = new java.util.HashMap<>();
 
-    /** Runs an action on the event thread after a delay in milliseconds; a later one of the same name replaces it. */
-    protected void scheduleAction(String name, long delayMillis, Runnable action) {
+    /**
+     * Runs {@code action} on the event thread after the events already queued. The action is
+     * queued under a name (the input source or task it stands for) and an id (the item or request
+     * it is about); a later action of the same name and id, queued before it runs, replaces it.
+     */
+    protected void scheduleAction(String name, long id, Runnable action) {
         Objects.requireNonNull(action, "action");
-        javax.swing.Timer timer = new javax.swing.Timer((int) Math.clamp(delayMillis, 0, Integer.MAX_VALUE), e -> {
-            synchronized (DELAYED) {
-                DELAYED.remove(name);
-            }
-            action.run();
-        });
-        timer.setRepeats(false);
-        synchronized (DELAYED) {
-            javax.swing.Timer old = DELAYED.put(name, timer);
-            if (old != null) {
-                old.stop();
-            }
+        String slot = name + "#" + id;
+        synchronized (queuedActions) {
+            queuedActions.put(slot, action);
         }
-        timer.start();
+        java.awt.EventQueue.invokeLater(() -> {
+            boolean current;
+            synchronized (queuedActions) {
+                current = queuedActions.remove(slot, action);
+            }
+            if (current) {
+                action.run();
+            }
+        });
     }
+
+    /** As {@link #scheduleAction(String, long, Runnable)}. */
+    protected void schedule(String name, long id, Runnable action) {
+        scheduleAction(name, id, action);
+    }
+
+    /** As {@link #scheduleAction(String, long, Runnable)}. */
+    protected void submitTask(String name, long id, Runnable action) {
+        scheduleAction(name, id, action);
+    }
+
+    /** As {@link #scheduleAction(String, long, Runnable)}. */
+    protected void postAction(String name, long id, Runnable action) {
+        scheduleAction(name, id, action);
+    }
+
+    /** Registers a named task with the control, which runs it on the event thread, as {@link #scheduleAction(String, long, Runnable)}. */
+    protected void addHandler(String name, long id, Runnable task) {
+        scheduleAction(name, id, task);
+    }
+
+    /** The control's input routing, through which its input handlers pass their results. */
+    protected InputRouter getInputRouter() {
+        if (inputRouter == null) {
+            inputRouter = new InputRouter(this);
+        }
+        return inputRouter;
+    }
+
+    private InputRouter inputRouter;
 }

@@ -5,6 +5,6 @@ public interface EditBatch {
     /** Queues a change; it runs when the batch commits, or at once once it has committed. */
     void add(Runnable change);
 
-    /** Applies the queued changes in order. */
-    void commit();
+    /** Applies the queued changes in order; the change set completes once they are applied. */
+    ApplicationFramework.UserInterface.Toolkit.Core.ChangeSet commit();
 }

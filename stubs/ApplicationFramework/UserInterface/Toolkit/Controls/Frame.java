@@ -11,6 +11,7 @@ import java.util.List;
 public class Frame extends ContentHost {
     private final List<FrameChild> placed;
     private final ControlRole role;
+    private final TaskHost tasks = new TaskHost();
 
     Frame(Object key, List<FrameChild> placed, ControlRole role) {
         super(key, null);
@@ -21,6 +22,11 @@ public class Frame extends ContentHost {
 
     public static FrameBuilder builder(List<FrameChild> children) {
         return new FrameBuilder(children);
+    }
+
+    /** Where the frame's background work is run, its outcome handed back to a callback. */
+    public TaskHost tasks() {
+        return tasks;
     }
 
     public ControlRole getRole() {

@@ -101,6 +101,12 @@ public class Heading extends Widget {
         return lines.text(line);
     }
 
+    /** The colour the line is drawn in: the text colour, or the disabled one while the heading is disabled. */
+    public LineColour lineColour(int line) {
+        lines.check(line);
+        return isEnabled() ? LineColour.TEXT : LineColour.DISABLED_TEXT;
+    }
+
     public int lineX(int line) {
         return lines.x(line);
     }

@@ -12,4 +12,10 @@ public record IconDescriptor(Raster image, Rectangle bounds, ImageRegion compani
         Objects.requireNonNull(image, "image");
         Objects.requireNonNull(bounds, "bounds");
     }
+
+    /** An icon whose companion is given as a decoded image's region (or null). */
+    public IconDescriptor(Raster image, Rectangle bounds,
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.ImageRegion companion) {
+        this(image, bounds, companion == null ? null : new ImageRegion(companion.image(), companion.region()));
+    }
 }

@@ -10,9 +10,10 @@ import java.awt.BasicStroke;
 import java.awt.Graphics2D;
 import java.awt.Stroke;
 
-public class PaintCanvas extends Canvas {
+/** A paint context of its own over the same pass: the same graphics and theme. */
+public class PaintCanvas extends PaintContext {
     public PaintCanvas(PaintContext context) {
-        super(context);
+        super(context.graphics(), context.theme());
     }
 
     public TextMetrics textMeasurer() {

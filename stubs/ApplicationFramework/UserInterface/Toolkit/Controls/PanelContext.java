@@ -3,4 +3,10 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 /** The context a panel is shown in. */
 public interface PanelContext {
+    /**
+     * Opens {@code panel} (a panel of the program's, as the caller keeps it) in this context: it
+     * counts among the context's open panels, and the window is refreshed. Opening an open panel
+     * again changes nothing.
+     */
+    void open(Object panel);
 }

@@ -16,6 +16,12 @@ public abstract class RetainedControl extends Widget {
         return Outcome.UNCHANGED;
     }
 
+    /** Shows the press: the control is painted again (its skin reads the press state); answers DIRTY. */
+    protected Outcome pressFeedback() {
+        invalidate();
+        return Outcome.DIRTY;
+    }
+
     /** The accessible role the control reports. */
     public AccessibleRole getAccessibleRole() {
         return null;

@@ -25,4 +25,9 @@ public class TaskHost {
                                     Executor executor) {
         submit(work, completion, executor);
     }
+
+    /** As {@link #submit}: {@code work} runs on {@code executor}, its outcome goes to {@code completion}. */
+    public <V> void run(Callable<V> work, BiConsumer<? super V, ? super Throwable> completion, Executor executor) {
+        submit(work, completion, executor);
+    }
 }

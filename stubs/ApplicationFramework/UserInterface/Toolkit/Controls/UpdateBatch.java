@@ -1,20 +1,24 @@
 // Stand-in for the toolkit's UpdateBatch: a set of changes to controls that apply together when committed
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
+import ApplicationFramework.UserInterface.Toolkit.Core.ChangeSet;
 import ApplicationFramework.UserInterface.Toolkit.Core.Publication;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class UpdateBatch implements Batch, EditBatch {
     private static final AtomicLong REVISIONS = new AtomicLong();
 
+    private static final AtomicLong NUMBERS = new AtomicLong();
+
+    private final long number = nextNumber();
     private final List<Runnable> changes = new ArrayList<>();
     private final List<Runnable> afterCommit = new ArrayList<>();
-    private final CompletableFuture<Void> completion = new CompletableFuture<>();
+    /** Completes with the batch's number once its changes are applied. */
+    private final ChangeSet changeSet = new ChangeSet(number, List.of());
     private boolean committed;
 
     public UpdateBatch() {
@@ -47,10 +51,29 @@ public class UpdateBatch implements Batch, EditBatch {
         return committed;
     }
 
-    /** Applies every queued change in order, then the after-commit actions. */
-    public void commit() {
+    /** The next number for a batch: every batch of the toolkit has its own. */
+    static long nextNumber() {
+        return NUMBERS.incrementAndGet();
+    }
+
+    /** The change set that {@link #commit()} hands back; it completes once the changes are applied. */
+    ChangeSet changeSet() {
+        return changeSet;
+    }
+
+    /** This batch's number, by which its change set and pending updates name it. */
+    public long number() {
+        return number;
+    }
+
+    /**
+     * Applies every queued change in order, then the after-commit actions. The change set it
+     * returns completes with the batch's number then, or with the failure of a change.
+     */
+    @Override
+    public ChangeSet commit() {
         if (committed) {
-            return;
+            return changeSet;
         }
         committed = true;
         try {
@@ -60,14 +83,15 @@ public class UpdateBatch implements Batch, EditBatch {
             for (Runnable action : afterCommit) {
                 action.run();
             }
-            completion.complete(null);
+            changeSet.complete(number);
         } catch (RuntimeException failure) {
-            completion.completeExceptionally(failure);
+            changeSet.completeExceptionally(failure);
             throw failure;
         } finally {
             changes.clear();
             afterCommit.clear();
         }
+        return changeSet;
     }
 
     /** Commits the batch and hands it back, so that callers can wait on {@link #completion()}. */
@@ -88,7 +112,7 @@ public class UpdateBatch implements Batch, EditBatch {
         Publication<Long> publication = new Publication<>();
         long revision = REVISIONS.incrementAndGet();
         submit();
-        completion.whenComplete((ignored, failure) -> {
+        changeSet.whenComplete((ignored, failure) -> {
             if (failure != null) {
                 publication.completeExceptionally(failure);
             } else {
@@ -99,6 +123,6 @@ public class UpdateBatch implements Batch, EditBatch {
     }
 
     public CompletionStage<Void> completion() {
-        return completion;
+        return changeSet.stage();
     }
 }

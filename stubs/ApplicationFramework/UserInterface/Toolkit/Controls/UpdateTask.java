@@ -7,8 +7,13 @@ public abstract class UpdateTask extends PendingChange {
     protected UpdateTask() {
     }
 
-    /** The change's work; subclasses return what it did. */
+    /** The change's work; subclasses return what it did. The default hands it on to {@link #resolveState()}. */
     protected Object apply() {
+        return resolveState();
+    }
+
+    /** The change's work under its other name; returns what it did (null: nothing). */
+    protected Object resolveState() {
         return null;
     }
 

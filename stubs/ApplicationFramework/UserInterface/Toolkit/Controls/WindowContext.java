@@ -6,6 +6,8 @@ public class WindowContext implements DisplayContext, PanelContext, ShownContext
 
     private final ToolkitWindow window;
     private final ControlHostPanel host;
+    /** The panels opened in this window, in the order they were opened. */
+    private final java.util.concurrent.CopyOnWriteArrayList<Object> openPanels = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public WindowContext(ToolkitWindow window, ControlHostPanel host) {
         this.window = window;
@@ -29,5 +31,13 @@ public class WindowContext implements DisplayContext, PanelContext, ShownContext
             batch.add(host::treeChanged);
         }
         return batch;
+    }
+
+    @Override
+    public void open(Object panel) {
+        java.util.Objects.requireNonNull(panel, "panel");
+        if (openPanels.addIfAbsent(panel) && host != null) {
+            host.treeChanged();
+        }
     }
 }

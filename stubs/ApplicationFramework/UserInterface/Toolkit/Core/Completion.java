@@ -1,9 +1,7 @@
-// Stand-in for the toolkit's Completion: a value that a queued toolkit update delivers later
+// Stand-in for the toolkit's Completion: a value that a queued toolkit update delivers later (a Ticket under this name)
 package ApplicationFramework.UserInterface.Toolkit.Core;
 
-import java.util.concurrent.CompletableFuture;
-
-public final class Completion<T> extends CompletableFuture<T> {
+public class Completion<T> extends Ticket<T> {
     /** The future that completes with the value. */
     public java.util.concurrent.CompletableFuture<T> future() {
         return this;

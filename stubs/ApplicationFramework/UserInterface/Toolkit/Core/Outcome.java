@@ -8,4 +8,9 @@ public enum Outcome {
     public Outcome and(Outcome other) {
         return other.ordinal() > ordinal() ? other : this;
     }
+
+    /** The stronger of the two outcomes, as {@link #and}. */
+    public Outcome with(Outcome other) {
+        return and(other);
+    }
 }

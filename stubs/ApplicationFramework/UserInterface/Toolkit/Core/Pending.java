@@ -1,9 +1,7 @@
-// Stand-in for the toolkit's Pending: a value that a queued toolkit update delivers later
+// Stand-in for the toolkit's Pending: a value that a queued toolkit update delivers later, with the number of the update (a Completion under this name)
 package ApplicationFramework.UserInterface.Toolkit.Core;
 
-import java.util.concurrent.CompletableFuture;
-
-public final class Pending<T> extends CompletableFuture<T> {
+public class Pending<T> extends Completion<T> {
     private final long key;
 
     /** A pending update, numbered by the batch that queued it. */

@@ -381,17 +381,7 @@ public abstract class PlaceableDialog<R> {
         }
         this.answer = Objects.requireNonNull(answer, "answer");
         this.answered = false;
-        WindowFrame frame = buildWindowState();
-        List<Control> controls = new java.util.ArrayList<>();
-        for (Object control : frame.controls()) {
-            if (control instanceof Control c) {
-                controls.add(c);
-            }
-        }
-        if (frame.actions() != null) {
-            controls.add(frame.actions());
-        }
-        Body body = new Body(controls);
+        Body body = buildBody();
         DesktopWindow owner = settings == null ? null : settings.ownerWindow();
         window = new NativeWindow(new WindowKey(name), title, body, owner, isModal());
         if (window.window() instanceof java.awt.Dialog dialog) {
@@ -411,6 +401,32 @@ public abstract class PlaceableDialog<R> {
         EventQueue.invokeLater(this::onOpened);
         window.show(size[0], size[1]);
         return true;
+    }
+
+    /** The window's body: the controls of {@link #buildWindowState()}, its action bar below them. */
+    private Body buildBody() {
+        WindowFrame frame = buildWindowState();
+        List<Control> controls = new java.util.ArrayList<>();
+        for (Object control : frame.controls()) {
+            if (control instanceof Control c) {
+                controls.add(c);
+            }
+        }
+        if (frame.actions() != null) {
+            controls.add(frame.actions());
+        }
+        return new Body(controls);
+    }
+
+    /**
+     * Builds the dialog's controls again ({@link #createControls()} and the rest of the window's
+     * state) and lays the open window out anew with them; a closed dialog builds them when it opens.
+     */
+    public void rebuildControls() {
+        if (window != null) {
+            window.getFrame().setRoot(buildBody());
+            relayout();
+        }
     }
 
     private JPanel footer() {

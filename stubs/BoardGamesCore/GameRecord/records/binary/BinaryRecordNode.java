@@ -18,6 +18,13 @@ public class BinaryRecordNode extends RecordNode {
         return bytes;
     }
 
+    /** Ready for analysis: the game read afresh from its stored bytes. */
+    @Override
+    public RecordNode prepare() {
+        setBytes(bytes);
+        return this;
+    }
+
     /** Takes new bytes and reads the game from them. */
     public void setBytes(byte[] bytes) {
         this.bytes = bytes;

@@ -4,6 +4,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.SkinMetrics;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemePalette;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
 
 /**
@@ -59,5 +60,16 @@ public final class DefaultSkin {
             return defaultBackground();
             }
         return theme.get(StyleKeys.PANEL_SKIN).background();
+        }
+
+    /**
+     * The colour of the thin frame drawn around a skinned picture: the palette's outline.
+     *
+     * @param palette the active theme's palette
+     *
+     * @return the border colour
+     */
+    public static Color borderColor(ThemePalette palette) {
+        return palette.outline();
         }
 }

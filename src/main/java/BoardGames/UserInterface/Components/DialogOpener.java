@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Components;
 
-import BoardGames.UserInterface.Dialogs.DialogContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.DialogContext;
 import java.util.function.Consumer;
 
 /** Functional interface for opening a typed dialog. */

@@ -12,7 +12,7 @@ import java.util.Objects;
  * {@link #MIN_SCORE} to {@link #MAX_SCORE}, and one mark per blunder ply at or below
  * the last published point, sorted by ply.
  */
-public final class EvaluationGraph implements PointSeries, EvaluationCurve {
+public final class EvaluationGraph implements PointSeries, BoardGames.UserInterface.Components.PointSeries {
 
     /** The fixed lower bound of the score axis. */
     private static final double MIN_SCORE = 0.0;

@@ -36,9 +36,9 @@ public final class EvaluationsFactory {
         var rowPainter = new RowPainter();
         uiTheme.PaintControl(variantSource.kind, rowPainter);
         var difficultyGaugePainter = new DifficultyGaugePainter();
-        uiTheme.PaintControl(DifficultyGauge.descriptor, difficultyGaugePainter);
+        uiTheme.PaintControl(DifficultyGauge.DESCRIPTOR, difficultyGaugePainter);
         var footerSkin = new EvaluationsFooterSkin();
-        uiTheme.PaintControl(EvaluationsFooter.footerKind, footerSkin);
+        uiTheme.PaintControl(EvaluationsFooter.FOOTER_KIND, footerSkin);
         // All three painters are registered before build(), so the returned theme carries every
         // one of them.
         return uiTheme.build();

@@ -1,6 +1,7 @@
 package BoardGames.UserInterface.Components;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.BaseControl;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Painter;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ToggleControl;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.SkinPainter;
@@ -72,6 +73,29 @@ public final class FrameRenderer {
 	 */
 	public static boolean isCompactTheme(ThemeSheet theme) {
 		return theme.get(StyleKeys.MODE).isCompact();
+	}
+
+	/**
+	 * Whether {@code theme} draws its controls as frames (the compact mode), the same as
+	 * {@link #isCompactTheme}.
+	 */
+	public static boolean isFramed(ThemeSheet theme) {
+		return isCompactTheme(theme);
+	}
+
+	/**
+	 * Whether {@code theme} draws flat accent frames (solid guides and a faded accent fill)
+	 * instead of gradients and outlined pills: the compact mode.
+	 */
+	public static boolean usesAccentFrame(ThemeSheet theme) {
+		return isCompactTheme(theme);
+	}
+
+	/**
+	 * The colour of the one-pixel dividers between rows and header of the compact theme.
+	 */
+	public static Color dividerColor(ThemeSheet theme) {
+		return theme.get(StyleKeys.DIVIDER).color();
 	}
 
 	/**
@@ -151,6 +175,13 @@ public final class FrameRenderer {
 		if (!enabled) surfaceColor = palette.shadow();
 
 		return surfaceColor;
+	}
+
+	/**
+	 * The fill of a frame for its state, the same as {@link #resolveFrameColor}.
+	 */
+	public static Color createFrameFill(ThemeSheet theme, boolean enabled, boolean selected) {
+		return resolveFrameColor(theme, enabled, selected);
 	}
 
 	/**
@@ -336,6 +367,19 @@ public final class FrameRenderer {
 	 * @param rect    the bounds to outline
 	 */
 	public static void drawControlBorder(Painter screen, BaseControl control, Rect rect, int cornerRadius) {
+		drawIfEnabled(screen, control.isPressed() && control.isEnabled(), rect, cornerRadius);
+	}
+
+	/**
+	 * Draws the skin border around {@code rect} when {@code control} is both pressed and enabled,
+	 * for any other control (such as a retained control) in the same way as for a
+	 * {@link BaseControl}.
+	 *
+	 * @param screen  the rendering context
+	 * @param control the control whose state determines visibility
+	 * @param rect    the bounds to outline
+	 */
+	public static void drawControlBorder(Painter screen, Control control, Rect rect, int cornerRadius) {
 		drawIfEnabled(screen, control.isPressed() && control.isEnabled(), rect, cornerRadius);
 	}
 

@@ -52,6 +52,19 @@ public final class GameNames {
 	}
 
 	/**
+	 * Resolves a text from the loaded localization, falling back to the same text of the reference
+	 * localization; the same as {@link #firstNonBlankName}.
+	 *
+	 * @param primary the text of the loaded localization
+	 * @param fallback the same text of the reference localization
+	 * @return the primary value, or the fallback value when the primary is absent or blank
+	 */
+	public static String resolveGameName(final LocalizedString primary,
+			final LocalizedString fallback) {
+		return firstNonBlankName(primary, fallback);
+	}
+
+	/**
 	 * Resolves the game name from the localization bundle.
 	 *
 	 * @param localization the game-specific localization bundle

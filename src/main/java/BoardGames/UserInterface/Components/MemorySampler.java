@@ -11,5 +11,5 @@ public interface MemorySampler
      *
      * @return the heap reading
      */
-    MemorySnapshot getMemorySnapshot();
+    SystemReading getMemorySnapshot();
 }

@@ -23,6 +23,11 @@ public record MoveColumn(int identity, String name, int width, boolean isEnabled
         return identity();
     }
 
+    /** The column's designation in the move table: its identity, one of {@link MoveColumns#ALL}. */
+    public int designation() {
+        return identity();
+    }
+
     public String title() {
         return name();
     }

@@ -51,7 +51,7 @@ public final class MoveList {
     private List<InboxRow> inlineMoves;
     private List<String> variantIds;
     private List<ColumnSpec> columns;
-    private CurrentMove currentMove;
+    private MoveCursor currentMove;
     private String annotationText;
     private int styleWord;
     private int enablementWord;
@@ -190,7 +190,7 @@ public final class MoveList {
     /// @param currentMove the new current move
     /// @return the mask of changed aspects
     public int appendMove(final long list, final FriendCandidateComparator row,
-                          final List<InboxRow> inlineMoves, final CurrentMove currentMove) {
+                          final List<InboxRow> inlineMoves, final MoveCursor currentMove) {
         // The stale check runs before any argument is checked, so a stale call with null arguments
         // returns quietly instead of throwing. setAnnotation and the setters below behave the same
         // way.
@@ -232,7 +232,7 @@ public final class MoveList {
     /// @param currentMove the new current move
     /// @param annotation the new annotation
     /// @return the mask of changed aspects
-    public int setAnnotation(final long list, final CurrentMove currentMove,
+    public int setAnnotation(final long list, final MoveCursor currentMove,
                              final String annotation) {
         if (list <= this.revision) {
             return CHANGE_NONE;
@@ -422,7 +422,7 @@ public final class MoveList {
         return changed;
     }
 
-    public CurrentMove getCurrentMove() {
+    public MoveCursor getCurrentMove() {
         return this.currentMove;
     }
 
@@ -738,7 +738,7 @@ public final class MoveList {
 
     private static TokenDocument buildTokenLayout(final List<InboxRow> moves,
                                                   final List<String> ids, final int layoutWord) {
-        final var tokens = new ArrayList<TokenInput>(moves.size());
+        final var tokens = new ArrayList<TextToken>(moves.size());
         for (final var move : moves) {
             tokens.add(new TokenInput(move.kind(), move.token(), move.variantId(), move.number(),
                     move.index()));

@@ -37,9 +37,9 @@ public final class MoveListMenuBuilder {
 	/**
 	 * The texts of the annotation and variant entries.
 	 */
-	private final MoveListLabels labels;
+	private final ActionLabels labels;
 
-	public MoveListMenuBuilder(SemanticScope scope, PopupId headerPopupId, PopupId annotationPopupId, MoveListLabels labels) {
+	public MoveListMenuBuilder(SemanticScope scope, PopupId headerPopupId, PopupId annotationPopupId, ActionLabels labels) {
 		this.scope = Objects.requireNonNull(scope, "scope");
 		this.headerPopupId = Objects.requireNonNull(headerPopupId, "headerPopupId");
 		this.annotationPopupId = Objects.requireNonNull(annotationPopupId, "annotationPopupId");
@@ -101,11 +101,11 @@ public final class MoveListMenuBuilder {
 	public PopupMenu buildAnnotationMenu(MoveListRequest request) {
 		MoveListRequest checked = Objects.requireNonNull(request, "request");
 		ArrayList<MenuItem> items = new ArrayList<>();
-		List<MoveGlyph> glyphs = checked.glyphs();
+		List<MoveToken> glyphs = checked.glyphs();
 		// Glyph entries appear only when maxGlyphs is positive. The closing glyph-end entry
 		// appears only if at least one glyph was added.
 		if (checked.maxGlyphs() > 0) {
-			for (MoveGlyph glyph : glyphs) {
+			for (MoveToken glyph : glyphs) {
 				items.add(buildGlyphItem(glyph, checked));
 			}
 
@@ -134,7 +134,7 @@ public final class MoveListMenuBuilder {
 	/**
 	 * One glyph entry: a checkbox mirroring whether the move carries the glyph.
 	 */
-	private CheckMenuItem buildGlyphItem(MoveGlyph glyph, MoveListRequest request) {
+	private CheckMenuItem buildGlyphItem(MoveToken glyph, MoveListRequest request) {
 		int id = glyph.id();
 		// The check mirrors the request's current selection, and the listener reports the glyph id
 		// to the request's receiver.
@@ -174,7 +174,7 @@ public final class MoveListMenuBuilder {
 	 *
 	 * @return the symbol and name of the glyph
 	 */
-	public static String glyphLabel(MoveGlyph glyph) {
+	public static String glyphLabel(MoveToken glyph) {
 		// A symbol "!" and a name "Good move" give "! — Good move".
 		return glyph.symbol() + SEPARATOR + glyph.name();
 	}

@@ -173,6 +173,14 @@ public final class MoveTable implements VirtualTableModel, PaintedCellModel, Cel
         return -1L;
     }
 
+    /**
+     * The position of the column with the given identity, or {@code -1} when the table does not
+     * show it (the same as {@link #columnIndex}).
+     */
+    long indexOfColumn(long columnId) {
+        return columnIndex(columnId);
+    }
+
     @Override
     public int columnWidth(long projectedColumn) {
         checkIndex(projectedColumn, columns.size(), "column");

@@ -10,4 +10,19 @@ public record MoveToken(int id, String symbol, String description) {
     public String label() {
         return symbol();
     }
+
+    /** The symbol, as the move table's tooltip names it. */
+    public String glyph() {
+        return symbol();
+    }
+
+    /** The glyph's name, as a menu entry shows it after the symbol: what it means. */
+    public String name() {
+        return description();
+    }
+
+    /** What the glyph means, as the move table's tooltip names it. */
+    public String meaning() {
+        return description();
+    }
 }

@@ -1,5 +1,6 @@
 package BoardGames.UserInterface.Components;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.ImageRegion;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Sprite;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Raster.Bitmap;
@@ -122,6 +123,29 @@ public final class Portrait implements RasterSource {
     @Override
     public int height() {
         return height;
+        }
+
+    /** The width, the same as {@link #width()}. */
+    public int getWidth() {
+        return width;
+        }
+
+    /** The height, the same as {@link #height()}. */
+    public int getHeight() {
+        return height;
+        }
+
+    /** The whole portrait as an image region, the same as {@link #getImage()}. */
+    public ImageRegion image() {
+        return getImage();
+        }
+
+    /** The whole portrait as an image region, for drawing into a cell. */
+    public ImageRegion getImage() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height,
+                java.awt.image.BufferedImage.TYPE_INT_ARGB_PRE);
+        image.setRGB(0, 0, width, height, pixels, 0, width);
+        return new ImageRegion(new PortraitRaster(image), new Rect(0, 0, width, height));
         }
 
     /**

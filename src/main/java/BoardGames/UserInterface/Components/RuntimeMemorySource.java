@@ -7,7 +7,7 @@ package BoardGames.UserInterface.Components;
 record RuntimeMemorySource() implements MemorySampler
 {
     @Override
-    public MemorySnapshot getMemorySnapshot()
+    public SystemReading getMemorySnapshot()
     {
         final Runtime runtime = Runtime.getRuntime();
         return SystemInformationSampler.createReading(runtime.totalMemory(), runtime.freeMemory(),

@@ -20,7 +20,7 @@ public final class ScoreSheet
     /** The model revision. */
     private final long revision;
     /** The full rows (every move and its cell texts). */
-    private final List<MoveRow> rows;
+    private final List<ScoreRow> rows;
     /** The three columns, in display order. */
     private final List<MoveColumn> columns;
 
@@ -29,7 +29,7 @@ public final class ScoreSheet
 
     /** Constructor - use {@link #create}.*/
     private ScoreSheet(
-            final long moveRevision, final List<MoveRow> moveRows,
+            final long moveRevision, final List<ScoreRow> moveRows,
             final List<MoveColumn> moveColumns,
             final String novelty) {
         // Checked here, so withRevision is held to the same rule.
@@ -62,10 +62,10 @@ public final class ScoreSheet
      * @return the immutable scoresheet
      */
     public static ScoreSheet create(
-            final long moveRevision, final List<MoveRow> moveRows,
+            final long moveRevision, final List<ScoreRow> moveRows,
             final String number, final String white, final String black,
             final String novelty) {
-        List<MoveRow> retained =
+        List<ScoreRow> retained =
                 Objects.requireNonNull(moveRows, "rows");
         String description = Objects.requireNonNull(
                 novelty, "noveltyDescription");
@@ -87,7 +87,7 @@ public final class ScoreSheet
     }
 
     /** The row at the given index. */
-    MoveRow rowAt(final long index) {
+    ScoreRow rowAt(final long index) {
         int slot = checkIndex(index, rows.size(), "row");
         return rows.get(slot);
     }
@@ -113,7 +113,7 @@ public final class ScoreSheet
      */
     MoveSlot findMoveSlot(final int diskId) {
         // Rows are searched in order, white before black, and the first claimed match wins.
-        for (MoveRow row : rows) {
+        for (ScoreRow row : rows) {
             long id = row.key();
             MoveCell white = row.whiteCell();
             if (white.isClaimed()
@@ -236,7 +236,7 @@ public final class ScoreSheet
     String cellText(final long row, final long column) {
         int rowSlot = checkIndex(row, rows.size(), "row");
         int columnSlot = checkIndex(column, columns.size(), "column");
-        MoveRow line = rows.get(rowSlot);
+        ScoreRow line = rows.get(rowSlot);
         int kind = columns.get(columnSlot).kind();
         // The move-number column reads the row label; other columns read the cell for that kind.
         if (kind == KIND_ONE) {

@@ -95,7 +95,7 @@ public final class SelectionProvider implements ListBoxProvider {
         if (column != 2 && column != 3) {
             return Optional.empty();
         }
-        ScoreCell cell = sheet.rowAt(checked.row())
+        MoveCell cell = sheet.rowAt(checked.row())
                 .cellAt(column);
         if (!cell.isSelectable()) {
             return Optional.empty();

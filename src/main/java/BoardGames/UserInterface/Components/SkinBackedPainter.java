@@ -7,7 +7,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.RenderContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.Skin;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Insets;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
-import ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderState;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderSnapshot;
 
 /**
  * A {@link ControlPainter} that delegates to a control's skin, and in the compact
@@ -48,6 +48,24 @@ public final class SkinBackedPainter<C extends Control> implements ControlPainte
 	}
 
 
+	/**
+	 * Creates a painter from a skin that is also its own renderer; the same as {@link #of}.
+	 */
+	public static <C extends Control, S extends Skin<C> & ControlRenderer<C>> SkinBackedPainter<C> wrap( S skin )
+	{
+		return of( skin );
+	}
+
+
+	/**
+	 * Creates a painter from a skin that is also its own renderer; the same as {@link #of}.
+	 */
+	public static <C extends Control, S extends Skin<C> & ControlRenderer<C>> SkinBackedPainter<C> create( S skin )
+	{
+		return of( skin );
+	}
+
+
 	@Override
 	public Size measure( C control, LayoutContext constraints, Insets bounds )
 	{
@@ -80,7 +98,7 @@ public final class SkinBackedPainter<C extends Control> implements ControlPainte
 
 		// applyRender takes the state that buildRender produced for this same pass, so the two
 		// calls stay in this order.
-		RenderState renderState = renderer.buildRender( control, context );
+		RenderSnapshot renderState = renderer.buildRender( control, context );
 		renderer.applyRender( control, context, renderState );
 	}
 

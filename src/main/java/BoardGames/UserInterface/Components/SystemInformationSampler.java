@@ -150,7 +150,7 @@ public final class SystemInformationSampler {
     /// Takes one scheduled sample. A source failure is reported; a reading is
     /// forwarded only while this generation is still current and the total or
     /// the band changed.
-    private void sampleTick(long tickGeneration) {
+    void sampleTick(long tickGeneration) {
         // A cheap pre-check that skips the source read for a retired tick.
         if (!isCurrent(tickGeneration)) {
             return;

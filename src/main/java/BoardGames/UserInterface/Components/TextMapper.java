@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Components;
 
-import BoardGamesCore.GameContext;
+import BoardGamesCore.LabelSource;
 
 import java.util.function.UnaryOperator;
 
@@ -10,9 +10,9 @@ import java.util.function.UnaryOperator;
  */
 final class TextMapper implements UnaryOperator<String> {
 
-    private final GameContext value;
+    private final LabelSource value;
 
-    TextMapper(GameContext value) {
+    TextMapper(LabelSource value) {
         this.value = value;
     }
 

@@ -63,7 +63,7 @@ public final class ToolbarAssets
      * @throws IOException              when a raster is absent or cannot be read
      * @throws IllegalArgumentException when a resolution or name is malformed
      */
-    public static AssetSet loadToolbarSet(Path toolbarSetRoot, final int resolution, ToolbarStrip presentation)
+    public static AssetSet loadToolbarSet(Path toolbarSetRoot, final int resolution, ToolbarDefinition presentation)
             throws IOException
     {
         // Each localization key of the strip doubles as a raster name, so "Start" and "Stop" load

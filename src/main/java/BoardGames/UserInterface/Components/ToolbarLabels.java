@@ -22,8 +22,8 @@ public final class ToolbarLabels {
      * with a description, and that unit must then carry secondary text. The returned list is
      * unmodifiable.
      */
-    public static List<ItemLabels> buildToolbarItems(ToolbarStrip2 presentation, UnitProvider source) {
-        ToolbarStrip2 strip = Objects.requireNonNull(presentation, "presentation");
+    public static List<ItemLabels> buildToolbarItems(ToolbarDefinition presentation, UnitProvider source) {
+        ToolbarDefinition strip = Objects.requireNonNull(presentation, "presentation");
         UnitProvider units = Objects.requireNonNull(source, "source");
         List<ToolbarEntry> buttons = strip.getButtons();
         int size = buttons.size();
@@ -108,22 +108,22 @@ public final class ToolbarLabels {
     public static UnitProvider fromLocalization(MainMenuItems localization) {
         MainMenuItems menu = Objects.requireNonNull(localization, "localization");
         HashMap<ToolbarItemId, PropertySet> map = new HashMap<>();
-        map.put(ToolbarStrip2.newGame, menu.newGame);
-        map.put(ToolbarStrip2.save, menu.save);
-        map.put(ToolbarStrip2.openFile, menu.openFile);
-        map.put(ToolbarStrip2.toggleOnTop, menu.toggleOnTop);
-        map.put(ToolbarStrip2.startStop, menu.startStop);
-        map.put(ToolbarStrip2.selectFirstMove, menu.firstMove);
-        map.put(ToolbarStrip2.selectPreviousMove, menu.previousMove);
-        map.put(ToolbarStrip2.selectNextMove, menu.nextMove);
-        map.put(ToolbarStrip2.selectLastMove, menu.lastMove);
-        map.put(ToolbarStrip2.selectPreviousGame, menu.previousGame);
-        map.put(ToolbarStrip2.gameOrganizer, menu.gameOrganizer);
-        map.put(ToolbarStrip2.selectNextGame, menu.nextGame);
-        map.put(ToolbarStrip2.changeAppearance, menu.changeAppearance);
-        map.put(ToolbarStrip2.preferences, menu.settings);
-        map.put(ToolbarStrip2.searchHistorical, menu.searchHistoricalArchive);
-        map.put(ToolbarStrip2.inbox, menu.inbox);
+        map.put(ToolbarDefinition.newGame, menu.newGame);
+        map.put(ToolbarDefinition.save, menu.save);
+        map.put(ToolbarDefinition.openFile, menu.openFile);
+        map.put(ToolbarDefinition.toggleOnTop, menu.toggleOnTop);
+        map.put(ToolbarDefinition.startStop, menu.startStop);
+        map.put(ToolbarDefinition.selectFirstMove, menu.firstMove);
+        map.put(ToolbarDefinition.selectPreviousMove, menu.previousMove);
+        map.put(ToolbarDefinition.selectNextMove, menu.nextMove);
+        map.put(ToolbarDefinition.selectLastMove, menu.lastMove);
+        map.put(ToolbarDefinition.selectPreviousGame, menu.previousGame);
+        map.put(ToolbarDefinition.gameOrganizer, menu.gameOrganizer);
+        map.put(ToolbarDefinition.selectNextGame, menu.nextGame);
+        map.put(ToolbarDefinition.changeAppearance, menu.changeAppearance);
+        map.put(ToolbarDefinition.preferences, menu.settings);
+        map.put(ToolbarDefinition.searchHistorical, menu.searchHistoricalArchive);
+        map.put(ToolbarDefinition.inbox, menu.inbox);
         return fromUnits(map);
     }
 

@@ -39,7 +39,7 @@ final class VariantMoveAddressing implements MoveAddressing
 		}
 
 		// Math.toIntExact throws ArithmeticException for a column id outside the int range.
-		ScoreCell cell = sheet.rowAt( rowIndex ).cell( Math.toIntExact( table.columnIdAt( column ) ) );
+		MoveCell cell = sheet.rowAt( rowIndex ).cell( Math.toIntExact( table.columnIdAt( column ) ) );
 		if( !cell.hasMove() )
 		{
 			// A blank cell has no move to be about.

@@ -118,6 +118,16 @@ final class AccuracyChartSource implements LineChartSource {
     }
 
     /**
+     * Returns the revision of the chart's data: the series id, which every replacement source
+     * takes one higher.
+     *
+     * @return the revision of this source
+     */
+    long getRevision() {
+        return seriesId;
+    }
+
+    /**
      * Returns the accuracy snapshot.
      *
      * @return the retained accuracy values

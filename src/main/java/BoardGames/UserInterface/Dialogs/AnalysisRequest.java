@@ -13,16 +13,16 @@ import java.util.Objects;
  * @param level        the analysis level
  * @param skipAnalysed whether already analysed plies are left as they are
  */
-record AnalysisRequest(GameDescriptor<?, ?> engine, AnalyseEngine.LevelType level,
+public record AnalysisRequest(GameDescriptor<?, ?> engine, AnalyseEngine.LevelType level,
         boolean skipAnalysed) {
 
-    AnalysisRequest {
+    public AnalysisRequest {
         Objects.requireNonNull(engine, "engine");
         Objects.requireNonNull(level, "level");
     }
 
     /** Whether every ply is analysed again, analysed ones included. */
-    boolean isWholeGame() {
+    public boolean isWholeGame() {
         return !skipAnalysed;
     }
 }

@@ -231,6 +231,11 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		return new AppearanceMenuCommand (launcher);
 	}
 
+	// the same as openAction: what the appearance command hands the application to.
+	public static Consumer<BoardGameApplication> openerFactory () {
+		return openAction ();
+	}
+
 	// without a window to run the load in, the dialog is built and shown at once.
 	private static void open (BoardGameApplication application, AppearanceLauncher launcher, Executor boardReaders) {
 		var window = application.currentWindow ();

@@ -1,6 +1,7 @@
 package BoardGames.UserInterface.Dialogs;
 
 import ApplicationFramework.ThemeParser;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopEnvironment;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.flags.DecodedImage;
@@ -22,6 +23,7 @@ import CommonLibrary.Styling.Themes.ThemeEntry;
 
 import lombok.SneakyThrows;
 
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -42,6 +44,8 @@ final class AppearanceOptions {
     static final int MAX_SCAN_COUNT = 1000000;
     /** Allowed interface scale stops, in ascending order. */
     static final List<Integer> ICON_SIZES = List.of(100, 125, 150, 200);
+    /** The interface scale stops the dialog's scale selector offers: the same list as {@link #ICON_SIZES}. */
+    static final List<Integer> SCALE = ICON_SIZES;
     static final int NOT_FOUND = -1;
 
     private static final int PREVIEW_SIZE = 64;
@@ -136,13 +140,13 @@ final class AppearanceOptions {
     static AppearanceOptions create(final BoardGameApplication application,
                                     final List<String> systemFonts) {
         return build(application, systemFonts,
-                AppearanceOptionLoader.forApplication(application));
+                DialogOptions.forApplication(application));
     }
 
     /** Builds the options using the given loader's font and resolutions. */
     static AppearanceOptions build(final BoardGameApplication application,
                                    final List<String> systemFonts,
-                                   final AppearanceOptionLoader mode) {
+                                   final DialogOptions mode) {
         final List<String> loadErrors = new ArrayList<>();
         final List<String> presets = appearanceNames(application);
         final List<String> presetLabels = new ArrayList<>();
@@ -160,6 +164,15 @@ final class AppearanceOptions {
         // is among them, resolve throws; a missing board only yields NOT_FOUND.
         return new AppearanceOptions(presets, presetLabels, themes, themeViews, fonts,
                 boards, iconSets, toolbars, loadErrors);
+    }
+
+    /** Builds the options with the fonts installed on the desktop the dialog is shown on. */
+    static AppearanceOptions build(final BoardGameApplication application,
+                                   final DesktopEnvironment environment,
+                                   final DialogOptions options) {
+        Objects.requireNonNull(environment, "environment");
+        final String[] families = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
+        return build(application, List.of(families), options);
     }
 
     List<String> getPresets() { return presetNames; }
@@ -214,6 +227,11 @@ final class AppearanceOptions {
         return new AppearanceSelection(preset, theme, sizesNumber, interfaceScale, colorBlindPalette, atmosphere,
                 board, icons, toolbar, coordinatePlacement, font, squareNrSize, squareNrBold, squareNrItalic,
                 textColor, legalMoveColor, threatenedColor, selectionColor, lastMoveColor);
+    }
+
+    /** The same as {@link #resolve}: the application's current appearance as choices of this catalogue. */
+    AppearanceSelection currentSelection(final BoardGameApplication application) {
+        return resolve(application);
     }
 
     /** Maps the persisted value to its nearest slider stop. */

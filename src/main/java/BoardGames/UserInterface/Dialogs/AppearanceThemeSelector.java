@@ -31,7 +31,7 @@ final class AppearanceThemeSelector
             final List<ThemeChoice> themes,
             final int                              selectedIndex,
             final long                messageClock,
-            final Consumer<CodeQueue> callback)
+            final Consumer<ThemeSelection> callback)
     {
         Objects.requireNonNull(text, "localization");
         // selectedIndex must index themes. Every narrowed list below includes a theme that matches
@@ -41,7 +41,7 @@ final class AppearanceThemeSelector
             throw new IllegalArgumentException(
                     "Appearance theme selection is invalid");
         }
-        final Consumer<CodeQueue> events
+        final Consumer<ThemeSelection> events
             = Objects.requireNonNull(callback, "intentHandler");
         final ThemeChoice  currentTheme = themes.get(selectedIndex);
 
@@ -89,6 +89,24 @@ final class AppearanceThemeSelector
     Widget getBrightnessControl()
     {
         return brightnessControl;
+    }
+
+    /** The same as {@link #getBrightnessControl()}: the row labelled "Theme". */
+    Widget themeControl()
+    {
+        return brightnessControl;
+    }
+
+    /** The same as {@link #getStyleControl()}. */
+    Widget styleControl()
+    {
+        return styleControl;
+    }
+
+    /** The same as {@link #getColourControl()}. */
+    Widget coloursControl()
+    {
+        return colourControl;
     }
 
     Widget getStyleControl()

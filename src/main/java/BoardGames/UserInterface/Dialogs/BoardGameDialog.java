@@ -2,6 +2,9 @@ package BoardGames.UserInterface.Dialogs;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Mnemonic;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.BootstrapSettings;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopPane;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.HostWindow;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.PlaceableDialog;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.SavedPlacement;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowPlacement;
@@ -140,6 +143,26 @@ public abstract class BoardGameDialog<Result>
     }
 
 
+    /// Enables or disables accepting (the OK or submit button); while it is disabled, a
+    /// non-blank `disabledReason` is shown on the status line, and it is cleared otherwise.
+    public void setAcceptState(final boolean enabled, final String disabledReason) {
+        setAcceptEnabled(enabled);
+        showOrDismiss(!enabled && nonBlank(disabledReason).isPresent(), disabledReason);
+    }
+
+
+    /// The same as [#setAcceptState(boolean, String)], for a dialog whose OK button submits.
+    public void setSubmitState(final boolean enabled, final String disabledReason) {
+        setAcceptState(enabled, disabledReason);
+    }
+
+
+    /// The same as `setAcceptEnabled`, for a dialog whose OK button submits.
+    public void setSubmitEnabled(final boolean enabled) {
+        setAcceptEnabled(enabled);
+    }
+
+
     /// @return the text of the warning shown when the dialog fails to open
     protected String buildBody() {
         // Here buildTitle supplies the next-step text, not the window title.
@@ -250,6 +273,50 @@ public abstract class BoardGameDialog<Result>
     public final void show(final BootstrapSettings bootstrapSettings) {
         // The return value of open is dropped, and the answer is discarded.
         open(bootstrapSettings, NO_OP_CONSUMER);
+    }
+
+
+    /// Opens the dialog over `bootstrapSettings` and hands its answer to `answer`
+    /// (`null` if it could not be opened).
+    public final void show(final BootstrapSettings bootstrapSettings,
+                           final Consumer<? super Result> answer) {
+        open(bootstrapSettings, answer);
+    }
+
+
+    /// Opens the dialog over the window `host` and hands its answer to `answer`
+    /// (`null` if it could not be opened).
+    public final void show(final HostWindow host, final Consumer<? super Result> answer) {
+        open(new BootstrapSettings(host), answer);
+    }
+
+
+    /// Opens the dialog over the main window `window` (both a dialog owner and a host window)
+    /// and hands its answer to `answer`.
+    public final void show(final DesktopWindow window, final Consumer<? super Result> answer) {
+        open(window, answer);
+    }
+
+
+    /// Opens the dialog on the desktop `desktop`, over the window that has the focus, without
+    /// waiting for its answer.
+    public final void show(final DesktopPane desktop) {
+        show(new BootstrapSettings(desktop));
+    }
+
+
+    /// Like [#open(BootstrapSettings, Consumer)], on the desktop `desktop`, over the window that
+    /// has the focus.
+    ///
+    /// @return `true` if the window was opened
+    public final boolean open(final DesktopPane desktop, final Consumer<? super Result> answer) {
+        return open(new BootstrapSettings(desktop), answer);
+    }
+
+
+    /// The same as [#open(DesktopPane, Consumer)].
+    public final boolean openWindow(final DesktopPane desktop, final Consumer<? super Result> answer) {
+        return open(desktop, answer);
     }
 
 

@@ -89,6 +89,56 @@ final class ChartGeometry
 	}
 
 	/**
+	 * The interior plot area, inset from the given bounds, with the insets of a theme sheet.
+	 *
+	 * @param bounds The component bounds.
+	 * @param sheet The theme sheet, for the insets.
+	 * @return The plot rectangle.
+	 */
+	static ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect computePlotArea(
+			final ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds bounds,
+			final ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet sheet)
+	{
+		final Integer barWidth = sheet.get(ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeKeys.CONTENT_INSET);
+		final int leftOffset = barWidth.intValue()
+				+ ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetrics.scale(sheet, ChartGeometry.LEFT_PADDING);
+		final int rightOffset = barWidth.intValue() + ChartGeometry.BORDER_WIDTH;
+		final int topOffset = barWidth.intValue()
+				+ ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetrics.scale(sheet, ChartGeometry.TOP_PADDING);
+		final int plotWidth = Math.max(0, bounds.width() - leftOffset - rightOffset);
+		final int plotHeight = Math.max(0, bounds.height() - topOffset
+				- ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetrics.scale(sheet, ChartGeometry.PADDING));
+		return new ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect(
+				bounds.x() + leftOffset, bounds.y() + topOffset, plotWidth, plotHeight);
+	}
+
+	/** The same rectangle as a {@code Rect}. */
+	private static ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect asRect(
+			final ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds bounds)
+	{
+		if (bounds instanceof ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect rect)
+			return rect;
+		return new ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect(bounds.x(), bounds.y(), bounds.width(), bounds.height());
+	}
+
+	static boolean hasMinimumSize(final ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds bounds)
+	{
+		return hasMinimumSize(asRect(bounds));
+	}
+
+	static int xForIndex(final ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds plotArea,
+			final int count, final int index)
+	{
+		return xForIndex(asRect(plotArea), count, index);
+	}
+
+	static int scaleY(final ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds plotArea,
+			final double min, final double max, final double value)
+	{
+		return scaleY(asRect(plotArea), min, max, value);
+	}
+
+	/**
 	 * The top inset scaled to the active theme's visual scale.
 	 */
 	static int getTopInset(final ApplicationFramework.UserInterface.Toolkit.Core.Theme.Theme theme)

@@ -63,7 +63,7 @@ final class ColorSelector {
     }
 
     /** Records the chosen colour and passes it to the handler. */
-    private void handleIntent(ColorIntent intent) {
+    void handleIntent(ColorIntent intent) {
         int selected = Objects.requireNonNull(intent, "intent").color();
         // The colour is stored before the handler runs, so a handler that reads getColor sees the
         // new value.

@@ -50,7 +50,7 @@ final class DatabaseDownloadStatus
         final var bytesTotalValue = bytesTotal;
         // The percentage comes from this call's arguments, not from the retained maxima, and then
         // competes with the stored value in the next line.
-        final var progressValue = ArchivePage.percentOf(bytesDownloadedValue, bytesTotalValue);
+        final var progressValue = EndgameDownloadDialog.percentOf(bytesDownloadedValue, bytesTotalValue);
         this.progress = Math.max(this.progress, progressValue);
     }
 
@@ -78,7 +78,7 @@ final class DatabaseDownloadStatus
         return new EngineDownloadRow(
             this.type.getName(),
             this.progress,
-            ArchivePage.formatPercent(this.progress),
+            EndgameDownloadDialog.formatPercent(this.progress),
             this.formatSizes(),
             this.describeStatus(localization));
     }
@@ -86,8 +86,8 @@ final class DatabaseDownloadStatus
     /// Formats the byte totals shown for this database.
     private String formatSizes()
     {
-        final var downloaded = ArchivePage.formatBytes(this.bytesDownloaded);
-        final var total = ArchivePage.formatBytes(this.bytesTotal);
+        final var downloaded = EndgameDownloadDialog.formatBytes(this.bytesDownloaded);
+        final var total = EndgameDownloadDialog.formatBytes(this.bytesTotal);
         return switch (this.stage)
         {
             case STAGE_RUNNING ->
@@ -101,7 +101,7 @@ final class DatabaseDownloadStatus
                 final var expectedSize = this.bytesTotal > 0
                     ? this.bytesTotal
                     : this.type.getSize();
-                yield ArchivePage.formatBytes(expectedSize);
+                yield EndgameDownloadDialog.formatBytes(expectedSize);
             }
             case STAGE_FAILED ->
             {

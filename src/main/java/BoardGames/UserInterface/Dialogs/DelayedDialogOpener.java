@@ -69,6 +69,22 @@ public final class DelayedDialogOpener {
         return new DelayedDialogOpener(aa, delayed);
     }
 
+    /** The same as {@link #openDelayed(BoardGameApplication, long)}. */
+    public static DelayedDialogOpener schedule(BoardGameApplication application, long delayMillis) {
+        return openDelayed(application, delayMillis);
+    }
+
+    /**
+     * Whether an opening is outstanding: its dialog is scheduled or showing.
+     *
+     * @return {@code true} from a successful show until the opening is reset
+     */
+    public boolean isRunning() {
+        synchronized (lock) {
+            return open;
+        }
+    }
+
     /**
      * Closes the outstanding opening's dialog, if one has been created.
      *

@@ -10,6 +10,7 @@ import BoardGames.UserInterface.BoardGameApplication;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 
+import CommonLibrary.Properties.Localized.LocalizedText;
 import CommonLibrary.Properties.localization.LocalizedString;
 
 import java.io.PrintStream;
@@ -121,6 +122,16 @@ public final class DialogMessages {
 	}
 
 	/**
+	 * Shows one dialog over what a dialog was opened over, and runs the supplied action once
+	 * after close or failure. Anything but a dialog owner shows it over the application's own
+	 * owner.
+	 */
+	static void showDialog(BoardGameApplication application, BootstrapSettings over, BootstrapSettings dialogmodel, Runnable action) {
+		DialogOwner owner = over instanceof DialogOwner dialogOwner ? dialogOwner : application.getDialogOwner();
+		showDialog(application, owner, dialogmodel, action);
+	}
+
+	/**
 	 * Wraps a consumer and the value to pass to it in a runnable.
 	 * @param action callback to run
 	 * @param ignoredResult value passed to the callback
@@ -153,6 +164,11 @@ public final class DialogMessages {
 
 	public static String joinPath(LocalizedString first, LocalizedString second) {
 		return cleanTitle(first.get()) + CRUMB_SEPARATOR + cleanTitle(second.get());
+	}
+
+	/** A menu path such as "File > Open", from the localized names of a menu and its item. */
+	public static String menuPath(LocalizedText menu, LocalizedText item) {
+		return cleanTitle(menu.getText()) + CRUMB_SEPARATOR + cleanTitle(item.getText());
 	}
 
 	public static String windowNotOpenedText(BoardGameApplication application, String title, String reason) {

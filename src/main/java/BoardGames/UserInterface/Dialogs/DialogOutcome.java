@@ -18,7 +18,7 @@ final class DialogOutcome {
 
 
     /// The warning to show, or `null`.
-    private final DialogModel warning;
+    private final BootstrapSettings warning;
 
     /// Runs before the answer is delivered, or `null`.
     private final Runnable notOpenedAction;
@@ -32,14 +32,14 @@ final class DialogOutcome {
     /**
      * The factories set at most one of warning and notOpenedAction.
      */
-    private DialogOutcome(final DialogModel warning, final Runnable notOpenedAction, final boolean proceeds) {
+    private DialogOutcome(final BootstrapSettings warning, final Runnable notOpenedAction, final boolean proceeds) {
         this.warning = warning;
         this.notOpenedAction = notOpenedAction;
         this.proceeds = proceeds;
     }
 
 
-    static DialogOutcome ofWarning(final DialogModel warning, final boolean proceeds) {
+    static DialogOutcome ofWarning(final BootstrapSettings warning, final boolean proceeds) {
         Objects.requireNonNull(warning, "warning");
         return new DialogOutcome(warning, null, proceeds);
     }

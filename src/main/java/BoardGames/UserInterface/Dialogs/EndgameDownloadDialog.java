@@ -35,7 +35,7 @@ import java.util.function.Consumer;
 ///
 /// Shows an overall progress row and one row per file of a [`DatabaseDownload`].
 /// The rows are built once and updated in place from the download's snapshots.
-public final class EndgameDownloadDialog extends ResultDialog<Object> {
+public final class EndgameDownloadDialog extends BoardGameDialog<Object> {
 	
 	/// The dialog identifier.
 	static final String DIALOG_ID = "endgameDownload";

@@ -49,7 +49,7 @@ import java.util.concurrent.Executor;
 /// background, on the [`SingleTaskRunner`], and fills the name field with the
 /// answer. The inputs are disabled while the ask runs. The dialog reports the
 /// edited setup on accept; it persists nothing.
-public final class EngineSetupDialog extends ResultDialog<EngineSetup> {
+public final class EngineSetupDialog extends BoardGameDialog<EngineSetup> {
 	
 	/// The dialog identifier.
 	static final String DIALOG_ID = "engineSetup.editor";
@@ -282,12 +282,12 @@ public final class EngineSetupDialog extends ResultDialog<EngineSetup> {
 		var enabled = !busy;
 		var localization = (BoardGameLocalization) application.localization;
 		var cause = busy ? localization.DIALOG_DISABLED_ENGINE_ASKED.text() : "";
-		BoardGames.UserInterface.Components.ControlEnabling.setEnabled(pathField, enabled, cause);
-		BoardGames.UserInterface.Components.ControlEnabling.setEnabled(browseButton, enabled, cause);
-		BoardGames.UserInterface.Components.ControlEnabling.setEnabled(nameField, enabled, cause);
-		BoardGames.UserInterface.Components.ControlEnabling.setEnabled(useBookCheck, enabled, cause);
-		BoardGames.UserInterface.Components.ControlEnabling.setEnabled(usePreAnalysisCheck, enabled, cause);
-		BoardGames.UserInterface.Components.ControlEnabling.setEnabled(useRoundRobinCheck, enabled, cause);
+		BoardGames.UserInterface.Components.ControlStates.applyLabel(pathField, enabled, cause);
+		BoardGames.UserInterface.Components.ControlStates.applyLabel(browseButton, enabled, cause);
+		BoardGames.UserInterface.Components.ControlStates.applyLabel(nameField, enabled, cause);
+		BoardGames.UserInterface.Components.ControlStates.applyLabel(useBookCheck, enabled, cause);
+		BoardGames.UserInterface.Components.ControlStates.applyLabel(usePreAnalysisCheck, enabled, cause);
+		BoardGames.UserInterface.Components.ControlStates.applyLabel(useRoundRobinCheck, enabled, cause);
 		// While busy, accepting is off with the busy cause. Afterwards it follows `editing`, with
 		// the missing-program reason when it is off.
 		if (busy) setAcceptState(false, cause);

@@ -16,7 +16,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;
 import ApplicationFramework.errors.ErrorDescription;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Components.ControlAvailability;
+import BoardGames.UserInterface.Components.ControlStates;
 
 import BoardGamesCore.Engine.EngineSetup;
 import BoardGamesCore.Engine.GameDescriptor;
@@ -338,7 +338,7 @@ public final class EngineSetupDialog2 extends GameDialog<Boolean> {
         runTask(new DetectEnginesTask(this, existingIds, engineSource));
     }
 
-    private void onDetectionDone(DetectEnginesTask task, Throwable failure) {
+    void onDetectionDone(DetectEnginesTask task, Throwable failure) {
         String firstDetectedId = null;
         // Ids already listed are skipped, so detection never overwrites an existing entry. The
         // first newly added engine becomes the selection.
@@ -391,7 +391,7 @@ public final class EngineSetupDialog2 extends GameDialog<Boolean> {
         showProblems(messages);
     }
 
-    private void onEditDone(EditEngineTask task, Throwable failure) {
+    void onEditDone(EditEngineTask task, Throwable failure) {
         List<String> messages = new ArrayList<>();
         if (failure != null) {
             DialogMessages.reportError(
@@ -441,12 +441,12 @@ public final class EngineSetupDialog2 extends GameDialog<Boolean> {
         boolean listed = getSelectedEngine() != null;
         BoardGameLocalization __ = (BoardGameLocalization) application.localization;
         String busy = taskDone ? "" : __.DIALOG_DISABLED_ENGINES_WORKING.get();
-        ControlAvailability.applyLabel(engineList, taskDone, busy);
-        ControlAvailability.applyLabel(addButton, taskDone, busy);
+        ControlStates.applyLabel(engineList, taskDone, busy);
+        ControlStates.applyLabel(addButton, taskDone, busy);
         String select = taskDone ? __.DIALOG_DISABLED_SELECT_ENGINE.get() : busy;
-        ControlAvailability.applyLabel(editButton, taskDone && listed, select);
-        ControlAvailability.applyLabel(deleteButton, taskDone && listed, select);
-        ControlAvailability.applyLabel(detectButton, taskDone, busy);
+        ControlStates.applyLabel(editButton, taskDone && listed, select);
+        ControlStates.applyLabel(deleteButton, taskDone && listed, select);
+        ControlStates.applyLabel(detectButton, taskDone, busy);
         // The stale label takes precedence over the busy label.
         String stale = engineListStale ? __.DIALOG_DISABLED_ENGINES_STALE.get() : busy;
         showOrDismiss(taskDone && !engineListStale, stale);

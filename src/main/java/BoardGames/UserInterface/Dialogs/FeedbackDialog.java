@@ -275,7 +275,7 @@ public final class FeedbackDialog extends BoardGameDialog<Boolean>
     @Override
     protected Optional<Mnemonic> getOkMnemonic()
     {
-        return Mnemonics.findMnemonic(((BoardGameLocalization) application.localization).DIALOG_SUBMIT_MNEMONIC.text(),
+        return MnemonicFinder.findMnemonic(((BoardGameLocalization) application.localization).DIALOG_SUBMIT_MNEMONIC.text(),
                                       submitButtonText());
     }
 
@@ -383,7 +383,7 @@ public final class FeedbackDialog extends BoardGameDialog<Boolean>
     }
 
     /** Handle the result of sending the feedback while the form is still open. */
-    private void handleSendResult(SendResult answer)
+    void handleSendResult(SendResult answer)
     {
         // If the dialog has already closed, nothing is restored or shown.
         if (!isFormOpen())

@@ -4,6 +4,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.ChooserWording;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.ExtensionFilter;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.FileChooserRequest;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.FileChooserResult;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.PreferencesDialog;
 
 import BoardGames.UserInterface.commands.BoardActions;
 import BoardGames.UserInterface.BoardGameApplication;
@@ -305,6 +306,21 @@ public final class FileChooser {
             DialogMessages.reportError(application,
                     "The Toolkit keeps the words it already had", e);
             return fallback == null ? ChooserWording.defaults() : fallback;
+        }
+    }
+
+    /**
+     * The preferences entry for the application's current language, or
+     * {@code previous} when it cannot be built.
+     */
+    public static PreferencesDialog create(BoardGameApplication application,
+            PreferencesDialog previous) {
+        try {
+            return new ApplicationPreferences(application);
+        } catch (RuntimeException e) {
+            DialogMessages.reportError(application,
+                    "The preferences keep the words they already had", e);
+            return previous;
         }
     }
 

@@ -69,6 +69,11 @@ final class FixedChoiceGroup {
         return selector;
     }
 
+    /** The same as {@link #getSelector()}: the control to insert in a tree. */
+    DropDownSelector getControl() {
+        return selector;
+    }
+
     /** Sets an index that was obtained from this choice catalogue. */
     void select(int index) {
         if (index < 0 || index >= optionKeys.size()) {

@@ -54,7 +54,7 @@ final class Inbox implements InboxService {
    * requested while the request runs takes effect when it finishes.
    */
   @Override
-  public InboxResult fetchInbox(InboxCommand command, long nextAfterId) {
+  public InboxPage fetchInbox(InboxRequest command, long nextAfterId) {
     synchronized (lock) {
       if (closed) {
         throw new IllegalStateException("the Inbox has closed");
@@ -65,7 +65,7 @@ final class Inbox implements InboxService {
     }
     try {
       guard.requireSignedIn();
-      InboxResult result = delegate.fetchInbox(command, nextAfterId);
+      InboxPage result = delegate.fetchInbox(command, nextAfterId);
       // Checked again after the request, so a result fetched while the account changed is not
       // returned if this check throws.
       guard.requireSignedIn();

@@ -938,7 +938,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
      * Stores the divider as a share of SPLIT_SCALE. For example, position 343 in a 980-pixel pane
      * gives 3500. A pane not yet laid out (width 0) is skipped to avoid dividing by zero.
      */
-    private void recordSplitPosition(final DividerEvent event) {
+    void recordSplitPosition(final DividerEvent event) {
         final int width = this.splitPane.width();
         if (width <= 0) {
             return;
@@ -1024,7 +1024,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         this.executeAction(action, false);
     }
 
-    private void startAction(
+    void startAction(
             final int type,
             final CommonLibrary.Properties.Localization.LocalizedString label) {
         if (this.isBusy()) {
@@ -1279,7 +1279,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
     /**
      * Responses that arrive after dismissal are discarded, so nothing touches a closed window.
      */
-    private void onResponse(final InboxResult outcome) {
+    void onResponse(final InboxResult outcome) {
         if (this.closing) {
             return;
         }
@@ -2709,7 +2709,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
      * Accept runs at once. Decline first turns that invite's row into a Yes/No confirmation and
      * focuses No. Indexes beyond the current invites are ignored.
      */
-    private void acceptOrDeclineInvite(
+    void acceptOrDeclineInvite(
             final int row, final boolean accept) {
         final List<InviteEntry> visibleInvites = this.conversation.invites();
         if (this.isBusy()

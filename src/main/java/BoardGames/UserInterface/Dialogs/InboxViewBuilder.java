@@ -45,8 +45,8 @@ final class InboxViewBuilder {
     * scrolling frame. A null conversation or scope throws NullPointerException. An empty feedback
     * list gives an empty column, not the empty-state view that buildInbox shows.
     */
-   static Control buildDocument(Conversation conversationArg, SemanticScope scopeArg) {
-      Conversation view = Objects.requireNonNull(conversationArg, "view");
+   static Control buildDocument(InboxState conversationArg, SemanticScope scopeArg) {
+      InboxState view = Objects.requireNonNull(conversationArg, "view");
       SemanticScope scope = Objects.requireNonNull(scopeArg, "scope");
       List<FeedbackMessage> entries = view.feedback();
       String title = titleOrDefault(view.title());
@@ -87,8 +87,8 @@ final class InboxViewBuilder {
     * An unreadId of 0 or less means no unread divider. If grouping yields no groups, the localized
     * empty state is returned in place of a column.
     */
-   static Control buildInbox(Conversation conversationArg, Localization localizationArg, SemanticScope scopeArg, long unreadId) {
-      Conversation view = Objects.requireNonNull(conversationArg, "view");
+   static Control buildInbox(InboxState conversationArg, Localization localizationArg, SemanticScope scopeArg, long unreadId) {
+      InboxState view = Objects.requireNonNull(conversationArg, "view");
       Localization localization = Objects.requireNonNull(localizationArg, "localization");
       SemanticScope scope = Objects.requireNonNull(scopeArg, "scope");
       List<MessageGroup> messages = groupMessages(view, unreadId);
@@ -152,7 +152,7 @@ final class InboxViewBuilder {
     * Returns the id of the first unread message in list order. When no message is unread it
     * returns 0, which callers read as "no unread marker".
     */
-   static long findLatestUnreadId(Conversation view) {
+   static long findLatestUnreadId(InboxState view) {
       for (Participant message : view.messages()) {
          if (message.isUnread()) {
             return message.messageId();
@@ -165,13 +165,13 @@ final class InboxViewBuilder {
    /**
     * Passes 0 so that no message is forced to start its own group.
     */
-   static List<MessageGroup> groupAllMessages(Conversation view) {
+   static List<MessageGroup> groupAllMessages(InboxState view) {
       return groupMessages(view, 0L);
    }
 
    // Consecutive messages from the same sender in the same direction share one group; the unread
    // message always starts a new one. Only the newest 240 groups are kept.
-   static List<MessageGroup> groupMessages(Conversation view, long unreadId) {
+   static List<MessageGroup> groupMessages(InboxState view, long unreadId) {
       List<Participant> messages = view.messages();
       List<MessageGroup> groups = new ArrayList<>();
       MessageGroup current = null;

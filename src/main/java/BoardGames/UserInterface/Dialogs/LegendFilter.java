@@ -75,7 +75,7 @@ final class LegendFilter {
     }
   }
 
-  private void filter(CancellationToken token) {
+  void filter(CancellationToken token) {
     if (token.isCancelled()) {
       return;
     }
@@ -101,7 +101,7 @@ final class LegendFilter {
   }
 
   /** Hands the results to the consumer only if the token is still current and not cancelled. */
-  private void deliver(CancellationToken token, List<Integer> results) {
+  void deliver(CancellationToken token, List<Integer> results) {
     synchronized (lock) {
       // Results of a replaced or cancelled query are dropped. Clearing the token means a later
       // cancel has nothing to cancel.

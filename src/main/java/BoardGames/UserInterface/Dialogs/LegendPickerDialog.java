@@ -29,7 +29,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.Portrait;
-import BoardGames.UserInterface.Dialogs.explorer.GameRecord;
+import BoardGames.UserInterface.Dialogs.playerexplorer.HistoryRow;
 import BoardGames.UserInterface.Dialogs.playerexplorer.PlayerExplorerFactory;
 import BoardGames.UserInterface.Dialogs.explorer.PlayerProfile;
 import BoardGames.UserInterface.Dialogs.find.FindDialog;
@@ -514,7 +514,7 @@ public final class LegendPickerDialog extends LauncherDialog<LegendProfile> {
      * A header click sorts by that column; clicking the active column again
      * reverses the direction. The details task sorts later batches the same way.
      */
-    private void onSortChanged(SortEvent event) {
+    void onSortChanged(SortEvent event) {
         long choice = event.columnKey();
         // Column 40 sorts as column 10.
         if (choice == 40L) choice = 10L;
@@ -721,11 +721,11 @@ public final class LegendPickerDialog extends LauncherDialog<LegendProfile> {
         Portrait portrait = Portrait.decode(1L, imageBytes);
 
         PlayerProfile explorerProfile = PlayerProfile.of(profile);
-        List<GameRecord> games = explorerProfile.games();
+        List<HistoryRow> games = explorerProfile.games();
         int latest = PlayerExplorerFactory.latestRating(games, explorerProfile.currentRating());
         int firstYear = Integer.MAX_VALUE;
         int lastYear = 0;
-        for (GameRecord g : games) {
+        for (HistoryRow g : games) {
             // yearMonth 198507 gives 1985. Years of 1900 or less, such as 0 for unknown, are
             // skipped.
             int year = g.yearMonth() / 100;

@@ -190,6 +190,55 @@ public final class MessageBoxes {
     }
 
 
+    /// Asks `question` with one button per answer; the answer is the index of
+    /// the pressed button. `defaultAnswer` must be one of the answers, or
+    /// `null` for none; the box itself has no default button to mark.
+    ///
+    /// @return `true` if the box was shown or queued
+    public boolean choose(final String question,
+                          final String defaultAnswer,
+                          final List<String> answers,
+                          final MessageAnswer answer) {
+        requireAmong(defaultAnswer, answers);
+        return showNeutralWithButtons(question, getLocalization().DIALOG_MESSAGE.getText(), answers, answer);
+    }
+
+
+    /// Lets the player pick one of `answers`; the answer is the index of the
+    /// picked one. `selected`, the current choice, must be one of the answers
+    /// or `null`.
+    ///
+    /// @return `true` if the box was shown or queued
+    public boolean select(final String question,
+                          final String selected,
+                          final List<String> answers,
+                          final MessageAnswer answer) {
+        requireAmong(selected, answers);
+        return showNeutralWithButtons(question, getLocalization().DIALOG_MESSAGE.getText(), answers, answer);
+    }
+
+
+    /// Shows a report with its details below it, and an OK button.
+    ///
+    /// @return `true` if the box was shown or queued
+    public boolean showReport(final String report,
+                              final String details,
+                              final MessageAnswer answer) {
+        final var text = details == null || details.isBlank()
+                ? Objects.requireNonNull(report, "report")
+                : Objects.requireNonNull(report, "report") + "\n\n" + details;
+        return submit(getLocalization().DIALOG_MESSAGE.getText(), text, MessageIcon.INFORMATION, okOnly(), answer);
+    }
+
+
+    private static void requireAmong(final String answer, final List<String> answers) {
+        if (answers.isEmpty())
+            throw new IllegalArgumentException("a question needs at least one answer");
+        if (answer != null && !answers.contains(answer))
+            throw new IllegalArgumentException("the default answer is not one of the answers: " + answer);
+    }
+
+
     private boolean submit(final String title,
                            final String message,
                            final MessageIcon icon,

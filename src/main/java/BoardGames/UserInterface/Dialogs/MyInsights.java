@@ -683,7 +683,7 @@ public final class MyInsights {
         return index;
     }
 
-    private void updateSelectedMistake(long id) {
+    void updateSelectedMistake(long id) {
         // indexOf reports a missing id as a negative index.
         boolean selected = mistakesModel.indexOf(id) >= 0L;
         selectedMistakeId = selected ? id : 0L;
@@ -712,7 +712,7 @@ public final class MyInsights {
         startTraining(1, -1);
     }
 
-    private void trainPhase(int phase) {
+    void trainPhase(int phase) {
         // Scope 2 carries the phase index as its subject.
         startTraining(2, phase);
     }
@@ -721,7 +721,7 @@ public final class MyInsights {
         trainMistakeAt(selectedMistakeId);
     }
 
-    private void trainMistakeAt(long id) {
+    void trainMistakeAt(long id) {
         MistakeInsightsTable currentModel =
                 mistakesModel;
         // Trains only when the table still shows this exact model at its revision; otherwise the
@@ -758,7 +758,7 @@ public final class MyInsights {
         }
     }
 
-    private void onTrainingFailed(Throwable failure) {
+    void onTrainingFailed(Throwable failure) {
         recoverFailure(
                 failure,
                 MyInsights$SurvivedFailure.TRAINING_FAILURE,

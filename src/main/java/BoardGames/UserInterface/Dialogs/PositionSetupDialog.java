@@ -377,7 +377,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
     }
 
     /** Reports a board failure and hands it on to {@link BoardStopHandler}. */
-    private void onBoardFailure(Throwable failure) {
+    void onBoardFailure(Throwable failure) {
         DialogMessages.reportError(application, BOARD_STOPPED_MESSAGE, failure);
         // The stop is shown later from the UI queue, not within this call.
         application.uiQueue().post(new BoardStopHandler(this));

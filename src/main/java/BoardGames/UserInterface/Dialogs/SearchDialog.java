@@ -351,7 +351,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
      * Goes on to the next question when the plain-text option was chosen; any other
      * answer stops the search.
      */
-    private void onPlainTextAnswer(final SearchCriteria searchData,
+    void onPlainTextAnswer(final SearchCriteria searchData,
         final List<PendingValueCheck> fieldChecks, final int index, final int action)
     {
         searchPending = false;

@@ -8,10 +8,10 @@ import java.util.function.Consumer;
  */
 final class SelectionListener implements ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.IntentListener
 {
-	private final ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.SegmentChart axis;
+	private final ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualChart axis;
 	private final Consumer<Integer> onSelect;
 
-	SelectionListener(final ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.SegmentChart axis,
+	SelectionListener(final ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualChart axis,
 			final Consumer<Integer> onSelect)
 	{
 		super();

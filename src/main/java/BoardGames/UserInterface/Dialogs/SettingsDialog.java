@@ -86,12 +86,12 @@ import BoardGames.UserInterface.Dialogs.settings.ForeignOptionsPage;
 import BoardGames.UserInterface.Dialogs.settings.GameEntry;
 import BoardGames.UserInterface.Dialogs.settings.HardwareAccelerationMode;
 import BoardGames.UserInterface.Dialogs.settings.LayoutPreview;
-import BoardGames.UserInterface.Dialogs.settings.MemoryOption;
+import BoardGames.UserInterface.Dialogs.settings.HeapLimit;
 import BoardGames.UserInterface.Dialogs.settings.SettingsChange;
 import BoardGames.UserInterface.Dialogs.settings.SettingsController;
 import BoardGames.UserInterface.Dialogs.settings.SettingsResult;
 import BoardGames.UserInterface.Dialogs.settings.SettingsSnapshot;
-import BoardGames.UserInterface.Dialogs.settings.StartupSettings;
+import BoardGames.UserInterface.Dialogs.settings.LauncherSettings;
 
 import BoardGamesCore.ArchiveLayout;
 import BoardGamesCore.FileStartupStrategy;
@@ -301,7 +301,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	// The live readout of the disk factor slider.
 	private Label diskFactorReadout;
 	// System.
-	private MemoryOption startupMemory;
+	private HeapLimit startupMemory;
 	private HardwareAccelerationMode accelerationMode;
 	private Dropdown memorySelector;
 	
@@ -377,7 +377,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 			databaseCacheSize = Integer.toString(s.databaseCacheMb());
 			searchThreads = s.searchThreads();
 			
-			final StartupSettings startup = dialog.startupSettings();
+			final LauncherSettings startup = dialog.startupSettings();
 			startupMemory = startup.memory();
 			accelerationMode = startup.acceleration();
 			
@@ -569,7 +569,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 			playDetails = foreignPlayPage.values();
 			analyseDetails = foreignAnalysePage.values();
 		}
-		final StartupSettings system = new StartupSettings(startupMemory
+		final LauncherSettings system = new LauncherSettings(startupMemory
 														 , accelerationMode);
 		final ForwardingProfileListener  forwarder = new ForwardingProfileListener(this);
 		onLoadResult(dialog.apply(saved
@@ -1010,9 +1010,9 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	private Component buildSystemTab() {
 		final BoardGameLocalization  d   = (BoardGameLocalization) application.localization;
 		final String memLabel = d.STARTUP_MEMORY.text();
-		final List<MemoryOption> memChoices = dialog.memoryOptions();
+		final List<HeapLimit> memChoices = dialog.memoryOptions();
 		final List<String> memCaptions = memoryCaptions(memChoices);
-		final ChoiceBinding<MemoryOption> memBinding = choiceBinding("system.memory", memChoices, this::onMemoryChosen);
+		final ChoiceBinding<HeapLimit> memBinding = choiceBinding("system.memory", memChoices, this::onMemoryChosen);
 		memorySelector = buildChoiceSelector("system.memory"
 									   		, memLabel
 									   		, memChoices
@@ -1257,8 +1257,13 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		refreshApplyState();
 	}
 	
+	/** Wraps a callback so that it runs on the dialog's UI thread, whatever thread calls it. */
+	<T> Consumer<T> wrap(final Consumer<T> callback) {
+		return onUiThread(callback);
+	}
+	
 	/** Installs the foreign engine's option tabs, unless the load is outdated. */
-	private void onForeignOptionsLoaded(final long loadedGeneration, final SettingsChange change) {
+	void onForeignOptionsLoaded(final long loadedGeneration, final SettingsChange change) {
 		// All four conditions must hold. The generation must match, the settings must not be
 		// stale, the controller must not be busy, and the change must be the very object the
 		// controller still has pending (an identity test). A change replaced by a newer one is
@@ -1283,7 +1288,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	}
 	
 	/** A failed option load: show the empty status and report the result, unless the load is outdated. */
-	private void onOptionsLoadResult(final long loadedGeneration
+	void onOptionsLoadResult(final long loadedGeneration
 									, final SettingsResult result) {
 		// Only the generation is checked here, so a failure is still reported while the settings
 		// are stale or the controller is busy.
@@ -1461,7 +1466,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		return settingsStale ? d.DIALOG_DISABLED_SETTINGS_STALE.text() : engineSetupOpen ? d.DIALOG_DISABLED_ENGINE_SETUP_OPEN.text() : detectingEngines ? d.DIALOG_DISABLED_ENGINE_OPTIONS.text() : d.DIALOG_DISABLED_ENGINE_HANDOVER.text();
 	}
 	
-	private void updateSearchThreads(final Label readout, final long value) {
+	void updateSearchThreads(final Label readout, final long value) {
 		// toIntExact throws ArithmeticException outside the int range; the slider's range of
 		// 1..maximum stays within it.
 		searchThreads = Math.toIntExact(value);
@@ -1502,13 +1507,13 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		return !settingsStale && !engineSetupOpen && !loading && !dialog.isBusy();
 	}
 	
-	private void onFlagChanged(final BooleanProperty property, final boolean flag) {
+	void onFlagChanged(final BooleanProperty property, final boolean flag) {
 		// Edits made while blocked are dropped without a message; accepted edits report nothing.
 		if (!isEditable()) return;
 		applyResult(dialog.setFlag(property, flag));
 	}
 	
-	private void onIntChanged(final IntProperty property, final int count) {
+	void onIntChanged(final IntProperty property, final int count) {
 		if (!isEditable()) return;
 		applyResult(dialog.setInt(property, count));
 	}
@@ -1543,7 +1548,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		endgameMode = choice.code();
 	}
 	
-	private void onMemoryChosen(final MemoryOption choice) {
+	private void onMemoryChosen(final HeapLimit choice) {
 		startupMemory = choice;
 	}
 	
@@ -2047,9 +2052,9 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		return captionsFor(dialog.screenReaderModes(), byValue);
 	}
 	
-	private List<String> memoryCaptions(final List<MemoryOption> choices) {
+	private List<String> memoryCaptions(final List<HeapLimit> choices) {
 		final List<String> captions = new ArrayList<>(choices.size());
-		for (final MemoryOption choice : choices) captions.add(dialog.memoryCaption(choice));
+		for (final HeapLimit choice : choices) captions.add(dialog.memoryCaption(choice));
 		return List.copyOf(captions);
 	}
 	

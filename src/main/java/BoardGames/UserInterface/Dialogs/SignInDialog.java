@@ -707,7 +707,7 @@ public final class SignInDialog
 	 @param passwords password values of the page.
 	 @param error read failure, or {@code null}.
 	 */
-	private void onPasswordsRead(
+	void onPasswordsRead(
 			int mode,
 			List<char[]> passwords,
 			Throwable error) {
@@ -833,7 +833,7 @@ public final class SignInDialog
 	 @param result status code when the request ran.
 	 @param error failure, or {@code null}.
 	 */
-	private void onRequestDone(
+	void onRequestDone(
 			ApplicationFramework.UserInterface.auth.AuthRequest request,
 			int kind,
 			int mode,

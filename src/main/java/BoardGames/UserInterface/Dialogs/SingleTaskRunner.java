@@ -13,7 +13,7 @@ final class SingleTaskRunner {
     private final Executor workers;
 
     /** Present from {@code start} until the task finishes or is cancelled. */
-    private ActiveTask task;
+    ActiveTask task;
 
     /** Set by {@code cancel}; no later submission runs. */
     private boolean cancelled;
@@ -63,7 +63,7 @@ final class SingleTaskRunner {
      * task that is no longer the current one is ignored. Errors other than
      * a {@code LinkageError} are rethrown.
      */
-    private void finish(ActiveTask active, Throwable error) {
+    void finish(ActiveTask active, Throwable error) {
         if (task != active) {
             return;
         }

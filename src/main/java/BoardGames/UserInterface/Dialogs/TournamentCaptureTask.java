@@ -47,7 +47,7 @@ final class TournamentCaptureTask implements Runnable {
 
     private final List<RecordNode> games;
 
-    private final TableStyles styles;
+    private final TournamentLabels styles;
 
     private final List<TournamentGame> rows = new ArrayList<>();
 
@@ -63,7 +63,7 @@ final class TournamentCaptureTask implements Runnable {
             final TaskScheduler scheduler,
             final int gameCount,
             final List<RecordNode> games,
-            final TableStyles styles)
+            final TournamentLabels styles)
     {
         this.application = application;
         this.gameRecord = gameRecord;

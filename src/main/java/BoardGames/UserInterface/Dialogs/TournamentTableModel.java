@@ -10,7 +10,7 @@ import java.util.List;
 
 /// Table model for one tab's aggregated cross-table.
 ///
-/// Every cell's value is read on demand from the tab's immutable `TournamentTableRow` list; the
+/// Every cell's value is read on demand from the tab's immutable `TournamentRow` list; the
 /// model keeps no cell container of its own. Model rows and columns map to view indices offset by one.
 ///
 final class TournamentTableModel implements VirtualTableModel, VirtualTableText {
@@ -28,11 +28,11 @@ final class TournamentTableModel implements VirtualTableModel, VirtualTableText 
 
     private final List<String> headers;
 
-    private final List<TournamentTableRow> rows;
+    private final List<TournamentRow> rows;
 
     /// Creates a model over one immutable tournament tab.
     ///
-    TournamentTableModel(final long key, final TournamentTab tab)
+    TournamentTableModel(final long key, final TournamentTable tab)
     {
         this.key = key;
         this.accentHeaders = tab.hasAccentColumns();

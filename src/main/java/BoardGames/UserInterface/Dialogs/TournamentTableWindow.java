@@ -62,7 +62,7 @@ public final class TournamentTableWindow extends BoardGameDialog<Void> {
 
     private final GameRecord collection;
 
-    private final List<TournamentTab> tabData;
+    private final List<TournamentTable> tabData;
 
     private final List<TournamentTableModel> tableModels = new ArrayList<>();
 
@@ -89,7 +89,7 @@ public final class TournamentTableWindow extends BoardGameDialog<Void> {
             final BoardGameApplication app,
             final GameRecord collection,
             final String gameTitle,
-            final List<TournamentTab> precomputedTabData)
+            final List<TournamentTable> precomputedTabData)
     {
         super(app, WINDOW_ID, tableTitle(app, gameTitle), WINDOW_NAME, false);
         this.collection = Objects.requireNonNull(collection, "collection");
@@ -126,7 +126,7 @@ public final class TournamentTableWindow extends BoardGameDialog<Void> {
         final List<RecordNode> games = List.copyOf(collection.games().subList(0, includedGames));
 
         // Localized once for the whole capture
-        final TableStyles styles = localizeStyles(app.localization);
+        final TournamentLabels styles = localizeStyles(app.localization);
         final TournamentCaptureTask task = new TournamentCaptureTask(
                 app,
                 collection,
@@ -160,12 +160,12 @@ public final class TournamentTableWindow extends BoardGameDialog<Void> {
     @Override
     protected List<Control> createControls()
     {
-        final TableStyles styles = localizeStyles(this.application.localization);
+        final TournamentLabels styles = localizeStyles(this.application.localization);
         final Consumer<String> reportError = this::showError;
-        final List<TournamentTab> prebuilt = this.tabData;
+        final List<TournamentTable> prebuilt = this.tabData;
         // Without prebuilt data the tables are built here, on the thread creating the controls,
         // with build errors routed to showError.
-        final List<TournamentTab> data = prebuilt == null ? TournamentTableBuilder.buildTable(this.collection, styles, reportError) : prebuilt;
+        final List<TournamentTable> data = prebuilt == null ? TournamentTableBuilder.buildTable(this.collection, styles, reportError) : prebuilt;
         final String tabsName = this.getTitle();
         // At least one tab is required, since headers.getFirst below throws on an empty list. At
         // most five are allowed, because of semanticId.
@@ -175,7 +175,7 @@ public final class TournamentTableWindow extends BoardGameDialog<Void> {
         final List<TabPage> pages = new ArrayList<>(tabCount);
         for (int index = 0; index < tabCount; index += 1)
         {
-            final TournamentTab tab = data.get(index);
+            final TournamentTable tab = data.get(index);
             final String caption = tab.title();
             final SemanticKey tabId = this.semanticId("tab", index);
             final TabHeader header = new TabHeader(tabId, caption, caption);
@@ -278,10 +278,10 @@ public final class TournamentTableWindow extends BoardGameDialog<Void> {
 
     /// Reads the per-style headers and notices from localization.
     ///
-    static TableStyles localizeStyles(final BoardGameLocalization loc)
+    static TournamentLabels localizeStyles(final BoardGameLocalization loc)
     {
-        // Arguments are positional and must match the order of the TableStyles constructor.
-        return new TableStyles(
+        // Arguments are positional and must match the order of the TournamentLabels constructor.
+        return new TournamentLabels(
                 loc.TOURNAMENT_TABLE_STYLE_ROUND_ROBIN.text(),
                 loc.TOURNAMENT_TABLE_STYLE_INDIVIDUAL_MATCH.text(),
                 loc.TOURNAMENT_TABLE_STYLE_SWISS.text(),
@@ -301,7 +301,7 @@ public final class TournamentTableWindow extends BoardGameDialog<Void> {
 
     /// Stacks a tab's message above its table; returns the table alone when there is no message.
     ///
-    private Control buildTabContent(final int index, final TournamentTab tab, final VirtualTable table)
+    private Control buildTabContent(final int index, final TournamentTable tab, final VirtualTable table)
     {
         final String message = tab.message();
         // The message must be non-null. A blank message adds no view and leaves its tabMessages

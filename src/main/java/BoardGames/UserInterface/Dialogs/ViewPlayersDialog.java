@@ -4,7 +4,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.SizePolicy;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopEnvironment;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Dialogs.Explorer.PlayerExplorerResult;
+import BoardGames.UserInterface.Dialogs.playerexplorer.PlayerExplorerResult;
 import BoardGames.UserInterface.Dialogs.playerexplorer.PlayerExplorerStore;
 import BoardGames.UserInterface.Dialogs.playerexplorer.PlayerExplorerWindow;
 

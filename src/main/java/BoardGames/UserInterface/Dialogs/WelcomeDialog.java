@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.function.Consumer;
 
-public final class WelcomeDialog extends ResultDialog<PlayMode> {
+public final class WelcomeDialog extends BoardGameDialog<PlayMode> {
     static final String ID = "welcome";
     static final int WIDTH = 880;
     static final int CARD_COLUMNS = 2;

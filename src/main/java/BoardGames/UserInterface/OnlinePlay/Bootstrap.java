@@ -2,10 +2,10 @@ package BoardGames.UserInterface.OnlinePlay;
 
 import BoardGamesCore.threading.Scheduler;
 import network.client.ApiClient;
-import network.model.GameSummary;
-import network.model.HistoryEntry;
+import Protocol.Messages.PlayerGame;
+import Protocol.Messages.RatingHistoryEntry;
 import network.model.PlayerGameRecord;
-import network.model.Rating;
+import Protocol.Messages.PlayerRating;
 import network.model.TournamentGame;
 import network.model.TournamentScore;
 import network.model.response.PlayerDetail;
@@ -216,7 +216,7 @@ final class Bootstrap
      */
     void fetchRatingHistory(ApiClient client, long epoch, int userId, byte gameTypeId,
                             byte categoryId, int variantCategoryId,
-                            java.util.function.Consumer<List<HistoryEntry>> onCompletion)
+                            java.util.function.Consumer<List<RatingHistoryEntry>> onCompletion)
     {
         if (client == null || onCompletion == null) return;
 
@@ -243,7 +243,7 @@ final class Bootstrap
      *            the consumer that receives the games.
      */
     void fetchPlayerGames(ApiClient client, long epoch, int userId, byte gameTypeId, int limit,
-                          java.util.function.Consumer<List<GameSummary>> onCompletion)
+                          java.util.function.Consumer<List<PlayerGame>> onCompletion)
     {
         if (client == null || onCompletion == null) return;
 
@@ -296,7 +296,7 @@ final class Bootstrap
      *            the consumer that receives the ratings.
      */
     void fetchPlayerRatings(ApiClient client, long epoch, int userId, byte gameTypeId,
-                            java.util.function.Consumer<List<Rating>> onCompletion)
+                            java.util.function.Consumer<List<PlayerRating>> onCompletion)
     {
         if (client == null || onCompletion == null) return;
 

@@ -46,7 +46,7 @@ final class PlayerGamesFetchTask implements Runnable {
 		try {
 			final PlayerGamesRequest request = new PlayerGamesRequest(this.userId, this.gameTypeId, this.limit);
 			final FetchResponseHandler handler =
-			    new FetchResponseHandler(this.service, this.client, this.cache.session, this.cache);
+			    new FetchResponseHandler(this.service, this.client, this.cache.id, this.cache);
 			final PlayerGamesResponse response = this.client.call(request, PlayerGamesResponse.class, handler);
 			// A null response or null list leaves the empty list in place.
 			if (response != null && response.getGames() != null) {
@@ -54,7 +54,7 @@ final class PlayerGamesFetchTask implements Runnable {
 			}
 		} catch (final Exception e) {
 			// Failures are logged; the empty list is delivered instead.
-			this.service.log.error("Player games fetch failed (userId=" + this.userId + ", gameTypeId="
+			this.service.host.logError("Player games fetch failed (userId=" + this.userId + ", gameTypeId="
 			    + this.gameTypeId + ")", e);
 		}
 		// Reached after a caught failure too, so the callback gets a list even when the fetch

@@ -54,7 +54,7 @@ final class PlayerRatingHistoryFetchTask implements Runnable {
 			final RatingHistoryRequest request =
 			    new RatingHistoryRequest(this.userId, this.gameTypeId, this.categoryId, this.seasonId, 0);
 			final FetchResponseHandler handler =
-			    new FetchResponseHandler(this.service, this.client, this.cache.session, this.cache);
+			    new FetchResponseHandler(this.service, this.client, this.cache.id, this.cache);
 			final RatingHistoryResponse response = this.client.call(request, RatingHistoryResponse.class, handler);
 			// A null response or null history leaves the empty list in place.
 			if (response != null && response.getHistory() != null) {
@@ -62,7 +62,7 @@ final class PlayerRatingHistoryFetchTask implements Runnable {
 			}
 		} catch (final Exception e) {
 			// Failures are logged; the empty list is delivered instead.
-			this.service.log.error("Player rating history fetch failed (userId=" + this.userId
+			this.service.host.logError("Player rating history fetch failed (userId=" + this.userId
 			    + ", gameTypeId=" + this.gameTypeId + ", categoryId=" + this.categoryId + ")", e);
 		}
 		// Reached after a caught failure too, so the callback gets a list even when the fetch

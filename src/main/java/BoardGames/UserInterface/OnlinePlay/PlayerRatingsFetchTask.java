@@ -43,7 +43,7 @@ final class PlayerRatingsFetchTask implements Runnable {
 		try {
 			final PlayerRatingsRequest request = new PlayerRatingsRequest(this.userId, this.gameTypeId);
 			final FetchResponseHandler handler =
-			    new FetchResponseHandler(this.service, this.client, this.cache.session, this.cache);
+			    new FetchResponseHandler(this.service, this.client, this.cache.id, this.cache);
 			final PlayerRatingsResponse response = this.client.call(request, PlayerRatingsResponse.class, handler);
 			// A null response or null ratings list leaves the empty list in place.
 			if (response != null && response.getRatings() != null) {
@@ -51,7 +51,7 @@ final class PlayerRatingsFetchTask implements Runnable {
 			}
 		} catch (final Exception e) {
 			// Failures are logged; the empty list is delivered instead.
-			this.service.log.error("Player ratings fetch failed (userId=" + this.userId + ", gameTypeId="
+			this.service.host.logError("Player ratings fetch failed (userId=" + this.userId + ", gameTypeId="
 			    + this.gameTypeId + ")", e);
 		}
 		// Reached after a caught failure too, so the callback gets a list even when the fetch

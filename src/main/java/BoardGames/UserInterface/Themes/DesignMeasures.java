@@ -116,4 +116,12 @@ public final class DesignMeasures {
     private static <T> T readOrDefault(final ThemeSheet Theme, final ThemeKey<T> Key, final T Default) {
         return Theme.has(Key) ? Theme.get(Key) : Default;
     }
+
+    /**
+     * The whole display scale of a pixel density: the density rounded to a whole number, at
+     * least 1.
+     */
+    public static int scaleFactor(final float density) {
+        return Math.max(1, Math.round(density));
+    }
 }

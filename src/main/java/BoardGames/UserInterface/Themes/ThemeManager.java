@@ -138,7 +138,7 @@ public final class ThemeManager implements ThemeSource
      */
     public static ThemeResult resolveLayout(final ThemeResult read)
     {
-        // Nothing is stored. The stored selection is not consulted, and LayoutOverrides.level() is
+        // Nothing is stored. The stored selection is not consulted, and UiScale.effectiveScale() is
         // read on each call.
         final ThemeResult layout = Objects.requireNonNull(read, "read");
         final EffectiveTheme settings = resolveSettings();
@@ -147,7 +147,7 @@ public final class ThemeManager implements ThemeSource
                 settings.Style,
                 settings.Colour,
                 settings.ColourBlind,
-                LayoutOverrides.level());
+                UiScale.effectiveScale());
     }
 
     /**

@@ -105,7 +105,7 @@ public final class AnalysisLauncher {
     * @param job completed background operation
     * @param completion handle notified of the outcome
     */
-   private void finish(AnalysisJob job, AnalysisCompletionHandle completion) {
+   void finish(AnalysisJob job, AnalysisCompletionHandle completion) {
       if (job.isStale()) {
          showDiscardWarning(STALE_MESSAGE, new CompletionNotice(completion, AnalysisResult.STALE));
       } else {
@@ -150,7 +150,7 @@ public final class AnalysisLauncher {
     * @param failure reason no committed analysis is available
     * @param afterDialog action run after the warning
     */
-   private void showWarning(AnalysisFailure failure, Runnable afterDialog) {
+   void showWarning(AnalysisFailure failure, Runnable afterDialog) {
       String message = warningText(failure);
       WarningDialogs.showWarningAndRun(app, null, message, afterDialog);
    }

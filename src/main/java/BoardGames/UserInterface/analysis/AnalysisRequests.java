@@ -4,7 +4,7 @@ import BoardGames.UserInterface.BoardGameApplication;
 
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.Metadata;
-import BoardGamesCore.GameRecord.entries.RecordNode;
+import BoardGamesCore.GameRecord.records.RecordNode;
 import BoardGamesCore.GameTypes.GameType;
 
 import java.util.List;

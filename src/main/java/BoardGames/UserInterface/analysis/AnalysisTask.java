@@ -222,7 +222,7 @@ final class AnalysisTask extends BackgroundTask implements ProgressListener {
     *
     * @param value null after cancellation, a merge job, or an analysis failure
     */
-   private void deliver(Object value) {
+   void deliver(Object value) {
       // Cancellation is checked again at delivery time, so a late cancel turns any result into
       // null.
       if (progress.isClosed()) {

@@ -27,6 +27,12 @@ class CapturedResultTask extends DesktopTask<BoardGameApplication>
     /**
      * Returns null until run has executed; after that, the result of the most recent run.
      */
+    /** Takes the capture now, on the calling thread; the same as {@link #run()}. */
+    void capture()
+    {
+        run();
+    }
+
     CaptureResult getCaptured()
     {
         return captured;

@@ -29,7 +29,7 @@ public class CloseActiveDialogAction extends ApplicationAction<BoardGameApplicat
 	{
 		// The active shell is read each time the action runs. When there is no active shell, the
 		// action does nothing.
-		BoardShell dialog = application.getActiveShell();
+		BoardShell dialog = application.getShell();
 		if (dialog != null)
 			dialog.close();
 	}

@@ -35,7 +35,7 @@ public final class ConfirmPositionChangeTask extends ApplicationTask<BoardGameAp
       finish(false);
   }
 
-  private void finishWithResult(int result) {
+  void finishWithResult(int result) {
     finish(DialogAnswer.isConfirmed(result));
   }
 

@@ -20,7 +20,7 @@ import java.util.function.Supplier;
  */
 public final class GameLoader {
 
-  private final LoadStateView reader;
+  private final LoadParameters reader;
   private final Object state;
   private final Object collection;
   private final Object game;
@@ -35,7 +35,7 @@ public final class GameLoader {
    * Only the reader is checked for null here. The other values are kept as given and compared
    * later by identity or equality.
    */
-  GameLoader(LoadStateView reader, Object state, Object collection, Object game,
+  GameLoader(LoadParameters reader, Object state, Object collection, Object game,
              PlayMode mode, String variantId, int variationCount, long stamp,
              boolean restartable, CapturedContent strategy) {
     this.reader = Objects.requireNonNull(reader, "reader");

@@ -32,19 +32,19 @@ public class GameOverNotifier extends ApplicationTask<BoardGameApplication>
     if (settings.MODE.getValue() != BoardGamesCore.PlayMode.PLAY)
       return;
     // The given side is treated as the losing side: if it matches the human side, the user lost.
-    if (position == application.desktop.humanSide())
+    if (position == application.getDesktop().humanSide())
     {
       String lost = localization.YOU_LOST.text();
-      application.statusBar.show(lost);
+      application.showMessage(lost);
     }
     else
     {
       String won = localization.YOU_WON.text();
-      application.statusBar.show(won);
+      application.showMessage(won);
     }
     // Whoever won, a dialog built with the organize mode text follows the result.
     String organize = localization.MODE_ORGANIZE.text();
-    application.desktop.showDialog(new EngineFailureHandler(application, organize));
+    application.getDesktop().showDialog(new EngineFailureHandler(application, organize));
   }
 
 }

@@ -99,7 +99,7 @@ public final class GameSaver {
         final String name = file_name == null ? path.toString() : file_name.toString();
         final String title = ((BoardGameLocalization) checked_application.texts).FILE_SAVE.text() + ": " + name;
         final var dialog_opener = DelayedDialogOpener.schedule(checked_application, 2000L);
-        return new ExplicitSave(checked_application, snapshot, requestedGameRecordSupplier, request_stamp,
+        return new SaveSession(checked_application, snapshot, requestedGameRecordSupplier, request_stamp,
                 pauseEvents, explicit_snapshot, file_format, title, dialog_opener, sink).start();
     }
 

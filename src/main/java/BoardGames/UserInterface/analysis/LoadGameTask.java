@@ -72,7 +72,7 @@ public class LoadGameTask extends ApplicationTask<BoardGameApplication>
     // file path.
     String errorMessage = ((BoardGameLocalization)application.localization).FILE_LOAD_UNABLE_TO_LOAD.text()
       + " [" + loadException.getMessage() + "] " + file;
-    application.statusBar.show(errorMessage);
+    application.showMessage(errorMessage);
     // Plain readers learn of the failure only through a null record.
     reader.onLoad(null);
   }

@@ -16,7 +16,7 @@ public class LoadingMessageTask extends ApplicationFramework.UserInterface.Appli
     @Override
     public void run() {
         String status = ((BoardGameLocalization) application.texts).LOADING.text();
-        application.showStatus(status);
+        application.showMessage(status);
     }
 
 }

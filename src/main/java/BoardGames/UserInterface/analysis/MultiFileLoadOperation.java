@@ -105,7 +105,7 @@ final class MultiFileLoadOperation implements OutcomeCallback, DialogContentProv
 		return List.copyOf(messages);
 	}
 
-	private void onFilesLoaded(MultiFileResult r)
+	void onFilesLoaded(MultiFileResult r)
 	{
 		deliver(r.getRecords(), false);
 	}

@@ -14,6 +14,6 @@ class ResetBoardTask extends ApplicationTask<BoardGameApplication> {
 
   @Override
   public void run() {
-    application.desktop.getBoardView().resetBoard();
+    application.getDesktop().getBoardView().resetBoard();
   }
 }

@@ -106,7 +106,7 @@ public final class SaveConfirmationTask extends DesktopTask<BoardGameApplication
      * Asks whether the document should be saved, or checks the document again when
      * {@code saveAsked} is false.
      */
-    private void askSaveConfirmation(final GameRecord record, final GameLoader loader, boolean saveAsked)
+    void askSaveConfirmation(final GameRecord record, final GameLoader loader, boolean saveAsked)
     {
         if (application.isClosing())
         {
@@ -182,7 +182,7 @@ public final class SaveConfirmationTask extends DesktopTask<BoardGameApplication
     }
 
     /** Carries out the answer to the save question. */
-    private void performSave(final GameRecord record, final GameLoader loader, int answer)
+    void performSave(final GameRecord record, final GameLoader loader, int answer)
     {
         int outcome;
         try
@@ -255,7 +255,7 @@ public final class SaveConfirmationTask extends DesktopTask<BoardGameApplication
                && record.hasUnsavedChanges();
     }
 
-    private void saveOrDefer(final GameRecord record, final GameLoader loader, boolean chooserShown)
+    void saveOrDefer(final GameRecord record, final GameLoader loader, boolean chooserShown)
     {
         // With no chooser shown, the save is finished at once as declined, since shouldContinue is
         // false.

@@ -94,6 +94,26 @@ public final class SaveFailureMessages
         DialogMessages.windowNotOpenedText(application, failure.title(), failure.message());
     }
 
+    /** The same as {@link #describeSaveFailure(BoardGameApplication, FileFailure)}, for one file of a save. */
+    public static String describeSaveFailure(BoardGameApplication application, BoardGamesCore.FileHandling.FileProblem problem)
+    {
+        return describeSaveFailure(application, asFailure(application, problem));
+    }
+
+    /** The same as {@link #showFailureDialog(BoardGameApplication, FileFailure)}, for one file of a save. */
+    static void showFailureDialog(BoardGameApplication application, BoardGamesCore.FileHandling.FileProblem problem)
+    {
+        showFailureDialog(application, asFailure(application, problem));
+    }
+
+    /** The failure of one file: titled as the save, with the problem's message and kept copy. */
+    private static FileFailure asFailure(BoardGameApplication application, BoardGamesCore.FileHandling.FileProblem problem)
+    {
+        final var checked = Objects.requireNonNull(problem, "problem");
+        final String title = DialogMessages.cleanTitle(application.localization.FILE_SAVE.get());
+        return new FileFailure(checked.path(), title, checked.message(), checked.backupPath());
+    }
+
     private static String describeKeptCopy(String template, String outcome, FileFailure failure)
     {
         // Without a backup the outcome is returned unchanged; otherwise the template gets the

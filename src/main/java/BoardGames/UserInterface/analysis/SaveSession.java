@@ -78,6 +78,11 @@ final class SaveSession implements OutcomeCallback, DialogContentProvider {
         return true;
     }
 
+    /** Starts the save by opening its progress dialog; the same as {@link #openDialog()}. */
+    final boolean start() {
+        return openDialog();
+    }
+
     @Override
     public ProgressTask getContent() {
         // Each call builds a new save thread, but all of them share one outcome future, and only
@@ -116,7 +121,7 @@ final class SaveSession implements OutcomeCallback, DialogContentProvider {
     /**
      * Handles the result of the save thread; anything but a committed save is handled as no result.
      */
-    private void handleOutcome(final SaveResult saveResult, final boolean thrown, final boolean canceled) {
+    void handleOutcome(final SaveResult saveResult, final boolean thrown, final boolean canceled) {
         try {
             // A cancelled or failed SaveResult is passed on as null, so only the notice or a
             // not-saved finish can follow.
@@ -188,7 +193,7 @@ final class SaveSession implements OutcomeCallback, DialogContentProvider {
     /**
      * Stores the revision of a committed save in the game session when requested, then finishes.
      */
-    private void finishSave(final SaveResult saveResult) {
+    void finishSave(final SaveResult saveResult) {
         // A non-committed result arriving straight from onOutcome finishes as not saved and leaves
         // the session's revision as it was.
         final boolean saved = saveResult.outcome() == SaveOutcome.committed;
@@ -213,7 +218,7 @@ final class SaveSession implements OutcomeCallback, DialogContentProvider {
     /**
      * Reports completion to the callback, at most once.
      */
-    private void finish(final boolean saved) {
+    void finish(final boolean saved) {
         if (!markFinished()) {
             return;
         }

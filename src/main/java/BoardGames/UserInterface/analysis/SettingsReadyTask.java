@@ -22,6 +22,11 @@ class SettingsReadyTask extends ApplicationFramework.UserInterface.ApplicationTa
         this.reloadOnly = reloadOnly;
     }
 
+    /** Refreshes only the commands and menus, as a reload-only task does, whatever this task's flag. */
+    void reloadOnly() {
+        new SettingsReadyTask(application, true).run();
+    }
+
     @Override
     public void run() {
         // The reload only refreshes commands and menus, leaving the session and the engine
@@ -39,7 +44,7 @@ class SettingsReadyTask extends ApplicationFramework.UserInterface.ApplicationTa
         // The session is initialized before the mode is read and before any puzzle or engine
         // start.
         application.session.initialize();
-        application.reportProgress("Settings available");
+        application.log("Settings available");
         PlayMode mode = ((BoardGameSettings) application.settings).MODE.get();
         if (mode == PlayMode.PUZZLE) {
             int puzzle_nr = ((BoardGameSettings) application.settings).PUZZLE_NR.get();

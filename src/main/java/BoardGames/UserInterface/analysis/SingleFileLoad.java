@@ -199,7 +199,7 @@ final class SingleFileLoad implements OutcomeCallback, DialogContentProvider, Fi
 		{
 			// Once the event executor rejects work, the result is dropped and only a diagnostic
 			// remains.
-			application.diagnostics.report("Collection load result arrived after the event thread closed");
+			application.getDiagnostics().report("Collection load result arrived after the event thread closed");
 		}
 	}
 

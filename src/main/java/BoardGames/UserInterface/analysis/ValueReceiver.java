@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.analysis;
 
 /**
- * Receives a {@link StartupHandler}.
+ * Receives a {@link SaveOutcome}.
  */
 interface ValueReceiver
 {
@@ -10,5 +10,5 @@ interface ValueReceiver
 	 *
 	 * @param startupHandler the startup handler
 	 */
-	void receive(StartupHandler startupHandler);
+	void receive(SaveOutcome startupHandler);
 }

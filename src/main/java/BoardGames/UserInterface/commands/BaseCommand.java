@@ -9,8 +9,13 @@ import java.util.concurrent.RejectedExecutionException;
  * execution.
  */
 public abstract class BaseCommand extends ApplicationFramework.UserInterface.Commands.Command<BoardGameApplication> implements TooltipProvider  {
+    /** The application, under the names some commands read it by. */
+    public final BoardGameApplication context, program;
+
     public BaseCommand(BoardGameApplication application){
        super(application);
+       context = application;
+       program = application;
 
     }
      /** Default command has no tooltip. */
@@ -34,4 +39,67 @@ public abstract class BaseCommand extends ApplicationFramework.UserInterface.Com
 
         }
      }
+
+    /**
+     * Does the command's work; the commands that name their work {@code perform} override this,
+     * and {@link #execute(boolean)} runs it.
+     *
+     * @param alreadyChecked whether the caller has already asked the user to confirm
+     * @return whether the work was done
+     */
+    protected boolean perform(boolean alreadyChecked) {
+        return false;
+    }
+
+    @Override
+    protected boolean execute(boolean alreadyChecked) {
+        return perform(alreadyChecked);
+    }
+
+    /** Told after the enabled state was handed to the observers; does nothing by default. */
+    public void onEnabledChanged(boolean enabled) {
+    }
+
+    @Override
+    public void updateEnabled(boolean enabled) {
+        super.updateEnabled(enabled);
+        onEnabledChanged(enabled);
+    }
+
+    /** Hands the enabled state to the command's observers and its tracker. */
+    public void setActionEnabled(boolean enabled) {
+        updateEnabled(enabled);
+    }
+
+    /** Hands the enabled state to the tracker alone, which drives the controls showing the command. */
+    public void setControlsEnabled(boolean enabled) {
+        ApplicationFramework.UserInterface.Commands.CommandTracker tracker = getTracker();
+        if (tracker != null)
+            tracker.onEnabledChange(enabled);
+    }
+
+    /** Hands the given enabled state on, whether or not it changed. */
+    public void setEnabledState(boolean enabled) {
+        updateEnabled(enabled);
+    }
+
+    /** Recomputes the enabled state and tells the observers when it changed. */
+    public void refresh() {
+        updateEnabled();
+    }
+
+    /** The same as {@link #refresh()}, under the name the menu table uses for some commands. */
+    public void update() {
+        refresh();
+    }
+
+    /** The same as {@link #refresh()}. */
+    public void reload() {
+        refresh();
+    }
+
+    /** Lets go of the tracker, so the command no longer drives any control. */
+    public void dispose() {
+        setTracker(null);
+    }
 }

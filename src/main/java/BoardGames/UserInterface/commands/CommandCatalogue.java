@@ -228,7 +228,7 @@ public final class CommandCatalogue {
         // The order here is the order of getControls. addEntry adds the prefix, so "about" becomes
         // "boardGames.about", which equals ABOUT.
         ArrayList<CatalogueEntry> entries = new ArrayList<>();
-        addEntry(entries, aboutName, menu.gameMenu);
+        addEntry(entries, aboutName, menu.showOptionsCommand);
         addEntry(entries, "customizationHelp", menu.boardMenu);
         addEntry(entries, "featureRequestCommand", menu.ownerColorCommand);
         addEntry(entries, "bugReportCommand", menu.blackColorCommand);
@@ -259,9 +259,9 @@ public final class CommandCatalogue {
         addEntry(entries, "organizeMode", menu.organizeModeCommand);
         addEntry(entries, "onlineMode", menu.onlineModeCommand);
 
-        addEntry(entries, "copyGame", menu.copyGameCommand);
-        addEntry(entries, "copyMoves", menu.copyMovesCommand);
-        addEntry(entries, "copyPosition", menu.copyPositionCommand);
+        addEntry(entries, "copyGame", menu.dialogCommandA);
+        addEntry(entries, "copyMoves", menu.dialogCommandB);
+        addEntry(entries, "copyPosition", menu.dialogCommandC);
         addEntry(entries, "exit", menu.dialogCommandV);
 
         addEntry(entries, "gameOrganizer", menu.newGameCommand);
@@ -412,7 +412,7 @@ public final class CommandCatalogue {
 
     /** The command's own tooltip, or {@code ""} when it offers none or a blank one. */
     static String tooltipOf(Command<?> command) {
-        if (command instanceof TooltipProviders tipProvider) {
+        if (command instanceof TooltipProvider tipProvider) {
             String tip = tipProvider.getTooltip();
             // A null or whitespace-only tip counts as none, so the Control gets only the enabled
             // flag.

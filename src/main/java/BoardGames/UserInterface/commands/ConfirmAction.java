@@ -3,15 +3,15 @@ package BoardGames.UserInterface.commands;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.FeedbackDialog;
 
-import support.feedback.forms.FeedbackForm;
+import Protocol.Client.Feedback.FeedbackType;
 
 /**
  * Opens a feedback dialog for the form given at construction.
  */
 public class ConfirmAction extends BaseCommand {
-    private final FeedbackForm options;
+    private final FeedbackType options;
 
-    public ConfirmAction(BoardGameApplication app, FeedbackForm opts) {
+    public ConfirmAction(BoardGameApplication app, FeedbackType opts) {
         super(app);
         options = opts;
     }

@@ -18,7 +18,7 @@ public class ConfirmableCommand extends BaseCommand implements SessionListener {
 
     public ConfirmableCommand(BoardGameApplication app) {
         super(app);
-        ListenerManager listenerManager = app.gameSession.getListenerManager();
+        ListenerManager listenerManager = app.session.getListenerManager();
         boolean isEnabled = listenerManager.isInboxReady();
         availability = new CommandState(app, this, isEnabled);
         listenerManager.addListener(this);
@@ -75,5 +75,10 @@ public class ConfirmableCommand extends BaseCommand implements SessionListener {
      */
     private void onConfirmed(Void confirmed) {
         ((BoardGameApplication) application).refreshInbox();
+    }
+
+    /** Recomputes the enabled state, as {@link #refresh()} does. */
+    public void refreshState() {
+        refresh();
     }
 }

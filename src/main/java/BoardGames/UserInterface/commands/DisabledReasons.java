@@ -85,4 +85,22 @@ public final class DisabledReasons{
       // Used by ToggleCommand when its gate is done but the session has no content.
       return application.localization.COMMAND_DISABLED_STARTUP_UNFINISHED.text();
      }
+
+    /** Why a command is off while the session has suspended commands: the computer is moving. */
+    public static
+    String suspendedReason(BoardGameApplication application){
+        return getComputerMovingMessage(application);
+    }
+
+    /** Why a command is off while the application is busy with a content download. */
+    public static
+    String busyReason(BoardGameApplication application){
+        return getDownloadMessage(application);
+    }
+
+    /** Why a queued command waits: what it needs is not ready yet. */
+    public static
+    String waitingReason(BoardGameApplication application){
+        return getEngineNotReadyMessage(application);
+    }
 }

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.commands;
 
-import BoardGames.UserInterface.Dialogs.prompts.BooleanCallback;
+import BoardGames.UserInterface.Dialogs.editor.BooleanCallback;
 
 /**
  * Confirmation callback that ignores the answer, for prompts whose outcome needs no action.

@@ -117,7 +117,7 @@ public class GameReviewAction extends BaseCommand implements GameListener {
         ((BoardGameApplication) context).getTasks().submit(refresh);
     }
 
-    private void handleHubResult(HubRequest request) {
+    void handleHubResult(HubRequest request) {
         if (request == null) return;
         HubAction action = request.getAction();
         if (action == HubAction.CLOSED) {

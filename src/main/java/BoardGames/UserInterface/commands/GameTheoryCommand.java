@@ -44,7 +44,7 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
      */
     public GameTheoryCommand(BoardGameApplication app) {
         super(app);
-        ListenerManager listenerManager = app.gameSession.getListenerManager();
+        ListenerManager listenerManager = app.session.getListenerManager();
         boolean allowed = listenerManager.isGameTheoryReady();
         availability = new CommandState(app, this, allowed);
         // Each cast selects the addListener overload for one listener role, so this object is
@@ -133,7 +133,7 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
             return DisabledReasons.getNoAssistanceMessage(app);
         // The startup-unfinished reason applies only once availability is done and no opening book
         // is present.
-        Book aopeningBook = app.gameSession.getOpeningBook();
+        Book aopeningBook = app.session.getOpeningBook();
         if (availability.isDone() && aopeningBook == null)
             return DisabledReasons.getStartupUnfinishedMessage(app);
         return "";
@@ -258,7 +258,7 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
      * activity decide.
      */
     private boolean isLaunchAllowed() {
-        GameSession session = ((BoardGameApplication) application).gameSession;
+        GameSession session = ((BoardGameApplication) application).session;
         if (session == null)
             return false;
         BoardGameSettings settings = (BoardGameSettings) ((BoardGameApplication) application).settings;
@@ -275,7 +275,7 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
     }
 
     private boolean isGameTheoryAvailable() {
-        GameSession session = ((BoardGameApplication) application).gameSession;
+        GameSession session = ((BoardGameApplication) application).session;
         if (session == null)
             return false;
         boolean tablebaseConfigured = session.getListenerManager().isGameTheoryReady();

@@ -30,7 +30,7 @@ public final class HistoricalArchiveCommand extends BaseCommand implements Sessi
 
     public HistoricalArchiveCommand(BoardGameApplication app) {
         super(app);
-        ListenerManager listenerManager = app.gameSession.getListenerManager();
+        ListenerManager listenerManager = app.session.getListenerManager();
         listenerManager.addListener((GameListener) this);
         listenerManager.addListener((SessionListener) this);
         OnlinePlayManager onlinePlay = app.onlinePlay;
@@ -47,7 +47,7 @@ public final class HistoricalArchiveCommand extends BaseCommand implements Sessi
     public static boolean isArchiveAvailable(BoardGameApplication app) {
         BoardGameApplication checkedApp = Objects.requireNonNull(app, "application");
         try {
-            GameSession session = checkedApp.gameSession;
+            GameSession session = checkedApp.session;
             BoardGameSettings settings = (BoardGameSettings) checkedApp.settings;
             if (session == null || settings == null)
                 return false;

@@ -15,7 +15,7 @@ public class InsightsDialogAction extends BaseCommand implements ChangeListener 
     /**
      * The state of the command.
      */
-    private final CommandState state;
+    final CommandState state;
 
     /**
      * Initializes the command.

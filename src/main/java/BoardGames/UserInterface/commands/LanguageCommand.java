@@ -9,7 +9,7 @@ import BoardGames.UserInterface.Dialogs.ViewPlayersDialog;
  */
 public final class LanguageCommand extends BaseCommand implements BoardGamesCore.game.EngineStateListener,CommonLibrary.Properties.PropertyListener {
     /** Gate deciding availability and tooltip. */
-    private final BoardGames.UserInterface.commands.gates.CommandState gate;
+    private final BoardGames.UserInterface.commands.state.CommandState gate;
     /**
      * Dynamic gate and listener are registered during initialization.
      *
@@ -21,7 +21,7 @@ public final class LanguageCommand extends BaseCommand implements BoardGamesCore
          BoardGamesCore.game.session.EngineStatus engine = application.session.engineStatus();
         // The initial state is the engine's readiness, not whether it is running.
         boolean initialReady = engine.isReady();
-        gate = new BoardGames.UserInterface.commands.gates.CommandState(application, this, initialReady);
+        gate = new BoardGames.UserInterface.commands.state.CommandState(application, this, initialReady);
         engine.addListener(this);
         // The identity check in onPropertyChanged drops notifications for any other property.
         application.settings.LANGUAGE.addListener(this);

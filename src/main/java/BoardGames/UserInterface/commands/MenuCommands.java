@@ -28,7 +28,7 @@ public class MenuCommands extends CommandRegistry
     public OpenDialogAction boardMenu;
     public ConfirmAction ownerColorCommand, blackColorCommand, whiteColorCommand;
     public GameReviewAction fileCommand;
-    public OpenDialogAction2 editCommand;
+    public InsightsDialogAction editCommand;
     public ToggleCommand helpCommand;
     public TrainingHubCommand viewCommand;
     public SwitchBoardAction toolsCommand;
@@ -64,7 +64,7 @@ public class MenuCommands extends CommandRegistry
     public ShutdownAction dialogCommandV;
     public AnalysisAction newGameCommand;
     public NewFileAction importCommand;
-    public TournamentRow saveCommand;
+    public NewGameAction saveCommand;
     public PlayLegendAction exitCommand;
     public OpenFileAction pasteCommand;
     /**
@@ -173,6 +173,81 @@ public class MenuCommands extends CommandRegistry
             engineController.stop();
     }
 
+    /** The command whose dialog or follow-up is still open, or null. */
+    private Command<?> pending;
+
+    /**
+     * Marks the command as the one whose dialog or follow-up is still open, and lets every command
+     * tell its state again.
+     */
+    public void setPending(Command<?> command)
+    {
+        pending = command;
+        updateAll();
+    }
+
+    /** The same as {@link #setPending(Command)}: the command is followed until it completes. */
+    public void track(Command<?> command)
+    {
+        setPending(command);
+    }
+
+    /** The command that is still open, or null. */
+    public Command<?> getPending()
+    {
+        return pending;
+    }
+
+    /**
+     * The command finished: it is no longer pending, and its menu entries show its state again.
+     */
+    public void completeCommand(Command<?> command)
+    {
+        if (pending == command)
+            pending = null;
+        refreshFor(command);
+    }
+
+    /** The command did its work; the same as {@link #completeCommand(Command)}. */
+    public void commandPerformed(Command<?> command)
+    {
+        completeCommand(command);
+    }
+
+    /** Runs the command again, when it is enabled. */
+    public boolean perform(Command<?> command)
+    {
+        return command.execute();
+    }
+
+    /** Lets the command's menu entries show its state again. */
+    public void refreshFor(Command<?> command)
+    {
+        command.updateEnabled();
+    }
+
+    /** Adds a command built after init, so the registry finds it too; the same as register. */
+    public void init(Command<?> command)
+    {
+        register(command);
+    }
+
+    /** Lets every command's menu entries show its state again. */
+    public void refreshMenus()
+    {
+        updateAll();
+    }
+
+    /**
+     * Closes the menus before the application shuts down: no command stays pending, and every
+     * command tells its state again.
+     */
+    public void closeMenus()
+    {
+        pending = null;
+        updateAll();
+    }
+
     /**
      * Tells the clock command's observers its state again, after the time control changed. Does
      * nothing before init.
@@ -194,11 +269,11 @@ public class MenuCommands extends CommandRegistry
 
         showOptionsCommand = new ShowOptionsAction(application);
         boardMenu = new OpenDialogAction(application);
-        blackColorCommand = new ConfirmAction(application, Color.BLACK);
-        ownerColorCommand = new ConfirmAction(application, Color.OWNER);
-        whiteColorCommand = new ConfirmAction(application, Color.WHITE);
+        blackColorCommand = new ConfirmAction(application, Protocol.Client.Feedback.FeedbackType.PROBLEM);
+        ownerColorCommand = new ConfirmAction(application, Protocol.Client.Feedback.FeedbackType.SUGGESTION);
+        whiteColorCommand = new ConfirmAction(application, Protocol.Client.Feedback.FeedbackType.GENERAL);
         fileCommand = new GameReviewAction(application);
-        editCommand = new OpenDialogAction2(application);
+        editCommand = new InsightsDialogAction(application);
         helpCommand = new ToggleCommand(application);
         viewCommand = new TrainingHubCommand(application);
         toolsCommand = new SwitchBoardAction(application);
@@ -263,7 +338,7 @@ public class MenuCommands extends CommandRegistry
         dialogCommandV = new ShutdownAction(application);
         newGameCommand = new AnalysisAction(application, false);
         importCommand = new NewFileAction(application);
-        saveCommand = new TournamentRow(application);
+        saveCommand = new NewGameAction(application);
         exitCommand = new PlayLegendAction(application);
         pasteCommand = new OpenFileAction(application);
         // Only the array is created here; the loop after the other commands fills its slots.

@@ -148,6 +148,18 @@ public class ModeCommand extends ChoiceCommand<BoardGameApplication, PlayMode> i
             engineHandle.startEngine();
     }
 
+    /** Runs the mode switch as the command's own run does, when the command is enabled. */
+    void perform()
+    {
+        execute();
+    }
+
+    /** Tells the observers and the tracker that the command is disabled now. */
+    public void disable()
+    {
+        updateEnabled(false);
+    }
+
     final void refreshMode()
     {
         PlayMode currentMode=(PlayMode)((BoardGameSettings)application.settings).MODE.get();
@@ -161,7 +173,7 @@ public class ModeCommand extends ChoiceCommand<BoardGameApplication, PlayMode> i
      * @param mode the mode to describe
      * @return the localized mode description, empty for a mode with no description
      */
-    private String modeLabel(PlayMode mode)
+    String modeLabel(PlayMode mode)
     {
         // UNKNOWN and any mode not listed here map to the empty string.
         BoardGameLocalization localization=(BoardGameLocalization)application.localization;

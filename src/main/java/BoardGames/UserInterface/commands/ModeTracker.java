@@ -49,7 +49,7 @@ public class ModeTracker extends BaseCommand implements BoardGamesCore.Engine.En
                 String yourTurn = application.localization.YOUR_TURN.text();
                 // The human is to move: show the prompt instead of starting the engine.
                 if(application.session.humanSide() == side){
-                application.status.showText(yourTurn);
+                application.showMessage(yourTurn);
                 // The engine stays stopped, so false is returned.
                 return false;
                 }
@@ -64,7 +64,7 @@ public class ModeTracker extends BaseCommand implements BoardGamesCore.Engine.En
             }
             if (mode == BoardGamesCore.PlayMode.ORGANIZE) {
                 // Organize mode disables the analysis command before starting the engine.
-                application.menus.analysisCommandMode.disable();
+                application.menus.analysisModeCommand.disable();
                 session.startEngine();
                 return true;
             }

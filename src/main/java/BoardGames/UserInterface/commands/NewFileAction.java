@@ -74,7 +74,7 @@ public class NewFileAction extends BaseCommand {
         // The dialog opens only after the unsaved-change confirmation completes with a positive
         // answer. This method returns at once.
         NewFileDialogListener listener = new NewFileDialogListener(this);
-        ((BoardGameApplication) application).saveConfirmations.request(listener);
+        ((BoardGameApplication) application).autoSave.showOptions(listener);
         return false;
     }
 
@@ -140,7 +140,7 @@ public class NewFileAction extends BaseCommand {
      * Creates the new collection with the requested number of games and
      * saves it.
      */
-    private void writeNewFile(NewGameSpec spec) {
+    void writeNewFile(NewGameSpec spec) {
         File file = spec.path().toFile();
         GameRecord collection = new GameRecord(file);
         collection.setTitle(spec.title());
@@ -155,10 +155,10 @@ public class NewFileAction extends BaseCommand {
         }
         session.save(collection);
         session.flush();
-        ((CommandMenus) ((BoardGameApplication) application).menus).refreshFor(this);
+        ((MenuCommands) ((BoardGameApplication) application).menus).refreshFor(this);
     }
 
-    private void showOvertakenWarning(String requirement) {
+    void showOvertakenWarning(String requirement) {
         String title = ((BoardGameLocalization) ((BoardGameApplication) application).localization)
                 .FILE_NEW.value();
         String message = ((BoardGameLocalization) ((BoardGameApplication) application).localization)

@@ -6,7 +6,7 @@ package BoardGames.UserInterface.commands;
 record NullStringMapper() implements CommandNamer {
 
 	@Override
-	public String map(String name) {
+	public String localize(String name) {
 		return null;
 	}
 

@@ -5,13 +5,13 @@ import BoardGames.UserInterface.BoardGameApplication;
 /** Opens the auto-save library after the save confirmation. */
 public class OpenAutoSaveCommand extends BaseCommand{
     /** Gate checks whether the command is available. */
-    private final BoardGames.UserInterface.commands.gates.CommandListener gate;
+    private final BoardGames.UserInterface.commands.state.CommandListener gate;
     /**
      * @param application application in which this command is executed
      */
     OpenAutoSaveCommand (BoardGameApplication application) {
         super(application);
-        gate = new BoardGames.UserInterface.commands.gates.CommandListener(application.session, this);
+        gate = new BoardGames.UserInterface.commands.state.CommandListener(application.session, this);
     }
     /** Reports whether gate is enabled. */
     @Override

@@ -109,7 +109,7 @@ public class OpenFileAction extends BaseCommand {
         ((BoardGameApplication) context).menuCommands.track(this);
     }
 
-    private void rememberFile(File file) {
+    void rememberFile(File file) {
         String path = file.getParentFile().toPath().toString();
         ((BoardGameSettings) ((BoardGameApplication) context).settings).LAST_PATH.setString(path);
         String extension = FileUtils.getExtension(file);

@@ -14,7 +14,7 @@ public class OpenPanelAction extends BaseCommand
   @Override
   protected boolean execute(boolean readResponses)
   {
-    BoardShell shell = application.boardShell();
+    BoardShell shell = application.getBoardShell();
     // Without a board shell nothing is shown and the command reports false.
     if (shell == null) return false;
     shell.showPanel();

@@ -29,7 +29,7 @@ public class PasteGameAction extends SettingBoundCommand
 	PasteGameAction(BoardGameApplication program) 
 	{
 		super(program);
-		pasteGuard = new CommandListener(program.gameSession, this);
+		pasteGuard = new CommandListener(program.session, this);
 	}
 	
 	@Override public boolean isEnabled() 
@@ -57,8 +57,8 @@ public class PasteGameAction extends SettingBoundCommand
 		long sequence = ++pasteSequence;
 		// Captured by identity. The paste is dropped if a different record is current when the
 		// text arrives.
-		GameRecord clickedGame = ((BoardGameApplication) program).gameSession.getCurrentGame();
-		((BoardGameApplication) program).clipboard.readText().whenComplete((text, failure) -> runOnEventThread(sequence, clickedGame, text, failure));
+		GameRecord clickedGame = ((BoardGameApplication) program).session.getCurrentGame();
+		((BoardGameApplication) program).clipboard.pasteText().whenComplete((text, failure) -> runOnEventThread(sequence, clickedGame, text, failure));
 		// The paste finishes later, so commandExecuted is signalled from applyPaste rather than
 		// here.
 		return false;
@@ -95,7 +95,7 @@ public class PasteGameAction extends SettingBoundCommand
 		GameRecord pastedGame;
 		try 
 		{
-			pastedGame = ((BoardGameApplication) program).clipboard.parseGame(text);
+			pastedGame = ((BoardGameApplication) program).clipboard.parsePasted(text);
 		} 
 		catch (RuntimeException parseFailure) 
 		{
@@ -112,7 +112,7 @@ public class PasteGameAction extends SettingBoundCommand
 		// Puzzle mode is switched to organize mode before the game is replaced.
 		if (((BoardGameSettings) ((BoardGameApplication) program).settings).MODE.get() == PlayMode.PUZZLE)
 			((BoardGameSettings) ((BoardGameApplication) program).settings).MODE.set(PlayMode.ORGANIZE);
-		((BoardGameApplication) program).gameSession.setGame(pastedGame);
+		((BoardGameApplication) program).session.setGame(pastedGame);
 		((CodeHolder) ((BoardGameApplication) program).commandHolder).commandExecuted(this);
 	}
 	/******************************************************************************************************************
@@ -125,7 +125,7 @@ public class PasteGameAction extends SettingBoundCommand
 			return false;
 		// An equal but different record counts as a change. A null capture, meaning no game was
 		// present at the click, never pastes.
-		return ((BoardGameApplication) program).gameSession.getCurrentGame() == clickedGame && clickedGame != null && clickedGame.isActive();
+		return ((BoardGameApplication) program).session.getCurrentGame() == clickedGame && clickedGame != null && clickedGame.isActive();
 	}
 
 	private void logDispatchFailure(Throwable failure) 

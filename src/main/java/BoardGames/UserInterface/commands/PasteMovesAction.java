@@ -31,7 +31,7 @@ public class PasteMovesAction extends SettingBoundCommand
 	{
 		super(program);
 		this.fileFormat = fileFormat;
-		pasteGuard = new CommandListener(program.gameSession, this);
+		pasteGuard = new CommandListener(program.session, this);
 	}
 
 	@Override public boolean isEnabled() 
@@ -54,12 +54,12 @@ public class PasteMovesAction extends SettingBoundCommand
 	{
 		// The summary is compared by identity and the line key by value. Together they decide
 		// whether the board still shows the line the paste was aimed at.
-		GameSession gameSession = ((BoardGameApplication) program).gameSession;
+		GameSession gameSession = ((BoardGameApplication) program).session;
 		RecordSummary clickedSummary = gameSession.getRecordSummary();
 		String standPosition = gameSession.getLineKey();
 		// Numbered after the capture. A later click makes this answer stale.
 		long sequence = ++pasteSequence;
-		((BoardGameApplication) program).clipboard.readText().whenComplete((text, failure) -> runOnEventThread(clickedSummary, standPosition, sequence, text, failure));
+		((BoardGameApplication) program).clipboard.pasteText().whenComplete((text, failure) -> runOnEventThread(clickedSummary, standPosition, sequence, text, failure));
 		// The paste finishes later; commandExecuted is signalled from applyPaste.
 		return false;
 	}
@@ -100,7 +100,7 @@ public class PasteMovesAction extends SettingBoundCommand
 						   ((BoardGameLocalization) ((BoardGameApplication) program).localization).WARNING_CLIPBOARD_BOARD_MOVED);
 			return;
 		}
-		GameSession gameSession = ((BoardGameApplication) program).gameSession;
+		GameSession gameSession = ((BoardGameApplication) program).session;
 		// Updated before the last position is read, so parsing starts from the line's end as it
 		// stands now.
 		gameSession.update();
@@ -108,7 +108,7 @@ public class PasteMovesAction extends SettingBoundCommand
 		MoveListResult moveListResult;
 		try 
 		{
-			moveListResult = ((BoardGameApplication) program).clipboard.parseMoves(text, landingPosition);
+			moveListResult = ((BoardGameApplication) program).clipboard.parsePastedMoves(text, landingPosition);
 		}
 		catch (RuntimeException parseFailure) 
 		{
@@ -132,12 +132,12 @@ public class PasteMovesAction extends SettingBoundCommand
 		if (firstUnplayedWord == null)
 			return;
 		showPasteErrorDialog("Toolkit paste moves stopped at a word that is not a playable move", null,
-							 MiscellaneousItems.unplayableMoveMessage((BoardGameApplication) program, firstUnplayedWord));
+							 ClipboardMessages.unplayableMoveMessage((BoardGameApplication) program, firstUnplayedWord));
 	}
 
 	private boolean isSameGame(RecordSummary clickedSummary, String standPosition) 
 	{
-		GameSession gameSession = ((BoardGameApplication) program).gameSession;
+		GameSession gameSession = ((BoardGameApplication) program).session;
 		if (gameSession.getRecordSummary() != clickedSummary)
 			return false;
 		// Line keys are compared by value, and a null key on either side is handled.
@@ -148,7 +148,7 @@ public class PasteMovesAction extends SettingBoundCommand
 	{
 		if (sequence != pasteSequence || !isEnabled())
 			return false;
-		GameRecord game = ((BoardGameApplication) program).gameSession.getCurrentGame();
+		GameRecord game = ((BoardGameApplication) program).session.getCurrentGame();
 		// A missing or inactive game also drops the paste silently.
 		return game != null && game.isActive();
 	}

@@ -39,11 +39,11 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 	public PasteVariantAction(BoardGameApplication program) 
 	{
 		super(program);
-		pasteGuard = new CommandListener(program.gameSession, this);
+		pasteGuard = new CommandListener(program.session, this);
 		// The enabled state follows session, online-play and mode changes without waiting for a
 		// click.
-		program.gameSession.getEvents().addSessionListener((SessionListener) this);
-		OnlinePlayManager onlinePlayManager = program.getOnlinePlayManager();
+		program.session.getEvents().addSessionListener((SessionListener) this);
+		OnlinePlayManager onlinePlayManager = program.getOnlinePlay();
 		// Without an online play manager, only session and mode changes refresh the state.
 		if (onlinePlayManager != null)
 			onlinePlayManager.addListener(this);
@@ -101,7 +101,7 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 
 	private boolean isEditable() 
 	{
-		return !((BoardGameApplication) program).gameSession.getPlayState().isReadOnly();
+		return !((BoardGameApplication) program).session.getPlayState().isReadOnly();
 	}
 
 	/******************************************************************************************************************
@@ -110,13 +110,13 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 	 ******************************************************************************************************************/
 	@Override protected boolean execute(boolean shiftKey) 
 	{
-		GameSession gameSession = ((BoardGameApplication) program).gameSession;
+		GameSession gameSession = ((BoardGameApplication) program).session;
 		RecordSummary clickedSummary = gameSession.getRecordSummary();
 		// Captured by identity. The variant is added only if this exact position is still current.
 		Position standPosition = gameSession.getCurrentPosition();
 		// Numbered after the capture. A later click makes this answer stale.
 		long sequence = ++pasteSequence;
-		((BoardGameApplication) program).clipboard.readText().whenComplete((text, failure) -> runOnEventThread(clickedSummary, standPosition, sequence, text, failure));
+		((BoardGameApplication) program).clipboard.pasteText().whenComplete((text, failure) -> runOnEventThread(clickedSummary, standPosition, sequence, text, failure));
 		// The paste finishes later; commandExecuted is signalled from applyPaste.
 		return false;
 	}
@@ -163,7 +163,7 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 		{
 			// Parsed from the captured position, which isSameState has just confirmed is still
 			// current, so the variant starts where the player stood.
-			moveListResult = ((BoardGameApplication) program).clipboard.parseMoves(text, standPosition);
+			moveListResult = ((BoardGameApplication) program).clipboard.parsePastedMoves(text, standPosition);
 		}
 		catch (RuntimeException parseFailure) 
 		{
@@ -180,7 +180,7 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 		}
 		// The moves that parsed, up to any unplayable word.
 		List pastedMoves = playedSummary.getMoves();
-		GameSession gameSession = ((BoardGameApplication) program).gameSession;
+		GameSession gameSession = ((BoardGameApplication) program).session;
 		// Read before addVariant so the callback can report it.
 		String firstUnplayedWord = moveListResult.getUnplayedWord();
 		// The unplayable-word warning is shown only from addVariant's callback, not after it
@@ -198,12 +198,12 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 		// Text that played completely has no word to report, so no dialog is shown.
 		if (firstUnplayedWord == null)
 			return;
-		String format = MiscellaneousItems.unplayableMoveMessage((BoardGameApplication) program, firstUnplayedWord);
+		String format = ClipboardMessages.unplayableMoveMessage((BoardGameApplication) program, firstUnplayedWord);
 		showPasteErrorDialog("Toolkit paste moves stopped at a word that is not a playable move", null, format);
 	}
 	private boolean isSameState(RecordSummary clickedSummary, Position standPosition) 
 	{
-		GameSession gameSession = ((BoardGameApplication) program).gameSession;
+		GameSession gameSession = ((BoardGameApplication) program).session;
 		if (gameSession.getRecordSummary() != clickedSummary)
 			return false;
 		// Position identity: an equal but different position object counts as a move.
@@ -216,7 +216,7 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 		// applyPaste instead of being dropped silently.
 		if (sequence != pasteSequence || !isInteractive())
 			return false;
-		GameRecord game = ((BoardGameApplication) program).gameSession.getCurrentGame();
+		GameRecord game = ((BoardGameApplication) program).session.getCurrentGame();
 		return game != null && game.isActive();
 	}
 

@@ -24,7 +24,7 @@ public class PlayLegendAction extends BaseCommand implements BrowserListener
 	PlayLegendAction(BoardGameApplication program) 
 	{
 		super(program);
-		SessionEvents eventManager = program.gameSession.getEvents();
+		SessionEvents eventManager = program.session.getEvents();
 		// Browser presence at construction seeds the guard. Later browser events keep it current.
 		boolean browserPresent = eventManager.isBrowserPresent();
 		legendDialogs = new DelayedDialogOpener(program);

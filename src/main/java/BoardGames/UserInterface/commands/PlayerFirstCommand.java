@@ -7,7 +7,7 @@ import BoardGames.UserInterface.BoardGameApplication;
  */
 public class PlayerFirstCommand extends BaseCommand implements CommonLibrary.Properties.PropertyListener{
     /** Gate checks whether the command is available. */
-    private final BoardGames.UserInterface.commands.gates.CommandListener gate;
+    private final BoardGames.UserInterface.commands.state.CommandListener gate;
     /**
      * Creates the gate and listens to the player-first setting.
      *
@@ -16,7 +16,7 @@ public class PlayerFirstCommand extends BaseCommand implements CommonLibrary.Pro
     PlayerFirstCommand(BoardGameApplication application){
           super(application);
           // Availability and tooltip come from the gate built over the session.
-          gate = new BoardGames.UserInterface.commands.gates.CommandListener(application.session, this);
+          gate = new BoardGames.UserInterface.commands.state.CommandListener(application.session, this);
          application.settings.PLAYER_IS_FIRST.addListener(this);
     }
     @Override

@@ -48,7 +48,7 @@ public class RecentFileAction extends BaseCommand implements PropertyListener
   protected boolean execute(boolean readResponses)
   {
     RecentFileOpener opener = new RecentFileOpener(this);
-    application.taskQueue.post(opener);
+    application.autoSave.showOptions(opener);
     // Completion comes later from tryOpen, not from this return value.
     return false;
   }
@@ -62,7 +62,7 @@ public class RecentFileAction extends BaseCommand implements PropertyListener
     {
       application.settings.cutLastFile(slot);
       String message = application.localization.FILE_LOAD_UNABLE_TO_LOAD.text() + ": " + file.getPath();
-      application.messages.showError(message);
+      application.messages().showError(message);
       return;
     }
     OpenRecentStep step = new OpenRecentStep(this, file);
@@ -80,7 +80,7 @@ public class RecentFileAction extends BaseCommand implements PropertyListener
     application.menu.completeCommand(this);
   }
 
-  private void switchToPlayMode(File file)
+  void switchToPlayMode(File file)
   {
     BoardGamesCore.PlayMode mode = application.settings.MODE.get();
     if (mode == BoardGamesCore.PlayMode.PUZZLE || mode == BoardGamesCore.PlayMode.PLAY || mode == BoardGamesCore.PlayMode.ONLINE)

@@ -58,7 +58,7 @@ final class RepertoireLoader extends BackgroundTask
 
 	private Repertoire resolveRepertoire() 
 	{
-		GameSession gameSession = application.gameSession;
+		GameSession gameSession = application.session;
 		LegendBook settings = gameSession.getLegendBook();
 		if (settings != null) 
 		{

@@ -36,6 +36,9 @@ public class SearchAction extends BaseCommand
 
   boolean pendingStop;
 
+  /** Whether the command's menu entry shows a check mark. */
+  boolean checked;
+
   public SearchAction(BoardGameApplication app, boolean archive)
   {
     super(app);
@@ -111,7 +114,7 @@ public class SearchAction extends BaseCommand
     }
     // The dialog opens only through SearchOnce, after the task queue confirms.
     SearchOnce task = new SearchOnce(this);
-    application.taskQueue.post(task);
+    application.autoSave.showOptions(task);
     return false;
   }
 
@@ -154,5 +157,17 @@ public class SearchAction extends BaseCommand
   public void refreshOnUpdate()
   {
     onEnabledChanged(isEnabled());
+  }
+
+  @Override
+  public boolean isSelected()
+  {
+    return checked;
+  }
+
+  @Override
+  public void setSelected(boolean selected)
+  {
+    checked = selected;
   }
 }

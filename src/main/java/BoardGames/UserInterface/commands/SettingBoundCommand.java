@@ -39,4 +39,14 @@ public abstract class SettingBoundCommand extends BaseCommand implements Collect
         // the empty string.
         return DisabledReasons.getProtectedCollectionMessage((BoardGameApplication) application);
     }
+
+    /** Hands the enabled state to the observers and the tracker. */
+    protected void fireEnabledChanged(boolean enabled) {
+        updateEnabled(enabled);
+    }
+
+    /** Hands the enabled state on, as {@link #fireEnabledChanged(boolean)} does. */
+    protected void setEnabled(boolean enabled) {
+        fireEnabledChanged(enabled);
+    }
 }

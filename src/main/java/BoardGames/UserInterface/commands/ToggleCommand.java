@@ -6,7 +6,7 @@ import BoardGames.UserInterface.repertoire.RepertoireTrainerWindow;
 /** Bridges the engine state to action availability. */
 public class ToggleCommand extends BaseCommand implements BoardGamesCore.game.EngineStateListener{
     /** Gate deciding availability and tooltip. */
-    private final BoardGames.UserInterface.commands.gates.CommandState gate;
+    private final BoardGames.UserInterface.commands.state.CommandState gate;
     /**
      * Create the command linked to the engine state.
      *
@@ -18,7 +18,7 @@ public class ToggleCommand extends BaseCommand implements BoardGamesCore.game.En
         // The gate starts from whether the engine is running now; later changes arrive through the
         // listener registered below.
         boolean initialReady = engine.isRunning();
-        gate = new BoardGames.UserInterface.commands.gates.CommandState(application, this, initialReady);
+        gate = new BoardGames.UserInterface.commands.state.CommandState(application, this, initialReady);
         engine.addListener(this);
     }
 

@@ -24,7 +24,7 @@ public class TrainingHubCommand extends BaseCommand implements SessionListener {
 
     public TrainingHubCommand(BoardGameApplication app) {
         super(app);
-        ListenerManager listenerManager = app.gameSession.getListenerManager();
+        ListenerManager listenerManager = app.session.getListenerManager();
         boolean isEnabled = listenerManager.isTrainingHubReady();
         availability = new CommandState(app, this, isEnabled);
         listenerManager.addListener(this);
@@ -54,7 +54,7 @@ public class TrainingHubCommand extends BaseCommand implements SessionListener {
     protected boolean execute(boolean state) {
         if (availability.tryClaim())
             return false;
-        GameSession session = ((BoardGameApplication) application).gameSession;
+        GameSession session = ((BoardGameApplication) application).session;
         RecordSummary summary = session.getRecordSummary();
         if (summary != null && summary.getCount("main") >= REQUIRED_GAME_COUNT) {
             GuessTheMoveDialog dialog = GuessTheMoveDialog.create((BoardGameApplication) application, summary, "");
@@ -64,7 +64,7 @@ public class TrainingHubCommand extends BaseCommand implements SessionListener {
         } else {
             BoardGameLocalization localization = (BoardGameLocalization) ((BoardGameApplication) application).localization;
             String message = localization.TRAINING_HUB_REQUIRES_GAME.getText();
-            ((BoardGameApplication) application).statusBar.showMessage(message);
+            ((BoardGameApplication) application).showMessage(message);
         }
         return false;
     }

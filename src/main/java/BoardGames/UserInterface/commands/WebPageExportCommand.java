@@ -126,9 +126,9 @@ public class WebPageExportCommand extends SettingBoundCommand {
 	 * The browser gets an absolute, normalized path. A failure before the open starts is reported
 	 * here; a failure after that reaches SavedPageOpener.
 	 */
-	private void openSavedPage(File savedPage) {
+	void openSavedPage(File savedPage) {
 		try {
-			final BoardShell mainWindow = owner.mainWindow();
+			final BoardShell mainWindow = owner.getBoardShell();
 			if (mainWindow == null)
 				throw new IllegalStateException("the Toolkit main window is unavailable");
 			mainWindow.openInBrowser(savedPage.toPath().toAbsolutePath().normalize())

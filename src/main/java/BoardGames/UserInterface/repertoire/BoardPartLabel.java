@@ -9,7 +9,7 @@ import CommonLibrary.Properties.Text.LocalizedText;
  */
 record BoardPartLabel() implements TitleResolver
   {
-    @Override public LocalizedText title(
+    @Override public LocalizedText resolve(
       final BoardGameLocalization in_localization)
     {
       return in_localization.MAIN_WINDOW_PART_BOARD;

@@ -173,7 +173,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
      */
     public static void launch(BoardGameApplication application) {
         // Throws unless install or create has already prepared the main window.
-        BoardShell shell = java.util.Objects.requireNonNull(application, "application").mainWindow();
+        BoardShell shell = java.util.Objects.requireNonNull(application, "application").getShell();
         if (shell == null) {
             throw new IllegalStateException("the main window has not been prepared");
         }
@@ -766,6 +766,17 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         return focusController.focusBoard();
     }
 
+    /** Asks keyboard focus for the side panel, which shows the move list; NO_TARGET without one. */
+    public java.util.concurrent.CompletionStage
+            <BoardGames.UserInterface.Components.board.ApplyOutcome> focusMoves() {
+        return focusController.focusBoardWith(() -> {
+            TabPanel panel = tabs.getPanel();
+            return panel != null && panel.control()
+                    instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Control control
+                    ? control : null;
+        });
+    }
+
     public void setSideTab(SideTab mode) {
         tabs.setMode(mode);
     }
@@ -885,6 +896,94 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
 
     public void commandFailed(Command<?> command, RuntimeException failure) {
         failures.reportCommandFailure(command, failure);
+    }
+
+    /** Reports a command that failed, as {@link #commandFailed(Command, RuntimeException)}. */
+    public void reportFailure(Command<?> command, RuntimeException failure) {
+        commandFailed(command, failure);
+    }
+
+    /** Shows that a command failed, as {@link #commandFailed(Command, RuntimeException)}. */
+    public void showCommandFailure(Command<?> command, RuntimeException failure) {
+        commandFailed(command, failure);
+    }
+
+    /** Shows a failure under the given title, as {@link #commandFailed(String, RuntimeException)}. */
+    public void showFailure(String title, RuntimeException failure) {
+        commandFailed(title, failure);
+    }
+
+    /** Closes the shell: schedules the exit, as a close request of the window does. */
+    public void close() {
+        scheduleExit();
+    }
+
+    /** Shows the view panel with its dialog owner and tab synchronizer. */
+    public void showPanel() {
+        tabs.openPanelDialog();
+    }
+
+    /** The Game Theory tab, as {@link #gameTheoryTab()}. */
+    public BoardGames.UserInterface.Components.Tabs.GameTheoryTab2 getGameTheoryTab() {
+        return gameTheoryTab();
+    }
+
+    /**
+     * Opens the page in the desktop's browser, away from the event thread. The result tells whether
+     * the desktop can browse at all; a failure to browse completes the stage exceptionally.
+     */
+    public CompletionStage<ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopActionResult>
+            openInBrowser(Path page) {
+        java.net.URI target = page.toUri();
+        return java.util.concurrent.CompletableFuture.supplyAsync(() -> desktopAction(
+                java.awt.Desktop.Action.BROWSE, desktop -> desktop.browse(target)),
+                application.backgroundTasks);
+    }
+
+    /**
+     * Opens the document with the desktop's application for its type, away from the event thread.
+     * The result tells whether the desktop can open files at all.
+     */
+    public CompletionStage<ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopActionResult>
+            openDocument(Path document) {
+        java.io.File file = document.toFile();
+        return java.util.concurrent.CompletableFuture.supplyAsync(() -> desktopAction(
+                java.awt.Desktop.Action.OPEN, desktop -> desktop.open(file)),
+                application.backgroundTasks);
+    }
+
+    /** What opening or browsing needs from the desktop. */
+    private interface DesktopCall {
+        void run(java.awt.Desktop desktop) throws java.io.IOException;
+    }
+
+    private static ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopActionResult desktopAction(
+            java.awt.Desktop.Action action, DesktopCall call) {
+        if (java.awt.GraphicsEnvironment.isHeadless() || !java.awt.Desktop.isDesktopSupported()
+                || !java.awt.Desktop.getDesktop().isSupported(action)) {
+            return new ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopActionResult(false);
+        }
+        try {
+            call.run(java.awt.Desktop.getDesktop());
+        } catch (java.io.IOException failed) {
+            throw new java.io.UncheckedIOException(failed);
+        }
+        return new ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopActionResult(true);
+    }
+
+    /** Reads the clipboard's text, as {@link #readClipboardText()}. */
+    public CompletionStage<String> readClipboard() {
+        return readClipboardText();
+    }
+
+    /** Writes text to the clipboard, as {@link #writeClipboardText(String)}. */
+    public CompletionStage<Void> writeClipboard(String text) {
+        return writeClipboardText(text);
+    }
+
+    /** Writes text with its markup to the clipboard, as {@link #writeClipboardFormats(String, String)}. */
+    public CompletionStage<Void> writeClipboardFormatted(String text, String markup) {
+        return writeClipboardFormats(text, markup);
     }
 
     /**

@@ -8,7 +8,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.FileTransfer;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.OpenIntent;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.TransferResult;
 
-import BoardGames.UserInterface.Commands.FileOpener;
+import BoardGames.UserInterface.analysis.FileLoader;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,9 +28,9 @@ final class ClipboardAccess {
             new ClipboardFormat("text/games", "Games format");
 
     /** Gives access to the application. */
-    private final StartupMessageTask presenter;
+    private final BoardShell presenter;
 
-    ClipboardAccess(StartupMessageTask presenter) {
+    ClipboardAccess(BoardShell presenter) {
         this.presenter = presenter;
     }
 
@@ -43,7 +43,7 @@ final class ClipboardAccess {
         Path path = firstExistingFile(Objects.requireNonNull(drop, "drop").paths());
         // A drop with no regular file opens nothing and reports nothing.
         if (path == null) return;
-        FileOpener.open(presenter.application, path.toFile());
+        FileLoader.loadFile(path.toFile(), presenter.application);
     }
 
     /** Opens the first regular file of an open intent (see {@link #firstExistingFile}). */
@@ -51,7 +51,7 @@ final class ClipboardAccess {
         Objects.requireNonNull(window, "window");
         Path path = firstExistingFile(Objects.requireNonNull(intent, "intent").paths());
         if (path == null) return;
-        FileOpener.open(presenter.application, path.toFile());
+        FileLoader.loadFile(path.toFile(), presenter.application);
     }
 
     /**

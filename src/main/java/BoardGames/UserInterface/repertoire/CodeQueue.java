@@ -1,13 +1,13 @@
 package BoardGames.UserInterface.repertoire;
 
-import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopTask;
-import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopTaskResult;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.LaunchResult;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowRequest;
 
 import java.util.concurrent.CompletionStage;
 
 /**
- * Submits a desktop task and returns a stage that completes with its result.
+ * Opens a window request and returns a stage that completes with the launch result.
  */
 interface CodeQueue {
-    CompletionStage<DesktopTaskResult> submit(DesktopTask task);
+    CompletionStage<LaunchResult> open(WindowRequest request);
 }

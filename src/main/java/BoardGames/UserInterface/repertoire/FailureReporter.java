@@ -56,7 +56,7 @@ final class FailureReporter
   private static final String truncationSuffix = "\n... stack trace truncated";
   private static final String warningIdPrefix = "warning";
 
-  private final StartupMessageTask host;
+  private final BoardShell host;
   /**
    * pendingMessages, flushed, shownWarnings, warningIds and warningCounter are read and written
    * only while holding host.stateLock.
@@ -67,7 +67,7 @@ final class FailureReporter
   private final Map<String, String> warningIds = new HashMap<>();
   private long warningCounter;
 
-  FailureReporter(final StartupMessageTask in_host)
+  FailureReporter(final BoardShell in_host)
   {
     host = in_host;
   }

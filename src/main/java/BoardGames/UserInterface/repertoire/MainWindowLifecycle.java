@@ -58,7 +58,7 @@ final class MainWindowLifecycle {
     /** Prompts the terminal sequence shows before exiting anyway. */
     private static final int MAX_SHUTDOWN_ATTEMPTS = 3;
 
-    private final StartupMessageTask host;
+    private final BoardShell host;
 
     /**
      * Objects whose disposal already completed, so each is disposed at
@@ -112,7 +112,7 @@ final class MainWindowLifecycle {
      */
     private String closeFailureMessage;
 
-    MainWindowLifecycle(StartupMessageTask host) {
+    MainWindowLifecycle(BoardShell host) {
         this.host = host;
     }
 
@@ -286,13 +286,13 @@ final class MainWindowLifecycle {
         Throwable failure = disposeComponents();
         Throwable resourceFailure = closeResources();
         if (resourceFailure != null) {
-            failure = StartupMessageTask.combine(failure, resourceFailure);
+            failure = BoardShell.combineFailures(failure, resourceFailure);
         }
         try {
             // Schedules the exit, and marks a crash when no exit was scheduled yet.
             onMainWindowClosed();
         } catch (RuntimeException | Error e) {
-            failure = StartupMessageTask.combine(failure, e);
+            failure = BoardShell.combineFailures(failure, e);
         }
         if (failure != null) {
             host.failures.report(failure);
@@ -323,7 +323,7 @@ final class MainWindowLifecycle {
         for (Object target : targets) {
             Throwable targetFailure = disposeOnce(target);
             if (targetFailure != null) {
-                failure = StartupMessageTask.combine(failure, targetFailure);
+                failure = BoardShell.combineFailures(failure, targetFailure);
             }
         }
         return failure;
@@ -352,12 +352,12 @@ final class MainWindowLifecycle {
                 service.stop();
             }
         } catch (RuntimeException | Error e) {
-            failure = StartupMessageTask.combine(failure, e);
+            failure = BoardShell.combineFailures(failure, e);
         }
         try {
             host.background.stop();
         } catch (RuntimeException | Error e) {
-            failure = StartupMessageTask.combine(failure, e);
+            failure = BoardShell.combineFailures(failure, e);
         }
         return failure;
     }
@@ -693,14 +693,14 @@ final class MainWindowLifecycle {
         try {
             host.overlays.close();
         } catch (RuntimeException | Error e) {
-            failure = StartupMessageTask.combine(failure, e);
+            failure = BoardShell.combineFailures(failure, e);
         }
         // A render generation of 0 is not uninstalled.
         if (generationToRelease != 0) {
             try {
                 ThemeManager.uninstallGeneration(generationToRelease);
             } catch (RuntimeException | Error e) {
-                failure = StartupMessageTask.combine(failure, e);
+                failure = BoardShell.combineFailures(failure, e);
             }
         }
         // Every step was attempted before the combined failure is rethrown.

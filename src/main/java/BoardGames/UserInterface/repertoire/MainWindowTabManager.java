@@ -45,7 +45,7 @@ final class MainWindowTabManager {
     final MainWindowTabOptions tabOptions = new MainWindowTabOptions();
 
     /// The shell that owns this collaborator.
-    private final StartupMessageTask host;
+    private final BoardShell host;
 
     /// The game-theory tab of the window; `null` until it opens.
     private volatile GameTheoryTab2 gameTheoryTab;
@@ -78,7 +78,7 @@ final class MainWindowTabManager {
     /// `host.stateLock`.
     private ViewPanel panel;
 
-    MainWindowTabManager(StartupMessageTask host) {
+    MainWindowTabManager(BoardShell host) {
         this.host = host;
     }
 

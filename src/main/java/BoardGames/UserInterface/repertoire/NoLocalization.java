@@ -1,12 +1,12 @@
 package BoardGames.UserInterface.repertoire;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
-import CommonLibrary.Properties.data.PropertyData;
+import CommonLibrary.Properties.text.LocalizedText;
 
-/// Provides no property data.
-record NoLocalization() implements variantSource {
-	@Override public PropertyData load(BoardGameLocalization localization) {
-		// null stands for no property data.
+/// Provides no localized title.
+record NoLocalization() implements TitleResolver {
+	@Override public LocalizedText resolve(BoardGameLocalization localization) {
+		// null stands for no localized title.
 		return null;
 	}
 }

@@ -37,25 +37,25 @@ final class OpeningBookAccess implements ReviewService {
     }
 
     @Override
-    public boolean recordMove(final Position from, final long day) {
+    public boolean isDue(final Position from, final long day) {
         verifyNotReloaded();
         return repertoire.review(from, day);
     }
 
     @Override
-    public ReviewStats getStats(final Position from) {
+    public ReviewStats findReview(final Position from) {
         verifyNotReloaded();
         return repertoire.getStats(from);
     }
 
     @Override
-    public void recordCorrect(final Position from) {
+    public void markDue(final Position from) {
         verifyNotReloaded();
         repertoire.markCorrect(from);
     }
 
     @Override
-    public void recordWrong(final Position from) {
+    public void markUnknown(final Position from) {
         verifyNotReloaded();
         repertoire.markWrong(from);
     }

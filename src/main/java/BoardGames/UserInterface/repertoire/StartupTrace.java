@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.repertoire;
 
-import ApplicationFramework.UserInterface.startup.StartupError;
+import ApplicationFramework.UserInterface.errors.StartupError;
 
 import BoardGames.UserInterface.FailureWindow;
 import BoardGames.UserInterface.UncaughtHandler;

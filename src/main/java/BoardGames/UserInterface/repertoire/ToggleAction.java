@@ -6,9 +6,9 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Brush;
 /// Shows or hides the drag highlight and restarts its pulse.
 final class ToggleAction extends ControlAction {
 	private final boolean value;
-	final DragHighlight owner;
+	final DragHighlightPane owner;
 	/// Creates one show or hide request for the given highlight.
-	ToggleAction(DragHighlight owner, boolean show) {
+	ToggleAction(DragHighlightPane owner, boolean show) {
 		this.owner=owner;
 		value=show;
 	}
@@ -21,9 +21,9 @@ final class ToggleAction extends ControlAction {
 		// The phase and start time are reset, so each shown highlight pulses from its beginning.
 		owner.pulsePhase=0;
 		owner.dragStartTime=owner.currentTime();
-		if(value && owner.isAnimated())
+		if(value && owner.isAnimating())
 			owner.startAnimation();
-		return DragHighlight.idleBrush;
+		return DragHighlightPane.idleBrush;
 	}
 	@Override protected boolean isEnabled() {
 		return true;

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.repertoire;
 
-import ApplicationFramework.UserInterface.startup.StartupError;
+import ApplicationFramework.UserInterface.errors.StartupError;
 
 /**
  * Startup and exit side effects passed to create(). defaultOperations() supplies StartupTrace.

@@ -1,4 +1,4 @@
-// Stand-in for ThemeProblem
+// Stand-in for the toolkit's ThemeProblem: the kinds of problem a theme file can have, each with its message
 package ApplicationFramework.UserInterface.Toolkit.Controls.Configuration;
 
 public enum ThemeProblem {
@@ -82,5 +82,45 @@ public enum ThemeProblem {
     WHOLE_TOKEN_REFERENCE,
     WRONG_FAMILY_REGISTRATION,
     WRONG_STYLE_FAMILY,
-    ZOOM_OVERFLOW
+    ZOOM_OVERFLOW,
+    // problems of the theme file's syntax, found while it is parsed
+    INPUT_TOO_LONG,
+    ASSIGNMENT_EQUALS,
+    ASSIGNMENT_VALUE,
+    REFERENCE_STRING,
+    KEY_TRAILING_DOT,
+    KEY_UNTERMINATED_QUOTE,
+    KEY_QUOTED_STRING,
+    KEY_UNQUOTED_CHARACTERS,
+    KEY_TOO_DEEP,
+    KEY_SEPARATOR,
+    KEY_EMPTY,
+    KEY_PARENT_VALUE,
+    KEY_DUPLICATE,
+    VALUE_TOO_DEEP,
+    VALUE_EXPECTED,
+    VALUE_KIND_EXPECTED,
+    OBJECT_KEY,
+    OBJECT_COLON,
+    OBJECT_DUPLICATE,
+    OBJECT_SEPARATOR,
+    ARRAY_SEPARATOR,
+    NUMBER_INCOMPLETE,
+    NUMBER_LEADING_ZERO,
+    NUMBER_INTEGER_DIGIT,
+    NUMBER_FRACTION_DIGIT,
+    NUMBER_EXPONENT_DIGIT,
+    NUMBER_TOO_LONG,
+    NUMBER_INVALID,
+    NUMBER_CANONICAL_LIMIT,
+    STRING_EXPECTED,
+    STRING_UNICODE,
+    STRING_CONTROL,
+    STRING_ESCAPE_INCOMPLETE,
+    STRING_ESCAPE_UNSUPPORTED,
+    STRING_UNTERMINATED,
+    UNICODE_ESCAPE_INCOMPLETE,
+    UNICODE_ESCAPE_HEXADECIMAL,
+    LITERAL_INVALID,
+    VALUE_TRAILING_CONTENT
 }

@@ -3,7 +3,7 @@ package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.StyleValue;
 
-public class BarChartSpec extends ChartControl {
+public class BarChartSpec extends VirtualControl {
     /** The style slot of the painter that paints bar charts. */
     public static final StyleValue<Object> PAINTER = new StyleValue<>("barChart.painter", Object.class);
 
@@ -18,8 +18,8 @@ public class BarChartSpec extends ChartControl {
         return new Builder(key, name, source);
     }
 
-    /** Collects a bar chart's layout and painter. */
-    public static final class Builder {
+    /** Collects a bar chart's layout and painter (and what any virtual control's builder collects). */
+    public static final class Builder extends VirtualControlBuilder {
         private final Object key;
         private final String name;
         private final Object source;
@@ -27,6 +27,7 @@ public class BarChartSpec extends ChartControl {
         private Object painter;
 
         Builder(Object key, String name, Object source) {
+            super(key, name, source);
             this.key = key;
             this.name = name;
             this.source = source;
@@ -42,10 +43,12 @@ public class BarChartSpec extends ChartControl {
             return this;
         }
 
+        @Override
         public BarChartSpec build() {
             BarChartSpec chart = new BarChartSpec(key, name, source);
             chart.layout = layout;
             chart.painter = painter;
+            applyTo(chart);
             return chart;
         }
     }

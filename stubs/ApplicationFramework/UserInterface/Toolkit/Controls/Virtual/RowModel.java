@@ -7,4 +7,9 @@ package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
  */
 public interface RowModel {
     long getColumnCount();
+
+    long getRowCount();
+
+    /** Writes the text of {@code row} into {@code cell}. */
+    void drawRow(long row, ApplicationFramework.UserInterface.Toolkit.Core.Text.TextBuffer cell);
 }

@@ -20,10 +20,6 @@ public interface TableSource {
 
     long columnIdAt(long columnIndex);
 
-    default long columnIndex(long column) {
-        return columnIndexOf(column);
-    }
-
     long columnIndexOf(long columnId);
 
     default long columnKey(long column) {

@@ -1,7 +1,7 @@
 // Stand-in for the virtual controls' VirtualControlBuilder: collects a virtual control's slot, padding, label and renderer
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public final class VirtualControlBuilder {
+public class VirtualControlBuilder {
     private final Object key;
     private final String name;
     private final Object state;
@@ -38,8 +38,13 @@ public final class VirtualControlBuilder {
 
     public VirtualControl build() {
         VirtualControl control = new VirtualControl(key, name, state);
+        applyTo(control);
+        return control;
+    }
+
+    /** Gives a built control the padding and label collected here. */
+    void applyTo(VirtualControl control) {
         control.setPadding(padding);
         control.setAccessibleName(label);
-        return control;
     }
 }

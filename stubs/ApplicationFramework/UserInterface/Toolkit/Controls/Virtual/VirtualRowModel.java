@@ -27,4 +27,10 @@ public interface VirtualRowModel {
     int runCount(long handleValue);
 
     int runLength(long handleValue, int runOrdinal);
+
+    /** Writes the label of the row with that handle into {@code destination}. */
+    void writeLabel(long handle, ApplicationFramework.UserInterface.Toolkit.Core.Text.TextBuffer destination);
+
+    /** The style of one run of the row's label. */
+    ApplicationFramework.UserInterface.Toolkit.Core.Text.RunStyle runStyle(long handle, int runOrdinal);
 }

@@ -9,7 +9,55 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextSink;
  * Models name the same query in several ways; each default hands it on to another name of it,
  * so a model implements whichever name it likes.
  */
-public interface VirtualTableModel {
+public interface VirtualTableModel extends VirtualTableContent {
+    // ---- VirtualTableContent's queries, answered through this model's own names
+
+    /** The alignment of the cells at a column position: the column's own alignment, leading when it has none. */
+    @Override
+    default CellAlignment getCellAlignment(long position) {
+        ColumnAlignment alignment = getColumnAlignment(position);
+        return alignment == ColumnAlignment.TRAILING ? CellAlignment.TRAILING : CellAlignment.LEADING;
+    }
+
+    @Override
+    default long getColumnKey(long position) {
+        return getColumnId(position);
+    }
+
+    @Override
+    default long getColumnPosition(long columnKey) {
+        return getColumnIndex(columnKey);
+    }
+
+    @Override
+    default long getRowKey(long row) {
+        return getRowId(row);
+    }
+
+    /** Whether the header at a column position has no text. */
+    @Override
+    default boolean isColumnHeaderBlank(long position) {
+        TextBuffer header = new TextBuffer();
+        writeColumnHeader(position, header);
+        return header.text().isBlank();
+    }
+
+    /** The accessible name of a column: its header. */
+    @Override
+    default void writeColumnAccessibleName(long position, TextBuffer target) {
+        target.clear();
+        writeColumnHeader(position, target);
+    }
+
+    /** The text of the cell in {@code row} and the column with that key. */
+    @Override
+    default void writeCellText(long row, long columnKey, TextBuffer buffer) {
+        buffer.clear();
+        writeCellText(row, getColumnIndex(columnKey), (TextDestination) buffer);
+    }
+
+    // ---- the model's own names
+
     default CellKind cellKind(long projectedColumn) {
         return null;
     }

@@ -39,6 +39,11 @@ public final class Constraints {
         return new Constraints(AxisConstraint.exactly(width), AxisConstraint.unbounded());
     }
 
+    /** The extent of a control of a fixed intrinsic size: that width and height, each clamped to these constraints. */
+    public Extent fixed(int width, int height) {
+        return Extent.ofSize(constrain(width, height));
+    }
+
     public AxisConstraint width() {
         return width;
     }

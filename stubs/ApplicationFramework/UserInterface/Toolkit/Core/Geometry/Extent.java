@@ -2,8 +2,28 @@
 package ApplicationFramework.UserInterface.Toolkit.Core.Geometry;
 
 public class Extent extends SizeRange {
+    /** The width and height a measure gave, for an extent that is a measured size; null for a plain range. */
+    private final Size size;
+
     Extent(int minimum, int maximum) {
         super(minimum, maximum);
+        this.size = null;
+    }
+
+    /** A measured size: as a range along one axis, exactly its height. */
+    private Extent(Size size) {
+        super(size.height(), size.height());
+        this.size = size;
+    }
+
+    /** The extent of a measured size. */
+    public static Extent ofSize(Size size) {
+        return new Extent(java.util.Objects.requireNonNull(size, "size"));
+    }
+
+    /** The measured width and height, for an extent that a measure gave; else null. */
+    public Size size() {
+        return size;
     }
 
     public static Extent exactly(int value) {

@@ -37,6 +37,11 @@ public class StyledText implements Text {
         return runs;
     }
 
+    /** How many styled runs (spans) the text has. */
+    public int spanCount() {
+        return runs.size();
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof StyledText that && that.getClass() == getClass()

@@ -33,6 +33,22 @@ public class StyledTextBuilder {
         return style(start, end, attribute, value);
     }
 
+    /** Characters [start, start + length) get that weight, slant and colour role. */
+    public StyledTextBuilder addStyle(int start, int length, FontWeight weight, FontSlant slant, ColorRole role) {
+        int end = start + length;
+        if (start < 0 || length < 0 || end > text.length()) {
+            throw new IndexOutOfBoundsException("run " + start + ".." + end + " of a text of " + text.length());
+        }
+        List<Object> styles = new ArrayList<>(3);
+        for (Object style : new Object[] {weight, slant, role}) {
+            if (style != null) {
+                styles.add(style);
+            }
+        }
+        runs.add(new StyledText.Run(start, end, styles));
+        return this;
+    }
+
     public StyledText build() {
         return new StyledText(text, runs);
     }

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
-import BoardGames.UserInterface.Dialogs.Records.BooleanCallback;
+import BoardGames.UserInterface.Dialogs.editor.BooleanCallback;
 
 /**
  * Result callback that ignores the value it is given.

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
-import BoardGames.UserInterface.Dialogs.Records.BooleanCallback;
+import BoardGames.UserInterface.Dialogs.editor.BooleanCallback;
 
 import java.util.List;
 import java.util.Objects;

@@ -8,7 +8,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.SizeSpec;
-import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticRole;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
 
 import java.util.List;
@@ -26,7 +26,7 @@ final class ChartHeaderControl extends ContainerControl {
   /**
    * @param headerId the control's id, also used as the header text.
    */
-  ChartHeaderControl (SemanticRole semantics, String headerId, VirtualControl chart) {
+  ChartHeaderControl (SemanticKey semantics, String headerId, VirtualControl chart) {
 
     // The chart is this container's only child, so the container's child handling sees just the
     // chart. The header is painted directly instead.

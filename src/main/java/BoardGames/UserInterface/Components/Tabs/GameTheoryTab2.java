@@ -536,6 +536,25 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
     addFlags(32);
   }
 
+  /** The tabs' content changed: raises the view flags, so the next draw reads it again. */
+  public void refresh()
+  {
+    requestViewChange();
+  }
+
+  /**
+   * The window came to the foreground: raises the selection flags, and with
+   * focus also the focus flag.
+   *
+   * @param focus whether the tab is to take the focus too
+   */
+  public void setActive(boolean focus)
+  {
+    requestSelection();
+    if(focus)
+      requestFocus();
+  }
+
   /**
    * Sets the icon visibility and lets the board know whenever the panel
    * is of interest.

@@ -410,7 +410,7 @@ final class ProfileTab {
         return ++generation;
     }
 
-    private void forwardLink(long snapshotGeneration, String targetId) {
+    void forwardLink(long snapshotGeneration, String targetId) {
         // Activations from content that was replaced, or from a closed tab, are dropped here.
         if (closed || generation != snapshotGeneration) return;
         linkSink.onLinkActivated(snapshotGeneration, targetId);

@@ -556,7 +556,7 @@ final class SideTabController {
 	}
 
 	/** Commits one deferred side-tab request once its gate is ready. */
-	private void onDeferredReady(long generation) {
+	void onDeferredReady(long generation) {
 		SideTab tab;
 		boolean visible;
 
@@ -605,7 +605,7 @@ final class SideTabController {
 	}
 
 	/** Drops a deferred request whose gate became unavailable and reloads the current tab. */
-	private void onDeferredUnavailable(long generation) {
+	void onDeferredUnavailable(long generation) {
 		if (disposed) {
 			return;
 		}
@@ -702,7 +702,7 @@ final class SideTabController {
 	}
 
 	/** Reports a failed publication or updates the online page after success. */
-	private void onPublicationComplete(SideTab previousTab, SideTab selectedTab, Throwable failure) {
+	void onPublicationComplete(SideTab previousTab, SideTab selectedTab, Throwable failure) {
 		if (failure != null) {
 			selectionSink.fail(failure);
 			return;

@@ -185,6 +185,20 @@ final class TabEntryRenderer
         );
     }
 
+    /** The body font at a scaled height, as a toolkit font in the given style. */
+    static ApplicationFramework.UserInterface.Toolkit.Core.Render.Font createText(
+            final ThemeSheet theme,
+            final int heightMetric,
+            final ApplicationFramework.UserInterface.Toolkit.Core.Render.FontStyle style
+    ) {
+        final FontSpec base = theme.get(StyleKeys.BODY_FONT);
+        return new ApplicationFramework.UserInterface.Toolkit.Core.Render.Font(
+                base.family(),
+                ThemeMetricsSpec.scale(theme, heightMetric),
+                style
+        );
+    }
+
     /**
      * Width of the portrait at a scaled height of 14, rounded up. A 20x13 flag gives (280+12)/13 =
      * 22. sh must be positive.

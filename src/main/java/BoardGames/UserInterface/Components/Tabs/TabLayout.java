@@ -9,7 +9,7 @@ import java.util.Optional;
  * The mode-dependent tab layout: which tabs are visible, which is
  * selected, and the leading tab's caption.
  */
-public final class TabLayout {
+public final class TabLayout implements OpeningView2 {
 
     /** The caption for Play mode. */
     public static final TabCaption PLAY_CAPTION = new TabCaption("play");
@@ -411,5 +411,36 @@ public final class TabLayout {
         // A null tab throws NullPointerException instead of returning false.
         return this.visibleTabs.contains(
                 Objects.requireNonNull(tab, "tab"));
+    }
+
+    /** The visible tabs as a bit set of their bits. */
+    @Override
+    public int stateBits() {
+        int bits = 0;
+        for (final SideTab tab : this.visibleTabs) {
+            bits |= tab.getBit();
+        }
+        return bits;
+    }
+
+    /** Whether the tab is visible; a null tab is never. */
+    @Override
+    public boolean showsTab(final SideTab tab) {
+        return tab != null && containsTab(tab);
+    }
+
+    @Override
+    public boolean hasSelectedTab() {
+        return this.selectedTab.isPresent();
+    }
+
+    @Override
+    public SideTab selectedTab() {
+        return this.selectedTab.orElse(NO_TAB);
+    }
+
+    @Override
+    public TabCaption leadingCaption() {
+        return this.caption;
     }
 }

@@ -40,7 +40,7 @@ final class ThumbnailFactory {
 
     static Portrait createSmallThumbnail(
             final long requestId,
-            final RasterImage raster
+            final ApplicationFramework.UserInterface.Toolkit.Core.Raster.Raster raster
     ) {
         return createScaled(
                 requestId,
@@ -52,7 +52,7 @@ final class ThumbnailFactory {
 
     static Portrait createLargeThumbnail(
             final long requestId,
-            final RasterImage raster
+            final ApplicationFramework.UserInterface.Toolkit.Core.Raster.Raster raster
     ) {
         return createScaled(
                 requestId,
@@ -67,7 +67,7 @@ final class ThumbnailFactory {
      */
     private static Portrait createScaled(
             final long requestId,
-            final RasterImage raster,
+            final ApplicationFramework.UserInterface.Toolkit.Core.Raster.Raster raster,
             final int boxW,
             final int boxH
     ) {
@@ -115,6 +115,24 @@ final class ThumbnailFactory {
      * The scale is capped at 1, so small images keep their size. Sizes are truncated to at least 1
      * and centered. For 200x100 in 72x56 the scale is 0.36, giving 72x36 at y 10.
      */
+    /** The same fit inside bounds given as plain toolkit bounds. */
+    static Rect fitInside(
+            final ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds bounds,
+            final int sw,
+            final int sh
+    ) {
+        return fitInside(
+                new Rect(
+                        bounds.getX(),
+                        bounds.getY(),
+                        bounds.getWidth(),
+                        bounds.getHeight()
+                ),
+                sw,
+                sh
+        );
+    }
+
     static Rect fitInside(
             final Rect bounds,
             final int sw,

@@ -20,6 +20,13 @@ interface UpdateSink
     /// @param operation the command offered with the result
     void show(Property<Long> result, Command operation);
 
+    /// Shows the result of the check with the content the result was published for.
+    ///
+    /// @param result  the result value
+    /// @param content the content attached when the result was published
+    void show(Property<Long> result,
+        ApplicationFramework.UserInterface.Toolkit.Controls.PresenterContent content);
+
     /// Shows that the check failed.
     ///
     /// @param cause the failure of the check

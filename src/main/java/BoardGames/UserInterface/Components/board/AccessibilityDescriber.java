@@ -102,6 +102,13 @@ public class AccessibilityDescriber
     return builder.toString();
   }
 
+  /// The same description for positions as the board shows them; every such position is a game position.
+  public @NotNull String describeMove(@NotNull BoardGamesCore.GameRecord.Position.BoardPosition p_moverPosition,
+    @NotNull Move p_move, @Nullable BoardGamesCore.GameRecord.Position.BoardPosition p_movedPosition)
+  {
+    return describeMove((Position) p_moverPosition, p_move, (Position) p_movedPosition);
+  }
+
   // ↓ Alerts.
 
   /// The alert spoken when an illegal move is refused.
@@ -139,6 +146,12 @@ public class AccessibilityDescriber
     return describeSide(p_position.sideToMove()) + " " + localization().ACCESSIBILITY_TO_MOVE.text();
   }
 
+  /// The same description for a position as the board shows it.
+  public @NotNull String describeTurn(@Nullable BoardGamesCore.GameRecord.Position.BoardPosition p_position)
+  {
+    return describeTurn((Position) p_position);
+  }
+
   /// Every occupied square of the board, each as its piece followed by the square's name, separated
   /// by commas. A board without pieces is spoken of as empty.
   ///
@@ -171,6 +184,16 @@ public class AccessibilityDescriber
       return localization().ACCESSIBILITY_EMPTY_SQUARE.text();
 
     return builder.toString();
+  }
+
+  /// The board's contents for its stage label: the same description as [#describeOccupiedSquares],
+  /// which speaks of an empty board when no square holds a piece.
+  ///
+  /// @param p_position The position to read. May be null.
+  /// @return The spoken description of the board's squares.
+  public @NotNull String describeEmptySquares(@Nullable Position p_position)
+  {
+    return describeOccupiedSquares(p_position);
   }
 
   // ═══════════════════════════════════════════════════════
@@ -231,6 +254,12 @@ public class AccessibilityDescriber
     return builder.toString();
   }
 
+  /// The same description for a position as the board shows it.
+  public @NotNull String describeSelectedSquare(@NotNull BoardGamesCore.GameRecord.Position.BoardPosition p_position, int p_i)
+  {
+    return describeSelectedSquare((Position) p_position, p_i);
+  }
+
   // ↓ Derivation of the piece.
 
   /// The piece standing on the square: its colour and its kind.
@@ -280,7 +309,7 @@ public class AccessibilityDescriber
   }
 
   /// The name of a square as the board names it.
-  @NotNull private String describeSquareName(int p_id)
+  @NotNull String describeSquareName(int p_id)
   {
     return _application.currentGame().board().squareName(p_id);
   }

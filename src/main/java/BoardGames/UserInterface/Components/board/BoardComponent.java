@@ -2,7 +2,7 @@ package BoardGames.UserInterface.Components.board;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.GameNames;
-import BoardGames.UserInterface.Components.PositionListener2;
+import BoardGames.UserInterface.Components.PositionListener;
 import BoardGames.UserInterface.commands.BoardActions;
 import BoardGames.UserInterface.OnlinePlay.BoardGamePanel;
 
@@ -19,7 +19,7 @@ import java.util.Objects;
  * Forwards session position changes and resets to the presenter, but only while attached to the
  * application's session.
  */
-public final class BoardComponent implements PositionListener2 {
+public final class BoardComponent implements PositionListener {
     private final BoardGameApplication application;
     private final BoardPresenter presenter;
     /**
@@ -74,7 +74,7 @@ public final class BoardComponent implements PositionListener2 {
                 gamePanel,
                 variant,
                 accessibilityDescriber,
-                new ApplicationOptions(application)));
+                new ApplicationStageOptionsSource(application)));
 
         return boardViewModel;
     }

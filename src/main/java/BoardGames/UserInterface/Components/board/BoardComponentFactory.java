@@ -82,7 +82,7 @@ public final class BoardComponentFactory {
         Bootstrap orientation = new Bootstrap(
                 boundApplication,
                 playerOnTop);
-        ApplicationOptions optionsSource = new ApplicationOptions(
+        ApplicationStageOptionsSource optionsSource = new ApplicationStageOptionsSource(
                 boundApplication);
         return wrapWithPresenter(
                 boundApplication,
@@ -132,7 +132,7 @@ public final class BoardComponentFactory {
                 boardModel,
                 semanticName,
                 appearanceSource,
-                new ApplicationOptions(boundApplication));
+                new ApplicationStageOptionsSource(boundApplication));
     }
 
     /**
@@ -146,7 +146,7 @@ public final class BoardComponentFactory {
             PositionReviewer boardModel,
             String semanticName,
             AppearanceSource appearanceSource,
-            OptionsSource optionsSource) {
+            StageOptionsSource optionsSource) {
         BoardGameApplication boundApplication = Objects.requireNonNull(application, "application");
         PositionReviewer boundBoardModel =
                 Objects.requireNonNull(boardModel, "boardModel");

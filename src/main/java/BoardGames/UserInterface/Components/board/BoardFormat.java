@@ -17,15 +17,15 @@ import java.util.List;
  */
 abstract class BoardFormat {
 
-    static final BoardFormat SQUARE = new SquareBoardFormat();
+    static final BoardFormat SQUARE = new ChessReviewFormat();
 
-    static final BoardFormat RING = new RingBoardFormat();
+    static final BoardFormat RING = new CheckersReviewFormat();
 
-    static final BoardFormat CROSS = new CrossBoardFormat();
+    static final BoardFormat CROSS = new DraughtsReviewFormat();
 
-    static final BoardFormat TRACK = new TrackBoardFormat();
+    static final BoardFormat TRACK = new OthelloReviewFormat();
 
-    static final BoardFormat SPECIAL = new SpecialBoardFormat();
+    static final BoardFormat SPECIAL = new XiangqiReviewFormat();
 
     /**
      * This is the search order for forGameType and forCode, and the first match wins.

@@ -35,7 +35,7 @@ public final class BoardPresenter implements BoardListener, BoardModel, AutoClos
 	private long overlayRevision;
 	private Move<?, ?> pendingMove;
 	private String currentName;
-	private BoardFile pendingFile;
+	private ArtRequest pendingFile;
 	private RuntimeException pendingFailure;
 	private int commandDepth;
 	private boolean viewsOpen;
@@ -56,7 +56,7 @@ public final class BoardPresenter implements BoardListener, BoardModel, AutoClos
 		// The turn is seeded from the board size, and is reset to it again by resetSelection and
 		// onFileChanged.
 		this.turn = presentation.getBoardSize();
-		BoardSettings settings = presentation.getBoardSettings();
+		BoardViews settings = presentation.getBoardSettings();
 		this.currentName = settings.getArtwork().getName();
 		List<AccessibleSquare> squares = settings.getSquares();
 		int offeredCount = squares.size();
@@ -399,7 +399,7 @@ public final class BoardPresenter implements BoardListener, BoardModel, AutoClos
 			// The revision shown to the feed is recorded so that listen can tell whether anything
 			// changed before a listener was attached.
 			viewedRevision = revision;
-			BoardSettings settings = presentation.getBoardSettings();
+			BoardViews settings = presentation.getBoardSettings();
 			return new BoardFeed( settings, view );
 		}
 		catch ( RuntimeException | Error failure )
@@ -565,7 +565,7 @@ public final class BoardPresenter implements BoardListener, BoardModel, AutoClos
 			{
 				return;
 			}
-			pendingFile = new BoardFile( this, filePath, alias );
+			pendingFile = new ArtRequest( this, filePath, alias );
 			BoardViewListener current = listener;
 			if ( current != null )
 			{
@@ -576,7 +576,7 @@ public final class BoardPresenter implements BoardListener, BoardModel, AutoClos
 		pendingFile = null;
 	}
 
-	private ThemeArtwork completeFileRequest( BoardFile request, ThemeArtwork artwork )
+	ThemeArtwork completeFileRequest( ArtRequest request, ThemeArtwork artwork )
 	{
 		// Only the current offer can complete. A superseded or withdrawn request gets null. A null
 		// artwork still withdraws the offer but keeps the current name.

@@ -274,10 +274,10 @@ final class BoardStageTracker implements BoardListener, StageSource {
     /**
      * If a square appears more than once, the later entry's index wins.
      */
-    private static Map<Integer, Integer> toIndexMap(List<SquareIndex> list) {
+    private static Map<Integer, Integer> toIndexMap(List<MoveRef> list) {
         int size = list.size();
         HashMap map = new HashMap(size);
-        for (SquareIndex entry : list) {
+        for (MoveRef entry : list) {
             int square = entry.square();
             int index = entry.index();
             map.put(square, index);

@@ -157,6 +157,20 @@ public abstract class BoardVariant {
         return List.copyOf(result);
     }
 
+    /**
+     * The accessible squares of this game, numbered from 1, each named as the callback speaks the
+     * square's name.
+     */
+    final List<AccessibleSquare> accessibleSquaresFor(BoardGameCallback callback) {
+        BoardGameCallback namer = Objects.requireNonNull(callback, "callback");
+        List<AccessibleSquare> squares = squareInfos();
+        List<AccessibleSquare> result = new ArrayList<>(squares.size());
+        for (AccessibleSquare square : squares) {
+            result.add(new AccessibleSquare(square.cell(), square.ordinal(), namer.squareName(square.ordinal())));
+        }
+        return List.copyOf(result);
+    }
+
     final List<MoveRef> movesFor(Position<?, ?, ?> position) {
         List<IndexPair> source =
                 layout.movesFor(position, getGameType().definition());
@@ -165,6 +179,11 @@ public abstract class BoardVariant {
             result.add(new MoveRef(move.cell(), move.slot()));
         }
         return List.copyOf(result);
+    }
+
+    /** The same listing for a position the board shows; every such position is a game position. */
+    final List<MoveRef> movesFor(BoardGamesCore.GameRecord.Position.BoardPosition<?, ?, ?> position) {
+        return movesFor((Position<?, ?, ?>) position);
     }
 
     /** Maps a game square to its cell index. */

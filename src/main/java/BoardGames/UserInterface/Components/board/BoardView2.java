@@ -111,6 +111,11 @@ public final class BoardView2 {
         return Objects.requireNonNull(boardId, "boardId").child("cell-" + index);
     }
 
+    /** The semantics id of one board square: the same id as {@link #cellId(SemanticId, int)}. */
+    public static SemanticId squareId(SemanticId boardId, int index) {
+        return cellId(boardId, index);
+    }
+
     public SemanticId cellId(int squareIndex) {
         SemanticId boardId = this.panel.rootId();
         for (AccessibleSquare square : this.views.squares()) {
@@ -326,7 +331,7 @@ public final class BoardView2 {
         return state;
     }
 
-    private void startArt(ArtRequest request) {
+    void startArt(ArtRequest request) {
         if (this.closed) {
             return;
         }
@@ -346,7 +351,7 @@ public final class BoardView2 {
         }
     }
 
-    private void finishArt(ArtRequest request, ThemeArtwork loaded, Throwable failure) {
+    void finishArt(ArtRequest request, ThemeArtwork loaded, Throwable failure) {
         // Results from a cancelled or replaced request are ignored. Requests are compared by
         // identity.
         if (this.closed || request != this.artRequest) {
@@ -381,7 +386,7 @@ public final class BoardView2 {
         canvas.commit();
     }
 
-    private void fail(String what, Throwable failure) {
+    void fail(String what, Throwable failure) {
         if (this.closed) {
             return;
         }

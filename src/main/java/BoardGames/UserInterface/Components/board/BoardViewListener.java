@@ -9,4 +9,14 @@ public interface BoardViewListener {
     public void onArtRequested(ArtRequest request);
 
     public void onFailure(Throwable failure);
+
+    /** The model's revision moved: the same notice as {@link #onChanged()}. */
+    public default void onRevisionChanged() {
+        onChanged();
+    }
+
+    /** The model offers a newly chosen board theme: the same notice as {@link #onArtRequested}. */
+    public default void onFileOffered(ArtRequest request) {
+        onArtRequested(request);
+    }
 }

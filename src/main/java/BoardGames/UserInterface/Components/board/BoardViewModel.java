@@ -71,6 +71,39 @@ public final class BoardViewModel {
                 new FixedAppearanceSource(fixedAppearance));
     }
 
+    /**
+     * Builds the view model of a board component: the theme comes from the appearance store's board
+     * folder, the accessible squares are the ones given, and the live appearance comes from the
+     * source.
+     */
+    static BoardViewModel create(
+            PositionReviewer model,
+            GameType<?, ?, ?, ?, ?, ?, ?> gameType,
+            SettingsStore appearance,
+            String label,
+            String subtitle,
+            List<AccessibleSquare> squares,
+            AppearanceSource appearanceSource) {
+        SettingsStore fixedAppearance = Objects.requireNonNull(appearance, "appearance");
+        PositionReviewer reviewerModel = Objects.requireNonNull(model, "model");
+        BoardVariant boardGameType = BoardVariant.forGameType(Objects.requireNonNull(gameType, "gameType"));
+        AppearanceSource source = Objects.requireNonNull(appearanceSource, "appearanceSource");
+        List<AccessibleSquare> accessibleSquares = List.copyOf(squares);
+        fetchAppearance(source);
+        Path themeFolder = Objects.requireNonNull(fixedAppearance.boardTheme(), "the appearance names no board theme");
+        ThemeArtwork surface = ThemeLoader.loadTheme(themeFolder, boardGameType.getSpec());
+        BoardViews boardViews = new BoardViews(
+                boardGameType.getCode(),
+                boardGameType.getWidth(),
+                boardGameType.getHeight(),
+                label,
+                subtitle,
+                boardGameType.accessibleLabels(),
+                accessibleSquares,
+                surface);
+        return new BoardViewModel(reviewerModel, boardGameType, source, boardViews);
+    }
+
     static BoardViewModel createFromSource(
             PositionReviewer model,
             GameType<?, ?, ?, ?, ?, ?, ?> gameType,

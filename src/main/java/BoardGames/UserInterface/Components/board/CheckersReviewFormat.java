@@ -39,7 +39,7 @@ final class CheckersReviewFormat extends BoardFormat {
   }
 
   @Override
-  PieceKind positionAt(final int offset) {
+  PieceKind pieceTypeAt(final int offset) {
     if (offset == 0) {
       return PieceKind.Checker;
     }

@@ -51,7 +51,7 @@ final class ChessReviewFormat extends BoardFormat {
   }
 
   @Override
-  PieceKind positionAt(final int offset) {
+  PieceKind pieceTypeAt(final int offset) {
     if (offset == 0) {
       return PieceKind.Pawn;
     }

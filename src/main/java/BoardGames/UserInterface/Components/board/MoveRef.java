@@ -13,4 +13,14 @@ record MoveRef(int cell, int slot) {
     int getKind() {
         return slot;
     }
+
+    /** The cell, as the stage tracker reads it. */
+    int square() {
+        return cell;
+    }
+
+    /** The piece slot, as the stage tracker reads it. */
+    int index() {
+        return slot;
+    }
 }

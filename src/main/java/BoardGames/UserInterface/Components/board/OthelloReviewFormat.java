@@ -35,7 +35,7 @@ final class OthelloReviewFormat extends BoardFormat {
   }
 
   @Override
-  PieceKind positionAt(final int offset) {
+  PieceKind pieceTypeAt(final int offset) {
     if (offset == 0) {
       return PieceKind.Checker;
     }

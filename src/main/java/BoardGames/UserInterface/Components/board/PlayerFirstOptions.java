@@ -24,7 +24,7 @@ final class PlayerFirstOptions implements AppearanceSource {
      * setting sees the new orientation.
      */
     @Override
-    public void reorient() {
+    public void resetOrientation() {
         ((BoardGameSettings) application.settings)
                 .PLAYER_IS_FIRST.toggle();
     }

@@ -104,6 +104,11 @@ public abstract class PositionReviewer {
     return null;
   }
 
+  /** The same squares for a position as the board shows it; every such position is a game position. */
+  public int[] getHighlightSquares(final BoardGamesCore.GameRecord.Position.BoardPosition pos) {
+    return getHighlightSquares((Position) pos);
+  }
+
   /** How many legal moves the position has; 0 when unknown. */
   public int countLegalMoves(final Position pos) {
     return 0;
@@ -279,7 +284,7 @@ public abstract class PositionReviewer {
   /** Fires onSuppressed to all listeners. Called when an input gesture is rejected. */
   protected void notifyInvalidMove() {
     for (final BoardListener listener : List.copyOf(listeners)) {
-      listener.onSuppressed();
+      listener.onEffectSuppressed();
     }
   }
 
@@ -361,5 +366,61 @@ public abstract class PositionReviewer {
    */
   public boolean isReady() {
     return getPosition().isValid();
+  }
+
+  /** Whether the reviewed game has ended: the position is valid and its game is over. */
+  public boolean isFinished() {
+    final Position pos = getPosition();
+    return pos != null && pos.isValid() && pos.isFinished();
+  }
+
+  /** The status line shown once the game has ended: this reviewer's display label. */
+  public String getStatusText() {
+    return getDisplayLabel();
+  }
+
+  /** The detail line shown for a substituted position; null when this reviewer has none. */
+  public String getDetailText() {
+    return null;
+  }
+
+  /** Whether a move taken back could be played again; a plain review keeps no such line. */
+  public boolean canRedo() {
+    return false;
+  }
+
+  /**
+   * Whether the board takes move input now (moves can be made and taken back): the review is
+   * interactive and this reviewer allows moving. Drag sources exist only while this holds.
+   */
+  public boolean canUndo() {
+    return isInteractive() && canMove();
+  }
+
+  /**
+   * Whether the square is marked for action: one of the highlight squares of the position, or,
+   * when the reviewer tints none, a square whose piece has legal moves.
+   */
+  public boolean isCellMarked(final int square) {
+    final int[] marked = getHighlightSquares(getPosition());
+    if (marked == null) {
+      return hasMovesFrom(square);
+    }
+    for (final int candidate : marked) {
+      if (candidate == square) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** Whether the square may be picked as a move source. */
+  public boolean isCellSelectable(final int square) {
+    return square != -1 && isInteractive() && canSelectSquare(square);
+  }
+
+  /** Whether the square is highlighted: the selected source square or a drop target for it. */
+  public boolean isCellHighlighted(final int square) {
+    return square != -1 && (square == getSelectedSquare() || isDropTarget(square));
   }
 }

@@ -54,7 +54,7 @@ final class XiangqiReviewFormat extends BoardFormat {
   }
 
   @Override
-  PieceKind positionAt(final int offset) {
+  PieceKind pieceTypeAt(final int offset) {
     if (offset == 0) {
       return PieceKind.General;
     }

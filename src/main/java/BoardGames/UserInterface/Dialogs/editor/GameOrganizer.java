@@ -2087,6 +2087,11 @@ final class GameOrganizer {
     valueField.setText((CharSequence) value);
   }
 
+  /** Player suggestions are offered only while the organizer is open. */
+  boolean suggestionsEnabled() {
+    return !closed && !disposed;
+  }
+
   private boolean optionEnabled(long flag) {
     return (game.enabledFlags() & flag) != 0L;
   }

@@ -153,12 +153,12 @@ public final class PlayerDossier implements PlayerSource {
         return ids;
     }
 
-    private static void appendOrDash(String value, TextBuilder out) {
+    static void appendOrDash(String value, TextBuilder out) {
         if (value.isEmpty()) out.append(EM_DASH);
         else out.append(value);
     }
 
-    private static void appendDate(long epochDay, TextBuilder out) {
+    static void appendDate(long epochDay, TextBuilder out) {
         // Epoch day 0 always prints a dash, so that day is never shown as a date. Other days print
         // year.month.day with a two-digit month and day.
         if (epochDay == 0L) {
@@ -173,7 +173,7 @@ public final class PlayerDossier implements PlayerSource {
         appendTwoDigits(date.getDayOfMonth(), out);
     }
 
-    private static void appendYearMonth(long encoded, TextBuilder out) {
+    static void appendYearMonth(long encoded, TextBuilder out) {
         // The encoding is year * 100 + month, so 907 prints 0009.07. A year outside int range
         // throws ArithmeticException.
         int year = Math.toIntExact(encoded / 100L);

@@ -12,7 +12,7 @@ import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.BoardGameDialog;
 import BoardGames.UserInterface.Dialogs.DialogManager;
 import BoardGames.UserInterface.Dialogs.DialogMessages;
-import BoardGames.UserInterface.Dialogs.editor.FindDialog;
+import BoardGames.UserInterface.Dialogs.find.FindDialog;
 
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.RecordDecoder;

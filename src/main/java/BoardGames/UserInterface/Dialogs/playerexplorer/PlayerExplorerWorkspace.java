@@ -515,6 +515,26 @@ public final class PlayerExplorerWorkspace implements AutoCloseable {
         return successResult(RESET_NONE);
     }
 
+    /** The same as {@link #replaceLayoutSettings(LayoutSettings)}, under the name the window uses. */
+    public WorkspaceResult restoreLayout(LayoutSettings replacement) {
+        return replaceLayoutSettings(replacement);
+    }
+
+    /** The same as {@link #setLayoutSettings(LayoutSettings)}, under the name the window uses. */
+    public WorkspaceResult setLayoutOption(LayoutSettings requested) {
+        return setLayoutSettings(requested);
+    }
+
+    /** The same as {@link #applySearchOutcome(SearchOutcome)}, under the name the window uses. */
+    public WorkspaceResult loadQuery(SearchOutcome outcome) {
+        return applySearchOutcome(outcome);
+    }
+
+    /** The same as {@link #performPlayerAction(long, PlayerExplorerAction, String)}, under the name the window uses. */
+    public WorkspaceResult resolveDossier(long playerId, PlayerExplorerAction action, String playerName) {
+        return performPlayerAction(playerId, action, playerName);
+    }
+
     public WorkspaceResult clearSelection() {
         ensureOpen();
         if (selectedId == 0) {

@@ -697,7 +697,7 @@ public final class ProfileCollectionReader implements AutoCloseable {
      * Hashes stored bytes without unmasking, through a separate view so the shared buffer's
      * position stays unchanged.
      */
-    private static byte[] digestPrefix(final ByteBuffer buffer,final int length){
+    static byte[] digestPrefix(final ByteBuffer buffer,final int length){
         final MessageDigest digest=newSha256Digest();
         final byte[] chunk=new byte[CHUNK_SIZE];
         final ByteBuffer view=buffer.asReadOnlyBuffer();
@@ -779,7 +779,7 @@ public final class ProfileCollectionReader implements AutoCloseable {
     /**
      * Big-endian: 258 adds 00 00 01 02.
      */
-    private static void updateWithInt(final MessageDigest digest,final int value){
+    static void updateWithInt(final MessageDigest digest,final int value){
         digest.update((byte)(value>>>24));
         digest.update((byte)(value>>>16));
         digest.update((byte)(value>>>8));

@@ -61,6 +61,24 @@ public final class RecordCatalogue implements AutoCloseable {
         return order[position] + 1L;
     }
 
+    /**
+     * The id of the first player, in the given sort order, whose name the matcher accepts, or 0
+     * when none is.
+     */
+    synchronized long firstMatch(int orderId, CaseInsensitiveMatcher matcher) {
+        requireOpen();
+        int[] order = handle.sortIndex.buildOrder(orderId);
+        TextBuffer name = new TextBuffer();
+        for (int record : order) {
+            name.reset();
+            handle.profiles.emitFirstField(record, name);
+            if (matcher.matches(name)) {
+                return record + 1L;
+            }
+        }
+        return 0;
+    }
+
     /** Another catalogue over the same mapping; it must be closed on its own. */
     public synchronized RecordCatalogue share() {
         requireOpen();

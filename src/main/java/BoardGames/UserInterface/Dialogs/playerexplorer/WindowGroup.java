@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Dialogs.playerexplorer;
 
-import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowKind;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.DialogOwner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,12 @@ public final class WindowGroup {
     }
 
     public void showAll() {
-        snapshotWindows().forEach(PlayerExplorerWindow::scheduleWork);
+        snapshotWindows().forEach(PlayerExplorerWindow::onLayoutChanged);
+    }
+
+    /** Lets every open window take up a changed layout; the application calls it when a tab comes to the front. */
+    public void refresh() {
+        showAll();
     }
 
     /** Tells every open window about {@code registered}. */
@@ -114,7 +119,7 @@ public final class WindowGroup {
     }
 
     /** @return {@code true} while a window matching {@code type} and {@code key} is open */
-    synchronized boolean anyWindowMatches(WindowKind type, String key) {
+    synchronized boolean anyWindowMatches(DialogOwner type, String key) {
         return windows.stream()
                 .anyMatch(window -> window.isWindowFor(type, key));
     }
@@ -145,7 +150,7 @@ public final class WindowGroup {
      * Reloads the matching open window, or returns {@code false} when no such
      * window is open.
      */
-    public boolean activateWindow(WindowKind type, String key) {
+    public boolean activateWindow(DialogOwner type, String key) {
         // The window is looked up under the lock, but reloadState runs outside it.
         PlayerExplorerWindow window = findWindow(type, key);
         if (window == null) {
@@ -156,7 +161,7 @@ public final class WindowGroup {
     }
 
     /** The first open window matching {@code type} and {@code key}, or {@code null}. */
-    synchronized PlayerExplorerWindow findWindow(WindowKind type, String key) {
+    synchronized PlayerExplorerWindow findWindow(DialogOwner type, String key) {
         return windows.stream()
                 .filter(window -> window.matchesKeyedWindow(type, key))
                 .findFirst()

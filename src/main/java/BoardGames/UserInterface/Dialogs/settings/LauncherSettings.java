@@ -21,4 +21,12 @@ public record LauncherSettings(HeapLimit heapLimit, HardwareAccelerationMode har
 
 	public HardwareAccelerationMode getHardwareAcceleration()
 	{ return this.hardwareAcceleration; }
+
+	/** The heap limit, under the name the Settings dialog uses. */
+	public HeapLimit memory()
+	{ return this.heapLimit; }
+
+	/** The hardware acceleration, under the name the Settings dialog uses. */
+	public HardwareAccelerationMode acceleration()
+	{ return this.hardwareAcceleration; }
 }

@@ -110,6 +110,6 @@ public final class CommandState implements CommandTracker {
             return;
         }
         TournamentCreationHandler abstractFuture = new TournamentCreationHandler(this);
-        application.schedule(abstractFuture);
+        application.getEventQueue().post(abstractFuture);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Objects;
  * The toolbar strip: its entries in order, identified by typed
  * <code>ToolbarItemId</code> values.
  */
-public final class ToolbarStrip
+public final class ToolbarDefinition
 {
     /**
      * Identities are compared by reference, so these shared instances are the only ones that
@@ -46,7 +46,7 @@ public final class ToolbarStrip
 
     private final List<ToolbarEntry> items;
 
-    private ToolbarStrip(List<ToolbarEntry> items)
+    private ToolbarDefinition(List<ToolbarEntry> items)
     {
         // The strip keeps its own copy, so later changes to the caller's list do not reach it.
         this.items = List.copyOf(items);
@@ -59,7 +59,7 @@ public final class ToolbarStrip
      * @throws NullPointerException when the mode is absent
      * @return the strip for the mode
      */
-    public static ToolbarStrip forMode(BoardGamesCore.PlayMode mode)
+    public static ToolbarDefinition forMode(BoardGamesCore.PlayMode mode)
     {
         // Online mode is the only mode that collapses start/stop; every other mode gets the full
         // default list.
@@ -73,17 +73,17 @@ public final class ToolbarStrip
      *
      * @return the strip for the chrome setting
      */
-    static ToolbarStrip forChrome(ChromeSettings chrome)
+    static ToolbarDefinition forChrome(ChromeSettings chrome)
     {
         return createStrip(Objects.requireNonNull(chrome, "chrome").isExpanded());
     }
 
-    private static ToolbarStrip createStrip(boolean expandedChrome)
+    private static ToolbarDefinition createStrip(boolean expandedChrome)
     {
         // The expanded strip shares the default entries unchanged.
         if (expandedChrome)
         {
-            return new ToolbarStrip(defaultItems);
+            return new ToolbarDefinition(defaultItems);
         }
 
         List<ToolbarEntry> visibleItems = new ArrayList<>(defaultItems.size());
@@ -93,7 +93,7 @@ public final class ToolbarStrip
             // match the expanded strip.
             visibleItems.add(item.getId() == startStop ? item.collapsed() : (item));
         }
-        return new ToolbarStrip(visibleItems);
+        return new ToolbarDefinition(visibleItems);
     }
 
     /**

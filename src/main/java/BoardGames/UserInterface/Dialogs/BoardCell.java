@@ -1,0 +1,58 @@
+package BoardGames.UserInterface.Dialogs;
+
+import BoardGamesCore.GameRecord.Position.PieceKind;
+import BoardGamesCore.GameRecord.Position.Side;
+
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * One entry of the position-setup palette ({@link GameBoard}): a piece of one side, with the
+ * text its chip is announced by and the name of the image its chip shows.
+ */
+final class BoardCell {
+
+    /** The light or dark colour of a palette piece, which a generated chip image is drawn in. */
+    record Colour(Side side) {
+        boolean isDark() {
+            return side == Side.BLACK;
+        }
+    }
+
+    private final Side side;
+    private final PieceKind kind;
+    private final String description;
+
+    BoardCell(final Side side, final PieceKind kind, final String description) {
+        this.side = Objects.requireNonNull(side, "side");
+        this.kind = Objects.requireNonNull(kind, "kind");
+        this.description = Objects.requireNonNull(description, "description");
+    }
+
+    Side getSide() {
+        return side;
+    }
+
+    PieceKind getKind() {
+        return kind;
+    }
+
+    /** The chip's accessible text, such as "White Knight". */
+    String getDescription() {
+        return description;
+    }
+
+    Colour colour() {
+        return new Colour(side);
+    }
+
+    /** The chip image's file name, such as "white-knight-98.png" (the highlighted size). */
+    String imageName() {
+        return side.name().toLowerCase(Locale.ROOT) + "-" + kind.name().toLowerCase(Locale.ROOT) + "-98.png";
+    }
+
+    @Override
+    public String toString() {
+        return description;
+    }
+}

@@ -1,0 +1,41 @@
+package BoardGames.UserInterface.Dialogs;
+
+import BoardGamesCore.Engine.EngineSetup;
+
+import java.util.Objects;
+
+/**
+ * Starts an engine that was just added or edited in the engine setup dialog, on a worker thread,
+ * so that its options are stored; the dialog reports an engine that does not start.
+ */
+final class EditEngineTask implements TaskCallback, Runnable {
+    private final EngineSetupDialog2 owner;
+    /** The engine as the editor gave it. */
+    final EngineSetup engine;
+    /** Whether the engine was added rather than edited. */
+    final boolean adding;
+    private final EngineSource source;
+
+    EditEngineTask(final EngineSetupDialog2 owner, final EngineSetup engine, final boolean adding,
+                   final EngineSource source) {
+        this.owner = Objects.requireNonNull(owner, "owner");
+        this.engine = Objects.requireNonNull(engine, "engine");
+        this.adding = adding;
+        this.source = Objects.requireNonNull(source, "source");
+    }
+
+    @Override
+    public void run() {
+        source.saveEngine(engine);
+    }
+
+    @Override
+    public void onSuccess() {
+        owner.onEditDone(this, null);
+    }
+
+    @Override
+    public void onFailure(final Throwable cause) {
+        owner.onEditDone(this, cause);
+    }
+}

@@ -1,0 +1,5 @@
+package BoardGames.UserInterface.Dialogs.playerexplorer;
+
+/** The task of creating a record in a {@link PlayerExplorerStore}. */
+public interface EngineDetectTask {
+}

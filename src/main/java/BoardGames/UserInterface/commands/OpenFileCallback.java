@@ -1,0 +1,22 @@
+package BoardGames.UserInterface.commands;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Runs once the chosen file has loaded: remembers its folder, extension and place among the recent files.
+ */
+final class OpenFileCallback implements Runnable {
+    private final OpenFileAction owner;
+    private final File file;
+
+    OpenFileCallback(OpenFileAction owner, File file) {
+        this.owner = Objects.requireNonNull(owner, "owner");
+        this.file = Objects.requireNonNull(file, "file");
+    }
+
+    @Override
+    public void run() {
+        owner.rememberFile(file);
+    }
+}
