@@ -5,8 +5,8 @@ import java.util.Map;
 
 public class PlayerProfile {
     public final String displayName;
-    /** The player's title (GM, IM...), or null. */
-    public final String title;
+    /** The player's title (GM, IM...), or null; a caller may put the title's name in its place on its copy. */
+    public String title;
     /** The two-letter code of the player's country, or null. */
     public final String countryCode;
     /** The year or date of birth, or null. */
@@ -28,6 +28,12 @@ public class PlayerProfile {
         this.localizedTexts = localizedTexts == null ? Map.of() : Map.copyOf(localizedTexts);
         this.portraitOffset = portraitOffset;
         this.portraitLength = portraitLength;
+    }
+
+    /** A copy of this profile, for a caller that changes its fields. */
+    public PlayerProfile copy() {
+        return new PlayerProfile(displayName, title, countryCode, born, rating, localizedTexts, portraitOffset,
+                portraitLength);
     }
 
     /** The name as shown: "Surname, Given names" becomes "Given names Surname". */

@@ -172,8 +172,14 @@ public class GameRecord {
         add(node);
     }
 
-    public List<BoardGamesCore.GameRecord.records.RecordNode> entries() {
-        return Collections.unmodifiableList(games);
+    /**
+     * The games, as the game-entry type the caller reads them as: every game of a record is a
+     * GameEntry, which is each of the RecordNode types (entries.RecordNode and its subclasses up to
+     * records.RecordNode).
+     */
+    @SuppressWarnings("unchecked")
+    public <N extends BoardGamesCore.GameRecord.entries.RecordNode> List<N> entries() {
+        return (List<N>) (List<?>) Collections.unmodifiableList(games);
     }
 
     public List<BoardGamesCore.GameRecord.records.RecordNode> nodes() {

@@ -157,12 +157,26 @@ public class GameDefinition<P, M, N> extends GameTypeDefinition {
         return pieceKinds.clone();
     }
 
+    /** The board as it is shown: its size, turned when black moves first. */
+    public BoardLayout boardLayout() {
+        return new BoardLayout(width, height, firstSide == Side.BLACK);
+    }
+
+    public PieceKind[] pieceKinds() {
+        return getPieceKinds();
+    }
+
     public PieceKind[] getPieceTypes() {
         return getPieceKinds();
     }
 
     public int getMaxPiecesPerSide() {
         return maxPieces;
+    }
+
+    /** The deepest ply the game's move analysis looks: as deep as the program records games. */
+    public int getMaxDepth() {
+        return maxPlies();
     }
 
     /** Longest game in plies that the program records. */

@@ -22,9 +22,15 @@ public class OpeningBook extends OpeningTree {
         this.record = Objects.requireNonNull(record, "record");
     }
 
-    /** The record that holds the book's lines. */
-    public RecordSummary variantRecord() {
-        return record;
+    /** The record that holds the book's lines, as a summary of its main line and named variants (a copy when it is kept as another kind). */
+    public BoardGamesCore.GameRecord.Summary.RecordSummary variantRecord() {
+        if (record instanceof BoardGamesCore.GameRecord.Summary.RecordSummary summary) {
+            return summary;
+        }
+        BoardGamesCore.GameRecord.Summary.RecordSummary copy =
+                new BoardGamesCore.GameRecord.Summary.RecordSummary(record.gameType());
+        copy.copyFrom(record);
+        return copy;
     }
 
     public RecordSummary summary() {

@@ -102,6 +102,11 @@ public class GameLocation extends ApplicationSettings {
     }
 
     /** The game's folder, where the engine setups of the game are looked for. */
+    /** The root folder the program keeps its files in: the folder it was made with. */
+    public Path rootDirectory() {
+        return directory;
+    }
+
     public Path getPath() {
         return directory;
     }

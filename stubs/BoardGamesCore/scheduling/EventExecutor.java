@@ -61,6 +61,14 @@ public final class EventExecutor implements TaskExecutor,
         scheduler.post(task);
     }
 
+    public void invokeLater(Runnable task) {
+        scheduler.post(task);
+    }
+
+    public void enqueue(Runnable task) {
+        scheduler.post(task);
+    }
+
     @Override
     public void dispatch(Runnable command) {
         scheduler.post(command);

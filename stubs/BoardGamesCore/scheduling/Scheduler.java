@@ -40,6 +40,16 @@ public interface Scheduler extends TaskExecutor,
         post(task);
     }
 
+    /** Runs the task on the event thread, later, as {@link #post}. */
+    default void invokeLater(Runnable task) {
+        post(task);
+    }
+
+    /** Queues the task to run on the event thread, later, as {@link #post}. */
+    default void enqueue(Runnable task) {
+        post(task);
+    }
+
     @Override
     default boolean isCurrentThread() {
         return isEventThread();

@@ -103,6 +103,11 @@ public class ServiceClient implements AutoCloseable {
         return type.isInstance(reply) ? type.cast(reply) : null;
     }
 
+    /** Sends the player's vote in a poll and waits for the server to take it; a refusal fails as an IllegalStateException. */
+    public void sendVote(Protocol.Messages.Outbound.PollVote vote) {
+        query(java.util.Objects.requireNonNull(vote, "vote"));
+    }
+
     /** Told of each message that the server sends on its own. */
     public void addMessageListener(Consumer<Object> listener) {
         messageListeners.add(listener);

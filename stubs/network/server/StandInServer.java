@@ -65,6 +65,8 @@ public final class StandInServer implements AutoCloseable {
     private final int minimumBuild;
     private final Map<Integer, Account> accounts = new ConcurrentHashMap<>();
     private final Set<Connection> connections = ConcurrentHashMap.newKeySet();
+    /** The poll votes taken, in the order they came. */
+    private final List<Protocol.Messages.Outbound.PollVote> pollVotes = new java.util.concurrent.CopyOnWriteArrayList<>();
     final InboxService inbox = new InboxService(this);
     final PlayService play = new PlayService(this);
 
@@ -201,6 +203,11 @@ public final class StandInServer implements AutoCloseable {
                 }
                 connection.account = account;
                 return new OnlinePlayer(account.id(), account.name());
+            }
+            case Protocol.Messages.Outbound.PollVote vote -> {
+                // A vote is taken and acknowledged by sending it back.
+                pollVotes.add(vote);
+                return vote;
             }
             case ProbeRequest probe -> {
                 return new ProbeResponse(onlineUserIds().stream().map(ProbeEntry::new).toList());

@@ -96,6 +96,15 @@ public class GameController extends BoardGamesCore.Games.Sessions.GameSession {
         }
     }
 
+    /** Plays out the rest of the solution (the main line), move after move, to its end. */
+    public void completeSolution() {
+        line = RecordSummary.MAIN;
+        int last = current.lastMoveNumber(RecordSummary.MAIN);
+        while (ply < last) {
+            continueSolution();
+        }
+    }
+
     /** Goes back to the given ply of the main line, to try again. */
     public void restart(int plies) {
         line = RecordSummary.MAIN;

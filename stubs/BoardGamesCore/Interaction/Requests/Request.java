@@ -4,7 +4,8 @@ package BoardGamesCore.Interaction.Requests;
 import java.util.Objects;
 
 /** A request has a title and a message for the user. */
-public class Request {
+/** What the game core asks the player to see: a BoardView under this name. */
+public class Request extends BoardGamesCore.engine.core.BoardView {
     private final String title;
     private final String message;
 

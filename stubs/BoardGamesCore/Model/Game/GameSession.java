@@ -203,6 +203,13 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
     private BoardGamesCore.OpeningBook.OpeningBookStore openingBook;
     private BoardGamesCore.Engine.GameEngine engine;
 
+    /** The game's player index: what is known of players, by name. */
+    private final BoardGamesCore.GameOptions playerIndex = new BoardGamesCore.GameOptions();
+
+    public BoardGamesCore.GameOptions playerIndex() {
+        return playerIndex;
+    }
+
     /** Listeners of the whole session (window parts that follow it). */
     public BoardGamesCore.Session.Model.SessionListeners listeners() {
         return sessionListeners;

@@ -1051,6 +1051,16 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		}
 	}
 
+	/** Registers the settings dialog that is open now, as {@link #setSettingsPanel}. */
+	public void register(final SettingsPanel panel) {
+		setSettingsPanel(panel);
+	}
+
+	/** Lets go of the settings dialog when it is the registered one, as {@link #clearSettingsPanel}. */
+	public void unregister(final SettingsPanel panel) {
+		clearSettingsPanel(panel);
+	}
+
 	/** @return the dialog that was registered before */
 	public FileLoadErrorDialog setFileError(final FileLoadErrorDialog dialog) {
 		final FileLoadErrorDialog previous = fileError;
@@ -2603,6 +2613,16 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 
 	public void refreshAppearance() {
 		refreshLook();
+	}
+
+	/** Refreshes the whole application after options changed: the look, the tabs and the menus. */
+	public void refreshAll() {
+		refreshLook();
+		refreshTabs();
+		final MenuCommands menuCommands = menu;
+		if (menuCommands != null) {
+			menuCommands.refreshAll();
+		}
 	}
 
 	public int buildNumber() {

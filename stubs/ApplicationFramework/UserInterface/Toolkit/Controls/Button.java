@@ -26,6 +26,7 @@ public class Button extends Element {
     private String disabledHint;
     private Object styleHint;
     private boolean primary;
+    private final boolean defaultButton;
     private boolean managed = true;
     private Button focusFallback;
     private ControlState state = ControlState.DEFAULT;
@@ -42,6 +43,7 @@ public class Button extends Element {
         this.disabledHint = builder.disabledHint;
         this.styleHint = builder.styleHint;
         this.primary = builder.primary;
+        this.defaultButton = builder.defaultButton;
         this.actions.addAll(builder.actions);
         this.sizingLabels = List.copyOf(builder.sizingLabels);
         setStyleValue(SKIN);
@@ -188,6 +190,11 @@ public class Button extends Element {
 
     public boolean isPrimary() {
         return primary;
+    }
+
+    /** Whether Enter presses this button when the focused control does not take Enter itself. */
+    public boolean isDefaultButton() {
+        return defaultButton;
     }
 
     public void setName(UpdateBatch batch, String name) {

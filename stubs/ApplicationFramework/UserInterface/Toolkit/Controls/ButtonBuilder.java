@@ -15,6 +15,7 @@ public final class ButtonBuilder {
     String disabledHint;
     Object styleHint;
     boolean primary;
+    boolean defaultButton;
     boolean enabled = true;
     Visibility visibility;
     Command command;
@@ -84,6 +85,13 @@ public final class ButtonBuilder {
         return tooltip(replacement);
     }
 
+    /** Whether the button starts enabled, and the hint shown while it is not. */
+    public ButtonBuilder status(ControlStatus status) {
+        enabled = status.enabled();
+        disabledHint = status.disabledReason();
+        return this;
+    }
+
     public ButtonBuilder disabledHint(String hint) {
         disabledHint = hint;
         return this;
@@ -106,6 +114,12 @@ public final class ButtonBuilder {
 
     public ButtonBuilder primary(boolean value) {
         primary = value;
+        return this;
+    }
+
+    /** Makes the button its window's default: Enter presses it when the control with the focus does not take Enter itself. */
+    public ButtonBuilder defaultButton(boolean value) {
+        defaultButton = value;
         return this;
     }
 

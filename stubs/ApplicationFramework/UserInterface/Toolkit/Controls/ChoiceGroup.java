@@ -77,6 +77,17 @@ public class ChoiceGroup extends ChoicePopup {
         batch.add(() -> addChoiceListener(event -> handler.accept(new ChoiceIntent(getKey(), event.selection()))));
     }
 
+    /**
+     * Hands each choice the user makes to {@code handler} as an intent, instead of selecting the
+     * option at once: the handler decides (and selects through {@link #setSelection}); null goes
+     * back to selecting at once.
+     */
+    public void setIntentHandler(java.util.function.Consumer<? super ChoiceIntent> handler) {
+        intentHandler = handler;
+    }
+
+    private java.util.function.Consumer<? super ChoiceIntent> intentHandler;
+
     public int getColumns() {
         return columns;
     }
@@ -120,7 +131,14 @@ public class ChoiceGroup extends ChoicePopup {
         List<ChoiceOption> options = getOptions();
         for (int i = 0; i < options.size(); i++) {
             if (cellOf(i).contains(x, y)) {
-                choose(options.get(i).<Object>key());
+                Object key = options.get(i).<Object>key();
+                if (intentHandler != null) {
+                    if (options.get(i).isEnabled() && isEnabled()) {
+                        intentHandler.accept(new ChoiceIntent(getKey(), ChoiceSelection.of(key)));
+                    }
+                } else {
+                    choose(key);
+                }
                 return EventResult.CHANGED;
             }
         }

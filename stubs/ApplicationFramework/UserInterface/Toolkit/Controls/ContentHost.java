@@ -55,6 +55,14 @@ public class ContentHost extends Widget implements Session, AnnotationsOwner, Ui
     }
 
     /** Swaps the content when the batch commits. */
+    /** Swaps the content in one batch of the scope's, committed at once. */
+    public void replaceContent(UpdateScope scope, Control replacement) {
+        Objects.requireNonNull(replacement, "content");
+        UpdateBatch batch = scope.beginBatch();
+        setContent(batch, replacement);
+        batch.commit();
+    }
+
     public void setContent(UpdateBatch batch, Control replacement) {
         Objects.requireNonNull(replacement, "content");
         batch.add(() -> show(replacement));

@@ -1826,6 +1826,21 @@ public abstract class Control extends Component {
         scheduleAction(name, id, action);
     }
 
+    /** Fires the control's action tagged with {@code tag} and {@code value}: it runs on the event thread, as {@link #scheduleAction(String, long, Runnable)}. */
+    protected void fireAction(String tag, int value, Runnable action) {
+        scheduleAction(tag, value, action);
+    }
+
+    /** Runs the action as this control's own named action, as {@link #scheduleAction(String, long, Runnable)}. */
+    protected void runOwnedAction(String name, int value, Runnable action) {
+        scheduleAction(name, value, action);
+    }
+
+    /** As {@link #scheduleAction(String, long, Runnable)}. */
+    protected void submit(String name, long id, Runnable task) {
+        scheduleAction(name, id, task);
+    }
+
     /** Registers a named task with the control, which runs it on the event thread, as {@link #scheduleAction(String, long, Runnable)}. */
     protected void addHandler(String name, long id, Runnable task) {
         scheduleAction(name, id, task);

@@ -381,6 +381,23 @@ public class ControlHostPanel extends JComponent {
         return new KeyInput(new KeyStroke(key, modifiersOf(e)), text);
     }
 
+    /** The first visible, enabled default button in the tree under {@code control}, or null. */
+    private static Button defaultButtonIn(Control control) {
+        if (control == null || !control.isVisible()) {
+            return null;
+        }
+        if (control instanceof Button button && button.isDefaultButton() && button.isEnabled()) {
+            return button;
+        }
+        for (Control child : control.getChildren()) {
+            Button found = defaultButtonIn(child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private final class KeyRouter extends KeyAdapter {
 
         @Override
@@ -398,7 +415,13 @@ public class ControlHostPanel extends JComponent {
                     return;
                 }
             }
-            if (e.getKeyCode() == KeyEvent.VK_TAB && !(focused instanceof KeyCaptureTarget)) {
+            Button defaultButton = e.getKeyCode() == KeyEvent.VK_ENTER && !(focused instanceof Button)
+                    ? defaultButtonIn(root) : null;
+            if (defaultButton != null) {
+                defaultButton.tkActivate();
+                e.consume();
+                repaint();
+            } else if (e.getKeyCode() == KeyEvent.VK_TAB && !(focused instanceof KeyCaptureTarget)) {
                 moveFocus(!e.isShiftDown());
                 e.consume();
             } else if ((e.getKeyCode() == KeyEvent.VK_SPACE || e.getKeyCode() == KeyEvent.VK_ENTER)

@@ -31,7 +31,19 @@ public final class DropDownBuilder extends ChoicePopup.Settings {
         return this;
     }
 
+    /** Whether the drop-down starts enabled, and the reason shown while it is not. */
+    public DropDownBuilder status(ControlStatus status) {
+        this.status = java.util.Objects.requireNonNull(status, "status");
+        return this;
+    }
+
+    private ControlStatus status;
+
     public DropDown build() {
-        return new DropDown(this);
+        DropDown dropDown = new DropDown(this);
+        if (status != null) {
+            status.applyTo(dropDown);
+        }
+        return dropDown;
     }
 }

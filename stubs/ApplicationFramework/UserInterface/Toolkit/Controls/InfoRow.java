@@ -11,7 +11,7 @@ public class InfoRow extends Widget implements RowControl {
     public static final StyleValue<RowControl> STYLE = new StyleValue<>("infoRow", RowControl.class);
 
     private final Label label;
-    private final Control value;
+    private Control value;
     private final List<StyleBinding<?>> styles;
 
     InfoRow(Object key, String title, Control value, List<StyleBinding<?>> styles) {
@@ -28,6 +28,18 @@ public class InfoRow extends Widget implements RowControl {
 
     public Control getValue() {
         return value;
+    }
+
+    /** Shows {@code text} as the row's value, in the place of the value it had. */
+    public void setValue(ApplicationFramework.UserInterface.Toolkit.Core.Text.TextValue text) {
+        value = textControl(getKey(), tkName(), text);
+        setChildren(List.of(label, value));
+        invalidate();
+    }
+
+    /** The control that shows a text value: a label with that text. */
+    static Control textControl(Object key, String title, ApplicationFramework.UserInterface.Toolkit.Core.Text.TextValue text) {
+        return new Label(key, title, java.util.Objects.requireNonNull(text, "text"));
     }
 
     /** The painters and skins the row was given for its style keys. */

@@ -22,6 +22,12 @@ public final class InfoRowBuilder {
         return this;
     }
 
+    /** The value shown beside the label: a text, shown as a label. */
+    public InfoRowBuilder setValue(ApplicationFramework.UserInterface.Toolkit.Core.Text.TextValue text) {
+        value = InfoRow.textControl(key, title, text);
+        return this;
+    }
+
     /** Registers a painter or skin for one of the row's style keys. */
     public InfoRowBuilder addStyle(StyleBinding<?> binding) {
         styles.add(Objects.requireNonNull(binding, "binding"));

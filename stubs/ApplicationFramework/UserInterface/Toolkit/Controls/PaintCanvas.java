@@ -34,6 +34,11 @@ public class PaintCanvas extends PaintContext {
         g.setPaint(before);
     }
 
+    /** Fills {@code area} with rounded corners of {@code radius}. */
+    public void fillRoundRect(Rect area, int radius, Paint paint) {
+        fillRoundRect((Rectangle) area, radius, paint);
+    }
+
     /** Draws the outline of {@code area} with rounded corners of {@code radius}, {@code width} pixels wide. */
     public void strokeRoundRect(Rectangle area, int radius, Paint paint, int width) {
         Graphics2D g = graphics();

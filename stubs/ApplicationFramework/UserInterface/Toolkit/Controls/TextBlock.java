@@ -84,7 +84,11 @@ public class TextBlock extends Widget {
         });
     }
 
-    /** Draws the text, one line per line break, in the graphics' current colour. */
+    /** A builder for a block named and showing {@code text}, as plain text. */
+    public static TextBlockBuilder of(Object identity, String text) {
+        return of(identity, text, StyledText.plain(text));
+    }
+
     /** A builder for a block named {@code label} that shows {@code text}. */
     public static TextBlockBuilder of(Object identity, String label, StyledText text) {
         return builder(identity, label, text);

@@ -8,6 +8,7 @@ public class ToggleBuilder {
     ToggleListener listener;
     Tooltip tooltip;
     Mnemonic mnemonic;
+    ControlStatus status;
 
     ToggleBuilder(Object key, String label, boolean selected) {
         this.key = key;
@@ -26,12 +27,22 @@ public class ToggleBuilder {
         return this;
     }
 
+    /** Whether the toggle starts enabled, and the reason shown while it is not. */
+    public ToggleBuilder status(ControlStatus status) {
+        this.status = java.util.Objects.requireNonNull(status, "status");
+        return this;
+    }
+
     public ToggleBuilder mnemonic(Mnemonic mnemonic) {
         this.mnemonic = mnemonic;
         return this;
     }
 
     public Toggle build() {
-        return new Toggle(this);
+        Toggle toggle = new Toggle(this);
+        if (status != null) {
+            status.applyTo(toggle);
+        }
+        return toggle;
     }
 }

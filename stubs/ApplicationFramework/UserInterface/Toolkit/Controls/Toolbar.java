@@ -66,6 +66,16 @@ public class Toolbar extends Widget {
 
     /** Shows {@code value} in the text field item {@code key} when the batch commits. */
     public void setItemValue(ChangeBatch batch, Object key, TextValue value) {
+        setItemValue(batch, key, (Object) value);
+    }
+
+    /** Shows the text of {@code value} (read from it each time it is shown) in the text field item {@code key} when the batch commits. */
+    public void setItemValue(ChangeBatch batch, Object key,
+            ApplicationFramework.UserInterface.Toolkit.Core.Text.TextSource value) {
+        setItemValue(batch, key, (Object) value);
+    }
+
+    private void setItemValue(ChangeBatch batch, Object key, Object value) {
         Objects.requireNonNull(value, "value");
         batch.add(() -> {
             if (item(key) instanceof ToolbarTextField field) {

@@ -1,12 +1,15 @@
-// Stand-in for the toolkit's ToolbarTextField: a toolbar item that shows a text value
+// Stand-in for the toolkit's ToolbarTextField: a toolbar item that shows a text value, read from its source each time it is shown
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextSink;
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextSource;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextValue;
 
 import java.util.Objects;
 
 public class ToolbarTextField extends ToolbarItem {
-    private TextValue value;
+    /** A TextValue or a TextSource: what the field shows. */
+    private Object value;
 
     public ToolbarTextField(Object key, String label, ToolbarIcon icon, TextValue value, ItemReason reason,
                             Tooltip tooltip) {
@@ -14,17 +17,30 @@ public class ToolbarTextField extends ToolbarItem {
         this.value = Objects.requireNonNull(value, "value");
     }
 
-    public TextValue getValue() {
-        return value;
+    /** A field whose text is read from {@code value} (a source that may change) each time it is shown. */
+    public ToolbarTextField(Object key, String label, ToolbarIcon icon, TextSource value, ItemReason reason,
+                            Tooltip tooltip) {
+        super(key, label, icon, reason, tooltip);
+        this.value = Objects.requireNonNull(value, "value");
     }
 
-    void setValue(TextValue value) {
+    /** The text shown now, as a value. */
+    public TextValue getValue() {
+        return value instanceof TextValue text ? text : new TextValue(shownText());
+    }
+
+    void setValue(Object value) {
         this.value = Objects.requireNonNull(value, "value");
         invalidate();
     }
 
     @Override
     String shownText() {
-        return value.plainText();
+        if (value instanceof TextSource source) {
+            TextSink sink = new TextSink();
+            source.writeTo(sink);
+            return sink.text();
+        }
+        return ((TextValue) value).plainText();
     }
 }

@@ -268,6 +268,15 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
     }
 
     /** Puts a Swing component (buttons, a status line) below the control tree. */
+    /** The words of the file choosers this window opens; null until given. */
+    private volatile ChooserWording chooserWording;
+
+    /** Keeps the words for the choosers this window opens, and puts them in place for the next one. */
+    public void setChooserWording(ChooserWording wording) {
+        chooserWording = java.util.Objects.requireNonNull(wording, "wording");
+        wording.apply();
+    }
+
     public void setFooter(Component footer) {
         pane.add(footer, BorderLayout.SOUTH);
         pane.revalidate();

@@ -507,6 +507,11 @@ public abstract class PlaceableDialog<R> {
         close();
     }
 
+    /** Ends the dialog without a result, as {@link #closeWithoutResult()}. */
+    public void dismiss() {
+        closeWithoutResult();
+    }
+
     public void dispose() {
         close();
     }

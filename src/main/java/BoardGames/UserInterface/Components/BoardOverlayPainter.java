@@ -4,6 +4,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.DefaultSkin;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.FramePainter;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.RowIndex;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Canvas;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.FontSpec;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.GradientPaint;
@@ -631,5 +632,60 @@ public final class BoardOverlayPainter
         Rect point = new Rect(x - half, y - half, width, height);
 
         canvas.drawEllipse(point, cursor, lineWidth);
+    }
+
+    // The same painting for callers that hold the chart's bounds as a Bounds.
+
+    /** Paints the overlay background within the given bounds. */
+    public static void paintBackground(Canvas canvas, Bounds bounds)
+    {
+        paintBackground(canvas, rectOf(bounds));
+    }
+
+    /** Paints the focus frame around the given bounds. */
+    public static void paintFrame(Canvas canvas, Bounds bounds)
+    {
+        paintFrame(canvas, rectOf(bounds));
+    }
+
+    /** Paints the grid lines within the given bounds. */
+    public static void paintGridLines(Canvas canvas, ThemeSheet theme, Bounds bounds)
+    {
+        paintGridLines(canvas, theme, rectOf(bounds));
+    }
+
+    /** Fills the area between the series and the centre line within the given bounds. */
+    public static void paintConnections(Canvas canvas, MarkerStyle style, PointSeries series, Bounds bounds)
+    {
+        paintConnections(canvas, style, series, rectOf(bounds));
+    }
+
+    /** Paints the series points within the given bounds. */
+    public static void paintPoints(Canvas canvas, MarkerStyle style, PointSeries series, Bounds bounds)
+    {
+        paintPoints(canvas, style, series, rectOf(bounds));
+    }
+
+    /** Paints the selection markers within the given bounds. */
+    public static void paintMarkers(Canvas canvas, ThemeSheet theme, MarkerStyle style, PointSeries series, RowIndex keys, Bounds bounds, int selected, MarkerSizeMode sizeMode, MarkerMode mode)
+    {
+        paintMarkers(canvas, theme, style, series, keys, rectOf(bounds), selected, sizeMode, mode);
+    }
+
+    /** Paints the cursor marker within the given bounds. */
+    public static void paintCursorMarker(Canvas canvas, ThemeSheet theme, PointSeries series, RowIndex keys, Bounds bounds, int cursor, MarkerSizeMode sizeMode, MarkerMode mode)
+    {
+        paintCursorMarker(canvas, theme, series, keys, rectOf(bounds), cursor, sizeMode, mode);
+    }
+
+    /** Paints the cursor at the current selection point within the given bounds. */
+    public static void paintHighlight(Canvas canvas, ThemeSheet theme, PointSeries series, Bounds bounds, int selected)
+    {
+        paintHighlight(canvas, theme, series, rectOf(bounds), selected);
+    }
+
+    private static Rect rectOf(Bounds bounds)
+    {
+        return bounds instanceof Rect rect ? rect : new Rect(bounds.x(), bounds.y(), bounds.width(), bounds.height());
     }
 }

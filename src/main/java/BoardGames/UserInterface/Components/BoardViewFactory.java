@@ -33,22 +33,22 @@ public final class BoardViewFactory {
         // allows play.
         boolean placeToPlay = source.isAllowed()
                 && (position == PlayMode.PLAY);
-        ModeSelection pieces = BoardSelections.buildModeSelection(
+        ModeSelection pieces = SelectionBuilder.buildModeSelection(
                 name,
                 position,
                 tracked,
                 placeToPlay);
-        CaptureLane captures = BoardSelections.buildLevelSelection(
+        CaptureLane captures = SelectionBuilder.buildLevelSelection(
                 position,
                 source.isLocked(),
                 source.getPlayerState(),
                 placeToPlay);
         // Captions are matched to options by index. A caption list shorter than its options or
         // slots makes the entry builders throw IndexOutOfBoundsException.
-        List<String> pieceCaptions = BoardSelections.modeCaptions(
+        List<String> pieceCaptions = SelectionBuilder.modeCaptions(
                 pieces,
                 source.getTimeControl());
-        List<String> captureCaptions = BoardSelections.levelCaptions(
+        List<String> captureCaptions = SelectionBuilder.levelCaptions(
                 captures,
                 source.getClock());
         List<BoardEntry> modeEntries = buildPieceEntries(

@@ -19,6 +19,16 @@ final class CaptureLane {
         this.visibility = visibility;
     }
 
+    /** The index of the selected option, or {@code -1} for none. */
+    int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    /** Whether the user may change the selection. */
+    boolean isSelectionEnabled() {
+        return editable;
+    }
+
     List<CaptureSlot> getSlots() {
         return slots;
     }

@@ -66,6 +66,11 @@ public final class ChartControl {
 		return control;
 	}
 
+	/** Returns the underlying control, the same as {@link #getControl()}. */
+	public Control control() {
+		return getControl();
+	}
+
 	/** Returns the underlying virtual control to this package. */
 	VirtualControl getVirtualControl() {
 		return control;
@@ -163,7 +168,7 @@ public final class ChartControl {
 	}
 
 	/** Records the highest version reported back so far. */
-	private void markVersion(long callbackVersion) {
+	void markVersion(long callbackVersion) {
 		// Math.max keeps an out-of-order report from lowering the value.
 		highestVersion = Math.max(highestVersion, callbackVersion);
 	}

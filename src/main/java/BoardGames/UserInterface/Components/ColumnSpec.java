@@ -12,6 +12,16 @@ public record ColumnSpec(int id, String label, int target, boolean enabled) {
 		Objects.requireNonNull(label, "label");
 	}
 
+	/** The column identity, the same as {@link #id()}. */
+	public int getId() {
+		return id;
+	}
+
+	/** This column, shown or hidden. */
+	public ColumnSpec withVisible(boolean visible) {
+		return visible == enabled ? this : new ColumnSpec(id, label, target, visible);
+	}
+
 	/** Whether the column is shown, the same as {@link #enabled()}. */
 	public boolean isVisible() {
 		return enabled;

@@ -163,7 +163,7 @@ final class ControlRenderer2 implements Renderer<LinkView> {
             int y,
             int width,
             Color brush) {
-        TruncatedText truncation = EllipsisTruncator.truncateToWidth(canvas, text, font, width);
+        FittedText truncation = EllipsisTruncator.truncateToWidth(canvas, text, font, width);
         int textWidth = truncation.width();
         // Nothing is drawn when truncation leaves no width, and 0 is returned so no underline
         // follows.

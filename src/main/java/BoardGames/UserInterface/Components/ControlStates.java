@@ -2,6 +2,7 @@ package BoardGames.UserInterface.Components;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Batch;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlState;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Tooltip;
 
 import java.util.Objects;
@@ -48,6 +49,30 @@ public final class ControlStates {
 		Objects.requireNonNull(control, "control");
 		control.setEnabled(enabled);
 		control.setTooltip(reasonFor(enabled, disabledMessage));
+	}
+
+	/** At once, enables or disables a control and sets the reason as its tooltip; the same as {@link #applyLabel}. */
+	public static void apply(Control control, boolean enabled, String disabledMessage) {
+		applyLabel(control, enabled, disabledMessage);
+	}
+
+	/** In the batch, the same as {@link #applyLabelInBatch}. */
+	public static void apply(Batch batch, Control control, boolean enabled, String disabledMessage) {
+		applyLabelInBatch(batch, control, enabled, disabledMessage);
+	}
+
+	/**
+	 * The state a control is built in: enabled or disabled. The reason of a disabled control is
+	 * shown once {@link #applyLabel} or {@link #applyText} applies it.
+	 */
+	public static ControlState createStatus(boolean enabled, String disabledMessage) {
+		return enabled ? ControlState.ENABLED : ControlState.DISABLED;
+	}
+
+	/** The tooltip a control is built with: the reason while it is disabled, none otherwise. */
+	public static Tooltip tooltip(boolean enabled, String disabledMessage) {
+		String reason = reasonFor(enabled, disabledMessage);
+		return reason == null ? null : Tooltip.of(reason);
 	}
 
 	/** The reason a control shows: none while enabled or when the message is blank. */

@@ -363,7 +363,7 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
         WarningDialogs.showWarning(application, logMessage, operation, reason);
     }
 
-    private void showCopyError(Throwable failure) {
+    void showCopyError(Throwable failure) {
         // A null failure means there is nothing to report, and no dialog is shown.
         if (failure == null) {
             return;

@@ -21,4 +21,14 @@ final class FittedText {
     int getWidth() {
         return width;
     }
+
+    /** The fitted text, the same as {@link #getText()}. */
+    TextRun text() {
+        return text;
+    }
+
+    /** The width of the fitted text, the same as {@link #getWidth()}. */
+    int width() {
+        return width;
+    }
 }

@@ -2,11 +2,17 @@ package BoardGames.UserInterface.Components;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.BaseControl;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.InteractionState;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Painter;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ToggleControl;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.SkinPainter;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.AccentColor;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.Colors;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.SkinColors;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.SkinKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeAccent;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemePalette;
@@ -89,6 +95,49 @@ public final class FrameRenderer {
 	 */
 	public static boolean usesAccentFrame(ThemeSheet theme) {
 		return isCompactTheme(theme);
+	}
+
+	/** Whether {@code theme} paints its controls as frames, the same as {@link #isCompactTheme}. */
+	public static boolean usesFrames(ThemeSheet theme) {
+		return isCompactTheme(theme);
+	}
+
+	/** Whether {@code theme} rounds its frames (the compact mode), so clips follow the corners. */
+	public static boolean hasRoundedFrame(ThemeSheet theme) {
+		return isCompactTheme(theme);
+	}
+
+	/** Whether {@code theme} draws frames on a dark background: the compact mode on a dark ground. */
+	public static boolean usesDarkFrame(ThemeSheet theme) {
+		if (!isCompactTheme(theme)) return false;
+		ThemeAccent background = theme.get(StyleKeys.BACKGROUND);
+		return background != null && Colors.isDark(background.color());
+	}
+
+	/** Whether the skin brings its own check accent, which a themed check mark is drawn in. */
+	public static boolean usesThemedCheck(SkinColors skin) {
+		return skin != null && skin.get(SkinKey.CHECK_ACCENT) != null;
+	}
+
+	/** The colour a highlighted frame is outlined in: the palette's highlight. */
+	public static Color highlightColor(ThemeSheet theme) {
+		return theme.get(StyleKeys.PALETTE).highlight();
+	}
+
+	/**
+	 * The paint a framed control is filled with in an interaction state: the frame colour of a
+	 * disabled control, of an active (selected) one, or of an enabled one (see
+	 * {@link #resolveFrameColor}).
+	 */
+	public static Paint resolvePaint(ThemeSheet theme, InteractionState state) {
+		boolean enabled = state == null || state.isInteractive();
+		boolean active = state == InteractionState.ACTIVE;
+		return resolveFrameColor(theme, enabled, active);
+	}
+
+	/** The paint of the theme's accent. */
+	public static Paint accentPaint(ThemeSheet theme) {
+		return ((AccentColor) theme.get(StyleKeys.ACCENT)).paint();
 	}
 
 	/**
@@ -175,6 +224,42 @@ public final class FrameRenderer {
 		if (!enabled) surfaceColor = palette.shadow();
 
 		return surfaceColor;
+	}
+
+	/** Draws the themed frame for a state, the same as {@link #drawFrameForState}. */
+	public static void paintFrame(Painter screen, Rect rect, int cornerRadius, boolean enabled, boolean selected) {
+		drawFrameForState(screen, rect, cornerRadius, enabled, selected);
+	}
+
+	/** Fills a round dot (a circle in a square {@code rect}) in {@code color}. */
+	public static void paintDot(Painter screen, Rect rect, Color color) {
+		if (rect.isEmpty()) return;
+		screen.drawRoundRect(rect, (Math.min(rect.width(), rect.height()) + 1) / 2, color);
+	}
+
+	/** Fills a pill (a rectangle with fully rounded ends) in {@code color}. */
+	public static void paintPill(Painter screen, Rect rect, Color color) {
+		if (rect.isEmpty()) return;
+		screen.drawRoundRect(rect, (rect.height() + 1) / 2, color);
+	}
+
+	/**
+	 * Outlines {@code rect} with edges {@code thickness} pixels wide in {@code tint}, inside the
+	 * rectangle.
+	 */
+	public static void drawTintedFrame(Painter screen, Rect rect, int thickness, Color tint) {
+		if (rect.isEmpty() || thickness <= 0) return;
+		int edge = Math.min(thickness, Math.min(rect.width(), rect.height()));
+		screen.fillRect(new Rect(rect.x(), rect.y(), rect.width(), edge), tint);
+		screen.fillRect(new Rect(rect.x(), rect.y() + rect.height() - edge, rect.width(), edge), tint);
+		screen.fillRect(new Rect(rect.x(), rect.y(), edge, rect.height()), tint);
+		screen.fillRect(new Rect(rect.x() + rect.width() - edge, rect.y(), edge, rect.height()), tint);
+	}
+
+	/** Draws a frame filled with the accent {@code paint}, rounded by {@code cornerRadius}. */
+	public static void drawAccentFrame(Painter screen, Rect rect, Integer cornerRadius, Paint paint) {
+		if (rect.isEmpty()) return;
+		screen.drawRoundRect(rect, cornerRadius == null ? 0 : cornerRadius, paint);
 	}
 
 	/**

@@ -214,7 +214,7 @@ public final class GameSelectorModel implements GameViewModel
         }
     }
 
-    private void setBusy(final boolean isBusy)
+    void setBusy(final boolean isBusy)
     {
         this.busy = isBusy;
         notifyChanged();

@@ -185,4 +185,8 @@ public final class HeapCard extends ControlBase {
         return new ControlSpec<>(cardType, renderer);
     }
 
+    /** Sets the text of the card's tooltip (the heap reading's explanation). */
+    public void setTooltipText(String text) {
+        setTooltip(Objects.requireNonNull(text, "text"));
+    }
 }

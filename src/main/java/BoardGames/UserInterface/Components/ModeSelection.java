@@ -17,6 +17,16 @@ final class ModeSelection {
         this.editable = editable;
     }
 
+    /** The index of the selected option, or {@code -1} for none. */
+    int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    /** Whether the user may change the selection. */
+    boolean isSelectionEnabled() {
+        return editable;
+    }
+
     List<ModeOption> getOptions() {
         return options;
     }

@@ -117,6 +117,16 @@ final class RatingChart implements LineChartSource {
 	}
 
 	/**
+	 * Returns the model version this configuration was created under (the first constructor
+	 * argument; {@link ChartControl} raises it with every replacement state).
+	 *
+	 * @return the model version
+	 */
+	long getVersion() {
+		return origin;
+	}
+
+	/**
 	 * Returns the series the chart plots.
 	 *
 	 * @return the rating series

@@ -95,6 +95,11 @@ public final class RatingChartData {
     return (int) Math.round(hundredths / HUNDREDTHS_SCALE);
     }
 
+  /** The rating as a chart shows it, from hundredths to whole units; the same as {@link #roundToUnits}. */
+  public static int displayRating(final int hundredths) {
+    return roundToUnits(hundredths);
+    }
+
   /** Returns the number of points. */
   public int size() {
     return values.length;

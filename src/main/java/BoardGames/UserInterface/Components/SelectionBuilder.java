@@ -226,7 +226,7 @@ final class SelectionBuilder
      * Adapts a copy of a caption map to the mode caption source.
      */
     static ModeCaptionSource modeCaptionSource(
-            Map<BoardGamesCore.PlayMode, LocalizationField> captions)
+            Map<BoardGamesCore.PlayMode, ? extends LocalizationField> captions)
     {
         // Map.copyOf rejects null keys or values with NullPointerException, and later changes to
         // the caller's map are not seen.
@@ -239,7 +239,7 @@ final class SelectionBuilder
      * Adapts a copy of a caption map to the level caption source.
      */
     static LevelCaptionSource levelCaptionSource(
-            Map<BoardGamesCore.Engine.levels.LevelType, LocalizationField> captions)
+            Map<? extends BoardGamesCore.Engine.levels.LevelType, ? extends LocalizationField> captions)
     {
         Map<BoardGamesCore.Engine.levels.LevelType, LocalizationField> fields =
                 Map.copyOf(Objects.requireNonNull(captions, "captions"));

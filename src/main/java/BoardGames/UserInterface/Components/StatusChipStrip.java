@@ -127,7 +127,7 @@ final class StatusChipStrip extends ChipRow {
 		if (!isEnabled()) {
 			return EventResult.IGNORED;
 		}
-		final ForwardedActivation forwarded = new ForwardedActivation(activation);
+		final ActivationTask forwarded = new ActivationTask(activation);
 		// The action is not run here. It is scheduled wrapped in ForwardedActivation, under a name
 		// that records the input source.
 		schedule("statusChipStrip:" + source, 1L, forwarded);

@@ -51,4 +51,14 @@ final class StatusPillView extends ControlView {
 	boolean isDismissible() {
 		return pill.isDismissible();
 	}
+
+	/** Whether the pill is shown highlighted (checked): while it is expanded. */
+	boolean isHighlighted() {
+		return pill.isExpanded();
+	}
+
+	/** The bounds the pill's frame is drawn in: the pill's own bounds. */
+	ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect getFrameBounds() {
+		return pill.getBounds();
+	}
 }

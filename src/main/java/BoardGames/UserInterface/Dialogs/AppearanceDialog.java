@@ -54,7 +54,7 @@ import BoardGames.UserInterface.Components.ControlStates;
 import BoardGames.UserInterface.Themes.Atmosphere;
 import BoardGames.UserInterface.Themes.DesignMeasures;
 import BoardGames.UserInterface.Themes.ThemeManager;
-import BoardGames.UserInterface.boards.BoardFile;
+import BoardGames.UserInterface.flags.BoardFile;
 import BoardGames.UserInterface.OnlinePlay.BoardDiagramFormat;
 
 import BoardGamesCore.Settings.BoardGameAppearance;
@@ -66,7 +66,7 @@ import BoardGamesCore.Settings.GameLocation;
 import CommonLibrary.Exceptions.ImageLoadException;
 import CommonLibrary.FileHandling.PathUtils;
 import CommonLibrary.Properties.values.StringProperty;
-import CommonLibrary.lookandfeel.themes.ThemeEntry;
+import CommonLibrary.Styling.Themes.ThemeEntry;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -237,7 +237,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 	}
 
 	// without a window to run the load in, the dialog is built and shown at once.
-	private static void open (BoardGameApplication application, AppearanceLauncher launcher, Executor boardReaders) {
+	static void open (BoardGameApplication application, AppearanceLauncher launcher, Executor boardReaders) {
 		var window = application.currentWindow ();
 		// With no current window, the catalogue is read on the calling thread.
 		if (window == null) {
@@ -396,7 +396,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 	}
 
 	// a failed save puts the dialog back in service; a successful one closes it.
-	private void onSaveComplete (Throwable exception) {
+	void onSaveComplete (Throwable exception) {
 		// A null saver means the dialog was reverted. A cleared flag means this completion was
 		// already handled.
 		if (saver == null || !saving) return;
@@ -519,7 +519,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		}
 	}
 
-	private void onReadComplete (long requestId, String chosenPreset, AppearanceReadResult read, Throwable failure) {
+	void onReadComplete (long requestId, String chosenPreset, AppearanceReadResult read, Throwable failure) {
 		// only the latest request is answered, and only while the dialog is open
 		if (saver == null || requestId != requestCounter || application.isClosing ()) return;
 		readPending = false;
@@ -629,7 +629,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 	// reads the chosen board's image on a worker.
 	private void onBoardChosen (Integer value) {
 		if (saving) return;
-		var choice = (AppearanceChoice) catalogue.getBoards ().get (value);
+		var choice = (ImageSet2) catalogue.getBoards ().get (value);
 		var fileName = choice.fileName ();
 		var file = PathUtils.resolve (((GameLocation) application.location).boardsFolder, new String[] {fileName});
 		var format = BoardDiagramFormat.forGameType (application.currentBoard);
@@ -645,7 +645,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		}
 	}
 
-	private void onBoardReadComplete (long requestId, String chosen, BoardFile board, Throwable failure) {
+	void onBoardReadComplete (long requestId, String chosen, BoardFile board, Throwable failure) {
 		// only the latest request is answered, and only while the dialog is open
 		if (saver == null || requestId != requestCounter || application.isClosing ()) return;
 		readPending = false;
@@ -754,7 +754,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 
 	// ** Wiring ***************************************************************************************************************
 
-	private void applyChoice (List<AppearanceChoice> sets, Integer value, StringProperty property) {
+	private void applyChoice (List<ImageSet2> sets, Integer value, StringProperty property) {
 		var name = sets.get (value).fileName ();
 		edited = true;
 		property.set (name);

@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.Dialogs;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Boards.BoardFile;
+import BoardGames.UserInterface.flags.BoardFile;
 import BoardGames.UserInterface.OnlinePlay.BoardDiagramFormat;
 import BoardGames.UserInterface.Themes.ThemeResult;
 

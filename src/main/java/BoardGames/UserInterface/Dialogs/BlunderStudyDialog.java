@@ -32,7 +32,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.FontWeight;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.PlainText;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextTone;
-import BoardGames.UserInterface.Components.ButtonStates;
+import BoardGames.UserInterface.Components.ControlStates;
 import BoardGames.UserInterface.Components.board.BoardModel;
 import BoardGames.UserInterface.Components.board.BoardView2;
 import BoardGames.UserInterface.Components.board.SquareSizedContainer;
@@ -226,7 +226,7 @@ public final class BlunderStudyDialog
     renderState(this.state);
   }
 
-  private void reportFailure(Throwable error)
+  void reportFailure(Throwable error)
   {
     // Before `start` there is nothing to render into, so the failure is only reported.
     if (this.contentRoot == null)
@@ -323,7 +323,7 @@ public final class BlunderStudyDialog
     // Only the toggle button (action 3) gets a keyboard shortcut.
     if (action == 3) builder.shortcut(this.openingView.toggleShortcut());
     Emphasis style = primary ? Emphasis.PRIMARY : Emphasis.SECONDARY;
-    var buttonStatus = ButtonStates.create(enabled, style, accessibleText);
+    var buttonStatus = ControlStates.create(enabled, style, accessibleText);
     builder.status(buttonStatus);
     return builder.build();
   }
@@ -364,7 +364,7 @@ public final class BlunderStudyDialog
     return s.headline();
   }
 
-  private void advance(int action, int suggestion)
+  void advance(int action, int suggestion)
   {
     // Presses that arrive before `start` are ignored, because there is no update scope to render
     // into yet.
@@ -380,7 +380,7 @@ public final class BlunderStudyDialog
     setState(next);
   }
 
-  private void reportFailedSelection(int index)
+  void reportFailedSelection(int index)
   {
     // Action 6 sends the failed selection's index as the suggestion.
     advance(6, index);
@@ -396,18 +396,18 @@ public final class BlunderStudyDialog
     this.detailHeader.setText(b, buildStatusLabel(s));
     this.scoreHeader.setText(b, boldText(s.scoreText()));
     this.infoPanel.updateTimeline(b, s.timeline(), s.timelineNote());
-    ButtonStates.applyLabelInBatch(b, this.previousButton,
+    ControlStates.applyLabelInBatch(b, this.previousButton,
         s.canGoPrevious(), pickPrimaryText(s));
     // The toggle label comes from the state, so it is refreshed on each render. The other button
     // labels are fixed at construction.
     String toggleText = s.toggleLabel();
     this.toggleButton.setLabel(b, PlainText.of(toggleText));
     this.toggleButton.setAccessibleLabel(b, toggleText);
-    ButtonStates.applyLabelInBatch(b, this.toggleButton,
+    ControlStates.applyLabelInBatch(b, this.toggleButton,
         s.canToggle(), pickSecondaryText(s));
-    ButtonStates.applyLabelInBatch(b, this.nextButton,
+    ControlStates.applyLabelInBatch(b, this.nextButton,
         s.canGoNext(), pickDetailText(s));
-    ButtonStates.applyLabelInBatch(b, this.skipButton,
+    ControlStates.applyLabelInBatch(b, this.skipButton,
         s.canSkip(), pickSkipText(s));
     updateAmbiguity(b, s);
     b.commit();
@@ -506,7 +506,7 @@ public final class BlunderStudyDialog
 }
 
 
-    private void applyAmbiguityChoice(long id)
+    void applyAmbiguityChoice(long id)
     {
         AmbiguityState snapshot = ambiguity;
         // Accept is ignored if the panel belongs to an older revision or the state has moved on
@@ -522,7 +522,7 @@ public final class BlunderStudyDialog
         advance(7, index);
     }
 
-  private void cancelAmbiguity(long id)
+  void cancelAmbiguity(long id)
   {
     if (!hasAmbiguity() || id != state.revision()) return;
     // Action 8 carries no option, so -1 is passed as the suggestion.

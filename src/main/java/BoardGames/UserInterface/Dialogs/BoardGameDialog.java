@@ -1,6 +1,7 @@
 package BoardGames.UserInterface.Dialogs;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Mnemonic;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.BootstrapSettings;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopPane;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;
@@ -163,6 +164,36 @@ public abstract class BoardGameDialog<Result>
     }
 
 
+    /// Ends the dialog with `result` as its answer.
+    protected void setResult(final Result result) {
+        complete(result);
+    }
+
+
+    /// The same as [#setResult(Object)]: the dialog shows `result` to its caller as its answer
+    /// and closes.
+    protected final void show(final Result result) {
+        setResult(result);
+    }
+
+
+    /// Opens the window over `owner` without the reporting and warnings of
+    /// [#open(BootstrapSettings, Consumer)]: for a dialog that reports a refusal or failure
+    /// itself.
+    ///
+    /// @return `true` if the window was opened; a refusal gives `false` and no answer
+    protected final boolean attemptOpen(final BootstrapSettings owner, final Consumer<? super Result> answer) {
+        Objects.requireNonNull(answer, "answer");
+        return openWindow(owner, answer);
+    }
+
+
+    /// The same as [#attemptOpen(BootstrapSettings, Consumer)].
+    protected final boolean presentOver(final BootstrapSettings owner, final Consumer<? super Result> answer) {
+        return attemptOpen(owner, answer);
+    }
+
+
     /// @return the text of the warning shown when the dialog fails to open
     protected String buildBody() {
         // Here buildTitle supplies the next-step text, not the window title.
@@ -319,6 +350,32 @@ public abstract class BoardGameDialog<Result>
         return open(desktop, answer);
     }
 
+
+
+    /// Builds the dialog's content again from the current texts and settings and lays the open
+    /// window out anew; a closed dialog builds it when it opens.
+    protected void reload() {
+        rebuildControls();
+    }
+
+
+    /// The same as [#reload()].
+    protected void rebuild() {
+        reload();
+    }
+
+
+    /// The key of the dialog named `name`, which its window and the keys of its parts are
+    /// known by (its root key).
+    protected static SemanticKey heading(final String name) {
+        return rootKey(name);
+    }
+
+
+    /// The dialog's id, which its control keys are namespaced under: its name.
+    public String getId() {
+        return getName();
+    }
 
 
     protected String getIdentity() {

@@ -15,6 +15,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.TextChange;
 import ApplicationFramework.UserInterface.Toolkit.Controls.TextField;
 import ApplicationFramework.UserInterface.Toolkit.Controls.TitledPanel;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Toggle;
+import ApplicationFramework.UserInterface.Toolkit.Controls.VerticalBox;
 import ApplicationFramework.UserInterface.Toolkit.Core.Size;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextContent;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.FolderRequest;

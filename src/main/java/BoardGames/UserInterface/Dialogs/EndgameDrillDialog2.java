@@ -216,7 +216,7 @@ public final class EndgameDrillDialog2 {
         render(next, true);
     }
 
-    private void refresh(DrillState state) {
+    void refresh(DrillState state) {
         busy = false;
         if (closed) {
             return;
@@ -232,7 +232,7 @@ public final class EndgameDrillDialog2 {
         render(currentState, changed);
     }
 
-    private void reportFailure(Throwable failure, int kind) {
+    void reportFailure(Throwable failure, int kind) {
         // busy is cleared before anything else so a failed request does not lock out later ones.
         // The message is kept even when closed or not started, and it then shows on the next
         // render.
@@ -600,7 +600,7 @@ public final class EndgameDrillDialog2 {
         host.schedule(request, handler, defenderDelay);
     }
 
-    private void requestRetry(long id) {
+    void requestRetry(long id) {
         // A retry fires only if the dialog is still on the same kind 2 state. Any newer state
         // makes the scheduled retry stale.
         if (closed || currentState == null || currentState.id() != id || currentState.kind() != 2) {

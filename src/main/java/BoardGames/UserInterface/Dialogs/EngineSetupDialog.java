@@ -258,7 +258,7 @@ public final class EngineSetupDialog extends BoardGameDialog<EngineSetup> {
 	
 	/// Receives the executable's name: writes it into the name field and enables
 	/// accepting, or reports why no name was found.
-	private void onExecutableNameResolved(String executableName, Throwable failure) {
+	void onExecutableNameResolved(String executableName, Throwable failure) {
 		// The inputs are restored first. `editing` still holds its old value here, so the accept
 		// state is settled again below on success.
 		setBusy(false);

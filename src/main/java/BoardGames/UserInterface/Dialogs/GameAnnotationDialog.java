@@ -108,6 +108,12 @@ public final class GameAnnotationDialog extends BoardGameDialog<String> {
         show(editor.getText());
     }
 
+    /** Accepting the dialog submits it: the editor's text becomes the dialog's value. */
+    @Override
+    protected void onReload() {
+        onSubmit();
+    }
+
     /** The editor the player writes in. */
     TextArea getEditor() {
         return editor;

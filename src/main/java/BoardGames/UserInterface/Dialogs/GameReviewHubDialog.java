@@ -17,7 +17,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.TableViewBuil
 import ApplicationFramework.UserInterface.Toolkit.Core.Size;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Components.ButtonStates;
+import BoardGames.UserInterface.Components.ControlStates;
 
 import BoardGamesCore.GameRecord.Analysis.GameAnalyzer;
 import BoardGamesCore.GameRecord.Records.RecordSummary;
@@ -192,6 +192,12 @@ public final class GameReviewHubDialog
         show(HubRequest.closed());
     }
 
+    /** Accepting the hub closes it, as OK does. */
+    @Override
+    protected void onReload() {
+        onSubmit();
+    }
+
     protected Size getPreferredSize() {
         return Size.of(WIDTH, HEIGHT);
     }
@@ -363,9 +369,9 @@ public final class GameReviewHubDialog
         boolean enabled = review.canReview();
         String reason = review.disabledReason(
                 (BoardGameLocalization) application.localization);
-        ButtonStates.applyLabel(
+        ControlStates.applyLabel(
                 reviewButton, enabled, reason);
-        ButtonStates.applyLabel(
+        ControlStates.applyLabel(
                 trainButton, enabled, reason);
     }
 
@@ -406,7 +412,7 @@ public final class GameReviewHubDialog
         ButtonBuilder builder = Button.builder(controlId(subordinate));
         builder.text(text);
         builder.onAction(action);
-        builder.status(ButtonStates.createStatus(
+        builder.status(ControlStates.createStatus(
                 enabled, decline));
         return builder.build();
     }

@@ -30,7 +30,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.RichText;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.RichTextBuilder;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextRole;
 
-import BoardGames.UserInterface.Components.ButtonStates;
+import BoardGames.UserInterface.Components.ControlStates;
 import BoardGames.UserInterface.Components.board.BoardModel;
 import BoardGames.UserInterface.Components.board.BoardView2;
 import BoardGames.UserInterface.Components.board.SquareSizedContainer;
@@ -208,7 +208,7 @@ public final class GuessTheMoveController {
         renderCurrent(currentState);
     }
 
-    private void reportStartFailure(Throwable throwable) {
+    void reportStartFailure(Throwable throwable) {
         // Before start there is no session to render into, so the failure is only reported.
         if (activeSession == null) {
             failureReport.accept(throwable);
@@ -286,7 +286,7 @@ public final class GuessTheMoveController {
         ButtonBuilder builder = Button.builder(key, text);
         builder.caption(text);
         builder.onAction(executable);
-        builder.status(ButtonStates.createStatus(enabled, statusTip));
+        builder.status(ControlStates.createStatus(enabled, statusTip));
         return builder.build();
     }
 
@@ -328,7 +328,7 @@ public final class GuessTheMoveController {
         }
     }
 
-    private void requestMove(int action, int ordinal) {
+    void requestMove(int action, int ordinal) {
         // Input arriving before start is dropped, since nothing could be rendered.
         if (!started) {
             return;
@@ -357,8 +357,8 @@ public final class GuessTheMoveController {
         gameLabel.setText(batch, emphasizedText(state.getGame()));
         statusLabel.setText(batch, statusTextFor(state, errorText));
         scoreLabel.setText(batch, emphasizedText(state.getScore()));
-        ButtonStates.applyLabelInBatch(batch, skipButton, state.isSkipEnabled(), skipTextFor(state));
-        ButtonStates.applyLabelInBatch(batch, nextButton, state.isNextEnabled(), nextTextFor(state));
+        ControlStates.applyLabelInBatch(batch, skipButton, state.isSkipEnabled(), skipTextFor(state));
+        ControlStates.applyLabelInBatch(batch, nextButton, state.isNextEnabled(), nextTextFor(state));
         updateAmbiguity(batch, state);
         batch.commit();
     }
@@ -483,7 +483,7 @@ public final class GuessTheMoveController {
         return openingView.getMoveText() + ' ' + (index + 1);
     }
 
-    private void selectAmbiguousMove(long sequence) {
+    void selectAmbiguousMove(long sequence) {
         AmbiguitySet current = ambiguitySet;
         if (current == null || current.getSequence() != sequence
                 || sequence != currentState.getSequence()) {
@@ -499,7 +499,7 @@ public final class GuessTheMoveController {
         requestMove(4, ordinal);
     }
 
-    private void cancelAmbiguity(long sequence) {
+    void cancelAmbiguity(long sequence) {
         // A cancel button of an older sequence has no effect.
         if (!isAmbiguityPending() || sequence != currentState.getSequence()) {
             return;

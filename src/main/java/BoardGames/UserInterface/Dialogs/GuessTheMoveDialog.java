@@ -201,7 +201,7 @@ public final class GuessTheMoveDialog extends BoardGameDialog<Void> {
     */
    final void refreshBoard() {
       if (this.window != null) {
-         GuessTheMoveState state = this.session.currentState();
+         TrainerState state = this.session.currentState();
          this.controller.tryReplaceState(state);
       }
    }

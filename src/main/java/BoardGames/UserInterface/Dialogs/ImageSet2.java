@@ -37,6 +37,11 @@ final class ImageSet2 {
         return name;
     }
 
+    /** The set's folder name, the file name the appearance stores: the same as {@link #getName()}. */
+    String fileName() {
+        return name;
+    }
+
     /** The text shown under the preview: the set's name. */
     String getLabel() {
         return name;

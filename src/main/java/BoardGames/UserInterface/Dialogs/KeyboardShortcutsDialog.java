@@ -49,7 +49,7 @@ import BoardGames.UserInterface.Components.SkinBackedPainter;
 import BoardGames.UserInterface.Shortcuts.Shortcut;
 import BoardGames.UserInterface.Shortcuts.ShortcutFormatter;
 import BoardGames.UserInterface.Shortcuts.ShortcutGroup;
-import BoardGames.UserInterface.Shortcuts.ShortcutManager;
+import BoardGames.UserInterface.shortcuts.ShortcutManager;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 
@@ -110,7 +110,7 @@ public final class KeyboardShortcutsDialog extends BoardGameDialog<Void> {
      */
     KeyboardShortcutsDialog(BoardGameApplication application, Runnable bindingsChanged) {
         super(application, DIALOG_ID, ((BoardGameLocalization) application.localization).KEYBOARD_SHORTCUTS, DIALOG_NAME, false);
-        this.shortcuts = application.shortcutManager;
+        this.shortcuts = application.shortcuts;
         this.bindingsChanged = Objects.requireNonNull(bindingsChanged, "bindingsChanged");
     }
 

@@ -49,6 +49,30 @@ final class LabelAdapter extends ControlAdapter
         return model.isOutgoing();
     }
 
+    /**
+     * @return the model's author, as {@link #title()}
+     */
+    String getAuthor()
+    {
+        return title();
+    }
+
+    /**
+     * @return the model's timestamp, as {@link #tooltip()}
+     */
+    String getTimestamp()
+    {
+        return tooltip();
+    }
+
+    /**
+     * @return whether the model is outgoing, as {@link #isActive()}
+     */
+    boolean isOutgoing()
+    {
+        return isActive();
+    }
+
     Dimension measure(
             final LayoutContext context,
             final Constraints constraint)

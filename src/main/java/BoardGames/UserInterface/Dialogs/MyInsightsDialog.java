@@ -315,7 +315,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
    * Read
    */
 
-  private CompletionStage<InsightsView> startAnalysis(final int filter, final String typedNames)
+  CompletionStage<InsightsView> startAnalysis(final int filter, final String typedNames)
   {
     var result = new CompletableFuture<InsightsView>();
 
@@ -482,7 +482,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
    * The three Train rows
    */
 
-  private CompletionStage<Void> startTrainingPhase(final long token, final int phase, final int row)
+  CompletionStage<Void> startTrainingPhase(final long token, final int phase, final int row)
   {
     var result = new CompletableFuture<Void>();
     if (closed)
@@ -607,7 +607,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
    * Asks through the review window how to analyse the whole open game, unless an analysis is
    * already running. The result is reported only while this dialog is still waiting.
    */
-  private CompletionStage<Void> beginTraining(final long token)
+  CompletionStage<Void> beginTraining(final long token)
   {
     var result = new CompletableFuture<Void>();
     if (closed)
@@ -743,7 +743,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
   /**
    * A read or training that ended by throwing reports locally -- the window stays put.
    */
-  private void reportFailure(final Throwable failure)
+  void reportFailure(final Throwable failure)
   {
     // The failure is logged even after close; only the status-bar message is skipped.
     DialogMessages.reportError(application, STAYS_OPEN_MESSAGE, failure);
@@ -776,7 +776,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
   {
     // Any throwable that is not a SurvivedFailure counts as code 0. Every code other than 1 and 3
     // falls to the read-failed text.
-    final int code = failure instanceof MyInsights.SurvivedFailure raised
+    final int code = failure instanceof MyInsights$SurvivedFailure raised
         ? raised.getCode() : 0;
     return switch (code)
     {

@@ -42,7 +42,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopAction;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Components.Tooltips;
+import BoardGames.UserInterface.Components.ControlStates;
 
 import BoardGamesCore.LabelStyle;
 import BoardGamesCore.Opening;
@@ -513,7 +513,7 @@ public final class NewGameDialog
 		builder.onSelection((RowSelectionListener) categoryChooser::setSelectedIndex);
 		// The same rule as refreshEnabled: only the selected category's drop-down is active, and
 		// only when the opening is not random.
-		builder.tooltip(Tooltips.tooltip(categoryChooser == selectedCategory && !randomOpening, disabledHint(categoryChooser)));
+		builder.tooltip(ControlStates.tooltip(categoryChooser == selectedCategory && !randomOpening, disabledHint(categoryChooser)));
 		categoryChooser.openingChooser = builder.build();
 		return categoryChooser.openingChooser;
 	}
@@ -527,7 +527,7 @@ public final class NewGameDialog
 		// The toggle only applies when the selected category has a drop-down, so Go as you Please
 		// disables it.
 		Tooltip
-			tooltip = Tooltips.tooltip(
+			tooltip = ControlStates.tooltip(
 					selectedCategory.openingChooser != null,
 					((BoardGameLocalization) application.localization).NEW_GAME_DISABLED_RANDOM.text());
 		ToggleBuilder
@@ -612,7 +612,7 @@ public final class NewGameDialog
 		
 		String
 			largestDisabledHint = ((BoardGameLocalization) application.localization).NEW_GAME_DISABLED_RANDOM.text();
-		Tooltips.applyText(randomOpeningToggle, active, largestDisabledHint);
+		ControlStates.applyText(randomOpeningToggle, active, largestDisabledHint);
 
 		// Only the drop-down of the selected category is active, unless the opening is random
 		for (OpeningCategory openizing : categories)
@@ -623,7 +623,7 @@ public final class NewGameDialog
 				continue;
 			active = openizing == selectedCategory && !randomOpening;
 			String disabledHint = disabledHint(openizing);
-			Tooltips.applyText(openizing.openingChooser, active, disabledHint);
+			ControlStates.applyText(openizing.openingChooser, active, disabledHint);
 			}
 	}
 

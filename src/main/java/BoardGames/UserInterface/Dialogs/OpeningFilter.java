@@ -20,4 +20,9 @@ record OpeningFilter(String displayName, boolean hasName, String aliases, int si
             throw new IllegalArgumentException("My Insights side " + sideIndex + " is not 0, 1 or 2");
         }
     }
+
+    /** The names to count as well, as typed: the same as {@link #aliases()}. */
+    String getNames() {
+        return aliases;
+    }
 }

@@ -9,6 +9,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.MenuSelection;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ScrollAxis;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ScrollView;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ScrollViewBuilder;
+import ApplicationFramework.UserInterface.Toolkit.Controls.TapListener;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKeys;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.ui;
@@ -71,6 +72,29 @@ final class OptionPicker {
         return new OptionPicker(dialog, ids, items, selected);
     }
 
+    /**
+     * A picker over labelled values, one option per value, starting on the first. Each option
+     * shows its label; its accessible name adds the value when the two differ, as for a language
+     * name and its code.
+     */
+    static OptionPicker fromLabels(final BoardGameDialog<?> dialog,
+            final List<String> values, final List<String> labels) {
+        final int size = labels.size();
+        if (values.size() != size) {
+            throw new IllegalArgumentException("every option needs one value and one label");
+        }
+        final List<SemanticKey> ids = optionIdsFor(dialog, size);
+        final ArrayList<MenuItem> items = new ArrayList<>(size);
+        for (int index = 0; index < size; index++) {
+            final String label = labels.get(index);
+            final String value = values.get(index);
+            final String accessibleName = label.equals(value) ? label : label + " (" + value + ")";
+            items.add(new MenuItem(ids.get(index), label, accessibleName));
+        }
+
+        return new OptionPicker(dialog, ids, items, 0);
+    }
+
     /** A picker over items whose keys the caller chose itself. */
     static OptionPicker fromItems(final BoardGameDialog<?> dialog,
             final List<SemanticKey> keys, final List<MenuItem> items, final int selected) {
@@ -108,6 +132,11 @@ final class OptionPicker {
     /** The control to place in the tab. */
     Control asView() {
         return this.scroller;
+    }
+
+    /** Routes the menu's taps to {@code listener}. */
+    void setTapListener(final TapListener listener) {
+        this.menu.setTapListener(listener);
     }
 
     void onTap(final MenuEvent tap) {

@@ -79,6 +79,18 @@ import java.util.function.Consumer;
         return panel;
     }
 
+    /** The control to place in the dashboard: the panel. */
+    /* package */ Control control()
+    {
+        return getPanel();
+    }
+
+    /** Shows the placeholder while the figures are read. */
+    /* package */ void reset(UpdateBatch batch)
+    {
+        showPendingPhases(batch);
+    }
+
     /* package */ VirtualChart getChart()
     {
         return chart;

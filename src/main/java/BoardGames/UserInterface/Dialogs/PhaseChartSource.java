@@ -131,6 +131,12 @@ import java.util.Objects;
         return -1L;
     }
 
+    /** The position of the phase with the given index among the shown items; -1 when not shown. */
+    /* package */ long positionOf(long phase)
+    {
+        return indexOfItem(phase);
+    }
+
     @Override
     public double valueAt(long index)
     {

@@ -215,6 +215,59 @@ final class ReviewTable implements VirtualTable, VirtualRows, VirtualColumns
     }
 
     /**
+     * Tells whether the ticked rows can be reviewed: at least one row is ticked, every ticked
+     * row has its evaluation, and a ticked row has a blunder. {@link #disabledReason} says why
+     * not.
+     *
+     * @return whether the ticked rows can be reviewed
+     */
+    boolean canReview()
+    {
+        var anyChecked = false;
+        for (var index = 0; index < this.rows.size(); index++) {
+            if (this.checks[index]) {
+                anyChecked = true;
+                // A dash marks a row without an evaluation yet.
+                if ("—".equals(this.rows.get(index).getEvaluation())) {
+                    return false;
+                }
+            }
+        }
+        return anyChecked && hasCheckedBlunders();
+    }
+
+    /**
+     * Returns a copy of the ticks, as {@link #getChecks()}.
+     *
+     * @return the ticks
+     */
+    boolean [] getChecked()
+    {
+        return getChecks();
+    }
+
+    /**
+     * Returns the position of the row with an identifier, as {@link #getRowPosition(long)}.
+     *
+     * @param rowId the identifier
+     * @return the position, or -1 when no row has it
+     */
+    long indexOf (final long rowId)
+    {
+        return getRowPosition(rowId);
+    }
+
+    /**
+     * Returns the identifier of the column that carries the check box.
+     *
+     * @return the column identifier
+     */
+    long checkColumn()
+    {
+        return getColumnId(CHECK_COLUMN);
+    }
+
+    /**
      * Maps a row position to its identifier: the position shifted by one.
      *
      * @param index the position, zero-based

@@ -57,7 +57,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.HostWindow;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.MessageType;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Components.ControlStatus;
+import BoardGames.UserInterface.Components.ControlStates;
 import BoardGames.UserInterface.Components.NumericLabelResolver;
 
 import BoardGamesCore.GameRoot;
@@ -794,7 +794,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
             .SEARCH_DISABLED_CHOOSE_SAVED.get();
         // Delete is enabled only while a saved search is selected; otherwise it shows the "choose
         // a saved search" text.
-        ControlStatus.applyLabel(deleteButton, selected != null, none);
+        ControlStates.applyLabel(deleteButton, selected != null, none);
     }
 
     /** Saves the current form under the typed name and selects the last saved search. */
@@ -930,7 +930,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
         selectedSavedId = id;
         final String none = ((BoardGameLocalization)application.opened)
             .SEARCH_DISABLED_CHOOSE_SAVED.get();
-        ControlStatus.applyLabel(deleteButton, id != NO_SELECTION, none);
+        ControlStates.applyLabel(deleteButton, id != NO_SELECTION, none);
     }
 
     private SavedSearchSelector currentSavedList()
@@ -1035,7 +1035,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
         final ButtonBuilder builder = Button.builder(semanticId(aOid), aLabel);
         builder.setTooltip(aLabel);
         builder.setAction(aAction);
-        builder.setStatus(ControlStatus.createStatus(aEnabled, aDisabledText));
+        builder.setStatus(ControlStates.createStatus(aEnabled, aDisabledText));
         return builder.build();
     }
 

@@ -80,7 +80,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.FileChooserResult;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.NativeWindow;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Components.ControlStatus;
+import BoardGames.UserInterface.Components.ControlStates;
 import BoardGames.UserInterface.Dialogs.settings.EngineDetection;
 import BoardGames.UserInterface.Dialogs.settings.ForeignOptionsPage;
 import BoardGames.UserInterface.Dialogs.settings.GameEntry;
@@ -966,7 +966,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		diskFactorBuilder.value(diskFactor);
 		diskFactorBuilder.minorStep(1L);
 		diskFactorBuilder.majorStep(1L);
-		diskFactorBuilder.disabledStatus(ControlStatus.createStatus(dialog.diskFactorEnabled()
+		diskFactorBuilder.disabledStatus(ControlStates.createStatus(dialog.diskFactorEnabled()
 				, ((BoardGameLocalization) application.localization).DIALOG_DISABLED_DISK_FACTOR.text()));
 		diskFactorBuilder.onChange(this::onDiskFactorChanged);
 		final Slider diskFactorSlider = diskFactorBuilder.build();
@@ -1322,7 +1322,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		final String disabledText = ((BoardGameLocalization) application.localization).DIALOG_DISABLED_ENGINE_SETUP_OPEN.text();
 		// The button stays disabled until onSettingsChanged re-enables it, unless the settings
 		// went stale.
-		ControlStatus.applyLabel(engineSetupButton, false, disabledText);
+		ControlStates.applyLabel(engineSetupButton, false, disabledText);
 		final NativeWindow detectableWindow = getWindow();
 		// With no native window the setup cannot launch. The attempt is recorded as cancelled
 		// first, because markSetupCancelled records only while engineSetupOpen is still true. The
@@ -1372,7 +1372,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		// ignored.
 		if (engineSetupOpen) return;
 		final String disabledText = ((BoardGameLocalization) application.localization).DIALOG_DISABLED_SETTINGS_STALE.text();
-		ControlStatus.applyLabel(engineSetupButton, /* enable = */!settingsStale, disabledText);
+		ControlStates.applyLabel(engineSetupButton, /* enable = */!settingsStale, disabledText);
 		final SettingsResult result = refresh.result();
 		if (!result.isSuccess()) {
 			handleDialogResult(result);
@@ -1402,13 +1402,13 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	/** Starts engine detection on the task runner. */
 	private void startSettingsTask() {
 		final Callable task = dialog.detectionTask();
-		final TaskCallback callback = new TaskCallback(this);
+		final SettingsDetectionCallback callback = new SettingsDetectionCallback(this);
 		final Executor callbackExecutor = dialog.callbackExecutor();
 		taskRunner.submit(task, callback, callbackExecutor);
 	}
 	
 	/** Applies a detection result; rebuilds the option area when the selected engine is gone. */
-	private void onEnginesDetected(final EngineDetection outcome
+	void onEnginesDetected(final EngineDetection outcome
 								  , final Throwable error) {
 		if (error != null) {
 			DialogMessages.reportError(application
@@ -1594,7 +1594,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 			settingsStale = true;
 			final String disabledText = ((BoardGameLocalization) application.localization).DIALOG_DISABLED_SETTINGS_STALE.text();
 			setApplyState(false, disabledText);
-			ControlStatus.applyLabel(engineSetupButton, false, disabledText);
+			ControlStates.applyLabel(engineSetupButton, false, disabledText);
 			showWarning(message);
 			return;
 		}
@@ -1649,7 +1649,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	}
 	
 	/** Shows the message in the warning banner; a blank message shows the generic warning word. */
-	private void showWarning(final String message) {
+	void showWarning(final String message) {
 		// A blank message shows the generic warning word, and the banner always switches to
 		// WARNING severity.
 		final String text = message.isBlank() ? ((BoardGameLocalization) application.localization).WARNING.text() : message;

@@ -62,6 +62,12 @@ final class SystemInformationCard extends Control
         return caption;
     }
 
+    /** @return the card's label: its caption */
+    String getLabel()
+    {
+        return getCaption();
+    }
+
     /** @return the value drawn by this card */
     String getValue()
     {

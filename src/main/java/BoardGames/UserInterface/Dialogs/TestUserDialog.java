@@ -212,7 +212,7 @@ public class TestUserDialog extends BoardGameDialog<Integer> {
 		// The same progress text goes to the dialog, to the list's accessible text and to the
 		// status label.
 		showOrDismiss(false, checking);
-		BoardGames.UserInterface.Components.Accessibility.applyText(userList.asView(),
+		BoardGames.UserInterface.Components.ControlStates.applyText(userList.asView(),
 				false, checking);
 		setStatus(checking);
 		Consumer<ActivationResult> completion =
@@ -264,7 +264,7 @@ public class TestUserDialog extends BoardGameDialog<Integer> {
 				setSecondaryAction(continueAnywayText);
 				setActivateEnabled(true);
 				if (userList != null) {
-					BoardGames.UserInterface.Components.Accessibility
+					BoardGames.UserInterface.Components.ControlStates
 							.applyText(userList.asView(), false, success);
 				}
 			}

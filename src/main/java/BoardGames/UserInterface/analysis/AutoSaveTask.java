@@ -83,7 +83,7 @@ public class AutoSaveTask extends TimerTask {
         try {
             AnalysisRequests.analyzeWithApplication(
                     collection, application, scheduler, still_current
-            ).whenComplete(new AnalysisCompletion(this, version));
+            ).whenComplete(new AutoSaveAnalysisCompletion(this, version));
         } catch (RuntimeException | Error failure) {
             // The task itself cannot complete: release the guard
             running.set(false);
@@ -92,7 +92,7 @@ public class AutoSaveTask extends TimerTask {
 
     }
 
-    private void saveSnapshot(AnalysisResultSet<?> snapshot, long version) {
+    void saveSnapshot(AnalysisResultSet<?> snapshot, long version) {
 
         final var collection = snapshot.collection();
         final Path main_save_file = collection.path();

@@ -32,7 +32,7 @@ public class GameOverNotifier extends ApplicationTask<BoardGameApplication>
     if (settings.MODE.getValue() != BoardGamesCore.PlayMode.PLAY)
       return;
     // The given side is treated as the losing side: if it matches the human side, the user lost.
-    if (position == application.getDesktop().humanSide())
+    if (position == application.session.humanSide())
     {
       String lost = localization.YOU_LOST.text();
       application.showMessage(lost);

@@ -63,6 +63,30 @@ public class AnalysisAction extends BaseCommand implements GameListener {
     }
 
 
+    /** Listeners told of the command's enabled state, as the toolbar follows it. */
+    private final java.util.List<EnabledListener> enabledListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Adds a listener told whenever the command's enabled state is handed on. */
+    public void addListener(EnabledListener listener) {
+        enabledListeners.add(java.util.Objects.requireNonNull(listener, "listener"));
+    }
+
+    @Override
+    public void onEnabledChanged(boolean enabled) {
+        for (EnabledListener listener : enabledListeners)
+            listener.onEnabledChanged(enabled);
+    }
+
+    /** Whether the command shows as checked: its selected state. */
+    public boolean isChecked() {
+        return isSelected();
+    }
+
+    /** The command's name: Edit game for the editing form, else Game organizer. */
+    public String getLabel() {
+        return flag ? context.localization.TOOLS_EDIT_GAME.text() : context.localization.TOOLS_GAME_ORGANIZER.text();
+    }
+
     @Override
     protected boolean execute(boolean alreadyChecked) {
         // A request already waiting is not recorded a second time.

@@ -27,7 +27,7 @@ public class DatabaseDownloadCommand extends BaseCommand implements DatabaseList
     DatabaseDownloadCommand(BoardGameApplication gameboard) {
         super(gameboard);
 
-        gameboard.gameController.listeners().addDatabaseListener(this);
+        gameboard.session.listeners().addDatabaseListener(this);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class DatabaseDownloadCommand extends BaseCommand implements DatabaseList
             return false;
         }
 
-        ((BoardGameApplication) application).gameController.pauseForDialog();
+        ((BoardGameApplication) application).session.pauseForDialog();
 
         this.startDownload(new SettingsDialog((BoardGameApplication) application, -1), null);
         return false;

@@ -23,7 +23,7 @@ public class DelayedCommand extends BaseCommand {
     DelayedCommand(BoardGameApplication gameWindow, TickSource tickSource) {
         super(gameWindow);
 
-        availability = new CommandListener(gameWindow.gameController, this);
+        availability = new CommandListener(gameWindow.session, this);
 
         // inner command to be delayed
         var c = new AutoPlayStepper(gameWindow);

@@ -67,7 +67,7 @@ public class InsightsDialogAction extends BaseCommand implements ChangeListener 
         }
         MyInsightsDialog dialog = new MyInsightsDialog((BoardGameApplication) application);
         DialogCloseHandler handler = new DialogCloseHandler(this);
-        dialog.openWindow(((BoardGameApplication) application).mainWindow(), handler);
+        dialog.openWindow(((BoardGameApplication) application).getDesktop(), handler);
         return false;
     }
 

@@ -73,7 +73,7 @@ public class NewGameAction extends BaseCommand implements PropertyListener {
     @Override
     protected boolean execute(boolean alreadyChecked) {
         String caption = (String) application.localization.NEW_GAME.getString();
-        if (!NewGameDialog.hasOpenings(application.library)) {
+        if (!NewGameDialog.hasOpenings(application.gameType)) {
             String message = (String) application.localization.WARNING_NEW_GAME_NO_OPENING.getString();
             WarningDialogs.showWarning(
                     application,
@@ -156,7 +156,7 @@ public class NewGameAction extends BaseCommand implements PropertyListener {
         session.setOpening(opening);
         session.setStrength(strength);
         application.dialogs.closeAll();
-        Class<?> gameClass = application.library.classFor(LabelStyle.GAYP);
+        Class<?> gameClass = application.gameType.classFor(LabelStyle.GAYP);
         List<StartPosition> starts = StartPosition.findAll(LabelStyle.GAYP, true, gameClass);
         StartPosition start = (StartPosition) starts.getFirst();
         startGame(start);

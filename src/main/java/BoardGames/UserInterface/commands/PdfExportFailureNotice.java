@@ -29,7 +29,7 @@ final class PdfExportFailureNotice implements Runnable {
 		else
 			message = WarningDialogs.buildMessage(owner.gameWindow, label, generic);
 		// Exactly one message is shown per run.
-		owner.gameWindow.notices.showMessage(message);
+		owner.gameWindow.messages().showMessage(message);
 	}
 
 }

@@ -20,7 +20,7 @@ public class PositionSetupCommand extends BaseCommand {
     protected boolean perform(boolean firstTime) {
         // With no move deletion required, the dialog opens immediately without a fingerprint
         // check.
-        if (!((BoardGameApplication) application).gameController.requiresMoveDeletion()) {
+        if (!((BoardGameApplication) application).session.requiresMoveDeletion()) {
             openPositionSetup();
             return false;
         }
@@ -34,8 +34,8 @@ public class PositionSetupCommand extends BaseCommand {
     }
 
     final void openPositionSetup() {
-        ((BoardGameApplication) application).gameController.pauseForDialog();
-        Position<?, ?, ?> currentPosition = ((BoardGameApplication) application).gameController.currentPosition();
+        ((BoardGameApplication) application).session.pauseForDialog();
+        Position<?, ?, ?> currentPosition = ((BoardGameApplication) application).session.currentPosition();
         var basal = PositionFingerprint.of((BoardGameApplication) application);
         // The dialog and the result handler check against the same fingerprint, taken after
         // pausing.
@@ -45,7 +45,7 @@ public class PositionSetupCommand extends BaseCommand {
     }
 
     /** Reports a re-validation refusal as a non-modal message, not a dialog. */
-    private void reportRefusal(String report) {
+    void reportRefusal(String report) {
         DialogMessages.reportError((BoardGameApplication) application, report, (Throwable) null);
         String message = ((BoardGameLocalization) ((BoardGameApplication) application).localization).BOARD_REFUSED_VIEW_CHANGED
                 .getString();

@@ -48,7 +48,7 @@ public class SaveAsPdfCommand extends SettingBoundCommand {
     SaveAsPdfCommand(BoardGameApplication gameWindow) {
         super(gameWindow);
 
-        availability = new CommandListener(gameWindow.gameController, this);
+        availability = new CommandListener(gameWindow.session, this);
         exportDialogs = new DelayedDialogOpener(gameWindow);
     }
 
@@ -81,7 +81,7 @@ public class SaveAsPdfCommand extends SettingBoundCommand {
             return false;
         }
 
-        GameRecord collection = ((BoardGameApplication) application).gameController.currentCollection();
+        GameRecord collection = ((BoardGameApplication) application).session.currentCollection();
 
         // Defense in depth: the command is normally disabled when the collection is protected.
         if (!enabled) {

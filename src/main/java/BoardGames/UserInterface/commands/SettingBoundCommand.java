@@ -14,7 +14,7 @@ public abstract class SettingBoundCommand extends BaseCommand implements Collect
 
         // Registers in the constructor, so the command stays enabled until the first
         // collection-changed notification arrives.
-        gameWindow.gameController.listeners().addCollectionListener(this);
+        gameWindow.session.listeners().addCollectionListener(this);
     }
 
     public void onCollectionChanged(GameRecord collection) {

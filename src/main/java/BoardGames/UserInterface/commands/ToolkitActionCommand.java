@@ -11,7 +11,7 @@ public class ToolkitActionCommand extends BaseCommand {
 
         // Both isEnabled and getTooltip come from this listener, so the command is enabled exactly
         // when the listener allows it.
-        availability = new CommandListener(gameboard.gameController, this);
+        availability = new CommandListener(gameboard.session, this);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class ToolkitActionCommand extends BaseCommand {
     }
 
     protected boolean perform(boolean firstRun) {
-        ((BoardGameApplication) application).gameController.runToolkitAction();
+        ((BoardGameApplication) application).session.runToolkitAction();
 
         return true;
     }

@@ -11,7 +11,7 @@ public class ToolkitCActionCommand extends BaseCommand {
 
         // Both isEnabled and getTooltip come from this listener, so the command is enabled exactly
         // when the listener allows it. perform always returns true.
-        availability = new CommandListener(gameboard.gameController, this);
+        availability = new CommandListener(gameboard.session, this);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class ToolkitCActionCommand extends BaseCommand {
     }
 
     protected boolean perform(boolean firstRun) {
-        ((BoardGameApplication) application).gameController.runToolkitCAction();
+        ((BoardGameApplication) application).session.runToolkitCAction();
 
         return true;
     }

@@ -35,7 +35,7 @@ public class WebPageExportCommand extends SettingBoundCommand {
 
 	WebPageExportCommand(BoardGameApplication application) {
 		super(application);
-		this.exporter = new CommandListener(application.gameController, this);
+		this.exporter = new CommandListener(application.session, this);
 		this.dialogs = new DelayedDialogOpener(application);
 	}
 
@@ -63,18 +63,18 @@ public class WebPageExportCommand extends SettingBoundCommand {
 		// When close() returns true, the record is not read and no chooser is shown.
 		if (dialogs.close())
 			return false;
-		GameRecord currentRecord = owner.gameController.currentRecord();
+		GameRecord currentRecord = owner.session.currentRecord();
 
 		if (!enabled) {
 			String message = owner.localization.FILE_SAVE_THIS_ACTION_IS_NOT_ALLOWED.text();
-			owner.notices.post(message);
+			owner.messages().showMessage(message);
 			return false;
 		}
 
 		// Records above this size are not saved as a web page.
 		if(currentRecord.size() > 50000) {
 			String message = owner.localization.FILE_SAVE_FILE_IS_TOO_BIG_TO_SAVE_AS_WEBPAGE.text();
-			owner.notices.post(message);
+			owner.messages().showMessage(message);
 			return false;
 		}
 

@@ -304,7 +304,7 @@ final class BoardFocusController {
      * Переводит результат запроса в исход: успех — {@code APPLIED},
      * иначе или при ошибке — {@code NO_TARGET}.
      */
-    private void completeFrom(CompletableFuture<ApplyOutcome> future,
+    void completeFrom(CompletableFuture<ApplyOutcome> future,
             RequestResult result, Throwable failure) {
         // A failure takes precedence, and result is read only when failure is null.
         if (failure != null) {

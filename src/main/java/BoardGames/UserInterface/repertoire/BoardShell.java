@@ -72,8 +72,14 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     final TaskScheduler samplerSchedule;
     final findCommand operations;
     final Object lock = new Object();
+    /** The lock that guards the shared state: {@link #lock}, under the name the parts use. */
+    final Object stateLock = lock;
+    /** The application, as {@link #application}. */
+    final BoardGameApplication app;
     final BoardComponents components = new BoardComponents(this);
     final FailureReporter failures = new FailureReporter(this);
+    /** Where the parts report failures they do not rethrow: the failure reporter. */
+    final FailureReporter errorSink = failures;
     final BoardFocusController focusController = new BoardFocusController(this);
     final MainWindowTabManager tabs = new MainWindowTabManager(this);
     final MainWindowLifecycle lifecycle = new MainWindowLifecycle(this);
@@ -114,6 +120,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     BoardShell(BoardGameApplication application, TaskScheduler samplerSchedule,
                findCommand operations) {
         this.application = java.util.Objects.requireNonNull(application, "application");
+        this.app = this.application;
         this.samplerSchedule = java.util.Objects.requireNonNull(samplerSchedule, "samplerSchedule");
         this.operations = java.util.Objects.requireNonNull(operations, "operations");
         Logger deferredActions = application.deferredActions;
@@ -1006,6 +1013,25 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
      * Throwable.addSuppressed throws when an exception would suppress itself, so identical
      * references are skipped.
      */
+    /** Adds failure to target's suppressed failures, as {@link #addSuppressedIfDistinct}. */
+    static void suppress(Throwable target, Throwable failure) {
+        addSuppressedIfDistinct(target, failure);
+    }
+
+    /** Merges two failures, as {@link #combineFailures}. */
+    static Throwable combine(Throwable target, Throwable failure) {
+        return combineFailures(target, failure);
+    }
+
+    /** Throws once the main window's lifecycle has closed; a closed shell takes no new tabs. */
+    void checkAlive() {
+        synchronized (lock) {
+            if (lifecycle.closed) {
+                throw new IllegalStateException("the main window is closed");
+            }
+        }
+    }
+
     static void addSuppressedIfDistinct(Throwable target, Throwable failure) {
         if (target != failure) {
             target.addSuppressed(failure);

@@ -7,7 +7,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.DialogSeverity;
 
 import BoardGames.UserInterface.commands.CommandCatalogue;
 import BoardGames.UserInterface.Components.BoardPanel;
-import BoardGames.UserInterface.Dialogs.DialogText;
+import BoardGames.UserInterface.Dialogs.DialogMessages;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 import BoardGamesCore.Threading.Scheduler;
@@ -55,6 +55,7 @@ final class FailureReporter
   static final int maxTraceLength = 16_000;
   private static final String truncationSuffix = "\n... stack trace truncated";
   private static final String warningIdPrefix = "warning";
+  private static final String partFailureMessage = "A part of the main window failed";
 
   private final BoardShell host;
   /**
@@ -80,9 +81,9 @@ final class FailureReporter
     // the cause.
     IllegalStateException fault = new IllegalStateException(toolbarFailureMessage, in_failure);
     logFailure(toolbarFailureMessage, fault);
-    BoardGameLocalization dictionary = DialogText.localizationOf(host.application);
-    String change = DialogText.cleanTitle(dictionary.OPTIONS_CHANGE_APPEARANCE.text());
-    report(DialogText.formatMessage(dictionary.WARNING_TOOLBAR_UNAVAILABLE.text(), change), fault);
+    BoardGameLocalization dictionary = DialogMessages.localizationOf(host.application);
+    String change = DialogMessages.cleanTitle(dictionary.OPTIONS_CHANGE_APPEARANCE.text());
+    report(DialogMessages.formatMessage(dictionary.WARNING_TOOLBAR_UNAVAILABLE.text(), change), fault);
   }
 
   /** Reports that a part of the window stopped updating. The warning names the part by its localized
@@ -99,9 +100,9 @@ final class FailureReporter
 
   private String partStoppedMessage(final String in_why, final CommonLibrary.Properties.Text.LocalizedText in_part)
   {
-    BoardGameLocalization dictionary = DialogText.localizationOf(host.application);
-    String part = DialogText.cleanTitle(in_part == null ? in_why : in_part.text());
-    return DialogText.formatMessage(dictionary.WARNING_PART_STOPPED.text(), part);
+    BoardGameLocalization dictionary = DialogMessages.localizationOf(host.application);
+    String part = DialogMessages.cleanTitle(in_part == null ? in_why : in_part.text());
+    return DialogMessages.formatMessage(dictionary.WARNING_PART_STOPPED.text(), part);
   }
 
   /** Logs that the main window's appearance could not be applied and, when {@code in_shutdown} is
@@ -129,6 +130,18 @@ final class FailureReporter
       in_failure.addSuppressed(override);
     }
     host.boardFailures.report(in_board, in_failure);
+  }
+
+  /** Logs a failure that a part of the main window caught and does not rethrow. */
+  void reportFailure(final Throwable in_failure)
+  {
+    logFailure(partFailureMessage, in_failure);
+  }
+
+  /** Logs a message about a failure that a part of the main window caught; the failure may be null. */
+  void reportFailure(final String in_message, final Throwable in_failure)
+  {
+    logFailure(in_message, in_failure);
   }
 
   /** Writes a message and an optional failure to the application's logger, or to standard error when
@@ -391,7 +404,7 @@ final class FailureReporter
 
   private void reportRuntimeFailure(final String caption, final RuntimeException in_failure)
   {
-    String name = DialogText.cleanTitle(caption);
+    String name = DialogMessages.cleanTitle(caption);
     // The log names the English caption, or chosenCommandLabel when the cleaned caption is blank.
     logFailure(commandFailurePrefix
       + (name.isBlank() ? chosenCommandLabel : name), in_failure);
@@ -400,11 +413,11 @@ final class FailureReporter
       dispatchUncaught(in_failure);
       return;
     }
-    BoardGameLocalization dictionary = DialogText.localizationOf(host.application);
+    BoardGameLocalization dictionary = DialogMessages.localizationOf(host.application);
     String action = chooseCommandLabel(dictionary, caption, name);
     String gameName = dictionary.GAME_NAME.text();
-    String fact = DialogText.formatMessage(dictionary.WARNING_COMMAND_FAILED.text(), gameName);
-    String message = DialogText.prefixedSentence(dictionary.WARNING_CAPTIONED_SENTENCE.text(),
+    String fact = DialogMessages.formatMessage(dictionary.WARNING_COMMAND_FAILED.text(), gameName);
+    String message = DialogMessages.prefixedSentence(dictionary.WARNING_CAPTIONED_SENTENCE.text(),
                        action, fact);
     // The open sessions are read before the lock is taken.
     List<String> openSessions = host.openSessions();

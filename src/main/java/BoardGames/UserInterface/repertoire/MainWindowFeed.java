@@ -157,6 +157,16 @@ implements
 		return opening;
 		}
 	
+	/// Adds a main-window panel and returns its opening view, as
+	/// [#capturePanel(BoardPanel)].
+	/// 
+	/// @param panel The panel to add.
+	/// @param <View> The opening view's type.
+	/// @return The opening view.
+	public <View> View layoutOf(
+			final BoardPanel<View> panel)
+		{return capturePanel(panel);}
+	
 	/// The views of every panel in capture order.
 	/// 
 	/// @return Every panel's views.

@@ -1,5 +1,6 @@
 package BoardGames.UserInterface.repertoire;
 
+import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowPlacement;
 import ApplicationFramework.UserInterface.Toolkit.Controls.UiDispatcher;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.CloseRequest;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;

@@ -528,7 +528,7 @@ final class MainWindowTabManager {
         }
     }
 
-    private void onGameTheoryTabClosed(GameTheoryTab2 tab) {
+    void onGameTheoryTabClosed(GameTheoryTab2 tab) {
         // Ignores a close from a tab that is no longer the current one, such as one replaced by a
         // reopen or by setGameTheoryTab, so a stale listener cannot reset the state of its
         // successor.

@@ -101,7 +101,7 @@ public final class RepertoireTrainer {
     private final TrainerViewModel trainerView;
     private final TrainerActionHandler trainerActions;
     final Runnable windowCloser;
-    private final Consumer<Throwable> failureReport;
+    final Consumer<Throwable> failureReport;
     private final BoardView2 boardView;
     private final String disabledNoReviewsText;
     private final Label statusLabel;

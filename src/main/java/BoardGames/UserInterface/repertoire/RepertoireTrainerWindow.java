@@ -153,7 +153,7 @@ public final class RepertoireTrainerWindow extends AppWindow<Void> {
 
     @Override
     protected List<DialogAction> getControls() {
-        return view.getDialogActions();
+        return List.copyOf(view.getDialogActions());
     }
 
     @Override

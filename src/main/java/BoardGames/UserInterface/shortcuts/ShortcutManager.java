@@ -7,6 +7,8 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Properties;
@@ -18,11 +20,12 @@ import java.util.TreeMap;
  */
 public final class ShortcutManager {
     private final Map<String, String> shortcuts = new TreeMap<>();
+    private final BoardGameLocalization localization;
     /** The file the shortcuts were read from, or {@code null} before {@link #load}. */
     private Path file;
 
     public ShortcutManager(final BoardGameLocalization localization) {
-        Objects.requireNonNull(localization, "localization");
+        this.localization = Objects.requireNonNull(localization, "localization");
     }
 
     /**
@@ -60,5 +63,26 @@ public final class ShortcutManager {
     /** Reads the shortcuts again after the program's folder was moved. */
     public void refreshPaths() {
         reload();
+    }
+
+    /**
+     * The shortcuts the user has bound, in the order of their groups: one group, the menu's
+     * commands, each under its command name, in name order.
+     */
+    public synchronized List<ShortcutGroup> getGroups() {
+        final List<Shortcut> menu = new ArrayList<>();
+        for (final Map.Entry<String, String> entry : shortcuts.entrySet()) {
+            menu.add(new Shortcut(entry.getKey(), entry.getKey(), entry.getValue()));
+        }
+        return List.of(new ShortcutGroup(localization.SHORTCUTS_SECTION_MENU.text(), menu));
+    }
+
+    /** Every shortcut, in the order the groups list them. */
+    public List<Shortcut> getShortcuts() {
+        final List<Shortcut> all = new ArrayList<>();
+        for (final ShortcutGroup group : getGroups()) {
+            all.addAll(group.getShortcuts());
+        }
+        return all;
     }
 }

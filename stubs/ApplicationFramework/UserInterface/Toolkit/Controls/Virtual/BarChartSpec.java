@@ -5,7 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.StyleValue;
 
 public class BarChartSpec extends VirtualControl {
     /** The style slot of the painter that paints bar charts. */
-    public static final StyleValue<Object> PAINTER = new StyleValue<>("barChart.painter", Object.class);
+    public static final StyleValue<BarChart> PAINTER = new StyleValue<>("barChart.painter", BarChart.class);
 
     private Object layout;
     private Object painter;

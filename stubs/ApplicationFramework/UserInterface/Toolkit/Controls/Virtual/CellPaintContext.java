@@ -279,12 +279,12 @@ public class CellPaintContext implements CellPainter {
     }
 
     /** Draws the region of the image into the target, at the opacity (0 to 1). */
-    public void drawImage(ImageRegion image, Rect target, float opacity) {
+    public void drawImage(ImageRegion image, Bounds target, float opacity) {
         primitives++;
         java.awt.Composite before = graphics.getComposite();
         graphics.setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER,
                 Math.clamp(opacity, 0f, 1f)));
-        graphics.drawImage(image.toAwt(), target.x(), target.y(), target.width(), target.height(), null);
+        graphics.drawImage(image.toAwt(), target.getX(), target.getY(), target.getWidth(), target.getHeight(), null);
         graphics.setComposite(before);
     }
 

@@ -134,6 +134,16 @@ public class ChartControl extends Widget {
         batch.add(() -> setEmptyText(text));
     }
 
+    /** The text shown while the chart has no values, given as display text. */
+    public void setEmptyText(Batch batch, ApplicationFramework.UserInterface.Toolkit.Core.Text.DisplayText text) {
+        setEmptyText(batch, text.plainText());
+    }
+
+    /** Makes the chart visible when the batch commits (it is hidden while it has no values). */
+    public void reveal(ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch batch) {
+        batch.add(() -> setVisibility(ApplicationFramework.UserInterface.Toolkit.Controls.Visibility.VISIBLE));
+    }
+
     void setEmptyText(String text) {
         this.emptyText = text == null ? "" : text;
     }

@@ -5,7 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextAlignment;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextStyle;
 
 public interface StyledCells {
-    TextStyle getCellStyle(long row, int column);
+    TextStyle getCellStyle(long row, long column);
 
-    TextAlignment getCellAlignment(long row, int column);
+    TextAlignment getCellAlignment(long row, long column);
 }

@@ -68,6 +68,8 @@ public class VirtualTable extends Widget implements VirtualListView {
     final List<Consumer<? super SelectionEvent>> selection = new ArrayList<>();
     final List<Consumer<? super SelectionChange>> selectionChange = new ArrayList<>();
     final List<Consumer<? super HeaderClick>> headerClick = new ArrayList<>();
+    /** Told when the user clicks a column header to sort by it. */
+    final List<Consumer<? super SortEvent>> sortRequests = new ArrayList<>();
     final List<Consumer<? super RowRangeRequest>> rangeRequest = new ArrayList<>();
     final List<Consumer<? super CellActivation>> cellActivated = new ArrayList<>();
     final List<Consumer<? super RowUpdateEvent>> rowUpdate = new ArrayList<>();
@@ -597,6 +599,12 @@ public class VirtualTable extends Widget implements VirtualListView {
             if (column >= 0) {
                 for (Consumer<? super HeaderClick> listener : headerClick) {
                     listener.accept(new HeaderClick(column));
+                }
+                // A click on the column sorted by turns its order round; another column sorts ascending.
+                SortDirection direction = column == sortColumn && sortAscending
+                        ? SortDirection.DESCENDING : SortDirection.ASCENDING;
+                for (Consumer<? super SortEvent> listener : sortRequests) {
+                    listener.accept(new SortEvent(column, direction));
                 }
             }
             return EventResult.HANDLED;

@@ -211,6 +211,12 @@ public class VirtualTableBuilder extends TableBuilder {
         return this;
     }
 
+    /** Tells {@code listener} when the user clicks a column header to sort by that column. */
+    public VirtualTableBuilder tableListener(Consumer<? super SortEvent> listener) {
+        wiring.add(table -> table.sortRequests.add(listener));
+        return this;
+    }
+
     public VirtualTableBuilder onRangeRequest(Consumer<RowRangeRequest> listener) {
         wiring.add(table -> table.rangeRequest.add(listener));
         return this;

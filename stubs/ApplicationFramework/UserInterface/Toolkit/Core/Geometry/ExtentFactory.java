@@ -8,7 +8,8 @@ public final class ExtentFactory {
         this.constraints = constraints;
     }
 
-    public Size create(long width, long height) {
-        return constraints.constrain(width, height);
+    /** The extent of the allowed size nearest to the given width and height. */
+    public Extent create(long width, long height) {
+        return Extent.ofSize(constraints.constrain(width, height));
     }
 }

@@ -49,6 +49,11 @@ public class StyledTextBuilder {
         return this;
     }
 
+    /** Characters [start, end) carry the attribute with its value (a link with its target, say). */
+    public StyledTextBuilder addSpan(int start, int end, TextAttribute attribute, Object value) {
+        return style(start, end, attribute, value);
+    }
+
     public StyledText build() {
         return new StyledText(text, runs);
     }

@@ -43,7 +43,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 
 import BoardGames.UserInterface.Components.ChartLabels;
 import BoardGames.UserInterface.Components.GameNames;
-import BoardGames.UserInterface.Components.ItemStates;
+import BoardGames.UserInterface.Components.ControlStates;
 import BoardGames.UserInterface.Components.RatingChartData;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
@@ -437,9 +437,9 @@ public final class LeaderboardPage {
         pageRangeLabel.setValue(batch, TextValue.of(state.pageRangeText()));
         updateVisibility(batch, state.rows().isEmpty());
         // Pager enable states and their disabled hints are recomputed from each applied snapshot.
-        ItemStates.applyLabelInBatch(batch, previousPageItem, state.pageIndex() > 0,
+        ControlStates.applyLabelInBatch(batch, previousPageItem, state.pageIndex() > 0,
                 localization.TRAINER_DISABLED_FIRST.text());
-        ItemStates.applyLabelInBatch(batch, nextPageItem, state.hasNextPage(),
+        ControlStates.applyLabelInBatch(batch, nextPageItem, state.hasNextPage(),
                 localization.TRAINER_DISABLED_LAST.text());
         int selectedCategory = state.categoryIndex();
         categoryPopup.setSelected(batch, categoryKeyFor(selectedCategory));
@@ -771,7 +771,7 @@ public final class LeaderboardPage {
             String hint) {
         PageItemBuilder builder = PageItem.builder(new ItemText(label), new RunnableAction(action)).setEnabled(enabled);
         // The hint is set only when the item starts disabled and the hint is not blank. Later
-        // changes go through ItemStates.applyLabelInBatch.
+        // changes go through ControlStates.applyLabelInBatch.
         if (!enabled && hint != null && !hint.isBlank()) {
             builder.setDisabledHint(hint);
         }

@@ -543,8 +543,8 @@ public final class OnlineEventsSection2 implements SectionPage {
         // Same rule as in the constructor: exactly one toggle button is enabled.
         boolean showOffline = currentView.liveTablesOnly();
         var disabledHint = localization.ONLINE_DISABLED_LIST_SHOWN.get();
-        BoardGames.UserInterface.Components.ToggleStates.apply(batch, allTablesButton, !showOffline, disabledHint);
-        BoardGames.UserInterface.Components.ToggleStates.apply(batch, liveTablesButton, showOffline, disabledHint);
+        BoardGames.UserInterface.Components.ControlStates.apply(batch, allTablesButton, !showOffline, disabledHint);
+        BoardGames.UserInterface.Components.ControlStates.apply(batch, liveTablesButton, showOffline, disabledHint);
 
         tablesList.setAccessibleName(batch, spectateTitleDefault);
         tournamentsSplit.setAccessibleName(batch, offlineTitleDefault);

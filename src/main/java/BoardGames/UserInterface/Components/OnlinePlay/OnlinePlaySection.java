@@ -89,7 +89,7 @@ public final class OnlinePlaySection
      */
     public List<Control> getSeatedViews()
     {
-        return seatedSection.getChildren();
+        return List.copyOf(seatedSection.getChildren());
     }
 
     /**

@@ -863,7 +863,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
         // Focus moves to the close button before a button is disabled, so keyboard focus is not
         // left on a control that cannot act.
         if (!enabled) button.passFocusTo(closeButton);
-        ButtonStates.applyText(button, enabled, disabledText);
+        BoardGames.UserInterface.Components.ControlStates.applyText(button, enabled, disabledText);
     }
 
     private void disableButtons(String disabledText)
@@ -871,7 +871,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
         for (Button button : List.of(friendButton, followButton, blockButton))
         {
             button.passFocusTo(closeButton);
-            ButtonStates.applyText(button, false, disabledText);
+            BoardGames.UserInterface.Components.ControlStates.applyText(button, false, disabledText);
         }
     }
 

@@ -42,7 +42,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextBuffer;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextDocument;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 
-import BoardGames.UserInterface.Components.AvailabilityHints;
+import BoardGames.UserInterface.Components.ControlStates;
 import BoardGames.UserInterface.Components.GameNames;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
@@ -139,14 +139,14 @@ public final class SeatedOnlineSection implements SectionPage {
         actionState.disconnectText());
 
     SeatInfo white = opening.whiteSeat();
-    ControlState whiteSt = AvailabilityHints.createStatus(isSeatTaken(white), disabledSeatReason(white, opening));
+    ControlState whiteSt = ControlStates.createStatus(isSeatTaken(white), disabledSeatReason(white, opening));
     SeatClickHandler whiteAction = new SeatClickHandler(this, true);
     SkinBinding whiteClock = OnlineSeatedClockTile.createClockTile();
     this.whiteSeat = new OnlineSeatedClockTile(scope.key("seat.white"), playText, whiteSt, whiteAction,
         whiteClock);
 
     SeatInfo black = opening.blackSeat();
-    ControlState blackSt = AvailabilityHints.createStatus(isSeatTaken(black), disabledSeatReason(black, opening));
+    ControlState blackSt = ControlStates.createStatus(isSeatTaken(black), disabledSeatReason(black, opening));
     SeatClickHandler blackAction = new SeatClickHandler(this, false);
     SkinBinding blackClock = OnlineSeatedClockTile.createClockTile();
     this.blackSeat = new OnlineSeatedClockTile(scope.key("seat.black"), playText, blackSt, blackAction,
@@ -390,9 +390,9 @@ public final class SeatedOnlineSection implements SectionPage {
     blackSeat.applySeat(batch, black);
     // Seat tiles are enabled only when the seat state is non-zero. The disabled hint follows the
     // precedence in disabledSeatReason.
-    AvailabilityHints.applyLabelInBatch(batch, whiteSeat, isSeatTaken(white),
+    ControlStates.applyLabelInBatch(batch, whiteSeat, isSeatTaken(white),
         disabledSeatReason(white, snapshot));
-    AvailabilityHints.applyLabelInBatch(batch, blackSeat, isSeatTaken(black),
+    ControlStates.applyLabelInBatch(batch, blackSeat, isSeatTaken(black),
         disabledSeatReason(black, snapshot));
 
     updateActions(batch, snapshot);
@@ -541,7 +541,7 @@ public final class SeatedOnlineSection implements SectionPage {
       ActionEntry entry = entries.get(i);
       actionRows[i].setVisibility(batch, visibilityOf(entry.isVisible()));
       boolean wasEnabled = entry.isEnabled();
-      AvailabilityHints.applyLabelInBatch(batch, actionButtons[i], wasEnabled,
+      ControlStates.applyLabelInBatch(batch, actionButtons[i], wasEnabled,
           wasEnabled ? "" : disabledActionReason(i, snapshot));
     }
     boolean abort = state.isAbortRequested();
@@ -589,8 +589,8 @@ public final class SeatedOnlineSection implements SectionPage {
     emptyChatContent.setVisibility(batch, visibilityOf(empty));
     boolean sendAllowed = messageState.canSend();
     String hint = endedChatHint(snapshot);
-    AvailabilityHints.applyLabelInBatch(batch, chatSendButton, sendAllowed, hint);
-    AvailabilityHints.applyTextInBatch(batch, chatComposer, sendAllowed, hint);
+    ControlStates.applyLabelInBatch(batch, chatSendButton, sendAllowed, hint);
+    ControlStates.applyTextInBatch(batch, chatComposer, sendAllowed, hint);
     // The load-more button's enabled state and its row's visibility both follow hasMore.
     loadMoreButton.setEnabled(batch, messageState.hasMore());
     loadMoreAction.setVisibility(batch, visibilityOf(messageState.hasMore()));
@@ -916,7 +916,7 @@ public final class SeatedOnlineSection implements SectionPage {
   }
 
   private String endedChatHint(GameSnapshot state) {
-    // The same hint is passed whether or not sending is allowed. AvailabilityHints receives the
+    // The same hint is passed whether or not sending is allowed. ControlStates receives the
     // enabled state along with it.
     return state.isSeated()
         ? localization.ONLINE_DISABLED_CHAT_NO_KEY.text()

@@ -502,7 +502,7 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
     
     private void disableWithMessage(Button button, String message) {
         button.setFocusFallback(closeButton);
-        ButtonAvailability.apply(button, false, message);
+        BoardGames.UserInterface.Components.ControlStates.apply(button, false, message);
     }
     
     private void showNotConnected() {
@@ -601,9 +601,9 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
         boolean hasPrevious = pageStart > 0;
         boolean hasNext = end < count;
         String firstPageReason = ((BoardGameLocalization) application.opened).TRAINER_DISABLED_FIRST.get();
-        ButtonAvailability.apply(previousButton, hasPrevious, firstPageReason);
+        BoardGames.UserInterface.Components.ControlStates.apply(previousButton, hasPrevious, firstPageReason);
         String lastPageReason = ((BoardGameLocalization) application.opened).TRAINER_DISABLED_LAST.get();
-        ButtonAvailability.apply(nextButton, hasNext, lastPageReason);
+        BoardGames.UserInterface.Components.ControlStates.apply(nextButton, hasNext, lastPageReason);
         rangeLabel.setText(TextContent.of(formatPageRange(pageStart, end)));
     }
     

@@ -9,7 +9,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.ViewportHandl
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualView;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualViewBuilder;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.WidthHandler;
-import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticsNode;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 
@@ -56,7 +56,7 @@ final class ArchivePanel
     /// @param widthHandler width handler, not `null`.
     /// @param viewportHandler viewport handler, not `null`.
     ///
-    ArchivePanel( SemanticsNode semantics, String label,
+    ArchivePanel( SemanticId semantics, String label,
                   TabKinds games,
                   BoardGameLocalization localization,
                   boolean archived, long rowSourceRevision,

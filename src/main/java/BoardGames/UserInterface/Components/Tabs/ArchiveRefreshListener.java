@@ -25,9 +25,9 @@ final class ArchiveRefreshListener implements EngineListener,
                                               SeatListener,
                                               PropertyListener {
 
-  private final HistoricalArchiveTab owner;
+  private final TabNavigator owner;
 
-  ArchiveRefreshListener (HistoricalArchiveTab owner) {
+  ArchiveRefreshListener (TabNavigator owner) {
 
     this.owner = owner;
 
@@ -44,7 +44,7 @@ final class ArchiveRefreshListener implements EngineListener,
       settings.MODE.addListener(this);
 
     }
-    GameSession game = application.gameSession;
+    GameSession game = application.session;
     if (game != null) {
 
       GameObservers obs = game.getObservers();
@@ -76,7 +76,7 @@ final class ArchiveRefreshListener implements EngineListener,
       settings.MODE.removeListener(this);
 
     }
-    GameSession game = application.gameSession;
+    GameSession game = application.session;
     if (game != null) {
 
       GameObservers obs = game.getObservers();

@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.Components.Tabs;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.CellContent;
-import ApplicationFramework.UserInterface.Toolkit.Controls.TableRow;
+import ApplicationFramework.UserInterface.Toolkit.Controls.RowButton;
 import ApplicationFramework.UserInterface.Toolkit.Controls.TableView;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
@@ -13,12 +13,12 @@ import java.util.Objects;
  */
 final class ArchiveRow {
 
-  private final TableRow row;
+  private final RowButton row;
   private final String archiveName;
   // the identity the row's cell was last rendered from
   private IdentityRecord currentCell;
 
-  ArchiveRow (TableRow row,
+  ArchiveRow (RowButton row,
                      String archiveName,
                      IdentityRecord currentCell) {
 
@@ -29,7 +29,7 @@ final class ArchiveRow {
 
   }
 
-  final TableRow getRow () {
+  final RowButton getRow () {
 
     return row;
 

@@ -3,7 +3,7 @@ package BoardGames.UserInterface.Components.Tabs;
 /**
  * A tab shown in the archive tab bar.
  */
-interface ArchiveTab2 {
+public interface ArchiveTab2 {
 
   /**
    * @return the panel this tab shows.

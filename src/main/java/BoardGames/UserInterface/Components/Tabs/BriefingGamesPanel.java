@@ -33,7 +33,7 @@ final class BriefingGamesPanel extends ContainerControl {
     private final Control briefing;
     private final Control games;
 
-    BriefingGamesPanel(SemanticKey key, String label,
+    BriefingGamesPanel(ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId key, String label,
                        Control briefing,
                        Control games) {
         // Both columns are the group's children.

@@ -10,7 +10,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.SelectionHand
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.ViewportHandler;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualView;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualViewBuilder;
-import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticsNode;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 
@@ -41,7 +41,7 @@ final class GameCardPanel
     private InputEvent shown = InputEvent.NONE;
     private ArchiveCells hoverRows = ArchiveCells.getEmpty();
 
-    GameCardPanel( SemanticsNode semantics, SemanticsNode parent, TabKinds games,
+    GameCardPanel( SemanticId semantics, SemanticId parent, TabKinds games,
         BoardGameLocalization localization, boolean whiteSide,
         long rowSourceRevision, IdentityCache identities,
         SelectionHandler selectionHandler, ActivationHandler activationHandler )
@@ -52,7 +52,7 @@ final class GameCardPanel
             activationHandler, null );
     }
 
-    GameCardPanel( SemanticsNode semantics, SemanticsNode parent, TabKinds games,
+    GameCardPanel( SemanticId semantics, SemanticId parent, TabKinds games,
         BoardGameLocalization localization, boolean whiteSide,
         long rowSourceRevision, IdentityCache identities,
         SelectionHandler selectionHandler, ActivationHandler activationHandler,

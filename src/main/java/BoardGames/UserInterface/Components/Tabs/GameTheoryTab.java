@@ -3,7 +3,7 @@ package BoardGames.UserInterface.Components.Tabs;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlContext;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Dialogs.WorkboardMessages;
+import BoardGames.UserInterface.Dialogs.DialogMessages;
 
 import BoardGamesCore.Settings.BoardGameAppearance;
 import BoardGamesCore.Settings.BoardGameLocalization;
@@ -1149,7 +1149,7 @@ public final class GameTheoryTab implements PositionSolver {
         try {
             outcome = action.run();
         } catch (RuntimeException | LinkageError e) {
-            WorkboardMessages.reportError(
+            DialogMessages.reportError(
                     application,
                     MOVE_FAILED_MESSAGE,
                     e);
@@ -1174,7 +1174,7 @@ public final class GameTheoryTab implements PositionSolver {
         try {
             this.cachedView = buildView(captureLine());
         } catch (RuntimeException | LinkageError e) {
-            WorkboardMessages.reportError(
+            DialogMessages.reportError(
                     application,
                     PLAYED_LINE_FAILED_MESSAGE,
                     e);
@@ -1281,7 +1281,7 @@ public final class GameTheoryTab implements PositionSolver {
         // With no assistance client, the failure is reported and NOT_CONNECTED returned with no
         // reply.
         if (client == null) {
-            WorkboardMessages.reportError(application,
+            DialogMessages.reportError(application,
                     UNDELIVERED_MESSAGE + ": no assistance server",
                     (Throwable) null);
             return new SubmitResult(WarningHolder.NOT_CONNECTED, null);
@@ -1292,7 +1292,7 @@ public final class GameTheoryTab implements PositionSolver {
         // Only a received response keeps the reply; every other outcome is reported once and
         // returns without one.
         if (mapped != WarningHolder.SUCCESS) {
-            WorkboardMessages.reportError(application,
+            DialogMessages.reportError(application,
                     UNDELIVERED_MESSAGE + ": " + state,
                     (Throwable) null);
             return new SubmitResult(mapped, null);
@@ -1313,7 +1313,7 @@ public final class GameTheoryTab implements PositionSolver {
             shape = reply.getClass()
                     .getSimpleName();
         }
-        WorkboardMessages.reportError(
+        DialogMessages.reportError(
                 application,
                 UNDELIVERED_MESSAGE + ": the server answered " + shape,
                 (Throwable) null);
@@ -1326,7 +1326,7 @@ public final class GameTheoryTab implements PositionSolver {
     private static RequestOutcome unsyncedResult(
             BoardGameApplication application,
             Assistance.SyncFailure reason) {
-        WorkboardMessages.reportError(
+        DialogMessages.reportError(
                 application,
                 UNSYNCED_MESSAGE + ": " + reason,
                 (Throwable) null);
@@ -1337,7 +1337,7 @@ public final class GameTheoryTab implements PositionSolver {
     private static RequestOutcome unsyncedResultFromException(
             BoardGameApplication application,
             RuntimeException cause) {
-        WorkboardMessages.reportError(
+        DialogMessages.reportError(
                 application,
                 UNSYNCED_MESSAGE,
                 cause);

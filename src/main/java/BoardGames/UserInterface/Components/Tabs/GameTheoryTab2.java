@@ -530,6 +530,12 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
     addFlags(64);
   }
 
+  /** Disposes of the tab: the same as {@link #reset()}, which closes it for good. */
+  public void dispose()
+  {
+    reset();
+  }
+
   /** Raises the fit flag. */
   public void requestFit()
   {

@@ -25,7 +25,7 @@ extends ContainerControl {
     final ImageSource images;
     private final TextLabel title;
 
-    ImageTabGroup(SemanticId id, String titleText, List<Control> children, ImageSource provider) {
+    ImageTabGroup(SemanticId id, String titleText, List<? extends Control> children, ImageSource provider) {
         super(id, titleText, children);
         this.title = TextLabel.of(titleText);
         this.images = Objects.requireNonNull(provider, "images");

@@ -63,7 +63,7 @@ final class ReportPanel {
      */
     private List<ArchiveRow> playerRows = List.of();
 
-    ReportPanel(SemanticKey titleKey, ReportData report, ArchiveEntry tournament, long rowCount,
+    ReportPanel(ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId titleKey, ReportData report, ArchiveEntry tournament, long rowCount,
             TabKinds kinds, BoardGameLocalization localization,
             boolean hideGameNumbers, long activeRow,
             VirtualHeader header, VirtualLayout layout,

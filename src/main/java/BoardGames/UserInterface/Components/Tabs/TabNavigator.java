@@ -86,6 +86,11 @@ public final class TabNavigator implements BoardPanel<Object> {
         }
     }
 
+    /** Refreshes the tab after a change of the game, its mode or its seats: the tabs-refresh signal (64). */
+    public void refresh() {
+        signal(64);
+    }
+
     /** Marks parts of the tab as changed (flags as for {@link #signal}). */
     public void markChanged(int flags) {
         signal(flags);

@@ -1,18 +1,22 @@
 package BoardGames.UserInterface.Components.board;
 
 /**
- * A square as assistive tools reach it: its cell index on the board, its ordinal in the
- * accessible square order (from 1) and its name. The callers read the cell index as cell(),
- * getCell(), index() or boardIndex(), and the ordinal as ordinal(), getIndex(), verticalIndex() or
- * square().
+ * A square as assistive tools reach it: its cell index on the board's grid (the index the board
+ * view, its commands and its semantics ids use), its ordinal in the accessible square order, which
+ * is the game's square number (from 1), and its name.
+ *
+ * <p>The callers read the grid cell as cell(), getIndex(), square() or boardIndex() (BoardPresenter
+ * offers it, BoardViewModel returns it as a view index, BoardView2 and SquareMap build ids from it,
+ * BoardStageTracker keys piece slots by it), and the game square as ordinal(), getCell(), index()
+ * or verticalIndex() (BoardViewModel and BoardStageTracker ask the position about it).
  */
 record AccessibleSquare(int cell, int ordinal, String name) {
 
-    int getCell() {
+    int getIndex() {
         return cell;
     }
 
-    int index() {
+    int square() {
         return cell;
     }
 
@@ -20,15 +24,15 @@ record AccessibleSquare(int cell, int ordinal, String name) {
         return cell;
     }
 
-    int getIndex() {
+    int getCell() {
+        return ordinal;
+    }
+
+    int index() {
         return ordinal;
     }
 
     int verticalIndex() {
-        return ordinal;
-    }
-
-    int square() {
         return ordinal;
     }
 }

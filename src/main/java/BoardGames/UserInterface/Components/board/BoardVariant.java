@@ -143,6 +143,11 @@ public abstract class BoardVariant {
         return List.copyOf(rows);
     }
 
+    /** The piece names of the slots, as the namer speaks them: the same rows as {@link #describeSlots}. */
+    public final List<String> pieceNames(PieceNamer namer) {
+        return describeSlots(namer);
+    }
+
     /** The accessible squares of this game, numbered from 1. */
     final List<AccessibleSquare> squareInfos() {
         GameDefinition<?, ?, ?> definition = getGameType().definition();

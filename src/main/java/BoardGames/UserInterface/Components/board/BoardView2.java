@@ -107,6 +107,93 @@ public final class BoardView2 {
         return this.height;
     }
 
+    /** The number of rows of the board's grid: its height in cells. */
+    public int rows() {
+        return this.height;
+    }
+
+    /** The number of columns of the board's grid: its width in cells. */
+    public int columns() {
+        return this.width;
+    }
+
+    /** The board control: the same as {@link #getControl()}. */
+    public ApplicationFramework.UserInterface.Toolkit.Controls.Control control() {
+        return this.panel;
+    }
+
+    /** The board control, as the element a layout places. */
+    public ApplicationFramework.UserInterface.Toolkit.Controls.Element asView() {
+        return this.panel;
+    }
+
+    /** The board control, as a node of a window's tree. */
+    public ApplicationFramework.UserInterface.Toolkit.Controls.Node node() {
+        return this.panel;
+    }
+
+    /** The board control. */
+    public ApplicationFramework.UserInterface.Toolkit.Controls.Control getControl() {
+        return this.panel;
+    }
+
+    /** The board control: the same as {@link #getControl()}. */
+    public ApplicationFramework.UserInterface.Toolkit.Controls.Control asControl() {
+        return this.panel;
+    }
+
+    /** The control assistive tools reach the board's squares through: the board control. */
+    public ApplicationFramework.UserInterface.Toolkit.Controls.Control getAccessibleControl() {
+        return this.panel;
+    }
+
+    /** The control that takes the keyboard focus for the board: the board control. */
+    public ApplicationFramework.UserInterface.Toolkit.Controls.Control getFocusControl() {
+        return this.panel;
+    }
+
+    /** The control the board's selection is made on: the board control. */
+    public ApplicationFramework.UserInterface.Toolkit.Controls.Control selectionControl() {
+        return this.panel;
+    }
+
+    /** The id a window moves its focus to for the board. */
+    public ApplicationFramework.UserInterface.Toolkit.Core.Semantics.ElementId focusId() {
+        return ApplicationFramework.UserInterface.Toolkit.Core.Semantics.ElementId.of(this.panel.rootId().path());
+    }
+
+    /** Moves the keyboard focus to the board, as the focus request asks. */
+    public void requestFocus(ApplicationFramework.UserInterface.Toolkit.Controls.FocusEvent request) {
+        Objects.requireNonNull(request, "request");
+        this.panel.requestFocus();
+    }
+
+    /** The board's width in cells: the same as {@link #getWidth()}. */
+    public int width() {
+        return this.width;
+    }
+
+    /** The board's height in cells: the same as {@link #getHeight()}. */
+    public int height() {
+        return this.height;
+    }
+
+    public int preferredWidth() {
+        return this.width;
+    }
+
+    public int preferredHeight() {
+        return this.height;
+    }
+
+    public int getPreferredWidth() {
+        return this.width;
+    }
+
+    public int getPreferredHeight() {
+        return this.height;
+    }
+
     public static SemanticId cellId(SemanticId boardId, int index) {
         return Objects.requireNonNull(boardId, "boardId").child("cell-" + index);
     }
@@ -142,6 +229,12 @@ public final class BoardView2 {
             this.fail("listen", e);
             return;
         }
+    }
+
+    /** Attaches the board to a host: its batches of changes are the host's updates. */
+    public void bind(ApplicationFramework.UserInterface.Toolkit.Controls.UiHost host) {
+        ApplicationFramework.UserInterface.Toolkit.Controls.UiHost checked = Objects.requireNonNull(host, "host");
+        attach(checked::beginUpdate);
     }
 
     public void detach() {

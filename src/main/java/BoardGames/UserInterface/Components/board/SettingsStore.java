@@ -84,6 +84,17 @@ public record SettingsStore(
 		return load(checked);
 	}
 
+	/** The folder of the board theme the application's appearance names. */
+	public static Path boardStyle(BoardGameApplication application) {
+		BoardGameApplication checked = Objects.requireNonNull(application, "application");
+		return boardThemeOf((BoardGameAppearance) checked.appearance);
+	}
+
+	/** The board options read live from the application: the same store as {@link #load}. */
+	public static SettingsStore boardOptions(BoardGameApplication application) {
+		return load(application);
+	}
+
 	/** A colour as an opaque 0xAARRGGBB tag; a null colour gives 0 (no tint). */
 	static int colorToTag(RgbColour colour) {
 		if (colour == null) {

@@ -2508,7 +2508,7 @@ final class GameOrganizer {
     // Only mnemonics that findMnemonic finds in the label are set, and only those are recorded for
     // checksDialog.
     Optional<Mnemonic> checked =
-        BoardGames.UserInterface.Dialogs.Mnemonics.findMnemonic(mnemonic, label);
+        BoardGames.UserInterface.Dialogs.MnemonicFinder.findMnemonic(mnemonic, label);
     if (checked.isPresent()) {
       Mnemonic match = checked.orElseThrow();
       buttonControl.mnemonic(match);
