@@ -9,4 +9,13 @@ public abstract class ApplicationAction<T> implements Runnable {
     protected ApplicationAction(T application) {
         this.application = Objects.requireNonNull(application, "application");
     }
+
+    /** Runs the task on the application's event thread: at once when called there, else posted there. */
+    public void execute() {
+        if (java.awt.EventQueue.isDispatchThread()) {
+            run();
+        } else {
+            java.awt.EventQueue.invokeLater(this);
+        }
+    }
 }

@@ -10,4 +10,12 @@ public abstract class DesktopTask<T> implements Runnable {
         this.application = Objects.requireNonNull(application, "application");
     }
 
+    /** Runs the task on the application's event thread: at once when called there, else posted there. */
+    public void execute() {
+        if (java.awt.EventQueue.isDispatchThread()) {
+            run();
+        } else {
+            java.awt.EventQueue.invokeLater(this);
+        }
+    }
 }

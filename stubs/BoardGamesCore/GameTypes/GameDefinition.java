@@ -101,16 +101,16 @@ public class GameDefinition<P, M, N> extends GameTypeDefinition {
         return inverted ? getSquareCount() + 1 - square : square;
     }
 
-    /** Row of a square from 0, counted from the top when fromTop, else from the bottom. */
+    /** Row of a square from 1, counted from the top when fromTop, else from the bottom. */
     public int row(int square, boolean fromTop) {
         int row = cellOfSquare[square] / width;
-        return fromTop ? row : height - 1 - row;
+        return (fromTop ? row : height - 1 - row) + 1;
     }
 
-    /** Column of a square from 0, counted from the left when fromLeft, else from the right. */
+    /** Column of a square from 1, counted from the left when fromLeft, else from the right. */
     public int column(int square, boolean fromLeft) {
         int column = cellOfSquare[square] % width;
-        return fromLeft ? column : width - 1 - column;
+        return (fromLeft ? column : width - 1 - column) + 1;
     }
 
     /** Game square at a row and column from 0 (row 0 at the top), or 0 when not played on. */
@@ -126,7 +126,7 @@ public class GameDefinition<P, M, N> extends GameTypeDefinition {
         if (darkOnly) {
             return Integer.toString(square);
         }
-        return fileLabel(column(square, true) + 1, width, false) + rankLabel(row(square, true) + 1, height, false);
+        return fileLabel(column(square, true), width, false) + rankLabel(row(square, true), height, false);
     }
 
     public String getSquareName(int square) {

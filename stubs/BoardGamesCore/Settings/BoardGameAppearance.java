@@ -25,6 +25,8 @@ public class BoardGameAppearance extends ApplicationFramework.PlayerSettings {
     public final StringProperty BOARD = new StringProperty("BOARD", "default");
     public final StringProperty ICONS = new StringProperty("ICONS", "default");
     public final StringProperty TOOLBAR = new StringProperty("TOOLBAR", "default");
+    /** The size of the toolbar's pictures in pixels. */
+    public final IntProperty TOOLBAR_SIZE = new IntProperty("TOOLBAR_SIZE", 24);
     public final StringProperty GRAPHICS = new StringProperty("GRAPHICS", "default");
 
     /** The size of the icons in pixels (the interface's scale in percent is USER_INTERFACE_SCALE). */

@@ -28,6 +28,8 @@ public class GameLocation extends ApplicationSettings {
     public final Path appearancesFolder;
     public final Path defaultsFolder;
     public final Path pdfResources;
+    /** The folder of the program's pictures and other resources (toolbar pictures, icons...). */
+    public final Path resourcesRoot;
     public final Path flagDirectory;
     public final Path databaseDirectory;
     /** The folder last used for files that the user picks; the user's home at first. */
@@ -71,6 +73,7 @@ public class GameLocation extends ApplicationSettings {
         appearancesFolder = appearanceDirectory;
         defaultsFolder = appearancesFolder.resolve("defaults");
         pdfResources = directory.resolve("pdf");
+        resourcesRoot = directory.resolve("resources");
         flagDirectory = root.resolve("flags");
         databaseDirectory = directory.resolve("databases");
         lastPath = Path.of(System.getProperty("user.home"));

@@ -26,6 +26,11 @@ public interface LevelType extends ChoiceValue, OptionValue {
         return levels;
     }
 
+    /** The level's number: its place among all the levels, in menu order ({@link #levelsFor} with every kind). */
+    default int getId() {
+        return levelsFor(true).indexOf(this);
+    }
+
     /** The arguments of the UCI "go" command that makes the engine play a move at this level. */
     static String goArguments(LevelType level, long whiteMillis, long blackMillis) {
         return switch (level) {

@@ -58,6 +58,25 @@ public class SessionListeners {
 
     public void fireRecordChanged(GameRecord record) {
         for (SessionChangeListener listener : changeListeners) listener.onRecordChanged(record);
+        for (BoardGamesCore.events.CollectionListener listener : collectionListeners) listener.onCollectionChanged(record);
+    }
+
+    private final List<BoardGamesCore.events.CollectionListener> collectionListeners = new CopyOnWriteArrayList<>();
+    private final List<BoardGamesCore.events.DatabaseListener> databaseListeners = new CopyOnWriteArrayList<>();
+
+    /** Told when the session opens another collection (and when the open one is saved under another file). */
+    public void addCollectionListener(BoardGamesCore.events.CollectionListener listener) {
+        if (!collectionListeners.contains(listener)) collectionListeners.add(listener);
+    }
+
+    /** Told when the endgame database is ready for use. */
+    public void addDatabaseListener(BoardGamesCore.events.DatabaseListener listener) {
+        if (!databaseListeners.contains(listener)) databaseListeners.add(listener);
+    }
+
+    /** The endgame database is ready: the database listeners hear of it. */
+    public void fireDatabaseReady() {
+        for (BoardGamesCore.events.DatabaseListener listener : databaseListeners) listener.onDatabaseReady();
     }
 
     public void fireModifiedChanged(boolean modified) {

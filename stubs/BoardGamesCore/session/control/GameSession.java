@@ -491,6 +491,51 @@ public class GameSession extends BoardGamesCore.Model.Game.GameSession implement
         return first ? Side.WHITE : Side.BLACK;
     }
 
+    /** Whether setting up a position would delete moves: the game shown has moves. */
+    public boolean requiresMoveDeletion() {
+        return game != null && game.lastPly(RecordSummary.MAIN) > 0;
+    }
+
+    /** While a dialog is open, the engine (and with it the computer's clock) stops. */
+    public void pauseForDialog() {
+        stopEngine();
+    }
+
+    /** The open collection (the library). */
+    public GameRecord currentCollection() {
+        return library;
+    }
+
+    /** The toolkit's "next move" action: one ply on along the line shown. */
+    public void runToolkitZAction() {
+        redo();
+    }
+
+    /** The toolkit's "previous move" action: one ply back. */
+    public void runToolkitYAction() {
+        undo();
+    }
+
+    /** The toolkit's "next game" action: the next game of the library, when there is one. */
+    public void runToolkitAction() {
+        showNeighbour(1);
+    }
+
+    /** The toolkit's "previous game" action: the previous game of the library, when there is one. */
+    public void runToolkitCAction() {
+        showNeighbour(-1);
+    }
+
+    private void showNeighbour(int step) {
+        List<GameEntry> games = library.games();
+        int index = games.indexOf(game) + step;
+        if (index >= 0 && index < games.size()) {
+            GameEntry next = games.get(index);
+            library.select(next);
+            show(next, 0);
+        }
+    }
+
     /** Shows the position one ply back. */
     public void undo() {
         if (game == null || ply == 0) return;
@@ -743,7 +788,12 @@ public class GameSession extends BoardGamesCore.Model.Game.GameSession implement
     private final BoardGamesCore.OpeningBook.RepertoireBook repertoire = new BoardGamesCore.OpeningBook.RepertoireBook();
     private final BoardGamesCore.OpeningBook.SrsStateStore srsStates = new BoardGamesCore.OpeningBook.SrsStateStore();
     private final SessionClient client = new SessionClient(
-            () -> onlinePlay instanceof OnlineConnection connection ? connection : null);
+            () -> onlinePlay instanceof OnlineConnection connection ? connection : null, this::eventScheduler);
+
+    /** The scheduler of the program's event thread. */
+    private BoardGamesCore.scheduling.Scheduler eventScheduler() {
+        return controller.getScheduler();
+    }
 
     public BoardGameSettings getPreferences() {
         return controller.getSettings();

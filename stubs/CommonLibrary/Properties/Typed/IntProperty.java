@@ -21,6 +21,10 @@ public class IntProperty extends SettingKey {
     }
 
     /** The settings' other names for reading the value. */
+    public int getInt() {
+        return get();
+    }
+
     public int getValue() {
         return get();
     }

@@ -168,6 +168,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public final Executor backgroundTasks = BackgroundTasks.EXECUTOR;
 	/** Game session controller. */
 	public GameSession session;
+	/** The game session, {@link #session}, under the name the game views read it by (set with it). */
+	public GameSession model;
 	/** Online play coordinator. */
 	public OnlinePlayManager onlinePlay;
 	/** Auto-save writer. */
@@ -1233,6 +1235,11 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return online != null && online.isOnline();
 	}
 
+	/** The online session the board plays in: the online play coordinator, whose focused table is on the board. */
+	public OnlinePlayManager getOnlineSession() {
+		return onlinePlay;
+	}
+
 	/** The online play coordinator, as {@link #onlinePlayManager()}. */
 	public OnlinePlayManager getOnlinePlayManager() {
 		return onlinePlayManager();
@@ -1838,6 +1845,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		// The session must exist before the autosave library loads, because a missing library is
 		// filled with session.newGame.
 		session = new GameSession(this);
+		model = session;
 		onlinePlay = new OnlinePlayManager(session);
 		onlinePlay.configure(config.onlineSettings);
 		session.setOnlinePlay(onlinePlay);

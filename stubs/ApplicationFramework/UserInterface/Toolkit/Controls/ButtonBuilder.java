@@ -92,6 +92,13 @@ public final class ButtonBuilder {
         return this;
     }
 
+    /** Whether the button starts enabled, and how it is shown. */
+    public ButtonBuilder status(ControlState state) {
+        enabled = state.enabled();
+        visibility = state.visibility();
+        return this;
+    }
+
     public ButtonBuilder disabledHint(String hint) {
         disabledHint = hint;
         return this;

@@ -29,6 +29,8 @@ public class Card extends Widget implements CardView {
     private final String title;
     private final Look look;
     private final List<StyleBinding<?>> styles;
+    /** Whether the card takes all the room its parent gives it. */
+    boolean grow;
 
     Card(Object key, String name, Control content, String title, Look look, List<StyleBinding<?>> styles) {
         super(key, name);
@@ -85,7 +87,13 @@ public class Card extends Widget implements CardView {
                 Math.max(0, Column.upperOf(constraints.width()) - 2 * PAD),
                 Math.max(0, Column.upperOf(constraints.height()) - top - 2 * PAD)));
         long width = Math.max(inner.width(), title.isEmpty() ? 0 : context.graphics().getFontMetrics().stringWidth(title));
-        return constraints.constrain(width + 2L * PAD, inner.height() + top + 2L * PAD);
+        long wantedWidth = width + 2L * PAD;
+        long wantedHeight = inner.height() + top + 2L * PAD;
+        if (grow) {
+            wantedWidth = Math.max(wantedWidth, constraints.width().maximum().orElse(0));
+            wantedHeight = Math.max(wantedHeight, constraints.height().maximum().orElse(0));
+        }
+        return constraints.constrain(wantedWidth, wantedHeight);
     }
 
     @Override

@@ -50,7 +50,17 @@ public final class CardBuilder {
         return this;
     }
 
+    /** The card takes all the room its parent gives it (where the parent bounds it), not just what its content needs. */
+    public CardBuilder grow() {
+        grow = true;
+        return this;
+    }
+
+    private boolean grow;
+
     public Card build() {
-        return new Card(key, name, content, title, look, styles);
+        Card card = new Card(key, name, content, title, look, styles);
+        card.grow = grow;
+        return card;
     }
 }

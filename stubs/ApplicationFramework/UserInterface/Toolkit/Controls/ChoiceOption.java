@@ -4,7 +4,7 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 import java.util.Objects;
 
 /** An option: the key a choice control selects it by, its label, its accessible text, and whether it may be chosen. */
-public class ChoiceOption {
+public class ChoiceOption implements PreviewOption {
     /** The style options are drawn with unless they are given an appearance of their own. */
     public static final StyleValue<ChoiceOption> DEFAULT_APPEARANCE =
             new StyleValue<>("choiceOption", ChoiceOption.class);

@@ -24,6 +24,11 @@ public final class ChoiceSelection {
         return key == null;
     }
 
+    /** Whether an option is chosen. */
+    public boolean isPresent() {
+        return key != null;
+    }
+
     /** The chosen key, typed as the caller's key type; null when nothing is chosen. */
     @SuppressWarnings("unchecked")
     public <K> K key() {

@@ -33,6 +33,43 @@ public abstract class ContainerControl extends CompositeControl {
         super(identity, name, content, role, mode, renderer);
     }
 
+    // ---- hooks a container overrides
+
+    /** The control to repaint when {@code descendant} changed: by default the descendant alone. */
+    protected Control dirtyRootFor(Control descendant) {
+        return java.util.Objects.requireNonNull(descendant, "descendant");
+    }
+
+    /** How the container answers the pointer: by default it takes no pointer input of its own. */
+    public InteractionMode getInteractionMode() {
+        return InteractionMode.NONE;
+    }
+
+    /** The pointer activated the container (pressed and released on it): by default nothing is done. */
+    protected ApplicationFramework.UserInterface.Toolkit.Core.EventResult onPointerActivated(int x, int y) {
+        return ApplicationFramework.UserInterface.Toolkit.Core.EventResult.IGNORED;
+    }
+
+    /** A pointer activation goes to {@link #onPointerActivated} when the container is clickable. */
+    @Override
+    protected Object onPointerActivate(int x, int y) {
+        return getInteractionMode() == InteractionMode.CLICKABLE ? onPointerActivated(x, y)
+                : ApplicationFramework.UserInterface.Toolkit.Core.EventResult.IGNORED;
+    }
+
+    /** A semantic command: handled when the control's own command hook handled it. */
+    @Override
+    protected ApplicationFramework.UserInterface.Toolkit.Core.EventResult onCommand(
+            ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticCommand command) {
+        return handled(super.onCommand(command)) ? ApplicationFramework.UserInterface.Toolkit.Core.EventResult.HANDLED
+                : ApplicationFramework.UserInterface.Toolkit.Core.EventResult.IGNORED;
+    }
+
+    /** The semantic actions the container offers: by default none. */
+    protected java.util.Set<ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticAction> getSupportedActions() {
+        return java.util.Set.of();
+    }
+
     /** The bounds children are laid out in. */
     public ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect layoutBounds() {
         return contentBounds();

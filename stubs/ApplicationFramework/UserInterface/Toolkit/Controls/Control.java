@@ -311,6 +311,11 @@ public abstract class Control extends Component {
         setName(batch, title);
     }
 
+    /** Takes the tooltip away when the batch commits. */
+    public void clearTooltip(Batch batch) {
+        batch.add(() -> setDescription(null));
+    }
+
     /** Sets the tooltip when the batch commits. */
     public void setTooltip(Batch batch, Tooltip tooltip) {
         batch.add(() -> setDescription(tooltip == null ? null : tooltip.text()));
@@ -431,6 +436,11 @@ public abstract class Control extends Component {
 
     public boolean isPressed() {
         return pressed;
+    }
+
+    /** Whether the control is active: it has the focus or is being pressed. */
+    public boolean isActive() {
+        return isFocused() || isPressed();
     }
 
     public boolean isAttached() {
@@ -582,7 +592,8 @@ public abstract class Control extends Component {
         return false;
     }
 
-    protected boolean canFocus() {
+    /** Whether the control can take the keyboard focus (other controls may ask it). */
+    public boolean canFocus() {
         return isFocusable();
     }
 

@@ -38,11 +38,21 @@ public final class DropDownBuilder extends ChoicePopup.Settings {
     }
 
     private ControlStatus status;
+    private ControlState state;
+
+    /** Whether the drop-down starts enabled, and how it is shown. */
+    public DropDownBuilder status(ControlState state) {
+        this.state = java.util.Objects.requireNonNull(state, "state");
+        return this;
+    }
 
     public DropDown build() {
         DropDown dropDown = new DropDown(this);
         if (status != null) {
             status.applyTo(dropDown);
+        }
+        if (state != null) {
+            ControlStatus.apply(state, dropDown);
         }
         return dropDown;
     }

@@ -91,6 +91,11 @@ public class Form extends Element {
             return label;
         }
 
+        /** Whether the row has an error line. */
+        boolean hasErrorLine() {
+            return error != null;
+        }
+
         /** Shows an error under the control; an empty text hides the error line. */
         public void setError(String text) {
             if (error == null) {

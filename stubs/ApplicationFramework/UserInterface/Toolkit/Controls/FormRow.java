@@ -20,6 +20,17 @@ public class FormRow extends Form.Labelled {
         super(key, name, label, control, errorKey);
     }
 
+    /** Shows the status of the row's value: an error's message on the error line (or as the row's help text when it has none); otherwise no error. */
+    public void setStatus(FieldStatus status) {
+        String text = status.isError() ? status.message() : "";
+        if (hasErrorLine()) {
+            setError(text);
+        } else {
+            setDescription(text.isEmpty() ? null : text);
+        }
+        invalidate();
+    }
+
     public static FormRowBuilder builder(Control control) {
         return new FormRowBuilder(null, null, control, null);
     }

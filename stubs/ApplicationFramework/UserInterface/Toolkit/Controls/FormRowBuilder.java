@@ -23,7 +23,16 @@ public final class FormRowBuilder {
         return this;
     }
 
+    /** A second control shown under the row's control (a check or hint that goes with it). */
+    public FormRowBuilder auxiliary(Control extra) {
+        auxiliary = extra;
+        return this;
+    }
+
+    private Control auxiliary;
+
     public FormRow build() {
-        return new FormRow(key, name, label, control, errorKey);
+        Control shown = auxiliary == null ? control : new Column(key, name, java.util.List.of(control, auxiliary));
+        return new FormRow(key, name, label, shown, errorKey);
     }
 }

@@ -2,5 +2,8 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 public enum InteractionMode {
-    CLICKABLE
+    /** A press anywhere on the control activates it. */
+    CLICKABLE,
+    /** The control takes no pointer input of its own; its children may. */
+    NONE
 }

@@ -89,6 +89,11 @@ public final class LabelBuilder {
         return this;
     }
 
+    /** The texts the label reserves room for, as {@link #messages}. */
+    public LabelBuilder reserveTexts(List<String> texts) {
+        return messages(texts);
+    }
+
     public LabelBuilder sizingTexts(List<String> texts) {
         return messages(texts);
     }

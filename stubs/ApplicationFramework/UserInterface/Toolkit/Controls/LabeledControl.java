@@ -15,6 +15,16 @@ public abstract class LabeledControl extends Widget {
         return new LabeledControlBuilder(control);
     }
 
+    private EventDispatcher dispatcher;
+
+    /** The control's event dispatch, through which its input handlers pass their results. */
+    protected EventDispatcher dispatcher() {
+        if (dispatcher == null) {
+            dispatcher = new EventDispatcher(this);
+        }
+        return dispatcher;
+    }
+
     /** The label text. */
     public String getText() {
         return tkName();

@@ -13,4 +13,9 @@ public record Modifiers(boolean shift, boolean control, boolean alt) {
     public boolean isAltDown() {
         return alt;
     }
+
+    /** Whether the alternate modifier (Alt, Option on a Mac) is held. */
+    public boolean isAlternate() {
+        return alt;
+    }
 }

@@ -55,7 +55,29 @@ public class SliderBuilder {
         return onChange(listener);
     }
 
+    private ControlStatus status;
+    private ControlState state;
+
+    /** Whether the slider starts enabled, and the reason shown while it is not. */
+    public SliderBuilder disabledStatus(ControlStatus status) {
+        this.status = java.util.Objects.requireNonNull(status, "status");
+        return this;
+    }
+
+    /** Whether the slider starts enabled, and how it is shown. */
+    public SliderBuilder disabledStatus(ControlState state) {
+        this.state = java.util.Objects.requireNonNull(state, "state");
+        return this;
+    }
+
     public Slider build() {
-        return new Slider(this);
+        Slider slider = new Slider(this);
+        if (status != null) {
+            status.applyTo(slider);
+        }
+        if (state != null) {
+            ControlStatus.apply(state, slider);
+        }
+        return slider;
     }
 }

@@ -9,6 +9,7 @@ public class ToggleBuilder {
     Tooltip tooltip;
     Mnemonic mnemonic;
     ControlStatus status;
+    ControlState state;
 
     ToggleBuilder(Object key, String label, boolean selected) {
         this.key = key;
@@ -33,6 +34,12 @@ public class ToggleBuilder {
         return this;
     }
 
+    /** Whether the toggle starts enabled, and how it is shown. */
+    public ToggleBuilder status(ControlState state) {
+        this.state = java.util.Objects.requireNonNull(state, "state");
+        return this;
+    }
+
     public ToggleBuilder mnemonic(Mnemonic mnemonic) {
         this.mnemonic = mnemonic;
         return this;
@@ -42,6 +49,9 @@ public class ToggleBuilder {
         Toggle toggle = new Toggle(this);
         if (status != null) {
             status.applyTo(toggle);
+        }
+        if (state != null) {
+            ControlStatus.apply(state, toggle);
         }
         return toggle;
     }

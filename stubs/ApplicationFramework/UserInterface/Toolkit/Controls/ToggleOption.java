@@ -5,7 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.DisplayText;
 
 import java.util.Objects;
 
-public class ToggleOption {
+public class ToggleOption implements PreviewOption {
     /** The style key of the standard toggle skin, which option skins are layered over. */
     public static final StyleValue<ToggleOption> BASE_SKIN = new StyleValue<>("toggleOption", ToggleOption.class);
 

@@ -34,6 +34,11 @@ public class WindowContext implements DisplayContext, PanelContext, ShownContext
     }
 
     @Override
+    public MutationBatch newBatch() {
+        return beginBatch();
+    }
+
+    @Override
     public void open(Object panel) {
         java.util.Objects.requireNonNull(panel, "panel");
         if (openPanels.addIfAbsent(panel) && host != null) {

@@ -5,7 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Diagnostics.DiagnosticsHu
 
 import java.util.Objects;
 
-public class DialogOwner extends BootstrapSettings {
+public class DialogOwner extends DesktopTask {
     private final DesktopWindow window;
     private final DialogEnvironment environment;
     private final DiagnosticsHub diagnostics;

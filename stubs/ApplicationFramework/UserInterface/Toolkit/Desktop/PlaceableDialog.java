@@ -643,6 +643,33 @@ public abstract class PlaceableDialog<R> {
         return runChooser(request::showOn, done);
     }
 
+    /**
+     * Reads the characters of the password fields, in the order given, and hands them (or the
+     * failure of the read) to {@code done} on the event thread, after the events already queued.
+     *
+     * @return {@code true}: the read is under way until {@code done} is called
+     */
+    protected boolean readPasswords(List<? extends ApplicationFramework.UserInterface.Toolkit.Controls.PasswordField> fields,
+            BiConsumer<? super List<char[]>, ? super Throwable> done) {
+        Objects.requireNonNull(fields, "fields");
+        Objects.requireNonNull(done, "done");
+        List<ApplicationFramework.UserInterface.Toolkit.Controls.PasswordField> read = List.copyOf(fields);
+        EventQueue.invokeLater(() -> {
+            List<char[]> passwords;
+            try {
+                passwords = new java.util.ArrayList<>(read.size());
+                for (ApplicationFramework.UserInterface.Toolkit.Controls.PasswordField field : read) {
+                    passwords.add(field.getText().toCharArray());
+                }
+            } catch (RuntimeException failure) {
+                done.accept(null, failure);
+                return;
+            }
+            done.accept(passwords, null);
+        });
+        return true;
+    }
+
     /** Wraps a consumer so that it runs on the event thread, whatever thread calls it. */
     protected <V> Consumer<V> onUiThread(Consumer<V> consumer) {
         return value -> {

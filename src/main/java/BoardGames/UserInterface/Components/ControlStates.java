@@ -2,7 +2,7 @@ package BoardGames.UserInterface.Components;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Batch;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
-import ApplicationFramework.UserInterface.Toolkit.Controls.ControlState;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlStatus;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Tooltip;
 
 import java.util.Objects;
@@ -61,12 +61,20 @@ public final class ControlStates {
 		applyLabelInBatch(batch, control, enabled, disabledMessage);
 	}
 
-	/**
-	 * The state a control is built in: enabled or disabled. The reason of a disabled control is
-	 * shown once {@link #applyLabel} or {@link #applyText} applies it.
-	 */
-	public static ControlState createStatus(boolean enabled, String disabledMessage) {
-		return enabled ? ControlState.ENABLED : ControlState.DISABLED;
+	/** The status a control is built with: enabled, or disabled with the reason it shows. */
+	public static ControlStatus createStatus(boolean enabled, String disabledMessage) {
+		String reason = reasonFor(enabled, disabledMessage);
+		return new ControlStatus(enabled, reason == null ? "" : reason);
+	}
+
+	/** The status a list is built with while it is disabled, the same as {@link #createStatus}. */
+	public static ControlStatus disabledOverlay(boolean enabled, String disabledMessage) {
+		return createStatus(enabled, disabledMessage);
+	}
+
+	/** At once, enables or disables a control with the reason as its tooltip; the same as {@link #applyLabel}. */
+	public static void applyToControl(Control control, boolean enabled, String disabledMessage) {
+		applyLabel(control, enabled, disabledMessage);
 	}
 
 	/** The tooltip a control is built with: the reason while it is disabled, none otherwise. */

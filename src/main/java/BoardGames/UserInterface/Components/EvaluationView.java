@@ -381,9 +381,9 @@ public final class EvaluationView implements CellCallbacks {
         updateButtons(checkedBatch, checkedView);
     }
 
-    public void updatePlay(final UpdateBatch batch, final PlayState playModel) {
+    public void updatePlay(final UpdateBatch batch, final ClockPanel playModel) {
         final UpdateBatch checkedBatch = java.util.Objects.requireNonNull(batch, "batch");
-        final PlayState checkedModel = java.util.Objects.requireNonNull(playModel, "play");
+        final ClockPanel checkedModel = java.util.Objects.requireNonNull(playModel, "play");
 
         updatePlayers(checkedBatch, checkedModel);
 
@@ -613,7 +613,7 @@ public final class EvaluationView implements CellCallbacks {
         component.setName(batch, resolved);
     }
 
-    private void updatePlayers(final UpdateBatch batch, final PlayState playModel) {
+    private void updatePlayers(final UpdateBatch batch, final ClockPanel playModel) {
         final StyledText playerText =
             createStyledText(emptyToSpace(playModel.versusText()), TextWeight.REGULAR, TextTone.SECONDARY);
         updateText(batch, versus, playerText);

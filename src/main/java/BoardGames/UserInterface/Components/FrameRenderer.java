@@ -2,10 +2,12 @@ package BoardGames.UserInterface.Components;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.BaseControl;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlPainter;
 import ApplicationFramework.UserInterface.Toolkit.Controls.InteractionState;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Painter;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ToggleControl;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.SkinPainter;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint;
@@ -135,6 +137,13 @@ public final class FrameRenderer {
 		return resolveFrameColor(theme, enabled, active);
 	}
 
+	/** The colour of a framed control's text in an interaction state: muted while disabled. */
+	public static Color getTextColor(ThemeSheet theme, InteractionState state) {
+		ThemePalette palette = theme.get(StyleKeys.PALETTE);
+		boolean enabled = state == null || state.isInteractive();
+		return enabled ? palette.text() : palette.muted();
+	}
+
 	/** The paint of the theme's accent. */
 	public static Paint accentPaint(ThemeSheet theme) {
 		return ((AccentColor) theme.get(StyleKeys.ACCENT)).paint();
@@ -224,6 +233,34 @@ public final class FrameRenderer {
 		if (!enabled) surfaceColor = palette.shadow();
 
 		return surfaceColor;
+	}
+
+	/** Paints a control's surface: the standard themed frame (see {@link #drawFrame}). */
+	public static void paintControlSurface(Painter screen, Rect rect, Integer cornerRadius) {
+		drawFrame(screen, rect, cornerRadius == null ? 0 : cornerRadius);
+	}
+
+	/**
+	 * Draws a focused control's frame: filled with {@code fill} and ringed with {@code ring}, on a
+	 * renderer that paints (a paint context); nothing on one that does not.
+	 */
+	public static void paintFocusedFrame(ControlPainter<?> renderer, Rect rect, Integer cornerRadius, Paint fill, Paint ring) {
+		if (rect.isEmpty() || !(renderer instanceof Painter<?> screen)) return;
+		int radius = cornerRadius == null ? 0 : cornerRadius;
+		screen.fillRoundRect(rect, radius, fill);
+		screen.drawRoundRect(rect, radius, ring, FOCUS_WIDTH);
+	}
+
+	/** Draws the themed frame for a state on a renderer that paints (see {@link #drawFrameForState}). */
+	public static void paintFrame(ControlPainter<?> renderer, Rect rect, Integer cornerRadius, boolean enabled, boolean selected) {
+		if (renderer instanceof Painter<?> screen) {
+			drawFrameForState(screen, rect, cornerRadius == null ? 0 : cornerRadius, enabled, selected);
+		}
+	}
+
+	/** The paint of a framed control's content: the selected text colour while focused, else the text colour. */
+	public static Paint contentPaint(ThemeSheet theme, boolean focused) {
+		return focused ? theme.get(StyleKeys.SELECTED_TEXT) : theme.get(StyleKeys.TEXT);
 	}
 
 	/** Draws the themed frame for a state, the same as {@link #drawFrameForState}. */
@@ -628,5 +665,31 @@ public final class FrameRenderer {
 		int alpha = Math.round(color.alpha() * DIM_FACTOR);
 
 		return Color.of(color.red(), color.green(), color.blue(), alpha);
+	}
+
+	// The same drawing for callers that hold their area as a Bounds.
+
+	/** Draws the split bar in {@code bounds}, the same as {@link #drawSplitBar(Painter, Rect, int, Color, boolean)}. */
+	public static void drawSplitBar(Painter screen, Bounds bounds, int splitWidth, Color fillColor, boolean enabled) {
+		drawSplitBar(screen, rectOf(bounds), splitWidth, fillColor, enabled);
+	}
+
+	/** Centres the theme's track height in {@code bounds}, the same as {@link #centerVertically(ThemeSheet, Rect)}. */
+	public static Rect centerVertically(ThemeSheet theme, Bounds bounds) {
+		return centerVertically(theme, rectOf(bounds));
+	}
+
+	/** Draws the themed frame for a state in {@code bounds}, the same as {@link #drawFrameForState(Painter, Rect, int, boolean, boolean)}. */
+	public static void drawFrameForState(Painter screen, Bounds bounds, int cornerRadius, boolean enabled, boolean selected) {
+		drawFrameForState(screen, rectOf(bounds), cornerRadius, enabled, selected);
+	}
+
+	/** Draws the skin border around {@code bounds} for a pressed, enabled control (see {@link #drawControlBorder(Painter, Control, Rect, int)}). */
+	public static void drawControlBorder(Painter screen, Control control, Bounds bounds, int cornerRadius) {
+		drawControlBorder(screen, control, rectOf(bounds), cornerRadius);
+	}
+
+	private static Rect rectOf(Bounds bounds) {
+		return bounds instanceof Rect rect ? rect : new Rect(bounds.x(), bounds.y(), bounds.width(), bounds.height());
 	}
 }

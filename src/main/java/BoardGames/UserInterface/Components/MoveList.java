@@ -140,6 +140,28 @@ public final class MoveList {
         return flags;
     }
 
+    /// A replacement of the whole content, applied like [#applyState] with the current numbering.
+    /// A full reload also reports every other aspect as changed, so that everything is shown
+    /// again.
+    ///
+    /// @param list the new move-list state, not `null`
+    /// @param values the column set
+    /// @param layoutValue the layout word
+    /// @param enablementValue the enablement word
+    /// @param fullReload whether every aspect is to be shown again
+    /// @return the mask of changed aspects
+    public int replaceContent(final MoveListState list, final List<ColumnSpec> values,
+                              final int layoutValue, final int enablementValue,
+                              final boolean fullReload) {
+        final var flags = applyState(list, values, layoutValue, enablementValue,
+                this.alternateNumbering);
+        if (!fullReload || flags == CHANGE_NONE) {
+            return flags;
+        }
+        return flags | CHANGE_COLUMNS | CHANGE_ENABLEMENT | CHANGE_LAYOUT | CHANGE_PROFILE
+                | CHANGE_IDENTITY | CHANGE_LABELS;
+    }
+
     /**
      * All validation and model building happen here, before commitState touches a field, so a
      * rejected state leaves columns, words and rows unchanged. The models themselves are already

@@ -138,7 +138,7 @@ public final class MoveListController implements PanelController, BoardPanel {
         BoardGameLocalization checkedLocalization = java.util.Objects.requireNonNull(localization, "localization");
         // The source must already hold moves. They seed the first revision, which is also the
         // first baseline.
-        MoveListSeed opening = java.util.Objects.requireNonNull(
+        FriendCandidate opening = java.util.Objects.requireNonNull(
                 checkedSource.currentMoves(), "opening");
 
         MoveListController controller = new MoveListController(
@@ -156,7 +156,7 @@ public final class MoveListController implements PanelController, BoardPanel {
             FailureReporter feed,
             BoardGameLocalization localization,
             java.util.function.Consumer<Throwable> failureHandler,
-            MoveListSeed opening) {
+            FriendCandidate opening) {
         this.source = source;
         this.feed = feed;
         this.localization = localization;
@@ -304,7 +304,7 @@ public final class MoveListController implements PanelController, BoardPanel {
             return;
         }
         long revision = nextRevision();
-        MoveListContent update = new MoveListContent(revision, rows, tokens, texts, count, currentMove,
+        MoveListState update = new MoveListState(revision, rows, tokens, texts, count, currentMove,
                 annotationText);
         List columns = state.getColumns();
         int layout = state.getLayout();
@@ -515,7 +515,7 @@ public final class MoveListController implements PanelController, BoardPanel {
         return isClosed() || content == null ? null : content.getHost();
     }
 
-    MoveListSeed getOpening() {
+    FriendCandidate getOpening() {
         return state.snapshot();
     }
 

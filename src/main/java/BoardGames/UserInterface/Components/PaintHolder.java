@@ -1,18 +1,20 @@
 package BoardGames.UserInterface.Components;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlView;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 
 import java.util.Objects;
 
 /**
- * What the card skin paints an action card from: the card's content, bounds, hover and enabled
- * state, read from the card when asked.
+ * The view of an action card that the card skin paints: the card's content, bounds, hover and
+ * enabled state, read from the card when asked.
  */
-final class PaintHolder {
+final class PaintHolder extends ControlView {
 	private final ActionCard card;
 
 	PaintHolder(ActionCard card) {
-		this.card = Objects.requireNonNull(card, "card");
+		super(Objects.requireNonNull(card, "card"));
+		this.card = card;
 	}
 
 	/** The card's content. */
@@ -20,16 +22,14 @@ final class PaintHolder {
 		return card.getContent();
 	}
 
-	Bounds getBounds() {
+	/** The card's bounds. */
+	@Override
+	public Rect getBounds() {
 		return card.getBounds();
 	}
 
 	/** Whether the card is hovered. */
 	boolean isSelected() {
 		return card.getSelected();
-	}
-
-	boolean isEnabled() {
-		return card.isEnabled();
 	}
 }

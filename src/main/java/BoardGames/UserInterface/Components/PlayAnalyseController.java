@@ -518,7 +518,7 @@ public final class PlayAnalyseController {
         return page;
     }
 
-    private void onPageChanged(PositionPage page) {
+    void onPageChanged(PositionPage page) {
         // A shown preview is cleared before the page it belongs to is replaced.
         cancelPreview();
         // The page is kept even when nothing is rendered, so a later attach shows the latest one.
@@ -529,7 +529,7 @@ public final class PlayAnalyseController {
         showOnBoard(page, null);
     }
 
-    private void onClocksChanged(ClockPanel clocks) {
+    void onClocksChanged(ClockPanel clocks) {
         openingClocks = clocks;
         if (windowContext == null || detached) {
             return;
@@ -596,7 +596,7 @@ public final class PlayAnalyseController {
      * Asks the feed to preview the given engine line, skipping a request equal to the
      * shown preview.
      */
-    private void previewEngineLine(long animationTime, int index) {
+    void previewEngineLine(long animationTime, int index) {
         if (disposed) {
             return;
         }

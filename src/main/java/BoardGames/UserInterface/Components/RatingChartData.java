@@ -173,4 +173,19 @@ public final class RatingChartData {
           "rating chart point is outside the series: " + index);
       }
   }
+
+  /** The number of points, the same as {@link #size()}. */
+  public int count() {
+    return size();
+    }
+
+  /** The index of the highest point, the same as {@link #indexOfMax()}. */
+  public int peakIndex() {
+    return indexOfMax();
+    }
+
+  /** Whether the series has no peak to call out: fewer than two points, or all of one value. */
+  public boolean isFlat() {
+    return size() < 2 || minValue() == maxValue();
+    }
 }

@@ -161,6 +161,11 @@ public final class ScoreSheet
         return -1;
     }
 
+    /** The position of the row with the given key, or {@code -1} (the same as {@link #rowIndexOf}). */
+    long indexOfRow(final long key) {
+        return rowIndexOf(key);
+    }
+
     /* The three columns, in order. */
     /** {@inheritDoc} */
     @Override

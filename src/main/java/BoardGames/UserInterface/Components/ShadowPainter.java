@@ -3,8 +3,12 @@ package BoardGames.UserInterface.Components;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Canvas;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.SkinState;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.TileSkin;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rectangle;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Colour;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.PaintColor;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ColorMath;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetrics;
@@ -87,6 +91,32 @@ public final class ShadowPainter {
         drawShadowLayers(canvas, theme, innerBounds, pressed);
         skin.paint(canvas, innerBounds, state);
         return skin.contentColor(theme, state);
+    }
+
+    /**
+     * Paints the shadow and surface in {@code outerBounds} and returns the colour content should
+     * be drawn in; the same as {@link #buildShadow(Canvas, Rect, boolean, boolean)}.
+     */
+    public static PaintColor buildShadow(
+            final Canvas canvas, final Bounds outerBounds, final boolean raised,
+            final boolean pressed) {
+        Rect rect = outerBounds instanceof Rect r ? r
+                : new Rect(outerBounds.x(), outerBounds.y(), outerBounds.width(), outerBounds.height());
+        Color content = buildShadow(canvas, rect, raised, pressed);
+        return content instanceof PaintColor paint ? paint : new PaintColor(content.argb());
+    }
+
+    /**
+     * The colour content is drawn in on a surface in the given hover and focus state, as
+     * {@link #buildShadow} returns it, without painting anything.
+     */
+    public static Colour foregroundFor(
+            final Canvas canvas, final Rectangle bounds, final boolean hovered,
+            final boolean focused) {
+        ThemeSheet theme = canvas.environment().theme();
+        SkinState state = new SkinState(hovered, false, false, focused ? 1f : 0f, null);
+        Color content = TileSkin.DEFAULT.contentColor(theme, state);
+        return content instanceof Colour colour ? colour : new Colour(content.argb());
     }
 
     private static void drawShadowLayers(

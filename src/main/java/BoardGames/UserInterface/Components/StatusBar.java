@@ -425,14 +425,14 @@ public final class StatusBar {
 
   private void applyChips(MutationBatch batch, StatusBarViewState view) {
     // The first N slots show the view's chips in order; the rest are cleared and hidden.
-    List<ChipModel> items = view.chips();
+    List<TextRow> items = view.chips();
     int size = items.size();
     // The loop runs over the slots, so chips beyond the number of slots are dropped.
     for (int i = 0; i < this.chips.size(); i++) {
       StatusPill pill = this.chips.get(i);
       boolean visible = i < size;
       if (visible) {
-        ChipModel chip = items.get(i);
+        TextRow chip = items.get(i);
         pill.scheduleReplacement(batch, chip.text(), chip.tone(), chip.count(), chip.total(), false);
       } else {
         // Blanking keeps a collapsed slot from holding an earlier chip's text.

@@ -574,7 +574,7 @@ public final class StatusBarPresenter implements ViewBinding, Listener, ThemeLis
     /**
      * Shows a memory reading on the bar.
      */
-    private void addRecord(MemoryReading record) {
+    void addRecord(SystemReading record) {
         String value = record.getLabel();
         long used = record.getUsed();
         long total = record.getTotal();

@@ -132,6 +132,20 @@ public final class SystemInformationSampler {
         }
     }
 
+    /// Pauses sampling: retires the current generation and cancels a running
+    /// schedule, but, unlike [#stop()], a later start samples again.
+    public void suspend() {
+        boolean wasScheduled;
+        synchronized (lock) {
+            wasScheduled = scheduled;
+            scheduled = false;
+            ++generation;
+        }
+        if (wasScheduled) {
+            schedule.cancel();
+        }
+    }
+
     /// Stops sampling for good and retires the generation; a running
     /// schedule is cancelled.
     public void stop() {

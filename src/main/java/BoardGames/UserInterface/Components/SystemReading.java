@@ -5,4 +5,19 @@ package BoardGames.UserInterface.Components;
  * figure is measured against.
  */
 record SystemReading(String label, long used, long committed) {
+
+    /** The text shown for the reading, the same as {@link #label()}. */
+    String getLabel() {
+        return label;
+    }
+
+    /** The bytes in use, the same as {@link #used()}. */
+    long getUsed() {
+        return used;
+    }
+
+    /** The committed bytes, the same as {@link #committed()}. */
+    long getTotal() {
+        return committed;
+    }
 }

@@ -5,4 +5,14 @@ package BoardGames.UserInterface.Components;
  * (0 and 0 for no highlight).
  */
 record TextRow(String text, Tone tone, int highlightStart, int highlightLength) {
+
+    /** The first of the two numbers a status chip takes: the highlight start. */
+    int count() {
+        return highlightStart;
+    }
+
+    /** The second of the two numbers a status chip takes: the highlight length. */
+    int total() {
+        return highlightLength;
+    }
 }

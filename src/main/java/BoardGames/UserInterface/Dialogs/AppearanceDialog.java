@@ -830,6 +830,11 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		return DialogMessages.formatMessage (template.get (), new String[] {boardText, title});
 	}
 
+	// the name the board choice goes by (the label of the board selector), for the board note.
+	String boardName () {
+		return ((BoardGameLocalization) application.localization).BOARDS.get ();
+	}
+
 	// rebuilds the theme rows for another theme.
 	private void showPreview (int index) {
 		// Reselecting the shown theme keeps its rows and version, so a selection from those rows

@@ -143,6 +143,15 @@ final class AppearanceOptions {
                 DialogOptions.forApplication(application));
     }
 
+    /**
+     * Inspects the running application's appearances, themes, boards, icon sets and toolbar sets,
+     * with the fonts installed on the desktop the dialog is shown on.
+     */
+    static AppearanceOptions create(final BoardGameApplication application,
+                                    final DesktopEnvironment environment) {
+        return build(application, environment, DialogOptions.forApplication(application));
+    }
+
     /** Builds the options using the given loader's font and resolutions. */
     static AppearanceOptions build(final BoardGameApplication application,
                                    final List<String> systemFonts,

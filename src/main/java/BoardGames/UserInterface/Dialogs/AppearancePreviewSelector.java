@@ -118,6 +118,15 @@ final class AppearancePreviewSelector
     }
 
     /**
+     * Releases the selector when its dialog is torn down: the group's intents no longer reach the
+     * selection handler.
+     */
+    void release()
+    {
+        group.setIntentHandler(null);
+    }
+
+    /**
      * The position must lie between -1 and the option count minus one. -1 clears the selection,
      * and any other value selects that option's key.
      */

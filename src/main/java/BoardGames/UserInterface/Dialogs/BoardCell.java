@@ -14,8 +14,27 @@ final class BoardCell {
 
     /** The light or dark colour of a palette piece, which a generated chip image is drawn in. */
     record Colour(Side side) {
+        /** The face of a light chip, 0xRRGGBB. */
+        static final int LIGHT_FACE = 0xF2EEE4;
+        /** The face of a dark chip. */
+        static final int DARK_FACE = 0x2B2B2B;
+
         boolean isDark() {
             return side == Side.BLACK;
+        }
+
+        /** The chip's face colour, 0xRRGGBB. */
+        int rgb() {
+            return isDark() ? DARK_FACE : LIGHT_FACE;
+        }
+
+        /** The colour of the chip's shadow: its face darkened to 60 %. */
+        int shadowRgb() {
+            final int face = rgb();
+            final int r = (face >> 16 & 0xFF) * 3 / 5;
+            final int g = (face >> 8 & 0xFF) * 3 / 5;
+            final int b = (face & 0xFF) * 3 / 5;
+            return r << 16 | g << 8 | b;
         }
     }
 

@@ -1,5 +1,7 @@
 package BoardGames.UserInterface.Dialogs;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.Button;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ButtonBuilder;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Mnemonic;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.BootstrapSettings;
@@ -165,14 +167,14 @@ public abstract class BoardGameDialog<Result>
 
 
     /// Ends the dialog with `result` as its answer.
-    protected void setResult(final Result result) {
+    public void setResult(final Result result) {
         complete(result);
     }
 
 
     /// The same as [#setResult(Object)]: the dialog shows `result` to its caller as its answer
     /// and closes.
-    protected final void show(final Result result) {
+    protected void show(final Result result) {
         setResult(result);
     }
 
@@ -309,7 +311,7 @@ public abstract class BoardGameDialog<Result>
 
     /// Opens the dialog over `bootstrapSettings` and hands its answer to `answer`
     /// (`null` if it could not be opened).
-    public final void show(final BootstrapSettings bootstrapSettings,
+    public void show(final BootstrapSettings bootstrapSettings,
                            final Consumer<? super Result> answer) {
         open(bootstrapSettings, answer);
     }
@@ -317,21 +319,23 @@ public abstract class BoardGameDialog<Result>
 
     /// Opens the dialog over the window `host` and hands its answer to `answer`
     /// (`null` if it could not be opened).
-    public final void show(final HostWindow host, final Consumer<? super Result> answer) {
+    public void show(final HostWindow host, final Consumer<? super Result> answer) {
         open(new BootstrapSettings(host), answer);
     }
 
 
     /// Opens the dialog over the main window `window` (both a dialog owner and a host window)
     /// and hands its answer to `answer`.
-    public final void show(final DesktopWindow window, final Consumer<? super Result> answer) {
-        open(window, answer);
+    ///
+    /// @return `true` if the window was opened
+    public boolean show(final DesktopWindow window, final Consumer<? super Result> answer) {
+        return open(window, answer);
     }
 
 
     /// Opens the dialog on the desktop `desktop`, over the window that has the focus, without
     /// waiting for its answer.
-    public final void show(final DesktopPane desktop) {
+    public void show(final DesktopPane desktop) {
         show(new BootstrapSettings(desktop));
     }
 
@@ -340,13 +344,13 @@ public abstract class BoardGameDialog<Result>
     /// has the focus.
     ///
     /// @return `true` if the window was opened
-    public final boolean open(final DesktopPane desktop, final Consumer<? super Result> answer) {
+    public boolean open(final DesktopPane desktop, final Consumer<? super Result> answer) {
         return open(new BootstrapSettings(desktop), answer);
     }
 
 
     /// The same as [#open(DesktopPane, Consumer)].
-    public final boolean openWindow(final DesktopPane desktop, final Consumer<? super Result> answer) {
+    public boolean openWindow(final DesktopPane desktop, final Consumer<? super Result> answer) {
         return open(desktop, answer);
     }
 
@@ -369,6 +373,128 @@ public abstract class BoardGameDialog<Result>
     /// known by (its root key).
     protected static SemanticKey heading(final String name) {
         return rootKey(name);
+    }
+
+
+    // ---- the names the dialogs use for the same helpers
+
+    /// The key of the dialog `name` itself (its root key).
+    protected static SemanticKey dialogSemantics(final String name) {
+        return rootKey(name);
+    }
+
+    /// The key of the part `component` of the dialog `name`.
+    protected static SemanticKey componentSemantics(final String name, final String component) {
+        return childKey(name, component);
+    }
+
+    /// The same as [#dialogSemantics(String)].
+    protected static SemanticKey dialogId(final String name) {
+        return rootKey(name);
+    }
+
+    /// The key of the scope the parts of the dialog `name` belong to.
+    protected static SemanticKey dialogScope(final String name) {
+        return childKey(name, "scope");
+    }
+
+    /// The same as [#componentSemantics(String, String)].
+    protected static SemanticKey semantic(final String name, final String part) {
+        return childKey(name, part);
+    }
+
+    /// The same as [#dialogSemantics(String)].
+    protected static SemanticKey idSemantics(final String name) {
+        return rootKey(name);
+    }
+
+    /// The key of the role of the dialog `name` (what assistive technology announces it as).
+    protected static SemanticKey roleSemantics(final String name) {
+        return childKey(name, "role");
+    }
+
+    /// The same as [#componentSemantics(String, String)].
+    protected static SemanticKey namedSemantics(final String name, final String part) {
+        return childKey(name, part);
+    }
+
+    /// The key of this dialog's part `part`.
+    protected SemanticKey controlKey(final String part) {
+        return childKey(part);
+    }
+
+    /// The dialog's title.
+    public String title() {
+        return getTitle();
+    }
+
+    /// The same as [#title()].
+    public String dialogTitle() {
+        return getTitle();
+    }
+
+    /// The identity the dialog is placed and announced by.
+    public String identityName() {
+        return getIdentity();
+    }
+
+    /// A button of the dialog: its key is `part` under the dialog's key; pressing it runs `action`.
+    protected Button createButton(final String part, final String text, final Runnable action) {
+        Objects.requireNonNull(action, "action");
+        final ButtonBuilder builder = Button.builder(childKey(part));
+        builder.text(text);
+        builder.onAction(event -> action.run());
+        return builder.build();
+    }
+
+    /// The same as `onUiThread`: the consumer runs on the dialog's event thread.
+    protected <V> Consumer<V> onEventThread(final Consumer<V> consumer) {
+        return onUiThread(consumer);
+    }
+
+    /// The same as `onUiThread`, for the outcome of work run elsewhere.
+    protected <V> Consumer<V> toOutcome(final Consumer<V> consumer) {
+        return onUiThread(consumer);
+    }
+
+    /// The text when it is not blank, else empty: a disabled-reason message, if any.
+    protected static Optional<String> messageIfPresent(final String text) {
+        return nonBlank(text);
+    }
+
+    /// The same as [#setAcceptState(boolean, String)], for a dialog whose OK button applies.
+    public void setApplyState(final boolean enabled, final String disabledReason) {
+        setAcceptState(enabled, disabledReason);
+    }
+
+    /// The same as [#setAcceptState(boolean, String)].
+    public void setActionsEnabled(final boolean enabled, final String disabledReason) {
+        setAcceptState(enabled, disabledReason);
+    }
+
+    /// Enables or disables the dialog's buttons (OK and the like) together.
+    public void setButtonsEnabled(final boolean enabled) {
+        setAcceptEnabled(enabled);
+    }
+
+    /// The same as `setAcceptEnabled`, for a dialog whose OK button confirms.
+    public void setConfirmEnabled(final boolean enabled) {
+        setAcceptEnabled(enabled);
+    }
+
+    /// The same as [#setResult(Object)].
+    protected void submitResult(final Result result) {
+        setResult(result);
+    }
+
+    /// The same as [#reload()].
+    protected void reloadContent() {
+        reload();
+    }
+
+    /// Brings the dialog's window to the front, where it takes the keyboard focus.
+    protected void requestInitialFocus() {
+        toFront();
     }
 
 

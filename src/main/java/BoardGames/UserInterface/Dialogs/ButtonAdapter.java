@@ -4,6 +4,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.ControlAdapter;
 import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Dimension;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 
 /**
  * Bridges a {@link FeedbackEntryControl} to the toolkit's standard control surface.
@@ -47,6 +48,38 @@ final class ButtonAdapter extends ControlAdapter
     boolean isActive()
     {
         return model.isHighlighted();
+    }
+
+    /**
+     * @return the model's author: the same as {@link #title()}
+     */
+    public String getTitle()
+    {
+        return title();
+    }
+
+    /**
+     * @return the model's timestamp: the same as {@link #tooltip()}
+     */
+    public String getTimestamp()
+    {
+        return tooltip();
+    }
+
+    /**
+     * @return whether the model is highlighted: the same as {@link #isActive()}
+     */
+    public boolean isSelected()
+    {
+        return model.isHighlighted();
+    }
+
+    /**
+     * @return the bounds of the entry the adapter stands for
+     */
+    public Rect getEntryBounds()
+    {
+        return model.getBounds();
     }
 
     Dimension measure(

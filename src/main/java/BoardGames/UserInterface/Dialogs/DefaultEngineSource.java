@@ -81,21 +81,21 @@ final class DefaultEngineSource implements EngineSource {
      *                               engine in time
      */
     @Override
-    public String readOptions(final Path enginesFile) {
+    public String readOptions(final Path program) {
         final Process process;
         try {
-            process = new ProcessBuilder(enginesFile.toString()).redirectErrorStream(true).start();
+            process = new ProcessBuilder(program.toString()).redirectErrorStream(true).start();
         } catch (IOException e) {
-            throw new IllegalStateException("The engine " + enginesFile + " could not be started", e);
+            throw new IllegalStateException("The engine " + program + " could not be started", e);
         }
         try {
             final CompletableFuture<String> answer = CompletableFuture.supplyAsync(() -> handshake(process));
             return answer.get(HANDSHAKE_SECONDS, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            throw new IllegalStateException("Reading the options of " + enginesFile + " was interrupted", e);
+            throw new IllegalStateException("Reading the options of " + program + " was interrupted", e);
         } catch (ExecutionException | TimeoutException e) {
-            throw new IllegalStateException("The engine " + enginesFile + " did not list its options", e);
+            throw new IllegalStateException("The engine " + program + " did not list its options", e);
         } finally {
             process.destroy();
         }

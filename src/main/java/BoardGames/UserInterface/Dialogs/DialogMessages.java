@@ -171,6 +171,11 @@ public final class DialogMessages {
 		return cleanTitle(menu.getText()) + CRUMB_SEPARATOR + cleanTitle(item.getText());
 	}
 
+	/** The same as {@link #menuPath(LocalizedText, LocalizedText)}. */
+	public static String formatMenuPath(LocalizedText menu, LocalizedText item) {
+		return menuPath(menu, item);
+	}
+
 	public static String windowNotOpenedText(BoardGameApplication application, String title, String reason) {
 		BoardGameLocalization strings = localizationOf(application);
 		String displayedTitle = cleanTitle(title);

@@ -245,7 +245,7 @@ public final class EndgameDrillDialog2 {
         render(currentState, false);
     }
 
-    private void handleFailure(Throwable failure) {
+    void handleFailure(Throwable failure) {
         // Before start there is no host to render into, so the failure is only reported.
         if (host == null) {
             failureReport.accept(failure);
@@ -609,7 +609,7 @@ public final class EndgameDrillDialog2 {
         requestDrill(6, id, 0, openingView.strings().pendingText());
     }
 
-    private void onCategorySelected(DropDownSelection selection) {
+    void onCategorySelected(DropDownSelection selection) {
         SemanticKey key = selection.key();
         int indexOf = categoryKeys.indexOf(key);
         DrillState state = currentState;

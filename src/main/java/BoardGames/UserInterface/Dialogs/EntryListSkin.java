@@ -8,6 +8,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.VirtualListSkin
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualListView;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Font;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.FontMetrics;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.FontWeight;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.TextStyle;
@@ -725,7 +726,7 @@ final class EntryListSkin extends VirtualListSkin {
      */
     static int centerTextY(
             PaintContext canvas,
-            TextStyle style,
+            Font style,
             int blockTop,
             int blockH
     ) {

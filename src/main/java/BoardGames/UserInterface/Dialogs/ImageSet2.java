@@ -5,44 +5,56 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * The preview of one board, icon or toolbar set of the appearance dialog: the set's folder name,
- * the preview's size, the encoded images it is made of and where each is placed.
+ * The preview of one set of appearance images (a board, an icon set, a toolbar): its name, the
+ * preview's size, the images it uses (PNG bytes, each stored once) and where each one is drawn.
  */
 final class ImageSet2 {
+
     private final String name;
     private final int width;
     private final int height;
     private final List<byte[]> images;
     private final List<ImagePlacement> placements;
 
-    ImageSet2(final String name, final int width, final int height,
-              final List<byte[]> images, final List<ImagePlacement> placements) {
+    /**
+     * @param name       the set's name: the name of its folder
+     * @param width      the preview's width
+     * @param height     the preview's height
+     * @param images     the PNG bytes of the images, by position
+     * @param placements where the images go, in drawing order
+     */
+    ImageSet2(final String name, final int width, final int height, final List<byte[]> images,
+            final List<ImagePlacement> placements) {
         this.name = Objects.requireNonNull(name, "name");
-        if (width <= 0 || height <= 0)
-            throw new IllegalArgumentException("an image set preview needs a positive size");
+        if (width <= 0 || height <= 0) {
+            throw new IllegalArgumentException("a preview needs a positive size");
+        }
         this.width = width;
         this.height = height;
         final List<byte[]> copies = new ArrayList<>(images.size());
-        for (final byte[] image : images) copies.add(Objects.requireNonNull(image, "image").clone());
+        for (final byte[] image : images) {
+            copies.add(Objects.requireNonNull(image, "image").clone());
+        }
         this.images = List.copyOf(copies);
         this.placements = List.copyOf(placements);
-        // Every placement must name one of the images.
-        for (final ImagePlacement placement : this.placements)
-            if (placement.image() >= this.images.size())
-                throw new IllegalArgumentException("an image placement names a missing image");
+        for (final ImagePlacement placement : this.placements) {
+            if (placement.image() >= this.images.size()) {
+                throw new IllegalArgumentException("an image placement names an image the set does not have");
+            }
+        }
     }
 
-    /** The set's folder name, which the appearance stores. */
+    /** The set's name: the name of its folder. */
     String getName() {
         return name;
     }
 
-    /** The set's folder name, the file name the appearance stores: the same as {@link #getName()}. */
+    /** The file name the set is chosen by in the settings: its folder name. */
     String fileName() {
         return name;
     }
 
-    /** The text shown under the preview: the set's name. */
+    /** The text shown for the set: its name. */
     String getLabel() {
         return name;
     }
@@ -55,22 +67,17 @@ final class ImageSet2 {
         return height;
     }
 
-    /** The number of encoded images. */
     int getImageCount() {
         return images.size();
     }
 
-    /** A copy of the encoded image at {@code index}. */
+    /** A copy of the PNG bytes of the image at {@code index}. */
     byte[] getImage(final int index) {
         return images.get(index).clone();
     }
 
+    /** Where the images go, in drawing order. */
     List<ImagePlacement> getPlacements() {
         return placements;
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

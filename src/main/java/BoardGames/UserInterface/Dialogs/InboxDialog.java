@@ -65,7 +65,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.FileChooserResult;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.SaveFileRequest;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Components.Availability;
+import BoardGames.UserInterface.Components.ControlStates;
 import BoardGames.UserInterface.Components.DownloadProgressView;
 import BoardGames.UserInterface.Components.EmptyStateText;
 import BoardGames.UserInterface.Themes.DesignMeasures;
@@ -408,7 +408,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         list.property(new PropertyValue(
                 VirtualList.CELL_RENDERER,
                 new EntryRenderer()));
-        list.disabledState(Availability.disabledOverlay(false,
+        list.disabledState(ControlStates.disabledOverlay(false,
                 l.INBOX_DISABLED_WORKING.get()));
         this.entriesList = list.build();
         final Set<Long> emptySelection = Set.of();
@@ -559,7 +559,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
                 this.application.localization)
                 .INBOX_DISABLED_WORKING.get();
         for (final Command button : this.choiceButtons) {
-            Availability.scheduleCommand(commands, button, false, reason);
+            ControlStates.scheduleCommand(commands, button, false, reason);
         }
     }
 
@@ -1016,7 +1016,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
     /**
      * A slot may be empty after a refresh. Nothing runs then or while busy.
      */
-    private void runActionAt(final int index) {
+    void runActionAt(final int index) {
         final DialogAction action = this.pendingActions[index];
         if (action == null || this.isBusy()) {
             return;
@@ -2013,7 +2013,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
                 this.application.localization)
                 .INBOX_DISABLED_CANNOT_SEND.get()
                 : this.disabledMessage();
-        Availability.applyToCommand(this.sendAction, enabled, text);
+        ControlStates.applyToCommand(this.sendAction, enabled, text);
     }
 
     /**
@@ -2533,13 +2533,13 @@ public final class InboxDialog extends BoardGameDialog<Void> {
 
     private void setBlockEnabled(
             final Control item, final boolean enabled) {
-        Availability.applyToControl(item, enabled,
+        ControlStates.applyToControl(item, enabled,
                 enabled ? "" : this.disabledMessage());
     }
 
     private void setCommandEnabled(
             final Command button, final boolean base) {
-        Availability.applyToCommand(button, base,
+        ControlStates.applyToCommand(button, base,
                 base ? "" : this.disabledMessage());
     }
 

@@ -28,6 +28,11 @@ record InboxRow(int kind, long id, String title, String detail, String timestamp
         this(kind, id, title, detail, timestamp, unreadCount, "");
     }
 
+    /** The short text the inbox table draws as the row's icon: the type abbreviation. */
+    String destination() {
+        return abbreviation;
+    }
+
     /** The row kind, as the sorting code names it. */
     int type() {
         return kind;

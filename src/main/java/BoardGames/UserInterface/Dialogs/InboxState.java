@@ -62,6 +62,11 @@ record InboxState(long stateId, int kind, int flags, int selectedType, long sele
         return (flags & flag) != 0;
     }
 
+    /** The mode the inbox is in: the same as {@link #kind()}. */
+    int mode() {
+        return kind;
+    }
+
     /** The heading shown over the open item. */
     String heading() {
         return title;

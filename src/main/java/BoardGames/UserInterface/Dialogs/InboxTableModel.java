@@ -51,17 +51,17 @@ final class InboxTableModel
    * Always builds conversation rows, whatever the view's mode.
    */
   static InboxTableModel fromView(long modelRevision,
-                                  Conversation view) {
+                                  InboxState view) {
     return conversationRows(modelRevision,
                                  Objects.requireNonNull(view,
                                                         "view"));
   }
 
   static InboxTableModel fromViewWithChecks(long modelRevision,
-                                            Conversation view,
+                                            InboxState view,
                                             Localization text,
                                             Set<Long> checkedKeys) {
-    Conversation source = Objects.requireNonNull(view,
+    InboxState source = Objects.requireNonNull(view,
                                                       "view");
     Localization labels = Objects.requireNonNull(text,
                                                     "localization");
@@ -108,6 +108,78 @@ final class InboxTableModel
 
     return singleRow(modelRevision,
                           source.title());
+  }
+
+  /**
+   * The table of the inbox's current mode, with the given rows checked; as
+   * {@link #fromViewWithChecks}.
+   */
+  static InboxTableModel createTable(long modelRevision,
+                                     InboxState view,
+                                     Localization text,
+                                     Set<Long> checkedKeys) {
+    return fromViewWithChecks(modelRevision, view, text, checkedKeys);
+  }
+
+  /**
+   * The conversation list of the inbox; as {@link #fromView}.
+   */
+  static InboxTableModel createEntries(long modelRevision,
+                                       InboxState view) {
+    return fromView(modelRevision, view);
+  }
+
+  /** The row with the given key; as {@link #rowAt}. */
+  TableRow row(long rowKey) {
+    return rowAt(rowKey);
+  }
+
+  /** The index of the row with the given key, or -1; as {@link #rowIndex}. */
+  long rowIndexOf(long rowKey) {
+    return rowIndex(rowKey);
+  }
+
+  /** The key of the row at the given index; as {@link #rowKey}. */
+  long rowKeyAt(long index) {
+    return rowKey(index);
+  }
+
+  /** The key of the column at the given index; as {@link #columnKey}. */
+  long columnKeyAt(long columnIndex) {
+    return columnKey(columnIndex);
+  }
+
+  /** The key of the row of the given kind and id, or 0; as {@link #findRowKey}. */
+  long keyFor(int selector, long id) {
+    return findRowKey(selector, id);
+  }
+
+  /** The key of the conversation-list row of the given entry kind and id, or 0; as {@link #findConversationKey}. */
+  long entryKeyFor(int managerKind, long id) {
+    return findConversationKey(managerKind, id);
+  }
+
+  /** The file name shown by the attachment row with the given key; as {@link #rowLabel}. */
+  String fileNameOf(long rowKey) {
+    return rowLabel(rowKey);
+  }
+
+  /**
+   * The position of the attachment row with the given key among the attachment rows, or -1 when
+   * the key names no attachment row of this table.
+   */
+  long attachmentIndexOf(long rowKey) {
+    long index = rowIndex(rowKey);
+    if (index < 0L || this.rows.get((int) index).kind() != kindAttachment) {
+      return -1L;
+    }
+    long position = 0L;
+    for (int before = 0; before < index; before++) {
+      if (this.rows.get(before).kind() == kindAttachment) {
+        position++;
+      }
+    }
+    return position;
   }
 
   /**
@@ -332,7 +404,7 @@ final class InboxTableModel
   }
 
   private static InboxTableModel conversationRows(long modelRevision,
-                                                  Conversation view) {
+                                                  InboxState view) {
     List<String> names = List.of("",
                                              "",
                                              "");
@@ -368,7 +440,7 @@ final class InboxTableModel
   }
 
   private static InboxTableModel attachmentRows(long modelRevision,
-                                                Conversation view,
+                                                InboxState view,
                                                 Localization text) {
     List<String> names = List.of("",
                                              "",
@@ -403,7 +475,7 @@ final class InboxTableModel
   }
 
   private static InboxTableModel friendRows(long modelRevision,
-                                            Conversation view,
+                                            InboxState view,
                                             Localization text,
                                             Set<Long> checkedKeys,
                                             boolean checkable) {
@@ -457,7 +529,7 @@ final class InboxTableModel
    * cell 0. Invite ids are used as given; friend ids are widened without sign.
    */
   private static InboxTableModel inviteRows(long modelRevision,
-                                            Conversation view,
+                                            InboxState view,
                                             Localization text) {
     List<String> names = List.of("",
                                              "");
@@ -521,14 +593,14 @@ final class InboxTableModel
    * Participants come first, then friends.
    */
   private static InboxTableModel participantRows(long modelRevision,
-                                                 Conversation view,
+                                                 InboxState view,
                                                  Localization text) {
     List<String> names = List.of("",
                                              "");
     ArrayList<TableRow> tableRows = new ArrayList<>();
     String inField = text.INBOX_PARTICIPANTS_ELLIPSIS.text();
 
-    for (ParticipantRow candidate : view.participants()) {
+    for (ParticipantRow candidate : view.participantRows()) {
       // Participants that are not known get the localized unknown label instead.
       String outField = candidate.isKnown()
                             ? inField
@@ -570,13 +642,13 @@ final class InboxTableModel
   }
 
   private static InboxTableModel shareHistoryRows(long modelRevision,
-                                                  Conversation view,
+                                                  InboxState view,
                                                   Localization text) {
     List<String> names = List.of(text.INBOX_SHARE_HISTORY_SELECT_PARTICIPANT_WITH_COLON.text());
 
     ArrayList<TableRow> tableRows = new ArrayList<>();
 
-    for (ParticipantRow candidate : view.participants()) {
+    for (ParticipantRow candidate : view.participantRows()) {
       List<String> cells = List.of(candidate.name());
 
       long selected = Integer.toUnsignedLong(candidate.id());

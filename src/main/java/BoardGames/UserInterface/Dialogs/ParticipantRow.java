@@ -22,11 +22,6 @@ record ParticipantRow(int userId, String name, boolean active, boolean eligible)
         return userId;
     }
 
-    /** Whether the user can be removed from the conversation. */
-    boolean removable() {
-        return eligible;
-    }
-
     /** Whether the user's name is known. */
     boolean isKnown() {
         return !name.isBlank();

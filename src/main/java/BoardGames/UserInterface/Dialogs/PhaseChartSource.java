@@ -131,6 +131,12 @@ import java.util.Objects;
         return -1L;
     }
 
+    /** The phase (0 opening, 1 middlegame, 2 endgame) of the shown item at the given position. */
+    /* package */ long phaseOf(long position)
+    {
+        return itemIdAt(position);
+    }
+
     /** The position of the phase with the given index among the shown items; -1 when not shown. */
     /* package */ long positionOf(long phase)
     {

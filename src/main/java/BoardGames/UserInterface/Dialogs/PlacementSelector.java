@@ -103,6 +103,14 @@ final class PlacementSelector {
         group.setListener(new PlacementListener(this, selectionHandler));
     }
 
+    /**
+     * Releases the selector when its dialog is torn down: the group's selections no longer reach
+     * the selection handler.
+     */
+    void release() {
+        group.setListener(null);
+    }
+
     /** Selects the option at the given index. */
     void select(int index) {
         if (index < 0 || index >= optionKeys.size()) {

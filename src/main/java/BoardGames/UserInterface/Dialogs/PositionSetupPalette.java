@@ -58,6 +58,8 @@ final class PositionSetupPalette extends CompositeControl {
 	protected StyleValue<?> styleType() { return PALETTE_TYPE; }
 
 	ImageSet getAssets() { refresh(); return assets; }
+	/** The palette's piece images; as {@link #getAssets()}. */
+	ImageSet getImageSet() { return getAssets(); }
 	int getSelectedSlot() { refresh(); return selectedSlot; }
 
 	List<ChipEntry> getChipStates() {

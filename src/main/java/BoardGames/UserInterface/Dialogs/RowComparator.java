@@ -22,10 +22,6 @@ final class RowComparator implements Comparator<PickerRow> {
         return sortKey;
     }
 
-    boolean isAscending() {
-        return ascending;
-    }
-
     @Override
     public int compare(PickerRow left, PickerRow right) {
         if (sortKey == 0L) {

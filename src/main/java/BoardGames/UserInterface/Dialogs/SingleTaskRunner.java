@@ -27,6 +27,11 @@ final class SingleTaskRunner {
         return task != null;
     }
 
+    /** Whether a task is running; as {@link #hasTask()}. */
+    boolean isRunning() {
+        return hasTask();
+    }
+
     /** Whether {@code cancel} has been called. */
     boolean isCancelled() {
         return cancelled;

@@ -1,6 +1,7 @@
 package BoardGames.UserInterface.Dialogs;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Tooltip;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlDescriptor;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlRole;
 import ApplicationFramework.UserInterface.Toolkit.Controls.StyleValue;
@@ -60,6 +61,12 @@ final class SystemInformationCard extends Control
     String getCaption()
     {
         return caption;
+    }
+
+    /** Sets the tooltip the card shows on hover. */
+    void initTooltip(final Tooltip tooltip)
+    {
+        setTooltip(tooltip.text());
     }
 
     /** @return the card's label: its caption */

@@ -29,6 +29,11 @@ record TableRow(int kind, long id, int summaryKind, List<String> cells, boolean 
         this(kind, id, summaryKind, cells, selectable, checked, 0, "");
     }
 
+    /** The number of unread messages of the row: its badge count. */
+    int unreadCount() {
+        return badgeCount;
+    }
+
     /** The kind of the inbox entry behind the row, as a select request carries it. */
     int category() {
         return summaryKind;

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Dialogs;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.Render.Font;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.TextStyle;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
 
@@ -18,8 +18,8 @@ final class UnreadBadge {
       return count > 99 ? "99+" : Integer.toString(count);
    }
 
-   static Font getBadgeRender(ThemeSheet theme) {
-      // The cast fails if the theme holds a non-Font under BADGE_FONT.
-      return (Font)theme.get(StyleKeys.BADGE_FONT);
+   static TextStyle getBadgeRender(ThemeSheet theme) {
+      // The cast fails if the theme holds a non-TextStyle under BADGE_FONT.
+      return (TextStyle)theme.get(StyleKeys.BADGE_FONT);
    }
 }

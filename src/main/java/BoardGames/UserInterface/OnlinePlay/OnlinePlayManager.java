@@ -640,6 +640,27 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         return null;
     }
 
+    /** Whether the user plays the game of the table on the board (the focused table). */
+    public boolean isInGame()
+    {
+        long table = focusedOrZero();
+        return table != 0 && isPlayer(table) && isActive(table);
+    }
+
+    /** The side the user plays at the table on the board; null when the user has no seat there. */
+    public Side getOwnSide()
+    {
+        long table = focusedOrZero();
+        return table == 0 ? null : getSide(table);
+    }
+
+    /** Whether the game of the table on the board waits for the user's move. */
+    public boolean isAwaitingMove()
+    {
+        long table = focusedOrZero();
+        return table != 0 && isMyTurn(table);
+    }
+
     /** The side the user plays at the table; null when the user has no seat there. */
     public Side getSide(long tableId)
     {

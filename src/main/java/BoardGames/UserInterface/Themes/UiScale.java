@@ -94,6 +94,12 @@ public final class UiScale
 
 	/** Parses a scale percentage, falling back to the default for a missing or malformed value and
 	 * clamping the rest. */
+	/** The same as {@link #parseScale(String)}, for a scale kept as a number: it is clamped. */
+	private static int parseScale( final int value )
+	{
+		return clampScale( value );
+	}
+
 	private static int parseScale( final String raw )
 	{
 		if( raw == null )

@@ -106,6 +106,18 @@ public final class SaveFailureMessages
         showFailureDialog(application, asFailure(application, problem));
     }
 
+    /** The same as {@link #describeSaveFailure(BoardGameApplication, FileFailure)}, for a failure a save reported. */
+    public static String describeSaveFailure(BoardGameApplication application, BoardGamesCore.FileHandling.FileError error)
+    {
+        return describeSaveFailure(application, Objects.requireNonNull(error, "failure").toFailure());
+    }
+
+    /** The same as {@link #showFailureDialog(BoardGameApplication, FileFailure)}, for a failure a save reported. */
+    static void showFailureDialog(BoardGameApplication application, BoardGamesCore.FileHandling.FileError error)
+    {
+        showFailureDialog(application, Objects.requireNonNull(error, "failure").toFailure());
+    }
+
     /** The failure of one file: titled as the save, with the problem's message and kept copy. */
     private static FileFailure asFailure(BoardGameApplication application, BoardGamesCore.FileHandling.FileProblem problem)
     {

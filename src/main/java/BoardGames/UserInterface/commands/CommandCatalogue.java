@@ -137,6 +137,19 @@ public final class CommandCatalogue {
         return new CommandCatalogue(entries, observers, initiallyEnabled, feed, application);
     }
 
+    /** The main window's board view, once it is registered; the board's commands act on it. */
+    private volatile BoardGames.UserInterface.Components.board.BoardView2 boardView;
+
+    /** Registers the main window's board view with the catalogue. */
+    public void register(BoardGames.UserInterface.Components.board.BoardView2 view) {
+        this.boardView = Objects.requireNonNull(view, "view");
+    }
+
+    /** The registered board view, or {@code null} before one is registered. */
+    public BoardGames.UserInterface.Components.board.BoardView2 boardView() {
+        return boardView;
+    }
+
     /** Releases every command's deferred enable state. */
     public void start() {
         // Runs in catalogue order, the same order as getControls.

@@ -30,7 +30,7 @@ final class LegendStarter implements AbandonSink
 	 */
 	@Override public void onAbandon() 
 	{
-		((CodeHolder) ((BoardGameApplication) owner.program).commandHolder).gameControl.startFromOpening(repertoire, engineType);
-		((CodeHolder) ((BoardGameApplication) owner.program).commandHolder).commandExecuted(owner);
+		((BoardGameApplication) owner.program).getMenuCommands().saveCommand.startFromOpening(repertoire, engineType);
+		((BoardGameApplication) owner.program).getMenuCommands().commandPerformed(owner);
 	}
 }

@@ -86,7 +86,7 @@ public class NewGameAction extends BaseCommand implements PropertyListener {
         AbandonSink onAbandon = new ShowNewGameDialog(this);
         SaveConfirmationSink afterAnswer =
                 new NewGameConfirmation(this, this, caption, onAbandon);
-        application.dialogs.run(afterAnswer);
+        application.autoSave.showOptions(afterAnswer);
         return false;
     }
 
@@ -120,7 +120,7 @@ public class NewGameAction extends BaseCommand implements PropertyListener {
                 onAbandon);
         String message = (String) application.localization.MESSAGE.getString();
         String description = (String) application.localization.RESIGN_GAME.getString() + " ?";
-        application.getConfirmations().askConfirmation(description, message, onYes);
+        application.messages().confirm(description, message, onYes);
     }
 
     /**

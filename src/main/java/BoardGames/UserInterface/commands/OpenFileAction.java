@@ -45,7 +45,7 @@ public class OpenFileAction extends BaseCommand {
         // Always returns false. The file chooser opens only from OpenFileConfirmation, after the
         // save answer.
         SaveConfirmationSink afterAnswer = new OpenFileConfirmation(this);
-        ((BoardGameApplication) context).dialogs.run(afterAnswer);
+        ((BoardGameApplication) context).autoSave.showOptions(afterAnswer);
         return false;
     }
 

@@ -113,7 +113,7 @@ public class PasteGameAction extends SettingBoundCommand
 		if (((BoardGameSettings) ((BoardGameApplication) program).settings).MODE.get() == PlayMode.PUZZLE)
 			((BoardGameSettings) ((BoardGameApplication) program).settings).MODE.set(PlayMode.ORGANIZE);
 		((BoardGameApplication) program).session.setGame(pastedGame);
-		((CodeHolder) ((BoardGameApplication) program).commandHolder).commandExecuted(this);
+		((BoardGameApplication) program).getMenuCommands().commandPerformed(this);
 	}
 	/******************************************************************************************************************
 	 * A paste is applied only for the latest request, while the command is enabled and the game it was asked for is

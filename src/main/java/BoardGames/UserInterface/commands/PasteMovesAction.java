@@ -127,7 +127,7 @@ public class PasteMovesAction extends SettingBoundCommand
 		// Moves that parsed are played even if the text stopped early. For example, three legal
 		// moves followed by an unknown word plays the three, then warns about the word.
 		gameSession.playMoves(playedSummary.getMoves());
-		((CodeHolder) ((BoardGameApplication) program).commandHolder).commandExecuted(this);
+		((BoardGameApplication) program).getMenuCommands().commandPerformed(this);
 		String firstUnplayedWord = moveListResult.getUnplayedWord();
 		if (firstUnplayedWord == null)
 			return;

@@ -188,7 +188,7 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 		gameSession.addVariant(pastedMoves, false, null, error -> showMovesWarning(firstUnplayedWord));
 		// Updated after the variant is added and before commandExecuted is signalled.
 		gameSession.update();
-		((CodeHolder) ((BoardGameApplication) program).commandHolder).commandExecuted(this);
+		((BoardGameApplication) program).getMenuCommands().commandPerformed(this);
 	}
 	/******************************************************************************************************************
 	 * Reports the first word of the pasted text that could not be played as a move.

@@ -45,7 +45,7 @@ final class RepertoireCallback implements OutcomeCallback
 			Strength depth = Strength.of(engineType);
 			// The legend game starts only after the current game has been resigned.
 			AbandonSink starter = new LegendStarter(owner, result, depth);
-			((CodeHolder) ((BoardGameApplication) owner.program).commandHolder).gameControl.resignGame(owner, starter);
+			((BoardGameApplication) owner.program).getMenuCommands().saveCommand.resignGame(owner, starter);
 		}
 		catch (RuntimeException failure) 
 		{

@@ -76,7 +76,7 @@ final class SearchResultHandler implements OutcomeCallback
     if (record.gameCount() == 0)
     {
       String message = ((BoardGameLocalization) owner.application.localization).SEARCH_RETURNED_0_GAMES.text();
-      owner.application.messages.showInfo(message);
+      owner.application.showInfo(message);
       return;
     }
     GameTree tree = new GameTree(record, (BoardGameSettings) owner.application.settings);

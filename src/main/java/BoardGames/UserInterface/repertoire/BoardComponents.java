@@ -152,7 +152,7 @@ final class BoardComponents {
      */
     void createMenu() {
         // No catalogue is needed, so the status bar can exist before openSession.
-        StatusBarPresenter presenter = new StatusBarPresenter(shell.application, shell.feed, shell.localization);
+        StatusBarPresenter presenter = new StatusBarPresenter(shell.application, shell.feed, shell.samplerSchedule);
         presenter.applyLayout(shell.feed.layoutOf(presenter));
         synchronized (shell.lock) {
             statusBar = presenter;
@@ -224,6 +224,36 @@ final class BoardComponents {
             return statusBar;
         }
     }
+    /** The status bar, as {@link #getMenu()}; {@code null} before {@link #createMenu}. */
+    StatusBarPresenter getStatus() {
+        return getMenu();
+    }
+
+    /** The status bar, as {@link #getMenu()}. */
+    StatusBarPresenter statusBar() {
+        return getMenu();
+    }
+
+    /** The session's command catalogue, as {@link #getSession()}; {@code null} before {@link #openSession}. */
+    CommandCatalogue catalogue() {
+        return getSession();
+    }
+
+    /** The session's command catalogue, as {@link #getSession()}. */
+    CommandCatalogue commandCatalogue() {
+        return getSession();
+    }
+
+    /** Builds the toolbar, as {@link #controls()}. */
+    void buildControls() {
+        controls();
+    }
+
+    /** Builds the board view, as {@link #boardView()}. */
+    void buildBoardView() {
+        boardView();
+    }
+
     /** Под {@link BoardShell#lock}; {@code null} до {@link #openSession}. */
     CommandCatalogue getSession() {
         synchronized (shell.lock) {

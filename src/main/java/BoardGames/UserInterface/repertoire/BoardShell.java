@@ -86,6 +86,14 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     final MainWindowLauncher launcher = new MainWindowLauncher(this);
     final ClipboardAccess clipboard = new ClipboardAccess(this);
     final MainWindowSettingsBinder settingsBinder = new MainWindowSettingsBinder(this);
+    /** Files the main window's failures in the crash log. */
+    final CrashReporter crashReporter = new CrashReporter(this);
+    /** The parts that own the command catalogue: {@link #components}, under the name the failure reporter uses. */
+    final BoardComponents commands = components;
+    /** The ids of the message dialogs shown over the main window and not yet dismissed, oldest first. */
+    private final java.util.Set<String> openDialogs = new java.util.LinkedHashSet<>();
+    /** The window last shown; null before. */
+    private DesktopWindow shownWindow;
     /**
      * Set once by markAssembled and never cleared.
      */
@@ -112,6 +120,8 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
      * Zero means no theme source is installed. Once set, the value is fixed.
      */
     long themeGeneration;
+    /** The theme-source generation the window renders with: {@link #themeGeneration}, kept with it. */
+    long renderGeneration;
 
     /**
      * All three arguments must be non-null. The feed and repertoire are built here from the
@@ -273,7 +283,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         synchronized (lock) {
             wheelConsumer = desktopShell;
         }
-        BoardGames.UserInterface.commands.CommandCatalogue catalogue = components.getControls();
+        BoardGames.UserInterface.commands.CommandCatalogue catalogue = components.catalogue();
         if (catalogue == null) {
             return;
         }
@@ -307,6 +317,52 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
                         "the main window already owns another theme-source generation");
             }
             themeGeneration = generation;
+            renderGeneration = generation;
+        }
+    }
+
+    /** Records the theme-source generation installed for the window (as {@link #useThemeGeneration}). */
+    void recordThemeInstall(long generation) {
+        useThemeGeneration(generation);
+    }
+
+    /** The ids of the message dialogs shown over the main window and not yet dismissed. */
+    List<String> openSessions() {
+        synchronized (lock) {
+            return List.copyOf(openDialogs);
+        }
+    }
+
+    /**
+     * Shows a message dialog over the main window; onClosed runs once it is dismissed. Returns
+     * false, showing nothing, before the window is shown or after it closed, or when the dialog
+     * could not be shown.
+     */
+    boolean showDialog(ApplicationFramework.UserInterface.Toolkit.Desktop.Dialog dialog, Runnable onClosed) {
+        ApplicationFramework.UserInterface.Toolkit.Desktop.Dialog dialogValue =
+                java.util.Objects.requireNonNull(dialog, "dialog");
+        Runnable closedValue = java.util.Objects.requireNonNull(onClosed, "onClosed");
+        DesktopWindow window;
+        synchronized (lock) {
+            if (lifecycle.closed || shownWindow == null) {
+                return false;
+            }
+            window = shownWindow;
+            openDialogs.add(dialogValue.id());
+        }
+        boolean shown = dialogValue.show(window, new DialogClosed(this, dialogValue.id(), closedValue));
+        if (!shown) {
+            synchronized (lock) {
+                openDialogs.remove(dialogValue.id());
+            }
+        }
+        return shown;
+    }
+
+    /** Forgets a dismissed dialog. */
+    void dialogClosed(String id) {
+        synchronized (lock) {
+            openDialogs.remove(id);
         }
     }
 
@@ -343,14 +399,14 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
                 throw new IllegalStateException("the main window's content was already created");
             }
             assemblyValue = java.util.Objects.requireNonNull(assembly, "the main window is not assembled");
-            catalogue = components.getControls();
+            catalogue = components.catalogue();
             rows = boardRows;
             columns = boardColumns;
             BoardGames.UserInterface.Components.BoardDisplay boardView =
                     components.getBoardView();
             boardPanelControl = boardView == null ? null : boardView.panelControl();
             BoardGames.UserInterface.Components.ToolbarStrip toolbar =
-                    components.getMenu();
+                    components.getControls();
             toolbarControl = toolbar == null ? null : toolbar.control();
             PickerSettings picker2 = components.getPanel();
             menuControl = picker2 == null ? null : picker2.menuControl();
@@ -592,6 +648,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         WindowRoot windowRoot = windowValue.root();
         synchronized (lock) {
             lifecycle.markShown();
+            shownWindow = windowValue;
             focusController.setActiveView(windowRoot);
         }
         application.attachShown(windowValue);
@@ -599,7 +656,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         application.markWindowShown();
         WindowContext context = windowRoot.context();
         feed.start(context);
-        BoardGames.UserInterface.commands.CommandCatalogue catalogue = components.getControls();
+        BoardGames.UserInterface.commands.CommandCatalogue catalogue = components.catalogue();
         if (catalogue != null) {
             catalogue.start();
         }
@@ -631,7 +688,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         BoardGames.UserInterface.shortcuts.MainWindowKeys keys;
         ShellSlots shellSlots;
         synchronized (lock) {
-            toolbar = components.getMenu();
+            toolbar = components.getControls();
             picker = components.getPanel();
             tabPanel = tabs.getPanel();
             moveList = focusController.getMovesPanel();

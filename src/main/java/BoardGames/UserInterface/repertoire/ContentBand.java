@@ -7,7 +7,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Dimension;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Spec;
-import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticRole;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ final class ContentBand extends Band {
     private final Control content;
     private final boolean fillHeight;
 
-    ContentBand(final SemanticRole semantics, final String label, final Control bandContent,
+    ContentBand(final SemanticKey semantics, final String label, final Control bandContent,
                 final boolean fillVertically) {
         super(semantics, label, bandContent);
         this.content = Objects.requireNonNull(bandContent, "bandContent");

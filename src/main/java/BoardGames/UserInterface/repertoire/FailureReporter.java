@@ -8,6 +8,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.DialogSeverity;
 import BoardGames.UserInterface.commands.CommandCatalogue;
 import BoardGames.UserInterface.Components.BoardPanel;
 import BoardGames.UserInterface.Dialogs.DialogMessages;
+import BoardGames.UserInterface.WordedFailure;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 import BoardGamesCore.Threading.Scheduler;
@@ -129,7 +130,7 @@ final class FailureReporter
     {
       in_failure.addSuppressed(override);
     }
-    host.boardFailures.report(in_board, in_failure);
+    host.feed.reportPanelFailure(in_board, in_failure);
   }
 
   /** Logs a failure that a part of the main window caught and does not rethrow. */
@@ -167,6 +168,34 @@ final class FailureReporter
     {
       logger.logFailure(in_what, in_failure);
     }
+  }
+
+  /** Writes a message and an optional failure to the log (as {@link #logFailure}). */
+  void log(final String in_message, final Throwable in_failure)
+  {
+    logFailure(in_message, in_failure);
+  }
+
+  /** Shows a warning with its cause, filing the cause in the crash log (as {@link #report(String, Throwable)}). */
+  void warn(final String in_message, final Throwable in_failure)
+  {
+    report(in_message, in_failure);
+  }
+
+  /** Reports a failure with the sentence worded for the reader when it carries one, else its own
+      message. */
+  void report(final Throwable in_failure)
+  {
+    Throwable failure = Objects.requireNonNull(in_failure, "failure");
+    String message = failure instanceof WordedFailure worded ? worded.readerSentence() : failure.getMessage();
+    report(message == null || message.isBlank() ? partFailureMessage : message, failure);
+  }
+
+  /** Logs the failure and runs the action that tells the user of it, on the user-interface thread. */
+  void reportWithAction(final Runnable in_action, final Throwable in_failure)
+  {
+    logFailure(partFailureMessage, in_failure);
+    runOrDefer(Objects.requireNonNull(in_action, "action"), in_failure);
   }
 
   /** Reports that the named part stopped, without a localized title for it. */
@@ -383,7 +412,7 @@ final class FailureReporter
 
   /** Looks up the command's label in the command catalogue. Returns null when there is no catalogue
       or the lookup fails; a failed lookup is attached to {@code in_failure}. */
-  private String describeCommand(final Command<?> in_command,
+  String describeCommand(final Command<?> in_command,
            final RuntimeException in_failure)
   {
     CommandCatalogue catalogue = host.commands.catalogue();
@@ -402,7 +431,7 @@ final class FailureReporter
     }
   }
 
-  private void reportRuntimeFailure(final String caption, final RuntimeException in_failure)
+  void reportRuntimeFailure(final String caption, final RuntimeException in_failure)
   {
     String name = DialogMessages.cleanTitle(caption);
     // The log names the English caption, or chosenCommandLabel when the cleaned caption is blank.
@@ -498,7 +527,7 @@ final class FailureReporter
     }
   }
 
-  private boolean showWarningDialog(final String message)
+  boolean showWarningDialog(final String message)
   {
     DialogBuilder builder = Dialog.builder(warningId(message), message);
     builder.severity(DialogSeverity.WARNING);

@@ -68,6 +68,10 @@ final class MainWindowLifecycle {
     private final IdentityHashMap<Object, Boolean> suppressedTargets =
         new IdentityHashMap<>();
 
+    /** The failure of each target's last disposal that failed; cleared once it is disposed. */
+    private final IdentityHashMap<Object, Throwable> targetFailures =
+        new IdentityHashMap<>();
+
     /** The main window; {@code null} until set and after {@link #dispose()}. */
     private DesktopWindow window;
 
@@ -219,7 +223,7 @@ final class MainWindowLifecycle {
      * the close request, anything else vetoes it. A failure is reported
      * with a notice the first time and with the repeat wording after that.
      */
-    private void onShutdownResult(
+    void onShutdownResult(
         CloseRequest request, Boolean shutdownResult, Throwable throwable
     ) {
         // Only a TRUE result without a throwable accepts; FALSE or null vetoes.
@@ -434,10 +438,14 @@ final class MainWindowLifecycle {
             }
         } catch (RuntimeException | Error e) {
             // A failed target is not marked, so a later pass tries it again.
+            synchronized (host.lock) {
+                targetFailures.put(target, e);
+            }
             return e;
         }
         synchronized (host.lock) {
             // Marked only after its dispose() returned normally.
+            targetFailures.remove(target);
             suppressedTargets.put(target, Boolean.TRUE);
         }
         return null;
@@ -659,6 +667,22 @@ final class MainWindowLifecycle {
         synchronized (host.lock) {
             shutdownScheduled = false;
         }
+    }
+
+    /**
+     * The failure of the target's last disposal when that failed, or {@code null}.
+     */
+    Throwable failureFor(Object target) {
+        synchronized (host.lock) {
+            return targetFailures.get(target);
+        }
+    }
+
+    /**
+     * Releases the window and all its components, as {@link #dispose()}.
+     */
+    void disposeAll() {
+        dispose();
     }
 
     /**

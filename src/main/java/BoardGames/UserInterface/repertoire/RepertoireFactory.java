@@ -14,7 +14,7 @@ import BoardGames.UserInterface.Dialogs.StepFailureMessages;
 import BoardGames.UserInterface.commands.BoardActions;
 
 import BoardGamesCore.GameRecord.notation.MoveNotation;
-import BoardGamesCore.GameRecord.summary.RecordSummary;
+import BoardGamesCore.GameRecord.records.RecordSummary;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.OpeningBook.OpeningBook;
 import BoardGamesCore.OpeningBook.Repertoire;
@@ -49,7 +49,7 @@ final class RepertoireFactory {
                 MoveTableBuilder.resolveNotation(app.settings.MOVE_FORMAT.value());
         final DrillStrings strings = createDrillStrings(app);
         return new RepertoireSession(gameType, openingBook, repertoire, summary, today,
-                moveNotation, strings);
+                moveNotation, strings, DrillTexts.of(app.localization, strings));
     }
 
     /**

@@ -3,7 +3,7 @@ package BoardGames.UserInterface.repertoire;
 import BoardGamesCore.GameRecord.Move.Move;
 import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameRecord.notation.MoveNotation;
-import BoardGamesCore.GameRecord.summary.RecordSummary;
+import BoardGamesCore.GameRecord.records.RecordSummary;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.OpeningBook.OpeningBook;
 import BoardGamesCore.OpeningBook.Repertoire;
@@ -26,13 +26,17 @@ final class RepertoireSession implements BookSource {
     private final long today;
     private final MoveNotation moveNotation;
     private final DrillStrings strings;
+    private final DrillTexts texts;
+    /** The lines collected last; none before the first collection. */
+    private volatile List<OpeningLine> collected = List.of();
 
     /**
      * The book and repertoire may be null; the summary is null when there is no book.
      */
     RepertoireSession(final GameType gameType, final OpeningBook openingBook,
                       final Repertoire repertoire, final RecordSummary summary, final long today,
-                      final MoveNotation moveNotation, final DrillStrings strings) {
+                      final MoveNotation moveNotation, final DrillStrings strings,
+                      final DrillTexts texts) {
         this.gameType = Objects.requireNonNull(gameType, "gameType");
         this.openingBook = openingBook;
         this.repertoire = repertoire;
@@ -40,6 +44,7 @@ final class RepertoireSession implements BookSource {
         this.today = today;
         this.moveNotation = Objects.requireNonNull(moveNotation, "moveNotation");
         this.strings = Objects.requireNonNull(strings, "strings");
+        this.texts = Objects.requireNonNull(texts, "texts");
     }
 
     /** The book and repertoire this session was opened with. */
@@ -55,6 +60,33 @@ final class RepertoireSession implements BookSource {
     @Override
     public Repertoire getRepertoire() {
         return repertoire;
+    }
+
+    @Override
+    public GameType gameType() {
+        return gameType;
+    }
+
+    /** The lines collected last ({@link #collectLines}); none before. */
+    @Override
+    public List<OpeningLine> lines() {
+        return collected;
+    }
+
+    @Override
+    public DrillTexts labels() {
+        return texts;
+    }
+
+    /** The day (epoch day) the session counts as today. */
+    @Override
+    public long currentTime() {
+        return today;
+    }
+
+    @Override
+    public MoveNotation notation() {
+        return moveNotation;
     }
 
     /**
@@ -81,6 +113,7 @@ final class RepertoireSession implements BookSource {
                 lines.add(new OpeningLine(moves, reached));
             }
         }
+        collected = List.copyOf(lines);
         return lines;
     }
 }

@@ -249,6 +249,11 @@ public final class RepertoireTrainer {
         return rootLayout;
     }
 
+    /** The content the trainer's window shows: the root layout. */
+    public Node getContent() {
+        return getRootLayout();
+    }
+
     /** Returns the close action followed by the cancel action. */
     public List<ActionItem> getDialogActions() {
         return dialogActions;
@@ -328,6 +333,11 @@ public final class RepertoireTrainer {
         // Clearing the local failure text lets the new snapshot's own feedback show.
         feedbackMessage = "";
         render(currentState);
+    }
+
+    /** Shows a state the drill published: the replacement, or the previous one after a failure. */
+    public void showBoardEvent(final BoardEvent event) {
+        tryReplaceState(event);
     }
 
     /** Applies a replacement and restores the previous snapshot after failure. */
@@ -657,7 +667,7 @@ public final class RepertoireTrainer {
                 SemanticKey.of("repertoireTrainer.ambiguity.scroll." + stateIdentity),
                 title,
                 group);
-        selectorScroll.scrollVertically(true);
+        selectorScroll.scrollsVertically(true);
         selectorScroll.fitWidth(true);
         final var scrollSkin = ScrollSkin.create();
         selectorScroll.skin(

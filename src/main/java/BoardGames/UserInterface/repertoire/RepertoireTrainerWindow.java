@@ -38,7 +38,7 @@ public final class RepertoireTrainerWindow extends AppWindow<Void> {
     private static final String REFUSED_SECOND_WINDOW_MESSAGE =
             "Repertoire trainer refused a second window while one is open";
     private static final String OPEN_FAILURE_MESSAGE = "Repertoire trainer failed while opening";
-    private static final String STEP_FAILURE_MESSAGE =
+    static final String STEP_FAILURE_MESSAGE =
             "Repertoire trainer could not complete a step and stays open";
     private static final String PLACEMENT_SAVE_FAILURE_MESSAGE =
             "Repertoire trainer could not save its placement";
@@ -51,7 +51,7 @@ public final class RepertoireTrainerWindow extends AppWindow<Void> {
     private final Executor opponentDelay;
     private RepertoireSession session;
     private WindowOwner window;
-    private DrillController drillSession;
+    private RepertoireTrainer2 drillSession;
     private BoardModel board;
     private RepertoireTrainer view;
     private Frame frame;
@@ -59,11 +59,11 @@ public final class RepertoireTrainerWindow extends AppWindow<Void> {
 
     /**
      * Production wiring: the shared background executor for line collection, the default
-     * collector, and the move-delay executor that DrillController builds.
+     * collector, and the move-delay executor that RepertoireTrainer2 builds.
      */
     public RepertoireTrainerWindow(final BoardGameApplication application) {
         this(application, BackgroundExecutor.SHARED, new DefaultLineCollector(),
-                DrillController.createDelayedExecutor(application));
+                RepertoireTrainer2.createDelayedExecutor(application));
     }
 
     // The delay between trainer moves enters here as an executor.
@@ -138,7 +138,7 @@ public final class RepertoireTrainerWindow extends AppWindow<Void> {
         session = RepertoireFactory.createSession(application);
         final BookSource bookSource = session.getBookSource();
         final ChangeSink changeSink = new ChangeSink(this);
-        drillSession = DrillController.create(
+        drillSession = RepertoireTrainer2.create(
                 application, bookSource, changeSink, opponentDelay);
         // Throws UncheckedIOException when the board view cannot be created.
         board = openBoard(drillSession);
@@ -208,7 +208,7 @@ public final class RepertoireTrainerWindow extends AppWindow<Void> {
         releaseSafely();
     }
 
-    private void onBoardEvent(final BoardEvent event) {
+    void onBoardEvent(final BoardEvent event) {
         // After close, events are dropped.
         if (frame == null) {
             return;
@@ -226,7 +226,7 @@ public final class RepertoireTrainerWindow extends AppWindow<Void> {
      */
     private void release() {
         try {
-            final DrillController drill = drillSession;
+            final RepertoireTrainer2 drill = drillSession;
             if (drill != null) {
                 drill.close();
             }
@@ -246,7 +246,7 @@ public final class RepertoireTrainerWindow extends AppWindow<Void> {
         }
     }
 
-    private BoardModel openBoard(final DrillController drillSession) {
+    private BoardModel openBoard(final RepertoireTrainer2 drillSession) {
         try {
             return drillSession.createBoardView(application);
         } catch (final IOException e) {

@@ -22,6 +22,25 @@ public class BarChart extends ColumnChart {
         this.tappable = tappable;
     }
 
+    private java.util.function.IntConsumer columnListener;
+
+    /** When the batch commits, makes {@code listener} the one told the index of each column the user taps. */
+    public void setColumnListener(Batch batch, java.util.function.IntConsumer listener) {
+        batch.add(() -> columnListener = listener);
+    }
+
+    /** A tap on a column selects it and tells the column listener its index. */
+    @Override
+    protected ApplicationFramework.UserInterface.Toolkit.Core.EventResult onPointerPress(int x, int y) {
+        ApplicationFramework.UserInterface.Toolkit.Core.EventResult result = super.onPointerPress(x, y);
+        java.util.function.IntConsumer listener = columnListener;
+        if (result != ApplicationFramework.UserInterface.Toolkit.Core.EventResult.IGNORED && listener != null
+                && selectedIndex() >= 0) {
+            listener.accept(Math.toIntExact(selectedIndex()));
+        }
+        return result;
+    }
+
     /** Replaces the graph. */
     public void setGraph(Batch batch, Object graph) {
         setSource(batch, graph);

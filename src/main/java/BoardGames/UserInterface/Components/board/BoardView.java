@@ -35,7 +35,7 @@ import java.util.List;
  * @param stage            the stage styling
  * @param statusText       the status line once the game has ended, or ""
  */
-record BoardView(
+public record BoardView(
 		long sequence,
 		int turn,
 		boolean gameFinished,

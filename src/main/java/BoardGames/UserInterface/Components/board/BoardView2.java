@@ -17,8 +17,10 @@ import java.util.function.Consumer;
  * Drives a board panel from a BoardModel. The first failure closes the view, is reported once
  * through failureSink, and releases the model. Later calls then return quietly.
  */
-public final class BoardView2 {
+public final class BoardView2 implements BoardGames.UserInterface.Components.BoardPanel<BoardView> {
     private static final Executor DEFAULT_EXECUTOR = BackgroundWorkers.EXECUTOR;
+    /** The semantics id of the main window's board. */
+    private static final SemanticId MAIN_BOARD_ID = SemanticId.of("mainWindow.board");
     private final BoardModel model;
     private final Consumer<Throwable> failureSink;
     private final Executor executor;
@@ -37,6 +39,10 @@ public final class BoardView2 {
     private boolean closed;
     private boolean released;
     private boolean failureReported;
+    /** The view shown last (the opening view until another is shown). */
+    private BoardView shownView;
+    /** The main window's board component whose session listener this view drives; null elsewhere. */
+    private BoardComponent mainComponent;
 
     private BoardView2(SemanticId id, BoardModel model, Consumer<Throwable> failureSink, Executor executor) {
         SemanticId boardId = Objects.requireNonNull(id, "id");
@@ -54,6 +60,7 @@ public final class BoardView2 {
             this.width = this.views.width();
             this.height = this.views.height();
             this.lastViewSequence = feed.initialView().sequence();
+            this.shownView = feed.initialView();
             ThemeLoader themeLoader = ThemeLoader.forBoardFormat(this.views.artwork(), this.boardFormat);
             SelectionHandler selectionHandler = new SelectionHandler(this);
             OutcomeHandler outcomeHandler = new OutcomeHandler(this);
@@ -76,6 +83,26 @@ public final class BoardView2 {
             if (secondary != failure) {
                 failure.addSuppressed(secondary);
             }
+        }
+    }
+
+    /**
+     * The main window's board: the application's game board (a board component on the game panel),
+     * whose failures the main window's feed reports as a stopped panel. The component listens to the
+     * application's session while a session exists.
+     */
+    public BoardView2(BoardGames.UserInterface.BoardGameApplication application,
+            BoardGames.UserInterface.commands.CommandCatalogue catalogue,
+            BoardGames.UserInterface.Components.FailureReporter feed) {
+        BoardGames.UserInterface.BoardGameApplication app = Objects.requireNonNull(application, "application");
+        Objects.requireNonNull(catalogue, "catalogue");
+        PanelFailureSink sink = new PanelFailureSink(Objects.requireNonNull(feed, "feed"));
+        BoardComponent component = BoardComponent.create(app);
+        this(MAIN_BOARD_ID, component.getPresenter(), sink, DEFAULT_EXECUTOR);
+        sink.bind(this);
+        this.mainComponent = component;
+        if (app.session != null) {
+            component.attach();
         }
     }
 
@@ -302,6 +329,72 @@ public final class BoardView2 {
     public void close() {
         this.closed = true;
         this.release();
+        BoardComponent component = this.mainComponent;
+        if (component != null) {
+            component.detach();
+        }
+    }
+
+    /** The board's name as a main-window panel: the board's label. */
+    @Override
+    public String title() {
+        String label = this.views.label();
+        return label.isBlank() ? "Board" : label;
+    }
+
+    /** The view shown last; the opening view until another is shown. */
+    @Override
+    public BoardView view() {
+        return this.shownView;
+    }
+
+    /** Shows a view of the board; before attaching it is kept as the view to show. */
+    @Override
+    public void setView(BoardView view) {
+        BoardView checked = Objects.requireNonNull(view, "view");
+        if (this.context == null) {
+            this.shownView = checked;
+            return;
+        }
+        this.applyView(checked);
+    }
+
+    /** Applies the layout the main window hands back for the board: its opening view. */
+    public void applyLayout(BoardView layout) {
+        this.setView(layout);
+    }
+
+    /** The main window asks for a refresh: the model's newest view is applied once attached. */
+    @Override
+    public void onRefresh() {
+        if (this.context != null) {
+            this.refresh();
+        }
+    }
+
+    /** Reports the board's failures to the main window's feed as a stopped panel. */
+    private static final class PanelFailureSink implements Consumer<Throwable> {
+        private final BoardGames.UserInterface.Components.FailureReporter feed;
+        private BoardView2 panel;
+
+        PanelFailureSink(BoardGames.UserInterface.Components.FailureReporter feed) {
+            this.feed = feed;
+        }
+
+        void bind(BoardView2 board) {
+            this.panel = board;
+        }
+
+        @Override
+        public void accept(Throwable failure) {
+            BoardView2 board = this.panel;
+            if (board == null) {
+                // A failure while the board is being built reaches the feed without a panel.
+                this.feed.reportSentence("The board could not be built", failure);
+                return;
+            }
+            this.feed.reportPanelFailure(board, failure);
+        }
     }
 
     final void handleGesture(int first, int second, int third, boolean flag, int kind) {
@@ -395,6 +488,7 @@ public final class BoardView2 {
     private void renderView(BoardView view) {
         // The sequence is taken before drawing, so a view that fails while drawing is not redrawn.
         this.lastViewSequence = view.sequence();
+        this.shownView = view;
         EditBatch canvas = this.context.edit();
         BoardState state = this.stateFor(view);
         if (state != null) {

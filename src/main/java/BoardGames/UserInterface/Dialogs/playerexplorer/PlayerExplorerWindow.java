@@ -233,6 +233,16 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		}
 	}
 
+	/**
+	 * The same as openWith, under the name the Player Explorer dialogs open themselves by.
+	 */
+	protected final PlayerExplorerResult openDialog(
+		ApplicationFramework.UserInterface.Toolkit.Desktop.DialogOwner owner,
+		Consumer<? super Boolean> answer)
+	{
+		return openWith(owner, answer);
+	}
+
 	final boolean isWindowFor(ApplicationFramework.UserInterface.Toolkit.Desktop.DialogOwner owner, String selectedKey)
 	{
 		return !closed && dialogOwner == owner && dialogKey().equals(selectedKey);
