@@ -11,7 +11,7 @@ import java.util.Objects;
  * The openings of a game are the public static Opening fields of the class that the game type
  * names for each kind.
  */
-public final class Opening implements Comparable<Opening> {
+public final class Opening extends BoardGamesCore.OpeningBook.Opening implements Comparable<Opening> {
     private final String name;
     private final LabelStyle style;
     private final String moves;

@@ -47,9 +47,9 @@ public class AnalysisEngine {
                 : LevelType.goArguments(level, TournamentType.RAPID.startMillis, TournamentType.RAPID.startMillis);
         try {
             int total = 0;
-            for (GameEntry game : host.getCollection().getEntries()) total += plies(game);
+            for (GameEntry game : host.getCollection().games()) total += plies(game);
             int done = 0;
-            for (GameEntry game : host.getCollection().getEntries()) {
+            for (GameEntry game : host.getCollection().games()) {
                 for (int ply = 0; ply < plies(game) && !stopped; ply++) {
                     done++;
                     if (!options.isSelected(ply)) continue;

@@ -198,11 +198,19 @@ public class GameRecord {
         return Collections.unmodifiableList(games);
     }
 
-    public List<GameEntry> getEntries() {
-        return Collections.unmodifiableList(games);
+    /** The games, as the game-entry type the caller reads them as (every game is a GameEntry, and so each RecordNode type). */
+    @SuppressWarnings("unchecked")
+    public <N extends BoardGamesCore.GameRecord.records.RecordSummary> List<N> getEntries() {
+        return (List<N>) (List<?>) Collections.unmodifiableList(games);
     }
 
     /** Plies in all games' main lines. */
+    /** The plies of the current game's main line (0 without a game). */
+    public int getPlyCount() {
+        GameEntry shown = current();
+        return shown == null ? 0 : shown.lastPly(RecordSummary.MAIN);
+    }
+
     public int moveCount() {
         int count = 0;
         for (GameEntry game : games) {

@@ -10,7 +10,7 @@ import java.util.Map;
  * Each position of the repertoire is due on a day. A right answer doubles the wait before it is
  * due again (1, 2, 4... days); a wrong answer makes it due the next day.
  */
-public class Repertoire {
+public class Repertoire extends Opening {
     private final Map<Position<?, ?, ?>, ReviewStats> positions = new LinkedHashMap<>();
     private long today;
 

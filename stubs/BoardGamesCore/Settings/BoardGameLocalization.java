@@ -400,7 +400,13 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText GAME_START_STOP_MNEMONIC = new LocalizedText("GAME_START_STOP_MNEMONIC");
     public final LocalizedText GAME_STOP = new LocalizedText("GAME_STOP");
     public final LocalizedText GAME_THEORY = new LocalizedText("GAME_THEORY");
+    public final LocalizedText GAME_THEORY_DISABLED_COMMENT_TOO_LONG = new LocalizedText("GAME_THEORY_DISABLED_COMMENT_TOO_LONG");
     public final LocalizedText GAME_THEORY_DISABLED_LOADING = new LocalizedText("GAME_THEORY_DISABLED_LOADING");
+    public final LocalizedText GAME_THEORY_DISABLED_MOVE_UNAVAILABLE = new LocalizedText("GAME_THEORY_DISABLED_MOVE_UNAVAILABLE");
+    public final LocalizedText GAME_THEORY_DISABLED_NOT_SIGNED_IN = new LocalizedText("GAME_THEORY_DISABLED_NOT_SIGNED_IN");
+    public final LocalizedText GAME_THEORY_DISABLED_NO_BOOK = new LocalizedText("GAME_THEORY_DISABLED_NO_BOOK");
+    public final LocalizedText GAME_THEORY_DISABLED_NO_SOURCES = new LocalizedText("GAME_THEORY_DISABLED_NO_SOURCES");
+    public final LocalizedText GAME_THEORY_DISABLED_NO_USER_BOOK = new LocalizedText("GAME_THEORY_DISABLED_NO_USER_BOOK");
     public final LocalizedText GAME_THEORY_SPLIT = new LocalizedText("GAME_THEORY_SPLIT");
     public final LocalizedText GENERAL = new LocalizedText("GENERAL");
     public final LocalizedText GO_AS_YOU_PLEASE = new LocalizedText("GO_AS_YOU_PLEASE");
@@ -1387,7 +1393,9 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText TRAINING_HUB_ENDGAME_DESCRIPTION = new LocalizedText("TRAINING_HUB_ENDGAME_DESCRIPTION");
     public final LocalizedText TRAINING_HUB_GUESS_DESCRIPTION = new LocalizedText("TRAINING_HUB_GUESS_DESCRIPTION");
     public final LocalizedText TRAINING_HUB_INSIGHTS_DESCRIPTION = new LocalizedText("TRAINING_HUB_INSIGHTS_DESCRIPTION");
+    public final LocalizedText TRAINING_HUB_INTRO = new LocalizedText("TRAINING_HUB_INTRO");
     public final LocalizedText TRAINING_HUB_LINES_DUE = new LocalizedText("TRAINING_HUB_LINES_DUE");
+    public final LocalizedText TRAINING_HUB_LOADING = new LocalizedText("TRAINING_HUB_LOADING");
     public final LocalizedText TRAINING_HUB_REPERTOIRE_DESCRIPTION = new LocalizedText("TRAINING_HUB_REPERTOIRE_DESCRIPTION");
     public final LocalizedText TRAINING_HUB_REQUIRES_DATABASE = new LocalizedText("TRAINING_HUB_REQUIRES_DATABASE");
     public final LocalizedText TRAINING_HUB_REQUIRES_GAME = new LocalizedText("TRAINING_HUB_REQUIRES_GAME");

@@ -15,7 +15,7 @@ public interface Scheduler extends TaskExecutor,
         BoardGamesCore.Scheduling.Scheduler, BoardGamesCore.Services.Scheduler,
         BoardGamesCore.Tasks.Scheduler, BoardGamesCore.tasks.Scheduler,
         BoardGamesCore.threading.Scheduler, BoardGamesCore.Concurrency.TaskQueue,
-        BoardGamesCore.Threading.EventThread, BoardGamesCore.concurrent.UiExecutor, BoardGamesCore.concurrent.EventQueue {
+        BoardGamesCore.Threading.EventThread, BoardGamesCore.concurrent.EventQueue {
     @Override
     boolean isEventThread();
 

@@ -45,6 +45,11 @@ public final class SignInRules {
         return field < 9 ? 1 : 2;
     }
 
+    /** Whether the field takes a password (its text is hidden): fields 1, 7, 8, 11 and 12. */
+    public static boolean isPasswordField(int field) {
+        return field == 1 || field == 7 || field == 8 || field == 11 || field == 12;
+    }
+
     /** The field that gets the focus when the page is shown. */
     public static int firstField(int tab) {
         return switch (tab) {

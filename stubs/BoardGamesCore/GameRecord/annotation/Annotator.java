@@ -23,7 +23,7 @@ public final class Annotator {
      */
     public static void annotate(GameRecord record, GameType gameType, PositionEvaluator evaluator, int outcomes,
             Object openings) {
-        for (GameEntry game : record.getEntries()) {
+        for (GameEntry game : record.games()) {
             if (game.gameType() != gameType) {
                 continue;
             }

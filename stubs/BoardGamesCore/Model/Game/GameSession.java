@@ -203,6 +203,18 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
     private BoardGamesCore.OpeningBook.OpeningBookStore openingBook;
     private BoardGamesCore.Engine.GameEngine engine;
 
+    /** The row of secondary actions a new game shows (a control of the program's), or null. */
+    private volatile Object secondaryRow;
+
+    public void setSecondaryRow(Object row) {
+        secondaryRow = row;
+    }
+
+    /** The row of secondary actions kept, or null. */
+    public Object getSecondaryRow() {
+        return secondaryRow;
+    }
+
     /** The game's player index: what is known of players, by name. */
     private final BoardGamesCore.GameOptions playerIndex = new BoardGamesCore.GameOptions();
 

@@ -16,7 +16,7 @@ public interface GameSession {
     /** Makes the games that a legend's repertoire is built from (OpeningBook.RepertoireBuilder). */
     BoardGamesCore.GameRecord.RecordFactory data = BoardGamesCore.GameRecord.RecordFactory.standard();
 
-    RecordSummary getRecordSummary();
+    BoardGamesCore.GameRecord.records.GameEntry getRecordSummary();
 
     Position<?, ?, ?> getCurrentPosition();
 

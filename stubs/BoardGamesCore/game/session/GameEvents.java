@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
-public class GameEvents {
+public class GameEvents extends BoardGamesCore.Session.State.SessionEvents {
     private final List<Object> listeners = new CopyOnWriteArrayList<>();
     private volatile boolean ready = true;
     private volatile boolean busy;

@@ -211,6 +211,9 @@ public interface GameSession {
     /** Shows the next ply of the line shown, when there is one. */
     void advance();
 
+    /** Keeps the row of secondary actions a new game shows (a control of the program's); null for none. */
+    void setSecondaryRow(Object row);
+
     /** Shows a status message: the message (a task that shows it) runs on the event thread, after the events queued. */
     default void showMessage(Runnable message) {
         java.awt.EventQueue.invokeLater(java.util.Objects.requireNonNull(message, "message"));

@@ -52,7 +52,7 @@ import java.util.function.Consumer;
  * Tasks run on the program's event thread one after another; while one runs the session is
  * locked. Listeners hear when the game or the position changes.
  */
-public class GameSession extends BoardGamesCore.Model.Game.GameSession implements BoardGamesCore.Session.Model.GameSession, BoardGamesCore.session.core.GameSession,
+public class GameSession extends BoardGamesCore.Game.Control.GameController implements BoardGamesCore.Session.Model.GameSession, BoardGamesCore.session.core.GameSession,
         BoardGamesCore.Session.State.GameSession, BoardGamesCore.engine.session.GameSession,
         BoardGamesCore.Application.Session.GameSession {
     /** Makes the games of the session's game type. */
@@ -158,6 +158,42 @@ public class GameSession extends BoardGamesCore.Model.Game.GameSession implement
         from.writeTo(buffer);
         to.readFrom(buffer);
         return to;
+    }
+
+    /** Takes over where an inherited view moved to (its line and ply, the game unchanged) and tells the position. */
+    private void follow() {
+        line = game != null && game.hasVariant(super.line) ? super.line : RecordSummary.MAIN;
+        ply = game == null ? 0 : Math.clamp(super.ply, 0, game.lastPly(line));
+        firePosition();
+    }
+
+    // ---- the live game as the board panel plays it (Game.Control.GameController): moves go into the game shown
+
+    @Override
+    public void setPosition(Position position) {
+        // A position not in the game shown makes a new game (setRecord shows it); either way the
+        // session follows to the ply the view moved to.
+        super.setPosition(position);
+        follow();
+    }
+
+    @Override
+    public BoardGamesCore.MoveResult checkSolution(Move move) {
+        BoardGamesCore.MoveResult result = super.checkSolution(move);
+        follow();
+        return result;
+    }
+
+    @Override
+    public void continueSolution() {
+        super.continueSolution();
+        follow();
+    }
+
+    @Override
+    public void restart(int plies) {
+        super.restart(plies);
+        follow();
     }
 
     /** A change made through the inherited views (a move played, a line or comment changed) goes into the game shown. */

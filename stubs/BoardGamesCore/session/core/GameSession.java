@@ -5,7 +5,7 @@ import BoardGamesCore.GameRecord.records.RecordSummary;
 
 /** BoardGamesCore.session.control.GameSession is one. */
 public interface GameSession {
-    RecordSummary getRecordSummary();
+    BoardGamesCore.GameRecord.records.GameEntry getRecordSummary();
 
     boolean isGameLoaded();
 

@@ -156,6 +156,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	private boolean setupRan;
 	/** Game type being played. */
 	public GameType gameType;
+	/** The game type of the board shown: {@link #gameType}, set with it. */
+	public final GameType currentBoard;
 	/** Board files */
 	public final BoardFileRegistry boardFiles;
 	/** Shared dialog service. */
@@ -168,6 +170,14 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public final Executor backgroundTasks = BackgroundTasks.EXECUTOR;
 	/** Game session controller. */
 	public GameSession session;
+	/** Where the main window was and whether it was maximized, saved when it closes and read when it opens. */
+	public final CommonLibrary.preferences.window.WindowPlacementStore placementStore =
+			new CommonLibrary.preferences.window.WindowPlacementStore();
+	/** The game session the tabs open games in: {@link #model}. */
+	public GameSession getGameSession() {
+		return model;
+	}
+
 	/** The game session, {@link #session}, under the name the game views read it by (set with it). */
 	public GameSession model;
 	/** Online play coordinator. */
@@ -218,6 +228,12 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	 */
 	private final BoardGameRequests requests = BoardGameRequests.create(this);
 	private final DialogFacade dialogFacade = new DialogFacade(this);
+	/** Adjusts each outgoing request; read on each request, so a new one applies at once. */
+	public volatile RequestCustomizer requestCustomizer = RequestCustomizer.identity();
+	/** The engines set up for the game (the game folder's engines file). */
+	public final EngineRegistry engines = new EngineRegistry();
+	/** The dialog facade, as {@link #messages()}, under the name the commands read it by. */
+	public final DialogFacade messages = dialogFacade;
 	/** Shows what the game core asks the player to see. */
 	public final RequestDisplay view = new RequestDisplay(this);
 	/** The main window's status line. */
@@ -321,6 +337,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		this.taskScope = Objects.requireNonNull(eventLoop, "eventLoop");
 		this.taskQueue = taskScope;
 		this.gameType = gameType;
+		this.currentBoard = gameType;
 		this.boardFiles = new BoardFileRegistry(gameType);
 		this.startupFile = startupFile;
 	}
@@ -331,6 +348,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		this.taskScope = Objects.requireNonNull(eventLoop, "eventLoop");
 		this.taskQueue = taskScope;
 		this.gameType = gameType;
+		this.currentBoard = gameType;
 		this.boardFiles = new BoardFileRegistry(gameType);
 		this.fileFormat = fileFormat;
 		this.startupFile = null;
@@ -1040,6 +1058,17 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 
 	public DesktopWindow mainWindow() {
 		return windows.getActiveWindow();
+	}
+
+	/** The main window's state (bounds, maximized), or null while there is no main window. */
+	public ApplicationFramework.UserInterface.Toolkit.Desktop.WindowState getWindowState() {
+		final DesktopWindow window = mainWindow();
+		return window == null ? null : window.state();
+	}
+
+	/** The online play context the Online tab works in: the online play coordinator, as {@link #onlinePlayManager()}. */
+	public OnlinePlayManager getOnlineContext() {
+		return onlinePlay;
 	}
 
 	public void setSettingsPanel(final SettingsPanel panel) {
@@ -2497,6 +2526,49 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return taskScope;
 	}
 
+	/**
+	 * The main window's icons: the program's icon file (icon.png in the game's directory, at most
+	 * 1 MiB), or none when it is missing or unreadable.
+	 */
+	public List<ApplicationFramework.UserInterface.Toolkit.Desktop.WindowIcon> icons() {
+		final GameLocation where = location;
+		if (where == null || where.directory == null) {
+			return List.of();
+		}
+		final Path file = where.directory.resolve("icon.png");
+		try {
+			if (!Files.isRegularFile(file) || Files.size(file) < 1 || Files.size(file) > 1 << 20) {
+				return List.of();
+			}
+			final ApplicationFramework.UserInterface.Toolkit.Desktop.IconImage icon =
+					new ApplicationFramework.UserInterface.Toolkit.Desktop.IconImage(Files.readAllBytes(file));
+			return icon.image() == null ? List.of()
+					: List.of(ApplicationFramework.UserInterface.Toolkit.Desktop.WindowIcon.of(icon));
+		} catch (IOException | IllegalArgumentException unreadable) {
+			return List.of();
+		}
+	}
+
+	/** Records failures in the crash log beside the application's log. */
+	public CrashRecorder errorReporter() {
+		return new CrashRecorder(this);
+	}
+
+	/** The user-interface thread as an executor (the task scope's event thread). */
+	public UiThreadExecutor uiExecutor() {
+		return new UiThreadExecutor(taskScope);
+	}
+
+	/** The workers background work runs on: {@link #backgroundTasks}. */
+	public Executor workers() {
+		return backgroundTasks;
+	}
+
+	/** The event loop the main window's listeners run on: the task scope, as {@link #scheduler()}. */
+	public Scheduler eventLoop() {
+		return taskScope;
+	}
+
 	public Scheduler eventScheduler() {
 		return taskScope;
 	}
@@ -2562,8 +2634,31 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return requestShutdown();
 	}
 
-	public void shutdown() {
-		requestShutdown();
+	/** Starts the shutdown (as {@link #requestShutdown()}); the stage completes with whether it ran to its end. */
+	public CompletionStage<Boolean> shutdown() {
+		return requestShutdown();
+	}
+
+	/** What the exit needs to know of the game session (whether it holds unsaved work). */
+	public SessionState sessionState() {
+		return new SessionState(this);
+	}
+
+	/** Whether a database download runs now (the engine settings command's download). */
+	public boolean isDatabaseDownloadActive() {
+		final MenuCommands commands = menu;
+		return commands != null && commands.engineSettingsCommand != null
+				&& commands.engineSettingsCommand.isDownloading();
+	}
+
+	/** Whether the database is locked: a download of it runs, so no other may start. */
+	public boolean isDatabaseLocked() {
+		return isDatabaseDownloadActive();
+	}
+
+	/** Whether the program runs without a display (no window placement is kept then). */
+	public boolean isHeadless() {
+		return java.awt.GraphicsEnvironment.isHeadless();
 	}
 
 	public boolean isExiting() {

@@ -61,6 +61,11 @@ public final class FailureWindow {
         launchAndAwait(startup, DEFAULT_OPERATIONS, UNBOUNDED_NANOS, TimeUnit.NANOSECONDS);
     }
 
+    /** The notice with its title and text, for a shell to show (see {@link #showNotice}). */
+    public static ApplicationFramework.UserInterface.windows.NoticeWindow create(final String title, final String text) {
+        return new ApplicationFramework.UserInterface.windows.NoticeWindow(title, text);
+    }
+
     /** Shows a one-button notice without waiting for its dismissal. */
     public static void showNotice(final String title, final String localizedMessage) {
         // Returns once the window is opened; its launch outcome is reported later.

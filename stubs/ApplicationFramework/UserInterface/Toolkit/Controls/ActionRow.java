@@ -81,6 +81,13 @@ public class ActionRow extends Widget implements Skinnable {
         });
     }
 
+    /** Shows {@code value} as the row's text now. */
+    public void setValue(ApplicationFramework.UserInterface.Toolkit.Core.Text.TextValue value) {
+        text = java.util.Objects.requireNonNull(value, "value");
+        label.setText(value);
+        invalidate();
+    }
+
     /**
      * Whether a press of the row's button may act: always, unless the row requires confirmation,
      * in which case only every second press does.

@@ -99,6 +99,18 @@ public final class ButtonBuilder {
         return this;
     }
 
+    /** As {@link #status(ControlStatus)}. */
+    public ButtonBuilder setStatus(ControlStatus status) {
+        return status(status);
+    }
+
+    /** Whether the button starts enabled, and how it is shown. */
+    public ButtonBuilder displayOptions(DisplayOptions options) {
+        enabled = options.enabled();
+        visibility = options.visibility();
+        return this;
+    }
+
     public ButtonBuilder disabledHint(String hint) {
         disabledHint = hint;
         return this;

@@ -80,6 +80,33 @@ public class Canvas implements Painter<Object> {
         return environment();
     }
 
+    /** When {@code pending} completes, hands its value or failure to {@code callback} on the UI (Swing's event) thread, where controls may be changed. */
+    public <T> void whenDone(java.util.concurrent.CompletableFuture<T> pending,
+            java.util.function.BiConsumer<? super T, ? super Throwable> callback) {
+        java.util.Objects.requireNonNull(callback, "callback");
+        pending.whenComplete((value, failure) -> {
+            Throwable cause = failure instanceof java.util.concurrent.CompletionException wrapped
+                    && wrapped.getCause() != null ? wrapped.getCause() : failure;
+            javax.swing.SwingUtilities.invokeLater(() -> callback.accept(value, cause));
+        });
+    }
+
+    /**
+     * When {@code pending} completes with a value, hands it to {@code callback} on the UI thread;
+     * a failure is thrown there instead, so that the thread's handler reports it.
+     */
+    public <T> void whenDone(java.util.concurrent.CompletableFuture<T> pending,
+            java.util.function.Consumer<? super T> callback) {
+        java.util.Objects.requireNonNull(callback, "callback");
+        whenDone(pending, (T value, Throwable failure) -> {
+            if (failure != null) {
+                throw failure instanceof RuntimeException unchecked ? unchecked
+                        : new java.util.concurrent.CompletionException(failure);
+            }
+            callback.accept(value);
+        });
+    }
+
     /** A batch of changes that apply together when it is committed. */
     public UpdateBatch beginBatch() {
         return new UpdateBatch();

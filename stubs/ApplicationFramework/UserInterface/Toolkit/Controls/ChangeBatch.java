@@ -9,10 +9,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+/**
+ * Staged changes (by name, a later one of a name replacing the earlier) and plain queued changes,
+ * applied in that order on commit. UpdateBatch (and so ModelBatch, MutationBatch and UpdateWindow)
+ * is one, with changes run after the commit besides.
+ */
 public class ChangeBatch implements Batch {
     private final Map<String, PendingChange> changes = new LinkedHashMap<>();
     private final List<Runnable> actions = new ArrayList<>();
-    private final long number = UpdateBatch.nextNumber();
+    /** The batch's number, by which its change set names it. */
+    final long number = UpdateBatch.nextNumber();
     private ChangeSet changeSet;
     private boolean committed;
 
@@ -27,7 +33,7 @@ public class ChangeBatch implements Batch {
         changes.put(name, change);
     }
 
-    /** Queues a plain change; it runs after the staged changes when the batch commits. */
+    /** Queues a plain change; it runs after the staged changes when the batch commits, or at once once it has. */
     @Override
     public void add(Runnable change) {
         Objects.requireNonNull(change, "change");
@@ -47,8 +53,26 @@ public class ChangeBatch implements Batch {
         if (committed) {
             return changeSet;
         }
+        ChangeSet set = new ChangeSet(number, List.copyOf(changes.keySet()));
+        changeSet = set;
+        markCommitted();
+        try {
+            applyChanges();
+            set.complete(number);
+        } catch (RuntimeException failure) {
+            set.completeExceptionally(failure);
+            throw failure;
+        }
+        return set;
+    }
+
+    /** Marks the batch committed: changes given from now on apply at once. */
+    void markCommitted() {
         committed = true;
-        changeSet = new ChangeSet(number, List.copyOf(changes.keySet()));
+    }
+
+    /** Runs the staged changes, then the queued ones, and forgets them. */
+    void applyChanges() {
         try {
             for (PendingChange change : changes.values()) {
                 change.commitChange();
@@ -56,15 +80,10 @@ public class ChangeBatch implements Batch {
             for (Runnable action : actions) {
                 action.run();
             }
-            changeSet.complete(number);
-        } catch (RuntimeException failure) {
-            changeSet.completeExceptionally(failure);
-            throw failure;
         } finally {
             changes.clear();
             actions.clear();
         }
-        return changeSet;
     }
 
     public boolean isCommitted() {

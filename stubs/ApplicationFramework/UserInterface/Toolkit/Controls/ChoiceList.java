@@ -7,4 +7,10 @@ public class ChoiceList extends ChoicePopup {
     public ChoiceList(Object key, String name, List<? extends ChoiceOption> options, Object selected) {
         super(key, name, null, options, selected);
     }
+
+    /** The key of the chosen option, typed as the caller's key type; null when none is chosen. */
+    @SuppressWarnings("unchecked")
+    public <K> K selectedId() {
+        return (K) getSelectedKey();
+    }
 }

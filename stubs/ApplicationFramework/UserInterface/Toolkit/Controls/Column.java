@@ -20,6 +20,13 @@ import java.util.Set;
 public class Column extends Node {
     private final int spacing;
     private final Map<Control, Integer> weights;
+    /** The label whose changes are announced, or null. */
+    Label liveRegion;
+
+    /** The label whose changes are announced (the column's live region), or null. */
+    public Label getLiveRegion() {
+        return liveRegion;
+    }
     private final Set<Control> collapsible;
     private final Map<Control, Integer> after;
     private final Map<Control, Integer> padding;

@@ -92,7 +92,17 @@ public final class ColumnBuilder {
         return child;
     }
 
+    private Label liveRegion;
+
+    /** The label whose changes are announced (the column's live region). */
+    public ColumnBuilder liveRegion(Label label) {
+        liveRegion = java.util.Objects.requireNonNull(label, "label");
+        return this;
+    }
+
     public Column build() {
-        return new Column(key, name, children, spacing, weights, collapsible, after, padding, styleHint);
+        Column column = new Column(key, name, children, spacing, weights, collapsible, after, padding, styleHint);
+        column.liveRegion = liveRegion;
+        return column;
     }
 }

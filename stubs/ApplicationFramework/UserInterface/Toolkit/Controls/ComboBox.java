@@ -17,6 +17,11 @@ public class ComboBox extends ChoicePopup {
     }
 
     /** Selects the option at this index, as a program does. */
+    /** Shows these options in the place of the ones it had. */
+    public void setItems(java.util.List<? extends ChoiceOption> items) {
+        setOptions(items);
+    }
+
     public void select(long index) {
         select(getOptions().get(Math.toIntExact(index)).<Object>key());
     }

@@ -326,6 +326,11 @@ public abstract class Control extends Component {
         setDescription(text);
     }
 
+    /** Sets the control's tooltip now. */
+    public void setTooltip(Tooltip tooltip) {
+        setDescription(tooltip == null ? null : tooltip.text());
+    }
+
     /** Sets the help text shown as the control's tooltip. */
     public void setHelp(String help) {
         setDescription(help);
@@ -436,11 +441,6 @@ public abstract class Control extends Component {
 
     public boolean isPressed() {
         return pressed;
-    }
-
-    /** Whether the control is active: it has the focus or is being pressed. */
-    public boolean isActive() {
-        return isFocused() || isPressed();
     }
 
     public boolean isAttached() {
@@ -1587,9 +1587,19 @@ public abstract class Control extends Component {
         return null;
     }
 
-    /** Whether the control shows as checked; controls without a check state are not. */
+    private boolean shownChecked;
+
+    /** Shows the control checked (pressed in) or not when the batch commits. */
+    public void setChecked(Batch batch, boolean checked) {
+        batch.add(() -> {
+            shownChecked = checked;
+            invalidate();
+        });
+    }
+
+    /** Whether the control shows as checked; controls without a check state of their own follow {@link #setChecked}. */
     protected boolean isChecked() {
-        return false;
+        return shownChecked;
     }
 
     // icon
@@ -1855,6 +1865,11 @@ public abstract class Control extends Component {
     /** Registers a named task with the control, which runs it on the event thread, as {@link #scheduleAction(String, long, Runnable)}. */
     protected void addHandler(String name, long id, Runnable task) {
         scheduleAction(name, id, task);
+    }
+
+    /** The press on this control that waits for its release, to be completed with the activation. */
+    protected PendingClick pendingClick() {
+        return new PendingClick(this);
     }
 
     /** The control's input routing, through which its input handlers pass their results. */

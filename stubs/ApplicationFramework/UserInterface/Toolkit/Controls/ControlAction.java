@@ -7,6 +7,28 @@ public abstract class ControlAction extends PendingChange {
     protected ControlAction() {
     }
 
+    /** The name the action is known by, or null. */
+    private ActionKey key;
+
+    /** An action known by {@code key} whose work is {@code work}. */
+    public static ControlAction create(ActionKey key, Runnable work) {
+        java.util.Objects.requireNonNull(work, "work");
+        ControlAction action = new ControlAction() {
+            @Override
+            protected Object perform() {
+                work.run();
+                return null;
+            }
+        };
+        action.key = java.util.Objects.requireNonNull(key, "key");
+        return action;
+    }
+
+    /** The name the action is known by, or null for an unnamed one. */
+    public ActionKey key() {
+        return key;
+    }
+
     /** The action's work; subclasses override this, perform() or apply(). */
     protected Object update() {
         return perform();

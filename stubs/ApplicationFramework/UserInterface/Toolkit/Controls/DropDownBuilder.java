@@ -21,6 +21,13 @@ public final class DropDownBuilder extends ChoicePopup.Settings {
         return this;
     }
 
+    /** Tells {@code listener} of each option the user chooses, with the drop-down and the option's key. */
+    public DropDownBuilder onSelect(java.util.function.Consumer<? super DropDownSelection> listener) {
+        Objects.requireNonNull(listener, "listener");
+        listeners.add(event -> listener.accept(new DropDownSelection(event.getSource(), event.getKey())));
+        return this;
+    }
+
     /** Tells {@code listener} the index of the row the user chooses. */
     public DropDownBuilder onSelection(RowSelectionListener listener) {
         Objects.requireNonNull(listener, "listener");
@@ -38,6 +45,13 @@ public final class DropDownBuilder extends ChoicePopup.Settings {
     }
 
     private ControlStatus status;
+    private Tooltip tooltip;
+
+    /** The tooltip the drop-down shows. */
+    public DropDownBuilder tooltip(Tooltip replacement) {
+        tooltip = replacement;
+        return this;
+    }
     private ControlState state;
 
     /** Whether the drop-down starts enabled, and how it is shown. */
@@ -48,6 +62,9 @@ public final class DropDownBuilder extends ChoicePopup.Settings {
 
     public DropDown build() {
         DropDown dropDown = new DropDown(this);
+        if (tooltip != null) {
+            dropDown.setTooltip(tooltip);
+        }
         if (status != null) {
             status.applyTo(dropDown);
         }

@@ -14,6 +14,12 @@ public final class DropdownBuilder extends ChoicePopup.Settings {
         return this;
     }
 
+    /** Tells {@code listener} of every choice the user makes. */
+    public DropdownBuilder listener(java.util.function.Consumer<ChoiceEvent> listener) {
+        listeners.add(java.util.Objects.requireNonNull(listener, "listener"));
+        return this;
+    }
+
     public Dropdown build() {
         return new Dropdown(this);
     }

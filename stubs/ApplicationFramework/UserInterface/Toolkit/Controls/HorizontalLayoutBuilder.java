@@ -29,8 +29,16 @@ public final class HorizontalLayoutBuilder {
         return this;
     }
 
+    private final Map<Control, Integer> weights = new java.util.HashMap<>();
+
+    /** {@code child} takes the spare width (the others keep their own sizes). */
+    public HorizontalLayoutBuilder grow(Control child) {
+        weights.put(java.util.Objects.requireNonNull(child, "child"), 1);
+        return this;
+    }
+
     public HorizontalLayout build() {
-        HorizontalLayout built = new HorizontalLayout(key, name, children, spacing, Map.of(), Set.of(), null, null);
+        HorizontalLayout built = new HorizontalLayout(key, name, children, spacing, weights, Set.of(), null, null);
         if (visibility != null) {
             built.setVisibility(visibility);
         }

@@ -50,6 +50,7 @@ public class Label extends PlanarElement {
         if (builder.visibility != null) {
             setVisibility(builder.visibility);
         }
+        setEnabled(builder.enabled);
     }
 
     /** The plain text of a String or of one of the toolkit's text values. */

@@ -11,6 +11,7 @@ public final class LabelBuilder {
     String description;
     Object styleHint;
     Visibility visibility;
+    boolean enabled = true;
     boolean wrap;
     boolean ellipsis;
     SkinBinding<?> skin;
@@ -86,6 +87,13 @@ public final class LabelBuilder {
     /** The texts the label reserves room for. */
     public LabelBuilder messages(List<String> texts) {
         messages.addAll(texts);
+        return this;
+    }
+
+    /** Whether the label starts enabled, and how it is shown. */
+    public LabelBuilder displayOptions(DisplayOptions options) {
+        visibility = options.visibility();
+        enabled = options.enabled();
         return this;
     }
 

@@ -48,8 +48,19 @@ public class Menu extends Widget {
         return TextSupport.lineHeight() + PADDING;
     }
 
+    private TapListener tapListener;
+
+    /** The one listener told of every tap on the menu, before the item under it is picked. */
+    public void setTapListener(TapListener listener) {
+        tapListener = listener;
+    }
+
     /** Picks the item under the tap, if any: it becomes the selected one and the listeners hear of it. */
     public void handle(MenuEvent tap) {
+        TapListener told = tapListener;
+        if (told != null) {
+            told.tapped(tap);
+        }
         int index = (tap.y() - bounds().y()) / rowHeight();
         if (!isEnabled() || index < 0 || index >= items.size()) {
             return;

@@ -33,6 +33,16 @@ public class NumberField extends Widget {
         return value;
     }
 
+    /** Told the new value each time the user changes it, or null. */
+    java.util.function.LongConsumer changeListener;
+
+    /** Tells the change listener when the user's input changed the value. */
+    private void userChanged(long before) {
+        if (value != before && changeListener != null) {
+            changeListener.accept(value);
+        }
+    }
+
     void setValue(long value) {
         this.value = Math.clamp(value, minimum, maximum);
         typed.setLength(0);
@@ -51,6 +61,7 @@ public class NumberField extends Widget {
         if (!isEnabled()) {
             return false;
         }
+        long before = value;
         for (char c : text.toCharArray()) {
             if (c == '\b' && !typed.isEmpty()) {
                 typed.setLength(typed.length() - 1);
@@ -66,6 +77,7 @@ public class NumberField extends Widget {
             value = Math.clamp(0, minimum, maximum);
         }
         invalidate();
+        userChanged(before);
         return true;
     }
 
@@ -74,6 +86,7 @@ public class NumberField extends Widget {
     boolean tkWheel(int notches) {
         long before = value;
         setValue(value - notches * step);
+        userChanged(before);
         return value != before;
     }
 

@@ -32,7 +32,17 @@ public class NumberFieldBuilder {
         return this;
     }
 
+    private java.util.function.LongConsumer changeListener;
+
+    /** Told the field's new value each time the user changes it. */
+    public NumberFieldBuilder onChange(java.util.function.LongConsumer listener) {
+        changeListener = java.util.Objects.requireNonNull(listener, "listener");
+        return this;
+    }
+
     public NumberField build() {
-        return new NumberField(key, label, minimum, maximum, value, step);
+        NumberField field = new NumberField(key, label, minimum, maximum, value, step);
+        field.changeListener = changeListener;
+        return field;
     }
 }

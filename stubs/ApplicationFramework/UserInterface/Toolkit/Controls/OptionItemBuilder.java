@@ -14,7 +14,26 @@ public class OptionItemBuilder {
         this.text = text;
     }
 
+    private RowLayout layout = RowLayout.STANDARD;
+
+    /** How the item lays out its row. */
+    public OptionItemBuilder layout(RowLayout replacement) {
+        layout = java.util.Objects.requireNonNull(replacement, "layout");
+        return this;
+    }
+
+    private ContentDecoration decoration;
+
+    /** The skin that draws the item, under its style key. */
+    public OptionItemBuilder decoration(ContentDecoration replacement) {
+        decoration = java.util.Objects.requireNonNull(replacement, "decoration");
+        return this;
+    }
+
     public OptionItem build() {
-        return new OptionItem(key, status, text);
+        OptionItem item = new OptionItem(key, status, text);
+        item.layout = layout;
+        item.decoration = decoration;
+        return item;
     }
 }

@@ -36,6 +36,12 @@ public class Slider extends Widget {
         return value;
     }
 
+    /** Moves the knob to {@code value} (kept within the range); the listener is not told, as the user did not move it. */
+    public void setValue(int value) {
+        this.value = range.clamp(value);
+        invalidate();
+    }
+
     public NumberRange getRange() {
         return range;
     }

@@ -51,6 +51,12 @@ public class TextLabel extends Widget {
         return new TextLabelBuilder(key, name, text);
     }
 
+    /** A builder for a label named and showing {@code text}, as plain text (a styled text may replace it). */
+    public static TextLabelBuilder builder(Object key, String text) {
+        return new TextLabelBuilder(key, text,
+                ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText.plain(text));
+    }
+
     /** A builder for an unnamed label that shows {@code text}. */
     public static TextLabelBuilder plain(Text text) {
         return new TextLabelBuilder(null, text.plainText(), text);

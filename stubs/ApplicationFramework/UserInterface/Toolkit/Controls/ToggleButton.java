@@ -27,6 +27,11 @@ public class ToggleButton extends ToggleControl {
         return isChecked();
     }
 
+    /** Shows the button pressed in or not; the listener is not told, as the user did not switch it. */
+    public void setSelected(boolean selected) {
+        setCheckedState(selected);
+    }
+
     @Override
     protected void toggled(ToggleEvent event) {
         if (listener != null) {

@@ -9,17 +9,15 @@ import java.util.List;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.atomic.AtomicLong;
 
-public class UpdateBatch implements Batch, EditBatch {
+/** A ChangeBatch whose change set exists from the start, with actions run after its changes are applied. */
+public class UpdateBatch extends ChangeBatch implements Batch, EditBatch {
     private static final AtomicLong REVISIONS = new AtomicLong();
 
     private static final AtomicLong NUMBERS = new AtomicLong();
 
-    private final long number = nextNumber();
-    private final List<Runnable> changes = new ArrayList<>();
     private final List<Runnable> afterCommit = new ArrayList<>();
     /** Completes with the batch's number once its changes are applied. */
     private final ChangeSet changeSet = new ChangeSet(number, List.of());
-    private boolean committed;
 
     public UpdateBatch() {
     }
@@ -29,26 +27,13 @@ public class UpdateBatch implements Batch, EditBatch {
         afterCommit.add(onCommit);
     }
 
-    /** Queues a change; it runs when the batch commits, or at once if the batch has already committed. */
-    public void add(Runnable change) {
-        if (committed) {
-            change.run();
-        } else {
-            changes.add(change);
-        }
-    }
-
     /** Runs {@code action} after the batch's changes have been applied. */
     public void afterCommit(Runnable action) {
-        if (committed) {
+        if (isCommitted()) {
             action.run();
         } else {
             afterCommit.add(action);
         }
-    }
-
-    public boolean isCommitted() {
-        return committed;
     }
 
     /** The next number for a batch: every batch of the toolkit has its own. */
@@ -72,14 +57,12 @@ public class UpdateBatch implements Batch, EditBatch {
      */
     @Override
     public ChangeSet commit() {
-        if (committed) {
+        if (isCommitted()) {
             return changeSet;
         }
-        committed = true;
+        markCommitted();
         try {
-            for (Runnable change : changes) {
-                change.run();
-            }
+            applyChanges();
             for (Runnable action : afterCommit) {
                 action.run();
             }
@@ -88,7 +71,6 @@ public class UpdateBatch implements Batch, EditBatch {
             changeSet.completeExceptionally(failure);
             throw failure;
         } finally {
-            changes.clear();
             afterCommit.clear();
         }
         return changeSet;

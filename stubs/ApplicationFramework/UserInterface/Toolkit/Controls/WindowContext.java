@@ -34,6 +34,12 @@ public class WindowContext implements DisplayContext, PanelContext, ShownContext
     }
 
     @Override
+    public <T> void load(java.util.concurrent.Callable<T> task,
+            java.util.function.BiConsumer<? super T, ? super Throwable> apply, java.util.concurrent.Executor executor) {
+        ShownContext.super.load(task, apply, executor);
+    }
+
+    @Override
     public MutationBatch newBatch() {
         return beginBatch();
     }

@@ -176,6 +176,10 @@ public abstract class PlaceableDialog<R> {
     }
 
     protected Object dialogSize() {
+        return getDialogSize();
+    }
+
+    protected Object getDialogSize() {
         return null;
     }
 
@@ -249,15 +253,83 @@ public abstract class PlaceableDialog<R> {
     }
 
     protected void onShow() {
+        onShown();
     }
 
-    /** OK was pressed; the default closes the dialog without a result when it is valid. */
+    protected void onShown() {
+    }
+
+    /** OK was pressed: when the dialog is valid, {@link #onAccept()}; otherwise why not is shown. */
     protected void onSubmit() {
         if (isValid()) {
-            close();
+            onAccept();
         } else {
             showFailure(getFooterText().orElse(null));
         }
+    }
+
+    /** OK was pressed on a valid dialog; the default closes it without a result. */
+    protected void onAccept() {
+        close();
+    }
+
+    /** Runs once the window exists, with its context, before it is shown. */
+    protected void onHostAttached(ApplicationFramework.UserInterface.Toolkit.Controls.WindowContext window) {
+    }
+
+    /** Runs once, before the dialog submits any work: the context of the open dialog (its task runner). */
+    protected void captureContext(ApplicationFramework.UserInterface.Toolkit.Controls.DialogContext context) {
+    }
+
+    /** Runs once the dialog's controls exist, to bind their listeners. */
+    protected void bindListeners() {
+        bindList();
+    }
+
+    protected void bindList() {
+        bindRowHandlers();
+    }
+
+    protected void bindRowHandlers() {
+    }
+
+    /** The controls of the dialog's own action bar, below its content; by default none. */
+    protected List<Control> createActions() {
+        return List.of();
+    }
+
+    /** The dialog's result: the one handed over, or null while there is none. */
+    protected R getResult() {
+        return result;
+    }
+
+    protected Object getRawResult() {
+        return getResult();
+    }
+
+    protected Object getDialogResult() {
+        return getRawResult();
+    }
+
+    /** The result handed over, or null. */
+    private R result;
+
+    /** Runs as the dialog closes, before its window goes. */
+    protected void onClosing() {
+    }
+
+    /** Runs when the dialog has gone: work it still waits for is let go. */
+    protected void disposePending() {
+    }
+
+    /** Whether the dialog has a Cancel button. */
+    protected boolean hasCancelButton() {
+        return true;
+    }
+
+    /** The text a blank status line shows. */
+    protected String placeholderText() {
+        return " ";
     }
 
     /** Cancel or the close button: whether the dialog may close. */
@@ -299,11 +371,24 @@ public abstract class PlaceableDialog<R> {
 
     /** Whether Escape closes the dialog like Cancel. */
     protected boolean shouldCloseOnEscape() {
+        return closesOnEscape();
+    }
+
+    protected boolean closesOnEscape() {
         return true;
     }
 
     /** Whether OK may go ahead now. */
     protected boolean isValid() {
+        return isAcceptEnabled();
+    }
+
+    /** Whether OK is enabled. */
+    protected boolean isAcceptEnabled() {
+        return isActivateEnabled();
+    }
+
+    protected boolean isActivateEnabled() {
         return canProceed();
     }
 
@@ -329,6 +414,11 @@ public abstract class PlaceableDialog<R> {
     }
 
     protected Optional<String> getDisabledMessage() {
+        return acceptDisabledReason();
+    }
+
+    /** Why OK is not enabled; empty when it is. */
+    protected Optional<String> acceptDisabledReason() {
         return Optional.empty();
     }
 
@@ -384,12 +474,17 @@ public abstract class PlaceableDialog<R> {
         Body body = buildBody();
         DesktopWindow owner = settings == null ? null : settings.ownerWindow();
         window = new NativeWindow(new WindowKey(name), title, body, owner, isModal());
+        captureContext(new ApplicationFramework.UserInterface.Toolkit.Controls.DialogContext(
+                window.taskContext().taskRunner()));
+        bindListeners();
+        onHostAttached(window.root().context());
         if (window.window() instanceof java.awt.Dialog dialog) {
             dialog.setResizable(isResizable());
         }
         window.setFooter(footer());
         window.addCloseRequestListener((closing, request) -> {
             if (onCancel()) {
+                onClosing();
                 request.accept();
             } else {
                 request.veto();
@@ -398,6 +493,7 @@ public abstract class PlaceableDialog<R> {
         window.closedFuture().whenComplete((outcome, failure) -> EventQueue.invokeLater(this::closed));
         int[] size = widthAndHeight(getPreferredSize());
         showFailure(getFooterText().orElse(null));
+        setAcceptEnabled(isAcceptEnabled());
         EventQueue.invokeLater(this::onOpened);
         window.show(size[0], size[1]);
         return true;
@@ -415,6 +511,7 @@ public abstract class PlaceableDialog<R> {
         if (frame.actions() != null) {
             controls.add(frame.actions());
         }
+        controls.addAll(createActions());
         return new Body(controls);
     }
 
@@ -443,7 +540,9 @@ public abstract class PlaceableDialog<R> {
             }
         });
         buttons.add(okButton);
-        buttons.add(cancel);
+        if (hasCancelButton()) {
+            buttons.add(cancel);
+        }
         footer.add(buttons, BorderLayout.EAST);
         return footer;
     }
@@ -452,6 +551,7 @@ public abstract class PlaceableDialog<R> {
         window = null;
         deliver(null);
         onClosed();
+        disposePending();
     }
 
     private void deliver(R result) {
@@ -459,6 +559,7 @@ public abstract class PlaceableDialog<R> {
             return;
         }
         answered = true;
+        this.result = result;
         answer.accept(result);
     }
 
@@ -497,6 +598,7 @@ public abstract class PlaceableDialog<R> {
     /** Closes the window; a result not yet handed over is {@code null}. */
     public void close() {
         if (window != null) {
+            onClosing();
             window.dispose();
         } else {
             deliver(null);
@@ -519,7 +621,8 @@ public abstract class PlaceableDialog<R> {
     /** Shows a failure on the status line; the dialog stays open. */
     public void showFailure(String text) {
         if (status != null) {
-            status.setText(text == null || text.isBlank() ? " " : text);
+            String blank = placeholderText();
+            status.setText(text == null || text.isBlank() ? (blank == null || blank.isEmpty() ? " " : blank) : text);
         }
     }
 
@@ -545,6 +648,12 @@ public abstract class PlaceableDialog<R> {
 
     public void setInviteEnabled(boolean enabled) {
         setAcceptEnabled(enabled);
+    }
+
+    /** Shows the pointer over the dialog's window: the wait pointer or the usual one. */
+    public void setCursor(ApplicationFramework.UserInterface.Toolkit.Desktop.Cursor cursor) {
+        setCursor(cursor == ApplicationFramework.UserInterface.Toolkit.Desktop.Cursor.WAIT ? CursorShape.WAIT
+                : CursorShape.DEFAULT);
     }
 
     public void setCursor(CursorShape shape) {

@@ -18,6 +18,11 @@ public interface FailureReporter {
      */
     void stop();
 
+    /** Asks for the panel to be rebuilt and shown again; the same as {@link #showPanel}. */
+    default void requestUpdate(BoardPanel<?> panel) {
+        showPanel(panel);
+    }
+
     /**
      * Reports that a panel stopped updating because of a failure.
      *

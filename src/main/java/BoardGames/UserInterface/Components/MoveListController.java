@@ -729,7 +729,7 @@ public final class MoveListController implements PanelController, BoardPanel {
     }
 
     /** Completion of a render: reports the error, or finishes the pass. */
-    private void onFailure(Throwable error) {
+    void onFailure(Throwable error) {
         if (error != null) {
             reportFailure(error);
             return;

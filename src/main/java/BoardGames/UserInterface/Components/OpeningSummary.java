@@ -67,4 +67,44 @@ public final class OpeningSummary {
     public int getGameCount() {
         return gameCount;
     }
+
+    // The figures under the names the insights dialog reads them by.
+
+    /** The opening's name (its group). */
+    public String getName() {
+        return groupName;
+    }
+
+    /** The opening's code (its subgroup). */
+    public String getCode() {
+        return subgroupName;
+    }
+
+    /** The number of games, the same as {@link #getGameCount()}. */
+    public int getGames() {
+        return gameCount;
+    }
+
+    public int getWins() {
+        return wins;
+    }
+
+    public int getDraws() {
+        return draws;
+    }
+
+    public int getLosses() {
+        return losses;
+    }
+
+    /** The score from 0 to 1: a win counts one, a draw half; 0 without decided or drawn games. */
+    public double getScore() {
+        int played = wins + draws + losses;
+        return played == 0 ? 0.0 : (wins + draws / 2.0) / played;
+    }
+
+    /** The average rating of the rated games (the average loss), NaN when none was rated. */
+    public double getAverageLoss() {
+        return averageRating;
+    }
 }

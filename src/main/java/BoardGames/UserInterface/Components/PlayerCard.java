@@ -111,7 +111,7 @@ final class PlayerCard extends Control implements Animated {
     }
 
     /** Returns whether it is the turn of the player the card shows. */
-    public boolean isActive() {
+    boolean isActive() {
         checkThread();
         return active;
     }

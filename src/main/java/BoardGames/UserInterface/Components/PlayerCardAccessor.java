@@ -29,7 +29,7 @@ final class PlayerCardAccessor extends ControlAccessor {
      *
      * @return whether it is the turn of the player this card shows.
      */
-    public boolean isActive() {
+    boolean isActive() {
         // Every getter delegates to a card getter that runs checkThread before reading. Reads
         // through this accessor therefore follow the card's thread rule.
         return card.isActive();

@@ -20,4 +20,62 @@ public record ProfileStatistics(int totalGames, int filteredGames, int ratedGame
 		openings = List.copyOf(openings);
 		topMoves = List.copyOf(topMoves);
 	}
+
+	// The figures under the names the insights dialog reads them by.
+
+	/** The ratings of the rated games, in game order. */
+	public List<Double> getSeries() {
+		return ratings;
+	}
+
+	public List<OpeningSummary> getOpenings() {
+		return openings;
+	}
+
+	/** The best moves (the moves to train on). */
+	public List<MoveEvaluation> getMistakes() {
+		return topMoves;
+	}
+
+	/** The number of games in the record. */
+	public int getGameCount() {
+		return totalGames;
+	}
+
+	/** The number of games that pass the profile and side filters. */
+	public int getReviewedGameCount() {
+		return filteredGames;
+	}
+
+	/** The number of those games that could be rated. */
+	public int getAnalysedGameCount() {
+		return ratedGames;
+	}
+
+	/** The average rating of the rated games (the average loss); NaN when none was rated. */
+	public double getAverageLoss() {
+		return averageRating;
+	}
+
+	/** The score from 0 to 1: a win counts one, a draw half; 0 without results. */
+	public double getScore() {
+		int played = wins + draws + losses;
+		return played == 0 ? 0.0 : (wins + draws / 2.0) / played;
+	}
+
+	public double getAccuracy() {
+		return accuracy;
+	}
+
+	public int getWins() {
+		return wins;
+	}
+
+	public int getDraws() {
+		return draws;
+	}
+
+	public int getLosses() {
+		return losses;
+	}
 }

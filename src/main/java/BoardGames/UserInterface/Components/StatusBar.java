@@ -76,7 +76,7 @@ public final class StatusBar {
   public StatusBar(
       SemanticScope scope,
       StatusBarViewState opening,
-      List<TabKind> tabs,
+      List<CaptureRecord> tabs,
       StatusBarActivations activations) {
     SemanticScope scopeIn = Objects.requireNonNull(scope, "scope");
     StatusBarViewState openingIn = Objects.requireNonNull(opening, "opening");

@@ -4,6 +4,7 @@ import ApplicationFramework.UserInterface.BackgroundExecutors;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlState;
 import ApplicationFramework.UserInterface.Toolkit.Controls.DisplayContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.PlanarElement;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ViewBinding;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.UiIdentifier;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;
@@ -45,7 +46,7 @@ import java.util.concurrent.Executor;
  * Presenter of the main window's status bar: keeps the bar's view in step with the game, the appearance settings and
  * the board's theme path.
  */
-public final class StatusBarPresenter implements ViewBinding, Listener, ThemeListener, EngineListener, RecordListener,
+public final class StatusBarPresenter implements ViewBinding, BoardPanel, ThemeListener, EngineListener, RecordListener,
         GameListener, StatusListener, PositionListener, TextListener, PropertyListener {
     static final String STATUS_BAR_ID = "shell.statusBar";
     static final String BOARD_READ_ERROR = "The status bar kept its piece pictures: the board could not be read";
@@ -134,6 +135,22 @@ public final class StatusBarPresenter implements ViewBinding, Listener, ThemeLis
      * Opens the bar with its opening view and subscribes it to the game, the appearance settings and the theme path.
      * May be called only once.
      */
+    /** Opens the bar on the view the feed laid out; the same as {@link #open(StatusBarViewState)}. */
+    public void applyLayout(Object view) {
+        open((StatusBarViewState) view);
+    }
+
+    /**
+     * The control that shows the status bar in the main window's slot: the bar's root; valid only
+     * after the bar is open.
+     */
+    public PlanarElement control() {
+        if (bar == null) {
+            throw new IllegalStateException("the status bar is not open");
+        }
+        return bar.getRoot();
+    }
+
     public void open(StatusBarViewState initial) {
         StatusBarViewState starting = Objects.requireNonNull(initial, "opening");
         // The bar is assigned before subscribe runs, so open cannot be retried after subscribe
@@ -145,7 +162,7 @@ public final class StatusBarPresenter implements ViewBinding, Listener, ThemeLis
         UiIdentifier uiIdentifier = UiIdentifier.of(STATUS_BAR_ID);
 
         Path assetsFolder = BoardOverlayBuilder.findAppearanceFile(application);
-        List<String> imageList = BoardOverlayBuilder.loadMarkers(assetsFolder, application.gameType);
+        List<CaptureRecord> imageList = BoardOverlayBuilder.loadMarkers(assetsFolder, application.gameType);
         
         SetupDelayTask activateSystemInfo = new SetupDelayTask(this);
         StartupHandler activateSystemInfo2 = new StartupHandler(this, "systemInformation", activateSystemInfo);
@@ -519,6 +536,12 @@ public final class StatusBarPresenter implements ViewBinding, Listener, ThemeLis
             // Only RuntimeException is caught. An Error from the dialog passes through.
             feed.reportRuntime(name, error);
         }
+    }
+
+    /** Shows a view; the same as {@link #setValue(Object)} (the panel's view is a StatusBarViewState). */
+    @Override
+    public void setView(Object view) {
+        setValue(view);
     }
 
     @Override

@@ -17,7 +17,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.ActivateCommand;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticCommand;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticRole;
-import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticTrait;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticType;
 
 import java.util.Objects;
@@ -42,7 +42,7 @@ final class ToggleControl extends CompositeControl {
 	 */
 	boolean activated;
 
-	ToggleControl(final SemanticTrait trait, final String accessibleName, final Control content,
+	ToggleControl(final SemanticKey trait, final String accessibleName, final Control content,
 		final boolean initiallyOn, final Runnable activation) {
 		super(trait, accessibleName, content, SemanticType.CHECKABLE,
 			FocusMode.DEFAULT, null);

@@ -1,6 +1,7 @@
 package BoardGames.UserInterface.Components;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Widget;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlAttributes;
 import ApplicationFramework.UserInterface.Toolkit.Controls.InteractionState;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ItemReason;
@@ -128,7 +129,7 @@ public final class ToolbarState {
      *
      * @return the toolbar control
      */
-    public Control getRootControl() {
+    public Widget getRootControl() {
         return toolbar;
     }
 

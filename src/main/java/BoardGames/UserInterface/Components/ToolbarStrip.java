@@ -145,7 +145,7 @@ public final class ToolbarStrip implements ViewProvider, ControlContainer,
         }
         toolbarControl = builder.build();
 
-        pictureResolver = ToolbarTexts.fromLocalization(
+        pictureResolver = ToolbarLabels.fromLocalization(
                 new MainMenuItems(application.localization, application.settings));
         var strip = ToolbarDefinition.forMode(application.settings.MODE.getValue());
         items = buildItems(strip, finalCatalogue);
@@ -193,11 +193,11 @@ public final class ToolbarStrip implements ViewProvider, ControlContainer,
 
         var strip = ToolbarDefinition.forMode(application.settings.MODE.getValue());
         var title = application.localization.TOOLBAR.getText();
-        var entries = ToolbarTexts.buildToolbarItems(strip, pictureResolver);
+        var entries = ToolbarLabels.buildToolbarItems(strip, pictureResolver);
         // Passed as hideLabel: when set, items with an alternate tooltip take their alternate
         // texts.
         var showText = labelsHidden;
-        var itemsLabel = ToolbarTexts.badgeText(application.badgeState());
+        var itemsLabel = ToolbarLabels.badgeText(application.badgeState());
 
         var entryList = strip.getButtons();
         var itemStates = new ArrayList<ItemState>(entryList.size());
@@ -247,6 +247,14 @@ public final class ToolbarStrip implements ViewProvider, ControlContainer,
      */
     public Widget getContentControl() {
         return opened.getRootControl();
+    }
+
+    /**
+     * The control that shows the toolbar in the main window's slot, the same as
+     * {@link #getContentControl()}; valid only after open.
+     */
+    public Widget control() {
+        return getContentControl();
     }
 
     @Override
@@ -468,7 +476,7 @@ public final class ToolbarStrip implements ViewProvider, ControlContainer,
         shownContext.load(loading, callback, executor);
     }
 
-    private void onPicturesLoaded(
+    void onPicturesLoaded(
             PictureKey key, ToolbarImages loaded, Throwable error) {
 
         // Cleared only for its own key, so a newer in-flight load still prevents duplicates.
@@ -651,6 +659,12 @@ public final class ToolbarStrip implements ViewProvider, ControlContainer,
     /* <===================================== LIBRARY OVERRIDES & IMPLEMENTATIONS =============================> */
 
     /* <==== ViewProvider INTERFACE OVERRIDES =====> */
+
+    /** Shows a view; the same as {@link #setValue(Object)} (the panel's view is a ControlLayout). */
+    @Override
+    public void setView(Object view) {
+        setValue(view);
+    }
 
     @Override
     public void setValue(Object value) {

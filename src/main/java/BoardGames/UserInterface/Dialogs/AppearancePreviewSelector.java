@@ -10,6 +10,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Inset;
 import ApplicationFramework.UserInterface.Toolkit.Controls.OptionLayout;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Panel;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PanelBuilder;
+import ApplicationFramework.UserInterface.Toolkit.Controls.PreviewOption;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Widget;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 
@@ -101,9 +102,9 @@ final class AppearancePreviewSelector
         return root;
     }
 
-    List<ChoiceOption> getOptions()
+    List<PreviewOption> getOptions()
     {
-        return options;
+        return List.copyOf(options);
     }
 
     void attach()

@@ -349,9 +349,10 @@ public abstract class BoardGameDialog<Result>
     }
 
 
-    /// The same as [#open(DesktopPane, Consumer)].
-    public boolean openWindow(final DesktopPane desktop, final Consumer<? super Result> answer) {
-        return open(desktop, answer);
+    /// The same as [#open(DesktopPane, Consumer)], for a caller that does not ask whether the
+    /// window opened.
+    public void openWindow(final DesktopPane desktop, final Consumer<? super Result> answer) {
+        open(desktop, answer);
     }
 
 

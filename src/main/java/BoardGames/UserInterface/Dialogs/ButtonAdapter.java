@@ -5,6 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Dimension;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
 /**
  * Bridges a {@link FeedbackEntryControl} to the toolkit's standard control surface.
@@ -82,7 +83,7 @@ final class ButtonAdapter extends ControlAdapter
         return model.getBounds();
     }
 
-    Dimension measure(
+    public Size measure(
             final LayoutContext context,
             final Constraints constraint)
     {

@@ -176,6 +176,16 @@ public final class DialogMessages {
 		return menuPath(menu, item);
 	}
 
+	/** A title quoted for a message, such as “Events”: cleaned as {@link #cleanTitle} cleans it. */
+	public static String quote(String title) {
+		return "\u201C" + cleanTitle(title) + "\u201D";
+	}
+
+	/** A localized template filled with one value, as {@link #formatMessage} fills it. */
+	public static String compose(String template, String value) {
+		return formatMessage(template, value);
+	}
+
 	public static String windowNotOpenedText(BoardGameApplication application, String title, String reason) {
 		BoardGameLocalization strings = localizationOf(application);
 		String displayedTitle = cleanTitle(title);

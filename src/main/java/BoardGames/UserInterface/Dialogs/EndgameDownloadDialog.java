@@ -52,7 +52,7 @@ public final class EndgameDownloadDialog extends BoardGameDialog<Object> {
 	/// The value passed to the listener when a refresh is requested.
 	private static final EmptyRecord EMPTY_STATE = new EmptyRecord();
 	
-	static final Runnable NO_OP = new NoOpRunnable2();
+	static final Runnable NO_OP = new NoOpRunnable();
 	
 	/// The download this dialog shows.
 	private final DatabaseDownload download;
@@ -154,6 +154,12 @@ public final class EndgameDownloadDialog extends BoardGameDialog<Object> {
 	@Override
 	protected boolean isResizable() {
 		return false;
+	}
+	
+	/// Accepting the dialog is its OK action.
+	@Override
+	protected void onReload() {
+		onAccept();
 	}
 	
 	@Override

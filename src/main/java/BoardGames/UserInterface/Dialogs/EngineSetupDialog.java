@@ -192,6 +192,12 @@ public final class EngineSetupDialog extends BoardGameDialog<EngineSetup> {
 		pathField.requestFocus();
 	}
 	
+	/// Accepting the dialog is its OK action.
+	@Override
+	protected void onReload() {
+		onAccept();
+	}
+	
 	@Override
 	protected void onAccept() {
 		// Accepting needs an editable setup and no running name detection.

@@ -43,8 +43,21 @@ final class ImageSet {
         "-43.png", "-40.png", "-28.png", "-21.png", "-16.png"
     );
     private final Image[] images;
+    /** The face and shadow colours (0xRRGGBB) of each colour index, from the board's palette. */
+    private final int[] colors;
+    private final int[] shadowColors;
 
-    private ImageSet(Image[] images) { this.images = images; }
+    private ImageSet(Image[] images) { this(images, new int[images.length], new int[images.length]); }
+
+    private ImageSet(Image[] images, GameBoard palette) {
+        this(images, faceColors(palette), shadowColors(palette));
+    }
+
+    private ImageSet(Image[] images, int[] colors, int[] shadowColors) {
+        this.images = images;
+        this.colors = colors;
+        this.shadowColors = shadowColors;
+    }
 
     // Only a direct child of the boards directory is accepted; anything else falls back to the root.
     static Path resolveBoardDirectory(BoardGameApplication application) {
@@ -59,6 +72,16 @@ final class ImageSet {
         var parent = candidate.getParent();
         // After normalizing, the candidate must sit directly under the root.
         return candidate.startsWith(root) && root.equals(parent) ? candidate : root;
+    }
+
+    /** The board directory the application's piece images are read from; as {@link #resolveBoardDirectory}. */
+    static Path load(BoardGameApplication application) {
+        return resolveBoardDirectory(application);
+    }
+
+    /** The images of the palette's colours from the given board directory; as {@link #load(Path, GameBoard)}. */
+    static ImageSet forPalette(Path directory, GameBoard palette) {
+        return load(directory, palette);
     }
 
     /**
@@ -77,6 +100,32 @@ final class ImageSet {
      */
     Image getImage(int colourIndex) {
         return images[colourIndex];
+    }
+
+    /** The chip face colour (0xRRGGBB) of a colour index; out of range throws. */
+    int getColor(int colourIndex) {
+        return colors[colourIndex];
+    }
+
+    /** The chip shadow colour (0xRRGGBB) of a colour index; out of range throws. */
+    int getShadowColor(int colourIndex) {
+        return shadowColors[colourIndex];
+    }
+
+    private static int[] faceColors(GameBoard palette) {
+        var colours = palette.colours();
+        var result = new int[colours.size()];
+        for (int i = 0; i < result.length; ++i)
+            result[i] = colours.get(i).colour().rgb();
+        return result;
+    }
+
+    private static int[] shadowColors(GameBoard palette) {
+        var colours = palette.colours();
+        var result = new int[colours.size()];
+        for (int i = 0; i < result.length; ++i)
+            result[i] = colours.get(i).colour().shadowRgb();
+        return result;
     }
 
     Rectangle getTileBounds(int colourIndex) {
@@ -98,7 +147,7 @@ final class ImageSet {
                 return null;
             loaded[i] = image;
         }
-        return new ImageSet(loaded);
+        return new ImageSet(loaded, palette);
     }
 
     private static ImageSet createGenerated(GameBoard palette) {
@@ -108,7 +157,7 @@ final class ImageSet {
             var light = !colours.get(i).colour().isDark();
             generated[i] = new CircleImage(i, light);
         }
-        return new ImageSet(generated);
+        return new ImageSet(generated, palette);
     }
 
     private static Image findFirstImage(Path directory, String configured) {

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Dialogs;
 
-import BoardGames.UserInterface.Components.BoardView;
+import BoardGames.UserInterface.Components.ProfileStatistics;
 
 import BoardGamesCore.GameRecord.Entries.GameEntry;
 import BoardGamesCore.GameRecord.GameRecord;
@@ -18,7 +18,7 @@ interface InsightsComponentFactory {
     /**
      * This returns the board view for the given record and focus side.
      */
-    BoardView createBoardView(GameRecord record,
+    ProfileStatistics createBoardView(GameRecord record,
                                                  Set<String> traversingColours,
                                                  GameDefinition definition,
                                                  OpeningBook book,

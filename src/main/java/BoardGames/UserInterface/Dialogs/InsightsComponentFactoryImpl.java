@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Dialogs;
 
-import BoardGames.UserInterface.Components.BoardView;
+import BoardGames.UserInterface.Components.ProfileStatistics;
 import BoardGames.UserInterface.Components.OpeningStatsBuilder;
 
 import BoardGamesCore.GameRecord.Entries.GameEntry;
@@ -17,7 +17,7 @@ import java.util.Set;
  */
 final class InsightsComponentFactoryImpl implements InsightsComponentFactory {
     @Override
-    public BoardView createBoardView(GameRecord record,
+    public ProfileStatistics createBoardView(GameRecord record,
                                                    Set<String> traversingColours,
                                                    GameDefinition definition,
                                                    OpeningBook book,

@@ -83,7 +83,7 @@ final class InviteRow extends CompositeControl {
     }
 
 
-    protected StyleValue<?> getKey() {
+    protected StyleValue<?> getStyleValue() {
         return INVITE_ROW_KEY;
     }
 

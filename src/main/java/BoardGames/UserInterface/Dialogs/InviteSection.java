@@ -54,7 +54,7 @@ final class InviteSection extends CompositeControl {
         applyStyleKey(SECTION_KEY);
     }
 
-    protected StyleValue<?> getKey() {
+    protected StyleValue<?> getStyleValue() {
         return SECTION_KEY;
     }
 

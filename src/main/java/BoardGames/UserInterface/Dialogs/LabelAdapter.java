@@ -4,6 +4,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.ControlAdapter;
 import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Dimension;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
 /**
  * Bridges a {@link InboxChatBubble} label to the toolkit's standard control surface.
@@ -73,7 +74,7 @@ final class LabelAdapter extends ControlAdapter
         return isActive();
     }
 
-    Dimension measure(
+    public Size measure(
             final LayoutContext context,
             final Constraints constraint)
     {

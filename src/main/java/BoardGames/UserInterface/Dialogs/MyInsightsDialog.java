@@ -13,8 +13,8 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowMode;
 import BoardGames.UserInterface.analysis.AnalysisLauncher;
 import BoardGames.UserInterface.analysis.GameLoader;
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Components.InsightsFigures;
-import BoardGames.UserInterface.Components.OpeningFigures;
+import BoardGames.UserInterface.Components.ProfileStatistics;
+import BoardGames.UserInterface.Components.OpeningSummary;
 
 import BoardGamesCore.Engine.Analysis.AnalysisOptions;
 import BoardGamesCore.GameRecord.GameRecord;
@@ -643,7 +643,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
         && isLoadCurrent(loaded.getRequest(), loaded.getGame());
   }
 
-  private void runAnalysis(final LoadedInsights loaded, final AnalysisRequest review,
+  void runAnalysis(final LoadedInsights loaded, final AnalysisRequest review,
       final CompletableFuture<Void> result)
   {
     // A null choice means the review window closed without one, which ends quietly.
@@ -881,7 +881,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
    */
 
   static InsightsView buildView(final long token,
-      final InsightsFigures read, final String unclassified,
+      final ProfileStatistics read, final String unclassified,
       final GameDefinition definition, final boolean trainReady)
   {
     final List<Double> series = sample(read.getSeries());
@@ -921,7 +921,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
   }
 
   private static List<OpeningRow> buildOpeningRows(
-      final List<OpeningFigures> read, final String unclassified)
+      final List<OpeningSummary> read, final String unclassified)
   {
     final int openings = read.size();
     final var built = new ArrayList<OpeningRow>(openings);

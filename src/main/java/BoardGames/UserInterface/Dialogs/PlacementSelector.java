@@ -4,6 +4,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Alignment;
 import ApplicationFramework.UserInterface.Toolkit.Controls.CompositeSkin;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Panel;
+import ApplicationFramework.UserInterface.Toolkit.Controls.PreviewOption;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PanelBuilder;
 import ApplicationFramework.UserInterface.Toolkit.Controls.SizePolicy;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ToggleGroup;
@@ -92,8 +93,8 @@ final class PlacementSelector {
     }
 
     /** Returns the placement options. */
-    List<ToggleOption> getOptions() {
-        return options;
+    List<PreviewOption> getOptions() {
+        return List.copyOf(options);
     }
 
     /** Registers the selection listener on the group. */

@@ -1475,7 +1475,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	}
 	
 	/** Opens a chooser for the field, starting at the folder its path names. */
-	private void browsePath(final TextField field, final boolean purpose) {
+	void browsePath(final TextField field, final boolean purpose) {
 		final String title = "...";
 		final Optional<Path> current = toPath(field.getText());
 		final FileChooserRequest request;
@@ -1489,7 +1489,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	}
 	
 	/** Writes the chosen path into the field. */
-	private void onPathChosen(final TextField field, final FileChooserResult outcome, final Throwable error) {
+	void onPathChosen(final TextField field, final FileChooserResult outcome, final Throwable error) {
 		if (error != null) {
 			showWarning(describeError(error));
 			return;
@@ -1518,7 +1518,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		applyResult(dialog.setInt(property, count));
 	}
 	
-	private <V extends Option<?>> void onValueChanged(
+	<V extends Option<?>> void onValueChanged(
 			final ChoiceProperty<V> property, final V value) {
 		if (!isEditable()) return;
 		applyResult(dialog.setValue(property, value));

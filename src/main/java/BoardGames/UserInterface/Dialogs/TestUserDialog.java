@@ -172,7 +172,7 @@ public class TestUserDialog extends BoardGameDialog<Integer> {
 	@Override
 	protected Optional<String> getDisabledMessage() {
 		return nonBlank(
-				((BoardGameLocalization)application.messages)
+				((BoardGameLocalization)application.localization)
 						.TEST_USER_DISABLED_NONE.text());
 	}
 

@@ -76,7 +76,7 @@ public class BoardGamePanel
       super(gameType, side);
       
       this.application = application;
-      this.game = application.game;
+      this.game = application.session;
       
       // The casts pick the addListener overload for each listener interface, because this panel
       // implements both.
@@ -130,8 +130,8 @@ public class BoardGamePanel
     */
    public void detach()
    {
-      application.game.getEvents().removeListener((PositionListener)this);
-      application.game.getEvents().removeListener((MoveListener)this);
+      application.session.getEvents().removeListener((PositionListener)this);
+      application.session.getEvents().removeListener((MoveListener)this);
       
       ((BoardGameSettings)application.settings).PLAYER_IS_FIRST.removeListener(this);
       ((BoardGameSettings)application.settings).MODE.removeListener(this);

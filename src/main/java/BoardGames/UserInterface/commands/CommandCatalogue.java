@@ -207,6 +207,20 @@ public final class CommandCatalogue {
         return control;
     }
 
+    /**
+     * The command whose Control has the given name, with or without the catalogue's prefix
+     * ("copyGame" or "boardGames.copyGame"), or {@code null} when the catalogue has none.
+     */
+    public Command<?> commandNamed(String name) {
+        Objects.requireNonNull(name, "name");
+        for (Map.Entry<Command<?>, Control> entry : controlsByCommand.entrySet()) {
+            String controlName = entry.getValue().name().value();
+            if (controlName.equals(name) || controlName.equals(commandPrefix + name))
+                return entry.getKey();
+        }
+        return null;
+    }
+
     /** The main window's own Controls, in the catalogue's stable order. */
     public List<Control> getControls() {
         return controls;

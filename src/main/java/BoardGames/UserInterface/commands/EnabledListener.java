@@ -6,5 +6,13 @@ public interface EnabledListener {
      *  Notifies a listener whenever the pause state changes.
      * @param enabled true for the enabled state
      */
-    void onEnabledChanged(boolean enabled);
+    default void onEnabledChanged(boolean enabled) {
+        enabledChanged(enabled);
+    }
+
+    /**
+     * The same notice under the name the toolbar implements it by.
+     * @param enabled true for the enabled state
+     */
+    void enabledChanged(boolean enabled);
 }

@@ -93,7 +93,7 @@ public class NewGameAction extends BaseCommand implements PropertyListener {
     private void resetAndStart(StartPosition start) {
         session.setOpening(null);
         session.setStrength(null);
-        application.dialogs.closeAll();
+        BoardGames.UserInterface.Dialogs.DialogManager.closeAll();
         startGame(start);
         application.menuCommands.track(this);
     }
@@ -155,7 +155,7 @@ public class NewGameAction extends BaseCommand implements PropertyListener {
     public void startFromOpening(Opening opening, Strength strength) {
         session.setOpening(opening);
         session.setStrength(strength);
-        application.dialogs.closeAll();
+        BoardGames.UserInterface.Dialogs.DialogManager.closeAll();
         Class<?> gameClass = application.gameType.classFor(LabelStyle.GAYP);
         List<StartPosition> starts = StartPosition.findAll(LabelStyle.GAYP, true, gameClass);
         StartPosition start = (StartPosition) starts.getFirst();

@@ -80,6 +80,12 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     final FailureReporter failures = new FailureReporter(this);
     /** Where the parts report failures they do not rethrow: the failure reporter. */
     final FailureReporter errorSink = failures;
+    /** Where the tabs report a part that stopped: the failure reporter. */
+    final FailureReporter diagnostics = failures;
+    /** The board host and move list's owner: {@link #focusController}, under the name the tabs use. */
+    final BoardFocusController windows = focusController;
+    /** Where the parts show warning sentences: the failure reporter's warnings. */
+    final WarningSink warnings = failures::report;
     final BoardFocusController focusController = new BoardFocusController(this);
     final MainWindowTabManager tabs = new MainWindowTabManager(this);
     final MainWindowLifecycle lifecycle = new MainWindowLifecycle(this);
@@ -88,6 +94,18 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     final MainWindowSettingsBinder settingsBinder = new MainWindowSettingsBinder(this);
     /** Files the main window's failures in the crash log. */
     final CrashReporter crashReporter = new CrashReporter(this);
+    /** The process the window lives in: the terminal sequence's thread, the event thread and the exit. */
+    final ShellProcess process = new ShellProcess(this);
+    /** The process, as {@link #process}, under the name the launcher uses. */
+    final ShellProcess platform = process;
+    /** What the native window is built with (title, subtitle, theme), read from the assembled view. */
+    final WindowAssets assets = new WindowAssets(this);
+    /** The window's scenes (board, move list, tabs, side bar) as the lifecycle disposes them. */
+    final SceneRegistry scenes = new SceneRegistry(this);
+    /** The window's command session (its command catalogue). */
+    final ShellSession session = new ShellSession(this);
+    /** The window's background work (the system information sampler). */
+    final ShellBackground background = new ShellBackground(this);
     /** The parts that own the command catalogue: {@link #components}, under the name the failure reporter uses. */
     final BoardComponents commands = components;
     /** The ids of the message dialogs shown over the main window and not yet dismissed, oldest first. */
@@ -504,6 +522,16 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         }
     }
 
+    /** The status bar panel, or null before it is built. */
+    BoardGames.UserInterface.Components.StatusBarPresenter statusPanel() {
+        return components.getStatus();
+    }
+
+    /** Takes the new language's words after a language change: the notification bar's labels. */
+    void relocalize() {
+        refreshNotificationBar();
+    }
+
     private String notificationLabel() {
         BoardGameLocalization localization = application.localization();
         BoardGameLocalization defaults = GameNames.getLocalization();
@@ -897,11 +925,11 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         components.showHint(message);
     }
 
-    public CompletionStage<FileTransfer> pasteFile(Path file) {
+    public CompletionStage<ApplicationFramework.UserInterface.Toolkit.Desktop.TransferResult> pasteFile(Path file) {
         return clipboard.pasteFile(file);
     }
 
-    public CompletionStage<FileTransfer> copyFile(Path file) {
+    public CompletionStage<ApplicationFramework.UserInterface.Toolkit.Desktop.TransferResult> copyFile(Path file) {
         return clipboard.copyFile(file);
     }
 

@@ -117,7 +117,7 @@ public final class DragHighlightPane extends CompositeWidget implements Animated
 
     @Override
     public boolean isInteractive() {
-        return content.isInteractive();
+        return content.isEnabled();
     }
 
     protected boolean clipsToBounds() {

@@ -108,7 +108,7 @@ final class FailureReporter
 
   /** Logs that the main window's appearance could not be applied and, when {@code in_shutdown} is
       set, posts a failure notice to the user-interface thread. */
-  private void reportMainWindowFailure(final Throwable in_failure, final boolean in_shutdown)
+  void reportMainWindowFailure(final Throwable in_failure, final boolean in_shutdown)
   {
     logFailure(appearanceFailureMessage, in_failure);
     if (!in_shutdown)
@@ -168,6 +168,14 @@ final class FailureReporter
     {
       logger.logFailure(in_what, in_failure);
     }
+  }
+
+  /** Reports that a part of the window stopped updating, named by its localized title (as
+      {@link #reportPartStopped}). */
+  void report(final String in_why, final CommonLibrary.Properties.Text.LocalizedText in_part,
+           final Throwable in_cause)
+  {
+    reportPartStopped(in_why, in_part, in_cause);
   }
 
   /** Writes a message and an optional failure to the log (as {@link #logFailure}). */

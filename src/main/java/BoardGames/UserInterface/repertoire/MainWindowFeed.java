@@ -1,5 +1,7 @@
 package BoardGames.UserInterface.repertoire;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlItem;
+
 import ApplicationFramework.UserInterface.Commands.Command;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PanelContext;
@@ -166,6 +168,29 @@ implements
 	public <View> View layoutOf(
 			final BoardPanel<View> panel)
 		{return capturePanel(panel);}
+	
+	/// Captures the main window's keyboard shortcuts as a panel and returns their opening view, the
+	/// content they are bound to, as [#capturePanel(BoardPanel)].
+	/// 
+	/// @param keys The shortcuts panel.
+	/// @param <View> The opening view's type.
+	/// @return The opening view.
+	public <View> View createBoardContent(
+			final BoardPanel<View> keys)
+		{return this.capturePanel(keys);}
+	
+	/// Opens the captured shortcuts panel, as [#showPanel].
+	/// 
+	/// @param keys The shortcuts panel.
+	public void registerKeys(
+			final BoardPanel<?> keys)
+		{this.showPanel(keys);}
+	
+	/// The panels' views in capture order, as the window's slots take them.
+	/// 
+	/// @return The views, as [#openViews()].
+	public List<ControlItem> collectSlots()
+		{return new ArrayList<>(this.openViews());}
 	
 	/// The views of every panel in capture order.
 	/// 
@@ -465,6 +490,45 @@ implements
 		
 		this.markStopped(entry, cause);
 		}
+	
+	/// Adds a captured panel as a tab of the main window: opens it, as [#showPanel].
+	/// 
+	/// @param panel A captured panel.
+	void addTab(
+			final BoardPanel<?> panel)
+		{this.showPanel(panel);}
+	
+	/// Removes a panel from the feed and removes its listeners; a panel the feed does not hold is
+	/// ignored.
+	/// 
+	/// @param panel The panel.
+	void removeTab(
+			final BoardPanel<?> panel)
+		{
+		final PanelEntry<?> entry;
+		
+		synchronized (this.lock)
+			{
+			entry= this.entriesByPanel.remove(Objects.requireNonNull(panel, "panel"));
+			
+			if (entry == null)
+				return;
+			
+			this.panelEntries.remove(entry);
+			}
+		
+		// Listener removal runs outside the lock, as in close.
+		this.closeListeners(List.of(entry));
+		}
+	
+	/// Reports a panel that failed while it was shown, as [#reportPanelFailure].
+	/// 
+	/// @param panel The panel.
+	/// @param failure The failure.
+	void reportFailure(
+			final BoardPanel<?> panel,
+			final Throwable failure)
+		{this.reportPanelFailure(panel, failure);}
 	
 	/// Finds a panel's entry.
 	/// 

@@ -97,12 +97,12 @@ final class MainWindowLauncher
 		
 		final String title= assets.title();
 		final String subtitle= assets.subtitle();
-		final ThemeSnapshot x= assets.themeSnapshot();
+		final snapshot x= assets.themeSnapshot();
 		final Theme theme= ThemeManager.createTheme(
-			x.background(),
-			x.foreground(),
-			x.accent(),
-			x.selection());
+			x.dark(),
+			x.style(),
+			x.colour(),
+			x.colourBlind());
 		
 		final long installed= ThemeManager.ensureInstalled();
 		this.shell.recordThemeInstall(installed);
@@ -177,7 +177,7 @@ final class MainWindowLauncher
 	///
 	/// @param result The launch result, or `null` after failure.
 	/// @param failure The launch failure, or `null`.
-	private void completeLaunch(
+	void completeLaunch(
 			final LaunchResult result,
 			final Throwable failure)
 		{

@@ -268,7 +268,7 @@ final class MainWindowLifecycle {
      * Runs once when the window has closed: saves the placement, disposes
      * the components, closes the resources and ends the process in order.
      */
-    private void onWindowClosed(DesktopWindow closedWindow) {
+    void onWindowClosed(DesktopWindow closedWindow) {
         WindowPlacement placement;
         synchronized (host.lock) {
             // Shared with dispose(); whichever runs first disposes the components, and generation

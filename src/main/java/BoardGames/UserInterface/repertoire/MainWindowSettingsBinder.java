@@ -112,6 +112,16 @@ final class MainWindowSettingsBinder
 	
 	
 	
+	/// Registers the shell afresh with the settings and the open game session: drops a binding it
+	/// holds, then binds.
+	void reset()
+		{
+		this.unbind();
+		this.bind();
+		}
+	
+	
+	
 	/// Registers the shell with the settings and the open game session, once.
 	void bind()
 		{

@@ -89,14 +89,14 @@ final class MainWindowTabManager {
         // ClassCastException.
         BoardGameLocalization localization = (BoardGameLocalization) this.host.app.localization;
         ViewPanel newPanel = new ViewPanel(tabContext,
-                this.host.tabs, localization);
+                this.host.feed, localization);
         newPanel.setApplication(this.host.app);
         // The panel is published before it is added to the tabs, so readers under the lock can see
         // it even while addTab runs.
         synchronized (this.host.stateLock) {
             this.panel = newPanel;
         }
-        this.host.tabs.addTab(newPanel);
+        this.host.feed.addTab(newPanel);
     }
 
     /// Opens the game-theory tab. A no-op when no game is loaded; a failure to create
@@ -110,9 +110,9 @@ final class MainWindowTabManager {
         UnaryOperator route = this.getRoute();
         try {
             if (route == null) {
-                tab = GameTheoryTab2.createForApplication(this.host.app, this.host.tabs);
+                tab = GameTheoryTab2.createForApplication(this.host.app, this.host.feed);
             } else {
-                tab = GameTheoryTab2.createForApplication(this.host.app, this.host.tabs, route);
+                tab = GameTheoryTab2.createForApplication(this.host.app, this.host.feed, route);
             }
         } catch (RuntimeException | LinkageError failure) {
             DialogMessages.reportError(this.host.app,
@@ -123,7 +123,7 @@ final class MainWindowTabManager {
         }
         // The tab is hosted before it is published. If addTab throws, the field keeps its previous
         // value, no end listener is set, and the exception is not reported here.
-        this.host.tabs.addTab(tab);
+        this.host.feed.addTab(tab);
         this.gameTheoryTab = tab;
         tab.setEndListener(new GameTheoryEndListener(this.host, tab));
         this.notifyMainWindowGameTheory();
@@ -137,7 +137,7 @@ final class MainWindowTabManager {
         }
         TabNavigator navigator;
         try {
-            navigator = TabNavigator.create(this.host.app, this.host.tabs);
+            navigator = TabNavigator.create(this.host.app, this.host.feed);
         } catch (RuntimeException | LinkageError failure) {
             DialogMessages.reportError(this.host.app,
                     "The Historical Archive could not open; the main window opens without its tab", failure);
@@ -149,7 +149,7 @@ final class MainWindowTabManager {
         // A failure to host the navigator is not reported as a failed open. The navigator is
         // disposed, the field is left unset and the failure propagates.
         try {
-            this.host.tabs.addTab(navigator);
+            this.host.feed.addTab(navigator);
         } catch (RuntimeException | Error failure) {
             // Dispose the created but unhosted tab before rethrowing.
             navigator.dispose();
@@ -174,7 +174,7 @@ final class MainWindowTabManager {
         synchronized (this.host.stateLock) {
             currentPanel = this.panel;
             // Without an installed factory, a new default factory is made on each call.
-            provider = this.onlineTabFactory == null ? new OnlineTabFactory(this.host.tabs)
+            provider = this.onlineTabFactory == null ? new OnlineTabFactory(this.host.feed)
                     : this.onlineTabFactory;
         }
         OnlineTab onlineTabInstance;
@@ -186,7 +186,7 @@ final class MainWindowTabManager {
         }
         BoardPanel boardPanel = onlineTabInstance.getFeed();
         try {
-            this.host.tabs.addTab(boardPanel);
+            this.host.feed.addTab(boardPanel);
         } catch (RuntimeException | LinkageError failure) {
             // Release the feed that could not be added.
             closeSuppressing(boardPanel, failure);
@@ -220,7 +220,7 @@ final class MainWindowTabManager {
         }
         // A failed Online tab also takes the view panel out of the tabs.
         if (currentPanel != null) {
-            this.host.tabs.removeTab(currentPanel);
+            this.host.feed.removeTab(currentPanel);
         }
         BoardGameLocalization localization = DialogMessages.localizationOf(this.host.app);
         this.host.diagnostics.report("Online tab", localization.MAIN_WINDOW_PART_ONLINE, failure);
@@ -291,7 +291,7 @@ final class MainWindowTabManager {
         }
         currentPanel.configure(new PanelDialogOwner(this.host),
                 this.host.app.getWindowState(),
-                new PanelTabSynchronizer(this.host.tabs, currentPanel));
+                new PanelTabSynchronizer(this.host.feed, currentPanel));
     }
 
     /// Adds the view panel to the given binder; no-op without a panel.

@@ -63,7 +63,7 @@ public final class WheelInputRoot extends ContentWrapper implements WheelNotchTa
   @Override public boolean isFocusable()
   {
     // The root can take focus exactly when its content can.
-    return content.isFocusable();
+    return content.canFocus();
   }
 
   /**

@@ -82,6 +82,31 @@ public class ControlSkin<C> extends Skin<C> {
         return fill;
     }
 
+    // ---- a skinned control's measure and paint
+
+    /** The size of a skinned control within the constraints; a skin with nothing of its own to show takes the least it may. */
+    protected Size measure(ApplicationFramework.UserInterface.Toolkit.Controls.SkinnedControl control, LayoutContext context,
+            ApplicationFramework.UserInterface.Toolkit.Core.Geometry.SizeConstraints constraints) {
+        return constraints.constrain(0, 0);
+    }
+
+    /** Paints a skinned control, its content in the foreground colour; a plain skin adds nothing. */
+    protected void paint(ApplicationFramework.UserInterface.Toolkit.Controls.SkinnedControl control, PaintContext context,
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderColor foreground) {
+    }
+
+    /** What a skinned control asks its skin for its size: {@link #measure(SkinnedControl, LayoutContext, SizeConstraints)}. */
+    public final Size measureSkinned(ApplicationFramework.UserInterface.Toolkit.Controls.SkinnedControl control,
+            LayoutContext context, ApplicationFramework.UserInterface.Toolkit.Core.Geometry.SizeConstraints constraints) {
+        return measure(control, context, constraints);
+    }
+
+    /** What a skinned control asks its skin to paint it: {@link #paint(SkinnedControl, PaintContext, RenderColor)} in the theme's foreground colour. */
+    public final void paintSkinned(ApplicationFramework.UserInterface.Toolkit.Controls.SkinnedControl control,
+            PaintContext context) {
+        paint(control, context, SkinPaint.colour(context.theme(), ThemeKey.FOREGROUND));
+    }
+
     /** The control's own content; a plain skin has none to add. */
     public void paintContent(C control, PaintContext canvas, Color fill) {
     }

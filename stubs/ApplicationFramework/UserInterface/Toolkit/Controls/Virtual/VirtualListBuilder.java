@@ -158,8 +158,22 @@ public final class VirtualListBuilder {
         return this;
     }
 
+    private ApplicationFramework.UserInterface.Toolkit.Controls.ControlStatus disabledState;
+
+    /** Whether the list starts enabled, and the reason shown while it is not. */
+    public VirtualListBuilder disabledState(ApplicationFramework.UserInterface.Toolkit.Controls.ControlStatus status) {
+        disabledState = java.util.Objects.requireNonNull(status, "status");
+        return this;
+    }
+
     public VirtualList build() {
         VirtualList list = new VirtualList(key, name, model);
+        if (disabledState != null) {
+            list.setEnabled(disabledState.enabled());
+            if (!disabledState.enabled() && disabledState.disabledReason() != null) {
+                list.setDescription(disabledState.disabledReason());
+            }
+        }
         list.configure(rowHeight, spacing, columns, visibleRows, selectable, stretch, skin, properties);
         if (visibility != null) {
             list.setVisibility(visibility);

@@ -5,6 +5,11 @@ public interface DiagnosticsHub {
     /** A problem the toolkit noticed (a failed task, a warning about a dialog's owner...). */
     void report(DiagnosticEvent event);
 
+    /** A notice in words, reported as a NOTICE event of the application. */
+    default void report(String message) {
+        report(new DiagnosticEvent(DiagnosticSeverity.NOTICE, "application", message));
+    }
+
     /** An update of a window's element that threw. */
     void windowUpdateFailed(String element, String update, Throwable failure);
 }

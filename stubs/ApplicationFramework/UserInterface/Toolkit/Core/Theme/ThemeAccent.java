@@ -7,9 +7,14 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.PaintColor;
 
-public class ThemeAccent extends PaintColor implements AccentColor, HighlightStyle {
+public class ThemeAccent extends ApplicationFramework.UserInterface.Toolkit.Core.Render.Colour implements AccentColor, HighlightStyle {
     public ThemeAccent(int argb) {
         super(argb);
+    }
+
+    /** The colour as one 0xAARRGGBB number. */
+    public int intValue() {
+        return argb();
     }
 
     /** The colour itself. */

@@ -23,25 +23,25 @@ public interface AnalysisEngine<PositionType, MoveType>
 
     public abstract Object snapshot();
 
-    public abstract AnalysisSettings getSettings();
+    public abstract OpeningView getSettings();
 
     public abstract PositionType initialPosition();
 
-    public abstract List<MoveCandidate<PositionType, MoveType>> legalMoves(PositionType position);
+    public abstract List<MoveEdge<PositionType, MoveType>> legalMoves(PositionType position);
 
-    public abstract Evaluation evaluate(PositionType position, long depth);
+    public abstract PositionPanel evaluate(PositionType position, long depth);
 
-    public abstract PositionValue lookup(PositionType position, Evaluation rating);
+    public abstract ActionSet lookup(PositionType position, PositionPanel rating);
 
-    public abstract PositionCache<PositionType> getCache();
+    public abstract PlayedLine<PositionType> getCache();
 
-    public abstract Transition makeTransition(PositionType from, PositionType to, MoveType move, boolean apply);
+    public abstract CellDescriptor makeTransition(PositionType from, PositionType to, MoveType move, boolean apply);
 
-    public abstract Expansion expand(PositionType position, List<PositionType> positions, List<MoveType> moves, ExpansionBudget budget, long depth);
+    public abstract CommandResult expand(PositionType position, List<PositionType> positions, List<MoveType> moves, PageRequest budget, long depth);
 
-    public abstract checkedDialogs transformOutcome(checkedDialogs outcome);
+    public abstract RequestOutcome transformOutcome(RequestOutcome outcome);
 
-    public abstract EdgeTopology transformTopology(EdgeTopology edges);
+    public abstract BoardLayout transformTopology(BoardLayout edges);
 
     public abstract boolean isReady();
 

@@ -11,26 +11,26 @@ final class AnalysisResult<PositionType, MoveType>
 {
 
     final int code;
-    final List<MoveCandidate<PositionType, MoveType>> candidates;
-    final Evaluation evaluation;
-    final PositionValue value;
+    final List<MoveEdge<PositionType, MoveType>> candidates;
+    final PositionPanel evaluation;
+    final ActionSet value;
     final TreeCut<PositionType, MoveType> cut;
-    final EdgeTopology topology;
-    final checkedDialogs outcome;
-    final FailureKind failure;
-    final Transition transition;
+    final BoardLayout topology;
+    final RequestOutcome outcome;
+    final SubmitOutcome failure;
+    final CellDescriptor transition;
     final Throwable error;
     final boolean terminal;
 
-    private AnalysisResult(int code, List<MoveCandidate<PositionType, MoveType>> candidates, Evaluation evaluation, PositionValue value, TreeCut<PositionType, MoveType> cut, 
-            EdgeTopology topology, checkedDialogs outcome, FailureKind failure, Transition transition, Throwable error)
+    private AnalysisResult(int code, List<MoveEdge<PositionType, MoveType>> candidates, PositionPanel evaluation, ActionSet value, TreeCut<PositionType, MoveType> cut, 
+            BoardLayout topology, RequestOutcome outcome, SubmitOutcome failure, CellDescriptor transition, Throwable error)
     {
         // terminal defaults to false. Only ofError passes true.
         this(code, candidates, evaluation, value, cut, topology, outcome, failure, transition, error, false);
     }
 
-    private AnalysisResult(int code, List<MoveCandidate<PositionType, MoveType>> candidates, Evaluation evaluation, PositionValue value, TreeCut<PositionType, MoveType> cut, 
-            EdgeTopology topology, checkedDialogs outcome, FailureKind failure, Transition transition, Throwable error, boolean terminal)
+    private AnalysisResult(int code, List<MoveEdge<PositionType, MoveType>> candidates, PositionPanel evaluation, ActionSet value, TreeCut<PositionType, MoveType> cut, 
+            BoardLayout topology, RequestOutcome outcome, SubmitOutcome failure, CellDescriptor transition, Throwable error, boolean terminal)
     {
         // The candidates list is stored as passed, without a copy.
         this.terminal = terminal;
@@ -46,36 +46,36 @@ final class AnalysisResult<PositionType, MoveType>
         this.error = error;
     }
 
-    private static <PositionType, MoveType> AnalysisResult<PositionType, MoveType> ofCandidates(List<MoveCandidate<PositionType, MoveType>> candidates)
+    private static <PositionType, MoveType> AnalysisResult<PositionType, MoveType> ofCandidates(List<MoveEdge<PositionType, MoveType>> candidates)
     {
         // failure is NO_FAILURE, never null, in every factory except ofFailure.
-        return new AnalysisResult<PositionType, MoveType>(1, candidates, null, null, null, null, null, GameTheoryTopology.NO_FAILURE, null, null);
+        return new AnalysisResult<PositionType, MoveType>(1, candidates, null, null, null, null, null, SubmitOutcome.SUCCESS, null, null);
     }
 
-    private static <PositionType, MoveType> AnalysisResult<PositionType, MoveType> ofEvaluation(Evaluation evaluation, PositionValue value)
+    private static <PositionType, MoveType> AnalysisResult<PositionType, MoveType> ofEvaluation(PositionPanel evaluation, ActionSet value)
     {
-        return new AnalysisResult<PositionType, MoveType>(1, null, evaluation, value, null, null, null, GameTheoryTopology.NO_FAILURE, null, null);
+        return new AnalysisResult<PositionType, MoveType>(1, null, evaluation, value, null, null, null, SubmitOutcome.SUCCESS, null, null);
     }
 
     private static <PositionType, MoveType> AnalysisResult<PositionType, MoveType> ofCut(TreeCut<PositionType, MoveType> cut)
     {
-        return new AnalysisResult<PositionType, MoveType>(1, null, null, null, cut, null, null, GameTheoryTopology.NO_FAILURE, null, null);
+        return new AnalysisResult<PositionType, MoveType>(1, null, null, null, cut, null, null, SubmitOutcome.SUCCESS, null, null);
     }
 
-    private static <PositionType, MoveType> AnalysisResult<PositionType, MoveType> ofTopology(EdgeTopology topology)
+    private static <PositionType, MoveType> AnalysisResult<PositionType, MoveType> ofTopology(BoardLayout topology)
     {
-        return new AnalysisResult<PositionType, MoveType>(1, null, null, null, null, topology, null, GameTheoryTopology.NO_FAILURE, null, null);
+        return new AnalysisResult<PositionType, MoveType>(1, null, null, null, null, topology, null, SubmitOutcome.SUCCESS, null, null);
     }
 
-    static <PositionType, MoveType> AnalysisResult<PositionType, MoveType> ofOutcome(checkedDialogs outcome, Evaluation evaluation, PositionValue value, Transition transition)
+    static <PositionType, MoveType> AnalysisResult<PositionType, MoveType> ofOutcome(RequestOutcome outcome, PositionPanel evaluation, ActionSet value, CellDescriptor transition)
     {
-        return new AnalysisResult<PositionType, MoveType>(1, null, evaluation, value, null, null, outcome, GameTheoryTopology.NO_FAILURE, transition, null);
+        return new AnalysisResult<PositionType, MoveType>(1, null, evaluation, value, null, null, outcome, SubmitOutcome.SUCCESS, transition, null);
     }
 
-    static <PositionType, MoveType> AnalysisResult<PositionType, MoveType> ofFailure(FailureKind failure, Evaluation evaluation, PositionValue value)
+    static <PositionType, MoveType> AnalysisResult<PositionType, MoveType> ofFailure(SubmitOutcome failure, PositionPanel evaluation, ActionSet value)
     {
         // outcome is derived from the failure, so readers of outcome see the failure too.
-        checkedDialogs outcome = checkedDialogs.fromFailure(failure);
+        RequestOutcome outcome = RequestOutcome.fromFailure(failure);
         return new AnalysisResult<PositionType, MoveType>(1, null, evaluation, value, null, null, outcome, failure, null, null);
     }
 
@@ -83,8 +83,8 @@ final class AnalysisResult<PositionType, MoveType>
     {
         // Unlike ofException, this sets an outcome and marks the result terminal while keeping
         // code 1.
-        checkedDialogs outcome = checkedDialogs.ofValue(0L);
-        return new AnalysisResult<PositionType, MoveType>(1, null, null, null, null, null, outcome, GameTheoryTopology.NO_FAILURE, null, error, true);
+        RequestOutcome outcome = RequestOutcome.ofValue(0L);
+        return new AnalysisResult<PositionType, MoveType>(1, null, null, null, null, null, outcome, SubmitOutcome.SUCCESS, null, error, true);
     }
 
     static <PositionType, MoveType> AnalysisResult<PositionType, MoveType> ofCompleted()
@@ -112,6 +112,6 @@ final class AnalysisResult<PositionType, MoveType>
      */
     private static <PositionType, MoveType> AnalysisResult<PositionType, MoveType> withCode(int code, Throwable error)
     {
-        return new AnalysisResult<PositionType, MoveType>(code, null, null, null, null, null, null, GameTheoryTopology.NO_FAILURE, null, error);
+        return new AnalysisResult<PositionType, MoveType>(code, null, null, null, null, null, null, SubmitOutcome.SUCCESS, null, error);
     }
 }

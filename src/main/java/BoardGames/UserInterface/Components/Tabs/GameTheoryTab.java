@@ -215,7 +215,7 @@ public final class GameTheoryTab implements PositionSolver {
         Path directory = ((BoardGamesCore.Settings.GameLocation) application.location)
                 .dataDirectory.resolve(iconsName);
         int iconSize = appearance.ICON_SIZE.get();
-        int scale = BoardGames.UserInterface.Display.UiScale.scaleFrom(appearance);
+        int scale = BoardGames.UserInterface.Themes.UiScale.scaleFrom(appearance);
         return new IconLoader(directory, iconSize, scale);
     }
 
@@ -914,7 +914,7 @@ public final class GameTheoryTab implements PositionSolver {
         if (reason == null || reason.isBlank()) {
             return;
         }
-        disabled.put(action.getMask(), reason);
+        disabled.put(action.bitMask(), reason);
     }
 
     // Whether the position's current user-book comment fits in 1048576 UTF-8
@@ -1078,12 +1078,12 @@ public final class GameTheoryTab implements PositionSolver {
             PageRequest request,
             long expectedVersion) {
         if (application.isClosing()) {
-            return CommandResult.of(RequestOutcome.rejected(WarningHolder.DOMAIN_REJECTED));
+            return CommandResult.of(RequestOutcome.rejected(SubmitOutcome.DOMAIN_REJECTED));
         }
         // Non-submission requests get copies of the history so the command does not share the
         // caller's move objects.
         if (!request.getAction()
-                .isSubmission()) {
+                .isContribution()) {
             return buildCommand(position,
                     copyMoves(history),
                     request);
@@ -1154,7 +1154,7 @@ public final class GameTheoryTab implements PositionSolver {
                     MOVE_FAILED_MESSAGE,
                     e);
             outcome = RequestOutcome.failed(
-                    WarningHolder.REMOTE_FAILURE);
+                    SubmitOutcome.REMOTE_FAILURE);
         }
         // Without a desktop window, refresh the cached played line right away.
         if (this.cachedView != null
@@ -1188,7 +1188,7 @@ public final class GameTheoryTab implements PositionSolver {
         // Submissions need both a signed-in user and an assistance session.
         if (!isReady()) {
             return CommandResult.of(
-                    RequestOutcome.rejected(WarningHolder.NOT_SIGNED_IN));
+                    RequestOutcome.rejected(SubmitOutcome.NOT_SIGNED_IN));
         }
         BookAction id = request.getAction();
         PendingAction document;
@@ -1223,7 +1223,7 @@ public final class GameTheoryTab implements PositionSolver {
             // including 0, is rejected as stale rather than voting on a guessed source.
             Integer index = indexForHandle(expectedVersion);
             if (index == null) {
-                return CommandResult.of(RequestOutcome.rejected(WarningHolder.STALE_STATE));
+                return CommandResult.of(RequestOutcome.rejected(SubmitOutcome.STALE_STATE));
             }
             boolean uptick = id == BookAction.UP_VOTE;
             Assistance.Content.Messages.VoteMessage table = new Assistance.Content.Messages.VoteMessage(index, uptick);
@@ -1252,22 +1252,22 @@ public final class GameTheoryTab implements PositionSolver {
     /**
      * Maps a delivery state to the page's outcome.
      */
-    static WarningHolder toSubmitResult(ApplicationFramework.SubmitOutcome result) {
+    static SubmitOutcome toSubmitResult(ApplicationFramework.SubmitOutcome result) {
         // TRANSFER_FAILED and REFUSED both map to SERVER_REFUSED; any other state, including null,
         // maps to NOT_REACHED.
         if (result == ApplicationFramework.SubmitOutcome.RESPONSE_RECEIVED) {
-            return WarningHolder.SUCCESS;
+            return SubmitOutcome.SUCCESS;
         }
         if (result == ApplicationFramework.SubmitOutcome.TRANSFER_FAILED) {
-            return WarningHolder.SERVER_REFUSED;
+            return SubmitOutcome.SERVER_REFUSED;
         }
         if (result == ApplicationFramework.SubmitOutcome.REFUSED) {
-            return WarningHolder.SERVER_REFUSED;
+            return SubmitOutcome.SERVER_REFUSED;
         }
         if (result == ApplicationFramework.SubmitOutcome.ASSISTANCE_UNAVAILABLE) {
-            return WarningHolder.NOT_CONNECTED;
+            return SubmitOutcome.NOT_CONNECTED;
         }
-        return WarningHolder.NOT_REACHED;
+        return SubmitOutcome.NOT_REACHED;
     }
 
     /**
@@ -1284,14 +1284,14 @@ public final class GameTheoryTab implements PositionSolver {
             DialogMessages.reportError(application,
                     UNDELIVERED_MESSAGE + ": no assistance server",
                     (Throwable) null);
-            return new SubmitResult(WarningHolder.NOT_CONNECTED, null);
+            return new SubmitResult(SubmitOutcome.NOT_CONNECTED, null);
         }
         ApplicationFramework.DeliveryResult result = client.send(body);
         ApplicationFramework.SubmitOutcome state = result.getState();
-        WarningHolder mapped = toSubmitResult(state);
+        SubmitOutcome mapped = toSubmitResult(state);
         // Only a received response keeps the reply; every other outcome is reported once and
         // returns without one.
-        if (mapped != WarningHolder.SUCCESS) {
+        if (mapped != SubmitOutcome.SUCCESS) {
             DialogMessages.reportError(application,
                     UNDELIVERED_MESSAGE + ": " + state,
                     (Throwable) null);
@@ -1318,7 +1318,7 @@ public final class GameTheoryTab implements PositionSolver {
                 UNDELIVERED_MESSAGE + ": the server answered " + shape,
                 (Throwable) null);
         return RequestOutcome
-                .failed(WarningHolder.SERVER_REFUSED);
+                .failed(SubmitOutcome.SERVER_REFUSED);
     }
 
     // Reports a submission the server took while the user content could not
@@ -1331,7 +1331,7 @@ public final class GameTheoryTab implements PositionSolver {
                 UNSYNCED_MESSAGE + ": " + reason,
                 (Throwable) null);
         return RequestOutcome.failed(
-                WarningHolder.SENT_UNSYNCED);
+                SubmitOutcome.SENT_UNSYNCED);
     }
 
     private static RequestOutcome unsyncedResultFromException(
@@ -1342,7 +1342,7 @@ public final class GameTheoryTab implements PositionSolver {
                 UNSYNCED_MESSAGE,
                 cause);
         return RequestOutcome.failed(
-                WarningHolder.SENT_UNSYNCED);
+                SubmitOutcome.SENT_UNSYNCED);
     }
 
     /**
@@ -1745,7 +1745,7 @@ public final class GameTheoryTab implements PositionSolver {
 
     /** Resolves an action to its bit. */
     private static long actionCode(BookAction id) {
-        return id.getMask();
+        return id.bitMask();
     }
 
     private static boolean containsHandle(

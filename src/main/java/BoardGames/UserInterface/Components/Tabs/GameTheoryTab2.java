@@ -468,7 +468,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
     finishIconRead(requestSerial,icons,null);
   }
 
-  private void finishIconRead(long requestSerial,
+  void finishIconRead(long requestSerial,
    java.util.List<RasterIcon> icons,Throwable failure)
   {
     // Only the newest read is applied; older completions are ignored and leave readHandle alone.
@@ -528,6 +528,30 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
   {
     // Bit 0x40 also makes viewFromOutcome fetch the current layout with the view.
     addFlags(64);
+  }
+
+  /**
+   * The main window was shown: raises the view flags, so the tab draws its
+   * view in the shown window.
+   *
+   * @param window the shown window
+   */
+  public void onWindowShown(
+   ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow window)
+  {
+    java.util.Objects.requireNonNull(window,"window");
+    requestViewChange();
+  }
+
+  /**
+   * Takes a newly configured status-icon set: its icons are read as
+   * {@link #loadIcons} reads them.
+   *
+   * @param icons the icon set
+   */
+  public void showView(IconLoader icons)
+  {
+    loadIcons(java.util.Objects.requireNonNull(icons,"icons"));
   }
 
   /** Disposes of the tab: the same as {@link #reset()}, which closes it for good. */
@@ -959,7 +983,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
     if(failure instanceof java.util.concurrent.CancellationException)
     {
       boolean closingSource=failure instanceof
-       GameTheoryTopology.SourceClosingException;
+       GameTheoryTopology$SourceClosingException;
       // A cancelled request goes back to the queue only if it was started from the queue and the
       // source is not closing. Otherwise it is answered false, or, for a flagged request, its
       // flags are raised again.
@@ -994,7 +1018,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
       listener.onVisibilityChanged(false);
   }
 
-  private void onReadFinished(RunningRead observer,
+  void onReadFinished(RunningRead observer,
    java.lang.Throwable cause)
   {
     // An observer that is no longer the running read is ignored. stop and reset clear runningRead
@@ -1029,7 +1053,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
    *
    * @return the view; null when none is to be shown now
    */
-  private TabView buildView(int flags,boolean refresh,boolean iconsValue)
+  TabView buildView(int flags,boolean refresh,boolean iconsValue)
   {
     // Icon visibility is applied before the flags. A status-11 result re-raises the flags and the
     // refresh for a later pass.
@@ -1063,7 +1087,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
   }
 
   /** Renders an outcome as a view. */
-  private TabView viewFromOutcome(TopologyOutcome outcome,int flags)
+  TabView viewFromOutcome(TopologyOutcome outcome,int flags)
   {
     int kind=outcome.getStatus();
     if(kind==1)
@@ -1121,7 +1145,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
    * Unlike addFlags, this neither asks the feed for a draw nor marks a running transaction's board
    * as changed.
    */
-  private void addFlagsAndRefresh(int flags,boolean iconsRefresh)
+  void addFlagsAndRefresh(int flags,boolean iconsRefresh)
   {
     synchronized(stateLock)
     {
@@ -1319,7 +1343,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
    * Reacts to a failure forwarded by a completion chain: a closed
    * submission is ignored; any other failure stops a live tab.
    */
-  private void reportFailure(java.lang.Throwable cause)
+  void reportFailure(java.lang.Throwable cause)
   {
     java.lang.Throwable root=unwrapCompletion(cause);
     // A closed submission comes from a host that is going away and does not stop the tab.
@@ -1371,13 +1395,13 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
     }
   }
 
-  private static void completeEmpty(
+  static void completeEmpty(
    java.util.concurrent.CompletableFuture<TabPage> result)
   {
     result.complete(TabPage.empty());
   }
 
-  private static void completeWithStatus(
+  static void completeWithStatus(
    java.util.concurrent.CompletableFuture<TabPage> result,
    SubmitOutcome status)
   {
@@ -1453,7 +1477,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
     return !closingSource&&!stopping;
   }
 
-  private void handleIntent(NavigationIntent intent,
+  void handleIntent(NavigationIntent intent,
    java.util.concurrent.CompletableFuture<TabPage> result)
   {
     if(!completeIfClosed(result))
@@ -1483,7 +1507,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
   }
 
   /** Completes an intent from its settled outcome. */
-  private void completeFromOutcome(TopologyOutcome outcome,
+  void completeFromOutcome(TopologyOutcome outcome,
    java.util.concurrent.CompletableFuture<TabPage> result)
   {
     if(outcome.getStatus()==1)
@@ -1499,7 +1523,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
     completeLayoutOutcome(outcome,result);
   }
 
-  private void completeFromOutcomeAt(TopologyOutcome outcome,
+  void completeFromOutcomeAt(TopologyOutcome outcome,
    long requestSerial,
    java.util.concurrent.CompletableFuture<TabPage> result)
   {
@@ -1638,7 +1662,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
    * Applies a reported layout; a layout whose serial was overtaken is
    * answered empty, and one arriving while work runs waits in the queue.
    */
-  private void handleLayoutRequest(BoardLayout layout,int token,
+  void handleLayoutRequest(BoardLayout layout,int token,
    long serial,java.util.concurrent.CompletableFuture<TabPage> result)
   {
     if(!completeIfClosed(result))
@@ -1678,7 +1702,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
     queuedRequests.add(pending);
   }
 
-  private void completeLayoutOutcome(TopologyOutcome outcome,
+  void completeLayoutOutcome(TopologyOutcome outcome,
    java.util.concurrent.CompletableFuture<TabPage> result)
   {
     int status=outcome.getStatus();
@@ -1781,7 +1805,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
   }
 
   /** Settles the finished transaction and serves the queue. */
-  private void finishTransaction(Transaction transaction)
+  void finishTransaction(Transaction transaction)
   {
     if(transaction!=pendingTransaction)
       return;
@@ -1883,7 +1907,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
   }
 
   /** Answers a record request from the snapshot or the topology. */
-  private void handleRecordRequest(long treeGeneration,long serial,
+  void handleRecordRequest(long treeGeneration,long serial,
    long minimumStamp,
    java.util.concurrent.CompletableFuture<TabPage> result)
   {

@@ -6,7 +6,7 @@ public final class OutcomeTask
 
     private final RemoteOutcomeSource source;
     final ResultComputation outcomeSource;
-    checkedDialogs outcome;
+    RequestOutcome outcome;
     AnalysisResult<?, ?> result;
     Error fatal;
     boolean done;
@@ -39,9 +39,9 @@ public final class OutcomeTask
         done = true;
     }
 
-    private checkedDialogs fetchOutcome()
+    private RequestOutcome fetchOutcome()
     {
-        checkedDialogs remoteOutcome;
+        RequestOutcome remoteOutcome;
         try
         {
             remoteOutcome = source.getContent();
@@ -51,6 +51,6 @@ public final class OutcomeTask
         }
 
         // A missing or failed remote outcome is reported as a remote failure.
-        return checkedDialogs.failedWith(FailureKind.REMOTE_FAILURE);
+        return RequestOutcome.failedWith(SubmitOutcome.REMOTE_FAILURE);
     }
 }

@@ -23,6 +23,11 @@ final class OutlinePatch {
         return rebase;
     }
 
+    /** Whether the patch resets the outline: the same as {@link #isRebase()}. */
+    boolean isReset() {
+        return rebase;
+    }
+
     /** The rows the patch supplies. */
     List<OutlineNode> nodes() {
         return nodes;

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Components.Tabs;
 
-import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualActions;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.NavigationIntent;
 
 import java.util.concurrent.CompletionStage;
 
@@ -11,7 +11,7 @@ public interface TabLoader {
   /**
    * Returns the completed page for the given actions.
    */
-  CompletionStage<TabPage> loadPage(VirtualActions actions);
+  CompletionStage<TabPage> loadPage(NavigationIntent actions);
 
   /**
    * Returns the completed page for a generation.

@@ -108,7 +108,7 @@ public final class LayoutPreview extends Skin
 
       // An inactive control uses the INACTIVE paint for both roles, so its sketch loses the
       // two-tone contrast.
-      boolean focused = control.isActiveState();
+      boolean focused = control.isFocused();
       Paint primary = focused
          ? (Paint) theme.get(StyleKeys.ACTIVE_PRIMARY)
          : (Paint) theme.get(StyleKeys.INACTIVE);

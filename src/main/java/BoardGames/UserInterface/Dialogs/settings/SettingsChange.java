@@ -1,5 +1,10 @@
 package BoardGames.UserInterface.Dialogs.settings;
 
+import BoardGames.UserInterface.BoardGameApplication;
+
+import BoardGamesCore.Engine.EngineSetup;
+import BoardGamesCore.Settings.GameLocation;
+
 import java.util.List;
 
 /**
@@ -11,5 +16,20 @@ public record SettingsChange(List<SettingSpec> playOptions, List<SettingSpec> an
     public SettingsChange {
         playOptions = List.copyOf(playOptions);
         analyseOptions = List.copyOf(analyseOptions);
+    }
+
+    /**
+     * The options of the installed engine named {@code gameName}, read from the engine itself; the
+     * engine declares one set, which serves both play and analysis.
+     */
+    public static SettingsChange gameSettings(BoardGameApplication application, String gameName) {
+        final var folder = ((GameLocation) application.settings).getPath();
+        for (final EngineSetup setup : application.engines.findSetups(folder)) {
+            if (setup.name().equals(gameName)) {
+                final List<SettingSpec> options = EngineOptionReader.read(setup.path());
+                return new SettingsChange(options, options);
+            }
+        }
+        throw new IllegalArgumentException("the engine " + gameName + " is not installed");
     }
 }

@@ -1,0 +1,22 @@
+package BoardGames.UserInterface.Components.Tabs;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.function.BiConsumer;
+
+/** Hands one status-icon read's icons or failure back to the Game Theory tab, tagged with its serial. */
+final class IconReadCallback implements BiConsumer<List<RasterIcon>, Throwable> {
+
+	private final GameTheoryTab2 tab;
+	private final long requestSerial;
+
+	IconReadCallback(GameTheoryTab2 tab, long requestSerial) {
+		this.tab = Objects.requireNonNull(tab, "tab");
+		this.requestSerial = requestSerial;
+	}
+
+	@Override
+	public void accept(List<RasterIcon> icons, Throwable failure) {
+		tab.finishIconRead(requestSerial, icons, failure);
+	}
+}

@@ -1,0 +1,112 @@
+package BoardGames.UserInterface.shortcuts;
+
+import ApplicationFramework.UserInterface.Toolkit.Controls.Command;
+import ApplicationFramework.UserInterface.Toolkit.Controls.CommandId;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Key;
+import ApplicationFramework.UserInterface.Toolkit.Controls.KeyBindings;
+import ApplicationFramework.UserInterface.Toolkit.Controls.KeyModifiers;
+import ApplicationFramework.UserInterface.Toolkit.Controls.KeyStroke;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ShortcutBinding;
+import ApplicationFramework.UserInterface.Toolkit.Controls.WindowRoot;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.Components.BoardPanel;
+import BoardGames.UserInterface.commands.CommandCatalogue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * The main window's keyboard shortcuts: each shortcut the user bound to a command of the window's
+ * command catalogue presses that command. The window binds {@link #bindings()}; the keys follow
+ * the window they are attached to until it closes, and hand the keys no shortcut takes to the
+ * board content.
+ */
+public final class MainWindowKeys implements BoardPanel<KeyBindings> {
+    private final BoardGameApplication application;
+    private final CommandCatalogue catalogue;
+    private volatile KeyBindings bindings;
+    private volatile WindowRoot window;
+    private volatile Object content;
+
+    private MainWindowKeys(BoardGameApplication application, CommandCatalogue catalogue) {
+        this.application = Objects.requireNonNull(application, "application");
+        this.catalogue = Objects.requireNonNull(catalogue, "catalogue");
+        this.bindings = readBindings();
+    }
+
+    /** The shortcuts of the catalogue's commands, as the application's shortcut keys bind them. */
+    public static MainWindowKeys create(BoardGameApplication application, CommandCatalogue catalogue) {
+        return new MainWindowKeys(application, catalogue);
+    }
+
+    /** What the window binds: one binding per bound shortcut whose command the catalogue has. */
+    public KeyBindings bindings() {
+        return bindings;
+    }
+
+    /** Reads the bindings again, after the user changed the shortcuts. */
+    public void refresh() {
+        bindings = readBindings();
+    }
+
+    /** Follows the shown window until it closes. */
+    public void attachToWindow(WindowRoot root) {
+        WindowRoot shown = Objects.requireNonNull(root, "root");
+        window = shown;
+        shown.closed().whenComplete((closed, failure) -> {
+            if (window == shown)
+                window = null;
+        });
+    }
+
+    /** The window the keys follow, or null before one is shown or after it closed. */
+    public WindowRoot window() {
+        return window;
+    }
+
+    /** Takes the board content that the keys no shortcut takes go to. */
+    public void attachWindowContent(Object boardContent) {
+        content = Objects.requireNonNull(boardContent, "boardContent");
+    }
+
+    /** The board content the keys go to, or null before it is attached. */
+    public Object content() {
+        return content;
+    }
+
+    @Override
+    public String title() {
+        return application.localization.KEYBOARD_SHORTCUTS.text();
+    }
+
+    @Override
+    public KeyBindings view() {
+        return bindings;
+    }
+
+    @Override
+    public void setView(KeyBindings view) {
+        bindings = Objects.requireNonNull(view, "view");
+    }
+
+    private KeyBindings readBindings() {
+        List<ShortcutBinding> list = new ArrayList<>();
+        ShortcutManager shortcuts = application.shortcuts;
+        if (shortcuts != null) {
+            boolean preferMeta = CommonLibrary.Functions.Platform.isMac();
+            for (Shortcut shortcut : shortcuts.getShortcuts()) {
+                ApplicationFramework.UserInterface.Commands.Command<?> command = catalogue.commandNamed(shortcut.getName());
+                KeyBinding pressed = KeyboardShortcuts.pressedBinding(shortcut.getChord(), preferMeta);
+                if (command == null || pressed == null)
+                    continue;
+                KeyStroke stroke = new KeyStroke(new Key(pressed.keyCode()),
+                        new KeyModifiers(pressed.shift(), pressed.meta(), pressed.alt(), pressed.ctrl(), pressed.altGraph()));
+                Command run = new Command(new CommandId(shortcut.getName()), () -> catalogue.execute(command));
+                list.add(ShortcutBinding.of(stroke, run));
+            }
+        }
+        return list.isEmpty() ? KeyBindings.none() : KeyBindings.builder().bind(list);
+    }
+}
