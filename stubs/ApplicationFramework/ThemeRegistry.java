@@ -23,7 +23,7 @@ public final class ThemeRegistry {
         int accent = ACCENTS.getOrDefault(attributes.getColour().toLowerCase(Locale.ROOT), 0x3874D8);
         Color primary = new Color(accent);
         Color secondary = attributes.isDark() ? new Color(0x2B2B2B) : new Color(0xF3F5F8);
-        return new BoardGameTheme(attributes.getStyle() + " " + attributes.getColour(), attributes.isDark(), primary,
-                secondary);
+        return new BoardGameTheme(attributes.getStyle() + " " + attributes.getColour(), attributes.isDark(),
+                attributes.getStyle(), attributes.getColour(), primary, secondary);
     }
 }

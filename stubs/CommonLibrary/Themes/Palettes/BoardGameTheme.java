@@ -1,9 +1,15 @@
-// Stand-in for the common library's BoardGameTheme: a theme's main colours and brightness
+// Stand-in for the common library's BoardGameTheme: a theme's style and colour-scheme names, brightness and main colours
 package CommonLibrary.Themes.Palettes;
 
 import java.awt.Color;
 
-public record BoardGameTheme(String name, boolean dark, Color primaryColor, Color secondaryColor) {
+/**
+ * {@code primaryColor} is the style's name (e.g. "Contour"), {@code secondaryColor} the colour scheme's
+ * name (e.g. "Standard"), as a theme manager installs them; the paints are the scheme's accent and
+ * background.
+ */
+public record BoardGameTheme(String name, boolean dark, String primaryColor, String secondaryColor,
+        Color primaryPaint, Color secondaryPaint) {
     public boolean isDark() {
         return dark;
     }

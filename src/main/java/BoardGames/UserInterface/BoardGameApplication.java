@@ -1019,6 +1019,31 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return shell;
 	}
 
+	/** The main window's menu bar: the menu commands. */
+	public MenuCommands menuBar() {
+		return menu;
+	}
+
+	/** The main window's key bindings: those of its shortcuts, or none before the window is prepared. */
+	public ApplicationFramework.UserInterface.Toolkit.Controls.KeyBindings keyBindings() {
+		final BoardShell current = shell;
+		return current == null ? ApplicationFramework.UserInterface.Toolkit.Controls.KeyBindings.none() : current.keyBindings();
+	}
+
+	/** The main window's tool bar. */
+	public GameToolbar toolBar() {
+		return toolbar;
+	}
+
+	/** Whether remote (online) use is allowed; the Online tab counts as open only while it is. */
+	public volatile boolean remoteAllowed = true;
+
+	/** How the boards are looked at: the side at the bottom. */
+	public final Perspective perspective = new Perspective();
+
+	/** The opening book and repertoire the user has open (the repertoire trainer drills from them). */
+	public final OpeningLibrary openingLibrary = new OpeningLibrary();
+
 	public DialogOwner dialogOwner() {
 		return windows.getAppDialog();
 	}
@@ -2484,6 +2509,11 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	}
 
 	public WindowGroup windowGroup() {
+		return windowGroup;
+	}
+
+	/** The tracker of busy explorer windows whose switches the main window's frame follows: the window group. */
+	public WindowGroup stateTracker() {
 		return windowGroup;
 	}
 

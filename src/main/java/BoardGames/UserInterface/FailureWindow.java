@@ -235,7 +235,7 @@ public final class FailureWindow {
     }
 
     /** The application's current theme, or the high-contrast theme when it cannot be created. */
-    static Theme defaultToolkit() {
+    public static Theme defaultToolkit() {
         try {
             return ThemeManager.createCurrentTheme();
         } catch (RuntimeException | LinkageError broken) {

@@ -166,6 +166,32 @@ public class Canvas implements Painter<Object> {
     }
 
     /** The width of a text (a String or any of the toolkit's text values) in a font. */
+    /**
+     * Breaks the text into lines at spaces so that each fits {@code width} in the font (a word
+     * wider than that stands alone on its line), with the height the lines take.
+     */
+    public WrappedText wrap(ApplicationFramework.UserInterface.Toolkit.Core.Text.Text text, Font font, int width) {
+        java.awt.FontMetrics metrics = graphics.getFontMetrics(font.toAwt());
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        for (String paragraph : text.plainText().split("\n", -1)) {
+            StringBuilder line = new StringBuilder();
+            for (String word : paragraph.split(" ")) {
+                String candidate = line.isEmpty() ? word : line + " " + word;
+                if (!line.isEmpty() && metrics.stringWidth(candidate) > width) {
+                    lines.add(line.toString());
+                    line.setLength(0);
+                    line.append(word);
+                } else {
+                    line.setLength(0);
+                    line.append(candidate);
+                }
+            }
+            lines.add(line.toString());
+        }
+        return new WrappedText(new ApplicationFramework.UserInterface.Toolkit.Core.Render.TextLines(lines),
+                lines.size() * metrics.getHeight());
+    }
+
     public int measureText(Object text, Font font) {
         return graphics.getFontMetrics(font.toAwt()).stringWidth(Label.plain(text));
     }

@@ -55,6 +55,12 @@ public class ContentHost extends Widget implements Session, AnnotationsOwner, Ui
     }
 
     /** Swaps the content when the batch commits. */
+    /** When {@code queued} completes, hands its outcome to {@code handler} on the UI thread, where the content may be changed. */
+    public <T> void deliver(java.util.concurrent.CompletableFuture<T> queued,
+            java.util.function.BiConsumer<? super T, ? super Throwable> handler) {
+        track(queued, handler);
+    }
+
     /** Swaps the content in one batch of the scope's, committed at once. */
     public void replaceContent(UpdateScope scope, Control replacement) {
         Objects.requireNonNull(replacement, "content");

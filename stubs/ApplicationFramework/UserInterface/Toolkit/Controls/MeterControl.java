@@ -9,7 +9,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextValue;
 import java.awt.Graphics2D;
 import java.util.Objects;
 
-public class MeterControl extends Widget {
+public class MeterControl extends Valued {
     private static final int BAR_HEIGHT = 6;
 
     private TextValue text;

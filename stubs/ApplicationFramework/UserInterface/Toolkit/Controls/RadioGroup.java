@@ -58,6 +58,12 @@ public class RadioGroup extends Widget {
         return selectedKey;
     }
 
+    /** The key of the selected option, typed as the caller's key type (SemanticKey, NodeId...); null when none. */
+    @SuppressWarnings("unchecked")
+    public <K> K selectedKey() {
+        return (K) selectedKey;
+    }
+
     public NodeId getSelectedId() {
         return selectedKey == null ? null : StandInKeys.nodeId(selectedKey);
     }

@@ -8,7 +8,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShellLayout extends Widget {
+public class ShellLayout extends FrameControl {
     private final Control content;
 
     ShellLayout(ShellLayoutBuilder b) {

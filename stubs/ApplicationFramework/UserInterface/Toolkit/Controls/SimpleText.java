@@ -6,7 +6,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
 import java.awt.Graphics2D;
 
-abstract class SimpleText extends Widget {
+abstract class SimpleText extends Valued {
     static final int PADDING = 2;
 
     private Object text;

@@ -12,6 +12,8 @@ public class SplitPane extends Widget {
     /** The divider's share of the width, in parts of {@link #limit}. */
     private int position;
     private int limit;
+    /** Told each time the divider moves, or null. */
+    private final java.util.function.Consumer<? super DividerEvent> listener;
 
     SplitPane(SplitPaneBuilder b) {
         super(b.key, b.title, null, b.dividerSkin);
@@ -20,6 +22,7 @@ public class SplitPane extends Widget {
         this.gap = b.gap;
         this.position = b.position;
         this.limit = b.limit;
+        this.listener = b.listener;
         setChildren(java.util.List.of(first, second));
     }
 
@@ -33,9 +36,13 @@ public class SplitPane extends Widget {
             throw new IllegalArgumentException("divider " + position + " of " + limit);
         }
         batch.add(() -> {
+            boolean moved = this.position != position || this.limit != limit;
             this.position = position;
             this.limit = limit;
             invalidate();
+            if (moved && listener != null) {
+                listener.accept(new DividerEvent(this, position));
+            }
         });
     }
 

@@ -14,6 +14,13 @@ public class SplitPaneBuilder {
     int position = DEFAULT_LIMIT / 2;
     int limit = DEFAULT_LIMIT;
     SkinBinding<?> dividerSkin;
+    java.util.function.Consumer<? super DividerEvent> listener;
+
+    /** Told each time the divider moves, with its new position (in parts of the pane's limit). */
+    public SplitPaneBuilder listener(java.util.function.Consumer<? super DividerEvent> replacement) {
+        listener = replacement;
+        return this;
+    }
 
     SplitPaneBuilder(Object key, String title, Control first, Control second) {
         this.key = key;

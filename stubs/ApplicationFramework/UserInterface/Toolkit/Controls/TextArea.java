@@ -65,6 +65,7 @@ public class TextArea extends Widget {
 
     /** Replaces {@code length} characters from {@code start} with {@code replacement}, within the length limit. */
     public void replace(long start, long length, String replacement) {
+        String before = text.toString();
         int from = (int) Math.clamp(start, 0, text.length());
         int to = (int) Math.min(text.length(), from + Math.max(0, length));
         int room = maxLength - (text.length() - (to - from));
@@ -72,6 +73,20 @@ public class TextArea extends Widget {
         text.replace(from, to, accepted);
         caret = from + accepted.length();
         invalidate();
+        String after = text.toString();
+        if (!after.equals(before)) {
+            TextChangeEvent event = new TextChangeEvent(this, before, after);
+            for (TextChangeListener listener : java.util.List.copyOf(changeListeners)) {
+                listener.textChanged(event);
+            }
+        }
+    }
+
+    private final java.util.List<TextChangeListener> changeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Told of each edit of the text, with the text before and after it. */
+    public void addChangeListener(TextChangeListener listener) {
+        changeListeners.add(Objects.requireNonNull(listener, "listener"));
     }
 
     /** Replaces the whole text now. */

@@ -23,6 +23,19 @@ public class TextBlock extends Widget {
     private final boolean wrapped;
 
     /** A block named {@code label} (its accessible name) that shows {@code text}. */
+    /** The weight of the block's message, which its look follows (muted, a warning...). */
+    private Severity status = Severity.NONE;
+
+    /** Gives the block's message a weight: a warning is shown as one, a muted message greyed. */
+    public void setStatus(Severity severity) {
+        status = java.util.Objects.requireNonNull(severity, "severity");
+        invalidate();
+    }
+
+    public Severity getStatus() {
+        return status;
+    }
+
     public TextBlock(Object identity, String label, StyledText text) {
         this(identity, label, (Object) text);
     }
@@ -110,6 +123,12 @@ public class TextBlock extends Widget {
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
         g.setFont(TextSupport.DEFAULT_FONT);
+        switch (status) {
+            case WARNING -> g.setColor(new java.awt.Color(0xB3261E));
+            case MUTED -> g.setColor(java.awt.Color.GRAY);
+            case INFO -> g.setColor(new java.awt.Color(0x1F5FBF));
+            default -> { }
+        }
         String shown = wrapped ? TextSupport.wrap(getPlainText(), bounds().width()) : getPlainText();
         TextSupport.draw(g, shown, bounds().x(), bounds().y());
     }

@@ -15,18 +15,25 @@ public class Toggle extends ToggleControl {
     private final ToggleListener listener;
     private final Tooltip tooltip;
     private final Mnemonic mnemonic;
+    private final java.util.function.Consumer<ToggleIntent> intentHandler;
 
     Toggle(ToggleBuilder b) {
         super(b.key, b.label, null, b.selected);
-        this.label = b.label;
+        this.label = b.text != null ? b.text : b.label;
         this.listener = b.listener;
         this.tooltip = b.tooltip;
         this.mnemonic = b.mnemonic;
+        this.intentHandler = b.intentHandler;
     }
 
     /** A toggle labelled {@code label}, on when {@code selected}. */
     public static ToggleBuilder of(Object key, Text label, boolean selected) {
         return new ToggleBuilder(key, label.plainText(), selected);
+    }
+
+    /** A toggle with the given name (what a screen reader reads), on when {@code selected}; ToggleBuilder.text sets the shown label. */
+    public static ToggleBuilder builder(Object key, Text name, boolean selected) {
+        return new ToggleBuilder(key, name.plainText(), selected);
     }
 
     public boolean isSelected() {
@@ -51,6 +58,9 @@ public class Toggle extends ToggleControl {
     protected void toggled(ToggleEvent event) {
         if (listener != null) {
             listener.toggled(event);
+        }
+        if (intentHandler != null) {
+            intentHandler.accept(new ToggleIntent(null, null, event.isSelected()));
         }
     }
 

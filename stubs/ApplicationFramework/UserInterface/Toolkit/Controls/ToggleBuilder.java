@@ -10,6 +10,8 @@ public class ToggleBuilder {
     Mnemonic mnemonic;
     ControlStatus status;
     ControlState state;
+    String text;
+    java.util.function.Consumer<ToggleIntent> intentHandler;
 
     ToggleBuilder(Object key, String label, boolean selected) {
         this.key = key;
@@ -20,6 +22,18 @@ public class ToggleBuilder {
     /** Who hears of each switch. */
     public ToggleBuilder onToggle(ToggleListener listener) {
         this.listener = listener;
+        return this;
+    }
+
+    /** The label shown beside the box (the name given to builder by default). */
+    public ToggleBuilder text(String text) {
+        this.text = text;
+        return this;
+    }
+
+    /** Who hears of each switch, as the user's intent (whether the toggle is now on). */
+    public ToggleBuilder onToggle(java.util.function.Consumer<ToggleIntent> handler) {
+        this.intentHandler = handler;
         return this;
     }
 

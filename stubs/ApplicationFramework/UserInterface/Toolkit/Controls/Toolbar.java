@@ -18,9 +18,15 @@ public class Toolbar extends Widget {
 
     Toolbar(Object key, String opening, List<ToolbarItem> items, Map<Object, ControlAttributes> attributes,
             Object style) {
+        this(key, opening, items, items, attributes, style);
+    }
+
+    /** A toolbar row of {@code parts} (controls of any kind); the items are those parts that are toolbar items. */
+    Toolbar(Object key, String opening, List<ToolbarItem> items, List<? extends Control> parts,
+            Map<Object, ControlAttributes> attributes, Object style) {
         super(key, opening);
         this.items = List.copyOf(items);
-        this.row = new Row(null, opening, items);
+        this.row = new Row(null, opening, parts);
         addChild(row);
         this.opening = opening;
         this.attributes = Map.copyOf(attributes);
@@ -29,6 +35,12 @@ public class Toolbar extends Widget {
 
     public static ToolbarBuilder builder(Object key, String opening, List<? extends ToolbarItem> items) {
         return new ToolbarBuilder(key, opening, items);
+    }
+
+    /** A toolbar row of the toolbar slot followed by another control (e.g. a row of selectors). */
+    public static ToolbarBuilder builder(Control toolbarSlot, Control trailing) {
+        return new ToolbarBuilder(List.of(java.util.Objects.requireNonNull(toolbarSlot, "toolbarSlot"),
+                java.util.Objects.requireNonNull(trailing, "trailing")));
     }
 
     public List<ToolbarItem> getItems() {

@@ -11,11 +11,27 @@ public class ToolbarBuilder {
     private final List<ToolbarItem> items;
     private final Map<Object, ControlAttributes> attributes = new HashMap<>();
     private Object style;
+    private final List<Control> parts;
+
+    /** A toolbar row of the given controls. */
+    ToolbarBuilder(List<Control> parts) {
+        this.key = null;
+        this.opening = "";
+        this.parts = List.copyOf(parts);
+        List<ToolbarItem> found = new java.util.ArrayList<>();
+        for (Control part : parts) {
+            if (part instanceof ToolbarItem item) {
+                found.add(item);
+            }
+        }
+        this.items = List.copyOf(found);
+    }
 
     ToolbarBuilder(Object key, String opening, List<? extends ToolbarItem> items) {
         this.key = key;
         this.opening = opening;
         this.items = List.copyOf(items);
+        this.parts = null;
     }
 
     /** Sets the attributes of the item {@code key}. */
@@ -36,6 +52,9 @@ public class ToolbarBuilder {
     }
 
     public Toolbar build() {
+        if (parts != null) {
+            return new Toolbar(key, opening, items, parts, attributes, style);
+        }
         return new Toolbar(key, opening, items, attributes, style);
     }
 }

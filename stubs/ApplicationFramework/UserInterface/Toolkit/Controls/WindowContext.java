@@ -2,7 +2,7 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 /** The context of a shown toolkit window: its window, its host panel and its batches. */
-public class WindowContext implements DisplayContext, PanelContext, ShownContext {
+public class WindowContext implements DisplayContext, PanelContext, ShownContext, FocusEvent {
 
     private final ToolkitWindow window;
     private final ControlHostPanel host;

@@ -370,6 +370,32 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
         return window;
     }
 
+    private volatile FrameStyle frameStyle = FrameStyle.NORMAL;
+
+    /** Shows {@code title} in the window's title bar. */
+    public void setTitle(String title) {
+        String shown = java.util.Objects.requireNonNull(title, "title");
+        java.awt.EventQueue.invokeLater(() -> {
+            if (window instanceof Frame f) {
+                f.setTitle(shown);
+            } else if (window instanceof java.awt.Dialog d) {
+                d.setTitle(shown);
+            }
+        });
+    }
+
+    /** Draws the window's frame as given (HIGHLIGHTED while something can be dropped on it). */
+    public void setFrameStyle(FrameStyle style) {
+        this.frameStyle = java.util.Objects.requireNonNull(style, "style");
+        java.awt.EventQueue.invokeLater(() -> pane.setBorder(style == FrameStyle.HIGHLIGHTED
+                ? javax.swing.BorderFactory.createLineBorder(java.awt.SystemColor.textHighlight, 2)
+                : null));
+    }
+
+    public FrameStyle getFrameStyle() {
+        return frameStyle;
+    }
+
     public WindowState state() {
         Rectangle bounds = window.getBounds();
         boolean maximized = window instanceof Frame frame && (frame.getExtendedState() & Frame.MAXIMIZED_BOTH) != 0;

@@ -201,7 +201,7 @@ public class BoardGamePanel
          boolean playerIsFirst =
             ((BoardGameSettings)application.settings).PLAYER_IS_FIRST.getValue();
          Side newComputerSide =
-            application.gameSetup.getInitialPosition().getSideToMove();
+            application.gameType.getInitialPosition().getSideToMove();
          return (playerIsFirst) ? newComputerSide : newComputerSide.opposite();
       }
       return null;

@@ -47,7 +47,7 @@ final class BoardComponents {
      * Создаёт каталог команд сессии. Без фрейма приложения ничего не делает.
      */
     void openSession() {
-        if (shell.application.frame == null) {
+        if (shell.application.getDesktop() == null) {
             return;
         }
         // The catalogue is built outside the lock and only the assignment is locked, so
@@ -118,7 +118,7 @@ final class BoardComponents {
         try {
             // Only RuntimeException is caught; an Error from layoutOf propagates out of
             // controls().
-            return shell.feed.layoutOf(strip);
+            return (ControlLayout) shell.feed.layoutOf(strip);
         } catch (RuntimeException e) {
             shell.errorSink.reportFailure(e);
             return null;

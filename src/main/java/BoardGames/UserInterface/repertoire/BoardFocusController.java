@@ -151,11 +151,11 @@ final class BoardFocusController {
     void createMovesPanel() {
         // Only the presence of movesSource is checked; the source object itself is built from
         // application and feed.
-        if (shell.application.movesSource == null) {
+        if (shell.application.model == null) {
             return;
         }
         MoveListSource2 source = new MoveListSource2(shell.application, shell.feed);
-        SemanticId key = SemanticId.of(SHELL_MOVES_ID);
+        ApplicationFramework.UserInterface.Toolkit.Core.Semantics.Scope key = ApplicationFramework.UserInterface.Toolkit.Core.Semantics.Scope.of(SHELL_MOVES_ID);
         // A localization that is not a BoardGameLocalization throws ClassCastException here, and
         // movesPanel stays unset.
         BoardGameLocalization localization = (BoardGameLocalization) shell.application.localization;

@@ -68,7 +68,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
 
     final BoardGameApplication application;
     final MainWindowFeed feed;
-    final ShellRepertoire repertoire;
+    final MainWindowFrame repertoire;
     final TaskScheduler samplerSchedule;
     final findCommand operations;
     final Object lock = new Object();
@@ -82,11 +82,11 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     final FailureReporter errorSink = failures;
     /** Where the tabs report a part that stopped: the failure reporter. */
     final FailureReporter diagnostics = failures;
-    /** The board host and move list's owner: {@link #focusController}, under the name the tabs use. */
-    final BoardFocusController windows = focusController;
     /** Where the parts show warning sentences: the failure reporter's warnings. */
     final WarningSink warnings = failures::report;
     final BoardFocusController focusController = new BoardFocusController(this);
+    /** The board host and move list's owner: {@link #focusController}, under the name the tabs use. */
+    final BoardFocusController windows = focusController;
     final MainWindowTabManager tabs = new MainWindowTabManager(this);
     final MainWindowLifecycle lifecycle = new MainWindowLifecycle(this);
     final MainWindowLauncher launcher = new MainWindowLauncher(this);
@@ -106,6 +106,24 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     final ShellSession session = new ShellSession(this);
     /** The window's background work (the system information sampler). */
     final ShellBackground background = new ShellBackground(this);
+    /** The shell's scheduler: {@link #background}, the sampler schedule it stops. */
+    final ShellBackground scheduler = background;
+    /** The window's workspace: launch preparation and cleanup, the game-theory tab, the session listener. */
+    final ShellWorkspace workspace = new ShellWorkspace(this);
+    /** The board view as the launcher and the settings binder use it. */
+    final ShellBoard boardView = new ShellBoard(this);
+    /** The window's resources (command session, service, background work), closed together. */
+    final ShellResources resources = new ShellResources(this);
+    /** The overlays shown over the window (popup, tooltip, hint). */
+    final OverlayLayer overlays = new OverlayLayer();
+    /** The service the window runs while it is open. */
+    final ShellServices services = new ShellServices();
+    /** The failure window the launch's failures show in (its members are static; no instance is held). */
+    static final BoardGames.UserInterface.FailureWindow failureWindow = null;
+    /** The kind of document the window opens, declared to the toolkit; null declares none. */
+    ApplicationFramework.UserInterface.Toolkit.Desktop.DocumentDescriptor document;
+    /** The window's user interface as a theme or language change refreshes it: the window's frame. */
+    final MainWindowFrame userInterface;
     /** The parts that own the command catalogue: {@link #components}, under the name the failure reporter uses. */
     final BoardComponents commands = components;
     /** The ids of the message dialogs shown over the main window and not yet dismissed, oldest first. */
@@ -122,8 +140,8 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     private int boardRows;
     private int boardColumns;
     WindowPlacement placement = WindowPlacement.DEFAULT;
-    WindowIcon appIcon;
-    private ShellSlots slots;
+    ApplicationFramework.UserInterface.Toolkit.Desktop.IconImage appIcon;
+    private ShellControls slots;
     private DragHighlightPane highlightPane;
     private NotificationBar notificationBar;
     /**
@@ -154,7 +172,8 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         Logger deferredActions = application.deferredActions;
         GameDialog dialog = new GameDialog(this);
         this.feed = new MainWindowFeed(deferredActions, dialog);
-        this.repertoire = new ShellRepertoire(application, this.feed);
+        this.repertoire = new MainWindowFrame(application, this.feed);
+        this.userInterface = this.repertoire;
     }
 
     /**
@@ -314,7 +333,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     }
 
     private void loadIcon() {
-        WindowIcon icon = ShellRepertoire.loadAppIcon(application);
+        ApplicationFramework.UserInterface.Toolkit.Desktop.IconImage icon = MainWindowFrame.loadAppIcon(application);
         synchronized (lock) {
             appIcon = icon;
         }
@@ -400,13 +419,13 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         BoardGames.UserInterface.commands.CommandCatalogue catalogue;
         int rows;
         int columns;
-        PanelControl boardPanelControl;
-        ControlNode toolbarControl;
-        ControlNode menuControl;
-        ControlNode modeControl;
-        ControlNode levelControl;
-        ControlNode boardControl;
-        ControlNode sideControl;
+        ApplicationFramework.UserInterface.Toolkit.Controls.Control boardPanelControl;
+        ApplicationFramework.UserInterface.Toolkit.Controls.Control toolbarControl;
+        ApplicationFramework.UserInterface.Toolkit.Controls.Control menuControl;
+        ApplicationFramework.UserInterface.Toolkit.Controls.Control modeControl;
+        ApplicationFramework.UserInterface.Toolkit.Controls.Control levelControl;
+        ApplicationFramework.UserInterface.Toolkit.Controls.Control boardControl;
+        ApplicationFramework.UserInterface.Toolkit.Controls.Control sideControl;
         BoardGames.UserInterface.shortcuts.MainWindowKeys keysValue;
         java.util.function.IntConsumer consumer;
         // assembly and wheelConsumer are the values buildComponents and createShortcuts publish.
@@ -420,9 +439,9 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
             catalogue = components.catalogue();
             rows = boardRows;
             columns = boardColumns;
-            BoardGames.UserInterface.Components.BoardDisplay boardView =
+            BoardGames.UserInterface.Components.board.BoardView2 boardView =
                     components.getBoardView();
-            boardPanelControl = boardView == null ? null : boardView.panelControl();
+            boardPanelControl = boardView == null ? null : boardView.getControl();
             BoardGames.UserInterface.Components.ToolbarStrip toolbar =
                     components.getControls();
             toolbarControl = toolbar == null ? null : toolbar.control();
@@ -443,35 +462,35 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
 
         StartupFactory startup = assemblyValue.startupFactory();
         String menuLabel = startup.menuLabel();
-        ShellPart menuSlot = ShellRepertoire.createPart(ShellRepertoire.menuKey, menuLabel, boardPanelControl);
+        ApplicationFramework.UserInterface.Toolkit.Controls.Slot menuSlot = MainWindowFrame.createPart(MainWindowFrame.MENU_KEY, menuLabel, boardPanelControl);
         String toolbarLabel = startup.toolbarLabel();
-        ShellPart toolbarSlot = ShellRepertoire.createPart(ShellRepertoire.toolbarKey, toolbarLabel, toolbarControl);
+        ApplicationFramework.UserInterface.Toolkit.Controls.Slot toolbarSlot = MainWindowFrame.createPart(MainWindowFrame.TOOLBAR_KEY, toolbarLabel, toolbarControl);
         String modeLabel = startup.modeLabel();
-        ShellPart modeSlot = ShellRepertoire.createPart(ShellRepertoire.modeKey, modeLabel, menuControl);
+        ApplicationFramework.UserInterface.Toolkit.Controls.Slot modeSlot = MainWindowFrame.createPart(MainWindowFrame.MODE_KEY, modeLabel, menuControl);
         String levelLabel = startup.levelLabel();
-        ShellPart levelSlot = ShellRepertoire.createPart(ShellRepertoire.levelKey, levelLabel, modeControl);
+        ApplicationFramework.UserInterface.Toolkit.Controls.Slot levelSlot = MainWindowFrame.createPart(MainWindowFrame.LEVEL_KEY, levelLabel, modeControl);
         String boardLabel = startup.boardLabel();
-        ShellPart boardSlot = ShellRepertoire.createPart(ShellRepertoire.boardKey, boardLabel, levelControl);
+        ApplicationFramework.UserInterface.Toolkit.Controls.Slot boardSlot = MainWindowFrame.createPart(MainWindowFrame.BOARD_KEY, boardLabel, levelControl);
         String sideLabel = startup.sideLabel();
-        ShellPart sideSlot = ShellRepertoire.createPart(ShellRepertoire.sideKey, sideLabel, sideControl);
+        ApplicationFramework.UserInterface.Toolkit.Controls.Slot sideSlot = MainWindowFrame.createPart(MainWindowFrame.SIDE_KEY, sideLabel, sideControl);
         String statusLabel = startup.statusLabel();
-        ShellPart statusSlot = ShellRepertoire.createPart(ShellRepertoire.statusKey, statusLabel, boardControl);
+        ApplicationFramework.UserInterface.Toolkit.Controls.Slot statusSlot = MainWindowFrame.createPart(MainWindowFrame.STATUS_KEY, statusLabel, boardControl);
         String notificationsLabel = startup.notificationsLabel();
         NotificationBar notificationsBar =
                 createNotificationBar(notificationsLabel);
-        ShellPart notificationsSlot = ShellRepertoire.createPart(ShellRepertoire.notificationsKey,
+        ApplicationFramework.UserInterface.Toolkit.Controls.Slot notificationsSlot = MainWindowFrame.createPart(MainWindowFrame.NOTIFICATIONS_KEY,
                 notificationsLabel, notificationsBar);
-        ShellSlots shellSlots = new ShellSlots(menuSlot, toolbarSlot, modeSlot, levelSlot,
+        ShellControls shellSlots = new ShellControls(menuSlot, toolbarSlot, modeSlot, levelSlot,
                 notificationsSlot, boardSlot, sideSlot, statusSlot);
 
         String titleText = assemblyValue.title();
-        FrameControl frameControl = ShellRepertoire.buildFrameControl(shellSlots, rows, columns);
+        FrameControl frameControl = MainWindowFrame.buildFrameControl(shellSlots, rows, columns);
         DragHighlightPane highlight =
-                new DragHighlightPane(ShellRepertoire.dropZoneKey, titleText, frameControl);
+                new DragHighlightPane(MainWindowFrame.DROP_ZONE_KEY, titleText, frameControl);
         // The nesting runs outward from the frame: the frame sits inside the drag highlight pane,
         // and that pane sits inside the wheel input root.
         ControlNode wrapped = WheelInputRoot.wrap(highlight, consumer);
-        Optional<ControlNode> optional = ShellRepertoire.wrapRegion(boardPanelControl, menuSlot);
+        Optional<ControlNode> optional = MainWindowFrame.wrapRegion(boardPanelControl, menuSlot).map(ApplicationFramework.UserInterface.Toolkit.Controls.RegionBinding::region);
 
         List<ApplicationFramework.UserInterface.Toolkit.Controls.ControlItem> list = collectViews(catalogue);
         // Without shortcuts, for example when there was no command catalogue, the window gets
@@ -637,7 +656,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     public void setUpWindow(DesktopWindow window, UpdateBatch batch) {
         DesktopWindow windowValue = java.util.Objects.requireNonNull(window, "setUpWindow");
         UpdateBatch batchValue = java.util.Objects.requireNonNull(batch, "batch");
-        ShellSlots shellSlots;
+        ShellControls shellSlots;
         secondaryActionsRow assemblyValue;
         synchronized (lock) {
             if (lifecycle.hasWindow()) {
@@ -694,7 +713,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         if (status != null) {
             status.show(context);
         }
-        BoardGames.UserInterface.Components.BoardDisplay boardView =
+        BoardGames.UserInterface.Components.board.BoardView2 boardView =
                 components.getBoardView();
         if (boardView != null) {
             boardView.show(context);
@@ -714,7 +733,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         BoardGames.UserInterface.Components.MoveListController moveList;
         BoardGames.UserInterface.Components.PlayAnalyseController analysis;
         BoardGames.UserInterface.shortcuts.MainWindowKeys keys;
-        ShellSlots shellSlots;
+        ShellControls shellSlots;
         synchronized (lock) {
             toolbar = components.getControls();
             picker = components.getPanel();
@@ -742,7 +761,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         }
         if (tabPanel != null) {
             try {
-                tabPanel.attachTo(windowRoot, shellSlots.application().preferencesDialog());
+                tabPanel.attachTo(windowRoot, application.preferencesDialog());
             } catch (RuntimeException | Error e) {
                 failures.reportTargetFailure(tabPanel, tabPanel, e);
             }
@@ -966,11 +985,17 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         }
     }
 
-    ShellRepertoire repertoire() {
+    /** The window's key bindings: its shortcuts' bindings, or none without shortcuts. */
+    public KeyBindings keyBindings() {
+        BoardGames.UserInterface.shortcuts.MainWindowKeys keys = shortcuts();
+        return keys == null ? KeyBindings.none() : keys.bindings();
+    }
+
+    MainWindowFrame repertoire() {
         return repertoire;
     }
 
-    ShellSlots slots() {
+    ShellControls slots() {
         synchronized (lock) {
             return slots;
         }

@@ -7,7 +7,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Widget;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
-import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticNode;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeKeys;
 
 import java.util.List;
@@ -36,14 +36,14 @@ public final class ContentBandPanel extends CompositeWidget {
      * @param primaryChild   the left band's content
      * @param secondaryChild the right band's content
      */
-    public static ContentBandPanel of(SemanticNode semantics, AspectWidget primaryChild,
+    public static ContentBandPanel of(SemanticKey semantics, AspectWidget primaryChild,
                                       Widget secondaryChild) {
         // List.of rejects null, so both children are required.
         var children = List.<Widget>of(primaryChild, secondaryChild);
         return new ContentBandPanel(semantics, primaryChild, secondaryChild, children);
     }
 
-    private ContentBandPanel(SemanticNode semantics, AspectWidget primaryChild,
+    private ContentBandPanel(SemanticKey semantics, AspectWidget primaryChild,
                              Widget secondaryChild,
                              List<Widget> children) {
         super(semantics, children);

@@ -12,7 +12,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
-import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticNode;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 
 import BoardGames.UserInterface.Themes.ThemeColors;
 
@@ -71,7 +71,7 @@ public final class DragHighlightPane extends CompositeWidget implements Animated
      * @param key       key of the pane; state keys are derived from it
      * @param content   the widget this pane decorates
      */
-    public DragHighlightPane(SemanticNode semantics, String key, Widget content) {
+    public DragHighlightPane(SemanticKey semantics, String key, Widget content) {
         super(semantics, key, content);
         this.content = Objects.requireNonNull(content, "content");
     }

@@ -179,6 +179,15 @@ implements
 			final BoardPanel<View> keys)
 		{return this.capturePanel(keys);}
 	
+	/// Captures the main window's frame as a panel and returns its opening view, as
+	/// [#capturePanel(BoardPanel)].
+	/// 
+	/// @param frame The main window's frame.
+	/// @return The frame's opening view.
+	secondaryActionsRow buildView(
+			final MainWindowFrame frame)
+		{return (secondaryActionsRow) this.capturePanel(frame);}
+	
 	/// Opens the captured shortcuts panel, as [#showPanel].
 	/// 
 	/// @param keys The shortcuts panel.

@@ -177,6 +177,23 @@ public final class MainWindowFrame implements
         application.stateTracker().addListener(this);
     }
 
+    /** Registers the frame's listeners before its opening view is captured, as {@link #startListening()}. */
+    void loadControls() {
+        startListening();
+    }
+
+    /** The frame's opening view, built from the application's state, as {@link #buildView()}. */
+    @Override
+    public Object view() {
+        return buildView();
+    }
+
+    /** Replays a view onto the attached frame, as {@link #applyState(Object)}. */
+    @Override
+    public void setView(Object view) {
+        applyState(view);
+    }
+
     /**
      * Undoes exactly the registrations of startListening; does nothing when not attached.
      */

@@ -15,10 +15,10 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.LifecycleHandler;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowMode;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowRequest;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowRequestBuilder;
-import ApplicationFramework.UserInterface.dialogs.StartupError;
+import ApplicationFramework.UserInterface.errors.StartupError;
 
 import BoardGames.UserInterface.Components.StatusBarPresenter;
-import BoardGames.UserInterface.StartupNotices;
+import BoardGames.UserInterface.FailureWindow;
 import BoardGames.UserInterface.Themes.ThemeManager;
 import BoardGames.UserInterface.commands.CommandCatalogue;
 
@@ -315,7 +315,7 @@ final class MainWindowLauncher
 				throw firstError;
 			
 			// The notice is built from the original cause, not from the recorded Error.
-			final StartupError startup= StartupNotices.composeStartupNotice(
+			final StartupError startup= FailureWindow.composeStartupNotice(
 				cause,
 				this.shell.application.localization
 					.GAME_NAME

@@ -14,8 +14,8 @@ import BoardGames.UserInterface.Components.Tabs.OpeningView2;
 import BoardGames.UserInterface.Components.Tabs.SideTab;
 import BoardGames.UserInterface.Components.Tabs.TabLoader;
 import BoardGames.UserInterface.Components.Tabs.TabNavigator;
-import BoardGames.UserInterface.Components.Tabs.TabState;
-import BoardGames.UserInterface.Components.Tabs.ViewPanel;
+import BoardGames.UserInterface.repertoire.TabState;
+import BoardGames.UserInterface.views.ViewPanel;
 import BoardGames.UserInterface.Dialogs.DialogMessages;
 import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
 import BoardGames.UserInterface.commands.GameTheoryCommand;
@@ -102,7 +102,7 @@ final class MainWindowTabManager {
     /// Opens the game-theory tab. A no-op when no game is loaded; a failure to create
     /// the tab is reported and the window goes on without it.
     void openGameTheoryTab() {
-        if (this.host.app.currentGame == null) {
+        if (this.host.app.model == null) {
             return;
         }
         GameTheoryTab2 tab;
@@ -132,7 +132,7 @@ final class MainWindowTabManager {
     /// Opens the historical-archive tab. A no-op when no game is loaded; a failure to
     /// create the tab is reported and the window goes on without it.
     void openHistoricalArchiveTab() {
-        if (this.host.app.currentGame == null) {
+        if (this.host.app.model == null) {
             return;
         }
         TabNavigator navigator;

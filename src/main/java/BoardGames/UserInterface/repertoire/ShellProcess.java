@@ -34,6 +34,11 @@ final class ShellProcess {
         BoardGames.UserInterface.FailureWindow.showNotice(notice.title(), notice.text());
     }
 
+    /** Shows the startup notice in the failure window and waits until it is dismissed. */
+    void showStartupNotice(final ApplicationFramework.UserInterface.errors.StartupError startup) {
+        BoardGames.UserInterface.FailureWindow.show(Objects.requireNonNull(startup, "startup"));
+    }
+
     /** Ends the process with the status. */
     void exit(final int status) {
         Runtime.getRuntime().exit(status);

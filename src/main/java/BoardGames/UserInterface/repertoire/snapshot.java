@@ -19,4 +19,19 @@ record snapshot(boolean dark, String style, String colour, boolean colourBlind) 
     static snapshot defaults() {
         return DEFAULTS;
     }
+
+    /** The style's name, as {@link #style()} (the theme's primary choice). */
+    String primaryColor() {
+        return style;
+    }
+
+    /** The colour scheme's name, as {@link #colour()} (the theme's secondary choice). */
+    String secondaryColor() {
+        return colour;
+    }
+
+    /** Whether the colour-blind palette is on, as {@link #colourBlind()}. */
+    boolean colorBlind() {
+        return colourBlind;
+    }
 }

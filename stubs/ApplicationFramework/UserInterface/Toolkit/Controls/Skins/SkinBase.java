@@ -19,4 +19,22 @@ public abstract class SkinBase<T> {
     public SkinDefaults defaults() {
         return defaults;
     }
+
+    // ---- the passes of a render, which the subclass gives
+
+    /** The subject's size in a layout pass. */
+    public abstract ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size measure(T subject,
+            ApplicationFramework.UserInterface.Toolkit.Controls.LayoutPass pass,
+            ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Measurer measurer);
+
+    /** Draws the subject's body on the canvas and gives the fill its content is drawn over. */
+    public abstract ApplicationFramework.UserInterface.Toolkit.Core.Render.Fill buildRender(T subject,
+            ApplicationFramework.UserInterface.Toolkit.Controls.Canvas canvas);
+
+    /** Draws the subject's content over the fill that {@link #buildRender} gave. */
+    public abstract void applyRender(T subject, ApplicationFramework.UserInterface.Toolkit.Controls.Canvas canvas,
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.Fill fill);
+
+    /** Ends the render: what is drawn last (the border). */
+    public abstract void releaseRender(T subject, ApplicationFramework.UserInterface.Toolkit.Controls.Canvas canvas);
 }

@@ -368,6 +368,13 @@ public class ChartControl extends Widget {
         }
     }
 
+    private final java.util.List<IntentListener> intentListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Told of each element the user picks on the chart. */
+    public void addListener(IntentListener listener) {
+        intentListeners.add(java.util.Objects.requireNonNull(listener, "listener"));
+    }
+
     @Override
     protected EventResult onPointerPress(int x, int y) {
         Rect plot = plotBounds(null);
@@ -375,7 +382,12 @@ public class ChartControl extends Widget {
         if (n == 0 || x < plot.x() || x >= plot.x() + plot.width()) {
             return EventResult.IGNORED;
         }
-        selectIndex(Math.min(n - 1, (long) (x - plot.x()) * n / Math.max(1, plot.width())));
+        long picked = Math.min(n - 1, (long) (x - plot.x()) * n / Math.max(1, plot.width()));
+        selectIndex(picked);
+        ChartIntent intent = new ChartIntent(picked);
+        for (IntentListener listener : intentListeners) {
+            listener.handleIntent(intent);
+        }
         return EventResult.HANDLED;
     }
 }

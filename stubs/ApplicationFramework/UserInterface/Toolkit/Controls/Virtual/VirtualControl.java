@@ -38,10 +38,18 @@ public class VirtualControl extends HorizontalChart {
         batch.add(this::markReady);
     }
 
-    /** Hands the control a new state, shown at once when it is ready. */
-    public void submit(Object state) {
+    private long accepted;
+
+    /**
+     * Hands the control a new state, shown at once when it is ready; the ticket completes with the
+     * number of states the control has accepted so far, this one included.
+     */
+    public ApplicationFramework.UserInterface.Toolkit.Core.Ticket<Long> submit(Object state) {
         this.pending = state;
         replaceSource(state);
+        ApplicationFramework.UserInterface.Toolkit.Core.Ticket<Long> ticket = new ApplicationFramework.UserInterface.Toolkit.Core.Ticket<>();
+        ticket.complete(++accepted);
+        return ticket;
     }
 
     public void update(Batch batch, Object state) {

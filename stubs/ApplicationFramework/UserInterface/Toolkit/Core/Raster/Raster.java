@@ -53,6 +53,23 @@ public class Raster implements Bitmap, ApplicationFramework.UserInterface.Toolki
         return height();
     }
 
+    /**
+     * Writes the pixels of {@code region} (cut to the image) to {@code sink} as 0xAARRGGBB rows,
+     * row 0 being the region's top row.
+     */
+    public void copyPixels(ApplicationFramework.UserInterface.Toolkit.Core.Render.PixelSink sink,
+            ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rectangle region) {
+        int x = Math.clamp(region.x(), 0, image.getWidth());
+        int y = Math.clamp(region.y(), 0, image.getHeight());
+        int width = Math.clamp(region.width(), 0, image.getWidth() - x);
+        int height = Math.clamp(region.height(), 0, image.getHeight() - y);
+        int[] row = new int[width];
+        for (int line = 0; line < height; line++) {
+            image.getRGB(x, y + line, width, 1, row, 0, width);
+            sink.writeRow(line, row, 0, width);
+        }
+    }
+
     public BufferedImage toAwt() {
         return image;
     }

@@ -1,7 +1,11 @@
-// Stand-in for the toolkit's SemanticPath: a dotted path in the semantics tree, turned into a key
+// Stand-in for the toolkit's SemanticPath: a dotted path in the semantics tree, itself a key (and turned into one)
 package ApplicationFramework.UserInterface.Toolkit.Core.Semantics;
 
-public record SemanticPath(String path) {
+public class SemanticPath extends SemanticKey {
+    public SemanticPath(String path) {
+        super(path);
+    }
+
     public static SemanticPath of(String path) {
         return new SemanticPath(path);
     }
@@ -10,12 +14,18 @@ public record SemanticPath(String path) {
         return new SemanticPath(path.strip());
     }
 
+    @Override
     public SemanticPath child(String name) {
-        return new SemanticPath(path + "." + name);
+        return new SemanticPath(path() + "." + name);
+    }
+
+    /** The scope of the keys under this path. */
+    public KeyScope scope() {
+        return new KeyScope(path());
     }
 
     public SemanticKey toKey() {
-        return new SemanticKey(path);
+        return new SemanticKey(path());
     }
 
     public SemanticKey key() {

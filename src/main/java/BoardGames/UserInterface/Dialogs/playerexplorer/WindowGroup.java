@@ -34,6 +34,11 @@ public final class WindowGroup {
         return busyDepth > 0;
     }
 
+    /** The same as {@link #isBusy()}, under the name the main window's frame asks it by. */
+    public boolean isActive() {
+        return isBusy();
+    }
+
     /**
      * Duplicates are kept: a listener added twice is notified twice, and removeListener drops one
      * entry.

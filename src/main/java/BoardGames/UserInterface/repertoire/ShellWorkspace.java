@@ -1,0 +1,70 @@
+package BoardGames.UserInterface.repertoire;
+
+import BoardGames.UserInterface.Components.Tabs.GameTheoryTab2;
+
+import BoardGamesCore.Session.SessionListener;
+
+import java.util.Objects;
+
+/**
+ * The main window's workspace as the launcher and the settings binder use it: it checks the window
+ * is ready to launch, cleans up and releases the window after a failed launch, gives the open
+ * game-theory tab, and listens to the game session so the tabs follow its state.
+ */
+final class ShellWorkspace {
+
+    private final BoardShell host;
+
+    /** Follows the game session: the tabs' enablement is brought up to date when its game or mode changes. */
+    final SessionListener sessionListener;
+
+    ShellWorkspace(final BoardShell host) {
+        this.host = Objects.requireNonNull(host, "host");
+        this.sessionListener = new TabStateFollower(host);
+    }
+
+    /** Checks that the window may launch: the shell is alive and assembled. */
+    void prepareLaunch() {
+        host.checkAlive();
+        synchronized (host.lock) {
+            if (host.assembly == null) {
+                throw new IllegalStateException("the main window is not assembled");
+            }
+        }
+    }
+
+    /** After a failed launch: stops and disposes the window's components. */
+    void cleanUp() {
+        host.lifecycle.shutdownComponents();
+    }
+
+    /** After a failed launch: releases the window (overlays and render generation). */
+    void release() {
+        host.lifecycle.dispose();
+    }
+
+    /** The open game-theory tab, or {@code null}. */
+    GameTheoryTab2 tabView() {
+        return host.tabs.getGameTheoryTab();
+    }
+
+    /** Brings the tabs' enablement up to date when the session opens another game or changes its mode. */
+    private static final class TabStateFollower implements SessionListener {
+
+        private final BoardShell host;
+
+        TabStateFollower(final BoardShell host) {
+            this.host = host;
+        }
+
+        @Override
+        public void sessionChanged() {
+            host.tabs.updateTabEnablement();
+        }
+
+        @Override
+        public void onModeChanged() {
+            host.tabs.updateTabEnablement();
+        }
+    }
+}
