@@ -61,6 +61,51 @@ public class ContentHost extends Widget implements Session, AnnotationsOwner, Ui
         track(queued, handler);
     }
 
+    /** Hands the stage's outcome to {@code completion} on the UI thread. */
+    public <T> void deliver(java.util.concurrent.CompletionStage<T> stage,
+            java.util.function.BiConsumer<? super T, ? super Throwable> completion) {
+        track(stage, completion);
+    }
+
+    /**
+     * Runs {@code work} on {@code executor}, then hands its result or failure to {@code completion}
+     * on the UI thread; cancelling the returned task before then drops the outcome.
+     */
+    public <T> PendingTask<T> submit(java.util.concurrent.Callable<T> work,
+            java.util.function.BiConsumer<? super T, ? super Throwable> completion,
+            java.util.concurrent.Executor executor) {
+        Objects.requireNonNull(work, "work");
+        Objects.requireNonNull(completion, "completion");
+        java.util.concurrent.CompletableFuture<T> future = new java.util.concurrent.CompletableFuture<>();
+        executor.execute(() -> {
+            if (future.isDone()) {
+                return;
+            }
+            try {
+                future.complete(work.call());
+            } catch (Exception | Error failure) {
+                future.completeExceptionally(failure);
+            }
+        });
+        future.whenComplete((value, failure) -> {
+            if (!(failure instanceof java.util.concurrent.CancellationException)) {
+                javax.swing.SwingUtilities.invokeLater(() -> completion.accept(value, failure));
+            }
+        });
+        return new PendingTask<>(future);
+    }
+
+    /** As {@link #submit(java.util.concurrent.Callable, java.util.function.BiConsumer, java.util.concurrent.Executor)} for work without a result. */
+    public PendingTask<Object> submit(Runnable work,
+            java.util.function.BiConsumer<Object, ? super Throwable> completion,
+            java.util.concurrent.Executor executor) {
+        Objects.requireNonNull(work, "work");
+        return submit(() -> {
+            work.run();
+            return null;
+        }, completion, executor);
+    }
+
     /** Swaps the content in one batch of the scope's, committed at once. */
     public void replaceContent(UpdateScope scope, Control replacement) {
         Objects.requireNonNull(replacement, "content");

@@ -443,6 +443,14 @@ public abstract class Control extends Component {
         return pressed;
     }
 
+    /** DISABLED while not enabled, ACTIVE while pressed, hovered or focused, else ENABLED. */
+    public InteractionState getInteractionState() {
+        if (!isEnabled()) {
+            return InteractionState.DISABLED;
+        }
+        return pressed || hovered || focused ? InteractionState.ACTIVE : InteractionState.ENABLED;
+    }
+
     public boolean isAttached() {
         return attached;
     }

@@ -11,6 +11,7 @@ public class RowBuilder {
     Control grow;
     StyleSelection style;
     Justification justification;
+    String label;
     final List<Control> hideable = new ArrayList<>();
 
     RowBuilder(Object key, String name, List<? extends Control> children) {
@@ -21,6 +22,12 @@ public class RowBuilder {
 
     public RowBuilder key(Object key) {
         this.key = key;
+        return this;
+    }
+
+    /** The row's name, as a screen reader reads it. */
+    public RowBuilder label(String label) {
+        this.label = label;
         return this;
     }
 
@@ -70,6 +77,9 @@ public class RowBuilder {
     }
 
     <R extends Row> R applyStyle(R row) {
+        if (label != null) {
+            row.setAccessibleName(label);
+        }
         if (justification != null) {
             row.setJustification(justification);
         }

@@ -5,6 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.DropDown;
 import ApplicationFramework.UserInterface.Toolkit.Controls.DropDownBuilder;
 import ApplicationFramework.UserInterface.Toolkit.Controls.DropDownSelection;
+import ApplicationFramework.UserInterface.Toolkit.Controls.WindowContext;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import BoardGamesCore.PlayMode;
 
@@ -92,6 +93,18 @@ public final class PickerSettings implements BoardPanel<BoardView>, ChangeListen
 		BoardSummary summary = checked.summary();
 		update(modePicker, summary.modes(), summary.selectedMode(), summary.modeEnabled());
 		update(levelPicker, summary.levels(), summary.selectedLevel(), summary.levelEnabled());
+	}
+
+	/**
+	 * The window shows: the pickers, which the shell has put into its primary and secondary slots
+	 * ({@code slots}), show the model's current view.
+	 */
+	public void applyView(WindowContext context, Object slots) {
+		Objects.requireNonNull(context, "context");
+		Objects.requireNonNull(slots, "slots");
+		if (!disposed && modePicker != null) {
+			setView(view());
+		}
 	}
 
 	/** The model changed: the feed shows the panel again. */

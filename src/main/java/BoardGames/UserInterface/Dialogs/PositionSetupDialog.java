@@ -439,7 +439,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
     }
 
     /** Sets or clears one castling right by its bit, then pushes the position. */
-    private void setCastlingFlag(int bit, boolean isSet) {
+    void setCastlingFlag(int bit, boolean isSet) {
         // For example, flags 0x180 with the queen-side bit 0x100 cleared become 0x80.
         castlingFlags = isSet ? castlingFlags | bit : castlingFlags & ~bit;
         writeFlagsToPosition();

@@ -2069,7 +2069,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	
 	/** Each notation is captioned by a sample move written in it. */
 	private List<String> moveCaptions(final List<MoveNotation<?, ?>> choices) {
-		final GameType definition = application.gameSession.getGameType();
+		final GameType definition = application.gameType;
 		final MoveCodec moveType = definition.getMoveCodec();
 		final PositionCodec position = definition.getPositionCodec();
 		final List<String> captions = new ArrayList<>(choices.size());

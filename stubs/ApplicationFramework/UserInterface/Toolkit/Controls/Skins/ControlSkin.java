@@ -176,6 +176,29 @@ public class ControlSkin<C> extends Skin<C> {
     public void releaseRender(Control control, Canvas canvas) {
     }
 
+    /** Prepares a render in the given context: the background paint (a snapshot applyRender fills with). */
+    public ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderSnapshot buildRender(Control control,
+            ApplicationFramework.UserInterface.Toolkit.Controls.RenderContext context) {
+        Color fill = SkinPaint.colour(context.theme(), ThemeKey.CARD_BACKGROUND);
+        return new Fill(fill);
+    }
+
+    /** Fills the control's bounds with the paint the snapshot carries (nothing for another snapshot). */
+    public void applyRender(Control control, ApplicationFramework.UserInterface.Toolkit.Controls.RenderContext context,
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderSnapshot render) {
+        if (render instanceof Fill fill) {
+            SkinPaint.fill(context.graphics(), control.bounds(), 6, fill.colour().toAwt());
+        }
+    }
+
+    /** The snapshot buildRender makes: the background colour. */
+    private record Fill(Color colour) implements ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderSnapshot {
+    }
+
+    /** Takes back what a render in the given context set up; a skin that keeps nothing leaves nothing behind. */
+    public void releaseRender(Control control, ApplicationFramework.UserInterface.Toolkit.Controls.RenderContext context) {
+    }
+
     public Color paintBackground(Control control, PaintContext graphics) {
         Color fill = SkinPaint.colour(graphics.theme(), ThemeKey.CARD_BACKGROUND);
         SkinPaint.fill(graphics.graphics(), control.bounds(), 4, fill.toAwt());

@@ -11,6 +11,11 @@ public class UiIdentifier extends SemanticsKey {
         return new UiIdentifier(path);
     }
 
+    /** The scope of the keys under this identifier. */
+    public SemanticScope asScope() {
+        return new SemanticScope(path());
+    }
+
     @Override
     public UiIdentifier child(String name) {
         return new UiIdentifier(path() + "." + name);

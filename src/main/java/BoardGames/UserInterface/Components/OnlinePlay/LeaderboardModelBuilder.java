@@ -31,7 +31,7 @@ public final class LeaderboardModelBuilder {
      * @param instance the active ratings screen instance.
      * @return the snapshot.
      */
-    public static LeaderboardPage snapshot(RatingsModel model, long instance) {
+    public static LeaderboardOpening snapshot(RatingsModel model, long instance) {
         final var source = Objects.requireNonNull(model, "model");
         return snapshotAt(source, instance, source.initialCategory());
     }
@@ -44,14 +44,14 @@ public final class LeaderboardModelBuilder {
      * @param initialField the selected category.
      * @return the snapshot.
      */
-    public static LeaderboardPage snapshotAt(RatingsModel model, long instance,
+    public static LeaderboardOpening snapshotAt(RatingsModel model, long instance,
             int initialField) {
         final var source = Objects.requireNonNull(model, "model");
         // Entries come from the whole model, whichever category is selected; only the page state
         // depends on the category.
         final var authenticatedRows = entries(source);
         final var state = pageFor(source, initialField, instance);
-        return new LeaderboardPage(authenticatedRows, initialField, state);
+        return new LeaderboardOpening(authenticatedRows, initialField, state);
     }
 
     /**

@@ -38,7 +38,7 @@ public interface LobbyModel {
     /**
      * Returns the entries shown as game listings.
      */
-    List<TableEntry> getEntries();
+    List<ResultRow> getEntries();
 
     /**
      * Called after the status text was cleared and listeners were notified.

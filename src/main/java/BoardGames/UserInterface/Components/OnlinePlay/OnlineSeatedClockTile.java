@@ -113,7 +113,7 @@ final class OnlineSeatedClockTile extends InteractiveControl implements FrameLis
 		return clock.getText();
 	}
 
-	ClockUrgency getClockState() {
+	ArchivePage getClockState() {
 		refreshIfNeeded();
 		return clock.getUrgency();
 	}
@@ -334,7 +334,7 @@ final class OnlineSeatedClockTile extends InteractiveControl implements FrameLis
 		}
 
 		long remaining = currentClockTime();
-		ClockUrgency urgency = TimeFormat.urgencyFor(
+		ArchivePage urgency = TimeFormat.urgencyFor(
 			clockCountsDown,
 			remaining);
 		// No change from the timer means no redraw.

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
-import BoardGames.UserInterface.Actions.ActionRunner;
+import BoardGames.UserInterface.commands.BoardActions;
 import BoardGames.UserInterface.commands.AnalysisAction;
 import BoardGames.UserInterface.commands.MenuCommands;
 import BoardGames.UserInterface.BoardGameApplication;
@@ -73,7 +73,7 @@ final class OpenGamesSaveCallback implements SaveConfirmationSink {
     session.install(openGames.primaryGames());
     session.install(openGames.secondaryGames());
     final AnalysisAction newGame = ((MenuCommands) application.commands).newGameCommand;
-    ActionRunner.runCommand(application, newGame);
+    BoardActions.runCommand(application, newGame);
   }
 
   @Override

@@ -58,7 +58,7 @@ public final class RatingsSection implements LeaderboardSource
     private int ratingCategory;
 
     /** The page most recently built. */
-    private LeaderboardPage currentView;
+    private LeaderboardOpening currentView;
 
     /** The board most recently produced, retained to suppress no-op refreshes. */
     private LeaderboardState currentBoard;
@@ -116,7 +116,7 @@ public final class RatingsSection implements LeaderboardSource
      * @return the current page
      * @throws IllegalStateException if the section is already bound
      */
-    public LeaderboardPage bindSection(RatingsSectionSink section)
+    public LeaderboardOpening bindSection(RatingsSectionSink section)
     {
         RatingsSectionSink checked = Objects.requireNonNull(section, "section");
         // A second bind throws. The bound panel is kept until close drops it.
@@ -179,7 +179,7 @@ public final class RatingsSection implements LeaderboardSource
         }
         // The revision advances even when no panel is bound to receive the page.
         long nextRevision = nextRevision();
-        LeaderboardPage page = LeaderboardModelBuilder.snapshotAt(model, nextRevision, ratingCategory);
+        LeaderboardOpening page = LeaderboardModelBuilder.snapshotAt(model, nextRevision, ratingCategory);
         this.currentView = page;
         currentBoard = page.getBoard();
         if(boundSection != null)

@@ -11,7 +11,7 @@ public interface RatingsSectionSink
      *
      * @param page the published state
      */
-    void showPage(LeaderboardPage page);
+    void showPage(LeaderboardOpening page);
 
     /**
      * Adopts a refreshed board as the panel's current board.

@@ -1939,6 +1939,20 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
     dispatchOutcome(outcome,request);
   }
 
+  /** The panel's current view: the view handed out most recently. */
+  @Override
+  public java.lang.Object view()
+  {
+    return currentValue();
+  }
+
+  /** Shows a view handed in as the panel's view: the same as {@link #acceptValue}. */
+  @Override
+  public void setView(java.lang.Object view)
+  {
+    acceptValue(view);
+  }
+
   @Override
   public void acceptValue(java.lang.Object value)
   {

@@ -335,6 +335,11 @@ public final class BoardView2 implements BoardGames.UserInterface.Components.Boa
         }
     }
 
+    /** The main window's board component this view drives; null for any other board. */
+    public BoardComponent boardComponent() {
+        return this.mainComponent;
+    }
+
     /** The board's name as a main-window panel: the board's label. */
     @Override
     public String title() {
