@@ -1,7 +1,7 @@
 // Stand-in for ScreenReaderSupport
 package ApplicationFramework;
 
-public enum ScreenReaderSupport {
+public enum ScreenReaderSupport implements CommonLibrary.Option<ScreenReaderSupport> {
     AUTOMATIC,
     ON
 }

@@ -4,6 +4,6 @@ package BoardGamesCore;
 import CommonLibrary.ChoiceValue;
 import CommonLibrary.OptionValue;
 
-public enum ArchiveLayout implements ChoiceValue, OptionValue {
+public enum ArchiveLayout implements ChoiceValue, OptionValue, CommonLibrary.Option<ArchiveLayout> {
     COMPACT, CARDS, REPORT
 }

@@ -4,6 +4,6 @@ package BoardGamesCore;
 import CommonLibrary.ChoiceValue;
 import CommonLibrary.OptionValue;
 
-public enum LegendLayout implements ChoiceValue, OptionValue {
+public enum LegendLayout implements ChoiceValue, OptionValue, CommonLibrary.Option<LegendLayout> {
     TABLE, CARDS
 }

@@ -4,6 +4,6 @@ package BoardGamesCore;
 import CommonLibrary.ChoiceValue;
 import CommonLibrary.OptionValue;
 
-public enum MoveListLayout implements ChoiceValue, OptionValue {
+public enum MoveListLayout implements ChoiceValue, OptionValue, CommonLibrary.Option<MoveListLayout> {
     INLINE, TABLE, SCORESHEET
 }

@@ -4,6 +4,7 @@ package BoardGamesCore;
 import CommonLibrary.ChoiceValue;
 import CommonLibrary.OptionValue;
 
-public enum SquareNotation implements SquareNotationMode, CoordinatesPlacement, ChoiceValue, OptionValue {
+public enum SquareNotation implements SquareNotationMode, CoordinatesPlacement, ChoiceValue, OptionValue,
+        CommonLibrary.Option<SquareNotation> {
     OFF, ON_SQUARE, AT_SIDE
 }

@@ -11,6 +11,13 @@ public class EngineHandle implements GameStateProvider {
         this.openingTree = openingTree;
     }
 
+    private final BoardGamesCore.OpeningBook.BookView bookView = new BoardGamesCore.OpeningBook.BookView();
+
+    /** The engine's view of its opening book (what a review reads the book moves through). */
+    public BoardGamesCore.OpeningBook.BookView getBookView() {
+        return bookView;
+    }
+
     /** The opening tree the engine plays from, or null when the game has no book. */
     public OpeningTree getOpeningTree() {
         return openingTree;

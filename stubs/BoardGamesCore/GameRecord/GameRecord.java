@@ -107,6 +107,16 @@ public class GameRecord {
         return games.get(number - 1);
     }
 
+    /** The number of games in the collection. */
+    public int getGameCount() {
+        return games.size();
+    }
+
+    /** The game with the given number, from 1. */
+    public GameEntry getGame(int number) {
+        return getRecord(number);
+    }
+
     public GameEntry gameAt(int number) {
         return getRecord(number);
     }

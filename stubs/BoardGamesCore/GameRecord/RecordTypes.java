@@ -51,6 +51,61 @@ public final class RecordTypes {
             return lineMoves(line).subList(0, Math.min(number, lastMoveNumber(line)));
         }
 
+        /** A point of a line: the position there. */
+        public record Node(BoardGamesCore.GameRecord.Position.Position<?, ?, ?> position) {
+            public BoardGamesCore.GameRecord.Position.Position<?, ?, ?> getPosition() {
+                return position;
+            }
+        }
+
+        /** Number of the line's last move (counted from the start of the game), 0 without such a line. */
+        public int getMoveCount(String variant) {
+            return hasVariant(variant) ? lastMoveNumber(variant) : 0;
+        }
+
+        /** Adds the move at the end of the line (a new line branches off the end of the main line). */
+        public void appendMove(String variant, BoardGamesCore.GameRecord.Move.Move move) {
+            addMove(variant, move, null);
+        }
+
+        /**
+         * Adds a line that branches off {@code parent} after {@code branchPoint} moves, starting with
+         * {@code first}, shown in the given colour.
+         */
+        public void addVariant(String name, int branchPoint, String parent, BoardGamesCore.GameRecord.Move.Move first,
+                Colour colour) {
+            addLine(name, parent, branchPoint);
+            if (first != null) {
+                addMove(name, first, null);
+            }
+            if (colour != null) {
+                setColour(name, colour);
+            }
+        }
+
+        public void renameVariant(String from, String to) {
+            renameLine(from, to);
+        }
+
+        public void removeVariant(String name) {
+            removeLine(name);
+        }
+
+        /** Removes every move of the main line, and the lines branching off it. */
+        public void clearMainLine() {
+            truncateLine(MAIN, 1);
+        }
+
+        /** The start of the game: a copy of its start position. */
+        public Node getStartNode() {
+            return new Node(positionAt(MAIN, 0));
+        }
+
+        /** The point after the given move (from 1) of the line: a copy of the position there. */
+        public Node getNode(String variant, int moveNumber) {
+            return new Node(positionAt(variant, moveNumber));
+        }
+
         public void setEvent(String event) {
             setTag("Event", event);
         }

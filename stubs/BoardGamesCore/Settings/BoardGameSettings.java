@@ -254,4 +254,20 @@ public class BoardGameSettings extends GameLocation {
         }
         return null;
     }
+
+    /** The analysis preferences a review reads: search depth and whether titles are shown plain. */
+    public record Preferences(int analysisDepth, boolean plainTitles) {
+        public int getAnalysisDepth() {
+            return analysisDepth;
+        }
+
+        public boolean usePlainTitles() {
+            return plainTitles;
+        }
+    }
+
+    /** The stand-in keeps no such settings: depth 12 plies, titles with their markup. */
+    public Preferences getPreferences() {
+        return new Preferences(12, false);
+    }
 }

@@ -9,14 +9,14 @@ public enum DatabaseMode {
     /** The database files are read into memory at start. */
     IN_MEMORY(2);
 
-    private final int code;
+    private final byte code;
 
     DatabaseMode(int code) {
-        this.code = code;
+        this.code = (byte) code;
     }
 
-    /** The number stored in the DATABASE_SELECTION setting. */
-    public int code() {
+    /** The number stored in the DATABASE_SELECTION setting (a byte, as a dialog keeps it). */
+    public byte code() {
         return code;
     }
 }

@@ -3,7 +3,8 @@ package BoardGamesCore.GameRecord.Notation;
 
 import BoardGamesCore.GameTypes.GameDefinition;
 
-public class MoveNotation<P, M> extends BoardGamesCore.GameRecord.notation.MoveNotation<P, M> {
+public class MoveNotation<P, M> extends BoardGamesCore.GameRecord.notation.MoveNotation<P, M>
+        implements CommonLibrary.Option<MoveNotation<P, M>> {
     public MoveNotation(GameDefinition<?, ?, ?> definition, boolean engine) {
         super(definition, engine);
     }

@@ -400,6 +400,11 @@ public class Position<S, M, D> implements BoardPosition<S, M, D>, GamePosition<S
         return false;
     }
 
+    /** Plays the move on this position, as play(move). */
+    public void applyMove(Move move) {
+        play(move);
+    }
+
     /** Plays a legal move on this position (an illegal one is refused) and answers this position. */
     public Position<S, M, D> play(Move move) {
         Move legal = null;

@@ -259,6 +259,34 @@ public class RecordSummary implements BufferWritable {
         }
     }
 
+    /** Gives a line (not the main line) another name; the lines branching off it follow. */
+    public void renameLine(String from, String to) {
+        if (MAIN.equals(from) || !lines.containsKey(from) || lines.containsKey(to)) {
+            return;
+        }
+        Line own = lines.get(from);
+        Move<?, ?> replaced = own.parent == null ? null : getMove(own.parent, own.branch + 1);
+        Map<String, Line> renamed = new LinkedHashMap<>();
+        for (Map.Entry<String, Line> entry : lines.entrySet()) {
+            Line line = entry.getValue();
+            if (from.equals(line.parent)) {
+                Line moved = new Line(to, line.branch);
+                moved.moves.addAll(line.moves);
+                moved.colour = line.colour;
+                moved.evaluation = line.evaluation;
+                line = moved;
+            }
+            renamed.put(from.equals(entry.getKey()) ? to : entry.getKey(), line);
+        }
+        lines.clear();
+        lines.putAll(renamed);
+        if (replaced != null) {
+            replaced.removeVariation(from);
+            replaced.addVariation(to);
+        }
+        changed();
+    }
+
     /** Removes a line and the lines that branch off it (the main line stays). */
     public void removeLine(String name) {
         if (MAIN.equals(name) || !lines.containsKey(name)) {

@@ -416,6 +416,11 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         return engineHandle;
     }
 
+    /** The session's engine, or null when it cannot be set up (as getEngineHandle). */
+    public EngineHandle getEngine() {
+        return getEngineHandle();
+    }
+
     private Book openingBook;
 
     /** The game's opening book (GameLocation.bookPath), read once; null when the game has no book file or it cannot be read. */
@@ -730,6 +735,19 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         return archiveState;
     }
 
+    private BoardGamesCore.OpeningBook.OpeningRank openingRank;
+
+    /** How openings are ranked for the archive's rows, or null while no opening book is loaded. */
+    public synchronized BoardGamesCore.OpeningBook.OpeningRank openingRank() {
+        if (openingBook() == null) {
+            return null;
+        }
+        if (openingRank == null) {
+            openingRank = new BoardGamesCore.OpeningBook.OpeningRank();
+        }
+        return openingRank;
+    }
+
     /** Whether the archive has been loaded into the session. */
     public boolean hasLoadedArchive() {
         return openingBook() != null;
@@ -1024,9 +1042,43 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         });
     }
 
+    /** The session's background work: whether any task started by runInBackground still runs. */
+    public static final class BackgroundWork {
+        private final java.util.concurrent.atomic.AtomicInteger running = new java.util.concurrent.atomic.AtomicInteger();
+
+        /** Whether no background task is running. */
+        public boolean isIdle() {
+            return running.get() == 0;
+        }
+
+        public int runningTasks() {
+            return running.get();
+        }
+    }
+
+    private final BackgroundWork backgroundWork = new BackgroundWork();
+
+    public BackgroundWork backgroundWork() {
+        return backgroundWork;
+    }
+
+    /** The library's collection of games (numbered from 1). */
+    public GameRecord getRecordCollection() {
+        return library;
+    }
+
     /** Runs the task on a thread of its own, away from the event thread. */
     public void runInBackground(Runnable task) {
-        Thread worker = new Thread(task, "Game session background task");
+        java.util.Objects.requireNonNull(task, "task");
+        backgroundWork.running.incrementAndGet();
+        Runnable counted = () -> {
+            try {
+                task.run();
+            } finally {
+                backgroundWork.running.decrementAndGet();
+            }
+        };
+        Thread worker = new Thread(counted, "Game session background task");
         worker.setDaemon(true);
         worker.start();
     }

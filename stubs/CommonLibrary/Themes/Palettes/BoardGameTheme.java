@@ -9,8 +9,13 @@ import java.awt.Color;
  * background.
  */
 public record BoardGameTheme(String name, boolean dark, String primaryColor, String secondaryColor,
-        Color primaryPaint, Color secondaryPaint) {
+        Color primaryPaint, Color secondaryPaint) implements CommonLibrary.Styling.Themes.Theme {
     public boolean isDark() {
         return dark;
+    }
+
+    @Override
+    public String toString() {
+        return name;
     }
 }

@@ -117,6 +117,16 @@ public final class BoardFileRegistry
     }
 
     /**
+     * Adopts a board chosen in the appearance dialog: registers it, makes it active and records its
+     * name, as {@link #assignBoard}.
+     */
+    public void adopt(String szName, BoardGames.UserInterface.flags.BoardFile eBoardFile,
+            BoardGameAppearance eAppearance)
+    {
+        this.assignBoard(szName, eBoardFile, eAppearance);
+    }
+
+    /**
      * Routes a BoardFile into the path registry and the board store.
      */
     public void registerBoard(BoardGames.UserInterface.flags.BoardFile eBoardFile)

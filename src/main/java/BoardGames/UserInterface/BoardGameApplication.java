@@ -160,6 +160,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public final GameType currentBoard;
 	/** Board files */
 	public final BoardFileRegistry boardFiles;
+	/** The board files under the name the appearance dialog uses: {@link #boardFiles}. */
+	public final BoardFileRegistry boardLoader;
 	/** Shared dialog service. */
 	public DialogService uiDialogs;
 	/** The texts the application was opened with. */
@@ -339,6 +341,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		this.gameType = gameType;
 		this.currentBoard = gameType;
 		this.boardFiles = new BoardFileRegistry(gameType);
+		this.boardLoader = this.boardFiles;
 		this.startupFile = startupFile;
 	}
 
@@ -350,6 +353,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		this.gameType = gameType;
 		this.currentBoard = gameType;
 		this.boardFiles = new BoardFileRegistry(gameType);
+		this.boardLoader = this.boardFiles;
 		this.fileFormat = fileFormat;
 		this.startupFile = null;
 	}
@@ -1001,6 +1005,13 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return workerMode;
 	}
 
+	/** How views of the game are refreshed: by a worker while the session runs its tasks on a worker thread, else at once. */
+	public BoardGamesCore.model.session.RefreshMode refreshMode() {
+		return workerMode instanceof ThreadedWorkerMode
+				? BoardGamesCore.model.session.RefreshMode.ASYNCHRONOUS
+				: BoardGamesCore.model.session.RefreshMode.SYNCHRONOUS;
+	}
+
 	public void setWorkerMode(final WorkerMode value) {
 		workerMode = Objects.requireNonNull(value, "worker");
 	}
@@ -1037,6 +1048,20 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 
 	/** Whether remote (online) use is allowed; the Online tab counts as open only while it is. */
 	public volatile boolean remoteAllowed = true;
+
+	/** The running background services (portraits, opening database, game definitions, record factory); null while none run. */
+	public volatile BoardGamesCore.Runtime.Background.BackgroundServices backgroundServices;
+
+	/** The online game host: the online play coordinator, as {@link #getOnlinePlay()}. */
+	public OnlinePlayManager getGameHost() {
+		return getOnlinePlay();
+	}
+
+	/** Hosts the game played and analysed: the live session and its open collection. */
+	public final GameHost gameHost = new GameHost(this);
+
+	/** What the user works on: the board (game session) and the game type's database. */
+	public final Workspace workspace = new Workspace(this);
 
 	/** How the boards are looked at: the side at the bottom. */
 	public final Perspective perspective = new Perspective();
@@ -1727,6 +1752,35 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		}
 		restoreTheme(selection);
 		return promotion != null;
+	}
+
+	/**
+	 * Loads a board look chosen in the appearance dialog (the preset's name, its appearance content,
+	 * the board file it brings, why its board could not be read, its theme overlay), as
+	 * {@link #applyBoard}.
+	 *
+	 * @return whether a board file came with the look and was loaded
+	 */
+	public boolean loadBoard(final String preset,
+			final String content,
+			final BoardFile board,
+			final Throwable error,
+			final ThemeResult theme) {
+		return applyBoard(preset, content, board, error, theme);
+	}
+
+	/**
+	 * Puts back a saved appearance (its name, content, board file, failure and theme overlay), as
+	 * {@link #applyBoard}; without an overlay the theme is resolved again from the appearance's name,
+	 * as the look is loaded.
+	 */
+	public void setAppearance(final String name,
+			final String content,
+			final BoardFile layout,
+			final Throwable failure,
+			final ThemeResult overlay) {
+		final ThemeResult theme = overlay != null ? overlay : ThemeResult.load(config.themesDirectory, name);
+		applyBoard(name, content, layout, failure, theme);
 	}
 
 	/**

@@ -86,6 +86,11 @@ public final class ButtonBuilder {
     }
 
     /** Whether the button starts enabled, and the hint shown while it is not. */
+    /** As status(ControlStatus): whether the button starts enabled, and the reason shown while it is not. */
+    public ButtonBuilder setState(ControlStatus status) {
+        return status(status);
+    }
+
     public ButtonBuilder status(ControlStatus status) {
         enabled = status.enabled();
         disabledHint = status.disabledReason();

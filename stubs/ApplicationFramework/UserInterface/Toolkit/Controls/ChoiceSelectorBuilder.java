@@ -14,6 +14,17 @@ public final class ChoiceSelectorBuilder extends ChoicePopup.Settings {
         return this;
     }
 
+    /** Told the key of each option the user chooses. */
+    public ChoiceSelectorBuilder addListener(java.util.function.Consumer<
+            ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey> listener) {
+        java.util.Objects.requireNonNull(listener, "listener");
+        listeners.add(event -> {
+            Object chosen = event.getKey();
+            listener.accept(chosen == null ? null : StandInKeys.semanticKey(chosen));
+        });
+        return this;
+    }
+
     public ChoiceSelector build() {
         return new ChoiceSelector(this);
     }

@@ -29,6 +29,12 @@ public class ContentHolder extends Widget {
         setChildren(replacement == null ? List.of() : List.of(replacement));
     }
 
+    /** Replaces the content now, laying the holder out again. */
+    public void setContent(Widget replacement) {
+        replaceContent(Objects.requireNonNull(replacement, "content"));
+        invalidate();
+    }
+
     public void setContent(UpdateBatch batch, Control replacement) {
         scheduleContent(batch, replacement);
     }

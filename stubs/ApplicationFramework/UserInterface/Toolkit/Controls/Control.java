@@ -380,6 +380,11 @@ public abstract class Control extends Component {
         return new ControlBuilder<>(name, handler);
     }
 
+    /** A builder of a command control the descriptor names (by its id) that runs the handler when activated. */
+    public static ControlBuilder<Control> builder(ControlDescriptor<?> descriptor, Object handler) {
+        return new ControlBuilder<>(new ControlName(String.valueOf(descriptor.kind())), handler);
+    }
+
     /** The control's name as a control name. */
     public ControlName name() {
         return new ControlName(name);

@@ -77,6 +77,32 @@ public interface ControlPainter<C> {
         return paintContext().textMetrics();
     }
 
+    /** The text as one laid-out line (measured later by the font it is drawn in). */
+    default ApplicationFramework.UserInterface.Toolkit.Core.Render.TextLayout layout(
+            ApplicationFramework.UserInterface.Toolkit.Core.Text.TextValue text) {
+        String plain = text == null ? "" : text.plainText();
+        return new ApplicationFramework.UserInterface.Toolkit.Core.Render.TextLayout(java.util.List.of(plain), 0, 0);
+    }
+
+    /** Draws a laid-out text with its first line on the baseline at {@code x}, in the font and paint. */
+    default void drawText(ApplicationFramework.UserInterface.Toolkit.Core.Render.TextLayout layout, int x, int baseline,
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.Font font,
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint paint) {
+        java.awt.Graphics2D g = paintContext().graphics();
+        java.awt.Font awtFont = font == null ? g.getFont() : font.toAwt();
+        g.setFont(awtFont);
+        java.awt.FontMetrics metrics = g.getFontMetrics(awtFont);
+        int y = baseline;
+        for (String line : layout.lines()) {
+            if (paint != null) {
+                g.setPaint(paint.toAwtPaint(x, y - metrics.getAscent(), Math.max(1, metrics.stringWidth(line)),
+                        Math.max(1, metrics.getHeight())));
+            }
+            g.drawString(line, x, y);
+            y += metrics.getHeight();
+        }
+    }
+
     default int textWidth(Object text, Object font) {
         return paintContext().textWidth(text, font);
     }

@@ -8,6 +8,12 @@ public class DropDownSelector extends ChoicePopup {
         super(builder);
     }
 
+    /** Lets the selector go: it is disabled and no longer shown; nothing hears of it afterwards. */
+    public void dispose() {
+        setEnabled(false);
+        setVisible(false);
+    }
+
     public static DropDownSelectorBuilder builder(Object key, String name, Object popup, List<? extends ChoiceOption> options) {
         return new DropDownSelectorBuilder(key, name, popup, options);
     }

@@ -2,7 +2,7 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 /** The context a section is mounted in: it opens update windows on its host. */
-public class MountedContext implements SectionHost, SelectionHost {
+public class MountedContext implements SectionHost, SelectionHost, UiContext {
 
     private final ControlHostPanel host;
 

@@ -39,12 +39,12 @@ public class Panel extends Widget {
         return new PanelBuilder(null, "", List.of(child));
     }
 
-    public static PanelBuilder builder(List<? extends Control> children) {
-        return new PanelBuilder(null, "", children);
+    public static PanelBuilder builder(List<? extends Component> children) {
+        return new PanelBuilder(null, "", Component.asControls(children));
     }
 
-    public static PanelBuilder builder(Object key, String caption, List<? extends Control> children) {
-        return new PanelBuilder(key, caption, children);
+    public static PanelBuilder builder(Object key, String caption, List<? extends Component> children) {
+        return new PanelBuilder(key, caption, Component.asControls(children));
     }
 
     public static PanelBuilder of(Control child) {

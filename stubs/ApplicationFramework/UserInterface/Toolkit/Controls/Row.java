@@ -36,12 +36,12 @@ public class Row extends Element {
         this.hideable = List.copyOf(hideable);
     }
 
-    public static RowBuilder builder(List<? extends Control> children) {
-        return new RowBuilder(null, "", children);
+    public static RowBuilder builder(List<? extends Component> children) {
+        return new RowBuilder(null, "", Component.asControls(children));
     }
 
-    public static RowBuilder builder(Object key, String name, List<? extends Control> children) {
-        return new RowBuilder(key, name, children);
+    public static RowBuilder builder(Object key, String name, List<? extends Component> children) {
+        return new RowBuilder(key, name, Component.asControls(children));
     }
 
     @Override

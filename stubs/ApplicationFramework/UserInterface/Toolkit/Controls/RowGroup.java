@@ -8,7 +8,7 @@ public class RowGroup extends Row {
         super(key, "", parts, grow, hideable);
     }
 
-    public static RowGroupBuilder builder(List<? extends Control> parts) {
-        return new RowGroupBuilder(parts);
+    public static RowGroupBuilder builder(List<? extends Component> parts) {
+        return new RowGroupBuilder(Component.asControls(parts));
     }
 }

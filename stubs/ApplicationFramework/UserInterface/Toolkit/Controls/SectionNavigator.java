@@ -39,6 +39,12 @@ public class SectionNavigator extends Row {
         listeners.add(Objects.requireNonNull(listener, "listener"));
     }
 
+    /** Adds the selection listener when the batch commits. */
+    public void attachListener(Batch batch, Consumer<SectionSelectedEvent> listener) {
+        Objects.requireNonNull(listener, "listener");
+        batch.add(() -> addSelectionListener(listener));
+    }
+
     /** Retitles the navigator when the batch commits. */
     public void setTitle(Batch batch, String title) {
         Objects.requireNonNull(title, "title");
@@ -61,7 +67,8 @@ public class SectionNavigator extends Row {
             if (label.contains(x, y) && isEnabled()) {
                 selectedKey = label.getKey();
                 invalidate();
-                SectionSelectedEvent event = new SectionSelectedEvent(i, selectedKey);
+                SectionSelectedEvent event = new SectionSelectedEvent(
+                        selectedKey == null ? null : StandInKeys.semanticKey(selectedKey), i);
                 for (Consumer<SectionSelectedEvent> listener : List.copyOf(listeners)) {
                     listener.accept(event);
                 }

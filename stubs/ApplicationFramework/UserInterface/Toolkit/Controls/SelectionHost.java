@@ -2,5 +2,5 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 /** The context of a shown window that a selectable list is attached to. */
-public interface SelectionHost {
+public interface SelectionHost extends ViewAttachment {
 }

@@ -10,10 +10,10 @@ public class TabPage extends TabItem {
     private final Control body;
 
     /** The page {@code pageKey} of the tab {@code tabKey}, labelled {@code label}, showing {@code body}. */
-    public TabPage(Object tabKey, Object pageKey, String label, Control body) {
+    public TabPage(Object tabKey, Object pageKey, String label, Component body) {
         super(tabKey, label, label);
         this.pageKey = pageKey;
-        this.body = Objects.requireNonNull(body, "body");
+        this.body = Component.asControl(Objects.requireNonNull(body, "body"));
     }
 
     @Override

@@ -30,10 +30,10 @@ public class TextBlockBuilder {
         return this;
     }
 
-    /** Breaks the text into lines that fit the block's width. */
-    public TextBlockBuilder wrapped() {
+    /** The block, breaking its text into lines that fit its width (the builder's last step). */
+    public TextBlock wrapped() {
         this.wrapped = true;
-        return this;
+        return build();
     }
 
     /** The visibility the block starts with. */

@@ -50,6 +50,14 @@ public class TextLabelBuilder {
         return this;
     }
 
+    private StyleKey<?> textStyle;
+
+    /** The theme key of the label's text style (the stand-in draws every label in the plain font). */
+    public TextLabelBuilder setStyle(StyleKey<?> textStyle) {
+        this.textStyle = java.util.Objects.requireNonNull(textStyle, "textStyle");
+        return this;
+    }
+
     public TextLabel build() {
         TextLabel label = new TextLabel(key, name, text, style, sizingTexts, render);
         if (presence != null && presence.explicit() && presence.presence() == Presence.ABSENT) {

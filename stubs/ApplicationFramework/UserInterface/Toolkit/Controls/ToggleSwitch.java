@@ -33,6 +33,12 @@ public class ToggleSwitch extends ToggleControl {
         batch.add(() -> setCheckedState(selected));
     }
 
+    /** Told of each switch the user makes. */
+    public void addListener(java.util.function.Consumer<ToggleEvent> listener) {
+        java.util.Objects.requireNonNull(listener, "listener");
+        addToggleListener(listener::accept);
+    }
+
     public void addToggleListener(ToggleListener listener) {
         listeners.add(Objects.requireNonNull(listener, "listener"));
     }

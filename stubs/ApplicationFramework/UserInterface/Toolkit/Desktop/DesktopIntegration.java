@@ -2,4 +2,18 @@
 package ApplicationFramework.UserInterface.Toolkit.Desktop;
 
 public interface DesktopIntegration extends DesktopPane {
+    /**
+     * Shows the desktop's dialog for the task the callback follows, then tells the callback how it
+     * ended, on the event thread; the stand-in has no such dialog and reports success.
+     */
+    default void showDialog(BoardGamesCore.engine.session.EngineCallback callback) {
+        java.util.Objects.requireNonNull(callback, "callback");
+        java.awt.EventQueue.invokeLater(() -> {
+            try {
+                callback.onSuccess();
+            } catch (RuntimeException failure) {
+                callback.onFailure(failure);
+            }
+        });
+    }
 }

@@ -154,7 +154,45 @@ public abstract class PlaceableDialog<R> {
     }
 
     protected List<? extends Control> createChildren() {
+        List<Control> pages = new java.util.ArrayList<>();
+        for (ApplicationFramework.UserInterface.Toolkit.Controls.Component tab : buildTabs()) {
+            if (tab instanceof Control control) {
+                pages.add(control);
+            }
+        }
+        return pages;
+    }
+
+    /** The dialog's tab pages (or other parts), top to bottom; by default none. */
+    protected List<ApplicationFramework.UserInterface.Toolkit.Controls.Component> buildTabs() {
         return List.of();
+    }
+
+    /** Why the engine options cannot be applied now, or empty while they can. */
+    protected Optional<String> getDisabledEngineOptionsMessage() {
+        return Optional.empty();
+    }
+
+    /** The sizes the window may take; null follows the content. */
+    protected ApplicationFramework.UserInterface.Toolkit.Core.SizeConstraints sizeConstraints() {
+        return null;
+    }
+
+    /** How the dialog's parts are arranged. */
+    protected ApplicationFramework.UserInterface.Toolkit.Core.DialogLayout createLayout() {
+        return ApplicationFramework.UserInterface.Toolkit.Core.DialogLayout.createDefault();
+    }
+
+    /** Told of the window's task context once it exists (slow work such as saving is run through it). */
+    protected void setSaverFrom(ApplicationFramework.UserInterface.Toolkit.Controls.TaskContext supervisor) {
+    }
+
+    /** On cancel: puts back whatever the dialog previewed while it was open; by default nothing. */
+    protected void revertPreview() {
+    }
+
+    /** Told of the host once the dialog is placed in it (its task runner runs the dialog's slow work). */
+    protected void attachTaskRunner(ApplicationFramework.UserInterface.Toolkit.Controls.DialogHost host) {
     }
 
     /**

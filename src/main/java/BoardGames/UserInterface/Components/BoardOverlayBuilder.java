@@ -3,8 +3,8 @@ package BoardGames.UserInterface.Components;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.BoardComponents.SettingsStore;
 import BoardGames.UserInterface.OnlinePlay.BoardDiagramFormat;
-import BoardGames.UserInterface.Diagram.BoardDiagramTheme;
-import BoardGames.UserInterface.Diagram.MarkerPayload;
+import BoardGames.UserInterface.Theme.BoardDiagramTheme;
+import BoardGames.UserInterface.Theme.MarkerPayload;
 
 import BoardGamesCore.GameRecord.Position.PieceKind;
 import BoardGamesCore.GameRecord.Position.Position;

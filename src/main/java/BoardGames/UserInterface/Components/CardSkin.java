@@ -3,6 +3,7 @@ package BoardGames.UserInterface.Components;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.RenderContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.Skin;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.SkinKind;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
@@ -13,6 +14,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Render.Font;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.FontMetrics;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.GradientDirection;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.LinearGradient;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderSnapshot;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ColorMath;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.FocusRing;
@@ -377,5 +379,24 @@ final class CardSkin
     @Override
     public Color paintLabel(Control control, PaintContext graphics) {
         return paintLabel((PlayerCardAccessor) control, graphics);
+    }
+
+    /** The card paints in one step, so there is no snapshot to build. */
+    @Override
+    public RenderSnapshot buildRender(Control control, RenderContext context) {
+        return null;
+    }
+
+    /** Paints the card, then its label frame on top (the frame's colour follows the card's status). */
+    @Override
+    public void applyRender(Control control, RenderContext context, RenderSnapshot render) {
+        PlayerCardAccessor card = (PlayerCardAccessor) control;
+        paintCard(card, context, null);
+        paintLabel(card, context);
+    }
+
+    /** The card keeps nothing between paints. */
+    @Override
+    public void releaseRender(Control control, RenderContext context) {
     }
 }

@@ -61,8 +61,8 @@ public final class ChartControl {
 		return new ChartControl(control, state);
 	}
 
-	/** Returns the underlying control. */
-	public Control getControl() {
+	/** Returns the underlying control (a widget, so it can sit in a list of widgets). */
+	public VirtualControl getControl() {
 		return control;
 	}
 

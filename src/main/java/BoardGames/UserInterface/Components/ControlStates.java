@@ -1,6 +1,7 @@
 package BoardGames.UserInterface.Components;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Batch;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Command;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlStatus;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Tooltip;
@@ -75,6 +76,21 @@ public final class ControlStates {
 	/** At once, enables or disables a control with the reason as its tooltip; the same as {@link #applyLabel}. */
 	public static void applyToControl(Control control, boolean enabled, String disabledMessage) {
 		applyLabel(control, enabled, disabledMessage);
+	}
+
+	/**
+	 * At once, enables or disables a command (a button's or menu item's action). The controls
+	 * bound to it follow its state. The toolkit's command keeps its disabled reason from when it
+	 * was built, so {@code disabledMessage} is not stored here.
+	 */
+	public static void applyToCommand(Command command, boolean enabled, String disabledMessage) {
+		Objects.requireNonNull(command, "command").setEnabled(enabled);
+	}
+
+	/** {@link #applyToCommand} within an update batch: the change is made when the batch is applied. */
+	public static void scheduleCommand(Batch batch, Command command, boolean enabled, String disabledMessage) {
+		Objects.requireNonNull(command, "command");
+		Objects.requireNonNull(batch, "batch").add(() -> applyToCommand(command, enabled, disabledMessage));
 	}
 
 	/** The tooltip a control is built with: the reason while it is disabled, none otherwise. */

@@ -5,6 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.MeasureContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.MountMode;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.CardPainter;
+import ApplicationFramework.UserInterface.Toolkit.Controls.StyleRule;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Widget;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rectangle;
@@ -93,6 +94,21 @@ public final class DownloadProgressView extends Widget {
       super(semantics, openingContent.title(), mount);
       content =
          Objects.requireNonNull(openingContent, "openingContent");
+   }
+
+
+   /******************************************************/
+
+
+   // The card with its opening content, shown or hidden as the style rule's visibility says.
+   public DownloadProgressView(
+         SemanticKey semantics, EmptyStateText openingContent,
+         StyleRule style) {
+
+      this(semantics, openingContent);
+      if (style != null && style.visibility() != null) {
+         setVisibility(style.visibility());
+      }
    }
 
 

@@ -9,6 +9,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.ToggleControl;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.SkinPainter;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rectangle;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.AccentColor;
@@ -185,6 +186,23 @@ public final class FrameRenderer {
 		ThemeAccent accent = screen.context().theme().get(StyleKeys.ACCENT);
 		// The fill goes first so the outline drawn next stays visible along the edge.
 		drawInnerFrame(screen, rect, cornerRadius, surfaceColor);
+		screen.drawRoundRect(rect, cornerRadius, accent.outline(), LINE_WIDTH);
+	}
+
+	/**
+	 * {@link #drawFrameWithColor(Painter, Rect, int, Color)} for bounds given as a {@link Rectangle}
+	 * and a fill given as any {@link Paint} (such as an accent colour's paint).
+	 */
+	public static void drawFrameWithColor(Painter screen, Rectangle rectangle, int cornerRadius, Paint surface) {
+		Rect rect = new Rect(rectangle.x(), rectangle.y(), rectangle.width(), rectangle.height());
+		if (rect.isEmpty()) return;
+
+		ThemeAccent accent = screen.context().theme().get(StyleKeys.ACCENT);
+		// As above: the fill, 1 px inside, first; then the outline.
+		Rect body = inset(rect, STROKE_WIDTH - LINE_WIDTH);
+		if (!body.isEmpty()) {
+			screen.drawRoundRect(body, Math.max(0, cornerRadius - LINE_WIDTH), surface);
+		}
 		screen.drawRoundRect(rect, cornerRadius, accent.outline(), LINE_WIDTH);
 	}
 
@@ -579,6 +597,33 @@ public final class FrameRenderer {
 		int radius = theme.get(StyleKeys.FRAME_RADIUS);
 		// Ring inset 1 px per side with the radius reduced to match, clamped at 0.
 		SkinPainter.drawSkin(screen, theme, inset(rect, FOCUS_WIDTH), Math.max(0, radius - FOCUS_WIDTH), FOCUS_WIDTH, false);
+	}
+
+	/**
+	 * Draws the theme's focus ring round {@code bounds} when {@code control} has the keyboard
+	 * focus; nothing otherwise.
+	 *
+	 * @param renderer     the painter the control is painted with; its paint context is the surface
+	 * @param control      the control whose focus decides whether a ring shows
+	 * @param bounds       the bounds the ring surrounds
+	 * @param cornerRadius the corner radius of the ring, or null for the theme's frame radius
+	 */
+	public static void paintFocusOutline(ControlPainter<?> renderer, Control control, Rect bounds, Integer cornerRadius) {
+		if (renderer == null || control == null || bounds == null || !control.isFocused()) {
+			return;
+		}
+		Painter<?> surface = renderer instanceof Painter<?> painter ? painter : new Painter<Object>() {
+			@Override
+			public ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext paintContext() {
+				return renderer.paintContext();
+			}
+		};
+		if (cornerRadius == null) {
+			drawFocusRing(surface, bounds);
+			return;
+		}
+		ThemeSheet theme = surface.paintContext().theme();
+		SkinPainter.drawSkin(surface, theme, inset(bounds, FOCUS_WIDTH), Math.max(0, cornerRadius - FOCUS_WIDTH), FOCUS_WIDTH, false);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Invalidation;
 import ApplicationFramework.UserInterface.Toolkit.Core.InvalidationKind;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.PropertyKind;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.PropertyName;
-import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.Role;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticRole;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticNode;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticProperties;
@@ -209,7 +209,7 @@ final class PlayerCard extends Control implements Animated {
         // The player name is the node label, the clock state goes into properties, and the node
         // has no children.
         return new SemanticNode(getKey(),
-                Role.ITEM, name, isEnabled(), props,
+                SemanticRole.ITEM, name, isEnabled(), props,
                 Set.of());
     }
 

@@ -91,7 +91,7 @@ public final class SkinBackedPainter<C extends Control> implements ControlPainte
 		}
 
 		// A hidden control draws nothing.
-		if( control.state().isHidden() )
+		if( !control.isVisible() )
 		{
 			return;
 		}
@@ -115,7 +115,7 @@ public final class SkinBackedPainter<C extends Control> implements ControlPainte
 		}
 
 		// A hidden control has nothing to release.
-		if( control.state().isHidden() )
+		if( !control.isVisible() )
 		{
 			return;
 		}

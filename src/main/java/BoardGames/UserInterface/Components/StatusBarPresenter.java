@@ -11,7 +11,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.commands.BoardActions;
-import BoardGames.UserInterface.Components.MenuAction;
+import BoardGames.UserInterface.commands.AnalysisAction;
 import BoardGames.UserInterface.commands.MenuCommands;
 import BoardGames.UserInterface.Dialogs.SystemInformationDialog;
 import BoardGames.UserInterface.flags.ThemeHolder;
@@ -174,7 +174,7 @@ public final class StatusBarPresenter implements ViewBinding, BoardPanel, ThemeL
         StartupHandler activateProgressBar = new StartupHandler(this, "progress", showProgress);
         StatusBarActivations activations = new StatusBarActivations(activateSystemInfo2, activateNewGameManager, activateProgressBar);
         
-        bar = new StatusBar(uiIdentifier, starting, imageList, activations);
+        bar = new StatusBar(uiIdentifier.asScope(), starting, imageList, activations);
         // An empty marker list counts as nothing loaded. The first updatePath then loads the
         // folder's pictures even when the theme path equals it.
         loadedPath = imageList.isEmpty() ? null : assetsFolder;
@@ -568,7 +568,7 @@ public final class StatusBarPresenter implements ViewBinding, BoardPanel, ThemeL
         if (mc == null) {
             return;
         }
-        MenuAction newGame = mc.newGameCommand;
+        AnalysisAction newGame = mc.newGameCommand;
         if (newGame == null) {
             return;
         }

@@ -238,7 +238,7 @@ public final class ToolbarStrip implements ViewProvider, ControlContainer,
 
         openedView = opening;
         var selection = SemanticPath.of(TOOLBAR_ID);
-        opened = ToolbarState.create(selection, items, opening.content(), opening.images());
+        opened = ToolbarState.create(selection.scope(), items, opening.content(), opening.images());
         subscribe();
     }
 
@@ -644,6 +644,15 @@ public final class ToolbarStrip implements ViewProvider, ControlContainer,
         registered.add(appearance.USER_INTERFACE_SCALE);
 
         return List.copyOf(registered);
+    }
+
+    // A text is listened to when it is also a property; a plain text has no listeners to add.
+    private static void addListener(
+            List<Property> property, CommonLibrary.Properties.Values.TextProperty item) {
+
+        if (item instanceof Property listened) {
+            addListener(property, listened);
+        }
     }
 
     private static void addListener(

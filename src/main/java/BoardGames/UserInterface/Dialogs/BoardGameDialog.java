@@ -7,6 +7,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.BootstrapSettings;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopPane;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.DialogOwner;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.HostWindow;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.PlaceableDialog;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.SavedPlacement;
@@ -46,6 +47,10 @@ public abstract class BoardGameDialog<Result>
 
     /// Whether [#markOpened()] has been called; read from other threads.
     volatile boolean opened;
+
+
+    /// The owner the dialog was last opened over by [#tryOpen(DialogOwner, Consumer)].
+    private volatile DialogOwner currentOwner;
 
 
     protected abstract void onReload();
@@ -496,6 +501,45 @@ public abstract class BoardGameDialog<Result>
     /// Brings the dialog's window to the front, where it takes the keyboard focus.
     protected void requestInitialFocus() {
         toFront();
+    }
+
+
+    /// The same as [#setResult(Object)].
+    protected void submit(final Result result) {
+        setResult(result);
+    }
+
+    /// The same as [#setResult(Object)].
+    protected void answer(final Result result) {
+        setResult(result);
+    }
+
+    /// Closes the dialog's window.
+    protected void closeDialog() {
+        currentOwner = null;
+        close();
+    }
+
+    /// The key the windows of one owner are told apart by: the dialog's identity.
+    protected String dialogKey() {
+        return getIdentity();
+    }
+
+    /// The owner the dialog was opened over by [#tryOpen(DialogOwner, Consumer)], while its
+    /// window is open; `null` otherwise.
+    protected DialogOwner currentOwner() {
+        return getWindow() == null ? null : currentOwner;
+    }
+
+    /// Opens the window over `owner`, as [#attemptOpen(BootstrapSettings, Consumer)] does, and
+    /// remembers the owner for [#currentOwner()].
+    ///
+    /// @return `true` if the window was opened; `false` when it was refused
+    protected boolean tryOpen(final DialogOwner owner, final Consumer<? super Result> answer) {
+        Objects.requireNonNull(owner, "owner");
+        final boolean opened = attemptOpen(owner, answer);
+        currentOwner = opened ? owner : null;
+        return opened;
     }
 
 

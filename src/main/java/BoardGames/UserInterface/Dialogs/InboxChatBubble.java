@@ -52,6 +52,21 @@ public final class InboxChatBubble extends ContentControl {
     setKind(kind);
   }
 
+  /**
+   * A bubble keyed by {@code key}: its semantics node is a group under that key, named by the
+   * title.
+   */
+  public InboxChatBubble(ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey key, String title,
+      Widget content, String author, String timestamp, boolean outgoing) {
+    this(new ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticNode(
+            Objects.requireNonNull(key, "key"),
+            ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticRole.GROUP,
+            title == null ? "" : title, true,
+            ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticState.empty(),
+            java.util.Set.of()),
+        title, content, author, timestamp, outgoing);
+  }
+
   protected ApplicationFramework.UserInterface.Toolkit.Controls.StyleValue<?> getKind() {
     return kind;
   }

@@ -1,6 +1,7 @@
 package BoardGames.UserInterface.Dialogs;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlAdapter;
+import ApplicationFramework.UserInterface.Toolkit.Controls.InteractionState;
 import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Dimension;
@@ -72,6 +73,14 @@ final class LabelAdapter extends ControlAdapter
     boolean isOutgoing()
     {
         return isActive();
+    }
+
+    /**
+     * @return the bubble's interaction state
+     */
+    InteractionState getState()
+    {
+        return target().getInteractionState();
     }
 
     public Size measure(

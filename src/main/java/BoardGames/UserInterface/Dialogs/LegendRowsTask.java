@@ -27,7 +27,7 @@ final class LegendRowsTask implements Runnable {
 
     private final Map<String, String> descriptionMap;
 
-    private final BoardGamesCore.OpeningBook.OpeningBookIndex openingBook;
+    private final BoardGamesCore.OpeningBook.OpeningRank openingBook;
 
     /**
      * Volatile because the order can be replaced while run is working; run reads sortKey again
@@ -45,7 +45,7 @@ final class LegendRowsTask implements Runnable {
                    LinkedHashMap<Integer, RowDetails> detailCache, LegendTable table,
                    Consumer<PagesLoaded> listener, List<String> labels,
                    Map<String, String> nameMap, Map<String, String> descriptionMap,
-                   BoardGamesCore.OpeningBook.OpeningBookIndex openingBook, RowComparator order) {
+                   BoardGamesCore.OpeningBook.OpeningRank openingBook, RowComparator order) {
         this.labelsByKey = labelsByKey;
         this.sourceRows = sourceRows;
         this.detailCache = detailCache;

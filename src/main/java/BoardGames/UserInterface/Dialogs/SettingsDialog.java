@@ -431,7 +431,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	}
 	
 	/** Refuses the first close while the controller reports a problem, showing that problem instead. */
-	private boolean confirmClose() {
+	protected boolean confirmClose() {
 		if (dialog != null && dialog.hasPendingEngineChanges()) {
 			final SettingsResult check = dialog.checkClose();
 			// The controller's warning refuses the close only once per dialog. After it has been

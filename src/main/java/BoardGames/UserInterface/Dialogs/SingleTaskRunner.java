@@ -1,9 +1,11 @@
 package BoardGames.UserInterface.Dialogs;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.TaskScheduler;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ToolkitWindow;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * Runs at most one task at a time and admits no new one after a cancel.
@@ -50,6 +52,20 @@ final class SingleTaskRunner {
         // returns early.
         task = newTask;
         host.submit(newTask, newTask, workers);
+    }
+
+    /**
+     * Runs {@code callback} through the window's tasks, unless a task is
+     * already running or the runner is cancelled; as
+     * {@link #start(TaskCallback, TaskScheduler)}.
+     */
+    void start(TaskCallback callback, ToolkitWindow window) {
+        if (cancelled || task != null) {
+            return;
+        }
+        var newTask = new ActiveTask(this, callback);
+        task = newTask;
+        window.getTasks().submit(Executors.callable(newTask), newTask, workers);
     }
 
     /**

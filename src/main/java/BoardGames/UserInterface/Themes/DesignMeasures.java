@@ -21,6 +21,7 @@ public final class DesignMeasures {
     public static final ThemeKey<Integer> inboxListShare = new ThemeKey<>("designMeasures.inboxListShare", Integer.class);
     public static final ThemeKey<Integer> informationKeyWidth = new ThemeKey<>("designMeasures.informationKeyWidth", Integer.class);
     public static final ThemeKey<Boolean> informationKeysFit = new ThemeKey<>("designMeasures.informationKeysFit", Boolean.class);
+    public static final ThemeKey<Boolean> headerBand = new ThemeKey<>("designMeasures.headerBand", Boolean.class);
 
     //
     // Default and zoomed values.
@@ -123,5 +124,13 @@ public final class DesignMeasures {
      */
     public static int scaleFactor(final float density) {
         return Math.max(1, Math.round(density));
+    }
+
+    /**
+     * Whether the theme's design draws a dialog's header band; a theme that does not set the key
+     * draws it.
+     */
+    public static boolean allowsHeader(final ApplicationFramework.UserInterface.Toolkit.Controls.Theme Theme) {
+        return Theme == null || readOrDefault(Theme.getSheet(), headerBand, true);
     }
 }

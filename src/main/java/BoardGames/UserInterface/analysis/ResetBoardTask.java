@@ -14,6 +14,6 @@ class ResetBoardTask extends ApplicationTask<BoardGameApplication> {
 
   @Override
   public void run() {
-    application.getDesktop().getBoardView().resetBoard();
+    application.getShell().getBoardView().reset();
   }
 }

@@ -451,7 +451,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
             BoardGames.UserInterface.Components.board.BoardView2 boardView2 =
                     focusController.getBoardFocus();
             levelControl = boardView2 == null ? null : boardView2.control();
-            TabPanel tabPanel = tabs.getPanel();
+            BoardGames.UserInterface.views.ViewPanel tabPanel = tabs.getPanel();
             sideControl = tabPanel == null ? null : tabPanel.control();
             BoardGames.UserInterface.Components.StatusBarPresenter status = components.getStatus();
             boardControl = status == null ? null : status.control();
@@ -716,7 +716,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         BoardGames.UserInterface.Components.board.BoardView2 boardView =
                 components.getBoardView();
         if (boardView != null) {
-            boardView.show(context);
+            boardView.attach(context::beginBatch);
         }
     }
 
@@ -983,6 +983,11 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         synchronized (lock) {
             return shortcuts;
         }
+    }
+
+    /** The main window's board view, or null before the board exists. */
+    public BoardGames.UserInterface.Components.board.BoardView2 getBoardView() {
+        return components.getBoardView();
     }
 
     /** The window's key bindings: its shortcuts' bindings, or none without shortcuts. */

@@ -11,6 +11,14 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
 
 /** A card skin paints a control as a card; its static helpers paint card parts. */
 public class CardSkin extends Skin<Object> {
+    /** Fills a card's rounded background inside {@code bounds}, {@code inset} in from each side. */
+    public static void fillCard(PaintContext context, Rect bounds, int inset, Color fill) {
+        int in = Math.max(0, inset);
+        Rect inner = new Rect(bounds.x() + in, bounds.y() + in, Math.max(0, bounds.width() - 2 * in),
+                Math.max(0, bounds.height() - 2 * in));
+        SkinPaint.fill(context.graphics(), inner, 6, fill.toAwt());
+    }
+
     protected CardSkin() {
         super(SkinKind.CARD);
     }

@@ -15,6 +15,17 @@ public final class PanelSkin {
                 SkinPaint.colour(canvas.paintContext().theme(), ThemeKey.PANEL_BACKGROUND).toAwt());
     }
 
+    /** Fills the panel's rounded background in the colour, with a highlight ring when {@code highlighted}. */
+    public static void paint(ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext context,
+            ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rectangle bounds,
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.Color fill, boolean highlighted) {
+        Rect r = new Rect(bounds.x(), bounds.y(), bounds.width(), bounds.height());
+        SkinPaint.fill(context.graphics(), r, SkinMetrics.sizeFor(r), fill.toAwt());
+        if (highlighted) {
+            SkinPaint.focusRing(context.graphics(), r, SkinMetrics.sizeFor(r), 1, 2);
+        }
+    }
+
     public static void paintPanel(Canvas canvas, Rect bounds) {
         PanelBackgrounds.paint(canvas, bounds, true);
     }

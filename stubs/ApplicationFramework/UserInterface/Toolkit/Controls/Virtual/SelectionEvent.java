@@ -11,6 +11,11 @@ public final class SelectionEvent {
         this.key = key;
     }
 
+    /** The selected row's position (from 0), -1 when nothing is selected. */
+    public long index() {
+        return row;
+    }
+
     public long getRow() {
         return row;
     }

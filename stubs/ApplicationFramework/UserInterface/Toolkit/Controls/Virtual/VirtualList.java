@@ -212,6 +212,23 @@ public class VirtualList extends Widget implements VirtualListView {
         selectIndex(index < 0 ? id : index);
     }
 
+    /** Selects the row at the position (from 0); out-of-range positions select nothing. */
+    public void selectRow(long index) {
+        selectIndex(index);
+    }
+
+    /** Shows the items of {@code model} when the batch commits. */
+    public void setItems(Batch batch, Object model) {
+        setModel(batch, model);
+    }
+
+    /** Lets the list go: no listener hears of it afterwards. */
+    public void release() {
+        selection.clear();
+        choice.clear();
+        activation.clear();
+    }
+
     public void scheduleSelection(Batch batch, long id) {
         batch.add(() -> select(id, 0));
     }

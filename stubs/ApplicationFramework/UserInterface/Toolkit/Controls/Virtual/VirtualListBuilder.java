@@ -148,6 +148,29 @@ public final class VirtualListBuilder {
         return this;
     }
 
+    /** Told the key of each row the user selects. */
+    public VirtualListBuilder setRowSelectListener(java.util.function.LongConsumer listener) {
+        java.util.Objects.requireNonNull(listener, "listener");
+        return onSelectionChanged(event -> listener.accept(event.selectedKey()));
+    }
+
+    /** Told the key of each row the user activates. */
+    public VirtualListBuilder setRowActionListener(java.util.function.LongConsumer listener) {
+        java.util.Objects.requireNonNull(listener, "listener");
+        return onActivate(event -> listener.accept(event.key()));
+    }
+
+    /** The row (by position, from 0) selected when the list is built. */
+    public VirtualListBuilder selectedIndex(long index) {
+        wiring.add(list -> list.selectRow(index));
+        return this;
+    }
+
+    /** Told of each change of the selected row. */
+    public VirtualListBuilder onSelect(Consumer<SelectionEvent> listener) {
+        return onSelectionChanged(listener);
+    }
+
     public VirtualListBuilder onItemChosen(Consumer<ChoiceEvent> listener) {
         wiring.add(list -> list.choice.add(listener));
         return this;

@@ -1,16 +1,17 @@
-// Stand-in for the toolkit's Scope: a prefix under which controls' semantic keys are made
+// Stand-in for the toolkit's Scope: a prefix under which controls' semantic keys are made (a SemanticsScope under another name)
 package ApplicationFramework.UserInterface.Toolkit.Core.Semantics;
 
-public record Scope(String path) {
+public class Scope extends SemanticsScope {
+    public Scope(String path) {
+        super(path);
+    }
+
     public static Scope of(String path) {
         return new Scope(path);
     }
 
-    public SemanticKey key(String name) {
-        return new SemanticKey(path + "." + name);
-    }
-
+    @Override
     public Scope child(String name) {
-        return new Scope(path + "." + name);
+        return new Scope(join(name));
     }
 }

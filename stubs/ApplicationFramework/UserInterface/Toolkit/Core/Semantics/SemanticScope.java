@@ -3,7 +3,33 @@ package ApplicationFramework.UserInterface.Toolkit.Core.Semantics;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-public record SemanticScope(String path) {
+/** Scope and SemanticsScope are the same kind of prefix under other names (subclasses of this one). */
+public class SemanticScope {
+    private final String path;
+
+    public SemanticScope(String path) {
+        this.path = java.util.Objects.requireNonNull(path, "path");
+    }
+
+    public String path() {
+        return path;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof SemanticScope scope && scope.path.equals(path);
+    }
+
+    @Override
+    public int hashCode() {
+        return path.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "[path=" + path + "]";
+    }
+
     /** The scope of keys local to one control (no prefix). */
     public static final SemanticScope LOCAL = new SemanticScope("");
 
@@ -13,7 +39,7 @@ public record SemanticScope(String path) {
         return new SemanticScope(path);
     }
 
-    private String join(String name) {
+    String join(String name) {
         return path.isEmpty() ? name : path + "." + name;
     }
 

@@ -1,16 +1,17 @@
-// Stand-in for the toolkit's SemanticsScope: a prefix under which controls' semantic keys are made
+// Stand-in for the toolkit's SemanticsScope: a prefix under which controls' semantic keys are made (a SemanticScope under another name)
 package ApplicationFramework.UserInterface.Toolkit.Core.Semantics;
 
-public record SemanticsScope(String path) {
+public class SemanticsScope extends SemanticScope {
+    public SemanticsScope(String path) {
+        super(path);
+    }
+
     public static SemanticsScope of(String path) {
         return new SemanticsScope(path);
     }
 
-    public SemanticKey key(String name) {
-        return new SemanticKey(path + "." + name);
-    }
-
+    @Override
     public SemanticsScope child(String name) {
-        return new SemanticsScope(path + "." + name);
+        return new SemanticsScope(join(name));
     }
 }

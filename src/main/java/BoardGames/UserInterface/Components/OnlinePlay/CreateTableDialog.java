@@ -32,7 +32,7 @@ public final class CreateTableDialog extends OnlineTableFormDialog
 	private CheckBox analysisPublic;
 	private CheckBox analysisAssistance;
 
-	CreateTableDialog(BoardGameApplication application,byte tableKind,ServerConnection connection)
+	CreateTableDialog(BoardGameApplication application,byte tableKind,OnlineConnection connection)
 	{
 		// The title comes from localization. The table kind and the connection pass through to the
 		// base dialog.
@@ -46,7 +46,7 @@ public final class CreateTableDialog extends OnlineTableFormDialog
 	}
 
 	/// Shows the dialog over the given window.
-	static void show(BoardGameApplication application,DesktopWindow parent,ServerConnection connection)
+	static void show(BoardGameApplication application,DesktopWindow parent,OnlineConnection connection)
 	{
 		// The table kind is read from the game settings each time the dialog opens.
 		CreateTableDialog dialog=new CreateTableDialog(application,application.getGameSettings().getTableKind(),connection);

@@ -297,9 +297,9 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
     final String blockedTip = ((BoardGameLocalization) application.localization).ANNOTATIONS_DISABLED_WORKING.text();
     // Search and paging stay disabled until showPage or fallbackOutcome enables search again.
     showOrDismiss(false, blockedTip);
-    BoardGames.UserInterface.Components.ButtonStates.applyText(searchButton, false, blockedTip);
-    BoardGames.UserInterface.Components.ButtonStates.applyText(previousButton, false, blockedTip);
-    BoardGames.UserInterface.Components.ButtonStates.applyText(nextButton, false, blockedTip);
+    BoardGames.UserInterface.Components.ControlStates.applyText(searchButton, false, blockedTip);
+    BoardGames.UserInterface.Components.ControlStates.applyText(previousButton, false, blockedTip);
+    BoardGames.UserInterface.Components.ControlStates.applyText(nextButton, false, blockedTip);
     final String searching = ((BoardGameLocalization) application.localization).ONLINE_PLAY_FIND_GAME_SEARCHING.text();
     resultStatusLabel.setText(StyledText.plain(searching));
 
@@ -352,8 +352,8 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
 
     final BoardGameLocalization localization = (BoardGameLocalization) application.localization;
     final String disabled = localization.TRAINER_DISABLED_FIRST.text();
-    BoardGames.UserInterface.Components.ButtonStates.applyText(previousButton, hasPrevious, disabled);
-    BoardGames.UserInterface.Components.ButtonStates.applyText(nextButton, hasMore, localization.TRAINER_DISABLED_LAST.text());
+    BoardGames.UserInterface.Components.ControlStates.applyText(previousButton, hasPrevious, disabled);
+    BoardGames.UserInterface.Components.ControlStates.applyText(nextButton, hasMore, localization.TRAINER_DISABLED_LAST.text());
 
     // A total of zero shows the no-results text instead of a count.
     final String status = total == 0
@@ -372,8 +372,8 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
     hasMore = false;
     setRows(List.of());
     final String error = ((BoardGameLocalization) application.localization).ONLINE_PLAY_FIND_GAME_ERROR.text();
-    BoardGames.UserInterface.Components.ButtonStates.applyText(previousButton, false, error);
-    BoardGames.UserInterface.Components.ButtonStates.applyText(nextButton, false, error);
+    BoardGames.UserInterface.Components.ControlStates.applyText(previousButton, false, error);
+    BoardGames.UserInterface.Components.ControlStates.applyText(nextButton, false, error);
     resultStatusLabel.setText(StyledText.plain(error));
     rangeLabel.setText(StyledText.plain(RANGE_SEPARATOR));
     enableSearch();
@@ -496,7 +496,7 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
     final ButtonBuilder builder = Button.builder(key(id));
     builder.setLabel(label);
     builder.setListener(listener);
-    builder.setState(BoardGames.UserInterface.Components.ButtonStates.createStatus(enabled, blockedTip));
+    builder.setState(BoardGames.UserInterface.Components.ControlStates.createStatus(enabled, blockedTip));
     return builder.build();
   }
 

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
-import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Widget;
 import ApplicationFramework.UserInterface.Toolkit.Controls.SelectionHost;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ToolbarItem;
 
@@ -23,7 +23,7 @@ public final class LeaderboardPresenter implements SectionPage {
      * flag.
      */
     private final LeaderboardSource ratings;
-    private final OnlineRatingsSection grid;
+    private final LeaderboardPage grid;
 
     /**
      * The attached selection host; {@code null} until one is attached.
@@ -33,7 +33,7 @@ public final class LeaderboardPresenter implements SectionPage {
     /**
      * A page delivered before a selection host was attached.
      */
-    private LeaderboardPage pendingPage;
+    private LeaderboardOpening pendingPage;
 
     private boolean shown;
     private boolean closed;
@@ -44,7 +44,7 @@ public final class LeaderboardPresenter implements SectionPage {
         // The page returned on subscription is the grid's initial content.
         final var initial = ratings
                 .subscribe(new PageListener(this));
-        grid = new OnlineRatingsSection(initial, ratings,
+        grid = new LeaderboardPage(initial, ratings,
                 localization);
     }
 
@@ -77,7 +77,7 @@ public final class LeaderboardPresenter implements SectionPage {
     }
 
     @Override
-    public Control createView() {
+    public Widget createView() {
         return grid.getRoot();
     }
 
@@ -106,14 +106,14 @@ public final class LeaderboardPresenter implements SectionPage {
     }
 
     /** Returns the managed grid. */
-    OnlineRatingsSection getGrid() {
+    LeaderboardPage getGrid() {
         return grid;
     }
 
     /**
      * Applies a delivered page, or keeps it until a selection host is attached.
      */
-    void applyPage(final LeaderboardPage page) {
+    void applyPage(final LeaderboardOpening page) {
         if (closed)
             return;
         if (selection == null) {

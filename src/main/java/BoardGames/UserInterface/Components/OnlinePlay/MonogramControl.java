@@ -42,6 +42,11 @@ final class MonogramControl extends Control {
         return monogram;
     }
 
+    /** Returns the full text the badge was built with (the player's name). */
+    String getText() {
+        return getAccessibleName();
+    }
+
     /** Returns the monogram color. */
     Color getMonogramIcon() {
         checkThread();

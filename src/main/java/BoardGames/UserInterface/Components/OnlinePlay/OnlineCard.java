@@ -136,6 +136,11 @@ public final class OnlineCard extends Control {
     return content;
   }
 
+  /** Returns the current content as the caption the card renderer paints. */
+  public Caption caption() {
+    return Caption.plain(getContent());
+  }
+
   /** Returns the pointer-driven selection state of this card. */
   public boolean isSelected() {
     checkAccess();

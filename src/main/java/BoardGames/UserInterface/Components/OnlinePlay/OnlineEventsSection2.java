@@ -97,7 +97,7 @@ public final class OnlineEventsSection2 implements SectionPage {
     private Control offlineEmptyPanel;
 
     private UiContext attachment;
-    private OnlineView view;
+    private OnlineEventsSnapshot view;
     /**
      * Highest view version applied so far. updateView ignores any view whose version is not
      * greater than this.
@@ -135,7 +135,7 @@ public final class OnlineEventsSection2 implements SectionPage {
         var checkedFailure = Objects.requireNonNull(failureSink, "failureSink");
         var checkedStop = Objects.requireNonNull(stopSink, "stopSink");
         // This opening snapshot also seeds viewVersion.
-        OnlineView view = checkedEvents.snapshot();
+        OnlineEventsSnapshot view = checkedEvents.snapshot();
         return new OnlineEventsSection2(view, checkedEvents, checkedFailure, checkedStop, localization);
     }
 
@@ -153,7 +153,7 @@ public final class OnlineEventsSection2 implements SectionPage {
      * failureSink.
      */
     OnlineEventsSection2(
-            OnlineView opening,
+            OnlineEventsSnapshot opening,
             OnlineEventsSection events,
             Consumer<Throwable> failureSink,
             BoardGameLocalization localization
@@ -162,7 +162,7 @@ public final class OnlineEventsSection2 implements SectionPage {
     }
 
     private OnlineEventsSection2(
-            OnlineView opening,
+            OnlineEventsSnapshot opening,
             OnlineEventsSection events,
             Consumer<Throwable> failureSink,
             Consumer<Throwable> stopSink,
@@ -439,7 +439,7 @@ public final class OnlineEventsSection2 implements SectionPage {
      * snapshot cannot overwrite a newer one. For example, after version 7 has been applied, a view
      * with version 6 or 7 changes nothing. Throws IllegalStateException if called before attach.
      */
-    void updateView(OnlineView newView) {
+    void updateView(OnlineEventsSnapshot newView) {
         var checked = Objects.requireNonNull(newView, "view");
         long version = checked.version();
         if (version <= viewVersion) {
@@ -460,7 +460,7 @@ public final class OnlineEventsSection2 implements SectionPage {
      * applied as a new view.
      */
     void reportRefreshFailure() {
-        CompletionStage<ViewResult> stage = events.refresh();
+        CompletionStage<ActionResult> stage = events.refresh();
         String failedText = textOf(localization.ONLINE_PLAY_EVENTS_REFRESH_FAILED);
         String sectionTitle = BoardGames.UserInterface.Dialogs.DialogMessages.quote(localizedText(
                 localization.ONLINE_PLAY_SECTION_EVENTS,
@@ -474,7 +474,7 @@ public final class OnlineEventsSection2 implements SectionPage {
      * Texts are read from localization again on every call, so a language change appears with the
      * next update.
      */
-    private void populate(UpdateBatch batch, OnlineView currentView) {
+    private void populate(UpdateBatch batch, OnlineEventsSnapshot currentView) {
         String onlineTitle = textOf(localization.ONLINE_PLAY_ONLINE_TOURNAMENT_LIST);
         setCaption(batch, onlineCaption, onlineTitle);
         String offlineTitle = textOf(localization.ONLINE_PLAY_TOURNAMENT_LIST);
@@ -586,7 +586,7 @@ public final class OnlineEventsSection2 implements SectionPage {
         if (events.isClosed()) {
             return;
         }
-        OnlineView next;
+        OnlineEventsSnapshot next;
         try {
             next = events.snapshot();
         } catch (RuntimeException | Error thrown) {
@@ -600,7 +600,7 @@ public final class OnlineEventsSection2 implements SectionPage {
      * Binds an action's completion so that a failure is reported with the warning prefix, the
      * given noun and the action-failed text.
      */
-    private void handleActionFailure(CompletionStage<ViewResult> stage, String noun) {
+    private void handleActionFailure(CompletionStage<ActionResult> stage, String noun) {
         String prefix = textOf(localization.WARNING_CAPTIONED_SENTENCE);
         String failedText = textOf(localization.ONLINE_PLAY_EVENTS_ACTION_FAILED);
         bindCompletion(stage, OnlineActionFailure.formatSentence(prefix, noun, failedText));
@@ -610,7 +610,7 @@ public final class OnlineEventsSection2 implements SectionPage {
      * When closed or not attached, the stage is not observed at all, so neither its failure nor
      * its view reaches this page.
      */
-    private void bindCompletion(CompletionStage<ViewResult> stage, String message) {
+    private void bindCompletion(CompletionStage<ActionResult> stage, String message) {
         if (closed) {
             return;
         }
@@ -624,7 +624,7 @@ public final class OnlineEventsSection2 implements SectionPage {
      * An action failure goes to failureSink and the page keeps running. A failure while applying
      * the resulting view stops the page through fail.
      */
-    private void onActionComplete(ViewResult result, Throwable thrown, String message) {
+    void onActionComplete(ActionResult result, Throwable thrown, String message) {
         if (closed) {
             return;
         }
@@ -633,7 +633,7 @@ public final class OnlineEventsSection2 implements SectionPage {
             failureSink.accept(failure);
             return;
         }
-        OnlineView next = result.view();
+        OnlineEventsSnapshot next = result.view();
         try {
             updateView(next);
         } catch (RuntimeException | Error updateFailure) {
@@ -660,7 +660,7 @@ public final class OnlineEventsSection2 implements SectionPage {
      * The spec holds the tournaments and every text the grid shows, so equal specs produce equal
      * grids.
      */
-    private OnlineTournamentSpec buildOnlineState(OnlineView currentView) {
+    private OnlineTournamentSpec buildOnlineState(OnlineEventsSnapshot currentView) {
         List<OnlineTournament> tournaments = currentView.onlineTournaments();
         String players = textOf(localization.ONLINE_PLAY_TOURNAMENT_PLAYERS);
         String emptyTitle = textOf(localization.ONLINE_PLAY_EMPTY_ONLINE_TOURNAMENTS_TITLE);
@@ -678,7 +678,7 @@ public final class OnlineEventsSection2 implements SectionPage {
                 emptyTitle, emptyHint, createLabel, createLabelDefault, listLabel);
     }
 
-    private OfflineTournamentSpec buildOfflineState(OnlineView currentView) {
+    private OfflineTournamentSpec buildOfflineState(OnlineEventsSnapshot currentView) {
         List<OfflineTournament> tournaments = currentView.offlineTournaments();
         String emptyTitle = textOf(localization.ONLINE_PLAY_EMPTY_TOURNAMENTS_TITLE);
         String emptyHint = textOf(localization.ONLINE_PLAY_EMPTY_TOURNAMENTS_HINT);

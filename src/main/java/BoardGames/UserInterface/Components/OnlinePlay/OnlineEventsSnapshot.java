@@ -16,4 +16,14 @@ public record OnlineEventsSnapshot(long revision, String statusText, boolean sho
         offlineTournaments = List.copyOf(offlineTournaments);
         onlineTournaments = List.copyOf(onlineTournaments);
     }
+
+    /** The table rows shown, the same as {@link #rows()}. */
+    public List<OnlineEventRow> tables() {
+        return rows;
+    }
+
+    /** Whether only the live tables are listed, that is the offline tournaments are not shown. */
+    public boolean liveTablesOnly() {
+        return !showOfflineTournaments;
+    }
 }

@@ -517,6 +517,14 @@ final class OnlineLobbyView
     }
 
     /**
+     * Fill the first batch after attaching; the same as {@link #commitBatch}.
+     */
+    void populate(final UpdateBatch batch)
+    {
+        this.commitBatch(batch);
+    }
+
+    /**
      * Repaint every live display attribute from a newer opening inside one
      * batch, rebuilding the games grid only when its game ids changed.  An
      * opening whose revision is not newer than the current one is ignored.
@@ -1382,7 +1390,7 @@ final class OnlineLobbyView
         return Action.of(actionKey, run);
     }
 
-    private void onJoinRequested(final long gameId)
+    void onJoinRequested(final long gameId)
     {
         this.handleResult(this.actions.join(gameId));
     }

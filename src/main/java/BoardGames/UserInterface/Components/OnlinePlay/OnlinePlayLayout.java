@@ -552,7 +552,7 @@ public final class OnlinePlayLayout
      *
      * @param event the selection event
      */
-    private void onSectionSelected(SectionSelectedEvent event)
+    void onSectionSelected(SectionSelectedEvent event)
     {
         // This only reports the intent. Mounts and contents change when the resulting state
         // arrives through updateOpening.

@@ -31,7 +31,7 @@ public final class OnlinePlayTab
     private final OnlinePlayLayout layout;
     private final LobbyComponent lobby;
     private final OnlinePlaySection play;
-    private final GameDialog eventPanel;
+    private final OnlineEventsSection2 eventPanel;
     private final LeaderboardPresenter infoBar;
     private final Consumer<Throwable> failureSink;
     private final Consumer<Throwable> stopSink;
@@ -93,12 +93,12 @@ public final class OnlinePlayTab
         layout = new OnlinePlayLayout(tabScope.child("shell"), primaryView, onlineIntents, compact);
         // The handler needs the layout, so the layout must be built before this line.
         lobbySection.setHandler(new LayoutHandler(layout));
-        EventsModel eventsModel = sectionSet.snapshot();
+        OnlineEventsSection eventsModel = sectionSet.snapshot();
         // The handler receives the tab while the constructor is still running; eventPanel and
         // infoBar are not yet assigned at this point.
         var actionOutcomes = new ActionFailureHandler(this);
         // the events section is optional
-        eventPanel = eventsModel == null ? null : GameDialog.create(eventsModel, this.failureSink,
+        eventPanel = eventsModel == null ? null : OnlineEventsSection2.create(eventsModel, this.failureSink,
                 actionOutcomes, localization);
         infoBar = LeaderboardPresenter.create(sectionSet.leaderboardModel(), localization);
     }
@@ -354,7 +354,7 @@ public final class OnlinePlayTab
      *
      * @param failure the cause of the error
      */
-    private void stopWith(Throwable failure)
+    void stopWith(Throwable failure)
     {
         if(disposed)
         {
@@ -376,7 +376,7 @@ public final class OnlinePlayTab
      *
      * @param failure the cause of the error
      */
-    private void failAndStop(Throwable failure)
+    void failAndStop(Throwable failure)
     {
         if(disposed)
         {

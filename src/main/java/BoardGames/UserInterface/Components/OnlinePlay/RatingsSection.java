@@ -128,6 +128,12 @@ public final class RatingsSection implements LeaderboardSource
         return currentView;
     }
 
+    /** The same as {@link #bindSection(RatingsSectionSink)}. */
+    public LeaderboardOpening subscribe(RatingsSectionSink section)
+    {
+        return bindSection(section);
+    }
+
     @Override
     public void setBusy(boolean busy)
     {

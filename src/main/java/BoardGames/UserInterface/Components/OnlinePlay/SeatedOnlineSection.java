@@ -615,7 +615,7 @@ public final class SeatedOnlineSection implements SectionPage {
     track(gameActions.markChatRead(gameId, tick));
   }
 
-  private void requestAction(int command) {
+  void requestAction(int command) {
     long gameId = gameSnapshot.gameId();
     track(gameActions.performAction(gameId, command));
   }
@@ -625,7 +625,7 @@ public final class SeatedOnlineSection implements SectionPage {
     track(gameActions.loadMoreChat(gameId));
   }
 
-  private void dispatchSeatAction(boolean whiteSeat) {
+  void dispatchSeatAction(boolean whiteSeat) {
     // Seat state 1 joins with the seat's player id. Seat state 2 claims the seat by colour. Any
     // other state sends nothing.
     SeatInfo seat = whiteSeat ? gameSnapshot.whiteSeat() : gameSnapshot.blackSeat();
@@ -659,7 +659,7 @@ public final class SeatedOnlineSection implements SectionPage {
     trackCompletion(gameActions.sendChat(id, text), new ChatSendCallback(this, id, text));
   }
 
-  private void onChatSent(Boolean result, Throwable fault, long id, String typed) {
+  void onChatSent(Boolean result, Throwable fault, long id, String typed) {
     // Results that arrive after detach are dropped without restoring text or reporting anything.
     if (attachedSection == null) {
       return;
@@ -741,7 +741,7 @@ public final class SeatedOnlineSection implements SectionPage {
     chatComposer.replace(0, length, "");
   }
 
-  private void dispatchFromCommand(ToggleEvent invocation) {
+  void dispatchFromCommand(ToggleEvent invocation) {
     boolean selected = invocation.isSelected();
     track(gameActions.setStreamerMode(selected));
   }
@@ -764,7 +764,7 @@ public final class SeatedOnlineSection implements SectionPage {
     section.track(work, callback);
   }
 
-  private void reportFailure(Throwable fault) {
+  void reportFailure(Throwable fault) {
     if (fault != null) {
       failureSink.accept(fault);
     }

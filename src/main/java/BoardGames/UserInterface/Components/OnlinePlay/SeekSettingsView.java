@@ -1,5 +1,6 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlView;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 
 import java.util.Objects;
@@ -9,7 +10,7 @@ import java.util.Objects;
  * class (the tile's id, ending in ".white" for the white seat), the seat's title and note, and the
  * clock reading as the status line with its urgency.
  */
-final class SeekSettingsView
+final class SeekSettingsView extends ControlView
 {
 	/** The style class of the tile, named by its id. */
 	record StyleClass(String id)
@@ -20,10 +21,12 @@ final class SeekSettingsView
 
 	SeekSettingsView(OnlineSeatedClockTile tile)
 	{
-		this.tile = Objects.requireNonNull(tile, "tile");
+		super(Objects.requireNonNull(tile, "tile"));
+		this.tile = tile;
 	}
 
-	Rect bounds()
+	@Override
+	public Rect bounds()
 	{
 		return tile.bounds();
 	}
@@ -33,17 +36,20 @@ final class SeekSettingsView
 		return new StyleClass(String.valueOf(tile.identityObject()));
 	}
 
-	boolean isEnabled()
+	@Override
+	public boolean isEnabled()
 	{
 		return tile.isEnabled();
 	}
 
-	boolean isPressed()
+	@Override
+	public boolean isPressed()
 	{
 		return tile.isPressed();
 	}
 
-	boolean isFocused()
+	@Override
+	public boolean isFocused()
 	{
 		return tile.isFocused();
 	}

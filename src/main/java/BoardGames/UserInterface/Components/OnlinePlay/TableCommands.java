@@ -19,4 +19,16 @@ public interface TableCommands
     CompletionStage<Void> listTournaments();
 
     CompletionStage<Void> listEvents();
+
+    /** The same as {@link #joinTable(long)}. */
+    default CompletionStage<Void> join(long tableID)
+    {
+        return joinTable(tableID);
+    }
+
+    /** The same as {@link #acceptSeek(long)}. */
+    default CompletionStage<Void> accept(long seekID)
+    {
+        return acceptSeek(seekID);
+    }
 }

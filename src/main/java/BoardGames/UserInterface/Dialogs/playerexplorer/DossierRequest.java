@@ -18,4 +18,14 @@ public record DossierRequest(
         Objects.requireNonNull(action, "action");
         Objects.requireNonNull(playerName, "playerName");
     }
+
+    /** The identity a dossier window for this request is set up under: the player's name. */
+    public String arrangement() {
+        return playerName;
+    }
+
+    /** The game concerned (or null). */
+    public PlayerRecord game() {
+        return record;
+    }
 }

@@ -19,4 +19,21 @@ public record LaunchConfig(
         Objects.requireNonNull(playerName, "playerName");
         Objects.requireNonNull(initialLayout, "initialLayout");
     }
+
+    /** The launch of a primary window: no anchored player. */
+    public static LaunchConfig of(long contextId, int initialState, int enabledViews, LayoutSettings initialLayout) {
+        return new LaunchConfig(1, initialState, "", contextId, enabledViews, initialLayout);
+    }
+
+    /**
+     * The launch of a keyed window, anchored to the player its key names. The generation the
+     * window opens under must be positive, as the context id.
+     */
+    public static LaunchConfig of(String playerName, long contextId, long generation, int initialState,
+            int enabledViews, LayoutSettings initialLayout) {
+        if (contextId <= 0 || generation <= 0) {
+            throw new IllegalArgumentException("Player Explorer launch ids must be positive");
+        }
+        return new LaunchConfig(2, initialState, playerName, contextId, enabledViews, initialLayout);
+    }
 }

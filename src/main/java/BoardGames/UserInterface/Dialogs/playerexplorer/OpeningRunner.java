@@ -2,8 +2,11 @@ package BoardGames.UserInterface.Dialogs.playerexplorer;
 
 import java.util.Objects;
 
-/** The outcome of one Player Explorer action: how it ended. */
-public record OpeningRunner(PlayerExplorerResult result) {
+/**
+ * The outcome of one Player Explorer action: how it ended, and the content published for it (null
+ * when the action published none).
+ */
+public record OpeningRunner(PlayerExplorerResult result, WindowContent content) {
 
     public OpeningRunner {
         Objects.requireNonNull(result, "result");
@@ -14,7 +17,16 @@ public record OpeningRunner(PlayerExplorerResult result) {
         return new OpeningRunner(PlayerExplorerResult.SUCCESS);
     }
 
+    public OpeningRunner(PlayerExplorerResult result) {
+        this(result, null);
+    }
+
     public static OpeningRunner of(PlayerExplorerResult result) {
         return new OpeningRunner(result);
+    }
+
+    /** An action that went through and published {@code content}. */
+    public static OpeningRunner of(WindowContent content) {
+        return new OpeningRunner(PlayerExplorerResult.SUCCESS, Objects.requireNonNull(content, "content"));
     }
 }

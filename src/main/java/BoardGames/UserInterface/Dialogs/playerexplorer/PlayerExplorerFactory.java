@@ -78,6 +78,11 @@ public final class PlayerExplorerFactory {
         this.application=Objects.requireNonNull(application,"application");
     }
 
+    /** The view a selection is read for: the aspect mask of the application's current game type. */
+    public ViewKey currentViewKey() {
+        return new ViewKey(gameTypeMask(application.getGameType()));
+    }
+
     /** Aspect mask: every aspect for the standard game type, otherwise summary and opening lines only. */
     public static int gameTypeMask(GameType g) {
         // The standard type gets bits 1, 2, 4, 8 and 16, any other type gets 1 and 2.
@@ -95,7 +100,7 @@ public final class PlayerExplorerFactory {
         if(p<16_777_217L || n.isBlank()) throw new IllegalArgumentException("Player Explorer archive profile identity is invalid");
     }
 
-    public PlayerProfile createProfile(long p,PlayerRecord r) {
+    public DossierDetails createProfile(long p,PlayerRecord r) {
         // The identity is localized in place before its name is read, so the profile holds the
         // localized name.
         BoardGameLocalization l=application.getLocalization(); PlayerIdentity identity=r.identity();
@@ -110,15 +115,15 @@ public final class PlayerExplorerFactory {
         int rating=Math.max(0,r.rating()); String notes=r.notesHtml(), copyright=formatCredit(credit);
         long portraitOffset=r.portraitOffset(); int portraitLength = r.portraitLength();
         List<HistoryRow> history=r.history();
-        return new PlayerProfile(p,externalId,archiveName,archiveName,title,name,federation,country,countryName,rating,notes,copyright,portraitArchive,flagDirectory,portraitOffset,portraitLength,history);
+        return new DossierDetails(p,externalId,archiveName,archiveName,title,name,federation,country,countryName,rating,notes,copyright,portraitArchive,flagDirectory,portraitOffset,portraitLength,history);
     }
 
-    public PlayerProfile createEmptyProfile(long p,String n) {
+    public DossierDetails createEmptyProfile(long p,String n) {
         // Validation comes first. Zero portrait offset and length make loadPortrait skip the
         // packed read and go straight to the fallback.
         validateArchive(p,n); GameLocation paths=application.getGameLocation(); Path portraitArchive=paths.getDataFiles().resolve(DataFile.PORTRAIT_ARCHIVE).toAbsolutePath().normalize(), flagDirectory=paths.flagDirectory.toAbsolutePath().normalize();
         String name=PlayerIdentity.displayNameFor(n);
-        return new PlayerProfile(p,0L,n,name,"","","","","",0,"","",portraitArchive,flagDirectory,0L,0,List.of());
+        return new DossierDetails(p,0L,n,name,"","","","","",0,"","",portraitArchive,flagDirectory,0L,0,List.of());
     }
 
     public DossierContext createContext(){
@@ -138,7 +143,7 @@ public final class PlayerExplorerFactory {
         return rating==0?fallback:rating;
     }
 
-    public static ProfileEntry createPlayerDossierEntry(PlayerProfile p) {
+    public static ProfileRecord createPlayerDossierEntry(DossierDetails p) {
         // Origin 2 with the credit text marks an image read from the packed range. Origin 1 with
         // an empty credit marks the fallback or blank image.
         PortraitImage portrait=loadPortrait(p); byte[] portraitBytes=portrait.bytes();int photoOrigin=portrait.fromArchive()?2:1;String portraitUrl=portrait.fromArchive()?p.portraitCredit():"";
@@ -152,9 +157,9 @@ public final class PlayerExplorerFactory {
         // Both the stored rating and the history-derived one are passed; the external id is
         // clamped to at least 0.
         ProfileDetails profile=new ProfileDetails(true,p.profileId(),Math.max(0L,p.externalId()),p.archiveName(),p.displayName(),p.title(),p.localizedName(),p.federation(),countryId,p.countryName(),p.rating(),rating,firstYear,lastYear,0,photoOrigin,portraitUrl,portraitBytes,flag,notesBlocks);
-        return new ProfileEntry(profile,p.history()); }
+        return new ProfileRecord(profile,p.history()); }
 
-    private static PortraitImage loadPortrait(PlayerProfile p) {
+    private static PortraitImage loadPortrait(DossierDetails p) {
         // Tries the packed range, then the first FALLBACK_PORTRAIT_LENGTH bytes of the same file,
         // then the blank image. Any IOException or RuntimeException moves on to the next step, so
         // this never throws. The packed range is tried only for a positive offset and a length in

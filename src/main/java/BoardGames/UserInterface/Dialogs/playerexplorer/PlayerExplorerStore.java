@@ -6,6 +6,7 @@ import BoardGamesCore.GameRecord.GameRecord;
 
 import java.nio.file.Path;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 /**
  * Storage used by the Player Explorer: directories, stored records and their views, settings,
@@ -32,6 +33,53 @@ public interface PlayerExplorerStore
 	 * Returns a Callable, so the record is read only when the caller invokes it.
 	 */
 	Callable<GameRecord> loadGameRecord(CodeHolder source);
+	/**
+	 * The same as loadGameRecord, under the name the window loads a game by.
+	 */
+	default Callable<GameRecord> loadRecord(CodeHolder source)
+	{
+		return loadGameRecord(source);
+	}
+	/**
+	 * Starts the loaded record as the game on the board it was reserved for.
+	 */
+	void startGame(CodeHolder source, GameRecord record);
+	/**
+	 * Captures where a game opened now would be loaded.
+	 */
+	GameSource captureGameSource();
+	/**
+	 * Asks for a workspace to load a game into, and answers the request with whether it was
+	 * granted.
+	 */
+	void requestWorkspace(Consumer<Boolean> request);
+	/**
+	 * Reserves the source for loading: SUCCESS, or why it cannot take the game now.
+	 */
+	PlayerExplorerResult reserve(GameSource source);
+	/**
+	 * Reads a player's catalogue baselines by id, checked against the name the selection holds.
+	 */
+	DossierDetails readBaselines(long playerId, String handle);
+	/**
+	 * Reads the profile at sourceIndex of the catalogue snapshot's profile collection, checked
+	 * against the name the selection holds.
+	 */
+	ProfileData readProfile(RecordCatalogue snapshot, int sourceIndex, String handle);
+	/**
+	 * The baselines of the player ownerPlayerId from a profile read from the collection.
+	 */
+	DossierDetails baselinesFrom(long ownerPlayerId, ProfileData profile);
+	/**
+	 * The dossier entry of a player read from the catalogue (as the factory's
+	 * createPlayerDossierEntry builds it).
+	 */
+	ProfileRecord toProfileRecord(DossierDetails baselines);
+	/**
+	 * Reads the parts of a player's selection that flags names (2 games, 4 pairings, 8 roster
+	 * groups; the tally always) for the view viewKey.
+	 */
+	SelectionState readSelection(long playerId, String handle, int flags, ViewKey viewKey);
 	void saveGameRecord(CodeHolder destination, GameRecord record);
 	boolean canOpen(CodeHolder source, DesktopContext context);
 }

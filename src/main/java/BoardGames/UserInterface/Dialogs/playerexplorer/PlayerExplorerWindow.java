@@ -521,7 +521,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		runAsync(load, load);
 	}
 
-	private void finishRefresh(LoadResult fetch, Throwable failure)
+	void finishRefresh(LoadResult fetch, Throwable failure)
 	{
 		// After close, a finished load is discarded instead of applied.
 		if (closed)
@@ -663,7 +663,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		runAsync(query, query);
 	}
 
-	private void finishSearch(
+	void finishSearch(
 		SearchResult search,
 		SearchOutcome outcome,
 		Throwable failure,
@@ -784,7 +784,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		sources.requestWorkspace(request);
 	}
 
-	private void finishGameLoad(
+	void finishGameLoad(
 		CodeHolder primary,
 		GameSource source,
 		boolean workspaceLoaded,
@@ -819,7 +819,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		runAsync(record, new GameStartHandler(this, primary, source, result));
 	}
 
-	private void finishGameStart(
+	void finishGameStart(
 		GameStartHandler dispatch,
 		GameRecord record,
 		Throwable failure)
@@ -1123,7 +1123,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		// thread.
 		if (replace && !profile.hasBaselines())
 		{
-            ProfileSnapshot savedFilter = readFilter();
+            RecordCatalogue savedFilter = readFilter();
             LoadPlan filterFirst = new LoadPlan(
 				profile,
 				revision,
@@ -1167,9 +1167,9 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		startDetailsRead(clear, capturedFilter, readFailure);
 	}
 
-	private ProfileSnapshot readFilter()
+	private RecordCatalogue readFilter()
 	{
-        ProfileSnapshot saved = heading.getSnapshot();
+        RecordCatalogue saved = heading.getSnapshot();
 		// This returns null when there is no snapshot or it is closed. Otherwise the caller owns
 		// the retained reference.
 		return saved == null || saved.isClosed() ? null : saved.retain();
@@ -1207,9 +1207,9 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		}
 	}
 
-	private ProfileData readProfileData(LoadPlan scan)
+	ProfileData readProfileData(LoadPlan scan)
 	{
-		try (ProfileSnapshot snapshot = scan.snapshot())
+		try (RecordCatalogue snapshot = scan.snapshot())
 		{
             SelectionTicket hold = scan.ticket();
             // Profile ids count from 1 and source indexes from 0, so id 1 reads index 0.
@@ -1221,9 +1221,9 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		}
 	}
 
-	private void finishProfileRead(LoadPlan scan, ProfileData profileRead, Throwable profileFailure)
+	void finishProfileRead(LoadPlan scan, ProfileData profileRead, Throwable profileFailure)
 	{
-        ProfileSnapshot version = scan.snapshot();
+        RecordCatalogue version = scan.snapshot();
 		if (version != null)
 			version.close();
 		if (closed)
@@ -1344,7 +1344,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		return primary;
 	}
 
-	private void completeDetails(
+	void completeDetails(
 		DetailsLoad scan,
 		DetailsResult result,
 		Throwable failure)
@@ -1426,7 +1426,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 			lastDetails = lastDetails.withPrimary(primaryId);
 		}
 
-        PlayerExplorerView candidate = buildState(lastSelection);
+        ComputedRecords candidate = buildState(lastSelection);
 
 		// Status 3 means the workspace did not take this view. Clearing lastProfile forces a full
 		// reload on the next publish.
@@ -1462,7 +1462,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
         String handle = profile.handle();
         byte[] image = new byte[0];
         List fields = List.of();
-        PlayerProfile header = new PlayerProfile(
+        ProfileDetails header = new ProfileDetails(
 			true,
 			id,
 			0L,
@@ -1491,7 +1491,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 	 * The id map is rebuilt from the games and group members. A duplicate id keeps its first entry
 	 * and is listed once.
 	 */
-	private PlayerExplorerView buildState(SelectionState details)
+	private ComputedRecords buildState(SelectionState details)
 	{
 		gamesById.clear();
         ArrayList<PlayerRecord> publishedGames = new ArrayList<>();
@@ -1525,7 +1525,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 			compositions.add(new RecordRow(outcome, left, right, ids));
 		}
 
-		return new PlayerExplorerView(publishedGames, compositions, publishedGroups);
+		return new ComputedRecords(publishedGames, compositions, publishedGroups);
 	}
 
 	private void addGame(java.util.List<PlayerRecord> visibleGames, CodeHolder game)
@@ -1733,15 +1733,15 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 			clicked.sortOrder());
 	}
 
-	private static ProfileDetails profileDetails(PlayerProfile profile)
+	private static ProfileDetails profileDetails(ProfileDetails profile)
 	{
-        ArrayList<ProfileEntry> fields = new ArrayList<>();
-		for (ProfileField field : profile.fields())
+        ArrayList<opening> fields = new ArrayList<>();
+		for (opening field : profile.fields())
 		{
             int column = field.column();
             String label = field.label();
             String value = field.value();
-			fields.add(new ProfileEntry(column, label, value));
+			fields.add(new opening(column, label, value));
 		}
 
         boolean inactive = profile.isInactive();
@@ -1788,7 +1788,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 
 	private static ProfileDetails emptyProfile()
 	{
-		return profileDetails(PlayerProfile.empty());
+		return profileDetails(ProfileDetails.empty());
 	}
 
 	private static FilterSettings filterSettings(PlayerTally draft)
@@ -1824,7 +1824,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		WorkspaceState snapshot,
 		WindowModel token)
 	{
-        ProfileSnapshot invitation = heading.getSnapshot();
+        RecordCatalogue invitation = heading.getSnapshot();
 		// Keyed windows, a missing snapshot and a setup id of 0 all get a placeholder view.
 		if (mode != MODE_PRIMARY || invitation == null
 			|| snapshot.setupId() == 0L)
@@ -1847,7 +1847,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
             // The new cache is opened on a retained snapshot before the old one is closed. The
             // cache then owns that reference.
             ProfileCache replaced = profileCache;
-            ProfileSnapshot exposed = invitation.retain();
+            RecordCatalogue exposed = invitation.retain();
 			profileCache = ProfileCache.open(exposed.width(), exposed.height(), exposed);
 			cacheKey = profile;
 			if (replaced != null)
@@ -1993,7 +1993,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 
         LoadPlan load = pendingLoad;
 		pendingLoad = null;
-        ProfileSnapshot version = load == null ? null : load.snapshot();
+        RecordCatalogue version = load == null ? null : load.snapshot();
 		if (version != null)
 			version.close();
 		onReloadClosed();

@@ -535,6 +535,16 @@ public final class PlayerExplorerWorkspace implements AutoCloseable {
         return performPlayerAction(playerId, action, playerName);
     }
 
+    /** The same as {@link #getCatalogue()}, under the name the window takes its catalogue snapshot by. */
+    public RecordCatalogue getSnapshot() {
+        return getCatalogue();
+    }
+
+    /** The same as {@link #applyComputed(SelectionTicket, ComputedRecords)}, under the name the window uses. */
+    public WorkspaceResult applyProfile(SelectionTicket ticket, ComputedRecords records) {
+        return applyComputed(ticket, records);
+    }
+
     public WorkspaceResult clearSelection() {
         ensureOpen();
         if (selectedId == 0) {

@@ -86,6 +86,26 @@ public final class RecordCatalogue implements AutoCloseable {
         return new RecordCatalogue(handle);
     }
 
+    /** The same as share: a retained snapshot of the catalogue, as the window takes it. */
+    public RecordCatalogue retain() {
+        return share();
+    }
+
+    /** Whether this catalogue's reference was given back. */
+    public synchronized boolean isClosed() {
+        return closed;
+    }
+
+    /** The number of columns of the catalogue table. */
+    public int width() {
+        return PlayerExplorerWorkspace.PLAYER_COLUMN_COUNT;
+    }
+
+    /** The number of rows of the catalogue table: the number of players. */
+    public int height() {
+        return size();
+    }
+
     /** Gives this catalogue's reference back; later calls do nothing. */
     @Override
     public synchronized void close() {

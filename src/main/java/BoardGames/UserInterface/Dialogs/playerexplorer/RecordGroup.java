@@ -20,6 +20,11 @@ public record RecordGroup(long id, String name, String catalogueName, long[] gam
         return gameIds.clone();
     }
 
+    /** The group's id, under which its roster row is keyed. */
+    public long signature() {
+        return id;
+    }
+
     /** Whether the group's id is a catalogue id. */
     public boolean isResolved() {
         return id > 0 && id < PlayerExplorerWorkspace.SYNTHETIC_ID_BASE;

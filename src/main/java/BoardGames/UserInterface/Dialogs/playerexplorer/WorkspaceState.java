@@ -37,4 +37,44 @@ public record WorkspaceState(
         rows = List.copyOf(rows);
         games = List.copyOf(games);
     }
+
+    /** The view the details panel shows (a VIEW_ constant of {@link PlayerExplorerWorkspace}). */
+    public int detailMode() {
+        return view;
+    }
+
+    /** The search text. */
+    public String filterText() {
+        return searchText;
+    }
+
+    /** The groups listed in the roster, in roster order. */
+    public List<RecordGroup> rosterGroups() {
+        return groups;
+    }
+
+    /** The catalogue the setup view shows: its revision (0 before the first load). */
+    public long setupId() {
+        return catalogueRevision;
+    }
+
+    /** The catalogue the setup view's cache is built on: its revision. */
+    public long setupProfileId() {
+        return catalogueRevision;
+    }
+
+    /** The number of records the setup view lists. */
+    public int setupSize() {
+        return (int) Math.min(recordCount, Integer.MAX_VALUE);
+    }
+
+    /** The number of catalogue rows listed. */
+    public int rowCount() {
+        return rows.size();
+    }
+
+    /** The number of games the filter lets through. */
+    public int filteredCount() {
+        return games.size();
+    }
 }

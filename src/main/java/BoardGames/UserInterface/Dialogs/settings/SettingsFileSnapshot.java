@@ -93,7 +93,7 @@ final class SettingsFileSnapshot
 
 	// Replaces in one step where the file system can, and falls back to the ordinary replacing
 	// move where it cannot.
-	static void moveReplacing(final Path from, final Path to)
+	static void moveReplacing(final Path from, final Path to) throws IOException
 	{
 		try
 		{ util.AtomicFiles.move(from, to, new CopyOption[]{StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING}); }
