@@ -16,7 +16,7 @@ import java.util.Map;
  * The book file holds one line a move: the position's key, the move in the game's notation and
  * the number of games, separated by tabs. A missing file gives an empty book.
  */
-public class Book {
+public class Book extends OpeningBookTree {
     private final Map<String, List<BookMove>> moves = new HashMap<>();
 
     public Book(Path file) throws IOException {

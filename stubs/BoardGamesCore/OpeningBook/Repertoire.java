@@ -22,6 +22,15 @@ public class Repertoire extends Opening {
         for (Position<?, ?, ?> position : positions) this.positions.put(position, new ReviewStats(0, 0, 0, 0));
     }
 
+    /** Adds the position, due at once; a position already held keeps its reviews. */
+    public void add(Position<?, ?, ?> position) {
+        positions.putIfAbsent(java.util.Objects.requireNonNull(position, "position"), new ReviewStats(0, 0, 0, 0));
+    }
+
+    public void remove(Position<?, ?, ?> position) {
+        positions.remove(position);
+    }
+
     /** How many positions the repertoire holds. */
     public int size() {
         return positions.size();

@@ -4,7 +4,7 @@ package BoardGamesCore.OpeningBook;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class RepertoireBook {
+public class RepertoireBook extends Repertoire {
     /** The candidate lines of one position (packed moves) and whether the user curated them. */
     public record Line(byte[] candidateLines, boolean curated) {
     }

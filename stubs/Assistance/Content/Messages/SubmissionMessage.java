@@ -8,5 +8,5 @@ public record SubmissionMessage(
         String content,
         String location,
         int kind,
-        long engineId) implements Message {
+        long engineId) implements Message, CommonLibrary.Serialization.SerializedMessage {
 }

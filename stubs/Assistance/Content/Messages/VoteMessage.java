@@ -3,5 +3,5 @@ package Assistance.Content.Messages;
 
 import CommonLibrary.Serialization.Message;
 
-public record VoteMessage(Integer index, boolean uptick) implements Message {
+public record VoteMessage(Integer index, boolean uptick) implements Message, CommonLibrary.Serialization.SerializedMessage {
 }

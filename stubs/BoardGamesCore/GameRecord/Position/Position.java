@@ -528,6 +528,21 @@ public class Position<S, M, D> implements BoardPosition<S, M, D>, GamePosition<S
         return key();
     }
 
+    /** Whether this is the game's start position (the same pieces and side to move). */
+    public boolean isStart() {
+        return getKey(false).equals(start(definition).getKey(false));
+    }
+
+    /** The game's rules, as far as they accept a position: a position they accept is a valid one. */
+    public PositionRules getRules() {
+        return candidate -> candidate != null && candidate.isValid();
+    }
+
+    /** The position's value: the winner of a finished game, NONE otherwise (also for a draw). */
+    public Colour getValue() {
+        return isFinished() ? winner() : Colour.NONE;
+    }
+
     public String getKey(boolean withState) {
         StringBuilder key = new StringBuilder();
         for (int row = 0; row < rules.height; row++) {

@@ -537,6 +537,24 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
         return commentary;
     }
 
+    private final BoardGamesCore.OpeningBook.UserBook userBook = new BoardGamesCore.OpeningBook.UserBook();
+    private final BoardGamesCore.OpeningBook.Repertoire repertoire = new BoardGamesCore.OpeningBook.Repertoire();
+
+    /** The opening book the game is read against, or null while none is loaded (the plain session loads none). */
+    public BoardGamesCore.OpeningBook.OpeningBookTree getOpeningBook() {
+        return null;
+    }
+
+    /** The user's own book of positions. */
+    public BoardGamesCore.OpeningBook.UserBook getUserBook() {
+        return userBook;
+    }
+
+    /** The positions the user trains. */
+    public BoardGamesCore.OpeningBook.Repertoire getRepertoire() {
+        return repertoire;
+    }
+
     /** The moves of the line shown up to the given ply. */
     public List<Move> getMoves(int plies) {
         return movesUpTo(plies);

@@ -3,5 +3,5 @@ package Protocol.Client.Replies;
 
 import CommonLibrary.Serialization.Message;
 
-public record Acknowledgement(long id) implements Message {
+public record Acknowledgement(long id) implements Message, CommonLibrary.Serialization.SerializedMessage {
 }

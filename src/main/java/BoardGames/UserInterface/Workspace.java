@@ -22,6 +22,11 @@ public final class Workspace {
 		return application.session;
 	}
 
+	/** The game type the user works with. */
+	public BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> gameType() {
+		return application.gameType;
+	}
+
 	/** The current game type's database, or null when it has none. */
 	public Path currentDatabase() {
 		return application.gameType == null ? null : application.gameType.currentDatabase();

@@ -65,8 +65,15 @@ public class ContentHolder extends Widget {
         private Object key;
         private String name = "";
         private Control content;
+        private StyleSelection style;
 
         Builder() {
+        }
+
+        /** The holder's style: an explicit one sets whether it is shown. */
+        public Builder style(StyleSelection selection) {
+            style = selection;
+            return this;
         }
 
         public Builder key(Object replacement) {
@@ -85,7 +92,11 @@ public class ContentHolder extends Widget {
         }
 
         public ContentHolder build() {
-            return new ContentHolder(key, name, content);
+            ContentHolder holder = new ContentHolder(key, name, content);
+            if (style != null && style.explicit()) {
+                holder.setVisible(style.visibility().isVisible());
+            }
+            return holder;
         }
     }
 }

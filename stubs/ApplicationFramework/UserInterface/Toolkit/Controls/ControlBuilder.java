@@ -18,6 +18,21 @@ public class ControlBuilder<T> extends ControlFactory<T> {
         this((Object) name, handler);
     }
 
+    private boolean checked;
+    private String label;
+
+    /** Whether the control starts checked (the stand-in's command button shows no check mark). */
+    public ControlBuilder<T> checked(boolean value) {
+        checked = value;
+        return this;
+    }
+
+    /** The label the control shows. */
+    public ControlBuilder<T> label(String text) {
+        label = text;
+        return this;
+    }
+
     public ControlBuilder<T> enabled(boolean value) {
         enabled = value;
         return this;
@@ -32,7 +47,7 @@ public class ControlBuilder<T> extends ControlFactory<T> {
 
     /** Builds the command control: a button named after this builder's name that runs its handler. */
     public Control build() {
-        ButtonBuilder button = Button.builder(kind(), kind().toString()).description(disabledReason).enabled(enabled);
+        ButtonBuilder button = Button.builder(kind(), label != null ? label : kind().toString()).description(disabledReason).enabled(enabled);
         if (renderer() != null) {
             button.runs(renderer());
         }

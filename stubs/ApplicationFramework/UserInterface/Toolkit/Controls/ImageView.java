@@ -29,6 +29,16 @@ public class ImageView extends Widget {
         this(null, "", new ImageRegion(image, region), Objects.requireNonNull(original, "original"));
     }
 
+    /** Shows the region of an image given as its pixels (copied when the view is made). */
+    public ImageView(ApplicationFramework.UserInterface.Toolkit.Core.Render.PixelSource image, Rectangle region) {
+        this(Raster.copyOf(image), region);
+    }
+
+    public ImageView(ApplicationFramework.UserInterface.Toolkit.Core.Render.PixelSource image, Rectangle region,
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.ImageRegion original) {
+        this(Raster.copyOf(image), region, original);
+    }
+
     public ImageView(Object key, String name, ImageSource source) {
         this(key, name, source.region(), null);
     }

@@ -24,6 +24,12 @@ public final class ThemeWrapper {
         return this;
     }
 
+    /** Registers {@code painter} for controls of the kind, in place of any earlier one. */
+    public ThemeWrapper PaintControl(ControlKind<?> kind, Object painter) {
+        Objects.requireNonNull(kind, "kind");
+        return PaintControl(new StyleValue<>(kind.name(), kind.controlClass()), painter);
+    }
+
     public Theme build() {
         return new Theme(base.getName(), base.getSheet(), painters);
     }

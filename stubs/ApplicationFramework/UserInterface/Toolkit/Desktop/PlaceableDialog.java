@@ -267,6 +267,39 @@ public abstract class PlaceableDialog<R> {
     }
 
     /** The text of the OK button. */
+    /** A command of the dialog, named by {@code id}, that runs the handler; the default one is what the dialog's OK button runs. */
+    protected ApplicationFramework.UserInterface.Toolkit.Controls.Command createCommand(String id, Runnable handler,
+            boolean isDefault) {
+        ApplicationFramework.UserInterface.Toolkit.Controls.Command command =
+                ApplicationFramework.UserInterface.Toolkit.Controls.Command.of(
+                        new ApplicationFramework.UserInterface.Toolkit.Controls.CommandId(id), handler);
+        if (isDefault) {
+            defaultCommand = command;
+        }
+        return command;
+    }
+
+    private ApplicationFramework.UserInterface.Toolkit.Controls.Command defaultCommand;
+
+    /** The dialog's parts: its content controls, no body of its own, OK (submits) and Cancel, and no command row. */
+    protected DialogLayout buildLayout() {
+        List<Control> controls = new java.util.ArrayList<>(createControls());
+        return new DialogLayout(controls, null,
+                createCommand("ok", this::onSubmit, true),
+                createCommand("cancel", this::onCancel, false),
+                List.of());
+    }
+
+    /** Relabels the dialog's default (OK) button. */
+    protected void setDefaultActionText(String text) {
+        String shown = text == null ? "" : text;
+        EventQueue.invokeLater(() -> {
+            if (okButton != null) {
+                okButton.setText(shown);
+            }
+        });
+    }
+
     protected String defaultButtonText() {
         return submitButtonText();
     }

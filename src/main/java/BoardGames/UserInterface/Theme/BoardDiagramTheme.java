@@ -67,6 +67,22 @@ public final class BoardDiagramTheme {
 		}
 	}
 
+	/**
+	 * The piece pictures of the format in the given folder, in slot order, as PNG bytes; only the
+	 * pieces are read, not the squares or the identity.
+	 *
+	 * @throws IOException when a piece picture is missing or is no PNG file
+	 */
+	public static List<MarkerPayload> loadPieces(Path folder, BoardDiagramFormat format) throws IOException {
+		Path checkedFolder = Objects.requireNonNull(folder, "folder");
+		BoardDiagramFormat checkedFormat = Objects.requireNonNull(format, "format");
+		int slots = checkedFormat.getPieceSlotCount();
+		List<MarkerPayload> pieces = new ArrayList<>(slots);
+		for (int slot = 0; slot < slots; slot++)
+			pieces.add(readPayload(checkedFolder, checkedFormat.getImageName(slot)));
+		return List.copyOf(pieces);
+	}
+
 	/** Throws the checked failure unchanged, past a method that does not declare it. */
 	@SuppressWarnings("unchecked")
 	private static <E extends Throwable> E rethrow(Throwable failure) throws E {

@@ -329,6 +329,37 @@ public final class ThemeManager implements ThemeSource
     }
 
     /**
+     * The themes the program offers: every design, colour and brightness that
+     * {@link OpenCreateTournamentTask#lookupPalette} resolves, in its order.
+     *
+     * @return The offered themes
+     */
+    public static List<CommonLibrary.Styling.Themes.ThemeEntry> availableThemes()
+    {
+        return List.of(
+                new CommonLibrary.Styling.Themes.ThemeEntry("Contour", "Standard", true),
+                new CommonLibrary.Styling.Themes.ThemeEntry("Contour", "Standard", false),
+                new CommonLibrary.Styling.Themes.ThemeEntry("Contour", "Graphite & Brass", true),
+                new CommonLibrary.Styling.Themes.ThemeEntry("Contour", "Graphite & Brass", false),
+                new CommonLibrary.Styling.Themes.ThemeEntry("Contour", "Nocturne", true),
+                new CommonLibrary.Styling.Themes.ThemeEntry("Contour", "Obsidian", true),
+                new CommonLibrary.Styling.Themes.ThemeEntry("Contour", "Club Green", true),
+                new CommonLibrary.Styling.Themes.ThemeEntry("Contour", "Walnut", true),
+                new CommonLibrary.Styling.Themes.ThemeEntry("Relief", "Standard", true),
+                new CommonLibrary.Styling.Themes.ThemeEntry("Relief", "Brass", true),
+                new CommonLibrary.Styling.Themes.ThemeEntry("Relief", "Standard", false),
+                new CommonLibrary.Styling.Themes.ThemeEntry("Relief", "Brass", false),
+                new CommonLibrary.Styling.Themes.ThemeEntry("Aurora", "Standard", true),
+                new CommonLibrary.Styling.Themes.ThemeEntry("Aurora", "Polaris", true),
+                new CommonLibrary.Styling.Themes.ThemeEntry("Aurora", "Borealis", true),
+                new CommonLibrary.Styling.Themes.ThemeEntry("Aurora", "Australis", true),
+                new CommonLibrary.Styling.Themes.ThemeEntry("Aurora", "Standard", false),
+                new CommonLibrary.Styling.Themes.ThemeEntry("Aurora", "Polaris", false),
+                new CommonLibrary.Styling.Themes.ThemeEntry("Aurora", "Borealis", false),
+                new CommonLibrary.Styling.Themes.ThemeEntry("Aurora", "Australis", false));
+    }
+
+    /**
      * Wraps a transform for use with the selected theme.
      *
      * @param transform The transform to wrap

@@ -4,7 +4,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlWindow;
 import ApplicationFramework.UserInterface.Toolkit.Controls.FocusEvent;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Theme;
-import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.FocusRequest;
+import ApplicationFramework.UserInterface.Toolkit.Controls.FocusRequest;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.RequestResult;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticNode;

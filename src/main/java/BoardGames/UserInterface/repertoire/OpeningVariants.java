@@ -33,6 +33,13 @@ public final class OpeningVariants
     return collectVariants(fromGameRecord(catalog), in_game);
   }
 
+  /** The opening lines of the repertoire book for the workspace's game type, as {@link #buildVariants}. */
+  public static List<OpeningLine> collect(final OpeningBook in_repertoire,
+           final BoardGames.UserInterface.Workspace in_workspace)
+  {
+    return buildVariants(in_repertoire, in_workspace.gameType());
+  }
+
   /** Reads the record's variants: their moves, which moves are book moves, each variant's parent and
       the index in the parent at which it branches off. A missing record, or one without variants,
       gives an empty catalog. */

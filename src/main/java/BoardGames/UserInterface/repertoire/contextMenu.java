@@ -9,10 +9,11 @@ import java.util.concurrent.CompletableFuture;
 import java.util.function.BiConsumer;
 
 /**
- * Completion of a board focus request: hands the window's answer to the shell's focus controller,
- * which turns it into the request's outcome.
+ * Completion of a board focus request: when the window's run of the request ends, hands its answer
+ * (carried out, or the failure) to the shell's focus controller, which turns it into the request's
+ * outcome.
  */
-final class contextMenu implements BiConsumer<RequestResult, Throwable> {
+final class contextMenu implements BiConsumer<Void, Throwable> {
 
     private final BoardShell shell;
     private final CompletableFuture<ApplyOutcome> future;
@@ -23,7 +24,8 @@ final class contextMenu implements BiConsumer<RequestResult, Throwable> {
     }
 
     @Override
-    public void accept(RequestResult result, Throwable failure) {
-        shell.focusController.completeFrom(future, result, failure);
+    public void accept(Void done, Throwable failure) {
+        // A run that ended without failure carried the request out.
+        shell.focusController.completeFrom(future, failure == null ? RequestResult.succeeded(null) : null, failure);
     }
 }

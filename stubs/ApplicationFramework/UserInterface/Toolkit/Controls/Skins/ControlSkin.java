@@ -57,6 +57,16 @@ public class ControlSkin<C> extends Skin<C> {
         return control instanceof Control c ? c.bounds() : new Rect(0, 0, 0, 0);
     }
 
+    /** The control's bounds inside the skin's padding. */
+    protected ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rectangle getContentBounds(C control,
+            PaintContext canvas) {
+        Rect b = boundsOf(control);
+        Insets padding = createPadding(control, canvas.theme());
+        return new ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rectangle(b.x() + padding.left(),
+                b.y() + padding.top(), Math.max(0, b.width() - padding.left() - padding.right()),
+                Math.max(0, b.height() - padding.top() - padding.bottom()));
+    }
+
     // ---- size
 
     protected Size computePreferredSize(C control, LayoutContext context) {

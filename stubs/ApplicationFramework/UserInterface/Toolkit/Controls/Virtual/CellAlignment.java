@@ -1,8 +1,17 @@
-// Stand-in for CellAlignment
+// Stand-in for the virtual controls' CellAlignment: where a cell's content sits across the cell (also a column style)
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public enum CellAlignment {
+public enum CellAlignment implements ColumnStyle {
     CENTER,
     LEADING,
-    TRAILING
+    TRAILING;
+
+    @Override
+    public Alignment alignment() {
+        return switch (this) {
+            case CENTER -> Alignment.CENTER;
+            case LEADING -> Alignment.LEADING;
+            case TRAILING -> Alignment.TRAILING;
+        };
+    }
 }

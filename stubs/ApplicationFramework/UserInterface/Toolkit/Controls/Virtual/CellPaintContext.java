@@ -29,8 +29,9 @@ public class CellPaintContext implements CellPainter {
             return new Look(sheet instanceof Theme theme ? theme : Theme.create("light", sheet));
         }
 
-        public Look theme() {
-            return this;
+        /** The theme itself (a ThemeSheet). */
+        public Theme theme() {
+            return sheet;
         }
 
         public Theme getTheme() {

@@ -20,6 +20,14 @@ public class Raster implements Bitmap, ApplicationFramework.UserInterface.Toolki
         this.image = argb;
     }
 
+    /** A raster holding a copy of the source's pixels. */
+    public static Raster copyOf(ApplicationFramework.UserInterface.Toolkit.Core.Render.PixelSource source) {
+        if (source instanceof Raster raster) {
+            return raster;
+        }
+        return new Raster(source.toAwt());
+    }
+
     /** Decodes PNG, JPEG, GIF or BMP bytes data[offset, offset + length). */
     static BufferedImage read(byte[] data, int offset, int length) {
         try {

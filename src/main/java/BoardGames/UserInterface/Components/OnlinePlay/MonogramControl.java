@@ -32,6 +32,14 @@ final class MonogramControl extends Control {
         addStyleType(monogramType);
     }
 
+    /** A badge identified by its semantic key. */
+    MonogramControl(ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey key, String monogram) {
+        super(key, monogram, FocusMode.NONE, createType());
+        this.monogram = MonogramSkin.initials(monogram);
+        monogramIcon = MonogramSkin.colorFor(monogram);
+        addStyleType(monogramType);
+    }
+
     protected StyleValue<?> getStyleType() {
         return monogramType;
     }

@@ -136,6 +136,11 @@ public final class OnlineCard extends Control {
     return content;
   }
 
+  /** Replaces the content with the caption within the given update batch. */
+  public void setCaption(ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch batch, Caption caption) {
+    replaceContentIn(batch, caption);
+  }
+
   /** Returns the current content as the caption the card renderer paints. */
   public Caption caption() {
     return Caption.plain(getContent());

@@ -53,6 +53,14 @@ final class PaddedRow extends CompositeControl
 		this.rowContent = Objects.requireNonNull(content, "rowContent");
 	}
 
+	/** A row identified by its semantic key rather than a ready-made node. */
+	PaddedRow(ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey key, String accessibleName,
+			Control content)
+	{
+		super(key, accessibleName, List.of(content), SemanticTrait.ITEM, ControlVariant.DEFAULT, null);
+		this.rowContent = Objects.requireNonNull(content, "rowContent");
+	}
+
 	Control getRowContent()
 	{
 		return rowContent;

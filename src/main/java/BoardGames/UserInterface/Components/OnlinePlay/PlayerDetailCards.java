@@ -79,12 +79,23 @@ final class PlayerDetailCards implements VirtualListModel {
         return winner == viewedPlayer ? RESULT_WIN : RESULT_LOSS;
     }
 
+    /** Classifies a finished game of the player's profile from the viewed player's perspective. */
+    static int outcome(int viewedPlayer, Protocol.Data.GameSummary game) {
+        return resultFor(viewedPlayer, new GameResult(game.firstPlayerId(), game.secondPlayerId(),
+                game.endReasonCode(), game.winnerId()));
+    }
+
     /** Formats result badge. */
     static String resultLabel(int result) {
         // RESULT_NONE and any unknown code both show the em dash.
         return result == RESULT_WIN
                 ? "W"
                 : result == RESULT_LOSS ? "L" : result == RESULT_DRAW ? "\u00bd" : "\u2014";
+    }
+
+    /** The card of the game with the given id, or null; the same as {@link #findGame(long)}. */
+    GameEntry2 cardFor(long gameId) {
+        return findGame(gameId);
     }
 
     GameEntry2 findGame(long gameId) {

@@ -344,7 +344,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
     private Control fallbackOutcome()
     {
         SemanticKey monogram = key("monogram");
-        PlayerMonogram fallback = new PlayerMonogram(monogram, playerName);
+        MonogramControl fallback = new MonogramControl(monogram, playerName);
 
         SemanticKey subject = key("subject");
         nameLabel = buildStatusLabel(subject, playerName, displayName());

@@ -291,7 +291,7 @@ public final class SeatedChatModel implements SeatedChatView
 		ApplicationFramework.UserInterface.UiExecutors.BACKGROUND.execute(task);
 	}
 
-	private void fetchMessages(long id, int fetchLimit)
+	void fetchMessages(long id, int fetchLimit)
 	{
 		// If fetchAndStore throws, the flag is still cleared, but the exception propagates and
 		// changed is not posted.
@@ -512,7 +512,7 @@ public final class SeatedChatModel implements SeatedChatView
 		return seat;
 	}
 
-	private void sendMessageTo(long id, String body)
+	void sendMessageTo(long id, String body)
 	{
 		if (!trySend(id, body))
 		{
@@ -636,7 +636,7 @@ public final class SeatedChatModel implements SeatedChatView
 		return ids;
 	}
 
-	private void markRead(long id, long seq)
+	void markRead(long id, long seq)
 	{
 		ServiceClient client = application.client;
 		if (client == null)

@@ -2,7 +2,7 @@ package BoardGames.UserInterface.Components.OnlinePlay;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Button;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
-import ApplicationFramework.UserInterface.Toolkit.Controls.ControlFactory;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlBuilder;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Label;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ListControl;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Panel;
@@ -91,7 +91,7 @@ final class SeekList
 
         final ActionRunnable actionRunnable = new ActionRunnable(requiredAction);
         final Caption caption = Caption.of(newChallengeTitle, newChallengeCaption);
-        final ControlFactory controlFactory = OnlineCard.create();
+        final ControlBuilder<OnlineCard> controlFactory = OnlineCard.create();
         this.newChallengeRow = new OnlineCard(
             newChallengeKey, newChallengeTitle, 0L, caption, actionRunnable, controlFactory);
 

@@ -166,7 +166,7 @@ public final class GameTheoryTab implements PositionSolver {
         BoardGamesCore.Concurrency.Scheduler scheduler = application.getScheduler();
         CodeQueue queue = new CodeQueue(scheduler);
         CompletionStage stage =
-                BoardGames.UserInterface.Records.GameRecordCopyUtil.captureAll(
+                BoardGames.UserInterface.analysis.GameRecordCopyUtil.captureFrom(
                         summary, application.gameType, gameName, queue, progress);
         // The caller gets a separate future that LoadCompletion receives along with the capture
         // stage's result.
@@ -1274,7 +1274,7 @@ public final class GameTheoryTab implements PositionSolver {
      * Sends a message to the assistance server. Without a client, or when the
      * delivery does not succeed, the failure is reported and no reply is kept.
      */
-    private static SubmitResult sendWrapperRequest(
+    static SubmitResult sendWrapperRequest(
             BoardGameApplication application,
             CommonLibrary.Serialization.SerializedMessage body) {
         ApplicationFramework.AssistanceClient client = application.assistanceClient;
@@ -1302,7 +1302,7 @@ public final class GameTheoryTab implements PositionSolver {
     }
 
     // Reports a reply that refused the submission, naming the reply's kind.
-    private static RequestOutcome refusedResult(
+    static RequestOutcome refusedResult(
             BoardGameApplication application,
             CommonLibrary.Serialization.SerializedMessage reply) {
         String shape;
