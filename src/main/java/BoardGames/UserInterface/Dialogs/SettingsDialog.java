@@ -347,7 +347,6 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	}
 	
 	/** Whether the dialog has been shown. */
-	@Override
 	public boolean fallbackOutcome() {
 		// Reports false until onShow has run.
 		return initialized;
