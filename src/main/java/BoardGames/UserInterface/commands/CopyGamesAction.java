@@ -1,38 +1,24 @@
 package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.commands.state.CommandListener;
 
-/**
- * Copies the current game to the clipboard as a full record, text and markup. A failed write shows the clipboard warning; a written copy is announced
- * to the menu commands.
- */
-public class CopyGamesAction extends BaseCommand {
+import java.util.concurrent.CompletionStage;
+
+/** Copies the current game to the clipboard as a full record, text and markup. */
+public class CopyGamesAction extends ClipboardCopyCommand {
     static final String COPY_FAILED_MESSAGE = "Unable to copy the game to the Toolkit clipboard";
-    /** Disables the command while the session has suspended commands. */
-    private final CommandListener gate;
 
     CopyGamesAction(BoardGameApplication application) {
-        super(application);
-        gate = new CommandListener(application.session, this);
+        super(application, COPY_FAILED_MESSAGE);
     }
 
     @Override
-    public boolean isEnabled() {
-        return gate.isEnabled();
+    String caption() {
+        return application.localization.EDIT_COPY_GAME.text();
     }
 
     @Override
-    public String getTooltip() {
-        return gate.getTooltip(application);
-    }
-
-    /** Starts the copy; the clipboard write ends later, so this always returns false. */
-    @Override
-    protected boolean execute(boolean alreadyChecked) {
-        String caption = application.localization.EDIT_COPY_GAME.text();
-        application.clipboard.copyGameRecord(false)
-                .whenComplete(new CommandCompletionHandler(application, this, caption, COPY_FAILED_MESSAGE));
-        return false;
+    CompletionStage<Void> copy() {
+        return application.clipboard.copyGameRecord(false);
     }
 }

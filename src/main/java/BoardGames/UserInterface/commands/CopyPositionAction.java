@@ -1,38 +1,24 @@
 package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.commands.state.CommandListener;
 
-/**
- * Copies the position shown on the board to the clipboard. A failed write shows the clipboard warning; a written copy is announced
- * to the menu commands.
- */
-public class CopyPositionAction extends BaseCommand {
+import java.util.concurrent.CompletionStage;
+
+/** Copies the position shown on the board to the clipboard. */
+public class CopyPositionAction extends ClipboardCopyCommand {
     static final String COPY_FAILED_MESSAGE = "Unable to copy the position to the Toolkit clipboard";
-    /** Disables the command while the session has suspended commands. */
-    private final CommandListener gate;
 
     CopyPositionAction(BoardGameApplication application) {
-        super(application);
-        gate = new CommandListener(application.session, this);
+        super(application, COPY_FAILED_MESSAGE);
     }
 
     @Override
-    public boolean isEnabled() {
-        return gate.isEnabled();
+    String caption() {
+        return application.localization.EDIT_COPY_POSITION.text();
     }
 
     @Override
-    public String getTooltip() {
-        return gate.getTooltip(application);
-    }
-
-    /** Starts the copy; the clipboard write ends later, so this always returns false. */
-    @Override
-    protected boolean execute(boolean alreadyChecked) {
-        String caption = application.localization.EDIT_COPY_POSITION.text();
-        application.clipboard.copyPosition(application.session.getCurrentPosition())
-                .whenComplete(new CommandCompletionHandler(application, this, caption, COPY_FAILED_MESSAGE));
-        return false;
+    CompletionStage<Void> copy() {
+        return application.clipboard.copyPosition(application.session.getCurrentPosition());
     }
 }
