@@ -5,20 +5,6 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 public interface DisplayContext extends WindowHandle {
 
     /** Runs {@code task} on {@code executor}, then hands its result or failure to {@code apply} on the UI (Swing's event) thread. */
-    default <T> void load(java.util.concurrent.Callable<T> task,
-            java.util.function.BiConsumer<? super T, ? super Throwable> apply, java.util.concurrent.Executor executor) {
-        java.util.Objects.requireNonNull(task, "task");
-        java.util.Objects.requireNonNull(apply, "apply");
-        java.util.concurrent.CompletableFuture.supplyAsync(() -> {
-            try {
-                return task.call();
-            } catch (Exception failure) {
-                throw new java.util.concurrent.CompletionException(failure);
-            }
-        }, executor).whenComplete((value, failure) -> {
-            Throwable cause = failure instanceof java.util.concurrent.CompletionException wrapped
-                    && wrapped.getCause() != null ? wrapped.getCause() : failure;
-            javax.swing.SwingUtilities.invokeLater(() -> apply.accept(value, cause));
-        });
-    }
+    <T> void load(java.util.concurrent.Callable<T> task,
+            java.util.function.BiConsumer<? super T, ? super Throwable> apply, java.util.concurrent.Executor executor);
 }

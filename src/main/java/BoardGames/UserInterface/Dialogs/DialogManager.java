@@ -6,16 +6,9 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowPlacement;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -76,7 +69,7 @@ public final class DialogManager {
     public DialogPreferences preferences() {
         final String prefix = dialogId + ".";
         final Map<String, String> values = new java.util.HashMap<>();
-        for (final Map.Entry<Object, Object> entry : read().entrySet()) {
+        for (final Map.Entry<Object, Object> entry : PlacementStore.readProperties(file, LOCK).entrySet()) {
             final String key = entry.getKey().toString();
             if (key.startsWith(prefix)) values.put(key.substring(prefix.length()), entry.getValue().toString());
         }
@@ -86,18 +79,7 @@ public final class DialogManager {
     /** Saves a whole-number preference of the dialog; the other preferences are kept. */
     public void putInt(final String key, final int value) {
         Objects.requireNonNull(key, "key");
-        synchronized (LOCK) {
-            final Properties stored = read();
-            stored.setProperty(dialogId + "." + key, Integer.toString(value));
-            try {
-                Files.createDirectories(file.getParent());
-                try (OutputStream out = Files.newOutputStream(file)) {
-                    stored.store(out, "Dialog preferences");
-                }
-            } catch (IOException failure) {
-                throw new UncheckedIOException(failure);
-            }
-        }
+        PlacementStore.putProperty(file, LOCK, dialogId + "." + key, Integer.toString(value), "Dialog preferences");
     }
 
     /** Saves where the dialog's window was placed, for its next opening. */
@@ -110,20 +92,6 @@ public final class DialogManager {
         return PlacementStore.forKey(application, dialogId).load().placement()
                 .map(placement -> new Bounds(placement.x(), placement.y(), placement.width(), placement.height()))
                 .orElse(null);
-    }
-
-    private Properties read() {
-        final Properties stored = new Properties();
-        synchronized (LOCK) {
-            try (InputStream in = Files.newInputStream(file)) {
-                stored.load(in);
-            } catch (NoSuchFileException missing) {
-                // Nothing was saved yet.
-            } catch (IOException failure) {
-                throw new UncheckedIOException(failure);
-            }
-        }
-        return stored;
     }
 
     /** One dialog's saved preferences, by key. */

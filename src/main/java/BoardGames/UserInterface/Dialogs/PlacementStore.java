@@ -50,7 +50,7 @@ public final class PlacementStore {
      * @throws UncheckedIOException when the file exists but cannot be read
      */
     public SavedPlacement load() {
-        final Properties stored = read();
+        final Properties stored = readProperties(file, LOCK);
         final String value = stored.getProperty(key);
         return new SavedPlacement(key, parse(value));
     }
@@ -62,14 +62,25 @@ public final class PlacementStore {
      */
     public void save(final WindowPlacement placement) {
         Objects.requireNonNull(placement, "placement");
-        synchronized (LOCK) {
-            final Properties stored = read();
-            stored.setProperty(key, placement.x() + "," + placement.y() + "," + placement.width()
-                    + "," + placement.height() + "," + placement.isMaximized());
+        putProperty(file, LOCK, key, placement.x() + "," + placement.y() + "," + placement.width()
+                + "," + placement.height() + "," + placement.isMaximized(), "Dialog placements");
+    }
+
+    /**
+     * Sets one property of a properties file read and written whole under {@code lock}; the
+     * others are kept.
+     *
+     * @throws UncheckedIOException when the file cannot be read or written
+     */
+    static void putProperty(final Path file, final Object lock, final String key, final String value,
+            final String comment) {
+        synchronized (lock) {
+            final Properties stored = readProperties(file, lock);
+            stored.setProperty(key, value);
             try {
                 Files.createDirectories(file.getParent());
                 try (OutputStream out = Files.newOutputStream(file)) {
-                    stored.store(out, "Dialog placements");
+                    stored.store(out, comment);
                 }
             } catch (IOException failure) {
                 throw new UncheckedIOException(failure);
@@ -77,9 +88,10 @@ public final class PlacementStore {
         }
     }
 
-    private Properties read() {
+    /** The whole properties file, read under {@code lock}; empty when nothing was saved yet. */
+    static Properties readProperties(final Path file, final Object lock) {
         final Properties stored = new Properties();
-        synchronized (LOCK) {
+        synchronized (lock) {
             try (InputStream in = Files.newInputStream(file)) {
                 stored.load(in);
             } catch (NoSuchFileException missing) {
