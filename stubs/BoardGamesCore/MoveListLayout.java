@@ -4,6 +4,7 @@ package BoardGamesCore;
 import CommonLibrary.ChoiceValue;
 import CommonLibrary.OptionValue;
 
-public enum MoveListLayout implements ChoiceValue, OptionValue, CommonLibrary.Option<MoveListLayout> {
+public enum MoveListLayout implements ChoiceValue, OptionValue, CommonLibrary.Option<MoveListLayout>,
+        CommonLibrary.SettingValue {
     INLINE, TABLE, SCORESHEET
 }

@@ -24,6 +24,11 @@ public class EngineService {
         this.settings = Objects.requireNonNull(settings, "settings");
     }
 
+    /** The engine's setup and options. */
+    public EngineSettings settings() {
+        return settings;
+    }
+
     /** The running engine, started with its options. */
     synchronized Engine engine() throws IOException {
         if (engine == null) {

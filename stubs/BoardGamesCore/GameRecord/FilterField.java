@@ -10,6 +10,17 @@ public class FilterField {
     private Set<String> white = Set.of();
     private Set<String> black = Set.of();
     private Set<String> event = Set.of();
+    private SearchCriteria criteria;
+
+    /**
+     * The query for the search dialog's criteria: its name sets stay empty and each game must meet
+     * the criteria (names, annotation, result, dates, position) as well as the search text.
+     */
+    public static FilterField of(SearchCriteria criteria) {
+        FilterField query = new FilterField();
+        query.criteria = criteria;
+        return query;
+    }
 
     public Set<String> getWhite() {
         return white;
@@ -37,7 +48,8 @@ public class FilterField {
 
     /** Whether a game fits: each non-empty set must hold the game's value, and the text must occur in a tag. */
     public boolean matches(RecordSummary game, String text) {
-        if (!fits(white, game.tag("White")) || !fits(black, game.tag("Black")) || !fits(event, game.tag("Event"))) {
+        if (!fits(white, game.tag("White")) || !fits(black, game.tag("Black")) || !fits(event, game.tag("Event"))
+                || (criteria != null && !criteria.matches(game))) {
             return false;
         }
         if (text == null || text.isBlank()) {

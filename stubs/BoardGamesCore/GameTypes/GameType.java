@@ -175,6 +175,22 @@ public final class GameType<P, M, D, N, R, S, F> extends BoardGameType<P, M, D, 
         return java.nio.file.Files.isDirectory(folder) ? folder : null;
     }
 
+    /**
+     * Whether the game offers endgame drills to the program: its endgame database folder holds at
+     * least one database file.
+     */
+    public boolean contains(BoardGamesCore.context.GameContext context) {
+        java.nio.file.Path folder = currentDatabase();
+        if (folder == null) {
+            return false;
+        }
+        try (var files = java.nio.file.Files.list(folder)) {
+            return files.anyMatch(java.nio.file.Files::isRegularFile);
+        } catch (java.io.IOException unreadable) {
+            return false;
+        }
+    }
+
     @Override
     public String toString() {
         return key;

@@ -13,10 +13,20 @@ import java.util.Map;
  * The training file holds one line a book line: its key, a tab, and the day (since 1970) it is
  * next due. A line not in the file has never been trained, so it is due.
  */
-public class OpeningBookLookup {
+public interface OpeningBookLookup {
+    /** How many of the lines, given by their keys, are due on the day. */
+    int countDue(List<?> lineKeys, long day);
+
+    /** The due days of a training file. */
+    static OpeningBookLookup read(Path trainingFile) throws IOException {
+        return new TrainingFile(trainingFile);
+    }
+
+    /** The due days a training file holds. */
+    final class TrainingFile implements OpeningBookLookup {
     private final Map<String, Long> dueDays = new HashMap<>();
 
-    public OpeningBookLookup(Path trainingFile) throws IOException {
+    TrainingFile(Path trainingFile) throws IOException {
         if (trainingFile == null || !Files.isRegularFile(trainingFile)) return;
         for (String line : Files.readAllLines(trainingFile, StandardCharsets.UTF_8)) {
             int tab = line.lastIndexOf('\t');
@@ -29,7 +39,7 @@ public class OpeningBookLookup {
         }
     }
 
-    /** How many of the lines, given by their keys, are due on the day. */
+    @Override
     public int countDue(List<?> lineKeys, long day) {
         int due = 0;
         for (Object key : lineKeys) {
@@ -38,4 +48,5 @@ public class OpeningBookLookup {
         }
         return due;
     }
+}
 }

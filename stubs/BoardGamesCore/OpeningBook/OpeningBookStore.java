@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Objects;
 
-public class OpeningBookStore extends OpeningBookIndex {
+public class OpeningBookStore extends OpeningBookIndex implements OpeningBookLookup {
     private final OpeningBookIndex index;
     private final GameRecord archive;
     /** Per position key: the archive games through it that white won, that were drawn, that black won. */
@@ -84,5 +84,11 @@ public class OpeningBookStore extends OpeningBookIndex {
         }
         found.setTitle(archiveName);
         return found;
+    }
+
+    /** The archive keeps no training record, so every line has never been trained: all of them are due. */
+    @Override
+    public int countDue(List<?> lineKeys, long day) {
+        return lineKeys.size();
     }
 }

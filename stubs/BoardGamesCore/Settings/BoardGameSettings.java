@@ -221,6 +221,23 @@ public class BoardGameSettings extends GameLocation {
         LAST_FILE.setText(name);
     }
 
+    /** The recent-files entry of the given slot: 1 is LAST_FILE1 (the most recent) up to 10. */
+    public StringProperty getLastFile(int slot) {
+        return recentFiles()[slot - 1];
+    }
+
+    /** Removes the slot's recent file; the later entries move up one slot. */
+    public void cutLastFile(int slot) {
+        StringProperty[] recent = recentFiles();
+        for (int i = slot - 1; i < recent.length - 1; i++) recent[i].setText(recent[i + 1].getText());
+        recent[recent.length - 1].setText("");
+    }
+
+    private StringProperty[] recentFiles() {
+        return new StringProperty[] {LAST_FILE1, LAST_FILE2, LAST_FILE3, LAST_FILE4, LAST_FILE5,
+                LAST_FILE6, LAST_FILE7, LAST_FILE8, LAST_FILE9, LAST_FILE10};
+    }
+
     public Opening getLastNamedOpening(Class<?> container) {
         return find(lastNamedOpening, LabelStyle.NAMED, container);
     }

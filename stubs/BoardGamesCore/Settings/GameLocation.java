@@ -20,6 +20,8 @@ public class GameLocation extends ApplicationSettings {
     public final Path settingsFile;
     public final Path lockFile;
     public final Path contentFile;
+    /** The downloaded content the program and its engines read (the content file). */
+    public final Path content;
     public final Path languageFolder;
     public final Path gamesFolder;
     public final Path gamesRoot;
@@ -65,6 +67,7 @@ public class GameLocation extends ApplicationSettings {
         settingsFile = directory.resolve("settings.txt");
         lockFile = directory.resolve("running.lock");
         contentFile = directory.resolve("content.txt");
+        content = contentFile;
         languageFolder = root.resolve("languages");
         gamesFolder = directory.resolve("games");
         gamesRoot = gamesFolder;
@@ -133,6 +136,15 @@ public class GameLocation extends ApplicationSettings {
 
     public Path keyPath() {
         return keyPath;
+    }
+
+    /** The database the first run offers: the first file in the database folder, or null when it holds none. */
+    public Path offeredDatabase() {
+        try (java.util.stream.Stream<Path> files = java.nio.file.Files.list(databaseDirectory)) {
+            return files.filter(java.nio.file.Files::isRegularFile).sorted().findFirst().orElse(null);
+        } catch (java.io.IOException | java.io.UncheckedIOException missing) {
+            return null;
+        }
     }
 
     /** The folder of the engine setups. */

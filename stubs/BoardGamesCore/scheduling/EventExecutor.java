@@ -69,6 +69,12 @@ public final class EventExecutor implements TaskExecutor,
         scheduler.post(task);
     }
 
+    /** Runs the task on the event thread, later, and returns at once. */
+    @Override
+    public void execute(Runnable task) {
+        scheduler.post(task);
+    }
+
     @Override
     public void dispatch(Runnable command) {
         scheduler.post(command);

@@ -7,10 +7,11 @@ import ApplicationFramework.TaskExecutor;
  * The program's event-thread scheduler. It answers to each name the callers give a scheduler, so
  * one object serves them all; an implementation gives isEventThread, post and execute. Here execute
  * waits for the task; where callers want a plain Executor (BoardGamesCore.concurrent.Scheduler, whose
- * execute runs the task later), {@link EventExecutor#of} gives that view of the same scheduler.
+ * execute runs the task later), {@link EventExecutor#of} gives that view of the same scheduler;
+ * it is also the Concurrency.Scheduler, an Executor as well.
  */
 public interface Scheduler extends TaskExecutor,
-        BoardGamesCore.Concurrency.Scheduler, BoardGamesCore.Threading.Scheduler,
+        BoardGamesCore.Threading.Scheduler,
         BoardGamesCore.Threads.Scheduler, BoardGamesCore.concurrency.Scheduler,
         BoardGamesCore.Scheduling.Scheduler, BoardGamesCore.Services.Scheduler,
         BoardGamesCore.Tasks.Scheduler, BoardGamesCore.tasks.Scheduler,

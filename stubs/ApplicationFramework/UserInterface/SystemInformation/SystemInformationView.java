@@ -135,8 +135,8 @@ public final class SystemInformationView {
     }
 
     /** Used heap as a part of the allocated heap, 0 to 1. */
-    public double heapFraction() {
-        return heapFraction;
+    public float heapFraction() {
+        return (float) heapFraction;
     }
 
     public String cpuText() {

@@ -35,9 +35,10 @@ import java.util.regex.Pattern;
  * then {@code [Event "..."]} and the rest), an optional {@code [Start "<position key>"]}, then its
  * lines: {@code [Line "main"]} or {@code [Line "name" "parent" "plies before the branch"]}, each
  * followed by its moves as players write them, with {@code {comments}} after moves. The main line
- * ends with the result (1-0, 0-1, 1/2-1/2 or *).
+ * ends with the result (1-0, 0-1, 1/2-1/2 or *). A format is also the file chooser's filter for
+ * such files.
  */
-public class FileFormat {
+public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilter {
     private static final AccessibilityOptions PLAIN = new AccessibilityOptions(false, false, false);
     private static final Pattern TAG = Pattern.compile("^\\[(\\w+)((?:\\s+\"(?:[^\"\\\\]|\\\\.)*\")*)\\s*]$");
     private static final Pattern VALUE = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"");
@@ -50,6 +51,8 @@ public class FileFormat {
 
     public FileFormat(GameType gameType, RecordFactory factory, FileFormatLocalization localization,
             Integer writeThreads) {
+        // As a file chooser filter, a format offers the program's game files.
+        super("The program's game files", "games");
         this.gameType = gameType;
         this.factory = factory;
         this.localization = localization;
@@ -78,11 +81,21 @@ public class FileFormat {
         cancelled = false;
     }
 
+    /** Makes the format ready for the next file after a cancelled load, as {@link #release()}. */
+    public void reset() {
+        release();
+    }
+
     private MoveNotation<?, ?> notation(GameType<?, ?, ?, ?, ?, ?, ?> type) {
         return type.notations().displayNotation();
     }
 
     // ---- reading
+
+    /** Reads a games file for a task that shows its progress; the file is read in UTF-8. */
+    public GameRecord load(File file, CommonLibrary.progress.LoadOptions progress) throws LoadException {
+        return load(file, (LoadOptions) null);
+    }
 
     /** Reads a games file. */
     public GameRecord load(File file, LoadOptions options) throws LoadException {

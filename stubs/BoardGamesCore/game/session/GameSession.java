@@ -31,6 +31,17 @@ public interface GameSession {
         public void setRequested(boolean requested) {
             this.requested = requested;
         }
+
+        /** The notation moves are shown in; as players write them unless set otherwise. */
+        private BoardGamesCore.GameRecord.notation.NotationType notation = BoardGamesCore.GameRecord.notation.NotationType.STANDARD;
+
+        public BoardGamesCore.GameRecord.notation.NotationType getNotation() {
+            return notation;
+        }
+
+        public void setNotation(BoardGamesCore.GameRecord.notation.NotationType notation) {
+            this.notation = notation;
+        }
     }
 
     /** How games are copied to the clipboard: minified (without comments and side lines) or whole. */

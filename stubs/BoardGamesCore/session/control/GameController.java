@@ -9,7 +9,7 @@ import BoardGamesCore.scheduling.Scheduler;
 
 /** The program that a game session works for: its files, settings, game, file format and event thread. */
 @SuppressWarnings("rawtypes")
-public interface GameController {
+public interface GameController extends BoardGamesCore.context.GameContext {
     GameLocation getGameLocation();
 
     BoardGameSettings getSettings();

@@ -57,6 +57,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         BoardGamesCore.Application.Session.GameSession {
     /** Makes the games of the session's game type. */
     public final RecordFactory games = RecordFactory.standard();
+    /** The same factory under the name the clipboard reads (both session interfaces name one). */
+    public final RecordFactory recordFactory = games;
 
     private final GameController controller;
     private final ListenerManager listeners = new ListenerManager();
@@ -74,6 +76,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     private volatile ErrorCode lastError;
     private volatile Object onlinePlay;
     private volatile long clockSeconds;
+    private final BoardGamesCore.dialogs.DialogManager dialogs = new BoardGamesCore.dialogs.DialogManager();
 
     public GameSession(GameController controller) {
         super(controller.getGameType());
@@ -83,6 +86,11 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     /** Where listeners register for the session's events. */
     public ListenerManager events() {
         return listeners;
+    }
+
+    /** Counts the dialogs open over the session; its listeners hear when one opens or closes. */
+    public BoardGamesCore.dialogs.DialogManager getDialogManager() {
+        return dialogs;
     }
 
     /** The online play that the session's games may be played in, or null. */
@@ -793,6 +801,21 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         }
     }
 
+    /** Opens the games of a file in place of the library, showing the file's current game. */
+    public void setRecord(GameRecord record) {
+        start(record, record);
+    }
+
+    /** Shows the game along the line at the move, as {@link #openRecord}. */
+    public void showGame(BoardGamesCore.GameRecord.RecordTypes.RecordSummary game, String line, int move) {
+        openRecord(game, line, move);
+    }
+
+    /** Shows the position after the given number of plies of the line shown. */
+    public void goToPosition(int plies) {
+        selectPly(plies);
+    }
+
     /** A snapshot of the session now: a copy of the library, the game shown and its ply. */
     public BoardGamesCore.session.state.CaptureResult capture() {
         return new BoardGamesCore.session.state.CaptureResult(library.snapshot(), game, ply);
@@ -857,6 +880,17 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         return userBook;
     }
 
+    private BoardGamesCore.OpeningBook.OpeningBook repertoireLines;
+
+    /** The user's repertoire as an opening book of lines, or null while none is loaded. */
+    public synchronized BoardGamesCore.OpeningBook.OpeningBook repertoire() {
+        return repertoireLines;
+    }
+
+    public synchronized void setRepertoire(BoardGamesCore.OpeningBook.OpeningBook lines) {
+        repertoireLines = lines;
+    }
+
     public BoardGamesCore.OpeningBook.RepertoireBook getRepertoire() {
         return repertoire;
     }
@@ -882,6 +916,11 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
      * lacks is read as its main line, and the move is kept within the line.
      */
     public void openRecord(BoardGamesCore.GameRecord.RecordTypes.RecordSummary record, String line, int move) {
+        openRecord((BoardGamesCore.GameRecord.records.RecordSummary) record, line, move);
+    }
+
+    /** Shows the game (given under any of its record names) at the line and move. */
+    public void openRecord(BoardGamesCore.GameRecord.records.RecordSummary record, String line, int move) {
         if (!(record instanceof GameEntry entry)) throw new IllegalArgumentException("Not a game of the session: " + record);
         game = entry;
         this.line = line != null && entry.hasVariant(line) ? line : RecordSummary.MAIN;
@@ -977,6 +1016,29 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
             engineStatus.setReady(true);
         }
         return engineService;
+    }
+
+    /**
+     * The engine held for one analysis of the session's games, or null when the engine is playing
+     * or cannot be started.
+     */
+    public synchronized BoardGamesCore.resources.lease.EngineResources acquireResources() {
+        if (engineActive) return null;
+        try {
+            return new BoardGamesCore.resources.lease.EngineResources(engineService(), controller.getGameType(), null, null);
+        } catch (IOException | RuntimeException unavailable) {
+            lastError = ErrorCode.ENGINE_INITIALIZATION_ERROR;
+            return null;
+        }
+    }
+
+    /** The setup and options of the session's engine, or null when none can be set up. */
+    public EngineSettings getEngineSettings() {
+        try {
+            return engineService().settings();
+        } catch (IOException | RuntimeException unavailable) {
+            return null;
+        }
     }
 
     /** Searches the position shown at the level set, then plays the engine's move on the event thread. */

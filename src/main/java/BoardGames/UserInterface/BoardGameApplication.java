@@ -195,6 +195,10 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	/** Game shortcut keys */
 	public ShortcutManager shortcuts;
 	public final AnnotationCounts annotationCounts = new AnnotationCounts();
+	/** The column layouts of the program's tables (the move list's, ...), by table name. */
+	public final CommonLibrary.table.columns.ColumnLayoutStore tableSettings = new CommonLibrary.table.columns.ColumnLayoutStore();
+	/** The session with the book assistance server; null while none is signed in. */
+	public volatile Assistance.AssistanceSession assistanceSession;
 	/** Task scope the application runs its event-thread work on. */
 	final TaskScope taskScope;
 	/** Runs posted tasks later on the event thread: the task scope. */
@@ -1001,6 +1005,11 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return taskScope;
 	}
 
+	/** The themes the program offers (the appearance options list them). */
+	public java.util.List<CommonLibrary.Styling.Themes.ThemeEntry> getThemes() {
+		return ThemeManager.availableThemes();
+	}
+
 	public WorkerMode getWorkerMode() {
 		return workerMode;
 	}
@@ -1184,6 +1193,30 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		current.setSideTab(tab);
 	}
 
+	/** Selects the next side tab, the first after the last (the next-tab command). */
+	public void runAction() {
+		stepTab(1);
+	}
+
+	/** Selects the previous side tab, the last before the first (the previous-tab command). */
+	public void runAlternateAction() {
+		stepTab(-1);
+	}
+
+	private void stepTab(final int step) {
+		final BoardShell current = shell;
+		if (current == null) {
+			return;
+		}
+		final int at = SideTab.ALL.indexOf(current.getSideTab());
+		current.setSideTab(SideTab.ALL.get(Math.floorMod(at + step, SideTab.ALL.size())));
+	}
+
+	/** Shows the inbox badge again on the status bar and the toolbar, as after the inbox closed. */
+	public void refreshInbox() {
+		setActiveSelection(activeSelection);
+	}
+
 	public void focusBoard() {
 		final BoardShell current = shell;
 		if (current == null) {
@@ -1317,6 +1350,13 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	/** The online session the board plays in: the online play coordinator, whose focused table is on the board. */
 	public OnlinePlayManager getOnlineSession() {
 		return onlinePlay;
+	}
+
+	/** The seat the user has at the table on the board: 1 for the first side, 2 for the second, 0 for none. */
+	public byte currentSeat() {
+		final OnlinePlayManager online = onlinePlay;
+		final BoardGamesCore.GameRecord.Position.Side side = online == null ? null : online.getOwnSide();
+		return (byte) (side == null || side == BoardGamesCore.GameRecord.Position.Side.NONE ? 0 : side.ordinal() + 1);
 	}
 
 	/** The online play coordinator, as {@link #onlinePlayManager()}. */
@@ -2606,8 +2646,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		logSince(step, begin);
 	}
 
-	public Scheduler scheduler() {
-		return taskScope;
+	public BoardGamesCore.scheduling.EventExecutor scheduler() {
+		return BoardGamesCore.scheduling.EventExecutor.of(taskScope);
 	}
 
 	/**
@@ -2653,8 +2693,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return taskScope;
 	}
 
-	public Scheduler eventScheduler() {
-		return taskScope;
+	public BoardGamesCore.scheduling.EventExecutor eventScheduler() {
+		return BoardGamesCore.scheduling.EventExecutor.of(taskScope);
 	}
 
 	public Scheduler getEventScheduler() {
@@ -2678,8 +2718,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	}
 
 	/** Runs each task later on the application's event thread. */
-	public Executor getEventExecutor() {
-		return taskScope::post;
+	public BoardGamesCore.scheduling.EventExecutor getEventExecutor() {
+		return BoardGamesCore.scheduling.EventExecutor.of(taskScope);
 	}
 
 	/** Runs each task later on the desktop's event thread. */

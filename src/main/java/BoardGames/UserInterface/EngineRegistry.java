@@ -55,6 +55,18 @@ public final class EngineRegistry {
         return descriptors;
     }
 
+    /** A descriptor of each of the setups whose program is there, in the same order. */
+    @SuppressWarnings("rawtypes")
+    public List<GameDescriptor> findSupported(final List<EngineSetup> setups) {
+        final List<EngineSetup> installed = new ArrayList<>();
+        for (final EngineSetup setup : setups) {
+            if (isInstalled(setup.path())) {
+                installed.add(setup);
+            }
+        }
+        return describe(installed);
+    }
+
     /** The setups the engines file lists; none when there is no such file. */
     private static List<EngineSetup> readSetups(final Path gameFolder) {
         final Path file = Objects.requireNonNull(gameFolder, "gameFolder").resolve(ENGINES_FOLDER).resolve(SETUPS_FILE);

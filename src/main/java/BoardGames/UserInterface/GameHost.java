@@ -22,6 +22,16 @@ public final class GameHost {
 		return application.session;
 	}
 
+	/** The engine held for one analysis, or null when it is busy or cannot start (see the session). */
+	public BoardGamesCore.resources.lease.EngineResources acquireResources() {
+		return application.session.acquireResources();
+	}
+
+	/** The setup and options of the session's engine, or null when none can be set up. */
+	public BoardGamesCore.Engine.EngineSettings getEngineSettings() {
+		return application.session.getEngineSettings();
+	}
+
 	/** The collection of games the session has open, or null before the session exists. */
 	public GameRecord getCollection() {
 		final GameSession session = application.session;

@@ -43,6 +43,9 @@ public class ActionRow extends Widget implements Skinnable {
         if (button != null && requireConfirm) {
             button.guard(this::confirmPress);
         }
+        if (builder.value != null) {
+            setValue(builder.value);
+        }
         if (builder.state != null) {
             setEnabled(builder.state.enabled());
             setVisibility(builder.state.visibility());

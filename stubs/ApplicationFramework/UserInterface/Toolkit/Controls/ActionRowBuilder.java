@@ -52,6 +52,14 @@ public final class ActionRowBuilder {
         return this;
     }
 
+    /** The value the row shows as its text (as {@link ActionRow#setValue} does later). */
+    public ActionRowBuilder setValue(ApplicationFramework.UserInterface.Toolkit.Core.Text.TextValue replacement) {
+        value = replacement;
+        return this;
+    }
+
+    ApplicationFramework.UserInterface.Toolkit.Core.Text.TextValue value;
+
     public ActionRow build() {
         return new ActionRow(this);
     }

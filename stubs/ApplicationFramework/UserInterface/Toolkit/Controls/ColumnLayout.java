@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class ColumnLayout extends Widget {
+public class ColumnLayout extends Element {
     private final int spacing;
     private final Map<Control, Integer> weights;
     private final Set<Control> collapsible;

@@ -814,6 +814,11 @@ public abstract class Control extends Component {
         return toSize(measureContent(context, constraints), constraints);
     }
 
+    /** The same as {@link #measure(LayoutContext, Constraints)}: the size within the constraints, which a layout reuses. */
+    public Size measureCached(LayoutContext context, Constraints constraints) {
+        return measure(context, constraints);
+    }
+
     /** This control's size within size constraints. */
     public Size measure(LayoutContext context, SizeConstraints constraints) {
         return tkMeasure(context, new Constraints(constraints.width(), constraints.height()));

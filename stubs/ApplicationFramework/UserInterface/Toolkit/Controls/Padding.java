@@ -31,6 +31,11 @@ public class Padding extends Widget {
         return new PaddingBuilder(child);
     }
 
+    /** A padding under {@code key}, read out as {@code name}, around {@code child}. */
+    public static PaddingBuilder builder(Object key, String name, Control child) {
+        return new PaddingBuilder(child).key(key);
+    }
+
     public int getPadding() {
         return padding;
     }

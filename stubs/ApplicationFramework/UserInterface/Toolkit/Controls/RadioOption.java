@@ -5,12 +5,10 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.Text;
 
 import java.util.Objects;
 
-public class RadioOption {
+public class RadioOption extends ChoiceOption {
     /** The style key that radio option skins are registered under. */
     public static final StyleValue<RadioOption> SKIN = new StyleValue<>("radioOption", RadioOption.class);
 
-    private final Object key;
-    private final String label;
     private final String accessibleName;
     private final OptionStyle style;
     private final SkinBinding<?> skin;
@@ -21,9 +19,8 @@ public class RadioOption {
     }
 
     RadioOption(Object key, String label, String accessibleName, OptionStyle style, SkinBinding<?> skin) {
-        this.key = Objects.requireNonNull(key, "key");
-        this.label = label == null ? "" : label;
-        this.accessibleName = accessibleName == null ? this.label : accessibleName;
+        super(key, label, accessibleName == null ? label : accessibleName);
+        this.accessibleName = accessibleName == null ? getLabel() : accessibleName;
         this.style = style;
         this.skin = skin;
     }
@@ -34,14 +31,6 @@ public class RadioOption {
 
     public static RadioOptionBuilder builder(Object key, String name, Text text) {
         return new RadioOptionBuilder(key, text.plainText(), name);
-    }
-
-    public Object getKey() {
-        return key;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public String getAccessibleName() {

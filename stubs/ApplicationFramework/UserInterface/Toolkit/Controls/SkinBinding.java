@@ -12,6 +12,12 @@ public class SkinBinding<T> {
         this.skin = Objects.requireNonNull(skin, "skin");
     }
 
+    /** A skin registered under a kind of chart: the key is named after the kind. */
+    @SuppressWarnings("unchecked")
+    public SkinBinding(ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.ChartKinds kind, Object skin) {
+        this(new StyleValue<>(kind.name(), (Class<T>) Object.class), skin);
+    }
+
     public StyleValue<T> key() {
         return key;
     }

@@ -21,6 +21,12 @@ public class StackBuilder {
         return this;
     }
 
+    /** The space between two children, in pixels. */
+    public StackBuilder spacing(int pixels) {
+        this.spacing = Math.max(0, pixels);
+        return this;
+    }
+
     public Stack build() {
         return new Stack(children, spacing);
     }

@@ -44,6 +44,14 @@ public class TextAreaBuilder {
         return this;
     }
 
+    /** The axes along which the area fills the room its container gives it. */
+    public TextAreaBuilder fill(ApplicationFramework.UserInterface.Toolkit.Controls.Fill axes) {
+        this.axes = axes;
+        return this;
+    }
+
+    ApplicationFramework.UserInterface.Toolkit.Controls.Fill axes;
+
     public TextArea build() {
         return new TextArea(this);
     }

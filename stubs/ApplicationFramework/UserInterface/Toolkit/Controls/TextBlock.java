@@ -9,7 +9,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextContent;
 import java.awt.Graphics2D;
 import java.util.List;
 
-public class TextBlock extends Widget {
+public class TextBlock extends LabelCell {
     /** The style key that text block skins, painters and renderers are registered under. */
     public static final StyleValue<TextBlock> STYLE = new StyleValue<>("textBlock", TextBlock.class);
     public static final StyleValue<TextBlock> SKIN_KEY = STYLE;
@@ -88,6 +88,13 @@ public class TextBlock extends Widget {
     /** The characters shown. */
     public String getPlainText() {
         return TextSupport.plain(text);
+    }
+
+    /** Shows {@code replacement} (a String or a styled text) now. */
+    @Override
+    public void setText(Object replacement) {
+        text = replacement;
+        invalidate();
     }
 
     public void setText(UpdateBatch batch, StyledText replacement) {

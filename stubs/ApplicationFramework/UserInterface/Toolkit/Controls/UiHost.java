@@ -1,9 +1,15 @@
 // Stand-in for the toolkit's UiHost: what shows a tree of controls, and opens batches of changes to it
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-public interface UiHost {
+public interface UiHost extends AnnotationsOwner {
     /** A new batch; its changes apply when the caller commits or submits it. */
     UpdateBatch beginUpdate();
+
+    /** A host's content is changed in the batches it begins. */
+    @Override
+    default UpdateBatch beginBatch() {
+        return beginUpdate();
+    }
 
     /** As {@link #track}: {@code completion} hears of the settled stage on the UI thread. */
     default <T> void onCompletion(java.util.concurrent.CompletionStage<T> stage,

@@ -1,5 +1,5 @@
 // Stand-in for AuxiliaryControlFactory
 package ApplicationFramework.UserInterface.Toolkit.Desktop;
 
-public class AuxiliaryControlFactory {
+public interface AuxiliaryControlFactory {
 }

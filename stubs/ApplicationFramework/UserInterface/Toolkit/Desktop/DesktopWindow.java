@@ -191,8 +191,21 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
         }
     }
 
+    /** The window's side of its content. */
+    public Content getContent() {
+        return content;
+    }
+
     /** The window's side of its content: batches refresh the host; the state follows the Swing window. */
-    private final class Content implements ToolkitWindow, WindowRoot {
+    public final class Content implements ToolkitWindow, WindowRoot {
+        private final ApplicationFramework.UserInterface.Toolkit.Controls.ControlContext controlContext =
+                new ApplicationFramework.UserInterface.Toolkit.Controls.ControlContext();
+
+        /** The context of the window's controls. */
+        public ApplicationFramework.UserInterface.Toolkit.Controls.ControlContext getControlContext() {
+            return controlContext;
+        }
+
         @Override
         public UiHost host() {
             return () -> new UpdateBatch(DesktopWindow.this::refresh);

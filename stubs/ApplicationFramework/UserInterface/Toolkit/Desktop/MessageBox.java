@@ -78,7 +78,9 @@ public final class MessageBox<V> {
     }
 
     /** Shows the box over the window and returns at once; the answer comes later. */
-    public void showAsync(DesktopWindow window, Consumer<? super V> answer) {
-        show(window, answer);
+    @SuppressWarnings("unchecked")
+    public void showAsync(DesktopWindow window, Consumer<?> answer) {
+        // The answer is one of the values the box was built with, of the type the caller gave them.
+        show(window, (Consumer<? super V>) answer);
     }
 }

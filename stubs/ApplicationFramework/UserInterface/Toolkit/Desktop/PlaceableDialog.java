@@ -258,7 +258,17 @@ public abstract class PlaceableDialog<R> {
     }
 
     protected boolean isResizable() {
+        return isSizable();
+    }
+
+    /** Whether the user may resize the dialog (the same as {@link #isResizable}). */
+    protected boolean isSizable() {
         return true;
+    }
+
+    /** Where the dialog opens: centred over its owner. */
+    protected DialogPlacement getPlacement() {
+        return DialogPlacement.CENTERED;
     }
 
     protected boolean isModal() {

@@ -3,5 +3,5 @@ package ApplicationFramework.UserInterface.Toolkit.Desktop;
 
 import java.util.Optional;
 
-public record SavedPlacement(String key, Optional<WindowPlacement> placement) {
+public record SavedPlacement(String key, Optional<WindowPlacement> placement) implements PlacementHint {
 }

@@ -2,5 +2,5 @@
 package ApplicationFramework.UserInterface.Toolkit.Desktop;
 
 /** The program implements it; dialogs of an owner are handed it. */
-public interface SecuritySink {
+public interface SecuritySink extends AuxiliaryControlFactory {
 }

@@ -436,7 +436,7 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
     }
 
     private LineItem buildLineItem(long lineId, EngineLine line, String hint) {
-        MoveNotation serNotation = application.game.variant().notation();
+        MoveNotation serNotation = application.session.game().variant().notation();
         MoveNotation dispNotation = ((BoardGameSettings)application.settings).MOVE_FORMAT.get();
         BoardGameLocalization localization = (BoardGameLocalization)application.localization;
         ArrayList<TextSegment> segments = new ArrayList<>();

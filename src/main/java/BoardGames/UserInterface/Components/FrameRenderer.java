@@ -8,6 +8,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Painter;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ToggleControl;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.SkinPainter;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Brush;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rectangle;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
@@ -541,6 +542,13 @@ public final class FrameRenderer {
 		if (rect.isEmpty()) return;
 
 		screen.fillRect(rect, color);
+	}
+
+	/** Fills {@code bounds} with {@code brush} (a colour or another paint); no-op if empty. */
+	public static void fillRect(Painter screen, Bounds bounds, Brush brush) {
+		if (bounds.isEmpty()) return;
+
+		screen.fillRect(bounds, brush);
 	}
 
 	/**

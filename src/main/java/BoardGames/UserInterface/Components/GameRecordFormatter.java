@@ -121,6 +121,21 @@ final class GameRecordFormatter {
                 profileCountry);
     }
 
+    /**
+     * The handle of the dossier of one side's player (0 the first, 1 the second): the player's
+     * name when the player index knows the player, else empty.
+     */
+    String dossierResource(RecordSummary summary, int side) {
+        if (application != null) {
+            return new GameRecordFormatter(createSettings(application), imageCache).dossierResource(summary, side);
+        }
+        if (summary == null) {
+            return "";
+        }
+        String name = side == 0 ? summary.whiteName() : summary.blackName();
+        return findPlayer(name) == null ? "" : name;
+    }
+
     /* Looks up the player and replaces the title abbreviation with its
      * translated name. */
     private PlayerProfile findPlayer(String name) {

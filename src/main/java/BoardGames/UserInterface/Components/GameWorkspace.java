@@ -2,6 +2,9 @@ package BoardGames.UserInterface.Components;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.FixedHeight;
+import ApplicationFramework.UserInterface.Toolkit.Controls.MenuView;
+import ApplicationFramework.UserInterface.Toolkit.Controls.MutationBatch;
+import ApplicationFramework.UserInterface.Toolkit.Controls.NativeView;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Region;
 import ApplicationFramework.UserInterface.Toolkit.Controls.RegionSpecification;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ScrollPane;
@@ -16,6 +19,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Well;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.MenuBinding;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.ViewportReceiver;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualTable;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.KeyScope;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticScope;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextBuffer;
@@ -53,7 +57,8 @@ public final class GameWorkspace {
     private final VerticalStack root;
     private final GameBindings bindings;
 
-    private OpeningTexts opening;
+    private MoveListLabels opening;
+    private MenuView columnMenu;
     private MoveTable tableRows;
     private ScoreSheet scoresheetRows;
     long selectedRow = 3L;
@@ -79,7 +84,7 @@ public final class GameWorkspace {
                           SouthPanel southPanel,
                           VerticalStack root,
                           GameBindings bindings,
-                          OpeningTexts opening,
+                          MoveListLabels opening,
                           MoveTable tableRows,
                           ScoreSheet scoresheetRows) {
         this.scope = scope;
@@ -119,16 +124,16 @@ public final class GameWorkspace {
         final var texts = checkedOpening.getTexts();
 
         final var identity = IdentityPanel.create(checkedScope.child("identity"), checkedOpening.getIdentity(),
-            texts.getStatus());
+            texts.identity());
         final int width = checkedOpening.getWidth();
 
         final SemanticKey tableId = checkedScope.key("table");
         final var tableRows = checkedOpening.getTable();
-        final String tableName = texts.getTableName();
+        final String tableName = texts.detail();
         final var tableBuilder = VirtualTable.builder(tableId, tableName, tableRows);
         final var variantSink = new ConsumerSlot();
-        final var variantProvider = new SelectionProvider(checkedScope.child("variant-editor"),
-                texts.getVariantName(), variantSink);
+        final var variantProvider = new SelectionProvider(KeyScope.of(checkedScope.child("variant-editor").path()),
+                texts.variant(), variantSink);
         tableBuilder.menus(List.of(
             new MenuBinding(1L, variantProvider),
             new MenuBinding(3L, variantProvider)));
@@ -141,13 +146,13 @@ public final class GameWorkspace {
         final var tableSpecification = checkedOpening.getTableSpec();
         final var tableRegionBuilder = Region.builder(checkedScope.key("table-region"), tableName,
             tableMenus, tableSpecification);
-        tableRegionBuilder.layout(MoveListCardPanel.layout(width, 1));
+        tableRegionBuilder.layout(MoveListCardPanel.styleFor(1, width));
         final var tableRegionRoot = tableRegionBuilder.build();
         tableMenus.setRegion(tableRegionRoot);
 
         final SemanticKey scoresheetId = checkedScope.key("scoresheet");
         final var scoresheetRows = checkedOpening.getScoresheet();
-        final String scoresheetName = texts.getScoresheetName();
+        final String scoresheetName = texts.scoresheet();
         final var scoresheetBuilder = VirtualTable.builder(scoresheetId, scoresheetName, scoresheetRows);
         scoresheetBuilder.menus(List.of(
             new MenuBinding(2L, variantProvider),
@@ -158,13 +163,13 @@ public final class GameWorkspace {
             checkedMenus);
         final var scoresheetRegionBuilder = Region.builder(checkedScope.key("scoresheet-region"), scoresheetName,
             scoresheetMenus, tableSpecification);
-        scoresheetRegionBuilder.layout(MoveListCardPanel.layout(width, 2));
+        scoresheetRegionBuilder.layout(MoveListCardPanel.styleFor(2, width));
         final var scoresheetRegionRoot = scoresheetRegionBuilder.build();
         scoresheetMenus.setRegion(scoresheetRegionRoot);
 
         final SemanticKey inlineId = checkedScope.key("inline");
         final var inlineRows = checkedOpening.getDocument();
-        final String inlineName = texts.getInlineName();
+        final String inlineName = texts.inline();
         final var inlineSection = DocumentControl.create(inlineId, inlineName, inlineRows);
         final SemanticKey inlineWellId = checkedScope.key("inline-well");
         final var inlineWell = InlineWell.create(checkedScope.key("inline-menus"), inlineWellId, DEFAULT_ROWS,
@@ -176,7 +181,7 @@ public final class GameWorkspace {
         final var inlineScroll = inlineScrollBuilder.build();
         final var inlineRegionBuilder = Region.builder(checkedScope.key("inline-region"), inlineName, inlineScroll,
             tableSpecification);
-        inlineRegionBuilder.layout(MoveListCardPanel.layout(width, 3));
+        inlineRegionBuilder.layout(MoveListCardPanel.styleFor(3, width));
         final var inlineRegionRoot = inlineRegionBuilder.build();
         inlineWell.setContent(inlineRegionRoot);
         final var cards = MoveListCardPanel.create(cardsId, tableRegionRoot, scoresheetRegionRoot,
@@ -227,7 +232,7 @@ public final class GameWorkspace {
         final var annotationTab = new Tab(annotationTabId, annotationLabel, annotationLabel);
         final List<Tab> tabs = List.of(evaluationTab, annotationTab);
         final var stripId = scope.key("south-strip");
-        final var title = opening.getTexts().getTitle();
+        final var title = opening.getTexts().tab();
         final var strip = new TabStrip(stripId, title, tabs, evaluationTabId);
         final var evaluationHeightId = scope.key("south-evaluation-height");
         final var evaluationHeightBuilder = FixedHeight.builder(evaluationView);
@@ -260,8 +265,13 @@ public final class GameWorkspace {
         return root;
     }
 
+    /** The view a window shows for the workspace: its root stack. */
+    public NativeView getView() {
+        return root;
+    }
+
     public Control tableControl() {
-        return cards.getControl();
+        return cards.activeCard();
     }
 
     public SemanticKey rootTypeSemantics() {
@@ -278,7 +288,7 @@ public final class GameWorkspace {
         tableRows = checkedReplacement;
         selectedRow = validRow(tableRows, selectedRow);
         tableView.setRows(checkedBatch, checkedReplacement);
-        checkedWidthStore.applyTable(checkedBatch, tableView, checkedReplacement);
+        checkedWidthStore.applyTo(MutationBatch.within(checkedBatch), tableView, checkedReplacement);
     }
 
     public void setScoresheet(UpdateBatch batch, ScoreSheet replacement) {
@@ -298,11 +308,11 @@ public final class GameWorkspace {
     }
 
     public void setCard(UpdateBatch batch, int index) {
-        cards.setIndex(batch, index);
+        cards.applyLayout(MutationBatch.within(batch), index);
     }
 
     public int tableRowCount() {
-        return cards.count();
+        return cards.getChildren().size();
     }
 
     /**
@@ -341,7 +351,7 @@ public final class GameWorkspace {
         evaluation.setSeries(checkedBatch, replacement);
     }
 
-    public void setSelectedGame(UpdateBatch batch, SelectedGame replacement) {
+    public void setSelectedGame(UpdateBatch batch, TimelineLabels replacement) {
         final var checkedBatch = Objects.requireNonNull(batch, "batch");
         evaluation.setCaptions(checkedBatch, replacement);
     }
@@ -357,7 +367,7 @@ public final class GameWorkspace {
     /**
      * Applies new opening texts; does nothing when they equal the current ones.
      */
-    public void setOpening(UpdateBatch batch, OpeningTexts replacement) {
+    public void setOpening(UpdateBatch batch, MoveListLabels replacement) {
         final var checkedBatch = Objects.requireNonNull(batch, "batch");
         final var checkedReplacement = Objects.requireNonNull(replacement, "replacement");
         if (checkedReplacement.equals(opening)) {
@@ -365,8 +375,8 @@ public final class GameWorkspace {
         }
         opening = checkedReplacement;
         bindings.setOpening(checkedBatch, checkedReplacement);
-        southPanel.setAnnotationText(checkedBatch, checkedReplacement.getTitle());
-        identity.setStatus(checkedBatch, checkedReplacement.getStatus());
+        southPanel.setAnnotationText(checkedBatch, checkedReplacement.tab());
+        identity.setStatus(checkedBatch, checkedReplacement.identity());
     }
 
     public void setEvaluationReceiver(UpdateBatch batch, ViewportReceiver receiver) {
@@ -480,7 +490,7 @@ public final class GameWorkspace {
             .whenComplete(new TextCompletion(this));
     }
 
-    public void applyIdentity(UpdateBatch batch, IdentityChange change) {
+    public void applyIdentity(UpdateBatch batch, IdentityView change) {
         identity.apply(batch, change);
     }
 
@@ -523,6 +533,15 @@ public final class GameWorkspace {
         return cell.isSet() ? cell.getValue() : 0;
     }
 
+    /**
+     * Installs the column menu of the table's header.
+     */
+    public void showMenu(UpdateBatch batch, MenuView menu) {
+        final var checkedBatch = Objects.requireNonNull(batch, "batch");
+        final var checkedMenu = Objects.requireNonNull(menu, "menu");
+        checkedBatch.add(() -> columnMenu = checkedMenu);
+    }
+
     public void setTableSpecification(UpdateBatch batch, RegionSpecification specification) {
         final var checkedBatch = Objects.requireNonNull(batch, "batch");
         final var checkedSpecification = Objects.requireNonNull(specification, "specification");
@@ -530,11 +549,15 @@ public final class GameWorkspace {
     }
 
     Control tableControlAt(int index) {
-        return cards.getControl(index);
+        return cards.cardFor(index);
     }
 
     SemanticScope getScope() {
         return scope;
+    }
+
+    MenuView getColumnMenu() {
+        return columnMenu;
     }
 
     MoveGridCell getTableMenus() {

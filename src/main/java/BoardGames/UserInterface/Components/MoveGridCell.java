@@ -5,6 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.ContextMenuResult;
 import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.MenuInterceptor;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PopupMenu;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Region;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualTable;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Insets;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
@@ -36,6 +37,8 @@ final class MoveGridCell extends ContainerNode
 	 * handled and nothing is shown.
 	 */
 	private MenuInterceptor interceptor;
+	/** The region the grid is shown in; null until set. */
+	private Region region;
 
 
 	MoveGridCell( SemanticKey type, VirtualTable table, MoveListSource choice )
@@ -57,6 +60,13 @@ final class MoveGridCell extends ContainerNode
 	static MoveGridCell create( SemanticKey type, VirtualTable table, MoveListSource choice )
 	{
 		return new MoveGridCell( type, table, choice, VariantMoveAddressing.INSTANCE );
+	}
+
+
+	/** The region the grid is shown in. */
+	void setRegion( Region value )
+	{
+		this.region = Objects.requireNonNull( value, "region" );
 	}
 
 

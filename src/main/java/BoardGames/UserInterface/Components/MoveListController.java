@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.Components;
 
-import ApplicationFramework.UserInterface.Toolkit.Controls.ContentHost;
-import ApplicationFramework.UserInterface.Toolkit.Controls.LabelKey;
+import ApplicationFramework.UserInterface.Toolkit.Controls.UiHost;
+import ApplicationFramework.UserInterface.Toolkit.Controls.PopupId;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PanelContent;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PanelController;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Theme;
@@ -146,7 +146,7 @@ public final class MoveListController implements PanelController, BoardPanel {
                 failureHandler, opening);
         // Registration happens only after construction completes, so the source never sees a
         // half-built controller.
-        checkedSource.register(controller);
+        checkedSource.attach(controller);
         return controller;
     }
 
@@ -179,7 +179,7 @@ public final class MoveListController implements PanelController, BoardPanel {
         this.controls = List.copyOf(published);
         TabListener tabListener = new TabListener(this);
         // This needs the width recorder and the menu built above, so it must stay after them.
-        TabModel model = buildTabModel();
+        WorkspaceOpening model = buildTabModel();
         this.tab = GameWorkspace.create(scope.child("tab"), model, tabListener);
         lastRevision = state.getRevision();
         lastMove = state.getCurrentMove();
@@ -511,7 +511,7 @@ public final class MoveListController implements PanelController, BoardPanel {
      * The host of the attached content, or {@code null} when closed or
      * never attached.
      */
-    ContentHost getContentHost() {
+    UiHost getContentHost() {
         return isClosed() || content == null ? null : content.getHost();
     }
 
@@ -641,23 +641,23 @@ public final class MoveListController implements PanelController, BoardPanel {
 
         if (board) {
             EvaluationSeries view = state.getProfileView();
-            tab.showEvaluation(root, view);
+            tab.setSeries(root, view);
         }
         if (idView) {
             IdentityView view = state.getIdentityView();
-            tab.showIdentityView(root, view);
+            tab.applyIdentity(root, view);
         }
         if (timeline) {
             TimelineLabels labels = buildEvaluationTimeline();
-            tab.showTimeline(root, labels);
+            tab.setSelectedGame(root, labels);
             BoardGameLocalization targetLocalization = GameNames.getLocalization();
             String evaluationLabel = GameNames.resolveGameName(localization.MOVES_TAB_EVALUATION,
                     targetLocalization.MOVES_TAB_EVALUATION);
             String annotationLabel = GameNames.resolveGameName(localization.ANNOTATION,
                     targetLocalization.ANNOTATION);
-            tab.showEvaluationLabels(root, evaluationLabel, annotationLabel);
+            tab.setSouthTexts(root, evaluationLabel, annotationLabel);
             MoveListLabels listLabels = buildLabels();
-            tab.showLabels(root, listLabels);
+            tab.setOpening(root, listLabels);
             // Rebuilt before buildActions below, so the row menu uses the new labels.
             menu = buildMenu();
         }
@@ -667,20 +667,20 @@ public final class MoveListController implements PanelController, BoardPanel {
         boolean sheet = columns || rows || timeline;
         if (sheet) {
             MoveTable projection = state.getRowModel();
-            tab.showTable(root, projection, actions);
+            tab.setTable(root, projection, actions);
             ScoreSheet model = state.getAnnotationModel();
-            tab.showScoresheet(root, model);
+            tab.setScoresheet(root, model);
         }
         if (inline) {
             TokenDocument tokens = state.getTokenLayout();
-            tab.showInline(root, tokens);
+            tab.setDocument(root, tokens);
         }
         if (annotation) {
             showAnnotation(root);
         }
         if (layout) {
             int target = state.getLayout();
-            tab.showLayout(root, target);
+            tab.setCard(root, target);
         }
         // The row menu depends on the rows and the labels, and is rebuilt only when one of them
         // changed.
@@ -693,7 +693,7 @@ public final class MoveListController implements PanelController, BoardPanel {
         if (selection || sheet || board || inline) {
             String moveText = lastMove.getMove();
             int ply = lastMove.getPly();
-            tab.showCurrentMove(root, moveText, ply);
+            tab.selectRow(root, moveText, ply);
         }
         // Completion reaches completeSync or the failure path through SyncCallback, which clears
         // applying.
@@ -711,7 +711,7 @@ public final class MoveListController implements PanelController, BoardPanel {
             return;
         }
         String annotation = state.getAnnotationText();
-        tab.showAnnotation(root, annotation);
+        tab.setAnnotationText(root, annotation);
     }
 
     private void renderCurrentMove(boolean refreshAnnotation) {
@@ -722,7 +722,7 @@ public final class MoveListController implements PanelController, BoardPanel {
         MoveCursor current = state.getCurrentMove();
         String moveText = current.getMove();
         int ply = current.getPly();
-        tab.showCurrentMove(root, moveText, ply);
+        tab.selectRow(root, moveText, ply);
         lastRevision = state.getRevision();
         lastMove = current;
         root.submit().completion().whenComplete(new SyncCallback(this));
@@ -768,23 +768,23 @@ public final class MoveListController implements PanelController, BoardPanel {
 
     private void bindCallbacks() {
         EditListener edits = new EditListener(this);
-        tab.bindEdits(edits);
+        tab.subscribeTextChanges(edits);
 
         SelectionListener selection = new SelectionListener(this);
-        tab.bindSelection(selection);
+        tab.subscribeSelection(selection);
 
         RowListener actions = new RowListener(this);
-        tab.bindRows(actions);
+        tab.subscribeWorkspace(actions);
 
-        PositionListener position = new PositionListener(this);
+        EvaluationViewport position = new EvaluationViewport(this);
         // The position listener is bound in its own batch, submitted at once, separate from the
         // first render.
         UpdateBatch root = content.getHost().beginUpdate();
-        tab.bindPosition(root, position);
+        tab.setEvaluationReceiver(root, position);
         root.submit();
 
         DisposeListener disposal = new DisposeListener(this);
-        tab.bindDispose(disposal);
+        tab.subscribeIdentity(disposal);
     }
 
     /**
@@ -818,7 +818,7 @@ public final class MoveListController implements PanelController, BoardPanel {
     ApplicationFramework.UserInterface.Toolkit.Controls.MenuView buildActions() {
         List columns = state.getColumnSpecs();
         ActionSource source = new ActionSource(this);
-        return menu.buildMenu(columns, source);
+        return menu.buildColumnMenu(columns, source);
     }
 
     ApplicationFramework.UserInterface.Toolkit.Controls.MenuView rowViewForRevision(long requestRevision) {
@@ -889,7 +889,7 @@ public final class MoveListController implements PanelController, BoardPanel {
         ApplicationFramework.UserInterface.Toolkit.Controls.ControlAction promoteAction = variantControls.promote();
         ApplicationFramework.UserInterface.Toolkit.Controls.ControlAction delete = variantControls.delete();
         ApplicationFramework.UserInterface.Toolkit.Controls.ControlAction deleteRemaining = variantControls.deleteRemaining();
-        VariantView model = new VariantView(
+        MoveListRequest model = new MoveListRequest(
                 legacyIndex,
                 colors,
                 glyphs,
@@ -900,7 +900,7 @@ public final class MoveListController implements PanelController, BoardPanel {
                 promoteAction,
                 delete,
                 deleteRemaining);
-        ApplicationFramework.UserInterface.Toolkit.Controls.MenuView view = menu.buildVariantMenu(model);
+        ApplicationFramework.UserInterface.Toolkit.Controls.MenuView view = menu.buildAnnotationMenu(model);
         // Building the menu may run while the controller gets disposed. The selection is recorded
         // only if it is still live.
         if (disposed) {
@@ -936,7 +936,7 @@ public final class MoveListController implements PanelController, BoardPanel {
             return;
         }
         if (kind == EDIT_ANNOTATION_ACTION) {
-            source.editVariantAnnotation(variantId, moveNumber);
+            source.editAnnotation(variantId, moveNumber);
             return;
         }
         // At the first move only the annotation can be edited.
@@ -958,21 +958,21 @@ public final class MoveListController implements PanelController, BoardPanel {
             return;
         }
         String variantId = state.variantIdForRow(moveNumber);
-        this.source.selectVariant(variantId, moveNumber);
+        this.source.selectMove(variantId, moveNumber);
     }
 
     void selectVariant(String variantId, int token) {
         if (disposed) {
             return;
         }
-        this.source.selectVariant(variantId, token);
+        this.source.selectMove(variantId, token);
     }
 
     void requestRefresh() {
         if (disposed) {
             return;
         }
-        source.requestRefresh();
+        source.refresh();
     }
 
     void toggleColumn(int column) {
@@ -988,7 +988,7 @@ public final class MoveListController implements PanelController, BoardPanel {
         if (disposed) {
             return;
         }
-        this.source.setEnablement(enablement);
+        this.source.openPlayerDossier(enablement);
     }
 
     void handleIntent(ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.ResizeIntent intent) {
@@ -1006,7 +1006,7 @@ public final class MoveListController implements PanelController, BoardPanel {
         if (disposed) {
             return;
         }
-        this.source.requestAnnotation(variantId, moveNumber, level);
+        this.source.toggleAnnotationGlyph(variantId, moveNumber, level);
     }
 
     /**
@@ -1019,7 +1019,7 @@ public final class MoveListController implements PanelController, BoardPanel {
         boolean inline = state.hasFlag(1);
         // Saving is possible only in inline mode and while open; otherwise the edit is cancelled.
         if (isClosed() || !inline) {
-            tab.cancelEditing();
+            tab.refreshText();
             return;
         }
         // The save targets the move of the last completed render, not the live current move. It is
@@ -1029,7 +1029,7 @@ public final class MoveListController implements PanelController, BoardPanel {
         int ply = captured.getPly();
         // The newer of the rendered and saved revisions, so a save never builds on an older one.
         long saveRevision = Math.max(baselineRevision, syncedRevision);
-        long revision = this.source.saveAnnotation(saveRevision, move, ply, comment);
+        long revision = this.source.setAnnotation(saveRevision, move, ply, comment);
         // A revision of zero or less means the save was refused. A controller closed by the save
         // also cancels the edit.
         if (revision > 0 && !isClosed()) {
@@ -1040,9 +1040,9 @@ public final class MoveListController implements PanelController, BoardPanel {
             if (!captured.equals(state.getCurrentMove())) {
                 return;
             }
-            tab.appendText(comment);
+            tab.setText(comment);
         } else {
-            tab.cancelEditing();
+            tab.refreshText();
         }
     }
 
@@ -1050,7 +1050,7 @@ public final class MoveListController implements PanelController, BoardPanel {
         return state;
     }
 
-    private TabModel buildTabModel() {
+    private WorkspaceOpening buildTabModel() {
         IdentityView identity = state.getIdentityView();
         MoveTable rows = state.getRowModel();
         ApplicationFramework.UserInterface.Toolkit.Controls.MenuView menu = buildActions();
@@ -1066,7 +1066,7 @@ public final class MoveListController implements PanelController, BoardPanel {
         String annotationTab = GameNames.resolveGameName(localization.ANNOTATION,
                 targetLocalization.ANNOTATION);
         MoveListLabels labels = buildLabels();
-        return new TabModel(identity, rows, actions, menu, annotation, inline,
+        return new WorkspaceOpening(identity, rows, actions, menu, annotation, inline,
                 layout, evaluation, timeline, annotationText, evaluationTab,
                 annotationTab, labels);
     }
@@ -1109,8 +1109,8 @@ public final class MoveListController implements PanelController, BoardPanel {
     }
 
     private MoveListMenuBuilder buildMenu() {
-        LabelKey headerKey = new LabelKey(HEADER_KEY);
-        LabelKey movesregionAnnotation = new LabelKey(ANNOTATION_KEY);
+        PopupId headerKey = new PopupId(HEADER_KEY);
+        PopupId movesregionAnnotation = new PopupId(ANNOTATION_KEY);
         BoardGameLocalization targetLocalization = GameNames.getLocalization();
         BoardGameLocalization loaded = localization;
         String editLabel = GameNames.resolveGameName(loaded.EDIT_ANNOTATION,
@@ -1122,7 +1122,7 @@ public final class MoveListController implements PanelController, BoardPanel {
         String deleteRemainingLabel = GameNames.resolveGameName(
                 loaded.DELETE_REMAINING_MOVES,
                 targetLocalization.DELETE_REMAINING_MOVES);
-        String annotationContent = state.getLabels().getText();
+        String annotationContent = state.getLabels().title();
         ActionLabels labels = new ActionLabels(
                 editLabel, swapLabel, deleteLabel, deleteRemainingLabel,
                 annotationContent);
@@ -1215,6 +1215,18 @@ public final class MoveListController implements PanelController, BoardPanel {
     @Override
     public Object getValue() {
         return getRevision();
+    }
+
+    /** The panel's view: its revision, as {@link #getValue()}. */
+    @Override
+    public Object view() {
+        return getValue();
+    }
+
+    /** Replaces the panel's view, as {@link #setValue(Object)}. */
+    @Override
+    public void setView(Object view) {
+        setValue(view);
     }
 
 }

@@ -14,7 +14,7 @@ public interface MoveListHandler
 	 * @param classification the move's classification
 	 * @return the identity of the recorded move
 	 */
-	long recordRevision(long revision, String san, int ply, String classification);
+	long setAnnotation(long revision, String san, int ply, String classification);
 
 
 	/**
@@ -22,20 +22,20 @@ public interface MoveListHandler
 	 *
 	 * @param symbols the annotation symbols
 	 * @param ply the ply to annotate
+	 * @param glyphCode the code of the glyph to add or remove
 	 * @return {@code true} if the annotation was applied
 	 */
-	boolean annotate(String symbols, int ply);
+	boolean toggleAnnotationGlyph(String symbols, int ply, int glyphCode);
 
 
 	/**
 	 * Selects a recorded move.
 	 *
 	 * @param chapter the chapter that owns the move
-	 * @param boardId the board that owns the move
-	 * @param revision the revision to select
+	 * @param boardId the ply of the move
 	 * @return {@code true} if the move was selected
 	 */
-	boolean selectMove(String chapter, int boardId, int revision);
+	boolean selectMove(String chapter, int boardId);
 
 
 	/**
@@ -65,7 +65,7 @@ public interface MoveListHandler
 	 *
 	 * @return {@code true} if the remaining moves were deleted
 	 */
-	boolean clearVariant(String chapter, int boardId);
+	boolean deleteRemainingMoves(String chapter, int boardId);
 
 
 	/**
@@ -73,7 +73,7 @@ public interface MoveListHandler
 	 *
 	 * @return {@code true} if comment editing was opened
 	 */
-	boolean addComment(String chapter, int boardId);
+	boolean editAnnotation(String chapter, int boardId);
 
 
 	/**
@@ -81,25 +81,10 @@ public interface MoveListHandler
 	 *
 	 * @param controller the controller to bind
 	 */
-	void bind(MoveListController controller);
+	void attach(MoveListController controller);
 
 
-	/**
-	 * Whether the list has the given column.
-	 */
-	boolean hasColumn(int column);
 
-
-	/**
-	 * Whether the given column can be edited.
-	 */
-	boolean isEditable(int column);
-
-
-	/**
-	 * Whether the list holds changes that have not yet been applied.
-	 */
-	boolean hasPendingChanges();
 
 
 	/**
@@ -109,7 +94,7 @@ public interface MoveListHandler
 	 * @param visible whether the column is shown
 	 * @return {@code true} if the change was accepted
 	 */
-	boolean toggleColumn(int column, boolean visible);
+	boolean setColumnVisible(int column, boolean visible);
 
 
 	/**
@@ -126,4 +111,36 @@ public interface MoveListHandler
 	 * @return {@code true} if the change was accepted
 	 */
 	boolean setColumnWidth(int column, int width);
+
+
+	/**
+	 * Switches the list to another layout.
+	 *
+	 * @param layoutCode the layout code: table, scoresheet or inline
+	 * @return {@code true} if the layout changed
+	 */
+	boolean setLayout(int layoutCode);
+
+
+	/**
+	 * Starts the analysis of the game.
+	 *
+	 * @return {@code true} if the analysis was started
+	 */
+	boolean analyseGame();
+
+
+	/**
+	 * Opens the dossier of a player.
+	 *
+	 * @param side the player's side, 0 or 1
+	 * @return {@code true} if a dossier was opened
+	 */
+	boolean openPlayerDossier(int side);
+
+
+	/**
+	 * Detaches the handler from the model; later requests are refused.
+	 */
+	void close();
 }

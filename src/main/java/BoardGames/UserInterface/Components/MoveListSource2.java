@@ -20,7 +20,7 @@ import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameRecord.Position.Side;
 import BoardGamesCore.GameRecord.notation.AccessibilityOptions;
 import BoardGamesCore.GameRecord.notation.MoveNotation;
-import BoardGamesCore.GameRecord.records.RecordSummary;
+import BoardGamesCore.GameRecord.summary.RecordSummary;
 import BoardGamesCore.GameTypes.GameDefinition;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.GameTypes.Chess.notation.ChessNotation;
@@ -410,9 +410,9 @@ public final class MoveListSource2
 		{
 			String variantId = activeVariantId();
 			// If the panel cannot show this variant and ply, its annotation is not pushed either.
-			if (!panel.selectVariant(variantId, ply))
+			if (!panel.setVariantAnnotation(variantId, ply))
 				return;
-			MoveReference target = new MoveReference(variantId, ply);
+			MoveCursor target = new MoveCursor(variantId, ply);
 			String annotation = annotationText(storedAnnotation(ply));
 			long revision = panel.currentRevision();
 			panel.setAnnotation(target, annotation);
@@ -505,6 +505,14 @@ public final class MoveListSource2
 		// The panel is released last, after listeners are removed, so no callback can reach a
 		// cleared panel.
 		this.panel = null;
+	}
+
+	/** Rebuilds the rows, the timeline and the player information. */
+	@Override
+	public void refresh()
+	{
+		refreshFull();
+		refreshPanel();
 	}
 
 	// ------------------------------------------------------------------
@@ -647,7 +655,7 @@ public final class MoveListSource2
 		return reporter.runGuarded(this, intent, operation);
 	}
 
-	private boolean execute(String intent, String variantId, int value, int flags)
+	boolean execute(String intent, String variantId, int value, int flags)
 	{
 		// After close or during application shutdown every intent is refused without touching the
 		// model.
@@ -800,7 +808,7 @@ public final class MoveListSource2
 	// Annotation editing
 	// ------------------------------------------------------------------
 
-	private boolean applyAnnotation(long expectedGeneration, String variantId,
+	boolean applyAnnotation(long expectedGeneration, String variantId,
 			int startPly, String annotation)
 	{
 		MoveListController panel = this.panel;
@@ -872,7 +880,7 @@ public final class MoveListSource2
 			// The cached counter takes this source's own edit, so the check above does not count
 			// it as a foreign change.
 			this.cachedGameCounter = this.applicationModel.changeCounter();
-			MoveReference target = currentPosition();
+			MoveCursor target = currentPosition();
 			long revision = panel.currentRevision();
 			panel.setAnnotation(target, annotation);
 			updateLastHandle(panel, revision);
@@ -1031,7 +1039,7 @@ public final class MoveListSource2
 		{
 			return false;
 		}
-		this.application.openResource(resource);
+		this.application.openPlayerDossier(resource);
 		return true;
 	}
 
@@ -1062,7 +1070,7 @@ public final class MoveListSource2
 	 * Stores the text from the annotation editor if the game, variant and move
 	 * captured when the editor was opened are still current.
 	 */
-	private void completeEdit(ChatMessageRow callback,
+	void completeEdit(ChatMessageRow callback,
 			String value, boolean alreadyStarted)
 	{
 		RecordSummary current = this.applicationModel.record();
@@ -1174,8 +1182,8 @@ public final class MoveListSource2
 			return;
 		if (tryRefresh(/* columnsChanged= */ true))
 			return;
-		panel.showTimeline(buildToolbar());
-		panel.showPlayerInfo(buildPlayerInfo());
+		panel.setStyle(buildToolbar());
+		panel.setHighlight(buildPlayerInfo());
 	}
 
 	/** Refreshes the header labels only — no row rebuild. */
@@ -1184,7 +1192,7 @@ public final class MoveListSource2
 		MoveListController panel = this.panel;
 		if (this.closed || panel == null)
 			return;
-		panel.showHeader(buildHeader());
+		panel.setFormat(buildHeader());
 	}
 
 	/** Refresh move-list column settings — no row rebuild. */
@@ -1229,10 +1237,10 @@ public final class MoveListSource2
 		if (tryRefresh(/* columnsChanged= */ false))
 			return;
 		// The synchronous path always stamps its rows with revision 1.
-		RowSnapshot snapshot = buildSnapshotFor(1L);
-		panel.addMoves(
-				snapshot.revision(), snapshot.entries(), snapshot.variantId(),
-				snapshot.ply(), snapshot.annotation(), snapshot.markers(), hasOutOfBookMove());
+		MoveListState snapshot = buildSnapshotFor(1L);
+		panel.replaceMoves(
+				snapshot.rows(), snapshot.inlineMoves(), snapshot.variantIds(),
+				snapshot.style(), snapshot.currentMove(), snapshot.annotationText(), hasOutOfBookMove());
 		panel.setEnablement(refreshFlags());
 	}
 
@@ -1281,9 +1289,9 @@ public final class MoveListSource2
 			List<ColumnSpec> columns = buildColumns();
 			int layout = layoutCode();
 			int enablement = refreshFlags();
-			List<AnnotationGlyph> glyphs = viewer.glyphs();
+			List<GlyphDefinition> glyphs = viewer.glyphs();
 			boolean highlighted = viewer.highlighted();
-			RowSnapshot rows = viewer.rows();
+			MoveListState rows = viewer.rows();
 			TimelineData toolbar = viewer.timeline();
 			AttachmentSummary playerInfo = viewer.playerInfo();
 			FriendCandidate snapshot = new FriendCandidate(header, glyphs, columns, layout, enablement,
@@ -1301,7 +1309,7 @@ public final class MoveListSource2
 			OpeningBookView projection = engine == null ? null : engine.bookView();
 			boolean noveltyEnabled = settings.SHOW_OPENING_NOVELTY_MARKER.get();
 			LocalizedLabels labels = LocalizedLabels.of((BoardGameLocalization) this.application.localization);
-			ThumbnailImages images = GameRecordFormatter.createSettings(this.application);
+			GameSettings images = GameRecordFormatter.createSettings(this.application);
 			Glyph[] definitions = rules.glyphs();
 			HashSet<Integer> identities = new HashSet<>();
 			for (Glyph definition : definitions)
@@ -1347,21 +1355,21 @@ public final class MoveListSource2
 				: new IllegalStateException("the move list could not be prepared", terminal));
 	}
 
-	private void syncState(MoveListController panel, MoveList publication)
+	void syncState(MoveListController panel, MoveList publication)
 	{
 		long lastHandled = panel.currentRevision();
-		long publicationHandle = publication.revision();
-		MoveReference publishedPosition = publication.position();
-		String publishedAnnotation = publication.annotation();
-		MoveReference position = publishedPosition;
+		long publicationHandle = publication.getRevision();
+		MoveCursor publishedPosition = publication.getCurrentMove();
+		String publishedAnnotation = publication.getAnnotationText();
+		MoveCursor position = publishedPosition;
 		String annotation = publishedAnnotation;
-		MoveReference currentPosition = currentPosition();
-		String currentVariant = currentPosition.variantId();
-		int currentStartPly = currentPosition.ply();
+		MoveCursor currentPosition = currentPosition();
+		String currentVariant = currentPosition.getMove();
+		int currentStartPly = currentPosition.getPly();
 		// When the publication covers the live variant and ply, it takes the live position and the
 		// stored annotation, shortened for display. This keeps a selection or note changed during
 		// the background refresh from being overwritten by older data.
-		if (publication.matches(currentVariant, currentStartPly))
+		if (publication.hasVariant(currentVariant, currentStartPly))
 		{
 			position = currentPosition;
 			annotation = annotationText(storedAnnotation(currentStartPly));
@@ -1375,7 +1383,7 @@ public final class MoveListSource2
 		if (selectionChanged || lastHandled >= publicationHandle)
 		{
 			long handle = Math.max(lastHandled, publicationHandle) + 1L;
-			publication.republish(handle, position, annotation);
+			publication.setAnnotation(handle, position, annotation);
 		}
 		panel.replaceState(publication);
 		panel.setEnablement(refreshFlags());
@@ -1391,12 +1399,12 @@ public final class MoveListSource2
 			throw new IllegalStateException("the Moves source is closed");
 		ChessNotation.setLocalization((BoardGameLocalization) this.application.localization);
 		FeedbackMessage header = buildHeader();
-		List<AnnotationGlyph> annotations = buildRows();
+		List<GlyphDefinition> annotations = buildRows();
 		List<ColumnSpec> columns = buildColumns();
 		int layout = layoutCode();
 		int enablement = refreshFlags();
 		boolean highlighted = hasOutOfBookMove();
-		RowSnapshot rows = buildSnapshotFor(1L);
+		MoveListState rows = buildSnapshotFor(1L);
 		TimelineData toolbar = buildToolbar();
 		AttachmentSummary playerInfo = buildPlayerInfo();
 		return new FriendCandidate(header, annotations, columns, layout, enablement,
@@ -1441,16 +1449,16 @@ public final class MoveListSource2
 
 	// Annotation glyph list
 
-	private List<AnnotationGlyph> buildRows()
+	private List<GlyphDefinition> buildRows()
 	{
 		Glyph[] visibilityArray = this.applicationModel.gameType().definition().glyphs();
-		ArrayList<AnnotationGlyph> glyphs = new ArrayList<>(visibilityArray.length);
+		ArrayList<GlyphDefinition> glyphs = new ArrayList<>(visibilityArray.length);
 		for (Glyph definition : visibilityArray)
 		{
 			int identity = definition.code();
 			String symbol = definition.symbol();
 			String caption = glyphLabel(identity);
-			glyphs.add(new AnnotationGlyph(identity, symbol, caption));
+			glyphs.add(new GlyphDefinition(identity, symbol, caption));
 		}
 		return List.copyOf(glyphs);
 	}
@@ -1706,7 +1714,7 @@ public final class MoveListSource2
 	}
 
 	/** Build the row snapshot. */
-	private RowSnapshot buildSnapshotFor(long handle)
+	private MoveListState buildSnapshotFor(long handle)
 	{
 		RecordSummary source = this.applicationModel.record();
 		String variantId = activeVariantId();
@@ -1725,14 +1733,14 @@ public final class MoveListSource2
 		RowBuilder builder = new RowBuilder(source, variantId, activePly, notationFormat,
 				activeSide, openingBook, noveltyEnabled, identities,
 				this.annotationTruncationWarned, this.noveltyMarkerShown, this.analysisFlag);
-		RowSnapshot rows = builder.build(handle);
+		MoveListState rows = builder.build(handle);
 		// Warning flags raised by the builder are merged, and its warnings are logged, on every
 		// synchronous build.
 		applyFlags(builder.flags());
 		return rows;
 	}
 
-	private void applyFlags(FlagUpdate update)
+	void applyFlags(FlagUpdate update)
 	{
 		// These flags only ever turn on. Once a warning has been logged or a marker shown, it is
 		// not repeated for this source.
@@ -1747,11 +1755,11 @@ public final class MoveListSource2
 
 	// Current position and annotation reads
 
-	private MoveReference currentPosition()
+	private MoveCursor currentPosition()
 	{
 		int startPly = this.applicationModel.activePly();
 		String variantId = activeVariantId();
-		return new MoveReference(variantId, startPly);
+		return new MoveCursor(variantId, startPly);
 	}
 
 	private String activeVariantId()

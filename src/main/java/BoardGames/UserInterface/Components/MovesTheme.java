@@ -5,6 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Configuration.ThemeCa
 import ApplicationFramework.UserInterface.Toolkit.Controls.Configuration.ThemeConfigurationError;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Configuration.ThemeConfigurationException;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Configuration.ThemeProblem;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Theme;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Colour;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ColourMath;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
@@ -65,6 +66,14 @@ public final class MovesTheme {
 		ThemeConfigurationException failure = new ThemeConfigurationException(errors);
 		failure.initCause(new UnreadableChips(catalogue.name(), unreadable));
 		throw failure;
+	}
+
+	/**
+	 * The theme the move list is drawn with: the move list draws its table, chips and text with the
+	 * base theme's own keys, so it is the base theme.
+	 */
+	public static Theme withMovesTheme(Theme base) {
+		return Objects.requireNonNull(base, "base");
 	}
 
 	private static String keyName(Object key) {

@@ -10,6 +10,9 @@ import BoardGamesCore.OpeningBook.BookEntry;
 import BoardGamesCore.OpeningBook.BookIndex;
 import BoardGamesCore.OpeningBook.BookStatistics;
 import BoardGamesCore.OpeningBook.EntryOrdering;
+import BoardGamesCore.OpeningBook.OpeningDatabase;
+import BoardGamesCore.OpeningBook.OpeningEntry;
+import BoardGamesCore.GameTypes.GameDefinitions;
 import CommonLibrary.settings.Preferences;
 import java.nio.file.Path;
 import java.time.LocalDate;
@@ -451,4 +454,152 @@ public final class OpeningExplorer {
         return list;
     }
 
+
+    /**
+     * A player's record in the opening database: the games whose White or Black name gives the
+     * player's slug, counted from the player's side, with the newest {@code sampleLimit} games.
+     */
+    public static PlayerOpeningSummary getOpeningSummary(String slug, OpeningDatabase database, int sampleLimit) {
+        List<OpeningHit> hits = playerHits(slug, database);
+        if (hits.isEmpty()) {
+            return PlayerOpeningSummary.empty();
+        }
+        int wins = 0, draws = 0, losses = 0, white = 0, black = 0;
+        LocalDate first = null, last = null;
+        java.util.HashSet<String> openings = new java.util.HashSet<>();
+        java.util.HashMap<OpeningEntry, LocalDate> days = new java.util.HashMap<>();
+        for (OpeningDatabase.Game game : database.getGames()) {
+            if (game.date() != null) {
+                days.put(game.entry(), game.date());
+            }
+        }
+        for (OpeningHit hit : hits) {
+            if (hit.score() == 1) {
+                wins++;
+            } else if (hit.score() == 0) {
+                draws++;
+            } else if (hit.score() == -1) {
+                losses++;
+            }
+            if (hit.side() == 1) {
+                white++;
+            } else {
+                black++;
+            }
+            openings.add(Byte.toUnsignedInt(hit.entry().ecoCode()) + ":" + firstMoves(hit.entry().moves(), 2));
+            LocalDate day = days.get(hit.entry());
+            if (day != null) {
+                first = first == null || day.isBefore(first) ? day : first;
+                last = last == null || day.isAfter(last) ? day : last;
+            }
+        }
+        ArrayList<OpeningHit> newest = new ArrayList<>(hits);
+        newest.sort(java.util.Comparator.comparing((OpeningHit hit) -> days.getOrDefault(hit.entry(), LocalDate.MIN))
+                .reversed());
+        return new PlayerOpeningSummary(hits.size(), wins, draws, losses, white, black, first, last, openings.size(),
+                newest.subList(0, Math.min(Math.max(sampleLimit, 0), newest.size())));
+    }
+
+    /** A player's games in the opening database, by side, scanning at most {@code scanLimit} games. */
+    public static PlayerGameLists getOpeningTree(String slug, OpeningDatabase database, GameDefinitions definitions,
+            RecordFactory factory, Path directory, int scanLimit) {
+        List<OpeningDatabase.Game> games = database.getGames();
+        int scanned = Math.min(games.size(), Math.max(scanLimit, 0));
+        ArrayList<GameListItem> white = new ArrayList<>();
+        ArrayList<GameListItem> black = new ArrayList<>();
+        for (int i = 0; i < scanned; i++) {
+            OpeningDatabase.Game game = games.get(i);
+            int side = sideOf(slug, game.entry());
+            if (side == 0) {
+                continue;
+            }
+            String[] moves = game.entry().moves() == null || game.entry().moves().isBlank() ? new String[0]
+                    : game.entry().moves().strip().split("\\s+");
+            int[] codes = new int[moves.length];
+            for (int m = 0; m < moves.length; m++) {
+                codes[m] = moves[m].hashCode();
+            }
+            GameListItem item = new GameListItem(codes, resultText(game.result()),
+                    game.date() == null ? "" : game.date().toString(), moves.length, 0, 0, 1,
+                    game.entry().gameOffset());
+            (side == 1 ? white : black).add(item);
+        }
+        return new PlayerGameLists(white, black, scanned, white.size() + black.size());
+    }
+
+    /** A player's games grouped by the player's first move, at most {@code moveLimit} groups. */
+    public static PlayerMoveGroups getOpeningMoves(String slug, OpeningDatabase database, int moveLimit) {
+        java.util.LinkedHashMap<String, MoveGroup> groups = new java.util.LinkedHashMap<>();
+        for (OpeningHit hit : playerHits(slug, database)) {
+            String[] moves = hit.entry().moves() == null ? new String[0] : hit.entry().moves().strip().split("\\s+");
+            int index = hit.side() == 1 ? 0 : 1;
+            String move = index < moves.length && !moves[index].isEmpty() ? moves[index] : "";
+            if (move.isEmpty()) {
+                continue;
+            }
+            MoveGroup group = groups.computeIfAbsent(move, MoveGroup::new);
+            group.count++;
+            group.hits.add(hit);
+            if (hit.score() == 1) {
+                group.wins++;
+            } else if (hit.score() == 0) {
+                group.draws++;
+            } else if (hit.score() == -1) {
+                group.losses++;
+            }
+        }
+        ArrayList<MoveGroup> sorted = new ArrayList<>(groups.values());
+        sorted.sort(new MoveGroupComparator());
+        return new PlayerMoveGroups(sorted.subList(0, Math.min(Math.max(moveLimit, 0), sorted.size())));
+    }
+
+    /** The games of the database the player took part in, from the player's side. */
+    private static List<OpeningHit> playerHits(String slug, OpeningDatabase database) {
+        ArrayList<OpeningHit> hits = new ArrayList<>();
+        if (slug == null || slug.isBlank() || database == null) {
+            return hits;
+        }
+        for (OpeningDatabase.Game game : database.getGames()) {
+            int side = sideOf(slug, game.entry());
+            if (side == 0) {
+                continue;
+            }
+            GameResult result = game.result();
+            int score = result.isDraw() ? 0
+                    : result.isWhiteWin() ? (side == 1 ? 1 : -1)
+                    : result.isBlackWin() ? (side == 2 ? 1 : -1) : 2;
+            hits.add(new OpeningHit(game.entry(), side, score));
+        }
+        return hits;
+    }
+
+    /** 1 when the player had White, 2 Black, 0 when the player did not play the game. */
+    private static int sideOf(String slug, OpeningEntry entry) {
+        String wanted = slugOf(slug);
+        if (slugOf(entry.whiteName()).equals(wanted)) {
+            return 1;
+        }
+        return slugOf(entry.blackName()).equals(wanted) ? 2 : 0;
+    }
+
+    /** A player's name as a slug: lower case, runs of other characters than letters and digits as one dash. */
+    public static String slugOf(String name) {
+        if (name == null) {
+            return "";
+        }
+        String slug = name.strip().toLowerCase(java.util.Locale.ROOT).replaceAll("[^\\p{L}\\p{N}]+", "-");
+        return slug.replaceAll("^-+|-+$", "");
+    }
+
+    private static String firstMoves(String moves, int count) {
+        if (moves == null) {
+            return "";
+        }
+        String[] split = moves.strip().split("\\s+");
+        return String.join(" ", java.util.Arrays.copyOf(split, Math.min(count, split.length)));
+    }
+
+    private static String resultText(GameResult result) {
+        return result.isWhiteWin() ? "1-0" : result.isBlackWin() ? "0-1" : result.isDraw() ? "1/2-1/2" : "*";
+    }
 }

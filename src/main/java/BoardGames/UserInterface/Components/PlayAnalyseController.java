@@ -367,7 +367,7 @@ public final class PlayAnalyseController {
             settings.ENGINE.addListener(clockSource);
             settings.PLAYER_IS_FIRST.addListener(clockSource);
             GameEvents events =
-                    checkedApplication.core.getGameEvents();
+                    checkedApplication.session.getEvents();
             // Each cast selects one addListener overload, so the page feed is registered once per
             // listener interface.
             events.addListener((EngineListener) pageSource);
@@ -378,7 +378,7 @@ public final class PlayAnalyseController {
             events.addListener((NotationListener) pageSource);
             events.addListener((MoveListener) clockSource);
             events.addListener((GameStateListener) clockSource);
-            DialogManager dialogs = checkedApplication.core.getDialogManager();
+            DialogManager dialogs = checkedApplication.session.getDialogManager();
             // The dialog manager and the online manager may be absent. A null is skipped here and
             // again in stopListening.
             if (dialogs != null) {
@@ -428,7 +428,7 @@ public final class PlayAnalyseController {
             settings.ENGINE.removeListener(clockSource);
             settings.PLAYER_IS_FIRST.removeListener(clockSource);
             GameEvents events =
-                    listening.core.getGameEvents();
+                    listening.session.getEvents();
             events.removeListener((EngineListener) pageSource);
             events.removeListener((MoveListener) pageSource);
             events.removeListener((GameStateListener) pageSource);
@@ -437,7 +437,7 @@ public final class PlayAnalyseController {
             events.removeListener((NotationListener) pageSource);
             events.removeListener((MoveListener) clockSource);
             events.removeListener((GameStateListener) clockSource);
-            DialogManager dialogs = listening.core.getDialogManager();
+            DialogManager dialogs = listening.session.getDialogManager();
             if (dialogs != null) {
                 dialogs.removeListener(clockSource);
             }

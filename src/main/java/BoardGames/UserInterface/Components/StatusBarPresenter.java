@@ -446,7 +446,7 @@ public final class StatusBarPresenter implements ViewBinding, BoardPanel, ThemeL
         GameSession session = application.session;
         ActiveGame currentGame = session == null ? null : session.getCurrentGame();
         BoardGameAppearance display = (BoardGameAppearance) application.appearance;
-        ThemeHolder source = application.themes.themeHolder;
+        ThemeHolder source = application.boardFiles.boardStore;
 
         // Store the subscription targets before subscribing, so that a failure partway can be unwound by
         // unsubscribe().

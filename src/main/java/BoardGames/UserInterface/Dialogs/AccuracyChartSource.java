@@ -65,7 +65,7 @@ final class AccuracyChartSource implements LineChartSource {
      * @param series the source series
      * @return the accuracy source carried by the series
      */
-    static AccuracyChartSource fromSeries(LineChartSeries series) {
+    static AccuracyChartSource fromSeries(ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.ChartControl series) {
         ChartDataSource source = series.source();
 
         return requireAccuracySource(source);

@@ -453,6 +453,24 @@ public abstract class BoardGameDialog<Result>
         return builder.build();
     }
 
+    /// A button of the dialog's button row; the default one (`isDefault`) is the one Enter presses.
+    protected Button createDialogButton(final String part, final String text, final Runnable action,
+            final boolean isDefault) {
+        Objects.requireNonNull(action, "action");
+        final ButtonBuilder builder = Button.builder(childKey(part));
+        builder.text(text);
+        builder.defaultButton(isDefault);
+        builder.onAction(event -> action.run());
+        return builder.build();
+    }
+
+    /// The action of a row: its id is `part` under the dialog's key; activating the row runs `action`.
+    protected ApplicationFramework.UserInterface.Toolkit.Controls.RowAction createRowAction(final String part,
+            final Runnable action, final boolean enabled) {
+        return new ApplicationFramework.UserInterface.Toolkit.Controls.RowAction(childKey(part).toString(), action,
+                enabled);
+    }
+
     /// The same as `onUiThread`: the consumer runs on the dialog's event thread.
     protected <V> Consumer<V> onEventThread(final Consumer<V> consumer) {
         return onUiThread(consumer);

@@ -141,7 +141,7 @@ final class ChartGeometry
 	/**
 	 * The top inset scaled to the active theme's visual scale.
 	 */
-	static int getTopInset(final ApplicationFramework.UserInterface.Toolkit.Core.Theme.Theme theme)
+	static int getTopInset(final ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet theme)
 	{
 		final int inset = ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetrics.scale(theme, ChartGeometry.TOP_PADDING);
 
@@ -151,7 +151,7 @@ final class ChartGeometry
 	/**
 	 * The left inset scaled to the active theme's visual scale.
 	 */
-	static int getLeftInset(final ApplicationFramework.UserInterface.Toolkit.Core.Theme.Theme theme)
+	static int getLeftInset(final ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet theme)
 	{
 		final int inset = ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetrics.scale(theme, ChartGeometry.LEFT_PADDING);
 

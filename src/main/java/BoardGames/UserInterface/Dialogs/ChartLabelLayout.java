@@ -41,7 +41,7 @@ final class ChartLabelLayout extends ApplicationFramework.UserInterface.Toolkit.
 	 * @param theme The theme for the render pass.
 	 * @return The scaled offset.
 	 */
-	static int getLargeSpacing(final ApplicationFramework.UserInterface.Toolkit.Core.Theme.Theme theme)
+	static int getLargeSpacing(final ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet theme)
 	{
 		final int spacing = ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetrics.scale(theme, ChartLabelLayout.LARGE_SPACING);
 
@@ -54,7 +54,7 @@ final class ChartLabelLayout extends ApplicationFramework.UserInterface.Toolkit.
 	 * @param theme The theme for the render pass.
 	 * @return The scaled height.
 	 */
-	static int getMediumSpacing(final ApplicationFramework.UserInterface.Toolkit.Core.Theme.Theme theme)
+	static int getMediumSpacing(final ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet theme)
 	{
 		final int spacing = ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetrics.scale(theme, ChartLabelLayout.MEDIUM_SPACING);
 
@@ -67,7 +67,7 @@ final class ChartLabelLayout extends ApplicationFramework.UserInterface.Toolkit.
 	 * @param theme The theme for the render pass.
 	 * @return The scaled spacing.
 	 */
-	static int getSmallSpacing(final ApplicationFramework.UserInterface.Toolkit.Core.Theme.Theme theme)
+	static int getSmallSpacing(final ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet theme)
 	{
 		final int spacing = ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetrics.scale(theme, ChartLabelLayout.SMALL_SPACING);
 

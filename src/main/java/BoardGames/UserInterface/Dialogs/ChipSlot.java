@@ -21,7 +21,7 @@ import java.util.Set;
 import java.util.function.Consumer;
 
 /// One slot of the chip bar: index `-1` is the erase slot, `0..n-1` the chips.
-final class ChipSlot extends Control {
+final class ChipSlot extends ApplicationFramework.UserInterface.Toolkit.Controls.Widget {
   /**
    * Actions advertised on every slot's semantic node. Activation itself is handled in
    * performCommand.

@@ -38,6 +38,11 @@ public final class DialogManager {
     }
 
     /** The manager of the dialog with this id. */
+    /** The placement store of the window with this id (see {@link PlacementStore#forKey}). */
+    public static PlacementStore placementFor(final BoardGameApplication application, final String windowId) {
+        return PlacementStore.forKey(application, windowId);
+    }
+
     public static DialogManager forDialog(final BoardGameApplication application, final String dialogId) {
         Objects.requireNonNull(application, "application");
         Objects.requireNonNull(dialogId, "dialogId");

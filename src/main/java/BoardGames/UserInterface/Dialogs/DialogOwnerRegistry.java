@@ -74,7 +74,7 @@ public final class DialogOwnerRegistry {
 				HyperlinkHandler hyperlinkListener = new HyperlinkHandler(application);
 				ProtectedDataContext protectedDataContext = new ProtectedDataContext(application);
 				SecuritySink securitySink = application.getSecuritySink();
-				appDialog = ownerFactory.create(scheduler, environment, logger, hyperlinkListener,
+				appDialog = ownerFactory.create(BoardGamesCore.scheduling.EventExecutor.of(scheduler), environment, logger, hyperlinkListener,
 						protectedDataContext, securitySink);
 			}
 			return appDialog;

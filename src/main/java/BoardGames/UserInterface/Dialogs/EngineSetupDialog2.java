@@ -485,7 +485,7 @@ public final class EngineSetupDialog2 extends GameDialog<Boolean> {
     }
 
     private String chooseDefaultEngine(List<EngineSetup> engines) {
-        List<GameDescriptor> ranked = application.catalog.findSupported(engines);
+        List<GameDescriptor> ranked = application.engines.findSupported(engines);
         // Null when the catalog supports none of the engines. onReload then leaves the ENGINE
         // setting unchanged.
         return ranked.isEmpty() ? null : ranked.getFirst().getId();

@@ -367,12 +367,12 @@ final class InboxTableModel
   /**
    * Every column reports the same size, but the index is still validated.
    */
-  public ColumnSize columnWidth(long columnIndex) {
+  public int columnWidth(long columnIndex) {
     checkIndex(columnIndex,
                this.columnNames.size(),
                     "column");
 
-    return COLUMN_SIZE;
+    return COLUMN_SIZE.preferred();
   }
 
   @Override

@@ -46,9 +46,9 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.MessageKind;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.SkinBackedPainter;
-import BoardGames.UserInterface.Shortcuts.Shortcut;
-import BoardGames.UserInterface.Shortcuts.ShortcutFormatter;
-import BoardGames.UserInterface.Shortcuts.ShortcutGroup;
+import BoardGames.UserInterface.shortcuts.Shortcut;
+import BoardGames.UserInterface.shortcuts.ShortcutFormatter;
+import BoardGames.UserInterface.shortcuts.ShortcutGroup;
 import BoardGames.UserInterface.shortcuts.ShortcutManager;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
@@ -192,7 +192,7 @@ public final class KeyboardShortcutsDialog extends BoardGameDialog<Void> {
 
     /** Asks a Yes/No warning question; {@code onConfirm} receives the answer, No being the
      *  cancel value. Does nothing when there is no owner window. */
-    private void confirmRebind(String title, String message, Consumer<Boolean> onConfirm) {
+    void confirmRebind(String title, String message, Consumer<Boolean> onConfirm) {
         DesktopWindow window = getOwnerWindow();
         // Without an owner window no box is shown and onConfirm is never called, so callers must
         // not wait on it.

@@ -467,7 +467,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
     var token = request.getToken();
     var view = snapshot.getFigures();
     // Training is offered only when the engine is ready and at least one game was read.
-    var enabled = application.gameController.isEngineReady() && view.getGameCount() > 0;
+    var enabled = application.session.engineStatus().isReady() && view.getGameCount() > 0;
     var built = buildView(
         token, view, request.getUnclassified(), request.getDefinition(), enabled);
     loadedTraining = new LoadedInsights(request, game, view, built);
@@ -691,7 +691,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
     var current = application.gameController.getEngineRecord();
     // The engine must still hold the very record this read was made for; identity, not equality,
     // is compared.
-    return isLoadCurrent(request, game) && application.gameController.isEngineReady()
+    return isLoadCurrent(request, game) && application.session.engineStatus().isReady()
         && current == reading;
   }
 
@@ -846,7 +846,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
     // The node list is copied so the request keeps the line as it was when the read began.
     if (record != null)
       line = new ArrayList<>(record.getNodes());
-    var definition = application.getGameVariants().getCurrentDefinition();
+    var definition = application.gameType.definition();
     var book = currentOpeningBook(application);
     var phases = sideFor(side);
     var unclassified = ((BoardGameLocalization)application.localization).MY_INSIGHTS_UNCLASSIFIED.getText();

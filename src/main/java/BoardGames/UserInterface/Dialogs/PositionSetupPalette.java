@@ -80,7 +80,7 @@ final class PositionSetupPalette extends CompositeControl {
 		for (ChipSlot candidate : chips) {
 			// Chips are matched by index, not identity. The first match decides, and an unknown
 			// index gives false.
-			if (candidate.getIndex() == expected.index()) return candidate.isLit();
+			if (candidate.getIndex() == expected.index()) return candidate.isSelected();
 		}
 		return false;
 	}

@@ -28,7 +28,7 @@ import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
 /// The progress window that runs a background task and reports its progress.
-public final class ProgressDialog extends BoardGameDialog<Object> implements LoadOptions {
+public final class ProgressDialog extends BoardGameDialog<Object> implements LoadOptions, CommonLibrary.tasks.TaskHost {
 
   /// The dialog key.
   static final String PROGRESS_KEY = "progress";

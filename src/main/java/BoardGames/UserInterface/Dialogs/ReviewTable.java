@@ -4,7 +4,6 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.CheckCellCont
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.ColumnMode;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualColumns;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualRows;
-import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualTable;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.RgbColor;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextSink;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ColorEntry;
@@ -25,7 +24,7 @@ import java.util.Objects;
  * text columns, the last of which carries a check box on rows with blunders.
  * A table is immutable; every change yields a new table under the next revision.
  */
-final class ReviewTable implements VirtualTable, VirtualRows, VirtualColumns
+final class ReviewTable implements VirtualRows, VirtualColumns
 {
     /** The spacing of the column identifiers. */
     static
@@ -323,7 +322,7 @@ final class ReviewTable implements VirtualTable, VirtualRows, VirtualColumns
     public long getColumnId (final long index)
     {
         // Column positions 0 to 4 map to identifiers 10, 20, 30, 40 and 50.
-        return (columnIndex(index) + 1L) * STEP;
+        return (checkedColumn(index) + 1L) * STEP;
     }
 
     @Override
@@ -341,7 +340,7 @@ final class ReviewTable implements VirtualTable, VirtualRows, VirtualColumns
     @Override
     public int getColumnWidth (final long index)
     {
-        final var column = columnIndex(index);
+        final var column = checkedColumn(index);
         return COLUMN_WIDTHS[column];
     }
 
@@ -350,7 +349,7 @@ final class ReviewTable implements VirtualTable, VirtualRows, VirtualColumns
     {
         // It is called only for its range check, so an invalid column throws here as in the other
         // column methods.
-        columnIndex(index);
+        checkedColumn(index);
         return ColumnMode.STANDARD;
     }
 
@@ -398,7 +397,7 @@ final class ReviewTable implements VirtualTable, VirtualRows, VirtualColumns
     @Override
     public void writeHeading (final long index, final TextSink target)
     {
-        final var column = columnIndex(index);
+        final var column = checkedColumn(index);
         final var text = this.labels.get(column);
         // The target is cleared first so it holds only this heading and no text from an earlier
         // call.
@@ -413,7 +412,7 @@ final class ReviewTable implements VirtualTable, VirtualRows, VirtualColumns
         final var rowIndex = Math.toIntExact(rowId);
         // The column is validated before the row lookup, so a bad column throws
         // IndexOutOfBoundsException even for a valid row.
-        final var column = columnIndex(index);
+        final var column = checkedColumn(index);
         final var row = this.rows.get(rowIndex);
         target.clear();
         // The first column shows the one-based row number.
@@ -441,7 +440,7 @@ final class ReviewTable implements VirtualTable, VirtualRows, VirtualColumns
         } else if (column == 3) {
             return row.getBestMove();
         }
-        // Column 4 and any other value reach this branch. columnIndex keeps callers within 0 to 4.
+        // Column 4 and any other value reach this branch. checkedColumn keeps callers within 0 to 4.
         return row.getVerdict();
     }
 
@@ -453,7 +452,7 @@ final class ReviewTable implements VirtualTable, VirtualRows, VirtualColumns
      * @throws IndexOutOfBoundsException if the index is out of range
      */
     private static
-    int columnIndex (final long index)
+    int checkedColumn (final long index)
     {
         // The check runs on the long before narrowing, so toIntExact below never throws.
         if ((index < 0L) || (index >= COLUMN_COUNT)) {

@@ -16,8 +16,8 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextStyle;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Shortcuts.Shortcut;
-import BoardGames.UserInterface.Shortcuts.ShortcutFormatter;
+import BoardGames.UserInterface.shortcuts.Shortcut;
+import BoardGames.UserInterface.shortcuts.ShortcutFormatter;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 

@@ -16,4 +16,11 @@ public record SideNames(String computerTurn, String drillOver, String chooseProm
         Objects.requireNonNull(drillOver, "drillOver");
         Objects.requireNonNull(choosePromotion, "choosePromotion");
     }
+
+    /** The hand-over texts in the language of {@code localization}. */
+    public static SideNames of(final BoardGamesCore.Settings.BoardGameLocalization localization) {
+        return new SideNames(localization.REPERTOIRE_TRAINER_COMPUTER_TURN.text(),
+                localization.REPERTOIRE_TRAINER_DRILL_OVER.text(),
+                localization.REPERTOIRE_TRAINER_CHOOSE_PROMOTION.text());
+    }
 }

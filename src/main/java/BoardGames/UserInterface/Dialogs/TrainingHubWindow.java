@@ -22,9 +22,9 @@ import BoardGames.UserInterface.Components.ActionCard;
 import BoardGames.UserInterface.Components.CardEvent;
 import BoardGames.UserInterface.Components.CardModel;
 import BoardGames.UserInterface.Components.CardStyle;
-import BoardGames.UserInterface.commands.EndgameDrillCommand;
-import BoardGames.UserInterface.commands.InsightsCommand;
-import BoardGames.UserInterface.commands.RepertoireCommand;
+import BoardGames.UserInterface.commands.SwitchBoardAction;
+import BoardGames.UserInterface.commands.InsightsDialogAction;
+import BoardGames.UserInterface.commands.ToggleCommand;
 import BoardGames.UserInterface.commands.TooltipProvider;
 import BoardGames.UserInterface.commands.TrainingHubCommand;
 import BoardGames.UserInterface.repertoire.OpeningLine;
@@ -295,7 +295,7 @@ public final class TrainingHubWindow extends BoardGameDialog<Command<?>> {
     private static TrainingHubCard repertoireCard(final BoardGameApplication app, final String gate, final boolean idle)
     {
         final BoardGameLocalization loc = app.localization;
-        final RepertoireCommand view = app.commands.repertoireCommand;
+        final ToggleCommand view = app.commands.helpCommand;
         final boolean exists = view.isEnabled();
         boolean hasVariants = false;
         boolean hasBook = false;
@@ -397,7 +397,7 @@ public final class TrainingHubWindow extends BoardGameDialog<Command<?>> {
     private static TrainingHubCard endgameCard(final BoardGameApplication app, final String gate, final boolean idle)
     {
         final BoardGameLocalization loc = app.localization;
-        final EndgameDrillCommand view = app.commands.endgameCommand;
+        final SwitchBoardAction view = app.commands.toolsCommand;
         final boolean exists = view.isEnabled();
         // Seven arguments select the endgame overload; the six-argument one builds the insights
         // card.
@@ -451,7 +451,7 @@ public final class TrainingHubWindow extends BoardGameDialog<Command<?>> {
     private static TrainingHubCard insightsCard(final BoardGameApplication app, final String gate, final boolean idle)
     {
         final BoardGameLocalization loc = app.localization;
-        final InsightsCommand view = app.commands.insightsCommand;
+        final InsightsDialogAction view = app.commands.editCommand;
         final boolean exists = view.isEnabled();
         return TrainingHubWindow.buildCard(
                 view,

@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.analysis;
 
 import BoardGamesCore.GameRecord.GameRecord;
-import BoardGamesCore.GameRecord.RecordFactory;
+import BoardGamesCore.GameRecord.RecordTypes.RecordSummary;
 
 import java.util.List;
 import java.util.Objects;
@@ -14,7 +14,7 @@ final class AnalysisJob {
 
     private final GameLoader session;
     private final GameRecord target;
-    private final List<RecordFactory> records;
+    private final List<RecordSummary> records;
     private final boolean stale;
 
     /**
@@ -23,7 +23,7 @@ final class AnalysisJob {
      * @param records the analysed games, in collection order
      * @param stale   whether the source changed before the analysis finished
      */
-    AnalysisJob(GameLoader session, GameRecord target, List<RecordFactory> records, boolean stale) {
+    AnalysisJob(GameLoader session, GameRecord target, List<RecordSummary> records, boolean stale) {
         this.session = Objects.requireNonNull(session, "session");
         this.target = Objects.requireNonNull(target, "target");
         this.records = List.copyOf(records);
@@ -38,7 +38,7 @@ final class AnalysisJob {
         return target;
     }
 
-    List<RecordFactory> getRecords() {
+    List<RecordSummary> getRecords() {
         return records;
     }
 

@@ -113,7 +113,7 @@ public final class AnalysisLauncher {
          GameLoader session = job.getSession();
          GameRecord target = job.getTarget();
          long stamp = session.getStamp();
-         List<RecordFactory> records = job.getRecords();
+         List<BoardGamesCore.GameRecord.RecordTypes.RecordSummary> records = job.getRecords();
          // A merge is only attempted when the session reports no change. Otherwise the result is
          // treated as a conflict.
          MergeResult outcome = session.isUnchanged()

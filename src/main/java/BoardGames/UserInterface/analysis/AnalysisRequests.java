@@ -53,7 +53,7 @@ public final class AnalysisRequests {
       Metadata metadata = collection.metadata();
       // Null metadata is passed through without an application context.
       if (metadata != null) {
-         metadata = metadata.withContext(application.metadataContext());
+         metadata = metadata.withContext(application.session);
       }
       return analyzeRecord(collection, application.gameType, executor, cancelled, metadata);
    }

@@ -160,7 +160,7 @@ final class AnalysisTask extends BackgroundTask implements ProgressListener {
                if (!identity.sameStructure(source)) {
                   throw new IllegalStateException("Detached game analysis returned a structurally different collection; the result was discarded");
                }
-               List<RecordFactory> scores = SaveRecordUtil.buildGames(source, moveList, application.gameType);
+               List<BoardGamesCore.GameRecord.RecordTypes.RecordSummary> scores = SaveRecordUtil.buildGames(source, moveList, application.gameType);
                output = new AnalysisJob(session, this.source, scores, false);
             }
          }

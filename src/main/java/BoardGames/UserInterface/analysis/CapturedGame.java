@@ -1,7 +1,14 @@
 package BoardGames.UserInterface.analysis;
 
+import BoardGamesCore.GameRecord.Move.Move;
+import BoardGamesCore.GameRecord.records.GameEntry;
+import BoardGamesCore.GameRecord.records.RecordSummary;
+import BoardGamesCore.GameRecord.Move.Move;
+import BoardGamesCore.GameRecord.records.RecordSummary;
 import BoardGamesCore.GameRecord.records.memory.InMemoryGame;
 import BoardGamesCore.GameRecord.variations.Variation;
+import BoardGamesCore.GameRecord.variations.VariationRoot;
+import BoardGamesCore.GameRecord.variations.VariationRoot;
 
 import java.util.List;
 
@@ -13,5 +20,64 @@ public record CapturedGame(InMemoryGame game, List<VariationSegment> segments, L
     public CapturedGame {
         segments = List.copyOf(segments);
         variations = List.copyOf(variations);
+    }
+
+    /**
+     * The game put back together: the captured header and start with each captured path's moves
+     * added (a path off the main line branching where it was read), and the variations as its
+     * analysis.
+     */
+    public InMemoryGame rebuild() {
+        for (VariationSegment segment : segments) {
+            if (!RecordSummary.MAIN.equals(segment.name()) && segment.parentPath() != null) {
+                game.addLine(segment.name(), segment.parentPath(), segment.startOffset());
+            }
+            for (Move move : segment.moves()) {
+                game.addMove(segment.name(), move, null);
+            }
+            game.setColour(segment.name(), segment.startColour());
+        }
+        if (!variations.isEmpty()) {
+            VariationRoot root = new VariationRoot();
+            variations.forEach(root::add);
+            game.setAnalysis(root);
+        }
+        return game;
+    }
+
+    /**
+     * The whole game as it was captured: a new game with the header, start position and
+     * opening comments of {@link #game} (a game of every record kind), each path with its moves and colour, and the copied
+     * variations as its analysis.
+     */
+    public GameEntry toGame() {
+        GameEntry copy = new GameEntry(game.gameType());
+        copy.setStartPosition(game.initialPosition().copy());
+        copy.copyHeader(game);
+        copy.setInitialComments(List.copyOf(game.getInitialComments()));
+        for (VariationSegment segment : segments) {
+            if (!copy.hasVariant(segment.name())) {
+                copy.addLine(segment.name(), segment.parentPath(), segment.startOffset());
+            }
+            for (Move move : segment.moves()) {
+                copy.addMove(segment.name(), move, null);
+            }
+            if (segment.startColour() != null) {
+                copy.setColour(segment.name(), segment.startColour());
+            }
+        }
+        if (!variations.isEmpty()) {
+            VariationRoot analysis = new VariationRoot();
+            for (Variation variation : variations) {
+                analysis.add(variation);
+            }
+            copy.setAnalysis(analysis);
+        }
+        return copy;
+    }
+
+    /** The moves of the captured main line, from the start position. */
+    public List<Move> mainLine() {
+        return toGame().lineMoves(RecordSummary.MAIN);
     }
 }

@@ -46,7 +46,7 @@ final class MultiFileLoadTask extends ProgressTask
 		super.onCancelled();
 		// Resets the application's shared library loader, which may be partway through a file when
 		// the task is cancelled.
-		application.libraryLoader.reset();
+		application.fileFormat.reset();
 	}
 
 	/**
@@ -103,7 +103,7 @@ final class MultiFileLoadTask extends ProgressTask
 			var progress = new ProgressRange(this, monitor, before, after);
 			try
 			{
-				GameRecord current = application.libraryLoader.load(f, progress);
+				GameRecord current = application.fileFormat.load(f, progress);
 				// A null record counts as neither a success nor a failure.
 				if (current != null) records.add(current);
 			}

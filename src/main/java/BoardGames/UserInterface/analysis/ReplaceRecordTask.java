@@ -25,9 +25,9 @@ final class ReplaceRecordTask implements Runnable
 	{
 		// The active game and the current file are read when the task runs. FileLoader runs it
 		// before the reader task is created.
-		RecordTypes.RecordSummary summary = application.controller.library.summaryOf(application.activeGame);
+		RecordTypes.RecordSummary summary = application.session.library.summaryOf(application.session.game());
 		File file = application.getCurrentFile();
 		GameRecord reloaded = new GameRecord(summary, file);
-		application.controller.setRecord(reloaded);
+		application.session.setRecord(reloaded);
 	}
 }

@@ -40,7 +40,7 @@ final class SaveRecordUtil {
             final var type = types.get(game_index);
             // Records are numbered from 1: index 0 reads record(1), and index n-1 reads record(n).
             final var game = collection.record(game_index + 1);
-            replacements.add(GameRecordCopyUtil.copyGame(game, type, game_type));
+            replacements.add((BoardGamesCore.GameRecord.RecordTypes.RecordSummary) GameRecordCopyUtil.copyGame(game, type, game_type));
         }
 
         return List.copyOf(replacements);

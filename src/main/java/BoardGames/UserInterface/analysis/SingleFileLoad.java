@@ -226,7 +226,7 @@ final class SingleFileLoad implements OutcomeCallback, DialogContentProvider, Fi
 
 	private void publishRecord(GameRecord accepted)
 	{
-		application.controller.setRecord(accepted);
+		application.session.setRecord(accepted);
 		String s = file.getPath();
 		// The last file is remembered only after a successful publish.
 		application.settings.LAST_FILE.setValue(s);
@@ -266,7 +266,7 @@ final class SingleFileLoad implements OutcomeCallback, DialogContentProvider, Fi
 	{
 		try
 		{
-			application.controller.setRecord(partial);
+			application.session.setRecord(partial);
 			int gameNumber = error.getGameNumber();
 			// A game number of zero or less leaves the partial record shown without positioning.
 			if (gameNumber <= 0) return;
@@ -276,11 +276,11 @@ final class SingleFileLoad implements OutcomeCallback, DialogContentProvider, Fi
 			// A null variation shows the main line.
 			String variationName = variation == null ? "main" : variation;
 			int position = error.getPosition();
-			application.controller.showGame(summary, variationName, position);
+			application.session.showGame(summary, variationName, position);
 			// Steps back one position only inside a named variation and past its first position.
 			// For example, position 5 goes to 4.
 			if (variation != null && position > 1)
-				application.controller.goToPosition(position - 1);
+				application.session.goToPosition(position - 1);
 		}
 		catch (Exception ignored)
 		{
@@ -294,7 +294,7 @@ final class SingleFileLoad implements OutcomeCallback, DialogContentProvider, Fi
 		ReloadFileCallback reload = new ReloadFileCallback(application, reloadFile);
 		// The reload waits for the save guard. ReloadFileCallback reloads only when the
 		// confirmation is positive.
-		application.saveGuard.confirm(reload);
+		application.autoSave.showOptions(reload);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;
 
 import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.analysis.CapturedGame;
 import BoardGames.UserInterface.analysis.GameRecordCopyUtil;
 import BoardGames.UserInterface.repertoire.BoardShell;
 
@@ -102,8 +103,8 @@ public class ClipboardService {
         CopyProgressListener completion =
             new CopyProgressListener(application, g, tag);
         Scheduler scheduler = application.getScheduler();
-        CompletionStage<List<String>> parsed =
-            GameRecordCopyUtil.captureAll(g, application.gameType, scheduler, completion);
+        CompletionStage<CapturedGame> parsed =
+            GameRecordCopyUtil.captureAll(g, application.gameType, BoardGamesCore.scheduling.EventExecutor.of(scheduler), completion);
         // Formatting for this copy uses the default file format rather than the application's.
         ClipboardService clipboard = copyWithFormatter();
         // The focused control is taken when the request is made.

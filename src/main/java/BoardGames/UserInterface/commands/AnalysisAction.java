@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Dialogs.engine.KeyFactory;
+import BoardGames.UserInterface.Dialogs.editor.KeyFactory;
 import BoardGames.UserInterface.commands.state.CommandListener;
 
 import BoardGamesCore.game.GameListener;

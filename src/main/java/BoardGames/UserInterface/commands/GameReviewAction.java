@@ -125,7 +125,7 @@ public class GameReviewAction extends BaseCommand implements GameListener {
             return;
         }
         if (action == HubAction.GAME_LOADED) {
-            RecordSummary game = request.getRecord();
+            var game = request.getRecord();
             ((BoardGameApplication) context).session.openRecord(game, "main", 0);
             ((BoardGameApplication) context).menuCommands.track(this);
             return;

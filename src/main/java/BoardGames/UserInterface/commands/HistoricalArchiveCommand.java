@@ -145,7 +145,7 @@ public final class HistoricalArchiveCommand extends BaseCommand implements Sessi
 
     private boolean isPanelReady() {
         BoardShell shell = ((BoardGameApplication) application).getShell();
-        return shell == null || shell.canShowHistoricalArchive();
+        return shell == null || shell.hasHistoricalArchive();
     }
 
     /**

@@ -57,7 +57,7 @@ public class PasteGameAction extends SettingBoundCommand
 		long sequence = ++pasteSequence;
 		// Captured by identity. The paste is dropped if a different record is current when the
 		// text arrives.
-		GameRecord clickedGame = ((BoardGameApplication) program).session.getCurrentGame();
+		GameRecord clickedGame = ((BoardGameApplication) program).session.currentRecord();
 		((BoardGameApplication) program).clipboard.pasteText().whenComplete((text, failure) -> runOnEventThread(sequence, clickedGame, text, failure));
 		// The paste finishes later, so commandExecuted is signalled from applyPaste rather than
 		// here.
@@ -125,7 +125,7 @@ public class PasteGameAction extends SettingBoundCommand
 			return false;
 		// An equal but different record counts as a change. A null capture, meaning no game was
 		// present at the click, never pastes.
-		return ((BoardGameApplication) program).session.getCurrentGame() == clickedGame && clickedGame != null && clickedGame.isActive();
+		return ((BoardGameApplication) program).session.currentRecord() == clickedGame && clickedGame != null && clickedGame.isActive();
 	}
 
 	private void logDispatchFailure(Throwable failure) 

@@ -148,7 +148,7 @@ public class PasteMovesAction extends SettingBoundCommand
 	{
 		if (sequence != pasteSequence || !isEnabled())
 			return false;
-		GameRecord game = ((BoardGameApplication) program).session.getCurrentGame();
+		GameRecord game = ((BoardGameApplication) program).session.currentRecord();
 		// A missing or inactive game also drops the paste silently.
 		return game != null && game.isActive();
 	}

@@ -216,7 +216,7 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 		// applyPaste instead of being dropped silently.
 		if (sequence != pasteSequence || !isInteractive())
 			return false;
-		GameRecord game = ((BoardGameApplication) program).session.getCurrentGame();
+		GameRecord game = ((BoardGameApplication) program).session.currentRecord();
 		return game != null && game.isActive();
 	}
 

@@ -63,9 +63,9 @@ public class PlayLegendAction extends BaseCommand implements BrowserListener
 		if (legendGuard.tryClaim())
 			return false;
 		LegendChooser onAbandon = new LegendChooser(this);
-		GameControl gameControl = ((CodeHolder) ((BoardGameApplication) program).commandHolder).gameControl;
-		NewGameAction action = new NewGameAction(gameControl, this, ((BoardGameLocalization) ((BoardGameApplication) program).localization).PLAY_A_LEGEND.getText(), onAbandon);
-		((BoardGameApplication) program).actionRunner.run(action);
+		NewGameAction gameControl = ((BoardGameApplication) program).menuCommands.saveCommand;
+		NewGameConfirmation action = new NewGameConfirmation(gameControl, this, ((BoardGameLocalization) ((BoardGameApplication) program).localization).PLAY_A_LEGEND.getText(), onAbandon);
+		((BoardGameApplication) program).autoSave.showOptions(action);
 		return false;
 	}
 

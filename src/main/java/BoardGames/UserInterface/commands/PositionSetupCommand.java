@@ -29,7 +29,7 @@ public class PositionSetupCommand extends BaseCommand {
         // deletion.
         PositionFingerprint basal = PositionFingerprint.of((BoardGameApplication) application);
         var confirmation = new DeletionConfirmation(this, basal);
-        ((BoardGameApplication) application).confirmations.request(confirmation);
+        ((BoardGameApplication) application).autoSave.changePosition(confirmation::onResult);
         return false;
     }
 

@@ -12,6 +12,8 @@ final class ReadyTask implements Runnable {
 
     @Override
     public void run() {
+        // The waiting request is taken up here; while it stays pending the command refuses to run.
+        action.pending = false;
         action.execute();
     }
 }

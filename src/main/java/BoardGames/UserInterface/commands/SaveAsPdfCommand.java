@@ -178,7 +178,7 @@ public class SaveAsPdfCommand extends SettingBoundCommand {
                         "PDF board theme selection escapes its root");
             }
 
-            pdf = new PDFFileFormat(((BoardGameApplication) application).toolkit, boardTheme, fl, notation,
+            pdf = new PDFFileFormat(((BoardGameApplication) application).getDesktop(), boardTheme, fl, notation,
                     ((GameLocation) ((BoardGameApplication) application).locations).pdfResources, BOARD_WIDTH, BOARD_HEIGHT);
         } catch (SaveException problem) {
             // Setup failed: report and stop before any file or dialog is created.

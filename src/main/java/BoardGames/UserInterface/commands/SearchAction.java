@@ -122,7 +122,8 @@ public class SearchAction extends BaseCommand
   {
     String title = searchLabel();
     Position current = application.session.position();
-    new SearchDialog(application, title, current).open(application.mainWindow(), new SearchConsumer(this));
+    SearchConsumer answer = new SearchConsumer(this);
+    new SearchDialog(application, title, current).open(application.mainWindow(), criteria -> answer.accept(criteria == null ? null : FilterField.of(criteria)));
   }
 
   final String searchLabel()

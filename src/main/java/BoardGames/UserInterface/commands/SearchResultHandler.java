@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.Dialogs.OutcomeCallback;
-import BoardGames.UserInterface.Dialogs.prompts.KeyFactory;
+import BoardGames.UserInterface.Dialogs.editor.KeyFactory;
 import BoardGames.UserInterface.analysis.GameLoader;
 import BoardGames.UserInterface.analysis.WarningDialogs;
 

@@ -892,6 +892,12 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         tabs.setMode(mode);
     }
 
+    /** The side tab shown, or null while no view panel exists. */
+    public SideTab getSideTab() {
+        var panel = tabs.getPanel();
+        return panel == null ? null : panel.getMode();
+    }
+
     public void suspendTabs() {
         tabs.suspendPanel();
     }
@@ -906,6 +912,11 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
 
     public void showGameTheory() {
         tabs.setGameTheoryMode();
+    }
+
+    /** Whether the game theory tab can be shown: the tabs hold one. */
+    public boolean canShowGameTheory() {
+        return tabs.getGameTheoryTab() != null;
     }
 
     public BoardGames.UserInterface.Components.Tabs.GameTheoryTab2 gameTheoryTab() {

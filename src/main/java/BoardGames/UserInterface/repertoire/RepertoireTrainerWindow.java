@@ -17,8 +17,6 @@ import BoardGames.UserInterface.Components.board.BoardModel;
 import BoardGames.UserInterface.Dialogs.DialogManager;
 import BoardGames.UserInterface.Dialogs.DialogMessages;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -140,7 +138,6 @@ public final class RepertoireTrainerWindow extends AppWindow<Void> {
         final ChangeSink changeSink = new ChangeSink(this);
         drillSession = RepertoireTrainer2.create(
                 application, bookSource, changeSink, opponentDelay);
-        // Throws UncheckedIOException when the board view cannot be created.
         board = openBoard(drillSession);
         final var boardModel = drillSession.snapshot();
         final var trainerActions = new TrainerActions(drillSession);
@@ -247,11 +244,7 @@ public final class RepertoireTrainerWindow extends AppWindow<Void> {
     }
 
     private BoardModel openBoard(final RepertoireTrainer2 drillSession) {
-        try {
-            return drillSession.createBoardView(application);
-        } catch (final IOException e) {
-            throw new UncheckedIOException("the repertoire trainer's board could not be opened", e);
-        }
+        return drillSession.createBoardView(application);
     }
 
 }

@@ -77,6 +77,58 @@ public final class ShortcutManager {
         return List.of(new ShortcutGroup(localization.SHORTCUTS_SECTION_MENU.text(), menu));
     }
 
+    /** The command the chord is bound to, or null when no command has it. */
+    public synchronized String commandFor(final String chord) {
+        for (final Map.Entry<String, String> entry : shortcuts.entrySet()) {
+            if (entry.getValue() != null && entry.getValue().equals(chord)) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Binds the chord to the command (null or empty: the command keeps its name but no chord),
+     * taking it from any other command that had it, and writes the shortcuts file.
+     */
+    public synchronized void setBinding(final String command, final String chord) {
+        final String bound = chord == null || chord.isEmpty() ? null : KeyboardShortcuts.normalizeShortcut(chord);
+        final String previous = bound == null ? null : commandFor(bound);
+        if (previous != null && !previous.equals(command)) {
+            shortcuts.put(previous, null);
+        }
+        shortcuts.put(command, bound);
+        save();
+    }
+
+    /** Gives the command back its default, that is no binding of the user's, and writes the file. */
+    public synchronized void resetBinding(final String command) {
+        shortcuts.remove(command);
+        save();
+    }
+
+    /** Gives every command back its default and writes the file. */
+    public synchronized void resetAll() {
+        shortcuts.clear();
+        save();
+    }
+
+    /** Writes the user's shortcuts to the file they were read from (an unbound command as an empty value). */
+    private void save() {
+        if (file == null) {
+            return;
+        }
+        final Properties stored = new Properties();
+        for (final Map.Entry<String, String> entry : shortcuts.entrySet()) {
+            stored.setProperty(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+        }
+        try (java.io.Writer writer = Files.newBufferedWriter(file, StandardCharsets.UTF_8)) {
+            stored.store(writer, null);
+        } catch (final IOException unwritable) {
+            // The bindings stay in force for this run.
+        }
+    }
+
     /** Every shortcut, in the order the groups list them. */
     public List<Shortcut> getShortcuts() {
         final List<Shortcut> all = new ArrayList<>();

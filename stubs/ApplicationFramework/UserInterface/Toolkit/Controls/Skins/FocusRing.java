@@ -26,4 +26,9 @@ public final class FocusRing {
             SkinPaint.focusRing(context.graphics(), bounds, radius, inset, 2);
         }
     }
+
+    /** The same on a painter's drawing surface. */
+    public static void paint(Painter<?> painter, Rect bounds, int radius, int inset, boolean visible) {
+        paint(painter.paintContext(), bounds, radius, inset, visible);
+    }
 }

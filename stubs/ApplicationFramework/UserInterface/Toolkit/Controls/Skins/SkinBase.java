@@ -9,7 +9,7 @@ import java.util.Objects;
  *
  * @param <T> the kind of control the skin renders
  */
-public abstract class SkinBase<T> {
+public abstract class SkinBase<T> extends Skin<T> {
     private final SkinDefaults defaults;
 
     protected SkinBase(SkinDefaults defaults) {
@@ -37,4 +37,27 @@ public abstract class SkinBase<T> {
 
     /** Ends the render: what is drawn last (the border). */
     public abstract void releaseRender(T subject, ApplicationFramework.UserInterface.Toolkit.Controls.Canvas canvas);
+
+    // ---- the same passes in a render context (a render context is the canvas it draws on)
+
+    /** Builds the render in {@code context}: the fill {@link #buildRender(Object, Canvas)} gives, kept as the snapshot. */
+    public ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderSnapshot buildRender(T subject,
+            ApplicationFramework.UserInterface.Toolkit.Controls.RenderContext context) {
+        return new FillSnapshot(buildRender(subject, (ApplicationFramework.UserInterface.Toolkit.Controls.Canvas) context));
+    }
+
+    public void applyRender(T subject, ApplicationFramework.UserInterface.Toolkit.Controls.RenderContext context,
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderSnapshot render) {
+        applyRender(subject, (ApplicationFramework.UserInterface.Toolkit.Controls.Canvas) context,
+                render instanceof FillSnapshot snapshot ? snapshot.fill() : null);
+    }
+
+    public void releaseRender(T subject, ApplicationFramework.UserInterface.Toolkit.Controls.RenderContext context) {
+        releaseRender(subject, (ApplicationFramework.UserInterface.Toolkit.Controls.Canvas) context);
+    }
+
+    /** The snapshot of a render: the fill the content is drawn over. */
+    private record FillSnapshot(ApplicationFramework.UserInterface.Toolkit.Core.Render.Fill fill)
+            implements ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderSnapshot {
+    }
 }

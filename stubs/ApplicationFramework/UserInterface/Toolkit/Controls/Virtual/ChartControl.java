@@ -122,12 +122,13 @@ public class ChartControl extends Widget {
         return title;
     }
 
-    public String emptyText() {
-        return emptyText;
+    /** The text shown while the chart has no values. */
+    public ApplicationFramework.UserInterface.Toolkit.Core.Text.DisplayText emptyText() {
+        return ApplicationFramework.UserInterface.Toolkit.Core.Text.DisplayText.of(emptyText);
     }
 
-    public String getEmptyText() {
-        return emptyText;
+    public ApplicationFramework.UserInterface.Toolkit.Core.Text.DisplayText getEmptyText() {
+        return emptyText();
     }
 
     public void setEmptyText(Batch batch, String text) {
@@ -199,11 +200,11 @@ public class ChartControl extends Widget {
     }
 
     /** How far the chart has appeared, 0 to 1; charts here appear at once. */
-    public double revealProgress() {
-        return 1.0;
+    public float revealProgress() {
+        return 1.0f;
     }
 
-    public double getRevealProgress() {
+    public float getRevealProgress() {
         return revealProgress();
     }
 
@@ -225,8 +226,8 @@ public class ChartControl extends Widget {
         return String.format(Locale.ROOT, "%.0f", gridLineValue(line));
     }
 
-    public String getGridLabel(long line) {
-        return gridLineLabel(line);
+    public ApplicationFramework.UserInterface.Toolkit.Core.Text.DisplayText getGridLabel(long line) {
+        return ApplicationFramework.UserInterface.Toolkit.Core.Text.DisplayText.of(gridLineLabel(line));
     }
 
     public int markerSize() {

@@ -48,6 +48,12 @@ public final class CheckCellContext {
         graphics.fillRect(area.getX(), area.getY(), area.getWidth(), area.getHeight());
     }
 
+    /** The same with a colour given by its red, green and blue parts. */
+    public void fill(Bounds area, ApplicationFramework.UserInterface.Toolkit.Core.Render.RgbColor colour) {
+        graphics.setColor(new java.awt.Color(colour.red(), colour.green(), colour.blue()));
+        graphics.fillRect(area.getX(), area.getY(), area.getWidth(), area.getHeight());
+    }
+
     /** A box in the middle of the cell, with a tick when checked. */
     public void drawCheck() {
         int size = Math.min(14, Math.min(bounds.width(), bounds.height()) - 4);

@@ -20,6 +20,14 @@ public final class TableViewBuilder extends VirtualTableBuilder {
         return this;
     }
 
+    /** The column renderers; each hears the changes of the check cells. */
+    public TableViewBuilder columns(java.util.List<ColumnRenderer> renderers) {
+        for (ColumnRenderer renderer : renderers) {
+            addWiring(view -> view.buttonListeners.add(renderer::checkToggled));
+        }
+        return this;
+    }
+
     public TableViewBuilder onFocus(Consumer<RowFocusEvent> listener) {
         addWiring(view -> view.focusListeners.add(listener));
         return this;

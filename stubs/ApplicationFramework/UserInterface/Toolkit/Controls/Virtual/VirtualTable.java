@@ -352,6 +352,11 @@ public class VirtualTable extends Widget implements VirtualListView {
         }
     }
 
+    /** Tells {@code listener} of every change of the selected row and column. */
+    public void onSelection(Consumer<? super SelectionChange> listener) {
+        selectionChange.add(java.util.Objects.requireNonNull(listener, "listener"));
+    }
+
     private void fireSelection(boolean extend) {
         long key = selectedRow >= 0 ? reader.key(selectedRow) : -1;
         for (Consumer<? super SelectionEvent> listener : selection) {

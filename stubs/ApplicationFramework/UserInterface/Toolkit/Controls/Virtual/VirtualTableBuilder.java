@@ -114,6 +114,27 @@ public class VirtualTableBuilder extends TableBuilder {
         return this;
     }
 
+    /** Columns widen to fill the table's width. */
+    public VirtualTableBuilder autoResizeColumns() {
+        return fillWidth();
+    }
+
+    /** Arrow keys move the selection, and the row that takes the focus takes the selection. */
+    public VirtualTableBuilder keyboardNavigation() {
+        return selectOnFocus(true);
+    }
+
+    /** The first {@code count} columns stay in place; the table scrolls only vertically, so all do. */
+    public VirtualTableBuilder frozenColumns(int count) {
+        return this;
+    }
+
+    /** The table starts with {@code row} selected. */
+    public VirtualTableBuilder select(long row) {
+        wiring.add(table -> table.select(row, -1));
+        return this;
+    }
+
     public VirtualTableBuilder singleSelection() {
         this.multipleSelection = false;
         return this;

@@ -17,7 +17,7 @@ public final class SkinColors {
     }
 
     /** The colour with the given alpha (0..255). */
-    public Color withAlpha(Color color, int alpha) {
+    public static Color withAlpha(Color color, int alpha) {
         return ColorMath.withAlpha(color, alpha);
     }
 

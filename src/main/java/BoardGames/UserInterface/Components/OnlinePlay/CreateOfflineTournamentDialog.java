@@ -74,7 +74,7 @@ public final class CreateOfflineTournamentDialog extends BoardGameDialog<CreateT
                      ServerConnection connection) {
         // Read once when opening. A slot change while the dialog is open does not reach the
         // request.
-        byte slot = application.session().playerSlot();
+        byte slot = application.currentSeat();
         CreateOfflineTournamentDialog dialog =
                 new CreateOfflineTournamentDialog(application, slot, connection);
         dialog.display(window, new TournamentCreationHandler(connection));

@@ -49,7 +49,7 @@ public final class CreateTableDialog extends OnlineTableFormDialog
 	static void show(BoardGameApplication application,DesktopWindow parent,OnlineConnection connection)
 	{
 		// The table kind is read from the game settings each time the dialog opens.
-		CreateTableDialog dialog=new CreateTableDialog(application,application.getGameSettings().getTableKind(),connection);
+		CreateTableDialog dialog=new CreateTableDialog(application,application.gameType.getKindId(),connection);
 		dialog.openIn(parent);
 	}
 

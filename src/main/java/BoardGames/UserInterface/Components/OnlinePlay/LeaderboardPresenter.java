@@ -2,7 +2,7 @@ package BoardGames.UserInterface.Components.OnlinePlay;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Widget;
 import ApplicationFramework.UserInterface.Toolkit.Controls.SelectionHost;
-import ApplicationFramework.UserInterface.Toolkit.Controls.ToolbarItem;
+import ApplicationFramework.UserInterface.Toolkit.Controls.PageItem;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 
@@ -72,7 +72,7 @@ public final class LeaderboardPresenter implements SectionPage {
             grid.refreshCategory();
     }
 
-    public List<ToolbarItem> getControls() {
+    public List<PageItem> getControls() {
         return grid.getPageItems();
     }
 

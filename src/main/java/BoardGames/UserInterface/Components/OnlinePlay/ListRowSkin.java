@@ -246,7 +246,7 @@ final class ListRowSkin extends VirtualListSkin {
         int slotSize = ThemeMetricsSpec.scale(theme, iconTextGap);
         int slotTop = topY + (availableHeight - slotSize) / 2;
         ContentKind primaryTone = RowStyleFactory.primaryTone();
-        Color tonePaint = listFocused ? OnlinePlayIcons.getStatusIcon(theme, primaryTone) : paint;
+        Color tonePaint = listFocused ? OnlinePlayIcons.toneColor(theme, primaryTone) : paint;
         StatusIconPainter.paintShape(canvas, status, startX, slotTop, slotSize, tonePaint);
         return startX + slotSize + ThemeMetricsSpec.scale(theme, innerSpacing);
     }
@@ -346,7 +346,7 @@ final class ListRowSkin extends VirtualListSkin {
         if (!listFocused) {
             return (Color) theme.get(StyleKeys.TEXT_DISABLED);
         }
-        return OnlinePlayIcons.getStatusIcon(theme, CodeDecoders.decodeViewKind(tagCode));
+        return OnlinePlayIcons.toneColor(theme, CodeDecoders.decodeViewKind(tagCode));
     }
 
 }

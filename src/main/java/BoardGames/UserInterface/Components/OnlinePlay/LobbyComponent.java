@@ -42,11 +42,12 @@ public final class LobbyComponent {
     }
 
     public Element getView() {
-        return this.content.getSectionsPanel();
+        return (Element) this.content.getSectionsPanel();
     }
 
     public List<ActionItem> getRows() {
-        return this.content.getFindGameActions();
+        return this.content.getFindGameActions().stream()
+                .map(action -> ActionItem.create(action.id(), link -> action.perform())).toList();
     }
 
     /**

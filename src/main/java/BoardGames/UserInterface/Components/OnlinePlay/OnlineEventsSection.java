@@ -654,7 +654,8 @@ public final class OnlineEventsSection implements OnlineEventSink {
         // closed was checked above with no call in between, so the permit is taken directly.
         pendingCalls++;
         try {
-            return model.removeRow(gameId);
+            model.removeRow(gameId);
+            return true;
         } finally {
             endCall();
         }
@@ -831,8 +832,8 @@ public final class OnlineEventsSection implements OnlineEventSink {
         }
         boolean offlineRoom = downloads.isPrivateRoom();
         long id = downloads.getId();
-        String name = downloads.getName();
-        int capacity = downloads.getCapacity();
+        String name = downloads.getGameType();
+        int capacity = downloads.getVariant();
         long[] recordIds = downloads.getPageIds();
         byte[][] records = downloads.getPageRecords();
         List<GameEntry> ends = downloads.getPageGames();
@@ -860,7 +861,7 @@ public final class OnlineEventsSection implements OnlineEventSink {
      * has moved since the tokens were taken. A rejected result clears the status; otherwise the
      * round text is shown.
      */
-    private void onRefreshDone(boolean rejected, long tokenRevision, long tokenCounter) {
+    void onRefreshDone(boolean rejected, long tokenRevision, long tokenCounter) {
         if (!closed && !downloads.isOpen()
                 && tokenRevision == offlineRevision
                 && tokenCounter == stateCounter) {
@@ -1066,7 +1067,7 @@ public final class OnlineEventsSection implements OnlineEventSink {
     /**
      * Converts edited games to tournament rows; a zero table identifier becomes an empty string.
      */
-    private static List<TournamentRow> editedGames(List<GameEntry> games) {
+    static List<TournamentRow> editedGames(List<GameEntry> games) {
         List<GameEntry> checked = List.copyOf(Objects.requireNonNull(games, "games"));
         List<TournamentRow> editedRows = new ArrayList<>(checked.size());
         for (GameEntry game : checked) {

@@ -263,7 +263,7 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
 
     @Override
     public int getLocalPlayerId() {
-        OnlinePlayer localPlayer = app.onlinePlayer;
+        OnlinePlayer localPlayer = app.session.getClient().getUser();
         return localPlayer == null ? 0 : localPlayer.getId();
     }
 

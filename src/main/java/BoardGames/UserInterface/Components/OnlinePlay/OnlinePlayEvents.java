@@ -3,6 +3,7 @@ package BoardGames.UserInterface.Components.OnlinePlay;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.Records.Converter;
 import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
+import BoardGames.UserInterface.OnlinePlay.TournamentSaveScheduler;
 
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.Entries.RecordNode;
@@ -72,6 +73,8 @@ public final class OnlinePlayEvents implements TableRowBuilder, OnlinePlayView {
      * table found.
      */
     private TournamentSync cache;
+    /** Writes the downloaded tournament games to their files in the background. */
+    private final TournamentSaveScheduler tournamentSaves;
 
     /**
      * Creates an online-play event adapter.
@@ -89,6 +92,7 @@ public final class OnlinePlayEvents implements TableRowBuilder, OnlinePlayView {
         this.tableSource = new TableSource(application);
         this.cacheStore = OnlineLobbyController.create(application, seatStatusModel);
         this.messageSender = MessageSender.create(new MessageTarget(application));
+        this.tournamentSaves = TournamentSaveScheduler.create(application.eventThread(), application.getGameType());
     }
 
     /**
@@ -476,7 +480,7 @@ public final class OnlinePlayEvents implements TableRowBuilder, OnlinePlayView {
             return null;
         }
         TournamentExport export = TournamentExport.create(
-                application.gameRecords.factory,
+                application.session.games,
                 application.getGameType(),
                 targetFile,
                 tableIds,
@@ -528,6 +532,7 @@ public final class OnlinePlayEvents implements TableRowBuilder, OnlinePlayView {
         if (currentSeatCount == 0 || currentSeatCount != seatCount) {
             record.normalize();
         }
+        tournamentSaves.schedule(record.getName(), record);
         opened.accept(showGameRecord(record));
     }
 

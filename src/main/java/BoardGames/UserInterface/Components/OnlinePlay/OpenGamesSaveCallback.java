@@ -67,7 +67,7 @@ final class OpenGamesSaveCallback implements SaveConfirmationSink {
       return;
     }
 
-    final GameSession session = application.gameSession;
+    final GameSession session = application.session;
     // Primary games are installed before secondary ones. The new game command runs only after both
     // are in the session.
     session.install(openGames.primaryGames());

@@ -135,9 +135,8 @@ final class PaddedRow extends CompositeControl
 		// below only runs for non-compact skins.
 		if (FrameRenderer.isCompactTheme(theme))
 		{
-			// FRAME_COLOR must hold an Integer ARGB value. Any other type throws
-			// ClassCastException, and a null throws NullPointerException.
-			int frameArgb = ((Integer) theme.get(StyleKeys.FRAME_COLOR)).intValue();
+			// FRAME_COLOR's colour as an ARGB value; a null throws NullPointerException.
+			int frameArgb = theme.get(StyleKeys.FRAME_COLOR).intValue();
 			FrameRenderer.drawFrame(canvas, paintBounds, frameArgb);
 			return;
 		}

@@ -1133,7 +1133,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
             // Records with null or empty data are skipped without a report.
             if (data != null && data.length != 0)
             {
-                RecordedGame game = application.gameServices.records.create(gameType);
+                RecordedGame game = application.session.games.create(gameType);
                 try
                 {
                     // The buffer wraps the array instead of copying it.
@@ -1168,7 +1168,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
         GameCollection collection = new GameCollection(games, path, fileName);
         try
         {
-            GameCollectionFiles.save(collection, application.collectionFormat(), application.fileSystem(), application);
+            GameCollectionFiles.save(collection, application.fileFormat, application.getGameLocation(), application);
         }
         catch (Exception failed)
         {

@@ -9,4 +9,46 @@ package BoardGames.UserInterface.Components.OnlinePlay;
  */
 public record SeatInfo(int position, String name, boolean open, int record, boolean ready, long time,
         boolean home, boolean clockRunning, boolean showsTimer, int buttonKind, int playerId) {
+
+    /** The seat button's kind: 0 none, 1 the seat has a player, 2 it can be taken. */
+    public int state() {
+        return buttonKind;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** Whether the player's name is marked: the player is ready. */
+    public boolean isProvisional() {
+        return ready;
+    }
+
+    /** The player's rating record, in hundredths. */
+    public int getRating() {
+        return record;
+    }
+
+    /** Whether the seat stands out: its clock is the one running. */
+    public boolean isHighlighted() {
+        return clockRunning;
+    }
+
+    public long getClockMillis() {
+        return time;
+    }
+
+    /** Whether the clock counts down: a timer is shown. */
+    public boolean isCountingDown() {
+        return showsTimer;
+    }
+
+    public boolean isClockRunning() {
+        return clockRunning;
+    }
+
+    /** Whether someone sits on the seat. */
+    public boolean isOccupied() {
+        return !open;
+    }
 }

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
-import ApplicationFramework.UserInterface.Toolkit.Controls.ControlView;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.StackPanel;
 import ApplicationFramework.UserInterface.Toolkit.Controls.StackPanelBuilder;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Presentation;
@@ -41,7 +41,7 @@ public final class SeatPairPanel implements SectionPage {
         // The seated pane's waiting flag picks which section starts visible.
         this.seated = seatedPane.isWaitingForOpponent();
 
-        ControlView lobbyView = Objects.requireNonNull(lobbyPane.createView(), "lobbyControl");
+        Control lobbyView = Objects.requireNonNull(lobbyPane.createView(), "lobbyControl");
         SemanticNode lobbyChild = scope.node("lobby");
         SemanticNode margins = lobbyChild.child("margins");
         InsetPanelBuilder lobbyBuilder = InsetPanel.builder(lobbyView);
@@ -54,7 +54,7 @@ public final class SeatPairPanel implements SectionPage {
         this.lobbyPanel = SectionPanel.builder().semantics(lobbyChild).title(title).inset(lobbySection)
                 .presentation(seatPresentation(seated)).build();
 
-        ControlView seatedView = seatedPane.createView();
+        Control seatedView = seatedPane.createView();
         SemanticNode seatedChild = scope.node("seated");
         // The presentations are complementary, so exactly one section starts visible.
         this.seatedPanel = SectionPanel.builder().semantics(seatedChild).title(title).content(seatedView)
@@ -80,7 +80,7 @@ public final class SeatPairPanel implements SectionPage {
     }
 
     @Override
-    public ControlView createView() {
+    public Control createView() {
         return rootPanel;
     }
 

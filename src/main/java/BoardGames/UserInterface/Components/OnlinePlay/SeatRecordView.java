@@ -20,4 +20,14 @@ public record SeatRecordView(long id, String name, String description, int minPl
     public int seats() {
         return maxPlayers;
     }
+
+    /** Whether the tournament counts for the rating: one that runs (the server's running flag). */
+    public boolean rated() {
+        return running;
+    }
+
+    /** The tournament's time control code: the server's fewest-players field, as it sends it. */
+    public int timeControl() {
+        return minPlayers;
+    }
 }

@@ -18,7 +18,7 @@ final class SeatUpdateAction extends ControlUpdate {
 		// Reads the seat and writes the owner's fields directly.
 		boolean provisional = seat.isProvisional();
 		String username = seat.getName();
-		owner.seatTitle = OnlinePlayFormatter.joinWithBullet(
+		owner.seatTitle = OnlinePlayFormatter.withStar(
 			username,
 			provisional);
 		int rating = seat.getRating();

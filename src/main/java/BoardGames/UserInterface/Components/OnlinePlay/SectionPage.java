@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
-import ApplicationFramework.UserInterface.Toolkit.Controls.Widget;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 
 /**
  * A sub-page of the Online tab.
@@ -8,7 +8,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Widget;
 public interface SectionPage {
 
 	/** Creates the page's view. */
-	Widget createView();
+	Control createView();
 
 	/**
 	 * Called when the page becomes visible; onHide is its counterpart.

@@ -25,4 +25,14 @@ final class CommandResult {
 	static CommandResult of(RemoteOutcomeSource command) {
 		return new CommandResult(null, Objects.requireNonNull(command, "command"));
 	}
+
+	/** The outcome the request already has, or null when a command is still to run. */
+	RequestOutcome getOutcome() {
+		return outcome;
+	}
+
+	/** The command still to run, or null when the outcome is already known. */
+	RemoteOutcomeSource getCommand() {
+		return command;
+	}
 }

@@ -147,7 +147,7 @@ public final class GameTheoryTab implements PositionSolver {
             return CompletableFuture.completedFuture(null);
         }
         ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow desktop =
-                application.getDesktop();
+                application.getDesktopWindow();
         // Without a desktop window there is no control context to finish the load on, so
         // preparation completes at once.
         if (desktop == null) {
@@ -163,7 +163,7 @@ public final class GameTheoryTab implements PositionSolver {
         // whether the line changed during preparation.
         ProgressListener progress = new ProgressListener(
                 this, summary, gameName, ply, version);
-        BoardGamesCore.Concurrency.Scheduler scheduler = application.getScheduler();
+        BoardGamesCore.Concurrency.Scheduler scheduler = application.scheduler();
         CodeQueue queue = new CodeQueue(scheduler);
         CompletionStage stage =
                 BoardGames.UserInterface.analysis.GameRecordCopyUtil.captureFrom(
@@ -476,7 +476,7 @@ public final class GameTheoryTab implements PositionSolver {
         String start = localization.START.getText();
         String composed = localization.COMPOSED.getText();
         Assistance.AssistanceSession engine = application.assistanceSession;
-        boolean aiAvailable = application.user != null;
+        boolean aiAvailable = application.session.getUserName() != null;
         boolean loading = isReady();
         BoardGamesCore.GameRecord.Notation.MoveNotation format =
                 BoardGames.UserInterface.Components.MoveFormats.forDisplay(

@@ -33,7 +33,7 @@ final class OnlineSessionBridge implements SeekSession {
     @Override
     public void refreshLookup() {
         OnlinePlayManager manager = application.onlinePlay();
-        byte seat = application.seating().currentSeat();
+        byte seat = application.currentSeat();
         // Sends a selection and then a clear for the same current seat, in this order.
         manager.sendSeatSelection(seat);
         manager.sendSeatClear(seat);

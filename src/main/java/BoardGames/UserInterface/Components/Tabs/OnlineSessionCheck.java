@@ -17,7 +17,7 @@ final class OnlineSessionCheck implements Availability {
 
     @Override
     public boolean isSessionOpen() {
-        return application.onlineSession != null;
+        return application.isConnected();
     }
 
 }

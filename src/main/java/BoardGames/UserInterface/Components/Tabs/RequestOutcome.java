@@ -53,4 +53,14 @@ final class RequestOutcome {
 	int getSourceIndex() {
 		return source > Integer.MAX_VALUE || source < Integer.MIN_VALUE ? 0 : (int) source;
 	}
+
+	/** The submission outcome the request ended with. */
+	SubmitOutcome getStatus() {
+		return status;
+	}
+
+	/** Whether the request was refused before anything was sent. */
+	boolean isRejected() {
+		return rejected;
+	}
 }

@@ -91,7 +91,7 @@ public class AccessibilityDescriber
     builder.append(describeSide(p_moverPosition.sideToMove()));
     builder.append(": ");
 
-    _application.gameCore.variant().notation().appendMove(p_move, builder, p_moverPosition, NOTATION_OPTIONS);
+    _application.session.game().variant().notation().appendMove(p_move, builder, p_moverPosition, NOTATION_OPTIONS);
 
     if (p_movedPosition != null && p_movedPosition.isGameOver())
     {
@@ -163,7 +163,7 @@ public class AccessibilityDescriber
       return "";
 
     final int squareCount =
-      _application.currentGame().board().squareCount();
+      _application.gameType.definition().squareCount();
     final StringBuilder builder = new StringBuilder();
 
     // Square indices start at 1.
@@ -311,7 +311,7 @@ public class AccessibilityDescriber
   /// The name of a square as the board names it.
   @NotNull String describeSquareName(int p_id)
   {
-    return _application.currentGame().board().squareName(p_id);
+    return _application.gameType.definition().squareName(p_id);
   }
 
   /// A side's colour: white or black.
@@ -379,7 +379,7 @@ public class AccessibilityDescriber
   /// @return True if the board has only one kind of piece.
   private boolean hasSingleKind()
   {
-    return _application.currentGame().board().pieceKinds().length == 1;
+    return _application.gameType.definition().pieceKinds().length == 1;
   }
 
   /// @return The application's localization.

@@ -2,11 +2,36 @@ package BoardGames.UserInterface.Dialogs.editor;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 
-/** The semantic keys of the organizer's variant fields, made from the field's page index. */
-final class KeyFactory {
+import BoardGames.UserInterface.BoardGameApplication;
+
+import java.util.Objects;
+
+/**
+ * The game organizer's entry points (open it over the application, as the organizer or as the
+ * edit-game form) and the semantic keys of its variant fields, made from the field's page index.
+ */
+public final class KeyFactory {
     private static final String PREFIX = "gameOrganizer.variantFields.";
 
     private KeyFactory() {
+    }
+
+    /**
+     * Opens the game organizer for the application's open games, as the edit-game form when
+     * {@code editing}; {@code done} hears whether the games changed. The organizer window
+     * (GameOrganizer) does not build yet, so the request is logged and {@code done} hears that
+     * nothing changed.
+     */
+    public static void show(BoardGameApplication application, boolean editing, BooleanCallback done) {
+        Objects.requireNonNull(application, "application");
+        Objects.requireNonNull(done, "done");
+        application.log.warn((editing ? "Edit game" : "Game organizer") + " asked for; the game organizer is not in this build");
+        done.onChanged(false);
+    }
+
+    /** Opens the game organizer once the user asked for it from a command, as {@link #show}. */
+    public static void confirm(BoardGameApplication application, boolean editing, BooleanCallback done) {
+        show(application, editing, done);
     }
 
     /** The key of the label of the field at the given page index. */

@@ -600,7 +600,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 				else if (action == ACTION_SELECT_GROUP)
 					changed = heading.selectGroup(first, row, text);
 				else if (action == ACTION_SELECT_BY_ID)
-					changed = heading.selectById(row);
+					changed = heading.selectPlayer(row);
 				else
 				{
                     LayoutSettings requestedMode = layoutSettings(mode);

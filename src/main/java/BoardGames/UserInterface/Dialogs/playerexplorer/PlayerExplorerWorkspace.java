@@ -520,9 +520,25 @@ public final class PlayerExplorerWorkspace implements AutoCloseable {
         return replaceLayoutSettings(replacement);
     }
 
-    /** The same as {@link #setLayoutSettings(LayoutSettings)}, under the name the window uses. */
+    /**
+     * The same as {@link #setLayoutSettings(LayoutSettings)}, under the name the window uses; the
+     * window's panel carries no row kind or group, so the current layout's are kept.
+     */
     public WorkspaceResult setLayoutOption(LayoutSettings requested) {
-        return setLayoutSettings(requested);
+        LayoutSettings settings = Objects.requireNonNull(requested, "requested");
+        return setLayoutSettings(new LayoutSettings(settings.view(), settings.style(), layout.rowKind(),
+                layout.groupId(), settings.rowHeight(), settings.panelWidth(), settings.scrollPosition(),
+                settings.columnOrder(), settings.columnWidths(), settings.hiddenColumns(), settings.sortOrder()));
+    }
+
+    /** The same as {@link #setFilter(int, long, String)} for a filter that names no player. */
+    public WorkspaceResult setFilter(int action, long playerId) {
+        return setFilter(action, playerId, "");
+    }
+
+    /** The same as {@link #selectGroup(long)}, under the form the window calls it by. */
+    public WorkspaceResult selectGroup(int kind, long groupId, String name) {
+        return selectGroup(groupId);
     }
 
     /** The same as {@link #applySearchOutcome(SearchOutcome)}, under the name the window uses. */

@@ -14,6 +14,14 @@ public record WorkspaceResult(int status, int reset, WorkspaceState state, Dossi
     }
 
     /** Whether the operation was accepted. */
+    /**
+     * How saving the layout went: 0 when it was saved. The layout store answers every request or
+     * throws, so a result that exists had its layout saved.
+     */
+    public int saveStatus() {
+        return 0;
+    }
+
     public boolean applied() {
         return status == PlayerExplorerWorkspace.STATUS_OK;
     }

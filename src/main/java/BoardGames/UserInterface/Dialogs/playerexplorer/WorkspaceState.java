@@ -73,6 +73,21 @@ public record WorkspaceState(
         return rows.size();
     }
 
+    /** The sort the catalogue is listed in: its column, the selected row it keeps and its sort key. */
+    public SortState sortState() {
+        return new SortState(sortColumn, selectedId, String.valueOf(sortKey));
+    }
+
+    /** The option of the detail view: its style. */
+    public int specificOption() {
+        return style;
+    }
+
+    /** The option of the groups view: the kind of rows listed. */
+    public int groupOption() {
+        return rowKind;
+    }
+
     /** The number of games the filter lets through. */
     public int filteredCount() {
         return games.size();

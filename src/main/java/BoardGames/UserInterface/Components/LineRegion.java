@@ -1,0 +1,134 @@
+package BoardGames.UserInterface.Components;
+
+import ApplicationFramework.UserInterface.Toolkit.Controls.ContextMenuRegion;
+import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Widget;
+import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * The engine lines of the evaluations column, one row a line: its segments in their tones and
+ * weights. A press on a line selects it (the line the insert and copy actions of the context menu
+ * act on) and marks it on the board.
+ */
+final class LineRegion extends Widget {
+	private static final int ROW_HEIGHT = 20;
+	private static final int PADDING = 4;
+	private static final Color[] TONES = { new Color(0x202020), new Color(0x1A5FB4), new Color(0x808080) };
+	private static final Color SELECTED = new Color(0xDCE8F8);
+
+	private final CellCallbacks callbacks;
+	private ClockSettings names;
+	private ContextMenuRegion region;
+	private List<LineItem> lines = List.of();
+	private long selected;
+
+	private LineRegion(SemanticKey key, ClockSettings names, CellCallbacks callbacks) {
+		super(key, names.linesName());
+		this.names = names;
+		this.callbacks = callbacks;
+		setAccessibleName(names.linesName());
+	}
+
+	static LineRegion create(SemanticKey key, ClockSettings names, CellCallbacks callbacks) {
+		return new LineRegion(Objects.requireNonNull(key, "key"), Objects.requireNonNull(names, "names"),
+				Objects.requireNonNull(callbacks, "callbacks"));
+	}
+
+	/** The context menu region that wraps the lines. */
+	void attach(ContextMenuRegion region) {
+		this.region = Objects.requireNonNull(region, "region");
+	}
+
+	void updateNames(UpdateBatch batch, ClockSettings replacement) {
+		ClockSettings checked = Objects.requireNonNull(replacement, "names");
+		batch.add(() -> {
+			names = checked;
+			setAccessibleName(checked.linesName());
+		});
+	}
+
+	void showLines(UpdateBatch batch, List<LineItem> replacement) {
+		List<LineItem> checked = List.copyOf(replacement);
+		batch.add(() -> {
+			lines = checked;
+			if (findLine(selected) == null) {
+				selected = 0L;
+			}
+			invalidate();
+		});
+	}
+
+	List<LineItem> getLines() {
+		return lines;
+	}
+
+	private LineItem findLine(long id) {
+		for (LineItem line : lines) {
+			if (line.id() == id) {
+				return line;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public Size measure(LayoutContext context, Constraints constraints) {
+		return constraints.constrain(240, Math.max(1, lines.size()) * ROW_HEIGHT + 2 * PADDING);
+	}
+
+	@Override
+	protected void paint(PaintContext context) {
+		Graphics2D g = context.graphics();
+		Rect b = bounds();
+		Font regular = g.getFont().deriveFont(Font.PLAIN);
+		Font bold = regular.deriveFont(Font.BOLD);
+		int y = b.y() + PADDING;
+		for (LineItem line : lines) {
+			if (line.id() == selected) {
+				g.setColor(SELECTED);
+				g.fillRect(b.x(), y, b.width(), ROW_HEIGHT);
+			}
+			int x = b.x() + PADDING;
+			for (TextSegment segment : line.segments()) {
+				g.setFont(segment.weight() == 1 ? bold : regular);
+				FontMetrics metrics = g.getFontMetrics();
+				g.setColor(TONES[segment.tone()]);
+				g.drawString(segment.text(), x, y + (ROW_HEIGHT + metrics.getAscent() - metrics.getDescent()) / 2);
+				x += metrics.stringWidth(segment.text() + " ");
+			}
+			y += ROW_HEIGHT;
+		}
+		g.setFont(regular);
+	}
+
+	@Override
+	protected EventResult onPointerPress(int x, int y) {
+		int row = (y - bounds().y() - PADDING) / ROW_HEIGHT;
+		if (row < 0 || row >= lines.size()) {
+			return EventResult.IGNORED;
+		}
+		long id = lines.get(row).id();
+		if (selected != 0L && selected != id) {
+			callbacks.setSelected(selected, false);
+		}
+		selected = id;
+		callbacks.setSelected(id, true);
+		// The line pressed is the one the context menu's insert and copy act on.
+		callbacks.findCell(id);
+		invalidate();
+		return EventResult.HANDLED;
+	}
+}

@@ -1,0 +1,62 @@
+package BoardGames.UserInterface.Components;
+
+import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
+
+import BoardGames.UserInterface.analysis.CapturedGame;
+
+import java.util.function.BiConsumer;
+
+/**
+ * Finishes a background refresh of the move list: builds the rows from the captured game and
+ * publishes them to the panel in a batch of the content host, unless a newer refresh or a close
+ * superseded it.
+ */
+final class RefreshCompletion implements BiConsumer<CapturedGame, Throwable> {
+	private final RefreshTask task;
+	private final PreparedRefresh prepared;
+
+	RefreshCompletion(RefreshTask task, PreparedRefresh prepared) {
+		this.task = task;
+		this.prepared = prepared;
+	}
+
+	@Override
+	public void accept(CapturedGame captured, Throwable failure) {
+		MoveListSource2 source = task.source;
+		MoveList publication = null;
+		FlagUpdate flags = null;
+		if (failure == null && captured != null && task.getAsBoolean()) {
+			RowBuilder builder = new RowBuilder(captured.game(), prepared.activeVariant(), prepared.activePly(),
+					prepared.notationFormat(), prepared.activeSide(), prepared.openingBook(),
+					prepared.noveltyEnabled(), prepared.identities(), prepared.annotationTruncationWarned(),
+					prepared.noveltyMarkerShown(), prepared.analysisFlag());
+			MoveListState rows = builder.build(prepared.revision());
+			FriendCandidate interim = prepared.snapshot();
+			publication = MoveList.open(new FriendCandidate(interim.labels(), interim.glyphDefinitions(),
+					interim.columns(), interim.layout(), interim.enablement(), interim.alternateNumbering(), rows,
+					interim.evaluationProfile(), interim.identity()));
+			flags = builder.flags();
+		}
+		MoveList published = publication;
+		FlagUpdate raised = flags;
+		UpdateBatch batch = task.host.beginBatch();
+		batch.afterCommit(() -> {
+			if (source.refreshCounter == task.ticket) {
+				source.refreshInProgress = false;
+				source.refreshRequested = false;
+			}
+			if (failure != null) {
+				source.application.messageLog.log("Warning: the move list could not be refreshed: " + failure);
+				return;
+			}
+			if (raised != null) {
+				source.applyFlags(raised);
+			}
+			MoveListController panel = source.panel;
+			if (published != null && panel != null && task.getAsBoolean()) {
+				source.syncState(panel, published);
+			}
+		});
+		batch.submit();
+	}
+}

@@ -1,0 +1,328 @@
+package BoardGames.UserInterface.Components.Tabs;
+
+import ApplicationFramework.UserInterface.Toolkit.Controls.ActionPresentation;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Button;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Column;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ContentPane;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.HostedContent;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Label;
+import ApplicationFramework.UserInterface.Toolkit.Controls.TextField;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.ToolWindow;
+
+import BoardGames.UserInterface.Components.FailureReporter;
+
+import BoardGamesCore.Settings.BoardGameLocalization;
+
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionStage;
+
+/**
+ * The Game Theory tab toward the toolkit: a state line, the outline (one row a position, indented
+ * by depth; a click opens the row), and the selected position's page: its book lines, the user's
+ * commentary, the sources with their votes, a note field and the book and contribution actions the
+ * action set enables. Requests go to the tab through its actions route, and the page they answer
+ * is shown here.
+ */
+final class TabPresenter {
+
+	private final TabLoader actions;
+
+	private final FailureReporter feed;
+
+	private final BoardGameLocalization texts;
+
+	private final Label stateLine;
+
+	private final Panel outlinePanel;
+
+	private final Panel pagePanel;
+
+	private final TextField noteField;
+
+	private final List<Control> controls;
+
+	private final ActionPresentation presentation = new ActionPresentation() {
+	};
+
+	private OutlineTree outline;
+
+	private ArchiveRanking settings;
+
+	private BoardLayout layout;
+
+	private List<RasterIcon> icons;
+
+	private ToolWindow window;
+
+	private HostedContent content;
+
+	private ContentPane pane;
+
+	private boolean active;
+
+	private boolean ended;
+
+	TabPresenter(OpeningView opening, OutlineTree snapshot, TabLoader actions, FailureReporter feed) {
+		this.actions = Objects.requireNonNull(actions, "actions");
+		this.feed = Objects.requireNonNull(feed, "feed");
+		this.texts = opening.getLocalization();
+		this.outline = snapshot;
+		this.settings = opening.getInitialView();
+		this.layout = opening.getLayout();
+		this.icons = opening.getIcons();
+		stateLine = new Label("gameTheoryState", "state", "");
+		outlinePanel = new Panel("gameTheoryOutline");
+		pagePanel = new Panel("gameTheoryPage");
+		noteField = new TextField("gameTheoryNote", texts.GAME_THEORY_NOTE.getText(), "");
+		controls = List.of(stateLine, outlinePanel, pagePanel);
+		rebuild();
+	}
+
+	List<Control> getControls() {
+		return controls;
+	}
+
+	ActionPresentation getPresentation() {
+		return presentation;
+	}
+
+	/** The revision of the outline shown. */
+	long getStamp() {
+		return outline == null ? 0L : outline.getRevision();
+	}
+
+	CompletionStage<Boolean> applyIcons(List<RasterIcon> replacement) {
+		if (replacement == null) {
+			throw new IllegalArgumentException("no status icons");
+		}
+		icons = List.copyOf(replacement);
+		return CompletableFuture.completedFuture(Boolean.TRUE);
+	}
+
+	void bindWindow(ToolWindow tabWindow) {
+		window = tabWindow;
+	}
+
+	void bindContent(HostedContent hosted) {
+		content = hosted;
+	}
+
+	void bindPane(ContentPane children) {
+		pane = children;
+	}
+
+	void activate() {
+		active = true;
+		rebuild();
+	}
+
+	void reloadTitles() {
+		noteField.setAccessibleName(texts.GAME_THEORY_NOTE.getText());
+		rebuild();
+	}
+
+	void showState(TabState state, boolean end) {
+		stateLine.setText(stateText(state));
+		if (end) {
+			ended = true;
+		}
+	}
+
+	void showEnded() {
+		ended = true;
+		stateLine.setText(texts.GAME_THEORY_STATE_ENDED.getText());
+		outlinePanel.show(List.of());
+		pagePanel.show(List.of());
+	}
+
+	CompletionStage<Boolean> showOutline(OutlineTree tree, ArchiveRanking page, TabState notice) {
+		if (ended) {
+			return CompletableFuture.completedFuture(Boolean.FALSE);
+		}
+		outline = Objects.requireNonNull(tree, "outline");
+		if (page != null) {
+			settings = page;
+		}
+		stateLine.setText(stateText(notice));
+		rebuild();
+		return CompletableFuture.completedFuture(Boolean.TRUE);
+	}
+
+	void applyLayout(BoardLayout dimension) {
+		layout = dimension;
+	}
+
+	/** The outline rows in depth-first order, as the labels the outline shows. */
+	List<String> outlineLabels() {
+		ArrayList<String> rows = new ArrayList<>();
+		if (outline != null) {
+			collect(outline.rootAt(0L), 0, rows, null);
+		}
+		return rows;
+	}
+
+	private void rebuild() {
+		ArrayList<Control> rows = new ArrayList<>();
+		if (outline != null) {
+			collect(outline.rootAt(0L), 0, null, rows);
+		}
+		outlinePanel.show(rows);
+		pagePanel.show(pageControls());
+	}
+
+	private void collect(long key, int depth, List<String> labels, List<Control> rows) {
+		OutlineNode node = outline.nodeAt(key);
+		String text = "  ".repeat(depth) + node.label();
+		if (settings != null && settings.selectedKey() == key) {
+			text = text + "  \u25C0";
+		}
+		if (labels != null) {
+			labels.add(text);
+		}
+		if (rows != null) {
+			rows.add(Button.builder("gameTheoryRow" + key).text(text)
+					.onAction(event -> open(key)).build());
+		}
+		// Only a resolved row lists its children.
+		if (node.childState() != 2) {
+			return;
+		}
+		long count = outline.childCount(key);
+		for (long i = 0; i < count; i++) {
+			collect(outline.childAt(key, i), depth + 1, labels, rows);
+		}
+	}
+
+	private List<Control> pageControls() {
+		ArrayList<Control> page = new ArrayList<>();
+		if (settings == null) {
+			return page;
+		}
+		PositionPanel panel = settings.panel();
+		page.add(new Label("gameTheoryBookTitle", "book", texts.GAME_THEORY_BOOK.getText()));
+		int line = 0;
+		for (OpeningRow row : panel.rows()) {
+			String text = (row.subbookId() + " " + row.recordId() + " " + row.moves()).trim()
+					+ row.description().map(d -> " \u2014 " + d).orElse("");
+			page.add(new Label("gameTheoryBookLine" + line++, "bookLine", text));
+		}
+		page.add(new Label("gameTheoryCommentaryTitle", "commentary", texts.GAME_THEORY_COMMENTARY.getText()));
+		page.add(new Label("gameTheoryCommentary", "commentaryText", panel.commentary().orElse("")));
+		page.add(new Label("gameTheorySourcesTitle", "sources", texts.GAME_THEORY_SOURCES.getText()));
+		List<ChoiceOption> sources = panel.getSources();
+		for (int i = 0; i < sources.size(); i++) {
+			ChoiceOption option = sources.get(i);
+			int place = i + 1;
+			page.add(new Label("gameTheorySource" + option.getHandle(), "source",
+					option.name() + " " + option.attributes()));
+			page.add(actionButton(BookAction.UP_VOTE, texts.GAME_THEORY_UP_VOTE.getText() + " " + place, place));
+			page.add(actionButton(BookAction.DOWN_VOTE, texts.GAME_THEORY_DOWN_VOTE.getText() + " " + place,
+					place));
+		}
+		page.add(noteField);
+		page.add(actionButton(BookAction.MOVE_HERE, texts.GAME_THEORY_MOVE_HERE.getText(), 0));
+		page.add(actionButton(BookAction.ADD_USER_BOOK, texts.GAME_THEORY_ADD_USER_BOOK.getText(), 0));
+		page.add(actionButton(BookAction.REMOVE_USER_BOOK, texts.GAME_THEORY_REMOVE_USER_BOOK.getText(), 0));
+		page.add(actionButton(BookAction.EDIT_USER_BOOK, texts.GAME_THEORY_EDIT_USER_BOOK.getText(), 0));
+		page.add(actionButton(BookAction.ADD_REPERTOIRE, texts.GAME_THEORY_ADD_REPERTOIRE.getText(), 0));
+		page.add(actionButton(BookAction.REMOVE_REPERTOIRE, texts.GAME_THEORY_REMOVE_REPERTOIRE.getText(), 0));
+		String correction = texts.GAME_THEORY_SUBMIT_CORRECTION.getText();
+		page.add(actionButton(BookAction.SUBMIT_CORRECTION, correction + ": " + texts.DRAWN.getText(), 1));
+		page.add(actionButton(BookAction.SUBMIT_CORRECTION, correction + ": " + texts.WHITE_WIN.getText(), 2));
+		page.add(actionButton(BookAction.SUBMIT_CORRECTION, correction + ": " + texts.BLACK_WIN.getText(), 3));
+		page.add(actionButton(BookAction.SUBMIT_ANNOTATION, texts.GAME_THEORY_SUBMIT_ANNOTATION.getText(), 0));
+		return page;
+	}
+
+	/** A button for an action, enabled as the action set says, with the reason it is not. */
+	private Control actionButton(BookAction action, String text, int selector) {
+		ActionSet set = settings.actions();
+		boolean enabled = (set.enabled() & action.bitMask()) != 0L && !ended;
+		String reason = set.disabledReasons().get(action.bitMask());
+		Button button = Button.builder("gameTheory" + action.code() + "_" + selector).text(text)
+				.onAction(event -> perform(action, selector)).build();
+		button.setEnabled(enabled);
+		if (!enabled && reason != null) {
+			button.setTooltip(reason);
+		}
+		return button;
+	}
+
+	/** Opens an outline row. */
+	void open(long key) {
+		actions.loadPageByGeneration(key).whenComplete(this::showPage);
+	}
+
+	/** Asks the tab to perform an action on the selected row, with the note typed. */
+	void perform(BookAction action, int selector) {
+		if (settings == null) {
+			return;
+		}
+		String note = noteField.getText();
+		// A book edit from the page is confirmed by the press of its button.
+		int flags = action == BookAction.EDIT_USER_BOOK ? 1 : 0;
+		PageRequest request = new PageRequest(action, flags, selector,
+				note == null || note.isEmpty() ? Optional.empty() : Optional.of(note));
+		actions.loadPageByGenerationWith(settings.selectedKey(), request).whenComplete(this::showPage);
+	}
+
+	private void showPage(TabPage page, Throwable failure) {
+		if (failure != null) {
+			actions.fail(failure);
+			return;
+		}
+		if (page == null) {
+			return;
+		}
+		if (page.outline() != null) {
+			showOutline(page.outline(), page.settings(), TabState.CLEAR);
+		}
+		if (page.status() != null) {
+			stateLine.setText(page.status() == SubmitOutcome.SUCCESS ? texts.GAME_THEORY_ACTION_DONE.getText()
+					: MessageFormat.format(texts.GAME_THEORY_ACTION_NOT_APPLIED.getText(), page.status()));
+		} else if (page.settings() != null && page.outline() != null) {
+			stateLine.setText(texts.GAME_THEORY_ACTION_DONE.getText());
+		}
+	}
+
+	/** The state line's text; empty when the content is usable. */
+	String stateText(TabState state) {
+		if (state == null || state == TabState.CLEAR) {
+			return "";
+		}
+		if (state == TabState.LOADING) {
+			return texts.GAME_THEORY_STATE_LOADING.getText();
+		}
+		if (state == TabState.READ_FAILURE) {
+			return texts.GAME_THEORY_STATE_READ_FAILURE.getText();
+		}
+		if (state == TabState.OUTLINE_LIMIT) {
+			return texts.GAME_THEORY_STATE_OUTLINE_LIMIT.getText();
+		}
+		if (state == TabState.CONTENT_SYNC) {
+			return texts.GAME_THEORY_STATE_CONTENT_SYNC.getText();
+		}
+		if (state == TabState.ENDED) {
+			return texts.GAME_THEORY_STATE_ENDED.getText();
+		}
+		return texts.GAME_THEORY_STATE_OPERATION_FAILURE.getText();
+	}
+
+	/** A column whose rows are replaced as the outline or the page changes. */
+	private static final class Panel extends Column {
+
+		Panel(Object key) {
+			super(key, "", List.of());
+		}
+
+		void show(List<? extends Control> rows) {
+			setChildren(rows);
+		}
+	}
+}
