@@ -1010,6 +1010,14 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText PLAYER = new LocalizedText("PLAYER");
     public final LocalizedText PLAYER_DATA_PROFILE_TEXTS_AND_IMAGES_SOURCE = new LocalizedText("PLAYER_DATA_PROFILE_TEXTS_AND_IMAGES_SOURCE");
     public final LocalizedText PLAYER_EXPLORER_DETAILS_NOT_READ = new LocalizedText("PLAYER_EXPLORER_DETAILS_NOT_READ");
+    public final LocalizedText PLAYER_EXPLORER_VIEW_SUMMARY = new LocalizedText("PLAYER_EXPLORER_VIEW_SUMMARY");
+    public final LocalizedText PLAYER_EXPLORER_VIEW_HISTORY = new LocalizedText("PLAYER_EXPLORER_VIEW_HISTORY");
+    public final LocalizedText PLAYER_EXPLORER_VIEW_GAMES = new LocalizedText("PLAYER_EXPLORER_VIEW_GAMES");
+    public final LocalizedText PLAYER_EXPLORER_VIEW_GROUPS = new LocalizedText("PLAYER_EXPLORER_VIEW_GROUPS");
+    public final LocalizedText PLAYER_EXPLORER_PLAYERS = new LocalizedText("PLAYER_EXPLORER_PLAYERS");
+    public final LocalizedText PLAYER_EXPLORER_NO_MATCH = new LocalizedText("PLAYER_EXPLORER_NO_MATCH");
+    public final LocalizedText PLAYER_EXPLORER_NOT_APPLIED = new LocalizedText("PLAYER_EXPLORER_NOT_APPLIED");
+    public final LocalizedText PLAYER_EXPLORER_SELECTED = new LocalizedText("PLAYER_EXPLORER_SELECTED");
     public final LocalizedText PLAYER_IDENTITY = new LocalizedText("PLAYER_IDENTITY");
     public final LocalizedText PLAYER_IDENTITY_FIRST_PLAYER = new LocalizedText("PLAYER_IDENTITY_FIRST_PLAYER");
     public final LocalizedText PLAYER_IDENTITY_PORTRAIT = new LocalizedText("PLAYER_IDENTITY_PORTRAIT");

@@ -8,4 +8,8 @@ public interface LockListener {
 
     default void onAnalysisChanged() {
     }
+
+    /** Whether the content may be edited changed. */
+    default void onEditabilityChanged() {
+    }
 }

@@ -3,16 +3,16 @@ package ApplicationFramework.UserInterface.Model;
 
 import java.util.List;
 
-public record TestUserList(List<TestUser> users, List<String> statuses, int initialIndex) {
-    public TestUserList {
-        users = List.copyOf(users);
-        statuses = List.copyOf(statuses);
-        if (statuses.size() != users.size()) {
-            throw new IllegalArgumentException("one status a user");
-        }
-    }
+public interface TestUserList {
+    List<TestUser> users();
 
-    public boolean isEmpty() {
-        return users.isEmpty();
+    /** One status a user, in the order of {@link #users()}. */
+    List<String> statuses();
+
+    /** The user to preselect, or -1 for none. */
+    int initialIndex();
+
+    default boolean isEmpty() {
+        return users().isEmpty();
     }
 }

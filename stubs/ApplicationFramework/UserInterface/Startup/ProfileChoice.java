@@ -1,15 +1,35 @@
 // Stand-in for the application framework's ProfileChoice: the developer profiles offered at start, and the one preselected
 package ApplicationFramework.UserInterface.Startup;
 
+import ApplicationFramework.UserInterface.Model.TestUser;
+import ApplicationFramework.UserInterface.Model.TestUserList;
 import Protocol.ProfileFile;
 
 import java.nio.file.Path;
 import java.util.List;
 
 /** @param entries one line a profile, in the order the profiles were read */
-public record ProfileChoice(List<Object> entries, int activeUserId) {
+public record ProfileChoice(List<Object> entries, int activeUserId) implements TestUserList {
     public ProfileChoice {
         entries = List.copyOf(entries);
+    }
+
+    /** The profiles, offered as the users to sign in as, each under its line. */
+    @Override
+    public List<TestUser> users() {
+        return entries.stream().map(entry -> new TestUser(String.valueOf(entry), "", activeUserId, 0)).toList();
+    }
+
+    /** No profile has a status before it is checked. */
+    @Override
+    public List<String> statuses() {
+        return entries.stream().map(entry -> "").toList();
+    }
+
+    /** The first profile is preselected while a user is active, none otherwise. */
+    @Override
+    public int initialIndex() {
+        return activeUserId < 0 || entries.isEmpty() ? -1 : 0;
     }
 
     /** The line a profile is offered with: its users. */

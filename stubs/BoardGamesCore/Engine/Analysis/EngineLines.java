@@ -12,7 +12,7 @@ import java.util.TreeMap;
  * Built from the engine's UCI "info" lines for one position: each "multipv" number keeps its
  * latest line; depth, nodes, nps and time are the statistics of the latest report.
  */
-public final class EngineLines {
+public final class EngineLines extends BoardGamesCore.Engine.analysis.EngineLine {
     private final String fen;
     private final boolean whiteToMove;
     private final String engineName;
@@ -23,6 +23,7 @@ public final class EngineLines {
     private long time;
 
     public EngineLines(String fen, String engineName) {
+        super(fen);
         this.fen = Objects.requireNonNull(fen, "fen");
         this.engineName = engineName == null ? "" : engineName;
         String[] fields = fen.split(" ");

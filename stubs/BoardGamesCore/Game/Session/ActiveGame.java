@@ -41,6 +41,11 @@ public class ActiveGame extends GameEntry {
         this.playerSide = side;
     }
 
+    /** Reads this game's positions from their keys. */
+    public BoardGamesCore.GameRecord.Position.PositionCodec positionParser() {
+        return gameType.getPositionCodec();
+    }
+
     public Variant variant() {
         return new Variant(gameType.notations().engineNotation(), playerSide);
     }

@@ -13,4 +13,9 @@ public class PositionCodec {
     public Position<?, ?, ?> startPosition() {
         return definition.startPosition();
     }
+
+    /** Reads a position back from its key (a FEN, as engines are given positions). */
+    public Position<?, ?, ?> parse(String key) {
+        return Position.fromKey(definition, key);
+    }
 }

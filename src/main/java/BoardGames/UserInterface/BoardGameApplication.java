@@ -242,6 +242,10 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public final DialogFacade messages = dialogFacade;
 	/** Shows what the game core asks the player to see. */
 	public final RequestDisplay view = new RequestDisplay(this);
+
+	/** Shows the start dialog's side panel: the games of the opened file, to choose the one to show. */
+	public final ui.dialogs.DialogHost dialogHost = new ui.dialogs.DialogHost(() -> session.collection().games().stream()
+			.map(game -> game.tag("White") + " - " + game.tag("Black")).toList());
 	/** The main window's status line. */
 	public final StatusLine statusBar = new StatusLine(this);
 	/** The main window's message bar. */
@@ -263,6 +267,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	/** Checks user names, signs in, registers and resets passwords; offline until a server is set. */
 	public ApplicationFramework.UserInterface.auth.AccountService accountService =
 			ApplicationFramework.UserInterface.auth.AccountService.OFFLINE;
+	/** The user name and token that the online tab signs in with; null until the user has signed in. */
+	public volatile auth.credentials.UserCredential account;
 	/** The engine host: answers which ids are signed in now (see {@link ProbeResultLoader}). */
 	public final Protocol.Client.ServiceClient engineHost = new Protocol.Client.ServiceClient(
 			BoardGamesCore.Online.Connectors.get(), java.time.Duration.ofSeconds(10));
@@ -1068,6 +1074,19 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 
 	/** Hosts the game played and analysed: the live session and its open collection. */
 	public final GameHost gameHost = new GameHost(this);
+
+	/** The save question asked before the mode changes. */
+	public final BoardGames.UserInterface.analysis.SaveConfirmation saveConfirmation =
+			new BoardGames.UserInterface.analysis.SaveConfirmation(this);
+
+	/** Shows the interface in the language the settings name, once the engine lets it. */
+	private final BoardGames.UserInterface.Text.LanguageSwitcher languageSwitcher =
+			new BoardGames.UserInterface.Text.LanguageSwitcher(this);
+
+	/** Shows the interface in the language the settings name, once the engine lets it. */
+	public BoardGames.UserInterface.Text.LanguageSwitcher languageSwitcher() {
+		return languageSwitcher;
+	}
 
 	/** What the user works on: the board (game session) and the game type's database. */
 	public final Workspace workspace = new Workspace(this);
@@ -2826,6 +2845,23 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 
 	public int getSelectionCount() {
 		return getActiveSelection();
+	}
+
+	/** Whether the progress of the running session task is shown in full, not only in the status bar. */
+	private volatile boolean progressShown;
+
+	/** Shows or hides the progress of the running session task in full. */
+	public void toggleProgress() {
+		progressShown = !progressShown;
+	}
+
+	public boolean isProgressShown() {
+		return progressShown;
+	}
+
+	/** Shows the application's state again: the tabs of the main window. */
+	public void updateView() {
+		refreshTabs();
 	}
 
 	/** @return whether a session task is running */

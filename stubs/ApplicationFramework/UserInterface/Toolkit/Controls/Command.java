@@ -61,6 +61,14 @@ public class Command {
         batch.add(() -> setEnabled(value));
     }
 
+    /** In the batch: enables or disables the command, giving why it is disabled. */
+    public void setEnabled(UpdateBatch batch, boolean value, String reason) {
+        batch.add(() -> {
+            disabledReason = reason == null ? "" : reason;
+            setEnabled(value);
+        });
+    }
+
     /** Runs the action when the command is enabled; returns whether it ran. */
     public boolean run() {
         if (!enabled) {

@@ -618,7 +618,7 @@ public abstract class Control extends Component {
         return acceptsFocus();
     }
 
-    protected boolean isFocusTraversable() {
+    public boolean isFocusTraversable() {
         return acceptsFocus();
     }
 

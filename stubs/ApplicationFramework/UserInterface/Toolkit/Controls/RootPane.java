@@ -37,6 +37,11 @@ public class RootPane extends SingleContentWidget implements WindowContent {
         setInset(inset);
     }
 
+    /** A builder of a root over the content; its key is set on the builder. */
+    public static RootPaneBuilder builder(Control content) {
+        return new RootPaneBuilder(null, "", content);
+    }
+
     public static RootPaneBuilder builder(Object key, String name, Control content) {
         return new RootPaneBuilder(key, name, content);
     }

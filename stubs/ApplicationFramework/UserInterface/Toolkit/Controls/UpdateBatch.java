@@ -10,7 +10,7 @@ import java.util.concurrent.CompletionStage;
 import java.util.concurrent.atomic.AtomicLong;
 
 /** A ChangeBatch whose change set exists from the start, with actions run after its changes are applied. */
-public class UpdateBatch extends ChangeBatch implements Batch, EditBatch, ControlBinder, CommandBatch {
+public class UpdateBatch extends ChangeBatch implements Batch, EditBatch, ControlBinder, CommandBatch, BindingHost {
     private static final AtomicLong REVISIONS = new AtomicLong();
 
     private static final AtomicLong NUMBERS = new AtomicLong();

@@ -5,7 +5,7 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
  * A widget: a control as the toolkit's control kinds (containers, composites, elements, labels,
  * buttons) build on it, so that any of them can be held where a widget is expected.
  */
-public abstract class Widget extends Control {
+public abstract class Widget extends PlanarElement {
 
     protected Widget() {
         super();

@@ -1,5 +1,5 @@
 // Stand-in for DesktopContext
 package ApplicationFramework.UserInterface.Toolkit.Desktop;
 
-public class DesktopContext {
+public interface DesktopContext {
 }

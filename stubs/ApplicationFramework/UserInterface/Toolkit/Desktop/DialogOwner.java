@@ -5,7 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Diagnostics.DiagnosticsHu
 
 import java.util.Objects;
 
-public class DialogOwner extends DesktopTask {
+public class DialogOwner extends DesktopTask implements DesktopContext {
     private final DesktopWindow window;
     private final DialogEnvironment environment;
     private final DiagnosticsHub diagnostics;

@@ -75,7 +75,12 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
         this.previewSink = Objects.requireNonNull(previewSink, "previewSink");
     }
 
+    /** The engine line choice the controller hands on: the lines it is one of, or none. */
     @Override
+    public void setEngineLine(BoardGamesCore.Engine.analysis.EngineLine line) {
+        setEngineLine(line instanceof EngineLines lines ? lines : null);
+    }
+
     public void setEngineLine(EngineLines engineLine) {
         if (engineLine == null || matchesCurrentPosition(engineLine)) {
             selectedLines = engineLine;
@@ -455,7 +460,7 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
         }
         // Moves are formatted against the line's own position, parsed from its FEN. They are read
         // in the variant notation and shown in the user's chosen format.
-        Position position = application.game.positionParser().parse(line.fen());
+        Position position = application.session.game().positionParser().parse(line.fen());
         String moveFEN = lineMoveText(line);
         String fullMoveText = formatMove(moveFEN, serNotation, dispNotation, position);
         String moveText = truncateText(fullMoveText);
@@ -749,7 +754,7 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
         // Times appear only for a timed level with clocks present. Otherwise both sides show names
         // only.
         boolean useClocks = levelType instanceof TimedLevel && timeControls != null;
-        Side playerSide = application.game.variant().playerSide();
+        Side playerSide = application.session.game().variant().playerSide();
         Position position = session.position();
         // With no position it counts as the engine's turn, so the right side is active.
         boolean isPlayerTurn = position != null && position.isBlackToMove() == playerSide.isBlack();

@@ -5,6 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.ActionId;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ColumnPanel;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ColumnPanelBuilder;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ContextMenu;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ContextMenuRegion;
 import ApplicationFramework.UserInterface.Toolkit.Controls.FlowPanel;
 import ApplicationFramework.UserInterface.Toolkit.Controls.FlowPanelBuilder;
@@ -101,7 +102,7 @@ public final class EvaluationView implements CellCallbacks {
     // Last values pushed to each component, so unchanged values are not sent again.
     private final Map<Widget, StyledText> textByComponent = new IdentityHashMap<>();
     private final Map<Widget, Visibility> visibilityByComponent = new IdentityHashMap<>();
-    private final Map<Widget, ClockSide> stateByComponent = new IdentityHashMap<>();
+    private final Map<Control, ClockSide> stateByComponent = new IdentityHashMap<>();
     private final Map<Widget, String> valueByComponent = new IdentityHashMap<>();
 
     /**
@@ -632,7 +633,7 @@ public final class EvaluationView implements CellCallbacks {
         }
 
         stateByComponent.put(player, side);
-        player.update(batch, side);
+        player.bindPlayer(batch, side);
     }
 
     private void updateButtons(final UpdateBatch batch, final PositionPage page) {

@@ -4,11 +4,14 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.ContainerControl;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlKind;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlOptions;
 import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Node;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.AxisConstraint;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+import ApplicationFramework.UserInterface.Toolkit.Controls.VisibilityPolicy;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKind;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticRole;
 
@@ -32,7 +35,7 @@ final class EvaluationsFooter
 
     static final int FOOTER_HEIGHT = 6;
 
-    private final Node footerContent;
+    private final Control footerContent;
 
     EvaluationsFooter(
             SemanticRole semantics,
@@ -54,6 +57,12 @@ final class EvaluationsFooter
                 );
     }
 
+    /** A footer known by its key, over the given content, shown as the visibility policy says. */
+    EvaluationsFooter(SemanticKey key, String semanticId, Control footerContent, VisibilityPolicy policy) {
+        super(key, semanticId, footerContent, SemanticKind.CONTAINER, policy, null);
+        this.footerContent = Objects.requireNonNull(footerContent, "footerContent");
+    }
+
     @Override
     public boolean isFocusTraversable() {
         // The footer is a focus stop only while the content is shown and is itself traversable.
@@ -70,7 +79,7 @@ final class EvaluationsFooter
         return true;
     }
 
-    protected Size computeSize(
+    public Size computeSize(
             LayoutContext context,
             Constraints hint) {
         return measureFooter(context, hint);

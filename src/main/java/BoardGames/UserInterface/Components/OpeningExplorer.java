@@ -298,10 +298,10 @@ public final class OpeningExplorer {
             HashMap<String, MoveTally> buckets = forSide ? forBuckets : againstBuckets;
 
             // Group by id; the label is kept for display.
-            MoveTally tally = buckets.get(type.getId());
+            MoveTally tally = buckets.get(type.key());
             if (tally == null) {
-                tally = new MoveTally(type.getId(), type.getLabel());
-                buckets.put(type.getId(), tally);
+                tally = new MoveTally(type.key(), type.getLabel());
+                buckets.put(type.key(), tally);
             }
             tally.count++;
             int gameId = entry.getGameId();

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Components;
 
-import ApplicationFramework.UserInterface.Toolkit.Controls.ChangeBatch;
+import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlUnmountedException;
 import ApplicationFramework.UserInterface.Toolkit.Controls.WindowContext;
@@ -543,7 +543,7 @@ public final class PlayAnalyseController {
             return;
         }
         // The page and the clocks are applied in one batch that commits only at the end.
-        ChangeBatch batch = windowContext.beginBatch();
+        UpdateBatch batch = windowContext.beginBatch();
         try {
             if (page != null) {
                 ClockSettings settings = model.getSettings();

@@ -269,18 +269,18 @@ final class RatingChartSkin extends ControlSkin<PaintHolder> implements ControlR
     return brush;
     }
 
-  @Override public void paintBackground(final Widget component,
+  public void paintBackground(final Widget component,
       final PaintContext graphics) {
     // The widget must be a PaintHolder; any other type throws ClassCastException.
     updateLayout((PaintHolder) component, graphics);
     }
 
-  @Override public void paintOverlay(final Widget component, final PaintContext graphics,
+  public void paintOverlay(final Widget component, final PaintContext graphics,
       final Brush fill) {
     updateLayoutPaint((PaintHolder) component, graphics, fill);
     }
 
-  @Override public Brush renderFrame(final Widget component,
+  public Brush renderFrame(final Widget component,
       final PaintContext graphics) {
     return createBackground((PaintHolder) component, graphics);
     }

@@ -5,6 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.ItemSizing;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Label;
 import ApplicationFramework.UserInterface.Toolkit.Controls.LabelledChip;
 import ApplicationFramework.UserInterface.Toolkit.Controls.MutationBatch;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PlanarElement;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Presentation;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PresentationItem;
@@ -484,7 +485,7 @@ public final class StatusBar {
     return (value / 100) * percent + (value % 100 * percent + 99) / 100;
   }
 
-  private static void setVisible(MutationBatch batch, PlanarElement component, boolean visible) {
+  private static void setVisible(MutationBatch batch, Control component, boolean visible) {
     component.setVisibility(batch, visible ? Visibility.VISIBLE : Visibility.COLLAPSED);
   }
 
@@ -540,10 +541,10 @@ public final class StatusBar {
    */
   private StatusBarSlot createBody(
       SemanticScope scope, int height) {
-    List<PlanarElement> leftItems = List.of(turnChip, materialPanel, oppositionLabel);
+    List<Control> leftItems = List.of(turnChip, materialPanel, oppositionLabel);
     SemanticKey leftKey = scope.childKey("leftBand");
     ChipRow leftBand = new ChipRow(leftKey, leftItems);
-    List<PlanarElement> centreItems = List.of(statusLabel, thinkingLabel, systemInformation, progressTarget);
+    List<Control> centreItems = List.of(statusLabel, thinkingLabel, systemInformation, progressTarget);
     SemanticKey centreKey = scope.childKey("centreBand");
     ChipRow centreBand = new ChipRow(centreKey, centreItems);
     // The leading band is the turn band, the centre is the activity band, and the trailing band is

@@ -233,7 +233,7 @@ public final class StatusBarPresenter implements ViewBinding, BoardPanel, ThemeL
         if (bar == null || shownContext == null || view == null) {
             return;
         }
-        ControlState status = bar.getRoot().getState();
+        ControlState status = new ControlState(bar.getRoot().isEnabled(), bar.getRoot().visibility());
         if (status.isClosed() || !status.isShowing()) {
             return;
         }

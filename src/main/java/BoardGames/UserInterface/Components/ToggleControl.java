@@ -82,7 +82,7 @@ final class ToggleControl extends CompositeControl {
 	}
 
 	@Override
-	protected boolean isFocusTraversable() { return true; }
+	public boolean isFocusTraversable() { return true; }
 
 	@Override
 	protected Size measureContent(final LayoutContext metrics, final Constraints constraints) {

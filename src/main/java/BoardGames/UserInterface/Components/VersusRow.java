@@ -3,11 +3,14 @@ package BoardGames.UserInterface.Components;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ContainerControl;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlOptions;
 import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Node;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.AxisConstraint;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+import ApplicationFramework.UserInterface.Toolkit.Controls.VisibilityPolicy;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKind;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticRole;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeKeys;
@@ -25,9 +28,9 @@ final class VersusRow
     static final int GAP = 2;
     private static final int PADDING = 2;
 
-    private final Node firstCard;
-    private final Node versusLabel;
-    private final Node secondCard;
+    private final Control firstCard;
+    private final Control versusLabel;
+    private final Control secondCard;
 
     VersusRow(
             SemanticRole semantics,
@@ -58,6 +61,15 @@ final class VersusRow
         );
     }
 
+    /** A row known by its key, shown as the visibility policy says. */
+    VersusRow(SemanticKey key, String semanticId, Control firstCard, Control versusLabel, Control secondCard,
+            VisibilityPolicy policy) {
+        super(key, semanticId, List.of(firstCard, versusLabel, secondCard), SemanticKind.CONTAINER, policy, null);
+        this.firstCard = Objects.requireNonNull(firstCard, "firstCard");
+        this.versusLabel = Objects.requireNonNull(versusLabel, "versusLabel");
+        this.secondCard = Objects.requireNonNull(secondCard, "secondCard");
+    }
+
     /**
      * The row itself is never a focus stop.
      */
@@ -70,7 +82,7 @@ final class VersusRow
         return true;
     }
 
-    protected Size computeSize(
+    public Size computeSize(
             LayoutContext context,
             Constraints hint) {
         // The theme spacing is doubled here, and centerOffset then reserves two of these gaps.

@@ -45,7 +45,7 @@ final class BoardSidebarLayout extends CompositeControl {
      * The sidebar is measured first with at most half the width; the board gets what remains after
      * sidebar and spacing. With max 1000, sidebar 300, spacing 8, the board gets at most 692.
      */
-    protected Size computeSize(LayoutContext context, Constraints constraints) {
+    public Size computeSize(LayoutContext context, Constraints constraints) {
         var theme = context.theme();
         // SPACING must be an Integer in the theme; null fails on unboxing.
         Integer spacing = (Integer) theme.get(StyleKeys.SPACING);

@@ -72,7 +72,7 @@ public final class LegendPickerDialog extends LauncherDialog<LegendProfile> {
     static final int HEIGHT = 650;
 
     /**
-     * Lower bound used by dialogSize: passed as the first argument of SizeHint.bounds, with WIDTH
+     * Lower bound used by defaultDialogSize: passed as the first argument of SizeHint.bounds, with WIDTH
      * and HEIGHT as the upper bound.
      */
     static final int PREVIEW_HEIGHT = 285;
@@ -278,11 +278,11 @@ public final class LegendPickerDialog extends LauncherDialog<LegendProfile> {
 
     @Override
     protected SizeHint defaultSize() {
-        return dialogSize();
+        return defaultDialogSize();
     }
 
     /** The default size, bounded by {@code PREVIEW_HEIGHT x 0} and the default size. */
-    static SizeHint dialogSize() {
+    static SizeHint defaultDialogSize() {
         return SizeHint.of(WIDTH, HEIGHT).within(SizeHint.bounds(PREVIEW_HEIGHT, 0, WIDTH, HEIGHT));
     }
 

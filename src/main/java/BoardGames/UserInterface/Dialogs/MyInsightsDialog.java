@@ -673,9 +673,9 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
       review.applyTo(settings);
 
       // Prepares the engine, then runs it; its completion goes on with the rest of the game.
-      application.gameController.prepareEngine();
+      application.session.prepareEngine();
       var completion = new EngineReviewCompletion(this, loaded, review, result);
-      application.gameController.runEngine(completion);
+      application.session.runEngine(completion);
     }
     catch (RuntimeException | LinkageError error)
     {
@@ -688,7 +688,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
     var request = loaded.getRequest();
     var game = loaded.getGame();
     var reading = request.getRecord();
-    var current = application.gameController.getEngineRecord();
+    var current = application.session.getEngineRecord();
     // The engine must still hold the very record this read was made for; identity, not equality,
     // is compared.
     return isLoadCurrent(request, game) && application.session.engineStatus().isReady()
@@ -799,7 +799,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
   private boolean isLoadCurrent(final InsightsRequest request,
       final GameLoader game)
   {
-    var record = application.gameController.getCurrentRecord();
+    var record = application.session.getCurrentRecord();
     // Without a loader, the read is current only while there is still no open record. With one,
     // the record's nodes must be the same objects in the same order, and the loaded copy must be
     // unchanged.
@@ -841,7 +841,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
   {
     var matched = namesToCount(names, playerNameOf(application));
     var proof = InsightsStateStamp.capture(application);
-    var record = application.gameController.getCurrentRecord();
+    var record = application.session.getCurrentRecord();
     List<RecordNode> line = List.of();
     // The node list is copied so the request keeps the line as it was when the read began.
     if (record != null)
@@ -870,7 +870,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
     var unavailable = localization.MY_INSIGHTS_NOT_SIGNED_IN.getText();
     // When nobody is signed in, the localized not-signed-in text is shown in parentheses in place
     // of an account name.
-    var identity = known ? application.gameController.getAccountName() : "(" + unavailable + ")";
+    var identity = known ? application.session.getAccountName() : "(" + unavailable + ")";
     var settings = (BoardGameSettings)application.settings;
     var names = settings.MY_PLAYER_NAMES.getValue();
     return new OpeningFilter(identity, known, names, 0);
@@ -1014,7 +1014,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
   /** The signed-in player's name, compact and lower-cased, or null when nobody is signed in. */
   static String playerNameOf(final BoardGameApplication application)
   {
-    var raw = application.gameController.getAccountName();
+    var raw = application.session.getAccountName();
     if (raw == null)
       return null;
     var name = raw.trim().toLowerCase();
@@ -1042,7 +1042,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
   private static OpeningBook currentOpeningBook(
       final BoardGameApplication application)
   {
-    var engine = application.gameController.getEngine();
+    var engine = application.session.getEngine();
     return engine == null ? null : engine.getOpeningBook();
   }
 

@@ -37,7 +37,7 @@ final class SingleChildPanel extends Container {
      */
     @Override public boolean isPassThrough() { return true; }
 
-    @Override protected boolean isFocusTraversable() { return true; }
+    @Override public boolean isFocusTraversable() { return true; }
 
     @Override
     protected Extent computeChildBounds(

@@ -27,6 +27,6 @@ class RefreshViewAction extends ApplicationAction<BoardGameApplication>
 	{
 		// The view is looked up when the action runs, so the controller's current view is the one
 		// refreshed.
-		application.controller.getView().refresh();
+		application.refreshAll();
 	}
 }

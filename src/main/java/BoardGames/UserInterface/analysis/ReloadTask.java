@@ -18,6 +18,6 @@ class ReloadTask extends DesktopTask<BoardGameApplication>
 	public void run()
 	{
 		// The task holds no state, so every run reloads the game again.
-		application.reloadGame();
+		application.session.revert();
 	}
 }

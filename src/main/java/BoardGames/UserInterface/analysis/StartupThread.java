@@ -6,8 +6,8 @@ import java.util.Objects;
 
 /**
  * The part of the start that runs once the board shell is open, away from the event thread: it
- * finds a default engine when none is set and queues the startup windows and the short code
- * check.
+ * finds a default engine when none is set and queues the startup windows, the short code check
+ * and the first-run database question.
  */
 public final class StartupThread extends Thread {
     static final String NAME = "board-games-startup";
@@ -28,6 +28,8 @@ public final class StartupThread extends Thread {
             // Held until the main window is shown, which lets the openings through.
             application.queueSetupDelay();
             application.queueCodeCheck();
+            // The first-run database question follows the opening of the main window.
+            new StartupTask(new ApplicationStartupOperations(application)).run();
         } finally {
             application.logSince("startup thread", start);
         }

@@ -63,7 +63,7 @@ public class StartupWarningTask extends DesktopTask<BoardGameApplication>
 			// The command is reset first, and an intercepted task returns before any message is
 			// built or any code checked.
 			engineSettingsCommand.reset();
-			if (application.intercept(this))
+			if (application.holdOpening(this))
 				return;
 		}
 

@@ -21,7 +21,7 @@ public class CheckCommand extends SettingBoundCommand{
         boolean checked = application.session.isFlagged();
         if(checked){
             // Cleanup runs only when the session is flagged.
-            application.shutdownHook.runCleanup();
+            application.session.stopEngine();
          }
         // Returns the flag, so true means cleanup ran.
         return checked;

@@ -141,7 +141,7 @@ public class GameReviewAction extends BaseCommand implements GameListener {
 
         EngineHandle handle = ((BoardGameApplication) context).session.getEngineHandle();
         OpeningTree tree = handle == null ? null : handle.getOpeningTree();
-        int depth = ((BoardGameApplication) context).library.getLimits().getDepth();
+        int depth = ((BoardGameApplication) context).settings.getPreferences().getAnalysisDepth();
         List records = RecordFinder.findRecords(request.getGames(), tree, 20.0, depth);
         if (action == HubAction.REVIEW_REQUESTED) {
             BlunderStudyDialog2 dialog = BlunderStudyDialog2.openReview(((BoardGameApplication) context), records, tree);

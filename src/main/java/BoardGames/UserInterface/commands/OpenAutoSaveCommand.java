@@ -30,7 +30,7 @@ public class OpenAutoSaveCommand extends BaseCommand{
     protected boolean execute (boolean async) {
         // A fresh listener per execution, so its answered flag covers only this confirmation.
         AutoSaveDialogListener seed = new AutoSaveDialogListener(this);
-        application.shutdownHook.confirmExit(seed);
+        application.autoSave.showOptions(seed);
         // The work happens in the listener after confirmation; execute itself returns false.
         return false;
         }

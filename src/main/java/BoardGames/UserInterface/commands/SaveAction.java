@@ -79,7 +79,7 @@ public class SaveAction extends SettingBoundCommand
   private void writeFile(String name)
   {
     FileFilters filters = new FileFilters(application.localization);
-    FilterSet filterSet = application.fileDialogs().filterSet(application.localization);
+    FilterSet filterSet = new FilterSet(application.localization);
     Path folder = PathResolver.resolve(application.settings.LAST_PATH.get());
     String title = (saveAs ? application.localization.FILE_SAVE_AS : application.localization.FILE_SAVE).text();
     new FileChooser(application, folder, name, filters, filterSet).saveFile(title, this::finishSave);

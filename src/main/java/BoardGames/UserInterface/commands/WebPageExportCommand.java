@@ -103,7 +103,7 @@ public class WebPageExportCommand extends SettingBoundCommand {
 		FileFormatLocalization fileFormatLocalization;
 		fileFormatLocalization = FileFormatLocalization.local(owner.localization);
 		RecordFactory recordFactory = RecordFactory.create();
-		HTMLFileFormat format = new HTMLFileFormat(owner.appCore, recordFactory, fileFormatLocalization, templateFile);
+		HTMLFileFormat format = new HTMLFileFormat(owner.session, recordFactory, fileFormatLocalization, templateFile);
 		final MoveNotation notationType = owner.settings.MOVE_FORMAT.value();
 		format.setMoveNotation(notationType);
 

@@ -209,6 +209,22 @@ public class ControlSkin<C> extends Skin<C> {
     public void releaseRender(Control control, ApplicationFramework.UserInterface.Toolkit.Controls.RenderContext context) {
     }
 
+    // ---- the same parts for the skin's own kind of control, as a renderer of that kind takes them
+
+    public ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderSnapshot buildRender(C control,
+            ApplicationFramework.UserInterface.Toolkit.Controls.RenderContext context) {
+        return buildRender((Control) control, context);
+    }
+
+    public void applyRender(C control, ApplicationFramework.UserInterface.Toolkit.Controls.RenderContext context,
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderSnapshot render) {
+        applyRender((Control) control, context, render);
+    }
+
+    public void releaseRender(C control, ApplicationFramework.UserInterface.Toolkit.Controls.RenderContext context) {
+        releaseRender((Control) control, context);
+    }
+
     public Color paintBackground(Control control, PaintContext graphics) {
         Color fill = SkinPaint.colour(graphics.theme(), ThemeKey.CARD_BACKGROUND);
         SkinPaint.fill(graphics.graphics(), control.bounds(), 4, fill.toAwt());

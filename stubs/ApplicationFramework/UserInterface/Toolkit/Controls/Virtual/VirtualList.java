@@ -63,7 +63,7 @@ public class VirtualList extends Widget implements VirtualListView {
     final List<Consumer<? super ChoiceEvent>> choice = new ArrayList<>();
     final List<Consumer<? super ActivationEvent>> activation = new ArrayList<>();
 
-    VirtualList(Object key, String name, Object model) {
+    public VirtualList(Object key, String name, Object model) {
         super(key, name);
         setModel(model);
     }

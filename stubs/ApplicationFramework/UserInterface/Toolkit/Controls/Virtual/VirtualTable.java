@@ -79,6 +79,8 @@ public class VirtualTable extends Widget implements VirtualListView {
     final List<Consumer<? super RowFocusEvent>> focusListeners = new ArrayList<>();
     final List<WidthHandler> widthHandlers = new ArrayList<>();
     final List<ViewportHandler> viewportHandlers = new ArrayList<>();
+    /** The list boxes the cells of some columns open. */
+    List<MenuBinding> menuBindings = List.of();
     /** Whether the first column shows a check box a click toggles. */
     boolean checkColumn;
     private final Map<Long, CheckState> checks = new HashMap<>();

@@ -114,6 +114,13 @@ public class VirtualTableBuilder extends TableBuilder {
         return this;
     }
 
+    /** The list boxes the cells of some columns open. */
+    public VirtualTableBuilder menus(List<MenuBinding> bindings) {
+        List<MenuBinding> copy = List.copyOf(bindings);
+        wiring.add(table -> table.menuBindings = copy);
+        return this;
+    }
+
     /** Columns widen to fill the table's width. */
     public VirtualTableBuilder autoResizeColumns() {
         return fillWidth();

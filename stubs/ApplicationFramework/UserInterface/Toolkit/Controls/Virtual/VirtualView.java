@@ -3,7 +3,7 @@ package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
 /** A {@link VirtualTable} whose model (a row source) and column widths are set through a context. */
 public class VirtualView extends VirtualTable {
-    VirtualView(Object key, String name, Object source) {
+    protected VirtualView(Object key, String name, Object source) {
         super(key, name, source);
     }
 

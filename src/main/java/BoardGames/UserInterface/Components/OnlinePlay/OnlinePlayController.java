@@ -633,7 +633,7 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
             return null;
         }
         long networkPlayerId = manager.getNetworkPlayerId();
-        OnlinePlayer self = app.onlinePlayer;
+        OnlinePlayer self = app.session.getClient().getUser();
         if (self == null) {
             return null;
         }

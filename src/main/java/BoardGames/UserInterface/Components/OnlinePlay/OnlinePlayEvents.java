@@ -586,7 +586,7 @@ public final class OnlinePlayEvents implements TableRowBuilder, OnlinePlayView {
             if (recordBytes == null || recordBytes.length == 0) {
                 continue;
             }
-            RecordSummary game = application.gameRecords.factory.create(gameType);
+            RecordSummary game = application.session.games.create(gameType);
             ByteBuf buffer = Unpooled.wrappedBuffer(recordBytes);
             try {
                 game.readFrom(buffer);

@@ -495,7 +495,7 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
         disableWithMessage(registerButton, busy);
         disableWithMessage(withdrawButton, busy);
         disableWithMessage(startButton, busy);
-        byte code = application.getGameSettings().getGameType();
+        byte code = application.gameType.getId();
         ProgressBandModel band = new ProgressBandModel(connection, code);
         connection.showConfirmThen(request, action, band);
     }

@@ -1035,7 +1035,7 @@ public final class GameTheoryTab implements PositionSolver {
 
     @Override
     public boolean isReady() {
-        return application.user != null
+        return application.session.getUserName() != null
                 && application.assistanceSession != null;
     }
 
@@ -1201,7 +1201,7 @@ public final class GameTheoryTab implements PositionSolver {
                     + ": " + result + "\n" + noteText(request);
             String location = position.toString();
             Assistance.Content.Messages.SubmissionMessage body = new Assistance.Content.Messages.SubmissionMessage(
-                    application.user,
+                    application.session.getUserName(),
                     content,
                     location,
                     1,
@@ -1212,7 +1212,7 @@ public final class GameTheoryTab implements PositionSolver {
             long engineId = application.assistanceSession.getId();
             String text = noteText(request);
             Assistance.Content.Messages.SubmissionMessage body = new Assistance.Content.Messages.SubmissionMessage(
-                    application.user,
+                    application.session.getUserName(),
                     text,
                     location,
                     2,

@@ -5,4 +5,9 @@ package BoardGames.UserInterface.Dialogs.playerexplorer;
  * and revision of the window it was built under.
  */
 public record ModelRevision(long sequence, long generation, long revision) {
+
+    /** The sequence of the content this revision belongs to: the current one. */
+    public long current() {
+        return sequence;
+    }
 }

@@ -24,13 +24,77 @@ public final class PlayerDossier implements PlayerSource {
     private final SetupDelayTask openings;
     private final StartupListener opponents;
 
+    /** The window's tables: the detail view's history, the games, the groups and the roster. */
+    private final SpecificRows specificTable;
+    private final GameRows gameTable;
+    private final GroupRows groupTable;
+    private final RosterRows rosterTable;
+
     private PlayerDossier(long revision, StartupContext history, ExitWaiter events,
                           SetupDelayTask openings, StartupListener opponents) {
+        this(revision, history, events, openings, opponents, null, null, null, null);
+    }
+
+    private PlayerDossier(long revision, StartupContext history, ExitWaiter events,
+                          SetupDelayTask openings, StartupListener opponents, SpecificRows specificTable,
+                          GameRows gameTable, GroupRows groupTable, RosterRows rosterTable) {
         // Any of the four tables may be null.
         if (revision <= 0L) throw new IllegalArgumentException("Player Explorer dossier revision must be positive");
         this.revision = revision; this.history = history; this.events = events;
         this.openings = openings; this.opponents = opponents;
+        this.specificTable = specificTable; this.gameTable = gameTable;
+        this.groupTable = groupTable; this.rosterTable = rosterTable;
     }
+
+    /** A dossier revision with the window's tables; any of them may be null. */
+    public static PlayerDossier of(long revision, SpecificRows rows, GameRows games, GroupRows groups,
+                                   RosterRows roster) {
+        return new PlayerDossier(revision, null, null, null, null, rows, games, groups, roster);
+    }
+
+    /** The detail view's rating history: the entries of the game type the option names. */
+    static SpecificRows specificRows(WindowModel model, List<HistoryRow> entries, int gameType) {
+        ArrayList<HistoryRow> rows = new ArrayList<>();
+        for (HistoryRow row : entries) { if (row.gameType() == gameType) rows.add(row); }
+        int[] all = model.columns().fullWidths();
+        BoardGameLocalization labels = model.localization();
+        String[] headings = {labels.DOSSIER_COLUMN_DATE.text(), labels.DOSSIER_COLUMN_RATING.text(),
+            labels.DOSSIER_COLUMN_GAMES.text()};
+        return new SpecificRows(model.revision().sequence(), new int[] {all[6], all[3], all[1]}, headings, rows,
+            sequentialIds(rows.size()));
+    }
+
+    /** The player's games; the alternate layout marks the games view of the detail mode. */
+    static GameRows gameRows(WindowModel model, List<CodeHolder> games, boolean alternate) {
+        BoardGameLocalization labels = model.localization();
+        String[] headings = {labels.DOSSIER_COLUMN_EVENT.text(), labels.DOSSIER_COLOUR_WHITE.text(),
+            labels.DOSSIER_COLOUR_BLACK.text(), labels.RESULT.text(), labels.DOSSIER_COLUMN_DATE.text()};
+        return new GameRows(model.revision().sequence(), Arrays.copyOf(model.columns().compactWidths(), 5),
+            headings, games, model.profile().name(), alternate);
+    }
+
+    /** The pairings of the groups view. */
+    static GroupRows groupRows(WindowModel model, List<GroupSpec> specs) {
+        BoardGameLocalization labels = model.localization();
+        String[] headings = {labels.DOSSIER_COLOUR_WHITE.text(), labels.DOSSIER_COLOUR_BLACK.text(),
+            labels.DOSSIER_COLUMN_GAMES.text()};
+        return new GroupRows(model.revision().sequence(), Arrays.copyOf(model.columns().opponentWidths(), 3),
+            headings, specs, sequentialIds(specs.size()));
+    }
+
+    /** The roster's groups. */
+    static RosterRows rosterRows(WindowModel model, List<RosterEntry> roster) {
+        BoardGameLocalization labels = model.localization();
+        String[] headings = {labels.DOSSIER_OPPONENT_PICK.text(), labels.DOSSIER_COLUMN_GAMES.text(), "+", "=", "-"};
+        long[] ids = new long[roster.size()];
+        for (int i = 0; i < ids.length; i++) ids[i] = i + 1L;
+        return new RosterRows(model.revision().sequence(), model.columns().opponentWidths(), headings, roster, ids);
+    }
+
+    public SpecificRows getSpecificRows() { return specificTable; }
+    public GameRows getGameRows() { return gameTable; }
+    public GroupRows getGroupRows() { return groupTable; }
+    public RosterRows getRosterRows() { return rosterTable; }
 
     /** Creates a dossier revision without any tables. */
     public static PlayerDossier ofRevision(long revision) {

@@ -83,6 +83,14 @@ public final class PlayerExplorerFactory {
         return new ViewKey(gameTypeMask(application.getGameType()));
     }
 
+    /**
+     * The layout profile a cadence (the application's time-control category) keeps its explorer
+     * layout under: the cadence itself, or 0, the profile of no cadence, for a negative one.
+     */
+    public static int validateCadence(int cadence) {
+        return Math.max(cadence, 0);
+    }
+
     /** Aspect mask: every aspect for the standard game type, otherwise summary and opening lines only. */
     public static int gameTypeMask(GameType g) {
         // The standard type gets bits 1, 2, 4, 8 and 16, any other type gets 1 and 2.

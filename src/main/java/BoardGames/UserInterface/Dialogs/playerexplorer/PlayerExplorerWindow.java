@@ -253,6 +253,14 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		reportClosed();
 	}
 
+	/**
+	 * Tells the windows of the family that this one closed, as closing it does.
+	 */
+	final void reportClosed()
+	{
+		windowRegistry.broadcastRegistered(this);
+	}
+
 	final boolean matchesKeyedWindow(
 		ApplicationFramework.UserInterface.Toolkit.Desktop.DialogOwner owner,
 		String selectedKey)
@@ -389,7 +397,6 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		answer.accept(null);
 	}
 
-	@Override
 	protected final void registerHandler(String applicationIdentity, WindowPlacement dialogIdentity)
 	{
 		try

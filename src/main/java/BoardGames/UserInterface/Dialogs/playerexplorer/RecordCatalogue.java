@@ -35,6 +35,25 @@ public final class RecordCatalogue implements AutoCloseable {
         return name.toString();
     }
 
+    /**
+     * The text of one of the catalogue's six columns for a player: the name, the four other texts
+     * of the profile (sex, title, born, country) and the rating; empty for an id outside 1 to size.
+     */
+    public synchronized String cellOf(long id, int column) {
+        requireOpen();
+        if (id <= 0 || id > handle.profiles.getRecordCount()) {
+            return "";
+        }
+        int record = (int) (id - 1);
+        if (column == PlayerExplorerWorkspace.PLAYER_COLUMN_COUNT - 1) {
+            int rating = handle.profiles.readRecordTail(record);
+            return rating > 0 ? Integer.toString(rating) : "";
+        }
+        TextBuffer text = new TextBuffer();
+        handle.profiles.emitTextField(record, column, text);
+        return text.toString();
+    }
+
     /** The id of the first player whose name is exactly the given one, or 0 when none is. */
     public synchronized long idOf(String name) {
         requireOpen();

@@ -20,6 +20,15 @@ public final class CommandState implements CommandTracker {
     private boolean queued;
     boolean claimed;
 
+    /**
+     * In the batch: enables or disables a dialog's command; a disabled one gives the reason as its
+     * tooltip.
+     */
+    public static void setEnabled(ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch batch,
+            ApplicationFramework.UserInterface.Toolkit.Controls.Command command, boolean enabled, String reason) {
+        command.setEnabled(batch, enabled, enabled ? "" : reason);
+    }
+
     public CommandState(BoardGameApplication application, Command<?> command, boolean done) {
         this.application = Objects.requireNonNull(application, "application");
         this.command = Objects.requireNonNull(command, "command");
