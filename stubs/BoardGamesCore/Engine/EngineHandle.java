@@ -18,6 +18,11 @@ public class EngineHandle implements GameStateProvider {
         return bookView;
     }
 
+    /** The engine's opening book, or null when the tree it plays from is not a book. */
+    public BoardGamesCore.OpeningBook.OpeningBook getOpeningBook() {
+        return openingTree instanceof BoardGamesCore.OpeningBook.OpeningBook book ? book : null;
+    }
+
     /** The opening tree the engine plays from, or null when the game has no book. */
     public OpeningTree getOpeningTree() {
         return openingTree;

@@ -34,7 +34,7 @@ public final class MoveAnalyzer {
             Side mover = before.sideToMove();
             Position<?, ?, ?> settled = positions.get(Math.min(ply + 1, positions.size() - 1));
             double change = balance(settled, mover) - balance(before, mover);
-            evaluations.add(new MoveEvaluation(ply, mover, moves.get(ply - 1), Math.clamp(change, -cap, cap)));
+            evaluations.add(new MoveEvaluation(ply, mover, moves.get(ply - 1), Math.clamp(change, -cap, cap), game, before));
         }
         return evaluations;
     }

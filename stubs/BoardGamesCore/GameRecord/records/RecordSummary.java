@@ -68,6 +68,15 @@ public class RecordSummary implements BufferWritable {
         return tags.getOrDefault(name, "");
     }
 
+    /** The white player's name, from the header (empty when not given). */
+    public String getWhite() {
+        return tag("White");
+    }
+
+    public String getBlack() {
+        return tag("Black");
+    }
+
     public void setTag(String name, String value) {
         if (value == null || value.isEmpty()) {
             tags.remove(name);

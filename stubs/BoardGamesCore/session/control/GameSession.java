@@ -970,6 +970,26 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
                 && sideToMove() != humanSide();
     }
 
+    /** Sets the engine of the ENGINE setting up, so that it is ready; one that cannot be set up leaves it not ready. */
+    public void prepareEngine() {
+        try {
+            engineService();
+        } catch (IOException | RuntimeException unavailable) {
+            lastError = ErrorCode.ENGINE_INITIALIZATION_ERROR;
+        }
+    }
+
+    /** Runs the prepared engine's first pass over the session's record, then {@code done} on the event thread. */
+    public void runEngine(Runnable done) {
+        Objects.requireNonNull(done, "done");
+        controller.getScheduler().post(done);
+    }
+
+    /** The record the engine works on: the session's open record. */
+    public GameRecord getEngineRecord() {
+        return library;
+    }
+
     /** Lets the engine play: it moves now if it is to move. */
     public void startEngine() {
         engineActive = true;

@@ -1,7 +1,11 @@
-// Stand-in for the inbox's ChatMessage: a chat message as the inbox lists it
+// Stand-in for the inbox's ChatMessage: a chat message as the inbox lists it (a chat's overview row stands for its latest one)
 package inbox.model.chat;
 
 import java.time.OffsetDateTime;
 
-public record ChatMessage(long id, OffsetDateTime sentAt) {
+public interface ChatMessage {
+    long id();
+
+    /** When the message was sent. */
+    OffsetDateTime sentAt();
 }

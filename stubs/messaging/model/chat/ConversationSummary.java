@@ -9,5 +9,12 @@ public record ConversationSummary(
         Integer directFriendId,
         int unreadCount,
         OffsetDateTime updatedAt,
-        Long restrictedMessageId) {
+        Long restrictedMessageId) implements inbox.model.chat.ChatMessage {
+
+    /** The conversation's latest message was sent when it was last updated. */
+    @Override
+    public OffsetDateTime sentAt() {
+        return updatedAt;
+    }
+
 }

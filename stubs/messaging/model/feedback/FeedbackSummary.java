@@ -14,5 +14,5 @@ public record FeedbackSummary(
         OffsetDateTime createdAt,
         OffsetDateTime updatedAt,
         boolean archived,
-        int unreadCount) {
+        int unreadCount) implements inbox.model.conversation.Conversation {
 }

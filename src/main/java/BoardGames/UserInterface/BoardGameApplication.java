@@ -199,6 +199,9 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public final CommonLibrary.table.columns.ColumnLayoutStore tableSettings = new CommonLibrary.table.columns.ColumnLayoutStore();
 	/** The session with the book assistance server; null while none is signed in. */
 	public volatile Assistance.AssistanceSession assistanceSession;
+
+	/** The layout values of the windows (the Game Theory detail page and source columns), kept beside the settings. */
+	public volatile CommonLibrary.Layout.LayoutStore layoutStore;
 	/** Task scope the application runs its event-thread work on. */
 	final TaskScope taskScope;
 	/** Runs posted tasks later on the event thread: the task scope. */
@@ -993,6 +996,11 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return gameType;
 	}
 
+	/** The profile the Player Explorer keeps its layout under: the id of the game type played. */
+	public int cadence() {
+		return gameType == null ? 0 : gameType.id();
+	}
+
 	@Override
 	public FileFormat getFileFormat() {
 		return fileFormat;
@@ -1687,6 +1695,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		this.configuration = config;
 		this.directories = config;
 		this.paths = config;
+		this.layoutStore = new CommonLibrary.Layout.LayoutStore(config.settingsFile.resolveSibling("layouts.txt"));
 		initialize(applicationInfo, config, settings, localization, appearance, commands, internal, observer);
 	}
 

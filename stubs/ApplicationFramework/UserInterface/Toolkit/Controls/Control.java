@@ -552,8 +552,13 @@ public abstract class Control extends Component {
     // ---- semantics ------------------------------------------------------------------------
 
     /** Semantic description hooks; each subclass overrides the one it uses. */
-    protected Object createSemanticNode() {
+    /** The control's semantics as plain data; none unless the control describes itself. */
+    protected ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticDescriptor createDescriptor() {
         return null;
+    }
+
+    protected Object createSemanticNode() {
+        return createDescriptor();
     }
 
     protected Object createSemantics() {

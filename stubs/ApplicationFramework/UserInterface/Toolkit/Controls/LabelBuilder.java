@@ -127,6 +127,11 @@ public final class LabelBuilder {
         return this;
     }
 
+    /** The same as {@link #overflow(TextOverflow)}, under the other name of the mode. */
+    public LabelBuilder overflow(Overflow mode) {
+        return overflow(mode == Overflow.ELLIPSIS ? TextOverflow.ELLIPSIS : null);
+    }
+
     public LabelBuilder setStyle(LabelStyle style) {
         return style(style);
     }

@@ -452,13 +452,13 @@ public class PaintContext extends Canvas implements Painter<Object>, ControlPain
     }
 
     /** A text run of a text (any of the toolkit's text types), ready to measure and draw. */
-    public TextRun createTextRun(Object text) {
-        return TextRun.of(textOf(text));
+    public ApplicationFramework.UserInterface.Toolkit.Core.Render.TextRun createTextRun(Object text) {
+        return new ApplicationFramework.UserInterface.Toolkit.Core.Render.TextRun(textOf(text));
     }
 
     /** A text run of part of a character array. */
-    public TextRun wrapChars(char[] chars, int offset, int length) {
-        return TextRun.of(new String(chars, offset, length));
+    public ApplicationFramework.UserInterface.Toolkit.Core.Render.TextRun wrapChars(char[] chars, int offset, int length) {
+        return new ApplicationFramework.UserInterface.Toolkit.Core.Render.TextRun(new String(chars, offset, length));
     }
 
     /** A text laid out as one run, ready to measure and draw. */

@@ -2,7 +2,9 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 public class RendererBinding<T> extends SkinBinding<T> {
-    public RendererBinding(StyleValue<T> key, Object painter) {
-        super(key, painter);
+    /** A renderer of the type, bound to the key of the type or of a kind of it (a link's key for a link view, say). */
+    @SuppressWarnings("unchecked")
+    public RendererBinding(StyleValue<? extends T> key, Object painter) {
+        super((StyleValue<T>) key, painter);
     }
 }

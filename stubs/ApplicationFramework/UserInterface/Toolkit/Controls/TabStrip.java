@@ -36,8 +36,15 @@ public class TabStrip extends Widget {
         select(selectedKey);
     }
 
-    public static TabStripBuilder builder(Object key, String title, List<? extends TabItem> tabs, Object selectedKey) {
-        return new TabStripBuilder(key, title, tabs, selectedKey);
+    /** A builder of a strip of tabs given as tab items or as tab controls (each becomes the item of its key and text). */
+    public static TabStripBuilder builder(Object key, String title, List<?> tabs, Object selectedKey) {
+        List<TabItem> items = new java.util.ArrayList<>(tabs.size());
+        for (Object tab : tabs) {
+            items.add(tab instanceof TabControl control
+                    ? new TabItem(control.identityObject(), control.getText(), control.getAccessibleName())
+                    : (TabItem) tab);
+        }
+        return new TabStripBuilder(key, title, items, selectedKey);
     }
 
     public List<TabItem> getTabs() {

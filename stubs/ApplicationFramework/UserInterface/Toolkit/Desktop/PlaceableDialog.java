@@ -191,6 +191,10 @@ public abstract class PlaceableDialog<R> {
     protected void revertPreview() {
     }
 
+    /** Told of the shown window once the dialog's content is placed in it (its tasks run the dialog's slow work). */
+    protected void attachContent(ApplicationFramework.UserInterface.Toolkit.Controls.ToolkitWindow window) {
+    }
+
     /** Told of the host once the dialog is placed in it (its task runner runs the dialog's slow work). */
     protected void attachTaskRunner(ApplicationFramework.UserInterface.Toolkit.Controls.DialogHost host) {
     }
@@ -559,6 +563,7 @@ public abstract class PlaceableDialog<R> {
                 window.taskContext().taskRunner()));
         bindListeners();
         onHostAttached(window.root().context());
+        attachContent(window.root().context().window());
         if (window.window() instanceof java.awt.Dialog dialog) {
             dialog.setResizable(isResizable());
         }

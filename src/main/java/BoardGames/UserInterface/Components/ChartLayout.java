@@ -2,6 +2,7 @@ package BoardGames.UserInterface.Components;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.Value_spinner;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetricsSpec;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
@@ -67,7 +68,7 @@ public final class ChartLayout {
     }
 
   /** Returns the inner plot area of a chart drawn into the given bounds. */
-  public static Bounds layoutPlot(final Bounds bounds,
+  public static Rect layoutPlot(final Bounds bounds,
       final ThemeSheet sheet) {
     final Bounds area = Objects.requireNonNull(bounds, "bounds");
     final int inset = sheet.get(StyleKeys.RIGHT_INSET);
@@ -88,7 +89,7 @@ public final class ChartLayout {
     final int plotHeight = Math.max(0, rawHeight);
     final int plotLeft = area.x() + axis;
     final int plotTop = area.y() + labelHeight;
-    return new Bounds(plotLeft, plotTop, plotWidth, plotHeight);
+    return new Rect(plotLeft, plotTop, plotWidth, plotHeight);
     }
 
   /** Returns the theme-scaled width reserved for the Y axis. */

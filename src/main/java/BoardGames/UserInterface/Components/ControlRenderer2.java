@@ -18,6 +18,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.InteractionColors;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.DisplayText;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.SurfaceStyle;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
 
@@ -100,7 +101,7 @@ final class ControlRenderer2 implements Renderer<LinkView> {
             return;
             }
 
-        StyledText label = control.text();
+        StyledText label = DisplayText.of(control.text());
         int textX = innerBounds.x();
         int textY = innerBounds.y();
         // textLeft is the baseline: the row top plus the font ascent.

@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.Components;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext;
-import ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderFont;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Font;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.TextMeasurer;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.TextRun;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextBuffer;
@@ -44,7 +44,7 @@ final class EllipsisTruncator
      */
     static FittedText truncateToWidth(final PaintContext ctx,
                                       final TextSource text,
-                                      final RenderFont font,
+                                      final Font font,
                                       final int maxWidth)
     {
         final int fullWidth = ctx.measureWidth(text, font);
@@ -88,7 +88,7 @@ final class EllipsisTruncator
      * <p>Returns 0 if even a single character does not fit.
      */
     private static int findFittingLength(final TextMeasurer measure,
-                                         final RenderFont font,
+                                         final Font font,
                                          final char[] source,
                                          final int sourceLength,
                                          final int availableWidth)

@@ -87,7 +87,7 @@ public final class MoveListRenderer2 implements ControlRenderer<ChartControl> {
         }
 
         RatingChart chart = RatingChart.of(model);
-        RatingChartData data = chart.data();
+        RatingChartData data = chart.getSeries();
         // With no points, only the empty text and the focus ring are drawn, with no gridlines.
         if (!data.hasPoints()) {
             drawLabel(canvas, theme, bounds, model.emptyText());
@@ -102,7 +102,7 @@ public final class MoveListRenderer2 implements ControlRenderer<ChartControl> {
             return;
         }
 
-        ChartScale scale = chart.scale();
+        ChartScale scale = chart.getAxis();
 
         // The series is revealed by clipping it to a region that widens
         // with the eased progress.
@@ -126,7 +126,7 @@ public final class MoveListRenderer2 implements ControlRenderer<ChartControl> {
         drawMarkers(canvas, theme, data, scale, plot);
         // A flat series gets no peak callout. drawSelectedMarker applies the same test.
         if (!data.isFlat()) {
-            drawCallout(canvas, theme, data, scale, bounds, plot, chart.calloutText());
+            drawCallout(canvas, theme, data, scale, bounds, plot, chart.getHeaderText());
         }
 
         // Restore the clip so the selected marker and focus ring are not clipped.
@@ -190,7 +190,7 @@ public final class MoveListRenderer2 implements ControlRenderer<ChartControl> {
             int lineY = ChartLayout.scaleToY(
                     model.gridLineValue(index), minValue, maxValue, plot);
             canvas.drawLine(lineX0, lineY, lineX1, lineY, axisColor, lineWidth);
-            DisplayText valueLabel = model.gridLineLabel(index);
+            DisplayText valueLabel = model.getGridLabel(index);
             int labelWidth = canvas.textWidth(valueLabel, valueFont);
             // Labels end LABEL_INSET + 2 pixels left of the plot. With plot x 50 and label width
             // 30, labelX = 50 - 4 - 2 - 30 = 14. A wider label is pinned to the component's left

@@ -1,5 +1,6 @@
 package BoardGames.UserInterface.Components;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.ChartControl;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.ChartSource;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.HorizontalChart;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.LineChartSource;
@@ -68,7 +69,7 @@ final class RatingChart implements LineChartSource {
 	static RatingChart of(final HorizontalChart horizontal) {
 		// The two host kinds expose their source through differently named getters, so each needs
 		// its own overload.
-		return cast(horizontal.getSource());
+		return cast(horizontal.source());
 	}
 
 	/**
@@ -79,7 +80,18 @@ final class RatingChart implements LineChartSource {
 	 * @return the chart configuration
 	 */
 	static RatingChart of(final VerticalChart vertical) {
-		return cast(vertical.getChartSource());
+		return cast(vertical.source());
+	}
+
+	/**
+	 * Reads the chart configuration a chart control shows, failing loudly on a
+	 * source the chart cannot show.
+	 *
+	 * @param chart the chart control exposing the chart configuration
+	 * @return the chart configuration
+	 */
+	static RatingChart of(final ChartControl chart) {
+		return cast(chart.source());
 	}
 
 	/**
@@ -221,16 +233,16 @@ final class RatingChart implements LineChartSource {
 
 	@Override
 	public double tickValue(final long segment) {
-		return valueAt(segment);
+		return tickAt(segment);
 	}
 
 	@Override
 	public void describeTick(final long segment, final TextBuffer sink) {
 		sink.clear();
-		sink.append(Long.toString(valueAt(segment)));
+		sink.append(Long.toString(tickAt(segment)));
 	}
 
-	private long valueAt(final long segment) {
+	private long tickAt(final long segment) {
 		// With minimum 0, stepSize 2 and step 10, segment 3 gives 0 + 3 * 2 * 10 = 60.
 		return axis.getMinimum() + segment * stepSize * axis.getStep();
 	}

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Dialogs;
 
-import BoardGamesCore.GameRecord.Entries.GameEntry;
+import BoardGamesCore.GameRecord.Analysis.MoveEvaluation;
 import BoardGamesCore.OpeningBook.OpeningBook;
 
 import java.util.List;
@@ -14,5 +14,5 @@ interface AnalysisRequester {
      * Requests analysis of {@code games} against {@code book}; {@code onDone} is the completion
      * callback.
      */
-    void requestAnalysis(List<GameEntry> games, OpeningBook book, Consumer<Void> onDone);
+    void requestAnalysis(List<MoveEvaluation> games, OpeningBook book, Consumer<Void> onDone);
 }

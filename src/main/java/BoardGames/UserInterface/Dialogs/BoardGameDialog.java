@@ -345,6 +345,13 @@ public abstract class BoardGameDialog<Result>
     }
 
 
+    /// Opens the dialog on the desktop `desktop`, over the window that has the focus, and hands
+    /// its answer to `answer` (`null` if it could not be opened).
+    public void show(final DesktopPane desktop, final Consumer<? super Result> answer) {
+        open(desktop, answer);
+    }
+
+
     /// Like [#open(BootstrapSettings, Consumer)], on the desktop `desktop`, over the window that
     /// has the focus.
     ///

@@ -17,7 +17,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticRole;
 final class CenteredDialogContent extends ControlHost {
 	private final Control content;
 
-	CenteredDialogContent(SemanticRole role, String label, Control content) {
+	CenteredDialogContent(Object role, String label, Control content) {
 		super(role, label, content, SemanticKind.GROUP, ContentMode.CENTERED, null);
 		this.content = content;
 	}

@@ -15,7 +15,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticRole;
 final class DialogContent extends ControlHost {
 	private final Control content;
 
-	DialogContent(SemanticRole role, String label, Control content) {
+	DialogContent(Object role, String label, Control content) {
 		super(role, label, content);
 		this.content = content;
 	}

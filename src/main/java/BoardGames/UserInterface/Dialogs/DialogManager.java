@@ -2,6 +2,7 @@ package BoardGames.UserInterface.Dialogs;
 
 import ApplicationFramework.BaseApplication;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.PlacementHandler;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowPlacement;
 
 import BoardGames.UserInterface.BoardGameApplication;
@@ -85,6 +86,19 @@ public final class DialogManager {
     public void putInt(final String key, final int value) {
         Objects.requireNonNull(key, "key");
         PlacementStore.putProperty(file, LOCK, dialogId + "." + key, Integer.toString(value), "Dialog preferences");
+    }
+
+    /** The handler that places the dialog's window, once registered. */
+    private volatile PlacementHandler placementHandler;
+
+    /** Registers the handler that places the dialog's window; a later one replaces it. */
+    public void register(final PlacementHandler handler) {
+        this.placementHandler = Objects.requireNonNull(handler, "handler");
+    }
+
+    /** The registered placement handler, or {@code null} when none was registered. */
+    public PlacementHandler placementHandler() {
+        return placementHandler;
     }
 
     /** Saves where the dialog's window was placed, for its next opening. */

@@ -1,6 +1,7 @@
 package BoardGames.UserInterface.Dialogs;
 
 import ApplicationFramework.UserInterface.Toolkit.Desktop.BootstrapSettings;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopPane;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DialogOwner;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.PromptBuilder;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.PromptText;
@@ -82,6 +83,12 @@ public final class DialogMessages {
 	 * @param title reason shown in the warning
 	 * @param afterClose action to run once afterwards
 	 */
+	static void showMessageThen(BoardGameApplication application, DesktopPane desktop, String message, String title, Runnable afterClose) {
+		// The desktop's window owns the message when it is one; otherwise the application's own owner does.
+		DialogOwner owner = desktop instanceof DialogOwner dialogOwner ? dialogOwner : application.getDialogOwner();
+		showMessageThen(application, owner, message, title, afterClose);
+	}
+
 	static void showMessageThen(BoardGameApplication application, DialogOwner owner, String message, String title, Runnable afterClose) {
 		BootstrapSettings warningmodel = buildDialogModel(application, windowNotOpenedText(application, message, title));
 		showDialog(application, owner, warningmodel, afterClose);

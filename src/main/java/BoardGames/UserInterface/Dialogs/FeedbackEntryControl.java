@@ -10,6 +10,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.AxisConstraint;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticNode;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticRole;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetricsSpec;
@@ -53,6 +54,12 @@ final class FeedbackEntryControl extends ContentControl {
         this.timestamp = Objects.requireNonNull(entryTimestamp, "entryTimestamp");
         this.highlighted = highlighted;
         setStyleType(FACTORY);
+    }
+
+    /** An entry known by its key: its semantics are a group node of that key. */
+    FeedbackEntryControl(SemanticKey key, String entryId, Widget content, String entryAuthor, String entryTimestamp,
+            boolean highlighted) {
+        this(SemanticNode.group(key), entryId, content, entryAuthor, entryTimestamp, highlighted);
     }
 
     @Override

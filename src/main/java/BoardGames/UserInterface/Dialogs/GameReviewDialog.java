@@ -78,7 +78,7 @@ final class GameReviewDialog extends BoardGameDialog<AnalysisRequest>
         // from it, so position i in each list names the same engine.
         this.engines.addAll(engineOutcome);
         final var analyseLevels = AnalyseEngine.LevelType.listFor(
-            this.application.core.getSession()
+            this.application.session
                 .getGameType());
         this.analyseLevels.addAll(analyseLevels);
         // Each selector pre-selects at least index 0, so an empty list would leave nothing to
@@ -180,8 +180,9 @@ final class GameReviewDialog extends BoardGameDialog<AnalysisRequest>
     {
         final var version = ((GameLocation) this.application.location)
             .getEnginePath();
-        final var primaryEngine = this.application.core.findEngines(version);
-        final var engines = this.application.core.describeEngines(primaryEngine);
+        // The engines folder lies in the game folder, which the registry reads the setups from.
+        final var primaryEngine = this.application.engines.findSetups(version.getParent());
+        final var engines = this.application.engines.describe(primaryEngine);
         // The descriptors are copied into a new list in the order describeEngines yields them.
         final var outcome = new ArrayList<GameDescriptor<?, ?>>();
         for (final var descriptor : engines) {

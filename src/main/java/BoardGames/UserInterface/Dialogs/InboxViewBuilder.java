@@ -19,6 +19,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.VerticalAlignment;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Viewport;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ViewportBuilder;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.PlainViewportSkin;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.KeyScope;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticScope;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
@@ -45,6 +46,16 @@ final class InboxViewBuilder {
     * scrolling frame. A null conversation or scope throws NullPointerException. An empty feedback
     * list gives an empty column, not the empty-state view that buildInbox shows.
     */
+   /** The same as {@link #buildDocument(InboxState, SemanticScope)}, under a key scope of the same prefix. */
+   static Control buildDocument(InboxState conversationArg, KeyScope scopeArg) {
+      return buildDocument(conversationArg, SemanticScope.of(scopeArg.path()));
+   }
+
+   /** The same as {@link #buildInbox(InboxState, Localization, SemanticScope, long)}, under a key scope of the same prefix. */
+   static Control buildInbox(InboxState conversationArg, Localization localizationArg, KeyScope scopeArg, long unreadId) {
+      return buildInbox(conversationArg, localizationArg, SemanticScope.of(scopeArg.path()), unreadId);
+   }
+
    static Control buildDocument(InboxState conversationArg, SemanticScope scopeArg) {
       InboxState view = Objects.requireNonNull(conversationArg, "view");
       SemanticScope scope = Objects.requireNonNull(scopeArg, "scope");

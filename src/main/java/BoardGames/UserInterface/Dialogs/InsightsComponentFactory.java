@@ -2,7 +2,7 @@ package BoardGames.UserInterface.Dialogs;
 
 import BoardGames.UserInterface.Components.ProfileStatistics;
 
-import BoardGamesCore.GameRecord.Entries.GameEntry;
+import BoardGamesCore.GameRecord.Analysis.MoveEvaluation;
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.Position.Side;
 import BoardGamesCore.GameTypes.GameDefinition;
@@ -28,7 +28,7 @@ interface InsightsComponentFactory {
      * Unlike createBoardView, this also takes focusMove, a boxed Integer that callers may pass as
      * null.
      */
-    List<GameEntry> createMoveList(GameRecord record,
+    List<MoveEvaluation> createMoveList(GameRecord record,
                                                  Set<String> traversingColours,
                                                  GameDefinition definition,
                                                  OpeningBook book,

@@ -3,7 +3,7 @@ package BoardGames.UserInterface.Dialogs;
 import BoardGames.UserInterface.Components.ProfileStatistics;
 import BoardGames.UserInterface.Components.OpeningStatsBuilder;
 
-import BoardGamesCore.GameRecord.Entries.GameEntry;
+import BoardGamesCore.GameRecord.Analysis.MoveEvaluation;
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.Position.Side;
 import BoardGamesCore.GameTypes.GameDefinition;
@@ -27,7 +27,7 @@ final class InsightsComponentFactoryImpl implements InsightsComponentFactory {
     }
 
     @Override
-    public List<GameEntry> createMoveList(GameRecord record,
+    public List<MoveEvaluation> createMoveList(GameRecord record,
                                                    Set<String> traversingColours,
                                                    GameDefinition definition,
                                                    OpeningBook book,

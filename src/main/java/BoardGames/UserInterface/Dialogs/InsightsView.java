@@ -21,11 +21,16 @@ import java.util.List;
  * @param accuracyTrend the sampled accuracy per analysed game, oldest first
  * @param openings      the rows of the openings table
  * @param mistakes      the rows of the mistakes table
+ * @param openingCount    the player's analysed moves in the opening
+ * @param middlegameCount the player's analysed moves in the middlegame
+ * @param endgameCount    the player's analysed moves in the endgame
+ * @param blundersPerGame the player's moves that lost material, per analysed game
  */
 record InsightsView(long id, int status, int gameCount, int reviewedCount, int analysedCount,
         double averageLoss, double score, double accuracy, int wins, int draws, int losses,
         boolean trainReady, List<Double> accuracyTrend, List<OpeningRow> openings,
-        List<MistakeRow> mistakes) {
+        List<MistakeRow> mistakes, int openingCount, int middlegameCount, int endgameCount,
+        double blundersPerGame) {
 
     static final int STATUS_READY = 1;
 
@@ -40,13 +45,14 @@ record InsightsView(long id, int status, int gameCount, int reviewedCount, int a
     /** The answer of a read that a newer read replaced: nothing to show. */
     static InsightsView superseded(final long token) {
         return new InsightsView(token, STATUS_SUPERSEDED, 0, 0, 0, Double.NaN, Double.NaN,
-                Double.NaN, 0, 0, 0, false, List.of(), List.of(), List.of());
+                Double.NaN, 0, 0, 0, false, List.of(), List.of(), List.of(), 0, 0, 0, 0);
     }
 
     /** The same figures under another read's token. */
     InsightsView withId(final long newId) {
         return new InsightsView(newId, status, gameCount, reviewedCount, analysedCount, averageLoss,
-                score, accuracy, wins, draws, losses, trainReady, accuracyTrend, openings, mistakes);
+                score, accuracy, wins, draws, losses, trainReady, accuracyTrend, openings, mistakes,
+                openingCount, middlegameCount, endgameCount, blundersPerGame);
     }
 
     /** Whether some of the player's games have no engine analysis yet. */

@@ -785,7 +785,7 @@ public final class MyInsights {
     }
 
     // A successful analysis (no failure) reloads the insights.
-    private void onAnalyseRestFailed(Throwable failure) {
+    void onAnalyseRestFailed(Throwable failure) {
         if (recoverFailure(
                 failure,
                 MyInsights$SurvivedFailure.ANALYSE_FAILURE,
@@ -958,7 +958,7 @@ public final class MyInsights {
                                 List
                                         .of(VerticalBox.builder(List.of(phasePanel.control(),
                                                 phaseActions)).build(),
-                                                accuracyTrend.control())).build(),
+                                                accuracyTrend.getView())).build(),
                         buildTabs()));
         content.key(SemanticKey.of("myInsights.content"));
         return content.build();

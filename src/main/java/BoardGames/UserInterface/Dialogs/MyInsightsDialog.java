@@ -22,7 +22,7 @@ import BoardGamesCore.GameRecord.Move.Move;
 import BoardGamesCore.GameRecord.Notation.AccessibilityOptions;
 import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameRecord.Position.Side;
-import BoardGamesCore.GameRecord.Review.MistakePosition;
+import BoardGamesCore.GameRecord.Analysis.MoveEvaluation;
 import BoardGamesCore.GameRecord.Tree.RecordNode;
 import BoardGamesCore.GameTypes.GameDefinition;
 import BoardGamesCore.OpeningBook.OpeningBook;
@@ -162,7 +162,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
     this.opening = true;
     try
     {
-      if (showOn(desktop, opener))
+      if (open(desktop, opener))
         return;
       // false from showOn means a window is already open; the caller is then ended with null
       // below.
@@ -250,7 +250,6 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
     return Size.of(WIDTH, HEIGHT);
   }
 
-  @Override
   protected WindowPlacement windowLayout()
   {
     return WindowPlacement.defaults();
@@ -281,7 +280,6 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
         cancel);
   }
 
-  @Override
   protected void registerHandler(final String dialogName, final PlacementHandler handler)
   {
     try
@@ -548,7 +546,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
     return view.getAnalysedGameCount() == 0 ? InsightsStateException.nothingToTrain() : null;
   }
 
-  private List<MistakePosition> selectGames(final LoadedInsights loaded, final Integer phase)
+  private List<MoveEvaluation> selectGames(final LoadedInsights loaded, final Integer phase)
   {
     var game = loaded.getGame() == null ? null : loaded.getGame().getGame();
     var request = loaded.getRequest();
@@ -557,7 +555,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
   }
 
   private void onGamesSelected(final LoadedInsights loaded,
-      final List<MistakePosition> games, final Throwable failure,
+      final List<MoveEvaluation> games, final Throwable failure,
       final CompletableFuture<Void> result)
   {
     if (closed)
@@ -583,7 +581,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
     runTraining(games, request.getOpeningBook(), result);
   }
 
-  private void runTraining(final List<MistakePosition> games,
+  private void runTraining(final List<MoveEvaluation> games,
       final OpeningBook book, final CompletableFuture<Void> result)
   {
     var complete = new TrainingCompletion(result);
@@ -799,7 +797,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
   private boolean isLoadCurrent(final InsightsRequest request,
       final GameLoader game)
   {
-    var record = application.session.getCurrentRecord();
+    var record = application.session.currentRecord();
     // Without a loader, the read is current only while there is still no open record. With one,
     // the record's nodes must be the same objects in the same order, and the loaded copy must be
     // unchanged.
@@ -841,7 +839,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
   {
     var matched = namesToCount(names, playerNameOf(application));
     var proof = InsightsStateStamp.capture(application);
-    var record = application.session.getCurrentRecord();
+    var record = application.session.currentRecord();
     List<RecordNode> line = List.of();
     // The node list is copied so the request keeps the line as it was when the read began.
     if (record != null)
@@ -870,7 +868,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
     var unavailable = localization.MY_INSIGHTS_NOT_SIGNED_IN.getText();
     // When nobody is signed in, the localized not-signed-in text is shown in parentheses in place
     // of an account name.
-    var identity = known ? application.session.getAccountName() : "(" + unavailable + ")";
+    var identity = known ? application.session.getUserName() : "(" + unavailable + ")";
     var settings = (BoardGameSettings)application.settings;
     var names = settings.MY_PLAYER_NAMES.getValue();
     return new OpeningFilter(identity, known, names, 0);
@@ -891,7 +889,18 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
         read.getReviewedGameCount(), read.getAnalysedGameCount(), read.getAverageLoss(), read.getScore(), read.getAccuracy(),
         read.getWins(), read.getDraws(), read.getLosses(),
         trainReady, series, openingRows,
-        mistakeRows);
+        mistakeRows, read.beforeCount(), read.middleCount(), read.afterCount(),
+        blundersPerGame(read));
+  }
+
+  /** The player's moves that lost material, per analysed game; 0 without analysed games. */
+  static double blundersPerGame(final ProfileStatistics read)
+  {
+    final int analysed = read.getAnalysedGameCount();
+    if (analysed == 0)
+      return 0;
+    long blunders = read.getMistakes().stream().filter(move -> move.getLossPercent() > 0).count();
+    return (double)blunders / analysed;
   }
 
   /**
@@ -970,7 +979,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
   }
 
   private static List<MistakeRow> buildMistakeRows(
-      final List<MistakePosition> read,
+      final List<MoveEvaluation> read,
       final GameDefinition definition)
   {
     // At most the first 12 mistakes become rows.
@@ -1014,7 +1023,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
   /** The signed-in player's name, compact and lower-cased, or null when nobody is signed in. */
   static String playerNameOf(final BoardGameApplication application)
   {
-    var raw = application.session.getAccountName();
+    var raw = application.session.getUserName();
     if (raw == null)
       return null;
     var name = raw.trim().toLowerCase();

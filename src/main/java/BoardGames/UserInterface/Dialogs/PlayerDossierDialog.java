@@ -80,7 +80,7 @@ public final class PlayerDossierDialog extends BoardGames.UserInterface.Dialogs.
             return;
         }
         // An existing window for this name is focused instead of opening a second one.
-        if (checkedApplication.getDialogRegistry().focusExisting(checkedOwner, playerName)) {
+        if (checkedApplication.getWindowGroup().activateWindow(checkedOwner, playerName)) {
             return;
         }
         // A null parent makes this a top-level dossier at depth 1.
@@ -95,7 +95,7 @@ public final class PlayerDossierDialog extends BoardGames.UserInterface.Dialogs.
             ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow owner, String playerName,
             Executor executor,
             BoardGames.UserInterface.Dialogs.playerexplorer.PlayerExplorerStore store) {
-        if (application.getDialogRegistry().focusExisting(owner, playerName)) {
+        if (application.getWindowGroup().activateWindow(owner, playerName)) {
             // An existing window counts as success without waiting.
             return CompletableFuture.completedStage(PlayerExplorerResult.SUCCESS);
         }

@@ -346,7 +346,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
             BoardView2 createdView = BoardView2.create(boardSemantic, boardComponent, boardListener);
             boardView = createdView;
             return createdView.getControl();
-        } catch (IOException | RuntimeException failure) {
+        } catch (RuntimeException failure) {
             DialogMessages.reportError(application, BOARD_OPEN_FAILED_MESSAGE, failure);
             closeBoard();
             String outcome = fallbackOutcome();
@@ -637,7 +637,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
         facade.fitWidth(true);
         facade.skin(colours);
         // The current theme decides whether the controls column is handed to the pane.
-        if (DesignMeasures.isSetupKeepsWholeSidebar(ThemeManager.getInstance().getActiveTheme())) {
+        if (DesignMeasures.isSetupKeepsWholeSidebar(ThemeManager.getInstance().getActiveTheme().getSheet())) {
             // When pinned, the controls column is handed to the scroll pane as well as being in
             // the scrolled row.
             facade.pin(controlPanel);

@@ -5,6 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.ControlPeer;
 import ApplicationFramework.UserInterface.Toolkit.Controls.EditBatch;
 import ApplicationFramework.UserInterface.Toolkit.Controls.FocusMode;
 import ApplicationFramework.UserInterface.Toolkit.Controls.StyleValue;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ValueControl;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.ContextSnapshot;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.NodeId;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticsNode;
@@ -53,6 +54,12 @@ final class StatCard extends Control {
 
 
 
+
+    /** A card built with the value control {@link #createControl()} made. */
+    @SuppressWarnings("unchecked")
+    StatCard(NodeId id, String caption, String initialValue, ValueControl value) {
+        this(id, caption, initialValue, (ControlPeer<InsightLabelsAdapter>) value);
+    }
 
     @Override protected StyleValue<?> getStyleValue() { return kind; }
 

@@ -27,7 +27,7 @@ final class SystemInformationCard extends Control
             new StyleValue<>("systemInformationCard", SystemInformationCard.class);
 
     /** Descriptor shared by every card. */
-    private static final ControlDescriptor<SystemInformationCard> CARD_DESCRIPTOR = createDescriptor();
+    private static final ControlDescriptor<SystemInformationCard> CARD_DESCRIPTOR = createCardDescriptor();
 
     private static final Set<SemanticTag> NO_TAGS = Set.of();
 
@@ -157,7 +157,7 @@ final class SystemInformationCard extends Control
         return ChangeKind.LAYOUT;
     }
 
-    private static ControlDescriptor<SystemInformationCard> createDescriptor()
+    private static ControlDescriptor<SystemInformationCard> createCardDescriptor()
     {
         ValueLabelRow row = new ValueLabelRow();
         return new ControlDescriptor<>(CARD_KIND, row);

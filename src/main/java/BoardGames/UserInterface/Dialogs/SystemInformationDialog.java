@@ -33,6 +33,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.VisibilitySpec;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.ScrollBarSkin;
 import ApplicationFramework.UserInterface.Toolkit.Core.Bounds;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextContent;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 
@@ -412,7 +413,7 @@ public final class SystemInformationDialog extends BoardGameDialog<Void> {
         String heapTitle = snapshot.heapTitle();
         String heapSubtitle = snapshot.heapSubtitle();
         int fraction = HeapCard.toBasisPoints(snapshot.heapFraction());
-        SemanticId heapKey = childId("heapCard");
+        SemanticKey heapKey = childId("heapCard");
         return new HeapCard(
             heapKey,
             tooltip,
@@ -465,7 +466,7 @@ public final class SystemInformationDialog extends BoardGameDialog<Void> {
     }
 
     private void addOverviewCard(String tooltip, String value) {
-        SemanticId cardKey = childId(
+        SemanticKey cardKey = childId(
             "overview.card." + overviewCards.size());
         SystemInformationCard card = new SystemInformationCard(
             cardKey,

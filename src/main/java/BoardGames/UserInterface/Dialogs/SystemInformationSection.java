@@ -76,7 +76,7 @@ final class SystemInformationSection extends ContainerControl {
      * @param valueLabels
      *         the matching value labels; it must have as many entries as <code>keyLabels</code>.
      */
-    SystemInformationSection (final ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticRole kind, final String name, final Label headingLabel, final List<Label> keyLabels,
+    SystemInformationSection (final Object kind, final String name, final Label headingLabel, final List<Label> keyLabels,
             final List<Label> valueLabels) {
 
         // The children are built before the size check below. interleave pairs only as many rows
@@ -215,7 +215,7 @@ final class SystemInformationSection extends ContainerControl {
     }
 
     @Override
-    protected Size computeSize (final LayoutContext context, final Constraints constraints) {
+    public Size computeSize (final LayoutContext context, final Constraints constraints) {
 
         return this.measure(context, constraints);
     }

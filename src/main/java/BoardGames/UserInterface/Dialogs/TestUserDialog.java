@@ -13,6 +13,8 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.RowLayout;
 import ApplicationFramework.UserInterface.Toolkit.Controls.TapListener;
 import ApplicationFramework.UserInterface.Toolkit.Core.Size;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Button;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.Emphasis;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.RichText;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
@@ -162,6 +164,30 @@ public class TestUserDialog extends BoardGameDialog<Integer> {
 		return List.of(action("skip", skipText, this::skip));
 	}
 
+	/** The secondary action's button (skip, or continue anyway once a notice is shown); null until built. */
+	private Button secondaryButton;
+
+	/** Builds the secondary action's button and keeps it, so its text can change later. */
+	private Button action(String part, String text, Runnable run) {
+		secondaryButton = createButton(part, text, run);
+		return secondaryButton;
+	}
+
+	/** Shows {@code text} on the secondary action's button. */
+	private void setSecondaryAction(String text) {
+		if (secondaryButton != null) {
+			secondaryButton.setText(text);
+		}
+	}
+
+	/**
+	 * The secondary action: finishes with the user whose notice is shown (continue anyway), or
+	 * with no selection when none is (skip).
+	 */
+	private void skip() {
+		finish(pendingResult);
+	}
+
 	@Override
 	protected boolean isActivateEnabled() {
 		// With an empty list the activate button stays disabled, and getDisabledMessage supplies
@@ -308,7 +334,7 @@ public class TestUserDialog extends BoardGameDialog<Integer> {
 		List<RowContent> rows = toUserEntries(users);
 		List<String> statuses = users.statuses();
 
-		List<SemanticId> identities =
+		List<SemanticKey> identities =
 				OptionPicker.optionIdsFor(this, rows.size());
 		ArrayList items = new ArrayList<>(rows.size());
 		for (int i = 0; i < rows.size(); i++) {

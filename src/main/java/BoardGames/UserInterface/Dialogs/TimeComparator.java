@@ -12,18 +12,18 @@ final class TimeComparator
         implements Comparator<InboxRow> {
 
     /** Conversations keyed by id. */
-    private final Map<Long, Conversation> conversations;
+    private final Map<Long, ? extends Conversation> conversations;
 
     /** Messages keyed by id. */
-    private final Map<Long, ChatMessage> messages;
+    private final Map<Long, ? extends ChatMessage> messages;
 
     /**
      * @param conversationsValue conversations snapshot
      * @param messagesValue messages snapshot
      */
     TimeComparator(
-            final Map<Long, Conversation> conversationsValue,
-            final Map<Long, ChatMessage> messagesValue) {
+            final Map<Long, ? extends Conversation> conversationsValue,
+            final Map<Long, ? extends ChatMessage> messagesValue) {
         // The maps are kept by reference, so lookups see later changes to them.
         this.conversations = conversationsValue;
         this.messages = messagesValue;

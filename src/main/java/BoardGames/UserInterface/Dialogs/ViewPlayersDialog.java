@@ -39,7 +39,7 @@ public final class ViewPlayersDialog extends PlayerExplorerWindow {
     public static void open(BoardGameApplication application) {
         BoardGameApplication p = Objects.requireNonNull(application, "application");
         // The no-op consumer discards the outcome of a dialog opened this way.
-        new ViewPlayersDialog(p).show(p.getDesktop(), new NoOpBooleanConsumer2());
+        new ViewPlayersDialog(p).show(DesktopEnvironment.current(), new NoOpBooleanConsumer2());
     }
 
     /**
@@ -79,6 +79,6 @@ public final class ViewPlayersDialog extends PlayerExplorerWindow {
     protected CompletionStage<PlayerExplorerResult> openWindow(
             String title, DesktopEnvironment parent, Executor processor, PlayerExplorerStore store) {
         return PlayerDossierDialog.openAsync(
-                fallbackOutcome(), this, parent, title, processor, store);
+                fallbackOutcome(), this, parent.ownerWindow(), title, processor, store);
     }
 }

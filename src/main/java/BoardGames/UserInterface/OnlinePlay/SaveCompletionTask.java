@@ -34,7 +34,7 @@ final class SaveCompletionTask implements Runnable {
 	public void run() {
 		try {
 			for (final Object result : this.results) {
-				this.record.add(result instanceof CapturedGame captured ? captured.rebuild() : (RecordSummary) result);
+				this.record.add(result instanceof CapturedGame captured ? captured.toGame() : (RecordSummary) result);
 			}
 			this.record.setMetadata(this.metadata);
 		} catch (final RuntimeException failed) {

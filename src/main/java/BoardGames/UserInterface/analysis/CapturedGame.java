@@ -3,11 +3,8 @@ package BoardGames.UserInterface.analysis;
 import BoardGamesCore.GameRecord.Move.Move;
 import BoardGamesCore.GameRecord.records.GameEntry;
 import BoardGamesCore.GameRecord.records.RecordSummary;
-import BoardGamesCore.GameRecord.Move.Move;
-import BoardGamesCore.GameRecord.records.RecordSummary;
 import BoardGamesCore.GameRecord.records.memory.InMemoryGame;
 import BoardGamesCore.GameRecord.variations.Variation;
-import BoardGamesCore.GameRecord.variations.VariationRoot;
 import BoardGamesCore.GameRecord.variations.VariationRoot;
 
 import java.util.List;
@@ -20,29 +17,6 @@ public record CapturedGame(InMemoryGame game, List<VariationSegment> segments, L
     public CapturedGame {
         segments = List.copyOf(segments);
         variations = List.copyOf(variations);
-    }
-
-    /**
-     * The game put back together: the captured header and start with each captured path's moves
-     * added (a path off the main line branching where it was read), and the variations as its
-     * analysis.
-     */
-    public InMemoryGame rebuild() {
-        for (VariationSegment segment : segments) {
-            if (!RecordSummary.MAIN.equals(segment.name()) && segment.parentPath() != null) {
-                game.addLine(segment.name(), segment.parentPath(), segment.startOffset());
-            }
-            for (Move move : segment.moves()) {
-                game.addMove(segment.name(), move, null);
-            }
-            game.setColour(segment.name(), segment.startColour());
-        }
-        if (!variations.isEmpty()) {
-            VariationRoot root = new VariationRoot();
-            variations.forEach(root::add);
-            game.setAnalysis(root);
-        }
-        return game;
     }
 
     /**

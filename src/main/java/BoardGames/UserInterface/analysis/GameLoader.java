@@ -133,6 +133,11 @@ public final class GameLoader {
     }
   }
 
+  /** Runs {@code onCaptured} once a progressive capture is done, as {@link #whenReady(Consumer)}. */
+  public void whenReady(Runnable onCaptured) {
+    whenReady(captured -> onCaptured.run());
+  }
+
   /** Supplies the captured game. */
   public Supplier<GameRecord> gameSupplier() {
     return this::getGame;

@@ -25,7 +25,7 @@ final class ReplaceRecordTask implements Runnable
 	{
 		// The active game and the current file are read when the task runs. FileLoader runs it
 		// before the reader task is created.
-		RecordTypes.RecordSummary summary = application.session.library.summaryOf(application.session.game());
+		RecordTypes.RecordSummary summary = application.session.getCurrentGame();
 		File file = application.getCurrentFile();
 		GameRecord reloaded = new GameRecord(summary, file);
 		application.session.setRecord(reloaded);

@@ -92,7 +92,7 @@ final class SaveDialogThread extends ProgressTask {
         long resultStamp = timestamp;
         boolean terminated = false;
         try {
-            GenerateRecord writer = this.application.library.writer();
+            GenerateRecord writer = GenerateRecord.of(this.application.autoSave.getStore());
             BoardGameLocalization localization = this.application.localization();
             CaptureListener listener = new CaptureListener(this.application, warnings, failures);
             // A CaptureFailedException thrown while getting the record ends the save as terminated

@@ -56,7 +56,7 @@ class SettingsReadyTask extends ApplicationFramework.UserInterface.ApplicationTa
             application.session.startEngine();
         }
         // The library is told last, after the session is set up.
-        application.library.onSettingsAvailable();
+        application.autoSave.restartAutoSave();
     }
 
 }

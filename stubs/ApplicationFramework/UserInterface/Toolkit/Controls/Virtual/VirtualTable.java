@@ -263,8 +263,19 @@ public class VirtualTable extends Widget implements VirtualListView {
         invalidate();
     }
 
-    public void select(Batch batch, long row, long column) {
-        batch.add(() -> select(row, column));
+    /** Selects, when the batch commits, the row whose key is {@code rowKey} (as the model names its rows). */
+    public void select(Batch batch, long rowKey, long column) {
+        batch.add(() -> selectKey(rowKey, column));
+    }
+
+    /** Selects the row whose key is {@code rowKey}; a key the model lacks selects nothing. */
+    void selectKey(long rowKey, long column) {
+        for (long index = 0; index < reader.rows(); index++) {
+            if (reader.key(index) == rowKey) {
+                select(index, column);
+                return;
+            }
+        }
     }
 
     public void selectCell(long row, long column) {

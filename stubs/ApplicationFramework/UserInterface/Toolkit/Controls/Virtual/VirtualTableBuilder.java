@@ -136,9 +136,9 @@ public class VirtualTableBuilder extends TableBuilder {
         return this;
     }
 
-    /** The table starts with {@code row} selected. */
-    public VirtualTableBuilder select(long row) {
-        wiring.add(table -> table.select(row, -1));
+    /** The table starts with the row whose key is {@code rowKey} selected. */
+    public VirtualTableBuilder select(long rowKey) {
+        wiring.add(table -> table.selectKey(rowKey, -1));
         return this;
     }
 

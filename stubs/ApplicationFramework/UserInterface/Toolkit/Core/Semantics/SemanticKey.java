@@ -2,7 +2,8 @@
 // also naming the semantic properties FOCUSABLE, VALUE and MAX_VALUE
 package ApplicationFramework.UserInterface.Toolkit.Core.Semantics;
 
-public class SemanticKey extends UiIdentifier {
+/** @param <T> the type of the value a node holds under this key, when it names a property */
+public class SemanticKey<T> extends UiIdentifier {
     /** Property: whether the node takes the keyboard focus. */
     public static final SemanticKey FOCUSABLE = new SemanticKey("focusable");
     /** Property: the node's current value. */
@@ -14,6 +15,11 @@ public class SemanticKey extends UiIdentifier {
 
     public SemanticKey(String path) {
         super(path);
+    }
+
+    /** The key of a property of type {@code type}, named {@code identity} within {@code scope}. */
+    public SemanticKey(SemanticId identity, SemanticValueTypes type, SemanticScope scope) {
+        super(scope.path().isEmpty() ? identity.path() : scope.path() + "." + identity.path());
     }
 
     public static SemanticKey of(String path) {

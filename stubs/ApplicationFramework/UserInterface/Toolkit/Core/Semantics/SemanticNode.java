@@ -12,7 +12,7 @@ public record SemanticNode(Object id, SemanticRole role, String label, boolean e
         actions = Set.copyOf(actions);
     }
 
-    static SemanticNode group(Object id) {
+    public static SemanticNode group(Object id) {
         return new SemanticNode(id, SemanticRole.GROUP, "", true, SemanticState.empty(), Set.of());
     }
 

@@ -9,4 +9,9 @@ public record SemanticsNode(Object key, SemanticsRole role, String label, boolea
     public SemanticsNode(Object key, SemanticsState state, String label, boolean shown, Object properties, Set<?> actions) {
         this(key, SemanticsRole.LABEL, label, shown && state != SemanticsState.DISABLED, properties, actions);
     }
+
+    /** A node labelled by a key (a control named by its key): the label is the key's path. */
+    public SemanticsNode(Object key, SemanticsRole role, SemanticId label, boolean enabled, Object properties, Set<?> actions) {
+        this(key, role, label.path(), enabled, properties, actions);
+    }
 }

@@ -7,7 +7,8 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.PaintColor;
 
-public class ThemeAccent extends ApplicationFramework.UserInterface.Toolkit.Core.Render.Colour implements AccentColor, HighlightStyle {
+public class ThemeAccent extends ApplicationFramework.UserInterface.Toolkit.Core.Render.Colour implements AccentColor, HighlightStyle,
+        SurfaceStyle {
     public ThemeAccent(int argb) {
         super(argb);
     }
@@ -20,6 +21,13 @@ public class ThemeAccent extends ApplicationFramework.UserInterface.Toolkit.Core
     /** The colour itself. */
     public Color base() {
         return this;
+    }
+
+    /** As a surface: filled with the colour, lighter when hovered, darker when pressed, with a darker shade. */
+    @Override
+    public ControlTones tones() {
+        return new ControlTones(this, ColorMath.lighten(this, 0.1f), ColorMath.darken(this, 0.1f),
+                ColorMath.darken(this, 0.25f));
     }
 
     /** A darker shade of the colour, for its outline. */

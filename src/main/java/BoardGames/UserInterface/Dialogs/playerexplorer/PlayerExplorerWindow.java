@@ -173,12 +173,57 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 	@Override
 	protected abstract String getIdentity();
 
-	protected abstract CompletionStage<PlayerExplorerResult>
+	/**
+	 * Opens a child window over the owner: a desktop environment opens it as the environment's
+	 * window, any other owner over its window.
+	 */
+	protected CompletionStage<PlayerExplorerResult>
 		openWindow(
 			String setupIdentity,
 			ApplicationFramework.UserInterface.Toolkit.Desktop.DialogOwner owner,
 			Executor worker,
-			PlayerExplorerStore sources);
+			PlayerExplorerStore sources)
+	{
+		if (owner instanceof ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopEnvironment environment)
+			return openWindow(setupIdentity, environment, worker, sources);
+		return openWindow(setupIdentity, owner.ownerWindow(), worker, sources);
+	}
+
+	/**
+	 * Opens a child window over a desktop environment; a family that opens no child windows this
+	 * way launches none.
+	 */
+	protected CompletionStage<PlayerExplorerResult>
+		openWindow(
+			String setupIdentity,
+			ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopEnvironment owner,
+			Executor worker,
+			PlayerExplorerStore sources)
+	{
+		return NO_OP_ACTION;
+	}
+
+	/**
+	 * Opens a child window over a desktop window; a family that opens no child windows this way
+	 * launches none.
+	 */
+	protected CompletionStage<PlayerExplorerResult>
+		openWindow(
+			String setupIdentity,
+			ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow owner,
+			Executor worker,
+			PlayerExplorerStore sources)
+	{
+		return NO_OP_ACTION;
+	}
+
+	/**
+	 * The application, which reports a failure of the window when nothing else can.
+	 */
+	protected final BoardGameApplication fallbackOutcome()
+	{
+		return application;
+	}
 
 	protected void onOpenChanged(boolean open)
 	{
@@ -241,6 +286,18 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		Consumer<? super Boolean> answer)
 	{
 		return openWith(owner, answer);
+	}
+
+	/**
+	 * The same as openWith, over a desktop window as the owner of the window.
+	 */
+	protected final PlayerExplorerResult openDialog(
+		ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow owner,
+		Consumer<? super Boolean> answer)
+	{
+		return openWith(new ApplicationFramework.UserInterface.Toolkit.Desktop.DialogOwner(
+			Objects.requireNonNull(owner, "dialogOwner"),
+			new ApplicationFramework.UserInterface.Toolkit.Desktop.DialogEnvironment() { }, null), answer);
 	}
 
 	final boolean isWindowFor(ApplicationFramework.UserInterface.Toolkit.Desktop.DialogOwner owner, String selectedKey)

@@ -1,0 +1,82 @@
+package BoardGames.UserInterface.Components;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** The evaluations column: engine lines chosen, inserted and copied, and the players' cards. */
+class EvaluationViewTest {
+
+	static final class Sink implements BoardEventSink {
+		final List<String> events = new ArrayList<>();
+
+		@Override
+		public void setHighlighted(long line, boolean on) {
+			events.add("highlight " + line + " " + on);
+		}
+
+		@Override
+		public void setDepth(long line, int depth) {
+			events.add("depth " + line + " " + depth);
+		}
+
+		@Override
+		public void activate(long line) {
+			events.add("insert " + line);
+		}
+
+		@Override
+		public void deactivate(long line) {
+			events.add("copy " + line);
+		}
+	}
+
+	static final ClockSettings NAMES = new ClockSettings("Lines", "Line", "Move", "Continuation", "Caption",
+			"Engine", "Statistics", "Puzzle", "Solution", "Difficulty", "versus", "Play", "Insert", "Copy");
+
+	static LineItem line(long id, String move) {
+		return new LineItem(id, 1, move, false, true, List.of(new TextSegment("+0.3", 0, 1),
+				new TextSegment(move + " e5 Nf3", 0, 0)), List.of(move, "e5", "Nf3"));
+	}
+
+	@Test
+	void showsLinesAndInsertsAndCopiesTheOnePressed() {
+		Sink sink = new Sink();
+		EvaluationView view = new EvaluationView(sink, NAMES);
+		UpdateBatch batch = new UpdateBatch();
+		view.updateView(batch, new PositionPage(1L, 1, "Analysis", List.of(line(11L, "e4"), line(12L, "d4")),
+				new EngineStatus(true, "stockfish depth 12", List.of("depth 12")), PuzzleInfo.empty(), "Insert",
+				"Copy", true));
+		batch.commit();
+		LineRegion lines = view.getLineRegion();
+		assertEquals(2, lines.getLines().size());
+
+		// Nothing is inserted before a line is chosen.
+		view.insertActiveLine();
+		assertTrue(sink.events.isEmpty(), sink.events.toString());
+
+		// A press on the second row chooses the line "d4".
+		lines.layout(new ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect(0, 0, 300, 60), null);
+		lines.onPointerPress(10, lines.bounds().y() + 4 + 20 + 5);
+		view.insertActiveLine();
+		view.copyActiveLine();
+		assertEquals(List.of("highlight 12 true", "insert 12", "copy 12"), sink.events);
+	}
+
+	@Test
+	void playerCardsShowTheSidesAndTheirClocks() {
+		EvaluationView view = new EvaluationView(new Sink(), NAMES);
+		UpdateBatch batch = new UpdateBatch();
+		view.updatePlay(batch, new ClockPanel(true, "vs", new ClockSide("Stockfish", "4:59", true, false, false),
+				new ClockSide("You", "5:00", false, false, true)));
+		batch.commit();
+		assertEquals("Stockfish", view.getPlayers().get(0).getName());
+		assertEquals("5:00", view.getPlayers().get(1).getClock());
+	}
+}

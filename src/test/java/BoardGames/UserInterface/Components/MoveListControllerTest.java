@@ -1,0 +1,217 @@
+package BoardGames.UserInterface.Components;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ApplicationFramework.UserInterface.Toolkit.Controls.ActionMenuItem;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ContentLifecycle;
+import ApplicationFramework.UserInterface.Toolkit.Controls.MenuItem;
+import ApplicationFramework.UserInterface.Toolkit.Controls.PanelContent;
+import ApplicationFramework.UserInterface.Toolkit.Controls.PopupMenu;
+import ApplicationFramework.UserInterface.Toolkit.Controls.UiHost;
+import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.Scope;
+
+import BoardGamesCore.Settings.BoardGameLocalization;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** The move list panel over a handler that records what the list asks of it. */
+class MoveListControllerTest {
+
+	/** Records the requests; a move line "main" of three plies and a variant "v1" at ply 2. */
+	static final class Handler implements MoveListHandler {
+		final List<String> calls = new ArrayList<>();
+		long revision = 7L;
+
+		@Override
+		public long setAnnotation(long expected, String variant, int ply, String text) {
+			calls.add("annotate " + variant + " " + ply + " " + text);
+			return text.contains("}") ? 0L : ++revision;
+		}
+
+		@Override
+		public boolean toggleAnnotationGlyph(String variant, int ply, int glyph) {
+			calls.add("glyph " + variant + " " + ply + " " + glyph);
+			return true;
+		}
+
+		@Override
+		public boolean selectMove(String variant, int ply) {
+			calls.add("select " + variant + " " + ply);
+			return true;
+		}
+
+		@Override
+		public FriendCandidate currentMoves() {
+			List<ColumnSpec> columns = new ArrayList<>();
+			for (int id = 1; id <= 6; id++) {
+				columns.add(new ColumnSpec(id, "c" + id, 60, id <= 4));
+			}
+			List<FriendCandidateComparator> rows = List.of(
+					row(0, 0, ""), row(1, 0, "e4"),
+					new FriendCandidateComparator(2, 1, MoveFlags.FLAG_4, "", "1...", "d5", "", "", "", List.of(),
+							List.of(new AlternativeRow("v1", "v1 d5"), new AlternativeRow("main", "main e5"))),
+					row(3, 1, "exd5"));
+			MoveListState state = new MoveListState(1L, rows, List.of(), List.of("main", "v1"), -1,
+					new MoveCursor("main", 0), "");
+			return new FriendCandidate(new FeedbackMessage("Moves", "Nr", "White", "Black"),
+					List.of(new GlyphDefinition(1, "!", "Good move")), columns, MoveListLayouts.TABLE, 7, false, state,
+					TimelineData.empty(), AttachmentSummary.empty());
+		}
+
+		static FriendCandidateComparator row(int ply, int variant, String move) {
+			return new FriendCandidateComparator(ply, variant, MoveFlags.FLAG_4, "", ply + ".", move, "", "", "",
+					List.of(), List.of());
+		}
+
+		@Override
+		public boolean deleteVariant(String variant, int ply) {
+			calls.add("delete " + variant + " " + ply);
+			return true;
+		}
+
+		@Override
+		public boolean promoteVariant(String variant, int ply) {
+			calls.add("promote " + variant + " " + ply);
+			return true;
+		}
+
+		@Override
+		public boolean deleteRemainingMoves(String variant, int ply) {
+			calls.add("remaining " + variant + " " + ply);
+			return true;
+		}
+
+		@Override
+		public boolean editAnnotation(String variant, int ply) {
+			calls.add("edit " + variant + " " + ply);
+			return true;
+		}
+
+		@Override
+		public void attach(MoveListController controller) {
+			calls.add("attach");
+		}
+
+		@Override
+		public boolean setColumnVisible(int column, boolean visible) {
+			calls.add("column " + column + " " + visible);
+			return true;
+		}
+
+		@Override
+		public void refresh() {
+		}
+
+		@Override
+		public boolean setColumnWidth(int column, int width) {
+			return true;
+		}
+
+		@Override
+		public boolean setLayout(int layout) {
+			return true;
+		}
+
+		@Override
+		public boolean analyseGame() {
+			return true;
+		}
+
+		@Override
+		public boolean openPlayerDossier(int side) {
+			calls.add("dossier " + side);
+			return true;
+		}
+
+		@Override
+		public void close() {
+			calls.add("close");
+		}
+	}
+
+	static final class Feed implements FailureReporter {
+		int shown;
+
+		@Override
+		public void showPanel(BoardPanel<?> panel) {
+			shown++;
+		}
+
+		@Override
+		public void stop() {
+		}
+	}
+
+	private static MoveListController attached(Handler handler) {
+		MoveListController controller = MoveListController.create(Scope.of("moves"), handler, new Feed(),
+				new BoardGameLocalization());
+		UiHost host = UpdateBatch::new;
+		controller.attach(new PanelContent() {
+			@Override
+			public ContentLifecycle getLifecycle() {
+				return ContentLifecycle.SHOWN;
+			}
+
+			@Override
+			public UiHost getHost() {
+				return host;
+			}
+		});
+		return controller;
+	}
+
+	@Test
+	void showsRowsAndHandsOnSelectionsAnnotationsAndVariantActions() {
+		Handler handler = new Handler();
+		MoveListController controller = attached(handler);
+		assertEquals("attach", handler.calls.getFirst());
+		GameWorkspace tab = controller.getTab();
+		assertEquals(4L, ((MoveTable) tab.getTableView().model()).rowCount());
+
+		// A row chosen in the table selects the move of that row's line.
+		tab.getTableView().select(2, 3);
+		assertTrue(handler.calls.contains("select v1 2"), handler.calls.toString());
+
+		// The current move follows the board: a new current move is taken in.
+		assertTrue(controller.setAnnotation(new MoveCursor("v1", 2), "a note"));
+		assertEquals("a note", controller.getState().getAnnotationText());
+
+		// The variant menu of the row at ply 2 offers promote and delete, and runs them on that move.
+		PopupMenu menu = (PopupMenu) controller.buildRowView(2);
+		assertNotNull(menu);
+		List<String> labels = new ArrayList<>();
+		for (MenuItem item : menu.getItems()) {
+			labels.add(item.getLabel());
+			if (item instanceof ActionMenuItem action && !item.getLabel().equals("Annotation")) {
+				action.pick();
+			}
+		}
+		assertTrue(labels.containsAll(List.of("Annotation", "Swap moves", "Delete variant")), labels.toString());
+		assertTrue(handler.calls.contains("promote v1 2"), handler.calls.toString());
+		assertTrue(handler.calls.contains("delete v1 2"), handler.calls.toString());
+
+		// The column menu toggles a column through the handler.
+		controller.toggleColumn(5);
+		assertTrue(handler.calls.contains("column 5 true"), handler.calls.toString());
+	}
+
+	@Test
+	void refusesARowWithoutVariantAndAnAnnotationTheHandlerRejects() {
+		Handler handler = new Handler();
+		MoveListController controller = attached(handler);
+		// Row 1 belongs to the main line, which has no variant menu.
+		assertNull(controller.buildRowView(-1));
+		// An unchanged move and text change nothing.
+		assertFalse(controller.setAnnotation(new MoveCursor("main", 0), ""));
+		controller.onRefresh();
+		assertEquals("close", handler.calls.getLast());
+	}
+}
