@@ -139,7 +139,35 @@ public abstract class BaseApplication<C, S, L, A, M, I> {
             }
             handedOver.clear();
         }
+        installContent();
         createStartupDriver().run();
+    }
+
+    /**
+     * Puts the content that comes with the program in place in {@link #homeFolder()}, as its installer
+     * does: each path that the classpath file {@code install/content.txt} lists, one a line, is copied from
+     * {@code install/} where the home folder lacks it.
+     */
+    protected void installContent() {
+        try (var index = BaseApplication.class.getResourceAsStream("/install/content.txt")) {
+            if (index == null) {
+                return;
+            }
+            for (String line : new String(index.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).split("\\R")) {
+                Path target = homeFolder().resolve(line.trim());
+                if (line.isBlank() || Files.exists(target)) {
+                    continue;
+                }
+                try (var content = BaseApplication.class.getResourceAsStream("/install/" + line.trim())) {
+                    if (content != null) {
+                        Files.createDirectories(target.getParent());
+                        Files.copy(content, target);
+                    }
+                }
+            }
+        } catch (IOException failure) {
+            logger.log("The content that comes with the program could not be put in place", failure);
+        }
     }
 
     /** The monitor the start handed over. */

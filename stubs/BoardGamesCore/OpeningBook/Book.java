@@ -37,4 +37,44 @@ public class Book extends OpeningBookTree {
     public boolean contains(Position<?, ?, ?> position) {
         return moves.containsKey(position.key());
     }
+
+    /** The positions whose book moves are linked into the tree already. */
+    private final java.util.Set<String> linked = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /**
+     * The book moves from the position: the file's moves of the position are played in the game's
+     * notation and linked into the tree the first time the position is expanded (a move the
+     * position cannot play is no book move).
+     */
+    @Override
+    public BoardGamesCore.OpeningBook.Expansion.ExpansionResult expand(Position<?, ?, ?> position,
+            BoardGamesCore.Model.Commentary commentary, int tolerance) {
+        List<BookMove> known = moves.get(position.key());
+        if (known != null && linked.add(position.key())) {
+            BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> type = typeOf(position);
+            for (BookMove move : known) {
+                try {
+                    Position<?, ?, ?> child = position.copy();
+                    BoardGamesCore.GameRecord.Move.Move played = type.notations().displayNotation().parse(move.move(), child);
+                    child.play(played.copy());
+                    addLink(position, new BookLink(played, child, null));
+                } catch (Exception notPlayable) {
+                    // Not a move of this position.
+                }
+            }
+        }
+        return super.expand(position, commentary, tolerance);
+    }
+
+    private static BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> typeOf(Position<?, ?, ?> position) {
+        for (BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> type : List.of(
+                BoardGamesCore.GameTypes.GameType.CHESS, BoardGamesCore.GameTypes.GameType.CHECKERS,
+                BoardGamesCore.GameTypes.GameType.INTERNATIONAL_DRAUGHTS, BoardGamesCore.GameTypes.GameType.OTHELLO,
+                BoardGamesCore.GameTypes.GameType.XIANGQI)) {
+            if (type.definition().getClass() == position.definition().getClass()) {
+                return type;
+            }
+        }
+        return BoardGamesCore.GameTypes.GameType.CHESS;
+    }
 }

@@ -63,6 +63,7 @@ public final class ClientSession implements OnlineProtocol.Client.ClientSession 
 
     /** Signs the account in; false when the server refuses it or cannot be asked. */
     public boolean signIn(UserCredential account) {
+        if (account == null) return false;
         Object reply = request(account);
         if (reply instanceof OnlinePlayer player) {
             user = player;

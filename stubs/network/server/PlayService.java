@@ -252,6 +252,9 @@ final class PlayService {
                 Table table = tables.get(r.tableId());
                 yield table == null ? new SeatUpdateMessage(r.tableId()) : new TableMessage(row(table));
             }
+            case lobby.protocol.requests.JoinInvitationResponse r ->
+                // Taking up an invitation takes a seat at the invited game's table.
+                answer(user, new JoinTableRequest(r.gameId(), true, r.inviterId()));
             case JoinTableRequest r -> {
                 Table table = tables.get(r.tableId());
                 if (table == null || (r.ready() && table.seated.size() >= 2 && !table.seated.contains(me))) {

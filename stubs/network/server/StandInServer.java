@@ -64,6 +64,8 @@ public final class StandInServer implements AutoCloseable {
     private final ServerSocket listener;
     private final int minimumBuild;
     private final Map<Integer, Account> accounts = new ConcurrentHashMap<>();
+    /** The password of each account that can sign in with one, by account id. */
+    private final Map<Integer, String> passwords = new ConcurrentHashMap<>();
     private final Set<Connection> connections = ConcurrentHashMap.newKeySet();
     /** The poll votes taken, in the order they came. */
     private final List<Protocol.Messages.Outbound.PollVote> pollVotes = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -91,7 +93,7 @@ public final class StandInServer implements AutoCloseable {
      * Runs the server on the host and port that the program's online settings use (system
      * properties boardgames.online.host, default localhost, and boardgames.online.port, default
      * 47100). Accounts come from boardgames.online.accounts: "id:name:token:base64PublicKey" items
-     * separated by commas.
+     * separated by commas, each with ":password" after it where the user signs in with a password.
      */
     public static void main(String[] args) throws IOException, InterruptedException {
         String host = System.getProperty("boardgames.online.host", "localhost");
@@ -99,8 +101,11 @@ public final class StandInServer implements AutoCloseable {
         StandInServer server = start(host, port, Integer.getInteger("boardgames.online.minimumBuild", 0));
         for (String item : System.getProperty("boardgames.online.accounts", "").split(",")) {
             String[] parts = item.split(":");
-            if (parts.length == 4) {
+            if (parts.length == 4 || parts.length == 5) {
                 server.addAccount(Integer.parseInt(parts[0]), parts[1], parts[2], java.util.Base64.getDecoder().decode(parts[3]));
+            }
+            if (parts.length == 5) {
+                server.setPassword(Integer.parseInt(parts[0]), parts[4]);
             }
         }
         System.out.println("Stand-in server listening on " + host + ":" + server.port());
@@ -115,6 +120,11 @@ public final class StandInServer implements AutoCloseable {
     /** Adds a user who can sign in with the name and token. */
     public void addAccount(int id, String name, String token, byte[] chatPublicKey) {
         accounts.put(id, new Account(id, name, token, chatPublicKey.clone()));
+    }
+
+    /** Lets the account sign in with the password, which the server answers with its name and token. */
+    public void setPassword(int id, String password) {
+        passwords.put(id, password);
     }
 
     Account account(int id) {
@@ -203,6 +213,13 @@ public final class StandInServer implements AutoCloseable {
                 }
                 connection.account = account;
                 return new OnlinePlayer(account.id(), account.name());
+            }
+            case auth.requests.PasswordSignIn signIn -> {
+                Account account = accountNamed(signIn.userName());
+                if (account == null || !signIn.password().equals(passwords.get(account.id()))) {
+                    return new RequestRefusal("wrong user name or password");
+                }
+                return new UserCredential(account.name(), account.token());
             }
             case Protocol.Messages.Outbound.PollVote vote -> {
                 // A vote is taken and acknowledged by sending it back.

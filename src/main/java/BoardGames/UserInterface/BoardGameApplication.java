@@ -267,9 +267,10 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public GameLocation directories;
 	/** The game's settings paths (the appearance files among them), once initialized. */
 	public GameLocation paths;
-	/** Checks user names, signs in, registers and resets passwords; offline until a server is set. */
+	/** Checks user names, signs in, registers and resets passwords at the online server; a sign-in sets {@link #account}. */
 	public ApplicationFramework.UserInterface.auth.AccountService accountService =
-			ApplicationFramework.UserInterface.auth.AccountService.OFFLINE;
+			new ApplicationFramework.UserInterface.auth.ServerAccountService(
+					BoardGamesCore.Online.Connectors.get(), credential -> account = credential);
 	/** The user name and token that the online tab signs in with; null until the user has signed in. */
 	public volatile auth.credentials.UserCredential account;
 	/** The engine host: answers which ids are signed in now (see {@link ProbeResultLoader}). */
@@ -641,6 +642,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			return;
 		}
 		startSetup(application);
+		application.taskScope.dispatchAndWait(() -> BoardShell.install(application));
 		BoardShell.launch(application);
 		new StartupThread(application).start();
 	}
@@ -1900,6 +1902,13 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			return;
 		}
 		current.refreshBoardHost();
+	}
+
+	/** Asks the user to sign in, off the event thread, and waits for the dialog; a sign-in sets {@link #account}. */
+	public void showSignIn() {
+		if (startupMonitor() instanceof DialogPresenter presenter) {
+			presenter.showSignIn(false);
+		}
 	}
 
 	protected void openDeveloperMode() {

@@ -172,6 +172,11 @@ public class Button extends Element {
         batch.add(() -> setText(replacement));
     }
 
+    /** Relabels the button when the batch commits. */
+    public void setLabel(UpdateBatch batch, ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText label) {
+        setText(batch, label.plainText());
+    }
+
     public void setAccessibleLabel(UpdateBatch batch, String name) {
         batch.add(() -> setAccessibleName(name));
     }

@@ -211,6 +211,11 @@ public final class ButtonBuilder {
         return this;
     }
 
+    /** The key that, with Alt, presses the button (the same as {@link #mnemonic}). */
+    public ButtonBuilder shortcut(Mnemonic key) {
+        return mnemonic(key);
+    }
+
     public Button build() {
         Button button = new Button(this);
         if (command != null) {

@@ -15,7 +15,7 @@ import java.util.Objects;
  * card draws the title on a tinted band; an elevated card casts a shadow; a bordered one has a
  * stronger border.
  */
-public class Card extends Widget implements CardView {
+public class Card extends CardView {
     public static final StyleValue<Card> STYLE = new StyleValue<>("card", Card.class);
 
     /** How a card is drawn. */

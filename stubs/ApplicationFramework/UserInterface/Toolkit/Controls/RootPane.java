@@ -17,7 +17,7 @@ import java.util.Optional;
  * it: batches of changes that refresh the window when committed, focus requests by key, and the
  * window's render context.
  */
-public class RootPane extends SingleContentWidget implements WindowContent {
+public class RootPane extends SingleContentWidget implements DialogWindow {
     /** The focus in a window: the control in it that had the keyboard focus last, if any. */
     public record FocusState(Optional<Control> lastFocused) {
         public FocusState {
@@ -121,6 +121,32 @@ public class RootPane extends SingleContentWidget implements WindowContent {
         if (control != null) {
             control.requestFocus();
         }
+    }
+
+    /** The window's current least and largest sizes (as Dimensions), each empty when not set. */
+    @Override
+    public SizeLimits sizing() {
+        java.awt.Window window = hostWindow();
+        if (window == null) {
+            return new SizeLimits(Optional.empty(), Optional.empty());
+        }
+        return new SizeLimits(Optional.ofNullable(window.isMinimumSizeSet() ? window.getMinimumSize() : null),
+                Optional.ofNullable(window.isMaximumSizeSet() ? window.getMaximumSize() : null));
+    }
+
+    /** Sets the window's least and largest sizes from Dimensions; an empty one is unset. */
+    @Override
+    public void setSizeLimits(SizeLimits limits) {
+        java.awt.Window window = hostWindow();
+        if (window != null) {
+            window.setMinimumSize(limits.minimum().orElse(null) instanceof java.awt.Dimension least ? least : null);
+            window.setMaximumSize(limits.maximum().orElse(null) instanceof java.awt.Dimension most ? most : null);
+        }
+    }
+
+    private java.awt.Window hostWindow() {
+        ControlHostPanel host = findHost();
+        return host == null ? null : javax.swing.SwingUtilities.getWindowAncestor(host);
     }
 
     private void refreshWindow() {

@@ -2,7 +2,9 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 public class StyleBinding<T> extends SkinBinding<T> {
-    public StyleBinding(StyleValue<T> key, Object painter) {
-        super(key, painter);
+    /** The key may be that of a kind of control the bound type {@code T} describes (a card for a card view). */
+    @SuppressWarnings("unchecked")
+    public StyleBinding(StyleValue<? extends T> key, Object painter) {
+        super((StyleValue<T>) key, painter);
     }
 }

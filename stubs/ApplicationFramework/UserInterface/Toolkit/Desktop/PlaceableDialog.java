@@ -191,8 +191,31 @@ public abstract class PlaceableDialog<R> {
     protected void revertPreview() {
     }
 
+    /**
+     * Told of the dialog's content each time it is built into the window: the pane holding the
+     * dialog's controls, whose scope (the dialog's root key) the controls' semantics live in.
+     */
+    protected void attachContent(ApplicationFramework.UserInterface.Toolkit.Controls.ContentPane content) {
+    }
+
     /** Told of the shown window once the dialog's content is placed in it (its tasks run the dialog's slow work). */
     protected void attachContent(ApplicationFramework.UserInterface.Toolkit.Controls.ToolkitWindow window) {
+    }
+
+    /** Told of the window's root once the dialog's content is placed in it, before the window shows. */
+    protected void attachWindow(ApplicationFramework.UserInterface.Toolkit.Controls.RootPane window) {
+    }
+
+    /** Told of the window once the dialog's content is placed in it, before the window shows. */
+    protected void onAttached(ApplicationFramework.UserInterface.Toolkit.Controls.DialogWindow window) {
+    }
+
+    /** Runs once the window has closed, before the result is handed over. */
+    protected void detachWindow() {
+    }
+
+    /** Runs once the window has closed, before the result is handed over (after {@link #detachWindow()}). */
+    protected void onReset() {
     }
 
     /** Told of the host once the dialog is placed in it (its task runner runs the dialog's slow work). */
@@ -451,6 +474,10 @@ public abstract class PlaceableDialog<R> {
     }
 
     protected boolean isCloseAllowed() {
+        return tryClose();
+    }
+
+    protected boolean tryClose() {
         return true;
     }
 
@@ -530,6 +557,18 @@ public abstract class PlaceableDialog<R> {
     }
 
     protected void onHidden() {
+        finishDialog();
+    }
+
+    /** Runs once the dialog has gone: the dialog lets go of what it still holds. */
+    protected void finishDialog() {
+    }
+
+    /**
+     * Told of the surface that holds the dialog's controls, each time they are built into the
+     * window: its update batcher applies changes to them together and repaints the window.
+     */
+    protected void captureListView(ApplicationFramework.UserInterface.Toolkit.Controls.Surface surface) {
     }
 
     // ---- opening and closing
@@ -557,13 +596,21 @@ public abstract class PlaceableDialog<R> {
         this.answer = Objects.requireNonNull(answer, "answer");
         this.answered = false;
         Body body = buildBody();
+        ApplicationFramework.UserInterface.Toolkit.Controls.Surface surface =
+                ApplicationFramework.UserInterface.Toolkit.Controls.Surface.builder(body).build();
         DesktopWindow owner = settings == null ? null : settings.ownerWindow();
-        window = new NativeWindow(new WindowKey(name), title, body, owner, isModal());
+        ApplicationFramework.UserInterface.Toolkit.Controls.RootPane root =
+                ApplicationFramework.UserInterface.Toolkit.Controls.RootPane.builder(surface).build();
+        window = new NativeWindow(new WindowKey(name), title, root, owner, isModal());
+        captureListView(surface);
+        attachContent(body);
         captureContext(new ApplicationFramework.UserInterface.Toolkit.Controls.DialogContext(
                 window.taskContext().taskRunner()));
         bindListeners();
         onHostAttached(window.root().context());
         attachContent(window.root().context().window());
+        attachWindow(root);
+        onAttached(root);
         if (window.window() instanceof java.awt.Dialog dialog) {
             dialog.setResizable(isResizable());
         }
@@ -598,7 +645,7 @@ public abstract class PlaceableDialog<R> {
             controls.add(frame.actions());
         }
         controls.addAll(createActions());
-        return new Body(controls);
+        return new Body(rootKey(name), controls);
     }
 
     /**
@@ -607,7 +654,12 @@ public abstract class PlaceableDialog<R> {
      */
     public void rebuildControls() {
         if (window != null) {
-            window.getFrame().setRoot(buildBody());
+            Body body = buildBody();
+            ApplicationFramework.UserInterface.Toolkit.Controls.Surface surface =
+                    ApplicationFramework.UserInterface.Toolkit.Controls.Surface.builder(body).build();
+            window.getFrame().setRoot(surface);
+            captureListView(surface);
+            attachContent(body);
             relayout();
         }
     }
@@ -635,6 +687,8 @@ public abstract class PlaceableDialog<R> {
 
     private void closed() {
         window = null;
+        detachWindow();
+        onReset();
         deliver(null);
         onClosed();
         disposePending();
@@ -712,9 +766,13 @@ public abstract class PlaceableDialog<R> {
         }
     }
 
-    /** Shows the text on the status line when {@code show}, clears it otherwise. */
-    public void showOrDismiss(boolean show, String text) {
-        showFailure(show ? text : null);
+    /**
+     * Enables or disables OK (accepting or dismissing the dialog); while it is disabled, the
+     * reason is shown on the status line, which is cleared otherwise.
+     */
+    public void showOrDismiss(boolean enabled, String disabledReason) {
+        setAcceptEnabled(enabled);
+        showFailure(enabled ? null : disabledReason);
     }
 
     /** Enables or disables the OK button. */
@@ -880,10 +938,10 @@ public abstract class PlaceableDialog<R> {
         return onUiThread(consumer);
     }
 
-    /** A control holding the dialog's controls, one under the other. */
-    private static final class Body extends Control {
-        Body(List<Control> children) {
-            super(null);
+    /** The dialog's content: a pane holding the dialog's controls, one under the other, in the dialog's scope. */
+    private static final class Body extends ApplicationFramework.UserInterface.Toolkit.Controls.ContentPane {
+        Body(SemanticKey scope, List<Control> children) {
+            super(scope, null);
             setChildren(children);
         }
     }

@@ -684,6 +684,20 @@ public final class BoardOverlayPainter
         paintHighlight(canvas, theme, series, rectOf(bounds), selected);
     }
 
+    /** The font of the caption a chart shows in place of its plot: the themed overlay font. */
+    public static FontSpec captionFont(ThemeSheet theme)
+    {
+        return themedRender(theme);
+    }
+
+    /** Lays out an overlay label within the given bounds, the same as {@link #layoutLabel(Canvas, ThemeSheet, Rect, TextContent, FontSpec)}. */
+    public static LabelBounds layoutLabel(Canvas canvas, ThemeSheet theme, Bounds bounds, ApplicationFramework.UserInterface.Toolkit.Core.Text.Text text, ApplicationFramework.UserInterface.Toolkit.Core.Render.Font font)
+    {
+        FontSpec spec = font instanceof FontSpec given ? given : theme == null ? null : themedRender(theme);
+        TextContent content = text instanceof TextContent given ? given : new TextContent(text.plainText());
+        return layoutLabel(canvas, theme, rectOf(bounds), content, spec);
+    }
+
     private static Rect rectOf(Bounds bounds)
     {
         return bounds instanceof Rect rect ? rect : new Rect(bounds.x(), bounds.y(), bounds.width(), bounds.height());

@@ -68,6 +68,15 @@ public final class ControlStates {
 		return new ControlStatus(enabled, reason == null ? "" : reason);
 	}
 
+	/**
+	 * The status a button is built with, the same as {@link #createStatus}; how strongly the button
+	 * stands out is the button's own look, which the status does not carry.
+	 */
+	public static ControlStatus create(boolean enabled, ApplicationFramework.UserInterface.Toolkit.Controls.Emphasis emphasis,
+			String disabledMessage) {
+		return createStatus(enabled, disabledMessage);
+	}
+
 	/** The status a list is built with while it is disabled, the same as {@link #createStatus}. */
 	public static ControlStatus disabledOverlay(boolean enabled, String disabledMessage) {
 		return createStatus(enabled, disabledMessage);

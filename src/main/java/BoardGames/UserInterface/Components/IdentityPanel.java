@@ -2,6 +2,7 @@ package BoardGames.UserInterface.Components;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Button;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.HorizontalBox;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Label;
 import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
 import ApplicationFramework.UserInterface.Toolkit.Controls.VerticalStack;
@@ -12,13 +13,16 @@ import java.util.Objects;
 import java.util.function.Consumer;
 
 /**
- * The players panel above the move list: its heading, the first and the second player (a press on
- * either names that side to the subscriber), the event and the extra details of the game.
+ * The players panel above the move list: its heading, the first and the second player with their
+ * portraits (a press on either name names that side to the subscriber), the event and the extra
+ * details of the game.
  */
 final class IdentityPanel {
 	private final Label heading;
 	private final Button first;
 	private final Button second;
+	private final PortraitControl firstPortrait;
+	private final PortraitControl secondPortrait;
 	private final Label event;
 	private final Label extras;
 	private final VerticalStack view;
@@ -30,9 +34,16 @@ final class IdentityPanel {
 		this.heading = new Label(scope.key("heading"), status.heading(), status.heading());
 		this.first = Button.builder(scope.key("first"), (Runnable) () -> choose(0)).build();
 		this.second = Button.builder(scope.key("second"), (Runnable) () -> choose(1)).build();
+		this.firstPortrait = new PortraitControl(scope.key("first-portrait"), status.portrait(),
+				identity.first().thumbnail());
+		this.secondPortrait = new PortraitControl(scope.key("second-portrait"), status.portrait(),
+				identity.second().thumbnail());
 		this.event = new Label(scope.key("event"), status.event(), "");
 		this.extras = new Label(scope.key("extras"), status.siteRoundDate(), "");
-		var builder = VerticalStack.builder(List.of(heading, first, second, event, extras));
+		var firstRow = new HorizontalBox(scope.key("first-row"), status.firstPlayer(), List.of(firstPortrait, first));
+		var secondRow = new HorizontalBox(scope.key("second-row"), status.secondPlayer(),
+				List.of(secondPortrait, second));
+		var builder = VerticalStack.builder(List.of(heading, firstRow, secondRow, event, extras));
 		builder.key(scope.key("root"));
 		this.view = builder.build();
 		show(identity);
@@ -50,6 +61,8 @@ final class IdentityPanel {
 	/** Shows another player identity. */
 	void apply(UpdateBatch batch, IdentityView change) {
 		IdentityView checked = Objects.requireNonNull(change, "change");
+		firstPortrait.addPortrait(batch, checked.first().thumbnail());
+		secondPortrait.addPortrait(batch, checked.second().thumbnail());
 		batch.add(() -> show(checked));
 	}
 

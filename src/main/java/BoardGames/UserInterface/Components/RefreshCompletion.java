@@ -6,10 +6,12 @@ import BoardGames.UserInterface.analysis.CapturedGame;
 
 import java.util.function.BiConsumer;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Finishes a background refresh of the move list: builds the rows from the captured game and
- * publishes them to the panel in a batch of the content host, unless a newer refresh or a close
- * superseded it.
+ * publishes them to the panel on the event thread, in a batch of the content host, unless a newer
+ * refresh or a close superseded it.
  */
 final class RefreshCompletion implements BiConsumer<CapturedGame, Throwable> {
 	private final RefreshTask task;
@@ -39,6 +41,12 @@ final class RefreshCompletion implements BiConsumer<CapturedGame, Throwable> {
 		}
 		MoveList published = publication;
 		FlagUpdate raised = flags;
+		// The rows were built on the worker that captured the game; they reach the panel on the
+		// event thread, in a batch of its content host.
+		SwingUtilities.invokeLater(() -> publish(source, published, raised, failure));
+	}
+
+	private void publish(MoveListSource2 source, MoveList published, FlagUpdate raised, Throwable failure) {
 		UpdateBatch batch = task.host.beginBatch();
 		batch.afterCommit(() -> {
 			if (source.refreshCounter == task.ticket) {

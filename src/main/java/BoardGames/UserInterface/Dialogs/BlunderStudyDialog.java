@@ -28,6 +28,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.VerticalAlignment;
 import ApplicationFramework.UserInterface.Toolkit.Controls.WindowContent;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.ElementId;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.FocusRequest;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.FontWeight;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.PlainText;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
@@ -104,7 +105,7 @@ public final class BlunderStudyDialog
     this.detailHeader = detailBuilder.build();
     this.scoreHeader = buildLabeledHeader("blunderStudy.score", title,
         this.state.scoreText());
-    this.infoPanel = TimelinePanel.create(timelineId,
+    this.infoPanel = TimelinePanel.create(SemanticKey.of(timelineId.path()),
         this.openingView.timelineLabel(), this.state.timeline(), this.state.timelineNote(),
         this.openingView.timelinePlaceholder());
     // Mode 1 makes previous and toggle primary and skip secondary; any other mode reverses that.

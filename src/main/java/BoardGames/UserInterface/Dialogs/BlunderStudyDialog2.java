@@ -7,6 +7,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.WindowPosition;
 import ApplicationFramework.UserInterface.Toolkit.Core.WindowSize;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.ParentWindow;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowKind;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowPlacement;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowState;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.ui;
 
@@ -215,13 +216,12 @@ public final class BlunderStudyDialog2 extends BoardGameDialog<Void> {
         this.opened2 = true;
     }
 
-    @Override
     protected void registerHandler(final String type, final WindowState handler) {
         try {
             // A save failure is caught and reported, so it never stops the window state from being
             // handled.
-            dialogs.forWindow(this.application,
-                    type).save(handler);
+            DialogManager.placementFor(this.application,
+                    type).save(WindowPlacement.of(handler));
         } catch (final RuntimeException failure) {
             // A failed save is reported, never propagated.
             DialogMessages.reportError(this.application, SAVE_FAILED_MESSAGE, failure);

@@ -45,7 +45,7 @@ final class BoardCellSkin
                 painter.getEnvironment().getTheme();
         FrameRenderer.drawFrame(painter, control.getBorder(),
                 ((Integer) t.get(StyleKeys.BORDER_WIDTH)).intValue());
-        return FrameRenderer.centerVertically(t, control.getContent());
+        return FrameRenderer.centerVertically(t, control.getContent().bounds());
     }
 
     public void paintCell(CardView control, RenderContext painter, RenderResult result) {

@@ -56,6 +56,13 @@ public abstract class BoardGameDialog<Result>
     protected abstract void onReload();
 
 
+    /// OK on a valid dialog runs the dialog's default action, [#onReload()].
+    @Override
+    protected void onAccept() {
+        onReload();
+    }
+
+
     /// Shows `failure` when the dialog did not succeed and there is a failure
     /// text; otherwise completes the dialog with `succeeded`.
     protected final void finishWith(final boolean succeeded, final String failure) {

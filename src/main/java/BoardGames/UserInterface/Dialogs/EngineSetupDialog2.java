@@ -234,8 +234,9 @@ public final class EngineSetupDialog2 extends GameDialog<Boolean> {
     }
 
     @Override
-    protected void onCancel() {
+    protected boolean onCancel() {
         taskRunner.cancel();
+        return super.onCancel();
     }
 
     private void onEngineSelected(ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.SelectionEvent event) {

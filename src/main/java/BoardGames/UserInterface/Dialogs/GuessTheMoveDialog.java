@@ -100,7 +100,7 @@ public final class GuessTheMoveDialog extends BoardGameDialog<Void> {
          this.session = GuessTheMoveSession.create(this.application, this.game, this.completionDetail, sessionListener);
          this.board = this.openBoard(this.session);
          OpeningView openingView = this.session.openingView();
-         TrainerActions trainerActions = new TrainerActions(this.session);
+         TrainerActions trainerActions = this.session;
          WindowCloser windowCloser = new WindowCloser(this);
          FailureReporter failureReporter = new FailureReporter(this.application);
          this.controller = new GuessTheMoveController(openingView, trainerActions, this.board, windowCloser, failureReporter);
@@ -145,10 +145,9 @@ public final class GuessTheMoveDialog extends BoardGameDialog<Void> {
     * A placement that cannot be read is reported, and the default placement is used so the dialog
     * still opens.
     */
-   @Override
    protected InitialPlacement createWindow(String dialogId) {
       try {
-         return DialogManager.placementStore(this.application, dialogId).load();
+         return InitialPlacement.of(DialogManager.placementFor(this.application, dialogId).load());
       } catch (RuntimeException failure) {
          DialogMessages.reportError(this.application, "Guess the move could not read or save its placement", failure);
          return InitialPlacement.of(PlacementPolicy.DEFAULT);
@@ -171,10 +170,9 @@ public final class GuessTheMoveDialog extends BoardGameDialog<Void> {
    /**
     * A failed save is reported but never blocks the window from closing.
     */
-   @Override
    protected void registerHandler(String dialogId, SavedPlacement handler) {
       try {
-         DialogManager.placementStore(this.application, dialogId).save(handler);
+         DialogManager.placementFor(this.application, dialogId).save(handler.placement().orElseThrow());
       } catch (RuntimeException failure) {
          DialogMessages.reportError(this.application, "Guess the move could not read or save its placement", failure);
       }

@@ -2,7 +2,8 @@ package BoardGames.UserInterface.Dialogs;
 
 /**
  * The texts and the first state of a training window (guess the move, blunder study), as its
- * session provides them in the window's language.
+ * session provides them in the window's language. Each session gives the members of its own
+ * window; the other window's members are not available from it.
  */
 interface OpeningView {
 
@@ -27,67 +28,123 @@ interface OpeningView {
     }
 
     /** The state shown when the window opens. */
-    TrainerState getInitialState();
+    default TrainerState getInitialState() {
+        throw new UnsupportedOperationException("not a guess-the-move window");
+    }
 
     /** The window's title. */
-    String getTitle();
+    default String getTitle() {
+        throw new UnsupportedOperationException("not a guess-the-move window");
+    }
 
     /** The label of the Skip button. */
-    String getSkipText();
+    default String getSkipText() {
+        throw new UnsupportedOperationException("not a guess-the-move window");
+    }
 
     /** The label of the Next button. */
-    String getNextText();
+    default String getNextText() {
+        throw new UnsupportedOperationException("not a guess-the-move window");
+    }
 
     /** The label of the button that accepts a choice between moves. */
-    String getAcceptText();
+    default String getAcceptText() {
+        throw new UnsupportedOperationException("not a guess-the-move window");
+    }
 
     /** The label of the button that cancels a choice between moves. */
-    String getCancelText();
+    default String getCancelText() {
+        throw new UnsupportedOperationException("not a guess-the-move window");
+    }
 
     /** The word that numbers the moves offered in a choice, as in "Move 1". */
-    String getMoveText();
+    default String getMoveText() {
+        throw new UnsupportedOperationException("not a guess-the-move window");
+    }
 
     /** The failure messages. */
-    FailureTexts getFailureTexts();
+    default FailureTexts getFailureTexts() {
+        throw new UnsupportedOperationException("not a guess-the-move window");
+    }
 
     /** The tips on the Skip and Next buttons. */
-    TrainerTexts getPhrases();
+    default TrainerTexts getPhrases() {
+        throw new UnsupportedOperationException("not a guess-the-move window");
+    }
 
     // The blunder study's texts.
 
     /** The current state of the study. */
-    StudyState currentState();
+    default StudyState currentState() {
+        throw new UnsupportedOperationException("not a blunder study");
+    }
 
     /** The study window's title. */
-    String title();
+    default String title() {
+        throw new UnsupportedOperationException("not a blunder study");
+    }
 
     /** The study's mode: 1 when Next is the primary action, 2 when the study runs unattended. */
-    int mode();
+    default int mode() {
+        throw new UnsupportedOperationException("not a blunder study");
+    }
 
     /** The label of the timeline band. */
-    String timelineLabel();
+    default String timelineLabel() {
+        throw new UnsupportedOperationException("not a blunder study");
+    }
 
     /** The text the timeline shows while it has no analysis. */
-    String timelinePlaceholder();
+    default String timelinePlaceholder() {
+        throw new UnsupportedOperationException("not a blunder study");
+    }
 
-    String previousLabel();
+    default String previousLabel() {
+        throw new UnsupportedOperationException("not a blunder study");
+    }
 
-    String nextLabel();
+    default String nextLabel() {
+        throw new UnsupportedOperationException("not a blunder study");
+    }
 
     /** The label of Next when it is not the primary action. */
-    String alternateNextLabel();
+    default String alternateNextLabel() {
+        throw new UnsupportedOperationException("not a blunder study");
+    }
 
-    String skipLabel();
+    default String skipLabel() {
+        throw new UnsupportedOperationException("not a blunder study");
+    }
 
-    String selectLabel();
+    default String selectLabel() {
+        throw new UnsupportedOperationException("not a blunder study");
+    }
 
-    String acceptLabel();
+    default String acceptLabel() {
+        throw new UnsupportedOperationException("not a blunder study");
+    }
 
-    String cancelLabel();
+    default String cancelLabel() {
+        throw new UnsupportedOperationException("not a blunder study");
+    }
 
     /** The prompt over the options of the choice phase. */
-    String ambiguityPrompt();
+    default String ambiguityPrompt() {
+        throw new UnsupportedOperationException("not a blunder study");
+    }
+
+    /** The reasons why the study's buttons are not available. */
+    default SideNames sideNames() {
+        throw new UnsupportedOperationException("not a blunder study");
+    }
+
+    /** The key that, with Alt, presses the toggle button. */
+    default ApplicationFramework.UserInterface.Toolkit.Controls.Mnemonic toggleShortcut() {
+        throw new UnsupportedOperationException("not a blunder study");
+    }
 
     /** The study's failure messages. */
-    FailureMessages failureMessages();
+    default FailureMessages failureMessages() {
+        throw new UnsupportedOperationException("not a blunder study");
+    }
 }

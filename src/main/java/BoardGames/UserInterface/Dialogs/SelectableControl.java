@@ -5,7 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Bounds;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
-import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Dimension;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 
 /**
@@ -43,12 +43,12 @@ final class SelectableControl extends ContentControl
     }
 
     @Override
-    protected Dimension measure(
+    public Size measure(
             final LayoutContext context,
             final Constraints constraint)
     {
         // The row is exactly the content's size, with no extra space of its own.
-        return content.computeSize(context, constraint);
+        return content.measure(context, constraint);
     }
 
     @Override

@@ -1,8 +1,10 @@
 package BoardGames.UserInterface.Dialogs;
 
-import ApplicationFramework.UserInterface.Toolkit.Controls.TaskScheduler;
+import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
+import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatcher;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ToolkitWindow;
 
+import java.awt.EventQueue;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -41,9 +43,10 @@ final class SingleTaskRunner {
 
     /**
      * Runs {@code callback} unless a task is already running or the
-     * runner is cancelled.
+     * runner is cancelled; its outcome comes back on the event thread in
+     * one batch of {@code view}, which repaints the view when committed.
      */
-    void start(TaskCallback callback, TaskScheduler host) {
+    void start(TaskCallback callback, UpdateBatcher view) {
         if (cancelled || task != null) {
             return;
         }
@@ -51,13 +54,29 @@ final class SingleTaskRunner {
         // The task is recorded before it is submitted, so a second start made during submission
         // returns early.
         task = newTask;
-        host.submit(newTask, newTask, workers);
+        workers.execute(() -> {
+            Throwable failure = null;
+            try {
+                newTask.run();
+            } catch (RuntimeException | Error error) {
+                failure = error;
+            }
+            Throwable outcome = failure;
+            EventQueue.invokeLater(() -> {
+                UpdateBatch batch = view.begin();
+                try {
+                    newTask.accept(null, outcome);
+                } finally {
+                    batch.commit();
+                }
+            });
+        });
     }
 
     /**
      * Runs {@code callback} through the window's tasks, unless a task is
      * already running or the runner is cancelled; as
-     * {@link #start(TaskCallback, TaskScheduler)}.
+     * {@link #start(TaskCallback, UpdateBatcher)}.
      */
     void start(TaskCallback callback, ToolkitWindow window) {
         if (cancelled || task != null) {

@@ -121,6 +121,11 @@ public class ControlSkin<C> extends Skin<C> {
     public void paintContent(C control, PaintContext canvas, Color fill) {
     }
 
+    /** Marks a highlighted control over what was measured for it; a plain skin marks nothing. */
+    protected void paintHighlight(C control, ApplicationFramework.UserInterface.Toolkit.Controls.RenderContext painter,
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderResult result) {
+    }
+
     public void paintBorder(C control, PaintContext canvas) {
         SkinPaint.stroke(canvas.graphics(), boundsOf(control), 4, SkinPaint.colour(canvas.theme(), ThemeKey.CARD_BORDER).toAwt(), 1);
     }

@@ -22,7 +22,7 @@ import java.util.Locale;
  * {@link PointSeries}), drawn as bars in the plot area inside a margin. A click selects the element
  * under it; the listener set with {@link #setSelectionListener} hears of it.
  */
-public class ChartControl extends Widget {
+public class ChartControl extends Widget implements RowIndex {
     static final int MARGIN = 24;
     static final int GRID_LINES = 4;
 
@@ -153,8 +153,20 @@ public class ChartControl extends Widget {
         return !caption.isEmpty();
     }
 
-    public String caption() {
-        return caption;
+    public ApplicationFramework.UserInterface.Toolkit.Core.Text.TextLine caption() {
+        return ApplicationFramework.UserInterface.Toolkit.Core.Text.TextLine.of(caption);
+    }
+
+    // ---- the chart's points as rows: one row a point, keyed by its index, each marked at the chart's radius
+
+    @Override
+    public long keyAt(long index) {
+        return index;
+    }
+
+    @Override
+    public int radiusAt(long index, ThemeSheet theme) {
+        return markRadius();
     }
 
     public void setCaption(Batch batch, String caption) {

@@ -217,6 +217,11 @@ public class VirtualList extends Widget implements VirtualListView {
         selectIndex(index);
     }
 
+    /** Selects the row at the position (from 0) when the batch commits. */
+    public void select(Batch batch, long index) {
+        batch.add(() -> selectRow(index));
+    }
+
     /** Shows the items of {@code model} when the batch commits. */
     public void setItems(Batch batch, Object model) {
         setModel(batch, model);

@@ -503,7 +503,7 @@ public final class SeatedChatModel implements SeatedChatView
 
 	private int getCurrentSeat()
 	{
-		SeatManager manager = application.seatManager;
+		SeatManager manager = new SeatManager(application.currentSeat());
 		if (manager == null)
 		{
 			return 0;

@@ -82,6 +82,9 @@ final class OnlinePlayConnector implements ConnectionFactory
             session.close();
             return ChannelState.EMPTY_PENDING;
         }
+        if (this.app.account == null) {
+            this.app.showSignIn();
+        }
         if (!session.signIn(this.app.account)) {
             return closeAndFail(session);
         }

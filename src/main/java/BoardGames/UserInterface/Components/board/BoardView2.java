@@ -264,6 +264,15 @@ public final class BoardView2 implements BoardGames.UserInterface.Components.Boa
         attach(checked::beginUpdate);
     }
 
+    /**
+     * Attaches the board inside the content whose semantic scope is {@code scope} (a dialog's
+     * content): its batches of changes apply to the board control and repaint it.
+     */
+    public void bindTo(ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey scope) {
+        Objects.requireNonNull(scope, "scope");
+        attach(() -> new ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch(this.panel::invalidate));
+    }
+
     public void detach() {
         this.panel.clearAll();
     }

@@ -1,0 +1,17 @@
+package BoardGames.UserInterface.Dialogs;
+
+import java.util.Objects;
+
+/** Closes the blunder study's window when its panel is done. */
+final class snapshot implements Runnable {
+    private final BlunderStudyDialog2 dialog;
+
+    snapshot(final BlunderStudyDialog2 dialog) {
+        this.dialog = Objects.requireNonNull(dialog, "dialog");
+    }
+
+    @Override
+    public void run() {
+        dialog.close();
+    }
+}

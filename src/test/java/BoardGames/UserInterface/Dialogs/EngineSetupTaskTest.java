@@ -1,0 +1,79 @@
+package BoardGames.UserInterface.Dialogs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatcher;
+
+import java.awt.EventQueue;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.jupiter.api.Test;
+
+/** Engine setup: its one background task at a time, and the status text of a failed save. */
+class EngineSetupTaskTest {
+
+    /** A task that records where its work and its outcome ran. */
+    private static final class Recorder implements TaskCallback, Runnable {
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void run() {
+            events.add("work");
+        }
+
+        @Override
+        public void onSuccess() {
+            events.add(EventQueue.isDispatchThread() ? "success on event thread" : "success elsewhere");
+        }
+
+        @Override
+        public void onFailure(Throwable cause) {
+            events.add("failure " + cause);
+        }
+    }
+
+    @Test
+    void aTaskRunsOnTheWorkersAndReportsInOneBatchOfTheList() throws Exception {
+        AtomicInteger repaints = new AtomicInteger();
+        UpdateBatcher listView = new UpdateBatcher(repaints::incrementAndGet);
+        SingleTaskRunner runner = new SingleTaskRunner(Runnable::run);
+        Recorder first = new Recorder();
+        Recorder second = new Recorder();
+
+        runner.start(first, listView);
+        // A second task while one runs is refused.
+        runner.start(second, listView);
+        assertTrue(runner.hasTask());
+        EventQueue.invokeAndWait(() -> { });
+
+        assertEquals(List.of("work", "success on event thread"), first.events);
+        assertEquals(List.of(), second.events);
+        assertEquals(1, repaints.get());
+        assertFalse(runner.hasTask());
+    }
+
+    @Test
+    void afterCancelNoTaskStartsAndALateOutcomeIsDropped() throws Exception {
+        SingleTaskRunner runner = new SingleTaskRunner(Runnable::run);
+        Recorder running = new Recorder();
+        runner.start(running, new UpdateBatcher(() -> { }));
+        runner.cancel();
+        EventQueue.invokeAndWait(() -> { });
+        assertEquals(List.of("work"), running.events);
+
+        Recorder later = new Recorder();
+        runner.start(later, new UpdateBatcher(() -> { }));
+        assertEquals(List.of(), later.events);
+        assertTrue(runner.isCancelled());
+    }
+
+    @Test
+    void aSaveFailureNamesTheErrorOrItsClass() {
+        assertEquals("Save\ndisk full", EngineSetupDialog2.describeError("Save", new java.io.IOException("disk full")));
+        assertEquals("Save\nNullPointerException", EngineSetupDialog2.describeError("Save", new NullPointerException()));
+    }
+}
