@@ -146,7 +146,7 @@ public abstract class BaseApplication<C, S, L, A, M, I> {
     /**
      * Puts the content that comes with the program in place in {@link #homeFolder()}, as its installer
      * does: each path that the classpath file {@code install/content.txt} lists, one a line, is copied from
-     * {@code install/} where the home folder lacks it.
+     * {@code install/} where the home folder lacks it; a line {@code target < source} copies another file there.
      */
     protected void installContent() {
         try (var index = BaseApplication.class.getResourceAsStream("/install/content.txt")) {
@@ -154,11 +154,12 @@ public abstract class BaseApplication<C, S, L, A, M, I> {
                 return;
             }
             for (String line : new String(index.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).split("\\R")) {
-                Path target = homeFolder().resolve(line.trim());
+                String[] paths = line.split("<");
+                Path target = homeFolder().resolve(paths[0].trim());
                 if (line.isBlank() || Files.exists(target)) {
                     continue;
                 }
-                try (var content = BaseApplication.class.getResourceAsStream("/install/" + line.trim())) {
+                try (var content = BaseApplication.class.getResourceAsStream("/install/" + paths[paths.length - 1].trim())) {
                     if (content != null) {
                         Files.createDirectories(target.getParent());
                         Files.copy(content, target);
@@ -237,14 +238,21 @@ public abstract class BaseApplication<C, S, L, A, M, I> {
         }
     }
 
-    /** Gives Swing the system's look, so windows look native. */
+    /** Gives Swing the system's look, so windows look native; Swing's looks change on its event thread only. */
     protected void applyWindowStyle() {
-        try {
-            UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-        } catch (ReflectiveOperationException | javax.swing.UnsupportedLookAndFeelException e) {
-            if (logger != null) {
-                logger.log("The system look could not be applied", e);
+        Runnable apply = () -> {
+            try {
+                UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+            } catch (ReflectiveOperationException | javax.swing.UnsupportedLookAndFeelException e) {
+                if (logger != null) {
+                    logger.log("The system look could not be applied", e);
+                }
             }
+        };
+        if (EventQueue.isDispatchThread()) {
+            apply.run();
+        } else {
+            EventQueue.invokeLater(apply);
         }
     }
 

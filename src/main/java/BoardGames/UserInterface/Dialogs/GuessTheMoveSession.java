@@ -27,7 +27,7 @@ import java.util.Objects;
  * while a choice is open.</p>
  */
 final class GuessTheMoveSession implements TrainerActions {
-    private static final AccessibilityOptions PLAIN = new AccessibilityOptions(false, true, true);
+    private static final AccessibilityOptions PLAIN = new AccessibilityOptions(false, false, true);
 
     private final BoardGameLocalization texts;
     private final RecordSummary game;

@@ -30,13 +30,14 @@ import java.util.Objects;
  * in turn. The trainer (mode 2) asks for a better move on the board first and scores the answers.
  * The study's texts come from it too.
  *
- * <p>Actions, as the window numbers them: 2 previous mistake, 3 toggle, 4 next mistake, 5 skip to
- * the next game, 6 the mistake on a ply of the timeline, 7 one of the moves the player's squares
+ * <p>Actions, as the window numbers them: 2 previous mistake, 3 toggle, 4 next mistake, 5 skip (the
+ * trainer: this mistake unanswered; the review: to the next game), 6 the mistake on a ply of the
+ * timeline, 7 one of the moves the player's squares
  * fitted, 8 cancel that choice. Phases: 2 waiting for the player's move, 3 mistake shown, 4 study
  * over, 6 a choice between moves open.</p>
  */
 final class StartupFactory implements OpeningView, OpeningView.FailureMessages {
-    private static final AccessibilityOptions PLAIN = new AccessibilityOptions(false, true, true);
+    private static final AccessibilityOptions PLAIN = new AccessibilityOptions(false, false, true);
     /** The evaluation swing at which a game's move counts as a mistake, capped in pawns. */
     private static final double CAP = 20.0;
 
@@ -111,6 +112,11 @@ final class StartupFactory implements OpeningView, OpeningView.FailureMessages {
         return state;
     }
 
+    /** The board the study shows its positions on, as the player's moves reach the study. */
+    TrainingBoard board() {
+        return board;
+    }
+
     /**
      * Opens the board the study shows its positions on.
      *
@@ -135,10 +141,10 @@ final class StartupFactory implements OpeningView, OpeningView.FailureMessages {
             state = show(index + 1);
         } else if (action == 4 && phase == 3 && !review) {
             state = finish();
+        } else if (action == 5 && phase != 4 && phase != 6 && !review) {
+            state = index + 1 < mistakes.size() ? show(index + 1) : finish();
         } else if (action == 5 && phase != 4 && phase != 6 && nextGame() >= 0) {
             state = show(nextGame());
-        } else if (action == 5 && phase != 4 && phase != 6 && !review) {
-            state = finish();
         } else if (action == 6 && phase != 6) {
             final int target = mistakeAt(suggestion);
             state = target < 0 ? state : show(target);
@@ -319,13 +325,23 @@ final class StartupFactory implements OpeningView, OpeningView.FailureMessages {
         return better[at];
     }
 
-    /** The mover's material balance after the move and the reply that is worst for the mover. */
+    /**
+     * The mover's material balance after the move, the reply that is worst for the mover, and the
+     * mover's best capture back (or none, when no capture gains).
+     */
     static int outcome(final Position<?, ?, ?> before, final Move move) {
         final Side mover = before.sideToMove();
         final Position<?, ?, ?> after = after(before, move);
         int worst = balance(after, mover);
         for (final Move reply : after.legalMoves()) {
-            worst = Math.min(worst, balance(after(after, reply), mover));
+            final Position<?, ?, ?> replied = after(after, reply);
+            int back = balance(replied, mover);
+            for (final Move capture : replied.legalMoves()) {
+                if (capture.isCapture()) {
+                    back = Math.max(back, balance(after(replied, capture), mover));
+                }
+            }
+            worst = Math.min(worst, back);
         }
         return worst;
     }

@@ -75,7 +75,7 @@ class GuessTheMoveSessionTest {
     }
 
     @Test
-    void guessesAreScoredAndSkipsShowTheGamesMove() {
+    void guessesAreScoredAndSkipsShowTheGamesMove() throws IOException {
         BoardGameApplication application = application(home);
         BoardGamesCore.GameRecord.summary.RecordSummary game =
                 new BoardGamesCore.GameRecord.summary.RecordSummary(GameType.Chess);

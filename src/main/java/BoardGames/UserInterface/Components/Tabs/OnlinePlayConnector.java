@@ -7,7 +7,6 @@ import BoardGames.UserInterface.Components.OnlinePlay.ConnectionFactory;
 import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
 
 import BoardGamesCore.Online.Connectors;
-import BoardGamesCore.Settings.AppearanceSettings;
 
 import CommonLibrary.Padding;
 import CommonLibrary.Protocol.Connector;
@@ -55,7 +54,7 @@ final class OnlinePlayConnector implements ConnectionFactory
         Duration timeout = Duration.ofSeconds(3);
         OnlinePlayManager onlinePlayManager = this.app.onlinePlayManager();
         OnlinePlayMessageHandler messageSink = new OnlinePlayMessageHandler(onlinePlayManager);
-        PublicKey serverKey = ((AppearanceSettings) this.app.settings).serverKey;
+        PublicKey serverKey = this.app.appearanceSettings.serverKey;
         CommonLibrary.Logging.Logger messageSink1 = this.app.logger();
         ClientSession session = ClientSession.open(connector, serverKey,
             messageSink1, sessionClosedListener, timeout, messageSink);

@@ -4,8 +4,8 @@ import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.OnlinePlay.Availability;
 
 /**
- * A session counts as open exactly while the application's onlineSession field is non-null; the
- * field is checked on each call.
+ * A session counts as open exactly while the application holds the account the online tab signs
+ * in with (the user signed in); the field is checked on each call.
  */
 final class OnlineSessionCheck implements Availability {
 
@@ -17,7 +17,7 @@ final class OnlineSessionCheck implements Availability {
 
     @Override
     public boolean isSessionOpen() {
-        return application.isConnected();
+        return application.account != null;
     }
 
 }

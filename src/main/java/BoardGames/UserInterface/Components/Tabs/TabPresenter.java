@@ -45,10 +45,7 @@ final class TabPresenter {
 
 	private final TextField noteField;
 
-	private final List<Control> controls;
-
-	private final ActionPresentation presentation = new ActionPresentation() {
-	};
+	private final Page presentation;
 
 	private OutlineTree outline;
 
@@ -80,12 +77,13 @@ final class TabPresenter {
 		outlinePanel = new Panel("gameTheoryOutline");
 		pagePanel = new Panel("gameTheoryPage");
 		noteField = new TextField("gameTheoryNote", texts.GAME_THEORY_NOTE.getText(), "");
-		controls = List.of(stateLine, outlinePanel, pagePanel);
+		presentation = new Page(List.of(stateLine, outlinePanel, pagePanel));
 		rebuild();
 	}
 
+	/** The tab's one control: its page, which the side tabs show while the tab is active. */
 	List<Control> getControls() {
-		return controls;
+		return List.of(presentation);
 	}
 
 	ActionPresentation getPresentation() {
@@ -312,6 +310,14 @@ final class TabPresenter {
 			return texts.GAME_THEORY_STATE_ENDED.getText();
 		}
 		return texts.GAME_THEORY_STATE_OPERATION_FAILURE.getText();
+	}
+
+	/** The tab's page: the state line, the outline and the position's page, one under the other. */
+	private static final class Page extends Column implements ActionPresentation {
+
+		Page(List<? extends Control> parts) {
+			super("gameTheory", GameTheoryTab2.TITLE, parts);
+		}
 	}
 
 	/** A column whose rows are replaced as the outline or the page changes. */

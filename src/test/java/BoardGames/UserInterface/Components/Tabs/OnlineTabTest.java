@@ -1,0 +1,101 @@
+package BoardGames.UserInterface.Components.Tabs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.Components.BoardPanel;
+import BoardGames.UserInterface.Components.FailureReporter;
+import BoardGames.UserInterface.Components.OnlinePlay.ConnectionState;
+import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
+import BoardGames.UserInterface.TaskScope;
+
+import BoardGamesCore.FileHandling.FileFormat.FileFormat;
+import BoardGamesCore.GameRecord.RecordFactory;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Online.Connectors;
+import BoardGamesCore.session.control.GameSession;
+
+import CommonLibrary.logging.Logger;
+
+import auth.credentials.UserCredential;
+
+import java.nio.file.Path;
+
+import javax.swing.SwingUtilities;
+
+import network.server.StandInServer;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The Online tab connects through the online part to the stand-in server and signs in. */
+class OnlineTabTest {
+
+	@TempDir
+	Path home;
+
+	private StandInServer server;
+
+	private static final TaskScope INLINE = new TaskScope() {
+		@Override public boolean isEventThread() { return true; }
+		@Override public void post(Runnable task) { task.run(); }
+		@Override public void execute(Runnable task) { task.run(); }
+		@Override public void close() { }
+		@Override public void reportFailure(Throwable failure) { throw new AssertionError(failure); }
+	};
+
+	private static final FailureReporter FEED = new FailureReporter() {
+		@Override public void showPanel(BoardPanel<?> panel) { }
+		@Override public void stop() { }
+	};
+
+	@AfterEach
+	void stopServer() throws Exception {
+		if (server != null)
+			server.close();
+		System.clearProperty(Connectors.PORT_PROPERTY);
+	}
+
+	private InboxResult tab(UserCredential account) throws Exception {
+		server = StandInServer.start("localhost", 0, 0);
+		server.addAccount(7, "ann", "secret", new byte[0]);
+		System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
+		FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
+		BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess, format, INLINE);
+		application.log = new Logger(home.resolve("test.log"));
+		application.session = new GameSession(application);
+		application.onlinePlay = new OnlinePlayManager(application.session);
+		application.account = account;
+		return (InboxResult) new OnlineTabFactory(FEED).createTab(application);
+	}
+
+	/** The state once the connect attempt in flight settled (its result is posted to the event thread). */
+	private static ConnectionState settled(InboxResult tab) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			ConnectionState[] state = new ConnectionState[1];
+			SwingUtilities.invokeAndWait(() -> state[0] = tab.getState());
+			if (state[0] != ConnectionState.CONNECTING)
+				return state[0];
+			Thread.sleep(50);
+		}
+		throw new AssertionError("the connect attempt did not settle");
+	}
+
+	@Test
+	void connectsAndSignsInWhenStarted() throws Exception {
+		InboxResult tab = tab(new UserCredential("ann", "secret"));
+		SwingUtilities.invokeAndWait(tab::start);
+		assertEquals(ConnectionState.CONNECTED, settled(tab));
+		SwingUtilities.invokeAndWait(tab::dispose);
+		assertEquals(ConnectionState.DISCONNECTED, tab.getState());
+	}
+
+	@Test
+	void aWrongTokenLeavesTheTabDisconnected() throws Exception {
+		InboxResult tab = tab(new UserCredential("ann", "wrong"));
+		SwingUtilities.invokeAndWait(tab::start);
+		assertEquals(ConnectionState.DISCONNECTED, settled(tab));
+		SwingUtilities.invokeAndWait(tab::dispose);
+	}
+}
