@@ -1578,6 +1578,17 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText YOU_HAVE_TO_JUMP_POSSIBLE_MOVES_ARE = new LocalizedText("YOU_HAVE_TO_JUMP_POSSIBLE_MOVES_ARE");
     public final LocalizedText YOU_LOST = new LocalizedText("YOU_LOST");
     public final LocalizedText YOU_WON = new LocalizedText("YOU_WON");
+    // The main menu's menus and sub-menus, and the Windows menu's tab steps
+    public final LocalizedText EDIT = new LocalizedText("EDIT");
+    public final LocalizedText FILE_OPEN_RECENT = new LocalizedText("FILE_OPEN_RECENT");
+    public final LocalizedText HELP = new LocalizedText("HELP");
+    public final LocalizedText LEVEL_FIXED = new LocalizedText("LEVEL_FIXED");
+    public final LocalizedText LEVEL_TIMED = new LocalizedText("LEVEL_TIMED");
+    public final LocalizedText LEVEL_TOURNAMENT = new LocalizedText("LEVEL_TOURNAMENT");
+    public final LocalizedText TOOLS = new LocalizedText("TOOLS");
+    public final LocalizedText WINDOWS = new LocalizedText("WINDOWS");
+    public final LocalizedText WINDOWS_NEXT_TAB = new LocalizedText("WINDOWS_NEXT_TAB");
+    public final LocalizedText WINDOWS_PREVIOUS_TAB = new LocalizedText("WINDOWS_PREVIOUS_TAB");
 
     /** The English texts. */
     public BoardGameLocalization() {

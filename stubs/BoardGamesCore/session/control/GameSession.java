@@ -99,14 +99,15 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     }
 
     /**
-     * Opens the library and shows the first record's current game, or the library's when the
-     * record has none; a library without games gets a new one.
+     * Opens the first record, or the library when the record has no game, and shows its current game;
+     * a library without games gets a new one.
      */
     public void start(GameRecord opening, GameRecord library) {
-        this.library = library == null ? new GameRecord() : library;
+        // A readable opening file is the collection the session opens; else the library is.
+        GameRecord open = opening != null && opening.size() > 0 ? opening : library;
+        this.library = open == null ? new GameRecord() : open;
         ownerToken++;
-        GameEntry shown = opening != null && opening.size() > 0 ? opening.current() : null;
-        if (shown == null && this.library.size() > 0) shown = this.library.current();
+        GameEntry shown = this.library.size() > 0 ? this.library.current() : null;
         if (shown == null) {
             shown = newGame(null);
             this.library.add(shown);

@@ -40,6 +40,58 @@ public class ChoiceCard extends ChoiceOption {
         return null;
     }
 
+    private Cell cell;
+
+    /** The card as a cell of its group's layout grid: drawn by its preview, choosing the card when pressed. */
+    public Control cell() {
+        if (cell == null) {
+            cell = new Cell(this);
+        }
+        return cell;
+    }
+
+    /** A card's cell: its preview measures and paints it; the selected card is ringed; a press chooses it in its group. */
+    static final class Cell extends Widget {
+        private final ChoiceCard card;
+
+        Cell(ChoiceCard card) {
+            super(card.<Object>key(), card.label(), null, card.attribute(PREVIEW));
+            this.card = card;
+        }
+
+        private ChoiceGroup group() {
+            for (Control at = getParent(); at != null; at = at.getParent()) {
+                if (at instanceof ChoiceGroup group) {
+                    return group;
+                }
+            }
+            return null;
+        }
+
+        @Override
+        protected ApplicationFramework.UserInterface.Toolkit.Core.EventResult onPointerPress(int x, int y) {
+            ChoiceGroup group = group();
+            if (group == null) {
+                return ApplicationFramework.UserInterface.Toolkit.Core.EventResult.IGNORED;
+            }
+            group.pick(card);
+            invalidate();
+            return ApplicationFramework.UserInterface.Toolkit.Core.EventResult.CHANGED;
+        }
+
+        @Override
+        protected void paintHeader(PaintContext context) {
+            ChoiceGroup group = group();
+            if (group != null && Objects.equals(card.<Object>key(), group.getSelectedKey())) {
+                ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect r = bounds();
+                context.graphics().setColor(new java.awt.Color(0x3b, 0x82, 0xf6));
+                context.graphics().setStroke(new java.awt.BasicStroke(2f));
+                context.graphics().drawRoundRect(r.x() + 1, r.y() + 1, Math.max(0, r.width() - 3),
+                        Math.max(0, r.height() - 3), 8, 8);
+            }
+        }
+    }
+
     /** Sets a card's chrome and attributes, then builds it. */
     public static final class Builder extends ChoiceOption.Builder {
         private Chrome chrome = Chrome.PLAIN;

@@ -145,6 +145,18 @@ public class ChoiceGroup extends ChoicePopup {
         return EventResult.IGNORED;
     }
 
+    /** The user chose {@code option} (a card of the group's layout): chosen at once, or handed to the intent handler. */
+    void pick(ChoiceOption option) {
+        Object key = option.<Object>key();
+        if (intentHandler != null) {
+            if (option.isEnabled() && isEnabled()) {
+                intentHandler.accept(new ChoiceIntent(getKey(), ChoiceSelection.of(key)));
+            }
+        } else {
+            choose(key);
+        }
+    }
+
     @Override
     void tkActivate() {
         // Pointer presses choose the option under the pointer; the keys step through the options.

@@ -14,7 +14,11 @@ public final class GridBuilder {
     GridBuilder(Object key, String name, List<? extends Control> children, int columns) {
         this.key = key;
         this.name = name == null ? "" : name;
-        this.children = new ArrayList<>(children);
+        this.children = new ArrayList<>();
+        for (Object cell : children) {
+            // A choice group's cards come as its layout's cells: each is laid out as the control that shows it.
+            this.children.add(cell instanceof ChoiceCard card ? card.cell() : (Control) cell);
+        }
         this.columns = Math.max(1, columns);
     }
 

@@ -45,6 +45,9 @@ public final class NativeLauncher {
                 content.control(), null, false);
         if (window.window() instanceof JFrame frame) {
             frame.setResizable(request.resizable());
+            if (request.menuBar() instanceof MenuBar menus) {
+                frame.setJMenuBar(NativeMenuBar.of(menus));
+            }
         }
         java.util.List<java.awt.Image> icons = new java.util.ArrayList<>();
         for (WindowIcon icon : request.icons()) {

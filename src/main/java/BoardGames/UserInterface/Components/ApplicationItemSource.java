@@ -10,8 +10,8 @@ import BoardGamesCore.session.control.GameSession;
 import java.util.List;
 
 /**
- * The status bar's values as the application holds them: the side to move of the current position,
- * the game's players, line and ply, and the texts of the bar's parts.
+ * The status bar's values as the application holds them: the side to move of the current position
+ * and its material balance, the game's players, line and ply, and the texts of the bar's parts.
  */
 final class ApplicationItemSource implements ToolbarItemSource {
 	private final BoardGameApplication application;
@@ -67,9 +67,10 @@ final class ApplicationItemSource implements ToolbarItemSource {
 		return "";
 	}
 
+	/** The material one side has more of than the other, kind by kind, in the current position. */
 	@Override
 	public List<MarkerEntry> getMaterialCounts() {
-		return List.of();
+		return BoardOverlayBuilder.buildMoveMarkers(application.gameType, position());
 	}
 
 	@Override

@@ -2,9 +2,12 @@ package BoardGames.UserInterface.commands;
 
 import ApplicationFramework.UserInterface.Commands.Command;
 import ApplicationFramework.UserInterface.Commands.CommandRegistry;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.MenuBar;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.MenuBarEntry;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.Tabs.SideTab;
+import BoardGames.UserInterface.Text.MainMenuItems;
 
 import BoardGamesCore.CoordinatesPlacement;
 import BoardGamesCore.PlayMode;
@@ -18,11 +21,12 @@ import BoardGamesCore.FileHandling.FileFormat.FileFormat;
 import shared.board.colors.Color;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * The application's menu command table; declares and wires the game-specific commands.
  */
-public class MenuCommands extends CommandRegistry
+public class MenuCommands extends CommandRegistry implements MenuBar
 {
     public ShowOptionsAction showOptionsCommand;
     public OpenDialogAction boardMenu;
@@ -107,6 +111,16 @@ public class MenuCommands extends CommandRegistry
      * returns null for a key that has no entry.
      */
     public HashMap<LevelType, Command> levelCommandsByKey;
+    /**
+     * The main window's menus, as MainMenu lays them out at the end of init; empty before.
+     */
+    private List<MenuBarEntry> menus = List.of();
+
+    @Override
+    public List<MenuBarEntry> menus()
+    {
+        return menus;
+    }
 
     /**
      * Does nothing before init has created engineController.
@@ -426,5 +440,8 @@ public class MenuCommands extends CommandRegistry
         levelCommandsByKey.put(GameTempo.CLASSICAL, classicalLevel);
         levelCommandsByKey.put(GameTempo.RAPID, rapidLevel);
         levelCommandsByKey.put(GameTempo.BLITZ, blitzLevel);
+
+        // Built last: every entry takes a command assigned above.
+        menus = MainMenu.layout(this, new MainMenuItems(application.localization, application.settings), application.localization);
     }
 }

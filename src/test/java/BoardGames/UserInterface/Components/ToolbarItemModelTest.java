@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import BoardGamesCore.GameRecord.Position.Position;
+import BoardGamesCore.GameTypes.GameType;
+
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -138,6 +141,16 @@ class ToolbarItemModelTest {
 		assertEquals(10L, view.progress().total());
 		assertEquals(3, view.inbox().count());
 		assertTrue(view.inbox().visible());
+	}
+
+	@Test
+	void theMaterialMarkersCountTheKindsOneSideHasMore() {
+		GameType<?, ?, ?, ?, ?, ?, ?> chess = GameType.CHESS;
+		assertTrue(BoardOverlayBuilder.buildMoveMarkers(chess, chess.getInitialPosition()).isEmpty());
+		Position<?, ?, ?> pawnDown = Position.fromKey(chess.definition(), "rnbqkbnr/ppppppp1/8/8/8/8/PPPPPPPP/RNBQKBNR w");
+		List<MarkerEntry> markers = BoardOverlayBuilder.buildMoveMarkers(chess, pawnDown);
+		assertEquals(1, markers.size());
+		assertTrue(markers.getFirst().getText().contains("1"), markers.getFirst().getText());
 	}
 
 	@Test

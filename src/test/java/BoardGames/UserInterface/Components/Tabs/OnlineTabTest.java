@@ -13,6 +13,9 @@ import BoardGamesCore.FileHandling.FileFormat.FileFormat;
 import BoardGamesCore.GameRecord.RecordFactory;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Online.Connectors;
+import BoardGamesCore.Settings.AppearanceSettings;
+import BoardGamesCore.Settings.BoardGameLocalization;
+import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.session.control.GameSession;
 
 import CommonLibrary.logging.Logger;
@@ -64,6 +67,11 @@ class OnlineTabTest {
 		FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
 		BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess, format, INLINE);
 		application.log = new Logger(home.resolve("test.log"));
+		application.localization = new BoardGameLocalization();
+		application.logger = application.log;
+		application.applicationInfo = GameType.Chess.applicationInfo();
+		application.appearanceSettings = new AppearanceSettings();
+		application.settings = new BoardGameSettings(GameType.Chess);
 		application.session = new GameSession(application);
 		application.onlinePlay = new OnlinePlayManager(application.session);
 		application.account = account;
