@@ -54,8 +54,8 @@ public final class FileReader {
     }
 
     /**
-     * A task that reads a games file in the background and hands the monitor the record read, or the
-     * LoadException that stopped it, as its result.
+     * A task that reads a games file in the background and tells the monitor the record read
+     * (onLoaded), or the LoadException that stopped it (onLoadFailed).
      *
      * @param readOnly whether the record is opened for reading only
      */
@@ -64,21 +64,25 @@ public final class FileReader {
         return new ProgressTask(monitor) {
             @Override
             public void run() {
-                Object result;
+                GameRecord record = null;
+                LoadException error = null;
                 try {
-                    GameRecord record = format.load(file, null);
+                    record = format.load(file, null);
                     if (verify) {
                         verify(record);
                     }
                     record.setModifiable(!readOnly);
-                    result = record;
                 } catch (LoadException failure) {
-                    result = failure;
+                    error = failure;
                 } catch (RuntimeException failure) {
-                    result = new UnexpectedLoadException("Unexpected failure reading " + file, failure);
+                    error = new UnexpectedLoadException("Unexpected failure reading " + file, failure);
                 }
                 if (!isCancelled()) {
-                    monitor.setResult(result);
+                    if (error == null) {
+                        monitor.onLoaded(file, record);
+                    } else {
+                        monitor.onLoadFailed(file, error);
+                    }
                 }
             }
         };

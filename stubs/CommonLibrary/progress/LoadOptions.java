@@ -21,6 +21,16 @@ public interface LoadOptions {
         complete(result);
     }
 
+    /** A file read finished with the record read; a listener that does not follow file reads keeps it as the result. */
+    default void onLoaded(java.io.File file, BoardGamesCore.GameRecord.GameRecord record) {
+        setResult(record);
+    }
+
+    /** A file read failed; a listener that does not follow file reads keeps the failure as the result. */
+    default void onLoadFailed(java.io.File file, BoardGamesCore.FileHandling.LoadException failure) {
+        setResult(failure);
+    }
+
     default void complete(Object result) {
         setResult(result);
     }

@@ -51,12 +51,31 @@ public class ChoiceCard extends ChoiceOption {
     }
 
     /** A card's cell: its preview measures and paints it; the selected card is ringed; a press chooses it in its group. */
+    @SuppressWarnings("unchecked")
     static final class Cell extends Widget {
         private final ChoiceCard card;
 
         Cell(ChoiceCard card) {
-            super(card.<Object>key(), card.label(), null, card.attribute(PREVIEW));
+            super(card.<Object>key(), card.label());
             this.card = card;
+        }
+
+        @Override
+        protected ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size onMeasure(LayoutContext context,
+                ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints constraints) {
+            if (card.attribute(PREVIEW) instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Skins.Skin<?> preview) {
+                ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size size = ((ApplicationFramework.UserInterface.Toolkit.Controls.Skins.Skin<Object>) preview)
+                        .measure(this, context, new ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Insets(0, 0, 0, 0));
+                return constraints.constrain(size.width(), size.height());
+            }
+            return super.onMeasure(context, constraints);
+        }
+
+        @Override
+        protected void paint(PaintContext context) {
+            if (card.attribute(PREVIEW) instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Skins.Skin<?> preview) {
+                preview.paint(this, context);
+            }
         }
 
         private ChoiceGroup group() {

@@ -70,8 +70,10 @@ public class Grid extends Widget {
         int[] widths = sizes[0];
         int[] heights = sizes[1];
         Rect box = parent.bounds();
-        // Columns share any width left over equally, so the grid fills its parent.
+        // Columns share any width left over equally, so the grid fills its parent; when the parent
+        // is narrower than the columns need, they give up the missing width equally.
         long extra = box.width() - sum(widths) - (long) spacing * Math.max(0, widths.length - 1);
+        long share = extra >= 0 ? extra / widths.length : -((-extra + widths.length - 1) / widths.length);
         int index = 0;
         for (Control child : parent.getChildren()) {
             if (!child.isVisible()) {
@@ -82,13 +84,13 @@ public class Grid extends Widget {
             int row = index / widths.length;
             int x = box.x();
             for (int c = 0; c < column; c++) {
-                x += widths[c] + spacing + (int) Math.max(0, extra / widths.length);
+                x += (int) Math.max(0, widths[c] + share) + spacing;
             }
             int y = box.y();
             for (int r = 0; r < row; r++) {
                 y += heights[r] + spacing;
             }
-            int width = widths[column] + (int) Math.max(0, extra / widths.length);
+            int width = (int) Math.max(0, widths[column] + share);
             parent.layoutChild(child, new Rect(x, y, width, heights[row]), context);
             index++;
         }

@@ -116,14 +116,29 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
         window.pack();
     }
 
-    /** Sizes the window to its content, or to the given size when it is larger than zero, and shows it. */
+    /**
+     * Sizes the window to its content, or to the given size when it is larger than zero, and shows it.
+     * Showing returns at once, as the toolkit's windows open: a modal dialog asked for on the event
+     * thread becomes visible in the next event, so that the caller can start the dialog's work first.
+     */
     public void show(int width, int height) {
         if (width > 0 && height > 0) {
             window.setSize(width, height);
+        } else if (window instanceof JDialog) {
+            // A dialog's footer and content are in place by now: it takes their size.
+            window.pack();
         }
         window.setLocationRelativeTo(window.getOwner());
-        window.setVisible(true);
         contentState = ContentLifecycle.SHOWN;
+        if (window instanceof java.awt.Dialog dialog && dialog.isModal() && java.awt.EventQueue.isDispatchThread()) {
+            java.awt.EventQueue.invokeLater(() -> {
+                if (contentState == ContentLifecycle.SHOWN) {
+                    window.setVisible(true);
+                }
+            });
+        } else {
+            window.setVisible(true);
+        }
     }
 
     /** Puts the toolbar's controls above the window's content; a later call replaces them. */

@@ -33,6 +33,10 @@ import javax.swing.UIManager;
  * whichever one it likes.</p>
  */
 public abstract class PlaceableDialog<R> {
+    /** Runs the timed work of the open dialogs. */
+    private static final ApplicationFramework.UserInterface.Toolkit.Controls.TaskScheduler SCHEDULER =
+            new ApplicationFramework.UserInterface.Toolkit.Controls.TaskScheduler();
+
     private final String name;
     private final String title;
     private final boolean placeable;
@@ -606,6 +610,8 @@ public abstract class PlaceableDialog<R> {
         attachContent(body);
         captureContext(new ApplicationFramework.UserInterface.Toolkit.Controls.DialogContext(
                 window.taskContext().taskRunner()));
+        attachTaskRunner(new ApplicationFramework.UserInterface.Toolkit.Controls.DialogHost(
+                window.taskContext().taskRunner(), SCHEDULER));
         bindListeners();
         onHostAttached(window.root().context());
         attachContent(window.root().context().window());
@@ -625,6 +631,11 @@ public abstract class PlaceableDialog<R> {
         });
         window.closedFuture().whenComplete((outcome, failure) -> EventQueue.invokeLater(this::closed));
         int[] size = widthAndHeight(getPreferredSize());
+        ApplicationFramework.UserInterface.Toolkit.Core.SizeConstraints limits = sizeConstraints();
+        if (limits != null && size[0] <= 0 && size[1] <= 0) {
+            // A dialog that gives its limits opens as wide as it may be and at its smallest height.
+            size = new int[] {Math.max(limits.minWidth(), limits.maxWidth()), limits.minHeight()};
+        }
         showFailure(getFooterText().orElse(null));
         setAcceptEnabled(isAcceptEnabled());
         EventQueue.invokeLater(this::onOpened);

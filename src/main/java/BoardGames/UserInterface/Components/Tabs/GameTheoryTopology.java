@@ -41,6 +41,9 @@ final class GameTheoryTopology<P, M> {
 	/** The move that leads into each row but the root. */
 	private final Map<Long, M> moves = new HashMap<>();
 
+	/** The rows whose position's moves are listed under them. */
+	private final java.util.Set<Long> listed = new java.util.HashSet<>();
+
 	/** The row each pending transaction acts on. */
 	private final Map<OutcomeTask, Long> taskTargets = new IdentityHashMap<>();
 
@@ -176,6 +179,7 @@ final class GameTheoryTopology<P, M> {
 		} catch (GameTheoryTopology$OutlineBoundException bound) {
 			return refused();
 		} catch (RuntimeException | LinkageError failure) {
+			failure.printStackTrace();
 			return readFailure(failure);
 		}
 	}
@@ -312,6 +316,7 @@ final class GameTheoryTopology<P, M> {
 		nodes.clear();
 		positions.clear();
 		moves.clear();
+		listed.clear();
 		P root = line.root();
 		long key = ++highestKey;
 		rootKey = key;
@@ -348,19 +353,24 @@ final class GameTheoryTopology<P, M> {
 
 	/** Lists the moves out of a row's position under it; null when it was listed already. */
 	private OutlinePatch expand(long key) {
-		OutlineNode node = nodes.get(key);
-		if (node.childState() == STATE_RESOLVED) {
+		if (listed.contains(key)) {
 			return null;
 		}
+		OutlineNode before = nodes.get(key);
 		List<OutlineNode> changed = new ArrayList<>();
 		expandInto(key, changed);
+		// A row with no moves that already stood resolved changes nothing, and keeps the revision.
+		if (changed.size() == 1 && changed.getFirst().equals(before)) {
+			return null;
+		}
 		revision++;
 		return new OutlinePatch(false, changed);
 	}
 
 	private void expandInto(long key, List<OutlineNode> changed) {
 		OutlineNode node = nodes.get(key);
-		if (node.childState() == STATE_RESOLVED) {
+		// The source's cell may already call a row resolved; its moves are listed here once.
+		if (!listed.add(key)) {
 			return;
 		}
 		P position = positions.get(key);

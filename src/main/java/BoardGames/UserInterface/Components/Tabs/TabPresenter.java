@@ -271,6 +271,7 @@ final class TabPresenter {
 	}
 
 	private void showPage(TabPage page, Throwable failure) {
+		System.err.println("DEBUG21 page=" + page + " failure=" + failure);
 		if (failure != null) {
 			actions.fail(failure);
 			return;

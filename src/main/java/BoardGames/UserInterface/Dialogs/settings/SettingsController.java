@@ -76,7 +76,7 @@ public final class SettingsController implements SettingsPanel
 		this.foreignEngine = foreignEngine;
 		this.provider = Objects.requireNonNull(provider, "provider");
 		this.launcher = LauncherOptions.fromSystemProperty();
-		this.engines = List.copyOf(provider.availableGames(application));
+		this.engines = orNoEngine(provider.availableGames(application));
 		this.selectedEngine = installedOrFirst(settings.ENGINE.getValue());
 	}
 
@@ -287,7 +287,7 @@ public final class SettingsController implements SettingsPanel
 	{
 		if (disposed) return stale();
 		pendingChange = null;
-		engines = List.copyOf(provider.availableGames(application));
+		engines = orNoEngine(provider.availableGames(application));
 		selectedEngine = installedOrFirst(selectedEngine);
 		return SettingsResult.success(succeeded);
 	}
@@ -303,8 +303,8 @@ public final class SettingsController implements SettingsPanel
 	/** Takes up detected engines; {@code false} when the list is unchanged or the dialog is disposed. */
 	public boolean applyDetection(final EngineDetection detection)
 	{
-		if (disposed || detection.engines().equals(engines)) return false;
-		engines = detection.engines();
+		if (disposed || orNoEngine(detection.engines()).equals(engines)) return false;
+		engines = orNoEngine(detection.engines());
 		selectedEngine = installedOrFirst(selectedEngine);
 		return true;
 	}
@@ -431,6 +431,18 @@ public final class SettingsController implements SettingsPanel
 			if (entry.id().equals(engine)) return entry;
 		return null;
 	}
+
+	/**
+	 * The installed engines; when none is installed, the one choice "-", which the settings read
+	 * as no engine set, so that the dialog always has an engine to show.
+	 */
+	private static List<GameEntry> orNoEngine(final List<GameEntry> installed)
+	{
+		return installed.isEmpty() ? List.of(new GameEntry(NO_ENGINE, false, false)) : List.copyOf(installed);
+	}
+
+	/** The engine setting's value for no engine. */
+	static final String NO_ENGINE = "-";
 
 	private String installedOrFirst(final String engine)
 	{
