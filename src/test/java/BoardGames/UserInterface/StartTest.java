@@ -1,0 +1,92 @@
+package BoardGames.UserInterface;
+
+import BoardGames.UserInterface.commands.MenuCommands;
+
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Settings.BoardGameAppearance;
+import BoardGamesCore.Settings.BoardGameLocalization;
+import BoardGamesCore.Settings.BoardGameSettings;
+import BoardGamesCore.Settings.GameLocation;
+import CommonLibrary.logging.Logger;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** The start's setup: the collection it opens, with and without a file named on the command line. */
+class StartTest {
+
+    @TempDir
+    Path home;
+
+    private String homeBefore;
+
+    private static final TaskScope INLINE = new TaskScope() {
+        @Override public boolean isEventThread() { return true; }
+        @Override public void post(Runnable task) { task.run(); }
+        @Override public void execute(Runnable task) { task.run(); }
+        @Override public void close() { }
+        @Override public void reportFailure(Throwable failure) { throw new AssertionError(failure); }
+    };
+
+    @BeforeEach
+    void pointHome() {
+        homeBefore = System.getProperty(BoardGameApplication.HOME_PROPERTY);
+        System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
+    }
+
+    @AfterEach
+    void restoreHome() {
+        if (homeBefore == null) {
+            System.clearProperty(BoardGameApplication.HOME_PROPERTY);
+        } else {
+            System.setProperty(BoardGameApplication.HOME_PROPERTY, homeBefore);
+        }
+    }
+
+    private BoardGameApplication setUp(GameType type, Path file) {
+        BoardGameApplication application = new BoardGameApplication(new String[] {type.key()}, type, file, INLINE);
+        application.log = application.logger = new Logger(home.resolve("test.log"));
+        application.config = application.location = application.gameLocation = new GameLocation(type);
+        application.settings = new BoardGameSettings(type);
+        application.localization = new BoardGameLocalization();
+        application.appearance = new BoardGameAppearance();
+        MenuCommands commands = new MenuCommands();
+        application.menu = application.commands = application.commandManager = application.menuCommands = application.menus = commands;
+        application.onSetup();
+        return application;
+    }
+
+    @Test
+    void aFileNamedAtStartIsTheCollectionOpened() throws Exception {
+        Path file = home.resolve("two.games");
+        Files.writeString(file, """
+                [Game "checkers"]
+                [Event "One"]
+                [Line "main"]
+                11-15 23-19 *
+
+                [Game "checkers"]
+                [Event "Two"]
+                [Line "main"]
+                9-13 *
+                """);
+        BoardGameApplication application = setUp(GameType.Checkers, file);
+        assertEquals(file, application.session.collection().getPath());
+        assertEquals(2, application.session.collection().size());
+    }
+
+    @Test
+    void withoutAFileTheAutosaveLibraryIsOpenedWithANewGame() {
+        BoardGameApplication application = setUp(GameType.Chess, null);
+        assertTrue(application.session.isAutosaveLibrary());
+        assertEquals(1, application.session.collection().size());
+    }
+}
