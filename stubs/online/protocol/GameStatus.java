@@ -1,7 +1,7 @@
 // Stand-in for the online protocol's GameStatus: where a lobby game stands
 package online.protocol;
 
-public enum GameStatus {
+public enum GameStatus implements TableStatus {
     WAITING, RUNNING, FINISHED;
 
     /** The lobby's short name for a running game. */

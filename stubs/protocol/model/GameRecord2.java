@@ -5,7 +5,15 @@ public record GameRecord2(
         long tableId,
         String name,
         Protocol.Lobby.GameStatus status,
-        Protocol.Lobby.TableType type) {
+        Protocol.Lobby.TableType type,
+        int firstPlayerId,
+        int secondPlayerId,
+        boolean rated) {
+    /** A table whose seats the message does not tell. */
+    public GameRecord2(long tableId, String name, Protocol.Lobby.GameStatus status, Protocol.Lobby.TableType type) {
+        this(tableId, name, status, type, 0, 0, false);
+    }
+
     public long getTableId() {
         return tableId;
     }

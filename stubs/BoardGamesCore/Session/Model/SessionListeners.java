@@ -52,6 +52,13 @@ public class SessionListeners {
         for (SessionListener listener : sessionListeners) listener.sessionChanged();
     }
 
+    /** The session shows another position: the session listeners that follow positions hear of it. */
+    public void firePositionChanged(BoardGamesCore.GameRecord.Position.Position<?, ?, ?> position) {
+        for (SessionListener listener : sessionListeners) {
+            if (listener instanceof BoardGamesCore.session.PositionListener follower) follower.onPositionChanged(position);
+        }
+    }
+
     public void fireModeChanged() {
         for (SessionListener listener : sessionListeners) listener.onModeChanged();
     }

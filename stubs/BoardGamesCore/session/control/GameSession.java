@@ -137,6 +137,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     private void firePosition() {
         mirror();
         if (game != null) listeners.firePositionChanged(getCurrentPosition());
+        if (game != null) sessionListeners.firePositionChanged(getCurrentPosition());
     }
 
     // ---- the views the session inherits (game being played, model, board)
@@ -558,12 +559,14 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
 
     /** The toolkit's "next move" action: one ply on along the line shown. */
     public void runToolkitZAction() {
-        redo();
+        advance();
     }
 
     /** The toolkit's "previous move" action: one ply back. */
     public void runToolkitYAction() {
-        undo();
+        if (game == null || ply == 0) return;
+        ply--;
+        firePosition();
     }
 
     /** The toolkit's "next game" action: the next game of the library, when there is one. */
@@ -586,22 +589,25 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         }
     }
 
-    /** Shows the position one ply back. */
+    /** Takes back every move shown: the position at the start of the line (the first-move command). */
     public void undo() {
         if (game == null || ply == 0) return;
-        ply--;
+        ply = 0;
+        firePosition();
+    }
+
+    /** Plays forward every move of the line: its last position (the last-move command). */
+    public void redo() {
+        if (game == null || isAtLastMove()) return;
+        ply = game.lastPly(line);
         firePosition();
     }
 
     /** Shows the position one ply on along the line. */
-    public void redo() {
-        if (isAtLastMove()) return;
+    public void advance() {
+        if (game == null || isAtLastMove()) return;
         ply++;
         firePosition();
-    }
-
-    public void advance() {
-        redo();
     }
 
     /**

@@ -8,6 +8,11 @@ public class WrapLayout extends WrapPane {
         super(null, "", children);
     }
 
+    /** A wrap layout under the given key. */
+    public WrapLayout(Object key, List<?> children) {
+        super(key, "", children);
+    }
+
     public static WrapLayoutBuilder builder(List<?> children) {
         return new WrapLayoutBuilder(children);
     }

@@ -5,8 +5,8 @@ import java.util.function.Consumer;
 
 /**
  * Receives the answer of a {@link ProgressDialog} opened by a {@link DelayedDialogOpener}: frees
- * the opener for the next opening, then hands the answer to the caller's sink, marked completed
- * unless the dialog was cancelled.
+ * the opener for the next opening, then hands the answer to the caller's sink, marked cancelled
+ * when the dialog was cancelled.
  */
 final class CompletionListener implements Consumer<Object> {
 
@@ -25,6 +25,6 @@ final class CompletionListener implements Consumer<Object> {
     public void accept(final Object result) {
         // The opener is freed first, so the sink may open the next dialog.
         opener.reset();
-        sink.onOutcome(result, !dialog.isCancelled());
+        sink.onOutcome(result, dialog.isCancelled());
     }
 }

@@ -1,12 +1,12 @@
 package BoardGames.UserInterface.Dialogs;
 
-/// Receives an outcome together with a completion flag.
+/// Receives an outcome together with a cancellation flag.
 public interface OutcomeCallback {
 
   /// Reports the outcome.
   ///
   /// @param result the outcome
-  /// @param completed whether the work completed
-  void onOutcome(Object result, boolean completed);
+  /// @param cancelled whether the work was cancelled
+  void onOutcome(Object result, boolean cancelled);
 
 }

@@ -76,6 +76,9 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
 
     private final Map<Long, Table> tables = new HashMap<>();
     private final Map<Integer, PlayerSummary> players = new HashMap<>();
+    /** The user's friends, and the players whose tables the lobby leaves out. */
+    private final it.unimi.dsi.fastutil.ints.IntOpenHashSet friends = new it.unimi.dsi.fastutil.ints.IntOpenHashSet();
+    private final it.unimi.dsi.fastutil.ints.IntOpenHashSet filtered = new it.unimi.dsi.fastutil.ints.IntOpenHashSet();
     private GameController session;
     private long sessionId;
     private Long focusedTableId;
@@ -457,6 +460,27 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
     public synchronized Long getFocusedTableId()
     {
         return focusedTableId;
+    }
+
+    /** Takes a table into focus, asks for its state and remembers it for the next start. */
+    public void focusTable(long tableId)
+    {
+        Path file;
+        synchronized (this)
+        {
+            focusedTableId = tableId;
+            file = settingsFile;
+        }
+        saveSettings(file, tableId);
+        sendLookupState(tableId);
+        fireTables();
+        updateMainMove();
+    }
+
+    /** A copy of the user's friends' ids (true), or of the ids of the players the lobby leaves out (false). */
+    public synchronized it.unimi.dsi.fastutil.ints.IntOpenHashSet getSelectedIds(boolean friendIds)
+    {
+        return new it.unimi.dsi.fastutil.ints.IntOpenHashSet(friendIds ? friends : filtered);
     }
 
     /** The table on the board: the focused one. */

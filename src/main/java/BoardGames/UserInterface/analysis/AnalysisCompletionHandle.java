@@ -22,7 +22,7 @@ final class AnalysisCompletionHandle implements OutcomeCallback, AnalysisComplet
 	}
 
 	@Override
-	public void onOutcome(Object result, boolean completed) {
+	public void onOutcome(Object result, boolean cancelled) {
 		if (result instanceof AnalysisJob job) {
 			launcher.finish(job, this);
 		} else if (result instanceof AnalysisFailure failure) {

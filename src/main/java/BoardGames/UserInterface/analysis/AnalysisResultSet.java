@@ -19,4 +19,20 @@ public record AnalysisResultSet<Record>(List<Object> rows, GameRecord collection
         rows = List.copyOf(rows);
     }
 
+    /**
+     * A copy of the collection (its file, name and metadata) that holds the rows as its games, in
+     * order: a captured game rebuilt whole, a record node as it is.
+     */
+    public GameRecord games() {
+        GameRecord filled = collection.emptyCopy();
+        for (Object row : rows) {
+            if (row instanceof CapturedGame captured) {
+                filled.add(captured.toGame());
+            } else if (row instanceof BoardGamesCore.GameRecord.records.RecordSummary game) {
+                filled.add(game);
+            }
+        }
+        return filled;
+    }
+
 }

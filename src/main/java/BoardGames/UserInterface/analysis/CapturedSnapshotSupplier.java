@@ -28,7 +28,7 @@ final class CapturedSnapshotSupplier implements RevisionSupplier {
 			throw new CaptureFailedException();
 		}
 		revision = captured.stamp();
-		return captured.set().collection();
+		return captured.set().games();
 	}
 
 	@Override

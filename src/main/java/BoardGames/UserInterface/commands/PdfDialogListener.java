@@ -17,8 +17,8 @@ final class PdfDialogListener implements OutcomeCallback {
     }
 
     @Override
-    public void onOutcome(Object result, boolean completed) {
-        if (completed && result instanceof File written) {
+    public void onOutcome(Object result, boolean cancelled) {
+        if (!cancelled && result instanceof File written) {
             owner.openSavedPdf(written);
         }
     }

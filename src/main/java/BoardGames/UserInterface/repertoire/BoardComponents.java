@@ -73,7 +73,12 @@ final class BoardComponents {
         if (catalogue == null) {
             return;
         }
-        BoardView2 view = new BoardView2(shell.application, catalogue, shell.feed);
+        // The one board of the window: the board view the focus controller built over the session's
+        // board model (assemble), registered so that the board's commands act on it.
+        BoardView2 view = shell.focusController.getBoardFocus();
+        if (view == null) {
+            return;
+        }
         // Layout and registration happen before publishing, so getBoardView never returns an
         // unregistered view. If layoutOf throws, the view is neither registered nor published.
         view.applyLayout(shell.feed.layoutOf(view));

@@ -439,9 +439,9 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
             catalogue = components.catalogue();
             rows = boardRows;
             columns = boardColumns;
-            BoardGames.UserInterface.Components.board.BoardView2 boardView =
-                    components.getBoardView();
-            boardPanelControl = boardView == null ? null : boardView.getControl();
+            // The board view sits in the board slot (levelControl below); the menu is the window's
+            // own menu bar, which the launcher hands to the window.
+            boardPanelControl = null;
             BoardGames.UserInterface.Components.ToolbarStrip toolbar =
                     components.getControls();
             toolbarControl = toolbar == null ? null : toolbar.control();

@@ -27,8 +27,7 @@ final class ShellBoard {
 
     /** The board component of the board view, or {@code null} before the board exists. */
     BoardComponent boardComponent() {
-        final BoardView2 view = host.focusController.getBoardFocus();
-        return view == null ? null : view.boardComponent();
+        return host.focusController.getMovesView();
     }
 
     /** Maps the board's content of the given logical size to the window's display. */

@@ -2,7 +2,10 @@ package BoardGames.UserInterface.views;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlBinder;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Column;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ContentHost;
+import ApplicationFramework.UserInterface.Toolkit.Controls.TabItem;
+import ApplicationFramework.UserInterface.Toolkit.Controls.TabStrip;
 import ApplicationFramework.UserInterface.Toolkit.Controls.TextLabel;
 import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
 import ApplicationFramework.UserInterface.Toolkit.Controls.WindowRoot;
@@ -11,6 +14,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowState;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.FailureReporter;
+import BoardGames.UserInterface.Components.GameNames;
 import BoardGames.UserInterface.Components.Tabs.ArchiveTab2;
 import BoardGames.UserInterface.Components.Tabs.OnlineTab;
 import BoardGames.UserInterface.Components.Tabs.OpeningView2;
@@ -40,6 +44,10 @@ public final class ViewPanel implements TabPanel {
     private final FailureReporter feed;
     private final BoardGameLocalization localization;
     private final ContentHost host;
+    /** The strip of the tabs' names above the page; choosing a tab shows its page. */
+    private final TabStrip strip;
+    /** The strip above the page host: the panel's control. */
+    private final Column column;
     private final Map<SideTab, TabBinding> bindings = new LinkedHashMap<>();
     private final Map<SideTab, Control> placeholders = new LinkedHashMap<>();
 
@@ -70,6 +78,40 @@ public final class ViewPanel implements TabPanel {
             placeholders.put(tab, new TextLabel(tab.getPageId(), name, name));
         }
         this.host = ContentHost.builder().key(SideTab.shellNamespace).content(placeholders.get(mode)).build();
+        List<TabItem> items = new java.util.ArrayList<>();
+        for (SideTab tab : SideTab.ALL) {
+            String label = tabLabel(tab);
+            items.add(new TabItem(tab.getTabId(), label, label));
+        }
+        this.strip = TabStrip.builder(SideTab.shellNamespace.child("strip"), "Side tabs", items, mode.getTabId())
+                .gap(2).build();
+        this.strip.addSelectionListener(event -> {
+            for (SideTab tab : SideTab.ALL) {
+                if (tab.getTabId().equals(event.getTabId())) {
+                    setMode(tab);
+                }
+            }
+        });
+        this.column = Column.builder(SideTab.shellNamespace.child("panel"), PANEL_NAME, List.of(strip, host))
+                .weight(host, 1).build();
+    }
+
+    /** A tab's name in the strip: the localized name, or the default language's where it is blank. */
+    private String tabLabel(SideTab tab) {
+        BoardGameLocalization names = GameNames.getLocalization();
+        if (tab == SideTab.LEADING) {
+            return GameNames.resolveGameName(localization.PLAY, names.PLAY);
+        }
+        if (tab == SideTab.MOVES) {
+            return GameNames.resolveGameName(localization.MOVES, names.MOVES);
+        }
+        if (tab == SideTab.GAME_THEORY) {
+            return GameNames.resolveGameName(localization.GAME_THEORY, names.GAME_THEORY);
+        }
+        if (tab == SideTab.HISTORICAL_ARCHIVE) {
+            return GameNames.resolveGameName(localization.HISTORICAL_ARCHIVE, names.HISTORICAL_ARCHIVE);
+        }
+        return GameNames.resolveGameName(localization.ONLINE_PLAY_TAB, names.ONLINE_PLAY_TAB);
     }
 
     /** What the panel's dialogs are shown over: the main window. */
@@ -103,7 +145,7 @@ public final class ViewPanel implements TabPanel {
 
     @Override
     public Control control() {
-        return host;
+        return column;
     }
 
     @Override
@@ -234,6 +276,7 @@ public final class ViewPanel implements TabPanel {
             }
             mode = tab;
         }
+        strip.select(tab.getTabId());
         showActivePage();
         synchronizeTabs();
     }

@@ -155,6 +155,11 @@ public final class VirtualListBuilder {
     }
 
     /** Told the key of each row the user activates. */
+    /** The listener of row actions, as {@link #setRowActionListener} takes it. */
+    public VirtualListBuilder listener(java.util.function.LongConsumer listener) {
+        return setRowActionListener(listener);
+    }
+
     public VirtualListBuilder setRowActionListener(java.util.function.LongConsumer listener) {
         java.util.Objects.requireNonNull(listener, "listener");
         return onActivate(event -> listener.accept(event.key()));

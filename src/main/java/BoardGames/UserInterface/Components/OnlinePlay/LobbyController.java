@@ -116,15 +116,15 @@ public final class LobbyController implements OnlineSession2 {
             return true;
         }
         if (route == OnlineRoute.LOBBY_SNAPSHOT) {
-            replaceGames(OnlineMessageMapper.gameListOf(message));
+            replaceGames(lobbySeeks(OnlineMessageMapper.gameListOf(message)));
             return true;
         }
         if (route == OnlineRoute.FOLLOWING_FEED_SNAPSHOT) {
-            replaceTables(OnlineMessageMapper.rowsOf(message));
+            replaceTables(lobbyRows(OnlineMessageMapper.rowsOf(message)));
             return true;
         }
         if (route == OnlineRoute.FOLLOWING_FEED_TABLE_UPSERTED) {
-            putTable(OnlineMessageMapper.tableOf(message));
+            putTable(lobbyRow(OnlineMessageMapper.tableOf(message)));
             return true;
         }
         if (route == OnlineRoute.FOLLOWING_FEED_TABLE_REMOVED) {
@@ -132,7 +132,7 @@ public final class LobbyController implements OnlineSession2 {
             return true;
         }
         if (route == OnlineRoute.SEEK_POSTED) {
-            putGame(OnlineMessageMapper.gameInfoOf(message));
+            putGame(lobbySeek(OnlineMessageMapper.gameInfoOf(message)));
             return true;
         }
         if (route == OnlineRoute.SEEK_CANCELLED) {
@@ -147,6 +147,43 @@ public final class LobbyController implements OnlineSession2 {
             return true;
         }
         return false;
+    }
+
+    /** The wire's table rows as the lobby's. */
+    private static List<GameRecord2> lobbyRows(final List<protocol.model.GameRecord2> rows) {
+        final List<GameRecord2> mapped = new ArrayList<>(rows.size());
+        for (final protocol.model.GameRecord2 row : rows) {
+            mapped.add(lobbyRow(row));
+        }
+        return mapped;
+    }
+
+    /**
+     * The wire's table row as the lobby's: a registering table waits, a tournament table is a
+     * tournament's, any other is played in real time; the names come from the player lookup.
+     */
+    private static GameRecord2 lobbyRow(final protocol.model.GameRecord2 row) {
+        final online.protocol.TableStatus status = row.status() == Protocol.Lobby.GameStatus.REGISTERING
+                ? online.protocol.TableStatus.WAITING
+                : row.status() == Protocol.Lobby.GameStatus.RUNNING
+                ? online.protocol.TableStatus.LIVE : online.protocol.TableStatus.CONCLUDED;
+        final TableType type = row.type() == Protocol.Lobby.TableType.TOURNAMENT ? TableType.TOURNAMENT : TableType.REAL_TIME;
+        return new GameRecord2(row.tableId(), row.name(), type, status, online.protocol.TimeControl.RAPID,
+                row.firstPlayerId(), row.secondPlayerId(), null, null, false, row.rated(), false, 0);
+    }
+
+    private static List<GameInfo> lobbySeeks(final List<protocol.model.GameInfo> seeks) {
+        final List<GameInfo> mapped = new ArrayList<>(seeks.size());
+        for (final protocol.model.GameInfo seek : seeks) {
+            mapped.add(lobbySeek(seek));
+        }
+        return mapped;
+    }
+
+    /** The wire's seek as the lobby's: a casual real-time rapid game open to every rating. */
+    private static GameInfo lobbySeek(final protocol.model.GameInfo seek) {
+        return new GameInfo(seek.seekId(), seek.ownerUserId(), TableType.REAL_TIME,
+                online.protocol.TimeControl.RAPID.ordinal(), false, 0, 9999);
     }
 
     /**
@@ -249,14 +286,14 @@ public final class LobbyController implements OnlineSession2 {
         final IntOpenHashSet visibleIds = model.getSelectedIds();
         final int currentPlayerId = model.getPlayerId();
         // This local shadows the tables field; the page count below uses the filtered rows.
-        final List<RowDetail2> tables = TableListings.tableRows(
+        final List<TableRow> tables = TableListings.tableRows(
                 rows,
                 tableFilter,
                 visibleIds,
                 currentPlayerId,
                 names,
                 localization);
-        final List<SeekDetail> seeks = TableListings.seekListings(pendingSeeks, currentPlayerId, localization);
+        final List<SeekListingRow> seeks = TableListings.seekListings(pendingSeeks, currentPlayerId, localization);
         final List<GameListing> list = buildEntries(model.getEntries(), now);
         final PageInfo phantomPage = TableListings.singlePage(tables.size(), localization);
         // The snapshot carries the current version so consumers can tell snapshots apart.
@@ -272,10 +309,10 @@ public final class LobbyController implements OnlineSession2 {
     /**
      * A null list throws; the result is unmodifiable.
      */
-    public static List<GameListing> buildEntries(final List<TableEntry> entries, final long now) {
-        final List<TableEntry> source = Objects.requireNonNull(entries, "entries");
+    public static List<GameListing> buildEntries(final List<ResultRow> entries, final long now) {
+        final List<ResultRow> source = Objects.requireNonNull(entries, "entries");
         final List<GameListing> mapped = new ArrayList<>(source.size());
-        for (final TableEntry row : source) {
+        for (final ResultRow row : source) {
             final TableCard card = TableListings.buildTableCard(
                     row.a(),
                     row.b(),
@@ -299,7 +336,7 @@ public final class LobbyController implements OnlineSession2 {
      * seat is TableType.b or TableType.c. It also returns TimeControl.a when both clock values are
      * negative.
      */
-    private static TimeControl computeTiming(final TableEntry row, final long now) {
+    private static TimeControl computeTiming(final ResultRow row, final long now) {
         final GameStatus status = row.c();
         final TableType viewerSeat = row.d();
         final ClockState clocks = row.h();
@@ -348,9 +385,9 @@ public final class LobbyController implements OnlineSession2 {
                 row.i());
     }
 
-    private static List<MatchRow> toPlayers(final List<RowDetail2> rows) {
+    private static List<MatchRow> toPlayers(final List<TableRow> rows) {
         final List<MatchRow> mapped = new ArrayList<>(rows.size());
-        for (final RowDetail2 row : rows) {
+        for (final TableRow row : rows) {
             final String rowName = row.b();
             final String counter = row.c();
             final String likeText = row.d();
@@ -363,9 +400,9 @@ public final class LobbyController implements OnlineSession2 {
         return mapped;
     }
 
-    private static List<SeekRow> toChatList(final List<SeekDetail> rows) {
+    private static List<SeekRow> toChatList(final List<SeekListingRow> rows) {
         final List<SeekRow> mapped = new ArrayList<>(rows.size());
-        for (final SeekDetail row : rows) {
+        for (final SeekListingRow row : rows) {
             mapped.add(new SeekRow(row.a(), row.b()));
         }
         return mapped;

@@ -57,6 +57,13 @@ final class OnlineLayouts {
     return frame.build();
   }
 
+  /** Builds a framed panel with the caption above the body, shown or hidden as the visibility says. */
+  static Control framedPanel(NodeScope s, Label caption, Label body, ApplicationFramework.UserInterface.Toolkit.Controls.VisibilitySpec visibility) {
+    Control frame = framedPanel(s, caption, body, ApplicationFramework.UserInterface.Toolkit.Controls.ControlRole.DEFAULT);
+    frame.setVisibility(visibility.visibility());
+    return frame;
+  }
+
   /** Builds a label element from Online semantic scope. */
   static Label makeLabel(
       NodeScope scope,

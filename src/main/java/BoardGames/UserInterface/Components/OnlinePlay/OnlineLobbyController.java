@@ -72,12 +72,12 @@ public final class OnlineLobbyController implements LobbyModel {
 
 	@Override
 	public it.unimi.dsi.fastutil.ints.IntOpenHashSet getSelectedIds() {
-		return application.getSelectedIds(false);
+		return application.getGameHost().getSelectedIds(false);
 	}
 
 	@Override
 	public int getPlayerId() {
-		OnlineSession session = application.session;
+		OnlineSession session = application.getGameHost().getSession();
 		// Without a session the id is 0. The rest of this class reads 0 as no local player, so
 		// opponent lookup and clock flags then match no seat.
 		return (session == null) ? 0 : session.getPlayerId();
@@ -353,7 +353,7 @@ public final class OnlineLobbyController implements LobbyModel {
 		if (gameHost.getSession() == null) {
 			return;
 		}
-		PostSeekDialog.show(application);
+		CreateTableDialog.open(application);
 	}
 
 	@Override
@@ -362,7 +362,7 @@ public final class OnlineLobbyController implements LobbyModel {
 		if (gameHost.getSession() == null) {
 			return;
 		}
-		CreateTableDialog.show(application);
+		CreateTableDialog.open(application);
 	}
 
 	@Override

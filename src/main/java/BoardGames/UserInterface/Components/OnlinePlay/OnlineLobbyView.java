@@ -25,7 +25,11 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualList;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualListBuilder;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Visibility;
 import ApplicationFramework.UserInterface.Toolkit.Controls.VisibilitySpec;
+import ApplicationFramework.UserInterface.Toolkit.Controls.WrapLayout;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.NodeScope;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.TextStyle;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Brush;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlBuilder;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticScope;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.RichText;
@@ -346,7 +350,7 @@ final class OnlineLobbyView
                 localization.ONLINE_PLAY_EMPTY_TABLE_LIST_HINT,
                 StyleKeys.EMPTY_HINT);
         final VisibilitySpec emptyFeedState = filledStateVisibility(rows);
-        this.emptyFeed = OnlineLayouts.framedPanel(emptyFeedScope, this.emptyTitle, this.emptyHint, emptyFeedState);
+        this.emptyFeed = OnlineLayouts.framedPanel(new NodeScope(emptyFeedScope.path()), this.emptyTitle, this.emptyHint, emptyFeedState);
 
         // Built after every control they hold; built earlier, they would read the unassigned
         // fields as null.
@@ -762,7 +766,7 @@ final class OnlineLobbyView
         // the first side's time.
         return state.update(
                 clocks.firstToMove() ? sideATime : sideBTime,
-                ClockMath.urgency(clocks.baseTime(), clocks.increment(), sideATime));
+                TimeFormat.urgencyForPair(clocks.baseTime(), clocks.increment(), sideATime));
     }
 
     /**
@@ -782,9 +786,9 @@ final class OnlineLobbyView
                 game.code(),
                 game.partner(),
                 game.detail(),
-                ClockMath.format(sideATime, sideBTime),
+                TimeFormat.formatRange(sideATime, sideBTime),
                 game.turnState(),
-                ClockMath.urgency(clocks.baseTime(), clocks.increment(), sideATime).level(),
+                TimeFormat.urgencyForPair(clocks.baseTime(), clocks.increment(), sideATime).level(),
                 game.syncStatus(),
                 clocks,
                 game.ranked());
@@ -804,7 +808,7 @@ final class OnlineLobbyView
             return raw;
         }
 
-        return ClockMath.remainingAt(raw, now);
+        return TimeFormat.remaining(raw, now);
     }
 
     /**
@@ -819,7 +823,7 @@ final class OnlineLobbyView
             return raw;
         }
 
-        return ClockMath.remainingAt(raw, now);
+        return TimeFormat.remaining(raw, now);
     }
 
     /**
@@ -886,12 +890,12 @@ final class OnlineLobbyView
         final String newGameName = newGame.accessibleName();
         this.newGameRow.setAccessibleName(batch, newGameName);
 
-        this.ownSeeks.setPostSeekLabels(
+        this.ownSeeks.updateChallenge(
                 batch, GameNames.firstNonBlankName(
                         this.localization.ONLINE_PLAY_DIALOG_POST_SEEK_TITLE,
                         strings.ONLINE_PLAY_DIALOG_POST_SEEK_TITLE),
                 this.localization.ONLINE_PLAY_LOBBY_POST_SEEK.text());
-        this.ownSeeks.setCancelLabel(
+        this.ownSeeks.setCancelCaption(
                 batch, GameNames.firstNonBlankName(
                         this.localization.ONLINE_PLAY_LOBBY_CANCEL_SEEK,
                         strings.ONLINE_PLAY_LOBBY_CANCEL_SEEK));
@@ -1015,7 +1019,7 @@ final class OnlineLobbyView
      */
     private Control buildChallengesSection()
     {
-        final Control ownSeeks = this.ownSeeks.view();
+        final Control ownSeeks = this.ownSeeks.getView();
         final ScrollPane seeksScroll = buildScrollArea(
                 this.scope.key("own-seek-scroll"),
                 ownSeeks);
@@ -1179,7 +1183,7 @@ final class OnlineLobbyView
                     this.localization.ONLINE_PLAY_EMPTY_YOUR_GAMES_HINT,
                     StyleKeys.EMPTY_HINT);
             children.add(OnlineLayouts.titledPanel(
-                    panelScope,
+                    new NodeScope(panelScope.path()),
                     this.yourGamesEmptyTitle,
                     this.yourGamesEmptyHint));
         }
@@ -1195,7 +1199,7 @@ final class OnlineLobbyView
             // batch that swaps them.
             final SemanticKey rowKey = this.scope.key("game." + generation + "." + id);
             final String name = row.accessibleName();
-            final SkinBinding renderer = OnlineCard.create();
+            final ControlBuilder<OnlineCard> renderer = OnlineCard.create();
 
             final OnlineCard action = new OnlineCard(
                     rowKey,
@@ -1214,7 +1218,7 @@ final class OnlineLobbyView
         final String newName = newGame.accessibleName();
 
         final NewGameAction newGameResume = new NewGameAction(this);
-        final SkinBinding newGameRenderer = OnlineCard.create();
+        final ControlBuilder<OnlineCard> newGameRenderer = OnlineCard.create();
         this.newGameRow = new OnlineCard(
                 newKey,
                 newName,
@@ -1265,7 +1269,7 @@ final class OnlineLobbyView
         // alone.
         final String code_name = partner.isEmpty() ? detail : (partner + ". " + detail);
         // The accessible name is derived from the game code alone.
-        final String accessibleName = GameCodes.accessibleName(codeDetail);
+        final String accessibleName = OnlineLobbyController.stripStarPrefix(codeDetail);
 
         return Caption.forGame(
                 codeDetail,
@@ -1355,10 +1359,10 @@ final class OnlineLobbyView
             final SemanticScope scope,
             final String key,
             final LocalizedText text,
-            final ThemeKey<TextStyle> style)
+            final ThemeKey<Brush> style)
     {
         return OnlineLayouts.makeLabel(
-                scope,
+                new NodeScope(scope.path()),
                 key,
                 text.text(),
                 style);
@@ -1395,7 +1399,7 @@ final class OnlineLobbyView
         this.handleResult(this.actions.join(gameId));
     }
 
-    private void onCancelRequested(final long action)
+    void onCancelRequested(final long action)
     {
         this.handleResult(this.actions.cancelSeek(action));
     }
@@ -1407,17 +1411,17 @@ final class OnlineLobbyView
 	
 	final void onRefreshRequested()
 	{
-		this.handleResult(this.actions.refresh());
+		this.handleResult(this.actions.listEvents());
 	}
 
     final void onStopRequested()
     {
-        this.handleResult(this.actions.stop());
+        this.handleResult(this.actions.createTable());
     }
 
     final void onDismissRequested()
     {
-        this.handleResult(this.actions.dismiss());
+        this.handleResult(this.actions.listTournaments());
     }
 
     /**
@@ -1455,12 +1459,29 @@ final class OnlineLobbyView
     {
         // A refusal shows its own reason as it is. Other throwables fall back to toString, which
         // starts with the class name, when the message is null or blank.
-        if (failure instanceof OnlineLobbyView$Refusal rejected) {
+        if (failure instanceof Refusal rejected) {
             return rejected.reason();
         }
 
         final String text = failure.getMessage();
 
         return (text != null && !text.isBlank()) ? text : failure.toString();
+    }
+
+    /** A lobby command the lobby refused: the reason shown as it is, with the failure that caused it. */
+    static final class Refusal extends RuntimeException
+    {
+        private final String reason;
+
+        Refusal(final String reason, final Throwable cause)
+        {
+            super(reason, cause);
+            this.reason = reason;
+        }
+
+        String reason()
+        {
+            return reason;
+        }
     }
 }

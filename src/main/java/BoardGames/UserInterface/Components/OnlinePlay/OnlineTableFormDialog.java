@@ -27,6 +27,7 @@ import BoardGames.UserInterface.Dialogs.BoardGameDialog;
 import BoardGamesCore.Settings.BoardGameLocalization;
 
 import CommonLibrary.Properties.Store.PropertySet;
+import CommonLibrary.Properties.Localized.LocalizedText;
 
 import OnlinePlay.Protocol.TimeControlCategory;
 import OnlinePlay.Protocol.Requests.TableRequest;
@@ -85,7 +86,7 @@ abstract class OnlineTableFormDialog<Request extends TableRequest> extends Board
   private ChoiceField categoryField;
   private List<ControlKey> categoryChoices;
 
-  OnlineTableFormDialog(BoardGameApplication application, PropertySet properties,
+  OnlineTableFormDialog(BoardGameApplication application, LocalizedText properties,
                         String optionsPrefix, byte tableKind,
                         OnlineConnection connection, String threadName)
   {
@@ -243,6 +244,12 @@ abstract class OnlineTableFormDialog<Request extends TableRequest> extends Board
   {
     DisplayText text = DisplayText.of("");
     this.messageLabel.setText(text);
+  }
+
+  /** The selected category as the pace of the table to create. */
+  protected final online.model.TimeControlCategory selectedTimeControl()
+  {
+    return online.model.TimeControlCategory.valueOf(selectedCategory().name());
   }
 
   /** The format category selected in the category field. */

@@ -10,4 +10,7 @@ public interface PlayerLookup {
     String nameOf(int userId);
 
     boolean isKnown(int userId);
+
+    /** Whether the player is one of the user's friends. */
+    boolean isFriend(int userId);
 }

@@ -30,4 +30,54 @@ public record ResultRow(long id, String title, GameStatus status, TableType tabl
     public String getThirdText() {
         return moveStatus;
     }
+
+    // The lobby's short names, a() to j(), in the order the lobby cards read them: the lobby
+    // protocol's status and type are read as the online protocol's.
+    public long a() {
+        return id;
+    }
+
+    public String b() {
+        return title;
+    }
+
+    public online.protocol.GameStatus c() {
+        return status == null ? null : switch (status) {
+            case LOADING -> online.protocol.GameStatus.WAITING;
+            case PLAYING -> online.protocol.GameStatus.RUNNING;
+            case FINISHED -> online.protocol.GameStatus.FINISHED;
+        };
+    }
+
+    public online.protocol.TableType d() {
+        return tableType == null ? null : switch (tableType) {
+            case LIVE -> online.protocol.TableType.REAL_TIME;
+            case TIMED -> online.protocol.TableType.POSTAL;
+            case ANALYSIS -> online.protocol.TableType.ANALYSIS;
+        };
+    }
+
+    public SeatOwnership e() {
+        return turnStatus;
+    }
+
+    public String f() {
+        return moveStatus;
+    }
+
+    public String g() {
+        return timeControlName;
+    }
+
+    public ClockState h() {
+        return clockState;
+    }
+
+    public long i() {
+        return lastSeen;
+    }
+
+    public boolean j() {
+        return focused;
+    }
 }

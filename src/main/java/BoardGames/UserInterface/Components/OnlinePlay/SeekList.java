@@ -49,6 +49,21 @@ final class SeekList
      */
     private int nextSerial;
 
+    /** The same list with the new-challenge action given before the cancel handler, as the lobby view gives them. */
+    SeekList(
+        final SemanticScope scope,
+        final String semanticName,
+        final String cancelCaption,
+        final String newChallengeTitle,
+        final String newChallengeCaption,
+        final Runnable newChallengeAction,
+        final LongConsumer cancelHandler,
+        final List<SeekRow> initialRows)
+    {
+        this(scope, semanticName, cancelCaption, newChallengeTitle, newChallengeCaption, cancelHandler,
+            newChallengeAction, initialRows);
+    }
+
     SeekList(
         final SemanticScope scope,
         final String semanticName,

@@ -23,20 +23,22 @@ public record TableCard(long tableId, String title, String spectators, String me
         return meta;
     }
 
-    public SeatOwnership e() {
-        return turn;
+    /** The card's state, read from its turn: a finished table is concluded, a waiting one waiting, any other live. */
+    public TableState e() {
+        return turn == SeatOwnership.FINISHED ? TableState.CONCLUDED
+                : turn == SeatOwnership.WAITING ? TableState.WAITING : TableState.LIVE;
     }
 
     public String f() {
         return clockText;
     }
 
-    public ClockUrgency g() {
-        return urgency;
+    public TimeControlCategory g() {
+        return category;
     }
 
-    public TimeControlCategory h() {
-        return category;
+    public SeatOwnership h() {
+        return turn;
     }
 
     public boolean i() {

@@ -31,4 +31,38 @@ public record TableRow(long tableId, String players, String name, String stateLa
     public boolean isHighlighted() {
         return highlighted;
     }
+
+    // The lobby's short names: a() to h() in the order the lobby snapshot reads them.
+    public long a() {
+        return tableId;
+    }
+
+    public String b() {
+        return players;
+    }
+
+    public String c() {
+        return name;
+    }
+
+    public String d() {
+        return stateLabel;
+    }
+
+    public TableState e() {
+        return state;
+    }
+
+    public String f() {
+        return details;
+    }
+
+    /** A table row shows no clock, so it is never urgent. */
+    public ClockUrgency g() {
+        return ClockUrgency.CALM;
+    }
+
+    public boolean h() {
+        return highlighted;
+    }
 }

@@ -14,4 +14,14 @@ public record TimeControl(long firstRemaining, long secondRemaining, boolean fir
     public boolean isTimed() {
         return timed;
     }
+
+    /** Whether the owned first clock runs in real time, where the last 30 seconds are urgent. */
+    public boolean baseTime() {
+        return ownsFirst;
+    }
+
+    /** Whether the owned second clock runs by post, where the last day is urgent. */
+    public boolean increment() {
+        return ownsSecond;
+    }
 }

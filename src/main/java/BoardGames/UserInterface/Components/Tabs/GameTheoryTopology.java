@@ -179,7 +179,6 @@ final class GameTheoryTopology<P, M> {
 		} catch (GameTheoryTopology$OutlineBoundException bound) {
 			return refused();
 		} catch (RuntimeException | LinkageError failure) {
-			failure.printStackTrace();
 			return readFailure(failure);
 		}
 	}

@@ -58,7 +58,7 @@ final class LoadCompletion implements BiConsumer<Object, Throwable> {
 		Throwable cause = failure instanceof CompletionException && failure.getCause() != null
 				? failure.getCause()
 				: failure;
-		if (cause instanceof CancellationException || (cause == null && progress.getAsBoolean())) {
+		if (cause instanceof CancellationException || (cause == null && !progress.getAsBoolean())) {
 			future.completeExceptionally(owner.createCancellation());
 			return;
 		}

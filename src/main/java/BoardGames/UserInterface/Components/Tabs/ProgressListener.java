@@ -7,8 +7,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Watches a Game Theory preparation: it captured the model's record, line name, ply and version when
- * the preparation started, and reports the preparation stale once any of them has changed or the
- * tab has been retired.
+ * the preparation started, and answers true while all of them are still the model's (the capture is
+ * current, as the capture task and the tab's pending snapshot read it); it answers false once any
+ * of them has changed or the tab has been retired.
  */
 final class ProgressListener implements BooleanSupplier {
 
@@ -26,17 +27,17 @@ final class ProgressListener implements BooleanSupplier {
 		this.version = version;
 	}
 
-	/** Whether the line the preparation captured is no longer the model's. */
+	/** Whether the line the preparation captured is still the model's. */
 	@Override
 	public boolean getAsBoolean() {
 		if (owner.retired) {
-			return true;
+			return false;
 		}
 		BoardGamesCore.Model.Game.GameSession session = owner.application.model;
 		// The record is compared by identity: another record object is another game.
-		return (Object) session.getRecord() != record
-				|| !Objects.equals(session.getLineName(), lineName)
-				|| session.getPly() != ply
-				|| session.getVersion() != version;
+		return (Object) session.getRecord() == record
+				&& Objects.equals(session.getLineName(), lineName)
+				&& session.getPly() == ply
+				&& session.getVersion() == version;
 	}
 }

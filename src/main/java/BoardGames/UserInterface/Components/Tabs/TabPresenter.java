@@ -271,7 +271,11 @@ final class TabPresenter {
 	}
 
 	private void showPage(TabPage page, Throwable failure) {
-		System.err.println("DEBUG21 page=" + page + " failure=" + failure);
+		// A page can be answered on the tab's workers; the controls change on the event thread.
+		if (!javax.swing.SwingUtilities.isEventDispatchThread()) {
+			javax.swing.SwingUtilities.invokeLater(() -> showPage(page, failure));
+			return;
+		}
 		if (failure != null) {
 			actions.fail(failure);
 			return;

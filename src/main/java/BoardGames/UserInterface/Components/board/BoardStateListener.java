@@ -6,9 +6,10 @@ import java.util.Objects;
 
 /**
  * The board component's listener on the application's game session: when the session opens
- * another game or changes its play mode, the component's presentation is reset.
+ * another game or changes its play mode, the component's presentation is reset; when it shows
+ * another position, the component shows it.
  */
-final class BoardStateListener implements SessionListener {
+final class BoardStateListener implements SessionListener, BoardGamesCore.session.PositionListener {
 
 	private final BoardComponent component;
 
@@ -24,5 +25,10 @@ final class BoardStateListener implements SessionListener {
 	@Override
 	public void onModeChanged() {
 		component.onReset();
+	}
+
+	@Override
+	public void onPositionChanged(BoardGamesCore.GameRecord.Position.Position position) {
+		component.onPositionChanged(position);
 	}
 }

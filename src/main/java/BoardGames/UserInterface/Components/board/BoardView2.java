@@ -19,8 +19,6 @@ import java.util.function.Consumer;
  */
 public final class BoardView2 implements BoardGames.UserInterface.Components.BoardPanel<BoardView> {
     private static final Executor DEFAULT_EXECUTOR = BackgroundWorkers.EXECUTOR;
-    /** The semantics id of the main window's board. */
-    private static final SemanticId MAIN_BOARD_ID = SemanticId.of("mainWindow.board");
     private final BoardModel model;
     private final Consumer<Throwable> failureSink;
     private final Executor executor;
@@ -41,8 +39,6 @@ public final class BoardView2 implements BoardGames.UserInterface.Components.Boa
     private boolean failureReported;
     /** The view shown last (the opening view until another is shown). */
     private BoardView shownView;
-    /** The main window's board component whose session listener this view drives; null elsewhere. */
-    private BoardComponent mainComponent;
 
     private BoardView2(SemanticId id, BoardModel model, Consumer<Throwable> failureSink, Executor executor) {
         SemanticId boardId = Objects.requireNonNull(id, "id");
@@ -83,26 +79,6 @@ public final class BoardView2 implements BoardGames.UserInterface.Components.Boa
             if (secondary != failure) {
                 failure.addSuppressed(secondary);
             }
-        }
-    }
-
-    /**
-     * The main window's board: the application's game board (a board component on the game panel),
-     * whose failures the main window's feed reports as a stopped panel. The component listens to the
-     * application's session while a session exists.
-     */
-    public BoardView2(BoardGames.UserInterface.BoardGameApplication application,
-            BoardGames.UserInterface.commands.CommandCatalogue catalogue,
-            BoardGames.UserInterface.Components.FailureReporter feed) {
-        BoardGames.UserInterface.BoardGameApplication app = Objects.requireNonNull(application, "application");
-        Objects.requireNonNull(catalogue, "catalogue");
-        PanelFailureSink sink = new PanelFailureSink(Objects.requireNonNull(feed, "feed"));
-        BoardComponent component = BoardComponent.create(app);
-        this(MAIN_BOARD_ID, component.getPresenter(), sink, DEFAULT_EXECUTOR);
-        sink.bind(this);
-        this.mainComponent = component;
-        if (app.session != null) {
-            component.attach();
         }
     }
 
@@ -338,15 +314,6 @@ public final class BoardView2 implements BoardGames.UserInterface.Components.Boa
     public void close() {
         this.closed = true;
         this.release();
-        BoardComponent component = this.mainComponent;
-        if (component != null) {
-            component.detach();
-        }
-    }
-
-    /** The main window's board component this view drives; null for any other board. */
-    public BoardComponent boardComponent() {
-        return this.mainComponent;
     }
 
     /** The board's name as a main-window panel: the board's label. */
@@ -383,31 +350,6 @@ public final class BoardView2 implements BoardGames.UserInterface.Components.Boa
     public void onRefresh() {
         if (this.context != null) {
             this.refresh();
-        }
-    }
-
-    /** Reports the board's failures to the main window's feed as a stopped panel. */
-    private static final class PanelFailureSink implements Consumer<Throwable> {
-        private final BoardGames.UserInterface.Components.FailureReporter feed;
-        private BoardView2 panel;
-
-        PanelFailureSink(BoardGames.UserInterface.Components.FailureReporter feed) {
-            this.feed = feed;
-        }
-
-        void bind(BoardView2 board) {
-            this.panel = board;
-        }
-
-        @Override
-        public void accept(Throwable failure) {
-            BoardView2 board = this.panel;
-            if (board == null) {
-                // A failure while the board is being built reaches the feed without a panel.
-                this.feed.reportSentence("The board could not be built", failure);
-                return;
-            }
-            this.feed.reportPanelFailure(board, failure);
         }
     }
 

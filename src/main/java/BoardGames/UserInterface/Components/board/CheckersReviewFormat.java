@@ -23,7 +23,7 @@ final class CheckersReviewFormat extends BoardFormat {
 
   @Override
   int indexOf(final Side side, final PieceKind type) {
-    final int offset = side.isWhite() ? 2 : 0;
+    final int offset = side.isBlack() ? 2 : 0;
     if (type == PieceKind.Checker) {
       return offset;
     }

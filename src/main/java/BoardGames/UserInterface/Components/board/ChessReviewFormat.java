@@ -23,7 +23,7 @@ final class ChessReviewFormat extends BoardFormat {
 
   @Override
   int indexOf(final Side side, final PieceKind type) {
-    final int offset = side.isWhite() ? 6 : 0;
+    final int offset = side.isBlack() ? 6 : 0;
     if (type == PieceKind.Pawn) {
       return offset;
     }

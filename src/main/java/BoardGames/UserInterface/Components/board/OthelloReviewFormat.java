@@ -26,7 +26,7 @@ final class OthelloReviewFormat extends BoardFormat {
     if (type != PieceKind.Checker) {
       throw new IllegalArgumentException("Othello piece type is not a BGHR slot");
     }
-    return side.isWhite() ? 1 : 0;
+    return side.isBlack() ? 1 : 0;
   }
 
   @Override

@@ -23,7 +23,7 @@ final class XiangqiReviewFormat extends BoardFormat {
 
   @Override
   int indexOf(final Side side, final PieceKind type) {
-    final int offset = side.isWhite() ? 7 : 0;
+    final int offset = side.isBlack() ? 7 : 0;
     if (type == PieceKind.General) {
       return offset;
     }
