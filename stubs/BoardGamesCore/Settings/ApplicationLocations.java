@@ -12,8 +12,11 @@ public class ApplicationLocations extends SettingsPaths {
     protected ApplicationLocations(Path directory) {
         super(directory);
         appearanceDirectory = directory.resolve("appearances");
-        boardDirectory = directory.resolve("boards");
-        iconDirectory = directory.resolve("icons");
-        toolbarDirectory = directory.resolve("toolbars");
+        // Board themes, icon sets and toolbars are shared by the games: they sit beside the games'
+        // folders, in the program's home folder.
+        Path home = directory.getParent() == null ? directory : directory.getParent();
+        boardDirectory = home.resolve("boards");
+        iconDirectory = home.resolve("icons");
+        toolbarDirectory = home.resolve("toolbars");
     }
 }

@@ -714,23 +714,28 @@ public abstract class PlaceableDialog<R> {
         answer.accept(result);
     }
 
-    /** Hands the result over and closes the window. */
+    /**
+     * Ends the dialog with the result, as {@link #complete(Object)} does; a task that reports to the
+     * dialog finishes it this way.
+     */
     @SuppressWarnings("unchecked")
     public void finish(Object result) {
-        deliver((R) result);
+        complete((R) result);
+    }
+
+    /** Hands the result over and closes the window. */
+    public void closeWith(R result) {
+        deliver(result);
         close();
     }
 
-    public void closeWith(R result) {
-        finish(result);
-    }
-
     public void closeWithResult(R result) {
-        finish(result);
+        closeWith(result);
     }
 
+    /** Ends the dialog with the result: hands it over and closes the window. */
     public void complete(R result) {
-        finish(result);
+        closeWith(result);
     }
 
     /** Ends the dialog; {@code succeeded} is its result when the result is a yes or no, otherwise none is given. */

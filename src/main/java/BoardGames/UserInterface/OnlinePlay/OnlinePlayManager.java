@@ -678,9 +678,14 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         return table == 0 ? null : getSide(table);
     }
 
-    /** Whether the game of the table on the board waits for the user's move. */
+    /**
+     * Whether the game on the board waits for the user's move: online, the focused table's game;
+     * in the other modes, whenever the computer is not the one to move.
+     */
     public boolean isAwaitingMove()
     {
+        if (gameSession.getPreferences().MODE.get() != BoardGamesCore.PlayMode.ONLINE)
+            return !gameSession.isComputerToMove();
         long table = focusedOrZero();
         return table != 0 && isMyTurn(table);
     }

@@ -48,6 +48,7 @@ final class BoardPanel extends Node {
 	private final BoardViews views;
 	private final SelectionHandler selection;
 	private final OutcomeHandler outcome;
+	/** Whether the board takes the keyboard focus: the model's interactive flag. */
 	private final boolean interactive;
 	private final BoardPreview preview;
 
@@ -160,9 +161,9 @@ final class BoardPanel extends Node {
 		});
 	}
 
-	/** A non-interactive board takes no gestures. */
+	/** The board takes gestures whenever it is shown; the model decides what they do. */
 	GestureState gestureState() {
-		return interactive ? GestureState.IDLE : new GestureState(true);
+		return GestureState.IDLE;
 	}
 
 	/** Shows a message over the board until the next view or message. */
@@ -248,9 +249,6 @@ final class BoardPanel extends Node {
 
 	@Override
 	protected EventResult onPointerPress(int x, int y) {
-		if (!interactive) {
-			return EventResult.IGNORED;
-		}
 		pressedCell = cellAt(bounds(), x, y);
 		return pressedCell < 0 ? EventResult.IGNORED : EventResult.HANDLED;
 	}
@@ -259,7 +257,7 @@ final class BoardPanel extends Node {
 	protected EventResult onPointerRelease(int x, int y, boolean insideBounds) {
 		int from = pressedCell;
 		pressedCell = -1;
-		if (!interactive || from < 0) {
+		if (from < 0) {
 			return EventResult.IGNORED;
 		}
 		int to = insideBounds ? cellAt(bounds(), x, y) : -1;
@@ -273,9 +271,6 @@ final class BoardPanel extends Node {
 
 	@Override
 	protected UpdateResult onPointerMoved(int x, int y, boolean pressed) {
-		if (!interactive) {
-			return UpdateResult.NONE;
-		}
 		int cell = cellAt(bounds(), x, y);
 		if (cell == hoverCell) {
 			return UpdateResult.NONE;
@@ -287,7 +282,7 @@ final class BoardPanel extends Node {
 
 	@Override
 	protected UpdateResult onPointerExited() {
-		if (!interactive || hoverCell < 0) {
+		if (hoverCell < 0) {
 			return UpdateResult.NONE;
 		}
 		hoverCell = -1;
