@@ -170,8 +170,9 @@ public class Position<S, M, D> implements BoardPosition<S, M, D>, GamePosition<S
         return isOccupied(square) ? sides[square] : Side.NONE;
     }
 
+    /** The side of the piece on the square; null for an empty square (the board panel reads it so). */
     public Side getSideAt(int square) {
-        return sideAt(square);
+        return isOccupied(square) ? sides[square] : null;
     }
 
     public PieceKind pieceKindAt(int square) {

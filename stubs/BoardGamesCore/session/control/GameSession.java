@@ -138,6 +138,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         mirror();
         if (game != null) listeners.firePositionChanged(getCurrentPosition());
         if (game != null) sessionListeners.firePositionChanged(getCurrentPosition());
+        // The game's own listeners (the board's reviewer among them) hear of the position set too.
+        if (game != null) getEvents().fire(BoardGamesCore.Game.PositionListener.class, listener -> listener.onPositionSet(getCurrentPosition()));
     }
 
     // ---- the views the session inherits (game being played, model, board)
@@ -185,6 +187,13 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         // session follows to the ply the view moved to.
         super.setPosition(position);
         follow();
+    }
+
+    /** Plays the user's move on the board; in play mode the engine then answers when the computer is to move. */
+    @Override
+    public void makeMove(Move move, boolean animate) {
+        super.makeMove(move, animate);
+        if (isComputerToMove()) startEngine();
     }
 
     @Override

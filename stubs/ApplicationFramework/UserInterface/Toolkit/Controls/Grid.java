@@ -8,7 +8,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 
 import java.util.List;
 
-public class Grid extends Widget {
+public class Grid extends UiNode {
     private final int columns;
     private final int spacing;
 

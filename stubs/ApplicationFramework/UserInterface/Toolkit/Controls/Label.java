@@ -13,7 +13,7 @@ import java.util.List;
  * A label: its key, accessible name and text. The text may be any of the toolkit's text values
  * or a String; the label shows its plain form.
  */
-public class Label extends Widget {
+public class Label extends UiNode {
     public static final StyleValue<Label> SKIN = new StyleValue<>("label", Label.class);
     public static final StyleValue<Label> SKIN_TYPE = SKIN;
 

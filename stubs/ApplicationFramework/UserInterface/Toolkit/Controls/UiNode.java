@@ -6,6 +6,10 @@ public abstract class UiNode extends Widget {
         super(identity, name);
     }
 
+    protected UiNode(Object identity, String name, Object kind, Object style) {
+        super(identity, name, kind, style);
+    }
+
     /** Shows, hides or collapses the node now. */
     public void setVisibility(VisibilityState state) {
         setVisibility(new Visibility(true, state));

@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Collects what an explicit save reports: its messages become the warnings shown after the save,
- * and each failure becomes a problem of the collection's file.
+ * Collects what an explicit save reports: its messages are shown on the status line, and each
+ * failure becomes a problem of the collection's file.
  */
 final class CaptureListener implements SaveListener
 {
@@ -30,12 +30,11 @@ final class CaptureListener implements SaveListener
 	@Override
 	public void onMessage(String text)
 	{
+		// A message tells how the save goes (the store announces each save): it is shown on the
+		// status line, as the continuous save's messages are, and is no warning.
 		if (text != null && !text.isBlank())
 		{
-			synchronized (warnings)
-			{
-				warnings.add(text);
-			}
+			application.getEventExecutor().execute(() -> application.printMessage(text));
 		}
 	}
 

@@ -42,12 +42,23 @@ public abstract class BaseCommand extends ApplicationFramework.UserInterface.Com
 
     /**
      * Does the command's work; the commands that name their work {@code perform} override this,
-     * and {@link #execute(boolean)} runs it.
+     * and {@link #execute(boolean)} runs it. By default it is the work of {@link #onConfirm}.
      *
      * @param alreadyChecked whether the caller has already asked the user to confirm
      * @return whether the work was done
      */
     protected boolean perform(boolean alreadyChecked) {
+        return onConfirm(alreadyChecked);
+    }
+
+    /**
+     * Does the command's work, for the commands that name it {@code onConfirm} (as choice commands
+     * do); nothing by default.
+     *
+     * @param startup whether the caller has already asked the user to confirm
+     * @return whether the work was done
+     */
+    protected boolean onConfirm(boolean startup) {
         return false;
     }
 

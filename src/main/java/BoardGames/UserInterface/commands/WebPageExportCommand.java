@@ -55,6 +55,12 @@ public class WebPageExportCommand extends SettingBoundCommand {
 		return exporter.getTooltip(owner);
 	}
 
+	/** The command's work: {@link #saveWebPage(boolean)}. */
+	@Override
+	protected boolean perform(boolean deferred) {
+		return saveWebPage(deferred);
+	}
+
 	/**
 	 * Asks for a target file and saves the current record there as a web page; always returns
 	 * {@code false}.

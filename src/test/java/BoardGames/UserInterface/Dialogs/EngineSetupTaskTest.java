@@ -9,6 +9,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatcher;
 import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
@@ -36,8 +37,22 @@ class EngineSetupTaskTest {
         }
     }
 
+    /** Keeps the event thread busy until the returned latch is counted down, so outcomes wait for the test. */
+    private static CountDownLatch holdEventThread() {
+        CountDownLatch hold = new CountDownLatch(1);
+        EventQueue.invokeLater(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException interrupted) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return hold;
+    }
+
     @Test
     void aTaskRunsOnTheWorkersAndReportsInOneBatchOfTheList() throws Exception {
+        CountDownLatch hold = holdEventThread();
         AtomicInteger repaints = new AtomicInteger();
         UpdateBatcher listView = new UpdateBatcher(repaints::incrementAndGet);
         SingleTaskRunner runner = new SingleTaskRunner(Runnable::run);
@@ -48,6 +63,7 @@ class EngineSetupTaskTest {
         // A second task while one runs is refused.
         runner.start(second, listView);
         assertTrue(runner.hasTask());
+        hold.countDown();
         EventQueue.invokeAndWait(() -> { });
 
         assertEquals(List.of("work", "success on event thread"), first.events);
@@ -58,10 +74,12 @@ class EngineSetupTaskTest {
 
     @Test
     void afterCancelNoTaskStartsAndALateOutcomeIsDropped() throws Exception {
+        CountDownLatch hold = holdEventThread();
         SingleTaskRunner runner = new SingleTaskRunner(Runnable::run);
         Recorder running = new Recorder();
         runner.start(running, new UpdateBatcher(() -> { }));
         runner.cancel();
+        hold.countDown();
         EventQueue.invokeAndWait(() -> { });
         assertEquals(List.of("work"), running.events);
 

@@ -6,10 +6,11 @@ import java.util.Objects;
 
 /**
  * The board component's listener on the application's game session: when the session opens
- * another game or changes its play mode, the component's presentation is reset; when it shows
- * another position, the component shows it.
+ * another game or changes its play mode, the component's presentation is reset. (The board's
+ * reviewer follows the position the session shows; a position handed to the component itself is a
+ * preview.)
  */
-final class BoardStateListener implements SessionListener, BoardGamesCore.session.PositionListener {
+final class BoardStateListener implements SessionListener {
 
 	private final BoardComponent component;
 
@@ -25,10 +26,5 @@ final class BoardStateListener implements SessionListener, BoardGamesCore.sessio
 	@Override
 	public void onModeChanged() {
 		component.onReset();
-	}
-
-	@Override
-	public void onPositionChanged(BoardGamesCore.GameRecord.Position.Position position) {
-		component.onPositionChanged(position);
 	}
 }

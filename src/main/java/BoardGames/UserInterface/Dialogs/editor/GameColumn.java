@@ -1,14 +1,17 @@
 package BoardGames.UserInterface.Dialogs.editor;
 
-/** One column of the organizer table: its name, its header text, its width and whether it is shown. */
-record GameColumn(String name, String header, int width, boolean visible) {
+/**
+ * One column of the organizer table: its key (the header tag it shows, such as "White" or
+ * "Date"), its header text, its width, whether it is shown and whether its cells may be edited.
+ */
+record GameColumn(String key, String label, int width, boolean visible, boolean editable) {
 
     String getName() {
-        return name;
+        return key;
     }
 
     String getHeader() {
-        return header;
+        return label;
     }
 
     int getWidth() {
@@ -17,5 +20,14 @@ record GameColumn(String name, String header, int width, boolean visible) {
 
     boolean isVisible() {
         return visible;
+    }
+
+    boolean isEditable() {
+        return editable;
+    }
+
+    /** This column shown or hidden. */
+    GameColumn withVisible(boolean shown) {
+        return new GameColumn(key, label, width, shown, editable);
     }
 }

@@ -38,6 +38,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.MenuEntry;
 import ApplicationFramework.UserInterface.Toolkit.Controls.MenuItem;
 import ApplicationFramework.UserInterface.Toolkit.Controls.MenuSeparator;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Mnemonic;
+import ApplicationFramework.UserInterface.Toolkit.Controls.MutationBatch;
 import ApplicationFramework.UserInterface.Toolkit.Controls.OptionalDate;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PartialDate;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PopupKey;
@@ -178,8 +179,8 @@ final class GameOrganizer {
   private final DatePicker dateField;
   private final VariantFields variantFields;
   private final UiNode variantRow;
-  private final PlayerNameSource variantSource;
-  private final PlayerCompletion tournamentLink;
+  private final SuggestionCompleter variantSource;
+  private final GatedSuggestions tournamentLink;
   private final List<Command> commands;
   private final List<Button> buttons;
   private final Command findCommand;
@@ -198,7 +199,7 @@ final class GameOrganizer {
   private UiNode secondaryActionsRow;
   private ContextMenuHost contextSource;
   private Command okCommand;
-  OrganizerState game;
+  EditPage game;
   private TableSnapshot snapshot;
   private long revision;
   private long selectedGame;
@@ -245,7 +246,7 @@ final class GameOrganizer {
     if (!filterTooltip.isBlank()) {
       filterField.setTooltip(filterTooltip);
     }
-    List<FieldValue> fields = fieldsOf(game);
+    List<FieldSpec> fields = fieldsOf(game);
     fieldKeys = keysWithPrefix(FIELD_OPTION_PREFIX, fields.size());
     fieldChooser = fieldChooser(fields);
     selectedFieldIndex = 0;
@@ -274,7 +275,7 @@ final class GameOrganizer {
             : null;
     variantRow =
         variantFields != null
-            ? variantFields.node()
+            ? (UiNode) variantFields.getControl()
             : Label.titledBuilder(
                     SemanticKey.of(VARIANT_FIELDS_KEY),
                     title,
@@ -282,7 +283,7 @@ final class GameOrganizer {
                 .visibility(new Visibility(true, VisibilityState.HIDDEN))
                 .build();
     variantSource = variantCompleter(opening);
-    tournamentLink = variantSource == null ? null : new PlayerCompletion(this, variantSource);
+    tournamentLink = variantSource == null ? null : new GatedSuggestions(this, variantSource);
 
     VirtualTableBuilder tableBuilder =
         VirtualTable.builder(
@@ -538,7 +539,7 @@ final class GameOrganizer {
   }
 
   /** Returns the current organizer state. */
-  OrganizerState game() {
+  EditPage game() {
     return game;
   }
 
@@ -554,8 +555,8 @@ final class GameOrganizer {
     windowContext = source.updateContext();
   }
 
-  void replaceGame(OrganizerState value) {
-    OrganizerState replacement = Objects.requireNonNull(value, "replacement");
+  void replaceGame(EditPage value) {
+    EditPage replacement = Objects.requireNonNull(value, "replacement");
     runOrDefer(() -> applyGame(replacement));
   }
 
@@ -569,7 +570,7 @@ final class GameOrganizer {
    * operation arrives here as a null replacement: the current state is kept, but the queue is
    * still drained.
    */
-  void endBatch(OrganizerState replacement) {
+  void endBatch(EditPage replacement) {
     if (batchDepth > 0) {
       batchDepth -= 1;
     }
@@ -584,7 +585,7 @@ final class GameOrganizer {
     } catch (RuntimeException | LinkageError exception) {
       // An exception while applying the replacement is reported instead of thrown, so the deferred
       // queue below still drains.
-      operations.report(exception);
+      operations.reportFailure(exception);
     }
     drainDeferred();
   }
@@ -645,36 +646,36 @@ final class GameOrganizer {
       return;
     }
     if (kind == 5) {
-      CompletionStage<OrganizerState> operation = operations.sort(request);
+      CompletionStage<EditPage> operation = operations.sort(request);
       beginBatch();
       operation.whenComplete(this::onReplaced);
       return;
     }
     if (kind == 28) {
-      CompletionStage<OrganizerState> operation = operations.search(request);
+      CompletionStage<EditPage> operation = operations.search(request);
       beginBatch();
       operation.whenComplete(this::onReplaced);
       return;
     }
     if (kind == 3) {
-      CompletionStage<OrganizerState> operation = operations.filter(request);
+      CompletionStage<EditPage> operation = operations.filter(request);
       beginBatch();
       operation.whenComplete(this::onReplaced);
       return;
     }
     if (kind == 16) {
-      CompletionStage<OrganizerState> operation = operations.merge(request);
+      CompletionStage<EditPage> operation = operations.merge(request);
       beginBatch();
       operation.whenComplete(this::onReplaced);
       return;
     }
-    CompletionStage<OrganizerState> operation = operations.request(request);
+    CompletionStage<EditPage> operation = operations.request(request);
     beginBatch();
     operation.whenComplete(this::onReplaced);
   }
 
   private void sendRequest(TableRequest request) {
-    CompletionStage<OrganizerState> operation = operations.paste(request);
+    CompletionStage<EditPage> operation = operations.paste(request);
     beginBatch();
     operation.whenComplete(this::onReplaced);
   }
@@ -683,7 +684,7 @@ final class GameOrganizer {
    * A failure is passed on as a null replacement, so endBatch keeps the current state and only
    * closes the batch.
    */
-  private void onReplaced(OrganizerState replacement, Throwable failure) {
+  private void onReplaced(EditPage replacement, Throwable failure) {
     endBatch(failure == null ? replacement : null);
   }
 
@@ -702,7 +703,7 @@ final class GameOrganizer {
       try {
         action.run();
       } catch (RuntimeException | LinkageError exception) {
-        operations.report(exception);
+        operations.reportFailure(exception);
       }
     }
   }
@@ -711,7 +712,7 @@ final class GameOrganizer {
     UpdateBatch batch = Objects.requireNonNull(context, "batch");
     filterField.setSubmitListener(batch, this::setFilterFromIntent);
     if (variantFields != null) {
-      variantFields.bind(batch);
+      variantFields.applyBatch(MutationBatch.within(batch));
     }
     if (tournamentLink != null) {
       valueField.setCompletionSource(batch, (CompletionSource) tournamentLink);
@@ -729,7 +730,7 @@ final class GameOrganizer {
    */
   private void refreshSnapshot(UpdateBatch context) {
     UpdateBatch batch = Objects.requireNonNull(context, "batch");
-    CellRenderer renderer = renderState(Math.toIntExact(snapshot.columnCount()));
+    CellPredicate renderer = renderState(Math.toIntExact(snapshot.columnCount()));
     if (renderer == null) {
       return;
     }
@@ -738,7 +739,7 @@ final class GameOrganizer {
     table.setModel(batch, snapshot);
   }
 
-  private CellRenderer renderState(int expectedCount) {
+  private CellPredicate renderState(int expectedCount) {
     WindowContent content = windowContent;
     if (content == null) {
       return null;
@@ -915,7 +916,7 @@ final class GameOrganizer {
   }
 
   private ContextPopup contextPopup() {
-    List<ColumnSpec> columns = game.columns();
+    List<GameColumn> columns = game.columns();
     boolean oneGame = game.mode() == 1;
     boolean editedTournament = game.mode() == 2;
     List<String> fixedCommands =
@@ -951,7 +952,7 @@ final class GameOrganizer {
                   resultEnabled,
                   this::setResultEnabled)));
       for (int index = 0; index < columns.size(); index++) {
-        ColumnSpec column = columns.get(index);
+        GameColumn column = columns.get(index);
         String label = column.label();
         if (label.isBlank()) {
           label = column.key();
@@ -1063,9 +1064,9 @@ final class GameOrganizer {
       return;
     }
     if (variantFields != null) {
-      variantFields.commitPending();
+      variantFields.commitChanges();
     }
-    CompletionStage<String> operation = operations.askSearchText(searchText);
+    CompletionStage<String> operation = operations.requestText(searchText);
     searching = true;
     operation.whenComplete(this::onSearchDone);
   }
@@ -1087,7 +1088,7 @@ final class GameOrganizer {
         requestSearch(value);
       }
     } catch (RuntimeException | LinkageError exception) {
-      operations.report(exception);
+      operations.reportFailure(exception);
     }
   }
 
@@ -1096,7 +1097,7 @@ final class GameOrganizer {
    */
   final void searchAgain() {
     if (variantFields != null) {
-      variantFields.commitPending();
+      variantFields.commitChanges();
     }
     if (searchText.isEmpty()) {
       return;
@@ -1112,12 +1113,12 @@ final class GameOrganizer {
    * Column identifiers are (index + 1) * 10, so index 0 maps to 10 and index 3 to 40. Zero means
    * there is no such column; in the other modes the result editor is not installed.
    */
-  private static long resultColumnId(OrganizerState game) {
+  private static long resultColumnId(EditPage game) {
     int mode = game.mode();
     if (mode != 1 && mode != 2) {
       return 0L;
     }
-    List<ColumnSpec> columns = game.columns();
+    List<GameColumn> columns = game.columns();
     for (int index = 0; index < columns.size(); index++) {
       if (columns.get(index).key().equals("Result")) {
         return (index + 1L) * 10L;
@@ -1126,11 +1127,11 @@ final class GameOrganizer {
     return 0L;
   }
 
-  private static long dateColumnId(OrganizerState game) {
+  private static long dateColumnId(EditPage game) {
     if (game.mode() != 1) {
       return 0L;
     }
-    List<ColumnSpec> columns = game.columns();
+    List<GameColumn> columns = game.columns();
     for (int index = 0; index < columns.size(); index++) {
       if (columns.get(index).key().equals("Date")) {
         return (index + 1L) * 10L;
@@ -1143,16 +1144,16 @@ final class GameOrganizer {
    * In the variant mode only the Id column gets a text editor. Result and Date are always left
    * out, because they have their own choice and date editors.
    */
-  private static List<Long> columnIds(OrganizerState game) {
+  private static List<Long> columnIds(EditPage game) {
     int mode = game.mode();
     boolean variants = mode == 2;
     if (mode != 1 && !variants) {
       return List.of();
     }
-    List<ColumnSpec> columns = game.columns();
+    List<GameColumn> columns = game.columns();
     List<Long> identifiers = new ArrayList<>(columns.size());
     for (int index = 0; index < columns.size(); index++) {
-      ColumnSpec column = columns.get(index);
+      GameColumn column = columns.get(index);
       String key = column.key();
       if (column.isEditable()
           && !RESULT_AND_DATE_FIELDS.contains(key)
@@ -1173,11 +1174,11 @@ final class GameOrganizer {
     if (column < 0) {
       return Optional.empty();
     }
-    List<ColumnSpec> columns = game.columns();
+    List<GameColumn> columns = game.columns();
     if (column >= columns.size()) {
       return Optional.empty();
     }
-    ColumnSpec columnSpecification = columns.get(column);
+    GameColumn columnSpecification = columns.get(column);
     String key = columnSpecification.key();
     if (!columnSpecification.isEditable() || RESULT_AND_DATE_FIELDS.contains(key)) {
       return Optional.empty();
@@ -1230,7 +1231,7 @@ final class GameOrganizer {
     // In the variant mode the Id column maps to the VariantId field. applyEdit repeats the same
     // mapping, so lookup and edit agree.
     String fieldKey = game.mode() == 2 && key.equals("Id") ? "VariantId" : key;
-    List<FieldValue> fields = game.fields();
+    List<FieldSpec> fields = game.fields();
     for (int index = 0; index < fields.size(); index++) {
       if (fields.get(index).key().equals(fieldKey)) {
         return index;
@@ -1280,7 +1281,7 @@ final class GameOrganizer {
   }
 
   private int indexOfField(String key) {
-    List<FieldValue> editableFields = game.fields();
+    List<FieldSpec> editableFields = game.fields();
     for (int index = 0; index < editableFields.size(); index++) {
       if (editableFields.get(index).key().equals(key)) {
         return index;
@@ -1295,11 +1296,11 @@ final class GameOrganizer {
     if (column < 0) {
       return Optional.empty();
     }
-    List<ColumnSpec> columns = game.columns();
+    List<GameColumn> columns = game.columns();
     if (column >= columns.size()) {
       return Optional.empty();
     }
-    ColumnSpec columnSpecification = columns.get(column);
+    GameColumn columnSpecification = columns.get(column);
     if (!columnSpecification.isEditable() || !columnSpecification.key().equals("Result")) {
       return Optional.empty();
     }
@@ -1334,11 +1335,11 @@ final class GameOrganizer {
     if (column < 0) {
       return Optional.empty();
     }
-    List<ColumnSpec> columns = game.columns();
+    List<GameColumn> columns = game.columns();
     if (column >= columns.size()) {
       return Optional.empty();
     }
-    ColumnSpec columnSpecification = columns.get(column);
+    GameColumn columnSpecification = columns.get(column);
     if (!columnSpecification.isEditable() || !columnSpecification.key().equals("Date")) {
       return Optional.empty();
     }
@@ -1431,7 +1432,7 @@ final class GameOrganizer {
   private int resultFieldIndex() {
     // The variant mode edits VariantResult; every other mode edits Result.
     String required = game.mode() == 2 ? "VariantResult" : "Result";
-    List<FieldValue> fields = game.fields();
+    List<FieldSpec> fields = game.fields();
     for (int index = 0; index < fields.size(); index++) {
       if (fields.get(index).key().equals(required)) {
         return index;
@@ -1441,7 +1442,7 @@ final class GameOrganizer {
   }
 
   private int dateFieldIndex() {
-    List<FieldValue> fields = game.fields();
+    List<FieldSpec> fields = game.fields();
     for (int index = 0; index < fields.size(); index++) {
       if (fields.get(index).key().equals("Date")) {
         return index;
@@ -1467,11 +1468,11 @@ final class GameOrganizer {
    * A field that cannot be edited is left alone.
    */
   final void applyCurrentField() {
-    List<FieldValue> fields = game.fields();
+    List<FieldSpec> fields = game.fields();
     if (selectedFieldIndex < 0 || selectedFieldIndex >= fields.size()) {
       return;
     }
-    FieldValue field = fields.get(selectedFieldIndex);
+    FieldSpec field = fields.get(selectedFieldIndex);
     if (!field.isEditable()) {
       return;
     }
@@ -1492,11 +1493,11 @@ final class GameOrganizer {
    * non-editable value sends no request.
    */
   private void applyVariant(int column, String value) {
-    List<FieldValue> fields = game.fields();
+    List<FieldSpec> fields = game.fields();
     if (game.mode() != 2 || column < 0 || column >= fields.size()) {
       return;
     }
-    FieldValue field = fields.get(column);
+    FieldSpec field = fields.get(column);
     if (field.isEditable() && !field.value().equals(value)) {
       requestAction(
           6,
@@ -1512,7 +1513,7 @@ final class GameOrganizer {
   }
 
   private void requestColumn(int column) {
-    List<ColumnSpec> columns = game.columns();
+    List<GameColumn> columns = game.columns();
     if (column < 0 || column >= columns.size()) {
       return;
     }
@@ -1528,7 +1529,7 @@ final class GameOrganizer {
    * Only the oneGame mode with at least one field can show the field row.
    */
   private void setResultEnabled(boolean enabled) {
-    List<FieldValue> fields = game.fields();
+    List<FieldSpec> fields = game.fields();
     if (game.mode() != 1 || fields.isEmpty()) {
       return;
     }
@@ -1546,7 +1547,7 @@ final class GameOrganizer {
    */
   private void repeatFind(int direction) {
     if (variantFields != null) {
-      variantFields.commitPending();
+      variantFields.commitChanges();
     }
     runOrDefer(() -> dispatchCommand(direction));
   }
@@ -1647,7 +1648,7 @@ final class GameOrganizer {
       status.setVisibility(batch, VisibilityState.VISIBLE);
       batch.commit();
     } catch (RuntimeException | LinkageError exception) {
-      operations.report(exception);
+      operations.reportFailure(exception);
     }
   }
 
@@ -1737,12 +1738,12 @@ final class GameOrganizer {
   private void onFieldChosen(ChoiceSelection value) {
     SemanticKey key = value.key();
     int index = fieldKeys.indexOf(key);
-    List<FieldValue> fields = game.fields();
+    List<FieldSpec> fields = game.fields();
     if (index < 0 || index >= fields.size()) {
       return;
     }
     selectedFieldIndex = index;
-    FieldValue selectedField = fields.get(index);
+    FieldSpec selectedField = fields.get(index);
     setValueText(selectedField.value());
     UpdateBatch batch = windowContext().begin();
     applyField(batch, selectedField);
@@ -1752,7 +1753,7 @@ final class GameOrganizer {
   private void onColumnChosen(ChoiceSelection value) {
     SemanticKey key = value.key();
     int index = columnKeys.indexOf(key);
-    List<ColumnSpec> columns = game.columns();
+    List<GameColumn> columns = game.columns();
     if (index < 0 || index >= columns.size()) {
       return;
     }
@@ -1775,14 +1776,14 @@ final class GameOrganizer {
   /**
    * Does nothing once closed or disposed, so a late reply cannot touch a closed window.
    */
-  private void applyGame(OrganizerState value) {
+  private void applyGame(EditPage value) {
     if (disposed || closed) {
       return;
     }
     game = Objects.requireNonNull(value, "replacement");
     // The renderer is built for the number of visible columns in the new state. If the table
     // currently shows a different number of columns, rowIndexes passes null to the renderer.
-    CellRenderer renderer = renderState(countFlagged(game));
+    CellPredicate renderer = renderState(countFlagged(game));
     // The local revision only ever increases, even if the state reports a lower one. Local 7 with
     // state 5 gives 8; local 7 with state 12 gives 12. Range requests and row actions tagged with
     // an older revision are then ignored.
@@ -1805,7 +1806,7 @@ final class GameOrganizer {
                 ? game.statusText()
                 : selectedLabel()));
     if (variantFields != null) {
-      variantFields.update(batch, game.fields());
+      variantFields.refreshFields(MutationBatch.within(batch), game.fields());
     }
     refreshButtons(batch);
     batch.commit();
@@ -1814,7 +1815,7 @@ final class GameOrganizer {
     if (disposed || closed) {
       return;
     }
-    List<FieldValue> fields = game.fields();
+    List<FieldSpec> fields = game.fields();
     if (selectedFieldIndex >= 0 && selectedFieldIndex < fields.size()) {
       setValueText(fields.get(selectedFieldIndex).value());
     }
@@ -1860,12 +1861,12 @@ final class GameOrganizer {
     boolean searchable = oneGame || variant;
     applyCommandEnabled(context, "find", searchable, searchable);
     repeatFindCommand.setEnabled(context, searchable && !searchText.isEmpty());
-    List<ColumnSpec> columns = game.columns();
+    List<GameColumn> columns = game.columns();
     boolean columnsRequest = oneGame && !columns.isEmpty();
     applyCommandEnabled(context, "toggleColumn", columnsRequest, oneGame);
     applyCommandEnabled(context, "resetColumns", columnsRequest, oneGame);
 
-    List<FieldValue> fields = game.fields();
+    List<FieldSpec> fields = game.fields();
     boolean showValue = oneGame;
     VisibilityState valueVisibility = visibilityKey(showValue);
     columnChooser.setVisibility(context, valueVisibility);
@@ -1911,7 +1912,7 @@ final class GameOrganizer {
       clearHighlight();
       return;
     }
-    List<ColumnSpec> columns = game.columns();
+    List<GameColumn> columns = game.columns();
     if (column >= columns.size() || !columns.get(column).isVisible()) {
       clearHighlight();
       return;
@@ -1948,7 +1949,7 @@ final class GameOrganizer {
    * The value field is shown for every field except results; the date picker only for Date.
    * parseDate leaves the picker empty for text that is not uuuu.MM.dd.
    */
-  private void applyField(UpdateBatch context, FieldValue field) {
+  private void applyField(UpdateBatch context, FieldSpec field) {
     boolean result = isResultField(field);
     boolean date = field.key().equals("Date");
     valueField.setVisibility(context, visibilityKey(!result));
@@ -1969,7 +1970,7 @@ final class GameOrganizer {
    * Tournament fields get their own reason text; every other non-editable field gets the
    * protected-collection text.
    */
-  private String disabledReason(FieldValue field) {
+  private String disabledReason(FieldSpec field) {
     String key = field.key();
     return key.startsWith("Tournament:") || key.equals("SelectedTournament")
         ? localization.ORGANIZER_DISABLED_TOURNAMENT_FIELD.text()
@@ -2043,12 +2044,12 @@ final class GameOrganizer {
 
   private String tournamentValue() {
     if (selectedFieldIndex >= 0 && selectedFieldIndex < game.fields().size()) {
-      FieldValue selected = game.fields().get(selectedFieldIndex);
+      FieldSpec selected = game.fields().get(selectedFieldIndex);
       if (selected.key().startsWith("Tournament:")) {
         return selected.value();
       }
     }
-    for (FieldValue field : game.fields()) {
+    for (FieldSpec field : game.fields()) {
       if (field.key().startsWith("Tournament:")) {
         return field.value();
       }
@@ -2057,7 +2058,7 @@ final class GameOrganizer {
   }
 
   private String selectedTournamentValue() {
-    for (FieldValue field : game.fields()) {
+    for (FieldSpec field : game.fields()) {
       if (field.key().equals("SelectedTournament")) {
         return field.value();
       }
@@ -2096,7 +2097,7 @@ final class GameOrganizer {
     return (game.enabledFlags() & flag) != 0L;
   }
 
-  private static boolean isResultField(FieldValue field) {
+  private static boolean isResultField(FieldSpec field) {
     String value = field.key();
     return value.equals("Result") || value.equals("VariantResult");
   }
@@ -2113,10 +2114,10 @@ final class GameOrganizer {
         .replaceAll("<[^>]+>", "");
   }
 
-  private ChoiceBox fieldChooser(List<FieldValue> fields) {
+  private ChoiceBox fieldChooser(List<FieldSpec> fields) {
     List<ChoiceOption> options = new ArrayList<>(fields.size());
     for (int index = 0; index < fields.size(); index++) {
-      FieldValue field = fields.get(index);
+      FieldSpec field = fields.get(index);
       String optionLabel =
           field.key().startsWith("Tournament:")
               ? field.label() + ": " + field.value()
@@ -2176,7 +2177,7 @@ final class GameOrganizer {
     return chooser.build();
   }
 
-  private ChoiceBox columnChooser(List<ColumnSpec> columns) {
+  private ChoiceBox columnChooser(List<GameColumn> columns) {
     List<ChoiceOption> options = new ArrayList<>(columns.size());
     for (int index = 0; index < columns.size(); index++) {
       String label = columns.get(index).label();
@@ -2210,16 +2211,16 @@ final class GameOrganizer {
     return chooser.build();
   }
 
-  private PlayerNameSource variantCompleter(GameOpening opening) {
+  private SuggestionCompleter variantCompleter(GameOpening opening) {
     if (game.mode() != 1) {
       return null;
     }
-    return VariantFields.playerNameSource(opening.playerNames());
+    return VariantFields.createSuggestions(opening.playerNames());
   }
 
   /** Reports whether the selected field holds a player name. */
   final boolean isPlayerSelected() {
-    List<FieldValue> fields = game.fields();
+    List<FieldSpec> fields = game.fields();
     if (fields.isEmpty()) {
       return false;
     }
@@ -2591,7 +2592,7 @@ final class GameOrganizer {
     return keys;
   }
 
-  private static String firstFieldValue(List<FieldValue> fields) {
+  private static String firstFieldValue(List<FieldSpec> fields) {
     if (fields.isEmpty()) {
       return "";
     }
@@ -2603,19 +2604,19 @@ final class GameOrganizer {
    * Each placeholder is non-editable and has an empty value. In every other mode the state's
    * fields are used as they are.
    */
-  private static List<FieldValue> fieldsOf(OrganizerState game) {
-    List<FieldValue> fields = game.fields();
+  private static List<FieldSpec> fieldsOf(EditPage game) {
+    List<FieldSpec> fields = game.fields();
     if (!fields.isEmpty() || game.mode() != 1) {
       return fields;
     }
-    List<FieldValue> derived = new ArrayList<>();
-    for (ColumnSpec column : game.columns()) {
+    List<FieldSpec> derived = new ArrayList<>();
+    for (GameColumn column : game.columns()) {
       if (!column.isEditable()) {
         continue;
       }
       String key = column.key();
       String label = column.label();
-      derived.add(new FieldValue(key, label, "", false));
+      derived.add(new FieldSpec(key, label, "", false));
     }
     return List.copyOf(derived);
   }
@@ -2740,10 +2741,10 @@ final class GameOrganizer {
    * Counts the visible columns, but gives at least 1 when there are columns at all. Three hidden
    * columns give 1; no columns give 0.
    */
-  private static int countFlagged(OrganizerState value) {
-    List<ColumnSpec> columns = value.columns();
+  private static int countFlagged(EditPage value) {
+    List<GameColumn> columns = value.columns();
     int flagged = 0;
-    for (ColumnSpec column : columns) {
+    for (GameColumn column : columns) {
       if (column.isVisible()) {
         flagged += 1;
       }

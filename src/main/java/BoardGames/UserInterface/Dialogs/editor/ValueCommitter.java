@@ -6,5 +6,7 @@ package BoardGames.UserInterface.Dialogs.editor;
 interface ValueCommitter {
   void commitField(int field, String value);
 
-  String localize(String value);
+  default String localize(String value) {
+    return value;
+  }
 }
