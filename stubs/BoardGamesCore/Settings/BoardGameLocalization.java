@@ -97,6 +97,8 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText ARCHIVE_LAYOUT_COMPACT = new LocalizedText("ARCHIVE_LAYOUT_COMPACT");
     public final LocalizedText ARCHIVE_LAYOUT_REPORT = new LocalizedText("ARCHIVE_LAYOUT_REPORT");
     public final LocalizedText ARCHIVE_UNAVAILABLE = new LocalizedText("ARCHIVE_UNAVAILABLE");
+    public final LocalizedText ARCHIVE_DRAFT = new LocalizedText("ARCHIVE_DRAFT");
+    public final LocalizedText ARCHIVE_MARKED = new LocalizedText("ARCHIVE_MARKED");
     public final LocalizedText ATMOSPHERE = new LocalizedText("ATMOSPHERE");
     public final LocalizedText ATTACHMENTS = new LocalizedText("ATTACHMENTS");
     public final LocalizedText AUTOMATIC_DELETE_EMPTY_GAME = new LocalizedText("AUTOMATIC_DELETE_EMPTY_GAME");
@@ -1058,6 +1060,11 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText PLAYER_EXPLORER_VIEW_GROUPS = new LocalizedText("PLAYER_EXPLORER_VIEW_GROUPS");
     public final LocalizedText PLAYER_EXPLORER_PLAYERS = new LocalizedText("PLAYER_EXPLORER_PLAYERS");
     public final LocalizedText PLAYER_EXPLORER_NO_MATCH = new LocalizedText("PLAYER_EXPLORER_NO_MATCH");
+    public final LocalizedText ORGANIZER_SITE = new LocalizedText("ORGANIZER_SITE");
+    public final LocalizedText ORGANIZER_ROUND = new LocalizedText("ORGANIZER_ROUND");
+    public final LocalizedText ORGANIZER_VALUE_REFUSED = new LocalizedText("ORGANIZER_VALUE_REFUSED");
+    public final LocalizedText ORGANIZER_TEXT_NOT_FOUND = new LocalizedText("ORGANIZER_TEXT_NOT_FOUND");
+    public final LocalizedText ORGANIZER_MERGE_REFUSED = new LocalizedText("ORGANIZER_MERGE_REFUSED");
     public final LocalizedText PLAYER_EXPLORER_NOT_APPLIED = new LocalizedText("PLAYER_EXPLORER_NOT_APPLIED");
     public final LocalizedText PLAYER_EXPLORER_SELECTED = new LocalizedText("PLAYER_EXPLORER_SELECTED");
     public final LocalizedText PLAYER_IDENTITY = new LocalizedText("PLAYER_IDENTITY");

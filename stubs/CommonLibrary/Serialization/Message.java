@@ -136,7 +136,10 @@ public interface Message extends BufferWritable {
                 writeText(out, record.getClass().getName());
                 for (RecordComponent component : record.getClass().getRecordComponents()) {
                     try {
-                        write(out, component.getAccessor().invoke(record));
+                        java.lang.reflect.Method accessor = component.getAccessor();
+                        // a record private to its package (a client's own request) is read as well
+                        accessor.setAccessible(true);
+                        write(out, accessor.invoke(record));
                     } catch (ReflectiveOperationException e) {
                         throw new IllegalArgumentException("cannot read " + component, e);
                     }

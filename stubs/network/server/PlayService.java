@@ -132,6 +132,7 @@ final class PlayService {
         int branch;
         int mainCursor;
         int variantCursor;
+        boolean closed;
 
         Table(long id, String name, int creator) {
             this.id = id;
@@ -438,8 +439,59 @@ final class PlayService {
                 }
                 yield new Acknowledgement(r.index());
             }
+            // The client's own table requests (TableAction: action, table, value), read by their components.
+            case Record r when r.getClass().getSimpleName().equals("TableAction") -> tableAction(me, r);
             default -> null;
         };
+    }
+
+    /**
+     * A table request of the client's own: select-seat and clear-seat seat and unseat the user,
+     * abort-game closes the table's game, and each answer (lookup-state, list-tables, set-public
+     * and user-state too) is the table's record; the seated players are sent it as well.
+     */
+    private Object tableAction(int me, Record request) {
+        String action;
+        long tableId;
+        try {
+            java.lang.reflect.RecordComponent[] parts = request.getClass().getRecordComponents();
+            java.lang.reflect.Method first = parts[0].getAccessor();
+            java.lang.reflect.Method second = parts[1].getAccessor();
+            first.setAccessible(true);
+            second.setAccessible(true);
+            action = (String) first.invoke(request);
+            tableId = (Long) second.invoke(request);
+        } catch (ReflectiveOperationException e) {
+            return new RequestRefusal("unreadable table request");
+        }
+        if (action.equals("user-state")) {
+            tableId = tables.values().stream().filter(t -> t.seated.contains(me)).mapToLong(t -> t.id).max().orElse(0L);
+        }
+        Table table = tables.get(tableId);
+        if (table == null) return new RequestRefusal("no such table");
+        switch (action) {
+            case "select-seat" -> {
+                if (table.seated.size() >= 2 && !table.seated.contains(me)) return new RequestRefusal("the table is full");
+                table.seated.add(me);
+            }
+            case "clear-seat" -> table.seated.remove(me);
+            case "abort-game" -> table.closed = true;
+            default -> { }
+        }
+        OnlineProtocol.Client.Tables.TableRecord record = tableRecord(table);
+        server.pushTo(table.seated, record);
+        return record;
+    }
+
+    /** The table as the client's online play keeps it: open with a free seat, running with two, or closed. */
+    private OnlineProtocol.Client.Tables.TableRecord tableRecord(Table table) {
+        int white = player(table, 0);
+        int black = player(table, 1);
+        OnlineProtocol.Model.GameStatus status = table.closed ? OnlineProtocol.Model.GameStatus.CLOSED
+                : table.seated.size() >= 2 ? OnlineProtocol.Model.GameStatus.RUNNING : OnlineProtocol.Model.GameStatus.OPEN;
+        return new OnlineProtocol.Client.Tables.TableRecord(table.id, table.name, OnlineProtocol.Model.TableType.PUBLIC,
+                status, 0, table.seated.size(), 0, white, black, white == 0 ? "" : server.nameOf(white),
+                black == 0 ? "" : server.nameOf(black), -1L, -1L, 0L, table.branches.getFirst().size());
     }
 
     private static String notice(String subject, int count) {

@@ -93,12 +93,13 @@ public final class SystemInformationView {
                 field(FieldKind.JVM_VERSION, "Version", jvm.getVmVersion()),
                 field(FieldKind.JAVA_VERSION, "Java", System.getProperty("java.version", "-")),
                 field(FieldKind.SPEC_VERSION, "Specification", jvm.getSpecVersion()),
-                field(FieldKind.JAVA_HOME, "Home", System.getProperty("java.home", "-")),
                 field(FieldKind.START_TIME, "Started", Instant.ofEpochMilli(jvm.getStartTime()).toString()),
                 field(FieldKind.UPTIME, "Uptime", uptimeText),
                 field(FieldKind.CLASSES_LOADED, "Classes loaded", Integer.toString(classes.getLoadedClassCount())),
                 field(FieldKind.CLASSES_TOTAL, "Classes total", Long.toString(classes.getTotalLoadedClassCount())),
-                field(FieldKind.CLASSES_UNLOADED, "Classes unloaded", Long.toString(classes.getUnloadedClassCount())))));
+                field(FieldKind.CLASSES_UNLOADED, "Classes unloaded", Long.toString(classes.getUnloadedClassCount())),
+                field(FieldKind.CLASSPATH_ENTRIES, "Class path entries",
+                        Integer.toString(jvm.getClassPath().split(java.io.File.pathSeparator).length)))));
         sections.add(new SectionView(SectionKind.OPERATING_SYSTEM, false, List.of(
                 field(FieldKind.OS_NAME, "Name", os.getName()),
                 field(FieldKind.OS_VERSION, "Version", os.getVersion()),
@@ -109,8 +110,7 @@ public final class SystemInformationView {
                 field(FieldKind.USER_NAME, "User", System.getProperty("user.name", "-")),
                 field(FieldKind.USER_DIRECTORY, "Directory", System.getProperty("user.dir", "-")),
                 field(FieldKind.FILE_ENCODING, "Encoding", System.getProperty("file.encoding", "-")),
-                field(FieldKind.CLASSPATH_ENTRIES, "Class path entries",
-                        Integer.toString(jvm.getClassPath().split(java.io.File.pathSeparator).length)))));
+                field(FieldKind.JAVA_HOME, "Java home", System.getProperty("java.home", "-")))));
         return new SystemInformationView(heapTitle, heapSubtitle, fraction, cpuText, uptimeText, sections);
     }
 

@@ -131,15 +131,19 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         listeners.fireGameChanged(shown == null ? "" : String.valueOf(shown.tag("Event")), library.games().indexOf(shown) + 1, ply);
         sessionListeners.fireSessionChanged();
         sessionListeners.fireRecordChanged(library);
+        getEvents().fire(BoardGamesCore.model.GameListener.class, BoardGamesCore.model.GameListener::onGameChanged);
         firePosition();
     }
 
     private void firePosition() {
         mirror();
+        System.err.println("DBG firePosition ply=" + ply + " line=" + line + " from " + new Throwable().getStackTrace()[1] + " / " + new Throwable().getStackTrace()[2]);
         if (game != null) listeners.firePositionChanged(getCurrentPosition());
         if (game != null) sessionListeners.firePositionChanged(getCurrentPosition());
         // The game's own listeners (the board's reviewer among them) hear of the position set too.
         if (game != null) getEvents().fire(BoardGamesCore.Game.PositionListener.class, listener -> listener.onPositionSet(getCurrentPosition()));
+        // The move list hears which move is the current one.
+        if (game != null) getEvents().fire(BoardGamesCore.model.MoveListener.class, listener -> listener.onMoveChanged(move(ply), ply));
     }
 
     // ---- the views the session inherits (game being played, model, board)
@@ -376,14 +380,26 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         return this;
     }
 
-    /** Writes the library to the program's autosave library file (GameLocation.autosaveLibrary). */
+    /**
+     * Opens the program's autosave library (GameLocation.autosaveLibrary) as the library, once the
+     * user let the open file go: it is read from its file, and a missing file gives an empty
+     * library there with a new game. An unreadable file stops with an UncheckedIOException.
+     */
     public void saveAutoSave() {
-        java.io.File file = controller.getGameLocation().autosaveLibrary.toFile();
+        Path path = controller.getGameLocation().autosaveLibrary;
+        GameRecord read;
         try {
-            controller.getFileFormat().save(library, file);
-        } catch (BoardGamesCore.FileHandling.SaveException unwritable) {
-            throw new UncheckedIOException(new IOException("The autosave library cannot be written to " + file, unwritable));
+            read = Files.isRegularFile(path) ? controller.getFileFormat().load(path.toFile(), null)
+                    : new GameRecord(path.toFile());
+        } catch (BoardGamesCore.FileHandling.LoadException unreadable) {
+            throw new UncheckedIOException(new IOException("The autosave library cannot be read from " + path, unreadable));
         }
+        library = read;
+        ownerToken++;
+        savedRevision = revision;
+        sessionListeners.fireModifiedChanged(false);
+        if (read.size() == 0) read.add(newGame(null));
+        show(read.current(), 0);
     }
 
     /**
@@ -568,6 +584,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
 
     /** The toolkit's "next move" action: one ply on along the line shown. */
     public void runToolkitZAction() {
+        System.err.println("DBG next ply=" + ply + " game=" + game + " last=" + (game==null?-1:game.lastPly(line)));
         advance();
     }
 

@@ -17,6 +17,11 @@ public abstract class ActionControl extends Widget {
             new ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticsService() {
             };
 
+    /** Activates the control, as a click or the space key does: it runs its action. */
+    public void activate() {
+        tkActivate();
+    }
+
     /** The control's title: its accessible name. */
     protected String title() {
         String name = getAccessibleName();

@@ -36,7 +36,19 @@ public final class ChoiceBoxBuilder extends ChoicePopup.Settings {
         return this;
     }
 
+    private Visibility visibility;
+
+    /** Whether the control starts shown. */
+    public ChoiceBoxBuilder visibility(Visibility visibility) {
+        this.visibility = visibility;
+        return this;
+    }
+
     public ChoiceBox build() {
-        return new ChoiceBox(this);
+        ChoiceBox box = new ChoiceBox(this);
+        if (visibility != null) {
+            box.setVisibility(visibility);
+        }
+        return box;
     }
 }

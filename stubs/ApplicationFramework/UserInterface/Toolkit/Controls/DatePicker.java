@@ -59,6 +59,12 @@ public class DatePicker extends Widget {
         invalidate();
     }
 
+    /** In the batch: sets the date as a program does. */
+    public void setValue(Batch batch, OptionalDate replacement) {
+        Objects.requireNonNull(replacement, "value");
+        batch.add(() -> setValue(replacement));
+    }
+
     public String getHelp() {
         return help;
     }

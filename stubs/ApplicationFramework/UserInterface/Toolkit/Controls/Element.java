@@ -2,7 +2,7 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 /** A lightweight control built with a key, a name and its options. */
-public abstract class Element extends Widget {
+public abstract class Element extends UiNode {
 
     protected Element() {
         super();

@@ -16,7 +16,7 @@ import java.util.List;
 
 /** The title in a bold font one step larger than the text around it, on one line. */
 public class Heading extends Widget {
-    private final Object text;
+    private Object text;
 
     Heading(Object key, String title, Object text) {
         super(key, title);
@@ -29,6 +29,14 @@ public class Heading extends Widget {
 
     public String getText() {
         return Label.plain(text);
+    }
+
+    /** In the batch: shows another text. */
+    public void setText(Batch batch, Object replacement) {
+        batch.add(() -> {
+            text = replacement == null ? "" : replacement;
+            invalidate();
+        });
     }
 
     private static Font headingFont(Graphics2D g) {

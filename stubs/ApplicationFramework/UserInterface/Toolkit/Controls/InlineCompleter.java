@@ -6,7 +6,12 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextSnapshot;
 
 /** Completes typed text in place. */
 @FunctionalInterface
-public interface InlineCompleter {
+public interface InlineCompleter extends CompletionListener {
 
     void complete(TextSnapshot typed, CompletionTarget target);
+
+    /** A completion the user took: the field already shows it, so there is nothing more to do. */
+    @Override
+    default void completionChosen(String completion) {
+    }
 }

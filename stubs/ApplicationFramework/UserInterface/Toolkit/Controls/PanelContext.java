@@ -5,8 +5,8 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 public interface PanelContext {
     /**
      * Opens {@code panel} (a panel of the program's, as the caller keeps it) in this context: it
-     * counts among the context's open panels, and the window is refreshed. Opening an open panel
-     * again changes nothing.
+     * counts among the context's open panels, and the window is refreshed; a panel that rebuilds
+     * itself from its state does so at each opening.
      */
     void open(Object panel);
 }

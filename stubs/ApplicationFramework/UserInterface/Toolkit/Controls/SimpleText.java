@@ -16,6 +16,11 @@ abstract class SimpleText extends Valued {
         this.text = text;
     }
 
+    /** The text shown, as it was given (a string or any text value). */
+    Object shownText() {
+        return text;
+    }
+
     /** The characters shown. */
     public String getPlainText() {
         return TextSupport.plain(text);

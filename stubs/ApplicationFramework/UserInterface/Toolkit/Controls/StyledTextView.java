@@ -46,6 +46,27 @@ public class StyledTextView extends SimpleText {
         });
     }
 
+    /** Draws the text with the selected span (the current move) marked behind it. */
+    @Override
+    protected void paint(PaintContext context) {
+        if (shownText() instanceof StyledText styled && selectedSpan >= 0 && selectedSpan < styled.spanCount()) {
+            java.awt.Graphics2D g = context.graphics();
+            g.setFont(TextSupport.DEFAULT_FONT);
+            java.awt.FontMetrics metrics = g.getFontMetrics();
+            StyledText.Run run = styled.runs().get(selectedSpan);
+            String text = styled.plainText();
+            int lineStart = text.lastIndexOf('\n', run.start() - 1) + 1;
+            int line = (int) text.substring(0, lineStart).chars().filter(c -> c == '\n').count();
+            int x = bounds().x() + PADDING + metrics.stringWidth(text.substring(lineStart, run.start()));
+            int y = bounds().y() + PADDING + line * metrics.getHeight();
+            java.awt.Color before = g.getColor();
+            g.setColor(new java.awt.Color(0x33, 0x77, 0xDD, 0x60));
+            g.fillRect(x - 1, y, metrics.stringWidth(text.substring(run.start(), run.end())) + 2, metrics.getHeight());
+            g.setColor(before);
+        }
+        super.paint(context);
+    }
+
     /** Scrolls the span {@code index} into view when the batch commits. */
     public void revealSpan(UpdateBatch batch, int index) {
         batch.add(() -> revealedSpan = index);

@@ -10,6 +10,7 @@ public class TextFieldBuilder {
     int columns = 20;
     Validation validation;
     Consumer<TextEdit> editListener;
+    Visibility visibility;
 
     TextFieldBuilder(Object key, String label, String text) {
         this.key = key;
@@ -29,6 +30,12 @@ public class TextFieldBuilder {
         return this;
     }
 
+    /** Whether the field starts shown. */
+    public TextFieldBuilder visibility(Visibility visibility) {
+        this.visibility = visibility;
+        return this;
+    }
+
     /** Who hears of each edit the user makes. */
     public TextFieldBuilder onEdit(Consumer<TextEdit> listener) {
         this.editListener = listener;
@@ -40,6 +47,9 @@ public class TextFieldBuilder {
         if (validation != null) {
             field.setEnabled(validation.enabled());
             field.setVisibility(validation.visibility());
+        }
+        if (visibility != null) {
+            field.setVisibility(visibility);
         }
         if (editListener != null) {
             field.addEditListener(editListener);

@@ -2,6 +2,18 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 public abstract class UiNode extends Widget {
+    protected UiNode() {
+        super();
+    }
+
+    protected UiNode(Object identity) {
+        super(identity);
+    }
+
+    protected UiNode(Object identity, String name, Object kind) {
+        super(identity, name, kind);
+    }
+
     protected UiNode(Object identity, String name) {
         super(identity, name);
     }

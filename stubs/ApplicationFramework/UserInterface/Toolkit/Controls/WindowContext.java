@@ -44,11 +44,18 @@ public class WindowContext implements DisplayContext, PanelContext, ShownContext
         return beginBatch();
     }
 
+    /**
+     * Opens the panel: it counts among the open panels and the window is refreshed; a panel that
+     * rebuilds itself from its state (a StatefulView) does so on the event thread, at each opening.
+     */
     @Override
     public void open(Object panel) {
         java.util.Objects.requireNonNull(panel, "panel");
         if (openPanels.addIfAbsent(panel) && host != null) {
             host.treeChanged();
+        }
+        if (panel instanceof StatefulView view) {
+            java.awt.EventQueue.invokeLater(view::refresh);
         }
     }
 }

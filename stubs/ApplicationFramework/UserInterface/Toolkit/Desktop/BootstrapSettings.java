@@ -45,6 +45,13 @@ public class BootstrapSettings {
 
     /** The window a dialog opened over these settings belongs to; {@code null} when none. */
     public DesktopWindow ownerWindow() {
-        return null;
+        if (source instanceof DesktopWindow window) {
+            return window;
+        }
+        if (source instanceof Desktop desktop && desktop.desktopWindow() != null) {
+            return desktop.desktopWindow();
+        }
+        // Dialogs opened for a source without a window belong to the window that has the focus.
+        return source == null ? null : DesktopWindow.active();
     }
 }

@@ -66,6 +66,22 @@ import javax.swing.WindowConstants;
  */
 public class DesktopWindow extends ParentWindow implements MainWindow, ApplicationFramework.UserInterface.Toolkit.Desktop.Window {
     private static final java.util.concurrent.atomic.AtomicLong CLOSES = new java.util.concurrent.atomic.AtomicLong();
+    /** The windows not yet closed, oldest first. */
+    private static final List<DesktopWindow> OPEN = new CopyOnWriteArrayList<>();
+
+    /** The open window that is active (has the focus), else the oldest one showing; {@code null} when none shows. */
+    static DesktopWindow active() {
+        DesktopWindow showing = null;
+        for (DesktopWindow open : OPEN) {
+            if (open.window.isActive()) {
+                return open;
+            }
+            if (showing == null && open.window.isShowing()) {
+                showing = open;
+            }
+        }
+        return showing;
+    }
 
     private final WindowKey key;
     private final Window window;
@@ -109,11 +125,13 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
 
             @Override
             public void windowClosed(WindowEvent e) {
+                OPEN.remove(DesktopWindow.this);
                 contentState = ContentLifecycle.DISPOSED;
                 closed.complete(WindowOutcome.cancelled());
             }
         });
         window.pack();
+        OPEN.add(this);
     }
 
     /**

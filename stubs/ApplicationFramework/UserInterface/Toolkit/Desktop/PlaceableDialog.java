@@ -158,6 +158,10 @@ public abstract class PlaceableDialog<R> {
     }
 
     protected List<? extends Control> createChildren() {
+        return buildBody2();
+    }
+
+    protected List<? extends Control> buildBody2() {
         List<Control> pages = new java.util.ArrayList<>();
         for (ApplicationFramework.UserInterface.Toolkit.Controls.Component tab : buildTabs()) {
             if (tab instanceof Control control) {
@@ -403,6 +407,10 @@ public abstract class PlaceableDialog<R> {
     }
 
     protected void bindRowHandlers() {
+        attachListeners();
+    }
+
+    protected void attachListeners() {
     }
 
     /** The controls of the dialog's own action bar, below its content; by default none. */
@@ -612,6 +620,7 @@ public abstract class PlaceableDialog<R> {
                 window.taskContext().taskRunner()));
         attachTaskRunner(new ApplicationFramework.UserInterface.Toolkit.Controls.DialogHost(
                 window.taskContext().taskRunner(), SCHEDULER));
+        setSaverFrom(window.taskContext());
         bindListeners();
         onHostAttached(window.root().context());
         attachContent(window.root().context().window());

@@ -26,14 +26,14 @@ record ItemSpec(String name, boolean isSeparator, boolean badged, Control contro
     }
 
     /**
-     * Why the item is not available, as the user is told: the description (or the name) of its
-     * control while that control is disabled; {@code null} when the item is available.
+     * What the item stands for: the control whose command a click runs, with the text the user is
+     * told (the description of a disabled control, else its name); {@code null} for a separator.
      */
     ItemReason getReason() {
-        if (control == null || control.isEnabled()) {
+        if (control == null) {
             return null;
         }
-        String description = control.getDescription();
-        return new ItemReason(description != null ? description : control.getAccessibleName());
+        String description = control.isEnabled() ? null : control.getDescription();
+        return new ItemReason(description != null ? description : control.getAccessibleName(), control);
     }
 }

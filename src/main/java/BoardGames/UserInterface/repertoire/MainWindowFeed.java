@@ -617,7 +617,7 @@ implements
 	/// 
 	/// @param entry The entry.
 	/// @return Whether refreshing continues.
-	private boolean isLive(
+	boolean isLive(
 			final PanelEntry<?> entry)
 		{
 		synchronized (this.lock)

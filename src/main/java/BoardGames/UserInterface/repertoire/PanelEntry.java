@@ -1,15 +1,22 @@
 package BoardGames.UserInterface.repertoire;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.StatefulView;
+
 import BoardGames.UserInterface.Components.BoardPanel;
 
 import java.util.Objects;
 
 /// A panel captured by a [MainWindowFeed]: the panel, its name, its opening view and when it was
-/// captured. The pending and stopped flags are read and changed under the feed's lock.
+/// captured. The pending and stopped flags are read and changed under the feed's lock. Each time
+/// the window opens the entry, the panel is shown again: its view is read and handed back to it,
+/// while the feed and the panel are live; a failure stops the panel.
 ///
 /// @param <View> The opening view's type.
-final class PanelEntry<View>
+final class PanelEntry<View> implements StatefulView
 	{
+	/// The feed that captured the panel.
+	private final MainWindowFeed feed;
+	
 	/// The captured panel.
 	final BoardPanel<View> panel;
 	
@@ -44,6 +51,20 @@ final class PanelEntry<View>
 		this.name= Objects.requireNonNull(name, "name");
 		this.openedView= Objects.requireNonNull(openedView, "openedView");
 		this.captureNanos= Objects.requireNonNull(feed, "feed").nanoTime();
+		this.feed= feed;
+		}
+	
+	/// Shows the panel again: reads its view and hands it back, unless the feed closed or the panel
+	/// stopped.
+	@Override
+	public void refresh()
+		{
+		if (!this.feed.isLive(this))
+			return;
+		try
+			{this.panel.setView(this.panel.view());}
+		catch (final RuntimeException failure)
+			{this.feed.reportPanelFailure(this.panel, failure);}
 		}
 	
 	@Override

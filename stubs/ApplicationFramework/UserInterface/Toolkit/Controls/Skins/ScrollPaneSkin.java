@@ -5,7 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeKey;
 
-public class ScrollPaneSkin extends Skin<Object> {
+public class ScrollPaneSkin extends Skin<Object> implements ApplicationFramework.UserInterface.Toolkit.Controls.Renderer<Object> {
     protected ScrollPaneSkin() {
         super(SkinKind.PANEL);
     }
@@ -16,6 +16,14 @@ public class ScrollPaneSkin extends Skin<Object> {
 
     public static ScrollPaneSkin getInstance() {
         return create();
+    }
+
+    /** Paints a scroll pane as its renderer: as {@link #paint(Control, PaintContext)}. */
+    @Override
+    public void paint(Object control, PaintContext graphics) {
+        if (control instanceof Control c) {
+            paint(c, graphics);
+        }
     }
 
     /** The background, then a one-pixel border in the theme's border colour. */

@@ -1,5 +1,13 @@
-// Stand-in for TextStyle
+// Stand-in for TextStyle: the text style of a virtual view, with the viewport handler its view reports to
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
-public class TextStyle {
+/** The text style of a virtual view, with the viewport handler its view reports to. */
+public class TextStyle extends VirtualSelection {
+    public TextStyle() {
+        super();
+    }
+
+    public TextStyle(ViewportHandler handler) {
+        super(handler);
+    }
 }

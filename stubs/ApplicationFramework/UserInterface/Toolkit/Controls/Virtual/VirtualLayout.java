@@ -4,8 +4,15 @@ package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
 
-/** A control's item area, whether it is worth drawing, and the positions of items within it. */
-public abstract class VirtualLayout extends Value_spinner {
+/**
+ * A control's item area, whether it is worth drawing, and the positions of items within it. A
+ * layout also hears that an item was activated; by default it does nothing with that.
+ */
+public abstract class VirtualLayout extends Value_spinner implements ActivationHandler {
+    @Override
+    public void activated(ActivationEvent event) {
+    }
+
     /** The item area within the control's area. */
     public abstract Rect computeItemSize(Rect canvas, ThemeSheet theme);
 

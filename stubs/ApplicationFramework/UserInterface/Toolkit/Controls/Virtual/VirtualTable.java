@@ -81,6 +81,8 @@ public class VirtualTable extends Widget implements VirtualListView {
     final List<ViewportHandler> viewportHandlers = new ArrayList<>();
     /** The list boxes the cells of some columns open. */
     List<MenuBinding> menuBindings = List.of();
+    /** Whether a click on a column header asks to sort by it. */
+    boolean sortable = true;
     /** Whether the first column shows a check box a click toggles. */
     boolean checkColumn;
     private final Map<Long, CheckState> checks = new HashMap<>();
@@ -127,10 +129,27 @@ public class VirtualTable extends Widget implements VirtualListView {
     public void setModel(Object model) {
         this.model = model;
         this.reader = TableReader.of(model);
-        revision++;
+        revision = revisionOf(model, revision + 1);
         clampSelection();
         askForRows();
         invalidate();
+    }
+
+    /** The revision a model gives with a public {@code long revision()}; else {@code fallback}. */
+    private static long revisionOf(Object model, long fallback) {
+        if (model == null) {
+            return fallback;
+        }
+        try {
+            java.lang.reflect.Method method = model.getClass().getMethod("revision");
+            if (method.getReturnType() == long.class) {
+                method.setAccessible(true);
+                return (long) method.invoke(model);
+            }
+        } catch (ReflectiveOperationException | RuntimeException none) {
+            // The model keeps no revision of its own.
+        }
+        return fallback;
     }
 
     public void setModel(Batch batch, Object model) {
@@ -263,23 +282,49 @@ public class VirtualTable extends Widget implements VirtualListView {
         invalidate();
     }
 
-    /** Selects, when the batch commits, the row whose key is {@code rowKey} (as the model names its rows). */
+    /**
+     * Selects, when the batch commits and as a program does (the selection listeners are not told),
+     * the row whose key is {@code rowKey} (as the model names its rows).
+     */
     public void select(Batch batch, long rowKey, long column) {
         batch.add(() -> selectKey(rowKey, column));
     }
 
-    /** Selects the row whose key is {@code rowKey}; a key the model lacks selects nothing. */
+    /** Selects, as a program does, the row whose key is {@code rowKey}; a key the model lacks selects nothing. */
     void selectKey(long rowKey, long column) {
         for (long index = 0; index < reader.rows(); index++) {
             if (reader.key(index) == rowKey) {
-                select(index, column);
+                selectedRow = index;
+                selectedColumn = column;
+                focusedRow = index;
+                focusedColumn = column;
+                clampSelection();
+                revealSelection();
+                invalidate();
                 return;
             }
         }
     }
 
-    public void selectCell(long row, long column) {
-        select(row, column);
+    /**
+     * Selects, as a program does (the selection listeners are not told), the cell of the row whose
+     * key is {@code rowKey} and of the column whose id is {@code columnId}, as the model names them;
+     * a key the model lacks clears the selection.
+     */
+    public void selectCell(long rowKey, long columnId) {
+        long row = reader.indexOfKey(rowKey);
+        if (row < 0) {
+            clearSelection();
+            return;
+        }
+        long column = model instanceof TableModel ids ? ids.columnOrdinalOf(columnId) : columnId;
+        selectedRow = row;
+        selectedColumn = column;
+        focusedRow = row;
+        focusedColumn = column;
+        clampSelection();
+        revealSelection();
+        invalidate();
     }
 
     public void scheduleCellSelection(Batch batch, long row, long column) {
@@ -395,7 +440,8 @@ public class VirtualTable extends Widget implements VirtualListView {
         if (selectedColumn < 0) {
             return;
         }
-        long columnId = model instanceof TableModel ids ? ids.columnIdAt(selectedColumn) : selectedColumn;
+        long columnId = model instanceof TableModel ids && selectedColumn >= 0 ? ids.columnIdAt(selectedColumn)
+                : selectedColumn;
         for (ColumnEditor editor : editors) {
             if (editor.columnId() == columnId) {
                 editor.editorFor(new CellContext(key, columnId, model)).ifPresent(
@@ -420,8 +466,9 @@ public class VirtualTable extends Widget implements VirtualListView {
         for (RowActivationListener listener : rowActivation) {
             listener.rowActivated(new RowActivationEvent(key));
         }
+        long columnId = model instanceof TableModel ids ? ids.columnIdAt(selectedColumn) : selectedColumn;
         for (Consumer<? super CellActivation> listener : cellActivated) {
-            listener.accept(new CellActivation(key, selectedColumn));
+            listener.accept(new CellActivation(key, columnId));
         }
         for (RowListener listener : rowListeners) {
             listener.rowPicked(new RowEvent(key));
@@ -615,8 +662,12 @@ public class VirtualTable extends Widget implements VirtualListView {
         if (headerVisible && y < b.y() + headerHeight) {
             int column = columnAt(localX);
             if (column >= 0) {
+                long columnId = model instanceof TableModel ids ? ids.columnIdAt(column) : column;
                 for (Consumer<? super HeaderClick> listener : headerClick) {
-                    listener.accept(new HeaderClick(column));
+                    listener.accept(new HeaderClick(columnId));
+                }
+                if (!sortable) {
+                    return EventResult.HANDLED;
                 }
                 // A click on the column sorted by turns its order round; another column sorts ascending.
                 SortDirection direction = column == sortColumn && sortAscending
@@ -644,6 +695,9 @@ public class VirtualTable extends Widget implements VirtualListView {
         }
         select(row, column);
         if (again) {
+            // The click activates the cell clicked, whatever cell a selection listener selected since.
+            selectedRow = row;
+            selectedColumn = column;
             fireActivation();
         }
         return EventResult.HANDLED;

@@ -93,6 +93,12 @@ public class VirtualTableBuilder extends TableBuilder {
         return gridLines(true);
     }
 
+    /** Whether a click on a column header asks to sort by it. */
+    public VirtualTableBuilder sortable(boolean sortable) {
+        wiring.add(table -> table.sortable = sortable);
+        return this;
+    }
+
     public VirtualTableBuilder stripeRows() {
         this.stripeRows = true;
         return this;

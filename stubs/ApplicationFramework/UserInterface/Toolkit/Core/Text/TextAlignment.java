@@ -2,5 +2,8 @@
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
 public enum TextAlignment {
-    CENTER, DEFAULT
+    CENTER, DEFAULT;
+
+    /** Another name of {@link #DEFAULT}, as callers read it: the alignment of a cell nobody aligned. */
+    public static final TextAlignment a = DEFAULT;
 }

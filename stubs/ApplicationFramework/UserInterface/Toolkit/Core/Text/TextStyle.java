@@ -2,5 +2,8 @@
 package ApplicationFramework.UserInterface.Toolkit.Core.Text;
 
 public enum TextStyle implements TextColor {
-    DEFAULT, NORMAL, LABEL, VALUE, HEADING, NOTICE, WARNING, ERROR
+    DEFAULT, NORMAL, LABEL, VALUE, HEADING, NOTICE, WARNING, ERROR;
+
+    /** Another name of {@link #DEFAULT}, as callers read it: the style of a cell nobody styled. */
+    public static final TextStyle a = DEFAULT;
 }

@@ -17,4 +17,18 @@ public record ActionState(List<ActionEntry> entries, boolean abortRequested, int
     public boolean isAbortRequested() {
         return abortRequested;
     }
+
+    /** The note shown while a draw offer is pending: the first label. */
+    public String drawPendingText() {
+        return firstName;
+    }
+
+    /** The note shown while the opponent is away: the second label. */
+    public String disconnectText() {
+        return secondName;
+    }
+
+    public boolean isOpponentDisconnected() {
+        return !secondName.isEmpty();
+    }
 }

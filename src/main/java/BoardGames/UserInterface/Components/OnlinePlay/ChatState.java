@@ -12,4 +12,23 @@ public record ChatState(boolean visible, boolean active, List<ChatMessage2> mess
     public ChatState {
         messages = List.copyOf(messages);
     }
+
+    /** Input is open. */
+    public boolean canSend() {
+        return active;
+    }
+
+    /** Some messages are unread, so the load-more row is shown. */
+    public boolean hasMore() {
+        return unread;
+    }
+
+    /** The line above the transcript: the text typed but not sent. */
+    public String presenceText() {
+        return draft;
+    }
+
+    public boolean isPresenceVisible() {
+        return visible && !draft.isEmpty();
+    }
 }

@@ -18,4 +18,14 @@ public record GameSnapshot(long version, long revision, long gameId, int moveCou
     public boolean isWaitingForOpponent() {
         return tableOpen;
     }
+
+    /** The user sits at the table rather than watching it. */
+    public boolean isSeated() {
+        return !summary.spectating();
+    }
+
+    /** The id of the player the result is told to. */
+    public int perspective() {
+        return summary.column();
+    }
 }

@@ -33,6 +33,12 @@ final class MessagePanelBuilder {
 	}
 
 	/** Builds the message panel from the given messages. */
+	/** The same, under the scope of a control's key. */
+	static Widget buildPanel(List<ChatMessage2> messages,
+			ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey key, String text) {
+		return buildPanel(messages, new Scope(key.path()), text);
+	}
+
 	static Widget buildPanel(List<ChatMessage2> messages, Scope scope, String text) {
 		// A null list or scope fails at once, naming the parameter.
 		var sourceMessages = Objects.requireNonNull(messages, "messages");

@@ -64,6 +64,16 @@ final class OnlineLayouts {
     return frame;
   }
 
+  /** Builds a framed panel under a control's key, enabled and shown as the state says. */
+  static Control framedPanel(ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey key, Label caption,
+      Label body, ApplicationFramework.UserInterface.Toolkit.Controls.ControlState state) {
+    Control frame = framedPanel(new NodeScope(key.path()), caption, body,
+        ApplicationFramework.UserInterface.Toolkit.Controls.ControlRole.DEFAULT);
+    frame.setEnabled(state.enabled());
+    frame.setVisibility(state.visibility());
+    return frame;
+  }
+
   /** Builds a label element from Online semantic scope. */
   static Label makeLabel(
       NodeScope scope,

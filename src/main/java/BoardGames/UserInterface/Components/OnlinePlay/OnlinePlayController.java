@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Dialogs.Records.BooleanCallback;
+import BoardGames.UserInterface.Dialogs.editor.BooleanCallback;
 import BoardGames.UserInterface.Dialogs.Records.KeyFactory;
 import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
 
@@ -602,6 +602,19 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
             seatOfferPending,
             active
         );
+    }
+
+    @Override
+    public int getMoveCount() {
+        TableRecord table = getTableRecord();
+        return (table == null) ? 0 : table.moveCount();
+    }
+
+    @Override
+    public boolean isOfferPending() {
+        long tableId = getTableId();
+        switchTable(tableId);
+        return seatOfferPending;
     }
 
     @Override

@@ -87,6 +87,24 @@ final class OnlineSeatedClockTile extends InteractiveControl implements FrameLis
 		applyStyleValue(clockTileKind);
 	}
 
+	/**
+	 * A tile built with the status it starts in: enabled, or disabled with the reason it shows. The
+	 * binding is the one {@link #createClockTile} makes.
+	 */
+	@SuppressWarnings("unchecked")
+	OnlineSeatedClockTile(
+		SemanticKey id,
+		String label,
+		ApplicationFramework.UserInterface.Toolkit.Controls.ControlStatus status,
+		Runnable activation,
+		ApplicationFramework.UserInterface.Toolkit.Controls.SkinBinding content) {
+		this(id, label, ControlKind.DEFAULT, activation, (StyleBinding<SeekSettingsView>) content);
+		setEnabled(status.enabled());
+		if (!status.enabled() && status.disabledReason() != null && !status.disabledReason().isEmpty()) {
+			setDescription(status.disabledReason());
+		}
+	}
+
 	static StyleBinding<SeekSettingsView> createClockTile() {
 		return new StyleBinding<>(
 			clockTileKind,

@@ -13,5 +13,10 @@ public enum SeatState {
     INACTIVE,
     WAITING,
     ACTIVE,
-    FLAGGED
+    FLAGGED;
+
+    /** The state's number: its place in the order above, from 0. */
+    public int code() {
+        return ordinal();
+    }
 }

@@ -1,95 +1,287 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
+import BoardGamesCore.Online.Match.MatchState;
+import BoardGamesCore.table.actions.AbortMode;
+import BoardGamesCore.table.actions.AbortRowState;
 import BoardGamesCore.table.actions.ActionPanelState;
+import BoardGamesCore.table.actions.ButtonAvailability;
+import BoardGamesCore.table.actions.OfferPhase;
+import BoardGamesCore.table.actions.OfferState;
+import BoardGamesCore.table.actions.RequestPhase;
+import BoardGamesCore.table.actions.RequestState;
+
+import java.util.List;
 
 /**
- * The seated online table as its snapshots and actions read it: the game, its status and clocks,
- * the two seats and their choices, the action panel, and the buttons that act on the table.
+ * The seated online table: the current table, its seats, clocks and turn as the controller reads
+ * them from the server's table records, and the actions on it; and the same table as its snapshots
+ * and buttons read it (the second half, each handing on to the members of the first).
  */
 public interface SeatedGameView {
 
-    /** The id of the game at the table; 0 while no game exists. */
-    long getGameId();
+    /** The id of the current table; 0 while there is none. */
+    long getTableId();
 
-    int getMoveCount();
+    int getLocalPlayerId();
 
-    boolean isGameOver();
+    /** Whether the user sits at the current table. */
+    boolean isSeated();
 
-    /** Whether a game is being played now. */
-    boolean isPlaying();
+    boolean isOnline();
 
-    String getLabel();
+    int getTableTypeCode();
 
-    String getBanner();
+    /** The table's status: 1 open, 2 running, 3 closed; 0 without a table. */
+    int getTableStatusCode();
 
-    String getStatusText();
+    int getVariantCode();
 
-    /** The table's status code; 3 shows no timer. */
-    int getStatusCode();
+    int getPlayerCount();
 
-    int getPhase();
+    boolean isTableClosed();
 
-    /** Whether the user watches the table rather than sitting at it. */
-    boolean isSpectating();
+    boolean isPrivateTable();
 
-    /** The user's own player. */
-    PlayerInfo getLocalPlayer();
+    boolean isMatchTable();
 
-    String getOpponentName();
+    String getTableTypeLabel();
 
-    boolean isAway();
+    String getTimeControlLabel();
 
-    boolean isHome();
+    String getTimeLabel();
 
-    int getRow();
+    String getTableName();
 
-    int getColumn();
+    /** The turn text, its tone (0 none, 1 waiting, 2 the user's turn, 3 refresh pending) and whether it is the user's turn. */
+    PlayerInfo getTurnInfo();
+
+    Seat getWhiteSeat();
+
+    Seat getBlackSeat();
+
+    ChoiceState getSeatChoices();
+
+    ClockInfo getClockInfo();
+
+    long getCurrentTimeMillis();
+
+    MatchState getMatchState();
 
     /** The last clock values the server sent; null while none came. */
     ClockState2 getClockState();
 
-    ClockInfo getClockInfo();
+    SeatMenuModel getSeatMenu();
+
+    boolean canSit();
+
+    boolean canStandUp();
+
+    boolean confirmSeat();
+
+    boolean requestStart();
+
+    boolean canOfferDraw();
+
+    boolean canAcceptDraw();
+
+    boolean abortGame();
+
+    boolean createBranch();
+
+    boolean openReview();
+
+    boolean showGameRecordDialog();
+
+    boolean chooseSeat(int userId);
+
+    boolean setTableLocked(boolean locked);
+
+    boolean canExitWhite();
+
+    boolean canExitBlack();
+
+    /** The number of moves played at the current table. */
+    int getMoveCount();
+
+    /** Whether the other player offered a draw that the user has not answered. */
+    boolean isOfferPending();
+
+    /** The id of the game at the table: the table's id; 0 while no game exists. */
+    default long getGameId() {
+        return getTableId();
+    }
+
+    default boolean isGameOver() {
+        return isTableClosed();
+    }
+
+    /** Whether a game is being played now. */
+    default boolean isPlaying() {
+        return getTableStatusCode() == 2;
+    }
+
+    default String getLabel() {
+        return getTableTypeLabel();
+    }
+
+    default String getBanner() {
+        return getTableName();
+    }
+
+    default String getStatusText() {
+        return getTimeLabel();
+    }
+
+    /** The table's status code; 3 shows no timer. */
+    default int getStatusCode() {
+        return getTableStatusCode();
+    }
+
+    default int getPhase() {
+        return getVariantCode();
+    }
+
+    /** Whether the user watches the table rather than sitting at it. */
+    default boolean isSpectating() {
+        return !isSeated();
+    }
+
+    /** The user's own turn line. */
+    default PlayerInfo getLocalPlayer() {
+        return getTurnInfo();
+    }
+
+    /** The players at the table, white then black, for a spectator. */
+    default String getOpponentName() {
+        Seat white = getWhiteSeat();
+        Seat black = getBlackSeat();
+        if (!white.isTaken() && !black.isTaken()) {
+            return "";
+        }
+        return white.getPlayerName() + " – " + black.getPlayerName();
+    }
+
+    /** A match table: its seats are given, not taken. */
+    default boolean isAway() {
+        return isMatchTable();
+    }
+
+    default boolean isHome() {
+        return isPrivateTable();
+    }
+
+    default int getRow() {
+        return getPlayerCount();
+    }
+
+    default int getColumn() {
+        return getLocalPlayerId();
+    }
 
     /** The time now, in the clock's milliseconds. */
-    long getCurrentTime();
+    default long getCurrentTime() {
+        return getCurrentTimeMillis();
+    }
 
-    Seat getFirstSeat();
+    default Seat getFirstSeat() {
+        return getWhiteSeat();
+    }
 
-    Seat getSecondSeat();
+    default Seat getSecondSeat() {
+        return getBlackSeat();
+    }
 
-    ChoiceState getChoices();
+    default ChoiceState getChoices() {
+        return getSeatChoices();
+    }
 
-    ActionPanelState getActionPanel();
+    /**
+     * The buttons as the table allows them: resign and abort while the user plays, the draw offer or
+     * its answer, a rematch and the branch once the game is over, the game record while a table is
+     * current, the invitation while the user waits at an open table.
+     */
+    default ActionPanelState getActionPanel() {
+        boolean table = getTableId() != 0L;
+        boolean seated = isSeated();
+        boolean playing = seated && isPlaying();
+        boolean over = seated && isGameOver();
+        boolean offered = playing && isOfferPending();
+        ButtonAvailability resign = new ButtonAvailability(playing, playing);
+        AbortRowState abort = new AbortRowState(AbortMode.ABORT, playing, playing && getMoveCount() < 2);
+        OfferState offer = new OfferState(offered ? OfferPhase.RESPOND : playing ? OfferPhase.OFFER : OfferPhase.NONE,
+                playing, offered, offered);
+        RequestState request = new RequestState(over ? RequestPhase.REQUEST : RequestPhase.NONE, over, false);
+        boolean waiting = seated && getTableStatusCode() == 1;
+        List<ButtonAvailability> later = List.of(
+                new ButtonAvailability(table, table),
+                new ButtonAvailability(false, false),
+                new ButtonAvailability(over, over),
+                new ButtonAvailability(waiting, waiting),
+                new ButtonAvailability(false, false));
+        return new ActionPanelState(resign, abort, offer, request, later, !isOnline());
+    }
 
-    PlayerLabels getPlayerLabels();
+    /** The draw-pending note and the away note; the controller has neither, so both are empty. */
+    default PlayerLabels getPlayerLabels() {
+        return new PlayerLabels("", "");
+    }
 
-    boolean pressOfferButton();
+    default boolean pressOfferButton() {
+        return canOfferDraw();
+    }
 
-    boolean pressOfferResponseButton();
+    default boolean pressOfferResponseButton() {
+        return canAcceptDraw();
+    }
 
-    boolean pressOfferAcceptButton();
+    /** Declining a draw sends nothing: the offer lapses with the next move. */
+    default boolean pressOfferAcceptButton() {
+        return false;
+    }
 
-    boolean pressRequestButton();
+    default boolean pressRequestButton() {
+        return requestStart();
+    }
 
-    boolean pressRequestAcceptButton();
+    default boolean pressRequestAcceptButton() {
+        return confirmSeat();
+    }
 
-    boolean pressSeventhButton();
+    default boolean pressSeventhButton() {
+        return showGameRecordDialog();
+    }
 
-    boolean pressEighthButton();
+    default boolean pressEighthButton() {
+        return false;
+    }
 
-    boolean pressNinthButton();
+    default boolean pressNinthButton() {
+        return createBranch();
+    }
 
-    boolean pressTenthButton();
+    default boolean pressTenthButton() {
+        return openReview();
+    }
 
-    boolean pressEleventhButton();
+    default boolean pressEleventhButton() {
+        return false;
+    }
 
-    boolean pressMainMenuButton();
+    default boolean pressMainMenuButton() {
+        return canStandUp();
+    }
 
-    boolean pressRematchButton();
+    default boolean pressRematchButton() {
+        return canStandUp();
+    }
 
-    /** Asks the player with the given id to leave their seat. */
-    boolean kickPlayer(int playerId);
+    /** Opens the details of the player with the given id. */
+    default boolean kickPlayer(int playerId) {
+        return chooseSeat(playerId);
+    }
 
-    /** Takes the first seat (true) or the second (false). */
-    boolean claimSeat(boolean first);
+    /** Takes a free seat at the table. */
+    default boolean claimSeat(boolean first) {
+        return canSit();
+    }
 }

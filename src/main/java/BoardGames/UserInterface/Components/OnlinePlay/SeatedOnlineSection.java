@@ -11,6 +11,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.ColumnBuilder;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ContentHolder;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlState;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlStatus;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Grid;
 import ApplicationFramework.UserInterface.Toolkit.Controls.GridBuilder;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Justification;
@@ -139,14 +140,14 @@ public final class SeatedOnlineSection implements SectionPage {
         actionState.disconnectText());
 
     SeatInfo white = opening.whiteSeat();
-    ControlState whiteSt = ControlStates.createStatus(isSeatTaken(white), disabledSeatReason(white, opening));
+    ControlStatus whiteSt = ControlStates.createStatus(isSeatTaken(white), disabledSeatReason(white, opening));
     SeatClickHandler whiteAction = new SeatClickHandler(this, true);
     SkinBinding whiteClock = OnlineSeatedClockTile.createClockTile();
     this.whiteSeat = new OnlineSeatedClockTile(scope.key("seat.white"), playText, whiteSt, whiteAction,
         whiteClock);
 
     SeatInfo black = opening.blackSeat();
-    ControlState blackSt = ControlStates.createStatus(isSeatTaken(black), disabledSeatReason(black, opening));
+    ControlStatus blackSt = ControlStates.createStatus(isSeatTaken(black), disabledSeatReason(black, opening));
     SeatClickHandler blackAction = new SeatClickHandler(this, false);
     SkinBinding blackClock = OnlineSeatedClockTile.createClockTile();
     this.blackSeat = new OnlineSeatedClockTile(scope.key("seat.black"), playText, blackSt, blackAction,
@@ -371,7 +372,7 @@ public final class SeatedOnlineSection implements SectionPage {
     GameSummary summary = snapshot.summary();
     badgeType.setText(batch, DisplayText.of(summary.typeLabel()));
     badgeTime.setText(batch, DisplayText.of(formatPlayers(summary)));
-    statusRow.setStatus(batch, buildStatus(snapshot));
+    statusRow.replaceContent(batch, buildStatus(snapshot));
 
     String tournament = summary.tournamentName();
     tournamentLabel.setText(batch, DisplayText.of(tournament));
@@ -489,7 +490,7 @@ public final class SeatedOnlineSection implements SectionPage {
 
   private StatusInfo buildStatus(GameSnapshot snapshot) {
     GameSummary summary = snapshot.summary();
-    int gameStatus = summary.status();
+    int gameStatus = summary.statusCode();
     // The status label is left blank unless the status counts as active for this game. In that
     // case only the tone still reflects the status.
     String statusLabel = isPlayable(gameStatus, summary.isBroadcast())
@@ -612,17 +613,17 @@ public final class SeatedOnlineSection implements SectionPage {
     }
     lastClockTick = tick;
     long gameId = gameSnapshot.gameId();
-    track(gameActions.markChatRead(gameId, tick));
+    track(gameActions.transferOwnership(gameId, tick));
   }
 
   void requestAction(int command) {
     long gameId = gameSnapshot.gameId();
-    track(gameActions.performAction(gameId, command));
+    track(gameActions.moveToSeat(gameId, command));
   }
 
   final void submitDefaultAction() {
     long gameId = gameSnapshot.gameId();
-    track(gameActions.loadMoreChat(gameId));
+    track(gameActions.removePlayer(gameId));
   }
 
   void dispatchSeatAction(boolean whiteSeat) {
@@ -633,9 +634,9 @@ public final class SeatedOnlineSection implements SectionPage {
     long gameId = gameSnapshot.gameId();
     if (seatState == 1) {
       int playerId = seat.playerId();
-      track(gameActions.joinSeat(gameId, playerId));
+      track(gameActions.kickFromSeat(gameId, playerId));
     } else if (seatState == 2) {
-      track(gameActions.claimSeat(gameId, whiteSeat));
+      track(gameActions.setReady(gameId, whiteSeat));
     }
   }
 
@@ -656,7 +657,7 @@ public final class SeatedOnlineSection implements SectionPage {
     // back through appendChatLine.
     clearChatBuffer();
     long id = gameSnapshot.gameId();
-    trackCompletion(gameActions.sendChat(id, text), new ChatSendCallback(this, id, text));
+    trackCompletion(gameActions.sendMessage(id, text), new ChatSendCallback(this, id, text));
   }
 
   void onChatSent(Boolean result, Throwable fault, long id, String typed) {
@@ -743,7 +744,7 @@ public final class SeatedOnlineSection implements SectionPage {
 
   void dispatchFromCommand(ToggleEvent invocation) {
     boolean selected = invocation.isSelected();
-    track(gameActions.setStreamerMode(selected));
+    track(gameActions.setSpectating(selected));
   }
 
   /**

@@ -258,6 +258,17 @@ final class HistoricalArchivePresentation {
         this.getActiveViewport().scrollTo(context, targetIndex, this.layoutMode == 2 ? HistoricalArchivePresentation.snapToPageSize(pageSize) : HistoricalArchivePresentation.clampPageSize(pageSize));
     }
 
+    /** The rows the active view shows now. */
+    ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.Viewport viewport() {
+        VirtualViewport shown = this.getActiveViewport();
+        return new ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.Viewport(shown.firstVisibleRow(), shown.visibleRowCount());
+    }
+
+    /** The layout mode: 1 the games table, 2 the cards, 3 the report. */
+    int mode() {
+        return this.layoutMode;
+    }
+
     VirtualViewport getActiveViewport() {
         return this.layoutMode == 2 ? this.cardPanel.getView() : (this.layoutMode == 3 ? this.reportPanel.getGamesModel() : this.archivePanel.getView());
     }

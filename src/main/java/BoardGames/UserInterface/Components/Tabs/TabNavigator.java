@@ -4,6 +4,15 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.BoardPanel;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateContext;
+
+import BoardGamesCore.ArchiveLayout;
+import BoardGamesCore.FileHandling.LoadException;
+import BoardGamesCore.GameRecord.records.GameEntry;
+import BoardGamesCore.Settings.BoardGameLocalization;
+import BoardGamesCore.Settings.BoardGameSettings;
+
+import java.awt.EventQueue;
 import java.util.Objects;
 
 /**
@@ -35,12 +44,24 @@ public final class TabNavigator implements BoardPanel<Object> {
     /** The signal flags received while inactive, handled on the next activation. */
     private int pendingSignals;
 
-    /** The signal flags handled so far, the tab's state as its view binding reads it. */
+    /** The signal flags handled so far. */
     private int handledSignals;
+
+    /** The tab's loader: pages, moves tables and games of the archive. */
+    final ArchiveLoader loader;
+
+    /** The tab's controller, made with the tab. */
+    private final TabController controller;
+
+    /** Turns the changes of the settings and the game into signals. */
+    private final SettingsChangeListener settingsListener = new SettingsChangeListener(this);
 
     private TabNavigator(BoardGameApplication application, Object tabs) {
         this.application = Objects.requireNonNull(application, "application");
         this.tabs = Objects.requireNonNull(tabs, "tabs");
+        this.loader = new ArchiveLoader(readArchive());
+        this.controller = new TabController(this);
+        settingsListener.attach(application);
     }
 
     /** Creates the tab for the application, to be hosted by the window's tabs. */
@@ -67,6 +88,7 @@ public final class TabNavigator implements BoardPanel<Object> {
             return;
         }
         this.active = active;
+        controller.suspended = !active;
         if (active && pendingSignals != 0) {
             int signals = pendingSignals;
             pendingSignals = 0;
@@ -96,13 +118,75 @@ public final class TabNavigator implements BoardPanel<Object> {
         signal(flags);
     }
 
+    /**
+     * Handles signals on the event thread: a new archive layout (512), language (16) or theme (32)
+     * applies the settings again; changed records (4) read the archive again.
+     */
     private void handle(int signals) {
         handledSignals |= signals;
+        if ((signals & 4) != 0) {
+            EventQueue.invokeLater(new TabInvalidateTask(controller));
+        } else if ((signals & (512 | 32 | 16)) != 0) {
+            EventQueue.invokeLater(new TabUpdateTask(controller));
+        }
     }
 
-    /** The tab's state: the signal flags it has handled. */
+    /** The tab's state as its view binding reads it: the tab's control. */
     public Object getState() {
-        return handledSignals;
+        return controller.control();
+    }
+
+    /** The localization of the application's texts. */
+    BoardGameLocalization localization() {
+        return application.getLocalization();
+    }
+
+    /** The layout of the archive the settings choose. */
+    ArchiveLayout archiveLayout() {
+        return application.settings instanceof BoardGameSettings settings ? settings.ARCHIVE_LAYOUT.getValue() : null;
+    }
+
+    /** The archive's rows as the loader reads them. */
+    ArchiveRows archiveRows() {
+        return loader.rows();
+    }
+
+    /** Reads the archive file of the game's folder; an unreadable archive is logged and shows no games. */
+    private ArchiveRows readArchive() {
+        try {
+            return ArchiveRows.read(application.fileFormat, application.getGameLocation().archivePath);
+        } catch (LoadException | RuntimeException unreadable) {
+            application.getLogger().log("The Historical Archive could not be read", unreadable);
+            return ArchiveRows.EMPTY;
+        }
+    }
+
+    /** The context the tab's controls change in: the shown window's, else one that refreshes nothing. */
+    UpdateContext updateContext() {
+        DesktopWindow shown = window;
+        return shown == null ? new UpdateContext(null) : shown.context().updateContext();
+    }
+
+    /** Shows a game of the archive on the board. */
+    void showOnBoard(GameEntry game) {
+        application.session.setRecord(game);
+    }
+
+    /**
+     * The outcome of a task's load, handed over on the event thread. A failed load (a page past
+     * the archive's end, an empty search) is logged and changes nothing.
+     */
+    void loaded(BaseTask task, LoadResult result, Throwable failure) {
+        EventQueue.invokeLater(() -> {
+            if (disposed) {
+                return;
+            }
+            if (failure != null) {
+                application.getLogger().log("A Historical Archive load failed: " + failure.getMessage());
+                return;
+            }
+            controller.loaded(result);
+        });
     }
 
     public boolean isActive() {
@@ -115,6 +199,10 @@ public final class TabNavigator implements BoardPanel<Object> {
 
     /** Releases the tab; later signals and activations are ignored. */
     public void dispose() {
+        if (!disposed) {
+            settingsListener.detach(application);
+            loader.cancel();
+        }
         disposed = true;
         active = false;
         pendingSignals = 0;

@@ -15,6 +15,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.CompletionListener;
 import ApplicationFramework.UserInterface.Toolkit.Controls.CompletionSource;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ContextMenuHost;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ContextPopup;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlHandle;
 import ApplicationFramework.UserInterface.Toolkit.Controls.DateChange;
 import ApplicationFramework.UserInterface.Toolkit.Controls.DateFormatStyle;
 import ApplicationFramework.UserInterface.Toolkit.Controls.DatePicker;
@@ -141,6 +142,10 @@ final class GameOrganizer {
   private static final String TABLE_RESET_COLUMNS_SEPARATOR_KEY =
       "gameOrganizer.context.resetColumns.separator";
   private static final String TABLE_POPUP_KEY = "gameOrganizer.table.context.popup";
+
+  /** The organizers attached to a window and not closed, whose controls lookupControl finds. */
+  private static final java.util.Set<GameOrganizer> ATTACHED =
+      new java.util.concurrent.CopyOnWriteArraySet<>();
 
   private static final int ROW_GAP = 16;
   private static final ActionKindKey DEFAULT_STYLE = new ActionKindKey();
@@ -553,6 +558,20 @@ final class GameOrganizer {
     }
     windowContent = source;
     windowContext = source.updateContext();
+    ATTACHED.add(this);
+  }
+
+  /** The control with the key {@code id} in an attached organizer's window, if there is one. */
+  static Optional<ControlHandle> lookupControl(String id) {
+    SemanticKey key = SemanticKey.of(id);
+    for (GameOrganizer organizer : ATTACHED) {
+      ApplicationFramework.UserInterface.Toolkit.Controls.Control found =
+          organizer.rootRow.findByKey(key);
+      if (found != null) {
+        return Optional.of(new ControlHandle(found));
+      }
+    }
+    return Optional.empty();
   }
 
   void replaceGame(EditPage value) {
@@ -592,10 +611,12 @@ final class GameOrganizer {
 
   void close() {
     closed = true;
+    ATTACHED.remove(this);
   }
 
   void dispose() {
     disposed = true;
+    ATTACHED.remove(this);
   }
 
   boolean isClosed() {

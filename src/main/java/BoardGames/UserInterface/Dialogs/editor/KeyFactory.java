@@ -18,15 +18,12 @@ public final class KeyFactory {
 
     /**
      * Opens the game organizer for the application's open games, as the edit-game form when
-     * {@code editing}; {@code done} hears whether the games changed. The organizer window
-     * (GameOrganizer) does not build yet, so the request is logged and {@code done} hears that
-     * nothing changed.
+     * {@code editing}; {@code done} hears, once it closes, whether the games changed.
      */
     public static void show(BoardGameApplication application, boolean editing, BooleanCallback done) {
         Objects.requireNonNull(application, "application");
         Objects.requireNonNull(done, "done");
-        application.log.warn((editing ? "Edit game" : "Game organizer") + " asked for; the game organizer is not in this build");
-        done.onChanged(false);
+        OrganizerWindow.open(application, editing, done);
     }
 
     /** Opens the game organizer once the user asked for it from a command, as {@link #show}. */

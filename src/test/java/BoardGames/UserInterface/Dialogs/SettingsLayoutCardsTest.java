@@ -1,0 +1,53 @@
+package BoardGames.UserInterface.Dialogs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import ApplicationFramework.UserInterface.Toolkit.Controls.ChoiceGroup;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.Dialogs.settings.LayoutPreview;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The settings dialog's layout choices: each preview card is a cell of its group's grid, sized by its preview. */
+class SettingsLayoutCardsTest {
+
+    @TempDir
+    Path home;
+
+    @Test
+    void layoutChoicesAreCardsDrawnByTheirPreviews() {
+        BoardGameApplication application = GuessTheMoveSessionTest.application(home);
+        SettingsDialog dialog = new SettingsDialog(application, 4, "");
+        List<? extends Control> tabs = dialog.createControls();
+        ChoiceGroup group = (ChoiceGroup) find(tabs, "settings.visual.moveListLayout.group");
+        assertNotNull(group);
+        Control grid = group.getChildren().getFirst();
+        assertEquals(3, grid.getChildren().size());
+        LayoutContext context = new LayoutContext(null, null, 800, 600, false);
+        Size card = grid.getChildren().get(1).desiredSize(context, Constraints.unbounded());
+        assertEquals(new Size(LayoutPreview.PREVIEW_WIDTH, LayoutPreview.PREVIEW_HEIGHT), card);
+    }
+
+    private static Control find(List<? extends Control> controls, String key) {
+        for (Control control : controls) {
+            if (control.getKey() != null && key.equals(control.getKey().toString())) {
+                return control;
+            }
+            Control inner = find(control.getChildren(), key);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+}
