@@ -695,6 +695,9 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     private void markChanged() {
         revision++;
         sessionListeners.fireModifiedChanged(true);
+        // The game's views (the move list) read the changed game again.
+        mirror();
+        getEvents().fire(BoardGamesCore.model.GameListener.class, BoardGamesCore.model.GameListener::onGameChanged);
     }
 
     /** Records a change made to the library from outside. */

@@ -9,7 +9,9 @@ public class TabBar extends TabStrip {
         super(key, title, tabs, selectedKey, gap, visibleTabs, alignEnd);
     }
 
-    public static TabBarBuilder builder(Object key, String title, List<? extends TabItem> tabs, Object selectedKey) {
-        return new TabBarBuilder(key, title, tabs, selectedKey);
+    /** Hides TabStrip's builder: the tabs are the bar's items. */
+    @SuppressWarnings("unchecked")
+    public static TabBarBuilder builder(Object key, String title, List<?> tabs, Object selectedKey) {
+        return new TabBarBuilder(key, title, (List<? extends TabItem>) tabs, selectedKey);
     }
 }

@@ -12,6 +12,12 @@ public abstract class TableRow extends Widget {
         return cell;
     }
 
+    /** Shows {@code cell} in this row; the change shows when the context's batch commits. */
+    public void setCell(UiContext context, CellContent cell) {
+        this.cell = cell;
+        invalidate();
+    }
+
     /** Shows {@code cell} in this row of {@code table}, which then lays out and paints again. */
     public void setCell(TableView table, CellContent cell) {
         this.cell = cell;

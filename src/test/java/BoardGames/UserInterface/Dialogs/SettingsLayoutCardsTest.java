@@ -28,7 +28,7 @@ class SettingsLayoutCardsTest {
     void layoutChoicesAreCardsDrawnByTheirPreviews() {
         BoardGameApplication application = GuessTheMoveSessionTest.application(home);
         SettingsDialog dialog = new SettingsDialog(application, 4, "");
-        List<? extends Control> tabs = dialog.createControls();
+        List<?> tabs = dialog.buildTabs();
         ChoiceGroup group = (ChoiceGroup) find(tabs, "settings.visual.moveListLayout.group");
         assertNotNull(group);
         Control grid = group.getChildren().getFirst();
@@ -38,8 +38,11 @@ class SettingsLayoutCardsTest {
         assertEquals(new Size(LayoutPreview.PREVIEW_WIDTH, LayoutPreview.PREVIEW_HEIGHT), card);
     }
 
-    private static Control find(List<? extends Control> controls, String key) {
-        for (Control control : controls) {
+    private static Control find(List<?> controls, String key) {
+        for (Object each : controls) {
+            if (!(each instanceof Control control)) {
+                continue;
+            }
             if (control.getKey() != null && key.equals(control.getKey().toString())) {
                 return control;
             }

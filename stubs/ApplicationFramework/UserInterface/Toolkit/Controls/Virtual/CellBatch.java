@@ -23,6 +23,16 @@ public class CellBatch extends TextBuffer {
         return columns.size();
     }
 
+    /** How many cells are asked for, as {@link #size()}. */
+    public int columnCount() {
+        return size();
+    }
+
+    /** Starts the next cell's text, as {@link #begin(long)}. */
+    public void beginColumn(long column) {
+        begin(column);
+    }
+
     /** The column of the cell at the position. */
     public long columnAt(int position) {
         return columns.get(position);

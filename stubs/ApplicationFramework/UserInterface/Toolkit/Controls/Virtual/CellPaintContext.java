@@ -226,6 +226,11 @@ public class CellPaintContext implements CellPainter {
         return primitives;
     }
 
+    /** Draws a run of text at the position in the colour. */
+    public void drawText(int x, int baseline, GlyphRun run, Color colour) {
+        drawText(StyledText.of(run.text()), x, baseline, run.font(), colour, 0);
+    }
+
     /** Draws the text, cut at {@code maxWidth} with an ellipsis. */
     public void drawText(StyledText value, int x, int baseline, Font of, Color colour, int maxWidth) {
         primitives++;

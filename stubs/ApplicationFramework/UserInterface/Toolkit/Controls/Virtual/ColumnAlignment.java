@@ -3,5 +3,8 @@ package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
 public enum ColumnAlignment {
     LEADING,
-    TRAILING
+    TRAILING;
+
+    /** The start of the cell: another name of {@link #LEADING}, as callers read it. */
+    public static final ColumnAlignment START = LEADING;
 }

@@ -85,7 +85,7 @@ final class ArchiveGamesView implements HeaderSource, CellStyleSource,
     @Override
     public long columnIndex(long game)
     {
-        return this.games.columnIndex(game);
+        return this.games.columnIndexOf(game);
     }
     /// Passes on the column width.
     @Override

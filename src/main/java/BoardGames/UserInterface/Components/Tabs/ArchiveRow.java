@@ -2,7 +2,7 @@ package BoardGames.UserInterface.Components.Tabs;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.CellContent;
 import ApplicationFramework.UserInterface.Toolkit.Controls.RowButton;
-import ApplicationFramework.UserInterface.Toolkit.Controls.TableView;
+import ApplicationFramework.UserInterface.Toolkit.Controls.UiContext;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 
@@ -43,7 +43,7 @@ final class ArchiveRow {
    * @param identities   the identities to look the archive name up in.
    * @param localization the localization the cell is rendered with.
    */
-  final void update (TableView target,
+  final void update (UiContext target,
                      IdentityCache identities,
                      BoardGameLocalization localization) {
     IdentityRecord record = identities.getRecord(archiveName);

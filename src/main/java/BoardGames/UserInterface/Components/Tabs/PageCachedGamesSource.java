@@ -218,7 +218,7 @@ public final class PageCachedGamesSource
             && checked.relation.totalRows() == relation.totalRows();
     }
 
-    int rowCount() {
+    public long rowCount() {
         return relation.permanentRows();
     }
 
@@ -477,7 +477,10 @@ public final class PageCachedGamesSource
         } else if (column == 4) {
             appendCount(showing_black ? summary.whiteRating() : summary.blackRating(), destination);
         } else if (column == 5) {
-            DateFormatter.writeDate(summary.date(), destination);
+            ApplicationFramework.UserInterface.Toolkit.Core.Text.TextBuffer date =
+                new ApplicationFramework.UserInterface.Toolkit.Core.Text.TextBuffer();
+            DateFormatter.writeDate(summary.date(), date);
+            destination.append(date.text());
         } else if (rankOf(row, summary) > 0) {
             destination.append(MARK_CHAR);
         }

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Components.Tabs;
 
-import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualTableSource;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualSource;
 
 /**
  * The kind constants {@link #KIND_0} through {@link #KIND_6} and the
@@ -34,7 +34,7 @@ public interface TabKinds {
      *
      * @return the data source
      */
-    public VirtualTableSource getDataSource();
+    public VirtualSource getDataSource();
 
     /**
      * Returns the entry for a value.

@@ -53,15 +53,11 @@ public final class TabNavigator implements BoardPanel<Object> {
     /** The tab's controller, made with the tab. */
     private final TabController controller;
 
-    /** Turns the changes of the settings and the game into signals. */
-    private final SettingsChangeListener settingsListener = new SettingsChangeListener(this);
-
     private TabNavigator(BoardGameApplication application, Object tabs) {
         this.application = Objects.requireNonNull(application, "application");
         this.tabs = Objects.requireNonNull(tabs, "tabs");
         this.loader = new ArchiveLoader(readArchive());
         this.controller = new TabController(this);
-        settingsListener.attach(application);
     }
 
     /** Creates the tab for the application, to be hosted by the window's tabs. */
@@ -164,7 +160,7 @@ public final class TabNavigator implements BoardPanel<Object> {
     /** The context the tab's controls change in: the shown window's, else one that refreshes nothing. */
     UpdateContext updateContext() {
         DesktopWindow shown = window;
-        return shown == null ? new UpdateContext(null) : shown.context().updateContext();
+        return shown == null ? new UpdateContext(null) : shown.getContent().updateContext();
     }
 
     /** Shows a game of the archive on the board. */
@@ -200,7 +196,6 @@ public final class TabNavigator implements BoardPanel<Object> {
     /** Releases the tab; later signals and activations are ignored. */
     public void dispose() {
         if (!disposed) {
-            settingsListener.detach(application);
             loader.cancel();
         }
         disposed = true;
