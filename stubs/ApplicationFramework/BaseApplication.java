@@ -146,7 +146,8 @@ public abstract class BaseApplication<C, S, L, A, M, I> {
     /**
      * Puts the content that comes with the program in place in {@link #homeFolder()}, as its installer
      * does: each path that the classpath file {@code install/content.txt} lists, one a line, is copied from
-     * {@code install/} where the home folder lacks it; a line {@code target < source} copies another file there.
+     * {@code install/} where the home folder lacks it; a line {@code target < source} copies another file there
+     * (a source starting with {@code ../} is read from the classpath's root, e.g. a library's resource).
      */
     protected void installContent() {
         try (var index = BaseApplication.class.getResourceAsStream("/install/content.txt")) {
@@ -159,7 +160,9 @@ public abstract class BaseApplication<C, S, L, A, M, I> {
                 if (line.isBlank() || Files.exists(target)) {
                     continue;
                 }
-                try (var content = BaseApplication.class.getResourceAsStream("/install/" + paths[paths.length - 1].trim())) {
+                String source = paths[paths.length - 1].trim();
+                try (var content = BaseApplication.class.getResourceAsStream(
+                        source.startsWith("../") ? source.substring(2) : "/install/" + source)) {
                     if (content != null) {
                         Files.createDirectories(target.getParent());
                         Files.copy(content, target);

@@ -33,8 +33,8 @@ public final class GameType<P, M, D, N, R, S, F> extends BoardGameType<P, M, D, 
     public static final GameType<?, ?, ?, ?, ?, ?, ?> Draughts = INTERNATIONAL_DRAUGHTS;
     public static final GameType<?, ?, ?, ?, ?, ?, ?> Othello = OTHELLO;
     public static final GameType<?, ?, ?, ?, ?, ?, ?> Xiangqi = XIANGQI;
-    /** Checkers drawn with the fewest piece images (men and kings only). */
-    public static final GameType<?, ?, ?, ?, ?, ?, ?> MINIMAL_CHECKERS = CHECKERS;
+    /** The game drawn with one piece image (a disc, as a checker): othello. */
+    public static final GameType<?, ?, ?, ?, ?, ?, ?> MINIMAL_CHECKERS = OTHELLO;
     /** The standard game: chess. */
     public static final GameType<?, ?, ?, ?, ?, ?, ?> STANDARD = CHESS;
     /** The game started when the command line names none. */

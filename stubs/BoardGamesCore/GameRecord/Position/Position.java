@@ -369,13 +369,13 @@ public class Position<S, M, D> implements BoardPosition<S, M, D>, GamePosition<S
         return getMoves(from, to);
     }
 
-    /** Legal moves whose path starts with the squares picked so far (the first count of them). */
-    public List<Move> matchMoves(int[] picked, int count) {
+    /** Legal moves whose path starts with the squares picked, up to and including index last (the board's newest pick). */
+    public List<Move> matchMoves(int[] picked, int last) {
         List<Move> result = new ArrayList<>();
         for (Move move : legalMoves()) {
             int[] path = move.path();
-            boolean matches = count <= path.length;
-            for (int i = 0; matches && i < count; i++) {
+            boolean matches = last < path.length;
+            for (int i = 0; matches && i <= last; i++) {
                 matches = path[i] == picked[i];
             }
             if (matches) {
@@ -492,7 +492,7 @@ public class Position<S, M, D> implements BoardPosition<S, M, D>, GamePosition<S
     /** Legal moves whose path starts with the squares picked so far, up to and including index last. */
     @Override
     public List<Move> legalMovesAlong(int[] picked, int last) {
-        return matchMoves(picked, last + 1);
+        return matchMoves(picked, last);
     }
 
     public boolean isPlayable() {

@@ -137,7 +137,6 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
 
     private void firePosition() {
         mirror();
-        System.err.println("DBG firePosition ply=" + ply + " line=" + line + " from " + new Throwable().getStackTrace()[1] + " / " + new Throwable().getStackTrace()[2]);
         if (game != null) listeners.firePositionChanged(getCurrentPosition());
         if (game != null) sessionListeners.firePositionChanged(getCurrentPosition());
         // The game's own listeners (the board's reviewer among them) hear of the position set too.
@@ -584,7 +583,6 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
 
     /** The toolkit's "next move" action: one ply on along the line shown. */
     public void runToolkitZAction() {
-        System.err.println("DBG next ply=" + ply + " game=" + game + " last=" + (game==null?-1:game.lastPly(line)));
         advance();
     }
 

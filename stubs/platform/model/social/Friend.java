@@ -2,4 +2,6 @@
 package platform.model.social;
 
 public interface Friend {
+    /** The friend's user id. */
+    long id();
 }

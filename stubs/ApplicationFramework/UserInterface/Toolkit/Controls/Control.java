@@ -1375,6 +1375,11 @@ public abstract class Control extends Component {
         return r;
     }
 
+    /** What the control's painter is handed: the view its binding's key makes of the control, else the control. */
+    private Object paintedView() {
+        return style instanceof SkinBinding<?> binding ? binding.key().viewOf(this) : this;
+    }
+
     /** Asks the control's renderer for its size; null when it has none or leaves it to the control. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private Size rendererMeasure(MeasureContext context, Constraints constraints) {
@@ -1385,7 +1390,9 @@ public abstract class Control extends Component {
             size = first(cr.measure(this, (LayoutContext) context, constraints), cr.measure(this, (LayoutContext) context, sizes),
                     cr.preferredSize(this, context, sizes), cr.computeSize(this, context, sizes));
         } else if (r instanceof ControlPainter cp) {
-            size = cp.measure(this, (LayoutContext) context, constraints);
+            Object view = paintedView();
+            size = first(cp.measure(view, (LayoutContext) context, constraints),
+                    cp.measure(view, (LayoutContext) context, new ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Insets(0, 0, 0, 0)));
         } else if (r instanceof Skin sk) {
             size = first(sk.measure(this, (LayoutContext) context, constraints), sk.measureMinimum(this, context, sizes));
         } else if (r instanceof ControlSkin cs) {
@@ -1421,10 +1428,11 @@ public abstract class Control extends Component {
         if (r instanceof ControlRenderer cr) {
             cr.paint(this, context);
         } else if (r instanceof ControlPainter cp) {
-            cp.layout(this, context.layoutContext());
-            cp.paint(this, context);
+            Object view = paintedView();
+            cp.layout(view, context.layoutContext());
+            cp.paint(view, context);
             if (context instanceof RenderContext rc) {
-                cp.paint(this, rc);
+                cp.paint(view, rc);
             }
         } else if (r instanceof Skin sk) {
             sk.paint(this, context);

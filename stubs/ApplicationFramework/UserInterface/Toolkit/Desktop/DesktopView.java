@@ -1,5 +1,5 @@
 // Stand-in for DesktopView
 package ApplicationFramework.UserInterface.Toolkit.Desktop;
 
-public class DesktopView {
+public class DesktopView implements DesktopPane {
 }

@@ -320,7 +320,6 @@ public final class GameWorkspace {
      */
     public void selectRow(UpdateBatch batch, String variant, int move) {
         final var checkedBatch = Objects.requireNonNull(batch, "batch");
-        System.err.println("DBG selectRow " + variant + " " + move);
         final long tableRow = tableRows.rowIdForIndex(move);
         if (tableRow != 0L) {
             selectedRow = validRow(tableRows, selectedRow);

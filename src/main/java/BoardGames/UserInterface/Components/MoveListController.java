@@ -595,7 +595,6 @@ public final class MoveListController implements PanelController, BoardPanel {
      * controller is not attached or closed, or nothing is pending.
      */
     private void flushPending() {
-        System.err.println("DBG flush applying=" + applying + " attached=" + attached + " flags=" + pendingFlags);
         if (applying || !attached || isClosed()) {
             return;
         }

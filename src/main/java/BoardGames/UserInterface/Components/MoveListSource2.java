@@ -405,12 +405,10 @@ public final class MoveListSource2
 
 	public void onMoveChanged(Move move, int ply)
 	{
-		System.err.println("DBG onMoveChanged panel=" + this.panel + " closed=" + closed);
 		MoveListController panel = this.panel;
 		if (!closed && panel != null)
 		{
 			String variantId = activeVariantId();
-			System.err.println("DBG onMoveChanged v=" + variantId + " ply=" + ply + " has=" + panel.setVariantAnnotation(variantId, ply));
 			// If the panel cannot show this variant and ply, its annotation is not pushed either.
 			if (!panel.setVariantAnnotation(variantId, ply))
 				return;

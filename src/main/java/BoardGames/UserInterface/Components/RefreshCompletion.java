@@ -28,7 +28,7 @@ final class RefreshCompletion implements BiConsumer<CapturedGame, Throwable> {
 		MoveList publication = null;
 		FlagUpdate flags = null;
 		if (failure == null && captured != null && task.getAsBoolean()) {
-			RowBuilder builder = new RowBuilder(captured.game(), prepared.activeVariant(), prepared.activePly(),
+			RowBuilder builder = new RowBuilder(captured.toGame(), prepared.activeVariant(), prepared.activePly(),
 					prepared.notationFormat(), prepared.activeSide(), prepared.openingBook(),
 					prepared.noveltyEnabled(), prepared.identities(), prepared.annotationTruncationWarned(),
 					prepared.noveltyMarkerShown(), prepared.analysisFlag());

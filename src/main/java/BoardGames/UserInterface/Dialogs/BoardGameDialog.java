@@ -586,6 +586,37 @@ public abstract class BoardGameDialog<Result>
     }
 
 
+    /// The name of the form the dialog's controls belong to: its identity.
+    protected String formName() {
+        return getIdentity();
+    }
+
+    /// The same as [#formName()]: the scope the dialog's controls are named in.
+    protected String getScope() {
+        return formName();
+    }
+
+    /// The same as [#nonBlank(String)].
+    protected static Optional<String> optionalText(final String text) {
+        return nonBlank(text);
+    }
+
+    /// The same as `onUiThread`: a reply handler that runs on the dialog's event thread.
+    protected <V> Consumer<V> resultHandler(final Consumer<V> consumer) {
+        return onUiThread(consumer);
+    }
+
+    /// The same as [#resultHandler(Consumer)].
+    protected <V> Consumer<V> guarded(final Consumer<V> consumer) {
+        return resultHandler(consumer);
+    }
+
+    /// The same as `setAcceptEnabled`: enables or disables the dialog's controls that act.
+    protected void setControlsEnabled(final boolean enabled) {
+        setAcceptEnabled(enabled);
+    }
+
+
     protected SavedPlacement loadPlacement(final String key) {
         return PlacementStore.forKey(application, key).load();
     }

@@ -74,6 +74,48 @@ public class ControlSkin<C> extends Skin<C> {
         return new Size(padding.left() + padding.right(), padding.top() + padding.bottom());
     }
 
+    /** The control's preferred size within the constraints; null leaves the size to {@link Skin#measure}. */
+    public ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Dimension computePreferredSize(C control,
+            ApplicationFramework.UserInterface.Toolkit.Controls.MeasureContext context,
+            ApplicationFramework.UserInterface.Toolkit.Core.Geometry.SizeConstraints constraints) {
+        return null;
+    }
+
+    /** The preferred size the skin computes, unbounded, plus the padding; else the plain skin's size. */
+    @Override
+    public Size measure(C control, LayoutContext context, ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Insets padding) {
+        ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints open =
+                ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints.unbounded();
+        ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Dimension preferred = computePreferredSize(control,
+                context.measureContext(),
+                new ApplicationFramework.UserInterface.Toolkit.Core.Geometry.SizeConstraints(open.width(), open.height()));
+        if (preferred == null) {
+            return super.measure(control, context, padding);
+        }
+        return new Size(preferred.width() + padding.left() + padding.right(),
+                preferred.height() + padding.top() + padding.bottom());
+    }
+
+    /** Paints the skin, then its frame and, over it, its content in the frame's paint. */
+    @Override
+    public void paintSkin(C control, ApplicationFramework.UserInterface.Toolkit.Controls.RenderContext context) {
+        super.paintSkin(control, context);
+        if (control instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Widget widget) {
+            paintOverlay(widget, context, renderFrame(widget, context));
+        }
+    }
+
+    /** Draws the control's frame and gives the paint its content goes in; a plain skin draws none. */
+    public ApplicationFramework.UserInterface.Toolkit.Core.Render.Brush renderFrame(
+            ApplicationFramework.UserInterface.Toolkit.Controls.Widget control, PaintContext graphics) {
+        return null;
+    }
+
+    /** Draws the control's content over its frame, in the given paint; a plain skin draws none. */
+    public void paintOverlay(ApplicationFramework.UserInterface.Toolkit.Controls.Widget control, PaintContext graphics,
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.Brush fill) {
+    }
+
     protected Insets createPadding(C control, ThemeSheet theme) {
         int pad = SkinMetrics.padding(theme);
         return new Insets(pad, pad, pad, pad);

@@ -128,7 +128,7 @@ public final class InviteFriendDialog extends BoardGameDialog<Friend>
    * @see BoardGames.UserInterface.Dialogs.BoardGameDialog#getTitle()
    */
   @Override
-  protected String getTitle()
+  public String getTitle()
   {
     return ((BoardGameLocalization)application.localization).ONLINE_PLAY_INVITE_FRIEND.text();
   }
@@ -271,7 +271,7 @@ public final class InviteFriendDialog extends BoardGameDialog<Friend>
     // The new model replaces the old one. The selection is cleared because it came from the old
     // list.
     friends = new OnlineListModel(
-      friends.getOwnerId() + 1L,
+      friends.ownerId() + 1L,
       items);
     friendsControl.setModel(friends);
     selectedFriend = null;
@@ -316,6 +316,15 @@ public final class InviteFriendDialog extends BoardGameDialog<Friend>
       gameName);
     setStatus(message);
     showOrDismiss(false, message);
+  }
+
+  /**
+   * Sends the invite: the friend is the dialog's answer, which the task it was opened with sends
+   * to the table.
+   */
+  private void sendInvite(final Friend friend)
+  {
+    setResult(friend);
   }
 
   /**

@@ -17,12 +17,12 @@ final class OnlineListModel implements ApplicationFramework.UserInterface.Toolki
    * Null entries are dropped, so indices count only the non-null items. The kept list is an
    * unmodifiable copy, so later changes to the source are not seen.
    */
-  OnlineListModel(long ownerId, List<ListEntry> source) {
+  OnlineListModel(long ownerId, List<? extends platform.model.social.Friend> source) {
     this.ownerId = ownerId;
     ArrayList<ListEntry> filtered = new ArrayList<>(source.size());
-    for (ListEntry item : source) {
-      if (item != null) {
-        filtered.add(item);
+    for (platform.model.social.Friend item : source) {
+      if (item instanceof ListEntry entry) {
+        filtered.add(entry);
       }
     }
     this.items = List.copyOf(filtered);

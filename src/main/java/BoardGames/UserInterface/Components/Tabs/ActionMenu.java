@@ -29,7 +29,7 @@ record ActionMenu(long row, long eventId, boolean extended, boolean inView, bool
         long row = archive.selectedTurn();
         boolean inView = row >= viewport.firstRow() && row < viewport.firstRow() + viewport.rowCount();
         // The players of the selected game are known when the identity cache holds either of them.
-        AttachmentSummary game = kinds.getEntry(row);
+        AttachmentSummary game = kinds.getEntry(kinds.getDataSource().rowKey(row));
         boolean known = identities.getRecord(game.white()) != null || identities.getRecord(game.black()) != null;
         return new ActionMenu(row, archive.currentEntryId(), extended, inView, known);
     }

@@ -3,7 +3,6 @@ package BoardGames.UserInterface.Components.Tabs;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Column;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ContentHost;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
-import ApplicationFramework.UserInterface.Toolkit.Controls.ControlSettings;
 import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
 import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.RowHandler;
@@ -78,7 +77,7 @@ final class TabController {
     /** The last load of a game onto the board; ready when none runs. */
     BaseTask pendingLoad;
 
-    /** Set while the tab is not shown: nothing is selected, loaded or opened. */
+    /** Set until the tab is shown in the window and after it is disposed: nothing is selected, loaded or opened. */
     boolean suspended = true;
 
     /** The players' identities the presentation shows. */

@@ -76,6 +76,8 @@ public final class TabNavigator implements BoardPanel<Object> {
         checkOpen();
         this.window = Objects.requireNonNull(window, "window");
         this.eventThreadOwner = eventThreadOwner;
+        // Shown in the window: the tab's controls take input from now on.
+        controller.suspended = false;
     }
 
     /** Makes the tab active (its side tab is selected) or inactive; activation handles the kept signals. */
@@ -84,7 +86,6 @@ public final class TabNavigator implements BoardPanel<Object> {
             return;
         }
         this.active = active;
-        controller.suspended = !active;
         if (active && pendingSignals != 0) {
             int signals = pendingSignals;
             pendingSignals = 0;
@@ -199,6 +200,7 @@ public final class TabNavigator implements BoardPanel<Object> {
             loader.cancel();
         }
         disposed = true;
+        controller.suspended = true;
         active = false;
         pendingSignals = 0;
         window = null;

@@ -163,7 +163,6 @@ public final class BoardPresenter implements BoardListener, BoardModel, AutoClos
 			selection = List.of();
 			commandRejected = true;
 			pendingFailure = failure;
-			failure.printStackTrace();
 		}
 		// The revision moves even for a rejected command, so the returned view carries the new
 		// value.
@@ -446,7 +445,6 @@ public final class BoardPresenter implements BoardListener, BoardModel, AutoClos
 	public CommandResult perform( long sourceRevision, int action, int first, int second, boolean alternate, int form )
 	{
 		BoardCommand command = new BoardCommand( sourceRevision, action, first, second, alternate, form );
-		if (action != 9) System.err.println("DBG perform " + command + " rev=" + revision + " sel=" + selection + " override=" + presentation.hasOverridePosition());
 		// While the depth is above zero, revision changes do not reach the listener; the caller
 		// gets the new revision through the returned view.
 		commandDepth++;

@@ -1,0 +1,62 @@
+package BoardGames.UserInterface.Components.Tabs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextBuffer;
+
+import BoardGamesCore.FileHandling.FileFormat.FileFormat;
+import BoardGamesCore.GameRecord.RecordFactory;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Settings.BoardGameLocalization;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** The Historical Archive's games by pages, read from the archive the program ships. */
+class HistoricalArchiveTest {
+
+    private static ArchiveRows shippedArchive() throws Exception {
+        FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
+        return ArchiveRows.read(format, Path.of("src/main/resources/install/chess/data/archive.games"));
+    }
+
+    @Test
+    void gamesByPagesCellsMovesAndAPagePastTheEnd() throws Exception {
+        ArchiveRows rows = shippedArchive();
+        List<Integer> requested = new ArrayList<>();
+        PageCachedGamesSource games = PageCachedGamesSource.open(rows, new BoardGameLocalization(), false,
+                (source, page) -> requested.add(page));
+
+        // Nothing is loaded: reading a row asks for its page and shows an empty cell.
+        assertEquals(6, games.getRowCount());
+        TextBuffer cell = new TextBuffer();
+        games.writeCell(3, 1, cell);
+        assertEquals("", cell.text());
+        assertEquals(List.of(0), requested);
+
+        // The page arrives: the row shows its game, white's name emphasised for white's win.
+        games = games.withArrivedPages(java.util.Map.of(0, PageCachedGamesSource.loadPageSummaries(rows, 0)), 2L);
+        games.writeCell(3, 1, cell);
+        assertEquals("Alder, Anna", cell.text());
+        games.writeCell(3, 5, cell);
+        assertEquals("1974.09.02", cell.text());
+        assertEquals("1–0", games.getEntry(games.rowKey(3)).result());
+        assertTrue(games.hasPage(0));
+
+        // The moves table of that game: 1. e4 was played in five of the six games.
+        ArchiveEntry first = rows.movesOf(3).getFirst();
+        assertEquals("1. e4", first.moveText());
+        assertEquals(5, first.games());
+
+        // The harmless mistake: a page past the end is refused and the source is unchanged.
+        assertThrows(IndexOutOfBoundsException.class, () -> PageCachedGamesSource.loadPageSummaries(rows, 1));
+        assertFalse(games.hasPage(1));
+        assertEquals(6, games.getRowCount());
+    }
+}
