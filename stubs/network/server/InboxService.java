@@ -285,6 +285,7 @@ final class InboxService {
             case UnfollowRequest r -> relationship(me, r.playerId(), () -> follows.remove(List.of(me, r.playerId())));
             case BlockRequest r -> relationship(me, r.playerId(), () -> blocks.add(List.of(me, r.playerId())));
             case UnblockRequest r -> relationship(me, r.playerId(), () -> blocks.remove(List.of(me, r.playerId())));
+            case Online.Client.Requests.RelationshipRequest r -> relationship(me, r.playerId(), () -> { });
             default -> null;
         };
     }
@@ -304,11 +305,14 @@ final class InboxService {
                 sent.messageId(), m.seat(), 0, slot, sent.nonce());
     }
 
-    /** Carries out the change, then answers with the other player's profile. */
+    /** Carries out the change, then answers with how the user now stands to the other player. */
     private Object relationship(int me, int other, Runnable change) {
         if (server.account(other) == null || other == me) return new RequestRefusal("no such player");
         change.run();
-        return server.play.profileOf(other);
+        return new Online.Client.Replies.RelationshipReply(friendships.contains(Set.of(me, other)),
+                invites.values().stream().anyMatch(i -> i.from() == me && i.to() == other),
+                invites.values().stream().anyMatch(i -> i.from() == other && i.to() == me),
+                follows.contains(List.of(me, other)), blocks.contains(List.of(me, other)));
     }
 
     List<Integer> friendIds(int me) {

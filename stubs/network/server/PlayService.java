@@ -323,6 +323,7 @@ final class PlayService {
             case RatingsRequest r -> new RatingsResponse(leaderboard(r.leaderboardOffset(), r.leaderboardLimit()),
                     historyEntries(me), r.categoryId(), List.of(new Rating(r.categoryId(), ratingOf(me))));
             case LeaderboardPageRequest r -> new LeaderboardPage(leaderboard(r.offset(), r.limit()));
+            case Protocol.Data.Profiles.PlayerProfileRequest r -> profileOf(r.userId());
             case PlayerDetailRequest r -> new PlayerDetail(r.userId(), List.of(new Rating(r.categoryId(), ratingOf(r.userId()))),
                     historyEntries(r.userId()).stream().skip(r.offset()).limit(r.limit()).toList());
             case PlayerGameRecordsRequest r -> new PlayerGameRecordsResponse(tablesOf(r.userId()).stream().limit(Math.max(0, r.limit()))

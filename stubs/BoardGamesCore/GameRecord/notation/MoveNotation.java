@@ -141,7 +141,7 @@ public class MoveNotation<P, M> {
         PieceKind kind = before.pieceKindAt(move.from());
         StringBuilder text = new StringBuilder();
         if (kind == PieceKind.King && Math.abs(definition.column(move.to(), true) - definition.column(move.from(), true)) == 2) {
-            text.append(definition.column(move.to(), true) == 6 ? "O-O" : "O-O-O");
+            text.append(definition.column(move.to(), true) == 7 ? "O-O" : "O-O-O");
         } else {
             String from = definition.squareName(move.from());
             if (kind == PieceKind.Pawn) {

@@ -2,5 +2,5 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 public enum ButtonAppearance {
-    STANDARD
+    STANDARD, PRIMARY, MUTED
 }

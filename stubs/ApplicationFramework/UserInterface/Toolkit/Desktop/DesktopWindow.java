@@ -143,8 +143,12 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
         if (width > 0 && height > 0) {
             window.setSize(width, height);
         } else if (window instanceof JDialog) {
-            // A dialog's footer and content are in place by now: it takes their size.
+            // A dialog's footer and content are in place by now: it takes their size, and the one
+            // side that was given.
             window.pack();
+            if (width > 0 || height > 0) {
+                window.setSize(width > 0 ? width : window.getWidth(), height > 0 ? height : window.getHeight());
+            }
         }
         window.setLocationRelativeTo(window.getOwner());
         contentState = ContentLifecycle.SHOWN;

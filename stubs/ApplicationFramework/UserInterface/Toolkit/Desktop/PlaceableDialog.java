@@ -253,6 +253,11 @@ public abstract class PlaceableDialog<R> {
     }
 
     protected Object getDialogSize() {
+        return getBounds();
+    }
+
+    /** The dialog's size policy (its preferred width and height); null follows the content. */
+    protected Object getBounds() {
         return null;
     }
 
@@ -373,6 +378,11 @@ public abstract class PlaceableDialog<R> {
     }
 
     protected void onShown() {
+        refreshData();
+    }
+
+    /** Loads what the dialog shows, once its window is on screen. */
+    protected void refreshData() {
     }
 
     /** OK was pressed: when the dialog is valid, {@link #onAccept()}; otherwise why not is shown. */
@@ -478,11 +488,12 @@ public abstract class PlaceableDialog<R> {
     }
 
     protected boolean allowsClose() {
-        return isCloseable();
+        return isCloseAllowed();
     }
 
+    /** Whether the window's close box may end the dialog; a dialog that answers false ends through its own buttons. */
     protected boolean isCloseable() {
-        return isCloseAllowed();
+        return true;
     }
 
     protected boolean isCloseAllowed() {
@@ -569,7 +580,12 @@ public abstract class PlaceableDialog<R> {
     }
 
     protected void onHidden() {
+        markClosed();
         finishDialog();
+    }
+
+    /** Marks the dialog closed, once its window has gone. */
+    protected void markClosed() {
     }
 
     /** Runs once the dialog has gone: the dialog lets go of what it still holds. */
@@ -631,7 +647,7 @@ public abstract class PlaceableDialog<R> {
         }
         window.setFooter(footer());
         window.addCloseRequestListener((closing, request) -> {
-            if (onCancel()) {
+            if (isCloseable() && onCancel()) {
                 onClosing();
                 request.accept();
             } else {

@@ -2,15 +2,15 @@ package BoardGames.UserInterface.Components;
 
 /**
  * The layout of an action card: its padding on each side and the font sizes of its badge (at full
- * size and when the card is disabled) and of its base text. Cards on the welcome page use the
+ * size and when the card is disabled) and the width its body text wraps at, in pixels. Cards on the welcome page use the
  * default style; a training hub shows its cards in a grid or, when there are fewer, as a list.
  */
 public record CardStyle(int padLeft, int padRight, int padTop, int padBottom, int titleSize,
 		int normalSize, int baseSize) {
 
-	private static final CardStyle DEFAULT = new CardStyle(16, 16, 16, 16, 28, 20, 13);
-	private static final CardStyle GRID = new CardStyle(16, 16, 14, 14, 32, 22, 13);
-	private static final CardStyle LIST = new CardStyle(12, 12, 8, 8, 20, 16, 13);
+	private static final CardStyle DEFAULT = new CardStyle(16, 16, 16, 16, 28, 20, 400);
+	private static final CardStyle GRID = new CardStyle(16, 16, 14, 14, 32, 22, 360);
+	private static final CardStyle LIST = new CardStyle(12, 12, 8, 8, 20, 16, 480);
 
 	public CardStyle {
 		if (padLeft < 0 || padRight < 0 || padTop < 0 || padBottom < 0) {

@@ -109,6 +109,13 @@ public final class AboutDialog extends BoardGameDialog<Void>
         buildTitle();
     }
 
+    // OK has nothing to hand over: it closes the dialog (reload only refreshes the title).
+    @Override
+    protected void onAccept()
+    {
+        close();
+    }
+
     @Override
     protected SizeHint preferredSize()
     {

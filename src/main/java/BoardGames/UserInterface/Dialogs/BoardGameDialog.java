@@ -367,6 +367,19 @@ public abstract class BoardGameDialog<Result>
         return open(new BootstrapSettings(desktop), answer);
     }
 
+    /// Like [#open(BootstrapSettings, Consumer)], over the desktop's window.
+    ///
+    /// @return `true` if the window was opened
+    public boolean open(final ApplicationFramework.UserInterface.Toolkit.Desktop.Desktop desktop,
+                        final Consumer<? super Result> answer) {
+        return open(new BootstrapSettings(desktop.desktopWindow()), answer);
+    }
+
+    /// The same as [#open(BootstrapSettings, Consumer)], for a window, which is also a desktop.
+    public boolean open(final DesktopWindow window, final Consumer<? super Result> answer) {
+        return open((BootstrapSettings) window, answer);
+    }
+
 
     /// The same as [#open(DesktopPane, Consumer)], for a caller that does not ask whether the
     /// window opened.

@@ -577,6 +577,10 @@ public final class ProgressDialog extends BoardGameDialog<Object> implements Loa
       this.refreshPending = false;
       state = this.progressState;
     }
+    // Before the window is built there is nothing to redraw; createContent starts from this state.
+    if (this.taskLabel == null) {
+      return;
+    }
     final String text = state.getMessage();
     final TextValue visibleText = TextValue.plain(text);
     this.taskLabel.setText(visibleText);

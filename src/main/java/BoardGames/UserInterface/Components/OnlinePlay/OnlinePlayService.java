@@ -1,12 +1,12 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
-import CommonLibrary.Serialization.SerializedMessage;
+import CommonLibrary.Serialization.Packet;
 
 import java.util.List;
 import java.util.function.Consumer;
 
-import online.model.GameRecord;
-import online.model.responses.TableListing;
+import Protocol.Data.GameRecordData;
+import Protocol.Data.Profiles.PlayerProfile;
 
 /** Online play operations with asynchronous callbacks. */
 interface OnlinePlayService {
@@ -24,17 +24,17 @@ interface OnlinePlayService {
 
     /** Asynchronously requests a table listing. */
     void requestTables(int userId, byte playerCount,
-            Consumer<TableListing> callback);
+            Consumer<PlayerProfile> callback);
 
     /** Sends a friend, block or follow request. */
     void sendFriendRequest(int userId,
-            SerializedMessage response,
+            Packet response,
             Consumer<RequestResult> callback);
 
     /** Asynchronously requests one player's games. */
-    void fetchGames(int player, Consumer<List<GameRecord>> callback);
+    void fetchGames(int player, Consumer<List<GameRecordData>> callback);
 
     /** Asynchronously creates a table from the given games. */
-    void createTable(String tableName, long tableType, List<GameRecord> staged,
+    void createTable(String tableName, long tableType, List<GameRecordData> staged,
             Consumer<ComponentRenderer> callback);
 }

@@ -526,7 +526,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
 
         this.historyModel = new HistoryTableModel(historyVersion, entries, historyHeaders());
         historyTable.setModel(historyModel);
-        historyChart.setData(buildChart(entries));
+        historyChart.replaceSeries(buildChart(entries));
 
         String gamesLabel = localization.ONLINE_PLAY_PLAYER_DETAIL_RECENT_GAMES.get();
         this.gamesModel = new PlayerDetailCards(historyVersion, gameCards, gamesLabel);
