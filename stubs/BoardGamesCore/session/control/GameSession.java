@@ -562,7 +562,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
 
     /** The side the user plays: the first unless the settings say the computer moves first. */
     public Side humanSide() {
-        boolean first = !(controller.getGameLocation() instanceof BoardGameSettings settings) || settings.PLAYER_IS_FIRST.get();
+        boolean first = !(controller.getSettings() instanceof BoardGameSettings settings) || settings.PLAYER_IS_FIRST.get();
         return first ? Side.WHITE : Side.BLACK;
     }
 

@@ -1369,6 +1369,9 @@ public abstract class Control extends Component {
         if (r instanceof SkinBinding<?> binding) {
             r = binding.skin();
         }
+        if (r instanceof ControlFactory<?> factory) {
+            r = factory.renderer();
+        }
         if (r instanceof java.util.function.Supplier<?> supplier) {
             r = supplier.get();
         }

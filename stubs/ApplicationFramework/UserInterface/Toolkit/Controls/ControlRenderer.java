@@ -42,7 +42,9 @@ public interface ControlRenderer<C> {
         return null;
     }
 
+    /** Paints the control; by default on the context as a paint canvas. */
     default void paint(C control, PaintContext context) {
+        paint(control, context instanceof PaintCanvas canvas ? canvas : new PaintCanvas(context));
     }
 
     default void paint(C control, Canvas canvas) {

@@ -65,7 +65,8 @@ public class TabView extends Widget {
         int height = 0;
         for (TabItem page : pages) {
             if (page.content() != null) {
-                Size s = page.content().desiredSize(context, Constraints.unbounded());
+                // A hidden page is measured too, so the view keeps its size whichever tab is chosen.
+                Size s = page.content().measure(context, Constraints.unbounded());
                 width = Math.max(width, s.width());
                 height = Math.max(height, s.height());
             }

@@ -162,6 +162,10 @@ public abstract class PlaceableDialog<R> {
     }
 
     protected List<? extends Control> buildBody2() {
+        return buildBlocks();
+    }
+
+    protected List<? extends Control> buildBlocks() {
         List<Control> pages = new java.util.ArrayList<>();
         for (ApplicationFramework.UserInterface.Toolkit.Controls.Component tab : buildTabs()) {
             if (tab instanceof Control control) {
@@ -258,6 +262,10 @@ public abstract class PlaceableDialog<R> {
 
     /** The dialog's size policy (its preferred width and height); null follows the content. */
     protected Object getBounds() {
+        return getDefaultBounds();
+    }
+
+    protected Object getDefaultBounds() {
         return null;
     }
 
@@ -383,6 +391,11 @@ public abstract class PlaceableDialog<R> {
 
     /** Loads what the dialog shows, once its window is on screen. */
     protected void refreshData() {
+        startRefresh();
+    }
+
+    /** Starts the dialog's periodic refresh once it is on screen; by default there is none. */
+    protected void startRefresh() {
     }
 
     /** OK was pressed: when the dialog is valid, {@link #onAccept()}; otherwise why not is shown. */
@@ -446,6 +459,11 @@ public abstract class PlaceableDialog<R> {
 
     /** Runs as the dialog closes, before its window goes. */
     protected void onClosing() {
+        onClose();
+    }
+
+    /** Runs as the dialog closes: it stops what it started (its refresh); by default nothing. */
+    protected void onClose() {
     }
 
     /** Runs when the dialog has gone: work it still waits for is let go. */

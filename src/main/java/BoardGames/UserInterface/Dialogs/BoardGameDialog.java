@@ -380,6 +380,11 @@ public abstract class BoardGameDialog<Result>
         return open((BootstrapSettings) window, answer);
     }
 
+    /// The same as [#open(DesktopWindow, Consumer)]: presents the dialog over `window`.
+    public boolean present(final DesktopWindow window, final Consumer<? super Result> answer) {
+        return open(window, answer);
+    }
+
 
     /// The same as [#open(DesktopPane, Consumer)], for a caller that does not ask whether the
     /// window opened.

@@ -27,11 +27,18 @@ final class ApplicationStartupOperations implements StartupOperations {
         application.whenReady(action);
     }
 
-    /** Asks the first-run database question when a database is offered and none is chosen yet. */
+    /**
+     * Asks the first-run database question when a database is offered and none is chosen yet;
+     * after its answer, or at once without it, the commands that wait for the database (the
+     * settings dialog) are told it is ready.
+     */
     @Override
     public void prepare() {
+        final Runnable databaseReady = application.autoSave::startAutoSave;
         if (FirstRunDatabasePrompt.isSetupNeeded(application)) {
-            new FirstRunDatabasePrompt(application, new NoOpRunnable()).execute();
+            new FirstRunDatabasePrompt(application, databaseReady).execute();
+        } else {
+            databaseReady.run();
         }
     }
 

@@ -266,7 +266,7 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
    * Searches again from the first page.
    */
   @Override
-  protected void refreshSearch () {
+  protected void onReload () {
     timeControlFilter.focus();
     runSearch(0);
   }
@@ -391,7 +391,7 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
     // Each new model takes the previous id plus one, so the first page shown has revision 2. The
     // column titles carry over unchanged.
     final long nextRevision = results.getTableId() + 1;
-    final List<String> searchListTitles = results.getColumnTitles();
+    final List<String> searchListTitles = results.getTitles();
     final FindGameTable nextResults =
         new FindGameTable(nextRevision, searchListTitles, rows);
     results = nextResults;
@@ -647,12 +647,12 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
     if (!whiteName.isEmpty() && !blackName.isEmpty()) {
       return whiteName + "  " + vs + "  " + blackName;
     }
-    final String creator = nullToEmpty(search.select(r.getCreatorId()));
+    final String creator = nullToEmpty(search.describeLabel(r.getCreatorId()));
     final int opponent = r.getOpponentId();
     // An opponent id of 0 means there is no opponent, so only the creator's name is shown.
     return opponent == 0
         ? creator
-        : creator + "  " + vs + "  " + nullToEmpty(search.select(opponent));
+        : creator + "  " + vs + "  " + nullToEmpty(search.describeLabel(opponent));
   }
 
   private static String nullToEmpty (String s) {

@@ -74,7 +74,7 @@ final class LobbyRowsSkin extends BaseSkin {
             // Drawing uses the unclipped height so a partly visible last row keeps the same layout
             // as the others.
             final Rect rowBounds = new Rect(rowX, top, rowWidth, rowHeight);
-            final Leaderboard2Row source = model.a(row);
+            final LeaderboardRowView source = model.a(row);
             final boolean selected = control.e() && control.v() == leaderboardRow;
             final boolean focused = listFocused && index == focusIndex;
             final boolean rowEven = row % 2L == 1L;
@@ -122,7 +122,7 @@ final class LobbyRowsSkin extends BaseSkin {
         }
     }
 
-    private static void drawRowText(final Painter p, final ThemeSheet theme, final Rect rowBounds, final Leaderboard2Row source, final boolean selected, final boolean listFocused) {
+    private static void drawRowText(final Painter p, final ThemeSheet theme, final Rect rowBounds, final LeaderboardRowView source, final boolean selected, final boolean listFocused) {
         final TextStyle primary = theme.a(StyleKeys.bk);
         final TextStyle secondary = theme.a(StyleKeys.bm);
         final TextStyle tertiary = theme.a(StyleKeys.bu);
