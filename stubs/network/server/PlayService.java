@@ -213,6 +213,15 @@ final class PlayService {
         return new PlayerProfile(historyOf(userId), games);
     }
 
+    /** A table as the lobby search finds it. */
+    private online.lobby.GameRecord2 searchRecord(Table t) {
+        online.lobby.GameStatus status = t.closed ? online.lobby.GameStatus.FINISHED
+                : t.seated.size() >= 2 ? online.lobby.GameStatus.ACTIVE : online.lobby.GameStatus.WAITING;
+        return new online.lobby.GameRecord2(t.id, online.lobby.TimeControlCategory.MEDIUM, t.name,
+                online.lobby.TableType.REAL_TIME, t.rated, false, 0, status, server.nameOf(player(t, 0)),
+                server.nameOf(player(t, 1)), t.creator, player(t, 1));
+    }
+
     /** The tables the user sits at, oldest first. */
     private List<Table> tablesOf(int userId) {
         return tables.values().stream().filter(t -> t.seated.contains(userId)).toList();
@@ -324,6 +333,16 @@ final class PlayService {
                     historyEntries(me), r.categoryId(), List.of(new Rating(r.categoryId(), ratingOf(me))));
             case LeaderboardPageRequest r -> new LeaderboardPage(leaderboard(r.offset(), r.limit()));
             case Protocol.Data.Profiles.PlayerProfileRequest r -> profileOf(r.userId());
+            case lobby.search.requests.SearchGamesRequest r -> {
+                // Tables here are real-time games of medium pace; a filter of -1 takes any.
+                List<online.lobby.GameRecord2> found = tables.values().stream().map(this::searchRecord)
+                        .filter(g -> r.timeControl() < 0 || g.timeControlCategory().code() == r.timeControl())
+                        .filter(g -> r.tableType() < 0 || g.tableType().code() == r.tableType())
+                        .filter(g -> r.status() < 0 || g.status().code() == r.status())
+                        .filter(g -> r.rated() < 0 || g.rated() == (r.rated() == 1)).toList();
+                yield new lobby.search.results.SearchPage(r.requestId(), r.offset(), new online.lobby.search.SearchResult(
+                        found.stream().skip(Math.max(0, r.offset())).limit(Math.max(0, r.limit())).toList(), found.size()));
+            }
             case PlayerDetailRequest r -> new PlayerDetail(r.userId(), List.of(new Rating(r.categoryId(), ratingOf(r.userId()))),
                     historyEntries(r.userId()).stream().skip(r.offset()).limit(r.limit()).toList());
             case PlayerGameRecordsRequest r -> new PlayerGameRecordsResponse(tablesOf(r.userId()).stream().limit(Math.max(0, r.limit()))

@@ -2822,8 +2822,11 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return java.awt.GraphicsEnvironment.isHeadless();
 	}
 
+	/** Whether the exit has been decided: the save before exit is over and the program saves no more. */
 	public boolean isExiting() {
-		return isShuttingDown();
+		synchronized (stopLock) {
+			return shutdownComplete;
+		}
 	}
 
 	public boolean isClosing() {

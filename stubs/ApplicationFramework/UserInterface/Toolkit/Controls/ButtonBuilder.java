@@ -132,7 +132,10 @@ public final class ButtonBuilder {
         return this;
     }
 
+    /** The look the button is built with; a status look also sets the state the button starts in. */
     public ButtonBuilder appearance(ButtonAppearance appearance) {
+        if (appearance instanceof ControlStatus status)
+            setState(status);
         return style(appearance);
     }
 

@@ -10,7 +10,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
 
 /** A card skin paints a control as a card; its static helpers paint card parts. */
-public class CardSkin extends Skin<Object> {
+public class CardSkin extends Skin<Object> implements Painter<Object> {
     /** Fills a card's rounded background inside {@code bounds}, {@code inset} in from each side. */
     public static void fillCard(PaintContext context, Rect bounds, int inset, Color fill) {
         int in = Math.max(0, inset);
@@ -25,6 +25,14 @@ public class CardSkin extends Skin<Object> {
 
     public static CardSkin create() {
         return new CardSkin();
+    }
+
+    /** As a painter: paints the control with this skin. */
+    @Override
+    public void paint(Object control, PaintContext context) {
+        if (control instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Control c) {
+            paint(c, context);
+        }
     }
 
     /** The colour cards are filled with in the theme. */

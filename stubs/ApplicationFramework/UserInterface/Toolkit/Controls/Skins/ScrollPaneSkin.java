@@ -5,7 +5,8 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeKey;
 
-public class ScrollPaneSkin extends Skin<Object> implements ApplicationFramework.UserInterface.Toolkit.Controls.Renderer<Object> {
+public class ScrollPaneSkin extends Skin<Object> implements ApplicationFramework.UserInterface.Toolkit.Controls.Renderer<Object>,
+        ApplicationFramework.UserInterface.Toolkit.Controls.Painter<Object> {
     protected ScrollPaneSkin() {
         super(SkinKind.PANEL);
     }
@@ -16,6 +17,14 @@ public class ScrollPaneSkin extends Skin<Object> implements ApplicationFramework
 
     public static ScrollPaneSkin getInstance() {
         return create();
+    }
+
+    /** A scroll pane's size is its content's: the skin adds none. */
+    @Override
+    public ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size measure(Object control,
+            ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext context,
+            ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints constraints) {
+        return null;
     }
 
     /** Paints a scroll pane as its renderer: as {@link #paint(Control, PaintContext)}. */

@@ -39,7 +39,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.MessageDialogBuilder;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.MessageIcon;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Components.ButtonStates;
+import BoardGames.UserInterface.Components.ControlStates;
 import BoardGames.UserInterface.Components.ChartControl;
 import BoardGames.UserInterface.Components.ChartLabels;
 import BoardGames.UserInterface.Components.RatingChartData;
@@ -453,7 +453,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
     {
         BoardGameLocalization localization = (BoardGameLocalization) application.localization;
         // One appearance serves all three relationship buttons, and it is muted for the own view.
-        ButtonAppearance friendStyle = ButtonStates.appearance(
+        ButtonAppearance friendStyle = ControlStates.create(
             false, hasOpponent ? Emphasis.NORMAL : Emphasis.MUTED,
             localization.ANNOTATIONS_DISABLED_WORKING.get());
 
