@@ -61,6 +61,13 @@ public class ActionRow extends Widget implements Skinnable {
         return action != null;
     }
 
+    /** The row's label is part of the row: a press on it presses the row. */
+    @Override
+    Control tkHit(int px, int py) {
+        Control hit = super.tkHit(px, py);
+        return hit == label && action != null ? this : hit;
+    }
+
     /** Pressing the row runs its action, when it has one that is enabled (and, if asked, confirmed). */
     @Override
     void tkActivate() {

@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Options and help commands: player first, and the settings dialog waiting for the database. */
+/** Player first: the setting it toggles decides which side the user plays. */
 class OptionsCommandsTest {
 
     @TempDir
