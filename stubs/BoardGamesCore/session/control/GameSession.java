@@ -106,6 +106,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         // A readable opening file is the collection the session opens; else the library is.
         GameRecord open = opening != null && opening.size() > 0 ? opening : library;
         this.library = open == null ? new GameRecord() : open;
+        indexPlayers(this.library);
         ownerToken++;
         GameEntry shown = this.library.size() > 0 ? this.library.current() : null;
         if (shown == null) {
@@ -113,6 +114,19 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
             this.library.add(shown);
         }
         show(shown, 0);
+    }
+
+    /** Puts the players the collection's games name (their White and Black tags, with their ratings) in the player index. */
+    private void indexPlayers(GameRecord collection) {
+        for (GameEntry entry : collection.games()) {
+            addPlayer(entry.whiteName(), entry.whiteRating());
+            addPlayer(entry.blackName(), entry.blackRating());
+        }
+    }
+
+    private void addPlayer(String name, int rating) {
+        if (name == null || name.isBlank() || name.equals("?")) return;
+        playerIndex().add(new BoardGamesCore.PlayerProfile(name, null, null, null, rating, null, 0, 0));
     }
 
     /** A new game of the session's game type, from the start given or the usual one. */
@@ -316,6 +330,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     /** Makes the collection the session's library and shows its current game. */
     public void save(GameRecord collection) {
         library = Objects.requireNonNull(collection, "collection");
+        indexPlayers(library);
         ownerToken++;
         markChanged();
         show(library.size() > 0 ? library.current() : null, 0);
@@ -394,6 +409,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
             throw new UncheckedIOException(new IOException("The autosave library cannot be read from " + path, unreadable));
         }
         library = read;
+        indexPlayers(read);
         ownerToken++;
         savedRevision = revision;
         sessionListeners.fireModifiedChanged(false);
@@ -411,6 +427,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         try {
             GameRecord read = controller.getFileFormat().load(path.toFile(), null);
             library = read;
+            indexPlayers(read);
             ownerToken++;
             savedRevision = revision;
             sessionListeners.fireModifiedChanged(false);

@@ -1315,6 +1315,9 @@ public abstract class Control extends Component {
         if (!typed && input.stroke() != null) {
             KeyResult other = onKeyPressed(input.stroke(), context);
             done |= other != null && other.isHandled();
+            if (this instanceof KeyCaptureTarget capture) {
+                done |= capture.handleKey(input.stroke()) == ApplicationFramework.UserInterface.Toolkit.Core.Outcome.CONSUMED;
+            }
         }
         return done;
     }

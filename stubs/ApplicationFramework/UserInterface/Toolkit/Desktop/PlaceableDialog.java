@@ -378,7 +378,12 @@ public abstract class PlaceableDialog<R> {
 
     /** Runs once the window is on screen. */
     protected void onOpened() {
+        focusCapture();
         onShow();
+    }
+
+    /** Once the window is on screen: gives the focus to the control that takes the keys; by default none. */
+    protected void focusCapture() {
     }
 
     protected void onShow() {

@@ -1,0 +1,46 @@
+package BoardGames.UserInterface.Dialogs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.shortcuts.Shortcut;
+import BoardGames.UserInterface.shortcuts.ShortcutManager;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Editing a shortcut: a free key is bound at once, a key another command has waits for a yes. */
+class KeyboardShortcutsDialogTest {
+
+    @TempDir
+    Path home;
+
+    @Test
+    void aFreeKeyIsBoundAndATakenOneIsLeftUntilConfirmed() throws Exception {
+        BoardGameApplication application = GuessTheMoveSessionTest.application(home);
+        Path file = home.resolve("shortcuts.txt");
+        Files.writeString(file, "NewGame=ctrl pressed N\nOpenFile=ctrl pressed O\n");
+        application.shortcuts = new ShortcutManager((BoardGamesCore.Settings.BoardGameLocalization) application.localization);
+        application.shortcuts.load(file);
+        AtomicInteger changes = new AtomicInteger();
+        KeyboardShortcutsDialog dialog = new KeyboardShortcutsDialog(application, changes::incrementAndGet);
+        dialog.createContent();
+        Shortcut newGame = application.shortcuts.getShortcuts().getFirst();
+        assertEquals("NewGame", newGame.getName());
+
+        // Ctrl+O is OpenFile's: with no window to ask in, nothing changes.
+        new EditShortcutAction(dialog, newGame).apply(new ShortcutCaptureResult("ctrl pressed O", false));
+        assertEquals("OpenFile", application.shortcuts.commandFor("ctrl pressed O"));
+        assertEquals(0, changes.get());
+
+        new EditShortcutAction(dialog, newGame).apply(new ShortcutCaptureResult("ctrl pressed K", false));
+        assertEquals("NewGame", application.shortcuts.commandFor("ctrl pressed K"));
+        assertNull(application.shortcuts.commandFor("ctrl pressed N"));
+        assertEquals(1, changes.get());
+    }
+}
