@@ -923,7 +923,13 @@ public abstract class Control extends Component {
     }
 
     protected void layoutChildren(LayoutContext context) {
-        layoutChart(context);
+        layoutChildren(context == null || context instanceof LayoutPass ? (LayoutPass) context
+                : new LayoutPass(context.graphics(), context.theme(), context.availableWidth(), context.availableHeight()));
+    }
+
+    /** Places the children in a layout pass; by default as {@link #layoutChart(LayoutContext)}. */
+    protected void layoutChildren(LayoutPass pass) {
+        layoutChart(pass);
     }
 
     protected void layoutChart(LayoutContext context) {
