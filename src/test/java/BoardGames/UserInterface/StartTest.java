@@ -28,13 +28,7 @@ class StartTest {
 
     private String homeBefore;
 
-    private static final TaskScope INLINE = new TaskScope() {
-        @Override public boolean isEventThread() { return true; }
-        @Override public void post(Runnable task) { task.run(); }
-        @Override public void execute(Runnable task) { task.run(); }
-        @Override public void close() { }
-        @Override public void reportFailure(Throwable failure) { throw new AssertionError(failure); }
-    };
+    private static final TaskScope INLINE = InlineTaskScope.INLINE;
 
     @BeforeEach
     void pointHome() {

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ApplicationFramework.UserInterface.Toolkit.Controls.RootPane;
 
 import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.InlineTaskScope;
 import BoardGames.UserInterface.TaskScope;
 import BoardGames.UserInterface.Components.board.SettingsStore;
 import BoardGames.UserInterface.OnlinePlay.BoardDiagramFormat;
@@ -37,13 +38,7 @@ class GuessTheMoveSessionTest {
     @TempDir
     Path home;
 
-    private static final TaskScope INLINE = new TaskScope() {
-        @Override public boolean isEventThread() { return true; }
-        @Override public void post(Runnable task) { task.run(); }
-        @Override public void execute(Runnable task) { task.run(); }
-        @Override public void close() { }
-        @Override public void reportFailure(Throwable failure) { throw new AssertionError(failure); }
-    };
+    private static final TaskScope INLINE = InlineTaskScope.INLINE;
 
     static BoardGameApplication application(Path home) {
         FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);

@@ -1,6 +1,7 @@
 package BoardGames.UserInterface.clipboard;
 
 import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.InlineTaskScope;
 import BoardGames.UserInterface.TaskScope;
 
 import BoardGamesCore.FileHandling.FileFormat.FileFormat;
@@ -27,13 +28,7 @@ class ClipboardServiceTest {
     @TempDir
     Path home;
 
-    private static final TaskScope INLINE = new TaskScope() {
-        @Override public boolean isEventThread() { return true; }
-        @Override public void post(Runnable task) { task.run(); }
-        @Override public void execute(Runnable task) { task.run(); }
-        @Override public void close() { }
-        @Override public void reportFailure(Throwable failure) { throw new AssertionError(failure); }
-    };
+    private static final TaskScope INLINE = InlineTaskScope.INLINE;
 
     private ClipboardService clipboard() {
         FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);

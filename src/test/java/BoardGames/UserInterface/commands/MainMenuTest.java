@@ -4,6 +4,7 @@ import ApplicationFramework.UserInterface.Commands.Command;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.MenuBarEntry;
 
 import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.InlineTaskScope;
 import BoardGames.UserInterface.TaskScope;
 
 import BoardGamesCore.FileHandling.FileFormat.FileFormat;
@@ -36,13 +37,7 @@ class MainMenuTest {
     @TempDir
     Path home;
 
-    private static final TaskScope INLINE = new TaskScope() {
-        @Override public boolean isEventThread() { return true; }
-        @Override public void post(Runnable task) { task.run(); }
-        @Override public void execute(Runnable task) { task.run(); }
-        @Override public void close() { }
-        @Override public void reportFailure(Throwable failure) { throw new AssertionError(failure); }
-    };
+    private static final TaskScope INLINE = InlineTaskScope.INLINE;
 
     @Test
     void everyCommandHasOneEntryCaptionedFromTheLanguageFile() {

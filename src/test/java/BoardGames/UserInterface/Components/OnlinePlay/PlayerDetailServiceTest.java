@@ -11,6 +11,7 @@ import BoardGames.UserInterface.Components.FailureReporter;
 import BoardGames.UserInterface.Components.Tabs.OnlineTab;
 import BoardGames.UserInterface.Components.Tabs.OnlineTabFactory;
 import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
+import BoardGames.UserInterface.InlineTaskScope;
 import BoardGames.UserInterface.TaskScope;
 
 import BoardGamesCore.FileHandling.FileFormat.FileFormat;
@@ -53,13 +54,7 @@ class PlayerDetailServiceTest {
 
     private StandInServer server;
 
-    private static final TaskScope INLINE = new TaskScope() {
-        @Override public boolean isEventThread() { return true; }
-        @Override public void post(Runnable task) { task.run(); }
-        @Override public void execute(Runnable task) { task.run(); }
-        @Override public void close() { }
-        @Override public void reportFailure(Throwable failure) { throw new AssertionError(failure); }
-    };
+    private static final TaskScope INLINE = InlineTaskScope.INLINE;
 
     @AfterEach
     void stopServer() throws Exception {

@@ -7,6 +7,7 @@ import BoardGames.UserInterface.Components.BoardPanel;
 import BoardGames.UserInterface.Components.FailureReporter;
 import BoardGames.UserInterface.Components.OnlinePlay.ConnectionState;
 import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
+import BoardGames.UserInterface.InlineTaskScope;
 import BoardGames.UserInterface.TaskScope;
 
 import BoardGamesCore.FileHandling.FileFormat.FileFormat;
@@ -40,13 +41,7 @@ class OnlineTabTest {
 
 	private StandInServer server;
 
-	private static final TaskScope INLINE = new TaskScope() {
-		@Override public boolean isEventThread() { return true; }
-		@Override public void post(Runnable task) { task.run(); }
-		@Override public void execute(Runnable task) { task.run(); }
-		@Override public void close() { }
-		@Override public void reportFailure(Throwable failure) { throw new AssertionError(failure); }
-	};
+	private static final TaskScope INLINE = InlineTaskScope.INLINE;
 
 	private static final FailureReporter FEED = new FailureReporter() {
 		@Override public void showPanel(BoardPanel<?> panel) { }
