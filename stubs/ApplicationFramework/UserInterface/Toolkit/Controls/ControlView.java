@@ -18,6 +18,12 @@ public abstract class ControlView extends Widget {
         return target;
     }
 
+    /** Where the control is: a view is painted in its control's bounds. */
+    @Override
+    public ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect bounds() {
+        return target.bounds();
+    }
+
     @Override
     public boolean isEnabled() {
         return target.isEnabled();

@@ -11,7 +11,10 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.WindowRoot;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.BoardPanel;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.MenuBarEntry;
+
 import BoardGames.UserInterface.commands.CommandCatalogue;
+import BoardGames.UserInterface.commands.MenuCommands;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +36,15 @@ public final class MainWindowKeys implements BoardPanel<KeyBindings> {
     private MainWindowKeys(BoardGameApplication application, CommandCatalogue catalogue) {
         this.application = Objects.requireNonNull(application, "application");
         this.catalogue = Objects.requireNonNull(catalogue, "catalogue");
+        if (application.shortcuts != null && application.commandManager instanceof MenuCommands menu) {
+            List<ShortcutGroup> groups = new ArrayList<>();
+            for (MenuBarEntry top : menu.menus()) {
+                List<Shortcut> commands = new ArrayList<>();
+                addMenuShortcuts(top.entries(), commands);
+                groups.add(new ShortcutGroup(top.caption().get(), commands));
+            }
+            application.shortcuts.setDefaults(groups);
+        }
         this.bindings = readBindings();
     }
 
@@ -91,6 +103,23 @@ public final class MainWindowKeys implements BoardPanel<KeyBindings> {
         bindings = Objects.requireNonNull(view, "view");
     }
 
+    /**
+     * Each item of the entries (and of their sub-menus), under its command's catalogue name, with its caption (the name while the caption is blank) and its accelerator.
+     */
+    private void addMenuShortcuts(List<MenuBarEntry> entries, List<Shortcut> commands) {
+        for (MenuBarEntry entry : entries) {
+            if (entry.kind() == MenuBarEntry.Kind.MENU) {
+                addMenuShortcuts(entry.entries(), commands);
+            } else if (entry.command() != null) {
+                String name = catalogue.controlFor(entry.command()).name().value();
+                String caption = entry.caption().get();
+                commands.add(new Shortcut(name, caption == null || caption.isBlank() ? name : caption,
+                        entry.accelerator() == null || entry.accelerator().isBlank() ? null
+                                : KeyboardShortcuts.normalizeShortcut(entry.accelerator())));
+            }
+        }
+    }
+
     private KeyBindings readBindings() {
         List<ShortcutBinding> list = new ArrayList<>();
         ShortcutManager shortcuts = application.shortcuts;
@@ -99,7 +128,8 @@ public final class MainWindowKeys implements BoardPanel<KeyBindings> {
             for (Shortcut shortcut : shortcuts.getShortcuts()) {
                 ApplicationFramework.UserInterface.Commands.Command<?> command = catalogue.commandNamed(shortcut.getName());
                 KeyBinding pressed = KeyboardShortcuts.pressedBinding(shortcut.getChord(), preferMeta);
-                if (command == null || pressed == null)
+                // The menu's own accelerator presses a command that keeps its default.
+                if (command == null || pressed == null || shortcuts.isDefault(shortcut.getName()))
                     continue;
                 KeyStroke stroke = new KeyStroke(new Key(pressed.keyCode()),
                         new KeyModifiers(pressed.shift(), pressed.meta(), pressed.alt(), pressed.ctrl(), pressed.altGraph()));

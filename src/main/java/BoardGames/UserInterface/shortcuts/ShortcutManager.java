@@ -15,11 +15,14 @@ import java.util.Properties;
 import java.util.TreeMap;
 
 /**
- * The user's shortcut keys: read from the shortcuts file, one {@code command=shortcut} line
- * each, with every shortcut kept in its normalized form.
+ * The shortcut keys of the menu's commands: each command's default, from the menu, unless the
+ * user bound it otherwise in the shortcuts file, one {@code command=shortcut} line each, with
+ * every shortcut kept in its normalized form.
  */
 public final class ShortcutManager {
     private final Map<String, String> shortcuts = new TreeMap<>();
+    /** The menu's commands with their default chords, menu by menu; empty until {@link #setDefaults}. */
+    private List<ShortcutGroup> defaults = List.of();
     private final BoardGameLocalization localization;
     /** The file the shortcuts were read from, or {@code null} before {@link #load}. */
     private Path file;
@@ -65,11 +68,33 @@ public final class ShortcutManager {
         reload();
     }
 
+    /** Takes the menu's commands with their default chords, menu by menu. */
+    public synchronized void setDefaults(final List<ShortcutGroup> menus) {
+        defaults = List.copyOf(menus);
+    }
+
+    /** Whether the command has the chord of its default, that is no binding of the user's. */
+    public synchronized boolean isDefault(final String command) {
+        return !shortcuts.containsKey(command);
+    }
+
     /**
-     * The shortcuts the user has bound, in the order of their groups: one group, the menu's
-     * commands, each under its command name, in name order.
+     * The menu's commands, each with the user's chord or else its default, menu by menu; before
+     * the defaults are known, the shortcuts the user has bound in one group, in name order.
      */
     public synchronized List<ShortcutGroup> getGroups() {
+        if (!defaults.isEmpty()) {
+            final List<ShortcutGroup> groups = new ArrayList<>();
+            for (final ShortcutGroup group : defaults) {
+                final List<Shortcut> bound = new ArrayList<>();
+                for (final Shortcut shortcut : group.getShortcuts()) {
+                    bound.add(isDefault(shortcut.getName()) ? shortcut
+                            : new Shortcut(shortcut.getName(), shortcut.getLabel(), shortcuts.get(shortcut.getName())));
+                }
+                groups.add(new ShortcutGroup(group.getName(), bound));
+            }
+            return groups;
+        }
         final List<Shortcut> menu = new ArrayList<>();
         for (final Map.Entry<String, String> entry : shortcuts.entrySet()) {
             menu.add(new Shortcut(entry.getKey(), entry.getKey(), entry.getValue()));
@@ -79,9 +104,9 @@ public final class ShortcutManager {
 
     /** The command the chord is bound to, or null when no command has it. */
     public synchronized String commandFor(final String chord) {
-        for (final Map.Entry<String, String> entry : shortcuts.entrySet()) {
-            if (entry.getValue() != null && entry.getValue().equals(chord)) {
-                return entry.getKey();
+        for (final Shortcut shortcut : getShortcuts()) {
+            if (shortcut.getChord() != null && shortcut.getChord().equals(chord)) {
+                return shortcut.getName();
             }
         }
         return null;
@@ -130,7 +155,7 @@ public final class ShortcutManager {
     }
 
     /** Every shortcut, in the order the groups list them. */
-    public List<Shortcut> getShortcuts() {
+    public synchronized List<Shortcut> getShortcuts() {
         final List<Shortcut> all = new ArrayList<>();
         for (final ShortcutGroup group : getGroups()) {
             all.addAll(group.getShortcuts());
