@@ -387,12 +387,11 @@ final class CardSkin
         return null;
     }
 
-    /** Paints the card, then its label frame on top (the frame's colour follows the card's status). */
+    /** Paints the card's label frame, then its stripe and text on top of it. */
     @Override
     public void applyRender(Control control, RenderContext context, RenderSnapshot render) {
         PlayerCardAccessor card = (PlayerCardAccessor) control;
-        paintCard(card, context, null);
-        paintLabel(card, context);
+        paintCard(card, context, paintLabel(card, context));
     }
 
     /** The card keeps nothing between paints. */

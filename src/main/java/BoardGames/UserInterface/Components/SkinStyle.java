@@ -35,10 +35,9 @@ public record SkinStyle(Skin<?> skin) implements ControlPainter<Control> {
                 ? card.measure(view, context, constraints) : null;
     }
 
-    /** Paints the control with its colour, then its label frame on top, as the skin's render does. */
+    /** Paints the control's label frame, then the control on it in the colour the frame gives. */
     @Override
     public void paint(Control control, PaintContext context) {
-        skin.paintWithColor(control, context, null);
-        skin.paintLabel(control, context);
+        skin.paintWithColor(control, context, skin.paintLabel(control, context));
     }
 }

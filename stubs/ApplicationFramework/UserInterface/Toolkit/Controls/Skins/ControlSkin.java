@@ -90,10 +90,23 @@ public class ControlSkin<C> extends Skin<C> {
                 context.measureContext(),
                 new ApplicationFramework.UserInterface.Toolkit.Core.Geometry.SizeConstraints(open.width(), open.height()));
         if (preferred == null) {
-            return super.measure(control, context, padding);
+            // A skin that sizes itself through the two-argument hook is measured by it.
+            return overridesPreferredSize() ? computePreferredSize(control, context) : super.measure(control, context, padding);
         }
         return new Size(preferred.width() + padding.left() + padding.right(),
                 preferred.height() + padding.top() + padding.bottom());
+    }
+
+    private boolean overridesPreferredSize() {
+        for (Class<?> type = getClass(); type != ControlSkin.class; type = type.getSuperclass()) {
+            for (java.lang.reflect.Method method : type.getDeclaredMethods()) {
+                if (method.getName().equals("computePreferredSize") && method.getParameterCount() == 2
+                        && LayoutContext.class.isAssignableFrom(method.getParameterTypes()[1])) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Paints the skin, then its frame and, over it, its content in the frame's paint. */
