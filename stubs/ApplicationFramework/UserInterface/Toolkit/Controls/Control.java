@@ -1381,6 +1381,9 @@ public abstract class Control extends Component {
         if (r instanceof ControlFactory<?> factory) {
             r = factory.renderer();
         }
+        if (r instanceof TypeDescriptor<?> descriptor) {
+            r = descriptor.renderer();
+        }
         if (r instanceof java.util.function.Supplier<?> supplier) {
             r = supplier.get();
         }

@@ -65,9 +65,11 @@ final class BoardCell {
         return new Colour(side);
     }
 
-    /** The chip image's file name, such as "white-knight-98.png" (the highlighted size). */
+    /** The chip image's file in the board directory, such as "WhiteKnight/WhiteKnight-98.png" (the highlighted size). */
     String imageName() {
-        return side.name().toLowerCase(Locale.ROOT) + "-" + kind.name().toLowerCase(Locale.ROOT) + "-98.png";
+        final String sideName = side.name().charAt(0) + side.name().substring(1).toLowerCase(Locale.ROOT);
+        final String piece = sideName + kind.name();
+        return piece + "/" + piece + "-98.png";
     }
 
     @Override

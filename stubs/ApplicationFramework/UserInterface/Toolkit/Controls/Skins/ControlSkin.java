@@ -90,8 +90,14 @@ public class ControlSkin<C> extends Skin<C> {
                 context.measureContext(),
                 new ApplicationFramework.UserInterface.Toolkit.Core.Geometry.SizeConstraints(open.width(), open.height()));
         if (preferred == null) {
-            // A skin that sizes itself through the two-argument hook is measured by it.
-            return overridesPreferredSize() ? computePreferredSize(control, context) : super.measure(control, context, padding);
+            // A skin that sizes itself through the two-argument hook is measured by it: its content, plus the skin's padding.
+            if (!overridesPreferredSize()) {
+                return super.measure(control, context, padding);
+            }
+            Size content = computePreferredSize(control, context);
+            Insets own = createPadding(control, context.theme());
+            return new Size(content.width() + own.left() + own.right() + padding.left() + padding.right(),
+                    content.height() + own.top() + own.bottom() + padding.top() + padding.bottom());
         }
         return new Size(preferred.width() + padding.left() + padding.right(),
                 preferred.height() + padding.top() + padding.bottom());
@@ -109,13 +115,41 @@ public class ControlSkin<C> extends Skin<C> {
         return false;
     }
 
-    /** Paints the skin, then its frame and, over it, its content in the frame's paint. */
+    /**
+     * Paints the skin, then its frame and, over it, its content in the frame's paint. A skin that
+     * paints its own kind's content paints its parts instead: background (giving the content's
+     * colour), content (a check box skin's content is its check box), border.
+     */
     @Override
     public void paintSkin(C control, ApplicationFramework.UserInterface.Toolkit.Controls.RenderContext context) {
+        if (paintsOwnContent()) {
+            PaintContext canvas = context;
+            Color fill = paintBackground(control, canvas);
+            if (kind() == SkinKind.CHECK_BOX) {
+                paintCheckBox(control, canvas, fill);
+            } else {
+                paintContent(control, canvas, fill);
+            }
+            paintBorder(control, canvas);
+            return;
+        }
         super.paintSkin(control, context);
         if (control instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Widget widget) {
             paintOverlay(widget, context, renderFrame(widget, context));
         }
+    }
+
+    private boolean paintsOwnContent() {
+        for (Class<?> type = getClass(); type != ControlSkin.class; type = type.getSuperclass()) {
+            for (java.lang.reflect.Method method : type.getDeclaredMethods()) {
+                Class<?>[] parameters = method.getParameterTypes();
+                if (method.getName().equals("paintContent") && parameters.length == 3 && parameters[0] != Control.class
+                        && parameters[1] == PaintContext.class && parameters[2] == Color.class) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Draws the control's frame and gives the paint its content goes in; a plain skin draws none. */
