@@ -1,35 +1,16 @@
 package BoardGames.UserInterface.Dialogs.playerexplorer;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextSink;
-
 import java.util.List;
 
 /**
  * The detail view's rating history table: period, rating and games of each history entry of one
- * game type.
+ * game type, laid out as the dossier's history table.
  */
-final class SpecificRows extends DossierTable implements PlayerTable
+final class SpecificRows extends StartupContext
 {
-	private final List<HistoryRow> rows;
-
 	SpecificRows(final long revision, final int[] columns, final String[] headings,
 		final List<HistoryRow> rows, final long[] ids)
 	{
-		super(revision, columns, headings, ids);
-		this.rows = List.copyOf(rows);
-		if(this.rows.size() != ids.length)
-			throw new IllegalArgumentException("Player Explorer history rows and ids differ");
-	}
-
-	@Override
-	void renderCells(final int row, final int column, final TextSink destination)
-	{
-		final HistoryRow entry = rows.get(row);
-		switch(column)
-		{
-			case 0 -> PlayerDossier.appendYearMonth(entry.period(), destination);
-			case 1 -> DossierCells.appendCount(entry.rating(), destination);
-			default -> destination.append(entry.games());
-		}
+		super(revision, columns, headings, rows, ids);
 	}
 }

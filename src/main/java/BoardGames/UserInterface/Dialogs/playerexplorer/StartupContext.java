@@ -5,7 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextSink;
 import java.util.List;
 
 /** A dossier's rating history table: period, rating and games of each history entry. */
-final class StartupContext extends DossierTable implements PlayerTable
+class StartupContext extends DossierTable implements PlayerTable
 {
 	private final List<HistoryRow> rows;
 
