@@ -332,6 +332,7 @@ final class PlayService {
             case RatingsRequest r -> new RatingsResponse(leaderboard(r.leaderboardOffset(), r.leaderboardLimit()),
                     historyEntries(me), r.categoryId(), List.of(new Rating(r.categoryId(), ratingOf(me))));
             case LeaderboardPageRequest r -> new LeaderboardPage(leaderboard(r.offset(), r.limit()));
+            case netcode.protocol.PlayerEntry r -> new netcode.protocol.PlayerEntry(r.userId(), server.nameOf(r.userId()));
             case Protocol.Data.Profiles.PlayerProfileRequest r -> profileOf(r.userId());
             case lobby.search.requests.SearchGamesRequest r -> {
                 // Tables here are real-time games of medium pace; a filter of -1 takes any.

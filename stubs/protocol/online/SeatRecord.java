@@ -16,7 +16,13 @@ public record SeatRecord(
         int winner,
         protocol.online.TimeControl timeControl,
         int minimumRating,
-        int maximumRating) implements Message {
+        int maximumRating) implements Message, Protocol.Lobby.OnlineTableRow {
+    /** The tournament's table is the tournament itself. */
+    @Override
+    public long getTableId() {
+        return id;
+    }
+
     public long getId() {
         return id;
     }

@@ -12,5 +12,5 @@ public record TournamentCreateRequest(
         int minimumRating,
         int maximumRating,
         long startTimeMs,
-        int maximumPlayers) implements Message {
+        int maximumPlayers) implements Message, OnlinePlay.Protocol.Requests.TableRequest {
 }

@@ -3,6 +3,6 @@ package protocol.online.requests;
 
 import CommonLibrary.Serialization.Message;
 
-public interface TableRequest extends Message {
+public interface TableRequest extends Message, lobby.client.requests.LobbyRequest {
     long tournamentId();
 }

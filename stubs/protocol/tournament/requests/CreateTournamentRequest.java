@@ -3,5 +3,6 @@ package protocol.tournament.requests;
 
 import CommonLibrary.Serialization.Message;
 
-public record CreateTournamentRequest(byte playerSlot, String name, String site) implements Message {
+public record CreateTournamentRequest(byte playerSlot, String name, String site) implements Message,
+        OnlinePlay.Protocol.Requests.TableRequest {
 }

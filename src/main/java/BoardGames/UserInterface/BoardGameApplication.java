@@ -1105,7 +1105,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public final Perspective perspective = new Perspective();
 
 	/** The opening book and repertoire the user has open (the repertoire trainer drills from them). */
-	public final OpeningLibrary openingLibrary = new OpeningLibrary();
+	public final OpeningLibrary openingLibrary = new OpeningLibrary(() -> session == null ? null : session.content());
 
 	public DialogOwner dialogOwner() {
 		return windows.getAppDialog();

@@ -3,8 +3,14 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.Objects;
 
-/** A named command a button or menu runs. */
+/**
+ * A named command a button or menu runs. Its enabled state and description say whether it runs
+ * and why not; a disabled action does not run.
+ */
 public final class Action implements ButtonAction {
+    private volatile boolean enabled = true;
+    private volatile String description = "";
+
 
     private final ActionId id;
     private final Runnable run;
@@ -28,8 +34,30 @@ public final class Action implements ButtonAction {
         return id;
     }
 
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** Switches the action on or off when the batch commits. */
+    public void setEnabled(Batch batch, boolean enabled) {
+        batch.add(() -> setEnabled(enabled));
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description == null ? "" : description;
+    }
+
     /** Runs the action. */
     public void perform() {
+        if (!isEnabled()) return;
         run.run();
     }
 

@@ -34,11 +34,9 @@ public final class ActionBuilder {
 
     /** The action: running it hands the handler a LinkAction from the action's id, when enabled. */
     public Action build() {
-        boolean runs = enabled;
-        return Action.of(id, () -> {
-            if (runs) {
-                handler.handle(new LinkAction(id));
-            }
-        });
+        Action action = Action.of(id, () -> handler.handle(new LinkAction(id)));
+        action.setEnabled(enabled);
+        if (!description.isEmpty()) action.setDescription(description);
+        return action;
     }
 }

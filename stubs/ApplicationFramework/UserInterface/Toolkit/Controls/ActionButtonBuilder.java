@@ -31,9 +31,20 @@ public final class ActionButtonBuilder {
         return this;
     }
 
+    private String disabledHint;
+
+    /** The tooltip shown while the button is disabled. */
+    public ActionButtonBuilder disabledHint(String hint) {
+        disabledHint = hint;
+        return this;
+    }
+
     public ActionButton build() {
         ActionButton button = new ActionButton(key, label, symbol, navigation, action);
         button.setEnabled(enabled);
+        if (!enabled && disabledHint != null) {
+            button.setTooltip(disabledHint);
+        }
         return button;
     }
 }

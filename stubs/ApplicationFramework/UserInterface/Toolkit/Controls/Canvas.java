@@ -33,6 +33,7 @@ public class Canvas implements Painter<Object> {
     private final Graphics2D graphics;
     private final Deque<Shape> clips = new ArrayDeque<>();
     private final Deque<Composite> layers = new ArrayDeque<>();
+    private final Deque<java.awt.geom.AffineTransform> layerTransforms = new ArrayDeque<>();
     private final TextMetrics textMetrics = new TextMetrics();
     private long budget;
 
@@ -151,8 +152,8 @@ public class Canvas implements Painter<Object> {
     }
 
     /** Draws a run of glyphs with its baseline at y, in the given font rather than the run's own. */
-    public void drawRun(GlyphRun run, int x, int y, Font font, Color color) {
-        drawText(run.text(), x, y, font, color);
+    public void drawRun(GlyphRun run, int x, int y, Font font, Paint paint) {
+        drawText(run.text(), x, y, font, paint);
     }
 
     /** Draws lines of text one under the other, the first with its baseline at y. */
@@ -297,6 +298,66 @@ public class Canvas implements Painter<Object> {
         fillOval(rect, color);
     }
 
+    public void fillOval(Rect rect, Paint paint) {
+        fill(ellipse(rect), paint);
+    }
+
+    public void strokeRect(Rect rect, Color color, int width) {
+        stroke(awt(rect), color, width);
+    }
+
+    /** Draws the {@code source} part of an image into {@code destination}, scaled to fit it. */
+    public void drawImage(ApplicationFramework.UserInterface.Toolkit.Core.Render.PixelImage image, Rect source,
+            Rect destination) {
+        drawImage(image, source, destination, 1f);
+    }
+
+    /** Draws a repeating texture tile's {@code source} part into {@code destination}. */
+    public void drawTexture(ApplicationFramework.UserInterface.Toolkit.Core.Render.PixelImage texture, Rect source,
+            Rect destination) {
+        drawImage(texture, source, destination, 1f);
+    }
+
+    /** Draws a shadow or glow image's {@code source} part into {@code destination} at {@code alpha}. */
+    public void drawShadow(ApplicationFramework.UserInterface.Toolkit.Core.Render.PixelImage shadow, Rect source,
+            Rect destination, float alpha) {
+        drawImage(shadow, source, destination, alpha);
+    }
+
+    /** Draws a piece tile, its shadow first, scaled into {@code destination} at {@code alpha}. */
+    public void drawTileImage(TileImage tile, Rect destination, float alpha) {
+        if (tile.shadow() != null) {
+            drawTileImage(tile.shadow(), destination, alpha);
+        }
+        if (destination.isEmpty() || alpha <= 0f) {
+            return;
+        }
+        Composite before = graphics.getComposite();
+        graphics.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, Math.clamp(alpha, 0f, 1f)));
+        tile.sprite().draw(graphics, destination.x(), destination.y(), destination.width(), destination.height());
+        graphics.setComposite(before);
+        spend(destination.width(), destination.height());
+    }
+
+    private void drawImage(ApplicationFramework.UserInterface.Toolkit.Core.Render.PixelImage image, Rect source,
+            Rect destination, float alpha) {
+        if (image == null || destination.isEmpty() || alpha <= 0f) {
+            return;
+        }
+        java.awt.image.BufferedImage picture = PICTURES.computeIfAbsent(image, key -> image.toAwt());
+        Composite before = graphics.getComposite();
+        graphics.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, Math.clamp(alpha, 0f, 1f)));
+        graphics.drawImage(picture, destination.x(), destination.y(), destination.x() + destination.width(),
+                destination.y() + destination.height(), source.x(), source.y(), source.x() + source.width(),
+                source.y() + source.height(), null);
+        graphics.setComposite(before);
+        spend(destination.width(), destination.height());
+    }
+
+    /** The java.awt pictures of the images drawn, kept while the images live. */
+    private static final java.util.Map<Object, java.awt.image.BufferedImage> PICTURES =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
     public void fillOvalGradient(Rect rect, Paint gradient) {
         fill(ellipse(rect), gradient);
     }
@@ -326,9 +387,9 @@ public class Canvas implements Painter<Object> {
     }
 
     /**
-     * Draws an arrow: a shaft {@code shaftWidth} wide from (startX, startY) to the head's base at
-     * (headX, headY), and a head with its tip at (tipX, tipY) and one wing at (wingX, wingY), the
-     * other wing mirrored across the shaft; filled, then outlined {@code edgeWidth} wide.
+     * Draws an arrow, all coordinates and widths in tenths of a pixel: a shaft {@code shaftWidth} wide from (startX, startY) to the head's base at
+     * (headX, headY), and a head with its tip at (tipX, tipY) and its wings (wingX, wingY) to either
+     * side of the head's base; filled, then outlined {@code edgeWidth} wide.
      */
     public void drawArrow(int startX, int startY, int headX, int headY, int shaftWidth, int tipX, int tipY,
             int wingX, int wingY, Color fill, Color outline, int edgeWidth) {
@@ -338,19 +399,20 @@ public class Canvas implements Painter<Object> {
         double length = Math.max(1e-6, Math.hypot(dx, dy));
         double nx = -dy / length * shaftWidth / 2.0;
         double ny = dx / length * shaftWidth / 2.0;
-        int otherWingX = 2 * headX - wingX;
-        int otherWingY = 2 * headY - wingY;
         shape.moveTo(startX + nx, startY + ny);
         shape.lineTo(headX + nx, headY + ny);
-        shape.lineTo(wingX, wingY);
+        shape.lineTo(headX + wingX, headY + wingY);
         shape.lineTo(tipX, tipY);
-        shape.lineTo(otherWingX, otherWingY);
+        shape.lineTo(headX - wingX, headY - wingY);
         shape.lineTo(headX - nx, headY - ny);
         shape.lineTo(startX - nx, startY - ny);
         shape.closePath();
-        fill(shape, fill);
+        Shape pixels = java.awt.geom.AffineTransform.getScaleInstance(0.1, 0.1).createTransformedShape(shape);
+        fill(pixels, fill);
         if (edgeWidth > 0) {
-            stroke(shape, outline, edgeWidth);
+            graphics.setPaint(outline.toAwt());
+            graphics.setStroke(new BasicStroke(edgeWidth / 10f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+            graphics.draw(pixels);
         }
     }
 
@@ -382,14 +444,28 @@ public class Canvas implements Painter<Object> {
 
     /** Starts a layer drawn at {@code opacity} (0 to 1) over what is below it. */
     public void beginLayer(float opacity) {
+        layerTransforms.push(graphics.getTransform());
         layers.push(graphics.getComposite());
         graphics.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, Math.clamp(opacity, 0f, 1f)));
+    }
+
+    /**
+     * Starts a layer over {@code area} drawn at {@code opacity}, scaled horizontally by {@code scaleX}
+     * about the area's centre and shifted by {@code offsetX} pixels.
+     */
+    public void beginLayer(Rect area, float scaleX, double offsetX, float opacity) {
+        beginLayer(opacity);
+        double centre = area.x() + area.width() / 2.0;
+        graphics.translate(centre + offsetX, 0);
+        graphics.scale(scaleX, 1);
+        graphics.translate(-centre, 0);
     }
 
     /** Ends the layer begun last; with no layer open it does nothing. */
     public void endLayer() {
         if (!layers.isEmpty()) {
             graphics.setComposite(layers.pop());
+            graphics.setTransform(layerTransforms.pop());
         }
     }
 

@@ -30,7 +30,16 @@ public final class ColumnPanelBuilder {
         return this;
     }
 
+    private final Map<Control, Object> childStyles = new java.util.LinkedHashMap<>();
+
+    /** The style a child is drawn with; the panel's style is the map of its children's styles. */
+    public ColumnPanelBuilder styleChild(Control child, Object style) {
+        childStyles.put(child, style);
+        return this;
+    }
+
     public ColumnPanel build() {
-        return new ColumnPanel(key, name, children, spacing, Map.of(), Set.of(), visibilityPolicy, null);
+        return new ColumnPanel(key, name, children, spacing, Map.of(), Set.of(), visibilityPolicy,
+                childStyles.isEmpty() ? null : Map.copyOf(childStyles));
     }
 }

@@ -11,7 +11,7 @@ import java.util.Objects;
  * Holds one content control, which fills it, and can swap it for another. It is the session its
  * content's changes are made in: a batch it begins lays it out again once committed.
  */
-public class ContentHost extends Widget implements Session, AnnotationsOwner, UiHost {
+public class ContentHost extends Widget implements Session, AnnotationsOwner, UiHost, ContentNode {
     private Control content;
     private ContentPane pane;
 
@@ -32,6 +32,24 @@ public class ContentHost extends Widget implements Session, AnnotationsOwner, Ui
     @Override
     public UpdateBatch beginUpdate() {
         return beginBatch();
+    }
+
+    /** As content of a window, the host is its own host. */
+    @Override
+    public ContentHost host() {
+        return this;
+    }
+
+    /** The context of the window the host is shown in (none while it is in no window). */
+    @Override
+    public MountedContext window() {
+        return new MountedContext(findHost());
+    }
+
+    /** Batches of changes to what the host shows; a committed one lays it out again. */
+    @Override
+    public UpdateScheduler getScheduler() {
+        return new UpdateScheduler(this::invalidate);
     }
 
     /** The session the content's changes are made in: the host itself. */

@@ -2,5 +2,5 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 public interface DialogContent {
-    ContentHost host();
+    UiHost host();
 }

@@ -25,6 +25,11 @@ public final class HorizontalBoxBuilder {
         return this;
     }
 
+    /** The same as {@link #setGrowing}. */
+    public HorizontalBoxBuilder grow(Control child) {
+        return setGrowing(child);
+    }
+
     /** Lets a child take the room left over. */
     public HorizontalBoxBuilder setGrowing(Control child) {
         return weight(child, 1);

@@ -57,6 +57,11 @@ public class LayoutContext {
         return theme;
     }
 
+    /** {@link #theme()}, under the name the row skins use. */
+    public Theme b() {
+        return theme();
+    }
+
     public Theme getTheme() {
         return theme;
     }

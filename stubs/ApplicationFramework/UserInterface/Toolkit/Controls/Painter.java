@@ -92,4 +92,51 @@ public interface Painter<C> {
     default void drawChip(int color, int shadow, Rect rect) {
         paintContext().drawChip(color, shadow, rect);
     }
+
+    // ---- the drawing surface under the one-letter names the row skins use -----------------
+
+    /** {@link #context()}. */
+    default LayoutContext a() {
+        return context();
+    }
+
+    /** {@link #pushClip(Rect, int)} with no inset. */
+    default void b(Rect rect) {
+        pushClip(rect, 0);
+    }
+
+    /** {@link #popClip()}. */
+    default void j() {
+        popClip();
+    }
+
+    /** The paint context's text metrics. */
+    default ApplicationFramework.UserInterface.Toolkit.Core.Render.TextMetrics d() {
+        return paintContext().metrics();
+    }
+
+    /** {@link #fillRect(Object, Object)}. */
+    default void a(Rect rect, ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint paint) {
+        fillRect(rect, paint);
+    }
+
+    /** The width of the text in the style. */
+    default int a(ApplicationFramework.UserInterface.Toolkit.Core.Text.TextRun text,
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.TextStyle style) {
+        return paintContext().textWidth(text, style);
+    }
+
+    /** Draws the text with its baseline at y. */
+    default void a(ApplicationFramework.UserInterface.Toolkit.Core.Text.TextRun text, int x, int y,
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.TextStyle style,
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint paint) {
+        paintContext().drawText(text, x, y, style, paint);
+    }
+
+    /** Draws the text with its baseline at y, cut with an ellipsis to the maximum width. */
+    default void a(ApplicationFramework.UserInterface.Toolkit.Core.Text.TextRun text, int x, int y,
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.TextStyle style,
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint paint, int maxWidth) {
+        paintContext().drawTextClipped(text, x, y, style, paint, maxWidth);
+    }
 }

@@ -55,6 +55,11 @@ public class ScrollPaneBuilder {
         return fitWidth(fit);
     }
 
+    /** The same as {@link #policy}. */
+    public ScrollPaneBuilder scrollPolicy(ScrollPolicy policy) {
+        return policy(policy);
+    }
+
     public ScrollPaneBuilder fitToWidth(boolean fit) {
         return fitWidth(fit);
     }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TextBlockBuilder {
+    private StatusIcon icon;
     private final Object identity;
     private final String label;
     private Object text;
@@ -78,12 +79,21 @@ public class TextBlockBuilder {
         return this;
     }
 
+    /** The status icon shown with the text; the block takes the icon's weight. */
+    public TextBlockBuilder icon(StatusIcon icon) {
+        this.icon = icon;
+        return this;
+    }
+
     public TextBlock build() {
         Object shown = text == null || TextSupport.plain(text).isEmpty() ? placeholder : text;
         SkinBinding<?> skin = styles.isEmpty() ? null : styles.getLast();
         TextBlock block = new TextBlock(identity, label, shown, skin, attributes, wrapped);
         if (visibility != null && visibility.explicit()) {
             block.setVisibility(visibility.visibility());
+        }
+        if (icon != null && icon.visible()) {
+            block.setStatus(icon.severity());
         }
         return block;
     }

@@ -225,9 +225,10 @@ public class TextLabel extends Widget {
         return -1;
     }
 
-    /** The kind of a run: 0 for a word. */
-    public int getRunKind(int run) {
-        return runs.get(run).isBlank() ? 1 : 0;
+    /** The kind of a run: every run of a text label is drawn in the default state. */
+    public ApplicationFramework.UserInterface.Toolkit.Core.Text.RunKind getRunKind(int run) {
+        Objects.checkIndex(run, runs.size());
+        return ApplicationFramework.UserInterface.Toolkit.Core.Text.RunKind.DEFAULT;
     }
 
     /** As wide as the widest of its text and its sizing texts, one line high. */

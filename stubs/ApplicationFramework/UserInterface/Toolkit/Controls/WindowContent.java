@@ -5,7 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderContext;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.FocusRequest;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticRoot;
 
-public interface WindowContent {
+public interface WindowContent extends DialogContent {
     /** The host that shows the window's controls. */
     UiHost host();
 

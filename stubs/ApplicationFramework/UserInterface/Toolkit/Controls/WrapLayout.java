@@ -13,6 +13,19 @@ public class WrapLayout extends WrapPane {
         super(key, "", children);
     }
 
+    /** A wrap layout under the given key and accessible name; {@code primary} marks the page's first grid. */
+    public WrapLayout(Object key, String name, List<?> children, boolean primary) {
+        super(key, name, children);
+        this.primary = primary;
+    }
+
+    private boolean primary;
+
+    /** Whether this is the page's primary grid. */
+    public boolean isPrimary() {
+        return primary;
+    }
+
     public static WrapLayoutBuilder builder(List<?> children) {
         return new WrapLayoutBuilder(children);
     }

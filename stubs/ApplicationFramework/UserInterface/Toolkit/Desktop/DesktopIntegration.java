@@ -1,7 +1,7 @@
 // Stand-in for the desktop toolkit's DesktopIntegration: how the program meets the desktop (automation of its windows)
 package ApplicationFramework.UserInterface.Toolkit.Desktop;
 
-public interface DesktopIntegration extends DesktopPane {
+public interface DesktopIntegration extends DesktopPane, DesktopContext {
     /**
      * Shows the desktop's dialog for the task the callback follows, then tells the callback how it
      * ended, on the event thread; the stand-in has no such dialog and reports success.

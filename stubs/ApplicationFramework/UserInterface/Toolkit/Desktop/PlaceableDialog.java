@@ -439,6 +439,11 @@ public abstract class PlaceableDialog<R> {
     }
 
     protected void attachListeners() {
+        bindValidation();
+    }
+
+    /** Binds the form's fields to its validation; by default nothing. */
+    protected void bindValidation() {
     }
 
     /** The controls of the dialog's own action bar, below its content; by default none. */

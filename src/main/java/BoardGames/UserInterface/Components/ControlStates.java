@@ -38,6 +38,16 @@ public final class ControlStates {
 		control.setTooltip(batch, reason == null ? null : Tooltip.of(reason));
 	}
 
+	/** In the batch, enables or disables an action and sets the reason as its description. */
+	public static void applyLabelInBatch(Batch batch, ApplicationFramework.UserInterface.Toolkit.Controls.Action action,
+			boolean enabled, String disabledMessage) {
+		Objects.requireNonNull(batch, "batch");
+		Objects.requireNonNull(action, "action");
+		String reason = reasonFor(enabled, disabledMessage);
+		action.setEnabled(batch, enabled);
+		batch.add(() -> action.setDescription(reason));
+	}
+
 	/** At once, enables or disables a text control and sets the reason it is disabled. */
 	public static void applyText(Control control, boolean enabled, String disabledMessage) {
 		Objects.requireNonNull(control, "control");

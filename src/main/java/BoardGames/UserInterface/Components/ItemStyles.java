@@ -40,8 +40,8 @@ final class ItemStyles implements RunKindVisitor<TextStyle> {
         StyleKeys.TEXT_FOCUS );
     this.pressedStyle = sheet.get(
         StyleKeys.TEXT_PRESSED );
-    this.disabledStyle = sheet.get(
-        StyleKeys.TEXT_DISABLED );
+    this.disabledStyle = TextStyle.inked( sheet.get( StyleKeys.TEXT_PLAIN ),
+        sheet.get( StyleKeys.TEXT_DISABLED ) );
     this.selectedStyle = sheet.get(
         StyleKeys.TEXT_SELECTED );
     this.checkedStyle = sheet.get(

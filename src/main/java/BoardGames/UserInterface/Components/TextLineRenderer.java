@@ -13,6 +13,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Font;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.FontDeriver;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.GlyphRun;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.TextMeasurer;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
@@ -160,7 +161,7 @@ final class TextLineRenderer implements ControlRenderer<TextLineControl> {
             Font lineFont = styleSelector.derive(
                     control.getSegmentFontStyle(lineIndex),
                     control.getSegmentFontSize(lineIndex));
-            Color lineStyle = chooseLineStyle(
+            Paint lineStyle = chooseLineStyle(
                     control,
                     lineIndex,
                     styles,
@@ -214,7 +215,7 @@ final class TextLineRenderer implements ControlRenderer<TextLineControl> {
      * styled by kind, then the specific default wins, then the special default, then any other
      * key.
      */
-    private static Color chooseLineStyle(
+    private static Paint chooseLineStyle(
             TextLineControl control,
             int index,
             ItemStyles styles,

@@ -344,6 +344,16 @@ public abstract class BoardGameDialog<Result>
         return open(window, answer);
     }
 
+    /// Opens the dialog over `window` as a modal form, as {@link #show(DesktopWindow, Consumer)}.
+    public boolean showModal(final DesktopWindow window, final Consumer<? super Result> answer) {
+        return show(window, answer);
+    }
+
+    /// Opens the dialog over `window`, as {@link #show(DesktopWindow, Consumer)}.
+    public boolean display(final DesktopWindow window, final Consumer<? super Result> answer) {
+        return show(window, answer);
+    }
+
 
     /// Opens the dialog on the desktop `desktop`, over the window that has the focus, without
     /// waiting for its answer.

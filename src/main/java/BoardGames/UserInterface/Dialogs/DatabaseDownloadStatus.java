@@ -64,7 +64,7 @@ final class DatabaseDownloadStatus
     }
 
     /// Marks this database as failed with the given error message.
-    private void fail(
+    void fail(
         final String errorMessage)
     {
         this.stage = STAGE_FAILED;
@@ -72,7 +72,7 @@ final class DatabaseDownloadStatus
     }
 
     /// Creates the row shown for this database.
-    private EngineDownloadRow createRow(
+    EngineDownloadRow createRow(
         final BoardGameLocalization localization)
     {
         return new EngineDownloadRow(

@@ -34,4 +34,60 @@ public record DrillState(
         categories = List.copyOf(categories);
         promotions = List.copyOf(promotions);
     }
+
+    // The names the endgame drill's window reads the snapshot under.
+
+    /** The same as {@link #version()}. */
+    public long id() {
+        return version;
+    }
+
+    /** The same as {@link #phase()}. */
+    public int kind() {
+        return phase;
+    }
+
+    /** The coach feedback line. */
+    public String text() {
+        return message;
+    }
+
+    /** The weight of the feedback line: the same as {@link #messageKind()}. */
+    public int style() {
+        return messageKind;
+    }
+
+    /** The selected category's name. */
+    public String headerText() {
+        return categoryName;
+    }
+
+    /** The drill progress. */
+    public String clockText() {
+        return progressText;
+    }
+
+    /** The session statistics. */
+    public String scoreText() {
+        return statsText;
+    }
+
+    /** A winning move can be shown while the user may move. */
+    public boolean hintEnabled() {
+        return userMayMove;
+    }
+
+    /** A new drill can start once a category is chosen. */
+    public boolean newPositionEnabled() {
+        return canChooseCategory && categoryIndex >= 0;
+    }
+
+    public boolean categoryEnabled() {
+        return canChooseCategory;
+    }
+
+    /** The same as {@link #promotions()}. */
+    public List<PromotionView> ambiguities() {
+        return promotions;
+    }
 }

@@ -3,6 +3,7 @@ package BoardGames.UserInterface.Dialogs;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ActionEvent;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Button;
 import ApplicationFramework.UserInterface.Toolkit.Controls.CheckBox;
+import ApplicationFramework.UserInterface.Toolkit.Controls.CheckBoxEvent;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.HorizontalBox;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Label;
@@ -14,7 +15,6 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.TextBlock;
 import ApplicationFramework.UserInterface.Toolkit.Controls.TextChange;
 import ApplicationFramework.UserInterface.Toolkit.Controls.TextField;
 import ApplicationFramework.UserInterface.Toolkit.Controls.TitledPanel;
-import ApplicationFramework.UserInterface.Toolkit.Controls.Toggle;
 import ApplicationFramework.UserInterface.Toolkit.Controls.VerticalBox;
 import ApplicationFramework.UserInterface.Toolkit.Core.Size;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextContent;
@@ -283,7 +283,7 @@ public final class EndgameDownloadDialog2
 
     private void onSelectionChanged(
         final int index,
-        final Toggle control)
+        final CheckBoxEvent control)
     {
         final var isSelected = control.isSelected();
         selected.set(index, isSelected);

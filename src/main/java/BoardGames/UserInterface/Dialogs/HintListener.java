@@ -1,8 +1,14 @@
 package BoardGames.UserInterface.Dialogs;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.ActionHandler;
+import ApplicationFramework.UserInterface.Toolkit.Controls.LinkAction;
+
 import java.util.Objects;
 
-/** The endgame drill's Hint action: asks the drill for a hint on the current position. */
+/**
+ * The endgame drill's Hint action: asks the drill to show a winning move. That is the request of
+ * kind 7 (the trainer's show-winning-move action), which the dialog sends from requestCancel.
+ */
 final class HintListener implements ActionHandler {
     private final EndgameDrillDialog2 dialog;
 
@@ -11,7 +17,7 @@ final class HintListener implements ActionHandler {
     }
 
     @Override
-    public void perform() {
-        dialog.requestHint();
+    public void handle(final LinkAction action) {
+        dialog.requestCancel();
     }
 }

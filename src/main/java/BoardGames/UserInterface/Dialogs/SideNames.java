@@ -35,6 +35,33 @@ public record SideNames(String computerTurn, String drillOver, String chooseProm
         Objects.requireNonNull(pendingHint, "pendingHint");
     }
 
+    // The names the endgame drill's window reads them under.
+
+    /** Shown while the computer's reply waits. */
+    public String whiteName() {
+        return computerTurn;
+    }
+
+    /** Shown once the drill is over. */
+    public String blackName() {
+        return drillOver;
+    }
+
+    /** Shown while a promotion is to be chosen. */
+    public String neutralName() {
+        return choosePromotion;
+    }
+
+    /** Why a button is not available while a step is on its way. */
+    public String layoutName() {
+        return pendingHint;
+    }
+
+    /** Why a button is not available when the state gives no reason. */
+    public String fallbackName() {
+        return pendingHint;
+    }
+
     /** The hand-over texts in the language of {@code localization}. */
     public static SideNames of(final BoardGamesCore.Settings.BoardGameLocalization localization) {
         return new SideNames(localization.REPERTOIRE_TRAINER_COMPUTER_TURN.text(),

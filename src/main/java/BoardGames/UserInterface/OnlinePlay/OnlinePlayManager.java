@@ -483,6 +483,13 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         return new it.unimi.dsi.fastutil.ints.IntOpenHashSet(friendIds ? friends : filtered);
     }
 
+    /** The focused table with the number of its players, or null without one. */
+    public synchronized Session.Tables.CurrentTable getCurrentTable()
+    {
+        TableRecord record = focusedTableId == null ? null : record(focusedTableId);
+        return record == null ? null : new Session.Tables.CurrentTable(record.tableId(), record.playerCount());
+    }
+
     /** The table on the board: the focused one. */
     public Long getCurrentTableId()
     {

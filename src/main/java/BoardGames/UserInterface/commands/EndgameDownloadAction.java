@@ -27,10 +27,10 @@ public class EndgameDownloadAction extends BaseCommand {
         return application.isBusy() ? DisabledReasons.getDownloadMessage(application) : "";
     }
 
-    /** Opens the Database tab of the settings; always returns false, as the dialog runs on. */
+    /** Opens the endgame database download; always returns false, as the dialog runs on. */
     @Override
     protected boolean execute(boolean alreadyChecked) {
-        start(null);
+        BoardGames.UserInterface.Dialogs.EndgameDownloads.open(application);
         return false;
     }
 

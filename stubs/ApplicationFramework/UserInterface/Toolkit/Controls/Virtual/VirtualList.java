@@ -10,6 +10,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.KeyResult;
 import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.StyleValue;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.BaseSkin;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.VirtualListSkin;
 import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
@@ -34,7 +35,7 @@ import java.util.function.Consumer;
  * ({@link VirtualListSkin}) paints the rows when the list has one; otherwise each row's text is
  * drawn. A click selects a row, a second click on it or Enter chooses it.
  */
-public class VirtualList extends Widget implements VirtualListView {
+public class VirtualList extends Widget implements VirtualListView, VirtualRows {
     /** The style slot of the list's skin. */
     public static final StyleValue<Object> SKIN = new StyleValue<>("virtualList.skin", Object.class);
     /** The style slot of the skin that paints each row. */
@@ -306,6 +307,16 @@ public class VirtualList extends Widget implements VirtualListView {
             listSkin.paint(this, context);
             return;
         }
+        if (skin instanceof BaseSkin rowSkin) {
+            // A row skin paints the rows in view through its row-painting hook, the background too
+            // when it says so.
+            if (!rowSkin.paintsBackground()) {
+                g.setColor(Color.WHITE);
+                g.fillRect(b.x(), b.y(), b.width(), b.height());
+            }
+            rowSkin.paintRows(this, context, visibleRowCount());
+            return;
+        }
         Shape clip = g.getClip();
         g.clipRect(b.x(), b.y(), b.width(), b.height());
         try {
@@ -406,6 +417,28 @@ public class VirtualList extends Widget implements VirtualListView {
 
     Rect boundsOfRow(long index) {
         return rowBounds.get(index);
+    }
+
+    // ---- the list as rows (VirtualRows), as a row skin reads it
+
+    @Override
+    public long getRowCount() {
+        return rows();
+    }
+
+    @Override
+    public long getColumnCount() {
+        return columns;
+    }
+
+    @Override
+    public long getRowId(long position) {
+        return position < 0 || position >= rows() ? -1 : keyOf(position);
+    }
+
+    @Override
+    public long getRowPosition(long rowId) {
+        return reader.indexOfKey(rowId);
     }
 
     // ---- the list as its skin sees it (VirtualListView)

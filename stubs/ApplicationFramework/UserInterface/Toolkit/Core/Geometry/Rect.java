@@ -5,4 +5,21 @@ public class Rect extends Bounds implements ApplicationFramework.UserInterface.T
     public Rect(int x, int y, int width, int height) {
         super(x, y, width, height);
     }
+
+    /** {@link #x()}, under the name the row skins use; c, d and e are y, width and height. */
+    public int b() {
+        return x();
+    }
+
+    public int c() {
+        return y();
+    }
+
+    public int d() {
+        return width();
+    }
+
+    public int e() {
+        return height();
+    }
 }

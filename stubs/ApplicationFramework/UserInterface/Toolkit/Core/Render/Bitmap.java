@@ -4,7 +4,7 @@ package ApplicationFramework.UserInterface.Toolkit.Core.Render;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import java.awt.image.BufferedImage;
 
-public interface Bitmap {
+public interface Bitmap extends PixelImage {
     int width();
 
     int height();
@@ -25,11 +25,13 @@ public interface Bitmap {
         return height();
     }
 
+    @Override
     default void readPixels(PixelSink sink, Rect region) {
         draw(sink, region);
     }
 
     /** The image drawn into a java.awt image of its size. */
+    @Override
     default BufferedImage toAwt() {
         BufferedImage out = new BufferedImage(Math.max(1, width()), Math.max(1, height()), BufferedImage.TYPE_INT_ARGB);
         draw((y, row, offset, length) -> out.setRGB(0, y, Math.min(length, out.getWidth()), 1, row, offset, length),

@@ -9,4 +9,8 @@ public class RenderFont extends TextFont {
     public RenderFont(String family, double size, FontWeight weight) {
         super(family, size, weight);
     }
+
+    public RenderFont(String family, double size, FontStyle style, int ink) {
+        super(family, size, style, ink);
+    }
 }

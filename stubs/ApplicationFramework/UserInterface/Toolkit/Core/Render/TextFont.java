@@ -9,4 +9,8 @@ public class TextFont extends TextStyle {
     public TextFont(String family, double size, FontWeight weight) {
         super(family, size, weight);
     }
+
+    public TextFont(String family, double size, FontStyle style, int ink) {
+        super(family, size, style, ink);
+    }
 }

@@ -9,6 +9,16 @@ public class TextMetrics extends TextMeasurer {
         return lineHeight(font);
     }
 
+    /** {@link #lineHeight(Font)}, under the name the row skins use. */
+    public int a(TextStyle style) {
+        return lineHeight(style);
+    }
+
+    /** {@link #ascent(Font)}, under the name the row skins use. */
+    public int b(TextStyle style) {
+        return ascent(style);
+    }
+
     /** The height a line of this font needs. */
     public int measure(Font font) {
         return lineHeight(font);

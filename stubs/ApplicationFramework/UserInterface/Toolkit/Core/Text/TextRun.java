@@ -12,6 +12,11 @@ public class TextRun extends StyledText {
         return new TextRun(text);
     }
 
+    /** {@link #of(String)}, under the name the row skins use. */
+    public static TextRun b(String text) {
+        return of(text);
+    }
+
     public String text() {
         return plainText();
     }

@@ -71,6 +71,18 @@ public final class ColorMath {
         return luminance(color) < 0.179;
     }
 
+    /** {@link #blend} of two paints under the name the row skins use; a paint that is no colour stays as it is. */
+    public static ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint a(
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint from,
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint to, float amount) {
+        return from instanceof Color a && to instanceof Color b ? blend(a, b, amount) : from;
+    }
+
+    /** {@link #isDark} of a paint under the name the row skins use; a paint that is no colour counts as light. */
+    public static boolean b(ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint paint) {
+        return paint instanceof Color color && isDark(color);
+    }
+
     public static boolean isLight(Color color) {
         return !isDark(color);
     }

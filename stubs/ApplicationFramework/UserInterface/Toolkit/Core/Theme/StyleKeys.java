@@ -10,6 +10,8 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Render.Icon;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.LabelRender;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.LabelStyle;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderFont;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.TextStyle;
 
 public final class StyleKeys {
     public static final StyleKey<ThemeAccent> ACCENT =
@@ -314,7 +316,7 @@ public final class StyleKeys {
     public static final StyleKey<ThemeAccent> ROW_FILL_ALTERNATE =
             ThemeDefaults.color("ROW_FILL_ALTERNATE", ThemeDefaults.SURFACE);
     public static final StyleKey<ThemeAccent> ROW_FILL_DISABLED =
-            ThemeDefaults.color("ROW_FILL_DISABLED", ThemeDefaults.DISABLED_TEXT);
+            ThemeDefaults.color("ROW_FILL_DISABLED", ThemeDefaults.SURFACE_MUTED);
     public static final StyleKey<Integer> ROW_GAP =
             ThemeDefaults.integer("ROW_GAP", 6);
     public static final StyleKey<Integer> ROW_PADDING =
@@ -402,19 +404,19 @@ public final class StyleKeys {
     public static final StyleKey<ThemeAccent> TEXT =
             ThemeDefaults.color("TEXT", ThemeDefaults.TEXT);
     public static final StyleKey<RenderFont> TEXT_ACTIVE =
-            ThemeDefaults.font("TEXT_ACTIVE", 12,true);
+            ThemeDefaults.text("TEXT_ACTIVE", 12,true, ThemeDefaults.ACCENT);
     public static final StyleKey<ThemeAccent> TEXT_BRUSH =
             ThemeDefaults.color("TEXT_BRUSH", ThemeDefaults.TEXT);
     public static final StyleKey<RenderFont> TEXT_CHECKED =
-            ThemeDefaults.font("TEXT_CHECKED", 12,true);
+            ThemeDefaults.text("TEXT_CHECKED", 12,true, ThemeDefaults.TEXT);
     public static final StyleKey<ThemeAccent> TEXT_COLOR =
             ThemeDefaults.color("TEXT_COLOR", ThemeDefaults.TEXT);
     public static final StyleKey<RenderFont> TEXT_DEFAULT =
-            ThemeDefaults.font("TEXT_DEFAULT", 12,false);
+            ThemeDefaults.text("TEXT_DEFAULT", 12,false, ThemeDefaults.TEXT);
     public static final StyleKey<ThemeAccent> TEXT_DISABLED =
             ThemeDefaults.color("TEXT_DISABLED", ThemeDefaults.DISABLED_TEXT);
     public static final StyleKey<RenderFont> TEXT_FOCUS =
-            ThemeDefaults.font("TEXT_FOCUS", 12,false);
+            ThemeDefaults.text("TEXT_FOCUS", 12,false, ThemeDefaults.ACCENT);
     public static final StyleKey<RenderFont> TEXT_FONT =
             ThemeDefaults.font("TEXT_FONT", 12,false);
     public static final StyleKey<Integer> TEXT_INSET =
@@ -424,19 +426,19 @@ public final class StyleKeys {
     public static final StyleKey<ThemeAccent> TEXT_PAINT =
             ThemeDefaults.color("TEXT_PAINT", ThemeDefaults.TEXT);
     public static final StyleKey<RenderFont> TEXT_PLAIN =
-            ThemeDefaults.font("TEXT_PLAIN", 12,false);
+            ThemeDefaults.text("TEXT_PLAIN", 12,false, ThemeDefaults.TEXT);
     public static final StyleKey<RenderFont> TEXT_PRESSED =
-            ThemeDefaults.font("TEXT_PRESSED", 12,false);
+            ThemeDefaults.text("TEXT_PRESSED", 12,false, ThemeDefaults.LINK);
     public static final StyleKey<ThemeAccent> TEXT_PRIMARY =
             ThemeDefaults.color("TEXT_PRIMARY", ThemeDefaults.TEXT);
     public static final StyleKey<ThemeAccent> TEXT_SECONDARY =
             ThemeDefaults.color("TEXT_SECONDARY", ThemeDefaults.SECONDARY_TEXT);
     public static final StyleKey<RenderFont> TEXT_SELECTED =
-            ThemeDefaults.font("TEXT_SELECTED", 12,true);
+            ThemeDefaults.text("TEXT_SELECTED", 12,true, ThemeDefaults.TEXT);
     public static final StyleKey<RenderFont> TEXT_STYLE =
             ThemeDefaults.font("TEXT_STYLE", 12,false);
     public static final StyleKey<RenderFont> TEXT_UNCHECKED =
-            ThemeDefaults.font("TEXT_UNCHECKED", 12,false);
+            ThemeDefaults.text("TEXT_UNCHECKED", 12,false, ThemeDefaults.SECONDARY_TEXT);
     public static final StyleKey<ThemeAccent> TINTED_FILL_COLOR =
             ThemeDefaults.color("TINTED_FILL_COLOR", ThemeDefaults.SURFACE);
     public static final StyleKey<LabelStyle> TITLE =
@@ -495,6 +497,50 @@ public final class StyleKeys {
     public static final StyleKey<Object> FOCUS_INDICATOR = ThemeDefaults.of("FOCUS_INDICATOR", Object.class, null);
     public static final StyleKey<ThemePalette> palette =
             ThemeDefaults.of("palette", ThemePalette.class, ThemeDefaults.palette());
+
+    // ---- the keys above under the one-letter names the row skins use -----------------------
+
+    /** DIVIDER: the line under each row of a focused list. */
+    public static final StyleKey<Paint> B = paint(DIVIDER);
+    /** TEXT_DISABLED: the text and the divider of an unfocused list. */
+    public static final StyleKey<Paint> x = paint(TEXT_DISABLED);
+    /** ROW_FILL_DISABLED: the rows of an unfocused list. */
+    public static final StyleKey<Paint> y = paint(ROW_FILL_DISABLED);
+    /** SELECTION: the selected row. */
+    public static final StyleKey<Paint> D = paint(SELECTION);
+    /** SELECTED_TEXT: the text of the selected row. */
+    public static final StyleKey<Paint> E = paint(SELECTED_TEXT);
+    /** SURFACE: a row. */
+    public static final StyleKey<Paint> e = paint(SURFACE);
+    /** ROW_FILL_ALTERNATE: every other row. */
+    public static final StyleKey<Paint> f = paint(ROW_FILL_ALTERNATE);
+    /** ACCENT: the tint of the focused row. */
+    public static final StyleKey<Paint> j = paint(ACCENT);
+    /** TEXT_PRIMARY: a row's main text. */
+    public static final StyleKey<Paint> v = paint(TEXT_PRIMARY);
+    /** TEXT_SECONDARY: a row's other texts. */
+    public static final StyleKey<Paint> w = paint(TEXT_SECONDARY);
+    /** BODY_FONT: a row's main text. */
+    public static final StyleKey<TextStyle> bk = textStyle(BODY_FONT);
+    /** CAPTION_FONT: a row's secondary text. */
+    public static final StyleKey<TextStyle> bm = textStyle(CAPTION_FONT);
+    /** SMALL_FONT: a row's smallest text. */
+    public static final StyleKey<TextStyle> bu = textStyle(SMALL_FONT);
+    /** The border drawn round the selected row of a focused list. */
+    public static final StyleKey<ThemeBorder> M =
+            ThemeDefaults.of("FOCUS_BORDER", ThemeBorder.class, new ThemeBorder(new ThemeAccent(ThemeDefaults.ACCENT), 1));
+
+    /** The same key, read as a paint (every colour is one). */
+    @SuppressWarnings("unchecked")
+    private static StyleKey<Paint> paint(StyleKey<? extends Paint> key) {
+        return (StyleKey<Paint>) key;
+    }
+
+    /** The same key, read as a text style (every theme font is one). */
+    @SuppressWarnings("unchecked")
+    private static StyleKey<TextStyle> textStyle(StyleKey<? extends TextStyle> key) {
+        return (StyleKey<TextStyle>) key;
+    }
 
     private StyleKeys() {
     }

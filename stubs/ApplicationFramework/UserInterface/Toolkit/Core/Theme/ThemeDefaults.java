@@ -52,6 +52,12 @@ final class ThemeDefaults {
         return new StyleKey<>(name, RenderFont.class, font(size, bold));
     }
 
+    /** A text style: the theme font of that size and weight, drawn in the ARGB colour {@code ink}. */
+    static StyleKey<RenderFont> text(String name, double size, boolean bold, int ink) {
+        return new StyleKey<>(name, RenderFont.class,
+                new RenderFont(FAMILY, size, bold ? FontStyle.BOLD : FontStyle.PLAIN, ink));
+    }
+
     static RenderFont font(double size, boolean bold) {
         return new RenderFont(FAMILY, size, bold ? FontStyle.BOLD : FontStyle.PLAIN);
     }

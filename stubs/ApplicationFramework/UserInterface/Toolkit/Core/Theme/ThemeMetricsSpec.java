@@ -11,6 +11,11 @@ public record ThemeMetricsSpec(int controlHeight, int unit) {
         return (int) (size > 0 ? Math.max(1, scaled) : Math.min(-1, scaled));
     }
 
+    /** {@link #scale(ThemeSheet, int)}, under the name the row skins use. */
+    public static int a(ThemeSheet sheet, int size) {
+        return scale(sheet, size);
+    }
+
     public static int scaled(ThemeSheet sheet, int size) {
         return scale(sheet, size);
     }

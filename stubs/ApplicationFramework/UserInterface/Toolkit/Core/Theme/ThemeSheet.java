@@ -35,6 +35,11 @@ public class ThemeSheet {
         return get(key);
     }
 
+    /** {@link #get(ThemeKey)}, under the name the row skins use. */
+    public <T> T a(ThemeKey<T> key) {
+        return get(key);
+    }
+
     /** The value for the key; fails where the sheet has none. */
     public <T> T require(ThemeKey<T> key) {
         return Objects.requireNonNull(get(key), () -> "theme has no value for " + key);

@@ -79,6 +79,36 @@ public final class Caption implements CardContent
 			ContentKind.MUTED, ContentKind.ACCENT, StatusKind.NONE, false, false, false, title, "");
 	}
 
+	/** A small "new" card with only its title. */
+	public static Caption of(String title)
+	{
+		return new Caption(EntryKind.COMPACT_ADD, title, "", "", "", ContentKind.ACCENT, ContentKind.NEUTRAL,
+			ContentKind.MUTED, ContentKind.ACCENT, StatusKind.NONE, false, false, false, title, "");
+	}
+
+	/**
+	 * An online tournament: its name, the rules line, the players state as the tag (in the second
+	 * tone) and the second line as the detail, the marker in the first tone.
+	 */
+	static Caption of(CaptionSpec spec)
+	{
+		return new Caption(EntryKind.DETAILED, spec.name(), spec.rules(), spec.state(), spec.secondText(),
+			spec.firstKind(), spec.secondKind(), ContentKind.MUTED, spec.firstKind(), StatusKind.NONE, false, false,
+			false, spec.name(), spec.label());
+	}
+
+	/**
+	 * A downloadable tournament: its name, the rules and options line, the visitors as the tag and
+	 * the summary as the detail.
+	 */
+	public static Caption of(String title, String rules, String options, String summary, String visitors,
+		String label)
+	{
+		return new Caption(EntryKind.DETAILED, title, OnlinePlayFormatter.joinParts(rules, options, ""), visitors,
+			summary, ContentKind.NEUTRAL, ContentKind.MUTED, ContentKind.MUTED, ContentKind.ACCENT, StatusKind.NONE,
+			false, false, false, title, label);
+	}
+
 	/** The caption of any card content: its label as the title and its status text as the detail. */
 	static Caption plain(CardContent content)
 	{
@@ -113,6 +143,12 @@ public final class Caption implements CardContent
 		String name = accessibleName == null || accessibleName.isBlank() ? label : accessibleName;
 		return new Caption(kind, partner, line, code, clockText, role, format, urgency, role, codeStatus,
 			needsReplay, false, highlighted, name, label);
+	}
+
+	/** The card's name: its title. */
+	public String name()
+	{
+		return title;
 	}
 
 	public EntryKind kind()

@@ -45,13 +45,13 @@ public final class CreateOfflineTournamentDialog extends BoardGameDialog<CreateT
     static final int FORM_HEIGHT = 240;
 
     private final byte playerSlot;
-    private final ServerConnection connection;
+    private final OnlineConnection connection;
     private TextField nameField;
     private TextField siteField;
     private Label validationMessage;
 
     CreateOfflineTournamentDialog(BoardGameApplication application, byte playerSlot,
-                                  ServerConnection connection) {
+                                  OnlineConnection connection) {
         super(application, FORM_GROUP,
                 ((BoardGameLocalization) application.localization).ONLINE_PLAY_TOURNAMENT_CREATE,
                 FORM_KEY, true);
@@ -71,7 +71,7 @@ public final class CreateOfflineTournamentDialog extends BoardGameDialog<CreateT
     }
 
     static void open(BoardGameApplication application, DesktopWindow window,
-                     ServerConnection connection) {
+                     OnlineConnection connection) {
         // Read once when opening. A slot change while the dialog is open does not reach the
         // request.
         byte slot = application.currentSeat();

@@ -138,7 +138,7 @@ public final class CreateTournamentDialog extends BoardGameDialog<TournamentCrea
      */
     static void open(BoardGameApplication application, DesktopWindow parent,
             OnlineConnection connection, Clock clock) {
-        byte laneId = application.session().laneId();
+        byte laneId = application.getGameType().getKindId();
         new CreateTournamentDialog(application, laneId, connection, clock)
                 .showModal(parent, new TournamentService(connection));
     }

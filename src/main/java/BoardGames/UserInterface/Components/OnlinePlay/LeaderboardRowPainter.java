@@ -1,6 +1,7 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.PaintSurface;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Painter;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.DropShadow;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.SkinPalette;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
@@ -10,6 +11,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextContent;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ColorRamp;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleSheet;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
 
 import BoardGames.UserInterface.Components.FrameRenderer;
 
@@ -84,6 +86,15 @@ final class LeaderboardRowPainter {
     static String displayName(final LeaderboardRowView row) {
         final var name = row.name();
         return row.favourite() ? STAR_PREFIX + name : name;
+    }
+
+    /**
+     * {@link #paintRank(PaintSurface, StyleSheet, Rect, int)} on a painter's surface and a
+     * theme sheet, as the leaderboard's row skin hands them.
+     */
+    static void paintRank(final Painter<?> painter, final ThemeSheet theme,
+            final Rect bounds, final int rank) {
+        paintRank(new PaintSurface(painter.paintContext()), StyleSheet.of(theme), bounds, rank);
     }
 
     /**

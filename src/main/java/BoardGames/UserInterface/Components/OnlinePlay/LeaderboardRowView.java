@@ -6,4 +6,24 @@ package BoardGames.UserInterface.Components.OnlinePlay;
  */
 public record LeaderboardRowView(int playerId, int rank, String name, String nationality, String ratingText,
         String statusText, boolean favourite) {
+
+    /** {@link #rank()}, under the name the leaderboard's row skin reads it. */
+    public int b() {
+        return rank();
+    }
+
+    /** {@link #nationality()}, under the name the leaderboard's row skin reads it. */
+    public String d() {
+        return nationality();
+    }
+
+    /** {@link #ratingText()}, under the name the leaderboard's row skin reads it. */
+    public String e() {
+        return ratingText();
+    }
+
+    /** {@link #statusText()}, under the name the leaderboard's row skin reads it. */
+    public String f() {
+        return statusText();
+    }
 }

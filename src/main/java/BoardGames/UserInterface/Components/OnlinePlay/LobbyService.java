@@ -1,8 +1,9 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
-import lobby.client.GameEntry;
-import lobby.client.LobbyListing;
 import lobby.client.requests.LobbyRequest;
+
+import protocol.online.TournamentGame;
+import protocol.online.TournamentStanding;
 
 import java.util.List;
 import java.util.function.Consumer;
@@ -24,11 +25,11 @@ interface LobbyService {
 	/**
 	 * The list reaches the consumer rather than coming back as a return value.
 	 */
-	void fetchGameList(long gameId, Consumer<List<LobbyListing>> consumer);
+	void fetchGameList(long gameId, Consumer<List<TournamentStanding>> consumer);
 
-	void fetchPlayerList(long gameId, Consumer<List<LobbyListing>> consumer);
+	void fetchPlayerList(long gameId, Consumer<List<TournamentStanding>> consumer);
 
-	void fetchEntryList(long gameId, Consumer<List<GameEntry>> consumer);
+	void fetchEntryList(long gameId, Consumer<List<TournamentGame>> consumer);
 
 	/** The label for a column or button code. */
 	String labelForCode(int code);
@@ -38,4 +39,13 @@ interface LobbyService {
 	void acceptInvite(long inviteId);
 
 	void declineInvite(long inviteId);
+
+	/** Whether the online session is up. */
+	boolean isConnected();
+
+	/** The signed-in account, or null before sign-in. */
+	Object getAccount();
+
+	/** Asks again for the tournaments of the game type. */
+	void refreshTournaments(byte gameType);
 }

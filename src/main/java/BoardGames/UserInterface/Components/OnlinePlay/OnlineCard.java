@@ -114,6 +114,11 @@ public final class OnlineCard extends Control {
     showContent(this.content);
   }
 
+  /** The builder that binds a card to the card renderer, the same as {@link #create()}. */
+  public static ControlBuilder<OnlineCard> skinBinding() {
+    return create();
+  }
+
   /** Returns a builder for online cards using the card renderer. */
   public static ControlBuilder<OnlineCard> create() {
     OnlineCardRenderer renderer = new OnlineCardRenderer();

@@ -21,6 +21,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.TabButton;
 import ApplicationFramework.UserInterface.Toolkit.Controls.UiContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Visibility;
+import ApplicationFramework.UserInterface.Toolkit.Controls.WrapLayout;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Skins.ScrollBarSkin;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualList;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualListBuilder;
@@ -50,7 +51,7 @@ public final class OnlineEventsSection2 implements SectionPage {
     static final SemanticKey statusKey = SemanticKey.of("onlineEvents.status");
     static final SemanticKey tablesKey = SemanticKey.of("onlineEvents.tables");
 
-    private static final BoardGameLocalization BUNDLE = BoardGames.UserInterface.Components.GameNames.defaultLocalization();
+    private static final BoardGameLocalization BUNDLE = BoardGames.UserInterface.Components.GameNames.getLocalization();
 
     private static final int TABLE_COLUMNS = 3;
     private static final int SPLIT_GAP = 24;
@@ -339,7 +340,7 @@ public final class OnlineEventsSection2 implements SectionPage {
         boolean pending = refreshPending;
         refreshPending = false;
         events.addListener(refreshListener);
-        checked.post(stateListener);
+        checked.schedule(stateListener);
         if (pending) {
             reportRefreshFailure();
         }
@@ -565,7 +566,7 @@ public final class OnlineEventsSection2 implements SectionPage {
         if (attachment == null) {
             return;
         }
-        attachment.post(stateListener);
+        attachment.schedule(stateListener);
     }
 
     /**
@@ -661,7 +662,7 @@ public final class OnlineEventsSection2 implements SectionPage {
      * grids.
      */
     private OnlineTournamentSpec buildOnlineState(OnlineEventsSnapshot currentView) {
-        List<OnlineTournament> tournaments = currentView.onlineTournaments();
+        List<OnlineTournamentView> tournaments = currentView.onlineTournaments();
         String players = textOf(localization.ONLINE_PLAY_TOURNAMENT_PLAYERS);
         String emptyTitle = textOf(localization.ONLINE_PLAY_EMPTY_ONLINE_TOURNAMENTS_TITLE);
         String emptyHint = textOf(localization.ONLINE_PLAY_EMPTY_ONLINE_TOURNAMENTS_HINT);
@@ -679,7 +680,7 @@ public final class OnlineEventsSection2 implements SectionPage {
     }
 
     private OfflineTournamentSpec buildOfflineState(OnlineEventsSnapshot currentView) {
-        List<OfflineTournament> tournaments = currentView.offlineTournaments();
+        List<TournamentView> tournaments = currentView.offlineTournaments();
         String emptyTitle = textOf(localization.ONLINE_PLAY_EMPTY_TOURNAMENTS_TITLE);
         String emptyHint = textOf(localization.ONLINE_PLAY_EMPTY_TOURNAMENTS_HINT);
         String createLabel = localizedText(
@@ -701,7 +702,7 @@ public final class OnlineEventsSection2 implements SectionPage {
      */
     private Control buildOnlineCards(OnlineTournamentSpec spec) {
         String title = spec.players();
-        List<OnlineTournament> tournaments = spec.tournaments();
+        List<OnlineTournamentView> tournaments = spec.tournaments();
         List<Control> cards = new ArrayList<>(tournaments.size() + 2);
         int id = nextCardId();
         // Cleared first, so the getter returns null unless this build adds an empty panel.
@@ -714,7 +715,7 @@ public final class OnlineEventsSection2 implements SectionPage {
             );
             cards.add(onlineEmptyPanel);
         }
-        for (OnlineTournament entry : tournaments) {
+        for (OnlineTournamentView entry : tournaments) {
             Caption caption = buildOnlineCaption(entry, title);
             long entryId = entry.id();
             SemanticKey cardKey = SemanticKey.of("onlineEvents.online.card." + id + "." + entryId);
@@ -735,7 +736,7 @@ public final class OnlineEventsSection2 implements SectionPage {
      * action.
      */
     private Control buildOfflineCards(OfflineTournamentSpec spec) {
-        List<OfflineTournament> tournaments = spec.tournaments();
+        List<TournamentView> tournaments = spec.tournaments();
         List<Control> cards = new ArrayList<>(tournaments.size() + 2);
         int id = nextCardId();
         offlineEmptyPanel = null;
@@ -747,7 +748,7 @@ public final class OnlineEventsSection2 implements SectionPage {
             );
             cards.add(offlineEmptyPanel);
         }
-        for (OfflineTournament entry : tournaments) {
+        for (TournamentView entry : tournaments) {
             Caption caption = buildOfflineCaption(entry);
             long entryId = entry.id();
             SemanticKey cardKey = SemanticKey.of("onlineEvents.offline.card." + id + "." + entryId);
@@ -769,7 +770,7 @@ public final class OnlineEventsSection2 implements SectionPage {
                 OnlineLayouts.label(id, "hint", hint, StyleKeys.EMPTY_HINT));
     }
 
-    static Caption buildOnlineCaption(OnlineTournament tournament, String fallbackTitle) {
+    static Caption buildOnlineCaption(OnlineTournamentView tournament, String fallbackTitle) {
         String rules = OnlinePlayFormatter.formatRules(tournament.ruleset(), tournament.ruleVariant());
         String state = OnlinePlayFormatter.formatPlayers(tournament.playerCount(), tournament.playerLimit(), fallbackTitle);
         SeatState seat = SeatState.from(tournament.seatState());
@@ -781,7 +782,7 @@ public final class OnlineEventsSection2 implements SectionPage {
                 secondKind, label));
     }
 
-    static Caption buildOfflineCaption(OfflineTournament tournament) {
+    static Caption buildOfflineCaption(TournamentView tournament) {
         String rules = OnlinePlayFormatter.formatRules(tournament.ruleset(), tournament.ruleVariant());
         String options = tournament.options();
         String visitors = tournament.visitors();
@@ -825,27 +826,27 @@ public final class OnlineEventsSection2 implements SectionPage {
     /**
      * The failure message names the tournament as found in the current view.
      */
-    private void onOnlineSelected(RowEvent event) {
+    void onOnlineSelected(CardEvent event) {
         long id = event.id();
-        handleActionFailure(events.joinOnlineTournament(id), findOnlineTitle(id));
+        handleActionFailure(events.offerDraw(id), findOnlineTitle(id));
     }
 
-    private void onOfflineSelected(RowEvent event) {
+    void onOfflineSelected(CardEvent event) {
         long id = event.id();
-        handleActionFailure(events.joinOfflineTournament(id), findOfflineTitle(id));
+        handleActionFailure(events.downloadOfflineGames(id), findOfflineTitle(id));
     }
 
-    private void onOnlineCreate(RowEvent event) {
+    void onOnlineCreate(CardEvent event) {
         handleActionFailure(
-            events.createOnlineTournament(),
+            events.disconnect(),
             localizedText(localization.ONLINE_PLAY_ONLINE_TOURNAMENT_CREATE,
                 BUNDLE.ONLINE_PLAY_ONLINE_TOURNAMENT_CREATE)
         );
     }
 
-    private void onOfflineCreate(RowEvent event) {
+    void onOfflineCreate(CardEvent event) {
         handleActionFailure(
-            events.createOfflineTournament(),
+            events.cancelPending(),
             localizedText(localization.ONLINE_PLAY_TOURNAMENT_CREATE,
                 BUNDLE.ONLINE_PLAY_TOURNAMENT_CREATE)
         );
@@ -853,7 +854,7 @@ public final class OnlineEventsSection2 implements SectionPage {
 
     final void onAllTablesSelected() {
         handleActionFailure(
-            events.showAllTables(),
+            events.showOfflineTournaments(),
             localizedText(localization.ONLINE_PLAY_OFFLINE_TOURNAMENT_ALL,
                 BUNDLE.ONLINE_PLAY_OFFLINE_TOURNAMENT_ALL)
         );
@@ -861,15 +862,15 @@ public final class OnlineEventsSection2 implements SectionPage {
 
     final void onLiveTablesSelected() {
         handleActionFailure(
-            events.showLiveTables(),
+            events.hideOfflineTournaments(),
             localizedText(localization.ONLINE_PLAY_OFFLINE_TOURNAMENT_LIVE,
                 BUNDLE.ONLINE_PLAY_OFFLINE_TOURNAMENT_LIVE)
         );
     }
 
-    private void onSpectateSelected(long id) {
+    void onSpectateSelected(long id) {
         handleActionFailure(
-            events.spectate(id),
+            events.selectRow(id),
             localizedText(localization.ONLINE_PLAY_SECTION_SPECTATE,
                 BUNDLE.ONLINE_PLAY_SECTION_SPECTATE)
         );
@@ -880,7 +881,7 @@ public final class OnlineEventsSection2 implements SectionPage {
      * the tournament disappeared after the grid was built.
      */
     private String findOnlineTitle(long id) {
-        for (OnlineTournament entry : view.onlineTournaments()) {
+        for (OnlineTournamentView entry : view.onlineTournaments()) {
             if (entry.id() == id) {
                 return entry.name();
             }
@@ -890,7 +891,7 @@ public final class OnlineEventsSection2 implements SectionPage {
     }
 
     private String findOfflineTitle(long id) {
-        for (OfflineTournament entry : view.offlineTournaments()) {
+        for (TournamentView entry : view.offlineTournaments()) {
             if (entry.id() == id) {
                 return entry.name();
             }

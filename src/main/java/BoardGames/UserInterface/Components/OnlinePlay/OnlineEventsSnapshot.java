@@ -17,6 +17,11 @@ public record OnlineEventsSnapshot(long revision, String statusText, boolean sho
         onlineTournaments = List.copyOf(onlineTournaments);
     }
 
+    /** The snapshot's revision, the same as {@link #revision()}. */
+    public long version() {
+        return revision;
+    }
+
     /** The table rows shown, the same as {@link #rows()}. */
     public List<OnlineEventRow> tables() {
         return rows;

@@ -74,6 +74,28 @@ final class OnlineLayouts {
     return frame;
   }
 
+  /** A label of an empty-state panel, named under the scope. */
+  static Label label(ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticScope scope, String localId,
+      String text, ThemeKey<Brush> style) {
+    return makeLabel(new NodeScope(scope.path()), localId, text, style);
+  }
+
+  /** An empty-state panel: the title above the hint, under the scope. */
+  static Control emptyState(ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticScope scope, Label title,
+      Label hint) {
+    return framedPanel(new NodeScope(scope.path()), title, hint,
+        ApplicationFramework.UserInterface.Toolkit.Controls.ControlRole.DEFAULT);
+  }
+
+  /** An empty-state panel, enabled and shown as the state says. */
+  static Control emptyState(ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticScope scope, Label title,
+      Label hint, ApplicationFramework.UserInterface.Toolkit.Controls.DisplayState state) {
+    Control panel = emptyState(scope, title, hint);
+    panel.setEnabled(state.enabled());
+    panel.setVisibility(state.visibility());
+    return panel;
+  }
+
   /** Builds a label element from Online semantic scope. */
   static Label makeLabel(
       NodeScope scope,

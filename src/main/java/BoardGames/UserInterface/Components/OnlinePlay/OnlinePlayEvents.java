@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Dialogs.Records.Converter;
+import BoardGames.UserInterface.Dialogs.Records.KeyFactory;
 import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
 import BoardGames.UserInterface.OnlinePlay.TournamentSaveScheduler;
 
@@ -14,7 +14,7 @@ import BoardGamesCore.Settings.BoardGameLocalization;
 import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.Settings.GameLocation;
 
-import CommonLibrary.Properties.Sections.SectionKey;
+import CommonLibrary.Properties.Strings.LocalizedString;
 import CommonLibrary.Serialization.ServerMessage;
 
 import protocol.model.GameRecord2;
@@ -222,7 +222,7 @@ public final class OnlinePlayEvents implements TableRowBuilder, OnlinePlayView {
         BoardGameLocalization localization = cacheStore.getLocalization();
         // Caps the input first, so no more than 4096 summaries are formatted.
         List<GameRecord2> boundedSummaries = limitSummaries(listable, selected);
-        List<TableRow> tableRows = TableListings.tableRows(boundedSummaries, options, selected, playerId, settings, localization);
+        List<TableRow> tableRows = TableListings.tableRows(listings(boundedSummaries), options, selected, playerId, settings, localization);
         // The output is capped at 4096 no matter how many rows the listing returns.
         int rowCount = Math.min(tableRows.size(), 4096);
         List<OnlineEventRow> rows = new ArrayList<>(rowCount);
@@ -253,7 +253,24 @@ public final class OnlinePlayEvents implements TableRowBuilder, OnlinePlayView {
         return preferredSummaries.subList(0, 4096);
     }
 
-    private static int statusRank(GameRecord2 summary) {
+    /** The event tables as the lobby's table listing reads them. */
+    private static List<online.protocol.GameRecord2> listings(List<GameRecord2> summaries) {
+        List<online.protocol.GameRecord2> listings = new ArrayList<>(summaries.size());
+        for (GameRecord2 summary : summaries) {
+            online.protocol.TableStatus status = summary.getStatus() == GameStatus.RUNNING
+                    ? online.protocol.TableStatus.LIVE
+                    : summary.getStatus() == GameStatus.FINISHED ? online.protocol.TableStatus.CONCLUDED
+                    : online.protocol.TableStatus.WAITING;
+            online.protocol.TableType type = summary.getType() == TableType.TOURNAMENT
+                    ? online.protocol.TableType.TOURNAMENT : online.protocol.TableType.REAL_TIME;
+            listings.add(new online.protocol.GameRecord2(summary.getTableId(), summary.getName(), type, status,
+                    online.protocol.TimeControl.from(0), summary.firstPlayerId(), summary.secondPlayerId(), null, null,
+                    false, summary.rated(), false, 0));
+        }
+        return listings;
+    }
+
+    static int statusRank(GameRecord2 summary) {
         GameStatus status = summary.getStatus();
         if (status == GameStatus.RUNNING) {
             return 0;
@@ -342,7 +359,7 @@ public final class OnlinePlayEvents implements TableRowBuilder, OnlinePlayView {
     @Override
     public int getSeatCount() {
         // Returns 0 with no current table; onTournamentDecoded treats 0 as a seat mismatch.
-        CurrentTable table = application.currentTable;
+        CurrentTable table = application.getOnlinePlay().getCurrentTable();
         if (table == null) {
             return 0;
         }
@@ -471,7 +488,7 @@ public final class OnlinePlayEvents implements TableRowBuilder, OnlinePlayView {
      * Returns null when the games directory or target path is unusable. Argument errors from
      * TournamentExport.create propagate to the caller.
      */
-    private TournamentExport createTournamentExport(String displayName,
+    TournamentExport createTournamentExport(String displayName,
                                                     long[] tableIds,
                                                     byte[][] gameRecords,
                                                     List<GameEntry> games) {
@@ -496,7 +513,7 @@ public final class OnlinePlayEvents implements TableRowBuilder, OnlinePlayView {
         return export;
     }
 
-    private void onTournamentDecoded(GameRecord record,
+    void onTournamentDecoded(GameRecord record,
                                      Throwable failure,
                                      int seatCount,
                                      long tableId,
@@ -536,7 +553,7 @@ public final class OnlinePlayEvents implements TableRowBuilder, OnlinePlayView {
         opened.accept(showGameRecord(record));
     }
 
-    private void onTournamentExportDecoded(TournamentExport export,
+    void onTournamentExportDecoded(TournamentExport export,
                                            Throwable failure,
                                            GameListCallback completion,
                                            long tableId,
@@ -572,7 +589,7 @@ public final class OnlinePlayEvents implements TableRowBuilder, OnlinePlayView {
      * skipped, and a payload that fails to decode is logged and left out, so the record may be
      * empty.
      */
-    private GameRecord readGameRecords(String displayName, byte[][] gameRecords) {
+    GameRecord readGameRecords(String displayName, byte[][] gameRecords) {
         if (gameRecords == null || gameRecords.length == 0) {
             return null;
         }
@@ -631,7 +648,7 @@ public final class OnlinePlayEvents implements TableRowBuilder, OnlinePlayView {
     private boolean showGameRecord(GameRecord record) {
         BoardGameSettings settings = (BoardGameSettings) application.settings;
         SaveRequest request = new SaveRequest(record, settings);
-        return Converter.open(
+        return KeyFactory.show(
                 application,
                 request,
                 new TournamentDialogListener()
@@ -646,7 +663,7 @@ public final class OnlinePlayEvents implements TableRowBuilder, OnlinePlayView {
         // This listener maps the saved rows back to tables through the export and passes them to
         // completion.
         TournamentDialogListener listener = new TournamentDialogListener(export, completion);
-        return Converter.open(application, request, listener);
+        return KeyFactory.show(application, request, listener);
     }
 
     @Override
@@ -713,9 +730,9 @@ public final class OnlinePlayEvents implements TableRowBuilder, OnlinePlayView {
         if (!manager.hasSession()) {
             return false;
         }
-        SectionKey section = application.getPreferences().ONLINE_PLAY_SECTION_SPECTATE;
-        SpectateAction action = new SpectateAction(application, tableId);
-        ActionPrompt.show(application, section, action);
+        LocalizedString section = application.getLocalization().ONLINE_PLAY_SECTION_SPECTATE;
+        SpectateTableTask action = new SpectateTableTask(application, tableId);
+        ActionPrompt.runTask(application, section, action);
         return true;
     }
 

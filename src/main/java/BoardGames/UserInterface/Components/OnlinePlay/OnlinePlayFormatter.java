@@ -283,4 +283,35 @@ public final class OnlinePlayFormatter
     return BULLET_PREFIX + line;
   }
 
+  /** The rules line: the ruleset and its variant, with a dot between them where both are given. */
+  public static String formatRules(String ruleset, String ruleVariant)
+  {
+    return joinParts(ruleset, ruleVariant, "");
+  }
+
+  /** The players line: "title: count", or "title: count/limit" where the limit is positive. */
+  public static String formatPlayers(int count, int limit, String title)
+  {
+    String players = limit > 0 ? count + "/" + limit : String.valueOf(count);
+    return title == null || title.isBlank() ? players : withColon(title) + " " + players;
+  }
+
+  /** The parts that are not blank, joined by {@link #DOT_SEPARATOR}. */
+  public static String joinParts(String first, String second, String third)
+  {
+    StringBuilder joined = new StringBuilder();
+    for (String part : new String[] {first, second, third})
+    {
+      if (part == null || part.isBlank())
+      {
+        continue;
+      }
+      if (joined.length() > 0)
+      {
+        joined.append(DOT_SEPARATOR);
+      }
+      joined.append(part);
+    }
+    return joined.toString();
+  }
 }

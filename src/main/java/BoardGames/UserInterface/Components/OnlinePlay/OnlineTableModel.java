@@ -66,6 +66,11 @@ final class OnlineTableModel implements VirtualModel, VirtualRows, VirtualColumn
 		return entryRow[Math.toIntExact(zeroColumn)];
 	}
 
+	/** The tournament game at a 1-based row/column key, or {@code null} where the cell holds none. */
+	protocol.online.TournamentGame getGameAt(long row, long column) {
+		return itemAt(row, column) instanceof protocol.online.TournamentGame game ? game : null;
+	}
+
 	/** The header string for a zero-based column index. */
 	String headerAt(long column) {
 		// Takes a zero-based index, not a key. Out-of-range indexes throw from List.get.

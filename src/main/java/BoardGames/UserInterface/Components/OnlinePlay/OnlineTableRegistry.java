@@ -27,7 +27,7 @@ public final class OnlineTableRegistry
   /**
    * At most one window per table id.
    */
-  private final HashMap<Long, OnlineTableWindow> tablesById = new HashMap<>();
+  private final HashMap<Long, TournamentWindow> tablesById = new HashMap<>();
 
   // ---------------------------------------------------------------------
   // Construction
@@ -56,7 +56,7 @@ public final class OnlineTableRegistry
   }
 
   /** Reconciles every open table window against the new list. */
-  public void refreshAll(List<SeatRecord> tables)
+  public void refreshAll(List<? extends SeatRecord> tables)
   {
     // List.copyOf rejects a null list or null elements, and later changes by the caller do not
     // reach the refresh.
@@ -73,7 +73,7 @@ public final class OnlineTableRegistry
   {
     long gameId = summary.getTableId();
     Long gameIdKey = gameId;
-    OnlineTableWindow existing = this.tablesById.get(gameIdKey);
+    TournamentWindow existing = this.tablesById.get(gameIdKey);
     
     // An already open window is updated in place, never opened twice.
     if (existing != null)
@@ -83,7 +83,7 @@ public final class OnlineTableRegistry
       return;
     }
     
-    OnlineTableWindow table = new OnlineTableWindow(this.application, summary, this.connection);
+    TournamentWindow table = new TournamentWindow(this.application, summary, this.connection);
     // Registered before opening, so lookups made while the window opens already find it.
     this.tablesById.put(gameIdKey, table);
     TableClosedCallback onClosed = new TableClosedCallback(this, gameId, table);
@@ -101,7 +101,7 @@ public final class OnlineTableRegistry
     for (SeatRecord summary : tables)
       byId.put(summary.getTableId(), summary);
     // Iterates a copy, so the map may change while windows close.
-    for (OnlineTableWindow window : List.copyOf(this.tablesById.values()))
+    for (TournamentWindow window : List.copyOf(this.tablesById.values()))
     {
       SeatRecord summary = byId.get(window.getTournamentId());
       if (summary == null)
@@ -112,14 +112,14 @@ public final class OnlineTableRegistry
   }
 
   /** Resolves the open window of [tournamentId], or null. */
-  OnlineTableWindow tableFor(long tournamentId)
+  TournamentWindow tableFor(long tournamentId)
   {
     Long key = tournamentId;
     return this.tablesById.get(key);
   }
 
   /** Unregisters a closed window and reports its result to the connection. */
-  final void onTableClosed(long gameId, OnlineTableWindow window, TableResult result)
+  final void onTableClosed(long gameId, TournamentWindow window, TableResult result)
   {
     Long key = gameId;
     // The two-argument remove unregisters only this window, so a newer window under the same id

@@ -1,5 +1,9 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
-/** One change of the player's rating: the rating it led to and by how much it moved. */
+/**
+ * One point of the player's rating history, as the leaderboard's builder turns it into a chart
+ * point: {@code rating()} is the point's position along the history and {@code delta()} the
+ * rating there.
+ */
 public record RatingChange(int rating, int delta) {
 }

@@ -19,4 +19,10 @@ public enum SeatState {
     public int code() {
         return ordinal();
     }
+
+    /** The state of a code; a code out of range is an empty seat. */
+    public static SeatState from(int code) {
+        SeatState[] states = values();
+        return code >= 0 && code < states.length ? states[code] : EMPTY;
+    }
 }

@@ -57,6 +57,22 @@ public final class StateMapper {
         || playable;
   }
 
+  /** The tone of a tournament card's marker: the accent where the user has a seat. */
+  public static ContentKind primaryKind(SeatState seatState) {
+    if (SeatState.OCCUPIED.equals(seatState) || SeatState.SELECTED.equals(seatState)) {
+      return ContentKind.ACCENT;
+    }
+    return seatStatus(seatState);
+  }
+
+  /** The tone of a tournament card's players line: positive where the user has a seat. */
+  public static ContentKind secondaryKind(SeatState seatState) {
+    if (SeatState.OCCUPIED.equals(seatState) || SeatState.SELECTED.equals(seatState)) {
+      return ContentKind.POSITIVE;
+    }
+    return ContentKind.MUTED;
+  }
+
   /** Display status for the opponent side of the Online body. */
   public static ContentKind opponentStatus(SeatState seatState) {
     // Every state other than ACTIVE, null included, shows the opponent as WAITING.

@@ -6,4 +6,28 @@ package BoardGames.UserInterface.Components.OnlinePlay;
  */
 public record TournamentView(long id, String name, String description, String playersText, String ratedText,
         boolean rated, String timeText) {
+    /** The time control, the rules line of the card. */
+    public String ruleset() {
+        return timeText;
+    }
+
+    /** No rule variant is kept for a downloadable tournament: empty. */
+    public String ruleVariant() {
+        return "";
+    }
+
+    /** Whether the tournament is rated. */
+    public String options() {
+        return ratedText;
+    }
+
+    /** The number of players. */
+    public String visitors() {
+        return playersText;
+    }
+
+    /** The tournament's description. */
+    public String summary() {
+        return description;
+    }
 }

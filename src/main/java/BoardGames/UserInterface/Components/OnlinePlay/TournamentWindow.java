@@ -37,7 +37,6 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextContent;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowMode;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Components.ButtonAvailability;
 import BoardGames.UserInterface.Dialogs.BoardGameDialog;
 import BoardGames.UserInterface.Themes.UiScale;
 
@@ -221,6 +220,12 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
         this.knockout = tournament.getFormat().getCode() == TournamentFormat.KNOCKOUT.getCode();
     }
     
+    /** A window for a tournament summary as the registry holds it, which must be a full summary. */
+    TournamentWindow(BoardGameApplication application, OnlinePlay.Protocol.SeatRecord tournament,
+            LobbyService connection) {
+        this(application, (SeatRecord) tournament, connection);
+    }
+
     /**
      * Returns a stable dialog key for one tournament.
      *
@@ -247,6 +252,13 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
         }
     }
     
+    /** Replaces the summary when the registry's summary is a full one; a bare one changes nothing. */
+    void setSummary(OnlinePlay.Protocol.SeatRecord updatedSummary) {
+        if (updatedSummary instanceof SeatRecord tournament) {
+            setSummary(tournament);
+        }
+    }
+
     /** Whether the window can close immediately. */
     boolean canClose() {
         return isCloseAllowed();
@@ -332,7 +344,6 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
         return Size.of(WIDTH, HEIGHT);
     }
     
-    @Override
     protected Decoration getDecoration() {
         return Decoration.standard();
     }
@@ -768,7 +779,7 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
         ButtonBuilder builder = Button.labelledBuilder(controlId(key), text);
         builder.text(hint);
         builder.onAction(action);
-        builder.availability(ButtonAvailability.of(false,
+        builder.status(BoardGames.UserInterface.Components.ControlStates.createStatus(false,
                 ((BoardGameLocalization) application.opened).ANNOTATIONS_DISABLED_WORKING.get()));
         return builder.build();
     }
@@ -941,9 +952,9 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
         int[] widths = new int[roundCount];
         // Bracket columns use the model's preferred width as is, without UiScale, unlike the other
         // tables.
-        Arrays.fill(widths, OnlineTableModel.PREFERRED_SIZE.getWidth());
+        Arrays.fill(widths, OnlineTableModel.DEFAULT_COLUMN_SIZE.preferred());
         return new OnlineTableModel(revision, columns, rows, games, alignments,
-                widths, OnlineTableModel.PREFERRED_SIZE, footer);
+                widths, OnlineTableModel.DEFAULT_COLUMN_SIZE, footer);
     }
     
     /** Places a round's only game on the middle row, otherwise spreads the games evenly over the height. */

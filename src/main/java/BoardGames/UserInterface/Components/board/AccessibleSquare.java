@@ -12,6 +12,11 @@ package BoardGames.UserInterface.Components.board;
  */
 record AccessibleSquare(int cell, int ordinal, String name) {
 
+    /** The square's name, as the board painter draws it as a coordinate. */
+    String label() {
+        return name;
+    }
+
     int getIndex() {
         return cell;
     }

@@ -1,5 +1,21 @@
 package BoardGames.UserInterface.Components.board;
 
-/** A square marker of the last move: its cell and colour tag (1 green, 2 red, 3 yellow, 4 blue). */
-record ArrowMark(int cell, int colorTag) {
+/**
+ * An annotation of the shown move from one cell to another, with its colour tag (1 green, 2 red,
+ * 3 yellow, 4 blue; the painter's colour kind). A square marker is a mark from its cell to itself.
+ */
+record ArrowMark(int from, int to, int colorKind) {
+
+    /** A square marker of the last move: its cell and colour tag. */
+    ArrowMark(int cell, int colorTag) {
+        this(cell, cell, colorTag);
+    }
+
+    int cell() {
+        return from;
+    }
+
+    int colorTag() {
+        return colorKind;
+    }
 }

@@ -25,6 +25,12 @@ final class BitmapTile implements PixelImage
 		this.revision = revision;
 	}
 
+	/** The padding, as the board painter reads it: how far the picture lies inside the tile. */
+	int inset()
+	{
+		return getPadding();
+	}
+
 	int getPadding()
 	{
 		return padding;

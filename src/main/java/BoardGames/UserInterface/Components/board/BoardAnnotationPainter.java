@@ -1204,7 +1204,7 @@ final class BoardAnnotationPainter implements ComponentPainter<BoardPanel> {
         // Exactly one pixel is read.
         artwork.readPixels(sampler,
                 new Rect(sampleX, sampleY, 1, 1));
-        var pixel = sampler.pixel;
+        var pixel = sampler.sample;
         return ColorMath.brightness(new Color(pixel));
     }
 
@@ -1281,7 +1281,7 @@ final class BoardAnnotationPainter implements ComponentPainter<BoardPanel> {
         var path = motion.path();
         if (path.size() < 2 || movingFrom < 0)
             return;
-        PlacedPiece moving = null;
+        MoveRef moving = null;
         for (var placed : stateView.pieces()) {
             // If several pieces share the square, the last one in the list wins.
             if (placed.square() == movingFrom)
@@ -1359,7 +1359,7 @@ final class BoardAnnotationPainter implements ComponentPainter<BoardPanel> {
         var dragged = panel.draggedSquare();
         if (dragged < 0)
             return;
-        PlacedPiece draggedPiece = null;
+        MoveRef draggedPiece = null;
         for (var placed : stateView.pieces()) {
             if (placed.square() == dragged)
                 draggedPiece = placed;

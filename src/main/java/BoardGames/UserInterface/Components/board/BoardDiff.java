@@ -15,4 +15,19 @@ record BoardDiff(long sequence, int kind, List<Integer> path, List<Integer> capt
 		captured = List.copyOf(captured);
 		changed = List.copyOf(changed);
 	}
+
+	/** The cell the moved piece left, or -1 when no piece moved. */
+	int movingFrom() {
+		return path.isEmpty() ? -1 : path.getFirst();
+	}
+
+	/** The cells the painter pulses a warning on: the captured ones. */
+	List<Integer> warningSquares() {
+		return captured;
+	}
+
+	/** The cells the painter dims while the effect fades: every changed one. */
+	List<Integer> dimmedSquares() {
+		return changed;
+	}
 }

@@ -8,4 +8,9 @@ package BoardGames.UserInterface.Components.board;
  * @param index  piece slot index the square held before the move
  */
 record BoardHighlight(int square, int index) {
+
+    /** The piece slot that stood there before the move, as the board painter reads it. */
+    int piece() {
+        return index;
+    }
 }

@@ -1,5 +1,6 @@
 package BoardGames.UserInterface.Components.board;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.Canvas;
 import ApplicationFramework.UserInterface.Toolkit.Controls.EditBatch;
 import ApplicationFramework.UserInterface.Toolkit.Controls.GestureState;
 import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
@@ -43,6 +44,9 @@ final class BoardPanel extends Node {
 	private static final Color LIGHT_SQUARE = new Color(0xEE, 0xE4, 0xCF);
 	private static final Color DARK_SQUARE = new Color(0x9C, 0x7A, 0x58);
 	private static final Color MESSAGE_BACKGROUND = new Color(0, 0, 0, 0xB0);
+	private static final Color SELECTION_MARK = new Color(0x2F, 0x7D, 0xD6);
+	/** The width of the label strips beside the board when the labels go there. */
+	private static final int LABEL_SPACE = 20;
 
 	private final SemanticId rootId;
 	private final BoardViews views;
@@ -68,6 +72,17 @@ final class BoardPanel extends Node {
 	private int pressedCell = -1;
 	private boolean alternatePress;
 	private int hoverCell = -1;
+	/** The annotation colour kind (1 to 4) of an arrow drawn with the alternate button. */
+	private int pointerKind = 1;
+	/** Where the pointer is while a button is held on the board. */
+	private int pointerX;
+	private int pointerY;
+	/** Whether the pointer has left the pressed cell while the button is held. */
+	private boolean pointerMoved;
+	/** Paints the board, its pieces and the view's annotations. */
+	private final BoardAnnotationPainter painter = new BoardAnnotationPainter();
+	/** The passes the painter skipped for want of budget, with their cost. */
+	private final Map<String, Long> skippedPasses = new HashMap<>();
 
 	BoardPanel(SemanticId id, BoardFeed feed, ThemeLoader theme, SelectionHandler selection, OutcomeHandler outcome,
 			boolean interactive) {
@@ -219,8 +234,12 @@ final class BoardPanel extends Node {
 	}
 
 	private void gesture(int action, int first, int second, boolean alternate) {
+		gesture(action, first, second, alternate, 0);
+	}
+
+	private void gesture(int action, int first, int second, boolean alternate, int form) {
 		try {
-			selection.onGesture(action, first, second, alternate, 0);
+			selection.onGesture(action, first, second, alternate, form);
 		} catch (RuntimeException | Error failure) {
 			outcome.onFailure(failure);
 		}
@@ -244,12 +263,19 @@ final class BoardPanel extends Node {
 	protected Object onPress(int buttonBits, int modifiers) {
 		// Any button but the first one counts as the alternate button.
 		alternatePress = (buttonBits & ~1) != 0;
+		// Shift, Ctrl and Alt pick the second, third and fourth annotation colour.
+		pointerKind = (modifiers & java.awt.event.InputEvent.SHIFT_DOWN_MASK) != 0 ? 2
+				: (modifiers & java.awt.event.InputEvent.CTRL_DOWN_MASK) != 0 ? 3
+				: (modifiers & java.awt.event.InputEvent.ALT_DOWN_MASK) != 0 ? 4 : 1;
 		return null;
 	}
 
 	@Override
 	protected EventResult onPointerPress(int x, int y) {
 		pressedCell = cellAt(bounds(), x, y);
+		pointerX = x;
+		pointerY = y;
+		pointerMoved = false;
 		return pressedCell < 0 ? EventResult.IGNORED : EventResult.HANDLED;
 	}
 
@@ -257,20 +283,31 @@ final class BoardPanel extends Node {
 	protected EventResult onPointerRelease(int x, int y, boolean insideBounds) {
 		int from = pressedCell;
 		pressedCell = -1;
+		pointerMoved = false;
+		invalidate();
 		if (from < 0) {
 			return EventResult.IGNORED;
 		}
 		int to = insideBounds ? cellAt(bounds(), x, y) : -1;
 		if (to == from) {
 			gesture(alternatePress ? 4 : 1, from, -1, alternatePress);
+		} else if (to >= 0 && alternatePress) {
+			// The alternate button drawn from one cell to another annotates the move with an arrow.
+			gesture(7, from, to, false, pointerKind);
 		} else if (to >= 0) {
-			gesture(2, from, to, alternatePress);
+			gesture(2, from, to, false);
 		}
 		return EventResult.HANDLED;
 	}
 
 	@Override
 	protected UpdateResult onPointerMoved(int x, int y, boolean pressed) {
+		if (pressed && pressedCell >= 0) {
+			pointerX = x;
+			pointerY = y;
+			pointerMoved = pointerMoved || cellAt(bounds(), x, y) != pressedCell;
+			invalidate();
+		}
 		int cell = cellAt(bounds(), x, y);
 		if (cell == hoverCell) {
 			return UpdateResult.NONE;
@@ -305,44 +342,264 @@ final class BoardPanel extends Node {
 
 	/** The cell under a point of the area, or -1 outside the board. */
 	private int cellAt(Rect area, int x, int y) {
-		int size = squareSize(area);
-		int left = area.x() + (area.width() - size * views.files()) / 2;
-		int top = area.y() + (area.height() - size * views.ranks()) / 2;
-		int column = Math.floorDiv(x - left, size);
-		int row = Math.floorDiv(y - top, size);
-		if (column < 0 || column >= views.files() || row < 0 || row >= views.ranks()) {
+		Rect board = boardArea(area, views.files(), views.ranks(), labelSpace());
+		int files = views.files();
+		int ranks = views.ranks();
+		if (board.isEmpty() || x < board.x() || y < board.y()) {
 			return -1;
 		}
-		if (reversed()) {
-			column = views.files() - 1 - column;
-			row = views.ranks() - 1 - row;
+		int size = board.width() / files;
+		int column = (x - board.x()) / size;
+		int row = (y - board.y()) / size;
+		if (column >= files || row >= ranks) {
+			return -1;
 		}
-		return row * views.files() + column;
+		int shown = row * files + column;
+		return orientation() == 0 ? shown : files * ranks - 1 - shown;
 	}
 
 	/** The rectangle of a cell on a board drawn in the area: x, y and side. */
 	private int[] cellBox(Rect area, int cell) {
-		int size = squareSize(area);
-		int left = area.x() + (area.width() - size * views.files()) / 2;
-		int top = area.y() + (area.height() - size * views.ranks()) / 2;
-		int column = cell % views.files();
-		int row = cell / views.files();
-		if (reversed()) {
-			column = views.files() - 1 - column;
-			row = views.ranks() - 1 - row;
+		Rect square = squareBounds(boardArea(area, views.files(), views.ranks(), 0), views.files(), views.ranks(),
+				orientation(), cell);
+		return new int[] {square.x(), square.y(), square.width()};
+	}
+
+	/**
+	 * The board's squares within the bounds: a grid of square cells, centred in what is left of the
+	 * bounds once the label strips (labelSpace wide, left of and below the board) are taken off.
+	 */
+	static Rect boardArea(Rect bounds, int files, int ranks, int labelSpace) {
+		int width = bounds.width() - labelSpace;
+		int height = bounds.height() - labelSpace;
+		int size = Math.min(width / files, height / ranks);
+		if (size <= 0) {
+			return new Rect(bounds.x(), bounds.y(), 0, 0);
 		}
-		return new int[] {left + column * size, top + row * size, size};
+		int left = bounds.x() + labelSpace + (width - size * files) / 2;
+		int top = bounds.y() + (height - size * ranks) / 2;
+		return new Rect(left, top, size * files, size * ranks);
+	}
+
+	/** The board's frame within the bounds: the squares with the label strips beside them. */
+	static Rect frameArea(Rect bounds, int files, int ranks, int labelSpace) {
+		Rect board = boardArea(bounds, files, ranks, labelSpace);
+		return new Rect(board.x() - labelSpace, board.y(), board.width() + labelSpace, board.height() + labelSpace);
+	}
+
+	/**
+	 * The rectangle of a cell on the board: cells count row by row from the top left; any orientation
+	 * but 0 turns the board, so the last cell is drawn top left.
+	 */
+	static Rect squareBounds(Rect board, int files, int ranks, int orientation, int square) {
+		int size = board.width() / files;
+		int shown = orientation == 0 ? square : files * ranks - 1 - square;
+		return new Rect(board.x() + shown % files * size, board.y() + shown / files * size, size, size);
+	}
+
+	// ---- what the painter reads -----------------------------------------------------------
+
+	/** The board's fixed facts: its grid, style and coordinates. */
+	BoardViews layout() {
+		return views;
+	}
+
+	/** 1 when the board is turned (the player's side at the top), else 0. */
+	int orientation() {
+		return reversed() ? 1 : 0;
+	}
+
+	/** The view drawn now. */
+	BoardView currentView() {
+		return view;
+	}
+
+	/** The view faded out while the current one fades in; the panel keeps none, so null. */
+	BoardView fadingView() {
+		return null;
+	}
+
+	/** How far the fade to the current view has come, in percent: the panel fades nothing, so 100. */
+	int fadeProgress() {
+		return 100;
+	}
+
+	/** Whether the panel's own paint budget is capped: the preview's is, the board's is not. */
+	boolean isBudgetLimited() {
+		return false;
+	}
+
+	/** Whether the board is drawn scaled, shifted or faded as a whole: it never is here. */
+	boolean hasTransform() {
+		return false;
+	}
+
+	float transformScale() {
+		return 1.0f;
+	}
+
+	double transformOffset() {
+		return 0.0;
+	}
+
+	float transformAlpha() {
+		return 1.0f;
+	}
+
+	/** The width of the label strips beside the board, 0 when the labels sit in the squares. */
+	int labelSpace() {
+		BoardView shown = view;
+		if (shown == null || !shown.settings().showsCoordinates() || !shown.settings().labels().usesStrips()) {
+			return 0;
+		}
+		return LABEL_SPACE;
+	}
+
+	/** The theme the pieces and squares are drawn with. */
+	ThemeLoader pieceTheme() {
+		return _theme;
+	}
+
+	/** Records a pass the painter skipped for want of budget. */
+	void reportSkippedPass(String key, long cost) {
+		skippedPasses.put(key, cost);
+	}
+
+	/** The cell with the keyboard focus: the selected cell, or -1. */
+	int focusedSquare() {
+		BoardView shown = view;
+		return shown == null ? -1 : shown.selectedCell();
+	}
+
+	/** Whether the focused cell is outlined: while the board has the keyboard focus. */
+	boolean showsFocus() {
+		return isFocused();
+	}
+
+	/** The hovered cell, the view's or else the pointer's, or -1. */
+	int hoveredSquare() {
+		BoardView shown = view;
+		return shown != null && shown.hoverCell() >= 0 ? shown.hoverCell() : hoverCell;
+	}
+
+	/** Whether a piece is being dragged with the primary button off its cell. */
+	boolean isDragging() {
+		return pressedCell >= 0 && !alternatePress && pointerMoved;
+	}
+
+	/** The cell of the dragged piece, or -1. */
+	int draggedSquare() {
+		return isDragging() ? pressedCell : -1;
+	}
+
+	int dragX() {
+		return pointerX;
+	}
+
+	int dragY() {
+		return pointerY;
+	}
+
+	/** Whether an arrow is being drawn with the alternate button from a cell to the pointer. */
+	boolean isPointing() {
+		return pressedCell >= 0 && alternatePress && pointerMoved;
+	}
+
+	/** The cell the arrow being drawn starts on, or -1. */
+	int pointerSquare() {
+		return isPointing() ? pressedCell : -1;
+	}
+
+	int pointerX() {
+		return pointerX;
+	}
+
+	int pointerY() {
+		return pointerY;
+	}
+
+	/** The annotation colour kind of the arrow being drawn, 1 to 4. */
+	int pointerColor() {
+		return pointerKind;
+	}
+
+	/** Whether a move is being animated: the panel draws each view at once, so never. */
+	boolean isMoveAnimating() {
+		return false;
+	}
+
+	/** The pieces of the position before an animated move: none, as no move is animated. */
+	List<MoveRef> animatedPieces() {
+		return List.of();
+	}
+
+	/** The progress of the effects, in percent: each view is drawn complete, so 100. */
+	int moveProgress() {
+		return 100;
+	}
+
+	int captureProgress() {
+		return 100;
+	}
+
+	int promotionProgress() {
+		return 100;
+	}
+
+	int warningProgress() {
+		return 100;
+	}
+
+	int dimProgress() {
+		return 100;
+	}
+
+	int statusProgress() {
+		return 100;
+	}
+
+	/** The opacity of departing pieces while a move is animated. */
+	float departingAlpha() {
+		return 0.0f;
+	}
+
+	/** The opacities of the last-move, selection and glow marks, in percent. */
+	int lastMoveOpacity() {
+		return 100;
+	}
+
+	int selectionOpacity() {
+		return 100;
+	}
+
+	int glowOpacity() {
+		return 100;
+	}
+
+	/** The scale of the piece on a cell, in percent. */
+	int pieceScale(int square) {
+		return 100;
 	}
 
 	// ---- painting -----------------------------------------------------------------------
 
 	@Override
 	protected void paint(PaintContext context) {
-		paintBoard(context.graphics(), bounds(), true);
+		painter.drawAnnotations(this, new Canvas(context));
+		Graphics2D g = (Graphics2D) context.graphics().create();
+		try {
+			g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+			paintPanelMarks(g, bounds());
+			if (!message.isEmpty()) {
+				paintMessage(g, bounds());
+			}
+		} finally {
+			g.dispose();
+		}
 	}
 
-	/** Draws the board into the area; the marks and message only when asked. */
-	void paintBoard(Graphics2D graphics, Rect area, boolean withMarks) {
+	/** Draws the board without marks into the area: the preview's picture. */
+	void paintBoard(Graphics2D graphics, Rect area) {
 		if (area.width() <= 0 || area.height() <= 0) {
 			return;
 		}
@@ -351,14 +608,7 @@ final class BoardPanel extends Node {
 			g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 			g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 			paintSquares(g, area);
-			BoardView shown = view;
-			if (shown != null && withMarks) {
-				paintMarks(g, area, shown);
-			}
-			paintPieces(g, area, shown);
-			if (withMarks && !message.isEmpty()) {
-				paintMessage(g, area);
-			}
+			paintPieces(g, area, view);
 		} finally {
 			g.dispose();
 		}
@@ -392,45 +642,14 @@ final class BoardPanel extends Node {
 		}
 	}
 
-	private void paintMarks(Graphics2D g, Rect area, BoardView shown) {
-		// Last move first, then the threatened squares, the selection, the panel's own marks and
-		// the targets on top.
-		if (shown.highlightLastMove()) {
-			for (SquareHighlight mark : shown.highlights()) {
-				fillCell(g, area, mark.startCell(), tagColour(mark.colorTag(), shown.selectionHueGreen()), 0.45f);
-				fillCell(g, area, mark.endCell(), tagColour(mark.colorTag(), shown.selectionHueGreen()), 0.45f);
-			}
-			for (ArrowMark mark : shown.arrows()) {
-				fillCell(g, area, mark.cell(), tagColour(mark.colorTag(), shown.selectionHueGreen()), 0.45f);
-			}
-		}
-		if (shown.showOutcome()) {
-			for (int cell : shown.occupied()) {
-				fillCell(g, area, cell, argb(shown.annotationWidth()), 0.35f);
-			}
-		}
-		for (int cell : shown.selection()) {
-			fillCell(g, area, cell, argb(shown.selectionHueRed()), 0.5f);
-		}
+	/** The panel's own marks, which no view holds: its highlighted cells and the marked cells. */
+	private void paintPanelMarks(Graphics2D g, Rect area) {
+		Rect board = boardArea(area, views.files(), views.ranks(), labelSpace());
 		for (int cell : highlights) {
-			fillCell(g, area, cell, argb(shown.selectionHueRed()), 0.35f);
+			fillCell(g, board, cell, SELECTION_MARK, 0.35f);
 		}
 		for (Map.Entry<Integer, Integer> state : cellStates.entrySet()) {
-			fillCell(g, area, state.getKey(), tagColour(state.getValue(), shown.selectionHueRed()), 0.45f);
-		}
-		Color legal = argb(shown.annotationOpacity());
-		for (int cell : shown.targets()) {
-			int[] box = cellBox(area, cell);
-			int dot = Math.max(4, box[2] / 4);
-			g.setColor(withAlpha(legal, 0.7f));
-			g.fillOval(box[0] + (box[2] - dot) / 2, box[1] + (box[2] - dot) / 2, dot, dot);
-		}
-		int hover = shown.hoverCell() >= 0 ? shown.hoverCell() : hoverCell;
-		if (hover >= 0 && hover < views.files() * views.ranks()) {
-			int[] box = cellBox(area, hover);
-			g.setColor(withAlpha(legal, 0.9f));
-			g.setStroke(new BasicStroke(Math.max(1f, box[2] / 24f)));
-			g.drawRect(box[0], box[1], box[2] - 1, box[2] - 1);
+			fillCell(g, board, state.getKey(), tagColour(state.getValue()), 0.45f);
 		}
 	}
 
@@ -470,11 +689,12 @@ final class BoardPanel extends Node {
 		g.drawString(message, area.x() + 6, y + height - 6 - g.getFontMetrics().getDescent());
 	}
 
-	private void fillCell(Graphics2D g, Rect area, int cell, Color colour, float alpha) {
+	private void fillCell(Graphics2D g, Rect board, int cell, Color colour, float alpha) {
 		if (cell < 0 || cell >= views.files() * views.ranks()) {
 			return;
 		}
-		int[] box = cellBox(area, cell);
+		Rect square = squareBounds(board, views.files(), views.ranks(), orientation(), cell);
+		int[] box = {square.x(), square.y(), square.width()};
 		Composite before = g.getComposite();
 		g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
 		g.setColor(colour);
@@ -482,25 +702,14 @@ final class BoardPanel extends Node {
 		g.setComposite(before);
 	}
 
-	/** The colour of an annotation tag (1 green, 2 red, 3 yellow, 4 blue), else the fallback tag. */
-	private static Color tagColour(int tag, int fallback) {
+	/** The colour of a mark tag (1 green, 2 red, 3 yellow, 4 blue). */
+	private static Color tagColour(int tag) {
 		return switch (tag) {
 			case 1 -> new Color(0x3C, 0xB0, 0x4C);
 			case 2 -> new Color(0xD8, 0x3A, 0x2E);
 			case 3 -> new Color(0xE8, 0xC5, 0x3A);
-			case 4 -> new Color(0x2F, 0x7D, 0xD6);
-			default -> argb(fallback);
+			default -> new Color(0x2F, 0x7D, 0xD6);
 		};
-	}
-
-	/** A colour tag of the appearance store; a tag of 0 (no tint) draws nothing visible. */
-	private static Color argb(int tag) {
-		return new Color(tag, true);
-	}
-
-	private static Color withAlpha(Color colour, float alpha) {
-		return new Color(colour.getRed(), colour.getGreen(), colour.getBlue(),
-				Math.round(colour.getAlpha() * alpha));
 	}
 
 	private BufferedImage imageOf(Bitmap bitmap) {
@@ -528,7 +737,7 @@ final class BoardPanel extends Node {
 
 		@Override
 		protected void paint(PaintContext context) {
-			board.paintBoard(context.graphics(), bounds(), false);
+			board.paintBoard(context.graphics(), bounds());
 		}
 	}
 }

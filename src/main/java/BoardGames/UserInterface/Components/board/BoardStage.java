@@ -61,4 +61,14 @@ record BoardStage(
         Objects.requireNonNull(animation, "animation");
     }
 
+    /** The piece size in percent of a square. */
+    int pieceScale() {
+        return pieceSize;
+    }
+
+    /** The pieces the last move took off their squares: the changed squares with their former piece. */
+    List<BoardHighlight> flyingPieces() {
+        return highlights;
+    }
+
 }

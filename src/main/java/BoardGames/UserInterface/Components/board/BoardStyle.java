@@ -4,6 +4,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.FontSpec;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.FontStyle;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.TextMetrics;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.TextStyle;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
 
@@ -77,6 +78,19 @@ final class BoardStyle
 		// 30, so the result is 26. In a 60×60 square the cap is 22, so the result is 22.
 		return Math.clamp(
 			wantedSize, MIN_MARKER_SIZE, Math.max( MIN_MARKER_SIZE, Math.min( bounds.width(), bounds.height() ) / MAX_SIZE_DIVISOR ) );
+	}
+
+	/** The label font of a label set, as a text style: the configured font, else the theme's. */
+	static TextStyle labelStyle( ThemeSheet theme, LabelSet labels )
+	{
+		FontSpec font = createLabelStyle( theme, new LabelFont( labels.font(), labels.size(), labels.bold(), labels.italic() ) );
+		return font instanceof TextStyle style ? style : new TextStyle( font.family(), font.size(), font.style() );
+	}
+
+	/** The width of the trim line along the board in a label strip of the given width. */
+	static int stripSize( int labelSpace )
+	{
+		return Math.max( 1, labelSpace / 10 );
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package BoardGames.UserInterface.Components.board;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,7 +28,7 @@ import java.util.List;
  * @param selectedCell     the model's selected square as an accessible index, or -1
  * @param hoverCell        the hovered square as an accessible index, or -1
  * @param occupied         the squares the model tints
- * @param arrows           the last move's square markers
+ * @param markers          the last move's square markers
  * @param highlights       the last move's from-to highlights
  * @param diff             the last board effect
  * @param turnLabel        the spoken side to move
@@ -57,11 +58,118 @@ public record BoardView(
 		int selectedCell,
 		int hoverCell,
 		List<Integer> occupied,
-		List<ArrowMark> arrows,
+		List<ArrowMark> markers,
 		List<SquareHighlight> highlights,
 		BoardDiff diff,
 		String turnLabel,
 		BoardAnnotation message,
 		BoardStage stage,
 		String statusText) {
+
+	/** The stage styling, as the board painter reads it. */
+	BoardStage settings() {
+		return stage;
+	}
+
+	/** The arrows drawn over the board: the last move's from-to highlights, when shown. */
+	List<ArrowMark> arrows() {
+		if (!showMoveArrows) {
+			return List.of();
+		}
+		List<ArrowMark> result = new ArrayList<>(highlights.size());
+		for (SquareHighlight highlight : highlights) {
+			result.add(new ArrowMark(highlight.startCell(), highlight.endCell(), highlight.colorTag()));
+		}
+		return result;
+	}
+
+	/** The marked squares: the last move's square markers, when annotations are shown. */
+	List<RouteMark> squareMarks() {
+		if (!showMoveAnnotations) {
+			return List.of();
+		}
+		List<RouteMark> result = new ArrayList<>(markers.size());
+		for (ArrowMark marker : markers) {
+			result.add(new RouteMark(marker.cell(), marker.colorTag()));
+		}
+		return result;
+	}
+
+	/** The last move's start cell, -1 for none or when the last move is not highlighted. */
+	int lastMoveFrom() {
+		return highlightLastMove ? diff.movingFrom() : -1;
+	}
+
+	/** The last move's destination cell, -1 for none or when the last move is not highlighted. */
+	int lastMoveTo() {
+		if (!highlightLastMove) {
+			return -1;
+		}
+		return diff.destination() >= 0 || diff.path().isEmpty() ? diff.destination() : diff.path().getLast();
+	}
+
+	/** The last board effect, read by the painter for the moving piece, warnings and dimming. */
+	BoardDiff motion() {
+		return diff;
+	}
+
+	/** Whether the tinted squares are marked. */
+	boolean showsCaptures() {
+		return showOutcome;
+	}
+
+	/** The tinted squares. */
+	List<Integer> captureSquares() {
+		return occupied;
+	}
+
+	/** The tint of the tinted squares. */
+	int captureColor() {
+		return annotationWidth;
+	}
+
+	/** Whether the selected path is drawn as a route: it is while a path of two or more cells is selected. */
+	boolean showsRoute() {
+		return selection.size() >= 2;
+	}
+
+	/** The selected path. */
+	List<Integer> routeSquares() {
+		return selection;
+	}
+
+	/** The colour of the route's end marks. */
+	int routeColor() {
+		return selectionHueRed;
+	}
+
+	/** The legal next steps of the selection. */
+	List<Integer> hintSquares() {
+		return targets;
+	}
+
+	/** The legal next steps that hold a piece. */
+	List<Integer> highlightedSquares() {
+		return occupiedTargets;
+	}
+
+	/** The colour of targets that hold a piece. */
+	int hintColor() {
+		return annotationOpacity;
+	}
+
+	/** The colour of the dots on empty targets. */
+	int candidateColor() {
+		return annotationOpacity;
+	}
+
+	/** Targets that hold a piece get an aura: the view takes input on them. */
+	boolean highlightsOccupied() {
+		return takesInput;
+	}
+
+	/** Empty targets get a dot whenever there are targets. */
+	boolean showsEmptyHints() {
+		return !targets.isEmpty();
+	}
 }

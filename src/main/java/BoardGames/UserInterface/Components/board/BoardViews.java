@@ -86,6 +86,16 @@ final class BoardViews {
 		return artwork;
 	}
 
+	/** The board's style: the artwork, which says whether the board is one image. */
+	ThemeArtwork style() {
+		return artwork;
+	}
+
+	/** The coordinates drawn in the squares: each square with its name. */
+	List<AccessibleSquare> coordinates() {
+		return squares;
+	}
+
 	/** Replaces the artwork in use, e.g. once a newly offered theme has loaded. */
 	void setArtwork(ThemeArtwork replacement) {
 		this.artwork = Objects.requireNonNull(replacement, "artwork");

@@ -46,6 +46,21 @@ final class GrainPattern {
         return secondResult;
     }
 
+    /** The grid line width of an outlined theme at a square side: the grain level, -1 when it does not fit. */
+    int gridLineWidth(ThemeLoader pattern, int squareSide) {
+        return levelFor(pattern, squareSide);
+    }
+
+    /** The light square with the grain at the square side's level. */
+    Bitmap lightSquare(ThemeLoader pattern, int squareSide) {
+        return firstGrain(pattern, levelFor(pattern, squareSide));
+    }
+
+    /** The dark square with the grain at the square side's level. */
+    Bitmap darkSquare(ThemeLoader pattern, int squareSide) {
+        return secondGrain(pattern, levelFor(pattern, squareSide));
+    }
+
     int getVersion() {
         return version;
     }

@@ -13,5 +13,5 @@ record LabelStyle(
         boolean italic,
         int placement,
         List<String> rankLabels,
-        List<String> fileLabels) {
+        List<String> fileLabels) implements LabelSet {
 }

@@ -23,4 +23,9 @@ record MoveRef(int cell, int slot) {
     int index() {
         return slot;
     }
+
+    /** The piece slot, as the board painter reads it. */
+    int piece() {
+        return slot;
+    }
 }

@@ -47,6 +47,11 @@ final class ThemeArtwork {
         return complete;
     }
 
+    /** Whether the board is drawn from one image: a complete theme. */
+    boolean usesBoardImage() {
+        return complete;
+    }
+
     /** The active square tile, or null for a complete board image. */
     Bitmap getPrimaryImage() {
         return primaryImage;

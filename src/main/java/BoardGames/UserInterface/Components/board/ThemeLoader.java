@@ -1,6 +1,7 @@
 package BoardGames.UserInterface.Components.board;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Sprite;
+import ApplicationFramework.UserInterface.Toolkit.Controls.TileImage;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Raster.PngDecoder;
 import ApplicationFramework.UserInterface.Toolkit.Core.Raster.RasterDecodingException;
@@ -190,6 +191,38 @@ public final class ThemeLoader
   Sprite getPieceVariant(int p_pieceKind, int p_variant)
   {
     return _pieceVariants.get(p_pieceKind).getSprite(p_variant);
+  }
+
+  /// @return The image of a piece kind, as the board painter reads it.
+  Bitmap pieceImage(int p_pieceKind)
+  {
+    return getPieceImage(p_pieceKind);
+  }
+
+  /// @param p_pieceKind The piece kind.
+  /// @param p_side The side the tile is drawn at.
+  /// @return The piece kind's tile: its default sprite, which the canvas scales to the side.
+  TileImage pieceTile(int p_pieceKind, int p_side)
+  {
+    return new TileImage(getPieceSprite(p_pieceKind));
+  }
+
+  /// @return The light square image: the primary one.
+  @Nullable Bitmap lightSquare()
+  {
+    return _primaryImage;
+  }
+
+  /// @return The dark square image: the secondary one.
+  @Nullable Bitmap darkSquare()
+  {
+    return _secondaryImage;
+  }
+
+  /// @return The complete board image.
+  @Nullable Bitmap boardImage()
+  {
+    return _tertiaryImage;
   }
 
   /// @param p_pieceKind The piece kind.

@@ -8,7 +8,8 @@ import java.util.function.BiConsumer;
 
 /**
  * Loads the catalogue a workspace asked for on the worker: opens the profile collection and its
- * sort index, and hands the result to the window. A collection that cannot be read gives a result
+ * sort index (or, where none is installed, takes the store's players), and hands the result to the
+ * window. A collection that cannot be read gives a result
  * without a catalogue that carries the reason.
  */
 final class LoadAction implements Callable<LoadResult>, BiConsumer<LoadResult, Throwable> {
@@ -25,6 +26,10 @@ final class LoadAction implements Callable<LoadResult>, BiConsumer<LoadResult, T
     public LoadResult call() {
         ProfileCollectionReader profiles = null;
         try {
+            // Without an installed profile collection, the catalogue is the players the store knows.
+            if (!java.nio.file.Files.exists(load.profileCollection())) {
+                return new LoadResult(load.revision(), new RecordCatalogue(window.store().readPlayers()), "");
+            }
             profiles = ProfileCollectionReader.open(load.profileCollection());
             ProfileSortIndex index = ProfileSortIndex.open(load.sortIndex(), profiles);
             return new LoadResult(load.revision(), new RecordCatalogue(new CatalogueHandle(profiles, index)), "");

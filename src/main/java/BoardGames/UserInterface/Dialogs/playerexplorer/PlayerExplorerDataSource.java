@@ -274,6 +274,28 @@ final class PlayerExplorerDataSource implements PlayerExplorerStore {
 				loaded);
 	}
 
+	/**
+	 * The players of the opening database's games, in the order they first appear, each with the
+	 * highest rating a game gives them; the other profile texts are unknown.
+	 */
+	@Override
+	public List<String[]> readPlayers() {
+		LinkedHashMap<String, Integer> ratings = new LinkedHashMap<>();
+		for (OpeningDatabase.Game game : games()) {
+			OpeningEntry entry = game.entry();
+			ratings.merge(entry.whiteName(), Math.max(0, entry.whiteRating()), Math::max);
+			ratings.merge(entry.blackName(), Math.max(0, entry.blackRating()), Math::max);
+		}
+		ArrayList<String[]> players = new ArrayList<>();
+		for (Map.Entry<String, Integer> player : ratings.entrySet()) {
+			if (player.getKey() != null && !player.getKey().isBlank()) {
+				players.add(new String[] { player.getKey(), "", "", "", "",
+						player.getValue() > 0 ? Integer.toString(player.getValue()) : "" });
+			}
+		}
+		return players;
+	}
+
 	/** Games are not written back to the opening database. */
 	@Override
 	public void saveGameRecord(CodeHolder destination, GameRecord record) {

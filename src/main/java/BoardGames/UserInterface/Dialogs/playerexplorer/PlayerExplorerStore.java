@@ -81,5 +81,13 @@ public interface PlayerExplorerStore
 	 */
 	SelectionState readSelection(long playerId, String handle, int flags, ViewKey viewKey);
 	void saveGameRecord(CodeHolder destination, GameRecord record);
+	/**
+	 * The players of the catalogue when no profile collection is installed: one row of the six
+	 * catalogue texts (name, sex, title, born, country, rating) a player.
+	 */
+	default java.util.List<String[]> readPlayers()
+	{
+		return java.util.List.of();
+	}
 	boolean canOpen(CodeHolder source, DesktopContext context);
 }

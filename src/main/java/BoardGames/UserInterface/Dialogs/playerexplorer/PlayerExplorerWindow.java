@@ -344,6 +344,14 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		return parent;
 	}
 
+	/**
+	 * The store the window reads its catalogue and games from.
+	 */
+	final PlayerExplorerStore store()
+	{
+		return sources;
+	}
+
 	private void createWorkspace()
 	{
 		options = ExplorerOptions.fromLocalization(application.localization());

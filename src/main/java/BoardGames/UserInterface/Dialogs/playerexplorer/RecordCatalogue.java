@@ -1,34 +1,52 @@
 package BoardGames.UserInterface.Dialogs.playerexplorer;
 
+import java.util.Comparator;
+import java.util.List;
 import java.util.Objects;
 
 /**
  * The player catalogue the explorer shows: the profiles of a profile collection with their sort
  * orders. Players have ids 1 to {@link #size()}, the id being the record's position plus one. Each
  * catalogue holds one reference to the shared mapping; {@link #share()} takes another, and
- * {@link #close()} gives this one back.
+ * {@link #close()} gives this one back. Where no profile collection is installed, the catalogue
+ * is a plain table of the players (see {@link PlayerExplorerStore#readPlayers()}), one row of the
+ * six column texts a player, with nothing to give back.
  */
 public final class RecordCatalogue implements AutoCloseable {
 
+    /** The catalogue column each sort order id sorts by, ascending for even ids, descending for odd. */
+    private static final int[] ORDER_COLUMNS = { 0, 0, 3, 3, 4, 4, 5, 5, 1, 1, 2, 2 };
+
     private final CatalogueHandle handle;
+    private final List<String[]> rows;
     private boolean closed;
 
     /** Takes over the creator's reference of the handle. */
     RecordCatalogue(CatalogueHandle handle) {
         this.handle = Objects.requireNonNull(handle, "handle");
+        this.rows = null;
+    }
+
+    /** A catalogue over a table of players: each row the six column texts of one player. */
+    RecordCatalogue(List<String[]> players) {
+        this.handle = null;
+        this.rows = List.copyOf(players);
     }
 
     /** The number of players. */
     public synchronized int size() {
         requireOpen();
-        return handle.profiles.getRecordCount();
+        return rows != null ? rows.size() : handle.profiles.getRecordCount();
     }
 
     /** The player's name, or an empty text for an id outside 1 to size. */
     public synchronized String nameOf(long id) {
         requireOpen();
-        if (id <= 0 || id > handle.profiles.getRecordCount()) {
+        if (id <= 0 || id > size()) {
             return "";
+        }
+        if (rows != null) {
+            return rows.get((int) (id - 1))[0];
         }
         TextBuffer name = new TextBuffer();
         handle.profiles.emitFirstField((int) (id - 1), name);
@@ -41,8 +59,11 @@ public final class RecordCatalogue implements AutoCloseable {
      */
     public synchronized String cellOf(long id, int column) {
         requireOpen();
-        if (id <= 0 || id > handle.profiles.getRecordCount()) {
+        if (id <= 0 || id > size()) {
             return "";
+        }
+        if (rows != null) {
+            return rows.get((int) (id - 1))[column];
         }
         int record = (int) (id - 1);
         if (column == PlayerExplorerWorkspace.PLAYER_COLUMN_COUNT - 1) {
@@ -58,7 +79,15 @@ public final class RecordCatalogue implements AutoCloseable {
     public synchronized long idOf(String name) {
         requireOpen();
         Objects.requireNonNull(name, "name");
-        int count = handle.profiles.getRecordCount();
+        int count = size();
+        if (rows != null) {
+            for (int record = 0; record < count; record++) {
+                if (rows.get(record)[0].equals(name)) {
+                    return record + 1L;
+                }
+            }
+            return 0;
+        }
         TextBuffer buffer = new TextBuffer();
         for (int record = 0; record < count; record++) {
             buffer.reset();
@@ -73,7 +102,7 @@ public final class RecordCatalogue implements AutoCloseable {
     /** The id of the player at the given zero-based position of one of the sort orders. */
     public synchronized long idAt(int orderId, int position) {
         requireOpen();
-        int[] order = handle.sortIndex.buildOrder(orderId);
+        int[] order = orderOf(orderId);
         if (position < 0 || position >= order.length) {
             throw new IndexOutOfBoundsException("Player Explorer catalogue position is outside the order");
         }
@@ -86,11 +115,15 @@ public final class RecordCatalogue implements AutoCloseable {
      */
     synchronized long firstMatch(int orderId, CaseInsensitiveMatcher matcher) {
         requireOpen();
-        int[] order = handle.sortIndex.buildOrder(orderId);
+        int[] order = orderOf(orderId);
         TextBuffer name = new TextBuffer();
         for (int record : order) {
             name.reset();
-            handle.profiles.emitFirstField(record, name);
+            if (rows != null) {
+                rows.get(record)[0].chars().forEach(c -> name.accept((char) c));
+            } else {
+                handle.profiles.emitFirstField(record, name);
+            }
             if (matcher.matches(name)) {
                 return record + 1L;
             }
@@ -101,6 +134,9 @@ public final class RecordCatalogue implements AutoCloseable {
     /** Another catalogue over the same mapping; it must be closed on its own. */
     public synchronized RecordCatalogue share() {
         requireOpen();
+        if (rows != null) {
+            return new RecordCatalogue(rows);
+        }
         handle.retain();
         return new RecordCatalogue(handle);
     }
@@ -132,7 +168,32 @@ public final class RecordCatalogue implements AutoCloseable {
             return;
         }
         closed = true;
-        handle.release();
+        if (handle != null) {
+            handle.release();
+        }
+    }
+
+    /**
+     * The records in one sort order: the sort index's table, or for a table of players its rows
+     * sorted by the order's column (ratings as numbers), ties in table order.
+     */
+    private int[] orderOf(int orderId) {
+        if (rows == null) {
+            return handle.sortIndex.buildOrder(orderId);
+        }
+        if (orderId < 0 || orderId >= ORDER_COLUMNS.length) {
+            throw new IllegalArgumentException("Player Explorer sort order is invalid");
+        }
+        int column = ORDER_COLUMNS[orderId];
+        Comparator<Integer> order = column == PlayerExplorerWorkspace.PLAYER_COLUMN_COUNT - 1
+                ? Comparator.comparingInt(record -> rows.get(record)[column].isEmpty() ? 0
+                        : Integer.parseInt(rows.get(record)[column]))
+                : Comparator.comparing(record -> rows.get(record)[column], String.CASE_INSENSITIVE_ORDER);
+        if ((orderId & 1) != 0) {
+            order = order.reversed();
+        }
+        return java.util.stream.IntStream.range(0, rows.size()).boxed().sorted(order).mapToInt(Integer::intValue)
+                .toArray();
     }
 
     private void requireOpen() {

@@ -1,0 +1,15 @@
+package BoardGames.UserInterface.Components.OnlinePlay;
+
+/** Switches the events page to all tables. */
+final class OnAllTablesAction implements Runnable {
+    private final OnlineEventsSection2 page;
+
+    OnAllTablesAction(OnlineEventsSection2 page) {
+        this.page = page;
+    }
+
+    @Override
+    public void run() {
+        page.onAllTablesSelected();
+    }
+}

@@ -1,0 +1,15 @@
+package BoardGames.UserInterface.Components.OnlinePlay;
+
+/** Switches the events page to the live tables only. */
+final class OnLiveTablesAction implements Runnable {
+    private final OnlineEventsSection2 page;
+
+    OnLiveTablesAction(OnlineEventsSection2 page) {
+        this.page = page;
+    }
+
+    @Override
+    public void run() {
+        page.onLiveTablesSelected();
+    }
+}

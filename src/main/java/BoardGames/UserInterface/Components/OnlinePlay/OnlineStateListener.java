@@ -1,0 +1,15 @@
+package BoardGames.UserInterface.Components.OnlinePlay;
+
+/** Posted on the page's context: applies the events section's current snapshot to the page. */
+final class OnlineStateListener implements Runnable {
+    private final OnlineEventsSection2 page;
+
+    OnlineStateListener(OnlineEventsSection2 page) {
+        this.page = page;
+    }
+
+    @Override
+    public void run() {
+        page.refreshView();
+    }
+}

@@ -1,0 +1,17 @@
+package BoardGames.UserInterface.Components.OnlinePlay;
+
+import java.util.function.Consumer;
+
+/** An online tournament card was activated: registers for it. */
+final class WarningHolder implements Consumer<CardEvent> {
+    private final OnlineEventsSection2 page;
+
+    WarningHolder(OnlineEventsSection2 page) {
+        this.page = page;
+    }
+
+    @Override
+    public void accept(CardEvent event) {
+        page.onOnlineSelected(event);
+    }
+}

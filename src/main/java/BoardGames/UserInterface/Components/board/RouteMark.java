@@ -1,0 +1,11 @@
+package BoardGames.UserInterface.Components.board;
+
+/**
+ * A marked square of a view: the accessible cell and its annotation colour kind (1 alert, 2
+ * selection, 3 notice, 4 accent: the colour tags 1 to 4 of the move's markers).
+ *
+ * @param square    the marked cell
+ * @param colorKind the annotation colour kind, 1 to 4
+ */
+record RouteMark(int square, int colorKind) {
+}

@@ -1,0 +1,121 @@
+package BoardGames.UserInterface.Components.OnlinePlay;
+
+import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.Components.GameNames;
+import BoardGames.UserInterface.InlineTaskScope;
+
+import BoardGamesCore.FileHandling.FileFormat.FileFormat;
+import BoardGamesCore.GameRecord.RecordFactory;
+import BoardGamesCore.GameTypes.GameType;
+
+import OnlinePlay.Protocol.TableResult;
+
+import org.junit.jupiter.api.Test;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * The events page: its tournament cards and create cards reach the events adapter, and a
+ * tournament window closed on a game opens the game's table for a player of it and watches it
+ * otherwise.
+ */
+class OnlineEventsPageTest {
+
+    private final List<String> calls = new ArrayList<>();
+
+    private OnlinePlayView model() {
+        OnlineEventsText texts = (OnlineEventsText) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {OnlineEventsText.class}, (proxy, method, args) -> method.getName());
+        return (OnlinePlayView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {OnlinePlayView.class}, (proxy, method, args) -> {
+                    if (method.isDefault()) {
+                        return java.lang.reflect.InvocationHandler.invokeDefault(proxy, method, args);
+                    }
+                    switch (method.getName()) {
+                        case "getSettings": return texts;
+                        case "getSeatCount": return 0;
+                        case "getTableId": return 5L;
+                        default:
+                    }
+                    calls.add(method.getName() + (args == null ? "" : " " + List.of(args)));
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                });
+    }
+
+    private static List<String> cardNames(Control grid) {
+        List<String> names = new ArrayList<>();
+        for (Control child : grid.getChildren()) {
+            if (child instanceof OnlineCard card) {
+                names.add(card.caption().name());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    void theCardsCreateRegisterAndDownloadTournaments() {
+        OnlineEventsSection section = OnlineEventsSection.create(model(), selection -> { });
+        section.onPageOfRows(List.of(new SeatRecordView(12L, "Spring cup", "club", 2, 8, 3, false)), 0L, false,
+                List.of(new PlayerRecord(1L, "Ann's arena", 1, 2, 300, 5, 16)));
+        List<Throwable> failures = new ArrayList<>();
+        OnlineEventsSection2 page = OnlineEventsSection2.create(section, failures::add, failures::add,
+                GameNames.getLocalization());
+
+        // One card a tournament, then the create card.
+        assertEquals("Ann's arena", cardNames(page.getOnlineCards().getContent()).getFirst());
+        assertEquals(2, page.getOnlineCards().getContent().getChildren().size());
+        assertEquals("Spring cup", cardNames(page.getOfflineCards().getContent()).getFirst());
+        assertEquals(2, page.getOfflineCards().getContent().getChildren().size());
+
+        page.onOnlineCreate(new CardEvent(0L, "pointer"));
+        page.onOfflineCreate(new CardEvent(0L, "pointer"));
+        page.onOnlineSelected(new CardEvent(1L, "pointer"));
+        page.onOfflineSelected(new CardEvent(12L, "keyboard"));
+        page.onAllTablesSelected();
+        assertTrue(section.isShowingOffline());
+        page.onLiveTablesSelected();
+        assertFalse(section.isShowingOffline());
+
+        assertEquals(List.of("openTournamentList", "openGameHistory", "registerForTournament [1]",
+                "downloadTournament [12, 0]"), calls);
+        assertEquals(List.of(), failures);
+    }
+
+    @Test
+    void aGameChosenInTheTournamentWindowOpensForItsPlayersAndIsWatchedOtherwise() {
+        FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
+        BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess, format,
+                InlineTaskScope.INLINE);
+        List<String> answers = new ArrayList<>();
+        OnlineTableRegistry registry = new OnlineTableRegistry(application, new LobbyService() {
+            public boolean isReady() { return true; }
+            public void showConfirm(lobby.client.requests.LobbyRequest request, String message) { }
+            public void showConfirmThen(lobby.client.requests.LobbyRequest request, String message, Runnable then) { }
+            public void fetchGameList(long id, Consumer<List<protocol.online.TournamentStanding>> consumer) { }
+            public void fetchPlayerList(long id, Consumer<List<protocol.online.TournamentStanding>> consumer) { }
+            public void fetchEntryList(long id, Consumer<List<protocol.online.TournamentGame>> consumer) { }
+            public String labelForCode(int code) { return "p" + code; }
+            public int getPendingCount() { return 7; }
+            public void acceptInvite(long id) { answers.add("open " + id); }
+            public void declineInvite(long id) { answers.add("watch " + id); }
+            public boolean isConnected() { return true; }
+            public Object getAccount() { return 7L; }
+            public void refreshTournaments(byte gameType) { }
+        });
+
+        registry.onTableClosed(30L, null, new TableResult(30L, 3, 7));
+        registry.onTableClosed(31L, null, new TableResult(31L, 3, 4));
+        registry.onTableClosed(32L, null, null);
+
+        assertEquals(List.of("open 30", "watch 31"), answers);
+    }
+}
