@@ -5,4 +5,8 @@ package BoardGamesCore.game;
 public interface AnalysisListener {
     default void onAnalysisChanged() {
     }
+
+    /** The engine's lines for the position shown came in (its analysis of that position). */
+    default void onEngineLines(BoardGamesCore.Engine.analysis.EngineLine lines) {
+    }
 }

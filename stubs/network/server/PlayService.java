@@ -256,6 +256,8 @@ final class PlayService {
                 table.seated.add(me);
                 tables.put(table.id, table);
                 server.pushToAll(new TableMessage(row(table)));
+                // A table waiting for its opponent is the creator's seek.
+                server.pushToAll(new protocol.model.messages.GameInfoMessage(new protocol.model.GameInfo(table.id, me)));
                 yield new TableIdMessage(table.id);
             }
             case TableRequest r -> {
@@ -279,6 +281,8 @@ final class PlayService {
                 Table table = tables.get(r.tableId());
                 if (table == null || table.creator != me) yield new RequestRefusal("no seek of yours at this table");
                 tables.remove(r.tableId());
+                server.pushToAll(new protocol.model.messages.IdMessage(r.tableId()));
+                server.pushToAll(new GameIdMessage(r.tableId()));
                 yield new GameIdMessage(r.tableId());
             }
             case ChatNoticeKind r -> new Envelope(notice("notice", tables.size()), new protocol.model.kinds.ChatNoticeKind());
@@ -287,14 +291,15 @@ final class PlayService {
                     new protocol.model.kinds.ChatInfoKind());
             case ChatLogKind r -> new Envelope(notice("log of table " + r.tableId(), 0), new protocol.model.kinds.ChatLogKind());
             case OnlineTournamentList r -> {
-                List<protocol.model.SeatRecord> players = new ArrayList<>();
+                // One row a tournament, as the events list reads it: rated, the user's seat (0 for
+                // none), the clock in minutes, one round, the number of players.
+                List<protocol.model.SeatRecord> rows = new ArrayList<>();
                 for (Tournament t : tournaments.values()) {
-                    for (int id : t.players) {
-                        players.add(new protocol.model.SeatRecord(id, server.nameOf(id), (byte) 0,
-                                (byte) t.status.ordinal(), (byte) 1, 0, ratingOf(id)));
-                    }
+                    rows.add(new protocol.model.SeatRecord(t.id, t.name, (byte) (t.rated ? 1 : 0),
+                            (byte) (t.players.contains(me) ? 1 : 0), (byte) Math.min(127, t.clock.baseTime()), 1,
+                            t.players.size()));
                 }
-                yield new SeatListMessage(players);
+                yield new SeatListMessage(rows);
             }
             case TournamentCreateRequest r -> {
                 Tournament t = new Tournament(ids.incrementAndGet(), r.name(), me, TournamentFormat.values()[r.format()],
@@ -527,6 +532,18 @@ final class PlayService {
             case 2 -> 15;
             default -> 60;
         };
+    }
+
+    /** What the lobby shows a user who signs in: every table, and the seeks of the tables still waiting. */
+    synchronized List<Object> lobby() {
+        List<Object> news = new ArrayList<>();
+        news.add(new protocol.model.messages.RowsMessage(tables.values().stream().map(this::row).toList()));
+        for (Table table : tables.values()) {
+            if (table.seated.size() < 2) {
+                news.add(new protocol.model.messages.GameInfoMessage(new protocol.model.GameInfo(table.id, table.creator)));
+            }
+        }
+        return news;
     }
 
     private GameRecord2 row(Table table) {

@@ -195,6 +195,10 @@ public final class StandInServer implements AutoCloseable {
                     answer = new RequestRefusal("the request failed: " + e.getMessage());
                 }
                 connection.reply(id, answer);
+                if (request instanceof UserCredential && connection.account != null) {
+                    // A user who signed in is shown the lobby as it stands.
+                    for (Object news : play.lobby()) connection.push(news);
+                }
             }
         } catch (IOException | RuntimeException e) {
             close(connection);

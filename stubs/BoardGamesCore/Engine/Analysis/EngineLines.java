@@ -77,9 +77,9 @@ public final class EngineLines extends BoardGamesCore.Engine.analysis.EngineLine
         }
     }
 
-    /** Whether the lines are those of the position with this FEN. */
+    /** Whether the lines are those of the position with this FEN (with or without its state fields). */
     public boolean isFor(String positionFen) {
-        return fen.equals(positionFen);
+        return fen.equals(positionFen) || fen.startsWith(positionFen + " ");
     }
 
     public boolean isEmpty() {

@@ -1155,7 +1155,9 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         for (EngineListener listener : sessionListeners.engineListeners()) listener.onAnalysisStarted();
         runInBackground(() -> {
             try {
-                engineService().analyse(fen, "movetime 5000", 60_000, this::tellEngineListeners);
+                EngineLines lines = engineService().analyse(fen, "movetime 5000", 60_000, this::tellEngineListeners);
+                controller.getScheduler().post(() -> getEvents().fire(BoardGamesCore.game.AnalysisListener.class,
+                        listener -> listener.onEngineLines(lines)));
             } catch (IOException | RuntimeException failure) {
                 lastError = ErrorCode.ENGINE_INITIALIZATION_ERROR;
             }

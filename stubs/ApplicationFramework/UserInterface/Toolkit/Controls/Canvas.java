@@ -31,7 +31,8 @@ import java.util.Objects;
 public class Canvas implements Painter<Object> {
     private PaintContext context;
     private final Graphics2D graphics;
-    private final Deque<Shape> clips = new ArrayDeque<>();
+    /** The clips to restore; an empty one stands for no clip. */
+    private final Deque<java.util.Optional<Shape>> clips = new ArrayDeque<>();
     private final Deque<Composite> layers = new ArrayDeque<>();
     private final Deque<java.awt.geom.AffineTransform> layerTransforms = new ArrayDeque<>();
     private final TextMetrics textMetrics = new TextMetrics();
@@ -419,12 +420,12 @@ public class Canvas implements Painter<Object> {
     // ---- clips and layers ----------------------------------------------------------------------
 
     public void pushClip(Rect rect) {
-        clips.push(graphics.getClip());
+        clips.push(java.util.Optional.ofNullable(graphics.getClip()));
         graphics.clip(awt(rect));
     }
 
     public void pushRoundedClip(Rect rect, int radius) {
-        clips.push(graphics.getClip());
+        clips.push(java.util.Optional.ofNullable(graphics.getClip()));
         graphics.clip(round(rect, radius));
     }
 
@@ -434,7 +435,7 @@ public class Canvas implements Painter<Object> {
 
     public void popClip() {
         if (!clips.isEmpty()) {
-            graphics.setClip(clips.pop());
+            graphics.setClip(clips.pop().orElse(null));
         }
     }
 

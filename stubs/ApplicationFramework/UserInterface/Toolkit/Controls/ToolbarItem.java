@@ -50,8 +50,12 @@ public abstract class ToolbarItem extends Widget {
         return label;
     }
 
+    /** An item with a picture is as large as its picture and shows it; one without shows its text. */
     @Override
     protected Size onMeasure(LayoutContext context, Constraints constraints) {
+        if (icon != null) {
+            return constraints.constrain(icon.getBounds().width() + 2L * PADDING, icon.getBounds().height() + 2L * PADDING);
+        }
         Size s = TextSupport.measure(shownText());
         return constraints.constrain(s.width() + 2L * PADDING, s.height() + 2L * PADDING);
     }
@@ -59,6 +63,20 @@ public abstract class ToolbarItem extends Widget {
     @Override
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
+        if (icon != null) {
+            ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect part = icon.getBounds();
+            java.awt.image.BufferedImage picture = icon.getBase().toAwt();
+            int x = bounds().x() + Math.max(0, (bounds().width() - part.width()) / 2);
+            int y = bounds().y() + Math.max(0, (bounds().height() - part.height()) / 2);
+            java.awt.Composite before = g.getComposite();
+            if (!isEnabled()) {
+                g.setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER, 0.4f));
+            }
+            g.drawImage(picture, x, y, x + part.width(), y + part.height(),
+                    part.x(), part.y(), part.x() + part.width(), part.y() + part.height(), null);
+            g.setComposite(before);
+            return;
+        }
         g.setFont(TextSupport.DEFAULT_FONT);
         TextSupport.draw(g, shownText(), bounds().x() + PADDING, bounds().y() + PADDING);
     }

@@ -222,6 +222,34 @@ public abstract class PlaceableDialog<R> {
     protected void onAttached(ApplicationFramework.UserInterface.Toolkit.Controls.DialogWindow window) {
     }
 
+    /**
+     * Builds the dialog's content in the window's content root once it is placed, before the window
+     * shows: the root gives the content's options, takes the actions it blocks and runs its tasks.
+     */
+    protected void buildContent(ApplicationFramework.UserInterface.Toolkit.Controls.ContentRoot root) {
+    }
+
+    /** The content root of a window: no busy actions, the blocking as given, tasks on a task host. */
+    private static ApplicationFramework.UserInterface.Toolkit.Controls.ContentRoot contentRoot() {
+        ApplicationFramework.UserInterface.Toolkit.Controls.TaskHost tasks =
+                new ApplicationFramework.UserInterface.Toolkit.Controls.TaskHost();
+        return new ApplicationFramework.UserInterface.Toolkit.Controls.ContentRoot() {
+            @Override
+            public Options options() {
+                return new Options(Optional.empty());
+            }
+
+            @Override
+            public void setActionBlocking(ApplicationFramework.UserInterface.Toolkit.Controls.ActionBlocking blocking) {
+            }
+
+            @Override
+            public ApplicationFramework.UserInterface.Toolkit.Controls.TaskHost taskHost() {
+                return tasks;
+            }
+        };
+    }
+
     /** Runs once the window has closed, before the result is handed over. */
     protected void detachWindow() {
     }
@@ -670,6 +698,7 @@ public abstract class PlaceableDialog<R> {
         attachContent(window.root().context().window());
         attachWindow(root);
         onAttached(root);
+        buildContent(contentRoot());
         if (window.window() instanceof java.awt.Dialog dialog) {
             dialog.setResizable(isResizable());
         }

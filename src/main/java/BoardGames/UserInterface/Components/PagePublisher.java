@@ -86,6 +86,12 @@ final class PagePublisher implements BoardPanel<PositionPage>, PropertyListener,
         changed();
     }
 
+    /** The engine's lines become the page's lines; showing them republishes the page. */
+    @Override
+    public void onEngineLines(BoardGamesCore.Engine.analysis.EngineLine lines) {
+        owner.showLine(lines);
+    }
+
     @Override
     public void onVariantChanged(String variant) {
         changed();

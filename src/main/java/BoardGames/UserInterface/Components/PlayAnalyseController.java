@@ -451,7 +451,7 @@ public final class PlayAnalyseController {
     }
 
     /** Stores an engine line choice, superseding an earlier one, and republishes the moves feed. */
-    private void showLine(EngineLine engineLine) {
+    void showLine(EngineLine engineLine) {
         // The choice is wrapped so that a null line, meaning clear, still counts as pending. A
         // null reference means nothing is pending.
         PendingLine pending = new PendingLine(engineLine);

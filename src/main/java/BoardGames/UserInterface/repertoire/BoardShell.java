@@ -440,8 +440,9 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
             rows = boardRows;
             columns = boardColumns;
             // The board view sits in the board slot (levelControl below); the menu is the window's
-            // own menu bar, which the launcher hands to the window.
-            boardPanelControl = null;
+            // own menu bar, which the launcher hands to the window, so the menu slot holds an empty
+            // column rather than the placeholder label a missing part gets.
+            boardPanelControl = ApplicationFramework.UserInterface.Toolkit.Controls.Column.builder(List.of()).build();
             BoardGames.UserInterface.Components.ToolbarStrip toolbar =
                     components.getControls();
             toolbarControl = toolbar == null ? null : toolbar.control();

@@ -351,6 +351,12 @@ public class VirtualList extends Widget implements VirtualListView, VirtualRows 
 
     // ---- input
 
+    /** The list takes the keyboard focus: its keys move and choose the selection. */
+    @Override
+    protected boolean isFocusable() {
+        return true;
+    }
+
     @Override
     protected EventResult onPointerPress(int x, int y) {
         long index = (y - bounds().y() + scrollY) / rowHeight();

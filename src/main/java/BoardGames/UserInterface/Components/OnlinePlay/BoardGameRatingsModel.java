@@ -51,12 +51,24 @@ public final class BoardGameRatingsModel implements RatingsModel
     private List<PlayerEntry> players = List.of();
     private List<RatingCategory> ratings;
     private List<RatingChange> history;
+    /** Whether the online play manager had a session when its tables last changed. */
+    private final java.util.concurrent.atomic.AtomicBoolean connected = new java.util.concurrent.atomic.AtomicBoolean();
 
+    /** The model of the application's online play; a session that opens loads the page shown again. */
     public BoardGameRatingsModel(BoardGameApplication application)
     {
         this.application = Objects.requireNonNull(application, "application");
         this.localization = application.getLocalization();
         this.messages = new Texts(localization);
+        if (application.onlinePlay != null)
+            application.onlinePlay.addTableListener(new CommonLibrary.Properties.PropertyListener()
+            {
+                @Override
+                public void propertyChanged(CommonLibrary.Properties.Property property)
+                {
+                    sessionChanged();
+                }
+            });
     }
 
     @Override
@@ -196,6 +208,16 @@ public final class BoardGameRatingsModel implements RatingsModel
     public void removeListener(Runnable listener)
     {
         listeners.remove(listener);
+    }
+
+    /** The manager's session or tables changed: a session just opened loads the page again. */
+    private void sessionChanged()
+    {
+        boolean open = manager().hasSession();
+        if (open && !connected.getAndSet(true))
+            load(category, firstRow);
+        else if (!open)
+            connected.set(false);
     }
 
     private OnlinePlayManager manager()

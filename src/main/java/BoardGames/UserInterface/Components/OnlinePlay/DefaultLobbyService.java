@@ -38,6 +38,7 @@ final class DefaultLobbyService implements LobbyService {
     private final List<Long> scoresAsked = new ArrayList<>();
     private final List<Long> gamesAsked = new ArrayList<>();
     private final Consumer<Message> replies = this::onMessage;
+    private volatile Consumer<? super OnlinePlay.Protocol.SeatRecord> summaries;
     private boolean listening;
 
     DefaultLobbyService(BoardGameApplication application) {
@@ -136,6 +137,12 @@ final class DefaultLobbyService implements LobbyService {
         new SpectateTableTask(application, inviteId).run();
     }
 
+    @Override
+    public void followSummaries(Consumer<? super OnlinePlay.Protocol.SeatRecord> consumer) {
+        summaries = consumer;
+        listen();
+    }
+
     private synchronized void listen() {
         if (!listening) {
             listening = true;
@@ -144,7 +151,10 @@ final class DefaultLobbyService implements LobbyService {
     }
 
     private void onMessage(Message message) {
-        if (message instanceof TournamentScoresResponse response) {
+        Consumer<? super OnlinePlay.Protocol.SeatRecord> summaryConsumer = summaries;
+        if (message instanceof protocol.online.SeatRecord summary && summaryConsumer != null) {
+            javax.swing.SwingUtilities.invokeLater(() -> summaryConsumer.accept(summary));
+        } else if (message instanceof TournamentScoresResponse response) {
             Long id = next(scoresAsked);
             Consumer<List<TournamentStanding>> consumer = id == null ? null : standings.get(id);
             if (consumer != null) {

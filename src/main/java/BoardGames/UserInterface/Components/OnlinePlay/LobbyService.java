@@ -48,4 +48,7 @@ interface LobbyService {
 
 	/** Asks again for the tournaments of the game type. */
 	void refreshTournaments(byte gameType);
+
+	/** Hands each tournament summary the server sends to the consumer, on the event thread. */
+	void followSummaries(Consumer<? super OnlinePlay.Protocol.SeatRecord> consumer);
 }

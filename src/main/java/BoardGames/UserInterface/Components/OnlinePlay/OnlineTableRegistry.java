@@ -111,6 +111,12 @@ public final class OnlineTableRegistry
     }
   }
 
+  /** The connection the windows send their requests through. */
+  LobbyService connection()
+  {
+    return this.connection;
+  }
+
   /** Resolves the open window of [tournamentId], or null. */
   TournamentWindow tableFor(long tournamentId)
   {

@@ -24,6 +24,8 @@ final class TableSummaryRefresh implements Runnable {
         }
         // A window shows a tournament's details, which only a full summary carries.
         if (summary instanceof protocol.online.SeatRecord) {
+            // The server answers a registration, withdrawal or start with the new summary.
+            registry.connection().followSummaries(registry::refreshSummary);
             registry.showTableWindow(registry.application.getDesktopWindow(), summary);
         }
     }

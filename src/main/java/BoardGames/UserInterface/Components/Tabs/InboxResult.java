@@ -2,17 +2,40 @@ package BoardGames.UserInterface.Components.Tabs;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Button;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Column;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ContentHost;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlListener;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Label;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.Scope;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.BoardPanel;
 import BoardGames.UserInterface.Components.FailureReporter;
 import BoardGames.UserInterface.Components.OnlinePlay.Connection;
+import BoardGames.UserInterface.Components.OnlinePlay.BoardGameRatingsModel;
 import BoardGames.UserInterface.Components.OnlinePlay.ConnectionState;
+import BoardGames.UserInterface.Components.OnlinePlay.InvitationController;
+import BoardGames.UserInterface.Components.OnlinePlay.LobbyController;
+import BoardGames.UserInterface.Components.OnlinePlay.LobbySubscription;
+import BoardGames.UserInterface.Components.OnlinePlay.OnlineEventsSection;
+import BoardGames.UserInterface.Components.OnlinePlay.OnlineIntents;
+import BoardGames.UserInterface.Components.OnlinePlay.OnlineLobbyController;
+import BoardGames.UserInterface.Components.OnlinePlay.OnlineMessageMapper;
+import BoardGames.UserInterface.Components.OnlinePlay.OnlineModeController;
+import BoardGames.UserInterface.Components.OnlinePlay.OnlineOpening;
+import BoardGames.UserInterface.Components.OnlinePlay.OnlinePlayController;
+import BoardGames.UserInterface.Components.OnlinePlay.OnlinePlayTab;
+import BoardGames.UserInterface.Components.OnlinePlay.OnlineSection;
+import BoardGames.UserInterface.Components.OnlinePlay.OnlineSections;
 import BoardGames.UserInterface.Components.OnlinePlay.OnlineSession3;
+import BoardGames.UserInterface.Components.OnlinePlay.RatingsSection;
 import BoardGames.UserInterface.Components.OnlinePlay.ReconnectScheduler;
+import BoardGames.UserInterface.Components.OnlinePlay.RemoteSession;
+import BoardGames.UserInterface.Components.OnlinePlay.SeatActionController;
+import BoardGames.UserInterface.Components.OnlinePlay.SeatStatusModel;
+import BoardGames.UserInterface.Components.OnlinePlay.SeatedChatModel;
+import BoardGames.UserInterface.Components.OnlinePlay.SeatedTablePresenter;
+import BoardGames.UserInterface.Components.OnlinePlay.OnlineSession2;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 import BoardGamesCore.Settings.BoardGameSettings;
@@ -26,10 +49,11 @@ import javax.swing.SwingUtilities;
 /**
  * The Online tab: the connection to the online play server through the online part (the
  * connector signs in, the session bridge hands the connection to the application's online play
- * manager), a state line and a button to connect. While the tab is started, a lost
- * connection is tried again on the reconnect beat.
+ * manager), a state line and a button to connect, and below them the online play tab: the lobby
+ * and the seated table, the events and the ratings, whose components the resource closer holds.
+ * While the tab is started, a lost connection is tried again on the reconnect beat.
  */
-final class InboxResult implements OnlineTab {
+final class InboxResult implements OnlineTab, OnlineIntents {
 
 	private final BoardGameApplication application;
 
@@ -50,6 +74,16 @@ final class InboxResult implements OnlineTab {
 	private final Button connectButton;
 
 	private final Column view;
+
+	/** The online play components: the lobby, the seated table, the ratings and the events. */
+	private final ResourceCloser parts;
+
+	/** The online play tab (lobby, play, events, ratings) shown under the state line. */
+	private final OnlinePlayTab playTab;
+
+	private final ContentHost playHost;
+
+	private OnlineOpening opening;
 
 	private final Feed feed = new Feed();
 
@@ -75,7 +109,84 @@ final class InboxResult implements OnlineTab {
 		connectButton = Button.builder("onlineTabConnect")
 				.text(((BoardGameLocalization) application.localization).ONLINE_TAB_CONNECT.getText())
 				.onAction(event -> connect()).build();
-		view = new Column("onlineTab", OnlineTabFactory.TITLE, List.of(stateLine, connectButton));
+		parts = new ResourceCloser();
+		parts.messageSink = application.logger();
+		parts.connection = languageListener;
+		parts.session = session;
+		parts.poller = reconnect;
+		parts.state = beatListener;
+		parts.onStop = this::dispose;
+		opening = openingFor(ConnectionState.DISCONNECTED, 0);
+		playTab = createPlayTab(application);
+		playHost = ContentHost.builder().key("onlineTabPlay").content(playTab.getRegion()).build();
+		view = Column.builder("onlineTab", OnlineTabFactory.TITLE, List.of(stateLine, connectButton, playHost))
+				.weight(playHost, 1).build();
+	}
+
+	/**
+	 * Creates the online play components into the resource closer and the tab that shows them: the
+	 * lobby lists what the lobby stream reports, the seated table follows the current table.
+	 */
+	private OnlinePlayTab createPlayTab(BoardGameApplication application) {
+		BoardGameLocalization texts = (BoardGameLocalization) application.localization;
+		SeatStatusModel streamerMode = new SeatStatusModel();
+		Runnable changed = this::onPlayChanged;
+		try {
+			parts.gameSession = LobbyController.create(OnlineLobbyController.create(application, streamerMode));
+			parts.subscriptions = OnlineModeController.forApplication(application, changed);
+			parts.tracker = OnlinePlayController.create(application, changed, parts.subscriptions);
+			parts.rows = SeatedChatModel.create(application, changed);
+			parts.timer = SeatedTablePresenter.create(parts.tracker, streamerMode, parts.rows,
+					SeatActionController.create(application, parts.tracker), (source, error) -> report(error));
+			parts.cache = InvitationController.create(application);
+			parts.updater = RatingsSection.create(new BoardGameRatingsModel(application), this::report);
+			parts.channel = new LobbySubscription(new TableListenerBridge(application.onlinePlay()),
+					new OnlineMessageMapper());
+			parts.channel.attachSection(OnlineSection.PLAY, parts.gameSession::handleRoute);
+			OnlinePlayTab tab = OnlinePlayTab.create(Scope.of("online"), opening, this, new Sections(),
+					this::report, this::report, texts);
+			parts.gameSession.start();
+			parts.subscriptions.start();
+			parts.tracker.startListening();
+			parts.cache.start();
+			parts.channel.subscribe();
+			return tab;
+		} catch (RuntimeException | Error failure) {
+			parts.closeAfterFailure(failure);
+			throw failure;
+		}
+	}
+
+	/** The seated table's state changed: the play section and the lobby show it again. */
+	private void onPlayChanged() {
+		SeatedTablePresenter presenter = parts.timer;
+		if (presenter != null) {
+			presenter.onModelChanged();
+		}
+		LobbyController lobby = parts.gameSession;
+		if (lobby != null) {
+			lobby.refreshIfOpen();
+		}
+	}
+
+	/** A failure of the online play components goes to the feed as the tab's own. */
+	private void report(Throwable failure) {
+		reporter.reportPanelFailure(feed, failure);
+	}
+
+	/** The shell's state for the connection: the section titles and the status card. */
+	private OnlineOpening openingFor(ConnectionState state, int section) {
+		BoardGameLocalization texts = (BoardGameLocalization) application.localization;
+		return new OnlineOpening(texts.MAIN_WINDOW_PART_ONLINE.getText(), texts.ONLINE_PLAY_SECTION_PLAY.getText(),
+				texts.ONLINE_PLAY_SECTION_EVENTS.getText(), texts.ONLINE_PLAY_SECTION_RATINGS.getText(), section,
+				state == ConnectionState.CONNECTED, state == ConnectionState.CONNECTING, stateText(state), "");
+	}
+
+	/** The user picked a section of the online play tab. */
+	@Override
+	public void selectSection(int index) {
+		opening = opening.withSelectedSection(index);
+		playTab.showOpening(opening);
 	}
 
 	/**
@@ -98,6 +209,7 @@ final class InboxResult implements OnlineTab {
 		beat.setTarget(tab);
 		language.setTarget(tab);
 		((BoardGameSettings) application.settings).LANGUAGE.addListener(language);
+		tab.playTab.attach(tab.playHost);
 		tab.showState();
 		return tab;
 	}
@@ -132,6 +244,7 @@ final class InboxResult implements OnlineTab {
 		}
 		started = true;
 		session.setEnabled(true);
+		playTab.showProgress();
 		showState();
 	}
 
@@ -144,6 +257,7 @@ final class InboxResult implements OnlineTab {
 		started = false;
 		session.setEnabled(false);
 		reconnect.cancelPending();
+		playTab.hideProgress();
 		showState();
 	}
 
@@ -164,8 +278,14 @@ final class InboxResult implements OnlineTab {
 		refreshListener.setTarget(null);
 		beatListener.setTarget(null);
 		languageListener.setTarget(null);
-		reconnect.stop();
-		session.dispose();
+		playTab.dispose();
+		// Releases the lobby, the seated table, the ratings, the reconnect beat and the session;
+		// each step runs even when one before it fails, and what failed is reported.
+		OnlineTabException released = new OnlineTabException("the Online tab released its parts", null);
+		parts.closeAfterFailure(released);
+		for (Throwable failure : released.getSuppressed()) {
+			report(failure);
+		}
 		showState();
 	}
 
@@ -184,8 +304,11 @@ final class InboxResult implements OnlineTab {
 		}
 	}
 
-	/** The language changed: the texts are read again. */
+	/** The language changed: the texts are read again, the online play components' too. */
 	void onPropertyChange() {
+		if (!disposed) {
+			parts.dispose();
+		}
 		showState();
 	}
 
@@ -206,21 +329,50 @@ final class InboxResult implements OnlineTab {
 	private void showState() {
 		BoardGameLocalization texts = (BoardGameLocalization) application.localization;
 		ConnectionState state = session.getState();
-		String text;
-		if (state == ConnectionState.CONNECTED) {
-			text = texts.ONLINE_TAB_CONNECTED.getText();
-		} else if (state == ConnectionState.CONNECTING) {
-			text = texts.ONLINE_TAB_CONNECTING.getText();
-		} else if (state == ConnectionState.UPDATE_NEEDED) {
-			text = texts.ONLINE_TAB_UPDATE_NEEDED.getText();
-		} else {
-			text = texts.ONLINE_PLAY_NOT_CONNECTED.getText();
-		}
-		stateLine.setText(text);
+		stateLine.setText(stateText(state));
 		connectButton.setEnabled(!disposed && state == ConnectionState.DISCONNECTED);
+		opening = openingFor(state, opening.selectedSection());
+		playTab.showOpening(opening);
 		ControlListener current = listener;
 		if (current != null) {
 			current.controlChanged(view);
+		}
+	}
+
+	/** The state line's text for a connection state. */
+	private String stateText(ConnectionState state) {
+		BoardGameLocalization texts = (BoardGameLocalization) application.localization;
+		if (state == ConnectionState.CONNECTED) {
+			return texts.ONLINE_TAB_CONNECTED.getText();
+		} else if (state == ConnectionState.CONNECTING) {
+			return texts.ONLINE_TAB_CONNECTING.getText();
+		} else if (state == ConnectionState.UPDATE_NEEDED) {
+			return texts.ONLINE_TAB_UPDATE_NEEDED.getText();
+		}
+		return texts.ONLINE_PLAY_NOT_CONNECTED.getText();
+	}
+
+	/** The models of the online play tab's sections, as the resource closer holds them. */
+	private final class Sections implements OnlineSections {
+
+		@Override
+		public OnlineSession2 lobbyModel() {
+			return parts.gameSession;
+		}
+
+		@Override
+		public RemoteSession playModel() {
+			return parts.timer;
+		}
+
+		@Override
+		public OnlineEventsSection snapshot() {
+			return parts.board;
+		}
+
+		@Override
+		public RatingsSection leaderboardModel() {
+			return parts.updater;
 		}
 	}
 

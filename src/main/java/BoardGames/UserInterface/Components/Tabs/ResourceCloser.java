@@ -77,7 +77,7 @@ final class ResourceCloser
     /// failing step does not stop the rest; its failure is added to `error`.
     ///
     /// @param error the failure that each cleanup failure is added to
-    private void closeAfterFailure(Throwable error)
+    void closeAfterFailure(Throwable error)
     {
         // Same order as close(), followed by disposing `session`. The null checks let this run on
         // a partly built object.

@@ -17,6 +17,10 @@ record AccessibleSquare(int cell, int ordinal, String name) {
         return name;
     }
 
+    String getLabel() {
+        return name;
+    }
+
     int getIndex() {
         return cell;
     }

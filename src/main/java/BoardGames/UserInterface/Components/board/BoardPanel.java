@@ -1,11 +1,14 @@
 package BoardGames.UserInterface.Components.board;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Canvas;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Column;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlGroup;
 import ApplicationFramework.UserInterface.Toolkit.Controls.EditBatch;
 import ApplicationFramework.UserInterface.Toolkit.Controls.GestureState;
 import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Node;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.SemanticControl;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Widget;
 import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
@@ -16,7 +19,6 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
 import ApplicationFramework.UserInterface.Toolkit.Core.UpdateResult;
 
 import java.awt.AlphaComposite;
-import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Composite;
 import java.awt.Graphics2D;
@@ -37,7 +39,7 @@ import java.util.Set;
  * secondary click presses, moving the pointer hovers). Views, themes and animation settings are
  * installed through edit batches.
  */
-final class BoardPanel extends Node {
+final class BoardPanel extends Node implements SquareActionSink {
 
 	/** The preferred side of one square in pixels. */
 	private static final int PREFERRED_SQUARE = 48;
@@ -55,6 +57,8 @@ final class BoardPanel extends Node {
 	/** Whether the board takes the keyboard focus: the model's interactive flag. */
 	private final boolean interactive;
 	private final BoardPreview preview;
+	/** The board's semantic nodes: the announcers and one node per square. */
+	private final BoardSemanticsBuilder semantics;
 
 	/** The animation settings in use; StateSetter installs them. */
 	BoardState _state = BoardState.INITIAL;
@@ -95,6 +99,27 @@ final class BoardPanel extends Node {
 		this.outcome = Objects.requireNonNull(outcome, "outcome");
 		this.interactive = interactive;
 		this.preview = new BoardPreview(this, id.child("preview"));
+		this.semantics = new BoardSemanticsBuilder(id, this.views, this);
+	}
+
+	/** The group the board's panels are placed in, no higher than {@code limit} pixels. */
+	@SuppressWarnings("unchecked")
+	static ControlGroup<BoardPanel> createGrid(int limit) {
+		Column panels = Column.builder(List.of()).build();
+		return (ControlGroup<BoardPanel>) (ControlGroup<?>) ControlGroup.builder(panels).maxHeight(limit).build();
+	}
+
+	/** The board's semantic nodes as assistive technology reaches them: two announcers, then the squares. */
+	List<SemanticControl> semanticNodes() {
+		return semantics.allNodes;
+	}
+
+	/** An activated square's node selects the square, as a click on it does. */
+	@Override
+	public void onSquareAction(int x, int y, int cell, boolean selected, int entity) {
+		if (selected) {
+			gesture(1, cell, -1, false);
+		}
 	}
 
 	/** A small second control that draws the same board, e.g. beside a list. */

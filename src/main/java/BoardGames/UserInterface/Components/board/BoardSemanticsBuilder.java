@@ -53,7 +53,7 @@ final class BoardSemanticsBuilder
   {
     viewId = Objects.requireNonNull(p_viewId, "id");
     final BoardViews contentView = Objects.requireNonNull(p_feed, "views");
-    final AccessibleBoard3 geometry = contentView.current();
+    final BoardViews geometry = contentView.current();
 
     label = geometry.getLabel();
     gridItems = BoardPanel.createGrid(p_gridLimit);
@@ -61,7 +61,7 @@ final class BoardSemanticsBuilder
     final SquareActionSink actionSink = Objects.requireNonNull(p_actionSink, "actionSink");
     actionDispatcher = new SquareActions(actionSink);
     squareArray = new SquareNode[geometry.getColumns() * geometry.getRows()];
-    final List<SquareDescriptor> squares = geometry.getSquares();
+    final List<AccessibleSquare> squares = geometry.getSquares();
 
     final int squareCount = squares.size();
     final List<SquareNode> squareNodeList = new ArrayList<>(squareCount);
@@ -76,7 +76,7 @@ final class BoardSemanticsBuilder
     this.announcers = List.copyOf(announcers);
     nodeList.addAll(this.announcers);
 
-    for (final SquareDescriptor square : squares)
+    for (final AccessibleSquare square : squares)
     {
       final int index = square.getIndex();
       final String label = square.getLabel();

@@ -66,6 +66,28 @@ final class BoardViews {
 		return subtitle;
 	}
 
+	/** The board's geometry as it is now: these facts, which the views share. */
+	BoardViews current() {
+		return this;
+	}
+
+	String getLabel() {
+		return label;
+	}
+
+	/** What is heard after a square's name: the board's subtitle. */
+	String getDescription() {
+		return subtitle;
+	}
+
+	int getColumns() {
+		return width;
+	}
+
+	int getRows() {
+		return height;
+	}
+
 	List<String> axisLabels() {
 		return axisLabels;
 	}

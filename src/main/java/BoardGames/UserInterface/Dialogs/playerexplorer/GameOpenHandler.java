@@ -204,9 +204,10 @@ final class GameOpenHandler {
 		follow(source.perform(PlayerExplorerAction.LOAD_GAME, pickedGame, content.model().profile().name()));
 	}
 
+	/** The selected catalogue player's dossier: the player is named by its id alone (an empty name). */
 	void showDossier() {
 		WindowModel model = content.model();
-		follow(source.perform(PlayerExplorerAction.SHOW_DOSSIER, model.profileId(), model.profile().name()));
+		follow(source.perform(PlayerExplorerAction.SHOW_DOSSIER, model.profileId(), ""));
 	}
 
 	private Button panelButton(int view, String text) {

@@ -27,7 +27,8 @@ import java.util.function.Consumer;
 /**
  * The Player Explorer's store over the application: the player catalogue is the profile
  * collection and its sort index in the game data folder; a player's games are the games of the
- * opening database whose White or Black is the player; a game opens on the application's board.
+ * opening database (or, without one, of the game's archive file) whose White or Black is the
+ * player; a game opens on the application's board.
  */
 final class PlayerExplorerDataSource implements PlayerExplorerStore {
 
@@ -42,6 +43,9 @@ final class PlayerExplorerDataSource implements PlayerExplorerStore {
 	private final AtomicInteger revision = new AtomicInteger(1);
 
 	private final List<SaveConfirmationSink> listeners = new ArrayList<>();
+
+	/** The archive's games, read on first use when the background services hold no opening database. */
+	private OpeningDatabase archive;
 
 	PlayerExplorerDataSource(BoardGameApplication application) {
 		this.application = Objects.requireNonNull(application, "application");
@@ -325,7 +329,65 @@ final class PlayerExplorerDataSource implements PlayerExplorerStore {
 	private List<OpeningDatabase.Game> games() {
 		BackgroundServices background = application.backgroundServices;
 		OpeningDatabase database = background == null ? null : background.getOpeningDatabase();
+		if (database == null) {
+			database = archive();
+		}
 		return database == null ? List.of() : database.getGames();
+	}
+
+	/**
+	 * Without the background services' opening database, the games are those of the game's archive
+	 * file (the Historical Archive's games), read once; a missing or unreadable archive has none.
+	 */
+	private synchronized OpeningDatabase archive() {
+		if (archive != null) {
+			return archive;
+		}
+		OpeningDatabase read = new OpeningDatabase();
+		Path file = location().archivePath;
+		if (file != null && java.nio.file.Files.isRegularFile(file)) {
+			try {
+				GameRecord record = application.fileFormat.load(file.toFile(),
+						CommonLibrary.loading.LoadOptions.defaults());
+				long offset = 0;
+				for (BoardGamesCore.GameRecord.records.GameEntry game : record.games()) {
+					String moves = String.join(" ", new BoardGamesCore.GameRecord.GameCollection.Game(game).moveTexts());
+					read.addGame(new OpeningEntry(0, (byte) 0, game.tag("Event"), game.getWhite(),
+							ratingOf(game.tag("WhiteElo")), game.getBlack(), ratingOf(game.tag("BlackElo")), offset++,
+							moves), resultOf(game.result()), dateOf(game.tag("Date")));
+				}
+			} catch (BoardGamesCore.FileHandling.LoadException | RuntimeException unreadable) {
+				application.getLogger().log("The Player Explorer could not read the archive's games", unreadable);
+			}
+		}
+		archive = read;
+		return archive;
+	}
+
+	private static GameResult resultOf(BoardGamesCore.GameRecord.Colour result) {
+		return switch (result) {
+			case WHITE -> GameResult.WHITE_WINS;
+			case BLACK -> GameResult.BLACK_WINS;
+			case DRAWN -> GameResult.DRAW;
+			default -> GameResult.UNDECIDED;
+		};
+	}
+
+	private static int ratingOf(String text) {
+		try {
+			return text == null ? 0 : Math.max(0, Integer.parseInt(text.strip()));
+		} catch (NumberFormatException unknown) {
+			return 0;
+		}
+	}
+
+	/** "yyyy.MM.dd" as a date; null when not given or not known. */
+	private static LocalDate dateOf(String text) {
+		try {
+			return text == null || text.isBlank() ? null : LocalDate.parse(text.strip().replace('.', '-'));
+		} catch (java.time.format.DateTimeParseException unknown) {
+			return null;
+		}
 	}
 
 	/** The game of a holder id: ids count the database's games from 1. */

@@ -110,6 +110,7 @@ class OnlineEventsPageTest {
             public boolean isConnected() { return true; }
             public Object getAccount() { return 7L; }
             public void refreshTournaments(byte gameType) { }
+            public void followSummaries(Consumer<? super OnlinePlay.Protocol.SeatRecord> consumer) { }
         });
 
         registry.onTableClosed(30L, null, new TableResult(30L, 3, 7));

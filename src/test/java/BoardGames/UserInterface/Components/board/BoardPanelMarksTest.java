@@ -2,30 +2,45 @@ package BoardGames.UserInterface.Components.board;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Bitmap;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** The board's last-move highlights and arrow marks, painted over the squares when the view asks. */
+/** The board panel paints through the annotation painter: the move's arrows and marked squares over the board. */
 class BoardPanelMarksTest {
 
-	static BoardView view(boolean highlightLastMove) {
-		return new BoardView(1L, 0, false, true, false, false, highlightLastMove, true, true, 0xFF00AA00, 0xFF0000FF,
+	static BoardView view(boolean shown, int arrowColour) {
+		BoardStage stage = new BoardStage(false, 0, false, false, false, false, false, -1, false, 0L, 0, 0L, -1, -1,
+				-1, List.of(), 0L, "", 0, new LabelStyle("", 0, false, false, 0, List.of(), List.of()),
+				new StageAnimation(0, 0, 0));
+		// An arrow from e2 (cell 52) to e4 (cell 36) and a marker on e6 (cell 20).
+		return new BoardView(1L, 0, false, true, false, false, false, shown, shown, 0xFF00AA00, 0xFF0000FF,
 				0xFFFF0000, 0xFF00FF00, List.of(), List.of(), List.of(), List.of(), List.of(), -1, -1, List.of(),
-				List.of(new ArrowMark(20, 3)), List.of(new SquareHighlight(12, 28, 2)),
-				new BoardDiff(1L, 0, List.of(), List.of(), List.of(), -1), "", null, null, "");
+				List.of(new ArrowMark(20, 3)), List.of(new SquareHighlight(52, 36, arrowColour)),
+				new BoardDiff(1L, 0, List.of(), List.of(), List.of(), -1), "", null, stage, "");
 	}
 
-	/** The colour at the centre of a cell of the 8x8 board painted into 400x400. */
-	static int paint(BoardView shown, int cell) {
-		BoardViews views = new BoardViews(1, 8, 8, "Board", "", List.of(), List.of(),
-				new ThemeArtwork("plain", false, null, null, null, List.of(), List.of()));
+	static Bitmap square(int argb) {
+		int[] pixels = new int[8 * 8];
+		Arrays.fill(pixels, argb);
+		return new PixelGrain(8, 8, pixels);
+	}
+
+	/** The board of the view painted into 400x400; the colour at the centre of each of the cells. */
+	static int[] paint(BoardView shown, int... cells) {
+		BoardViews views = new BoardViews(1, 8, 8, "Board", "", List.of(), List.of(), new ThemeArtwork("plain",
+				false, square(0xFFEEEED2), square(0xFF769656), null, List.of(), List.of()));
 		BoardModel model = new BoardModel() {
 			public BoardFeed openViews() {
 				return new BoardFeed(views, shown);
@@ -57,17 +72,28 @@ class BoardPanelMarksTest {
 		}).getView();
 		BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D graphics = image.createGraphics();
-		panel.paintBoard(graphics, new Rect(0, 0, 400, 400), true);
+		panel.layout(new Rect(0, 0, 400, 400), new LayoutContext(graphics, 400, 400));
+		panel.paint(new PaintContext(graphics));
 		graphics.dispose();
-		return image.getRGB(cell % 8 * 50 + 25, cell / 8 * 50 + 25);
+		int[] colours = new int[cells.length];
+		for (int i = 0; i < cells.length; i++) {
+			colours[i] = image.getRGB(cells[i] % 8 * 50 + 25, cells[i] / 8 * 50 + 25);
+		}
+		return colours;
 	}
 
 	@Test
-	void tintsTheLastMovesSquaresAndTheMarkedSquareOnly() {
-		// Cells 12 and 28 are the last move's squares, 20 carries a mark, 36 nothing.
-		for (int cell : new int[] {12, 28, 20}) {
-			assertNotEquals(paint(view(false), cell), paint(view(true), cell), "cell " + cell);
-		}
-		assertEquals(paint(view(false), 36), paint(view(true), 36));
+	void paintsTheArrowAcrossItsSquaresAndTheMarkerOnItsSquareOnly() {
+		// e3 (44) lies under the arrow's shaft, e6 (20) carries the marker, a8 (0) nothing.
+		int[] plain = paint(view(false, 2), 44, 20, 0);
+		int[] marked = paint(view(true, 2), 44, 20, 0);
+		assertNotEquals(plain[0], marked[0], "the arrow over e3");
+		assertNotEquals(plain[1], marked[1], "the marker on e6");
+		assertEquals(plain[2], marked[2], "a8");
+	}
+
+	@Test
+	void refusesAnArrowColourOutsideTheFourKinds() {
+		assertThrows(IllegalArgumentException.class, () -> paint(view(true, 5), 0));
 	}
 }

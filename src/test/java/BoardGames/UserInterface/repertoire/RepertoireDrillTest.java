@@ -1,0 +1,88 @@
+package BoardGames.UserInterface.repertoire;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.InlineTaskScope;
+import BoardGames.UserInterface.commands.MenuCommands;
+
+import BoardGamesCore.GameRecord.Move.Move;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Settings.BoardGameAppearance;
+import BoardGamesCore.Settings.BoardGameLocalization;
+import BoardGamesCore.Settings.BoardGameSettings;
+import BoardGamesCore.Settings.GameLocation;
+import CommonLibrary.logging.Logger;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** The trainer drills the lines of the game file the user opened, and answers a wrong move with the book move. */
+class RepertoireDrillTest {
+
+    @TempDir
+    Path home;
+
+    @Test
+    void drillsTheLinesOfTheOpenedFileAndAnswersAWrongMove() throws Exception {
+        String before = System.getProperty(BoardGameApplication.HOME_PROPERTY);
+        System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
+        try {
+            Path file = home.resolve("repertoire.games");
+            Files.writeString(file, """
+                    [Game "chess"]
+                    [Event "Repertoire"]
+                    [Line "main"]
+                    e4 e5 Nf3 Nc6 *
+                    [Line "sicilian" "main" "1"]
+                    c5 Nf3 *
+                    """);
+            BoardGameApplication application = new BoardGameApplication(new String[] {"chess"}, GameType.Chess, file,
+                    InlineTaskScope.INLINE);
+            application.log = application.logger = new Logger(home.resolve("test.log"));
+            application.config = application.location = application.gameLocation = new GameLocation(GameType.Chess);
+            application.settings = new BoardGameSettings(GameType.Chess);
+            application.localization = new BoardGameLocalization();
+            application.appearance = new BoardGameAppearance();
+            MenuCommands commands = new MenuCommands();
+            application.menu = application.commands = application.commandManager = application.menuCommands = application.menus = commands;
+            application.onSetup();
+
+            RepertoireSession session = RepertoireFactory.createSession(application);
+            List<OpeningLine> lines = session.collectLines();
+            assertEquals(2, lines.size());
+
+            List<BoardEvent> published = new ArrayList<>();
+            RepertoireTrainer2 trainer = RepertoireTrainer2.create(application, session, published::add, Runnable::run);
+            trainer.loadLines(lines);
+            Move expected = lines.get(0).moves().get(0);
+            Move wrong = null;
+            for (Move legal : trainer.board().getPosition().legalMoves()) {
+                if (!legal.equals(expected)) {
+                    wrong = legal;
+                    break;
+                }
+            }
+            trainer.onMove(wrong);
+            BoardEvent answer = trainer.status();
+            String book = application.localization.POSSIBLE_MOVES_ARE.text();
+            assertTrue(answer.feedback().startsWith(book), answer.feedback());
+            assertNotEquals(book, answer.feedback().strip());
+            assertFalse(answer.feedback().contains("_"), answer.feedback());
+        } finally {
+            if (before == null) {
+                System.clearProperty(BoardGameApplication.HOME_PROPERTY);
+            } else {
+                System.setProperty(BoardGameApplication.HOME_PROPERTY, before);
+            }
+        }
+    }
+}
