@@ -77,9 +77,9 @@ public final class EngineLines extends BoardGamesCore.Engine.analysis.EngineLine
         }
     }
 
-    /** Whether the lines are those of the position with this FEN (with or without its state fields). */
+    /** Whether the lines are those of the position with this FEN. */
     public boolean isFor(String positionFen) {
-        return fen.equals(positionFen) || fen.startsWith(positionFen + " ");
+        return fen.equals(positionFen);
     }
 
     public boolean isEmpty() {

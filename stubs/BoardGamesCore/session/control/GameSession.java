@@ -1152,10 +1152,18 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     /** Analyses the position shown for a while; the engine's lines go to the engine listeners. */
     public void startAnalysis() {
         String fen = fen();
+        String shownKey = getCurrentPosition().toFen(false);
         for (EngineListener listener : sessionListeners.engineListeners()) listener.onAnalysisStarted();
         runInBackground(() -> {
             try {
-                EngineLines lines = engineService().analyse(fen, "movetime 5000", 60_000, this::tellEngineListeners);
+                // The lines shown are those of the position as the board names it (its pieces and
+                // the side to move); the engine is given the full FEN.
+                EngineService service = engineService();
+                EngineLines lines = new EngineLines(shownKey, service.settings().setup().name());
+                service.analyse(fen, "movetime 5000", 60_000, output -> {
+                    lines.accept(output);
+                    tellEngineListeners(output);
+                });
                 controller.getScheduler().post(() -> getEvents().fire(BoardGamesCore.game.AnalysisListener.class,
                         listener -> listener.onEngineLines(lines)));
             } catch (IOException | RuntimeException failure) {

@@ -5,6 +5,8 @@ import ApplicationFramework.UserInterface.Toolkit.Core.HandleResult;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticCommand;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticRole;
 
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import java.util.Set;
 import java.util.List;
 
@@ -45,6 +47,27 @@ public abstract class CompositeControl extends Widget {
         if (content != null) {
             addChild(content);
         }
+    }
+
+    /**
+     * A control in the flow mode places its children itself: it measures as large as the area they
+     * take when it places them (a trial layout; the layout pass places them again).
+     */
+    @Override
+    protected Object measureContent(MeasureContext context, Constraints constraints) {
+        if (mode != Layouts.FLOW || getChildren().isEmpty()) {
+            return super.measureContent(context, constraints);
+        }
+        layoutChildren(context.layoutContext());
+        Rect origin = bounds();
+        int right = 0;
+        int bottom = 0;
+        for (Control child : getChildren()) {
+            Rect placed = child.bounds();
+            right = Math.max(right, placed.x() + placed.width() - origin.x());
+            bottom = Math.max(bottom, placed.y() + placed.height() - origin.y());
+        }
+        return constraints.constrain(right, bottom);
     }
 
     /** The focus, layout or content mode the control was built with. */

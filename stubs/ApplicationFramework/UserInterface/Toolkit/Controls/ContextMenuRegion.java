@@ -23,6 +23,46 @@ public class ContextMenuRegion extends Widget {
         return menu;
     }
 
+    /**
+     * Opens the context menu of the region nearest {@code under} (itself or an ancestor) at the
+     * pointer on {@code host}; picking an entry runs its action. False when no region holds it.
+     */
+    static boolean openMenu(Control under, java.awt.Component host, int x, int y, Runnable afterPick) {
+        Control c = under;
+        ContextMenu offered = null;
+        while (c != null && !(c instanceof ContextMenuRegion)) {
+            offered = offered != null ? offered : c.contextMenu();
+            c = c.getParent();
+        }
+        if (!(c instanceof ContextMenuRegion region)) {
+            return false;
+        }
+        javax.swing.JPopupMenu popup = new javax.swing.JPopupMenu();
+        for (MenuEntry entry : (offered != null ? offered : region.menu).items()) {
+            if (entry instanceof MenuSeparator) {
+                popup.addSeparator();
+                continue;
+            }
+            javax.swing.JMenuItem item = new javax.swing.JMenuItem(entry.getLabel());
+            item.addActionListener(event -> {
+                Object action = entry.getAction();
+                if (entry instanceof MenuCheckItem check) {
+                    check.toggle();
+                } else if (action instanceof ActionBinding binding) {
+                    binding.run();
+                } else if (action instanceof Command command) {
+                    command.run();
+                } else if (action instanceof Runnable runnable) {
+                    runnable.run();
+                }
+                afterPick.run();
+            });
+            popup.add(item);
+        }
+        popup.show(host, x, y);
+        return true;
+    }
+
     @Override
     public Size measure(LayoutContext context, Constraints constraints) {
         return content.desiredSize(context, constraints);

@@ -1076,6 +1076,11 @@ public abstract class Control extends Component {
         return null;
     }
 
+    /** The context menu this control offers at the last press, or null to leave it to its region. */
+    public ContextMenu contextMenu() {
+        return null;
+    }
+
     protected Object onDrag(int buttonBits, int mods, boolean inside) {
         return null;
     }

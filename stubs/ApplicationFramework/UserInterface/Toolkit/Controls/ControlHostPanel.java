@@ -342,6 +342,10 @@ public class ControlHostPanel extends JComponent {
                 focusControl(target);
             }
             under.tkPress(e.getX(), e.getY(), e.getButton(), e.getModifiersEx());
+            // The secondary button opens the context menu of the region under the pointer.
+            if (e.getButton() == MouseEvent.BUTTON3) {
+                ContextMenuRegion.openMenu(under, e.getComponent(), e.getX(), e.getY(), ControlHostPanel.this::repaint);
+            }
             repaint();
         }
 

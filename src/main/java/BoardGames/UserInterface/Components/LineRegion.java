@@ -1,5 +1,6 @@
 package BoardGames.UserInterface.Components;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.ContextMenu;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ContextMenuRegion;
 import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext;
@@ -30,6 +31,8 @@ final class LineRegion extends Widget {
 	private static final Color SELECTED = new Color(0xDCE8F8);
 
 	private final CellCallbacks callbacks;
+	/** The context menu of the line pressed last, or null before the first press. */
+	private ContextMenu menu;
 	private ClockSettings names;
 	private ContextMenuRegion region;
 	private List<LineItem> lines = List.of();
@@ -109,9 +112,20 @@ final class LineRegion extends Widget {
 				g.drawString(segment.text(), x, y + (ROW_HEIGHT + metrics.getAscent() - metrics.getDescent()) / 2);
 				x += metrics.stringWidth(segment.text() + " ");
 			}
+			// Then the line's moves: its first move and the continuation.
+			g.setFont(regular);
+			g.setColor(TONES[0]);
+			String moves = (line.moveText() + " " + String.join(" ", line.moves())).strip();
+			FontMetrics metrics = g.getFontMetrics();
+			g.drawString(moves, x, y + (ROW_HEIGHT + metrics.getAscent() - metrics.getDescent()) / 2);
 			y += ROW_HEIGHT;
 		}
 		g.setFont(regular);
+	}
+
+	@Override
+	public ContextMenu contextMenu() {
+		return menu;
 	}
 
 	@Override
@@ -126,8 +140,9 @@ final class LineRegion extends Widget {
 		}
 		selected = id;
 		callbacks.setSelected(id, true);
-		// The line pressed is the one the context menu's insert and copy act on.
-		callbacks.findCell(id);
+		// The line pressed is the one the context menu's insert and copy act on; the menu is the
+		// one the callbacks build for it.
+		menu = callbacks.findCell(id) instanceof ContextMenu offered ? offered : null;
 		invalidate();
 		return EventResult.HANDLED;
 	}

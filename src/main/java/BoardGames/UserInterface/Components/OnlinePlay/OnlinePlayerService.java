@@ -55,7 +55,13 @@ final class OnlinePlayerService implements OnlinePlayService {
 
     @Override
     public String getPlayerName(int userId) {
-        return application.onlinePlay == null ? null : application.onlinePlay.getPlayerName(userId);
+        if (application.onlinePlay == null)
+            return null;
+        String name = application.onlinePlay.getPlayerName(userId);
+        // A player the session has not met at a table (a leaderboard row, say) is named by the server.
+        if (name.isEmpty() && requestOrNull(new netcode.protocol.PlayerEntry(userId, "")) instanceof netcode.protocol.PlayerEntry player)
+            return player.name();
+        return name;
     }
 
     @Override

@@ -317,8 +317,25 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 		return session.getState();
 	}
 
-	/** The connect button: a tab that is not connected starts, or tries again at once. */
+	/**
+	 * The connect button: without an account the user signs in first (the dialog waits off the
+	 * event thread); then a tab that is not connected starts, or tries again at once.
+	 */
 	private void connect() {
+		if (application.account == null) {
+			launch("Online sign-in", () -> {
+				application.showSignIn();
+				SwingUtilities.invokeLater(this::connectSignedIn);
+			});
+			return;
+		}
+		connectSignedIn();
+	}
+
+	private void connectSignedIn() {
+		if (disposed) {
+			return;
+		}
 		if (!started) {
 			start();
 		} else {

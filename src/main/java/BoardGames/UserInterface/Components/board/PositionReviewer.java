@@ -305,10 +305,11 @@ public abstract class PositionReviewer {
   }
 
   /**
-   * Whether {@code sq} is a legal drop destination in the current drag interaction. Default: false.
+   * Whether {@code sq} is a legal drop destination in the current drag interaction: as
+   * {@link #canDropOn(int)} says.
    */
   public boolean isDropTarget(final int sq) {
-    return false;
+    return canDropOn(sq);
   }
 
   /**

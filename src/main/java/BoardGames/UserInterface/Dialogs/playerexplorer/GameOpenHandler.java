@@ -55,6 +55,10 @@ final class GameOpenHandler {
 
 	private VirtualView dossierTable;
 
+	/** The views whose selections are followed already. */
+	private VirtualView boundCatalogue;
+	private VirtualView boundPanel;
+
 	/** The id of the game picked in the games table; 0 for none. */
 	private long pickedGame;
 
@@ -140,11 +144,14 @@ final class GameOpenHandler {
 	/** A click in the catalogue selects the player of the row; one in the games table picks the game. */
 	void bindTable() {
 		VirtualView shown = catalogue;
-		if (shown != null) {
+		// A view is bound once: show binds each view it places, and the window binds again after.
+		if (shown != null && shown != boundCatalogue) {
+			boundCatalogue = shown;
 			shown.onSelection(change -> select(change.rowId()));
 		}
 		VirtualView panel = dossierTable;
-		if (panel != null) {
+		if (panel != null && panel != boundPanel) {
+			boundPanel = panel;
 			panel.onSelection(change -> pickedGame = change.rowId());
 		}
 	}

@@ -20,20 +20,29 @@ public record LaunchConfig(
         Objects.requireNonNull(initialLayout, "initialLayout");
     }
 
-    /** The launch of a primary window: no anchored player. */
-    public static LaunchConfig of(long contextId, int initialState, int enabledViews, LayoutSettings initialLayout) {
-        return new LaunchConfig(1, initialState, "", contextId, enabledViews, initialLayout);
+    /**
+     * The launch of a primary window: no anchored player; the workspace starts in the store's mode
+     * and enables the views the game type (its cadence id) has.
+     */
+    public static LaunchConfig of(long contextId, int cadence, int initialState, LayoutSettings initialLayout) {
+        return new LaunchConfig(1, initialState, "", contextId, viewsFor(cadence), initialLayout);
+    }
+
+    /** Every view for the standard game type; the summary and rating history for any other. */
+    static int viewsFor(int cadence) {
+        return cadence == BoardGamesCore.GameTypes.GameType.STANDARD.id() ? 31 : 3;
     }
 
     /**
      * The launch of a keyed window, anchored to the player its key names. The generation the
-     * window opens under must be positive, as the context id.
+     * window opens under must be positive, as the context id. The state and views are as for a
+     * primary window.
      */
-    public static LaunchConfig of(String playerName, long contextId, long generation, int initialState,
-            int enabledViews, LayoutSettings initialLayout) {
+    public static LaunchConfig of(String playerName, long contextId, long generation, int cadence,
+            int initialState, LayoutSettings initialLayout) {
         if (contextId <= 0 || generation <= 0) {
             throw new IllegalArgumentException("Player Explorer launch ids must be positive");
         }
-        return new LaunchConfig(2, initialState, playerName, contextId, enabledViews, initialLayout);
+        return new LaunchConfig(2, initialState, playerName, contextId, viewsFor(cadence), initialLayout);
     }
 }

@@ -12,7 +12,7 @@ class PlayerCatalogueSearchTest {
 
 	private static PlayerExplorerWorkspace workspace() {
 		PlayerExplorerWorkspace workspace = new PlayerExplorerWorkspace(
-				LaunchConfig.of(1L, 1, 31, new LayoutSettings(1, 1, 1, 0L)), name -> null,
+				LaunchConfig.of(1L, BoardGamesCore.GameTypes.GameType.STANDARD.id(), 1, new LayoutSettings(1, 1, 1, 0L)), name -> null,
 				requested -> new SavedLayout(requested, PlayerExplorerWorkspace.RESET_NONE));
 		ProfileSnapshot load = workspace.openProfiles(Path.of("none.profiles"), Path.of("none.psix"));
 		RecordCatalogue players = new RecordCatalogue(List.of(
