@@ -275,6 +275,8 @@ final class PlayService {
                 if (r.ready()) table.seated.add(me);
                 else table.seated.remove(me);
                 server.pushTo(table.seated, new LeaveTableMessage(row(table)));
+                // The players seated at the table see it as their online play keeps it.
+                server.pushTo(table.seated, tableRecord(table));
                 yield new LeaveTableMessage(row(table));
             }
             case CancelSeekRequest r -> {

@@ -72,6 +72,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     private volatile GameRecord library = new GameRecord();
     private volatile GameEntry game;
     private volatile int ply;
+    /** The ply the game's history listeners last heard of. */
+    private int steppedPly;
     private volatile boolean locked;
     private volatile ErrorCode lastError;
     private volatile Object onlinePlay;
@@ -153,6 +155,12 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         mirror();
         if (game != null) listeners.firePositionChanged(getCurrentPosition());
         if (game != null) sessionListeners.firePositionChanged(getCurrentPosition());
+        // The game's history listeners (the board's reviewer) hear the history stepped: forwards when the ply shown grew.
+        if (game != null) {
+            boolean forwards = ply > steppedPly;
+            steppedPly = ply;
+            getEvents().fire(BoardGamesCore.Game.HistoryListener.class, listener -> listener.stepHistory(forwards));
+        }
         // The game's own listeners (the board's reviewer among them) hear of the position set too.
         if (game != null) getEvents().fire(BoardGamesCore.Game.PositionListener.class, listener -> listener.onPositionSet(getCurrentPosition()));
         // The move list hears which move is the current one.

@@ -34,7 +34,7 @@ import BoardGames.UserInterface.Dialogs.playerexplorer.WindowGroup;
 import BoardGames.UserInterface.Dialogs.settings.SettingsPanel;
 import BoardGames.UserInterface.analysis.AutoSaveManager;
 import BoardGames.UserInterface.analysis.SaveCallback;
-import BoardGames.UserInterface.analysis.GameSaver;
+import BoardGames.UserInterface.analysis.SaveFlow;
 import BoardGames.UserInterface.analysis.SettingsCompletion;
 import BoardGames.UserInterface.analysis.StartupThread;
 import BoardGames.UserInterface.flags.BoardFile;
@@ -2361,7 +2361,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	protected boolean startSave(final GameRecord gameRecord,
 			final long timeSeconds,
 			final SaveCallback callback) {
-		return GameSaver.save(this, gameRecord, false, callback);
+		return SaveFlow.save(this, gameRecord, timeSeconds, false, callback);
 	}
 
 	void finishExit(final CompletableFuture<Boolean> decision, final boolean finalize) {

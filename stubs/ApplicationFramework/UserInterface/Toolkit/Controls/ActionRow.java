@@ -23,6 +23,8 @@ public class ActionRow extends Widget implements Skinnable {
     private final RowAction action;
     private boolean armed;
     private Object text;
+    /** The value's text beside the label, when the value carries one. */
+    private Label beside;
 
     ActionRow(ActionRowBuilder builder) {
         super(builder.key, builder.title);
@@ -91,10 +93,25 @@ public class ActionRow extends Widget implements Skinnable {
         });
     }
 
-    /** Shows {@code value} as the row's text now. */
+    /**
+     * Shows {@code value} as the row's text now; a value that carries a text beside its label (its
+     * {@code text()} differs from the label) shows that text at the row's right, before the button.
+     */
     public void setValue(ApplicationFramework.UserInterface.Toolkit.Core.Text.TextValue value) {
         text = java.util.Objects.requireNonNull(value, "value");
         label.setText(value);
+        String shown = value.plainText();
+        String aside = value.text();
+        beside = aside.equals(shown) ? null : new Label(getKey(), aside, aside);
+        List<Control> parts = new ArrayList<>();
+        parts.add(label);
+        if (beside != null) {
+            parts.add(beside);
+        }
+        if (button != null) {
+            parts.add(button);
+        }
+        setChildren(parts);
         invalidate();
     }
 
@@ -121,6 +138,11 @@ public class ActionRow extends Widget implements Skinnable {
         Rect box = bounds();
         int buttonWidth = button == null ? 0 : button.desiredSize(context, Constraints.atMost(box.width(), box.height())).width();
         int labelWidth = Math.max(0, box.width() - buttonWidth - (button == null ? 0 : FormRow.GAP));
+        if (beside != null) {
+            int besideWidth = Math.min(labelWidth, beside.desiredSize(context, Constraints.atMost(labelWidth, box.height())).width());
+            labelWidth = Math.max(0, labelWidth - besideWidth - FormRow.GAP);
+            layoutChild(beside, new Rect(box.x() + labelWidth + FormRow.GAP, box.y(), besideWidth, box.height()), context);
+        }
         layoutChild(label, new Rect(box.x(), box.y(), labelWidth, box.height()), context);
         if (button != null) {
             layoutChild(button, new Rect(box.x() + box.width() - buttonWidth, box.y(), buttonWidth, box.height()), context);

@@ -25,8 +25,9 @@ import java.util.Objects;
 
 /**
  * Drawing operations in the toolkit's geometry, colours, fonts and text values, done on the
- * paint pass's graphics. Each drawing spends its area from a pixel budget (four times the area of
- * the canvas), which painters read to decide whether optional effects are affordable.
+ * paint pass's graphics. Each drawing spends its area from a pixel budget (32 Mi pixels a pass, more
+ * than the 16 MiB a budget-limited painter asks for, or four times the area of a larger canvas),
+ * which painters read to decide whether optional effects are affordable.
  */
 public class Canvas implements Painter<Object> {
     private PaintContext context;
@@ -43,7 +44,7 @@ public class Canvas implements Painter<Object> {
         this.graphics = Objects.requireNonNull(graphics, "graphics");
         java.awt.Rectangle area = graphics.getClipBounds();
         long pixels = area == null ? 1L << 22 : (long) area.width * area.height;
-        this.budget = 4 * Math.max(pixels, 1);
+        this.budget = Math.max(4 * Math.max(pixels, 1), 1L << 25);
     }
 
     /** A canvas drawing in a paint pass. */
@@ -322,7 +323,22 @@ public class Canvas implements Painter<Object> {
     /** Draws a shadow or glow image's {@code source} part into {@code destination} at {@code alpha}. */
     public void drawShadow(ApplicationFramework.UserInterface.Toolkit.Core.Render.PixelImage shadow, Rect source,
             Rect destination, float alpha) {
+        // Shadow and glow tiles hold premultiplied ARGB pixels.
+        if (shadow != null) {
+            PICTURES.computeIfAbsent(shadow, key -> premultiplied(shadow));
+        }
         drawImage(shadow, source, destination, alpha);
+    }
+
+    /** A java.awt picture of an image whose pixels are premultiplied ARGB, taken as they are. */
+    private static java.awt.image.BufferedImage premultiplied(
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.PixelImage image) {
+        java.awt.image.BufferedImage out = new java.awt.image.BufferedImage(Math.max(1, image.width()),
+                Math.max(1, image.height()), java.awt.image.BufferedImage.TYPE_INT_ARGB_PRE);
+        image.readPixels((y, row, offset, length) -> out.getRaster().setDataElements(0, y,
+                Math.min(length, out.getWidth()), 1, java.util.Arrays.copyOfRange(row, offset, offset + length)),
+                new Rect(0, 0, image.width(), image.height()));
+        return out;
     }
 
     /** Draws a piece tile, its shadow first, scaled into {@code destination} at {@code alpha}. */

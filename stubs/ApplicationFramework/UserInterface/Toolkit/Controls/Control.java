@@ -1273,7 +1273,11 @@ public abstract class Control extends Component {
         }
     }
 
+    /** The modifier keys (InputEvent's extended modifiers) of the pointer press being handled. */
+    protected int pressModifiers;
+
     void tkPress(int px, int py, int buttons, int modifiers) {
+        pressModifiers = modifiers;
         pressed = true;
         onPointerPress(px, py);
         onPointerDown(px, py);

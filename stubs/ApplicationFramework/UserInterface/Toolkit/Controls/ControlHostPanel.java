@@ -402,6 +402,34 @@ public class ControlHostPanel extends JComponent {
         return null;
     }
 
+    /** The window's shortcuts: key strokes bound to the commands or buttons they run. */
+    private List<ShortcutBinding> shortcuts = List.of();
+
+    /** Takes the window's shortcuts; a stroke no control takes runs its binding. */
+    public void setShortcuts(KeyBindings bindings) {
+        shortcuts = bindings == null ? List.of() : List.copyOf(bindings.shortcuts());
+    }
+
+    /** Runs the first binding of the stroke (for its target, when it has one); false when none is bound. */
+    private boolean runShortcut(KeyStroke pressed) {
+        for (ShortcutBinding binding : shortcuts) {
+            Object stroke = binding.stroke();
+            Key key = stroke instanceof KeyStroke bound ? bound.key() : (Key) stroke;
+            KeyModifiers modifiers = stroke instanceof KeyStroke bound ? bound.modifiers() : KeyModifiers.none();
+            if (!key.name().equalsIgnoreCase(pressed.key().name()) || !modifiers.equals(pressed.modifiers())
+                    || (binding.target() != null && binding.target() != focused)) {
+                continue;
+            }
+            if (binding.action() instanceof Command command) {
+                command.run();
+            } else if (binding.action() instanceof Button button && button.isEnabled()) {
+                button.tkActivate();
+            }
+            return true;
+        }
+        return false;
+    }
+
     private final class KeyRouter extends KeyAdapter {
 
         @Override
@@ -418,6 +446,19 @@ public class ControlHostPanel extends JComponent {
                     repaint();
                     return;
                 }
+            }
+            if (runShortcut(input.stroke())) {
+                e.consume();
+                repaint();
+                return;
+            }
+            // Enter in a text field that has a submit listener submits the field's text.
+            if (e.getKeyCode() == KeyEvent.VK_ENTER && focused instanceof TextField field
+                    && field.getSubmitListener() != null) {
+                field.tkText("\n");
+                e.consume();
+                repaint();
+                return;
             }
             Button defaultButton = e.getKeyCode() == KeyEvent.VK_ENTER && !(focused instanceof Button)
                     ? defaultButtonIn(root) : null;

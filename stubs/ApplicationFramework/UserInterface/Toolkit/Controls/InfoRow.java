@@ -37,9 +37,13 @@ public class InfoRow extends Widget implements RowControl {
         invalidate();
     }
 
-    /** The control that shows a text value: a label with that text. */
+    /**
+     * The control that shows a text value: a label with that text; a value that carries a text
+     * beside its label (its {@code text()} differs from the label) shows that text.
+     */
     static Control textControl(Object key, String title, ApplicationFramework.UserInterface.Toolkit.Core.Text.TextValue text) {
-        return new Label(key, title, java.util.Objects.requireNonNull(text, "text"));
+        String aside = java.util.Objects.requireNonNull(text, "text").text();
+        return aside.equals(text.plainText()) ? new Label(key, title, text) : new Label(key, title, aside);
     }
 
     /** The painters and skins the row was given for its style keys. */

@@ -233,6 +233,11 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
         return content;
     }
 
+    /** The window's shortcuts: a key stroke that no control takes runs what it is bound to. */
+    public void setKeyBindings(ApplicationFramework.UserInterface.Toolkit.Controls.KeyBindings bindings) {
+        host.setShortcuts(bindings);
+    }
+
     /** The window's side of its content: batches refresh the host; the state follows the Swing window. */
     public final class Content implements ToolkitWindow, WindowRoot {
         private final ApplicationFramework.UserInterface.Toolkit.Controls.ControlContext controlContext =

@@ -33,6 +33,8 @@ final class LineRegion extends Widget {
 	private final CellCallbacks callbacks;
 	/** The context menu of the line pressed last, or null before the first press. */
 	private ContextMenu menu;
+	/** The row under the last press, or -1. */
+	private int pressedRow = -1;
 	private ClockSettings names;
 	private ContextMenuRegion region;
 	private List<LineItem> lines = List.of();
@@ -131,19 +133,29 @@ final class LineRegion extends Widget {
 	@Override
 	protected EventResult onPointerPress(int x, int y) {
 		int row = (y - bounds().y() - PADDING) / ROW_HEIGHT;
-		if (row < 0 || row >= lines.size()) {
-			return EventResult.IGNORED;
+		pressedRow = row < 0 || row >= lines.size() ? -1 : row;
+		return pressedRow < 0 ? EventResult.IGNORED : EventResult.HANDLED;
+	}
+
+	/**
+	 * The first button selects the line pressed (the model plays its first move); any button makes it
+	 * the line the context menu's insert and copy act on, with the menu the callbacks build for it.
+	 */
+	@Override
+	protected Object onPress(int buttonBits, int modifiers) {
+		if (pressedRow < 0 || pressedRow >= lines.size()) {
+			return null;
 		}
-		long id = lines.get(row).id();
-		if (selected != 0L && selected != id) {
-			callbacks.setSelected(selected, false);
+		long id = lines.get(pressedRow).id();
+		if (buttonBits == java.awt.event.MouseEvent.BUTTON1) {
+			if (selected != 0L && selected != id) {
+				callbacks.setSelected(selected, false);
+			}
+			selected = id;
+			callbacks.setSelected(id, true);
 		}
-		selected = id;
-		callbacks.setSelected(id, true);
-		// The line pressed is the one the context menu's insert and copy act on; the menu is the
-		// one the callbacks build for it.
 		menu = callbacks.findCell(id) instanceof ContextMenu offered ? offered : null;
 		invalidate();
-		return EventResult.HANDLED;
+		return null;
 	}
 }

@@ -241,7 +241,7 @@ public final class KeyboardShortcutsDialog extends BoardGameDialog<Void> {
         String text = bound ? chord
                             : ((BoardGameLocalization) this.application.localization).SHORTCUTS_UNBOUND.get();
         return new PlainTextLabel(
-                shortcut.getName(),
+                shortcut.getLabel(),
                 text,
                 !bound);
     }
@@ -324,7 +324,7 @@ public final class KeyboardShortcutsDialog extends BoardGameDialog<Void> {
                 ActionRowBuilder builder =
                         ActionRow.builder(
                                 nodeId("editable-row." + rowNumber + ".label"),
-                                shortcut.getName());
+                                shortcut.getLabel());
                 builder.setValue(toEditableRow(shortcut));
                 builder.setAction(attachment);
                 builder.addStyle(commandCell);

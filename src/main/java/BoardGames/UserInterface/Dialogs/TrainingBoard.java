@@ -86,9 +86,13 @@ final class TrainingBoard extends PositionReviewer {
         return interactive;
     }
 
+    /**
+     * While the player may move, any square can be picked: a piece's square starts a move and the
+     * next square picked ends it.
+     */
     @Override
     protected boolean canSelectSquare(final int square) {
-        return interactive && hasMovesFrom(square);
+        return interactive && position.hasLegalMoves();
     }
 
     @Override

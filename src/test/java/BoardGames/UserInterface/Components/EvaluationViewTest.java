@@ -64,9 +64,20 @@ class EvaluationViewTest {
 		// A press on the second row chooses the line "d4".
 		lines.layout(new ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect(0, 0, 300, 60), null);
 		lines.onPointerPress(10, lines.bounds().y() + 4 + 20 + 5);
+		lines.onPress(java.awt.event.MouseEvent.BUTTON1, 0);
 		view.insertActiveLine();
 		view.copyActiveLine();
 		assertEquals(List.of("highlight 12 true", "insert 12", "copy 12"), sink.events);
+
+		// The secondary button on the first row selects nothing (no move is played) but gives the
+		// menu whose insert and copy act on "e4".
+		sink.events.clear();
+		lines.onPointerPress(10, lines.bounds().y() + 4 + 5);
+		lines.onPress(java.awt.event.MouseEvent.BUTTON3, 0);
+		assertEquals(List.of("Insert", "Copy"),
+				lines.contextMenu().items().stream().map(entry -> entry.getLabel()).toList());
+		view.copyActiveLine();
+		assertEquals(List.of("copy 11"), sink.events);
 	}
 
 	@Test

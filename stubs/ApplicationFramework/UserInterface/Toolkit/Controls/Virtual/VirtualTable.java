@@ -272,13 +272,18 @@ public class VirtualTable extends Widget implements VirtualListView {
     // ---- selection and focus
 
     public void select(long row, long column) {
+        select(row, column, false, false);
+    }
+
+    /** Selects as the user does: {@code extend} (Shift) and {@code toggle} (Ctrl) go to the listeners. */
+    private void select(long row, long column, boolean extend, boolean toggle) {
         selectedRow = row;
         selectedColumn = column;
         focusedRow = row;
         focusedColumn = column;
         clampSelection();
         revealSelection();
-        fireSelection(false);
+        fireSelection(extend, toggle);
         invalidate();
     }
 
@@ -415,7 +420,7 @@ public class VirtualTable extends Widget implements VirtualListView {
         selectionChange.add(java.util.Objects.requireNonNull(listener, "listener"));
     }
 
-    private void fireSelection(boolean extend) {
+    private void fireSelection(boolean extend, boolean toggle) {
         long key = selectedRow >= 0 ? reader.key(selectedRow) : -1;
         for (Consumer<? super SelectionEvent> listener : selection) {
             listener.accept(new SelectionEvent(selectedRow, key));
@@ -423,8 +428,9 @@ public class VirtualTable extends Widget implements VirtualListView {
         for (RowSelectionListener listener : rowSelection) {
             listener.rowSelected(new RowSelectionEvent(key, Map.of()));
         }
-        for (Consumer<? super SelectionChange> listener : selectionChange) {
-            listener.accept(new SelectionChange(key, selectedColumn, extend, false, false));
+        // A listener may add listeners (a view shown anew), so the ones told are those of now.
+        for (Consumer<? super SelectionChange> listener : List.copyOf(selectionChange)) {
+            listener.accept(new SelectionChange(key, selectedColumn, extend, toggle, false));
         }
     }
 
@@ -693,7 +699,8 @@ public class VirtualTable extends Widget implements VirtualListView {
                 listener.buttonPressed(new ButtonCellEvent(key, state));
             }
         }
-        select(row, column);
+        select(row, column, (pressModifiers & java.awt.event.InputEvent.SHIFT_DOWN_MASK) != 0,
+                (pressModifiers & java.awt.event.InputEvent.CTRL_DOWN_MASK) != 0);
         if (again) {
             // The click activates the cell clicked, whatever cell a selection listener selected since.
             selectedRow = row;
@@ -712,6 +719,12 @@ public class VirtualTable extends Widget implements VirtualListView {
             }
         }
         return -1;
+    }
+
+    /** A table takes the focus when clicked: it moves its selection by the keys and has shortcuts of its own. */
+    @Override
+    protected boolean isFocusable() {
+        return true;
     }
 
     @Override

@@ -317,6 +317,11 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 		return session.getState();
 	}
 
+	/** The lobby's source: the tables and seeks the lobby lists. */
+	OnlineSession2 getLobby() {
+		return parts.gameSession;
+	}
+
 	/**
 	 * The connect button: without an account the user signs in first (the dialog waits off the
 	 * event thread); then a tab that is not connected starts, or tries again at once.

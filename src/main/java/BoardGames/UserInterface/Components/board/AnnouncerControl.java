@@ -79,7 +79,7 @@ final class AnnouncerControl extends SemanticControl
   // ═══════════════════════════════════════════════════════
 
   /// The setter for text.
-  private void setText(@NotNull String p_text)
+  void setText(@NotNull String p_text)
   {
     _text = Objects.requireNonNull(p_text, "value");
   }
@@ -91,7 +91,7 @@ final class AnnouncerControl extends SemanticControl
   }
 
   /// The setter for selectedIndex.
-  private void setSelectedIndex(int p_selectedIndex)
+  void setSelectedIndex(int p_selectedIndex)
   {
     _selectedIndex = p_selectedIndex;
   }

@@ -42,7 +42,7 @@ import java.util.Set;
 final class BoardPanel extends Node implements SquareActionSink {
 
 	/** The preferred side of one square in pixels. */
-	private static final int PREFERRED_SQUARE = 48;
+	static final int PREFERRED_SQUARE = 48;
 	private static final Color LIGHT_SQUARE = new Color(0xEE, 0xE4, 0xCF);
 	private static final Color DARK_SQUARE = new Color(0x9C, 0x7A, 0x58);
 	private static final Color MESSAGE_BACKGROUND = new Color(0, 0, 0, 0xB0);
@@ -100,6 +100,7 @@ final class BoardPanel extends Node implements SquareActionSink {
 		this.interactive = interactive;
 		this.preview = new BoardPreview(this, id.child("preview"));
 		this.semantics = new BoardSemanticsBuilder(id, this.views, this);
+		announce(this.view);
 	}
 
 	/** The group the board's panels are placed in, no higher than {@code limit} pixels. */
@@ -228,8 +229,23 @@ final class BoardPanel extends Node implements SquareActionSink {
 		batch.add(() -> {
 			view = checked;
 			message = "";
+			announce(checked);
 			changed();
 		});
+	}
+
+	/**
+	 * Hands the view's spoken texts to the board's announcers: the first tells the side to move, the
+	 * second the newest annotation (a move, a square or a board-wide message) and its cell.
+	 */
+	private void announce(BoardView shown) {
+		if (shown == null) {
+			return;
+		}
+		semantics.announcers.get(0).setText(shown.turnLabel());
+		BoardAnnotation said = shown.message();
+		semantics.announcers.get(1).setText(said == null ? "" : said.text());
+		semantics.announcers.get(1).setSelectedIndex(said == null ? -1 : said.cell());
 	}
 
 	void applyTheme(EditBatch batch, ThemeLoader theme) {

@@ -171,30 +171,33 @@ public final class BoardView2 implements BoardGames.UserInterface.Components.Boa
         this.panel.requestFocus();
     }
 
-    /** The board's width in cells: the same as {@link #getWidth()}. */
+    /**
+     * The board's width in pixels, as the windows that show it fix their frame to it: its grid
+     * at the panel's preferred square size.
+     */
     public int width() {
-        return this.width;
+        return this.width * BoardPanel.PREFERRED_SQUARE;
     }
 
-    /** The board's height in cells: the same as {@link #getHeight()}. */
+    /** The board's height in pixels; see {@link #width()}. */
     public int height() {
-        return this.height;
+        return this.height * BoardPanel.PREFERRED_SQUARE;
     }
 
     public int preferredWidth() {
-        return this.width;
+        return width();
     }
 
     public int preferredHeight() {
-        return this.height;
+        return height();
     }
 
     public int getPreferredWidth() {
-        return this.width;
+        return width();
     }
 
     public int getPreferredHeight() {
-        return this.height;
+        return height();
     }
 
     public static SemanticId cellId(SemanticId boardId, int index) {

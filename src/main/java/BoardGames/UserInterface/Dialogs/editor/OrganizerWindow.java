@@ -101,6 +101,7 @@ final class OrganizerWindow {
             content,
             application.mainWindow(),
             false);
+    window.setKeyBindings(organizer.contextMenu());
     window.closed().thenRun(() -> java.awt.EventQueue.invokeLater(this::report));
     window.show(1000, 640);
     organizer.attachWindow(window.getContent());

@@ -255,9 +255,10 @@ final class GameOpenHandler {
 		if (!model.hasProfile()) {
 			return "";
 		}
-		ProfileDetails profile = model.profile();
-		return MessageFormat.format(texts.PLAYER_EXPLORER_SELECTED.text(), profile.name(),
-				profile.wins() + profile.draws() + profile.losses(), profile.wins(), profile.draws(), profile.losses());
+		// The player's games, opponents and ratings are the tally of the games read for the player.
+		FilterSettings tally = model.filters();
+		return MessageFormat.format(texts.PLAYER_EXPLORER_SELECTED.text(), model.profile().name(), tally.weight(),
+				tally.playerCount(), tally.minimum(), tally.maximum());
 	}
 
 	/** The table of the panel a detail mode shows, or null when the dossier has none. */

@@ -1,0 +1,47 @@
+package BoardGames.UserInterface.analysis;
+
+import BoardGames.UserInterface.BoardGameApplication;
+
+import BoardGamesCore.GameRecord.GameRecord;
+
+import java.util.Objects;
+
+/**
+ * The save before the exit: asks whether the open games are to be saved (save, do not save, or
+ * cancel), saves them when asked, and tells the callback whether the exit may go on. With nothing
+ * unsaved it goes on at once.
+ */
+public final class SaveFlow {
+
+    private SaveFlow() {
+    }
+
+    /**
+     * Starts the question; the callback hears {@code true} once the games are saved or the user
+     * chose not to save them, {@code false} when he cancelled or the save failed.
+     *
+     * @return {@code true}: the flow always continues asynchronously
+     */
+    public static boolean save(final BoardGameApplication application, final GameRecord gameRecord,
+            final long timeSeconds, final boolean pauseEvents, final SaveCallback callback) {
+        Objects.requireNonNull(gameRecord, "gameRecord");
+        Objects.requireNonNull(callback, "callback");
+        application.autoSave.showOptions(new SaveConfirmationSink() {
+            @Override
+            public void complete(final boolean goAhead) {
+                callback.onSaveFinished(goAhead);
+            }
+
+            @Override
+            public void cancel() {
+                callback.onSaveFinished(false);
+            }
+
+            @Override
+            public String heading() {
+                return application.localization.EXIT.text();
+            }
+        });
+        return true;
+    }
+}

@@ -1,0 +1,100 @@
+package BoardGames.UserInterface.Components.board;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.InlineTaskScope;
+import BoardGames.UserInterface.commands.MenuCommands;
+
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticNode;
+
+import BoardGamesCore.GameRecord.Move.Move;
+import BoardGamesCore.GameRecord.Position.Position;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Settings.BoardGameAppearance;
+import BoardGamesCore.Settings.BoardGameLocalization;
+import BoardGamesCore.Settings.BoardGameSettings;
+import BoardGamesCore.Settings.GameLocation;
+import CommonLibrary.logging.Logger;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The main board follows the session: a move played marks its from and to squares, the spoken turn
+ * and move reach the board's announcers, and going back to the start drops the marks.
+ */
+class LastMoveMarksTest {
+	/** Game squares count from 1 at a8; board cells from 0. */
+	private static final int E2 = 53, E4 = 37, E7 = 13, E5 = 29;
+
+	@TempDir
+	Path home;
+
+	private String homeBefore;
+
+	@BeforeEach
+	void pointHome() {
+		homeBefore = System.getProperty(BoardGameApplication.HOME_PROPERTY);
+		System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
+	}
+
+	@AfterEach
+	void restoreHome() {
+		if (homeBefore == null) {
+			System.clearProperty(BoardGameApplication.HOME_PROPERTY);
+		} else {
+			System.setProperty(BoardGameApplication.HOME_PROPERTY, homeBefore);
+		}
+	}
+
+	private BoardGameApplication start() {
+		BoardGameApplication application = new BoardGameApplication(new String[] {"chess"}, GameType.Chess, (Path) null,
+				InlineTaskScope.INLINE);
+		application.log = application.logger = new Logger(home.resolve("test.log"));
+		application.config = application.location = application.gameLocation = new GameLocation(GameType.Chess);
+		application.settings = new BoardGameSettings(GameType.Chess);
+		application.localization = new BoardGameLocalization();
+		application.appearance = new BoardGameAppearance();
+		MenuCommands commands = new MenuCommands();
+		application.menu = application.commands = application.commandManager = application.menuCommands = application.menus = commands;
+		application.onSetup();
+		return application;
+	}
+
+	private static Move move(Position position, int from, int to) {
+		return (Move) position.getMoves(from, to).getFirst();
+	}
+
+	@Test
+	void theMovesPlayedMarkTheirSquaresAndAreAnnounced() {
+		BoardGameApplication application = start();
+		BoardModel board = BoardComponent.create(application).getPresenter();
+		application.session.playMoves(List.of(move(application.session.getCurrentPosition(), E2, E4)));
+		application.session.playMoves(List.of(move(application.session.getCurrentPosition(), E7, E5)));
+
+		// The board opened now shows the last move's squares and speaks the turn and the move.
+		BoardPanel panel = (BoardPanel) BoardView2.create(new SemanticId("board"), board, failure -> {
+		}).getView();
+		BoardView shown = panel.currentView();
+		assertEquals(E7 - 1, shown.lastMoveFrom());
+		assertEquals(E5 - 1, shown.lastMoveTo());
+		String turn = ((SemanticNode) panel.semanticNodes().get(0).semantics()).label();
+		assertTrue(turn.endsWith(((BoardGameLocalization) application.localization).ACCESSIBILITY_TO_MOVE.text()), turn);
+		String said = ((SemanticNode) panel.semanticNodes().get(1).semantics()).label();
+		assertTrue(said.contains("e5"), said);
+		assertEquals(E5 - 1, ((AnnouncerControl) panel.semanticNodes().get(1)).getSelectedIndex());
+
+		// Back at the start no move is marked.
+		application.session.undo();
+		assertEquals(-1, board.currentView().lastMoveFrom());
+		assertEquals(-1, board.currentView().lastMoveTo());
+	}
+}
