@@ -294,11 +294,11 @@ final class PlayService {
             case ChatLogKind r -> new Envelope(notice("log of table " + r.tableId(), 0), new protocol.model.kinds.ChatLogKind());
             case OnlineTournamentList r -> {
                 // One row a tournament, as the events list reads it: rated, the user's seat (0 for
-                // none), the clock in minutes, one round, the number of players.
+                // none), the clock in seconds, one round, the number of players.
                 List<protocol.model.SeatRecord> rows = new ArrayList<>();
                 for (Tournament t : tournaments.values()) {
                     rows.add(new protocol.model.SeatRecord(t.id, t.name, (byte) (t.rated ? 1 : 0),
-                            (byte) (t.players.contains(me) ? 1 : 0), (byte) Math.min(127, t.clock.baseTime()), 1,
+                            (byte) (t.players.contains(me) ? 1 : 0), (short) (t.clock.baseTime() * 60), 1,
                             t.players.size()));
                 }
                 yield new SeatListMessage(rows);

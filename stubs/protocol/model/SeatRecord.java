@@ -6,7 +6,7 @@ public record SeatRecord(
         String characterName,
         byte type,
         byte status,
-        byte validity,
+        short validity,
         int points,
         int rating) {
     public long getCharacterId() {
@@ -25,7 +25,7 @@ public record SeatRecord(
         return status;
     }
 
-    public byte getValidity() {
+    public short getValidity() {
         return validity;
     }
 

@@ -221,6 +221,12 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (isComputerToMove()) startEngine();
     }
 
+    /** The move of the game shown itself, not of the inherited views' copy: marks added to it stay with the game. */
+    @Override
+    public Move getMoveAt(int index) {
+        return game == null || index < 1 || index > game.lastPly(line) ? null : game.getMove(line, index);
+    }
+
     @Override
     public BoardGamesCore.MoveResult checkSolution(Move move) {
         BoardGamesCore.MoveResult result = super.checkSolution(move);

@@ -258,7 +258,8 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
 
         Boolean answer = latch.awaitAnswer();
 
-        dialog.dispose();
+        // Disposed on the event thread, as the dialog was opened there; this thread does not wait for it.
+        eventThread.submit(dialog::dispose);
     }
 
     /// Opens a wait dialog and keeps it as the active one.

@@ -10,21 +10,18 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.KeyBinding;
 import ApplicationFramework.UserInterface.Toolkit.Core.Size;
 
 import java.awt.EventQueue;
-import java.awt.FlowLayout;
 import java.awt.event.KeyEvent;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
-import javax.swing.JButton;
 import javax.swing.JComponent;
-import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 
 /**
  * A tool window (not modal) whose content the subclass builds: {@link #createContent()} gives the
- * controls, {@link #getControls()} the buttons below them, {@link #getTopControl()} what Escape
+ * controls, {@link #getControls()} the actions it offers (run from the content's own buttons), {@link #getTopControl()} what Escape
  * does. Only one window of an id is open at a time ({@link #showOnce}); once shown the window's
  * frame goes to {@link #attach}, and when it closed its placement goes to {@link #onClosed}.
  *
@@ -107,16 +104,9 @@ public abstract class AppWindow<T> {
             DesktopWindow parent = owner == null ? null : owner.ownerWindow();
             DesktopWindow opened = new DesktopWindow(new WindowKey(id), title, frame, parent, false);
             window = opened;
-            List<DialogAction> actions = getControls();
-            if (actions != null && !actions.isEmpty()) {
-                JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-                for (DialogAction action : actions) {
-                    JButton button = new JButton(String.valueOf(action.id()));
-                    button.addActionListener(event -> action.perform());
-                    buttons.add(button);
-                }
-                opened.setFooter(buttons);
-            }
+            // The window's actions (closing, cancelling) carry no text: they run from the buttons
+            // and keys the content binds to them (Escape runs the top control), not from a footer.
+            getControls();
             JComponent host = opened.getFrame();
             host.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
                     "appWindow.escape");

@@ -398,7 +398,8 @@ public final class EndgameDrillTrainer implements AutoCloseable {
 	 */
 	private DrillState applyUserMove(Move move) {
 		Position before = position;
-		Position after = before.play(move);
+		// Playing a move changes the position it is played on, so it is played on a copy.
+		Position after = before.copy().play(move);
 		// A move that ends the game is not judged. Only a win for the user counts, and any other
 		// ending is rejected as a drawn win with the position left unchanged.
 		if (after.isFinished()) {
@@ -491,7 +492,7 @@ public final class EndgameDrillTrainer implements AutoCloseable {
 		Position before = position;
 		// Highlight squares are computed against the position before the reply.
 		Position forComputer = before.copy();
-		Position after = before.play(reply);
+		Position after = before.copy().play(reply);
 		position = after;
 		recordProgress(before, after);
 		highlightMove(reply, forComputer, MoveColour.BLUE);

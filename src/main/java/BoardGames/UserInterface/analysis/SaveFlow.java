@@ -17,8 +17,8 @@ public final class SaveFlow {
     }
 
     /**
-     * Starts the question; the callback hears {@code true} once the games are saved or the user
-     * chose not to save them, {@code false} when he cancelled or the save failed.
+     * Starts the question; {@code gameRecord} is what is written when the user chooses to save.
+     * The callback hears {@code true} once the games are saved or the user chose not to save them, {@code false} when he cancelled or the save failed.
      *
      * @return {@code true}: the flow always continues asynchronously
      */
@@ -26,10 +26,22 @@ public final class SaveFlow {
             final long timeSeconds, final boolean pauseEvents, final SaveCallback callback) {
         Objects.requireNonNull(gameRecord, "gameRecord");
         Objects.requireNonNull(callback, "callback");
+        final boolean unsaved = application.session.isModified();
         application.autoSave.showOptions(new SaveConfirmationSink() {
             @Override
             public void complete(final boolean goAhead) {
-                callback.onSaveFinished(goAhead);
+                // The question marks the games saved when the user chose to save them; they are
+                // written here. Chosen not to save, or nothing unsaved: the exit goes on at once.
+                if (!goAhead || !unsaved || application.session.isModified()) {
+                    callback.onSaveFinished(goAhead);
+                    return;
+                }
+                if (gameRecord.path() == null) {
+                    gameRecord.setPath(application.session.openRecord().path());
+                }
+                if (!GameSaver.save(application, gameRecord, pauseEvents, callback)) {
+                    callback.onSaveFinished(false);
+                }
             }
 
             @Override

@@ -566,6 +566,8 @@ public class VirtualTable extends Widget implements VirtualListView {
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
         Rect b = bounds();
+        // A row scrolled into view while the table had no room is brought back within its rows.
+        clampScroll();
         Shape clip = g.getClip();
         g.clipRect(b.x(), b.y(), b.width(), b.height());
         try {

@@ -8,7 +8,7 @@ import java.util.Objects;
 import java.util.function.Consumer;
 
 /**
- * Wrapping {@link TournamentDelivery} that indexes the seat records carried
+ * Wrapping {@link RouteSink} that indexes the seat records carried
  * by tournament list messages before forwarding them.
  *
  * <p>Messages on the tournament list and event list routes are decoded into
@@ -18,18 +18,18 @@ import java.util.function.Consumer;
  * <p>The local index is updated and the optional handler is invoked before
  * the message is passed on to the delegate.
  */
-public final class TournamentSync implements TournamentDelivery {
+public final class TournamentSync implements RouteSink {
 
-    private final TournamentDelivery delivery;
+    private final RouteSink delivery;
     private final LinkedHashMap<Long, SeatRecord> itemsById = new LinkedHashMap<>();
     private Consumer<List<SeatRecord>> handler;
 
-    private TournamentSync(TournamentDelivery delivery) {
+    private TournamentSync(RouteSink delivery) {
         this.delivery = delivery;
     }
 
-    public static TournamentSync wrap(TournamentDelivery delivery) {
-        TournamentDelivery checked = Objects.requireNonNull(delivery, "delivery");
+    public static TournamentSync wrap(RouteSink delivery) {
+        RouteSink checked = Objects.requireNonNull(delivery, "delivery");
         return new TournamentSync(checked);
     }
 
@@ -38,8 +38,8 @@ public final class TournamentSync implements TournamentDelivery {
     }
 
     @Override
-    public void accept(TournamentRoute route, Object message) {
-        TournamentRoute checked = Objects.requireNonNull(route, "route");
+    public void accept(OnlineRoute route, Object message) {
+        OnlineRoute checked = Objects.requireNonNull(route, "route");
         Object checkedMessage = Objects.requireNonNull(message, "message");
         dispatch(checked, checkedMessage);
         // The index is rebuilt and the handler runs before the delegate sees the message. If
@@ -47,10 +47,10 @@ public final class TournamentSync implements TournamentDelivery {
         delivery.accept(checked, checkedMessage);
     }
 
-    private void dispatch(TournamentRoute route, Object message) {
-        if (route == TournamentRoute.LIST_ONLINE_TOURNAMENTS) {
+    private void dispatch(OnlineRoute route, Object message) {
+        if (route == OnlineRoute.LIST_ONLINE_TOURNAMENTS) {
             replaceItems(TournamentMessages.seatListOf(message));
-        } else if (route == TournamentRoute.LIST_EVENTS) {
+        } else if (route == OnlineRoute.LIST_EVENTS) {
             replaceItems(TournamentMessages.pageOfRowsOf(message).rows());
         }
     }

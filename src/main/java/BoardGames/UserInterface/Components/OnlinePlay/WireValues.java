@@ -9,4 +9,9 @@ final class WireValues {
     static int toInt(byte value) {
         return Byte.toUnsignedInt(value);
     }
+
+    /** A short on the wire is unsigned: 0 to 65535. */
+    static int toInt(short value) {
+        return Short.toUnsignedInt(value);
+    }
 }

@@ -17,6 +17,7 @@ import BoardGames.UserInterface.Components.OnlinePlay.ConnectionState;
 import BoardGames.UserInterface.Components.OnlinePlay.InvitationController;
 import BoardGames.UserInterface.Components.OnlinePlay.LobbyController;
 import BoardGames.UserInterface.Components.OnlinePlay.LobbySubscription;
+import BoardGames.UserInterface.Components.OnlinePlay.OnlineEventRouter;
 import BoardGames.UserInterface.Components.OnlinePlay.OnlineEventsSection;
 import BoardGames.UserInterface.Components.OnlinePlay.OnlineIntents;
 import BoardGames.UserInterface.Components.OnlinePlay.OnlineLobbyController;
@@ -24,6 +25,7 @@ import BoardGames.UserInterface.Components.OnlinePlay.OnlineMessageMapper;
 import BoardGames.UserInterface.Components.OnlinePlay.OnlineModeController;
 import BoardGames.UserInterface.Components.OnlinePlay.OnlineOpening;
 import BoardGames.UserInterface.Components.OnlinePlay.OnlinePlayController;
+import BoardGames.UserInterface.Components.OnlinePlay.OnlinePlayEvents;
 import BoardGames.UserInterface.Components.OnlinePlay.OnlinePlayTab;
 import BoardGames.UserInterface.Components.OnlinePlay.OnlineSection;
 import BoardGames.UserInterface.Components.OnlinePlay.OnlineSections;
@@ -35,6 +37,7 @@ import BoardGames.UserInterface.Components.OnlinePlay.SeatActionController;
 import BoardGames.UserInterface.Components.OnlinePlay.SeatStatusModel;
 import BoardGames.UserInterface.Components.OnlinePlay.SeatedChatModel;
 import BoardGames.UserInterface.Components.OnlinePlay.SeatedTablePresenter;
+import BoardGames.UserInterface.Components.OnlinePlay.TournamentSync;
 import BoardGames.UserInterface.Components.OnlinePlay.OnlineSession2;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
@@ -140,9 +143,17 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 					SeatActionController.create(application, parts.tracker), (source, error) -> report(error));
 			parts.cache = InvitationController.create(application);
 			parts.updater = RatingsSection.create(new BoardGameRatingsModel(application), this::report);
+			// The events section (section 1; its attention requests show it): the tournament lists
+			// pass the tournament index on their way in.
+			OnlinePlayEvents events = OnlinePlayEvents.create(application, streamerMode);
+			parts.viewport = events;
+			parts.board = OnlineEventsSection.create(events, request -> selectSection(1));
+			TournamentSync tournaments = TournamentSync.wrap(new OnlineEventRouter(parts.board, events));
+			events.attachCache(tournaments);
 			parts.channel = new LobbySubscription(new TableListenerBridge(application.onlinePlay()),
 					new OnlineMessageMapper());
 			parts.channel.attachSection(OnlineSection.PLAY, parts.gameSession::handleRoute);
+			parts.channel.attachSection(OnlineSection.EVENTS, tournaments);
 			OnlinePlayTab tab = OnlinePlayTab.create(Scope.of("online"), opening, this, new Sections(),
 					this::report, this::report, texts);
 			parts.gameSession.start();

@@ -57,7 +57,12 @@ class LastMoveMarksTest {
 
 	private BoardGameApplication start() {
 		BoardGameApplication application = new BoardGameApplication(new String[] {"chess"}, GameType.Chess, (Path) null,
-				InlineTaskScope.INLINE);
+				InlineTaskScope.INLINE) {
+			{
+				// The board's theme comes with the program.
+				installContent();
+			}
+		};
 		application.log = application.logger = new Logger(home.resolve("test.log"));
 		application.config = application.location = application.gameLocation = new GameLocation(GameType.Chess);
 		application.settings = new BoardGameSettings(GameType.Chess);
