@@ -82,6 +82,11 @@ public final class ClientSession implements OnlineProtocol.Client.ClientSession 
         }
     }
 
+    /** The connection the session's requests travel on; the assistance requests share it. */
+    public ServiceClient getClient() {
+        return client;
+    }
+
     @Override
     public int getPlayerId() {
         OnlinePlayer player = user;

@@ -269,14 +269,22 @@ final class PlayService {
                 answer(user, new JoinTableRequest(r.gameId(), true, r.inviterId()));
             case JoinTableRequest r -> {
                 Table table = tables.get(r.tableId());
-                if (table == null || (r.ready() && table.seated.size() >= 2 && !table.seated.contains(me))) {
+                if (table == null || (table.seated.size() >= 2 && !table.seated.contains(me))) {
                     yield new SeatUpdateMessage(r.tableId());
                 }
-                if (r.ready()) table.seated.add(me);
-                else table.seated.remove(me);
+                // Joining takes a seat, ready or not (the creator joins its new table not ready);
+                // a seat is left with the table's clear-seat request.
+                boolean accepted = table.seated.add(me) && table.seated.size() == 2;
                 server.pushTo(table.seated, new LeaveTableMessage(row(table)));
                 // The players seated at the table see it as their online play keeps it.
                 server.pushTo(table.seated, tableRecord(table));
+                if (accepted) {
+                    // Taking the second seat of a waiting table accepts its creator's seek: every
+                    // lobby drops the seek and shows the table running; both sides are told.
+                    server.pushToAll(new TableMessage(row(table)));
+                    server.pushToAll(new protocol.model.messages.MatchSettingsMessage(table.id, table.id, me,
+                            table.creator, true));
+                }
                 yield new LeaveTableMessage(row(table));
             }
             case CancelSeekRequest r -> {

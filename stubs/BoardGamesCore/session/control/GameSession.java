@@ -116,6 +116,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
             this.library.add(shown);
         }
         show(shown, 0);
+        // The engine of the ENGINE setting is set up with the session, so it is ready from the start.
+        prepareEngine();
     }
 
     /** Puts the players the collection's games name (their White and Black tags, with their ratings) in the player index. */

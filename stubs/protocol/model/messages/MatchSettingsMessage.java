@@ -1,4 +1,4 @@
-// Stand-in for the lobby event protocol's MatchSettingsMessage: a seek that was accepted, with the game's clock
+// Stand-in for the lobby event protocol's MatchSettingsMessage: a seek that was accepted, with its two players and the ready flag
 package protocol.model.messages;
 
 import CommonLibrary.Serialization.Message;
@@ -6,9 +6,9 @@ import CommonLibrary.Serialization.Message;
 public record MatchSettingsMessage(
         long seekId,
         long tableId,
-        int mainTime,
-        int increment,
-        boolean rated) implements Message {
+        int acceptorId,
+        int ownerId,
+        boolean ready) implements Message {
     public long getSeekId() {
         return seekId;
     }
@@ -17,15 +17,15 @@ public record MatchSettingsMessage(
         return tableId;
     }
 
-    public int getMainTime() {
-        return mainTime;
+    public int getAcceptorId() {
+        return acceptorId;
     }
 
-    public int getIncrement() {
-        return increment;
+    public int getOwnerId() {
+        return ownerId;
     }
 
-    public boolean isRated() {
-        return rated;
+    public boolean isReady() {
+        return ready;
     }
 }

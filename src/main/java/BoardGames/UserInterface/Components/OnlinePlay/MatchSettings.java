@@ -1,10 +1,11 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
 /**
- * An accepted seek: the seek's and the table's ids, the main time, the increment and whether the
- * game is rated. The lobby reads the parts by their positions, a() to e().
+ * An accepted seek: the seek's and the table's ids, the player who accepted it, the player who
+ * posted it, and the ready flag as the server sent it (the accepting side takes it as sent, the
+ * owner inverted). The lobby reads the parts by their positions, a() to e().
  */
-public record MatchSettings(long seekId, long tableId, int mainTime, int increment, boolean rated) {
+public record MatchSettings(long seekId, long tableId, int acceptorId, int ownerId, boolean ready) {
     public long a() {
         return seekId;
     }
@@ -14,14 +15,14 @@ public record MatchSettings(long seekId, long tableId, int mainTime, int increme
     }
 
     public int c() {
-        return mainTime;
+        return acceptorId;
     }
 
     public int d() {
-        return increment;
+        return ownerId;
     }
 
     public boolean e() {
-        return rated;
+        return ready;
     }
 }

@@ -133,8 +133,8 @@ public final class OnlineMessageMapper implements RouteClassifier {
 
     public static MatchSettings settingsOf(Object message) {
         protocol.model.messages.MatchSettingsMessage wire = (protocol.model.messages.MatchSettingsMessage) message;
-        return new MatchSettings(wire.getSeekId(), wire.getTableId(), wire.getMainTime(),
-                wire.getIncrement(), wire.isRated());
+        return new MatchSettings(wire.getSeekId(), wire.getTableId(), wire.getAcceptorId(),
+                wire.getOwnerId(), wire.isReady());
     }
 
     /**

@@ -3,6 +3,7 @@ package BoardGames.UserInterface.Components.Tabs;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.OnlinePlay.Connection;
 import BoardGames.UserInterface.Components.OnlinePlay.SeekSession;
+import BoardGames.UserInterface.OnlinePlay.AssistanceSignIn;
 import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
 
 import client.session.GameController;
@@ -23,11 +24,13 @@ final class OnlineSessionBridge implements SeekSession {
     public void setConnection(Connection account) {
         GameController session = toController(account);
         application.onlinePlay().setSession(session);
+        AssistanceSignIn.join(application, session);
     }
 
     @Override
     public void clearConnection() {
         application.onlinePlay().setSession((GameController) null);
+        AssistanceSignIn.join(application, null);
     }
 
     @Override

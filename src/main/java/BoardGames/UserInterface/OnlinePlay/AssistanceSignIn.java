@@ -1,0 +1,32 @@
+package BoardGames.UserInterface.OnlinePlay;
+
+import ApplicationFramework.AssistanceClient;
+import ApplicationFramework.ServiceClient;
+
+import Assistance.AssistanceSession;
+
+import BoardGames.UserInterface.BoardGameApplication;
+
+import OnlineClient.Sessions.ClientSession;
+
+/**
+ * The book assistance session follows the online sign-in: while a signed-in online session is
+ * open, the Game Theory tab's sources, corrections, annotations and votes go over its connection
+ * under the user's id; without one the application holds no assistance session.
+ */
+public final class AssistanceSignIn {
+
+	private AssistanceSignIn() {
+	}
+
+	/** Sets the application's assistance session and client for the online session; null clears them. */
+	public static void join(final BoardGameApplication application, final Object session) {
+		if (session instanceof ClientSession client && client.getUser() != null) {
+			application.assistanceClient = new AssistanceClient(new ServiceClient(client.getClient()::send));
+			application.assistanceSession = new AssistanceSession(client.getPlayerId(), client.getClient());
+		} else {
+			application.assistanceSession = null;
+			application.assistanceClient = null;
+		}
+	}
+}
