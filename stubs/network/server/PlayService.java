@@ -133,6 +133,10 @@ final class PlayService {
         int mainCursor;
         int variantCursor;
         boolean closed;
+        /** The player who offered a draw, 0 for none. */
+        int drawOfferBy;
+        /** The player who asked to start the game again after it ended, 0 for none. */
+        int startBy;
 
         Table(long id, String name, int creator) {
             this.id = id;
@@ -189,6 +193,10 @@ final class PlayService {
     private final AtomicLong ids = new AtomicLong();
     private final Map<Long, Table> tables = new LinkedHashMap<>();
     private final Map<Long, Tournament> tournaments = new LinkedHashMap<>();
+    /** The tournaments created as offline ones (the events list shows them apart). */
+    private final Set<Long> offlineTournaments = new LinkedHashSet<>();
+    /** The game type each user last listed the events of; a tournament's records are of it. */
+    private final Map<Integer, Byte> eventGameTypes = new HashMap<>();
     private final Map<Integer, Integer> ratings = new HashMap<>();
     private final Map<Integer, List<RatingEntry>> history = new HashMap<>();
     private final Map<Integer, Synced> synced = new HashMap<>();
@@ -295,22 +303,16 @@ final class PlayService {
                 server.pushToAll(new GameIdMessage(r.tableId()));
                 yield new GameIdMessage(r.tableId());
             }
-            case ChatNoticeKind r -> new Envelope(notice("notice", tables.size()), new protocol.model.kinds.ChatNoticeKind());
-            case ChatWarningKind r -> new Envelope(notice("warning", 0), new protocol.model.kinds.ChatWarningKind());
-            case ChatInfoKind r -> new Envelope(notice("table " + r.tableId(), seatedAt(r.tableId()).size()),
-                    new protocol.model.kinds.ChatInfoKind());
-            case ChatLogKind r -> new Envelope(notice("log of table " + r.tableId(), 0), new protocol.model.kinds.ChatLogKind());
-            case OnlineTournamentList r -> {
-                // One row a tournament, as the events list reads it: rated, the user's seat (0 for
-                // none), the clock in seconds, one round, the number of players.
-                List<protocol.model.SeatRecord> rows = new ArrayList<>();
-                for (Tournament t : tournaments.values()) {
-                    rows.add(new protocol.model.SeatRecord(t.id, t.name, (byte) (t.rated ? 1 : 0),
-                            (byte) (t.players.contains(me) ? 1 : 0), (short) (t.clock.baseTime() * 60), 1,
-                            t.players.size()));
-                }
-                yield new SeatListMessage(rows);
+            // The events list (the offline tournaments and the online ones), a page of the offline
+            // tournaments, a tournament's games and their records: each in one page.
+            case ChatNoticeKind r -> {
+                eventGameTypes.put(me, r.gameType());
+                yield new protocol.model.messages.PageOfRowsMessage(offlineEvents(), 0L, false, onlineEvents(me));
             }
+            case ChatWarningKind r -> new protocol.model.messages.PageOfGamesMessage(r.since(), offlineEvents(), 0L, false);
+            case ChatInfoKind r -> new protocol.model.messages.PageEndsMessage(tournamentGames(r.tableId()), 0L, false);
+            case ChatLogKind r -> tournamentRecords(me, r.tableId());
+            case OnlineTournamentList r -> new SeatListMessage(onlineEvents(me));
             case TournamentCreateRequest r -> {
                 Tournament t = new Tournament(ids.incrementAndGet(), r.name(), me, TournamentFormat.values()[r.format()],
                         r.rated(), r.maximumPlayers(), r.startTimeMs(), new TimeControl(clockMinutes(r.category()), 0, 0),
@@ -322,6 +324,7 @@ final class PlayService {
                 Tournament t = new Tournament(ids.incrementAndGet(), r.name() + " (" + r.site() + ")", me,
                         TournamentFormat.ROUND_ROBIN, false, 64, System.currentTimeMillis(), new TimeControl(0, 0, 0), 0, 0);
                 tournaments.put(t.id, t);
+                offlineTournaments.add(t.id);
                 yield new ChatMessage(t.id);
             }
             case RegisterTournamentRequest r -> register(me, r.tableId(), true);
@@ -489,14 +492,18 @@ final class PlayService {
     private Object tableAction(int me, Record request) {
         String action;
         long tableId;
+        long value;
         try {
             java.lang.reflect.RecordComponent[] parts = request.getClass().getRecordComponents();
             java.lang.reflect.Method first = parts[0].getAccessor();
             java.lang.reflect.Method second = parts[1].getAccessor();
+            java.lang.reflect.Method third = parts[2].getAccessor();
             first.setAccessible(true);
             second.setAccessible(true);
+            third.setAccessible(true);
             action = (String) first.invoke(request);
             tableId = (Long) second.invoke(request);
+            value = ((Number) third.invoke(request)).longValue();
         } catch (ReflectiveOperationException e) {
             return new RequestRefusal("unreadable table request");
         }
@@ -512,11 +519,69 @@ final class PlayService {
             }
             case "clear-seat" -> table.seated.remove(me);
             case "abort-game" -> table.closed = true;
+            case "table-phase" -> {
+                String refused = tablePhase(table, me, (int) value);
+                if (refused != null) return new RequestRefusal(refused);
+            }
             default -> { }
         }
         OnlineProtocol.Client.Tables.TableRecord record = tableRecord(table);
         server.pushTo(table.seated, record);
+        if (!action.equals("lookup-state") && !action.equals("list-tables") && !action.equals("user-state")) {
+            // Every lobby shows the table as it stands now.
+            server.pushToAll(new TableMessage(row(table)));
+        }
         return record;
+    }
+
+    /**
+     * One of the seated table's actions, by its phase: 0 looks the table up, 1 resigns and 2 aborts
+     * (the game ends), 3 takes a seat and 4 leaves it, 5 and 6 ask to start again after the game
+     * ended (the game starts again once both players asked), 7 offers a draw and 8 accepts the
+     * other player's offer (the game ends). Returns why the action is refused, or null.
+     */
+    private static String tablePhase(Table table, int me, int phase) {
+        boolean seated = table.seated.contains(me);
+        boolean playing = !table.closed && table.seated.size() >= 2;
+        switch (phase) {
+            case 0 -> { }
+            case 1, 2 -> {
+                if (!seated || !playing) return "no game of yours is being played at this table";
+                table.closed = true;
+                table.drawOfferBy = 0;
+            }
+            case 3 -> {
+                if (table.seated.size() >= 2 && !seated) return "the table is full";
+                table.seated.add(me);
+            }
+            case 4 -> {
+                table.seated.remove(me);
+                table.drawOfferBy = 0;
+            }
+            case 5, 6 -> {
+                if (!seated || !table.closed) return "the game has not ended";
+                if (table.startBy != 0 && table.startBy != me) {
+                    table.closed = false;
+                    table.startBy = 0;
+                    table.branches.getFirst().clear();
+                } else {
+                    table.startBy = me;
+                }
+            }
+            case 7 -> {
+                if (!seated || !playing) return "no game of yours is being played at this table";
+                table.drawOfferBy = me;
+            }
+            case 8 -> {
+                if (!seated || table.drawOfferBy == 0 || table.drawOfferBy == me) return "no draw was offered to you";
+                table.closed = true;
+                table.drawOfferBy = 0;
+            }
+            default -> {
+                return "unknown table action " + phase;
+            }
+        }
+        return null;
     }
 
     /** The table as the client's online play keeps it: open with a free seat, running with two, or closed. */
@@ -527,7 +592,70 @@ final class PlayService {
                 : table.seated.size() >= 2 ? OnlineProtocol.Model.GameStatus.RUNNING : OnlineProtocol.Model.GameStatus.OPEN;
         return new OnlineProtocol.Client.Tables.TableRecord(table.id, table.name, OnlineProtocol.Model.TableType.PUBLIC,
                 status, 0, table.seated.size(), 0, white, black, white == 0 ? "" : server.nameOf(white),
-                black == 0 ? "" : server.nameOf(black), -1L, -1L, 0L, table.branches.getFirst().size());
+                black == 0 ? "" : server.nameOf(black), -1L, -1L, 0L, table.branches.getFirst().size(),
+                table.drawOfferBy);
+    }
+
+    /**
+     * The online tournaments, one row each as the events list reads it: rated, the user's seat (0
+     * for none), the clock in seconds, one round, the number of players.
+     */
+    private List<protocol.model.SeatRecord> onlineEvents(int me) {
+        List<protocol.model.SeatRecord> rows = new ArrayList<>();
+        for (Tournament t : tournaments.values()) {
+            if (offlineTournaments.contains(t.id)) continue;
+            rows.add(new protocol.model.SeatRecord(t.id, t.name, (byte) (t.rated ? 1 : 0),
+                    (byte) (t.players.contains(me) ? 1 : 0), (short) (t.clock.baseTime() * 60), 1,
+                    t.players.size()));
+        }
+        return rows;
+    }
+
+    /** The offline tournaments: id, name, format, two players at least, the most, how many joined, running. */
+    private List<protocol.model.GameRecord> offlineEvents() {
+        List<protocol.model.GameRecord> rows = new ArrayList<>();
+        for (long id : offlineTournaments) {
+            Tournament t = tournaments.get(id);
+            rows.add(new protocol.model.GameRecord(t.id, t.name, t.format.name(), 2, t.maximumPlayers,
+                    t.players.size(), t.status == TournamentStatus.IN_PROGRESS));
+        }
+        return rows;
+    }
+
+    /** A started tournament's games, one entry a pairing; the game id is the entry's id. */
+    private List<protocol.model.GameEntryRecord> tournamentGames(long id) {
+        List<protocol.model.GameEntryRecord> entries = new ArrayList<>();
+        for (TournamentGame game : pairings(id)) {
+            long entry = entries.size() + 1;
+            entries.add(new protocol.model.GameEntryRecord(entry, server.nameOf(game.whiteId()) + " - "
+                    + server.nameOf(game.blackId()), Long.toString(entry), 0));
+        }
+        return entries;
+    }
+
+    /** A started tournament's game records, in the program's binary game form, of the user's game type. */
+    private Object tournamentRecords(int me, long id) {
+        Tournament t = tournaments.get(id);
+        if (t == null) return new RequestRefusal("no such tournament");
+        byte kind = eventGameTypes.getOrDefault(me, BoardGamesCore.GameTypes.GameType.CHESS.getKindId());
+        BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> type = BoardGamesCore.GameTypes.GameType.all().stream()
+                .filter(g -> g.getKindId() == kind).findFirst().orElse(BoardGamesCore.GameTypes.GameType.CHESS);
+        List<TournamentGame> games = pairings(id);
+        long[] ids = new long[games.size()];
+        byte[][] records = new byte[games.size()][];
+        for (int i = 0; i < games.size(); i++) {
+            var game = BoardGamesCore.GameRecord.RecordFactory.standard().create(type);
+            game.setTag("Event", t.name);
+            game.setTag("Round", Integer.toString(games.get(i).round()));
+            game.setTag("White", server.nameOf(games.get(i).whiteId()));
+            game.setTag("Black", server.nameOf(games.get(i).blackId()));
+            io.netty.buffer.ByteBuf buffer = io.netty.buffer.Unpooled.buffer();
+            game.writeTo(buffer);
+            ids[i] = i + 1;
+            records[i] = new byte[buffer.readableBytes()];
+            buffer.readBytes(records[i]);
+        }
+        return new protocol.model.messages.PageRecordsMessage(ids, records, 0L, false);
     }
 
     private static String notice(String subject, int count) {
@@ -557,8 +685,8 @@ final class PlayService {
     }
 
     private GameRecord2 row(Table table) {
-        Protocol.Lobby.GameStatus status = table.seated.size() >= 2
-                ? Protocol.Lobby.GameStatus.RUNNING : Protocol.Lobby.GameStatus.REGISTERING;
+        Protocol.Lobby.GameStatus status = table.closed ? Protocol.Lobby.GameStatus.FINISHED
+                : table.seated.size() >= 2 ? Protocol.Lobby.GameStatus.RUNNING : Protocol.Lobby.GameStatus.REGISTERING;
         List<Integer> seated = List.copyOf(table.seated);
         return new GameRecord2(table.id, table.name, status, Protocol.Lobby.TableType.GAME,
                 seated.isEmpty() ? 0 : seated.get(0), seated.size() < 2 ? 0 : seated.get(1), table.rated);

@@ -10,7 +10,7 @@ public class ChangeNotifier {
     private final List<ChangeListener> listeners = new CopyOnWriteArrayList<>();
     private volatile boolean changes;
 
-    /** Whether changes were reported that the listeners have not yet acted on. */
+    /** Whether the session has reported a change: its record was loaded at start, or changed since. */
     public boolean hasChanges() {
         return changes;
     }
@@ -19,10 +19,9 @@ public class ChangeNotifier {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
-    /** Reports a change: each listener is activated. */
+    /** Reports a change: each listener is activated, and a listener added later starts activated. */
     public void changed() {
         changes = true;
         for (ChangeListener listener : listeners) listener.activate();
-        changes = false;
     }
 }

@@ -118,6 +118,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         show(shown, 0);
         // The engine of the ENGINE setting is set up with the session, so it is ready from the start.
         prepareEngine();
+        // The loaded record is the session's first change: the commands waiting for one may run.
+        changeNotifier.changed();
     }
 
     /** Puts the players the collection's games name (their White and Black tags, with their ratings) in the player index. */

@@ -18,5 +18,14 @@ public record TableRecord(
         long whiteTime,
         long blackTime,
         long increment,
-        int moveCount) implements Message {
+        int moveCount,
+        int drawOfferBy) implements Message {
+    /** A table's record with no draw offered. */
+    public TableRecord(long tableId, String name, OnlineProtocol.Model.TableType tableType,
+            OnlineProtocol.Model.GameStatus status, int variant, int playerCount, int timeControl, int whiteId,
+            int blackId, String whiteName, String blackName, long whiteTime, long blackTime, long increment,
+            int moveCount) {
+        this(tableId, name, tableType, status, variant, playerCount, timeControl, whiteId, blackId, whiteName,
+                blackName, whiteTime, blackTime, increment, moveCount, 0);
+    }
 }

@@ -411,12 +411,12 @@ public class PaintContext extends Canvas implements Painter<Object>, ControlPain
         graphics.setComposite(old);
     }
 
-    /** Draws a round chip of an ARGB colour with its shadow of another, inside a rectangle. */
+    /** Draws a round chip of an opaque colour (0xRRGGBB) with its shadow of another, inside a rectangle. */
     public void drawChip(int color, int shadow, Rect rect) {
         int offset = Math.max(1, Math.min(rect.width(), rect.height()) / 16);
-        graphics.setPaint(new java.awt.Color(shadow, true));
+        graphics.setPaint(new java.awt.Color(shadow));
         graphics.fill(new Ellipse2D.Float(rect.x() + offset, rect.y() + offset, rect.width() - offset, rect.height() - offset));
-        graphics.setPaint(new java.awt.Color(color, true));
+        graphics.setPaint(new java.awt.Color(color));
         graphics.fill(new Ellipse2D.Float(rect.x(), rect.y(), rect.width() - offset, rect.height() - offset));
     }
 

@@ -29,8 +29,13 @@ public class TitledPane extends SingleContentWidget {
 
     @Override
     protected void paint(PaintContext context) {
-        Graphics2D g = context.graphics();
-        g.setFont(TextSupport.DEFAULT_FONT.deriveFont(java.awt.Font.BOLD));
-        TextSupport.draw(g, title, bounds().x(), bounds().y());
+        // The bold title font is set on a copy, so the content is drawn in the font it was measured in.
+        Graphics2D g = (Graphics2D) context.graphics().create();
+        try {
+            g.setFont(TextSupport.DEFAULT_FONT.deriveFont(java.awt.Font.BOLD));
+            TextSupport.draw(g, title, bounds().x(), bounds().y());
+        } finally {
+            g.dispose();
+        }
     }
 }

@@ -49,6 +49,12 @@ public final class DesktopEnvironment extends DialogOwner {
         return environment;
     }
 
+    /** The window its dialogs belong to: the focused window, else the oldest one showing (the main window). */
+    @Override
+    public DesktopWindow ownerWindow() {
+        return DesktopWindow.active();
+    }
+
     /** Where the dialogs' background work runs. */
     public Executor executor() {
         return executor;

@@ -873,10 +873,19 @@ public abstract class PlaceableDialog<R> {
         showFailure(enabled ? null : disabledReason);
     }
 
-    /** Enables or disables the OK button. */
+    /**
+     * Enables or disables the OK button; a blank status line gives the reason (the footer text)
+     * while OK is disabled, and drops it once OK is enabled.
+     */
     public void setAcceptEnabled(boolean enabled) {
         if (okButton != null) {
             okButton.setEnabled(enabled);
+        }
+        String reason = status != null ? getFooterText().orElse(null) : null;
+        if (reason != null && !enabled && status.getText().isBlank()) {
+            showFailure(reason);
+        } else if (reason != null && reason.equals(status.getText())) {
+            showFailure(null);
         }
     }
 

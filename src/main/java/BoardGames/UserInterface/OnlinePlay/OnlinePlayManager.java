@@ -373,6 +373,12 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         sendWithTag(new TableAction(TableAction.ABORT_GAME, tableId, 0), "OnlinePlayAbortGame");
     }
 
+    /** Sends one of the seated table's actions, by its phase number; the server answers with the table's record. */
+    public void sendTablePhase(long tableId, int phase)
+    {
+        sendWithTag(new TableAction(TableAction.TABLE_PHASE, tableId, phase), "OnlinePlayTablePhase");
+    }
+
     public void setTablePublic(long tableId, boolean isPublic)
     {
         sendWithTag(new TableAction(TableAction.SET_PUBLIC, tableId, isPublic ? 1 : 0), "OnlinePlaySetTablePublic");

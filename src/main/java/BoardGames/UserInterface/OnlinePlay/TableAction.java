@@ -16,4 +16,6 @@ record TableAction(String action, long tableId, long value) implements Message
     static final String LIST_TABLES = "list-tables";
     static final String ABORT_GAME = "abort-game";
     static final String SET_PUBLIC = "set-public";
+    /** A seat or game action of the seated table (resign, abort, sit, stand up, start, draw), by its phase number. */
+    static final String TABLE_PHASE = "table-phase";
 }

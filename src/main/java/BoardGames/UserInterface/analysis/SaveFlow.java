@@ -9,7 +9,7 @@ import java.util.Objects;
 /**
  * The save before the exit: asks whether the open games are to be saved (save, do not save, or
  * cancel), saves them when asked, and tells the callback whether the exit may go on. With nothing
- * unsaved it goes on at once.
+ * unsaved it goes on at once; the auto-save library is saved without asking.
  */
 public final class SaveFlow {
 
@@ -18,7 +18,8 @@ public final class SaveFlow {
 
     /**
      * Starts the question; {@code gameRecord} is what is written when the user chooses to save.
-     * The callback hears {@code true} once the games are saved or the user chose not to save them, {@code false} when he cancelled or the save failed.
+     * The callback hears {@code true} once the games are saved or the user chose not to save
+     * them, {@code false} when he cancelled or the save failed.
      *
      * @return {@code true}: the flow always continues asynchronously
      */
@@ -26,6 +27,11 @@ public final class SaveFlow {
             final long timeSeconds, final boolean pauseEvents, final SaveCallback callback) {
         Objects.requireNonNull(gameRecord, "gameRecord");
         Objects.requireNonNull(callback, "callback");
+        // The program's own libraries (the auto-save library, in the settings folder) are saved
+        // without a question, as the question leaves them out.
+        if (application.session.openRecord().isInSettingsFolder(application.settings)) {
+            return GameSaver.save(application, gameRecord, pauseEvents, callback);
+        }
         final boolean unsaved = application.session.isModified();
         application.autoSave.showOptions(new SaveConfirmationSink() {
             @Override

@@ -1,12 +1,14 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
 /**
- * One published state of a seated online table: the version (semantic change counter) and the
- * revision (rises when the game changes), the game's id and move count, whether it is over,
+ * One published state of a seated online table, as the presenter captures it and the seated
+ * section reads it: the revision (the presenter's version, which rises with every change), the
+ * game id (the presenter's revision, which rises when the table's game changes and which the
+ * section's actions carry back), the table's id and move count, whether the game is over,
  * whether streamer mode is on, whether the clock runs, whether the table is open for seats, the
  * header, the two seats, the action panel and the chat.
  */
-public record GameSnapshot(long version, long revision, long gameId, int moveCount, boolean gameOver,
+public record GameSnapshot(long revision, long gameId, long tableId, int moveCount, boolean gameOver,
         boolean streamerMode, boolean clockRunning, boolean tableOpen, GameSummary summary, SeatInfo whiteSeat,
         SeatInfo blackSeat, ActionState actionState, ChatState chatState) {
 

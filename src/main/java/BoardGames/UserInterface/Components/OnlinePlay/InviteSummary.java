@@ -8,8 +8,8 @@ import java.util.Objects;
 
 /**
  * The OnlinePlayManager seen as a RedirectTable: its current table is the current id, it is ready
- * while a session is open, and a phase change for the current table is kept and makes the manager
- * look the table's state up again on the server.
+ * while a session is open, and a phase change for the current table is kept and sent to the server
+ * as the table's action, which the server answers with the table's record.
  */
 final class InviteSummary implements RedirectTable
 {
@@ -40,7 +40,7 @@ final class InviteSummary implements RedirectTable
 		// The table's state after the change comes back from the server as a table record.
 		if (coordinator.hasSession())
 		{
-			coordinator.sendLookupState(id);
+			coordinator.sendTablePhase(id, phase.ordinal());
 		}
 	}
 

@@ -119,8 +119,12 @@ public final class GameTheoryTab implements PositionSolver {
     /** The next source handle to assign. */
     private long nextHandle = 1;
 
+    /** The generation of the newest page request (preparation) and of the newest one finished. */
+    private long requestedGeneration;
+    private long completedGeneration;
+
     /** The opening view built at creation. */
-    private OpeningView view;
+    OpeningView view;
 
     /** Whether the detailed mode is on. */
     private boolean detailed;
@@ -174,7 +178,23 @@ public final class GameTheoryTab implements PositionSolver {
         ControlContext controls = desktop.getContent().getControlContext();
         stage.whenComplete(new LoadCompletion(
                 this, progress, controls, executor, future));
+        // Each preparation is one page request generation; it completes with the preparation,
+        // acknowledged by the session version it captured.
+        long generation = ++this.requestedGeneration;
+        future.thenApply(done -> version).whenComplete(new GamePageCompletion(this, generation));
         return future;
+    }
+
+    /** Marks a page request generation finished; an older one finishing later changes nothing. */
+    final void completeGeneration(long generation) {
+        if (generation > this.completedGeneration) {
+            this.completedGeneration = generation;
+        }
+    }
+
+    /** Whether the newest page request generation is still unfinished. */
+    final boolean isPreparing() {
+        return this.completedGeneration < this.requestedGeneration;
     }
 
     final CancellationException createCancellation() {

@@ -108,6 +108,8 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 	private PlayerExplorerWorkspace heading;
 	private GameOpenHandler DesktopTask;
 	private Consumer<? super Boolean> answerHandler;
+	/** The listeners of the dialog requests dispatched to this window, told when it ends. */
+	private final ArrayList<WindowResultListener> requestListeners = new ArrayList<>();
 	private WindowContent pendingWindow;
 	private boolean reopenPending;
 	private boolean pendingRefresh;
@@ -327,6 +329,29 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 			&& !closed
 			&& dialogOwner == owner
 			&& windowKey.equals(selectedKey);
+	}
+
+	/**
+	 * Hands a dialog request to this window while it is up: the listener hears when the window
+	 * ends. False when the window is not up.
+	 */
+	final boolean dispatch(
+		ApplicationFramework.UserInterface.Toolkit.Desktop.DialogRequest request,
+		WindowResultListener listener)
+	{
+		Objects.requireNonNull(request, "request");
+		Objects.requireNonNull(listener, "listener");
+		if (closed || !launched)
+			return false;
+		requestListeners.add(listener);
+		return true;
+	}
+
+	/** The function through which dialog requests reach this window while it is up. */
+	public final java.util.function.Function<ApplicationFramework.UserInterface.Toolkit.Desktop.DialogRequest,
+		CompletionStage<ApplicationFramework.UserInterface.Toolkit.Desktop.DialogResult>> requests()
+	{
+		return new WindowOpenFunction(this);
 	}
 
 	public final WindowModel getCurrentState()
@@ -2054,6 +2079,10 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 	 */
 	private void releaseResources()
 	{
+		// Requests dispatched to this window end with it.
+		for (WindowResultListener listener : List.copyOf(requestListeners))
+			listener.accept(Boolean.TRUE);
+		requestListeners.clear();
 		for (CancellableTask<?> task : pendingTasks)
 			task.cancel();
 		pendingTasks.clear();

@@ -123,4 +123,18 @@ class LobbyControllerTest {
         assertEquals("Table 21", lobby.getStatus().status());
         assertEquals(List.of("leave 21"), host.calls);
     }
+
+    @Test
+    void anAcceptedSeekLeavesTheListAndReadiesOnlyItsTwoSides() {
+        lobby.start();
+        receive(new protocol.model.messages.GameInfoMessage(new protocol.model.GameInfo(31, 7)));
+        receive(new protocol.model.messages.GameInfoMessage(new protocol.model.GameInfo(32, 9)));
+
+        // The user (7) posted seek 31 and player 8 took it; seek 32 went to two others.
+        receive(new protocol.model.messages.MatchSettingsMessage(31, 31, 8, 7, true));
+        receive(new protocol.model.messages.MatchSettingsMessage(32, 32, 8, 9, true));
+
+        assertTrue(lobby.getStatus().seeks().isEmpty());
+        assertEquals(List.of("ready 31 false"), host.calls);
+    }
 }
