@@ -39,9 +39,18 @@ public interface EngineListener {
 
     /** A player's turn started or ended. */
     default void onTurnStarted(TurnEvent event) {
+        onTurnStarted((BoardGamesCore.Engine.Events.EngineEvent) event);
     }
 
     default void onTurnEnded(TurnEvent event) {
+        onTurnEnded((BoardGamesCore.Engine.Events.EngineEvent) event);
+    }
+
+    /** The same, as listeners that read the turn as an engine event take it. */
+    default void onTurnStarted(BoardGamesCore.Engine.Events.EngineEvent event) {
+    }
+
+    default void onTurnEnded(BoardGamesCore.Engine.Events.EngineEvent event) {
     }
 
     /** The engine's game was set back to its start. */

@@ -12,7 +12,7 @@ import java.io.UncheckedIOException;
 import java.util.Objects;
 import java.util.function.Consumer;
 
-/** The engine starts on first use and runs until it is released. */
+/** The engine starts when it is started or first used, and runs until it is released. */
 public class EngineService {
     /** How long one position is searched when it is rated. */
     static final String EVALUATION_SEARCH = "movetime 500";
@@ -27,6 +27,11 @@ public class EngineService {
     /** The engine's setup and options. */
     public EngineSettings settings() {
         return settings;
+    }
+
+    /** Starts the engine's program now, with its options, unless it runs already. */
+    public void start() throws IOException {
+        engine();
     }
 
     /** The running engine, started with its options. */

@@ -10,7 +10,7 @@ public class LoadException extends Exception {
     private final int position;
 
     /**
-     * @param partialRecord the games read before the fault, or null
+     * @param partialRecord the games read before the fault, or null (also when none was read)
      * @param gameNumber number (from 1) of the game with the fault, 0 when not in a game
      * @param variation line of the game with the fault, or null
      * @param position ply of the line at which the fault lies, 0 when not at a move
@@ -18,7 +18,8 @@ public class LoadException extends Exception {
     public LoadException(String message, GameRecord partialRecord, int gameNumber, String variation, int position,
             Throwable cause) {
         super(message, cause);
-        this.partialRecord = partialRecord;
+        // A fault before any game was read leaves nothing to show.
+        this.partialRecord = partialRecord == null || partialRecord.size() == 0 ? null : partialRecord;
         this.gameNumber = gameNumber;
         this.variation = variation;
         this.position = position;

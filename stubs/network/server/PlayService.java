@@ -272,6 +272,13 @@ final class PlayService {
                 Table table = tables.get(r.tableId());
                 yield table == null ? new SeatUpdateMessage(r.tableId()) : new TableMessage(row(table));
             }
+            case OnlinePlay.Protocol.Requests.InviteFriendRequest r -> {
+                // The friend hears of the invitation to the table's real-time game, from the inviter.
+                if (!tables.containsKey(r.tableId())) yield new RequestRefusal("no such table");
+                server.pushTo(Set.of((int) r.friendId()), new lobby.protocol.events.JoinInvitation(0, r.tableId(),
+                        new java.util.UUID(0L, me)));
+                yield new Acknowledgement(r.tableId());
+            }
             case lobby.protocol.requests.JoinInvitationResponse r ->
                 // Taking up an invitation takes a seat at the invited game's table.
                 answer(user, new JoinTableRequest(r.gameId(), true, r.inviterId()));

@@ -20,7 +20,7 @@ public class ActiveGame extends GameEntry {
     public record Variant(MoveNotation<?, ?> notation, Side playerSide) {
     }
 
-    private final GameEvents listeners = new GameEvents();
+    private GameEvents listeners = new GameEvents();
     private boolean highlighted;
     private Side playerSide = Side.WHITE;
 
@@ -104,6 +104,11 @@ public class ActiveGame extends GameEntry {
 
     private void remove(Object listener) {
         listeners.unregister(listener);
+    }
+
+    /** Takes over the listeners of the game this one replaces (the session's copy of the game shown). */
+    public void keepListeners(ActiveGame replaced) {
+        if (replaced != null) listeners = replaced.listeners;
     }
 
     /** Calls every listener of the given kind. */

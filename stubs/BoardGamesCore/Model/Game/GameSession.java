@@ -83,6 +83,7 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
         io.netty.buffer.ByteBuf buffer = io.netty.buffer.Unpooled.buffer();
         game.writeTo(buffer);
         active.readFrom(buffer);
+        active.keepListeners(current);
         record.remove(current);
         record.add(active);
         record.select(active);
@@ -585,27 +586,29 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
     }
 
     public void startEngine() {
-        engineStatus.setRunning(true);
+        engineStatus.setPlaying(true);
     }
 
     public void resumeEngine() {
-        engineStatus.setRunning(true);
+        engineStatus.setPlaying(true);
     }
 
     public void stopEngine() {
         analysing = false;
-        engineStatus.setRunning(false);
+        engineStatus.setPlaying(false);
     }
 
     public void startAnalysis() {
         analysing = true;
-        engineStatus.setRunning(true);
+        engineStatus.setPlaying(true);
     }
 
     public void closeSession() {
         stopEngine();
         record = new GameRecord();
+        ActiveGame replaced = current;
         current = new ActiveGame(type);
+        current.keepListeners(replaced);
         record.add(current);
         line = RecordSummary.MAIN;
         ply = 0;

@@ -10,7 +10,8 @@ import BoardGamesCore.Session.SessionStateListener;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class SessionListeners {
+/** The session's listener hub: it also holds the game core's mode, progress and position listeners, and its record listeners. */
+public class SessionListeners extends BoardGamesCore.events.support.ListenerHub {
     private final List<SessionListener> sessionListeners = new CopyOnWriteArrayList<>();
     private final List<SessionChangeListener> changeListeners = new CopyOnWriteArrayList<>();
     private final List<SessionStateListener> stateListeners = new CopyOnWriteArrayList<>();
@@ -59,13 +60,32 @@ public class SessionListeners {
         }
     }
 
+    @Override
     public void fireModeChanged() {
         for (SessionListener listener : sessionListeners) listener.onModeChanged();
+        super.fireModeChanged();
+    }
+
+    private final List<BoardGamesCore.events.RecordListener> recordListeners = new CopyOnWriteArrayList<>();
+
+    /** Told when the games of the session or its opening book change. */
+    public void addRecordListener(BoardGamesCore.events.RecordListener listener) {
+        if (!recordListeners.contains(listener)) recordListeners.add(listener);
+    }
+
+    public void removeRecordListener(BoardGamesCore.events.RecordListener listener) {
+        recordListeners.remove(listener);
+    }
+
+    /** The opening book changed. */
+    public void fireBookChanged() {
+        for (BoardGamesCore.events.RecordListener listener : recordListeners) listener.bookChanged();
     }
 
     public void fireRecordChanged(GameRecord record) {
         for (SessionChangeListener listener : changeListeners) listener.onRecordChanged(record);
         for (BoardGamesCore.events.CollectionListener listener : collectionListeners) listener.onCollectionChanged(record);
+        for (BoardGamesCore.events.RecordListener listener : recordListeners) listener.recordsChanged();
     }
 
     private final List<BoardGamesCore.events.CollectionListener> collectionListeners = new CopyOnWriteArrayList<>();

@@ -1,4 +1,4 @@
-// Stand-in for the game core's EngineStatus: whether the session's engine is ready and running, and who hears of it
+// Stand-in for the game core's EngineStatus: whether the session's engine program runs and is ready, and who hears of it
 package BoardGamesCore.game.session;
 
 import BoardGamesCore.Engine.EngineListener;
@@ -34,16 +34,28 @@ public class EngineStatus {
         listeners.unregister(listener);
     }
 
-    /** The engine became available (loaded) or not. */
+    /**
+     * The engine's program was started and answered its handshake, or it ended. As the program
+     * starts it runs (activate), its start-up work begins and ends, and then it is ready; when it
+     * ends it is neither.
+     */
     public void setReady(boolean ready) {
-        this.ready = ready;
-        listeners.fire(EngineStateListener.class, ready ? EngineStateListener::onActivate : EngineStateListener::onDeactivate);
+        if (!ready) {
+            this.ready = false;
+            running = false;
+            listeners.fire(EngineStateListener.class, EngineStateListener::onDeactivate);
+            return;
+        }
+        running = true;
+        listeners.fire(EngineStateListener.class, EngineStateListener::onActivate);
+        listeners.fire(EngineStateListener.class, EngineStateListener::onBegin);
+        this.ready = true;
+        listeners.fire(EngineStateListener.class, EngineStateListener::onEnd);
     }
 
-    /** The engine started or stopped thinking (it pauses when it stops). */
-    public void setRunning(boolean running) {
-        this.running = running;
-        listeners.fire(EngineStateListener.class, running ? EngineStateListener::onBegin : EngineStateListener::onEnd);
-        listeners.fire(PauseListener.class, running ? PauseListener::onResume : PauseListener::onPause);
+    /** The engine started or stopped playing or analysing: its work begins or ends (it pauses when it stops). */
+    public void setPlaying(boolean playing) {
+        listeners.fire(EngineStateListener.class, playing ? EngineStateListener::onBegin : EngineStateListener::onEnd);
+        listeners.fire(PauseListener.class, playing ? PauseListener::onResume : PauseListener::onPause);
     }
 }

@@ -118,8 +118,14 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         show(shown, 0);
         // The engine of the ENGINE setting is set up with the session, so it is ready from the start.
         prepareEngine();
+        loadArchive();
         // The loaded record is the session's first change: the commands waiting for one may run.
         changeNotifier.changed();
+        // With its record loaded, the session offers its record summary (the training hub), its
+        // inbox and its games browser.
+        listeners.setTrainingHubReady(true);
+        listeners.setInboxReady(true);
+        listeners.setBrowserPresent(true);
     }
 
     /** Puts the players the collection's games name (their White and Black tags, with their ratings) in the player index. */
@@ -159,6 +165,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         mirror();
         if (game != null) listeners.firePositionChanged(getCurrentPosition());
         if (game != null) sessionListeners.firePositionChanged(getCurrentPosition());
+        if (game != null) sessionListeners.firePositionChanged(new BoardGamesCore.GameRecord.Position.Snapshot(getCurrentPosition(), ply));
         // The game's history listeners (the board's reviewer) hear the history stepped: forwards when the ply shown grew.
         if (game != null) {
             boolean forwards = ply > steppedPly;
@@ -167,6 +174,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         }
         // The game's own listeners (the board's reviewer among them) hear of the position set too.
         if (game != null) getEvents().fire(BoardGamesCore.Game.PositionListener.class, listener -> listener.onPositionSet(getCurrentPosition()));
+        // So do the listeners of the game being played (the status bar).
+        if (game != null) super.current.fire(BoardGamesCore.Game.PositionListener.class, listener -> listener.onPositionChanged(new BoardGamesCore.GameRecord.Position.PositionEvent(getCurrentPosition(), ply)));
         // The move list hears which move is the current one.
         if (game != null) getEvents().fire(BoardGamesCore.model.MoveListener.class, listener -> listener.onMoveChanged(move(ply), ply));
     }
@@ -179,7 +188,12 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
      */
     private void mirror() {
         super.record = library;
-        if (game != null) super.current = copy(game, new BoardGamesCore.Game.Session.ActiveGame(game.gameType()));
+        if (game != null) {
+            BoardGamesCore.Game.Session.ActiveGame shown = new BoardGamesCore.Game.Session.ActiveGame(game.gameType());
+            // The status bar listens to the game being played: the copy keeps its listeners.
+            shown.keepListeners(super.current);
+            super.current = copy(game, shown);
+        }
         super.line = line;
         super.ply = ply;
         super.revision = revision;
@@ -265,6 +279,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         library.select(entry);
         markChanged();
         show(entry, entry.lastPly(RecordSummary.MAIN));
+        // The game being played starts (again): its listeners hear it.
+        super.current.fire(BoardGamesCore.Game.GameListener.class, BoardGamesCore.Game.GameListener::onGameReset);
     }
 
     @Override
@@ -292,6 +308,15 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     // ---- listeners
 
     /** Who hears of the session, its record, its saved state and its engine. */
+    /** Told when the session's games or its opening book change. */
+    public void addListener(BoardGamesCore.events.RecordListener listener) {
+        sessionListeners.addRecordListener(listener);
+    }
+
+    public void removeListener(BoardGamesCore.events.RecordListener listener) {
+        sessionListeners.removeRecordListener(listener);
+    }
+
     public SessionListeners listeners() {
         return sessionListeners;
     }
@@ -825,6 +850,21 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         return openingRank;
     }
 
+    /**
+     * Loads the game's archive into the session, once, when there is one; its listeners hear of it.
+     * An archive that cannot be read stays unloaded. No index of names is kept beside it.
+     */
+    public void loadArchive() {
+        if (hasLoadedArchive() || !archiveState().isAvailable()) return;
+        try {
+            GameRecord games = controller.getFileFormat().load(controller.getGameLocation().archivePath.toFile(), null);
+            setOpeningBook(new BoardGamesCore.OpeningBook.OpeningBookStore(
+                    new BoardGamesCore.OpeningBook.OpeningBookIndex((Path) null), games));
+        } catch (BoardGamesCore.FileHandling.LoadException | IOException unreadable) {
+            // The archive stays unloaded.
+        }
+    }
+
     /** Whether the archive has been loaded into the session. */
     public boolean hasLoadedArchive() {
         return openingBook() != null;
@@ -1039,7 +1079,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
                 && sideToMove() != humanSide();
     }
 
-    /** Sets the engine of the ENGINE setting up, so that it is ready; one that cannot be set up leaves it not ready. */
+    /** Starts the engine of the ENGINE setting, so that it runs and is ready; one that cannot start leaves it not ready. */
     public void prepareEngine() {
         try {
             engineService();
@@ -1062,7 +1102,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     /** Lets the engine play: it moves now if it is to move. */
     public void startEngine() {
         engineActive = true;
-        engineStatus.setRunning(true);
+        engineStatus.setPlaying(true);
         if (isComputerToMove()) computeMove();
     }
 
@@ -1073,13 +1113,13 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     /** Stops the engine playing; a search under way is dropped. */
     public void stopEngine() {
         engineActive = false;
-        engineStatus.setRunning(false);
+        engineStatus.setPlaying(false);
     }
 
     /** Ends the engine's program. */
     public void closeSession() {
         engineActive = false;
-        engineStatus.setRunning(false);
+        engineStatus.setPlaying(false);
         engineStatus.setReady(false);
         EngineService service = engineService;
         engineService = null;
@@ -1101,7 +1141,10 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
                 }
             }
             if (setup == null) setup = new EngineSetup(id, Path.of(id), true, true);
-            engineService = new EngineService(new EngineSettings(setup, settings.getOptionsFile(id)));
+            EngineService service = new EngineService(new EngineSettings(setup, settings.getOptionsFile(id)));
+            // The engine's program starts as the session sets it up; it is ready once it answered.
+            service.start();
+            engineService = service;
             engineStatus.setReady(true);
         }
         return engineService;
@@ -1136,6 +1179,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         String fen = fen();
         BoardGameSettings settings = controller.getSettings();
         String go = LevelType.goArguments(settings.LEVEL.get(), TournamentType.RAPID.startMillis, TournamentType.RAPID.startMillis);
+        // The game's listeners hear the engine is thinking, and that the user's turn starts when it has played.
+        super.current.fire(BoardGamesCore.Game.GameListener.class, listener -> listener.onMessage(""));
         runInBackground(() -> {
             try {
                 EngineLines lines = engineService().analyse(fen, go, 600_000, this::tellEngineListeners);
@@ -1156,6 +1201,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
             MoveNotation notation = controller.getGameType().notations().engineNotation();
             Move move = notation.parse(text, getCurrentPosition());
             playMoves(List.of(move));
+            super.current.fire(EngineListener.class, listener -> listener.onTurnStarted(new BoardGamesCore.Engine.Events.EngineEvent(ply)));
             EngineMove played = new EngineMove(text, null);
             for (EngineListener listener : sessionListeners.engineListeners()) listener.onEngineMoveDone(played);
         } catch (Exception unplayable) {
@@ -1252,6 +1298,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         library.add(created);
         markChanged();
         show(created, 0);
+        super.current.fire(BoardGamesCore.Game.GameListener.class, BoardGamesCore.Game.GameListener::onGameReset);
     }
 
     /** Shows the library's game with the number (from 1), as the puzzle to solve. */

@@ -470,7 +470,10 @@ public class ControlHostPanel extends JComponent {
                 moveFocus(!e.isShiftDown());
                 e.consume();
             } else if ((e.getKeyCode() == KeyEvent.VK_SPACE || e.getKeyCode() == KeyEvent.VK_ENTER)
-                    && focused != null && focused.isEnabled()) {
+                    && focused != null && focused.isEnabled()
+                    // A space typed into a text control is text, not a press.
+                    && !(e.getKeyCode() == KeyEvent.VK_SPACE && (focused instanceof TextField
+                            || focused instanceof TextArea || focused instanceof NumberField))) {
                 focused.tkActivate();
                 e.consume();
                 repaint();

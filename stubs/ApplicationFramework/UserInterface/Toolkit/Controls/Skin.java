@@ -12,9 +12,12 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.SizeConstraints;
  */
 public interface Skin<C> {
 
-    /** The skin's size; a skin may answer a Size or a Dimension. */
+    /** The skin's size; a skin may answer a Size or a Dimension. A skin that sizes itself through a builder is asked so. */
     default Object measure(C control, LayoutContext context, Constraints constraints) {
-        return null;
+        LayoutConstraints room = context instanceof LayoutConstraints given ? given
+                : new LayoutConstraints(context == null ? null : context.graphics(),
+                        context == null ? 0 : context.availableWidth(), context == null ? 0 : context.availableHeight());
+        return measure(control, room, new SizeBuilder(constraints));
     }
 
     default Size measure(C control, LayoutConstraints constraints, SizeBuilder builder) {
@@ -25,7 +28,9 @@ public interface Skin<C> {
         return null;
     }
 
+    /** Paints the control; a skin that paints on a canvas is handed the context as its canvas. */
     default void paint(C control, PaintContext context) {
+        paint(control, (Canvas) context);
     }
 
     default void paint(C control, Canvas canvas) {

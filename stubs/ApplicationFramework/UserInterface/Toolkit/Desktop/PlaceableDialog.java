@@ -508,6 +508,11 @@ public abstract class PlaceableDialog<R> {
     protected void disposePending() {
     }
 
+    /** Whether OK and Cancel dismiss the dialog; one that is not dismissible answers with buttons of its own. */
+    protected boolean isDismissible() {
+        return true;
+    }
+
     /** Whether the dialog has a Cancel button. */
     protected boolean hasCancelButton() {
         return true;
@@ -774,7 +779,9 @@ public abstract class PlaceableDialog<R> {
         if (hasCancelButton()) {
             buttons.add(cancel);
         }
-        footer.add(buttons, BorderLayout.EAST);
+        if (isDismissible()) {
+            footer.add(buttons, BorderLayout.EAST);
+        }
         return footer;
     }
 

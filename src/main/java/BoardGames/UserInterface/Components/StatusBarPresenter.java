@@ -247,6 +247,8 @@ public final class StatusBarPresenter implements ViewBinding, BoardPanel, ThemeL
             pendingSelection = null;
         }
         bar.setView(view);
+        // The memory meter samples while the bar shows views: a suspended sampler starts again.
+        controller.start();
     }
 
     /**

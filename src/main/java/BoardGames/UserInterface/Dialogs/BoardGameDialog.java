@@ -161,8 +161,7 @@ public abstract class BoardGameDialog<Result>
     /// Enables or disables accepting (the OK or submit button); while it is disabled, a
     /// non-blank `disabledReason` is shown on the status line, and it is cleared otherwise.
     public void setAcceptState(final boolean enabled, final String disabledReason) {
-        setAcceptEnabled(enabled);
-        showOrDismiss(!enabled && nonBlank(disabledReason).isPresent(), disabledReason);
+        showOrDismiss(enabled, nonBlank(disabledReason).orElse(null));
     }
 
 

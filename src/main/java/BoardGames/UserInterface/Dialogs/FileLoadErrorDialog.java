@@ -111,7 +111,7 @@ public final class FileLoadErrorDialog extends BoardGameDialog<File> {
         final var descriptionId = semanticId("message");
         final var descriptionText = trimDanglingSurrogate(description);
         final var descriptionDescription = AccessibleText.of(descriptionText);
-        final var messageArea = new MessageArea(descriptionId, message, descriptionDescription);
+        final var messageArea = new MessageArea(descriptionId, descriptionText, descriptionDescription);
 
         final var l10n = (BoardGameLocalization) application.localization;
         // Reload is the default button. It answers with the file, while the other two buttons

@@ -483,6 +483,20 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         updateMainMove();
     }
 
+    /** Takes the table out of focus: none is on the board, and none comes back at the next start. */
+    public void unfocusTable()
+    {
+        Path file;
+        synchronized (this)
+        {
+            focusedTableId = null;
+            file = settingsFile;
+        }
+        saveSettings(file, null);
+        fireTables();
+        updateMainMove();
+    }
+
     /** A copy of the user's friends' ids (true), or of the ids of the players the lobby leaves out (false). */
     public synchronized it.unimi.dsi.fastutil.ints.IntOpenHashSet getSelectedIds(boolean friendIds)
     {

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 /**
  * The part of the start that runs once the board shell is open, away from the event thread: it
- * finds a default engine when none is set and queues the startup windows, the short code check
+ * finds a default engine when none is set, has it started, and queues the startup windows, the short code check
  * and the first-run database question.
  */
 public final class StartupThread extends Thread {
@@ -25,6 +25,10 @@ public final class StartupThread extends Thread {
         final long start = System.nanoTime();
         try {
             application.detectDefaultEngine();
+            // An engine found only now (a first run) is started by the session on the event thread.
+            if (!application.session.engineStatus().isReady()) {
+                application.getEventQueue().post(application.session::prepareEngine);
+            }
             // Held until the main window is shown, which lets the openings through.
             application.queueSetupDelay();
             application.queueCodeCheck();

@@ -4,7 +4,8 @@ import java.io.File;
 import java.util.Objects;
 
 /**
- * Runs once the chosen file has loaded: remembers its folder, extension and place among the recent files.
+ * Runs as the chosen file starts loading, before it is read: remembers its folder, extension and place among
+ * the recent files, and leaves a mode that does not show a file.
  */
 final class OpenFileCallback implements Runnable {
     private final OpenFileAction owner;

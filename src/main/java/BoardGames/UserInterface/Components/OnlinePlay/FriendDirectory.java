@@ -2,11 +2,8 @@ package BoardGames.UserInterface.Components.OnlinePlay;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import CommonLibrary.Serialization.Message;
 
-import Protocol.Client.ServiceClient;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -46,9 +43,10 @@ final class FriendDirectory implements Subscribable
   {
     try
     {
-      final ServiceClient client =
-        new ServiceClient(BoardGamesCore.Online.Connectors.get(), Duration.ofSeconds(10));
-      final Message reply = client.query(application.requestCustomizer.customize(new FriendsRequest()));
+      // Asked on the signed-in session: the server tells a user's friends only to that user.
+      if (!(application.onlinePlay().getSession() instanceof OnlineClient.Sessions.ClientSession client))
+        return new OperationDenied("not signed in");
+      final Object reply = client.request(application.requestCustomizer.customize(new FriendsRequest()));
       if (!(reply instanceof FriendsResponse response) || response.friends() == null)
         return new OperationDenied(String.valueOf(reply));
       final List<Friend> friends = new ArrayList<>();

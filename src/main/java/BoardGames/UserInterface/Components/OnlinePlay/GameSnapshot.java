@@ -16,9 +16,9 @@ public record GameSnapshot(long revision, long gameId, long tableId, int moveCou
         return streamerMode;
     }
 
-    /** The table has no game being played, so it waits for players. */
+    /** No table is current, so the Play section shows the lobby rather than a seated table. */
     public boolean isWaitingForOpponent() {
-        return tableOpen;
+        return tableId == 0L;
     }
 
     /** The user sits at the table rather than watching it. */

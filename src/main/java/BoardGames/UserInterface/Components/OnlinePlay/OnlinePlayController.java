@@ -767,6 +767,15 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
     }
 
     @Override
+    public boolean backToLobby() {
+        if (getTableId() == 0L) {
+            return false;
+        }
+        app.getOnlinePlay().unfocusTable();
+        return true;
+    }
+
+    @Override
     public boolean openReview() {
         long tableId = this.getTableId();
         if (tableId == 0) {

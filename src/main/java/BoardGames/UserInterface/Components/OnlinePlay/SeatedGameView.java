@@ -267,13 +267,18 @@ public interface SeatedGameView {
         return false;
     }
 
+    /** Back to the lobby: the table leaves the focus, the seat is kept. */
     default boolean pressMainMenuButton() {
-        return canStandUp();
+        return backToLobby();
     }
 
+    /** Leaves the table's seat. */
     default boolean pressRematchButton() {
         return canStandUp();
     }
+
+    /** Takes the current table out of focus, so that the lobby shows again. */
+    boolean backToLobby();
 
     /** Opens the details of the player with the given id. */
     default boolean kickPlayer(int playerId) {

@@ -39,16 +39,19 @@ final class TournamentMessages
 		return records;
 	}
 
-	/** The events of a page of rows message, each as a seat record; a missing list is empty. */
+	/**
+	 * The online tournaments of a page of rows message (its seat records, beside the offline
+	 * tournaments the page lists); a missing list is empty.
+	 */
 	static PageOfSeats pageOfRowsOf(Object message)
 	{
 		protocol.model.messages.PageOfRowsMessage wire = (protocol.model.messages.PageOfRowsMessage) message;
 		List<SeatRecord> records = new ArrayList<>();
-		if (wire.getGames() != null)
+		if (wire.getSeats() != null)
 		{
-			for (protocol.model.GameRecord event : wire.getGames())
+			for (protocol.model.SeatRecord seat : wire.getSeats())
 			{
-				records.add(new SeatRecord(event.getId(), event.getName()));
+				records.add(new SeatRecord(seat.getCharacterId(), seat.getCharacterName()));
 			}
 		}
 		return new PageOfSeats(records, wire.getPageSequence(), wire.hasMore());

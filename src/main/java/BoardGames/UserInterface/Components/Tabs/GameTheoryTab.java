@@ -192,6 +192,11 @@ public final class GameTheoryTab implements PositionSolver {
         }
     }
 
+    /** The newest page request generation finished. */
+    final long completedGeneration() {
+        return this.completedGeneration;
+    }
+
     /** Whether the newest page request generation is still unfinished. */
     final boolean isPreparing() {
         return this.completedGeneration < this.requestedGeneration;
@@ -394,6 +399,37 @@ public final class GameTheoryTab implements PositionSolver {
                 (BoardGameLocalization) this.application.localization,
                 edges,
                 detail);
+    }
+
+    /**
+     * The handler of the source choice of the opening view's page: each listed source, by the
+     * semantic id {@code gameTheorySource<handle>}, switches the view to one with that source
+     * selected and shows the source's caption in the viewer.
+     */
+    ChoiceListener sourceChoice(
+            ApplicationFramework.UserInterface.Toolkit.Controls.CaptionViewer viewer) {
+        OpeningView opening = getSettings();
+        ArchiveRanking detail = opening.getInitialView();
+        PositionPanel panel = detail.panel();
+        java.util.HashMap<ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId, ChoiceOption> choices
+                = new java.util.HashMap<>();
+        for (ChoiceOption option : panel.getSources()) {
+            PositionPanel selecting = new PositionPanel(
+                    panel.rows(), panel.commentary(), panel.sources(), option.getHandle());
+            OpeningView chosen = new OpeningView(
+                    opening.getOutlineRevision(),
+                    opening.getStateEpoch(),
+                    opening.getRootGeneration(),
+                    opening.getIcons(),
+                    opening.getLayout(),
+                    opening.getLocalization(),
+                    opening.getInitialOutline(),
+                    new ArchiveRanking(detail.detailMode(), detail.selectedKey(), detail.selectedPath(),
+                            selecting, detail.actions(), detail.language()));
+            choices.put(ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId
+                    .of("gameTheorySource" + option.getHandle()), option.withView(chosen));
+        }
+        return new ChoiceListener(this, viewer, choices);
     }
 
     /**

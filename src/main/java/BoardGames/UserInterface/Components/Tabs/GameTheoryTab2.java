@@ -244,6 +244,8 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
     // apply runs it should not call methods that reach presenter.
     TabLoader actions=actionsRoute.apply(this);
     presenter=new TabPresenter(opening,snapshot,actions,feed);
+    if(topology.getSource() instanceof GameTheoryTab model)
+      presenter.bindSourceChoice(model::sourceChoice);
   }
 
   /**

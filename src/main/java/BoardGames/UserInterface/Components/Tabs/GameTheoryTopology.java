@@ -69,6 +69,11 @@ final class GameTheoryTopology<P, M> {
 
 	private boolean released;
 
+	/** The position source the outline is built from. */
+	PositionSolver<P, M> getSource() {
+		return source;
+	}
+
 	GameTheoryTopology(PositionSolver<P, M> source) {
 		this.source = Objects.requireNonNull(source, "source");
 		OpeningView view = source.getSettings();

@@ -27,11 +27,11 @@ final class SettingsChangeListener
      */
     final void attach(BoardGameApplication application) {
         this.app = application;
-        BoardGamesCore.events.support.ListenerHub hub = application.core.listeners();
+        BoardGamesCore.events.support.ListenerHub hub = application.session.listeners();
         hub.addListener((BoardGamesCore.events.ModeListener) this);
         hub.addListener((BoardGamesCore.events.ProgressListener) this);
         hub.addListener((BoardGamesCore.events.PositionListener) this);
-        BoardGames.UserInterface.services.Library library = application.library;
+        BoardGamesCore.session.control.GameSession library = application.session;
         if (library != null) {
             library.addListener(this);
         }
@@ -48,11 +48,11 @@ final class SettingsChangeListener
      * Mirrors attach. The stored application is kept, so a late property event is still handled.
      */
     final void detach(BoardGameApplication application) {
-        BoardGamesCore.events.support.ListenerHub hub = application.core.listeners();
+        BoardGamesCore.events.support.ListenerHub hub = application.session.listeners();
         hub.removeListener((BoardGamesCore.events.ModeListener) this);
         hub.removeListener((BoardGamesCore.events.ProgressListener) this);
         hub.removeListener((BoardGamesCore.events.PositionListener) this);
-        BoardGames.UserInterface.services.Library library = application.library;
+        BoardGamesCore.session.control.GameSession library = application.session;
         if (library != null) {
             library.removeListener(this);
         }

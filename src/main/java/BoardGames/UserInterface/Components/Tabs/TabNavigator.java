@@ -53,6 +53,12 @@ public final class TabNavigator implements BoardPanel<Object> {
     /** The tab's controller, made with the tab. */
     private final TabController controller;
 
+    /** Turns changes of the settings, the theme, the position and the games into signals of this tab. */
+    private final SettingsChangeListener changes = new SettingsChangeListener(this);
+
+    /** The application the change listener is attached to, while it is. */
+    private BoardGameApplication listened;
+
     private TabNavigator(BoardGameApplication application, Object tabs) {
         this.application = Objects.requireNonNull(application, "application");
         this.tabs = Objects.requireNonNull(tabs, "tabs");
@@ -76,6 +82,10 @@ public final class TabNavigator implements BoardPanel<Object> {
         checkOpen();
         this.window = Objects.requireNonNull(window, "window");
         this.eventThreadOwner = eventThreadOwner;
+        if (listened == null) {
+            listened = application;
+            changes.attach(application);
+        }
         // Shown in the window: the tab's controls take input from now on.
         controller.suspended = false;
     }
@@ -186,6 +196,11 @@ public final class TabNavigator implements BoardPanel<Object> {
         });
     }
 
+    /** The signal flags kept while inactive, to be handled on the next activation. */
+    int pendingSignals() {
+        return pendingSignals;
+    }
+
     public boolean isActive() {
         return active;
     }
@@ -198,6 +213,10 @@ public final class TabNavigator implements BoardPanel<Object> {
     public void dispose() {
         if (!disposed) {
             loader.cancel();
+        }
+        if (listened != null) {
+            changes.detach(listened);
+            listened = null;
         }
         disposed = true;
         controller.suspended = true;

@@ -2,12 +2,15 @@ package BoardGames.UserInterface.Components.Tabs;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.ActionPresentation;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Button;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ChoiceHandler;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ChoicePopup;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Column;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ContentPane;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.HostedContent;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Label;
 import ApplicationFramework.UserInterface.Toolkit.Controls.TextField;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.ToolWindow;
 
 import BoardGames.UserInterface.Components.FailureReporter;
@@ -50,6 +53,15 @@ final class TabPresenter {
 	private OutlineTree outline;
 
 	private ArchiveRanking settings;
+
+	/** The caption of the source chosen in the source choice. */
+	private final Label sourceCaption = new Label("gameTheorySourceCaption", "sourceCaption", "");
+
+	/** The handler of the source choice, once the tab gave one. */
+	private ChoiceHandler sourceChoice;
+
+	/** The key of the source chosen last, which the source choice shows selected. */
+	private SemanticId chosenSource;
 
 	private BoardLayout layout;
 
@@ -101,6 +113,13 @@ final class TabPresenter {
 		}
 		icons = List.copyOf(replacement);
 		return CompletableFuture.completedFuture(Boolean.TRUE);
+	}
+
+	/** Takes the handler of the source choice the tab builds over this page's caption. */
+	void bindSourceChoice(java.util.function.Function<ApplicationFramework.UserInterface.Toolkit.Controls.CaptionViewer,
+			? extends ChoiceHandler> factory) {
+		sourceChoice = factory.apply(caption -> sourceCaption.setText(caption.text()));
+		rebuild();
 	}
 
 	void bindWindow(ToolWindow tabWindow) {
@@ -214,6 +233,22 @@ final class TabPresenter {
 		page.add(new Label("gameTheoryCommentary", "commentaryText", panel.commentary().orElse("")));
 		page.add(new Label("gameTheorySourcesTitle", "sources", texts.GAME_THEORY_SOURCES.getText()));
 		List<ChoiceOption> sources = panel.getSources();
+		if (sourceChoice != null && !sources.isEmpty()) {
+			ArrayList<ApplicationFramework.UserInterface.Toolkit.Controls.ChoiceOption> choices = new ArrayList<>();
+			for (ChoiceOption option : sources) {
+				choices.add(ApplicationFramework.UserInterface.Toolkit.Controls.ChoiceOption.of(
+						SemanticId.of("gameTheorySource" + option.getHandle()), option.getCaption(),
+						option.getCaption(), true));
+			}
+			ChoicePopup choice = new ChoicePopup("gameTheorySourceChoice", texts.GAME_THEORY_SOURCES.getText(), null,
+					choices, chosenSource);
+			choice.addChoiceListener(event -> {
+				chosenSource = event.getChoiceId();
+				sourceChoice.handle(event);
+			});
+			page.add(choice);
+			page.add(sourceCaption);
+		}
 		for (int i = 0; i < sources.size(); i++) {
 			ChoiceOption option = sources.get(i);
 			int place = i + 1;

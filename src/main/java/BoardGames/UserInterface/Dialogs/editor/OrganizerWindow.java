@@ -131,6 +131,11 @@ final class OrganizerWindow {
     Object typed =
         JOptionPane.showInputDialog(frame(), localization.FIND.text(), localization.FIND.text(),
             JOptionPane.PLAIN_MESSAGE, null, null, initial);
+    // The keys go back to the organizer, so F3 repeats the search at once.
+    if (frame() instanceof java.awt.Window organizerWindow) {
+      organizerWindow.toFront();
+      organizerWindow.requestFocus();
+    }
     return typed == null ? null : typed.toString();
   }
 

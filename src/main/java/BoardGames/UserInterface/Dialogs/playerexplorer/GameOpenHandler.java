@@ -71,6 +71,11 @@ final class GameOpenHandler {
 		searchField = new TextField("playerExplorerSearch", texts.SEARCH.text(), "");
 		Button search = Button.builder("playerExplorerSearchButton").text(texts.SEARCH.text())
 				.onAction(event -> search(searchField.getText())).build();
+		// Enter in the search field searches as the button does.
+		ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch batch =
+				new ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch();
+		searchField.setSubmitListener(batch, intent -> search(searchField.getText()));
+		batch.commit();
 		stateLine = new Label("playerExplorerState", "state", "");
 		detailsLine = new Label("playerExplorerDetails", "details", "");
 		catalogueHost = ContentHost.builder().key("playerExplorerCatalogueHost")

@@ -40,7 +40,8 @@ import org.junit.jupiter.api.io.TempDir;
 /** The Online tab's lobby lists what the server reports on the lobby stream, until the tab is disposed. */
 class OnlineLobbyTabTest {
 
-	@TempDir
+	// The program's background saves may still write settings there as the test ends.
+	@TempDir(cleanup = org.junit.jupiter.api.io.CleanupMode.NEVER)
 	Path home;
 
 	private StandInServer server;

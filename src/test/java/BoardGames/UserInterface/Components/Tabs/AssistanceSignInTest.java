@@ -1,0 +1,87 @@
+package BoardGames.UserInterface.Components.Tabs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.Components.BoardPanel;
+import BoardGames.UserInterface.Components.FailureReporter;
+import BoardGames.UserInterface.Components.OnlinePlay.ConnectionState;
+import BoardGames.UserInterface.InlineTaskScope;
+import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
+
+import BoardGamesCore.FileHandling.FileFormat.FileFormat;
+import BoardGamesCore.GameRecord.RecordFactory;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Online.Connectors;
+import BoardGamesCore.Settings.AppearanceSettings;
+import BoardGamesCore.Settings.BoardGameLocalization;
+import BoardGamesCore.Settings.BoardGameSettings;
+import BoardGamesCore.session.control.GameSession;
+
+import CommonLibrary.logging.Logger;
+
+import auth.credentials.UserCredential;
+
+import java.nio.file.Path;
+
+import javax.swing.SwingUtilities;
+
+import network.server.StandInServer;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The Online tab's sign-in opens the assistance session that the Game Theory tab submits through. */
+class AssistanceSignInTest {
+
+	@TempDir
+	Path home;
+
+	private StandInServer server;
+
+	@AfterEach
+	void stopServer() throws Exception {
+		if (server != null)
+			server.close();
+		System.clearProperty(Connectors.PORT_PROPERTY);
+	}
+
+	@Test
+	void anAnnotationIsDeliveredOnceSignedInAndRefusedWithout() throws Exception {
+		server = StandInServer.start("localhost", 0, 0);
+		server.addAccount(7, "ann", "secret", new byte[0]);
+		System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
+		FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
+		BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess, format,
+				InlineTaskScope.INLINE);
+		application.log = new Logger(home.resolve("test.log"));
+		application.localization = new BoardGameLocalization();
+		application.logger = application.log;
+		application.applicationInfo = GameType.Chess.applicationInfo();
+		application.appearanceSettings = new AppearanceSettings();
+		application.settings = new BoardGameSettings(GameType.Chess);
+		application.session = new GameSession(application);
+		application.onlinePlay = new OnlinePlayManager(application.session);
+		application.account = new UserCredential("ann", "secret");
+		Assistance.Content.Messages.SubmissionMessage note =
+				new Assistance.Content.Messages.SubmissionMessage("ann", "a sharp line", "start", 2, 7L);
+		assertEquals(SubmitOutcome.NOT_CONNECTED, GameTheoryTab.sendWrapperRequest(application, note).outcome());
+
+		InboxResult tab = (InboxResult) new OnlineTabFactory(new FailureReporter() {
+			@Override public void showPanel(BoardPanel<?> panel) { }
+			@Override public void stop() { }
+		}).createTab(application);
+		SwingUtilities.invokeAndWait(tab::start);
+		for (int i = 0; i < 100 && application.assistanceSession == null; i++)
+			Thread.sleep(50);
+
+		assertNotNull(application.assistanceSession, "the sign-in opened the assistance session");
+		assertEquals(7L, application.assistanceSession.getId());
+		assertEquals(ConnectionState.CONNECTED, tab.getState());
+		assertEquals(SubmitOutcome.SUCCESS, GameTheoryTab.sendWrapperRequest(application, note).outcome());
+		assertEquals("a sharp line", application.assistanceSession.getSources("start", 2).getFirst().variant());
+		SwingUtilities.invokeAndWait(tab::dispose);
+	}
+}

@@ -1,0 +1,88 @@
+package BoardGames.UserInterface.Dialogs.playerexplorer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopEnvironment;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.DialogRequest;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.DialogResult;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.InlineTaskScope;
+
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Settings.BoardGameAppearance;
+import BoardGamesCore.Settings.BoardGameLocalization;
+import BoardGamesCore.Settings.BoardGameSettings;
+import BoardGamesCore.Settings.GameLocation;
+import BoardGamesCore.session.control.GameSession;
+
+import CommonLibrary.logging.Logger;
+
+import java.nio.file.Path;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Dialog requests reach a Player Explorer window only while it is up, and end with it. */
+class WindowOpenFunctionTest {
+
+	@TempDir
+	Path home;
+
+	private static final class Window extends PlayerExplorerWindow {
+		Window(BoardGameApplication application) {
+			super(application, "playerExplorer", "Players", MODE_PRIMARY, "", null, Runnable::run,
+					new PlayerExplorerDataSource(application));
+		}
+
+		@Override
+		protected String getIdentity() {
+			return "playerExplorerTest";
+		}
+
+		PlayerExplorerResult open() {
+			return openDialog(DesktopEnvironment.current(), answer -> { });
+		}
+
+		void close() {
+			closeWindow();
+		}
+	}
+
+	private Window window() {
+		BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess, (Path) null,
+				InlineTaskScope.INLINE);
+		application.log = application.logger = new Logger(home.resolve("test.log"));
+		application.localization = new BoardGameLocalization();
+		application.settings = new BoardGameSettings(GameType.Chess);
+		application.appearance = new BoardGameAppearance();
+		application.config = application.location = application.gameLocation = new GameLocation(GameType.Chess);
+		GameSession session = new GameSession(application);
+		application.session = session;
+		application.model = session;
+		session.start(null, null);
+		return new Window(application);
+	}
+
+	@Test
+	void aRequestFailsBeforeTheWindowIsUpAndEndsWithTheWindow() throws Exception {
+		Window window = window();
+		DialogRequest request = new DialogRequest() { };
+		CompletableFuture<DialogResult> refused = window.requests().apply(request).toCompletableFuture();
+		ExecutionException failure = org.junit.jupiter.api.Assertions.assertThrows(ExecutionException.class,
+				refused::get);
+		assertInstanceOf(IllegalStateException.class, failure.getCause());
+
+		assertEquals(PlayerExplorerResult.SUCCESS, window.open());
+		CompletableFuture<DialogResult> pending = window.requests().apply(request).toCompletableFuture();
+		assertFalse(pending.isDone());
+		window.close();
+		assertTrue(pending.isDone());
+		assertEquals(new WindowResultListener.Answer(Boolean.TRUE), pending.get());
+	}
+}
