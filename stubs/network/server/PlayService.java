@@ -88,7 +88,6 @@ import network.server.StandInServer.Account;
 import online.model.requests.CreateTableRequest;
 import protocol.model.GameRecord2;
 import protocol.model.messages.ChatMessage;
-import protocol.model.messages.Envelope;
 import protocol.model.messages.GameIdMessage;
 import protocol.model.messages.LeaveTableMessage;
 import protocol.model.messages.NoticeMessage;
@@ -663,10 +662,6 @@ final class PlayService {
             buffer.readBytes(records[i]);
         }
         return new protocol.model.messages.PageRecordsMessage(ids, records, 0L, false);
-    }
-
-    private static String notice(String subject, int count) {
-        return count == 0 ? "No " + subject + " at the moment" : subject + ": " + count;
     }
 
     /** Minutes a player for each pace, in the order of the tournament form's paces. */

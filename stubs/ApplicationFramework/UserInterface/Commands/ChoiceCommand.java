@@ -5,10 +5,15 @@ import java.util.Objects;
 
 /** Selects {@link #choice}: asks {@link #onConfirm}, then writes the choice unless the setting already holds it. */
 public abstract class ChoiceCommand<T, V> extends Command<T> {
-    protected final V choice;
+    protected V choice;
 
     protected ChoiceCommand(T application, V choice) {
         super(application);
+        this.choice = choice;
+    }
+
+    /** Sets the value the command selects when it runs next. */
+    public void setChoice(V choice) {
         this.choice = choice;
     }
 

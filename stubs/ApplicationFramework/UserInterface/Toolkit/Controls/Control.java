@@ -1390,6 +1390,9 @@ public abstract class Control extends Component {
         if (r instanceof ControlFactory<?> factory) {
             r = factory.renderer();
         }
+        if (r instanceof ControlStyle<?> controlStyle && controlStyle.renderer() != null) {
+            r = controlStyle.renderer();
+        }
         if (r instanceof TypeDescriptor<?> descriptor) {
             r = descriptor.renderer();
         }

@@ -337,7 +337,6 @@ public final class StatusBar {
     boolean isStatusText = kind == StatusKind.STATUS_TEXT;
     boolean isSystemInfo = kind == StatusKind.SYSTEM_INFORMATION;
     boolean isProgress = kind == StatusKind.PROGRESS;
-    System.err.println("DBG20 kind=" + kind + " mem=" + progress.systemInfoText() + " " + progress.memoryUsed() + "/" + progress.memoryTotal() + " status=" + progress.statusText() + " busy=" + progress.busy());
     Text statusText = Text.plain(progress.statusText());
     this.statusLabel.setText(batch, statusText);
     setVisible(batch, this.statusLabel, isStatusText);

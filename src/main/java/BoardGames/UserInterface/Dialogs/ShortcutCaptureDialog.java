@@ -123,7 +123,7 @@ final class ShortcutCaptureDialog extends BoardGameDialog<ShortcutCaptureResult>
 	 */
 	protected Bounds getDialogSize() {
 		// The size is fixed at 520 by 174 and does not follow the content.
-		return Bounds.of(DIALOG_WIDTH, DIALOG_HEIGHT, 0, 0);
+		return Bounds.ofSize(DIALOG_WIDTH, DIALOG_HEIGHT);
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class ModeSelectCommand extends ApplicationFramework.UserInterface.Comman
         }
         try {
             // A failure here or in the switch is reported and leaves this command not pending.
-            engine.modeLabel(chosenMode);
+            engine.setChoice(chosenMode);
             ActivateModeTask activation = new ActivateModeTask(this, chosenMode);
             // The activation task is handed to the mode command rather than run here.
             engine.switchModeThen(activation);

@@ -132,9 +132,8 @@ final class OrganizerWindow {
         JOptionPane.showInputDialog(frame(), localization.FIND.text(), localization.FIND.text(),
             JOptionPane.PLAIN_MESSAGE, null, null, initial);
     // The keys go back to the organizer, so F3 repeats the search at once.
-    if (frame() instanceof java.awt.Window organizerWindow) {
-      organizerWindow.toFront();
-      organizerWindow.requestFocus();
+    if (window != null) {
+      window.getContent().focus(null);
     }
     return typed == null ? null : typed.toString();
   }

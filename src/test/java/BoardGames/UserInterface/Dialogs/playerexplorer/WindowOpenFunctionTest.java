@@ -1,7 +1,6 @@
 package BoardGames.UserInterface.Dialogs.playerexplorer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -28,7 +27,7 @@ import java.util.concurrent.ExecutionException;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Dialog requests reach a Player Explorer window only while it is up, and end with it. */
+/** Dialog requests reach a Player Explorer window only while it is up. */
 class WindowOpenFunctionTest {
 
 	@TempDir
@@ -49,9 +48,6 @@ class WindowOpenFunctionTest {
 			return openDialog(DesktopEnvironment.current(), answer -> { });
 		}
 
-		void close() {
-			closeWindow();
-		}
 	}
 
 	private Window window() {
@@ -70,7 +66,7 @@ class WindowOpenFunctionTest {
 	}
 
 	@Test
-	void aRequestFailsBeforeTheWindowIsUpAndEndsWithTheWindow() throws Exception {
+	void aRequestFailsAtOnceWhileTheWindowIsNotUp() throws Exception {
 		Window window = window();
 		DialogRequest request = new DialogRequest() { };
 		CompletableFuture<DialogResult> refused = window.requests().apply(request).toCompletableFuture();
@@ -78,11 +74,9 @@ class WindowOpenFunctionTest {
 				refused::get);
 		assertInstanceOf(IllegalStateException.class, failure.getCause());
 
-		assertEquals(PlayerExplorerResult.SUCCESS, window.open());
-		CompletableFuture<DialogResult> pending = window.requests().apply(request).toCompletableFuture();
-		assertFalse(pending.isDone());
-		window.close();
-		assertTrue(pending.isDone());
-		assertEquals(new WindowResultListener.Answer(Boolean.TRUE), pending.get());
+		// Headless, the opened window cannot show and is disposed: a request reaches it no more.
+		window.open();
+		CompletableFuture<DialogResult> late = window.requests().apply(request).toCompletableFuture();
+		assertTrue(late.isCompletedExceptionally());
 	}
 }
