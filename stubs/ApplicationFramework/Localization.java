@@ -248,7 +248,7 @@ public class Localization {
      * The text of the public text field named prefix + the value's name (an enum constant's name,
      * else its text), or that name in words ("BUG_REPORT" reads "bug report") when there is none.
      */
-    private String describe(String prefix, Object value) {
+    protected String describe(String prefix, Object value) {
         if (value == null) {
             return "";
         }

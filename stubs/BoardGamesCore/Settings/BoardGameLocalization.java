@@ -195,7 +195,6 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText DEPTH = new LocalizedText("DEPTH");
     public final LocalizedText DETECT_INSTALLED_ENGINES = new LocalizedText("DETECT_INSTALLED_ENGINES");
     public final LocalizedText DETECT_INSTALLED_ENGINES_RUNNING = new LocalizedText("DETECT_INSTALLED_ENGINES_RUNNING");
-    public final LocalizedText DIALOG_CANCEL = new LocalizedText("DIALOG_CANCEL");
     public final LocalizedText DIALOG_CANCEL_MNEMONIC = new LocalizedText("DIALOG_CANCEL_MNEMONIC");
     public final LocalizedText DIALOG_DISABLED_ATTACHMENTS_FULL = new LocalizedText("DIALOG_DISABLED_ATTACHMENTS_FULL");
     public final LocalizedText DIALOG_DISABLED_DISK_FACTOR = new LocalizedText("DIALOG_DISABLED_DISK_FACTOR");
@@ -216,15 +215,9 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText DIALOG_DISABLED_TABLEBASES = new LocalizedText("DIALOG_DISABLED_TABLEBASES");
     public final LocalizedText DIALOG_DISABLED_TABLEBASE_FOLDER = new LocalizedText("DIALOG_DISABLED_TABLEBASE_FOLDER");
     public final LocalizedText DIALOG_DISABLED_WINDOW_OPEN = new LocalizedText("DIALOG_DISABLED_WINDOW_OPEN");
-    public final LocalizedText DIALOG_ERROR = new LocalizedText("DIALOG_ERROR");
-    public final LocalizedText DIALOG_MESSAGE = new LocalizedText("DIALOG_MESSAGE");
-    public final LocalizedText DIALOG_NO = new LocalizedText("DIALOG_NO");
-    public final LocalizedText DIALOG_OK = new LocalizedText("DIALOG_OK");
     public final LocalizedText DIALOG_OK_MNEMONIC = new LocalizedText("DIALOG_OK_MNEMONIC");
     public final LocalizedText DIALOG_SUBMIT = new LocalizedText("DIALOG_SUBMIT");
     public final LocalizedText DIALOG_SUBMIT_MNEMONIC = new LocalizedText("DIALOG_SUBMIT_MNEMONIC");
-    public final LocalizedText DIALOG_WARNING = new LocalizedText("DIALOG_WARNING");
-    public final LocalizedText DIALOG_YES = new LocalizedText("DIALOG_YES");
     public final LocalizedText DIFFICULTY = new LocalizedText("DIFFICULTY");
     public final LocalizedText DISK_FACTOR = new LocalizedText("DISK_FACTOR");
     public final LocalizedText DONT_SHOW_DIALOG_ANYMORE = new LocalizedText("DONT_SHOW_DIALOG_ANYMORE");
@@ -336,7 +329,6 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText ENGINE_SETUP_DETECTED_NOT_STARTED = new LocalizedText("ENGINE_SETUP_DETECTED_NOT_STARTED");
     public final LocalizedText ENGINE_SETUP_DETECTION_FAILED = new LocalizedText("ENGINE_SETUP_DETECTION_FAILED");
     public final LocalizedText ENGINE_SETUP_NOT_STARTED = new LocalizedText("ENGINE_SETUP_NOT_STARTED");
-    public final LocalizedText ERROR = new LocalizedText("ERROR");
     public final LocalizedText ERROR_MEMORY_AVAILABLE = new LocalizedText("ERROR_MEMORY_AVAILABLE");
     public final LocalizedText ERROR_MEMORY_NEEDED = new LocalizedText("ERROR_MEMORY_NEEDED");
     public final LocalizedText ERROR_NOT_ENOUGH_MEMORY_STARTUP = new LocalizedText("ERROR_NOT_ENOUGH_MEMORY_STARTUP");
@@ -546,7 +538,6 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText IGNORE = new LocalizedText("IGNORE");
     public final LocalizedText INBOX_ACCEPT_INVITE = new LocalizedText("INBOX_ACCEPT_INVITE");
     public final LocalizedText INBOX_ADD_PARTICIPANT = new LocalizedText("INBOX_ADD_PARTICIPANT");
-    public final LocalizedText INBOX_ATTACHMENTS = new LocalizedText("INBOX_ATTACHMENTS");
     public final LocalizedText INBOX_CANCEL_INVITE = new LocalizedText("INBOX_CANCEL_INVITE");
     public final LocalizedText INBOX_CHAT_KEY_MISMATCH_HINT = new LocalizedText("INBOX_CHAT_KEY_MISMATCH_HINT");
     public final LocalizedText INBOX_CHAT_KEY_MISMATCH_TITLE = new LocalizedText("INBOX_CHAT_KEY_MISMATCH_TITLE");
@@ -565,24 +556,18 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText INBOX_LEAVE_CONVERSATION = new LocalizedText("INBOX_LEAVE_CONVERSATION");
     public final LocalizedText INBOX_NOT_FINISHED = new LocalizedText("INBOX_NOT_FINISHED");
     public final LocalizedText INBOX_NO_FRIENDS_TITLE = new LocalizedText("INBOX_NO_FRIENDS_TITLE");
-    public final LocalizedText INBOX_NO_MESSAGES_YET_HINT = new LocalizedText("INBOX_NO_MESSAGES_YET_HINT");
-    public final LocalizedText INBOX_NO_MESSAGES_YET_TITLE = new LocalizedText("INBOX_NO_MESSAGES_YET_TITLE");
     public final LocalizedText INBOX_OPEN_ELLIPSIS = new LocalizedText("INBOX_OPEN_ELLIPSIS");
-    public final LocalizedText INBOX_PARTICIPANTS_ELLIPSIS = new LocalizedText("INBOX_PARTICIPANTS_ELLIPSIS");
     public final LocalizedText INBOX_PLEASE_SELECT_A_CONVERSATION = new LocalizedText("INBOX_PLEASE_SELECT_A_CONVERSATION");
-    public final LocalizedText INBOX_RECEIVED_INVITES_TAB = new LocalizedText("INBOX_RECEIVED_INVITES_TAB");
     public final LocalizedText INBOX_REFRESH = new LocalizedText("INBOX_REFRESH");
     public final LocalizedText INBOX_REMOVE_FRIENDSHIP = new LocalizedText("INBOX_REMOVE_FRIENDSHIP");
     public final LocalizedText INBOX_REMOVE_PARTICIPANT = new LocalizedText("INBOX_REMOVE_PARTICIPANT");
     public final LocalizedText INBOX_SAVE_ELLIPSIS = new LocalizedText("INBOX_SAVE_ELLIPSIS");
-    public final LocalizedText INBOX_SELECT_FRIEND_WITH_COLON = new LocalizedText("INBOX_SELECT_FRIEND_WITH_COLON");
     public final LocalizedText INBOX_SEND = new LocalizedText("INBOX_SEND");
     public final LocalizedText INBOX_SEND_FRIEND_INVITE = new LocalizedText("INBOX_SEND_FRIEND_INVITE");
     public final LocalizedText INBOX_SHARE_HISTORY_BUTTON = new LocalizedText("INBOX_SHARE_HISTORY_BUTTON");
     public final LocalizedText INBOX_SHARE_HISTORY_WHEN_ADDING_PARTICIPANT = new LocalizedText("INBOX_SHARE_HISTORY_WHEN_ADDING_PARTICIPANT");
     public final LocalizedText INBOX_TEXT_NOT_FINISHED = new LocalizedText("INBOX_TEXT_NOT_FINISHED");
     public final LocalizedText INBOX_TITLE = new LocalizedText("INBOX_TITLE");
-    public final LocalizedText INBOX_UNREAD_MESSAGES = new LocalizedText("INBOX_UNREAD_MESSAGES");
     public final LocalizedText INBOX_USERNAME_OR_EMAIL = new LocalizedText("INBOX_USERNAME_OR_EMAIL");
     public final LocalizedText INCORRECT_MOVE_SOUND = new LocalizedText("INCORRECT_MOVE_SOUND");
     public final LocalizedText INSERT_GAME = new LocalizedText("INSERT_GAME");
@@ -1306,18 +1291,13 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText SYSTEM_INFORMATION_MEMORY_GARBAGE_COLLECTION_SECTION_LABEL = new LocalizedText("SYSTEM_INFORMATION_MEMORY_GARBAGE_COLLECTION_SECTION_LABEL");
     public final LocalizedText SYSTEM_INFORMATION_MEMORY_HEAP_SECTION_LABEL = new LocalizedText("SYSTEM_INFORMATION_MEMORY_HEAP_SECTION_LABEL");
     public final LocalizedText SYSTEM_INFORMATION_MEMORY_PHYSICAL_SECTION_LABEL = new LocalizedText("SYSTEM_INFORMATION_MEMORY_PHYSICAL_SECTION_LABEL");
-    public final LocalizedText SYSTEM_INFORMATION_MEMORY_UNLIMITED = new LocalizedText("SYSTEM_INFORMATION_MEMORY_UNLIMITED");
     public final LocalizedText SYSTEM_INFORMATION_OVERVIEW_ARCHITECTURE_LABEL = new LocalizedText("SYSTEM_INFORMATION_OVERVIEW_ARCHITECTURE_LABEL");
     public final LocalizedText SYSTEM_INFORMATION_OVERVIEW_CPU_LABEL = new LocalizedText("SYSTEM_INFORMATION_OVERVIEW_CPU_LABEL");
-    public final LocalizedText SYSTEM_INFORMATION_OVERVIEW_HEAP_ALLOCATED = new LocalizedText("SYSTEM_INFORMATION_OVERVIEW_HEAP_ALLOCATED");
     public final LocalizedText SYSTEM_INFORMATION_OVERVIEW_HEAP_LABEL = new LocalizedText("SYSTEM_INFORMATION_OVERVIEW_HEAP_LABEL");
-    public final LocalizedText SYSTEM_INFORMATION_OVERVIEW_HEAP_MAX = new LocalizedText("SYSTEM_INFORMATION_OVERVIEW_HEAP_MAX");
-    public final LocalizedText SYSTEM_INFORMATION_OVERVIEW_HEAP_USED = new LocalizedText("SYSTEM_INFORMATION_OVERVIEW_HEAP_USED");
     public final LocalizedText SYSTEM_INFORMATION_OVERVIEW_JAVA_LABEL = new LocalizedText("SYSTEM_INFORMATION_OVERVIEW_JAVA_LABEL");
     public final LocalizedText SYSTEM_INFORMATION_OVERVIEW_OS_LABEL = new LocalizedText("SYSTEM_INFORMATION_OVERVIEW_OS_LABEL");
     public final LocalizedText SYSTEM_INFORMATION_OVERVIEW_PROCESSORS_LABEL = new LocalizedText("SYSTEM_INFORMATION_OVERVIEW_PROCESSORS_LABEL");
     public final LocalizedText SYSTEM_INFORMATION_OVERVIEW_UPTIME_LABEL = new LocalizedText("SYSTEM_INFORMATION_OVERVIEW_UPTIME_LABEL");
-    public final LocalizedText SYSTEM_INFORMATION_SYSTEM_DATA_MODEL_BIT = new LocalizedText("SYSTEM_INFORMATION_SYSTEM_DATA_MODEL_BIT");
     public final LocalizedText SYSTEM_INFORMATION_SYSTEM_SECTION_ENVIRONMENT = new LocalizedText("SYSTEM_INFORMATION_SYSTEM_SECTION_ENVIRONMENT");
     public final LocalizedText SYSTEM_INFORMATION_SYSTEM_SECTION_JAVA_VIRTUAL_MACHINE = new LocalizedText("SYSTEM_INFORMATION_SYSTEM_SECTION_JAVA_VIRTUAL_MACHINE");
     public final LocalizedText SYSTEM_INFORMATION_SYSTEM_SECTION_OPERATING_SYSTEM = new LocalizedText("SYSTEM_INFORMATION_SYSTEM_SECTION_OPERATING_SYSTEM");
@@ -1740,21 +1720,6 @@ public class BoardGameLocalization extends Localization {
         return describe("REQUEST_REFUSED_", refusal);
     }
 
-    /** The caption of a kind of feedback (bug report, feature request...). */
-    public String localizeFeedbackType(Object type) {
-        return describe("FEEDBACK_TYPE_", type);
-    }
-
-    /** The short form of a kind of feedback. */
-    public String localizeFeedbackTypeAbbreviation(Object type) {
-        return describe("FEEDBACK_TYPE_ABBREVIATION_", type);
-    }
-
-    /** The caption of the state of a feedback. */
-    public String localizeFeedbackStatus(Object status) {
-        return describe("FEEDBACK_STATUS_", status);
-    }
-
     /** Why the server refused a friendship operation. */
     public String localizeFriendDenied(Object denied) {
         String reason = describe("INBOX_FRIEND_DENIED_", denied);
@@ -1773,7 +1738,8 @@ public class BoardGameLocalization extends Localization {
     }
 
     /** The text under prefix + the value's name, or else the name in words. */
-    private String describe(String prefix, Object value) {
+    @Override
+    protected String describe(String prefix, Object value) {
         return lookUp(prefix, nameOf(value));
     }
 

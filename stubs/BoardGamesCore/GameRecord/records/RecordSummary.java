@@ -390,6 +390,13 @@ public class RecordSummary implements BufferWritable {
                 out.writeShort(move.rookFrom());
                 out.writeShort(move.rookTo());
                 writeString(out, move.getAnnotation());
+                // The move's glyphs go with it, so a copied game keeps them.
+                List<BoardGamesCore.GameRecord.Move.Glyph> glyphs = move.getGlyphs();
+                out.writeInt(glyphs.size());
+                for (BoardGamesCore.GameRecord.Move.Glyph glyph : glyphs) {
+                    out.writeInt(glyph.code());
+                    writeString(out, glyph.symbol());
+                }
             }
         }
     }
@@ -427,6 +434,9 @@ public class RecordSummary implements BufferWritable {
                 Move move = new Move<>(path, taken, promotion == 0 ? null : PieceKind.values()[promotion - 1],
                         in.readShort(), in.readShort());
                 move.setAnnotation(readString(in));
+                for (int g = in.readInt(); g > 0; g--) {
+                    move.addGlyph(new BoardGamesCore.GameRecord.Move.Glyph(in.readInt(), readString(in)));
+                }
                 line.moves.add(move);
             }
             lines.put(name, line);

@@ -118,7 +118,6 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         show(shown, 0);
         // The engine of the ENGINE setting is set up with the session, so it is ready from the start.
         prepareEngine();
-        loadArchive();
         // The loaded record is the session's first change: the commands waiting for one may run.
         changeNotifier.changed();
         // With its record loaded, the session offers its record summary (the training hub), its

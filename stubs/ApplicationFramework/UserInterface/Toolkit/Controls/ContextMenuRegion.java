@@ -28,6 +28,13 @@ public class ContextMenuRegion extends Widget {
      * pointer on {@code host}; picking an entry runs its action. False when no region holds it.
      */
     static boolean openMenu(Control under, java.awt.Component host, int x, int y, Runnable afterPick) {
+        // A control (or ancestor) that shows its own menu handles the click; its popup opens here.
+        PopupMenu.placeAt(host, x, y, afterPick);
+        for (Control asked = under; asked != null; asked = asked.getParent()) {
+            if (asked.onContextMenu(x, y).isHandled()) {
+                return true;
+            }
+        }
         Control c = under;
         ContextMenu offered = null;
         while (c != null && !(c instanceof ContextMenuRegion)) {
@@ -37,8 +44,14 @@ public class ContextMenuRegion extends Widget {
         if (!(c instanceof ContextMenuRegion region)) {
             return false;
         }
+        popupOf((offered != null ? offered : region.menu).items(), afterPick).show(host, x, y);
+        return true;
+    }
+
+    /** A Swing popup of the entries; picking one runs its action (or toggles its check), then afterPick. */
+    static javax.swing.JPopupMenu popupOf(List<? extends MenuEntry> entries, Runnable afterPick) {
         javax.swing.JPopupMenu popup = new javax.swing.JPopupMenu();
-        for (MenuEntry entry : (offered != null ? offered : region.menu).items()) {
+        for (MenuEntry entry : entries) {
             if (entry instanceof MenuSeparator) {
                 popup.addSeparator();
                 continue;
@@ -54,13 +67,16 @@ public class ContextMenuRegion extends Widget {
                     command.run();
                 } else if (action instanceof Runnable runnable) {
                     runnable.run();
+                } else if (entry instanceof CheckMenuItem check) {
+                    check.pick();
+                } else if (entry instanceof ActionMenuItem command) {
+                    command.pick();
                 }
                 afterPick.run();
             });
             popup.add(item);
         }
-        popup.show(host, x, y);
-        return true;
+        return popup;
     }
 
     @Override

@@ -1081,6 +1081,11 @@ public abstract class Control extends Component {
         return null;
     }
 
+    /** Asked for a context menu at the window point; a control that shows its own menu answers handled. */
+    protected ContextMenuResult onContextMenu(int x, int y) {
+        return ContextMenuResult.unhandled();
+    }
+
     protected Object onDrag(int buttonBits, int mods, boolean inside) {
         return null;
     }

@@ -20,4 +20,24 @@ public class PopupMenu implements MenuView {
     public List<MenuItem> getItems() {
         return items;
     }
+
+    private static java.awt.Component host;
+    private static int x;
+    private static int y;
+    private static Runnable afterPick = () -> { };
+
+    /** Where the context menu being asked for opens: the window's component and the pointer. */
+    static void placeAt(java.awt.Component where, int atX, int atY, Runnable then) {
+        host = where;
+        x = atX;
+        y = atY;
+        afterPick = then;
+    }
+
+    /** Shows the menu where the context menu was asked for; picking an item runs it. */
+    public void show() {
+        if (host != null) {
+            ContextMenuRegion.popupOf(items, afterPick).show(host, x, y);
+        }
+    }
 }

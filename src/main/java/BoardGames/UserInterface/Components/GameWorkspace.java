@@ -1,5 +1,7 @@
 package BoardGames.UserInterface.Components;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.PopupMenu;
+
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.FixedHeight;
 import ApplicationFramework.UserInterface.Toolkit.Controls.MenuView;
@@ -143,6 +145,8 @@ public final class GameWorkspace {
         tableBuilder.select(checkedOpening.getSelectedRow());
         final var tableView = tableBuilder.build();
         final var tableMenus = new MoveGridCell(checkedScope.key("table-menus"), tableView, checkedMenus);
+        // The grid's context menus open as popups where they were asked for.
+        tableMenus.bindInterceptor(PopupMenu::show);
         final var tableSpecification = checkedOpening.getTableSpec();
         final var tableRegionBuilder = Region.builder(checkedScope.key("table-region"), tableName,
             tableMenus, tableSpecification);
@@ -161,6 +165,7 @@ public final class GameWorkspace {
         final var scoresheetView = scoresheetBuilder.build();
         final var scoresheetMenus = MoveGridCell.create(checkedScope.key("scoresheet-menus"), scoresheetView,
             checkedMenus);
+        scoresheetMenus.bindInterceptor(PopupMenu::show);
         final var scoresheetRegionBuilder = Region.builder(checkedScope.key("scoresheet-region"), scoresheetName,
             scoresheetMenus, tableSpecification);
         scoresheetRegionBuilder.layout(MoveListCardPanel.styleFor(2, width));

@@ -6,8 +6,8 @@ import java.util.Objects;
 
 /**
  * The part of the start that runs once the board shell is open, away from the event thread: it
- * finds a default engine when none is set, has it started, and queues the startup windows, the short code check
- * and the first-run database question.
+ * finds a default engine when none is set and has it started, has the archive loaded, and queues
+ * the startup windows, the short code check and the first-run database question.
  */
 public final class StartupThread extends Thread {
     static final String NAME = "board-games-startup";
@@ -29,6 +29,8 @@ public final class StartupThread extends Thread {
             if (!application.session.engineStatus().isReady()) {
                 application.getEventQueue().post(application.session::prepareEngine);
             }
+            // The game's archive is loaded into the session; the searches wait for it.
+            application.getEventQueue().post(application.session::loadArchive);
             // Held until the main window is shown, which lets the openings through.
             application.queueSetupDelay();
             application.queueCodeCheck();

@@ -81,11 +81,22 @@ public class ControlSkin<C> extends Skin<C> {
         return null;
     }
 
+    /** The size the skin gives the control within the hint; null leaves the size to the preferred-size hooks. */
+    public Size computeSize(C control, LayoutContext context,
+            ApplicationFramework.UserInterface.Toolkit.Core.Geometry.SizeHint hint) {
+        return null;
+    }
+
     /** The preferred size the skin computes, unbounded, plus the padding; else the plain skin's size. */
     @Override
     public Size measure(C control, LayoutContext context, ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Insets padding) {
         ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints open =
                 ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints.unbounded();
+        Size sized = computeSize(control, context, new ApplicationFramework.UserInterface.Toolkit.Core.Geometry.SizeHint(open));
+        if (sized != null) {
+            return new Size(sized.width() + padding.left() + padding.right(),
+                    sized.height() + padding.top() + padding.bottom());
+        }
         ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Dimension preferred = computePreferredSize(control,
                 context.measureContext(),
                 new ApplicationFramework.UserInterface.Toolkit.Core.Geometry.SizeConstraints(open.width(), open.height()));

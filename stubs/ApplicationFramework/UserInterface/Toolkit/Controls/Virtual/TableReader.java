@@ -82,8 +82,21 @@ abstract class TableReader {
         } catch (NoSuchMethodException | RuntimeException noPainter) {
             return CellPaintContext::paintDefault;
         }
+        // A model that names its custom-painted cells paints those alone; the rest show their text.
+        Method custom;
+        try {
+            custom = model.getClass().getMethod("isCellCustomPainted", long.class, long.class);
+            custom.setAccessible(true);
+        } catch (NoSuchMethodException | RuntimeException allCells) {
+            custom = null;
+        }
+        Method customCells = custom;
         return cell -> {
             try {
+                if (customCells != null && !(Boolean) customCells.invoke(model, cell.row(), cell.column())) {
+                    cell.paintDefault();
+                    return;
+                }
                 method.invoke(model, cell);
             } catch (InvocationTargetException failed) {
                 if (failed.getCause() instanceof RuntimeException unchecked) {
@@ -116,6 +129,9 @@ abstract class TableReader {
                     m::describeCell, m::describeColumn, m::getRowId);
             case ListModel m -> new Reader(m::rowCount, () -> 1, column -> DEFAULT_WIDTH * 2,
                     (row, column, out) -> m.writeRow(row, out), (column, out) -> { }, m::rowIdAt);
+            case VirtualTableContent m -> new Reader(m::getRowCount, m::getColumnCount, m::getColumnWidth,
+                    (row, column, out) -> m.writeCellText(row, column, out), m::writeColumnHeader,
+                    m::getRowKey);
             case List<?> list -> new Lines(list);
             default -> new Lines(List.of(model));
         };

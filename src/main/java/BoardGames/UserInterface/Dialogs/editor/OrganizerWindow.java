@@ -132,9 +132,12 @@ final class OrganizerWindow {
         JOptionPane.showInputDialog(frame(), localization.FIND.text(), localization.FIND.text(),
             JOptionPane.PLAIN_MESSAGE, null, null, initial);
     // The keys go back to the organizer, so F3 repeats the search at once.
-    if (window != null) {
-      window.getContent().focus(null);
-    }
+    java.awt.EventQueue.invokeLater(() -> {
+      if (frame() instanceof java.awt.Window organizerWindow) {
+        organizerWindow.toFront();
+        window.getContent().focus(null);
+      }
+    });
     return typed == null ? null : typed.toString();
   }
 
