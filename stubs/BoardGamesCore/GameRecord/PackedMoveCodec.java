@@ -18,6 +18,17 @@ public final class PackedMoveCodec {
     private PackedMoveCodec() {
     }
 
+    /** The move in its packed form, as {@link #decode} reads it. */
+    public static short encode(Move move) {
+        int promotion = 0;
+        for (int i = 0; i < PROMOTIONS.length; i++) {
+            if (PROMOTIONS[i] == move.promotion()) {
+                promotion = i;
+            }
+        }
+        return (short) (promotion << 14 | (move.from() & 0x7F) << 7 | move.to() & 0x7F);
+    }
+
     /**
      * The legal move of the position that the packed value names.
      *

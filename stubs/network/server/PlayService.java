@@ -439,12 +439,16 @@ final class PlayService {
                 yield new AnalysisBatchEvent(entries);
             }
             case SendMoveMessage r -> analysis(r.tableId(), t -> {
+                int colour = new ArrayList<>(t.seated).indexOf(me);
+                // In the game itself (the main line, both seats taken) only the player to move may move.
+                if (t.branch == 0 && !t.closed && t.seated.size() >= 2 && colour != t.branches.getFirst().size() % 2)
+                    return new RequestRefusal("not your move");
                 t.branches.get(t.branch).add(r.move());
                 t.variantCursor = t.branches.get(t.branch).size();
-                int colour = new ArrayList<>(t.seated).indexOf(me);
                 AnalysisMoveEvent moved = new AnalysisMoveEvent(t.id, t.branches.size(),
-                        new AnalysisVariantEntry(t.branch, t.branchNames.get(t.branch)), colour, r.requestId());
+                        new AnalysisVariantEntry(t.branch, t.branchNames.get(t.branch)), colour, r.requestId(), r.move());
                 server.pushTo(t.seated, moved);
+                if (t.branch == 0) server.pushTo(t.seated, tableRecord(t));
                 return moved;
             });
             case SetAnalysisBaseMessage r -> analysis(r.tableId(), t -> {

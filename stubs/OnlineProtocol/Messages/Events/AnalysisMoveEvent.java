@@ -8,7 +8,13 @@ public record AnalysisMoveEvent(
         int analysisBranchId,
         AnalysisVariantEntry variant,
         int color,
-        long requestId) implements Message {
+        long requestId,
+        short move) implements Message {
+    /** The move in its packed form (PackedMoveCodec), as the player sent it. */
+    public short getMove() {
+        return move;
+    }
+
     public long getTableId() {
         return tableId;
     }

@@ -447,7 +447,11 @@ public class ControlHostPanel extends JComponent {
                     return;
                 }
             }
-            if (runShortcut(input.stroke())) {
+            // A key without Ctrl, Alt or Meta that types a character into a text control is text, not a shortcut.
+            boolean typing = (focused instanceof TextField || focused instanceof TextArea || focused instanceof NumberField)
+                    && !e.isControlDown() && !e.isAltDown() && !e.isMetaDown()
+                    && e.getKeyChar() != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(e.getKeyChar());
+            if (!typing && runShortcut(input.stroke())) {
                 e.consume();
                 repaint();
                 return;

@@ -254,6 +254,12 @@ public abstract class PlaceableDialog<R> {
     protected void detachWindow() {
     }
 
+    private ApplicationFramework.UserInterface.Toolkit.Controls.Form form;
+
+    /** Told of the form the window shows the dialog's controls in, once it opens; it is closed with the window. */
+    protected void setForm(ApplicationFramework.UserInterface.Toolkit.Controls.Form form) {
+    }
+
     /** Runs once the window has closed, before the result is handed over (after {@link #detachWindow()}). */
     protected void onReset() {
     }
@@ -704,6 +710,9 @@ public abstract class PlaceableDialog<R> {
         attachWindow(root);
         onAttached(root);
         buildContent(contentRoot());
+        // The form the window shows the controls in: open while the window is.
+        form = new ApplicationFramework.UserInterface.Toolkit.Controls.Form(rootKey(name), name, List.of());
+        setForm(form);
         if (window.window() instanceof java.awt.Dialog dialog) {
             dialog.setResizable(isResizable());
         }
@@ -787,6 +796,9 @@ public abstract class PlaceableDialog<R> {
 
     private void closed() {
         window = null;
+        if (form != null) {
+            form.setEnabled(false);
+        }
         detachWindow();
         onReset();
         deliver(null);
@@ -878,7 +890,11 @@ public abstract class PlaceableDialog<R> {
     public void showOrDismiss(boolean enabled, String disabledReason) {
         setAcceptEnabled(enabled);
         showFailure(enabled ? null : disabledReason);
+        givenReason = enabled ? null : disabledReason;
     }
+
+    /** The reason OK is disabled that {@link #showOrDismiss} last put on the status line. */
+    private String givenReason;
 
     /**
      * Enables or disables the OK button; a blank status line gives the reason (the footer text)
@@ -891,7 +907,7 @@ public abstract class PlaceableDialog<R> {
         String reason = status != null ? getFooterText().orElse(null) : null;
         if (reason != null && !enabled && status.getText().isBlank()) {
             showFailure(reason);
-        } else if (reason != null && reason.equals(status.getText())) {
+        } else if (enabled && status != null && (status.getText().equals(reason) || status.getText().equals(givenReason))) {
             showFailure(null);
         }
     }

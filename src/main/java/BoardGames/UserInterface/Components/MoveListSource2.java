@@ -924,7 +924,6 @@ public final class MoveListSource2
 
 	private boolean toggleGlyph(String variantId, int plyAfter, int glyphCode)
 	{
-		System.err.println("DBG20 glyph " + variantId + " " + plyAfter + " " + glyphCode + " edit=" + canEdit() + " rec=" + this.applicationModel.record() + " def=" + findVariantById(glyphCode));
 		// Glyphs belong to moves, so ply 0 (the start position) is refused.
 		if (plyAfter <= 0 || !canEdit())
 		{

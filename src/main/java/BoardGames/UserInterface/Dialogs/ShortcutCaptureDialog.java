@@ -110,6 +110,16 @@ final class ShortcutCaptureDialog extends BoardGameDialog<ShortcutCaptureResult>
 	}
 
 	/**
+	 * The window's action buttons: the reset, clear and cancel actions, each styled.
+	 */
+	@Override
+	protected List<ApplicationFramework.UserInterface.Toolkit.Controls.Control> createActions() {
+		List<ApplicationFramework.UserInterface.Toolkit.Controls.Control> actions = new java.util.ArrayList<>();
+		for (Widget action : buildActions()) actions.add(applyButtonStyle(action));
+		return actions;
+	}
+
+	/**
 	 * Apply the button style to an action button.
 	 */
 	protected Widget applyButtonStyle(Widget button) {

@@ -52,7 +52,7 @@ import java.util.function.Consumer;
  * listeners. Listeners added with {@link #addListener} hear when the focused game's state
  * changes, table listeners when any table does.
  */
-public final class OnlinePlayManager implements GameEventListener, PositionListener, OnlineConnection
+public final class OnlinePlayManager implements GameEventListener, PositionListener, OnlineConnection, OnlineAnalysisHost
 {
     private static final System.Logger LOG = System.getLogger(OnlinePlayManager.class.getName());
 
@@ -84,6 +84,10 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
     private Long focusedTableId;
     private boolean onlineMainMove;
     private Path settingsFile;
+    /** Keeps the game on the board in step with the moves played at the focused table. */
+    private final OnlineAnalysisSync analysis;
+    /** The move count of each table at which the user's move was sent, so that one move is sent once. */
+    private final Map<Long, Integer> sentMoves = new HashMap<>();
 
     /** What the client knows of one table. */
     private static final class Table
@@ -124,6 +128,7 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
     public OnlinePlayManager(GameSession gameSession)
     {
         this.gameSession = Objects.requireNonNull(gameSession, "gameSession");
+        this.analysis = new OnlineAnalysisSync(gameSession, this);
     }
 
     /**
@@ -263,6 +268,12 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
             fireTables();
             updateMainMove();
         }
+        if (message instanceof OnlineProtocol.Messages.Events.AnalysisMoveEvent moved)
+            onMoveEvent(moved);
+        else if (message instanceof OnlineProtocol.Messages.Events.AnalysisStateEvent analysisState)
+            analysis.onAnalysisState(analysisState);
+        else if (message instanceof OnlineProtocol.Messages.Events.AnalysisBranchReply branches)
+            analysis.onBranchReply(branches);
         for (Consumer<Message> listener : messageListeners)
             listener.accept(message);
         Consumer<Message> single = messageListener;
@@ -459,6 +470,158 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
     public void onPositionChanged(Position position)
     {
         updateMainMove();
+        sendOwnMove();
+    }
+
+    /**
+     * The user's move at the focused table goes to the server: the board's game has one move more
+     * than the server's record, on the user's turn.
+     */
+    private void sendOwnMove()
+    {
+        long tableId = focusedOrZero();
+        TableRecord table = tableId == 0 ? null : record(tableId);
+        BoardGamesCore.GameRecord.RecordTypes.RecordSummary game = loadGame(tableId);
+        if (table == null || game == null || !isMyTurn(tableId) || !gameSession.isAtLastMove()
+            || game.getMoveCount("main") != table.moveCount() + 1)
+            return;
+        synchronized (this)
+        {
+            if (sentMoves.getOrDefault(tableId, -1) == table.moveCount())
+                return;
+            sentMoves.put(tableId, table.moveCount());
+        }
+        BoardGamesCore.GameRecord.Move.Move move = game.getMovesTo("main", table.moveCount() + 1).getLast();
+        analysis.sendMove(tableId, BoardGamesCore.GameRecord.PackedMoveCodec.encode(move), "OnlinePlaySendMove");
+    }
+
+    /** The opponent's move at the focused table is played on the board; the user's own was played already. */
+    private void onMoveEvent(OnlineProtocol.Messages.Events.AnalysisMoveEvent moved)
+    {
+        java.awt.EventQueue.invokeLater(() -> {
+            BoardGamesCore.GameRecord.RecordTypes.RecordSummary game = loadGame(moved.getTableId());
+            // The board's game takes the move when it waits for a move of the mover's colour.
+            if (moved.getColor() != getLocalColor() && game != null && moved.getVariant() != null
+                && moved.getVariant().getAnalysisBranchId() == 0 && game.getMoveCount("main") % 2 == moved.getColor())
+            {
+                if (analysis.appendMoveOrResync(moved.getTableId(), game, "main", moved.getMove()))
+                    updateGame(game);
+            }
+            analysis.onMoveAccepted(moved);
+        });
+    }
+
+    // ---- what the analysis sync asks of its owner
+
+    @Override
+    public BoardGamesCore.GameRecord.RecordTypes.RecordSummary loadGame(long tableId)
+    {
+        Long current = getCurrentTableId();
+        return current == null || current != tableId
+            || !(gameSession.getCurrentRecord() instanceof BoardGamesCore.GameRecord.RecordTypes.RecordSummary game)
+            ? null : game;
+    }
+
+    @Override
+    public Long findTableId(BoardGamesCore.GameRecord.RecordTypes.RecordSummary record)
+    {
+        Long current = getCurrentTableId();
+        return record != null && current != null && loadGame(current) == record ? current : null;
+    }
+
+    @Override
+    public boolean isTableLoaded(long tableId)
+    {
+        return record(tableId) != null;
+    }
+
+    /** The table's game has begun: both seats are taken. */
+    @Override
+    public boolean isTableReady(long tableId)
+    {
+        TableRecord record = record(tableId);
+        return record != null && record.status() != OnlineProtocol.Model.GameStatus.OPEN;
+    }
+
+    @Override
+    public boolean isTableActive(long tableId)
+    {
+        return isActive(tableId);
+    }
+
+    @Override
+    public boolean isConnected()
+    {
+        return hasSession();
+    }
+
+    @Override
+    public boolean isOnlinePlayActive()
+    {
+        return hasSession();
+    }
+
+    /** The server's colour number of the user at the focused table: 0 white, 1 black, -1 no seat. */
+    @Override
+    public int getLocalColor()
+    {
+        Side side = getOwnSide();
+        return side == null ? -1 : side.isWhite() ? 0 : 1;
+    }
+
+    @Override
+    public long nextRequestId()
+    {
+        return requestIds.incrementAndGet();
+    }
+
+    @Override
+    public void sendMessage(CommonLibrary.Serialization.SerializableMessage message, String traceTag)
+    {
+        sendWithTag(message, traceTag);
+    }
+
+    @Override
+    public void sendMessage(CommonLibrary.Serialization.SerializableMessage message)
+    {
+        sendWithTag(message, message.getClass().getSimpleName());
+    }
+
+    @Override
+    public void resyncTable(long tableId)
+    {
+        sendLookupState(tableId);
+    }
+
+    @Override
+    public void setVariantCursor(BoardGamesCore.GameRecord.RecordTypes.RecordSummary record, String variant, int moveNumber)
+    {
+        gameSession.openRecord(record, variant, moveNumber);
+    }
+
+    /** Shows the game again, at the end of its main line. */
+    @Override
+    public void updateGame(BoardGamesCore.GameRecord.RecordTypes.RecordSummary record)
+    {
+        gameSession.openRecord(record, "main", record.getMoveCount("main"));
+    }
+
+    @Override
+    public void refreshBoard()
+    {
+        fireTables();
+    }
+
+    @Override
+    public void logMessage(String message)
+    {
+        LOG.log(System.Logger.Level.INFO, message);
+    }
+
+    @Override
+    public void logError(String message, Exception exception)
+    {
+        LOG.log(System.Logger.Level.WARNING, message, exception);
     }
 
     // ---- focus

@@ -16,7 +16,9 @@ final class ResultPost implements Runnable {
 
     @Override
     public void run() {
-        owner.deliver(output);
+        // The games found reach the dialog as the search's outcome; the staleness check is the
+        // loader's, on the result handler.
+        owner.deliver(output instanceof BoardGamesCore.GameRecord.GameRecord found ? new SearchOutcome(found, true) : output);
     }
 
 }
