@@ -425,8 +425,8 @@ public class GameRecord {
     // ---- search
 
     /**
-     * The games that fit the query and text: read from the given games file when it exists, else
-     * taken from this record.
+     * The games that fit the query: read from the given games file when it exists, else taken from
+     * this record. The text is the search's caption (the "Search" label), not a filter.
      */
     public GameRecord load(FilterField query, String text, Path file) {
         List<GameEntry> source = games;
@@ -442,7 +442,7 @@ public class GameRecord {
         GameRecord found = new GameRecord();
         found.name = name;
         for (GameEntry game : source) {
-            if (query == null || query.matches(game, text)) {
+            if (query == null || query.matches(game, null)) {
                 found.games.add(game);
             }
         }

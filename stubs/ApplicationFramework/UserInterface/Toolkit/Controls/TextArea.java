@@ -157,7 +157,13 @@ public class TextArea extends Widget {
             g.setPaint(before);
         }
         g.setFont(TextSupport.DEFAULT_FONT);
+        if (fill == null) {
+            g.setColor(java.awt.Color.WHITE);
+            g.fillRect(bounds().x(), bounds().y(), bounds().width(), bounds().height());
+        }
+        g.setColor(java.awt.Color.GRAY);
         g.drawRect(bounds().x(), bounds().y(), Math.max(0, bounds().width() - 1), Math.max(0, bounds().height() - 1));
+        g.setColor(java.awt.Color.BLACK);
         TextSupport.draw(g, getText(), bounds().x() + 4, bounds().y() + 4);
     }
 }

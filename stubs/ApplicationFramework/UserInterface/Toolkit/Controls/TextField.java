@@ -185,7 +185,12 @@ public class TextField extends Element {
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
         g.setFont(TextSupport.DEFAULT_FONT);
+        // White field, grey frame, black text, whatever colour the container painted with last.
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(bounds().x(), bounds().y(), Math.max(0, bounds().width() - 1), Math.max(0, bounds().height() - 1));
+        g.setColor(java.awt.Color.GRAY);
         g.drawRect(bounds().x(), bounds().y(), Math.max(0, bounds().width() - 1), Math.max(0, bounds().height() - 1));
+        g.setColor(isEnabled() ? java.awt.Color.BLACK : java.awt.Color.GRAY);
         TextSupport.draw(g, getText(), bounds().x() + 4, bounds().y() + 4);
         if (isFocused()) {
             int caretX = bounds().x() + 4 + g.getFontMetrics().stringWidth(text.substring(0, caret));

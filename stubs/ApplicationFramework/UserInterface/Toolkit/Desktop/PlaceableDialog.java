@@ -751,7 +751,11 @@ public abstract class PlaceableDialog<R> {
         if (frame.actions() != null) {
             controls.add(frame.actions());
         }
-        controls.addAll(createActions());
+        List<Control> actions = createActions();
+        if (!actions.isEmpty()) {
+            // The dialog's own action buttons stand side by side in one row.
+            controls.add(ApplicationFramework.UserInterface.Toolkit.Controls.HorizontalLayout.builder(actions).build());
+        }
         return new Body(rootKey(name), controls);
     }
 

@@ -9,7 +9,9 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.OpenIntent;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.TransferResult;
 
 import BoardGames.UserInterface.analysis.FileLoader;
+import BoardGames.UserInterface.analysis.OpenedRecords;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -36,13 +38,21 @@ final class ClipboardAccess {
 
     // ------------------------------------------------------ drag and drop
 
-    /** Opens the first regular file of a drop (see {@link #firstExistingFile}). */
+    /**
+     * Opens the regular files of a drop: one as the first regular file (see
+     * {@link #firstExistingFile}), several together through a multi-file load.
+     */
     void openDroppedFile(DesktopWindow dropWindow, DropEvent drop) {
         // Rejects a null window or drop before any path is looked at.
         Objects.requireNonNull(dropWindow, "dropWindow");
         Path path = firstExistingFile(Objects.requireNonNull(drop, "drop").paths());
         // A drop with no regular file opens nothing and reports nothing.
         if (path == null) return;
+        File[] files = drop.paths().stream().filter(Files::isRegularFile).map(Path::toFile).toArray(File[]::new);
+        if (files.length > 1) {
+            FileLoader.loadFiles(files, presenter.application, new OpenedRecords(presenter.application));
+            return;
+        }
         FileLoader.loadFile(path.toFile(), presenter.application);
     }
 

@@ -410,7 +410,10 @@ public final class GameTheoryTab implements PositionSolver {
             ApplicationFramework.UserInterface.Toolkit.Controls.CaptionViewer viewer) {
         OpeningView opening = getSettings();
         ArchiveRanking detail = opening.getInitialView();
-        PositionPanel panel = detail.panel();
+        // The root's sources as the assistance session lists them now; without a book, the view's.
+        PositionPanel panel = reloadBook()
+                ? buildPositionPanel(this.rootPosition, 0)
+                : detail.panel();
         java.util.HashMap<ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId, ChoiceOption> choices
                 = new java.util.HashMap<>();
         for (ChoiceOption option : panel.getSources()) {

@@ -57,8 +57,9 @@ final class TabPresenter {
 	/** The caption of the source chosen in the source choice. */
 	private final Label sourceCaption = new Label("gameTheorySourceCaption", "sourceCaption", "");
 
-	/** The handler of the source choice, once the tab gave one. */
-	private ChoiceHandler sourceChoice;
+	/** What builds the handler of the source choice over the caption, once the tab gave it. */
+	private java.util.function.Function<ApplicationFramework.UserInterface.Toolkit.Controls.CaptionViewer,
+			? extends ChoiceHandler> sourceChoice;
 
 	/** The key of the source chosen last, which the source choice shows selected. */
 	private SemanticId chosenSource;
@@ -118,7 +119,7 @@ final class TabPresenter {
 	/** Takes the handler of the source choice the tab builds over this page's caption. */
 	void bindSourceChoice(java.util.function.Function<ApplicationFramework.UserInterface.Toolkit.Controls.CaptionViewer,
 			? extends ChoiceHandler> factory) {
-		sourceChoice = factory.apply(caption -> sourceCaption.setText(caption.text()));
+		sourceChoice = factory;
 		rebuild();
 	}
 
@@ -242,9 +243,11 @@ final class TabPresenter {
 			}
 			ChoicePopup choice = new ChoicePopup("gameTheorySourceChoice", texts.GAME_THEORY_SOURCES.getText(), null,
 					choices, chosenSource);
+			// The handler is built with the page, over the sources listed now.
+			ChoiceHandler handler = sourceChoice.apply(caption -> sourceCaption.setText(caption.text()));
 			choice.addChoiceListener(event -> {
 				chosenSource = event.getChoiceId();
-				sourceChoice.handle(event);
+				handler.handle(event);
 			});
 			page.add(choice);
 			page.add(sourceCaption);

@@ -131,13 +131,6 @@ final class OrganizerWindow {
     Object typed =
         JOptionPane.showInputDialog(frame(), localization.FIND.text(), localization.FIND.text(),
             JOptionPane.PLAIN_MESSAGE, null, null, initial);
-    // The keys go back to the organizer, so F3 repeats the search at once.
-    java.awt.EventQueue.invokeLater(() -> {
-      if (frame() instanceof java.awt.Window organizerWindow) {
-        organizerWindow.toFront();
-        window.getContent().focus(null);
-      }
-    });
     return typed == null ? null : typed.toString();
   }
 
