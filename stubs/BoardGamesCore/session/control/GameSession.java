@@ -914,6 +914,13 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         start(record, record);
     }
 
+    /** Shows the games of the tree (a search's results) in place of the library. */
+    @Override
+    public void setTree(BoardGamesCore.model.GameTree tree) {
+        super.setTree(tree);
+        setRecord(tree.record());
+    }
+
     /** Shows the game along the line at the move, as {@link #openRecord}. */
     public void showGame(BoardGamesCore.GameRecord.RecordTypes.RecordSummary game, String line, int move) {
         openRecord(game, line, move);

@@ -232,8 +232,9 @@ public class TextField extends Element {
     }
 
     /**
-     * Offers typed text to the filter first: when it consumes the input, the field takes the entry
-     * the filter selected (if any) in place of the typed character.
+     * Offers typed text to the filter first: when it selects an entry, the field takes that entry
+     * in place of the typed character, with the completed part after what was typed selected; with
+     * no entry selected the typed character goes in as typed.
      */
     private boolean filtered(String typed) {
         if (filter == null) {
@@ -241,13 +242,12 @@ public class TextField extends Element {
         }
         TextInputResponse response = new TextInputResponse();
         filter.onTextInput(RichText.of(typed), response);
-        if (!response.isConsumed()) {
+        if (!response.isConsumed() || response.selection() == null) {
             return false;
         }
-        if (response.selection() != null) {
-            setText(response.selection());
-            select(0, text.length());
-        }
+        int typedLength = Math.min(Math.min(selectionStart, selectionEnd) + typed.length(), response.selection().length());
+        setText(response.selection());
+        select(typedLength, text.length() - typedLength);
         return true;
     }
 

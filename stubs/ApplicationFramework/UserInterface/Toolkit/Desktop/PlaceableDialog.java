@@ -45,6 +45,8 @@ public abstract class PlaceableDialog<R> {
     private boolean answered;
     private JLabel status;
     private JButton okButton;
+    /** Whether the dialog shows action buttons of its own (see {@link #createActions()}). */
+    private boolean ownActions;
 
     protected PlaceableDialog(String name, String title, boolean placeable) {
         this.name = Objects.requireNonNull(name, "name");
@@ -752,6 +754,7 @@ public abstract class PlaceableDialog<R> {
             controls.add(frame.actions());
         }
         List<Control> actions = createActions();
+        ownActions = !actions.isEmpty();
         if (!actions.isEmpty()) {
             // The dialog's own action buttons stand side by side in one row.
             controls.add(ApplicationFramework.UserInterface.Toolkit.Controls.HorizontalLayout.builder(actions).build());
@@ -794,6 +797,10 @@ public abstract class PlaceableDialog<R> {
         }
         if (isDismissible()) {
             footer.add(buttons, BorderLayout.EAST);
+        } else if (ownActions) {
+            // Beside its own actions (its Cancel among them), a dialog that is not dismissible
+            // keeps OK alone, which confirms what the dialog holds.
+            footer.add(okButton, BorderLayout.EAST);
         }
         return footer;
     }

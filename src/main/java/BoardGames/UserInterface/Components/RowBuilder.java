@@ -69,10 +69,12 @@ final class RowBuilder {
 		if (source == null || !source.hasVariant(variantId)) {
 			return new MoveListState(revision, List.of(), List.of(), List.of(variantId), -1, current, "");
 		}
+		// The main line is the first id (the list's title): a row owned by any other line is a
+		// variant's row, which the row menu offers to promote or delete.
 		List<String> ids = new ArrayList<>();
-		ids.add(variantId);
+		ids.add(RecordSummary.MAIN);
 		for (String name : source.pathNames()) {
-			if (!name.equals(variantId)) {
+			if (!ids.contains(name)) {
 				ids.add(name);
 			}
 		}

@@ -228,10 +228,14 @@ public class MenuCommands extends CommandRegistry implements MenuBar
         completeCommand(command);
     }
 
-    /** Runs the command again, when it is enabled. */
+    /**
+     * The command's window closed after it was shown: the command is done, and its menu entries
+     * show its state again. Answers whether the command can be chosen again.
+     */
     public boolean perform(Command<?> command)
     {
-        return command.execute();
+        commandPerformed(command);
+        return command.isEnabled();
     }
 
     /** Lets the command's menu entries show its state again. */

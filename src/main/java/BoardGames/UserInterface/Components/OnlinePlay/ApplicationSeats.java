@@ -63,16 +63,21 @@ final class ApplicationSeats implements SeatManager, PropertyListener {
 		}
 	}
 
-	/** The online tables changed: a seat the server settled otherwise is applied without a request. */
+	/**
+	 * The online tables changed: a seat the server settled otherwise is applied without a request;
+	 * a seat taken where the user had none (joining or creating a table takes one) is the user's
+	 * own request, so it is requested and the mode goes online.
+	 */
 	@Override
 	public void propertyChanged(Property property) {
 		byte current = application.currentSeat();
 		if (current == settledSeat) {
 			return;
 		}
+		boolean taken = settledSeat == 0 && current != 0;
 		settledSeat = current;
 		for (ClockListener listener : seatListeners) {
-			listener.onSeatChanged(current, 0L, false);
+			listener.onSeatChanged(current, 0L, taken);
 		}
 	}
 
@@ -129,9 +134,14 @@ final class ApplicationSeats implements SeatManager, PropertyListener {
 		}
 	}
 
+	/** Sets the seat on the board; the board turns so that the seat's side is at the bottom. */
 	@Override
 	public void setSeat(long seat) {
 		this.seat = seat;
+		if (seat == 1 || seat == 2) {
+			application.perspective.setSide(seat == 1 ? BoardGamesCore.GameRecord.Position.Side.WHITE
+					: BoardGamesCore.GameRecord.Position.Side.BLACK);
+		}
 	}
 
 	@Override
