@@ -238,6 +238,25 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (isComputerToMove()) startEngine();
     }
 
+    private long turnStarted = System.currentTimeMillis();
+
+    /** A game played at a timed level starts with both clocks full; an untimed one has none. */
+    private void startClocks() {
+        setClocks(controller.getSettings().LEVEL.get() instanceof TournamentType timed
+                ? new BoardGamesCore.Clock.GameClocks(java.time.Duration.ofMillis(timed.startMillis)) : null);
+        turnStarted = System.currentTimeMillis();
+    }
+
+    /** A side (the first clock is White's) spends the time of its turn and gains the increment. */
+    private void runClocks(boolean whiteMoves) {
+        long now = System.currentTimeMillis();
+        BoardGamesCore.Clock.GameClocks running = clocks();
+        if (running != null && controller.getSettings().LEVEL.get() instanceof TournamentType timed) {
+            running.spend(whiteMoves, java.time.Duration.ofMillis(now - turnStarted - timed.incrementMillis));
+        }
+        turnStarted = now;
+    }
+
     /** The move of the game shown itself, not of the inherited views' copy: marks added to it stay with the game. */
     @Override
     public Move getMoveAt(int index) {
@@ -278,6 +297,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         library.select(entry);
         markChanged();
         show(entry, entry.lastPly(RecordSummary.MAIN));
+        startClocks();
         // The game being played starts (again): its listeners hear it.
         super.current.fire(BoardGamesCore.Game.GameListener.class, BoardGamesCore.Game.GameListener::onGameReset);
     }
@@ -1185,6 +1205,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         String fen = fen();
         BoardGameSettings settings = controller.getSettings();
         String go = LevelType.goArguments(settings.LEVEL.get(), TournamentType.RAPID.startMillis, TournamentType.RAPID.startMillis);
+        // The user's turn ended: its clock runs down by the time taken.
+        runClocks(getCurrentPosition().isBlackToMove());
         // The game's listeners hear the engine is thinking, and that the user's turn starts when it has played.
         super.current.fire(BoardGamesCore.Game.GameListener.class, listener -> listener.onMessage(""));
         runInBackground(() -> {
@@ -1206,6 +1228,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         try {
             MoveNotation notation = controller.getGameType().notations().engineNotation();
             Move move = notation.parse(text, getCurrentPosition());
+            runClocks(!getCurrentPosition().isBlackToMove());
             playMoves(List.of(move));
             super.current.fire(EngineListener.class, listener -> listener.onTurnStarted(new BoardGamesCore.Engine.Events.EngineEvent(ply)));
             EngineMove played = new EngineMove(text, null);

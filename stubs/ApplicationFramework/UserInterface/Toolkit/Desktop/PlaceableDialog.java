@@ -302,6 +302,10 @@ public abstract class PlaceableDialog<R> {
     }
 
     protected Object getDefaultBounds() {
+        return defaultBounds();
+    }
+
+    protected Object defaultBounds() {
         return null;
     }
 
@@ -451,6 +455,13 @@ public abstract class PlaceableDialog<R> {
     /** OK was pressed on a valid dialog; the default closes it without a result. */
     protected void onAccept() {
         close();
+    }
+
+    /**
+     * Runs once the window exists, before its content is bound: the window's properties, whose
+     * canvas hands finished work back on the UI thread and begins batches of control changes.
+     */
+    protected void bindSurface(ApplicationFramework.UserInterface.Toolkit.Controls.WindowProperties properties) {
     }
 
     /** Runs once the window exists, with its context, before it is shown. */
@@ -707,6 +718,11 @@ public abstract class PlaceableDialog<R> {
                 window.taskContext().taskRunner(), SCHEDULER));
         setSaverFrom(window.taskContext());
         bindListeners();
+        ApplicationFramework.UserInterface.Toolkit.Controls.Canvas surfaceCanvas =
+                new ApplicationFramework.UserInterface.Toolkit.Controls.Canvas(
+                        new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_ARGB).createGraphics()) {
+                };
+        bindSurface(() -> surfaceCanvas);
         onHostAttached(window.root().context());
         attachContent(window.root().context().window());
         attachWindow(root);

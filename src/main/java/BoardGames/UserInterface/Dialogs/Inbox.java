@@ -44,7 +44,7 @@ final class Inbox implements InboxService {
     KeyedChatCipher cipher = new KeyedChatCipher(key, deletionKey);
     BoardGameLocalization localizer = (BoardGameLocalization) application.localization;
     int maximumAttachmentBytes = account.getMaximumAttachmentBytes();
-    InboxController delegate = new InboxController(new ProtocolSerialClient(guardedTransform), localizer,
+    InboxController delegate = new InboxController(new ProtocolSerialClient(guardedTransform, application), localizer,
         maximumAttachmentBytes, cipher, guardedSink);
     return new Inbox(delegate, guard);
   }

@@ -572,6 +572,12 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         this.canvas = properties.canvas();
     }
 
+    /** The window is on screen: the inbox loads in full, as {@link #refresh()} does. */
+    @Override
+    protected void startRefresh() {
+        this.refresh();
+    }
+
     /**
      * A full reload is a type 1 request with no ids or text.
      */

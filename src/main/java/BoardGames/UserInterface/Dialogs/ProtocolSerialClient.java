@@ -6,6 +6,8 @@ import CommonLibrary.Serialization.SerializedValue;
 
 import Protocol.Client.ServiceClient;
 
+import BoardGames.UserInterface.BoardGameApplication;
+
 import java.time.Duration;
 import java.util.Objects;
 
@@ -19,18 +21,34 @@ final class ProtocolSerialClient {
     private final RequestProcessor processor;
     private final ServiceClient client;
 
-    ProtocolSerialClient(final RequestProcessor processor) {
-        this(processor, new ServiceClient(BoardGamesCore.Online.Connectors.get(), Duration.ofSeconds(10)));
+    /** The application whose signed-in session carries the requests; null to use the own client only. */
+    private final BoardGameApplication application;
+
+    ProtocolSerialClient(final RequestProcessor processor, final BoardGameApplication application) {
+        this(processor, new ServiceClient(BoardGamesCore.Online.Connectors.get(), Duration.ofSeconds(10)), application);
     }
 
     ProtocolSerialClient(final RequestProcessor processor, final ServiceClient client) {
-        this.processor = Objects.requireNonNull(processor, "processor");
-        this.client = Objects.requireNonNull(client, "client");
+        this(processor, client, null);
     }
 
-    /** Sends {@code request}, as the processor makes it, and returns the server's response. */
+    private ProtocolSerialClient(final RequestProcessor processor, final ServiceClient client,
+            final BoardGameApplication application) {
+        this.processor = Objects.requireNonNull(processor, "processor");
+        this.client = Objects.requireNonNull(client, "client");
+        this.application = application;
+    }
+
+    /**
+     * Sends {@code request}, as the processor makes it, and returns the server's response. The
+     * request travels on the signed-in session, as the server tells a user's inbox only to that
+     * user; without one it goes on the own connection, which the server refuses.
+     */
     SerialResponse transform(final SerializedValue request) {
-        final Message reply = client.query(processor.transform(request));
+        final ServiceClient via = application != null
+                && application.onlinePlay().getSession() instanceof OnlineClient.Sessions.ClientSession session
+                ? session.getClient() : client;
+        final Message reply = via.query(processor.transform(request));
         return reply instanceof SerialResponse response ? response : null;
     }
 }

@@ -74,7 +74,7 @@ public class AnalysisAction extends BaseCommand implements GameListener {
     @Override
     public void onEnabledChanged(boolean enabled) {
         for (EnabledListener listener : enabledListeners)
-            listener.onEnabledChanged(enabled);
+            listener.enabledChanged(enabled);
     }
 
     /** Whether the command shows as checked: its selected state. */

@@ -67,7 +67,10 @@ final class MainMenu
                         item(items.newGame, commands.saveCommand),
                         item(items.playLegend, commands.exitCommand),
                         MenuBarEntry.separator(),
-                        item(items.startStop, commands.annotationCommand),
+                        // "Stop computer" while the engine plays, else "Start computer".
+                        MenuBarEntry.item(() -> (commands.annotationCommand.isEngineActive() ? items.startStop.secondary
+                                : items.startStop.primary).getText(), items.startStop.tertiary.getText(),
+                                items.startStop.quaternary.getText(), commands.annotationCommand),
                         MenuBarEntry.separator(),
                         item(items.firstMove, commands.undoCommand),
                         item(items.previousMove, commands.boardViewCommand),

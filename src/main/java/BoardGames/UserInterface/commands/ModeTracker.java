@@ -126,6 +126,11 @@ public class ModeTracker extends BaseCommand implements BoardGamesCore.Engine.En
             }
         }
     }
+    /** Whether the engine plays or analyses now, so that the Game menu offers to stop it. */
+    public boolean isEngineActive() {
+        return application.session.isActive();
+    }
+
     /**
      * Adds an enabled-state listener.
      *

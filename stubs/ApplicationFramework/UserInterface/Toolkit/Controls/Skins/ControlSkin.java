@@ -145,9 +145,28 @@ public class ControlSkin<C> extends Skin<C> {
             return;
         }
         super.paintSkin(control, context);
-        if (control instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Widget widget) {
+        if (paintsOverlayOnPainter()) {
+            // A skin that draws its control's content through a painter (the control a view object):
+            // background and frame, the content in the paint the background gives, the focus outline.
+            paintOverlay(control, context, paintBackground(control, (ControlPainter) context));
+            paintFrame(control, context);
+        } else if (control instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Widget widget) {
             paintOverlay(widget, context, renderFrame(widget, context));
         }
+    }
+
+    /** Whether the skin draws its control's content over a painter: {@link #paintOverlay(Object, ControlPainter, Paint)}. */
+    private boolean paintsOverlayOnPainter() {
+        for (Class<?> type = getClass(); type != ControlSkin.class; type = type.getSuperclass()) {
+            for (java.lang.reflect.Method method : type.getDeclaredMethods()) {
+                Class<?>[] parameters = method.getParameterTypes();
+                if (method.getName().equals("paintOverlay") && parameters.length == 3
+                        && parameters[1] == ControlPainter.class && parameters[2] == Paint.class) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private boolean paintsOwnContent() {

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 /**
  * What a Player Explorer window shows, as one published value: the content revision, the
- * workspace status, the window mode (1 primary, 2 keyed), the model format (1), the cadence
+ * workspace status, the window mode (1 primary, 2 keyed), the model mode (1), the cadence
  * profile the window opened with, the id of the player whose details are exposed (0 for none),
  * the catalogue rows listed and the games the filter lets through, the search text, the detail
  * view and its two options, the record count (also the scroll extent), the sort, the column
@@ -16,8 +16,8 @@ import java.util.Objects;
 public record WindowModel(
         ModelRevision revision,
         int status,
+        int windowMode,
         int mode,
-        int format,
         int cadence,
         long profileId,
         int rowCount,

@@ -1,0 +1,109 @@
+package BoardGames.UserInterface.OnlinePlay;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.Components.OnlinePlay.OnlineModeController;
+import BoardGames.UserInterface.InlineTaskScope;
+
+import BoardGamesCore.FileHandling.FileFormat.FileFormat;
+import BoardGamesCore.GameRecord.GameRecord;
+import BoardGamesCore.GameRecord.PackedMoveCodec;
+import BoardGamesCore.GameRecord.RecordFactory;
+import BoardGamesCore.GameRecord.Position.Side;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.PlayMode;
+import BoardGamesCore.Settings.BoardGameLocalization;
+import BoardGamesCore.Settings.BoardGameSettings;
+import BoardGamesCore.session.control.GameSession;
+
+import CommonLibrary.logging.Logger;
+
+import OnlineProtocol.Client.Tables.TableRecord;
+import OnlineProtocol.Messages.Events.AnalysisMoveEvent;
+import OnlineProtocol.Messages.Events.AnalysisVariantEntry;
+import OnlineProtocol.Model.GameStatus;
+import OnlineProtocol.Model.TableType;
+
+import java.nio.file.Path;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Moves at a seated online table: the opponent's move lands on the board's game, and taking a seat plays online. */
+class OnlineTableMoveTest {
+
+    private static final long TABLE = 5;
+    private static final int ME = 7;
+    private static final int OPPONENT = 8;
+
+    @TempDir
+    Path home;
+
+    private BoardGameApplication application;
+    private OnlinePlayManager manager;
+
+    /** The signed-in session over which the manager plays (requests over it are not sent anywhere). */
+    private static final class SignedIn implements OnlineProtocol.Client.ClientSession {
+        @Override public boolean isOpen() { return true; }
+        @Override public int getPlayerId() { return ME; }
+        @Override public Services.Accounts.OnlinePlayer getUser() { return null; }
+    }
+
+    @BeforeEach
+    void signIn() {
+        FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
+        application = new BoardGameApplication(new String[0], GameType.Chess, format, InlineTaskScope.INLINE);
+        application.log = new Logger(home.resolve("test.log"));
+        application.settings = new BoardGameSettings(GameType.Chess);
+        application.localization = new BoardGameLocalization();
+        application.session = new GameSession(application);
+        application.session.start(null, new GameRecord());
+        manager = new OnlinePlayManager(application.session);
+        application.onlinePlay = manager;
+        manager.setSession(new SignedIn());
+    }
+
+    private static TableRecord table(int moves) {
+        return new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.RUNNING, 0, 2, 0, OPPONENT, ME,
+                "alice", "bob", 60_000, 60_000, 0, moves);
+    }
+
+    @Test
+    void theOpponentsMoveLandsOnTheBoardAndItIsTheUsersTurn() throws Exception {
+        ((BoardGameSettings) application.settings).MODE.select(PlayMode.ONLINE);
+        GameSession session = application.session;
+        manager.handleMessage(table(0));
+        assertFalse(manager.isAwaitingMove());
+
+        // e2-e4 (squares counted from a8), packed as the server hands it on.
+        short e4 = PackedMoveCodec.encode(session.getPosition().getMoves(52, 36).getFirst());
+        manager.handleMessage(new AnalysisMoveEvent(TABLE, 1, new AnalysisVariantEntry(0, "main"), 0, 1, e4));
+        manager.handleMessage(table(1));
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertEquals(1, session.getCurrentRecord().lastPly("main"));
+        assertEquals(Side.BLACK, session.getPosition().getSideToMove());
+        assertTrue(manager.isAwaitingMove());
+        // The board answers e7-e5 against the position shown; a pawn cannot go back.
+        assertFalse(session.getPosition().getMoves(12, 28).isEmpty());
+        assertTrue(session.getPosition().getMoves(28, 44).isEmpty());
+    }
+
+    @Test
+    void aSeatTakenAtATablePlaysOnlineFromThatSidesView() {
+        OnlineModeController modes = OnlineModeController.forApplication(application, () -> { });
+        modes.start();
+        assertEquals(PlayMode.PLAY, ((BoardGameSettings) application.settings).MODE.value());
+
+        manager.handleMessage(table(0));
+
+        assertEquals(PlayMode.ONLINE, ((BoardGameSettings) application.settings).MODE.value());
+        assertEquals(Side.BLACK, application.perspective.side.getValue());
+    }
+}
