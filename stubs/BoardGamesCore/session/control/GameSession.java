@@ -1204,9 +1204,12 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         RecordSummary searched = game;
         String fen = fen();
         BoardGameSettings settings = controller.getSettings();
-        String go = LevelType.goArguments(settings.LEVEL.get(), TournamentType.RAPID.startMillis, TournamentType.RAPID.startMillis);
-        // The user's turn ended: its clock runs down by the time taken.
+        // The user's turn ended: its clock runs down by the time taken. The engine is given the clocks' times.
         runClocks(getCurrentPosition().isBlackToMove());
+        BoardGamesCore.Clock.GameClocks running = clocks();
+        String go = running == null
+                ? LevelType.goArguments(settings.LEVEL.get(), TournamentType.RAPID.startMillis, TournamentType.RAPID.startMillis)
+                : LevelType.goArguments(settings.LEVEL.get(), running.first.remaining.toMillis(), running.second.remaining.toMillis());
         // The game's listeners hear the engine is thinking, and that the user's turn starts when it has played.
         super.current.fire(BoardGamesCore.Game.GameListener.class, listener -> listener.onMessage(""));
         runInBackground(() -> {

@@ -20,6 +20,8 @@ import java.util.Set;
 public class Column extends Node {
     private final int spacing;
     private final Map<Control, Integer> weights;
+    /** The least height a list or table keeps when a column is too short for all its rows. */
+    static final int SCROLLED_MINIMUM = 48;
     /** The label whose changes are announced, or null. */
     Label liveRegion;
 
@@ -148,6 +150,17 @@ public class Column extends Node {
         }
         used += (long) spacing * Math.max(0, shown - 1);
         long left = (vertical ? box.height() : box.width()) - used;
+        // A list or table scrolls its rows: while the children do not fit, it gives up rows first,
+        // down to a short strip, before collapsible children are dropped.
+        for (int i = children.size() - 1; i >= 0 && left < 0 && vertical; i--) {
+            Control child = children.get(i);
+            if (child.isVisible() && child instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualListView
+                    && !weights.containsKey(child)) {
+                int give = (int) Math.min(-left, Math.max(0, lengths[i] - SCROLLED_MINIMUM));
+                lengths[i] -= give;
+                left += give;
+            }
+        }
         boolean[] dropped = new boolean[children.size()];
         for (int i = children.size() - 1; i >= 0 && left < 0; i--) {
             Control child = children.get(i);

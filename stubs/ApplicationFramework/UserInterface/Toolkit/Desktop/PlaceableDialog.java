@@ -670,6 +670,11 @@ public abstract class PlaceableDialog<R> {
 
     /** Runs once the dialog has gone: the dialog lets go of what it still holds. */
     protected void finishDialog() {
+        closeWindow();
+    }
+
+    /** Runs once the dialog's window has closed: by default nothing. */
+    protected void closeWindow() {
     }
 
     /**

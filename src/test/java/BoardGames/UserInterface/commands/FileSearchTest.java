@@ -16,6 +16,7 @@ import BoardGamesCore.Settings.GameLocation;
 import BoardGamesCore.session.control.GameSession;
 import CommonLibrary.logging.Logger;
 import CommonLibrary.tasks.LoadOptions;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -34,16 +35,22 @@ class FileSearchTest {
 
     @BeforeEach
     void openTwoGames() {
+        System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
         FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
         application = new BoardGameApplication(new String[0], GameType.Chess, format, InlineTaskScope.INLINE);
         application.log = new Logger(home.resolve("test.log"));
         application.settings = new BoardGameSettings(GameType.Chess);
         application.localization = new BoardGameLocalization();
-        application.location = new GameLocation(GameType.Chess);
+        application.config = application.location = application.gameLocation = new GameLocation(GameType.Chess);
         application.session = new GameSession(application);
         application.session.start(null, format.parseGame(
                 "[Game \"chess\"]\n[White \"Smith\"]\n[Black \"Jones\"]\n[Line \"main\"]\ne4 e5 *\n"
                 + "[Game \"chess\"]\n[White \"Ames\"]\n[Black \"Brown\"]\n[Line \"main\"]\nd4 d5 *\n", null));
+    }
+
+    @AfterEach
+    void forgetHome() {
+        System.clearProperty(BoardGameApplication.HOME_PROPERTY);
     }
 
     private int found(String player) {

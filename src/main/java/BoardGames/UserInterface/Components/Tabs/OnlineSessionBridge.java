@@ -25,12 +25,14 @@ final class OnlineSessionBridge implements SeekSession {
         GameController session = toController(account);
         application.onlinePlay().setSession(session);
         AssistanceSignIn.join(application, session);
+        application.refreshTabs();
     }
 
     @Override
     public void clearConnection() {
         application.onlinePlay().setSession((GameController) null);
         AssistanceSignIn.join(application, null);
+        application.refreshTabs();
     }
 
     @Override

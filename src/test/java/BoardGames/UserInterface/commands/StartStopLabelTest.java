@@ -1,0 +1,51 @@
+package BoardGames.UserInterface.commands;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.InlineTaskScope;
+
+import BoardGamesCore.FileHandling.FileFormat.FileFormat;
+import BoardGamesCore.GameRecord.RecordFactory;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Settings.BoardGameLocalization;
+import BoardGamesCore.Settings.BoardGameSettings;
+import BoardGamesCore.session.control.GameSession;
+import CommonLibrary.logging.Logger;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** The start/stop command tells the toolbar to show "Stop" while the engine plays and "Start" once it stopped. */
+class StartStopLabelTest {
+
+    @TempDir
+    Path home;
+
+    @Test
+    void theToolbarShowsStopOnlyWhileTheEnginePlays() {
+        FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
+        BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess, format, InlineTaskScope.INLINE);
+        application.log = new Logger(home.resolve("test.log"));
+        application.settings = new BoardGameSettings(GameType.Chess);
+        application.localization = new BoardGameLocalization();
+        application.session = new GameSession(application);
+        ModeTracker startStop = new ModeTracker(application);
+        List<Boolean> alternateTexts = new ArrayList<>();
+        // The toolbar's notice: a "disabled" start shows the alternate text, "Stop".
+        startStop.addListener(enabled -> alternateTexts.add(!enabled));
+
+        assertFalse(startStop.isEngineActive());
+        application.session.startEngine();
+        assertTrue(startStop.isEngineActive());
+        application.session.stopEngine();
+        assertFalse(startStop.isEngineActive());
+        // "Stop" once the engine plays, "Start" again once it stopped.
+        assertEquals(List.of(true, false), alternateTexts);
+    }
+}
