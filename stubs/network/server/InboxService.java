@@ -226,7 +226,8 @@ final class InboxService {
                 FeedbackThread thread = new FeedbackThread(ids.incrementAndGet(), me, FeedbackType.valueOf(r.type().name()), title);
                 thread.messages.add(new FeedbackMessageSummary(ids.incrementAndGet(), FeedbackSenderType.USER, r.body(),
                         thread.createdAt));
-                for (Protocol.Client.Feedback.Attachment a : r.attachments()) {
+                // A request without attachments carries none (null), not an empty list.
+                for (Protocol.Client.Feedback.Attachment a : r.attachments() == null ? List.<Protocol.Client.Feedback.Attachment>of() : r.attachments()) {
                     thread.attachments.add(new FeedbackAttachment(ids.incrementAndGet(), a.name(), a.type(),
                             a.contents().length, a.contents().clone()));
                 }

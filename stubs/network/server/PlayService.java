@@ -471,10 +471,13 @@ final class PlayService {
             });
             case PollAnswer r -> vote(me, r.pollNumber(), r.choice());
             case SourcesRequest r -> List.copyOf(sources.getOrDefault(r.position(), List.of()));
+            // A submission without text is refused; an annotation becomes a source of its position,
+            // numbered from 1 over all the sources (a vote names its source by that number alone).
+            case SubmissionMessage r when r.content() == null || r.content().isBlank() -> new RequestRefusal("empty submission");
             case SubmissionMessage r -> {
                 submissions.add(r);
                 List<SourceEntry> list = sources.computeIfAbsent(r.location(), key -> new ArrayList<>());
-                if (r.kind() == 2) list.add(new SourceEntry(list.size(), server.nameOf(me), 0, r.content()));
+                if (r.kind() == 2) list.add(new SourceEntry(submissions.size(), server.nameOf(me), 0, r.content()));
                 yield new Acknowledgement(submissions.size());
             }
             case VoteMessage r -> {

@@ -43,7 +43,7 @@ final class Inbox implements InboxService {
     byte[] deletionKey = account.getDeletionKey();
     KeyedChatCipher cipher = new KeyedChatCipher(key, deletionKey);
     BoardGameLocalization localizer = (BoardGameLocalization) application.localization;
-    int maximumAttachmentBytes = account.getMaximumAttachmentBytes();
+    int maximumAttachmentBytes = account.getUserId();
     InboxController delegate = new InboxController(new ProtocolSerialClient(guardedTransform, application), localizer,
         maximumAttachmentBytes, cipher, guardedSink);
     return new Inbox(delegate, guard);

@@ -19,21 +19,32 @@ final class InboxAccount {
     /** The settings' key arrays as loaded, compared by identity. */
     private final byte[] loadedChatKey;
     private final byte[] loadedDeletionKey;
+    /** The signed-in player's id on the server, 0 when no online session is signed in. */
+    private final int userId;
 
-    private InboxAccount(final Object settings, final byte[] chatKey, final byte[] deletionKey) {
+    private InboxAccount(final Object settings, final byte[] chatKey, final byte[] deletionKey, final int userId) {
         this.settings = settings;
         this.loadedChatKey = chatKey;
         this.loadedDeletionKey = deletionKey;
+        this.userId = userId;
     }
 
     /** Reads the account the application is signed in with now. */
     static InboxAccount load(final BoardGameApplication application) {
         Objects.requireNonNull(application, "application");
         final Object settings = application.settings;
+        final int userId = application.onlinePlay() != null
+                && application.onlinePlay().getSession() instanceof OnlineClient.Sessions.ClientSession session
+                ? session.getPlayerId() : 0;
         if (settings instanceof AppearanceSettings keys) {
-            return new InboxAccount(settings, keys.decryptionKey, keys.signingKey);
+            return new InboxAccount(settings, keys.decryptionKey, keys.signingKey, userId);
         }
-        return new InboxAccount(settings, null, null);
+        return new InboxAccount(settings, null, null, userId);
+    }
+
+    /** The signed-in player's id, whose messages the inbox shows as the user's own. */
+    int getUserId() {
+        return userId;
     }
 
     /** A copy of the key that opens the chat messages, or {@code null} when none was given. */
@@ -44,11 +55,6 @@ final class InboxAccount {
     /** A copy of the key that seals outgoing messages, or {@code null} when none was given. */
     byte[] getDeletionKey() {
         return loadedDeletionKey == null ? null : loadedDeletionKey.clone();
-    }
-
-    /** The largest attachment the inbox accepts, in bytes. */
-    int getMaximumAttachmentBytes() {
-        return InboxController.MAX_ATTACHMENT_BYTES;
     }
 
     /** Whether the application is still signed in with this account. */

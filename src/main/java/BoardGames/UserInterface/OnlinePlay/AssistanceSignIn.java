@@ -24,7 +24,10 @@ public final class AssistanceSignIn {
 		if (session instanceof ClientSession client && client.getUser() != null) {
 			application.assistanceClient = new AssistanceClient(new ServiceClient(client.getClient()::send));
 			application.assistanceSession = new AssistanceSession(client.getPlayerId(), client.getClient());
+			// Feedback goes over the same connection.
+			application.assistance = new ApplicationFramework.BoardGameAssistance(new ServiceClient(client.getClient()::send));
 		} else {
+			application.assistance = null;
 			application.assistanceSession = null;
 			application.assistanceClient = null;
 		}

@@ -295,6 +295,13 @@ final class TabPresenter {
 		actions.loadPageByGeneration(key).whenComplete(this::showPage);
 	}
 
+	/** Asks again for the page of the row shown, so its actions follow a changed state (a sign-in). */
+	void reload() {
+		if (settings != null && !ended) {
+			open(settings.selectedKey());
+		}
+	}
+
 	/** Asks the tab to perform an action on the selected row, with the note typed. */
 	void perform(BookAction action, int selector) {
 		if (settings == null) {

@@ -26,7 +26,7 @@ class GameTheoryTabTest {
 	Path home;
 
 	/** Positions are the moves that lead to them; each has two moves for two plies. */
-	static final class Source implements PositionSolver<String, String> {
+	static class Source implements PositionSolver<String, String> {
 		final List<String> commands = new ArrayList<>();
 		final OpeningView view;
 

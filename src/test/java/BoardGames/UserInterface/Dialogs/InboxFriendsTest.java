@@ -1,0 +1,59 @@
+package BoardGames.UserInterface.Dialogs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import BoardGamesCore.Settings.BoardGameLocalization;
+
+import Protocol.Client.ServiceClient;
+
+import auth.credentials.UserCredential;
+
+import network.server.StandInServer;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The inbox's friends page on a signed-in connection: an invite by name reaches the other
+ * player, who accepts it, and each then lists the other as a friend; an empty name is refused.
+ */
+class InboxFriendsTest {
+
+    @Test
+    void anInviteIsAcceptedAndBothListTheOtherAsFriend() throws Exception {
+        try (StandInServer server = StandInServer.start("localhost", 0, 0)) {
+            server.addAccount(7, "alice", "tok-alice", new byte[0]);
+            server.addAccount(8, "bob", "tok-bob", new byte[0]);
+            InboxController alice = controller(server, "alice", "tok-alice", 7);
+            InboxController bob = controller(server, "bob", "tok-bob", 8);
+
+            int friends = alice.fetchInbox(request(8, 0, 0L, 0, ""), 1).state().kind();
+            assertEquals(InboxPage.STALE, alice.fetchInbox(request(9, friends, 0L, 0, " "), 2).resultCode());
+            InboxState sent = alice.fetchInbox(request(9, friends, 0L, 0, "bob"), 3).state();
+            assertEquals(List.of("bob"), sent.sentInvites().stream().map(InviteEntry::name).toList());
+
+            InboxState invited = bob.fetchInbox(request(8, 0, 0L, 0, ""), 1).state();
+            assertEquals(List.of("alice"), invited.receivedInvites().stream().map(InviteEntry::name).toList());
+            bob.fetchInbox(request(10, friends, invited.receivedInvites().getFirst().id(), 1, ""), 2);
+
+            assertEquals(List.of("alice"), bob.fetchInbox(request(8, 0, 0L, 0, ""), 3).state().friends()
+                    .stream().map(FriendCandidate::name).toList());
+            assertEquals(List.of("bob"), alice.fetchInbox(request(8, friends, 0L, 0, ""), 4).state().friends()
+                    .stream().map(FriendCandidate::name).toList());
+        }
+    }
+
+    /** A request made on the screen of kind {@code mode}, as the dialog sends it. */
+    private static InboxRequest request(int action, int mode, long target, int option, String text) {
+        return new InboxRequest(0L, action, mode, target, 0L, option, text, "", List.of());
+    }
+
+    /** A controller whose requests travel on a connection signed in as the user. */
+    private static InboxController controller(StandInServer server, String name, String token, int id) {
+        ServiceClient connection = new ServiceClient("localhost", server.port());
+        connection.send(new UserCredential(name, token));
+        return new InboxController(new ProtocolSerialClient(request -> request, connection),
+                new BoardGameLocalization(), id);
+    }
+}
