@@ -32,8 +32,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * server sells nothing and holds no licences.
  */
 public final class StandInServer implements AutoCloseable {
-    /** A user who can sign in, with the public chat key that others encrypt for. */
-    record Account(int id, String name, String token, byte[] chatPublicKey) {
+    /**
+     * A user who can sign in, with the public chat key that others encrypt for, and the chat keys
+     * the user is given at sign-in: the key that signs the user's messages and the private key
+     * that opens what was sealed for the public key (null when the public key came from outside).
+     */
+    record Account(int id, String name, String token, byte[] chatPublicKey, byte[] signingKey, byte[] decryptionKey) {
     }
 
     /** One client's connection and, after sign-in, its account. */
@@ -94,6 +98,7 @@ public final class StandInServer implements AutoCloseable {
      * properties boardgames.online.host, default localhost, and boardgames.online.port, default
      * 47100). Accounts come from boardgames.online.accounts: "id:name:token:base64PublicKey" items
      * separated by commas, each with ":password" after it where the user signs in with a password.
+     * An empty public key lets the server make the account's chat key pair.
      */
     public static void main(String[] args) throws IOException, InterruptedException {
         String host = System.getProperty("boardgames.online.host", "localhost");
@@ -117,12 +122,32 @@ public final class StandInServer implements AutoCloseable {
         return listener.getLocalPort();
     }
 
-    /** Adds a user who can sign in with the name and token. */
+    /**
+     * Adds a user who can sign in with the name and token. The server makes the user's signing key
+     * and, when no public chat key is given, the user's X25519 chat key pair; both are handed to
+     * the user at a password sign-in.
+     */
     public void addAccount(int id, String name, String token, byte[] chatPublicKey) {
-        accounts.put(id, new Account(id, name, token, chatPublicKey.clone()));
+        byte[] signingKey = new byte[32];
+        new java.security.SecureRandom().nextBytes(signingKey);
+        byte[] publicKey = chatPublicKey.clone();
+        byte[] decryptionKey = null;
+        if (publicKey.length == 0) {
+            try {
+                java.security.KeyPair pair = java.security.KeyPairGenerator.getInstance("X25519").generateKeyPair();
+                decryptionKey = ((java.security.interfaces.XECPrivateKey) pair.getPrivate()).getScalar().orElseThrow();
+                // The public key is the u-coordinate in 32 little-endian bytes, as InboxCrypto reads it.
+                byte[] bigEndian = ((java.security.interfaces.XECPublicKey) pair.getPublic()).getU().toByteArray();
+                publicKey = new byte[32];
+                for (int i = 0; i < Math.min(bigEndian.length, 32); i++) publicKey[i] = bigEndian[bigEndian.length - 1 - i];
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IllegalStateException("no X25519 keys", e);
+            }
+        }
+        accounts.put(id, new Account(id, name, token, publicKey, signingKey, decryptionKey));
     }
 
-    /** Lets the account sign in with the password, which the server answers with its name and token. */
+    /** Lets the account sign in with the password, which the server answers with its name, token and chat keys. */
     public void setPassword(int id, String password) {
         passwords.put(id, password);
     }
@@ -223,7 +248,7 @@ public final class StandInServer implements AutoCloseable {
                 if (account == null || !signIn.password().equals(passwords.get(account.id()))) {
                     return new RequestRefusal("wrong user name or password");
                 }
-                return new UserCredential(account.name(), account.token());
+                return new UserCredential(account.name(), account.token(), account.signingKey(), account.decryptionKey());
             }
             case Protocol.Messages.Outbound.PollVote vote -> {
                 // A vote is taken and acknowledged by sending it back.

@@ -12,7 +12,7 @@ import java.util.function.Consumer;
 
 /**
  * Signs in at the account server with a user name and password; the server answers with the
- * user's {@link UserCredential} (name and access token), which goes to the listener given. Each
+ * user's {@link UserCredential} (name, access token and chat keys), which goes to the listener given. Each
  * call opens its own connection and closes it again. Registering, reset codes and name checks are
  * not served by the account server here: they fail with {@link #FAILED}.
  */

@@ -267,10 +267,14 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public GameLocation directories;
 	/** The game's settings paths (the appearance files among them), once initialized. */
 	public GameLocation paths;
-	/** Checks user names, signs in, registers and resets passwords at the online server; a sign-in sets {@link #account}. */
+	/** Checks user names, signs in, registers and resets passwords at the online server; a sign-in sets {@link #account} and the chat keys in the settings. */
 	public ApplicationFramework.UserInterface.auth.AccountService accountService =
 			new ApplicationFramework.UserInterface.auth.ServerAccountService(
-					BoardGamesCore.Online.Connectors.get(), credential -> account = credential);
+					BoardGamesCore.Online.Connectors.get(), credential -> {
+						account = credential;
+						settings.signingKey = credential.signingKey();
+						settings.decryptionKey = credential.decryptionKey();
+					});
 	/** The user name and token that the online tab signs in with; null until the user has signed in. */
 	public volatile auth.credentials.UserCredential account;
 	/** The engine host: answers which ids are signed in now (see {@link ProbeResultLoader}). */
