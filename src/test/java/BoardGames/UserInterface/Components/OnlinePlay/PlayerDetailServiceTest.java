@@ -6,24 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.OnlineTestApplication;
 import BoardGames.UserInterface.Components.BoardPanel;
 import BoardGames.UserInterface.Components.FailureReporter;
 import BoardGames.UserInterface.Components.Tabs.OnlineTab;
 import BoardGames.UserInterface.Components.Tabs.OnlineTabFactory;
-import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
 import BoardGames.UserInterface.InlineTaskScope;
 import BoardGames.UserInterface.TaskScope;
 
-import BoardGamesCore.FileHandling.FileFormat.FileFormat;
-import BoardGamesCore.GameRecord.RecordFactory;
-import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Online.Connectors;
-import BoardGamesCore.Settings.AppearanceSettings;
-import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
-import BoardGamesCore.session.control.GameSession;
 
-import CommonLibrary.logging.Logger;
 
 import Online.Client.Requests.FollowRequest;
 
@@ -68,16 +60,7 @@ class PlayerDetailServiceTest {
         server.addAccount(7, "ann", "secret", new byte[0]);
         server.addAccount(8, "bob", "secret", new byte[0]);
         System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
-        FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
-        BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess, format, INLINE);
-        application.log = new Logger(home.resolve("test.log"));
-        application.localization = new BoardGameLocalization();
-        application.logger = application.log;
-        application.applicationInfo = GameType.Chess.applicationInfo();
-        application.appearanceSettings = new AppearanceSettings();
-        application.settings = new BoardGameSettings(GameType.Chess);
-        application.session = new GameSession(application);
-        application.onlinePlay = new OnlinePlayManager(application.session);
+        BoardGameApplication application = OnlineTestApplication.chess(home);
         application.account = new UserCredential("ann", "secret");
         OnlineTab tab = new OnlineTabFactory(new FailureReporter() {
             @Override public void showPanel(BoardPanel<?> panel) { }

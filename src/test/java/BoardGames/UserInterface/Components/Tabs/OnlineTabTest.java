@@ -3,23 +3,15 @@ package BoardGames.UserInterface.Components.Tabs;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.OnlineTestApplication;
 import BoardGames.UserInterface.Components.BoardPanel;
 import BoardGames.UserInterface.Components.FailureReporter;
 import BoardGames.UserInterface.Components.OnlinePlay.ConnectionState;
-import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
 import BoardGames.UserInterface.InlineTaskScope;
 import BoardGames.UserInterface.TaskScope;
 
-import BoardGamesCore.FileHandling.FileFormat.FileFormat;
-import BoardGamesCore.GameRecord.RecordFactory;
-import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Online.Connectors;
-import BoardGamesCore.Settings.AppearanceSettings;
-import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
-import BoardGamesCore.session.control.GameSession;
 
-import CommonLibrary.logging.Logger;
 
 import auth.credentials.UserCredential;
 
@@ -59,16 +51,7 @@ class OnlineTabTest {
 		server = StandInServer.start("localhost", 0, 0);
 		server.addAccount(7, "ann", "secret", new byte[0]);
 		System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
-		FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
-		BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess, format, INLINE);
-		application.log = new Logger(home.resolve("test.log"));
-		application.localization = new BoardGameLocalization();
-		application.logger = application.log;
-		application.applicationInfo = GameType.Chess.applicationInfo();
-		application.appearanceSettings = new AppearanceSettings();
-		application.settings = new BoardGameSettings(GameType.Chess);
-		application.session = new GameSession(application);
-		application.onlinePlay = new OnlinePlayManager(application.session);
+		BoardGameApplication application = OnlineTestApplication.chess(home);
 		application.account = account;
 		return (InboxResult) new OnlineTabFactory(FEED).createTab(application);
 	}
