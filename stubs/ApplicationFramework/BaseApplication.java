@@ -183,6 +183,10 @@ public abstract class BaseApplication<C, S, L, A, M, I> {
         return new StartupDriver(this, startupMonitor());
     }
 
+    /** Lets a developer build pick its test user before the setup; a release build has nothing to open. */
+    protected void openDeveloperMode() {
+    }
+
     /** Loads the look before the setup. */
     protected abstract void loadLook();
 

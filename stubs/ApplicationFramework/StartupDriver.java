@@ -13,13 +13,14 @@ public class StartupDriver {
     }
 
     /**
-     * Loads the look, runs the program's setup, then, unless the program quits at once, its theme
+     * Loads the look, lets a developer build pick its test user, runs the program's setup, then, unless the program quits at once, its theme
      * change kept during setup and the content sync. A failure is logged, told to the monitor and
      * thrown on.
      */
     public void run() {
         try {
             application.loadLook();
+            application.openDeveloperMode();
             application.onSetup();
             if (application.quitsImmediately()) {
                 return;

@@ -67,7 +67,8 @@ public final class FileReader {
                 GameRecord record = null;
                 LoadException error = null;
                 try {
-                    record = format.load(file, null);
+                    // The monitor follows the reading as the file's games are read.
+                    record = format.load(file, monitor);
                     if (verify) {
                         verify(record);
                     }

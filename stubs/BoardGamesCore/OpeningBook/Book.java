@@ -66,6 +66,28 @@ public class Book extends OpeningBookTree {
         return super.expand(position, commentary, tolerance);
     }
 
+    /** The book's lines through the position: the file's moves of the position, one line a move, in the file's order. */
+    @Override
+    public BookLine[] getLines(Position<?, ?, ?> position) {
+        List<BookMove> known = moves.getOrDefault(position.key(), List.of());
+        BookLine[] lines = new BookLine[known.size()];
+        for (int i = 0; i < lines.length; i++) {
+            lines[i] = new BookLine(null, null, known.get(i).move());
+        }
+        return lines;
+    }
+
+    /** A move line of the file is described by the number of games that played the move. */
+    @Override
+    public String describe(Position<?, ?, ?> position, BookLine line) {
+        for (BookMove move : moves.getOrDefault(position.key(), List.of())) {
+            if (line.getSubbookId() == null && line.getRecordId() == null && move.move().equals(line.getMoves())) {
+                return String.valueOf(move.games());
+            }
+        }
+        return super.describe(position, line);
+    }
+
     private static BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> typeOf(Position<?, ?, ?> position) {
         for (BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> type : List.of(
                 BoardGamesCore.GameTypes.GameType.CHESS, BoardGamesCore.GameTypes.GameType.CHECKERS,

@@ -475,6 +475,14 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText GAME_THEORY_STATE_ENDED = new LocalizedText("GAME_THEORY_STATE_ENDED");
     public final LocalizedText GAME_THEORY_ACTION_DONE = new LocalizedText("GAME_THEORY_ACTION_DONE");
     public final LocalizedText GAME_THEORY_ACTION_NOT_APPLIED = new LocalizedText("GAME_THEORY_ACTION_NOT_APPLIED");
+    public final LocalizedText GAME_THEORY_OUTCOME_STALE_STATE = new LocalizedText("GAME_THEORY_OUTCOME_STALE_STATE");
+    public final LocalizedText GAME_THEORY_OUTCOME_REMOTE_FAILURE = new LocalizedText("GAME_THEORY_OUTCOME_REMOTE_FAILURE");
+    public final LocalizedText GAME_THEORY_OUTCOME_INVALID_CONTENT = new LocalizedText("GAME_THEORY_OUTCOME_INVALID_CONTENT");
+    public final LocalizedText GAME_THEORY_OUTCOME_DOMAIN_REJECTED = new LocalizedText("GAME_THEORY_OUTCOME_DOMAIN_REJECTED");
+    public final LocalizedText GAME_THEORY_OUTCOME_NOT_REACHED = new LocalizedText("GAME_THEORY_OUTCOME_NOT_REACHED");
+    public final LocalizedText GAME_THEORY_OUTCOME_SERVER_REFUSED = new LocalizedText("GAME_THEORY_OUTCOME_SERVER_REFUSED");
+    public final LocalizedText GAME_THEORY_OUTCOME_SENT_UNSYNCED = new LocalizedText("GAME_THEORY_OUTCOME_SENT_UNSYNCED");
+    public final LocalizedText GAME_THEORY_OUTCOME_POSITION_GONE = new LocalizedText("GAME_THEORY_OUTCOME_POSITION_GONE");
     public final LocalizedText GENERAL = new LocalizedText("GENERAL");
     public final LocalizedText GO_AS_YOU_PLEASE = new LocalizedText("GO_AS_YOU_PLEASE");
     public final LocalizedText GRAPHICS = new LocalizedText("GRAPHICS");

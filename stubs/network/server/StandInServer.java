@@ -73,6 +73,8 @@ public final class StandInServer implements AutoCloseable {
     private final Set<Connection> connections = ConcurrentHashMap.newKeySet();
     /** The poll votes taken, in the order they came. */
     private final List<Protocol.Messages.Outbound.PollVote> pollVotes = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The polls each user is shown at sign-in (with the user's data), until answered. */
+    private final List<Protocol.Messages.PollData> polls = new java.util.concurrent.CopyOnWriteArrayList<>();
     final InboxService inbox = new InboxService(this);
     final PlayService play = new PlayService(this);
 
@@ -113,6 +115,13 @@ public final class StandInServer implements AutoCloseable {
                 server.setPassword(Integer.parseInt(parts[0]), parts[4]);
             }
         }
+        // Polls: "id:question:choice|choice|..." items separated by semicolons.
+        for (String item : System.getProperty("boardgames.online.polls", "").split(";")) {
+            String[] parts = item.split(":", 3);
+            if (parts.length == 3) {
+                server.addPoll(new Protocol.Messages.PollData(Integer.parseInt(parts[0]), parts[1], List.of(parts[2].split("\\|"))));
+            }
+        }
         System.out.println("Stand-in server listening on " + host + ":" + server.port());
         Thread.currentThread().join();
     }
@@ -150,6 +159,16 @@ public final class StandInServer implements AutoCloseable {
     /** Lets the account sign in with the password, which the server answers with its name, token and chat keys. */
     public void setPassword(int id, String password) {
         passwords.put(id, password);
+    }
+
+    /** Adds a poll that every user is shown at sign-in. */
+    public void addPoll(Protocol.Messages.PollData poll) {
+        polls.add(poll);
+    }
+
+    /** The poll votes taken so far. */
+    public List<Protocol.Messages.Outbound.PollVote> pollVotes() {
+        return List.copyOf(pollVotes);
     }
 
     Account account(int id) {
@@ -223,6 +242,10 @@ public final class StandInServer implements AutoCloseable {
                 if (request instanceof UserCredential && connection.account != null) {
                     // A user who signed in is shown the lobby as it stands.
                     for (Object news : play.lobby()) connection.push(news);
+                    // The user's data: the polls the user has not answered yet, at the default display scale.
+                    List<Protocol.Messages.PollData> open = polls.stream().filter(poll -> pollVotes.stream().noneMatch(
+                            vote -> vote instanceof game.model.replies.PollAnswer taken && taken.pollNumber() == poll.id())).toList();
+                    if (!open.isEmpty()) connection.push(new Protocol.Messages.Inbound.UserData(open, List.of(), 100));
                 }
             }
         } catch (IOException | RuntimeException e) {

@@ -92,9 +92,24 @@ public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilt
 
     // ---- reading
 
-    /** Reads a games file for a task that shows its progress; the file is read in UTF-8. */
+    /**
+     * Reads a games file for a task that shows its progress; the file is read in UTF-8. As each
+     * game starts, the task hears how many of the file's lines are read (setMaximum, setValue).
+     */
     public GameRecord load(File file, CommonLibrary.progress.LoadOptions progress) throws LoadException {
-        return load(file, (LoadOptions) null);
+        if (progress == null) {
+            return load(file, (LoadOptions) null);
+        }
+        String text;
+        try {
+            text = Files.readString(file.toPath(), StandardCharsets.UTF_8);
+        } catch (IOException failure) {
+            throw new LoadException("Cannot read " + file + ": " + failure.getMessage(), failure);
+        }
+        GameRecord record = new GameRecord(file);
+        readInto(record, text, progress);
+        record.markSaved();
+        return record;
     }
 
     /** Reads a games file. */
@@ -124,13 +139,24 @@ public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilt
     }
 
     private void readInto(GameRecord record, String text) throws LoadException {
+        readInto(record, text, null);
+    }
+
+    private void readInto(GameRecord record, String text, CommonLibrary.progress.LoadOptions progress)
+            throws LoadException {
+        String[] rows = text.split("\\R");
+        if (progress != null) {
+            progress.setMaximum(rows.length);
+        }
+        int rowsRead = 0;
         cancelled = false;
         GameEntry game = null;
         String line = RecordSummary.MAIN;
         Position<?, ?, ?> position = null;
         int ply = 0;
         int gameNumber = 0;
-        for (String raw : text.split("\\R")) {
+        for (String raw : rows) {
+            rowsRead++;
             if (cancelled) {
                 throw new LoadException("Load cancelled", record, gameNumber, line, ply, null);
             }
@@ -156,6 +182,9 @@ public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilt
                     game = factory.create(type);
                     record.add(game);
                     gameNumber++;
+                    if (progress != null) {
+                        progress.setValue(rowsRead);
+                    }
                     line = RecordSummary.MAIN;
                     position = game.initialPosition().copy();
                     ply = 0;

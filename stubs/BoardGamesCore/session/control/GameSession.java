@@ -245,6 +245,35 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         setClocks(controller.getSettings().LEVEL.get() instanceof TournamentType timed
                 ? new BoardGamesCore.Clock.GameClocks(java.time.Duration.ofMillis(timed.startMillis)) : null);
         turnStarted = System.currentTimeMillis();
+        if (clocks() != null && clockTicker == null) {
+            clockTicker = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(task -> {
+                Thread ticker = new Thread(task, "Game clocks");
+                ticker.setDaemon(true);
+                return ticker;
+            });
+            clockTicker.scheduleAtFixedRate(() -> controller.getScheduler().post(this::tickClocks), 1, 1,
+                    java.util.concurrent.TimeUnit.SECONDS);
+        }
+    }
+
+    /** Ticks the running clocks once a second; null until a timed game first starts. */
+    private java.util.concurrent.ScheduledExecutorService clockTicker;
+
+    /**
+     * A timed game in play: the side to move spends the time since the last tick (or its turn's
+     * start), and the game's listeners hear the game changed, so the clocks shown count down.
+     */
+    void tickClocks() {
+        BoardGamesCore.Clock.GameClocks running = clocks();
+        long now = System.currentTimeMillis();
+        if (running == null || game == null || controller.getSettings().MODE.get() != PlayMode.PLAY || isFinished()
+                || isFlagged()) {
+            turnStarted = now;
+            return;
+        }
+        running.spend(!getCurrentPosition().isBlackToMove(), java.time.Duration.ofMillis(now - turnStarted));
+        turnStarted = now;
+        getEvents().fire(BoardGamesCore.game.GameStateListener.class, BoardGamesCore.game.GameStateListener::onGameChanged);
     }
 
     /** A side (the first clock is White's) spends the time of its turn and gains the increment. */
@@ -597,9 +626,26 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         return game.positionAt(line, plies);
     }
 
+    /**
+     * The position shown, one object while the board stays where it is (game, line, ply and
+     * revision): callers compare it by identity to tell whether the board moved.
+     */
     public Position<?, ?, ?> getCurrentPosition() {
-        return game.positionAt(line, ply);
+        if (shownPosition == null || shownGame != game || !line.equals(shownLine) || shownPly != ply || shownRevision != revision) {
+            shownPosition = game.positionAt(line, ply);
+            shownGame = game;
+            shownLine = line;
+            shownPly = ply;
+            shownRevision = revision;
+        }
+        return shownPosition;
     }
+
+    private Position<?, ?, ?> shownPosition;
+    private GameEntry shownGame;
+    private String shownLine;
+    private int shownPly;
+    private long shownRevision;
 
     public Position<?, ?, ?> position() {
         return getCurrentPosition();
@@ -706,25 +752,31 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         firePosition();
     }
 
-    /** Shows the position one ply on along the line. */
+    /**
+     * One step of auto play: the next move of the line shown; at its end the engine plays the side
+     * to move (one search at a time: none starts while the session's background work runs).
+     */
     public void advance() {
-        if (game == null || isAtLastMove()) return;
-        ply++;
-        firePosition();
+        if (game == null) return;
+        if (!isAtLastMove()) {
+            ply++;
+            firePosition();
+            return;
+        }
+        if (isFinished() || !backgroundWork.isIdle()) return;
+        engineActive = true;
+        engineStatus.setPlaying(true);
+        computeMove();
     }
 
     /**
-     * Plays the moves from the position shown. At the end of the line they go on it; elsewhere
-     * they start a new variation, which is then shown.
+     * Plays the moves at the end of the line shown (the caller read them from its last position);
+     * the line's new end is then shown.
      */
     public void playMoves(List<Move> moves) {
         if (game == null || moves.isEmpty()) return;
-        if (!isAtLastMove()) {
-            String variation = "variation " + (++variations);
-            game.addLine(variation, line, ply);
-            line = variation;
-        }
-        Position<?, ?, ?> position = getCurrentPosition();
+        ply = game.lastPly(line);
+        Position<?, ?, ?> position = getCurrentPosition().copy();
         for (Move move : moves) {
             if (!position.isLegal(move)) throw new IllegalArgumentException("The move " + move + " cannot be played here");
             position.play(move);
@@ -743,7 +795,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (game == null || moves.isEmpty()) return;
         String variation = name == null || name.isBlank() ? "variation " + (++variations) : name;
         game.addLine(variation, line, ply);
-        Position<?, ?, ?> position = getCurrentPosition();
+        Position<?, ?, ?> position = getCurrentPosition().copy();
         int added = 0;
         for (Move move : moves) {
             if (!position.isLegal(move)) {

@@ -2040,6 +2040,14 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		session.setOnlinePlay(onlinePlay);
 		session.events().addListener((GameEventListener) onlinePlay);
 		session.events().addListener((PositionListener) onlinePlay);
+		// The user's data that the server sends at sign-in: its polls and announcements wait for
+		// their answers, so they are shown off the event thread and off the connection's reader.
+		onlinePlay.addMessageListener(message -> {
+			if (message instanceof Protocol.Messages.Inbound.UserData data
+					&& startupMonitor() instanceof DialogPresenter presenter) {
+				Thread.ofPlatform().daemon().name("user-data").start(() -> presenter.showUserData(data));
+			}
+		});
 		MemoryBudget.checkStartupMemory(this);
 		final StartupStrategy startup = (StartupStrategy) settings.FILE_STARTUP_STRATEGY.value();
 		final GameRecord startupRecord = loadStartupFile(startupFile, gameType);

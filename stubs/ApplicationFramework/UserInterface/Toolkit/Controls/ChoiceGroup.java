@@ -178,6 +178,20 @@ public class ChoiceGroup extends ChoicePopup {
             if (Objects.equals(option.<Object>key(), getSelectedKey())) {
                 g.fillOval(cell.x() + 3, top + 3, MARK - 6, MARK - 6);
             }
+            if (option instanceof RadioOption radio && radio.getSkin() != null
+                    && radio.getSkin().skin() instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Skins.Skin<?> skin) {
+                // An option with a skin of its own is drawn by it, beside its mark, in the text colour;
+                // the skin's padding above and below lies outside the cell, so the line fills the cell.
+                Object padding = context.style().theme().get(
+                        ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys.CONTROL_PADDING);
+                int pad = padding instanceof Integer value ? value : 0;
+                Label place = Label.builder(option.<Object>key(), option.label()).build();
+                place.setBounds(cell.x() + MARK + GAP, cell.y() - pad, Math.max(0, cell.width() - MARK - GAP),
+                        cell.height() + 2 * pad);
+                skin.paintWithColor(place, context, ApplicationFramework.UserInterface.Toolkit.Core.Render.Color.rgb(
+                        g.getColor().getRed(), g.getColor().getGreen(), g.getColor().getBlue()));
+                continue;
+            }
             Label.drawText(g, option.label(), cell.x() + MARK + GAP, cell.y(),
                     Math.max(0, cell.width() - MARK - GAP), cell.height(), option.isEnabled() && isEnabled());
         }

@@ -56,7 +56,9 @@ public class ContextMenuRegion extends Widget {
                 popup.addSeparator();
                 continue;
             }
-            javax.swing.JMenuItem item = new javax.swing.JMenuItem(entry.getLabel());
+            javax.swing.JMenuItem item = entry instanceof CheckMenuItem check
+                    ? new javax.swing.JCheckBoxMenuItem(entry.getLabel(), check.isChecked())
+                    : new javax.swing.JMenuItem(entry.getLabel());
             item.addActionListener(event -> {
                 Object action = entry.getAction();
                 if (entry instanceof MenuCheckItem check) {

@@ -1456,7 +1456,11 @@ public abstract class Control extends Component {
     /** Paints the control through its renderer, if it was built with one. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void rendererPaint(PaintContext context) {
-        Object r = renderer();
+        // The painter the theme registers for the control's descriptor comes before its own.
+        Object r = context.painterFor(getDescriptor());
+        if (r == null) {
+            r = renderer();
+        }
         if (r instanceof ControlRenderer cr) {
             cr.paint(this, context);
         } else if (r instanceof ControlPainter cp) {

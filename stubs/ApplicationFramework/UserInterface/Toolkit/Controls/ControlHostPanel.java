@@ -30,6 +30,8 @@ import javax.swing.SwingUtilities;
 public class ControlHostPanel extends JComponent {
 
     private Control root;
+    /** The window's theme: the painters it registers paint the controls of their styles. */
+    private Theme theme;
     private Control hovered;
     private Control pressed;
     private Control focused;
@@ -115,6 +117,12 @@ public class ControlHostPanel extends JComponent {
     /** Whether the host is gone from the screen (or never was on it). */
     public boolean isClosed() {
         return !isDisplayable();
+    }
+
+    /** Paints the tree with the painters {@code theme} registers for its controls' styles. */
+    public void setTheme(Theme theme) {
+        this.theme = theme;
+        repaint();
     }
 
     /** Shows another control tree. */
@@ -218,7 +226,7 @@ public class ControlHostPanel extends JComponent {
             ensureLayout();
             g.setColor(java.awt.Color.BLACK);
             g.setFont(getFont() != null ? getFont() : new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 13));
-            root.tkPaint(new RenderContext(g));
+            root.tkPaint(new RenderContext(g).usePainters(theme));
         } finally {
             g.dispose();
         }
@@ -451,6 +459,14 @@ public class ControlHostPanel extends JComponent {
             boolean typing = (focused instanceof TextField || focused instanceof TextArea || focused instanceof NumberField)
                     && !e.isControlDown() && !e.isAltDown() && !e.isMetaDown()
                     && e.getKeyChar() != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(e.getKeyChar());
+            // Ctrl+A in a text field selects all of its text, before any shortcut of the window.
+            if (e.getKeyCode() == KeyEvent.VK_A && e.isControlDown() && !e.isAltDown() && !e.isShiftDown()
+                    && focused instanceof TextField field) {
+                field.select(0, field.getText().length());
+                e.consume();
+                repaint();
+                return;
+            }
             if (!typing && runShortcut(input.stroke())) {
                 e.consume();
                 repaint();

@@ -37,6 +37,8 @@ public class PaintContext extends Canvas implements Painter<Object>, ControlPain
     private final Graphics2D graphics;
     private final LayoutContext layout;
     private final Deque<Shape> clips = new ArrayDeque<>();
+    /** The theme whose registered painters paint the controls of its styles; null for none. */
+    private ApplicationFramework.UserInterface.Toolkit.Controls.Theme painters;
 
     public PaintContext(Graphics2D graphics, ThemeSheet theme) {
         super(graphics);
@@ -46,6 +48,17 @@ public class PaintContext extends Canvas implements Painter<Object>, ControlPain
 
     public PaintContext(Graphics2D graphics) {
         this(graphics, null);
+    }
+
+    /** Paints the controls of the styles {@code theme} registers painters for with those painters. */
+    public PaintContext usePainters(ApplicationFramework.UserInterface.Toolkit.Controls.Theme theme) {
+        painters = theme;
+        return this;
+    }
+
+    /** The painter the theme registers for a control's descriptor, or null for none. */
+    public Object painterFor(Object descriptor) {
+        return painters != null && descriptor instanceof StyleValue<?> style ? painters.painterFor(style) : null;
     }
 
     /** The graphics of this pass. */

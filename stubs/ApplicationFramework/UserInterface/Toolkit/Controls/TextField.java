@@ -190,6 +190,13 @@ public class TextField extends Element {
         g.fillRect(bounds().x(), bounds().y(), Math.max(0, bounds().width() - 1), Math.max(0, bounds().height() - 1));
         g.setColor(java.awt.Color.GRAY);
         g.drawRect(bounds().x(), bounds().y(), Math.max(0, bounds().width() - 1), Math.max(0, bounds().height() - 1));
+        if (selectionStart != selectionEnd) {
+            // The selected text stands on the selection colour.
+            int from = g.getFontMetrics().stringWidth(text.substring(0, Math.min(selectionStart, selectionEnd)));
+            int to = g.getFontMetrics().stringWidth(text.substring(0, Math.max(selectionStart, selectionEnd)));
+            g.setColor(new java.awt.Color(0xB4, 0xD5, 0xFE));
+            g.fillRect(bounds().x() + 4 + from, bounds().y() + 3, to - from, Math.max(0, bounds().height() - 6));
+        }
         g.setColor(isEnabled() ? java.awt.Color.BLACK : java.awt.Color.GRAY);
         TextSupport.draw(g, getText(), bounds().x() + 4, bounds().y() + 4);
         if (isFocused()) {

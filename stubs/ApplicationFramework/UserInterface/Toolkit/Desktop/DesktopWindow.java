@@ -73,6 +73,10 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
     static DesktopWindow active() {
         DesktopWindow showing = null;
         for (DesktopWindow open : OPEN) {
+            // A window already closed (its dialog answering as it goes) owns no new dialog.
+            if (open.contentState == ContentLifecycle.DISPOSED) {
+                continue;
+            }
             if (open.window.isActive()) {
                 return open;
             }
@@ -470,7 +474,13 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
     public void close(WindowOutcome outcome) {
         closed.complete(Objects.requireNonNull(outcome, "outcome"));
         contentState = ContentLifecycle.DISPOSED;
-        window.dispose();
+        // Swing's windows are disposed on its event thread; a close from another thread does not
+        // wait there, so it cannot race a close that the event thread is running.
+        if (java.awt.EventQueue.isDispatchThread()) {
+            window.dispose();
+        } else {
+            java.awt.EventQueue.invokeLater(window::dispose);
+        }
     }
 
     /** Closes the window as cancelled. */

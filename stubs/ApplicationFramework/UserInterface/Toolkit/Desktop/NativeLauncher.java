@@ -43,6 +43,7 @@ public final class NativeLauncher {
         WindowContent content = request.provider().createContent();
         DesktopWindow window = new DesktopWindow(new WindowKey(request.title()), request.windowTitle(),
                 content.control(), null, false);
+        window.getFrame().setTheme(request.theme());
         if (window.window() instanceof JFrame frame) {
             frame.setResizable(request.resizable());
             if (request.menuBar() instanceof MenuBar menus) {

@@ -856,10 +856,16 @@ public abstract class PlaceableDialog<R> {
         complete((R) result);
     }
 
-    /** Hands the result over and closes the window. */
+    /**
+     * Closes the window and hands the result over: a dialog that the answer opens then belongs to
+     * the window under this one, not to this closing one.
+     */
     public void closeWith(R result) {
+        if (window != null) {
+            onClosing();
+            window.dispose();
+        }
         deliver(result);
-        close();
     }
 
     public void closeWithResult(R result) {

@@ -219,6 +219,7 @@ public final class GameWorkspace {
             inlineScroll, evaluation, annotationSurface, southPanel, root, bindings, texts, tableRows,
             scoresheetRows);
         workspace.annotationText = annotationText;
+        workspace.columnMenu = checkedOpening.getMenu();
         return workspace;
     }
 

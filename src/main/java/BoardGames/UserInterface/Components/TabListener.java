@@ -10,9 +10,10 @@ final class TabListener implements MoveListSource {
 		this.controller = controller;
 	}
 
+	/** The header's menu: the column menu the workspace holds for the table's header. */
 	@Override
 	public PopupMenu currentCell() {
-		return (PopupMenu) controller.buildRowView(controller.getState().getCurrentMove().getPly());
+		return (PopupMenu) controller.getTab().getColumnMenu();
 	}
 
 	@Override

@@ -90,6 +90,13 @@ final class DatabaseDownload {
         }
     }
 
+    /** Whether the download has ended with every file fetched. */
+    boolean succeeded() {
+        synchronized (lock) {
+            return thread != null && !running && !cancelled && failed == null;
+        }
+    }
+
     /** Whether the download still runs. */
     boolean isDownloading() {
         synchronized (lock) {

@@ -49,8 +49,11 @@ final class EditShortcutAction implements Runnable {
             return;
         }
         final BoardGameLocalization strings = (BoardGameLocalization) dialog.application.localization;
+        // The command that has the key is named by its label, as the dialog's rows show it.
+        final String ownerLabel = dialog.shortcuts.getShortcuts().stream()
+                .filter(other -> owner.equals(other.getName())).map(Shortcut::getLabel).findFirst().orElse(owner);
         final String message = String.format(strings.SHORTCUTS_ALREADY_TAKEN.get(),
-                ShortcutFormatter.toDisplay(normalized), owner, shortcut.getLabel());
+                ShortcutFormatter.toDisplay(normalized), ownerLabel, shortcut.getLabel());
         dialog.confirmRebind(strings.SHORTCUTS_CHANGE_TITLE.get(), message, confirmed -> {
             if (Boolean.TRUE.equals(confirmed)) {
                 bind(chord);

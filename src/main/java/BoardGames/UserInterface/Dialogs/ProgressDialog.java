@@ -92,6 +92,9 @@ public final class ProgressDialog extends BoardGameDialog<Object> implements Loa
 
   private boolean restartRequested;
 
+  /// The count the task goes up to, set by [#setMaximum(int)]; 0 while none is set.
+  private int maximum;
+
   /// Creates a progress window for the given task message.
   ///
   /// @param application the running application
@@ -343,6 +346,31 @@ public final class ProgressDialog extends BoardGameDialog<Object> implements Loa
     scheduleRefresh();
   }
 
+  /// Stores the count the task goes up to; [#setValue(int)] shows its share of it.
+  ///
+  /// @param value the count the task goes up to
+  @Override
+  public void setMaximum(int value) {
+    synchronized (this.lock) {
+      this.maximum = Math.max(0, value);
+    }
+  }
+
+  /// Stores the count the task reached, as its percentage of the maximum; nothing while no
+  /// maximum is set.
+  ///
+  /// @param value the count the task reached
+  @Override
+  public void setValue(int value) {
+    final int total;
+    synchronized (this.lock) {
+      total = this.maximum;
+    }
+    if (total > 0) {
+      setProgress((int) (100L * value / total));
+    }
+  }
+
   /// Stores the current task message.
   ///
   /// @param message the task description, or `null` for an empty message
@@ -571,11 +599,19 @@ public final class ProgressDialog extends BoardGameDialog<Object> implements Loa
   /// Redraws the task label, the progress bar and the percentage.
   private void refreshView() {
     final ProgressState state;
+    final boolean ended;
     synchronized (this.lock) {
       // Cleared in the same lock that reads the state, so an update after this read schedules a
       // new tick.
       this.refreshPending = false;
       state = this.progressState;
+      ended = this.closed;
+    }
+    // The status bar's progress band follows the task while it runs and goes when it ends.
+    if (ended) {
+      this.application.clearStatus();
+    } else {
+      this.application.showStatus(state.getPercent(), MAX_PERCENT, orDefaultText(state.getMessage()));
     }
     // Before the window is built there is nothing to redraw; createContent starts from this state.
     if (this.taskLabel == null) {

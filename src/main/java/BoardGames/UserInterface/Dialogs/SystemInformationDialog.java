@@ -195,7 +195,7 @@ public final class SystemInformationDialog extends BoardGameDialog<Void> {
 
     @Override
     protected void onReload() {
-        reloadContent();
+        setResult(null);
     }
 
     /**

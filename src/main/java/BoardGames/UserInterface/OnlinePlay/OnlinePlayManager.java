@@ -789,11 +789,13 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         return table == null ? 0 : table.lastSeen;
     }
 
-    /** When the table's record last came in, 0 if never. */
+    /**
+     * The id that the table's chat is kept under (SeatedChatModel.selectTable asks it under this
+     * name): the table's own id while the manager holds the table, else 0.
+     */
     public synchronized long getLastUpdateTime(long tableId)
     {
-        Table table = tables.get(tableId);
-        return table == null ? 0 : table.lastUpdate;
+        return tables.containsKey(tableId) ? tableId : 0;
     }
 
     public int getSeatIdA(long tableId)

@@ -7,7 +7,8 @@ import java.util.Objects;
 /**
  * The part of the start that runs once the board shell is open, away from the event thread: it
  * finds a default engine when none is set and has it started, has the archive loaded, and queues
- * the startup windows, the short code check and the first-run database question.
+ * the startup windows, the short code check, the warning of a problem found on the way and the
+ * first-run database question.
  */
 public final class StartupThread extends Thread {
     static final String NAME = "board-games-startup";
@@ -24,7 +25,14 @@ public final class StartupThread extends Thread {
     public void run() {
         final long start = System.nanoTime();
         try {
-            application.detectDefaultEngine();
+            // A problem found while the engine is set up is held back, and warned of below.
+            application.clearInitError();
+            BoardGamesCore.Endgame.Database.ErrorCode initError;
+            try {
+                application.detectDefaultEngine();
+            } finally {
+                initError = application.takeInitError();
+            }
             // An engine found only now (a first run) is started by the session on the event thread.
             if (!application.session.engineStatus().isReady()) {
                 application.getEventQueue().post(application.session::prepareEngine);
@@ -34,8 +42,10 @@ public final class StartupThread extends Thread {
             // Held until the main window is shown, which lets the openings through.
             application.queueSetupDelay();
             application.queueCodeCheck();
-            // The first-run database question follows the opening of the main window.
-            new StartupTask(new ApplicationStartupOperations(application)).run();
+            // The startup warning, if any, comes first; the first-run database question follows
+            // it and the opening of the main window.
+            new DatabaseStartupTask(application.autoSave::exportEndgameThen, initError,
+                    new StartupTask(new ApplicationStartupOperations(application))).run();
         } finally {
             application.logSince("startup thread", start);
         }

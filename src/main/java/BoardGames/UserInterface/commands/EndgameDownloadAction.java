@@ -1,14 +1,12 @@
 package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Dialogs.SettingsDialog;
 
 import java.util.function.Consumer;
 
 /**
- * Download endgame database: opens the settings on their Database tab, where the endgame database
- * is chosen and downloaded, through the preferences command's download flow, so that only one
- * such dialog is open at a time.
+ * Download endgame database: the choice of databases and folder, then the download with its
+ * progress.
  */
 public class EndgameDownloadAction extends BaseCommand {
 
@@ -35,12 +33,11 @@ public class EndgameDownloadAction extends BaseCommand {
     }
 
     /**
-     * Opens the Database tab of the settings, and tells {@code onComplete} how the dialog ended
-     * (null when one was open already); the start of the application retries its database set-up
-     * through this.
+     * Opens the endgame database download, as the command does, and tells {@code onComplete}
+     * whether databases were downloaded once it has ended; the start of the application retries
+     * its database set-up through this.
      */
     public void start(Consumer<Boolean> onComplete) {
-        MenuCommands menu = application.getMenuCommands();
-        menu.engineSettingsCommand.startDownload(new SettingsDialog(application, SettingsDialog.TAB_DATABASE), onComplete);
+        BoardGames.UserInterface.Dialogs.EndgameDownloads.open(application, onComplete);
     }
 }

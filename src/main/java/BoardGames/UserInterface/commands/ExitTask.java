@@ -7,8 +7,8 @@ import java.util.function.Consumer;
 
 /**
  * Ends the new-game dialog opened after a game was abandoned: the opening chosen there starts the
- * new game; a dialog closed without a choice starts nothing. The dialog chooses no strength, so
- * the new game has none set, as after a reset.
+ * new game with the side chosen there; a dialog closed without a choice starts nothing. The
+ * dialog chooses no strength, so the new game has none set, as after a reset.
  */
 final class ExitTask implements Consumer<Opening> {
     private final NewGameAction owner;
@@ -21,6 +21,11 @@ final class ExitTask implements Consumer<Opening> {
     public void accept(Opening opening) {
         if (opening != null) {
             owner.startFromOpening(opening, null);
+            // As on a switch to play mode: the computer opens the game when the user chose the
+            // side that does not move first.
+            if (owner.session.isComputerToMove()) {
+                owner.session.startEngine();
+            }
         }
     }
 }

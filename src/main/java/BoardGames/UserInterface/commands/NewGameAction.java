@@ -124,12 +124,13 @@ public class NewGameAction extends BaseCommand implements PropertyListener {
     }
 
     /**
-     * True only in PLAY mode, with the player colour still NONE and the session at its start.
+     * True only in PLAY mode, with the player colour still NONE and moves played (the session
+     * not at its start).
      */
     boolean canResign() {
         GameMode mode = application.settings.MODE.getValue();
         boolean undecided = session.getPlayerColour().equals(PlayerColour.NONE);
-        boolean atStart = undecided && session.isAtStart();
+        boolean atStart = undecided && !session.isAtStart();
         return mode == GameMode.PLAY && atStart;
     }
 

@@ -391,7 +391,7 @@ final class BoardFocusController {
      * Дополняет тему панелью списка ходов и, при наличии board-хоста,
      * оценками.
      */
-    private Theme decorate(Theme base) {
+    Theme decorate(Theme base) {
         Theme result = Objects.requireNonNull(base, "base");
         MoveListController panel;
         PlayAnalyseController host;

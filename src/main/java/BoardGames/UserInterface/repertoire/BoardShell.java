@@ -1115,9 +1115,12 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         return writeClipboardText(text);
     }
 
-    /** Writes text with its markup to the clipboard, as {@link #writeClipboardFormats(String, String)}. */
+    /**
+     * Writes a copy to the clipboard, as {@link #writeClipboardFormats(String, String)}: its text
+     * both in the games format and as plain text (the window's write holds no slot for markup).
+     */
     public CompletionStage<Void> writeClipboardFormatted(String text, String markup) {
-        return writeClipboardFormats(text, markup);
+        return writeClipboardFormats(text, text);
     }
 
     /**

@@ -113,7 +113,7 @@ final class MainWindowLauncher
 				subtitle,
 				title,
 				this.shell,
-				theme,
+				this.shell.focusController.decorate(theme),
 				f);
 		
 		builder.icons(this.shell.application.icons());

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.ActionMenuItem;
+import ApplicationFramework.UserInterface.Toolkit.Controls.CheckMenuItem;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ContentLifecycle;
 import ApplicationFramework.UserInterface.Toolkit.Controls.MenuItem;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PanelContent;
@@ -201,6 +202,26 @@ class MoveListControllerTest {
 		// The column menu toggles a column through the handler.
 		controller.toggleColumn(5);
 		assertTrue(handler.calls.contains("column 5 true"), handler.calls.toString());
+	}
+
+	@Test
+	void aRightClickOnTheTableHeaderOpensTheColumnMenuWhosePickTogglesTheColumn() {
+		Handler handler = new Handler();
+		GameWorkspace tab = attached(handler).getTab();
+		MoveGridCell grid = tab.getTableMenus();
+		grid.setBounds(0, 0, 300, 200);
+		tab.getTableView().setBounds(0, 0, 300, 200);
+		assertTrue(grid.onContextMenu(10, 1).isHandled());
+		PopupMenu menu = (PopupMenu) tab.getColumnMenu();
+		List<String> checked = new ArrayList<>();
+		for (MenuItem item : menu.getItems()) {
+			if (((CheckMenuItem) item).isChecked()) {
+				checked.add(item.getLabel());
+			}
+		}
+		assertEquals(List.of("c1", "c2", "c3", "c4"), checked);
+		((CheckMenuItem) menu.getItems().get(4)).pick();
+		assertEquals("column 5 true", handler.calls.getLast());
 	}
 
 	@Test

@@ -56,6 +56,7 @@ class EndgameDownloadTest {
         assertEquals("100.0%", done.rows().get(1).progressText());
         assertEquals(200_000, Files.size(folder.resolve("KQK.tb")));
         assertEquals(1_000, Files.size(folder.resolve("KRK.tb")));
+        assertTrue(download.succeeded());
     }
 
     @Test
@@ -70,5 +71,6 @@ class EndgameDownloadTest {
         assertEquals("The download failed: no endgame database server is set", done.rows().getFirst().status());
         assertEquals(done.rows().getFirst().status(), done.overallText());
         assertFalse(Files.exists(home.resolve("KQK.tb")));
+        assertFalse(download.succeeded());
     }
 }

@@ -139,8 +139,12 @@ final class ApplicationSeats implements SeatManager, PropertyListener {
 	public void setSeat(long seat) {
 		this.seat = seat;
 		if (seat == 1 || seat == 2) {
-			application.perspective.setSide(seat == 1 ? BoardGamesCore.GameRecord.Position.Side.WHITE
-					: BoardGamesCore.GameRecord.Position.Side.BLACK);
+			BoardGamesCore.GameRecord.Position.Side side = seat == 1 ? BoardGamesCore.GameRecord.Position.Side.WHITE
+					: BoardGamesCore.GameRecord.Position.Side.BLACK;
+			// The main board turns with PLAYER_IS_FIRST, as its own flip does.
+			((BoardGameSettings) application.settings).PLAYER_IS_FIRST
+					.set(application.gameType.getInitialPosition().getSideToMove() == side);
+			application.perspective.setSide(side);
 		}
 	}
 

@@ -170,6 +170,8 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 
 	/** The seated table's state changed: the play section and the lobby show it again. */
 	private void onPlayChanged() {
+		Long focused = application.getOnlinePlayManager().getFocusedTableId();
+		if (parts.rows != null && focused != null) parts.rows.selectTable(focused); // the chat follows the table shown
 		SeatedTablePresenter presenter = parts.timer;
 		if (presenter != null) {
 			presenter.onModelChanged();

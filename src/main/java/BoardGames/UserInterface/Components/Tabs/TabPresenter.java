@@ -333,10 +333,45 @@ final class TabPresenter {
 		}
 		if (page.status() != null) {
 			stateLine.setText(page.status() == SubmitOutcome.SUCCESS ? texts.GAME_THEORY_ACTION_DONE.getText()
-					: MessageFormat.format(texts.GAME_THEORY_ACTION_NOT_APPLIED.getText(), page.status()));
+					: MessageFormat.format(texts.GAME_THEORY_ACTION_NOT_APPLIED.getText(), outcomeText(page.status())));
 		} else if (page.settings() != null && page.outline() != null) {
 			stateLine.setText(texts.GAME_THEORY_ACTION_DONE.getText());
 		}
+	}
+
+	/** Why a submission was not applied, in the language file's words. */
+	String outcomeText(SubmitOutcome outcome) {
+		if (outcome == SubmitOutcome.STALE_STATE) {
+			return texts.GAME_THEORY_OUTCOME_STALE_STATE.getText();
+		}
+		if (outcome == SubmitOutcome.NOT_SIGNED_IN) {
+			return texts.GAME_THEORY_DISABLED_NOT_SIGNED_IN.getText();
+		}
+		if (outcome == SubmitOutcome.REMOTE_FAILURE) {
+			return texts.GAME_THEORY_OUTCOME_REMOTE_FAILURE.getText();
+		}
+		if (outcome == SubmitOutcome.INVALID_CONTENT) {
+			return texts.GAME_THEORY_OUTCOME_INVALID_CONTENT.getText();
+		}
+		if (outcome == SubmitOutcome.DOMAIN_REJECTED) {
+			return texts.GAME_THEORY_OUTCOME_DOMAIN_REJECTED.getText();
+		}
+		if (outcome == SubmitOutcome.NOT_REACHED) {
+			return texts.GAME_THEORY_OUTCOME_NOT_REACHED.getText();
+		}
+		if (outcome == SubmitOutcome.NOT_CONNECTED) {
+			return texts.ONLINE_PLAY_NOT_CONNECTED.getText();
+		}
+		if (outcome == SubmitOutcome.SERVER_REFUSED) {
+			return texts.GAME_THEORY_OUTCOME_SERVER_REFUSED.getText();
+		}
+		if (outcome == SubmitOutcome.SENT_UNSYNCED) {
+			return texts.GAME_THEORY_OUTCOME_SENT_UNSYNCED.getText();
+		}
+		if (outcome == SubmitOutcome.POSITION_GONE) {
+			return texts.GAME_THEORY_OUTCOME_POSITION_GONE.getText();
+		}
+		return texts.GAME_THEORY_STATE_OPERATION_FAILURE.getText();
 	}
 
 	/** The state line's text; empty when the content is usable. */

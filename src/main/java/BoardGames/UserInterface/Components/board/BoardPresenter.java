@@ -596,6 +596,8 @@ public final class BoardPresenter implements BoardListener, BoardModel, AutoClos
 	@Override
 	public void onViewChanged()
 	{
+		// The board turns as PLAYER_IS_FIRST stands now, e.g. after a seat was taken online.
+		turn = presentation.getBoardSize();
 		notifyRevision();
 	}
 

@@ -31,6 +31,7 @@ public abstract class PositionReviewer {
 
   public void setSide(final Side side) {
     this.side = side;
+    notifyViewChanged();
   }
 
   public void addListener(final BoardListener listener) {

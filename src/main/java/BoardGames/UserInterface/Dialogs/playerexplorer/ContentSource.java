@@ -44,9 +44,12 @@ final class ContentSource {
         return window.performAction(LAYOUT, 0L, 0, 0, "", Objects.requireNonNull(layout, "layout"), null);
     }
 
-    /** Acts on a game of the player (load or review it) or opens the player's dossier. */
+    /**
+     * Acts on a game of the player (load or review it) or opens the player's dossier: a request to
+     * the window through its request function, which fails at once when the window is down.
+     */
     CompletionStage<OpeningRunner> perform(PlayerExplorerAction action, long id, String playerName) {
-        return window.performAction(RECORD, id, 0, 0, playerName == null ? "" : playerName, null,
-                Objects.requireNonNull(action, "action"));
+        return window.requests().apply(new RecordRequest(action, id, playerName == null ? "" : playerName))
+                .thenApply(answer -> ((WindowResultListener.Answer) answer).outcome());
     }
 }

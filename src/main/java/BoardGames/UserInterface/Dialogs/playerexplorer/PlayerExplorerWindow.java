@@ -108,8 +108,6 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 	private PlayerExplorerWorkspace heading;
 	private GameOpenHandler DesktopTask;
 	private Consumer<? super Boolean> answerHandler;
-	/** The listeners of the dialog requests dispatched to this window, told when it ends. */
-	private final ArrayList<WindowResultListener> requestListeners = new ArrayList<>();
 	private WindowContent pendingWindow;
 	private boolean reopenPending;
 	private boolean pendingRefresh;
@@ -332,8 +330,9 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 	}
 
 	/**
-	 * Hands a dialog request to this window while it is up: the listener hears when the window
-	 * ends. False when the window is not up.
+	 * Hands a dialog request to this window while it is up: a request of its view to open a
+	 * player's dossier or a game is carried out as the record action, and the listener hears its
+	 * outcome. False when the window is not up or the request is none of the window's.
 	 */
 	final boolean dispatch(
 		ApplicationFramework.UserInterface.Toolkit.Desktop.DialogRequest request,
@@ -341,9 +340,9 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 	{
 		Objects.requireNonNull(request, "request");
 		Objects.requireNonNull(listener, "listener");
-		if (closed || !launched)
+		if (closed || !launched || !(request instanceof RecordRequest asked))
 			return false;
-		requestListeners.add(listener);
+		performAction(ACTION_RECORD, asked.id(), 0, 0, asked.playerName(), null, asked.action()).whenComplete(listener);
 		return true;
 	}
 
@@ -2079,10 +2078,6 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 	 */
 	private void releaseResources()
 	{
-		// Requests dispatched to this window end with it.
-		for (WindowResultListener listener : List.copyOf(requestListeners))
-			listener.accept(Boolean.TRUE);
-		requestListeners.clear();
 		for (CancellableTask<?> task : pendingTasks)
 			task.cancel();
 		pendingTasks.clear();

@@ -4,15 +4,16 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.DialogResult;
 
 import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Consumer;
+import java.util.function.BiConsumer;
 
 /**
- * Completes a dispatched request's stage when the Player Explorer window it went to ends.
+ * Completes a dispatched request's stage with the outcome of the action the Player Explorer window
+ * carried out for it, or with its failure.
  */
-final class WindowResultListener implements Consumer<Boolean>
+final class WindowResultListener implements BiConsumer<OpeningRunner, Throwable>
 {
-	/** The answer of one Player Explorer window, as a dialog result. */
-	record Answer(Boolean value) implements DialogResult
+	/** The outcome of one request to a Player Explorer window, as a dialog result. */
+	record Answer(OpeningRunner outcome) implements DialogResult
 	{
 	}
 
@@ -24,8 +25,11 @@ final class WindowResultListener implements Consumer<Boolean>
 	}
 
 	@Override
-	public void accept(final Boolean answer)
+	public void accept(final OpeningRunner outcome, final Throwable failure)
 	{
-		result.complete(new Answer(answer));
+		if (failure != null)
+			result.completeExceptionally(failure);
+		else
+			result.complete(new Answer(outcome));
 	}
 }

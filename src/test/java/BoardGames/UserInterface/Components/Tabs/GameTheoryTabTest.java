@@ -175,6 +175,27 @@ class GameTheoryTabTest {
 	}
 
 	@Test
+	void aRefusedSubmissionSaysWhyInWords() throws Exception {
+		Source source = new Source() {
+			@Override
+			public CommandResult buildCommand(String position, List<String> positions, List<String> moves,
+					PageRequest request, long version) {
+				return CommandResult.of(RequestOutcome.rejected(SubmitOutcome.NOT_SIGNED_IN));
+			}
+		};
+		GameTheoryTab2 tab = tab(source);
+		tab.loadPageByGeneration(1L).toCompletableFuture().join();
+		ApplicationFramework.UserInterface.Toolkit.Controls.Control page = tab.children().get(0);
+		for (ApplicationFramework.UserInterface.Toolkit.Controls.Control control : page.getChildren().get(2).getChildren())
+			if (control instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Button button
+					&& button.getText().equals("Submit annotation"))
+				button.press();
+		javax.swing.SwingUtilities.invokeAndWait(() -> { });
+		assertEquals("Not applied: Sign in to send a contribution",
+				((ApplicationFramework.UserInterface.Toolkit.Controls.Label) page.getChildren().get(0)).getText());
+	}
+
+	@Test
 	void anUnknownPositionIsAnsweredWithoutOpeningAnything() {
 		Source source = new Source();
 		GameTheoryTab2 tab = tab(source);
