@@ -140,7 +140,30 @@ public abstract class BaseApplication<C, S, L, A, M, I> {
             handedOver.clear();
         }
         installContent();
+        loadSettings();
         createStartupDriver().run();
+    }
+
+    /**
+     * Before the setup, as the framework does: reads the settings file, which from then on keeps
+     * every change, and the texts of the language the settings name; a language chosen later is
+     * read as the setting changes (before the windows that listen to it take the new words).
+     */
+    private void loadSettings() {
+        if (!(config instanceof BoardGamesCore.Settings.GameLocation files)
+                || !(settings instanceof BoardGamesCore.Settings.BoardGameSettings read)) {
+            return;
+        }
+        read.keepIn(files.settingsFile);
+        if (localization instanceof BoardGamesCore.Settings.BoardGameLocalization words) {
+            words.load(files.languageFolder.resolve(read.LANGUAGE.getText() + ".txt"));
+            read.LANGUAGE.addListener(new CommonLibrary.Properties.PropertyListener() {
+                @Override
+                public void propertyChanged(CommonLibrary.Properties.Property language) {
+                    words.load(files.languageFolder.resolve(read.LANGUAGE.getText() + ".txt"));
+                }
+            });
+        }
     }
 
     /**

@@ -1635,6 +1635,22 @@ public class BoardGameLocalization extends Localization {
         loadNanoseconds = System.nanoTime() - start;
     }
 
+    /**
+     * Takes the texts of a language file (NAME.txt in the languages folder, in the English file's
+     * form); a key it lacks keeps the text it had. A missing or unreadable file changes nothing.
+     */
+    public boolean load(java.nio.file.Path file) {
+        long start = System.nanoTime();
+        try (InputStream in = java.nio.file.Files.newInputStream(file)) {
+            read(in);
+        } catch (IOException | RuntimeException unreadable) {
+            return false;
+        }
+        apply();
+        loadNanoseconds = System.nanoTime() - start;
+        return true;
+    }
+
     /** How long reading the language file and filling the texts took, in nanoseconds. */
     public long lastLoadNanoseconds() {
         return loadNanoseconds;

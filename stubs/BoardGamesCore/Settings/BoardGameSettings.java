@@ -196,6 +196,25 @@ public class BoardGameSettings extends GameLocation {
         }
     }
 
+    /**
+     * Reads the settings file, when there is one, and from then on writes the settings back to it
+     * at each change of a setting, so that a change outlives the program; a missing file is made
+     * at the first change. A file that cannot be read is left as it is.
+     */
+    public void keepIn(Path file) {
+        if (!safeLoad(file) && Files.exists(file)) return;
+        loadedFrom = file;
+        CommonLibrary.Properties.PropertyListener writer = new CommonLibrary.Properties.PropertyListener() {
+            @Override
+            public void propertyChanged(CommonLibrary.Properties.Property changed) {
+                synchronized (BoardGameSettings.this) {
+                    hasChangedField();
+                }
+            }
+        };
+        for (CommonLibrary.Properties.Property setting : PropertyFile.propertiesOf(this)) setting.addListener(writer);
+    }
+
     /** Writes every setting to the settings file. */
     public void save(Path file) throws IOException {
         PropertyFile.save(this, file);

@@ -326,6 +326,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         library.select(entry);
         markChanged();
         show(entry, entry.lastPly(RecordSummary.MAIN));
+        // Nobody has resigned the game shown yet: its player colour is undecided again.
+        playerColour = BoardGamesCore.GameRecord.PlayerColour.NONE;
         startClocks();
         // The game being played starts (again): its listeners hear it.
         super.current.fire(BoardGamesCore.Game.GameListener.class, BoardGamesCore.Game.GameListener::onGameReset);

@@ -41,7 +41,10 @@ public class ContentHolder extends Widget {
 
     public void scheduleContent(Batch batch, Control replacement) {
         Objects.requireNonNull(replacement, "content");
-        batch.add(() -> replaceContent(replacement));
+        batch.add(() -> {
+            replaceContent(replacement);
+            invalidate();
+        });
     }
 
     public void scheduleVisibility(Batch batch, Visibility visibility) {

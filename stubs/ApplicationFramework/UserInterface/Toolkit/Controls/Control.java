@@ -940,9 +940,23 @@ public abstract class Control extends Component {
         layout(context);
     }
 
-    /** The last layout hook: the children stacked top to bottom at their measured heights. */
+    /**
+     * The last layout hook: the children stacked top to bottom at their measured heights; the
+     * children that fill the available space ({@link #fillsAvailableSpace()}) share the height the
+     * others leave.
+     */
     protected void layout(LayoutContext context) {
         Rect area = contentBounds();
+        int fixed = 0;
+        int filling = 0;
+        for (Control child : children) {
+            if (child.isVisible() && child.fillsAvailableSpace()) {
+                filling++;
+            } else if (child.isVisible()) {
+                fixed += child.tkMeasure(context, Constraints.atMost(area.width(), area.height())).height();
+            }
+        }
+        int share = filling == 0 ? 0 : Math.max(0, area.height() - fixed) / filling;
         int top = area.y();
         for (Control child : children) {
             if (!child.isVisible()) {
@@ -950,9 +964,10 @@ public abstract class Control extends Component {
                 continue;
             }
             int room = Math.max(0, area.y() + area.height() - top);
-            Size s = child.tkMeasure(context, Constraints.atMost(area.width(), room));
-            child.layout(new Rect(area.x(), top, area.width(), Math.min(s.height(), room)), context);
-            top += s.height();
+            int height = child.fillsAvailableSpace() ? share
+                    : child.tkMeasure(context, Constraints.atMost(area.width(), room)).height();
+            child.layout(new Rect(area.x(), top, area.width(), Math.min(height, room)), context);
+            top += height;
         }
     }
 
@@ -1460,6 +1475,10 @@ public abstract class Control extends Component {
         Object r = context.painterFor(getDescriptor());
         if (r == null) {
             r = renderer();
+        }
+        // A skin bound to a style key (a StyleSkin) paints as the skin it binds.
+        if (r instanceof SkinBinding<?> binding) {
+            r = binding.skin();
         }
         if (r instanceof ControlRenderer cr) {
             cr.paint(this, context);

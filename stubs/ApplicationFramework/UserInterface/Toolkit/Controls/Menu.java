@@ -50,17 +50,13 @@ public class Menu extends Widget {
 
     private TapListener tapListener;
 
-    /** The one listener told of every tap on the menu, before the item under it is picked. */
+    /** The one listener that every tap on the menu goes to; it hands the tap on to {@link #handle}. */
     public void setTapListener(TapListener listener) {
         tapListener = listener;
     }
 
     /** Picks the item under the tap, if any: it becomes the selected one and the listeners hear of it. */
     public void handle(MenuEvent tap) {
-        TapListener told = tapListener;
-        if (told != null) {
-            told.tapped(tap);
-        }
         int index = (tap.y() - bounds().y()) / rowHeight();
         if (!isEnabled() || index < 0 || index >= items.size()) {
             return;
@@ -76,7 +72,12 @@ public class Menu extends Widget {
 
     @Override
     protected EventResult onPointerPress(int x, int y) {
-        handle(new MenuEvent(x, y));
+        TapListener told = tapListener;
+        if (told != null) {
+            told.tapped(new MenuEvent(x, y));
+        } else {
+            handle(new MenuEvent(x, y));
+        }
         return EventResult.HANDLED;
     }
 

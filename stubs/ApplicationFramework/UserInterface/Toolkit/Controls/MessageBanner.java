@@ -18,6 +18,10 @@ public class MessageBanner extends SimpleText {
     MessageBanner(Object key, String name, StyledText text, Object chrome) {
         super(key, name, text, null);
         this.chrome = chrome;
+        if (chrome instanceof Chrome given) {
+            // The chrome's severity colours the banner.
+            this.severity = given.severity();
+        }
     }
 
     public static MessageBannerBuilder builder(Object key, String name, StyledText text) {

@@ -66,6 +66,11 @@ public final class Sprite implements Image {
         return bounds;
     }
 
+    /** The sprite's pixels as a java.awt image, which a paint context draws. */
+    public BufferedImage toAwt() {
+        return pixels;
+    }
+
     @Override
     public int getWidth() {
         return bounds.width();

@@ -29,6 +29,12 @@ public class TabView extends Widget {
         showSelected();
     }
 
+    /** A tab view takes the height its parent has left for it. */
+    @Override
+    protected boolean fillsAvailableSpace() {
+        return true;
+    }
+
     public TabStrip getStrip() {
         return strip;
     }

@@ -68,6 +68,38 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
     private static final java.util.concurrent.atomic.AtomicLong CLOSES = new java.util.concurrent.atomic.AtomicLong();
     /** The windows not yet closed, oldest first. */
     private static final List<DesktopWindow> OPEN = new CopyOnWriteArrayList<>();
+    /** Whether {@link #returnFocus} listens to the closing dialogs yet: the first window starts it. */
+    private static final java.util.concurrent.atomic.AtomicBoolean FOCUS_RETURN = new java.util.concurrent.atomic.AtomicBoolean();
+
+    /**
+     * Once a dialog (a dialog window, a message or a chooser) has closed and no window has the
+     * focus, its owner takes the focus back, at the control that last had it, so that the owner's
+     * keys work at once; a dialog without a showing owner hands it to the active window. A dialog
+     * that opens while its owner or no window has the focus takes it.
+     */
+    private static void returnFocus(java.awt.AWTEvent event) {
+        if (!(event.getSource() instanceof java.awt.Dialog dialog)) {
+            return;
+        }
+        Window focused = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow();
+        if (event.getID() == WindowEvent.WINDOW_OPENED && (focused == null || focused == dialog.getOwner())) {
+            dialog.toFront();
+            dialog.requestFocus();
+        }
+        if (event.getID() != WindowEvent.WINDOW_CLOSED || focused != null && focused != dialog) {
+            return;
+        }
+        Window owner = dialog.getOwner();
+        if (owner == null || !owner.isShowing()) {
+            DesktopWindow open = active();
+            owner = open == null ? null : open.window;
+        }
+        if (owner != null) {
+            owner.toFront();
+            Component last = owner.getMostRecentFocusOwner();
+            (last != null ? last : owner).requestFocus();
+        }
+    }
 
     /** The open window that is active (has the focus), else the oldest one showing; {@code null} when none shows. */
     static DesktopWindow active() {
@@ -108,6 +140,9 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
      */
     public DesktopWindow(WindowKey key, String title, Control content, DesktopWindow owner, boolean modal) {
         this.key = Objects.requireNonNull(key, "key");
+        if (FOCUS_RETURN.compareAndSet(false, true)) {
+            Toolkit.getDefaultToolkit().addAWTEventListener(DesktopWindow::returnFocus, java.awt.AWTEvent.WINDOW_EVENT_MASK);
+        }
         this.host = new ControlHostPanel(content);
         if (owner == null) {
             JFrame frame = new JFrame(title);
@@ -176,6 +211,10 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
         if (toolbar != null && !toolbar.isEmpty()) {
             toolbarHost = new ControlHostPanel(toolbar);
             pane.add(toolbarHost, BorderLayout.NORTH);
+        }
+        // The words changed: the menu bar's captions follow them.
+        if (window() instanceof javax.swing.JFrame frame && frame.getJMenuBar() != null) {
+            NativeMenuBar.relabel(frame.getJMenuBar());
         }
         pane.revalidate();
         pane.repaint();

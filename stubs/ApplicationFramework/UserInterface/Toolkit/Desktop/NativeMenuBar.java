@@ -27,10 +27,26 @@ final class NativeMenuBar {
 
     static JMenuBar of(MenuBar bar) {
         JMenuBar swing = new JMenuBar();
+        List<Runnable> captions = new ArrayList<>();
         for (MenuBarEntry menu : bar.menus()) {
-            swing.add(menu(menu));
+            JMenu shown = menu(menu);
+            swing.add(shown);
+            captions.add(() -> shown.setText(menu.caption().get()));
         }
+        // The menus' own captions are read again when the words change (relabel).
+        swing.putClientProperty(NativeMenuBar.class, captions);
         return swing;
+    }
+
+    /** Shows the captions of the bar's menus again, after the words changed. */
+    static void relabel(JMenuBar bar) {
+        if (bar.getClientProperty(NativeMenuBar.class) instanceof List<?> captions) {
+            for (Object caption : captions) {
+                ((Runnable) caption).run();
+            }
+            bar.revalidate();
+            bar.repaint();
+        }
     }
 
     private static JMenu menu(MenuBarEntry entry) {

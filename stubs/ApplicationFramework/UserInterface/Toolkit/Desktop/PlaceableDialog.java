@@ -752,8 +752,11 @@ public abstract class PlaceableDialog<R> {
         int[] size = widthAndHeight(getPreferredSize());
         ApplicationFramework.UserInterface.Toolkit.Core.SizeConstraints limits = sizeConstraints();
         if (limits != null && size[0] <= 0 && size[1] <= 0) {
-            // A dialog that gives its limits opens as wide as it may be and at its smallest height.
-            size = new int[] {Math.max(limits.minWidth(), limits.maxWidth()), limits.minHeight()};
+            // A dialog that gives its limits opens as wide as it may be and at the height its
+            // content and footer prefer, within its smallest and largest height.
+            int preferred = window.window().getPreferredSize().height;
+            size = new int[] {Math.max(limits.minWidth(), limits.maxWidth()),
+                    Math.max(limits.minHeight(), Math.min(preferred, limits.maxHeight()))};
         }
         showFailure(getFooterText().orElse(null));
         setAcceptEnabled(isAcceptEnabled());

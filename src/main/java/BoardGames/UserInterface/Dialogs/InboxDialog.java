@@ -538,6 +538,12 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         return false;
     }
 
+    /** The default button (OK, or Cancel outside the lists) is the footer's one button; closing runs it too. */
+    @Override
+    protected boolean hasCancelButton() {
+        return false;
+    }
+
     @Override
     protected Optional<Mnemonic> getOkMnemonic() {
         return Optional.empty();

@@ -49,6 +49,7 @@ final class OptionPicker {
         builder.selected(keys.get(selected));
         builder.checkable();
         this.menu = builder.build();
+        this.menu.addSelectionListener(this::onSelect);
 
         final ScrollViewBuilder scrollBuilder = ScrollView.builder(this.menu);
         scrollBuilder.id(controlId(dialog, "viewport"));

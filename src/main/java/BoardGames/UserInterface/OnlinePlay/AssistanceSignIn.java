@@ -19,14 +19,17 @@ public final class AssistanceSignIn {
 	private AssistanceSignIn() {
 	}
 
-	/** Sets the application's assistance session and client for the online session; null clears them. */
+	/** Sets the application's assistance session and clients for the online session; null clears them. */
 	public static void join(final BoardGameApplication application, final Object session) {
 		if (session instanceof ClientSession client && client.getUser() != null) {
 			application.assistanceClient = new AssistanceClient(new ServiceClient(client.getClient()::send));
 			application.assistanceSession = new AssistanceSession(client.getPlayerId(), client.getClient());
 			// Feedback goes over the same connection.
 			application.assistance = new ApplicationFramework.BoardGameAssistance(new ServiceClient(client.getClient()::send));
+			// So do the seated table's chat requests.
+			application.client = new ServiceClient(client.getClient()::send);
 		} else {
+			application.client = null;
 			application.assistance = null;
 			application.assistanceSession = null;
 			application.assistanceClient = null;

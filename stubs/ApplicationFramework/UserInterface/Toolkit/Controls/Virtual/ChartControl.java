@@ -220,8 +220,10 @@ public class ChartControl extends Widget implements RowIndex {
         return revealProgress();
     }
 
+    /** The source's ticks where it gives them, else GRID_LINES lines. */
     public int gridLineCount() {
-        return GRID_LINES;
+        return source instanceof LineChartSource line && line.getTickCount() > 0
+                ? (int) line.getTickCount() : GRID_LINES;
     }
 
     public int getGridLineCount() {
@@ -230,11 +232,19 @@ public class ChartControl extends Widget implements RowIndex {
 
     /** The value grid line {@code line} stands for, evenly between the minimum and the maximum. */
     public double gridLineValue(long line) {
+        if (source instanceof LineChartSource chart && chart.getTickCount() > 0) {
+            return chart.tickValue(line);
+        }
         double min = minimum();
         return min + (maximum() - min) * line / GRID_LINES;
     }
 
     public String gridLineLabel(long line) {
+        if (source instanceof LineChartSource chart && chart.getTickCount() > 0) {
+            TextBuffer label = new TextBuffer();
+            chart.describeTick(line, label);
+            return label.text();
+        }
         return String.format(Locale.ROOT, "%.0f", gridLineValue(line));
     }
 

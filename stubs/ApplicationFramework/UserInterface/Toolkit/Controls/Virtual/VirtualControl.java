@@ -12,6 +12,8 @@ public class VirtualControl extends HorizontalChart {
     private boolean ready;
     private Object pending;
     private int padding;
+    /** The renderer the builder was given; null when the chart paints its values itself. */
+    ApplicationFramework.UserInterface.Toolkit.Controls.ControlRenderer<?> renderer;
 
     VirtualControl(Object key, String name, Object state) {
         super(key, name, state);
@@ -23,6 +25,17 @@ public class VirtualControl extends HorizontalChart {
 
     void setPadding(int padding) {
         this.padding = padding;
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected void paint(ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext context) {
+        if (renderer == null) {
+            super.paint(context);
+            return;
+        }
+        ((ApplicationFramework.UserInterface.Toolkit.Controls.ControlRenderer) renderer).paint(this,
+                (ApplicationFramework.UserInterface.Toolkit.Controls.Canvas) context);
     }
 
     public boolean isReady() {

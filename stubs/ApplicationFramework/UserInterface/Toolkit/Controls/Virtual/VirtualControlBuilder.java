@@ -8,6 +8,7 @@ public class VirtualControlBuilder {
     private int padding;
     private Object slot;
     private String label = "";
+    private Object renderer;
 
     VirtualControlBuilder(Object key, String name, Object state) {
         this.key = key;
@@ -31,8 +32,10 @@ public class VirtualControlBuilder {
         return this;
     }
 
-    /** The renderer that paints the control; the control paints its values itself. */
+    /** The renderer that paints the control (a renderer adapter's renderer); without one the control paints its values itself. */
     public VirtualControlBuilder withRenderer(Object renderer) {
+        this.renderer = renderer instanceof ApplicationFramework.UserInterface.Toolkit.Controls.RendererAdapterBuilder<?> adapter
+                ? adapter.renderer() : renderer;
         return this;
     }
 
@@ -46,5 +49,7 @@ public class VirtualControlBuilder {
     void applyTo(VirtualControl control) {
         control.setPadding(padding);
         control.setAccessibleName(label);
+        control.renderer = renderer instanceof ApplicationFramework.UserInterface.Toolkit.Controls.ControlRenderer<?> r
+                ? r : null;
     }
 }

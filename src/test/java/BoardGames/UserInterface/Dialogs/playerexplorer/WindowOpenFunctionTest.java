@@ -35,7 +35,11 @@ class WindowOpenFunctionTest {
 
 	private static final class Window extends PlayerExplorerWindow {
 		Window(BoardGameApplication application) {
-			super(application, "playerExplorer", "Players", MODE_PRIMARY, "", null, Runnable::run,
+			this(application, Runnable::run);
+		}
+
+		Window(BoardGameApplication application, java.util.concurrent.Executor worker) {
+			super(application, "playerExplorer", "Players", MODE_PRIMARY, "", null, worker,
 					new PlayerExplorerDataSource(application));
 		}
 
@@ -51,6 +55,10 @@ class WindowOpenFunctionTest {
 	}
 
 	private Window window() {
+		return window(Runnable::run);
+	}
+
+	private Window window(java.util.concurrent.Executor worker) {
 		BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess, (Path) null,
 				InlineTaskScope.INLINE);
 		application.log = application.logger = new Logger(home.resolve("test.log"));
@@ -62,7 +70,20 @@ class WindowOpenFunctionTest {
 		application.session = session;
 		application.model = session;
 		session.start(null, null);
-		return new Window(application);
+		return new Window(application, worker);
+	}
+
+	@Test
+	void theViewsGameAndDossierRequestsReachTheWindowWhileItIsUp() {
+		// The catalogue load waits on the worker, so the window stays up with its workspace not ready.
+		java.util.List<Runnable> waiting = new java.util.ArrayList<>();
+		Window window = window(waiting::add);
+		assertEquals(PlayerExplorerResult.SUCCESS, window.open());
+		OpeningRunner outcome = new ContentSource(window).perform(PlayerExplorerAction.LOAD_GAME, 7L, "Alder, Anna")
+				.toCompletableFuture().join();
+		assertEquals(PlayerExplorerResult.NOT_APPLIED, outcome.result());
+		// A request of another kind is none of the window's.
+		assertTrue(window.requests().apply(new DialogRequest() { }).toCompletableFuture().isCompletedExceptionally());
 	}
 
 	@Test

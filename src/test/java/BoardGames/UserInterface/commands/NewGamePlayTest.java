@@ -1,0 +1,71 @@
+package BoardGames.UserInterface.commands;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.InlineTaskScope;
+
+import BoardGamesCore.FileHandling.FileFormat.FileFormat;
+import BoardGamesCore.GameRecord.Move.Move;
+import BoardGamesCore.GameRecord.Position.Position;
+import BoardGamesCore.GameRecord.RecordFactory;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.LabelStyle;
+import BoardGamesCore.Opening;
+import BoardGamesCore.PlayMode;
+import BoardGamesCore.Settings.BoardGameLocalization;
+import BoardGamesCore.Settings.BoardGameSettings;
+import BoardGamesCore.session.control.GameSession;
+import CommonLibrary.logging.Logger;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** A new game against the computer: resigning is asked only after a move, and the side chosen starts the game. */
+class NewGamePlayTest {
+    /** Game squares count from 1 at a8. */
+    private static final int E2 = 53, E4 = 37;
+
+    @TempDir
+    Path home;
+
+    private BoardGameApplication application() {
+        FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
+        BoardGameApplication application =
+                new BoardGameApplication(new String[0], GameType.Chess, format, InlineTaskScope.INLINE);
+        application.log = new Logger(home.resolve("test.log"));
+        application.settings = new BoardGameSettings(GameType.Chess);
+        application.localization = new BoardGameLocalization();
+        application.session = new GameSession(application);
+        application.settings.MODE.set(PlayMode.PLAY);
+        application.session.setRecord(application.session.createRecord());
+        return application;
+    }
+
+    @Test
+    void resigningIsAskedOnlyOnceAMoveIsPlayed() {
+        BoardGameApplication application = application();
+        NewGameAction newGame = new NewGameAction(application);
+        assertFalse(newGame.canResign());
+
+        Position position = application.session.getCurrentPosition();
+        application.session.playMoves(List.of((Move) position.getMoves(E2, E4).getFirst()));
+        assertTrue(newGame.canResign());
+    }
+
+    @Test
+    void theComputerOpensWhenTheUserChoseTheSecondSide() {
+        BoardGameApplication application = application();
+        ((BoardGameSettings) application.settings).PLAYER_IS_FIRST.set(false);
+        Opening start = Opening.enumerate(LabelStyle.NAMED, true, GameType.Chess.getOpeningClass(LabelStyle.NAMED))
+                .getFirst();
+
+        new ExitTask(new NewGameAction(application)).accept(start);
+        assertTrue(application.session.isActive());
+        application.session.stopEngine();
+    }
+}
