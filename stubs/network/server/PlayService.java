@@ -134,6 +134,9 @@ final class PlayService {
         boolean closed;
         /** The player who offered a draw, 0 for none. */
         int drawOfferBy;
+        /** How the game ended: its winner (0 for none) and whether it was aborted. */
+        int winner;
+        boolean aborted;
         /** The player who asked to start the game again after it ended, 0 for none. */
         int startBy;
 
@@ -531,7 +534,11 @@ final class PlayService {
                 table.seated.add(me);
             }
             case "clear-seat" -> table.seated.remove(me);
-            case "abort-game" -> table.closed = true;
+            case "abort-game" -> {
+                table.closed = true;
+                table.aborted = true;
+                table.winner = 0;
+            }
             case "table-phase" -> {
                 String refused = tablePhase(table, me, (int) value);
                 if (refused != null) return new RequestRefusal(refused);
@@ -562,6 +569,8 @@ final class PlayService {
                 if (!seated || !playing) return "no game of yours is being played at this table";
                 table.closed = true;
                 table.drawOfferBy = 0;
+                table.winner = phase == 1 ? opponent(table, me) : 0;
+                table.aborted = phase == 2;
             }
             case 3 -> {
                 if (table.seated.size() >= 2 && !seated) return "the table is full";
@@ -576,6 +585,8 @@ final class PlayService {
                 if (table.startBy != 0 && table.startBy != me) {
                     table.closed = false;
                     table.startBy = 0;
+                    table.winner = 0;
+                    table.aborted = false;
                     table.branches.getFirst().clear();
                 } else {
                     table.startBy = me;
@@ -589,6 +600,8 @@ final class PlayService {
                 if (!seated || table.drawOfferBy == 0 || table.drawOfferBy == me) return "no draw was offered to you";
                 table.closed = true;
                 table.drawOfferBy = 0;
+                table.winner = 0;
+                table.aborted = false;
             }
             default -> {
                 return "unknown table action " + phase;
@@ -597,16 +610,19 @@ final class PlayService {
         return null;
     }
 
-    /** The table as the client's online play keeps it: open with a free seat, running with two, or closed. */
+    /**
+     * The table as the client's online play keeps it: open with a free seat, running with two, or
+     * closed; an aborted game's state is 3 (forfeit), and an ended game tells its winner.
+     */
     private OnlineProtocol.Client.Tables.TableRecord tableRecord(Table table) {
         int white = player(table, 0);
         int black = player(table, 1);
         OnlineProtocol.Model.GameStatus status = table.closed ? OnlineProtocol.Model.GameStatus.CLOSED
                 : table.seated.size() >= 2 ? OnlineProtocol.Model.GameStatus.RUNNING : OnlineProtocol.Model.GameStatus.OPEN;
         return new OnlineProtocol.Client.Tables.TableRecord(table.id, table.name, OnlineProtocol.Model.TableType.PUBLIC,
-                status, 0, table.seated.size(), 0, white, black, white == 0 ? "" : server.nameOf(white),
+                status, table.aborted ? 3 : 0, table.seated.size(), 0, white, black, white == 0 ? "" : server.nameOf(white),
                 black == 0 ? "" : server.nameOf(black), -1L, -1L, 0L, table.branches.getFirst().size(),
-                table.drawOfferBy);
+                table.drawOfferBy, table.winner);
     }
 
     /**

@@ -3,6 +3,7 @@ package OnlineProtocol.Client.Tables;
 
 import CommonLibrary.Serialization.Message;
 
+/** {@code winnerId}: the player who won the ended game; 0 while it runs, and for a draw or an aborted game. */
 public record TableRecord(
         long tableId,
         String name,
@@ -19,7 +20,17 @@ public record TableRecord(
         long blackTime,
         long increment,
         int moveCount,
-        int drawOfferBy) implements Message {
+        int drawOfferBy,
+        int winnerId) implements Message {
+    /** A table's record with no winner told: the game runs, was drawn or aborted. */
+    public TableRecord(long tableId, String name, OnlineProtocol.Model.TableType tableType,
+            OnlineProtocol.Model.GameStatus status, int variant, int playerCount, int timeControl, int whiteId,
+            int blackId, String whiteName, String blackName, long whiteTime, long blackTime, long increment,
+            int moveCount, int drawOfferBy) {
+        this(tableId, name, tableType, status, variant, playerCount, timeControl, whiteId, blackId, whiteName,
+                blackName, whiteTime, blackTime, increment, moveCount, drawOfferBy, 0);
+    }
+
     /** A table's record with no draw offered. */
     public TableRecord(long tableId, String name, OnlineProtocol.Model.TableType tableType,
             OnlineProtocol.Model.GameStatus status, int variant, int playerCount, int timeControl, int whiteId,

@@ -1424,7 +1424,11 @@ public abstract class Control extends Component {
 
     /** What the control's painter is handed: the view its binding's key makes of the control, else the control. */
     private Object paintedView() {
-        return style instanceof SkinBinding<?> binding ? binding.key().viewOf(this) : this;
+        if (style instanceof SkinBinding<?> binding) {
+            return binding.key().viewOf(this);
+        }
+        // A control whose renderer is a skin registered under a style key is painted as that key's view of it.
+        return renderer() instanceof StyleSkin<?> styled ? styled.key().viewOf(this) : this;
     }
 
     /** Asks the control's renderer for its size; null when it has none or leaves it to the control. */
@@ -1476,9 +1480,9 @@ public abstract class Control extends Component {
         if (r == null) {
             r = renderer();
         }
-        // A skin bound to a style key (a StyleSkin) paints as the skin it binds.
-        if (r instanceof SkinBinding<?> binding) {
-            r = binding.skin();
+        // A skin registered under a style key (a StyleSkin) paints as the skin it registers.
+        if (r instanceof StyleSkin<?> styled) {
+            r = styled.skin();
         }
         if (r instanceof ControlRenderer cr) {
             cr.paint(this, context);

@@ -73,26 +73,27 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
 
     /**
      * Once a dialog (a dialog window, a message or a chooser) has closed and no window has the
-     * focus, its owner takes the focus back, at the control that last had it, so that the owner's
-     * keys work at once; a dialog without a showing owner hands it to the active window. A dialog
-     * that opens while its owner or no window has the focus takes it.
+     * focus, the focus goes back to its owner, at the control that last had it, so that the
+     * owner's keys work at once: to the modal dialog still open, which blocks the owner, if there
+     * is one; else to the owner, or to the active window when the dialog has no showing owner.
      */
     private static void returnFocus(java.awt.AWTEvent event) {
-        if (!(event.getSource() instanceof java.awt.Dialog dialog)) {
+        if (event.getID() != WindowEvent.WINDOW_CLOSED || !(event.getSource() instanceof java.awt.Dialog dialog)) {
             return;
         }
         Window focused = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow();
-        if (event.getID() == WindowEvent.WINDOW_OPENED && (focused == null || focused == dialog.getOwner())) {
-            dialog.toFront();
-            dialog.requestFocus();
-        }
-        if (event.getID() != WindowEvent.WINDOW_CLOSED || focused != null && focused != dialog) {
+        if (focused != null && focused != dialog) {
             return;
         }
         Window owner = dialog.getOwner();
         if (owner == null || !owner.isShowing()) {
             DesktopWindow open = active();
             owner = open == null ? null : open.window;
+        }
+        for (Window other : Window.getWindows()) {
+            if (other != dialog && other.isShowing() && other instanceof java.awt.Dialog modal && modal.isModal()) {
+                owner = other;
+            }
         }
         if (owner != null) {
             owner.toFront();

@@ -133,6 +133,20 @@ public class ControlSkin<C> extends Skin<C> {
      */
     @Override
     public void paintSkin(C control, ApplicationFramework.UserInterface.Toolkit.Controls.RenderContext context) {
+        if (this instanceof ApplicationFramework.UserInterface.Toolkit.Controls.ControlRenderer renderer
+                && control instanceof Control target && declares("buildRender")) {
+            // A skin that is its control's renderer paints in the renderer's steps: the frame, which
+            // gives the paint of the content; what goes over it; the border. The content's children
+            // then draw in that paint.
+            ApplicationFramework.UserInterface.Toolkit.Core.Render.Fill fill = renderer.buildRender(target, context);
+            renderer.applyRender(target, context, fill);
+            renderer.releaseRender(target, context);
+            if (fill != null) {
+                Rect b = target.bounds();
+                context.graphics().setPaint(fill.toAwtPaint(b.x(), b.y(), b.width(), b.height()));
+            }
+            return;
+        }
         if (paintsOwnContent()) {
             PaintContext canvas = context;
             Color fill = paintBackground(control, canvas);
@@ -162,6 +176,18 @@ public class ControlSkin<C> extends Skin<C> {
                 Class<?>[] parameters = method.getParameterTypes();
                 if (method.getName().equals("paintOverlay") && parameters.length == 3
                         && parameters[1] == ControlPainter.class && parameters[2] == Paint.class) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether the skin's own class (below this one) declares a method of the name. */
+    private boolean declares(String name) {
+        for (Class<?> type = getClass(); type != ControlSkin.class; type = type.getSuperclass()) {
+            for (java.lang.reflect.Method method : type.getDeclaredMethods()) {
+                if (method.getName().equals(name)) {
                     return true;
                 }
             }

@@ -325,6 +325,12 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
     }
 
     @Override
+    public int getWinnerId() {
+        TableRecord table = getTableRecord();
+        return (table == null) ? 0 : table.winnerId();
+    }
+
+    @Override
     public int getPlayerCount() {
         TableRecord table = getTableRecord();
         return (table == null) ? 0 : table.playerCount();

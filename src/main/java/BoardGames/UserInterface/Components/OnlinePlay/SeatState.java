@@ -6,11 +6,14 @@ package BoardGames.UserInterface.Components.OnlinePlay;
  * (waiting, active, flagged on time).
  */
 public enum SeatState {
-    EMPTY,
-    OCCUPIED,
-    SELECTED,
+    // The order gives the codes that the seated table's result line reads (SeatedOnlineSection
+    // resultLabel): 1 an inactive game (aborted), 2 no winner (a draw), 3 the winner is the user,
+    // 4 the winner is the other player.
     BLOCKED,
     INACTIVE,
+    EMPTY,
+    SELECTED,
+    OCCUPIED,
     WAITING,
     ACTIVE,
     FLAGGED;

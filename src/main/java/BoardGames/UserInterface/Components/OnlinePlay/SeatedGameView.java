@@ -170,8 +170,13 @@ public interface SeatedGameView {
         return isPrivateTable();
     }
 
+    /** The player who won the ended game, 0 for none; the result line compares it with the user's id. */
+    default int getWinnerId() {
+        return 0;
+    }
+
     default int getRow() {
-        return getPlayerCount();
+        return getWinnerId();
     }
 
     default int getColumn() {

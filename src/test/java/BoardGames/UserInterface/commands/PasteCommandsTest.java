@@ -1,0 +1,65 @@
+package BoardGames.UserInterface.commands;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.InlineTaskScope;
+import BoardGames.UserInterface.clipboard.ClipboardService;
+
+import BoardGamesCore.FileHandling.FileFormat.FileFormat;
+import BoardGamesCore.GameRecord.RecordFactory;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Settings.BoardGameLocalization;
+import BoardGamesCore.Settings.BoardGameSettings;
+import BoardGamesCore.session.control.GameSession;
+import CommonLibrary.logging.Logger;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/** Paste variant and paste moves, on the game shown one move before its end (1. d4 d5, then 2. c4). */
+class PasteCommandsTest {
+
+    @TempDir
+    Path home;
+
+    private BoardGameApplication application;
+
+    @BeforeEach
+    void showTheSecondMove() {
+        FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
+        application = new BoardGameApplication(new String[0], GameType.Chess, format, InlineTaskScope.INLINE);
+        application.log = new Logger(home.resolve("test.log"));
+        application.settings = new BoardGameSettings(GameType.Chess);
+        application.localization = new BoardGameLocalization();
+        application.session = new GameSession(application);
+        application.menu = new MenuCommands();
+        application.clipboard = new ClipboardService(application);
+        application.session.start(null, format.parseGame("[Game \"chess\"]\n[Line \"main\"]\nd4 d5 c4 *\n", null));
+        new NextAction(application).execute();            // last move
+        new ToolkitYActionCommand(application).execute(); // previous move
+    }
+
+    @Test
+    void aVariantStartsWhereThePlayerStands() {
+        GameSession session = application.session;
+        new PasteVariantAction(application).applyPaste(session.getRecordSummary(), session.getCurrentPosition(), 0,
+                "Nf3 Nf6", null);
+        assertEquals(List.of("main", "variation 1"), session.getRecordSummary().pathNames());
+        assertEquals(4, session.getRecordSummary().lastMoveNumber("variation 1"));
+        assertEquals(3, session.getRecordSummary().lastMoveNumber("main"));
+    }
+
+    @Test
+    void pastedMovesGoOnAtTheEndOfTheLine() {
+        GameSession session = application.session;
+        new PasteMovesAction(application, application.fileFormat).applyPaste(session.getRecordSummary(),
+                session.getLineKey(), 0, "e6 Nc3", null);
+        assertEquals(List.of("main"), session.getRecordSummary().pathNames());
+        assertEquals(5, session.getRecordSummary().lastMoveNumber("main"));
+        assertEquals(5, session.getPly());
+    }
+}
