@@ -648,6 +648,16 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		startSetup(application);
 		application.taskScope.dispatchAndWait(() -> BoardShell.install(application));
 		BoardShell.launch(application);
+		// The background services (the archive's games as the opening database, the game
+		// definitions, the record factory) load off the event thread; until then none run.
+		application.backgroundTasks.execute(() -> {
+			try {
+				application.backgroundServices = BoardGamesCore.Runtime.Background.BackgroundServices.load(
+						application.gameType, application.getGameLocation(), application.fileFormat);
+			} catch (final BoardGamesCore.FileHandling.LoadException unreadable) {
+				application.getLogger().log("The background services could not read the archive", unreadable);
+			}
+		});
 		new StartupThread(application).start();
 	}
 

@@ -114,6 +114,12 @@ public final class CustomizationHelpDialog extends BoardGameDialog<Void> {
 		reload();
 	}
 
+	// OK has nothing to hand over: it closes the help (reload only builds the sections again).
+	@Override
+	protected void onAccept() {
+		close();
+	}
+
 	/**
 	 * 返回 preferred 尺寸
 	 *

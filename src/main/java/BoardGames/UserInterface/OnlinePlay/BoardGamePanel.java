@@ -77,6 +77,8 @@ public class BoardGamePanel
       
       this.application = application;
       this.game = application.session;
+      // The player's side is the side at the bottom: the perspective starts there.
+      if(side!=null) application.perspective.setSide(side);
       
       // The casts pick the addListener overload for each listener interface, because this panel
       // implements both.
@@ -649,11 +651,12 @@ public class BoardGamePanel
    
    public void onSettingChanged(Property setting)
    {
-      // The perspective's side is applied last on every change, so it is the side that remains
-      // even after a MODE or PLAYER_IS_FIRST change.
-      if(setting==((BoardGameSettings)application.settings).MODE
+      // A MODE or PLAYER_IS_FIRST change that gives the player a side turns the perspective to it;
+      // the perspective's side is applied last on every change, so it is the side that remains.
+      if((setting==((BoardGameSettings)application.settings).MODE
          || setting==((BoardGameSettings)application.settings).PLAYER_IS_FIRST)
-         setSide(resolvePosition(application));
+         && resolvePosition(application)!=null)
+         application.perspective.setSide(resolvePosition(application));
       setSide(application.perspective.side.getValue());
    }
 

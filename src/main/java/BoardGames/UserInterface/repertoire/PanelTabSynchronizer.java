@@ -1,11 +1,15 @@
 package BoardGames.UserInterface.repertoire;
 
+import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.FailureReporter;
 import BoardGames.UserInterface.views.ViewPanel;
 
 import java.util.Objects;
 
-/** After the side panel's tabs change, has the main-window feed show the panel again. */
+/**
+ * After the side panel's tabs change, tells the controllers and tabs of the panel's shell which tab
+ * is now the active one, and has the main-window feed show the panel again.
+ */
 final class PanelTabSynchronizer implements Runnable {
 
     private final FailureReporter feed;
@@ -18,6 +22,11 @@ final class PanelTabSynchronizer implements Runnable {
 
     @Override
     public void run() {
+        BoardGameApplication application = panel.getApplication();
+        BoardShell shell = application == null ? null : application.getShell();
+        if (shell != null) {
+            shell.tabs.updateTabEnablement();
+        }
         feed.showPanel(panel);
     }
 }

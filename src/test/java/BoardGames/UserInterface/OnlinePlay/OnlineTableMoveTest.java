@@ -105,5 +105,14 @@ class OnlineTableMoveTest {
 
         assertEquals(PlayMode.ONLINE, ((BoardGameSettings) application.settings).MODE.value());
         assertEquals(Side.BLACK, application.perspective.side.getValue());
+        // The main board turns with PLAYER_IS_FIRST: Black moves second, so it is at the bottom.
+        assertFalse(((BoardGameSettings) application.settings).PLAYER_IS_FIRST.get());
+    }
+
+    @Test
+    void theChatOfATableIsKeptUnderTheTablesIdWhileTheManagerHoldsIt() {
+        assertEquals(0, manager.getLastUpdateTime(TABLE));
+        manager.handleMessage(table(0));
+        assertEquals(TABLE, manager.getLastUpdateTime(TABLE));
     }
 }

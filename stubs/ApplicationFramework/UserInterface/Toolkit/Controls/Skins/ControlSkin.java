@@ -133,20 +133,6 @@ public class ControlSkin<C> extends Skin<C> {
      */
     @Override
     public void paintSkin(C control, ApplicationFramework.UserInterface.Toolkit.Controls.RenderContext context) {
-        if (this instanceof ApplicationFramework.UserInterface.Toolkit.Controls.ControlRenderer renderer
-                && control instanceof Control target && declares("buildRender")) {
-            // A skin that is its control's renderer paints in the renderer's steps: the frame, which
-            // gives the paint of the content; what goes over it; the border. The content's children
-            // then draw in that paint.
-            ApplicationFramework.UserInterface.Toolkit.Core.Render.Fill fill = renderer.buildRender(target, context);
-            renderer.applyRender(target, context, fill);
-            renderer.releaseRender(target, context);
-            if (fill != null) {
-                Rect b = target.bounds();
-                context.graphics().setPaint(fill.toAwtPaint(b.x(), b.y(), b.width(), b.height()));
-            }
-            return;
-        }
         if (paintsOwnContent()) {
             PaintContext canvas = context;
             Color fill = paintBackground(control, canvas);
@@ -156,6 +142,18 @@ public class ControlSkin<C> extends Skin<C> {
                 paintContent(control, canvas, fill);
             }
             paintBorder(control, canvas);
+            return;
+        }
+        Paint content = renderFrame(control, context);
+        if (content != null) {
+            // A skin that draws its control's frame paints over it, given the paint of the frame; the
+            // control's children then draw in the theme's text paint.
+            paint(control, context, content);
+            Rect b = boundsOf(control);
+            Object text = context.theme().get(ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys.TEXT_PAINT);
+            if (text instanceof Paint textPaint) {
+                context.graphics().setPaint(textPaint.toAwtPaint(b.x(), b.y(), b.width(), b.height()));
+            }
             return;
         }
         super.paintSkin(control, context);
@@ -183,18 +181,6 @@ public class ControlSkin<C> extends Skin<C> {
         return false;
     }
 
-    /** Whether the skin's own class (below this one) declares a method of the name. */
-    private boolean declares(String name) {
-        for (Class<?> type = getClass(); type != ControlSkin.class; type = type.getSuperclass()) {
-            for (java.lang.reflect.Method method : type.getDeclaredMethods()) {
-                if (method.getName().equals(name)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private boolean paintsOwnContent() {
         for (Class<?> type = getClass(); type != ControlSkin.class; type = type.getSuperclass()) {
             for (java.lang.reflect.Method method : type.getDeclaredMethods()) {
@@ -206,6 +192,15 @@ public class ControlSkin<C> extends Skin<C> {
             }
         }
         return false;
+    }
+
+    /** Draws the frame of a control of the skin's type on a canvas and gives the paint its content goes in; null (the default) when the skin draws none. */
+    public Paint renderFrame(C control, ApplicationFramework.UserInterface.Toolkit.Controls.Canvas canvas) {
+        return null;
+    }
+
+    /** Paints over the frame that {@link #renderFrame(Object, Canvas)} drew, in the paint it gave; nothing by default. */
+    protected void paint(C control, ApplicationFramework.UserInterface.Toolkit.Controls.Canvas canvas, Paint state) {
     }
 
     /** Draws the control's frame and gives the paint its content goes in; a plain skin draws none. */

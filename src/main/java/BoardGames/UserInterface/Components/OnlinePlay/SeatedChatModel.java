@@ -370,7 +370,6 @@ public final class SeatedChatModel implements SeatedChatView
 		}
 		cipher.close();
 		List<ChatMessage> copy = List.copyOf(list);
-		System.err.println("DBG18 fetched " + id + " " + copy); // DBG18
 		// A full page is read as meaning more may exist. With limit 50 and 50 returned, hasMore is
 		// true even if exactly 50 messages exist.
 		boolean more = msgs.size() >= fetchLimit;
@@ -607,7 +606,6 @@ public final class SeatedChatModel implements SeatedChatView
 				ciphertext, hashNonce, classicalSig, pqSig, pqKemCt,
 				recipientIds, wrappedKeys);
 			Object sendResponse = client.send(sendCommand);
-			System.err.println("DBG18 sent " + id + " " + sendResponse); // DBG18
 			// Any non-null response counts as a successful send.
 			if (sendResponse == null)
 			{

@@ -565,7 +565,6 @@ public final class SeatedOnlineSection implements SectionPage {
     ChatState messageState = snapshot.chatState();
     long rev = snapshot.revision();
     List<ChatMessage2> messages = messageState.messages();
-    System.err.println("DBG18 updateSeats rev=" + rev + " clock=" + clock.revision() + " n=" + messages.size()); // DBG18
     // The transcript is rebuilt only when the snapshot revision is newer than the chat snapshot's
     // and the visible content differs. An update that changes nothing else leaves the existing
     // panel and its scroll position alone.

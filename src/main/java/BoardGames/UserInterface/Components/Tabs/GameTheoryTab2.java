@@ -533,8 +533,8 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
   }
 
   /**
-   * The main window was shown: raises the view flags, so the tab draws its
-   * view in the shown window.
+   * The main window was shown: the tab is activated in it, and the view
+   * flags are raised, so the tab draws its view in the shown window.
    *
    * @param window the shown window
    */
@@ -542,6 +542,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
    ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow window)
   {
     java.util.Objects.requireNonNull(window,"window");
+    activate();
     requestViewChange();
   }
 
@@ -1949,11 +1950,17 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
     return currentValue();
   }
 
-  /** Shows a view handed in as the panel's view: the same as {@link #acceptValue}. */
+  /**
+   * Shows a view handed in as the panel's view, as {@link #acceptValue}. The feed hands the current
+   * view back each time it shows the panel again: that is a draw, as {@link #update}.
+   */
   @Override
   public void setView(java.lang.Object view)
   {
-    acceptValue(view);
+    if(view==currentView)
+      update();
+    else
+      acceptValue(view);
   }
 
   @Override

@@ -30,26 +30,41 @@ public final class PlayerDossier implements PlayerSource {
     private final GroupRows groupTable;
     private final RosterRows rosterTable;
 
+    /** The summary of the player's games in the opening database; null when none was built. */
+    private final DossierSummary openingSummary;
+
     private PlayerDossier(long revision, StartupContext history, ExitWaiter events,
                           SetupDelayTask openings, StartupListener opponents) {
-        this(revision, history, events, openings, opponents, null, null, null, null);
+        this(revision, history, events, openings, opponents, null, null, null, null, null);
     }
 
     private PlayerDossier(long revision, StartupContext history, ExitWaiter events,
                           SetupDelayTask openings, StartupListener opponents, SpecificRows specificTable,
-                          GameRows gameTable, GroupRows groupTable, RosterRows rosterTable) {
+                          GameRows gameTable, GroupRows groupTable, RosterRows rosterTable,
+                          DossierSummary openingSummary) {
         // Any of the four tables may be null.
         if (revision <= 0L) throw new IllegalArgumentException("Player Explorer dossier revision must be positive");
         this.revision = revision; this.history = history; this.events = events;
         this.openings = openings; this.opponents = opponents;
         this.specificTable = specificTable; this.gameTable = gameTable;
         this.groupTable = groupTable; this.rosterTable = rosterTable;
+        this.openingSummary = openingSummary;
     }
 
     /** A dossier revision with the window's tables; any of them may be null. */
     public static PlayerDossier of(long revision, SpecificRows rows, GameRows games, GroupRows groups,
                                    RosterRows roster) {
-        return new PlayerDossier(revision, null, null, null, null, rows, games, groups, roster);
+        return new PlayerDossier(revision, null, null, null, null, rows, games, groups, roster, null);
+    }
+
+    /**
+     * The summary panel of a player's dossier: the summary of the player's games and the table of
+     * the player's opening lines, both from the dossier built for the player.
+     */
+    static PlayerDossier openingSummary(long revision, DossierView view, DossierSnapshot dossier) {
+        // The ECO column is shown for the view whose aspect mask has bit 16, the standard game type.
+        return new PlayerDossier(revision, null, buildEventTable(view, dossier.openingLines(), dossier.has(16)),
+            null, null, null, null, null, null, dossier.summary());
     }
 
     /** The detail view's rating history: the entries of the game type the option names. */
@@ -95,6 +110,7 @@ public final class PlayerDossier implements PlayerSource {
     public GameRows getGameRows() { return gameTable; }
     public GroupRows getGroupRows() { return groupTable; }
     public RosterRows getRosterRows() { return rosterTable; }
+    public DossierSummary getOpeningSummary() { return openingSummary; }
 
     /** Creates a dossier revision without any tables. */
     public static PlayerDossier ofRevision(long revision) {

@@ -202,7 +202,8 @@ final class PlayerExplorerDataSource implements PlayerExplorerStore {
 
 	/**
 	 * The player's games in the opening database (flag 2), the games by opponent (4) and the
-	 * openings the player chose (8), with the tally of all the player's games.
+	 * openings the player chose (8), with the tally of all the player's games and, with the tally
+	 * (flag 1), the player's dossier.
 	 */
 	@Override
 	public SelectionState readSelection(long playerId, String handle, int flags, ViewKey viewKey) {
@@ -273,9 +274,14 @@ final class PlayerExplorerDataSource implements PlayerExplorerStore {
 				specs.add(new GroupSpec(Integer.parseInt(key[0]), key[1], key[2], indexes));
 			}
 		}
+		// The player's dossier is built with the tally, for the aspects of the view it is read for.
+		DossierSnapshot dossier = (flags & 1) != 0 && playerId > 0 && !slug.isEmpty()
+				? PlayerExplorerFactory.createDossier(playerId, slug, viewKey.aspectMask(),
+						new PlayerExplorerFactory(application).createContext())
+				: null;
 		int loaded = flags & (2 | 4 | 8);
 		return new SelectionState(tally, (flags & 2) != 0 || (flags & 8) != 0 ? played : List.of(), groups, specs,
-				loaded);
+				dossier, loaded);
 	}
 
 	/**
@@ -347,47 +353,13 @@ final class PlayerExplorerDataSource implements PlayerExplorerStore {
 		Path file = location().archivePath;
 		if (file != null && java.nio.file.Files.isRegularFile(file)) {
 			try {
-				GameRecord record = application.fileFormat.load(file.toFile(),
-						CommonLibrary.loading.LoadOptions.defaults());
-				long offset = 0;
-				for (BoardGamesCore.GameRecord.records.GameEntry game : record.games()) {
-					String moves = String.join(" ", new BoardGamesCore.GameRecord.GameCollection.Game(game).moveTexts());
-					read.addGame(new OpeningEntry(0, (byte) 0, game.tag("Event"), game.getWhite(),
-							ratingOf(game.tag("WhiteElo")), game.getBlack(), ratingOf(game.tag("BlackElo")), offset++,
-							moves), resultOf(game.result()), dateOf(game.tag("Date")));
-				}
+				read = BackgroundServices.readGames(application.getGameType(), application.fileFormat, file);
 			} catch (BoardGamesCore.FileHandling.LoadException | RuntimeException unreadable) {
 				application.getLogger().log("The Player Explorer could not read the archive's games", unreadable);
 			}
 		}
 		archive = read;
 		return archive;
-	}
-
-	private static GameResult resultOf(BoardGamesCore.GameRecord.Colour result) {
-		return switch (result) {
-			case WHITE -> GameResult.WHITE_WINS;
-			case BLACK -> GameResult.BLACK_WINS;
-			case DRAWN -> GameResult.DRAW;
-			default -> GameResult.UNDECIDED;
-		};
-	}
-
-	private static int ratingOf(String text) {
-		try {
-			return text == null ? 0 : Math.max(0, Integer.parseInt(text.strip()));
-		} catch (NumberFormatException unknown) {
-			return 0;
-		}
-	}
-
-	/** "yyyy.MM.dd" as a date; null when not given or not known. */
-	private static LocalDate dateOf(String text) {
-		try {
-			return text == null || text.isBlank() ? null : LocalDate.parse(text.strip().replace('.', '-'));
-		} catch (java.time.format.DateTimeParseException unknown) {
-			return null;
-		}
 	}
 
 	/** The game of a holder id: ids count the database's games from 1. */
