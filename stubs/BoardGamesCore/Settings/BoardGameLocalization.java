@@ -1095,6 +1095,7 @@ public class BoardGameLocalization extends Localization {
     public final LocalizedText ORGANIZER_MERGE_REFUSED = new LocalizedText("ORGANIZER_MERGE_REFUSED");
     public final LocalizedText PLAYER_EXPLORER_NOT_APPLIED = new LocalizedText("PLAYER_EXPLORER_NOT_APPLIED");
     public final LocalizedText PLAYER_EXPLORER_SELECTED = new LocalizedText("PLAYER_EXPLORER_SELECTED");
+    public final LocalizedText PLAYER_EXPLORER_OPENINGS = new LocalizedText("PLAYER_EXPLORER_OPENINGS");
     public final LocalizedText PLAYER_IDENTITY = new LocalizedText("PLAYER_IDENTITY");
     public final LocalizedText PLAYER_IDENTITY_FIRST_PLAYER = new LocalizedText("PLAYER_IDENTITY_FIRST_PLAYER");
     public final LocalizedText PLAYER_IDENTITY_PORTRAIT = new LocalizedText("PLAYER_IDENTITY_PORTRAIT");

@@ -1,4 +1,4 @@
-// Stand-in for the table chat's SeatManager: the seat the user has at the table
+// Stand-in for the table chat's SeatManager: the user at the table, by the player id that the user's messages carry
 package inbox.protocol;
 
 public record SeatManager(int currentSeat) {

@@ -266,7 +266,7 @@ final class InboxService {
             }
             case SendMessage r -> {
                 if (!server.play.seatedAt(r.tableId()).contains(me)) yield new RequestRefusal("not seated at the table");
-                TableMessage stored = new TableMessage(ids.incrementAndGet(), me, server.play.seatedAt(r.tableId()).indexOf(me) + 1,
+                TableMessage stored = new TableMessage(ids.incrementAndGet(), me, me,
                         OffsetDateTime.now(), r);
                 tableChat.computeIfAbsent(r.tableId(), id -> new ArrayList<>()).add(stored);
                 yield new Acknowledgement(stored.id());
@@ -294,7 +294,7 @@ final class InboxService {
     /**
      * A table message as one member receives it: the ciphertext, with the message key sealed for
      * this member (absent when they were not a recipient). The message number is the sender's
-     * seat (1 white, 2 black), as the sender bound it into the encryption.
+     * player id, as the sender bound it into the encryption.
      */
     private inbox.protocol.model.MessageEnvelope tableEnvelope(TableMessage m, Account user) {
         SendMessage sent = m.message();

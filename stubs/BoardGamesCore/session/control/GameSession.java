@@ -177,6 +177,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (game != null) super.current.fire(BoardGamesCore.Game.PositionListener.class, listener -> listener.onPositionChanged(new BoardGamesCore.GameRecord.Position.PositionEvent(getCurrentPosition(), ply)));
         // The move list hears which move is the current one.
         if (game != null) getEvents().fire(BoardGamesCore.model.MoveListener.class, listener -> listener.onMoveChanged(move(ply), ply));
+        // So do the Play and Analyse tab's feeds (the player cards and the engine lines).
+        if (game != null) getEvents().fire(BoardGamesCore.game.MoveListener.class, listener -> listener.onMoveChanged(move(ply), ply));
     }
 
     // ---- the views the session inherits (game being played, model, board)

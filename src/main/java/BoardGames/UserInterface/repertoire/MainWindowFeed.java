@@ -500,12 +500,16 @@ implements
 		this.markStopped(entry, cause);
 		}
 	
-	/// Adds a captured panel as a tab of the main window: opens it, as [#showPanel].
+	/// Adds a panel as a tab of the main window: captures it, as [#capturePanel(BoardPanel)], so
+	/// its later [#showPanel] calls reach it, then opens it, as [#showPanel].
 	/// 
-	/// @param panel A captured panel.
+	/// @param panel The panel.
 	void addTab(
 			final BoardPanel<?> panel)
-		{this.showPanel(panel);}
+		{
+		this.capturePanel(panel);
+		this.showPanel(panel);
+		}
 	
 	/// Removes a panel from the feed and removes its listeners; a panel the feed does not hold is
 	/// ignored.

@@ -21,6 +21,11 @@ public class StyledTextBuilder {
         return this;
     }
 
+    /** Characters [start, start + length) get the weight and the face (a help text's bold and monospace runs). */
+    public StyledTextBuilder style(int start, int length, FontWeight weight, FontFace face) {
+        return style(start, start + length, (Object) weight, (Object) face);
+    }
+
     public StyledTextBuilder apply(int start, int end, Object attribute, Object value) {
         return style(start, end, attribute, value);
     }

@@ -44,7 +44,11 @@ public final class OnlineTableRegistry
   public static OnlineTableRegistry create(BoardGameApplication application)
   {
     DefaultLobbyService seam = new DefaultLobbyService(application);
-    return new OnlineTableRegistry(application, seam);
+    OnlineTableRegistry registry = new OnlineTableRegistry(application, seam);
+    // The server answers a registration, withdrawal or start with the tournament's full summary,
+    // which opens its window (or updates the open one).
+    seam.followSummaries(registry::refreshSummary);
+    return registry;
   }
 
   /** Applies an updated table summary. */

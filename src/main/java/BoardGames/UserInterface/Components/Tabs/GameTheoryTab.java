@@ -597,6 +597,7 @@ public final class GameTheoryTab implements PositionSolver {
             BoardGamesCore.GameRecord.Position.Position key = this.pendingSnapshot.getRequest().root;
             List<BoardGamesCore.GameRecord.Position.Position> played = this.pendingSnapshot
                     .getPlayedLine();
+            System.err.println("H21B getCache stale root=" + key.getKey(false) + " played=" + played.size());
             int cause = this.detailed
                     ? DOUBLE_DETAIL_MODE
                     : SINGLE_DETAIL_MODE;
@@ -629,6 +630,7 @@ public final class GameTheoryTab implements PositionSolver {
         int cause = this.detailed
                 ? DOUBLE_DETAIL_MODE
                 : SINGLE_DETAIL_MODE;
+        System.err.println("H21B getCache live root=" + keyPosition.getKey(false) + " start=" + keyPosition.isStart() + " moves=" + moves + " played=" + played.size());
         return new PlayedLine<>(
                 keyPosition,
                 played,

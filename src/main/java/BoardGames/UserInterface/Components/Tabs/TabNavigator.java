@@ -64,6 +64,8 @@ public final class TabNavigator implements BoardPanel<Object> {
         this.tabs = Objects.requireNonNull(tabs, "tabs");
         this.loader = new ArchiveLoader(readArchive());
         this.controller = new TabController(this);
+        // The opening view the window's tabs capture: the tab's control.
+        this.view = controller.control();
     }
 
     /** Creates the tab for the application, to be hosted by the window's tabs. */

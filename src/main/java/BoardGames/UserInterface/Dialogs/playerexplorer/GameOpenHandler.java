@@ -24,10 +24,10 @@ import javax.swing.SwingUtilities;
 
 /**
  * The view of a Player Explorer window: a search field, the state line, the catalogue of players
- * (a click selects one), the selected player's record, buttons for the panels (summary, rating
- * history, games, groups), the table of the panel shown (a click on a game picks it) and the
- * buttons to load the picked game or open the player's dossier. Each content the window publishes
- * replaces what the view shows.
+ * (a click selects one), the selected player's record (with the summary panel, the summary of the
+ * player's dossier), buttons for the panels (summary, rating history, games, groups), the table of
+ * the panel shown (a click on a game picks it) and the buttons to load the picked game or open the
+ * player's dossier. Each content the window publishes replaces what the view shows.
  */
 final class GameOpenHandler {
 
@@ -133,7 +133,7 @@ final class GameOpenHandler {
 		catalogue = Objects.requireNonNull(view, "view");
 		replace(catalogueHost, view);
 		WindowModel model = content.model();
-		detailsLine.setText(detailsOf(model));
+		detailsLine.setText(detailsOf(model, dossier.definitions()));
 		stateLine.setText(model.caption().isEmpty() ? stateOf(model) : model.caption());
 		BatchedTableSource table = tableOf(dossier.definitions(), model.detailMode());
 		if (table == null) {
@@ -163,7 +163,7 @@ final class GameOpenHandler {
 
 	/** The details line follows the content. */
 	void bindDetails() {
-		detailsLine.setText(detailsOf(content.model()));
+		detailsLine.setText(detailsOf(content.model(), content.playerDossier()));
 	}
 
 	/** The search field takes the focus when the window opens. */
@@ -256,20 +256,31 @@ final class GameOpenHandler {
 		return MessageFormat.format(texts.PLAYER_EXPLORER_PLAYERS.text(), model.recordCount());
 	}
 
-	private String detailsOf(WindowModel model) {
+	private String detailsOf(WindowModel model, PlayerDossier dossier) {
 		if (!model.hasProfile()) {
 			return "";
 		}
 		// The player's games, opponents and ratings are the tally of the games read for the player.
 		FilterSettings tally = model.filters();
-		return MessageFormat.format(texts.PLAYER_EXPLORER_SELECTED.text(), model.profile().name(), tally.weight(),
-				tally.playerCount(), tally.minimum(), tally.maximum());
+		String selected = MessageFormat.format(texts.PLAYER_EXPLORER_SELECTED.text(), model.profile().name(),
+				tally.weight(), tally.playerCount(), tally.minimum(), tally.maximum());
+		// The summary panel adds the summary of the player's dossier.
+		DossierSummary summary = dossier == null ? null : dossier.getOpeningSummary();
+		if (summary == null) {
+			return selected;
+		}
+		return selected + " \u2014 " + MessageFormat.format(texts.PLAYER_EXPLORER_OPENINGS.text(), summary.games(),
+				summary.wins(), summary.draws(), summary.losses(), summary.whiteGames(), summary.blackGames(),
+				summary.distinctOpenings());
 	}
 
 	/** The table of the panel a detail mode shows, or null when the dossier has none. */
 	private static BatchedTableSource tableOf(PlayerDossier dossier, int detailMode) {
 		if (dossier == null) {
 			return null;
+		}
+		if (detailMode == PlayerExplorerWorkspace.VIEW_SUMMARY) {
+			return dossier.getEvents();
 		}
 		if (detailMode == PlayerExplorerWorkspace.VIEW_DETAIL) {
 			return dossier.getSpecificRows();

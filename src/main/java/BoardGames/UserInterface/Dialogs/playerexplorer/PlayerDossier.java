@@ -62,8 +62,8 @@ public final class PlayerDossier implements PlayerSource {
      * the player's opening lines, both from the dossier built for the player.
      */
     static PlayerDossier openingSummary(long revision, DossierView view, DossierSnapshot dossier) {
-        // The ECO column is shown for the view whose aspect mask has bit 16, the standard game type.
-        return new PlayerDossier(revision, null, buildEventTable(view, dossier.openingLines(), dossier.has(16)),
+        // The games of the opening database carry no ECO code, so the compact table is shown.
+        return new PlayerDossier(revision, null, buildEventTable(view, dossier.openingLines(), false),
             null, null, null, null, null, null, dossier.summary());
     }
 

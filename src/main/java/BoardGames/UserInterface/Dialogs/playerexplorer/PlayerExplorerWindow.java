@@ -1972,6 +1972,11 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 			return PlayerDossier.empty(id);
 
         int mode = snapshot.detailMode();
+		// The summary shows the dossier built with the selection's tally.
+		if (mode == PlayerExplorerWorkspace.VIEW_SUMMARY && lastSelection.dossier() != null)
+			return PlayerDossier.openingSummary(id,
+				new DossierView(token.columns(), token.localization(), PlayerDossier.empty(id)),
+				lastSelection.dossier());
         SpecificRows rows = null;
         GameRows games = null;
         GroupRows groups = null;
