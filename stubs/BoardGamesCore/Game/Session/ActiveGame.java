@@ -16,7 +16,7 @@ import BoardGamesCore.game.session.GameEvents;
 import java.util.function.Consumer;
 
 public class ActiveGame extends GameEntry {
-    /** The variant played: its notation and the side the user plays. */
+    /** The variant played: its notation and the side of the first player (the side that moves first, the first clock's). */
     public record Variant(MoveNotation<?, ?> notation, Side playerSide) {
     }
 
@@ -26,6 +26,7 @@ public class ActiveGame extends GameEntry {
 
     public ActiveGame(GameType<?, ?, ?, ?, ?, ?, ?> gameType) {
         super(gameType);
+        if (gameType != null) playerSide = gameType.definition().startingSide();
     }
 
     /** Whether the game is shown highlighted (it needs the user's attention: the user is to move). */

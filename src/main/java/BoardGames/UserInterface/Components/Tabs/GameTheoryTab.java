@@ -520,7 +520,7 @@ public final class GameTheoryTab implements PositionSolver {
             BoardGamesCore.GameRecord.Position.Position position = line.root;
             positions.add(position);
             for (BoardGamesCore.GameRecord.Move.Move move : line.moves) {
-                position = position.play(move);
+                position = position.copy().play(move);
                 positions.add(position);
             }
             live = Set.copyOf(
@@ -597,7 +597,6 @@ public final class GameTheoryTab implements PositionSolver {
             BoardGamesCore.GameRecord.Position.Position key = this.pendingSnapshot.getRequest().root;
             List<BoardGamesCore.GameRecord.Position.Position> played = this.pendingSnapshot
                     .getPlayedLine();
-            System.err.println("H21B getCache stale root=" + key.getKey(false) + " played=" + played.size());
             int cause = this.detailed
                     ? DOUBLE_DETAIL_MODE
                     : SINGLE_DETAIL_MODE;
@@ -614,7 +613,7 @@ public final class GameTheoryTab implements PositionSolver {
         played.add(keyPosition);
         List<BoardGamesCore.GameRecord.Move.Move> moves = session.getMoves(session
                 .getPly());
-        BoardGamesCore.GameRecord.Position.Position walk = keyPosition;
+        BoardGamesCore.GameRecord.Position.Position walk = keyPosition.copy();
         // The walk keeps the root and each position reached by a legal move; the first illegal
         // move ends it. For example, with 5 moves and the third illegal, played holds the root and
         // 2 positions.
@@ -630,7 +629,6 @@ public final class GameTheoryTab implements PositionSolver {
         int cause = this.detailed
                 ? DOUBLE_DETAIL_MODE
                 : SINGLE_DETAIL_MODE;
-        System.err.println("H21B getCache live root=" + keyPosition.getKey(false) + " start=" + keyPosition.isStart() + " moves=" + moves + " played=" + played.size());
         return new PlayedLine<>(
                 keyPosition,
                 played,

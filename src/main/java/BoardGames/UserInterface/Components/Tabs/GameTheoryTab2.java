@@ -617,7 +617,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
    * @param value the enclosing window's observation of the panel
    */
   public void setInterested(boolean value)
-  {System.err.println("H21B setInterested "+value);
+  {
     boolean show;
     synchronized(stateLock)
     {
@@ -671,7 +671,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
   /** Acts on the flags just drawn and shows the resulting view, if any. */
   @Override
   public void update()
-  {System.err.println("H21B update pending="+pendingFlags+" tx="+pendingTransaction+" rr="+runningRead);
+  {
     TabView view=takeNextView();
     if(view==null)
       return;
@@ -686,7 +686,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
    * @throws java.lang.NullPointerException with a null view
    */
   public void showView(TabView view)
-  {System.err.println("H21B showView "+view+" attached="+attached);
+  {
     TabView verified=java.util.Objects.requireNonNull(view,"view");
     if(!attached)
     {
@@ -851,7 +851,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
    * of interest.
    */
   private void addFlags(int flags)
-  {System.err.println("H21B addFlags "+flags+" interested="+interested+" attached="+attached+" "+Thread.currentThread().getName());
+  {
     boolean notify;
     synchronized(stateLock)
     {
@@ -1024,7 +1024,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
 
   void onReadFinished(RunningRead observer,
    java.lang.Throwable cause)
-  {System.err.println("H21B readFinished "+cause);
+  {
     // An observer that is no longer the running read is ignored. stop and reset clear runningRead
     // before its completion can arrive.
     if(observer!=runningRead)
@@ -1956,7 +1956,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
    */
   @Override
   public void setView(java.lang.Object view)
-  {System.err.println("H21B setView same="+(view==currentView));
+  {
     if(view==currentView)
       update();
     else

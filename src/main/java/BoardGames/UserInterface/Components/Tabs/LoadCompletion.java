@@ -95,7 +95,7 @@ final class LoadCompletion implements BiConsumer<Object, Throwable> {
 		positions.add(position);
 		played.add(position);
 		for (Move move : request.moves) {
-			position = position.play(move);
+			position = position.copy().play(move);
 			positions.add(position);
 			played.add(position);
 		}
