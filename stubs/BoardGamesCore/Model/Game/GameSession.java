@@ -187,8 +187,24 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
         return revision;
     }
 
+    /** The position shown, with the place of the session it was computed for. */
+    private record Shown(java.util.List<Object> place, Position<?, ?, ?> position) {
+    }
+
+    private volatile Shown shown;
+
+    /**
+     * The position shown: the same object for as long as the session shows the same place of the
+     * same game unchanged, so that a caller can tell by identity whether it changed.
+     */
     public Position<?, ?, ?> getPosition() {
-        return current.positionAt(line, ply);
+        java.util.List<Object> place = java.util.Arrays.asList(revision, current, line, ply, current.lastMoveNumber(line));
+        Shown last = shown;
+        if (last == null || !last.place().equals(place)) {
+            last = new Shown(place, current.positionAt(line, ply));
+            shown = last;
+        }
+        return last.position();
     }
 
     public GameName getName() {

@@ -83,7 +83,8 @@ public final class GameSelectorModel implements GameViewModel
     @Override
     public boolean isLocked()
     {
-        return this.application.workspace.getBoard().isLocked();
+        // Whether the level box lists the timed and fixed levels too: it must when one is chosen.
+        return !BoardGamesCore.Engine.levels.LevelType.levelsFor(false).contains(getPlayerState());
     }
 
     @Override

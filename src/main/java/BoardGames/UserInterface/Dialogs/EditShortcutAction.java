@@ -49,16 +49,20 @@ final class EditShortcutAction implements Runnable {
             return;
         }
         final BoardGameLocalization strings = (BoardGameLocalization) dialog.application.localization;
-        // The command that has the key is named by its label, as the dialog's rows show it.
-        final String ownerLabel = dialog.shortcuts.getShortcuts().stream()
-                .filter(other -> owner.equals(other.getName())).map(Shortcut::getLabel).findFirst().orElse(owner);
-        final String message = String.format(strings.SHORTCUTS_ALREADY_TAKEN.get(),
-                ShortcutFormatter.toDisplay(normalized), ownerLabel, shortcut.getLabel());
-        dialog.confirmRebind(strings.SHORTCUTS_CHANGE_TITLE.get(), message, confirmed -> {
+        dialog.confirmRebind(strings.SHORTCUTS_CHANGE_TITLE.get(), question(normalized, owner), confirmed -> {
             if (Boolean.TRUE.equals(confirmed)) {
                 bind(chord);
             }
         });
+    }
+
+    /** The question whether to take the key from the command that has it, which is named by its label as the dialog's rows show it. */
+    String question(final String normalized, final String owner) {
+        final BoardGameLocalization strings = (BoardGameLocalization) dialog.application.localization;
+        final String ownerLabel = dialog.shortcuts.getShortcuts().stream()
+                .filter(other -> owner.equals(other.getName())).map(Shortcut::getLabel).findFirst().orElse(owner);
+        return String.format(strings.SHORTCUTS_ALREADY_TAKEN.get(),
+                ShortcutFormatter.toDisplay(normalized), ownerLabel, shortcut.getLabel());
     }
 
     private void bind(final String chord) {

@@ -2,13 +2,16 @@ package BoardGames.UserInterface.Dialogs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.shortcuts.Shortcut;
+import BoardGames.UserInterface.shortcuts.ShortcutGroup;
 import BoardGames.UserInterface.shortcuts.ShortcutManager;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
@@ -42,5 +45,18 @@ class KeyboardShortcutsDialogTest {
         assertEquals("NewGame", application.shortcuts.commandFor("ctrl pressed K"));
         assertNull(application.shortcuts.commandFor("ctrl pressed N"));
         assertEquals(1, changes.get());
+    }
+
+    @Test
+    void theQuestionNamesTheCommandThatHasTheKeyByItsLabel() throws Exception {
+        BoardGameApplication application = GuessTheMoveSessionTest.application(home);
+        application.shortcuts = new ShortcutManager((BoardGamesCore.Settings.BoardGameLocalization) application.localization);
+        Shortcut newGame = new Shortcut("boardGames.newGame", "New game", "ctrl pressed N");
+        application.shortcuts.setDefaults(List.of(new ShortcutGroup("File", List.of(newGame,
+                new Shortcut("boardGames.openFile", "Open...", "ctrl pressed O")))));
+        KeyboardShortcutsDialog dialog = new KeyboardShortcutsDialog(application, () -> { });
+
+        String question = new EditShortcutAction(dialog, newGame).question("ctrl pressed O", "boardGames.openFile");
+        assertTrue(question.contains(" of Open.... Use it for New game instead?"), question);
     }
 }

@@ -79,7 +79,8 @@ final class LoadCompletion implements BiConsumer<Object, Throwable> {
 		}
 	}
 
-	// The captured line, as captureLine reads it from the model, with every position on it.
+	// The captured line, as captureLine reads it from the model, with every position on it; the
+	// played line, as getCache reads it, runs from the root up to the position shown (the ply).
 	private void keepSnapshot(RecordSummary record) {
 		BoardGamesCore.Model.Game.GameSession session = owner.application.model;
 		String line = session.getLineName();
@@ -97,7 +98,9 @@ final class LoadCompletion implements BiConsumer<Object, Throwable> {
 		for (Move move : request.moves) {
 			position = position.copy().play(move);
 			positions.add(position);
-			played.add(position);
+			if (played.size() <= session.getPly()) {
+				played.add(position);
+			}
 		}
 		owner.pendingSnapshot = new PendingSnapshot(request, positions, played);
 		owner.isStale = progress;

@@ -1,0 +1,70 @@
+package BoardGames.UserInterface.Components;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.InlineTaskScope;
+
+import BoardGamesCore.FileHandling.FileFormat.FileFormat;
+import BoardGamesCore.GameRecord.Move.Move;
+import BoardGamesCore.GameRecord.Position.Position;
+import BoardGamesCore.GameRecord.RecordFactory;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.PlayMode;
+import BoardGamesCore.Settings.BoardGameLocalization;
+import BoardGamesCore.Settings.BoardGameSettings;
+import BoardGamesCore.session.control.GameSession;
+import CommonLibrary.logging.Logger;
+
+import java.lang.reflect.Proxy;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** A move played hands the turn to the other player card at once, in an untimed game too. */
+class PlayerCardsFollowMoveTest {
+    /** Squares count from 1 at a8. */
+    private static final int E2 = 53, E4 = 37;
+
+    @TempDir
+    Path home;
+
+    @Test
+    void theOtherCardIsActiveRightAfterAMove() {
+        FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
+        BoardGameApplication application =
+                new BoardGameApplication(new String[0], GameType.Chess, format, InlineTaskScope.INLINE);
+        application.log = new Logger(home.resolve("test.log"));
+        BoardGameSettings settings = new BoardGameSettings(GameType.Chess);
+        application.settings = settings;
+        application.localization = new BoardGameLocalization();
+        application.session = new GameSession(application);
+        List<Object> shown = new CopyOnWriteArrayList<>();
+        FailureReporter feed = (FailureReporter) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {FailureReporter.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showPanel")) {
+                        shown.add(args[0]);
+                    }
+                    return null;
+                });
+        PositionListener previews = (PositionListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {PositionListener.class}, (proxy, method, args) -> null);
+        PlayAnalyseController controller = PlayAnalyseController.create(application, feed, previews);
+        settings.MODE.set(PlayMode.PLAY);
+        application.session.setRecord(application.session.createRecord());
+        assertTrue(controller.getClocks().view().firstSide().isActive());
+        shown.clear();
+
+        Position position = application.session.getCurrentPosition();
+        application.session.playMoves(List.of((Move) position.getMoves(E2, E4).getFirst()));
+
+        assertTrue(shown.contains(controller.getClocks()), "the clocks feed did not hear the move");
+        ClockPanel clocks = controller.getClocks().view();
+        assertFalse(clocks.firstSide().isActive());
+        assertTrue(clocks.secondSide().isActive());
+    }
+}
