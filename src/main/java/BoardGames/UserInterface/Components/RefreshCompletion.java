@@ -9,8 +9,8 @@ import java.util.function.BiConsumer;
 import javax.swing.SwingUtilities;
 
 /**
- * Finishes a background refresh of the move list: builds the rows from the captured game and
- * publishes them to the panel on the event thread, in a batch of the content host, unless a newer
+ * Finishes a background refresh of the move list: builds the rows and the player information from
+ * the captured game and publishes them to the panel on the event thread, in a batch of the content host, unless a newer
  * refresh or a close superseded it.
  */
 final class RefreshCompletion implements BiConsumer<CapturedGame, Throwable> {
@@ -34,9 +34,12 @@ final class RefreshCompletion implements BiConsumer<CapturedGame, Throwable> {
 					prepared.noveltyMarkerShown(), prepared.analysisFlag());
 			MoveListState rows = builder.build(prepared.revision());
 			FriendCandidate interim = prepared.snapshot();
+			// The player information of the game the refresh started from replaces the panel's.
+			AttachmentSummary identity = new GameRecordFormatter(prepared.images(), prepared.pendingUpdates())
+					.formatRecord(task.game);
 			publication = MoveList.open(new FriendCandidate(interim.labels(), interim.glyphDefinitions(),
 					interim.columns(), interim.layout(), interim.enablement(), interim.alternateNumbering(), rows,
-					interim.evaluationProfile(), interim.identity()));
+					interim.evaluationProfile(), identity));
 			flags = builder.flags();
 		}
 		MoveList published = publication;

@@ -29,7 +29,12 @@ class InboxChatBubblePaintTest {
     }
 
     @Test
-    void theMessageTextIsDrawnInItsBubble() {
+    void theMessageTextIsDrawnInItsBubble() throws Exception {
+        // Controls are read on the event thread.
+        java.awt.EventQueue.invokeAndWait(InboxChatBubblePaintTest::paintAndLook);
+    }
+
+    private static void paintAndLook() {
         TextBlock body = TextBlock.builder(new SemanticKey("message.1.body"), "alice now",
                 StyledText.of("Hello bob, shall we play?")).build();
         InboxChatBubble bubble = new InboxChatBubble(new SemanticKey("message.1"), "alice now", body, "alice",
