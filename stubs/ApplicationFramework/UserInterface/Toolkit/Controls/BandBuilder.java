@@ -7,9 +7,10 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import java.util.Objects;
 
 /**
- * A band is a strip around its content: a horizontal band is {@code size} high and as wide as its
- * parent makes it, a vertical one {@code size} wide; without a size the band takes its content's.
- * An expanding band takes the room its parent gives it along its length.
+ * A band is a strip around its content: its size is a size class, the number of the theme's band
+ * gaps ({@code StyleKeys.BAND_GAP}) of margin it keeps around the content on every side (0 none, 2
+ * the region's, 3 a section's); without a size it keeps none. An expanding band takes the room its
+ * parent gives it along its length (down for a vertical band, across for a horizontal one).
  */
 public final class BandBuilder {
     private Object key;
@@ -31,9 +32,9 @@ public final class BandBuilder {
         return this;
     }
 
-    /** The band's thickness in pixels. */
-    public BandBuilder size(int pixels) {
-        size = Math.max(0, pixels);
+    /** The band's size class: its margin around the content, in the theme's band gaps. */
+    public BandBuilder size(int steps) {
+        size = Math.max(0, steps);
         return this;
     }
 
@@ -64,18 +65,20 @@ public final class BandBuilder {
                 return chosen;
             }
 
+            /** The margin on each side: the size class in the theme's band gaps. */
+            private int margin(LayoutContext context) {
+                Object gap = context.theme().get(ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys.BAND_GAP);
+                return Math.max(0, thickness) * (gap instanceof Integer step ? step : 4);
+            }
+
             @Override
             public Size measure(LayoutContext context, Constraints constraints) {
-                Size own = child.desiredSize(context, constraints);
-                long width = own.width();
-                long height = own.height();
-                if (thickness >= 0) {
-                    if (across) {
-                        width = thickness;
-                    } else {
-                        height = thickness;
-                    }
-                }
+                int margin = margin(context);
+                Size own = child.desiredSize(context, Constraints.atMost(
+                        Math.max(0, Column.upperOf(constraints.width()) - 2 * margin),
+                        Math.max(0, Column.upperOf(constraints.height()) - 2 * margin)));
+                long width = own.width() + 2L * margin;
+                long height = own.height() + 2L * margin;
                 if (fills) {
                     if (across) {
                         height = Column.upperOf(constraints.height()) < Integer.MAX_VALUE / 4
@@ -90,7 +93,11 @@ public final class BandBuilder {
 
             @Override
             protected void layout(LayoutContext context) {
-                layoutChild(child, bounds(), context);
+                int margin = margin(context);
+                ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect own = bounds();
+                layoutChild(child, new ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect(own.x() + margin,
+                        own.y() + margin, Math.max(0, own.width() - 2 * margin), Math.max(0, own.height() - 2 * margin)),
+                        context);
             }
         };
     }

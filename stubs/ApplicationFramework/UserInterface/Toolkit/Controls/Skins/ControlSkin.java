@@ -145,7 +145,7 @@ public class ControlSkin<C> extends Skin<C> {
             return;
         }
         Paint content = renderFrame(control, context);
-        if (content != null && false) {
+        if (content != null) {
             // A skin that draws its control's frame paints over it, given the paint of the frame; the
             // control's children then draw in the theme's text paint.
             paint(control, context, content);

@@ -466,16 +466,17 @@ public final class LeaderboardPage {
         if (size == 0) {
             return RatingChartData.empty();
         }
-        // Parallel arrays: index i of both comes from the same entry. Entries (1, 1500) and (2,
-        // 1512) give positions [1, 2] and ratings [1500, 1512].
-        int[] positions = new int[size];
+        // Parallel arrays in hundredths, as RatingChartData takes them: each entry's rating and the
+        // rating before it (the first entry's own). Entries (1, 1500) and (2, 1512) give ratings
+        // [150000, 151200] and previous ratings [150000, 150000].
         int[] ratings = new int[size];
+        int[] previousRatings = new int[size];
         for (int i = 0; i < size; i++) {
             HistoryEntry entry = entries.get(i);
-            positions[i] = entry.position();
-            ratings[i] = entry.rating();
+            ratings[i] = entry.rating() * 100;
+            previousRatings[i] = entries.get(Math.max(0, i - 1)).rating() * 100;
         }
-        return RatingChartData.of(positions, ratings);
+        return RatingChartData.of(ratings, previousRatings);
     }
 
     // -- Action seams --

@@ -393,32 +393,41 @@ public abstract class PositionReviewer {
 
   /**
    * Whether the board takes move input now (moves can be made and taken back): the review is
-   * interactive and this reviewer allows moving. Drag sources exist only while this holds.
+   * interactive. Drag sources exist only while this holds.
    */
   public boolean canUndo() {
-    return isInteractive() && canMove();
+    return isInteractive();
   }
 
   /**
-   * Whether the square is marked for action: one of the highlight squares of the position, or,
-   * when the reviewer tints none, a square whose piece has legal moves.
+   * Whether the square is marked for action: its piece has legal moves. The highlight squares are
+   * the last move's tint, not the squares a move may start on.
    */
   public boolean isCellMarked(final int square) {
-    final int[] marked = getHighlightSquares(getPosition());
-    if (marked == null) {
-      return hasMovesFrom(square);
+    return hasMovesFrom(square);
+  }
+
+  /**
+   * Whether the square may be picked: as a move source, or as the end of a legal move whose source
+   * may be picked (an opponent's piece that can be taken).
+   */
+  public boolean isCellSelectable(final int square) {
+    if (square == -1 || !isInteractive()) {
+      return false;
     }
-    for (final int candidate : marked) {
-      if (candidate == square) {
+    if (canSelectSquare(square)) {
+      return true;
+    }
+    final Position pos = getPosition();
+    if (pos == null || !pos.isValid()) {
+      return false;
+    }
+    for (final Move move : pos.copy().legalMoves()) {
+      if (move.to() == square && canSelectSquare(move.from())) {
         return true;
       }
     }
     return false;
-  }
-
-  /** Whether the square may be picked as a move source. */
-  public boolean isCellSelectable(final int square) {
-    return square != -1 && isInteractive() && canSelectSquare(square);
   }
 
   /** Whether the square is highlighted: the selected source square or a drop target for it. */
