@@ -26,10 +26,10 @@ public record ProfileChoice(List<Object> entries, int activeUserId) implements T
         return entries.stream().map(entry -> "").toList();
     }
 
-    /** The first profile is preselected while a user is active, none otherwise. */
+    /** The first profile is preselected (the picker always shows one chosen); none when there is none. */
     @Override
     public int initialIndex() {
-        return activeUserId < 0 || entries.isEmpty() ? -1 : 0;
+        return entries.isEmpty() ? -1 : 0;
     }
 
     /** The line a profile is offered with: its users. */

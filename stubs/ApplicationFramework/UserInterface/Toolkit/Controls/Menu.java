@@ -15,14 +15,15 @@ import java.util.function.Consumer;
 public class Menu extends Widget {
     private static final int PADDING = 4;
 
-    private final List<MenuItem> items;
+    /** The menu items; an option item among them (a row its skin draws) stands in a menu item's place. */
+    private final List<Object> items;
     private final boolean checkable;
     private final List<Consumer<MenuSelection>> listeners = new ArrayList<>();
     private Object selectedKey;
 
     Menu(Object key, String title, List<MenuItem> items, Object selectedKey, boolean checkable) {
         super(key, title, null);
-        this.items = List.copyOf(items);
+        this.items = List.<Object>copyOf(items);
         this.selectedKey = selectedKey;
         this.checkable = checkable;
     }
@@ -31,8 +32,24 @@ public class Menu extends Widget {
         return new MenuBuilder(key, title, items);
     }
 
+    @SuppressWarnings("unchecked")
     public List<MenuItem> getItems() {
-        return items;
+        return (List<MenuItem>) (List<?>) items;
+    }
+
+    private static ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey keyOf(Object item) {
+        return item instanceof MenuItem menuItem ? menuItem.key() : ((Control) item).getKey();
+    }
+
+    private static String labelOf(Object item) {
+        return item instanceof MenuItem menuItem ? menuItem.getLabel() : "";
+    }
+
+    /** The skin that draws an option item's row, or null for an item drawn as its label. */
+    private static ApplicationFramework.UserInterface.Toolkit.Controls.Skins.CustomSkin skinOf(Object item) {
+        return item instanceof OptionItem option && option.getDecoration() != null
+                && option.getDecoration().skin() instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Skins.CustomSkin skin
+                ? skin : null;
     }
 
     public Object getSelectedKey() {
@@ -44,8 +61,10 @@ public class Menu extends Widget {
         listeners.add(Objects.requireNonNull(listener, "listener"));
     }
 
+    /** One line an item; two (a title and the line beneath it) where option rows are drawn by their skins. */
     private int rowHeight() {
-        return TextSupport.lineHeight() + PADDING;
+        boolean rows = items.stream().anyMatch(item -> skinOf(item) != null);
+        return rows ? 2 * TextSupport.lineHeight() + 4 * PADDING : TextSupport.lineHeight() + PADDING;
     }
 
     private TapListener tapListener;
@@ -61,10 +80,10 @@ public class Menu extends Widget {
         if (!isEnabled() || index < 0 || index >= items.size()) {
             return;
         }
-        MenuItem item = items.get(index);
-        selectedKey = item.key();
+        Object item = items.get(index);
+        selectedKey = keyOf(item);
         invalidate();
-        MenuSelection selection = new MenuSelection(item.key());
+        MenuSelection selection = new MenuSelection(keyOf(item));
         for (Consumer<MenuSelection> listener : List.copyOf(listeners)) {
             listener.accept(selection);
         }
@@ -89,8 +108,8 @@ public class Menu extends Widget {
     @Override
     protected Size onMeasure(LayoutContext context, Constraints constraints) {
         int width = 0;
-        for (MenuItem item : items) {
-            width = Math.max(width, TextSupport.measure(item.getLabel()).width());
+        for (Object item : items) {
+            width = Math.max(width, TextSupport.measure(labelOf(item)).width());
         }
         return constraints.constrain(width + 4L * PADDING + 12, (long) items.size() * rowHeight());
     }
@@ -103,14 +122,25 @@ public class Menu extends Widget {
         Rect r = bounds();
         for (int i = 0; i < items.size(); i++) {
             int top = r.y() + i * rowHeight();
-            MenuItem item = items.get(i);
-            boolean selected = StandInKeys.same(item.key(), selectedKey);
+            Object item = items.get(i);
+            boolean selected = StandInKeys.same(keyOf(item), selectedKey);
             if (selected && checkable) {
                 g.drawString("\u2713", r.x() + PADDING, top + PADDING / 2 + g.getFontMetrics().getAscent());
             } else if (selected) {
                 g.drawRect(r.x(), top, Math.max(0, r.width() - 1), rowHeight() - 1);
             }
-            TextSupport.draw(g, item.getLabel(), r.x() + 2 * PADDING + 12, top + PADDING / 2);
+            ApplicationFramework.UserInterface.Toolkit.Controls.Skins.CustomSkin skin = skinOf(item);
+            if (skin != null) {
+                // The option's row is drawn by its skin, in the place of the item's label.
+                SkinnedControl place = new SkinnedControl(keyOf(item), "", null) {
+                };
+                place.setBounds(r.x() + 2 * PADDING + 12, top, Math.max(0, r.width() - 2 * PADDING - 12), rowHeight());
+                skin.paintControl(place, context,
+                        new ApplicationFramework.UserInterface.Toolkit.Core.Render.Colour(0xFF000000));
+                g.setFont(TextSupport.DEFAULT_FONT);
+                continue;
+            }
+            TextSupport.draw(g, labelOf(item), r.x() + 2 * PADDING + 12, top + PADDING / 2);
         }
     }
 }

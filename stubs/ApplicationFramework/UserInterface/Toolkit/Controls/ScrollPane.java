@@ -113,7 +113,8 @@ public class ScrollPane extends Widget implements ScrollableView {
 
     @Override
     protected Size onMeasure(LayoutContext context, Constraints constraints) {
-        Size wanted = content.desiredSize(context, Constraints.unbounded());
+        Size wanted = content.desiredSize(context, vertical
+                ? Constraints.atMost(Column.upperOf(constraints.width()), Integer.MAX_VALUE / 4) : Constraints.unbounded());
         int pinHeight = pinned == null ? 0 : pinned.desiredSize(context, Constraints.unbounded()).height();
         return constraints.constrain(wanted.width(), (long) wanted.height() + pinHeight);
     }
@@ -129,9 +130,12 @@ public class ScrollPane extends Widget implements ScrollableView {
             view -= pinHeight;
         }
         viewHeight = view;
-        Constraints forContent = fitWidth ? Constraints.forWidth(bounds().width()) : Constraints.unbounded();
+        // Nothing scrolls sideways, so a pane that scrolls up and down gives its content at most its
+        // own width (a wrap layout breaks its rows there) rather than clipping what lies past it.
+        Constraints forContent = fitWidth ? Constraints.forWidth(bounds().width())
+                : vertical ? Constraints.atMost(bounds().width(), Integer.MAX_VALUE / 4) : Constraints.unbounded();
         Size wanted = content.desiredSize(context, forContent);
-        int width = fitWidth ? bounds().width() : Math.max(bounds().width(), wanted.width());
+        int width = fitWidth || vertical ? bounds().width() : Math.max(bounds().width(), wanted.width());
         contentHeight = fillViewport ? Math.max(view, wanted.height()) : wanted.height();
         offset = vertical ? Math.clamp(offset, 0, Math.max(0, contentHeight - view)) : 0;
         content.layout(new Rect(bounds().x(), top - offset, width, contentHeight), context);

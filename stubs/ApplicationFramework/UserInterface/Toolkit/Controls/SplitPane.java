@@ -50,11 +50,15 @@ public class SplitPane extends Widget {
         return bounds().width();
     }
 
-    /** Both children side by side with the gap between them. */
+    /** Both children side by side with the gap between them; within a bounded width each is measured at the width the divider gives it. */
     @Override
     public Size measure(LayoutContext context, Constraints constraints) {
-        Size a = first.desiredSize(context, Constraints.unbounded());
-        Size b = second.desiredSize(context, Constraints.unbounded());
+        int width = Column.upperOf(constraints.width());
+        boolean bounded = width < Integer.MAX_VALUE / 4;
+        int room = Math.max(0, width - gap);
+        int left = limit <= 0 ? room / 2 : (int) ((long) room * position / limit);
+        Size a = first.desiredSize(context, bounded ? Constraints.atMost(left, Integer.MAX_VALUE / 4) : Constraints.unbounded());
+        Size b = second.desiredSize(context, bounded ? Constraints.atMost(room - left, Integer.MAX_VALUE / 4) : Constraints.unbounded());
         return constraints.constrain((long) a.width() + gap + b.width(), Math.max(a.height(), b.height()));
     }
 

@@ -91,6 +91,7 @@ class CaptureOnBoardTest {
 		BoardModel board = afterE4D5(application);
 		BoardView selected = board.perform(board.currentView().sequence(), 1, E4 - 1, -1, false, 0).view();
 		assertTrue(selected.targets().contains(D5 - 1), selected.targets().toString());
+		System.out.println("DBG " + selected.takesInput() + " " + selected.occupiedTargets() + " " + selected.annotationOpacity() + " " + selected.occupied());
 		board.perform(selected.sequence(), 1, D5 - 1, -1, false, 0);
 		Position now = application.session.getCurrentPosition();
 		assertEquals(Side.WHITE, now.getSideAt(D5));
