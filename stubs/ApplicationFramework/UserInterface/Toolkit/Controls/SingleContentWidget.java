@@ -70,7 +70,11 @@ abstract class SingleContentWidget extends Element {
     @Override
     protected Size onMeasure(LayoutContext context, Constraints constraints) {
         int top = headerHeight();
-        Size s = content == null ? new Size(0, 0) : content.desiredSize(context, Constraints.unbounded());
+        // Within a bounded width the content is measured at the width it will be laid out in.
+        int room = Column.upperOf(constraints.width());
+        Constraints forContent = room < Integer.MAX_VALUE / 4
+                ? Constraints.atMost(Math.max(0, room - 2 * inset), Integer.MAX_VALUE / 4) : Constraints.unbounded();
+        Size s = content == null ? new Size(0, 0) : content.desiredSize(context, forContent);
         return constraints.constrain(Math.max(s.width(), minWidth) + 2L * inset, s.height() + 2L * inset + top);
     }
 

@@ -17,9 +17,13 @@ final class StackSupport {
         int width = 0;
         long height = 0;
         int shown = 0;
+        // Within a bounded width each child is measured at the width it will be laid out in.
+        int room = Column.upperOf(constraints.width());
+        Constraints forChild = room < Integer.MAX_VALUE / 4
+                ? Constraints.atMost(Math.max(0, room - 2 * inset), Integer.MAX_VALUE / 4) : Constraints.unbounded();
         for (Control child : children) {
             if (child.isVisible()) {
-                Size s = child.desiredSize(context, Constraints.unbounded());
+                Size s = child.desiredSize(context, forChild);
                 width = Math.max(width, s.width());
                 height += s.height();
                 shown++;

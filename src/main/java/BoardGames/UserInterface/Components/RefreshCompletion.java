@@ -9,7 +9,7 @@ import java.util.function.BiConsumer;
 import javax.swing.SwingUtilities;
 
 /**
- * Finishes a background refresh of the move list: builds the rows and the player information from
+ * Finishes a background refresh of the move list: builds the rows, the evaluation timeline and the player information from
  * the captured game and publishes them to the panel on the event thread, in a batch of the content host, unless a newer
  * refresh or a close superseded it.
  */
@@ -37,9 +37,12 @@ final class RefreshCompletion implements BiConsumer<CapturedGame, Throwable> {
 			// The player information of the game the refresh started from replaces the panel's.
 			AttachmentSummary identity = new GameRecordFormatter(prepared.images(), prepared.pendingUpdates())
 					.formatRecord(task.game);
+			// So does its evaluation timeline, from the books and texts captured with it.
+			TimelineData timeline = TimelineEntryFactory.createRecordEntries(task.game, prepared.projection(),
+					prepared.openingBook(), prepared.totalPlies(), prepared.labels());
 			publication = MoveList.open(new FriendCandidate(interim.labels(), interim.glyphDefinitions(),
 					interim.columns(), interim.layout(), interim.enablement(), interim.alternateNumbering(), rows,
-					interim.evaluationProfile(), identity));
+					timeline, identity));
 			flags = builder.flags();
 		}
 		MoveList published = publication;

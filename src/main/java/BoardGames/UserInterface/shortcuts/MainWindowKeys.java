@@ -40,7 +40,7 @@ public final class MainWindowKeys implements BoardPanel<KeyBindings> {
             List<ShortcutGroup> groups = new ArrayList<>();
             for (MenuBarEntry top : menu.menus()) {
                 List<Shortcut> commands = new ArrayList<>();
-                addMenuShortcuts(top.entries(), commands);
+                addMenuShortcuts(top.caption().get(), top.entries(), commands);
                 groups.add(new ShortcutGroup(top.caption().get(), commands));
             }
             application.shortcuts.setDefaults(groups);
@@ -104,16 +104,19 @@ public final class MainWindowKeys implements BoardPanel<KeyBindings> {
     }
 
     /**
-     * Each item of the entries (and of their sub-menus), under its command's catalogue name, with its caption (the name while the caption is blank) and its accelerator.
+     * Each item of the entries (and of their sub-menus), under its command's catalogue name, with its caption and its
+     * accelerator; an item whose caption is blank (an Open recent slot without a file) is shown as its menu's caption
+     * and its place in that menu, "Open recent 1".
      */
-    private void addMenuShortcuts(List<MenuBarEntry> entries, List<Shortcut> commands) {
-        for (MenuBarEntry entry : entries) {
+    private void addMenuShortcuts(String menuCaption, List<MenuBarEntry> entries, List<Shortcut> commands) {
+        for (int index = 0; index < entries.size(); index++) {
+            MenuBarEntry entry = entries.get(index);
             if (entry.kind() == MenuBarEntry.Kind.MENU) {
-                addMenuShortcuts(entry.entries(), commands);
+                addMenuShortcuts(entry.caption().get(), entry.entries(), commands);
             } else if (entry.command() != null) {
                 String name = catalogue.controlFor(entry.command()).name().value();
                 String caption = entry.caption().get();
-                commands.add(new Shortcut(name, caption == null || caption.isBlank() ? name : caption,
+                commands.add(new Shortcut(name, caption == null || caption.isBlank() ? menuCaption + " " + (index + 1) : caption,
                         entry.accelerator() == null || entry.accelerator().isBlank() ? null
                                 : KeyboardShortcuts.normalizeShortcut(entry.accelerator())));
             }

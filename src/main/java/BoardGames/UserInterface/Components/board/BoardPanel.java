@@ -381,7 +381,10 @@ final class BoardPanel extends Node implements SquareActionSink {
 		return Math.max(1, Math.min(area.width() / views.files(), area.height() / views.ranks()));
 	}
 
-	/** The cell under a point of the area, or -1 outside the board. */
+	/**
+	 * The cell under a point of the area, or -1 outside the board's squares: off the board or on a
+	 * cell the board does not offer (a light square of a draughts board), which takes no gesture.
+	 */
 	private int cellAt(Rect area, int x, int y) {
 		Rect board = boardArea(area, views.files(), views.ranks(), labelSpace());
 		int files = views.files();
@@ -396,7 +399,13 @@ final class BoardPanel extends Node implements SquareActionSink {
 			return -1;
 		}
 		int shown = row * files + column;
-		return orientation() == 0 ? shown : files * ranks - 1 - shown;
+		int cell = orientation() == 0 ? shown : files * ranks - 1 - shown;
+		for (AccessibleSquare square : views.squares()) {
+			if (square.cell() == cell) {
+				return cell;
+			}
+		}
+		return -1;
 	}
 
 	/** The rectangle of a cell on a board drawn in the area: x, y and side. */

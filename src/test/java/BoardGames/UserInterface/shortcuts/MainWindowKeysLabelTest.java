@@ -1,0 +1,73 @@
+package BoardGames.UserInterface.shortcuts;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.InlineTaskScope;
+import BoardGames.UserInterface.commands.CommandCatalogue;
+import BoardGames.UserInterface.commands.MenuCommands;
+import BoardGames.UserInterface.repertoire.MainWindowFeed;
+
+import BoardGamesCore.FileHandling.FileFormat.FileFormat;
+import BoardGamesCore.GameRecord.RecordFactory;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Settings.BoardGameAppearance;
+import BoardGamesCore.Settings.BoardGameLocalization;
+import BoardGamesCore.Settings.BoardGameSettings;
+import BoardGamesCore.Settings.GameLocation;
+import BoardGamesCore.session.control.GameSession;
+import CommonLibrary.logging.Logger;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/** The keyboard shortcuts list the menu's commands under the captions the menu shows them with. */
+class MainWindowKeysLabelTest {
+
+    @TempDir
+    Path home;
+
+    @Test
+    void anOpenRecentSlotWithoutAFileIsListedAsItsMenuAndNumber() throws Exception {
+        String homeBefore = System.getProperty(BoardGameApplication.HOME_PROPERTY);
+        System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
+        try {
+            FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
+            BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess, format,
+                    InlineTaskScope.INLINE);
+            application.log = new Logger(home.resolve("test.log"));
+            application.config = application.location = application.gameLocation = new GameLocation(GameType.Chess);
+            application.settings = new BoardGameSettings(GameType.Chess);
+            application.localization = new BoardGameLocalization();
+            application.appearance = new BoardGameAppearance();
+            MenuCommands commands = new MenuCommands();
+            application.menu = application.commands = application.commandManager = application.menuCommands =
+                    application.menus = commands;
+            application.session = new GameSession(application);
+            commands.init(application);
+            application.shortcuts = new ShortcutManager((BoardGameLocalization) application.localization);
+
+            CommandCatalogue catalogue = CommandCatalogue.create(application,
+                    new MainWindowFeed(application.log, (sentence, failure) -> { }));
+            MainWindowKeys.create(application, catalogue);
+
+            List<Shortcut> file = application.shortcuts.getGroups().getFirst().getShortcuts();
+            Shortcut first = file.stream().filter(s -> s.getName().equals("boardGames.openRecentFile.1"))
+                    .findFirst().orElseThrow();
+            assertEquals("Open recent 1", first.getLabel());
+            Shortcut tenth = file.stream().filter(s -> s.getName().equals("boardGames.openRecentFile.10"))
+                    .findFirst().orElseThrow();
+            assertEquals("Open recent 10", tenth.getLabel());
+            assertEquals("New...", file.getFirst().getLabel());
+        } finally {
+            if (homeBefore == null) {
+                System.clearProperty(BoardGameApplication.HOME_PROPERTY);
+            } else {
+                System.setProperty(BoardGameApplication.HOME_PROPERTY, homeBefore);
+            }
+        }
+    }
+}
