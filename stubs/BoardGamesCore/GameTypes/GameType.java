@@ -151,6 +151,7 @@ public final class GameType<P, M, D, N, R, S, F> extends BoardGameType<P, M, D, 
 
     /** The class whose public static openings of the given kind this game offers, or null. */
     public Class<?> getOpeningClass(LabelStyle style) {
+        if (style == LabelStyle.GAYP) return StartOpenings.of(key);
         return key.equals("chess") && style == LabelStyle.NAMED ? Openings.class : null;
     }
 

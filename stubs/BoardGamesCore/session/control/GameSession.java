@@ -689,10 +689,11 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         return getCurrentPosition().sideToMove();
     }
 
-    /** The side the user plays: the first unless the settings say the computer moves first. */
+    /** The side the user plays: the game's first mover unless the settings say the computer moves first. */
     public Side humanSide() {
         boolean first = !(controller.getSettings() instanceof BoardGameSettings settings) || settings.PLAYER_IS_FIRST.get();
-        return first ? Side.WHITE : Side.BLACK;
+        Side firstMover = controller.getGameType().getInitialPosition().getSideToMove();
+        return first ? firstMover : firstMover.opposite();
     }
 
     /** Whether setting up a position would delete moves: the game shown has moves. */

@@ -115,8 +115,10 @@ public class TabStrip extends Widget {
         for (TabItem tab : tabs) {
             tab.setBounds(new Rect(0, 0, 0, 0));
         }
+        // Tabs wider together than the strip share its width, so none is pushed past its edge.
+        double scale = total > bounds().width() && total > 0 ? (double) bounds().width() / total : 1.0;
         for (TabItem tab : shown) {
-            int width = tabWidth(tab);
+            int width = (int) (tabWidth(tab) * scale);
             tab.setBounds(new Rect(left, bounds().y(), width, bounds().height()));
             left += width + gap;
         }
@@ -144,7 +146,10 @@ public class TabStrip extends Widget {
         g.setFont(TextSupport.DEFAULT_FONT);
         for (TabItem tab : shownTabs()) {
             Rect r = tab.bounds();
+            java.awt.Shape clip = g.getClip();
+            g.clipRect(r.x(), r.y(), r.width(), r.height());
             TextSupport.draw(g, tab.getLabel(), r.x() + TAB_PADDING, r.y() + TAB_PADDING / 2);
+            g.setClip(clip);
             if (tab.isSelected()) {
                 g.fillRect(r.x(), r.y() + r.height() - 2, r.width(), 2);
             }

@@ -41,6 +41,9 @@ class InboxFriendsTest {
                     .stream().map(FriendCandidate::name).toList());
             assertEquals(List.of("bob"), alice.fetchInbox(request(8, friends, 0L, 0, ""), 4).state().friends()
                     .stream().map(FriendCandidate::name).toList());
+            // The inbox lists the new friend under its chats heading, the text the friend's open-chat button shows.
+            assertEquals(List.of("Chats", "bob"), alice.fetchInbox(request(1, friends, 0L, 0, ""), 5).state().rows()
+                    .stream().map(InboxRow::title).toList());
         }
     }
 

@@ -56,4 +56,18 @@ class OptionsCommandsTest {
         command.execute();
         assertEquals(Side.WHITE, application.session.humanSide());
     }
+
+    @Test
+    void theUserWhoGoesFirstInCheckersPlaysBlack() {
+        FileFormat format = new FileFormat(GameType.Checkers, RecordFactory.standard(), null, 1);
+        application = new BoardGameApplication(new String[0], GameType.Checkers, format, INLINE);
+        application.log = new Logger(home.resolve("checkers.log"));
+        application.settings = new BoardGameSettings(GameType.Checkers);
+        application.session = new GameSession(application);
+        PlayerFirstCommand command = new PlayerFirstCommand(application);
+        assertEquals(Side.BLACK, application.session.humanSide());
+
+        command.execute();
+        assertEquals(Side.WHITE, application.session.humanSide());
+    }
 }

@@ -51,7 +51,7 @@ final class ApplicationStageOptionsSource implements StageOptionsSource {
         List<String> fileLabels = List.of();
         LabelStyle labelStyle = new LabelStyle(fontNameOrEmpty, numberSize, numberBold, numberItalic, placement, rankLabels, fileLabels);
         StageAnimation animation = ApplicationStageOptionsSource.animationFrom(settings);
-        boolean playerIsSecond = !settings.PLAYER_IS_FIRST.get();
+        boolean playerIsSecond = !SettingsStore.playerIsWhite(this.application);
         return new StageOptions(showNotation, textColor, hoverHighlight, liftOnHover, pieceSize, labelStyle, animation, playerIsSecond);
     }
 

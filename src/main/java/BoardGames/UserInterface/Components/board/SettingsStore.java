@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import java.util.Objects;
 
 /**
- * The board's appearance options at one moment: whether the player sits first, five display flags
+ * The board's appearance options at one moment: whether the player plays White (at the bottom of the unturned board), five display flags
  * (coordinates, threatened pieces, the always-on last-move highlight, side coordinates and
  * animations), the four highlight colours as tags from {@link #colorToTag}, and the folder of the
  * board theme in use (null when the store was not read from an application).
@@ -40,6 +40,15 @@ public record SettingsStore(
 	private static final SettingsStore DEFAULTS = new SettingsStore(true, true, false, true, true, false, 0, 0, 0, 0,
 			boardThemeOf(null));
 
+	/**
+	 * Whether the player's side is White, the side at the bottom of the unturned board: with
+	 * PLAYER_IS_FIRST the player plays the game's first mover, which is Black in checkers and othello.
+	 */
+	static boolean playerIsWhite(BoardGameApplication application) {
+		boolean first = ((BoardGameSettings) application.settings).PLAYER_IS_FIRST.get();
+		return first != application.gameType.getInitialPosition().getSideToMove().isBlack();
+	}
+
 	/** The options read live from the application's settings and board appearance. */
 	static SettingsStore load(BoardGameApplication application) {
 		BoardGameApplication checked = Objects.requireNonNull(application, "application");
@@ -48,7 +57,7 @@ public record SettingsStore(
 		// Coordinates fill both coordinate flags, the last-move highlight is always on, and the
 		// animation flag follows SHOW_CAPTURE_EFFECT.
 		return new SettingsStore(
-				settings.PLAYER_IS_FIRST.get(),
+				playerIsWhite(checked),
 				true,
 				settings.SHOW_THREATENED_PIECES.get(),
 				true,
