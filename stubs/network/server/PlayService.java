@@ -540,8 +540,10 @@ final class PlayService {
                 table.winner = 0;
             }
             case "table-phase" -> {
+                boolean running = !table.closed;
                 String refused = tablePhase(table, me, (int) value);
                 if (refused != null) return new RequestRefusal(refused);
+                if (running && table.closed && table.rated && !table.aborted) rate(table);
             }
             default -> { }
         }
@@ -752,6 +754,16 @@ final class PlayService {
 
     private int ratingOf(int userId) {
         return ratings.getOrDefault(userId, START_RATING);
+    }
+
+    /** A rated game ended: the winner gains 8 points and the loser loses them (none for a draw); each history grows by one. */
+    private void rate(Table table) {
+        for (int player : table.seated) {
+            int before = ratingOf(player);
+            int after = before + (table.winner == 0 ? 0 : table.winner == player ? 800 : -800);
+            ratings.put(player, after);
+            historyOf(player).add(new RatingEntry(after, 35_000, before, System.currentTimeMillis()));
+        }
     }
 
     private List<RatingEntry> historyOf(int userId) {

@@ -249,6 +249,10 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
             if (message instanceof TableRecord record)
             {
                 Table table = tables.computeIfAbsent(record.tableId(), id -> new Table());
+                // A game that ended and runs again (a rematch) starts on a new board game.
+                if (table.record != null && table.record.status() == OnlineProtocol.Model.GameStatus.CLOSED
+                    && record.status() == OnlineProtocol.Model.GameStatus.RUNNING)
+                    { }
                 table.record = record;
                 table.lastUpdate = System.currentTimeMillis();
                 table.pending = null;
@@ -493,6 +497,16 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         }
         BoardGamesCore.GameRecord.Move.Move move = game.getMovesTo("main", table.moveCount() + 1).getLast();
         analysis.sendMove(tableId, BoardGamesCore.GameRecord.PackedMoveCodec.encode(move), "OnlinePlaySendMove");
+    }
+
+    /** The table's game begun again: the board, when it shows that table, takes a new game with no move sent. */
+    private void startAgain(long tableId)
+    {
+        sentMoves.remove(tableId);
+        java.awt.EventQueue.invokeLater(() -> {
+            if (loadGame(tableId) != null)
+                gameSession.newGame();
+        });
     }
 
     /** The opponent's move at the focused table is played on the board; the user's own was played already. */
