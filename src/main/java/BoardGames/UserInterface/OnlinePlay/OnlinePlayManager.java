@@ -252,7 +252,7 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
                 // A game that ended and runs again (a rematch) starts on a new board game.
                 if (table.record != null && table.record.status() == OnlineProtocol.Model.GameStatus.CLOSED
                     && record.status() == OnlineProtocol.Model.GameStatus.RUNNING)
-                    { }
+                    startAgain(record.tableId());
                 table.record = record;
                 table.lastUpdate = System.currentTimeMillis();
                 table.pending = null;
