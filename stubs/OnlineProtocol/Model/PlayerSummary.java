@@ -6,7 +6,7 @@ public record PlayerSummary(
         byte pairing,
         int rating,
         int country,
-        int title) implements Protocol.Data.PlayerQuery {
+        int title) implements Protocol.Data.PlayerQuery, CommonLibrary.Serialization.Message {
     /** A player is asked about by user id. */
     @Override
     public int playerId() {

@@ -548,6 +548,10 @@ final class PlayService {
             default -> { }
         }
         OnlineProtocol.Client.Tables.TableRecord record = tableRecord(table);
+        // The seated players learn each other's ratings before the record that shows their seats.
+        for (int player : table.seated) {
+            server.pushTo(table.seated, new OnlineProtocol.Model.PlayerSummary(player, (byte) 0, ratingOf(player), 0, 0));
+        }
         server.pushTo(table.seated, record);
         if (!action.equals("lookup-state") && !action.equals("list-tables") && !action.equals("user-state")) {
             // Every lobby shows the table as it stands now.

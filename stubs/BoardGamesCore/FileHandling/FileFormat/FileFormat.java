@@ -175,7 +175,7 @@ public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilt
                 String first = values.isEmpty() ? "" : values.getFirst();
                 if (name.equals("Game") || game == null) {
                     GameType<?, ?, ?, ?, ?, ?, ?> type = name.equals("Game") ? typeNamed(first) : gameType;
-                    if (type == null) {
+                    if (type == null || gameType != null && type != gameType) {
                         throw new LoadException("Unknown game \"" + first + "\"", record, gameNumber + 1, null, 0,
                                 null);
                     }

@@ -241,6 +241,11 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
     {
         if (message == null)
             return;
+        if (message instanceof PlayerSummary player)
+        {
+            rememberPlayer(player);
+            return;
+        }
         boolean tablesChanged = false;
         Path focusFile = null;
         Long focus = null;

@@ -78,6 +78,8 @@ class ClipboardServiceTest {
         assertNull(clipboard.parsePastedMoves("", start));
         assertNull(clipboard.parsePastedMoves("e5 e4", start));
         assertNull(clipboard.parsePastedData("not a game at all", GameType.Chess, RecordFactory.standard(), null));
+        assertNull(clipboard.parsePastedData("[Game \"draughts\"]\n[Line \"main\"]\n32-28 *\n", GameType.Chess,
+                RecordFactory.standard(), null));
         assertThrows(NullPointerException.class, () -> clipboard.parsePasted(null));
     }
 }

@@ -7,8 +7,8 @@ package BoardGames.UserInterface.Components.OnlinePlay;
  */
 public enum EntryKind
 {
-	DETAILED(224, 76, true, false),
-	TAGGED(224, 76, true, false),
+	DETAILED(OnlineCardRenderer.WIDTH, OnlineCardRenderer.HEIGHT, true, false),
+	TAGGED(OnlineCardRenderer.WIDTH, OnlineCardRenderer.HEIGHT, true, false),
 	CENTERED(224, 56, false, false),
 	ADD(224, 76, false, true),
 	COMPACT_ADD(224, 33, false, true);

@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
-/** How a seat is shown: its text (the player's name or the label to take it), the player's id (0 for none) and whether it can be taken. */
-public record SeatDescription(String text, int playerId, boolean available) implements DisplayName {
+/** How a seat is shown: its text (the player's name or the label to take it), the player's rating in hundredths (0 for none) and whether it can be taken. */
+public record SeatDescription(String text, int rating, boolean available) implements DisplayName {
 
     @Override
     public String getName() {
@@ -10,7 +10,7 @@ public record SeatDescription(String text, int playerId, boolean available) impl
 
     @Override
     public int getRecord() {
-        return playerId;
+        return rating;
     }
 
     @Override

@@ -2,7 +2,7 @@ package BoardGames.UserInterface.Components.OnlinePlay;
 
 /**
  * One seat of a seated table at one moment: its number (1 or 2), the name shown, whether it is
- * open (nobody sits there), the player's id, whether the player is ready, the clock's remaining
+ * open (nobody sits there), the player's rating in hundredths, whether the player is ready, the clock's remaining
  * time, whether the table is at home, whether this seat's clock is running, whether a timer is
  * shown, the seat button's kind (0 none, 1 the seat has a player, 2 it can be taken) and the id of
  * the player on it (0 when empty).

@@ -22,9 +22,9 @@ public final class SeatStatusModel {
     SeatDescription describeSeat(Seat seat) {
         Seat s = Objects.requireNonNull(seat, "seat");
         // A seat is available only while the model is enabled and the seat is free and joinable.
-        // Otherwise, even an empty seat is described by its player name and id.
+        // Otherwise, even an empty seat is described by its player name and rating.
         if (isSeatAvailable(s)) return new SeatDescription(s.getJoinLabel(), 0, true);
-        return new SeatDescription(s.getPlayerName(), s.getPlayerId(), false); }
+        return new SeatDescription(s.getPlayerName(), s.rating(), false); }
     private boolean isSeatAvailable(Seat seat) {
         if (!enabled2) return false;
         if (seat.isTaken()) return false;
