@@ -33,8 +33,8 @@ record ScoreRow(int number, String label, MoveCell whiteCell, MoveCell blackCell
 		throw new IllegalArgumentException("no move cell in column kind " + kind);
 	}
 
-	/** The move cell of a column, the same as {@link #cell(int)}. */
+	/** The move cell of a column, the same as {@link #cell(int)}; the number column holds none. */
 	MoveCell cellAt(int column) {
-		return cell(column);
+		return column == ColumnKinds.KIND_ONE ? MoveCell.EMPTY : cell(column);
 	}
 }

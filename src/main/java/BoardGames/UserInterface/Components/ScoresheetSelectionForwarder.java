@@ -16,7 +16,12 @@ final class ScoresheetSelectionForwarder implements Consumer<SelectionChange> {
 
 	@Override
 	public void accept(SelectionChange change) {
-		int ply = workspace.scoresheetValueAt(change.rowId(), change.columnId());
+		// The table tells the column's position; the sheet reads its cells by the column's key.
+		ScoreSheet sheet = (ScoreSheet) workspace.getScoresheetView().model();
+		if (change.columnId() < 0 || change.columnId() >= sheet.columnCount()) {
+			return;
+		}
+		int ply = workspace.scoresheetValueAt(change.rowId(), sheet.columnKey(change.columnId()));
 		if (ply > 0) {
 			receiver.accept(new WorkspaceEvent("", ply));
 		}

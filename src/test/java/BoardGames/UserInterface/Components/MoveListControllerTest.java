@@ -180,6 +180,9 @@ class MoveListControllerTest {
 		// A row chosen in the table selects the move of that row's line.
 		tab.getTableView().select(2, 3);
 		assertTrue(handler.calls.contains("select v1 2"), handler.calls.toString());
+		// A move clicked in the scoresheet (number, white, black columns) selects that move.
+		tab.getScoresheetView().select(0, 1);
+		assertEquals("select main 1", handler.calls.getLast());
 
 		// The current move follows the board: a new current move is taken in.
 		assertTrue(controller.setAnnotation(new MoveCursor("v1", 2), "a note"));
