@@ -47,5 +47,10 @@ class MoveGridMenuTest {
 		assertSame(currentMenu, shown.get(1));
 		// Below the last row nothing is hit, and no menu opens.
 		assertTrue(!grid.onContextMenu(10, 190).isHandled());
+		// In a table scrolled by one row, the first row in view is the model's second.
+		table.setBounds(0, 0, 200, table.headerHeight() + table.rowHeight());
+		table.scrollToRow(1, 0);
+		assertTrue(grid.onContextMenu(10, table.headerHeight() + 1).isHandled());
+		assertEquals("row 1", asked.getLast());
 	}
 }

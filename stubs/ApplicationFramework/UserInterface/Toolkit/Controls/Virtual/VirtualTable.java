@@ -233,9 +233,10 @@ public class VirtualTable extends Widget implements VirtualListView {
         return column;
     }
 
-    /** The index of the model row shown at the view index (the view does not reorder rows). */
+    /** The model row shown at the visible row {@code viewRow}, counted from the first row scrolled into view. */
     public long modelRowAt(int viewRow) {
-        return viewRow >= 0 && viewRow < rowCount() ? viewRow : -1;
+        long row = viewRow + firstVisibleRow();
+        return viewRow >= 0 && row < rowCount() ? row : -1;
     }
 
     public void setColumnWidth(Batch batch, long column, int width) {
