@@ -1,8 +1,11 @@
 package BoardGames.UserInterface.Components;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlRenderer;
+import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Drawable;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.Theme;
@@ -15,6 +18,25 @@ final class MoveListRenderer implements ControlRenderer<MaterialStrip> {
 
     /** The gap between the parts of the line, in pixels. */
     private static final int GAP = 4;
+
+    /** As wide as the line {@link #paint} draws and one text line high. */
+    @Override
+    public Size measure(MaterialStrip strip, LayoutContext context, Constraints constraints) {
+        Object font = context.theme().get(StyleKeys.BODY_FONT);
+        int lineHeight = context.lineHeight(font);
+        int width = 0;
+        String opening = strip.getOpeningText();
+        if (!opening.isEmpty()) {
+            width += context.measureText(opening, font) + GAP;
+        }
+        for (MarkerEntry marker : strip.getTexts()) {
+            if (strip.getSprite(marker.getSlot()) != null) {
+                width += lineHeight;
+            }
+            width += context.measureText(marker.getText(), font) + GAP;
+        }
+        return constraints.constrain(width, lineHeight);
+    }
 
     @Override
     public void paint(MaterialStrip strip, PaintContext context) {

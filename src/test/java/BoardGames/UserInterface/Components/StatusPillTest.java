@@ -5,16 +5,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.RenderContext;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Insets;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** The status bar's pill is measured and painted by its check box skin: the label fits in it and is painted. */
+/**
+ * The status bar's pill is measured and painted by its check box skin: the label fits in it and is painted. The
+ * material strip beside it takes the room of its markers.
+ */
 class StatusPillTest {
 
     @Test
@@ -22,6 +27,15 @@ class StatusPillTest {
         int[] withText = paint("White");
         int[] blank = paint("");
         assertFalse(Arrays.equals(withText, blank), "the label is painted");
+    }
+
+    @Test
+    void theMaterialStripTakesTheRoomOfItsMarkers() {
+        MaterialStrip strip = new MaterialStrip(SemanticKey.of("statusbar.material"), "material", "",
+                List.of(new MarkerEntry(3, 1, "R\u00d71", 0x265C)), MaterialSprites.empty());
+        BufferedImage image = new BufferedImage(200, 40, BufferedImage.TYPE_INT_ARGB);
+        Size size = strip.measure(new LayoutContext(image.createGraphics(), 200, 40), Constraints.unbounded());
+        assertTrue(size.width() > 0 && size.height() > 0, size.toString());
     }
 
     private static int[] paint(String text) {
