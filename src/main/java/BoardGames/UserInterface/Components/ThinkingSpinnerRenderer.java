@@ -116,7 +116,7 @@ final class ThinkingSpinnerRenderer implements ControlRenderer<ThinkingSpinner>
                     Colors.withAlpha(dotBase, dotAlpha(i)), ALPHA_STEP);
         }
 
-        context.drawArc(circle, -angle, STROKE_STEP, dotBase, ALPHA_STEP);
+        context.drawArc(circle, -angle, STROKE_STEP, dotBase, STROKE_WIDTH);
     }
 
     /**

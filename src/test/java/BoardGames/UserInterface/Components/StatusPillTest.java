@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The status bar's pill is measured and painted by its check box skin: the label fits in it and is painted. The
- * material strip beside it takes the room of its markers.
+ * material strip beside it takes the room of its markers, and the thinking spinner paints within its square.
  */
 class StatusPillTest {
 
@@ -36,6 +36,20 @@ class StatusPillTest {
         BufferedImage image = new BufferedImage(200, 40, BufferedImage.TYPE_INT_ARGB);
         Size size = strip.measure(new LayoutContext(image.createGraphics(), 200, 40), Constraints.unbounded());
         assertTrue(size.width() > 0 && size.height() > 0, size.toString());
+    }
+
+    @Test
+    void theThinkingSpinnerPaintsWithinItsSquare() {
+        ThinkingSpinner spinner = new ThinkingSpinner(SemanticKey.of("statusbar.thinking"), "thinking");
+        spinner.setBounds(10, 10, 18, 18);
+        BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_ARGB);
+        new ThinkingSpinnerRenderer().paint(spinner, new RenderContext(image.createGraphics()));
+        for (int y = 0; y < 40; y++) {
+            for (int x = 0; x < 40; x++) {
+                boolean inside = x >= 10 && x < 28 && y >= 10 && y < 28;
+                assertTrue(inside || image.getRGB(x, y) == 0, "painted at " + x + "," + y);
+            }
+        }
     }
 
     private static int[] paint(String text) {
