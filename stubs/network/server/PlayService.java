@@ -726,6 +726,8 @@ final class PlayService {
     private Object register(int me, long id, boolean join) {
         Tournament t = tournaments.get(id);
         if (t == null) return new RequestRefusal("no such tournament");
+        // A player already in is answered with the tournament as it is, so its card opens its window.
+        if (join && t.players.contains(me)) return t.summary();
         if (t.status != TournamentStatus.REGISTRATION_OPEN) return new RequestRefusal("registration is closed");
         if (join && t.players.size() >= t.maximumPlayers) return new RequestRefusal("the tournament is full");
         if (join) t.players.add(me);

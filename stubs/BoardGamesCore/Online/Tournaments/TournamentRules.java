@@ -11,7 +11,7 @@ public final class TournamentRules {
     /**
      * Without an account nothing is offered. While registration is open, a player may register
      * when seats are left and withdraw when someone has registered; the tournament may be started
-     * once two players are in. The server checks each request again.
+     * by its creator once two players are in. The server checks each request again.
      */
     public static RegistrationOptions evaluate(SeatRecord tournament, Object account) {
         if (tournament == null) return new RegistrationOptions(false, false, false, false);
@@ -20,6 +20,7 @@ public final class TournamentRules {
         boolean open = status == TournamentStatus.REGISTRATION_OPEN && account != null;
         boolean seatsLeft = tournament.getMaximumPlayers() <= 0 || tournament.getPlayerCount() < tournament.getMaximumPlayers();
         return new RegistrationOptions(finished, open && seatsLeft, open && tournament.getPlayerCount() > 0,
-                open && tournament.getPlayerCount() >= 2);
+                open && tournament.getPlayerCount() >= 2 && account instanceof Number id
+                        && id.longValue() == tournament.getCreator());
     }
 }

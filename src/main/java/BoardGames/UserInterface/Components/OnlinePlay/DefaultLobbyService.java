@@ -38,11 +38,13 @@ final class DefaultLobbyService implements LobbyService {
     private final List<Long> scoresAsked = new ArrayList<>();
     private final List<Long> gamesAsked = new ArrayList<>();
     private final Consumer<Message> replies = this::onMessage;
+    private final OnlinePlayerService players;
     private volatile Consumer<? super OnlinePlay.Protocol.SeatRecord> summaries;
     private boolean listening;
 
     DefaultLobbyService(BoardGameApplication application) {
         this.application = application;
+        this.players = new OnlinePlayerService(application);
     }
 
     private OnlinePlayManager online() {
@@ -115,7 +117,7 @@ final class DefaultLobbyService implements LobbyService {
     /** The name of the player with the id; the id itself when the name is not known. */
     @Override
     public String labelForCode(int code) {
-        String name = online().getPlayerName(code);
+        String name = players.getPlayerName(code);
         return name == null || name.isBlank() ? String.valueOf(code) : name;
     }
 
@@ -152,8 +154,15 @@ final class DefaultLobbyService implements LobbyService {
 
     private void onMessage(Message message) {
         Consumer<? super OnlinePlay.Protocol.SeatRecord> summaryConsumer = summaries;
-        if (message instanceof protocol.online.SeatRecord summary && summaryConsumer != null) {
-            javax.swing.SwingUtilities.invokeLater(() -> summaryConsumer.accept(summary));
+        if (message instanceof protocol.online.SeatRecord summary) {
+            if (summaryConsumer != null) {
+                javax.swing.SwingUtilities.invokeLater(() -> summaryConsumer.accept(summary));
+            }
+            // The open window's standings subscription hears the changed tournament again.
+            Consumer<List<TournamentStanding>> subscriber = standings.get(summary.getId());
+            if (subscriber != null) {
+                fetchGameList(summary.getId(), subscriber);
+            }
         } else if (message instanceof TournamentScoresResponse response) {
             Long id = next(scoresAsked);
             Consumer<List<TournamentStanding>> consumer = id == null ? null : standings.get(id);
