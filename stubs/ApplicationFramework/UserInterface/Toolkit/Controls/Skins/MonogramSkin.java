@@ -40,8 +40,9 @@ public final class MonogramSkin {
 
     /** Paints the tile and the initials of {@code name} centred on it. */
     public static void paint(PaintContext context, Rect bounds, Color colour, String name, Font font) {
-        Graphics2D g = context.graphics();
         AvatarPainter.fillTile(context, bounds, colour);
+        // A copy, so the font and colour of the initials do not carry over to the controls painted next.
+        Graphics2D g = (Graphics2D) context.graphics().create();
         g.setFont(font.toAwt());
         g.setColor(textColor().toAwt());
         FontMetrics metrics = g.getFontMetrics();
@@ -49,5 +50,6 @@ public final class MonogramSkin {
         int x = bounds.x() + (bounds.width() - metrics.stringWidth(text)) / 2;
         int y = bounds.y() + (bounds.height() + metrics.getAscent() - metrics.getDescent()) / 2;
         g.drawString(text, x, y);
+        g.dispose();
     }
 }
