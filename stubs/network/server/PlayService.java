@@ -220,7 +220,7 @@ final class PlayService {
     synchronized PlayerProfile profileOf(int userId) {
         List<GameSummary> games = tablesOf(userId).reversed().stream().map(t -> new GameSummary(t.id, player(t, 0),
                 player(t, 1), 0, t.rated, 0L)).toList();
-        return new PlayerProfile(historyOf(userId), games);
+        return new PlayerProfile(historyOf(userId).reversed(), games);
     }
 
     /** A table as the lobby search finds it. */
@@ -246,14 +246,6 @@ final class PlayService {
     private static int opponent(Table table, int userId) {
         for (int id : table.seated) if (id != userId) return id;
         return 0;
-    }
-
-    /** The main line's moves, two bytes each, as the table keeps them. */
-    private static byte[] packedMoves(Table table) {
-        List<Short> moves = table.branches.getFirst();
-        java.nio.ByteBuffer bytes = java.nio.ByteBuffer.allocate(moves.size() * 2);
-        for (short move : moves) bytes.putShort(move);
-        return bytes.array();
     }
 
     /** The answer to one of this service's requests, or null when the request is another service's. */
@@ -374,7 +366,7 @@ final class PlayService {
             case PlayerDetailRequest r -> new PlayerDetail(r.userId(), List.of(new Rating(r.categoryId(), ratingOf(r.userId()))),
                     historyEntries(r.userId()).stream().skip(r.offset()).limit(r.limit()).toList());
             case PlayerGameRecordsRequest r -> new PlayerGameRecordsResponse(tablesOf(r.userId()).stream().limit(Math.max(0, r.limit()))
-                    .map(t -> new network.model.PlayerGameRecord(t.id, packedMoves(t))).toList());
+                    .map(t -> new network.model.PlayerGameRecord(t.id, gameRecord(me, t))).toList());
             case SearchTablesRequest r -> new SearchTablesResponse(tables.values().stream().skip(Math.max(0, r.offset()))
                     .limit(Math.max(0, r.limit())).map(t -> new network.model.GameSummary(t.id, player(t, 0), player(t, 1), 0))
                     .toList(), tables.size());
@@ -691,6 +683,31 @@ final class PlayService {
             buffer.readBytes(records[i]);
         }
         return new protocol.model.messages.PageRecordsMessage(ids, records, 0L, false);
+    }
+
+    /** A table's game in the program's binary game form, of the user's game type: its players and main line. */
+    private byte[] gameRecord(int me, Table table) {
+        byte kind = eventGameTypes.getOrDefault(me, BoardGamesCore.GameTypes.GameType.CHESS.getKindId());
+        BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> type = BoardGamesCore.GameTypes.GameType.all().stream()
+                .filter(g -> g.getKindId() == kind).findFirst().orElse(BoardGamesCore.GameTypes.GameType.CHESS);
+        var game = new BoardGamesCore.GameRecord.RecordTypes.RecordSummary(type);
+        game.setTag("White", server.nameOf(player(table, 0)));
+        game.setTag("Black", server.nameOf(player(table, 1)));
+        var position = game.getStartNode().getPosition();
+        try {
+            for (short packed : table.branches.getFirst()) {
+                var move = BoardGamesCore.GameRecord.PackedMoveCodec.decode(Short.toUnsignedInt(packed), type, null, position);
+                ((BoardGamesCore.GameRecord.Position.Position) position).applyMove(move);
+                game.appendMove("main", move);
+            }
+        } catch (Exception illegal) {
+            // The moves read so far are kept.
+        }
+        io.netty.buffer.ByteBuf buffer = io.netty.buffer.Unpooled.buffer();
+        game.writeTo(buffer);
+        byte[] record = new byte[buffer.readableBytes()];
+        buffer.readBytes(record);
+        return record;
     }
 
     /** Minutes a player for each pace, in the order of the tournament form's paces. */

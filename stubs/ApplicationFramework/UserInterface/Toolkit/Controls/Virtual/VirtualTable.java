@@ -627,6 +627,8 @@ public class VirtualTable extends Widget implements VirtualListView {
                                     (inverse ? Color.WHITE : Color.BLACK).getRGB()),
                             context.theme() == null ? new ThemeSheet() : context.theme(), cellPadding);
                     reader.paint(painting);
+                    // A cell painted in its own font leaves the next cell, and the controls after the table, theirs.
+                    g.setFont(awt);
                     if (gridLines) {
                         g.setColor(GRID);
                         g.drawRect(x, y, w - 1, rowHeight - 1);
