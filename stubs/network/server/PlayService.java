@@ -638,11 +638,14 @@ final class PlayService {
         return rows;
     }
 
-    /** The offline tournaments: id, name, format, two players at least, the most, how many joined, running. */
+    /**
+     * The tournaments whose games can be downloaded, the offline ones and the online ones once started: id, name,
+     * format, two players at least, the most, how many joined, running.
+     */
     private List<protocol.model.GameRecord> offlineEvents() {
         List<protocol.model.GameRecord> rows = new ArrayList<>();
-        for (long id : offlineTournaments) {
-            Tournament t = tournaments.get(id);
+        for (Tournament t : tournaments.values()) {
+            if (!offlineTournaments.contains(t.id) && t.status == TournamentStatus.REGISTRATION_OPEN) continue;
             rows.add(new protocol.model.GameRecord(t.id, t.name, t.format.name(), 2, t.maximumPlayers,
                     t.players.size(), t.status == TournamentStatus.IN_PROGRESS));
         }
