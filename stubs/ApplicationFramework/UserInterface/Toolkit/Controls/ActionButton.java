@@ -12,7 +12,8 @@ import java.util.Objects;
 
 /** The symbol, then the label, in a framed box; pressing it runs its action and activates its page item, if it has them. */
 public class ActionButton extends Element {
-    private String label;
+    /** Package-private, so a tab shown as this button can show its own text on it. */
+    String label;
     private final String symbol;
     private final PageItem navigation;
     private final Runnable action;

@@ -18,6 +18,14 @@ public class TabButton extends Widget {
         if (button != null) {
             addChild(button);
         }
+        showText();
+    }
+
+    /** The tab is shown as its button, so an action button carries the tab's text. */
+    private void showText() {
+        if (button instanceof ActionButton shown && text != null) {
+            shown.label = text;
+        }
     }
 
     public static TabButtonBuilder builder(Object key, String label) {
@@ -33,6 +41,7 @@ public class TabButton extends Widget {
         batch.add(() -> {
             this.text = text.plainText();
             setAccessibleName(this.text);
+            showText();
         });
     }
 
