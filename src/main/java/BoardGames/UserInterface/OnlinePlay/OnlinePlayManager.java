@@ -254,9 +254,9 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
             if (message instanceof TableRecord record)
             {
                 Table table = tables.computeIfAbsent(record.tableId(), id -> new Table());
-                // A game that ended and runs again (a rematch) starts on a new board game.
-                if (table.record != null && table.record.status() == OnlineProtocol.Model.GameStatus.CLOSED
-                    && record.status() == OnlineProtocol.Model.GameStatus.RUNNING)
+                // A game that begins (at a new table, or again after it ended) starts on a new board game.
+                if ((table.record == null || table.record.status() != OnlineProtocol.Model.GameStatus.RUNNING)
+                    && record.status() == OnlineProtocol.Model.GameStatus.RUNNING && record.moveCount() == 0)
                     startAgain(record.tableId());
                 table.record = record;
                 table.lastUpdate = System.currentTimeMillis();

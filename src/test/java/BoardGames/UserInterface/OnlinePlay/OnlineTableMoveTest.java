@@ -115,6 +115,18 @@ class OnlineTableMoveTest {
     }
 
     @Test
+    void aGameBegunAtAnotherTableStartsOnANewBoardGame() throws Exception {
+        GameSession session = application.session;
+        session.getCurrentRecord().appendMove("main", session.getPosition().getMoves(52, 36).getFirst());
+        assertEquals(1, session.getCurrentRecord().lastPly("main"));
+
+        manager.handleMessage(table(0));
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertEquals(0, session.getCurrentRecord().lastPly("main"));
+    }
+
+    @Test
     void aSeatTakenAtATablePlaysOnlineFromThatSidesView() {
         OnlineModeController modes = OnlineModeController.forApplication(application, () -> { });
         modes.start();

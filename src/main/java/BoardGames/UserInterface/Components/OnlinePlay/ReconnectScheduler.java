@@ -43,8 +43,8 @@ public final class ReconnectScheduler {
     private final Tickable beat;
     private final Scheduler scheduler;
     /**
-     * Set by schedule() and cleared only by cancelPending() or stop(). While it is non-null,
-     * schedule() does nothing.
+     * Set by schedule() and cleared when its delay is over, or by cancelPending() or stop(). While
+     * it is non-null, schedule() does nothing.
      */
     private TaskHandle pendingTask;
     /** Number of posts onto the lane. */
@@ -173,6 +173,7 @@ public final class ReconnectScheduler {
         // The count is updated under the lock, but the post happens outside it, so the lane is
         // never called with the lock held.
         synchronized (lock) {
+            pendingTask = null;
             if (stopped)
                 return;
             ++scheduledCount;

@@ -78,6 +78,23 @@ class OnlineTabTest {
 	}
 
 	@Test
+	void aTabWhoseServerWentAwayConnectsAgainOnceTheServerIsBack() throws Exception {
+		InboxResult tab = tab(new UserCredential("ann", "secret"));
+		SwingUtilities.invokeAndWait(tab::start);
+		assertEquals(ConnectionState.CONNECTED, settled(tab));
+		int port = server.port();
+		server.close();
+		// A reconnect delay passes while the server is away, so the first attempt fails.
+		Thread.sleep(3_000);
+		server = StandInServer.start("localhost", port, 0);
+		server.addAccount(7, "ann", "secret", new byte[0]);
+		for (int i = 0; i < 100 && tab.getState() != ConnectionState.CONNECTED; i++)
+			Thread.sleep(100);
+		assertEquals(ConnectionState.CONNECTED, settled(tab));
+		SwingUtilities.invokeAndWait(tab::dispose);
+	}
+
+	@Test
 	void aWrongTokenLeavesTheTabDisconnected() throws Exception {
 		InboxResult tab = tab(new UserCredential("ann", "wrong"));
 		SwingUtilities.invokeAndWait(tab::start);
