@@ -25,6 +25,8 @@ public class TextBlock extends LabelCell {
     /** A block named {@code label} (its accessible name) that shows {@code text}. */
     /** The weight of the block's message, which its look follows (muted, a warning...). */
     private Severity status = Severity.NONE;
+    /** Whether the block is a status message, shown only while its status has a weight. */
+    boolean statusMessage;
 
     /** Gives the block's message a weight: a warning is shown as one, a muted message greyed. */
     public void setStatus(Severity severity) {
@@ -128,6 +130,7 @@ public class TextBlock extends LabelCell {
 
     @Override
     protected void paint(PaintContext context) {
+        if (statusMessage && status == Severity.NONE) return;
         Graphics2D g = context.graphics();
         g.setFont(TextSupport.DEFAULT_FONT);
         switch (status) {

@@ -93,6 +93,7 @@ public class TextBlockBuilder {
             block.setVisibility(visibility.visibility());
         }
         if (icon != null && icon.visible()) {
+            block.statusMessage = true;
             block.setStatus(icon.severity());
         }
         return block;

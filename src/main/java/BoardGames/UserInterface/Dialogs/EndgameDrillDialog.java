@@ -141,7 +141,9 @@ public final class EndgameDrillDialog extends BoardGameDialog<Void> {
         synchronized (trainer) {
             view = trainer.describe();
         }
-        if (view.position() != null) board.show(view.position(), view.handTurnText(), view.userMayMove());
+        if (view.position() == null) return;
+        board.mark(view.shownMove());
+        board.show(view.position(), view.handTurnText(), view.userMayMove());
     }
 
     /** A move made on the board: the trainer takes it in the game's engine notation. */

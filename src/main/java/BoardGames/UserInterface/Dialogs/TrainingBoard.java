@@ -32,6 +32,8 @@ final class TrainingBoard extends PositionReviewer {
     /** Whether the player may move now. */
     private boolean interactive;
     private String label = "";
+    /** The move the board marks, or null. */
+    private Move marked;
 
     TrainingBoard(final GameType gameType, final Position position, final Consumer<Move> moves,
             final Consumer<List<Move>> choices) {
@@ -49,6 +51,11 @@ final class TrainingBoard extends PositionReviewer {
         notifyPositionChanged(position);
     }
 
+    /** Marks the move (null for none) on the board from the next position shown. */
+    void mark(final Move move) {
+        marked = move;
+    }
+
     /**
      * Opens the board's view over this reviewer; its failures go to the application's board error
      * handler.
@@ -64,6 +71,11 @@ final class TrainingBoard extends PositionReviewer {
                 SettingsStore.boardOptions(application));
         model.setLabelSource(describer);
         return BoardPresenter.create(model, BoardActions.createErrorHandler(application));
+    }
+
+    @Override
+    public Move getLastMove() {
+        return marked;
     }
 
     @Override
