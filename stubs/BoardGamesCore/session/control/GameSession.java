@@ -1269,6 +1269,16 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
                 : LevelType.goArguments(settings.LEVEL.get(), running.first.remaining.toMillis(), running.second.remaining.toMillis());
         // The game's listeners hear the engine is thinking, and that the user's turn starts when it has played.
         super.current.fire(BoardGamesCore.Game.GameListener.class, listener -> listener.onMessage(""));
+        // Against a legend, a move that keeps to the legend's repertoire is played while there is one.
+        if (opening instanceof BoardGamesCore.OpeningBook.Repertoire legend) {
+            for (Move move : getCurrentPosition().legalMoves()) {
+                if (!legend.contains(getCurrentPosition().copy().play(move.copy()))) continue;
+                String text = controller.getGameType().notations().engineNotation().format(move, getCurrentPosition(),
+                        BoardGamesCore.GameRecord.notation.AccessibilityOptions.DEFAULT);
+                controller.getScheduler().post(() -> playEngineMove(searched, fen, text));
+                return;
+            }
+        }
         runInBackground(() -> {
             try {
                 EngineLines lines = engineService().analyse(fen, go, 600_000, this::tellEngineListeners);
