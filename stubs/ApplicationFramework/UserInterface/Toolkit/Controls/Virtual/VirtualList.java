@@ -302,6 +302,8 @@ public class VirtualList extends Widget implements VirtualListView, VirtualRows 
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
         Rect b = bounds();
+        // A row revealed before the list grew may leave it scrolled past its rows.
+        scrollY = (int) Math.clamp(scrollY, 0, Math.max(0, reader.rows() * rowHeight() - b.height()));
         int visible = b.height() / Math.max(1, rowHeight()) + 1;
         if (skin instanceof VirtualListSkin listSkin) {
             listSkin.paint(this, context);
