@@ -111,6 +111,12 @@ public class ScrollPane extends Widget implements ScrollableView {
         return focusable;
     }
 
+    /** A pane fitted to the height takes what its siblings leave, so the rows below it stay in view. */
+    @Override
+    protected boolean fillsAvailableSpace() {
+        return fitHeight;
+    }
+
     @Override
     protected Size onMeasure(LayoutContext context, Constraints constraints) {
         Size wanted = content.desiredSize(context, vertical

@@ -44,6 +44,7 @@ public final class NativeLauncher {
         DesktopWindow window = new DesktopWindow(new WindowKey(request.title()), request.windowTitle(),
                 content.control(), null, false);
         window.getFrame().setTheme(request.theme());
+        window.setKeyBindings(request.keyBindings());
         if (window.window() instanceof JFrame frame) {
             frame.setResizable(request.resizable());
             if (request.menuBar() instanceof MenuBar menus) {
