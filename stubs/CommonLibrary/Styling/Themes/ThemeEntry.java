@@ -19,8 +19,8 @@ public record ThemeEntry(String design, String colour, boolean dark) {
         return dark;
     }
 
-    /** The theme's name: design, colour and, for a dark theme, "Dark", joined by spaces. */
+    /** The theme's name as ThemeNames reads it: "Dark" for a dark theme, design and colour, joined by spaces. */
     public String name() {
-        return design + " " + colour + (dark ? " Dark" : "");
+        return (dark ? "Dark " : "") + design + " " + colour;
     }
 }
