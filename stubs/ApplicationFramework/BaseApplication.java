@@ -155,6 +155,15 @@ public abstract class BaseApplication<C, S, L, A, M, I> {
             return;
         }
         read.keepIn(files.settingsFile);
+        // The appearance the settings name, as the appearance dialog last wrote it.
+        Path looks = files.appearancesFolder.resolve(read.APPEARANCE.getText() + ".appearance");
+        if (appearance instanceof BoardGamesCore.Settings.BoardGameAppearance chosen && Files.isRegularFile(looks)) {
+            try {
+                chosen.load(looks);
+            } catch (IOException unreadable) {
+                logger.log("The appearance file could not be read", unreadable);
+            }
+        }
         if (localization instanceof BoardGamesCore.Settings.BoardGameLocalization words) {
             words.load(files.languageFolder.resolve(read.LANGUAGE.getText() + ".txt"));
             read.LANGUAGE.addListener(new CommonLibrary.Properties.PropertyListener() {
