@@ -43,7 +43,7 @@ public final class Opening extends BoardGamesCore.OpeningBook.Opening implements
     }
 
     /** The opening's moves in the game's notation, separated by spaces. */
-    String moves() {
+    public String moves() {
         return moves;
     }
 

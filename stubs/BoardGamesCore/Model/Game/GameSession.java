@@ -101,6 +101,20 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
     public GameEntry createRecord() {
         GameEntry game = recordFactory.create(type);
         game.setTag("Date", java.time.LocalDate.now().toString().replace('-', '.'));
+        // A game started from an opening begins with the opening's moves, as the opening labels read them.
+        if (opening instanceof BoardGamesCore.Opening from) {
+            BoardGamesCore.GameRecord.Position.Position position = type.getDefinition().startPosition();
+            try {
+                for (String text : from.moves().split("\\s+")) {
+                    if (text.isEmpty() || text.matches("\\d+\\.+")) continue;
+                    Move move = type.notations().displayNotation().parse(text.replaceFirst("^\\d+\\.+", ""), position);
+                    position.play(move);
+                    game.addMove(RecordSummary.MAIN, move.copy(), null);
+                }
+            } catch (Exception unplayable) {
+                // The game keeps the moves that played out.
+            }
+        }
         return game;
     }
 
