@@ -140,10 +140,17 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         playerIndex().add(new BoardGamesCore.PlayerProfile(name, null, null, null, rating, null, 0, 0));
     }
 
-    /** A new game of the session's game type, from the start given or the usual one. */
+    /** A new game of the session's game type, from the start given (then shown at once) or the usual one. */
     public GameEntry newGame(Position<?, ?, ?> start) {
         GameEntry created = games.create(controller.getGameType());
-        if (start != null) created.setStartPosition(start);
+        if (start != null) {
+            created.setStartPosition(start);
+            // A game from a set-up position is started at once, as a new game is.
+            library.add(created);
+            markChanged();
+            show(created, 0);
+            super.current.fire(BoardGamesCore.Game.GameListener.class, BoardGamesCore.Game.GameListener::onGameReset);
+        }
         return created;
     }
 
