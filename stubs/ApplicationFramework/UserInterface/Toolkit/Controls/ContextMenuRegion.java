@@ -24,8 +24,9 @@ public class ContextMenuRegion extends Widget {
     }
 
     /**
-     * Opens the context menu of the region nearest {@code under} (itself or an ancestor) at the
-     * pointer on {@code host}; picking an entry runs its action. False when no region holds it.
+     * Opens the context menu of the region (or the popup of the menu host) nearest {@code under}
+     * (itself or an ancestor) at the pointer on {@code host}; picking an entry runs its action.
+     * False when no region holds it.
      */
     static boolean openMenu(Control under, java.awt.Component host, int x, int y, Runnable afterPick) {
         // A control (or ancestor) that shows its own menu handles the click; its popup opens here.
@@ -38,6 +39,10 @@ public class ContextMenuRegion extends Widget {
         Control c = under;
         ContextMenu offered = null;
         while (c != null && !(c instanceof ContextMenuRegion)) {
+            if (c instanceof ContextMenuHost hosting) {
+                popupOf(hosting.getPopup().items(), afterPick).show(host, x, y);
+                return true;
+            }
             offered = offered != null ? offered : c.contextMenu();
             c = c.getParent();
         }

@@ -84,7 +84,7 @@ public interface RowSource extends TableSource, VirtualTableModel {
     }
 
     default long getRowStart() {
-        return 0L;
+        return getRowCount();
     }
 
     default long getRowTop(long column) {
@@ -138,7 +138,7 @@ public interface RowSource extends TableSource, VirtualTableModel {
     }
 
     default void writeSpan(long row, long column, TextSink destination) {
-        // Not offered by this model.
+        writeCell(row, column, destination);
     }
 
     // Names this model shares with TableSource and VirtualTableModel, answered through its own.

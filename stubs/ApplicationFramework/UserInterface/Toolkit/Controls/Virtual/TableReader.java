@@ -112,6 +112,9 @@ abstract class TableReader {
     private static TableReader read(Object model) {
         return switch (model) {
             case null -> new Lines(List.of());
+            // Cards name their row count getRowStart and write a cell's text through writeSpan.
+            case HeaderCells m -> new Reader(m::getRowStart, m::getColumnCount, m::getColumnWidth, m::writeSpan,
+                    m::writeHeader, m::getRowKey);
             case BatchedTableSource m -> new Reader(m::rowCount, m::columnCount, m::columnWidth, m::writeCell, m::writeHeader, m::rowKey);
             case VirtualTableSource m -> new Reader(m::rowCount, m::columnCount, m::columnWidth, m::writeCell, m::writeHeader, m::rowKey);
             case RowSource m -> new Reader(m::rowCount, m::columnCount, m::columnWidth, m::writeCell, m::writeHeader, m::rowKey);

@@ -16,7 +16,8 @@ public class VirtualView extends VirtualTable {
         setModel(source);
     }
 
+    /** Gives the column a width; the column is named by its id, as the model's hover cells know it. */
     public void setColumnWidth(Object context, long column, int width) {
-        resizeColumn(column, width);
+        resizeColumn(model() instanceof CellHoverSource ids ? ids.columnIndex(column) : column, width);
     }
 }

@@ -26,11 +26,11 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 
 /**
- * The Game Theory tab toward the toolkit: a state line, the outline (one row a position, indented
- * by depth; a click opens the row), and the selected position's page: its book lines, the user's
- * commentary, the sources with their votes, a note field and the book and contribution actions the
- * action set enables. Requests go to the tab through its actions route, and the page they answer
- * is shown here.
+ * The Game Theory tab toward the toolkit: a state line, the line answering the last request, the
+ * outline (one row a position, indented by depth; a click opens the row), and the selected
+ * position's page: its book lines, the user's commentary, the sources with their votes, a note
+ * field and the book and contribution actions the action set enables. Requests go to the tab
+ * through its actions route, and the page they answer is shown here.
  */
 final class TabPresenter {
 
@@ -41,6 +41,9 @@ final class TabPresenter {
 	private final BoardGameLocalization texts;
 
 	private final Label stateLine;
+
+	/** The answer to the last request: done, or why it was not applied. */
+	private final Label outcomeLine;
 
 	private final Panel outlinePanel;
 
@@ -87,10 +90,11 @@ final class TabPresenter {
 		this.layout = opening.getLayout();
 		this.icons = opening.getIcons();
 		stateLine = new Label("gameTheoryState", "state", "");
+		outcomeLine = new Label("gameTheoryOutcome", "outcome", "");
 		outlinePanel = new Panel("gameTheoryOutline");
 		pagePanel = new Panel("gameTheoryPage");
 		noteField = new TextField("gameTheoryNote", texts.GAME_THEORY_NOTE.getText(), "");
-		presentation = new Page(List.of(stateLine, outlinePanel, pagePanel));
+		presentation = new Page(List.of(stateLine, outcomeLine, outlinePanel, pagePanel));
 		rebuild();
 	}
 
@@ -332,10 +336,10 @@ final class TabPresenter {
 			showOutline(page.outline(), page.settings(), TabState.CLEAR);
 		}
 		if (page.status() != null) {
-			stateLine.setText(page.status() == SubmitOutcome.SUCCESS ? texts.GAME_THEORY_ACTION_DONE.getText()
+			outcomeLine.setText(page.status() == SubmitOutcome.SUCCESS ? texts.GAME_THEORY_ACTION_DONE.getText()
 					: MessageFormat.format(texts.GAME_THEORY_ACTION_NOT_APPLIED.getText(), outcomeText(page.status())));
 		} else if (page.settings() != null && page.outline() != null) {
-			stateLine.setText(texts.GAME_THEORY_ACTION_DONE.getText());
+			outcomeLine.setText(texts.GAME_THEORY_ACTION_DONE.getText());
 		}
 	}
 
@@ -397,7 +401,10 @@ final class TabPresenter {
 		return texts.GAME_THEORY_STATE_OPERATION_FAILURE.getText();
 	}
 
-	/** The tab's page: the state line, the outline and the position's page, one under the other. */
+	/**
+	 * The tab's page: the state line, the outcome line, the outline and the position's page, one
+	 * under the other.
+	 */
 	private static final class Page extends Column implements ActionPresentation {
 
 		Page(List<? extends Control> parts) {
