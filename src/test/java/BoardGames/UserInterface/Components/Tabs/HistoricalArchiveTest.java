@@ -59,4 +59,16 @@ class HistoricalArchiveTest {
         assertFalse(games.hasPage(1));
         assertEquals(6, games.getRowCount());
     }
+
+    @Test
+    void cardsShowTheArchiveGames() throws Exception {
+        PageCachedGamesSource games = PageCachedGamesSource.openPreloaded(shippedArchive(),
+                new BoardGameLocalization(), false, (source, page) -> { });
+        GameCardSource cards = new GameCardSource(games, new BoardGameLocalization(), true, 1L,
+                IdentityCache.empty(), ArchiveCells.getEmpty());
+        assertEquals(6, cards.getRowStart());
+        TextBuffer cell = new TextBuffer();
+        cards.writeSpan(3, GameCardSource.ROW_MIDDLE, cell);
+        assertEquals("Alder, Anna \u00b7 2290", cell.text());
+    }
 }
