@@ -26,11 +26,11 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 
 /**
- * The Game Theory tab toward the toolkit: a state line, the line answering the last request, the
- * outline (one row a position, indented by depth; a click opens the row), and the selected
- * position's page: its book lines, the user's commentary, the sources with their votes, a note
- * field and the book and contribution actions the action set enables. Requests go to the tab
- * through its actions route, and the page they answer is shown here.
+ * The Game Theory tab toward the toolkit: a state line, the outline (one row a position, indented
+ * by depth; a click opens the row), and the selected position's page: its book lines, the user's
+ * commentary, the sources with their votes, a note field and the book and contribution actions the
+ * action set enables. Requests go to the tab through its actions route, and the page they answer
+ * is shown here.
  */
 final class TabPresenter {
 
@@ -42,8 +42,8 @@ final class TabPresenter {
 
 	private final Label stateLine;
 
-	/** The answer to the last request: done, or why it was not applied. */
-	private final Label outcomeLine;
+	/** The answer to the last request (done, or why not), shown while the state is clear. */
+	private String outcome = "";
 
 	private final Panel outlinePanel;
 
@@ -90,11 +90,10 @@ final class TabPresenter {
 		this.layout = opening.getLayout();
 		this.icons = opening.getIcons();
 		stateLine = new Label("gameTheoryState", "state", "");
-		outcomeLine = new Label("gameTheoryOutcome", "outcome", "");
 		outlinePanel = new Panel("gameTheoryOutline");
 		pagePanel = new Panel("gameTheoryPage");
 		noteField = new TextField("gameTheoryNote", texts.GAME_THEORY_NOTE.getText(), "");
-		presentation = new Page(List.of(stateLine, outcomeLine, outlinePanel, pagePanel));
+		presentation = new Page(List.of(stateLine, outlinePanel, pagePanel));
 		rebuild();
 	}
 
@@ -171,7 +170,8 @@ final class TabPresenter {
 		if (page != null) {
 			settings = page;
 		}
-		stateLine.setText(stateText(notice));
+		String state = stateText(notice);
+		stateLine.setText(state.isEmpty() ? outcome : state);
 		rebuild();
 		return CompletableFuture.completedFuture(Boolean.TRUE);
 	}
@@ -336,10 +336,12 @@ final class TabPresenter {
 			showOutline(page.outline(), page.settings(), TabState.CLEAR);
 		}
 		if (page.status() != null) {
-			outcomeLine.setText(page.status() == SubmitOutcome.SUCCESS ? texts.GAME_THEORY_ACTION_DONE.getText()
-					: MessageFormat.format(texts.GAME_THEORY_ACTION_NOT_APPLIED.getText(), outcomeText(page.status())));
+			outcome = page.status() == SubmitOutcome.SUCCESS ? texts.GAME_THEORY_ACTION_DONE.getText()
+					: MessageFormat.format(texts.GAME_THEORY_ACTION_NOT_APPLIED.getText(), outcomeText(page.status()));
+			stateLine.setText(outcome);
 		} else if (page.settings() != null && page.outline() != null) {
-			outcomeLine.setText(texts.GAME_THEORY_ACTION_DONE.getText());
+			outcome = texts.GAME_THEORY_ACTION_DONE.getText();
+			stateLine.setText(outcome);
 		}
 	}
 
@@ -401,10 +403,7 @@ final class TabPresenter {
 		return texts.GAME_THEORY_STATE_OPERATION_FAILURE.getText();
 	}
 
-	/**
-	 * The tab's page: the state line, the outcome line, the outline and the position's page, one
-	 * under the other.
-	 */
+	/** The tab's page: the state line, the outline and the position's page, one under the other. */
 	private static final class Page extends Column implements ActionPresentation {
 
 		Page(List<? extends Control> parts) {
