@@ -1155,10 +1155,13 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         return engineActive;
     }
 
-    /** Whether the computer is to move: play mode, the game goes on at its end, and the user's side is not to move. */
+    /**
+     * Whether the computer is to move: play mode in a game an engine plays, the game goes on at its end, and the user's
+     * side is not to move.
+     */
     public boolean isComputerToMove() {
         BoardGameSettings settings = controller.getSettings();
-        return game != null && settings.MODE.get() == PlayMode.PLAY && isAtLastMove() && !isFinished()
+        return game != null && settings.MODE.get() == PlayMode.PLAY && enginePlays() && isAtLastMove() && !isFinished()
                 && sideToMove() != humanSide();
     }
 
@@ -1209,12 +1212,18 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (service != null) service.release(this);
     }
 
+    /** Whether the UCI engine plays the session's game: Debian's stockfish plays chess only. */
+    private boolean enginePlays() {
+        return controller.getGameType() == GameType.CHESS;
+    }
+
     /** The engine of the ENGINE setting: a setup of the engines file, or a program by that name. */
     private synchronized EngineService engineService() throws IOException {
         if (engineService == null) {
             BoardGameSettings settings = controller.getSettings();
             String id = settings.ENGINE.getText().strip();
             if (id.isEmpty() || id.equals("-")) throw new IOException("No engine is set up");
+            if (!enginePlays()) throw new IOException("No engine plays " + controller.getGameType().key());
             EngineSetup setup = null;
             Path setups = settings.getEnginesFile();
             if (Files.isRegularFile(setups)) {
