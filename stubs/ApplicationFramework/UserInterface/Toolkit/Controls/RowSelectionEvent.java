@@ -3,6 +3,8 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.Map;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.PropertyKey;
+
 public class RowSelectionEvent {
     private final long rowId;
     private final int row;
@@ -24,8 +26,14 @@ public class RowSelectionEvent {
         return row;
     }
 
-    /** The row's properties (selected state and the like) by key. */
+    /** The row's properties (selected state and the like) by key; a key the row does not carry gives its default. */
     public Map<Object, Object> properties() {
-        return properties;
+        return new java.util.HashMap<>(properties) {
+            @Override
+            public Object get(Object key) {
+                return containsKey(key) || !(key instanceof PropertyKey<?> property) ? super.get(key)
+                        : property.defaultValue();
+            }
+        };
     }
 }

@@ -17,7 +17,8 @@ final class OpenOnSelectKey extends PropertyKey<Boolean>
 	}
 
 	/** A row that does not carry the property is not opened on selection. */
-	Boolean defaultValue()
+	@Override
+	public Boolean defaultValue()
 	{
 		return Boolean.FALSE;
 	}

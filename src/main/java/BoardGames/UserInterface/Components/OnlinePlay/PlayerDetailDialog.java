@@ -1002,7 +1002,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
     /** A selection opens the row only when it carries the open-on-select property. */
     private void onRowSelected(RowSelectionEvent row)
     {
-        if (!Boolean.TRUE.equals(row.properties().get(SELECTED_KEY))) return;
+        if (!(Boolean) row.properties().get(SELECTED_KEY)) return;
         loadGameRecords(row.rowId());
     }
 
