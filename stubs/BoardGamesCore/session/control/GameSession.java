@@ -140,10 +140,17 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         playerIndex().add(new BoardGamesCore.PlayerProfile(name, null, null, null, rating, null, 0, 0));
     }
 
-    /** A new game of the session's game type, from the start given or the usual one. */
+    /** A new game of the session's game type, from the start given (then shown at once) or the usual one. */
     public GameEntry newGame(Position<?, ?, ?> start) {
         GameEntry created = games.create(controller.getGameType());
-        if (start != null) created.setStartPosition(start);
+        if (start != null) {
+            created.setStartPosition(start);
+            // A game from a set-up position is started at once, as a new game is.
+            library.add(created);
+            markChanged();
+            show(created, 0);
+            super.current.fire(BoardGamesCore.Game.GameListener.class, BoardGamesCore.Game.GameListener::onGameReset);
+        }
         return created;
     }
 
@@ -1155,10 +1162,13 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         return engineActive;
     }
 
-    /** Whether the computer is to move: play mode, the game goes on at its end, and the user's side is not to move. */
+    /**
+     * Whether the computer is to move: play mode in a game an engine plays, the game goes on at its end, and the user's
+     * side is not to move.
+     */
     public boolean isComputerToMove() {
         BoardGameSettings settings = controller.getSettings();
-        return game != null && settings.MODE.get() == PlayMode.PLAY && isAtLastMove() && !isFinished()
+        return game != null && settings.MODE.get() == PlayMode.PLAY && enginePlays() && isAtLastMove() && !isFinished()
                 && sideToMove() != humanSide();
     }
 
@@ -1209,12 +1219,18 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (service != null) service.release(this);
     }
 
+    /** Whether the UCI engine plays the session's game: Debian's stockfish plays chess only. */
+    private boolean enginePlays() {
+        return controller.getGameType() == GameType.CHESS;
+    }
+
     /** The engine of the ENGINE setting: a setup of the engines file, or a program by that name. */
     private synchronized EngineService engineService() throws IOException {
         if (engineService == null) {
             BoardGameSettings settings = controller.getSettings();
             String id = settings.ENGINE.getText().strip();
             if (id.isEmpty() || id.equals("-")) throw new IOException("No engine is set up");
+            if (!enginePlays()) throw new IOException("No engine plays " + controller.getGameType().key());
             EngineSetup setup = null;
             Path setups = settings.getEnginesFile();
             if (Files.isRegularFile(setups)) {
@@ -1269,6 +1285,16 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
                 : LevelType.goArguments(settings.LEVEL.get(), running.first.remaining.toMillis(), running.second.remaining.toMillis());
         // The game's listeners hear the engine is thinking, and that the user's turn starts when it has played.
         super.current.fire(BoardGamesCore.Game.GameListener.class, listener -> listener.onMessage(""));
+        // Against a legend, a move that keeps to the legend's repertoire is played while there is one.
+        if (opening instanceof BoardGamesCore.OpeningBook.Repertoire legend) {
+            for (Move move : getCurrentPosition().legalMoves()) {
+                if (!legend.contains(getCurrentPosition().copy().play(move.copy()))) continue;
+                String text = controller.getGameType().notations().engineNotation().format(move, getCurrentPosition(),
+                        BoardGamesCore.GameRecord.notation.AccessibilityOptions.DEFAULT);
+                controller.getScheduler().post(() -> playEngineMove(searched, fen, text));
+                return;
+            }
+        }
         runInBackground(() -> {
             try {
                 EngineLines lines = engineService().analyse(fen, go, 600_000, this::tellEngineListeners);

@@ -42,6 +42,9 @@ final class TabPresenter {
 
 	private final Label stateLine;
 
+	/** The answer to the last request (done, or why not), shown while the state is clear. */
+	private String outcome = "";
+
 	private final Panel outlinePanel;
 
 	private final Panel pagePanel;
@@ -167,7 +170,8 @@ final class TabPresenter {
 		if (page != null) {
 			settings = page;
 		}
-		stateLine.setText(stateText(notice));
+		String state = stateText(notice);
+		stateLine.setText(state.isEmpty() ? outcome : state);
 		rebuild();
 		return CompletableFuture.completedFuture(Boolean.TRUE);
 	}
@@ -332,10 +336,12 @@ final class TabPresenter {
 			showOutline(page.outline(), page.settings(), TabState.CLEAR);
 		}
 		if (page.status() != null) {
-			stateLine.setText(page.status() == SubmitOutcome.SUCCESS ? texts.GAME_THEORY_ACTION_DONE.getText()
-					: MessageFormat.format(texts.GAME_THEORY_ACTION_NOT_APPLIED.getText(), outcomeText(page.status())));
+			outcome = page.status() == SubmitOutcome.SUCCESS ? texts.GAME_THEORY_ACTION_DONE.getText()
+					: MessageFormat.format(texts.GAME_THEORY_ACTION_NOT_APPLIED.getText(), outcomeText(page.status()));
+			stateLine.setText(outcome);
 		} else if (page.settings() != null && page.outline() != null) {
-			stateLine.setText(texts.GAME_THEORY_ACTION_DONE.getText());
+			outcome = texts.GAME_THEORY_ACTION_DONE.getText();
+			stateLine.setText(outcome);
 		}
 	}
 
