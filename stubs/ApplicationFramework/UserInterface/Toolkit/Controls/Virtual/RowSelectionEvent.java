@@ -7,4 +7,16 @@ public record RowSelectionEvent(long rowId, Map<Object, Object> properties) {
     public RowSelectionEvent {
         properties = Map.copyOf(properties);
     }
+
+    /** The row's properties by key; a key the row does not carry gives its default. */
+    @Override
+    public Map<Object, Object> properties() {
+        return new java.util.HashMap<>(properties) {
+            @Override
+            public Object get(Object key) {
+                return containsKey(key) || !(key instanceof PropertyKey<?> property) ? super.get(key)
+                        : property.defaultValue();
+            }
+        };
+    }
 }
