@@ -50,7 +50,9 @@ public interface ControlRenderer<C> {
     default void paint(C control, Canvas canvas) {
     }
 
+    /** Paints the control on the paint pass's canvas, as a renderer painting on a canvas does. */
     default void paint(C control, PaintCanvas canvas) {
+        paint(control, (Canvas) canvas);
     }
 
     default void paintLines(C control, Canvas canvas) {
