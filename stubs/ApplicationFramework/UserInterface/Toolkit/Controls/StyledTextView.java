@@ -1,14 +1,19 @@
-// Stand-in for the toolkit's StyledTextView: a view of styled text made of spans, one of which can be selected
+// Stand-in for the toolkit's StyledTextView: a view of styled text made of spans, wrapped between words, one of which can be selected or clicked
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
 
 import java.util.Objects;
+import java.util.function.IntConsumer;
 
 public class StyledTextView extends SimpleText {
     private final ViewState initialState;
     private int selectedSpan = -1;
     private int revealedSpan = -1;
+    private IntConsumer spanListener;
 
     StyledTextView(Object key, String name, StyledText text, ViewState state) {
         super(key, name, text, null);
@@ -46,15 +51,33 @@ public class StyledTextView extends SimpleText {
         });
     }
 
-    /** Draws the text with the selected span (the current move) marked behind it. */
+    /** Tells the listener the index of each span clicked. */
+    public void onSpanChosen(IntConsumer listener) {
+        spanListener = Objects.requireNonNull(listener, "listener");
+    }
+
+    /** The characters shown, a line break in place of a space wherever the next word would pass {@code width}. */
+    private String lines(int width) {
+        String text = getPlainText();
+        String wrapped = TextSupport.wrap(text, Math.max(1, width - 2 * PADDING));
+        return wrapped.length() == text.length() ? wrapped : text;
+    }
+
+    @Override
+    protected Size onMeasure(LayoutContext context, Constraints constraints) {
+        Size s = TextSupport.measure(lines(Column.upperOf(constraints.width())));
+        return constraints.constrain(s.width() + 2L * PADDING, s.height() + 2L * PADDING);
+    }
+
+    /** Draws the wrapped text with the selected span (the current move) marked behind it. */
     @Override
     protected void paint(PaintContext context) {
+        java.awt.Graphics2D g = context.graphics();
+        g.setFont(TextSupport.DEFAULT_FONT);
+        String text = lines(bounds().width());
         if (shownText() instanceof StyledText styled && selectedSpan >= 0 && selectedSpan < styled.spanCount()) {
-            java.awt.Graphics2D g = context.graphics();
-            g.setFont(TextSupport.DEFAULT_FONT);
             java.awt.FontMetrics metrics = g.getFontMetrics();
             StyledText.Run run = styled.runs().get(selectedSpan);
-            String text = styled.plainText();
             int lineStart = text.lastIndexOf('\n', run.start() - 1) + 1;
             int line = (int) text.substring(0, lineStart).chars().filter(c -> c == '\n').count();
             int x = bounds().x() + PADDING + metrics.stringWidth(text.substring(lineStart, run.start()));
@@ -64,7 +87,37 @@ public class StyledTextView extends SimpleText {
             g.fillRect(x - 1, y, metrics.stringWidth(text.substring(run.start(), run.end())) + 2, metrics.getHeight());
             g.setColor(before);
         }
-        super.paint(context);
+        TextSupport.draw(g, text, bounds().x() + PADDING, bounds().y() + PADDING);
+    }
+
+    /** A press on a span tells the span listener. */
+    @Override
+    protected EventResult onPointerPress(int px, int py) {
+        if (spanListener == null || !(shownText() instanceof StyledText styled)) {
+            return EventResult.IGNORED;
+        }
+        String[] rows = lines(bounds().width()).split("\n", -1);
+        int row = (py - bounds().y() - PADDING) / TextSupport.lineHeight();
+        if (py < bounds().y() + PADDING || row >= rows.length) {
+            return EventResult.IGNORED;
+        }
+        int offset = 0;
+        for (int i = 0; i < row; i++) {
+            offset += rows[i].length() + 1;
+        }
+        int column = 0;
+        while (column < rows[row].length()
+                && TextSupport.measure(rows[row].substring(0, column + 1)).width() < px - bounds().x() - PADDING) {
+            column++;
+        }
+        for (int span = 0; span < styled.spanCount(); span++) {
+            StyledText.Run run = styled.runs().get(span);
+            if (run.start() <= offset + column && offset + column < run.end()) {
+                spanListener.accept(span);
+                return EventResult.HANDLED;
+            }
+        }
+        return EventResult.IGNORED;
     }
 
     /** Scrolls the span {@code index} into view when the batch commits. */

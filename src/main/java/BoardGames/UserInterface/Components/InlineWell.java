@@ -42,8 +42,14 @@ final class InlineWell extends ContainerNode {
 		this.content = Objects.requireNonNull(region, "region");
 	}
 
-	/** Receives the moves chosen in the inline text. */
+	/** Receives the moves chosen in the inline text: a move clicked names its line and ply. */
 	void subscribe(Consumer<WorkspaceEvent> receiver) {
 		this.receiver = Objects.requireNonNull(receiver, "receiver");
+		section.getControl().onSpanChosen(span -> {
+			MoveSpan move = section.getVariant(span);
+			if (move != null) {
+				this.receiver.accept(new WorkspaceEvent(move.getVariantId(), move.getPly()));
+			}
+		});
 	}
 }

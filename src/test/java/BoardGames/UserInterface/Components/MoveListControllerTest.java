@@ -9,15 +9,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ActionMenuItem;
 import ApplicationFramework.UserInterface.Toolkit.Controls.CheckMenuItem;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ContentLifecycle;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlHostPanel;
 import ApplicationFramework.UserInterface.Toolkit.Controls.MenuItem;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PanelContent;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PopupMenu;
 import ApplicationFramework.UserInterface.Toolkit.Controls.UiHost;
 import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.Scope;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -225,6 +229,37 @@ class MoveListControllerTest {
 		assertEquals(List.of("c1", "c2", "c3", "c4"), checked);
 		((CheckMenuItem) menu.getItems().get(4)).pick();
 		assertEquals("column 5 true", handler.calls.getLast());
+	}
+
+	@Test
+	void theInlineTextWrapsAndAMoveClickedInItIsChosen() {
+		List<TextToken> tokens = new ArrayList<>();
+		for (int ply = 1; ply <= 12; ply++) {
+			tokens.add(new TokenInput(1, "Nf" + ply, "main", ply, 0));
+		}
+		DocumentControl inline = DocumentControl.create(SemanticKey.of("moves.inline"), "inline",
+				TokenDocument.fromTokens(tokens, "main", 0));
+		InlineWell well = InlineWell.create(SemanticKey.of("moves.inline-menus"), SemanticKey.of("moves.inline-well"), 2,
+				inline, new MoveListSource() {
+					public PopupMenu currentCell() { return null; }
+					public PopupMenu cellForRevision(long move) { return null; }
+					public PopupMenu cellAt(int row) { return null; }
+					public PopupMenu cellForVariant(String chapter, int boardId) { return null; }
+				}, new ConsumerSlot());
+		List<WorkspaceEvent> chosen = new ArrayList<>();
+		well.subscribe(chosen::add);
+		ControlHostPanel host = new ControlHostPanel(inline.getControl());
+		host.setSize(120, 200);
+		host.doLayout();
+		Rect shown = inline.getControl().bounds();
+		host.getMouseListeners()[0].mousePressed(new MouseEvent(host, MouseEvent.MOUSE_PRESSED, 0, 0, 6,
+				shown.y() + 4, 1, false));
+		assertEquals(List.of(new WorkspaceEvent("main", 1)), chosen);
+		// Twelve moves do not fit on one line of 120 pixels: the first move of the second line is a later one.
+		host.getMouseListeners()[0].mousePressed(new MouseEvent(host, MouseEvent.MOUSE_PRESSED, 0, 0, 6,
+				shown.y() + 24, 1, false));
+		assertEquals(2, chosen.size());
+		assertTrue(chosen.getLast().ply() > 1, chosen.toString());
 	}
 
 	@Test
