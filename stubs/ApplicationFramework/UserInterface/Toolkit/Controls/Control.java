@@ -157,7 +157,8 @@ public abstract class Control extends Component {
     protected void removeChild(Control child) {
         if (children.remove(child)) {
             if (child.attached) {
-                child.tkDetach();
+                // Taken out of the tree, not ended: a page swapped out of a host is shown again later.
+                child.tkDetach(false);
             }
             child.parent = null;
             invalidate();
@@ -1389,12 +1390,17 @@ public abstract class Control extends Component {
     }
 
     void tkDetach() {
+        tkDetach(true);
+    }
+
+    /** Detaches this control and its children; {@code dispose} ends their life (a closed window). */
+    void tkDetach(boolean dispose) {
         if (attached) {
             for (Control child : children) {
-                child.tkDetach();
+                child.tkDetach(dispose);
             }
             attached = false;
-            disposed = true;
+            disposed = dispose;
             onDetach();
         }
     }

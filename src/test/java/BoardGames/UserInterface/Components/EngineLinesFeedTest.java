@@ -3,6 +3,15 @@ package BoardGames.UserInterface.Components;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.ContentHost;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlHostPanel;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Label;
+import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
+import ApplicationFramework.UserInterface.Toolkit.Controls.WindowContext;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.Text;
+
 import BoardGamesCore.Engine.Analysis.EngineLines;
 import BoardGamesCore.Engine.analysis.EngineLine;
 
@@ -12,7 +21,10 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** The engine's lines reach the Play and Analyse tab's model when the page is read, and the tab is republished. */
+/**
+ * The engine's lines reach the Play and Analyse tab's model when the page is read, and the tab is republished; the
+ * tab keeps showing pages after it was switched away and back.
+ */
 class EngineLinesFeedTest {
 
 	@Test
@@ -68,5 +80,20 @@ class EngineLinesFeedTest {
 		assertEquals(1, chosen.size(), "each choice is handed over once");
 		assertSame(lines, chosen.getFirst());
 		assertEquals(1, ((EngineLines) chosen.getFirst()).lines().size());
+
+		// A page that comes in while the tab is switched away does not end the tab: it shows the next one.
+		ContentHost tab = ContentHost.builder().content(controller.getControl()).build();
+		controller.attach(new WindowContext(null, new ControlHostPanel(tab)));
+		swap(tab, Label.builder(SemanticKey.of("other"), Text.plain("other")).build());
+		controller.onPageChanged(model.getPage(5));
+		swap(tab, controller.getControl());
+		controller.onPageChanged(model.getPage(7));
+		assertEquals(7, controller.currentMoveIndex());
+	}
+
+	private static void swap(ContentHost tab, Control page) {
+		UpdateBatch batch = new UpdateBatch();
+		tab.setContent(batch, page);
+		batch.commit();
 	}
 }
