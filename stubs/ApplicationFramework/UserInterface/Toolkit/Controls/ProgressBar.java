@@ -79,6 +79,9 @@ public class ProgressBar extends Widget {
     @Override
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
+        // Its own pen, not the stroke and colour a control painted before left on the graphics.
+        g.setStroke(new java.awt.BasicStroke(1));
+        g.setColor(java.awt.Color.DARK_GRAY);
         int w = Math.max(0, bounds().width() - 1);
         int h = Math.max(0, bounds().height() - 1);
         g.drawRect(bounds().x(), bounds().y(), w, h);
