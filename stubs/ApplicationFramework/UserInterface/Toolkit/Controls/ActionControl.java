@@ -1,11 +1,59 @@
 // Stand-in for the toolkit's action control base
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-/** A control that runs an action when activated. */
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+
+import java.awt.Color;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+
+/** A control that runs an action when activated: drawn as a button with its title. */
 public abstract class ActionControl extends Widget {
 
     protected ActionControl(Object identity, String name, Object kind) {
         super(identity, name, kind);
+        if (kind instanceof ControlSettings settings) {
+            setEnabled(settings.enabled());
+        }
+    }
+
+    /** Whether an activation runs the action now. */
+    protected boolean isActivatable() {
+        return isEnabled();
+    }
+
+    @Override
+    void tkActivate() {
+        if (isEnabled() && isActivatable()) {
+            onActivate();
+        }
+    }
+
+    @Override
+    protected boolean isFocusable() {
+        return true;
+    }
+
+    /** The title with padding around it. */
+    @Override
+    public Size measure(LayoutContext context, Constraints constraints) {
+        FontMetrics metrics = context.graphics().getFontMetrics();
+        return constraints.constrain(metrics.stringWidth(title()) + 24, metrics.getHeight() + 8);
+    }
+
+    /** A framed box, darker while pressed, with the title centred in it. */
+    @Override
+    protected void paint(PaintContext context) {
+        Graphics2D g = context.graphics();
+        Rect b = bounds();
+        g.setColor(isPressed() ? new Color(0xC8C8C8) : isHovered() ? new Color(0xE8E8E8) : new Color(0xF0F0F0));
+        g.fillRoundRect(b.x(), b.y(), b.width() - 1, b.height() - 1, 6, 6);
+        g.setColor(isFocused() ? new Color(0x3D6FB6) : Color.GRAY);
+        g.drawRoundRect(b.x(), b.y(), b.width() - 1, b.height() - 1, 6, 6);
+        int textWidth = g.getFontMetrics().stringWidth(title());
+        Label.drawText(g, title(), b.x() + Math.max(0, (b.width() - textWidth) / 2), b.y(), b.width(), b.height(), isEnabled());
     }
 
     /** The semantics service the control publishes its node to (the stand-in's window keeps none: one shared, empty service). */

@@ -13,6 +13,10 @@ public interface ChartSource extends ChartDataSource {
     }
 
     default long itemCount() {
+        return size();
+    }
+
+    default long size() {
         return 0L;
     }
 

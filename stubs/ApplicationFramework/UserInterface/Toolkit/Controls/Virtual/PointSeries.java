@@ -7,7 +7,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextBuffer;
  * Models name the same query in several ways; each default hands it on to another name of it,
  * so a model implements whichever name it likes.
  */
-public interface PointSeries extends ChartSource {
+public interface PointSeries extends ChartDataSource {
     long checkedPoint(long point);
 
     long findPoint(long point);
