@@ -55,9 +55,19 @@ abstract class TableReader {
         painter.accept(cell);
     }
 
+    private java.util.function.LongPredicate marker;
+
+    /** Whether the row at the index is drawn selected: as a {@link RowMarker} model marks its rows, else when it is the selected row. */
+    final boolean selected(long row, long selectedRow) {
+        return marker != null ? marker.test(row) : row == selectedRow;
+    }
+
     static TableReader of(Object model) {
         TableReader reader = read(model);
         reader.painter = painterFor(model);
+        if (model instanceof RowMarker rows) {
+            reader.marker = row -> rows.isRowMarked(reader.key(row));
+        }
         return reader;
     }
 

@@ -602,7 +602,7 @@ public class VirtualTable extends Widget implements VirtualListView {
                 if (y >= top + height) {
                     break;
                 }
-                boolean selected = row == selectedRow;
+                boolean selected = reader.selected(row, selectedRow);
                 if (selected && !cellSelection) {
                     g.setColor(SELECTION);
                     g.fillRect(b.x(), y, b.width(), rowHeight);
@@ -703,9 +703,11 @@ public class VirtualTable extends Widget implements VirtualListView {
                 listener.buttonPressed(new ButtonCellEvent(key, state));
             }
         }
-        select(row, column, (pressModifiers & java.awt.event.InputEvent.SHIFT_DOWN_MASK) != 0,
-                (pressModifiers & java.awt.event.InputEvent.CTRL_DOWN_MASK) != 0);
-        if (again) {
+        boolean extend = (pressModifiers & java.awt.event.InputEvent.SHIFT_DOWN_MASK) != 0;
+        boolean toggle = (pressModifiers & java.awt.event.InputEvent.CTRL_DOWN_MASK) != 0;
+        select(row, column, extend, toggle);
+        // A Shift or Ctrl click changes the selection only.
+        if (again && !extend && !toggle) {
             // The click activates the cell clicked, whatever cell a selection listener selected since.
             selectedRow = row;
             selectedColumn = column;

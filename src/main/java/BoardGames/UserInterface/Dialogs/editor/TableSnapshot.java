@@ -3,6 +3,7 @@ package BoardGames.UserInterface.Dialogs.editor;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.CellPaintContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.CellPainter;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.CellRenderMode;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.RowMarker;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.TableModel;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextBuffer;
 
@@ -13,7 +14,7 @@ import java.util.Objects;
  * its shown columns by their ids ((page column index + 1) * 10), read through an
  * {@link OrganizerTableModel}. The cells the renderer flags carry their text as a tooltip.
  */
-final class TableSnapshot implements TableModel, CellPainter {
+final class TableSnapshot implements TableModel, CellPainter, RowMarker {
   private final EditPage page;
   private final long revision;
   private final OrganizerTableModel model;
@@ -118,6 +119,12 @@ final class TableSnapshot implements TableModel, CellPainter {
   @Override
   public long rowOrdinalOf(long rowId) {
     return model.rowOrdinalOf(rowId);
+  }
+
+  /** Whether the row with the id is among the selected rows; the model reads its rows by position. */
+  @Override
+  public boolean isRowMarked(long rowId) {
+    return model.isRowMarked(model.rowOrdinalOf(rowId));
   }
 
   /** The tree cells of a variant table are painted by the model; the others as the table paints text. */
