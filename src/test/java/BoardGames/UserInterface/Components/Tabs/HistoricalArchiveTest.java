@@ -71,4 +71,12 @@ class HistoricalArchiveTest {
         cards.writeSpan(3, GameCardSource.ROW_MIDDLE, cell);
         assertEquals("Alder, Anna \u00b7 2290", cell.text());
     }
+
+    @Test
+    void reportChartHasABarForEachDecade() throws Exception {
+        List<Integer> decades = shippedArchive().report().gamesByDecade();
+        assertTrue(HistoricalEraReports.hasNonZero(decades));
+        var chart = HistoricalEraReports.buildEraControl(HistoricalEraReports.ERAS_TITLE, "Games by decade", "games", decades);
+        assertEquals(decades.size(), chart.rowCount());
+    }
 }

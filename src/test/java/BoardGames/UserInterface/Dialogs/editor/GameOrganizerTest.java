@@ -13,6 +13,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
 import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateScope;
 import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateSession;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.RowMarker;
 import ApplicationFramework.UserInterface.Toolkit.Controls.WindowContent;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderContext;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.FocusRequest;
@@ -92,7 +93,9 @@ class GameOrganizerTest {
     service.request(new TableRequest(0, 12, 0, 0, List.of(), ""));
     EditPage pasted = service.paste(new TableRequest(0, 13, 0, 0, List.of(), "")).toCompletableFuture().join();
     assertEquals(4, pasted.rowCount());
-    service.request(new TableRequest(0, 1, 0, 4, List.of(), ""));
+    organizer.replaceGame(service.request(new TableRequest(0, 1, 0, 4, List.of(), "")).toCompletableFuture().join());
+    RowMarker table = (RowMarker) organizer.table().model();
+    assertTrue(organizer.game().rowIds().stream().allMatch(table::isRowMarked), "the table marks every selected row");
     EditPage merged = service.merge(new TableRequest(0, 16, 0, 0, List.of(), "")).toCompletableFuture().join();
     assertEquals(1, merged.rowCount());
 
