@@ -14,6 +14,20 @@ public class BarChartSpec extends VirtualControl {
         super(key, name, source);
     }
 
+    /** Paints through the painter bound to {@link #PAINTER}, on a bar chart over the same source at the same bounds; else as a chart does. */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected void paint(ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext context) {
+        if (!(painter instanceof ApplicationFramework.UserInterface.Toolkit.Controls.SkinBinding<?> binding
+                && binding.skin() instanceof ApplicationFramework.UserInterface.Toolkit.Controls.ControlPainter bars)) {
+            super.paint(context);
+            return;
+        }
+        BarChart chart = new BarChart(identityObject(), title(), getSource());
+        chart.layout(bounds(), context.layoutContext());
+        bars.paint(chart, new ApplicationFramework.UserInterface.Toolkit.Controls.PaintCanvas(context));
+    }
+
     public static Builder builder(Object key, String name, Object source) {
         return new Builder(key, name, source);
     }
