@@ -3,8 +3,6 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.Map;
 
-import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.PropertyKey;
-
 public class RowSelectionEvent {
     private final long rowId;
     private final int row;
@@ -26,14 +24,8 @@ public class RowSelectionEvent {
         return row;
     }
 
-    /** The row's properties (selected state and the like) by key; a key the row does not carry gives its default. */
+    /** The row's properties (selected state and the like) by key. */
     public Map<Object, Object> properties() {
-        return new java.util.HashMap<>(properties) {
-            @Override
-            public Object get(Object key) {
-                return containsKey(key) || !(key instanceof PropertyKey<?> property) ? super.get(key)
-                        : property.defaultValue();
-            }
-        };
+        return properties;
     }
 }
