@@ -126,6 +126,8 @@ final class PlayService {
         final Set<Integer> seated = new LinkedHashSet<>();
         final long created = System.currentTimeMillis();
         boolean rated;
+        /** The clock's minutes for the table's pace, 0 for an analysis table. */
+        int minutes;
         final List<List<Short>> branches = new ArrayList<>();
         final List<String> branchNames = new ArrayList<>();
         int branch;
@@ -263,6 +265,11 @@ final class PlayService {
             case CreateTableRequest r -> {
                 Table table = new Table(ids.incrementAndGet(), r.tableType() + " " + r.timeControl(), me);
                 table.rated = r.rated();
+                table.minutes = switch (r.timeControl()) {
+                    case NONE -> 0;
+                    case CORRESPONDENCE -> 3 * 24 * 60;
+                    default -> clockMinutes((byte) r.timeControl().ordinal());
+                };
                 table.seated.add(me);
                 tables.put(table.id, table);
                 server.pushToAll(new TableMessage(row(table)));
@@ -626,7 +633,7 @@ final class PlayService {
         OnlineProtocol.Model.GameStatus status = table.closed ? OnlineProtocol.Model.GameStatus.CLOSED
                 : table.seated.size() >= 2 ? OnlineProtocol.Model.GameStatus.RUNNING : OnlineProtocol.Model.GameStatus.OPEN;
         return new OnlineProtocol.Client.Tables.TableRecord(table.id, table.name, OnlineProtocol.Model.TableType.PUBLIC,
-                status, table.aborted ? 3 : 0, table.seated.size(), 0, white, black, white == 0 ? "" : server.nameOf(white),
+                status, table.aborted ? 3 : 0, table.seated.size(), table.minutes, white, black, white == 0 ? "" : server.nameOf(white),
                 black == 0 ? "" : server.nameOf(black), -1L, -1L, 0L, table.branches.getFirst().size(),
                 table.drawOfferBy, table.winner);
     }
