@@ -528,11 +528,15 @@ final class PlayService {
         Table table = tables.get(tableId);
         if (table == null) return new RequestRefusal("no such table");
         switch (action) {
+            // Seat 0 is no seat: selecting or clearing it leaves the seats as they are.
             case "select-seat" -> {
+                if (value == 0) break;
                 if (table.seated.size() >= 2 && !table.seated.contains(me)) return new RequestRefusal("the table is full");
                 table.seated.add(me);
             }
-            case "clear-seat" -> table.seated.remove(me);
+            case "clear-seat" -> {
+                if (value != 0) table.seated.remove(me);
+            }
             case "abort-game" -> {
                 table.closed = true;
                 table.aborted = true;
