@@ -134,7 +134,10 @@ public class TextBlock extends LabelCell {
             case WARNING -> g.setColor(new java.awt.Color(0xB3261E));
             case MUTED -> g.setColor(java.awt.Color.GRAY);
             case INFO -> g.setColor(new java.awt.Color(0x1F5FBF));
-            default -> { }
+            // A plain message is drawn in the theme's text colour, not in the colour painted last.
+            default -> g.setColor((context.theme() == null
+                    ? ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeKey.FOREGROUND.defaultValue()
+                    : context.theme().get(ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeKey.FOREGROUND)).toAwt());
         }
         String shown = wrapped ? TextSupport.wrap(getPlainText(), bounds().width()) : getPlainText();
         TextSupport.draw(g, shown, bounds().x(), bounds().y());
