@@ -386,9 +386,9 @@ final class InboxService {
 
     private Object group(int me, String title, int[] participants) {
         List<Integer> friends = friendIds(me);
+        // The creator is among the participants the client names.
         for (int id : participants) {
-            if (id == me) return ChatDeniedResponse.REQUESTING_USER_EQUALS_NEW_PARTICIPANT;
-            if (!friends.contains(id)) return ChatDeniedResponse.CREATOR_NOT_FRIENDS_WITH_EVERY_INVITED_PARTICIPANT;
+            if (id != me && !friends.contains(id)) return ChatDeniedResponse.CREATOR_NOT_FRIENDS_WITH_EVERY_INVITED_PARTICIPANT;
         }
         Conversation c = new Conversation(ids.incrementAndGet(), title, me, null);
         c.join(me);

@@ -73,6 +73,8 @@ public final class StandInServer implements AutoCloseable {
     private final Set<Connection> connections = ConcurrentHashMap.newKeySet();
     /** The poll votes taken, in the order they came. */
     private final List<Protocol.Messages.Outbound.PollVote> pollVotes = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The polls each user answered, as "user id:poll id". */
+    private final java.util.Set<String> answered = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** The polls each user is shown at sign-in (with the user's data), until answered. */
     private final List<Protocol.Messages.PollData> polls = new java.util.concurrent.CopyOnWriteArrayList<>();
     final InboxService inbox = new InboxService(this);
@@ -243,8 +245,8 @@ public final class StandInServer implements AutoCloseable {
                     // A user who signed in is shown the lobby as it stands.
                     for (Object news : play.lobby()) connection.push(news);
                     // The user's data: the polls the user has not answered yet, at the default display scale.
-                    List<Protocol.Messages.PollData> open = polls.stream().filter(poll -> pollVotes.stream().noneMatch(
-                            vote -> vote instanceof game.model.replies.PollAnswer taken && taken.pollNumber() == poll.id())).toList();
+                    List<Protocol.Messages.PollData> open = polls.stream()
+                            .filter(poll -> !answered.contains(connection.account.id() + ":" + poll.id())).toList();
                     if (!open.isEmpty()) connection.push(new Protocol.Messages.Inbound.UserData(open, List.of(), 100));
                 }
             }
@@ -276,6 +278,9 @@ public final class StandInServer implements AutoCloseable {
             case Protocol.Messages.Outbound.PollVote vote -> {
                 // A vote is taken and acknowledged by sending it back.
                 pollVotes.add(vote);
+                if (connection.account != null && vote instanceof game.model.replies.PollAnswer taken) {
+                    answered.add(connection.account.id() + ":" + taken.pollNumber());
+                }
                 return vote;
             }
             case ProbeRequest probe -> {
