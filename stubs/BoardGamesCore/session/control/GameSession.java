@@ -1286,6 +1286,11 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
             } catch (IOException | RuntimeException failure) {
                 lastError = ErrorCode.ENGINE_INITIALIZATION_ERROR;
                 engineActive = false;
+                // An engine that cannot search stops, and the user's turn starts again.
+                controller.getScheduler().post(() -> {
+                    stopEngine();
+                    super.current.fire(EngineListener.class, listener -> listener.onTurnStarted(new BoardGamesCore.Engine.Events.EngineEvent(ply)));
+                });
             }
         });
     }
