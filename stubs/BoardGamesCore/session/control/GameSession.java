@@ -140,10 +140,17 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         playerIndex().add(new BoardGamesCore.PlayerProfile(name, null, null, null, rating, null, 0, 0));
     }
 
-    /** A new game of the session's game type, from the start given or the usual one. */
+    /** A new game of the session's game type, from the start given (then shown at once) or the usual one. */
     public GameEntry newGame(Position<?, ?, ?> start) {
         GameEntry created = games.create(controller.getGameType());
-        if (start != null) created.setStartPosition(start);
+        if (start != null) {
+            created.setStartPosition(start);
+            // A game from a set-up position is started at once, as a new game is.
+            library.add(created);
+            markChanged();
+            show(created, 0);
+            super.current.fire(BoardGamesCore.Game.GameListener.class, BoardGamesCore.Game.GameListener::onGameReset);
+        }
         return created;
     }
 
@@ -1278,6 +1285,16 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
                 : LevelType.goArguments(settings.LEVEL.get(), running.first.remaining.toMillis(), running.second.remaining.toMillis());
         // The game's listeners hear the engine is thinking, and that the user's turn starts when it has played.
         super.current.fire(BoardGamesCore.Game.GameListener.class, listener -> listener.onMessage(""));
+        // Against a legend, a move that keeps to the legend's repertoire is played while there is one.
+        if (opening instanceof BoardGamesCore.OpeningBook.Repertoire legend) {
+            for (Move move : getCurrentPosition().legalMoves()) {
+                if (!legend.contains(getCurrentPosition().copy().play(move.copy()))) continue;
+                String text = controller.getGameType().notations().engineNotation().format(move, getCurrentPosition(),
+                        BoardGamesCore.GameRecord.notation.AccessibilityOptions.DEFAULT);
+                controller.getScheduler().post(() -> playEngineMove(searched, fen, text));
+                return;
+            }
+        }
         runInBackground(() -> {
             try {
                 EngineLines lines = engineService().analyse(fen, go, 600_000, this::tellEngineListeners);
