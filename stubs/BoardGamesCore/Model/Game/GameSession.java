@@ -488,8 +488,9 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
     }
 
     /**
-     * Plays a legal move at the ply shown: at the end of the line it extends the line, else it
-     * starts a new variant there. When select is true the new position is shown.
+     * Plays a legal move at the ply shown: at the end of the line it extends the line, the line's
+     * own next move follows the line, and any other move starts a new variant there. When select
+     * is true the new position is shown.
      */
     public void playMove(Move move, boolean select) {
         Position<?, ?, ?> before = getPosition();
@@ -497,6 +498,10 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
             throw new IllegalArgumentException("Illegal move " + move);
         }
         String target = line;
+        if (ply < current.lastMoveNumber(line) && current.getMove(line, ply + 1).sameAs(move)) {
+            if (select) ply++;
+            return;
+        }
         if (ply < current.lastMoveNumber(line)) {
             int count = 1;
             while (current.hasVariant("variant " + count)) {
