@@ -1,5 +1,5 @@
-// Stand-in for the rating service's TournamentScore: one player's score in a tournament (points in hundredths)
+// Stand-in for the rating service's TournamentScore: one player's score in a tournament: games played, won, drawn and lost, points in hundredths
 package network.model;
 
-public record TournamentScore(int userId, int points) {
+public record TournamentScore(int userId, int points, int games, int wins, int draws, int losses) {
 }

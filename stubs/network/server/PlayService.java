@@ -164,6 +164,11 @@ final class PlayService {
         final int maximumRating;
         final Set<Integer> players = new LinkedHashSet<>();
         TournamentStatus status = TournamentStatus.REGISTRATION_OPEN;
+        /** Each pairing's result once started, in the order of the pairings: 0 not played, 1 white won, 2 black won, 3 drawn. */
+        final List<Integer> results = new ArrayList<>();
+        /** The pairing played at the tournament's table. */
+        int game;
+        int winner;
 
         Tournament(long id, String name, int creator, TournamentFormat format, boolean rated, int maximumPlayers,
                 long start, TimeControl clock, int minimumRating, int maximumRating) {
@@ -180,7 +185,7 @@ final class PlayService {
         }
 
         SeatRecord summary() {
-            return new SeatRecord(id, name, format, status, players.size(), maximumPlayers, start, rated, creator, 0,
+            return new SeatRecord(id, name, format, status, players.size(), maximumPlayers, start, rated, creator, winner,
                     clock, minimumRating, maximumRating);
         }
     }
@@ -350,11 +355,7 @@ final class PlayService {
                 yield t == null ? new RequestRefusal("no such tournament") : new Acknowledgement(r.seatId());
             }
             case TournamentGamesRequest r -> new TournamentGamesResponse(pairings(r.tournamentId()));
-            case TournamentScoresRequest r -> {
-                Tournament t = tournaments.get(r.tournamentId());
-                yield new TournamentScoresResponse(t == null ? List.of()
-                        : t.players.stream().map(id -> new TournamentScore(id, 0)).toList());
-            }
+            case TournamentScoresRequest r -> new TournamentScoresResponse(scores(r.tournamentId()));
             case RatingsRequest r -> new RatingsResponse(leaderboard(r.leaderboardOffset(), r.leaderboardLimit()),
                     historyEntries(me), r.categoryId(), List.of(new Rating(r.categoryId(), ratingOf(me))));
             case LeaderboardPageRequest r -> new LeaderboardPage(leaderboard(r.offset(), r.limit()));
@@ -560,6 +561,7 @@ final class PlayService {
             // Every lobby shows the table as it stands now.
             server.pushToAll(new TableMessage(row(table)));
         }
+        tournamentGameEnded(table);
         return record;
     }
 
@@ -763,6 +765,7 @@ final class PlayService {
         if (join && t.players.size() >= t.maximumPlayers) return new RequestRefusal("the tournament is full");
         if (join) t.players.add(me);
         else t.players.remove(me);
+        pushChange(t, me);
         return t.summary();
     }
 
@@ -772,7 +775,80 @@ final class PlayService {
         if (t.creator != me) return new RequestRefusal("only the creator starts a tournament");
         if (t.players.size() < 2) return new RequestRefusal("a tournament needs two players");
         t.status = TournamentStatus.IN_PROGRESS;
+        for (int i = 0; i < pairings(id).size(); i++) t.results.add(0);
+        // The tournament's table (under the tournament's id) seats the players of its games in turn, the first now.
+        Table table = new Table(t.id, t.name, t.creator);
+        table.rated = t.rated;
+        table.minutes = t.clock.baseTime();
+        tables.put(table.id, table);
+        seatGame(t, table);
+        pushChange(t, me);
         return t.summary();
+    }
+
+    /** Seats the players of the tournament's game at its table for a new game; everyone sees the table. */
+    private void seatGame(Tournament t, Table table) {
+        TournamentGame game = pairings(t.id).get(t.game);
+        table.seated.clear();
+        table.seated.add(game.whiteId());
+        table.seated.add(game.blackId());
+        table.closed = false;
+        table.winner = 0;
+        table.aborted = false;
+        table.drawOfferBy = 0;
+        table.startBy = 0;
+        table.branches.getFirst().clear();
+        server.pushTo(table.seated, tableRecord(table));
+        server.pushToAll(new TableMessage(row(table)));
+    }
+
+    /**
+     * A game at a tournament's table ended (an aborted one is no result): its result is kept, the
+     * table goes on to the next game not played, or the tournament is completed with the best
+     * score its winner (none when shared); its players and creator are sent the tournament.
+     */
+    private void tournamentGameEnded(Table table) {
+        Tournament t = tournaments.get(table.id);
+        if (t == null || !table.closed || table.aborted || t.results.get(t.game) != 0) return;
+        t.results.set(t.game, table.winner == 0 ? 3 : table.winner == player(table, 0) ? 1 : 2);
+        t.game = t.results.indexOf(0);
+        if (t.game >= 0) {
+            seatGame(t, table);
+        } else {
+            t.game = 0;
+            t.status = TournamentStatus.COMPLETED;
+            List<TournamentScore> scores = scores(t.id);
+            t.winner = scores.size() > 1 && scores.get(0).points() == scores.get(1).points() ? 0 : scores.get(0).userId();
+        }
+        pushChange(t, 0);
+    }
+
+    /** Sends the changed tournament to its creator and players, but the user who changed it (who is answered with it). */
+    private void pushChange(Tournament t, int me) {
+        Set<Integer> concerned = new LinkedHashSet<>(t.players);
+        concerned.add(t.creator);
+        concerned.remove(me);
+        server.pushTo(concerned, t.summary());
+    }
+
+    /** The players' scores from the results so far, best first: games, wins, draws, losses and points in hundredths. */
+    private List<TournamentScore> scores(long id) {
+        Tournament t = tournaments.get(id);
+        if (t == null) return List.of();
+        List<TournamentGame> games = pairings(id);
+        List<TournamentScore> scores = new ArrayList<>();
+        for (int player : t.players) {
+            int wins = 0, draws = 0, losses = 0;
+            for (TournamentGame game : games) {
+                if (game.result() == 0 || (game.whiteId() != player && game.blackId() != player)) continue;
+                if (game.result() == 3) draws++;
+                else if ((game.result() == 1) == (game.whiteId() == player)) wins++;
+                else losses++;
+            }
+            scores.add(new TournamentScore(player, wins * 100 + draws * 50, wins + draws + losses, wins, draws, losses));
+        }
+        scores.sort((a, b) -> Integer.compare(b.points(), a.points()));
+        return scores;
     }
 
     /** Round-robin pairings: each player meets every other once, round by round. */
@@ -783,7 +859,8 @@ final class PlayService {
         List<TournamentGame> games = new ArrayList<>();
         for (int i = 0; i < players.size(); i++) {
             for (int j = i + 1; j < players.size(); j++) {
-                games.add(new TournamentGame(games.size() / Math.max(1, players.size() / 2) + 1, players.get(i), players.get(j), 0));
+                games.add(new TournamentGame(games.size() / Math.max(1, players.size() / 2) + 1, players.get(i), players.get(j),
+                        games.size() < t.results.size() ? t.results.get(games.size()) : 0));
             }
         }
         return games;

@@ -464,8 +464,9 @@ public class VirtualTable extends Widget implements VirtualListView {
         }
         long key = reader.key(selectedRow);
         editSelectedCell(key);
+        long columnKey = model instanceof VirtualColumns columns ? columns.columnKey(selectedColumn) : selectedColumn;
         for (Consumer<? super CellActivationEvent> listener : cellActivation) {
-            listener.accept(new CellActivationEvent(selectedRow, selectedColumn, key));
+            listener.accept(new CellActivationEvent(key, columnKey, key));
         }
         for (Consumer<? super ActivationEvent> listener : activation) {
             listener.accept(new ActivationEvent(key));

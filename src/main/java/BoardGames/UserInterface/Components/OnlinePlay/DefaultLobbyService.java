@@ -169,7 +169,8 @@ final class DefaultLobbyService implements LobbyService {
             if (consumer != null) {
                 List<TournamentStanding> rows = new ArrayList<>();
                 for (network.model.TournamentScore score : response.scores()) {
-                    rows.add(new TournamentStanding(score.userId(), 0, 0, 0, 0, score.points()));
+                    rows.add(new TournamentStanding(score.userId(), score.games(), score.wins(), score.draws(), score.losses(),
+                            score.points()));
                 }
                 javax.swing.SwingUtilities.invokeLater(() -> consumer.accept(List.copyOf(rows)));
             }
@@ -179,7 +180,7 @@ final class DefaultLobbyService implements LobbyService {
             if (consumer != null) {
                 List<TournamentGame> games = new ArrayList<>();
                 for (network.model.TournamentGame game : response.games()) {
-                    byte status = (byte) (game.result() == 0 ? 0 : 1);
+                    byte status = (byte) (game.result() == 0 ? 1 : 3);
                     games.add(new TournamentGame(game.round(), game.whiteId(), game.blackId(), status,
                             game.result() == 1 ? game.whiteId() : game.result() == 2 ? game.blackId() : 0));
                 }
