@@ -164,7 +164,7 @@ final class PlayService {
         final int maximumRating;
         final Set<Integer> players = new LinkedHashSet<>();
         TournamentStatus status = TournamentStatus.REGISTRATION_OPEN;
-        /** Each pairing's result once started, in the order of the pairings: 0 not played, 1 white won, 2 black won, 3 drawn. */
+        /** Each pairing's result once started, in the pairings' order: 0 not played, 1 white won, 2 black won, 3 drawn. */
         final List<Integer> results = new ArrayList<>();
         /** The pairing played at the tournament's table. */
         int game;

@@ -169,8 +169,8 @@ final class DefaultLobbyService implements LobbyService {
             if (consumer != null) {
                 List<TournamentStanding> rows = new ArrayList<>();
                 for (network.model.TournamentScore score : response.scores()) {
-                    rows.add(new TournamentStanding(score.userId(), score.games(), score.wins(), score.draws(), score.losses(),
-                            score.points()));
+                    rows.add(new TournamentStanding(score.userId(), score.games(), score.wins(), score.draws(),
+                            score.losses(), score.points()));
                 }
                 javax.swing.SwingUtilities.invokeLater(() -> consumer.accept(List.copyOf(rows)));
             }
