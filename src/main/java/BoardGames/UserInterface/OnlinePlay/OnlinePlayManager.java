@@ -269,6 +269,9 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
                     focus = focusedTableId;
                 }
             }
+            // A cancelled seek's table is gone from the server, so it leaves the user's games.
+            else if (message instanceof protocol.model.messages.GameIdMessage cancelled)
+                tablesChanged = tables.remove(cancelled.getGameId()) != null;
         }
         if (focus != null)
             saveSettings(focusFile, focus);

@@ -141,6 +141,15 @@ class OnlineTableMoveTest {
     }
 
     @Test
+    void theTableOfACancelledSeekLeavesTheUsersGames() {
+        manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.OPEN, 0, 1, 5, ME, 0,
+                "bob", "", -1, -1, 0, 0));
+        assertEquals(1, manager.getActiveTableIds().length);
+        manager.handleMessage(new protocol.model.messages.GameIdMessage(TABLE));
+        assertEquals(0, manager.getActiveTableIds().length);
+    }
+
+    @Test
     void theChatOfATableIsKeptUnderTheTablesIdWhileTheManagerHoldsIt() {
         assertEquals(0, manager.getLastUpdateTime(TABLE));
         manager.handleMessage(table(0));
