@@ -128,6 +128,8 @@ final class PlayService {
         boolean rated;
         /** The clock's minutes for the table's pace, 0 for an analysis table. */
         int minutes;
+        /** The table's pace as the lobby names it, null for none. */
+        online.protocol.TimeControl pace;
         final List<List<Short>> branches = new ArrayList<>();
         final List<String> branchNames = new ArrayList<>();
         int branch;
@@ -262,6 +264,8 @@ final class PlayService {
                     case CORRESPONDENCE -> 3 * 24 * 60;
                     default -> clockMinutes((byte) r.timeControl().ordinal());
                 };
+                table.pace = r.timeControl() == online.model.TimeControlCategory.NONE ? null
+                        : online.protocol.TimeControl.valueOf(r.timeControl().name());
                 table.seated.add(me);
                 tables.put(table.id, table);
                 server.pushToAll(new TableMessage(row(table)));
@@ -748,7 +752,7 @@ final class PlayService {
                 : table.seated.size() >= 2 ? Protocol.Lobby.GameStatus.RUNNING : Protocol.Lobby.GameStatus.REGISTERING;
         List<Integer> seated = List.copyOf(table.seated);
         return new GameRecord2(table.id, table.name, status, Protocol.Lobby.TableType.GAME,
-                seated.isEmpty() ? 0 : seated.get(0), seated.size() < 2 ? 0 : seated.get(1), table.rated);
+                seated.isEmpty() ? 0 : seated.get(0), seated.size() < 2 ? 0 : seated.get(1), table.rated, table.pace);
     }
 
     private Object register(int me, long id, boolean join) {

@@ -160,7 +160,8 @@ public final class LobbyController implements OnlineSession2 {
 
     /**
      * The wire's table row as the lobby's: a registering table waits, a tournament table is a
-     * tournament's, any other is played in real time; the names come from the player lookup.
+     * tournament's, any other is played in real time, at the row's pace (rapid when it tells none);
+     * the names come from the player lookup.
      */
     private static GameRecord2 lobbyRow(final protocol.model.GameRecord2 row) {
         final online.protocol.TableStatus status = row.status() == Protocol.Lobby.GameStatus.REGISTERING
@@ -168,7 +169,8 @@ public final class LobbyController implements OnlineSession2 {
                 : row.status() == Protocol.Lobby.GameStatus.RUNNING
                 ? online.protocol.TableStatus.LIVE : online.protocol.TableStatus.CONCLUDED;
         final TableType type = row.type() == Protocol.Lobby.TableType.TOURNAMENT ? TableType.TOURNAMENT : TableType.REAL_TIME;
-        return new GameRecord2(row.tableId(), row.name(), type, status, online.protocol.TimeControl.RAPID,
+        return new GameRecord2(row.tableId(), row.name(), type, status,
+                row.pace() == null ? online.protocol.TimeControl.RAPID : row.pace(),
                 row.firstPlayerId(), row.secondPlayerId(), null, null, false, row.rated(), false, 0);
     }
 
