@@ -270,7 +270,7 @@ final class PlayService {
                 tables.put(table.id, table);
                 server.pushToAll(new TableMessage(row(table)));
                 // A table waiting for its opponent is the creator's seek.
-                server.pushToAll(new protocol.model.messages.GameInfoMessage(new protocol.model.GameInfo(table.id, me)));
+                server.pushToAll(new protocol.model.messages.GameInfoMessage(new protocol.model.GameInfo(table.id, me, table.pace, table.rated)));
                 yield new TableIdMessage(table.id);
             }
             case TableRequest r -> {
@@ -741,7 +741,7 @@ final class PlayService {
         news.add(new protocol.model.messages.RowsMessage(tables.values().stream().map(this::row).toList()));
         for (Table table : tables.values()) {
             if (table.seated.size() < 2) {
-                news.add(new protocol.model.messages.GameInfoMessage(new protocol.model.GameInfo(table.id, table.creator)));
+                news.add(new protocol.model.messages.GameInfoMessage(new protocol.model.GameInfo(table.id, table.creator, table.pace, table.rated)));
             }
         }
         return news;

@@ -182,10 +182,10 @@ public final class LobbyController implements OnlineSession2 {
         return mapped;
     }
 
-    /** The wire's seek as the lobby's: a casual real-time rapid game open to every rating. */
+    /** The wire's seek as the lobby's: a real-time game at its pace (rapid when it tells none), open to every rating. */
     private static GameInfo lobbySeek(final protocol.model.GameInfo seek) {
         return new GameInfo(seek.seekId(), seek.ownerUserId(), TableType.REAL_TIME,
-                online.protocol.TimeControl.RAPID.ordinal(), false, 0, 9999);
+                (seek.pace() == null ? online.protocol.TimeControl.RAPID : seek.pace()).ordinal(), seek.rated(), 0, 9999);
     }
 
     /**
