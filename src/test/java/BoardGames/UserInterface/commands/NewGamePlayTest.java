@@ -25,7 +25,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** A new game against the computer: resigning is asked only after a move, and the side chosen starts the game. */
+/** A new game against the computer: resigning is asked only after a move, the side chosen starts the game, and the opening chosen gives its moves. */
 class NewGamePlayTest {
     /** Game squares count from 1 at a8. */
     private static final int E2 = 53, E4 = 37;
@@ -67,5 +67,15 @@ class NewGamePlayTest {
         new ExitTask(new NewGameAction(application)).accept(start);
         assertTrue(application.session.isActive());
         application.session.stopEngine();
+    }
+
+    @Test
+    void aGameFromAnOpeningBeginsWithTheOpeningsMoves() {
+        BoardGameApplication application = application();
+        Opening start = Opening.enumerate(LabelStyle.NAMED, true, GameType.Chess.getOpeningClass(LabelStyle.NAMED))
+                .getFirst();
+
+        new NewGameAction(application).startFromOpening(start, null);
+        assertFalse(application.session.isAtStart());
     }
 }
