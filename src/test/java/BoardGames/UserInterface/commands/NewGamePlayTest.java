@@ -25,7 +25,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** A new game against the computer: resigning is asked only after a move, the side chosen starts the game, and the opening chosen gives its moves. */
+/** A new game against the computer: resigning is asked only after a move, the side chosen starts the game, an opening chosen gives its moves and a set-up position is shown. */
 class NewGamePlayTest {
     /** Game squares count from 1 at a8. */
     private static final int E2 = 53, E4 = 37;
@@ -77,5 +77,15 @@ class NewGamePlayTest {
 
         new NewGameAction(application).startFromOpening(start, null);
         assertFalse(application.session.isAtStart());
+    }
+
+    @Test
+    void aGameFromASetUpPositionIsShown() {
+        BoardGameApplication application = application();
+        Position start = application.session.getCurrentPosition().copy();
+        start.play((Move) start.getMoves(E2, E4).getFirst());
+
+        new PositionResultHandler(new PositionSetupCommand(application), PositionFingerprint.of(application)).accept(start);
+        assertTrue(application.session.getCurrentPosition().hasPieceAt(E4));
     }
 }
