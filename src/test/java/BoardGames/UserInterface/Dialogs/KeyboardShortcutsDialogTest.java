@@ -4,6 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.ContentPane;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlHostPanel;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Widget;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.shortcuts.Shortcut;
 import BoardGames.UserInterface.shortcuts.ShortcutGroup;
@@ -17,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Editing a shortcut: a free key is bound at once, a key another command has waits for a yes. */
+/** Editing a shortcut: a free key is bound at once, a key another command has waits for a yes; the dialog's own buttons are in view. */
 class KeyboardShortcutsDialogTest {
 
     @TempDir
@@ -45,6 +50,22 @@ class KeyboardShortcutsDialogTest {
         assertEquals("NewGame", application.shortcuts.commandFor("ctrl pressed K"));
         assertNull(application.shortcuts.commandFor("ctrl pressed N"));
         assertEquals(1, changes.get());
+    }
+
+    @Test
+    void theDialogsOwnButtonsStayInViewBelowTheScrolledCards() throws Exception {
+        BoardGameApplication application = GuessTheMoveSessionTest.application(home);
+        application.shortcuts = new ShortcutManager((BoardGamesCore.Settings.BoardGameLocalization) application.localization);
+        List<Widget> content = new KeyboardShortcutsDialog(application, () -> { }).createContent();
+        java.awt.EventQueue.invokeAndWait(() -> {
+            ControlHostPanel host = new ControlHostPanel(new ContentPane(null, null) { { setChildren(content); } });
+            host.setSize(KeyboardShortcutsDialog.DIALOG_WIDTH, 200);
+            host.paint(new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB).createGraphics());
+        });
+        // The cards are taller than the dialog: they scroll, and the footer with Reset all and OK
+        // follows them within the dialog's height.
+        Rect footer = content.getLast().bounds();
+        assertTrue(footer.height() > 0 && footer.y() + footer.height() <= 200, footer.toString());
     }
 
     @Test
