@@ -55,9 +55,19 @@ abstract class TableReader {
         painter.accept(cell);
     }
 
+    private java.util.function.LongPredicate marker;
+
+    /** Whether the row at the index is drawn selected: as a {@link RowMarker} model marks its rows, else when it is the selected row. */
+    final boolean selected(long row, long selectedRow) {
+        return marker != null ? marker.test(row) : row == selectedRow;
+    }
+
     static TableReader of(Object model) {
         TableReader reader = read(model);
         reader.painter = painterFor(model);
+        if (model instanceof RowMarker rows) {
+            reader.marker = row -> rows.isRowMarked(reader.key(row));
+        }
         return reader;
     }
 
@@ -112,6 +122,9 @@ abstract class TableReader {
     private static TableReader read(Object model) {
         return switch (model) {
             case null -> new Lines(List.of());
+            // Cards name their row count getRowStart and write a cell's text through writeSpan.
+            case HeaderCells m -> new Reader(m::getRowStart, m::getColumnCount, m::getColumnWidth, m::writeSpan,
+                    m::writeHeader, m::getRowKey);
             case BatchedTableSource m -> new Reader(m::rowCount, m::columnCount, m::columnWidth, m::writeCell, m::writeHeader, m::rowKey);
             case VirtualTableSource m -> new Reader(m::rowCount, m::columnCount, m::columnWidth, m::writeCell, m::writeHeader, m::rowKey);
             case RowSource m -> new Reader(m::rowCount, m::columnCount, m::columnWidth, m::writeCell, m::writeHeader, m::rowKey);

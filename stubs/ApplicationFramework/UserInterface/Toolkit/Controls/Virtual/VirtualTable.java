@@ -233,9 +233,10 @@ public class VirtualTable extends Widget implements VirtualListView {
         return column;
     }
 
-    /** The index of the model row shown at the view index (the view does not reorder rows). */
+    /** The model row shown at the visible row {@code viewRow}, counted from the first row scrolled into view. */
     public long modelRowAt(int viewRow) {
-        return viewRow >= 0 && viewRow < rowCount() ? viewRow : -1;
+        long row = viewRow + firstVisibleRow();
+        return viewRow >= 0 && row < rowCount() ? row : -1;
     }
 
     public void setColumnWidth(Batch batch, long column, int width) {
@@ -602,7 +603,7 @@ public class VirtualTable extends Widget implements VirtualListView {
                 if (y >= top + height) {
                     break;
                 }
-                boolean selected = row == selectedRow;
+                boolean selected = reader.selected(row, selectedRow);
                 if (selected && !cellSelection) {
                     g.setColor(SELECTION);
                     g.fillRect(b.x(), y, b.width(), rowHeight);
@@ -627,6 +628,8 @@ public class VirtualTable extends Widget implements VirtualListView {
                                     (inverse ? Color.WHITE : Color.BLACK).getRGB()),
                             context.theme() == null ? new ThemeSheet() : context.theme(), cellPadding);
                     reader.paint(painting);
+                    // A cell painted in its own font leaves the next cell, and the controls after the table, theirs.
+                    g.setFont(awt);
                     if (gridLines) {
                         g.setColor(GRID);
                         g.drawRect(x, y, w - 1, rowHeight - 1);
@@ -701,9 +704,11 @@ public class VirtualTable extends Widget implements VirtualListView {
                 listener.buttonPressed(new ButtonCellEvent(key, state));
             }
         }
-        select(row, column, (pressModifiers & java.awt.event.InputEvent.SHIFT_DOWN_MASK) != 0,
-                (pressModifiers & java.awt.event.InputEvent.CTRL_DOWN_MASK) != 0);
-        if (again) {
+        boolean extend = (pressModifiers & java.awt.event.InputEvent.SHIFT_DOWN_MASK) != 0;
+        boolean toggle = (pressModifiers & java.awt.event.InputEvent.CTRL_DOWN_MASK) != 0;
+        select(row, column, extend, toggle);
+        // A Shift or Ctrl click changes the selection only.
+        if (again && !extend && !toggle) {
             // The click activates the cell clicked, whatever cell a selection listener selected since.
             selectedRow = row;
             selectedColumn = column;
