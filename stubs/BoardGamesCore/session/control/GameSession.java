@@ -1192,11 +1192,13 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         return library;
     }
 
-    /** Lets the engine play: it moves now if it is to move. */
+    /** Lets the engine play: it moves now if it is to move. In a game no engine plays, nothing starts. */
     public void startEngine() {
+        if (!enginePlays()) return;
         engineActive = true;
         engineStatus.setPlaying(true);
-        if (isComputerToMove()) computeMove();
+        // Without an engine that started (none found), nothing searches.
+        if (isComputerToMove() && engineStatus.isReady()) computeMove();
     }
 
     public void resumeEngine() {
@@ -1303,11 +1305,6 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
             } catch (IOException | RuntimeException failure) {
                 lastError = ErrorCode.ENGINE_INITIALIZATION_ERROR;
                 engineActive = false;
-                // An engine that cannot search stops, and the user's turn starts again.
-                controller.getScheduler().post(() -> {
-                    stopEngine();
-                    super.current.fire(EngineListener.class, listener -> listener.onTurnStarted(new BoardGamesCore.Engine.Events.EngineEvent(ply)));
-                });
             }
         });
     }
