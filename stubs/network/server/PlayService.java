@@ -126,6 +126,8 @@ final class PlayService {
         final Set<Integer> seated = new LinkedHashSet<>();
         final long created = System.currentTimeMillis();
         boolean rated;
+        /** The clock's minutes for the table's pace, 0 for an analysis table. */
+        int minutes;
         final List<List<Short>> branches = new ArrayList<>();
         final List<String> branchNames = new ArrayList<>();
         int branch;
@@ -255,6 +257,11 @@ final class PlayService {
             case CreateTableRequest r -> {
                 Table table = new Table(ids.incrementAndGet(), r.tableType() + " " + r.timeControl(), me);
                 table.rated = r.rated();
+                table.minutes = switch (r.timeControl()) {
+                    case NONE -> 0;
+                    case CORRESPONDENCE -> 3 * 24 * 60;
+                    default -> clockMinutes((byte) r.timeControl().ordinal());
+                };
                 table.seated.add(me);
                 tables.put(table.id, table);
                 server.pushToAll(new TableMessage(row(table)));
@@ -521,11 +528,15 @@ final class PlayService {
         Table table = tables.get(tableId);
         if (table == null) return new RequestRefusal("no such table");
         switch (action) {
+            // Seat 0 is no seat: selecting or clearing it leaves the seats as they are.
             case "select-seat" -> {
+                if (value == 0) break;
                 if (table.seated.size() >= 2 && !table.seated.contains(me)) return new RequestRefusal("the table is full");
                 table.seated.add(me);
             }
-            case "clear-seat" -> table.seated.remove(me);
+            case "clear-seat" -> {
+                if (value != 0) table.seated.remove(me);
+            }
             case "abort-game" -> {
                 table.closed = true;
                 table.aborted = true;
@@ -618,7 +629,7 @@ final class PlayService {
         OnlineProtocol.Model.GameStatus status = table.closed ? OnlineProtocol.Model.GameStatus.CLOSED
                 : table.seated.size() >= 2 ? OnlineProtocol.Model.GameStatus.RUNNING : OnlineProtocol.Model.GameStatus.OPEN;
         return new OnlineProtocol.Client.Tables.TableRecord(table.id, table.name, OnlineProtocol.Model.TableType.PUBLIC,
-                status, table.aborted ? 3 : 0, table.seated.size(), 0, white, black, white == 0 ? "" : server.nameOf(white),
+                status, table.aborted ? 3 : 0, table.seated.size(), table.minutes, white, black, white == 0 ? "" : server.nameOf(white),
                 black == 0 ? "" : server.nameOf(black), -1L, -1L, 0L, table.branches.getFirst().size(),
                 table.drawOfferBy, table.winner);
     }
@@ -638,11 +649,14 @@ final class PlayService {
         return rows;
     }
 
-    /** The offline tournaments: id, name, format, two players at least, the most, how many joined, running. */
+    /**
+     * The tournaments whose games can be downloaded, the offline ones and the online ones once started: id, name,
+     * format, two players at least, the most, how many joined, running.
+     */
     private List<protocol.model.GameRecord> offlineEvents() {
         List<protocol.model.GameRecord> rows = new ArrayList<>();
-        for (long id : offlineTournaments) {
-            Tournament t = tournaments.get(id);
+        for (Tournament t : tournaments.values()) {
+            if (!offlineTournaments.contains(t.id) && t.status == TournamentStatus.REGISTRATION_OPEN) continue;
             rows.add(new protocol.model.GameRecord(t.id, t.name, t.format.name(), 2, t.maximumPlayers,
                     t.players.size(), t.status == TournamentStatus.IN_PROGRESS));
         }
