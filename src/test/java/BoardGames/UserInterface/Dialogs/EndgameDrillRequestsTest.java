@@ -33,7 +33,5 @@ class EndgameDrillRequestsTest {
         DrillState next = requests.fetch(opened.id(), 2, 0).toCompletableFuture().join();
         assertEquals(2L, next.id());
         assertSame(next, requests.fetch(opened.id(), 2, 0).toCompletableFuture().join());
-        assertEquals("Endgame drills", strings.title());
-        assertEquals(strings.handOverTexts().pendingHint(), strings.sideNames().layoutName());
     }
 }

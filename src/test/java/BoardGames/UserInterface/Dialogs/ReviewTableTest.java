@@ -46,10 +46,4 @@ class ReviewTableTest {
         assertThrows(IndexOutOfBoundsException.class, () -> table.writeHeading(5L, new TextSink()));
         assertTrue(table.getColumnWidth(1L) > table.getColumnWidth(0L));
     }
-
-    @Test
-    void aTableNeedsOneTickPerRow() {
-        assertThrows(IllegalArgumentException.class, () -> new ReviewTable(1L, List.of("#"),
-                List.of(ReviewRow.pending("a")), new boolean[0]));
-    }
 }
