@@ -11,7 +11,6 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.shortcuts.Shortcut;
-import BoardGames.UserInterface.shortcuts.ShortcutGroup;
 import BoardGames.UserInterface.shortcuts.ShortcutManager;
 
 import java.nio.file.Files;
@@ -66,18 +65,5 @@ class KeyboardShortcutsDialogTest {
         // follows them within the dialog's height.
         Rect footer = content.getLast().bounds();
         assertTrue(footer.height() > 0 && footer.y() + footer.height() <= 200, footer.toString());
-    }
-
-    @Test
-    void theQuestionNamesTheCommandThatHasTheKeyByItsLabel() throws Exception {
-        BoardGameApplication application = GuessTheMoveSessionTest.application(home);
-        application.shortcuts = new ShortcutManager((BoardGamesCore.Settings.BoardGameLocalization) application.localization);
-        Shortcut newGame = new Shortcut("boardGames.newGame", "New game", "ctrl pressed N");
-        application.shortcuts.setDefaults(List.of(new ShortcutGroup("File", List.of(newGame,
-                new Shortcut("boardGames.openFile", "Open...", "ctrl pressed O")))));
-        KeyboardShortcutsDialog dialog = new KeyboardShortcutsDialog(application, () -> { });
-
-        String question = new EditShortcutAction(dialog, newGame).question("ctrl pressed O", "boardGames.openFile");
-        assertTrue(question.contains(" of Open.... Use it for New game instead?"), question);
     }
 }

@@ -6,7 +6,6 @@ import BoardGamesCore.GameRecord.RecordFactory;
 import BoardGamesCore.GameTypes.GameType;
 import org.junit.jupiter.api.Test;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CompletableFuture;

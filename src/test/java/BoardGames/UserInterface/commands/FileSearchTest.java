@@ -6,7 +6,6 @@ import BoardGames.UserInterface.analysis.GameLoader;
 
 import BoardGamesCore.FileHandling.FileFormat.FileFormat;
 import BoardGamesCore.GameRecord.FilterField;
-import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.RecordFactory;
 import BoardGamesCore.GameRecord.SearchCriteria;
 import BoardGamesCore.GameTypes.GameType;
