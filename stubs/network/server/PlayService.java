@@ -186,7 +186,7 @@ final class PlayService {
 
         SeatRecord summary() {
             return new SeatRecord(id, name, format, status, players.size(), maximumPlayers, start, rated, creator, winner,
-                    clock, minimumRating, maximumRating);
+                    clock, minimumRating, maximumRating, List.copyOf(players));
         }
     }
 

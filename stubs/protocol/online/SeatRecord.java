@@ -1,4 +1,4 @@
-// Stand-in for the tournament protocol's SeatRecord: one tournament (scheduled start in milliseconds since 1970; creator and winner are user ids, 0 for none)
+// Stand-in for the tournament protocol's SeatRecord: one tournament (scheduled start in milliseconds since 1970; creator and winner are user ids, 0 for none; players the ids registered)
 package protocol.online;
 
 import CommonLibrary.Serialization.Message;
@@ -16,7 +16,8 @@ public record SeatRecord(
         int winner,
         protocol.online.TimeControl timeControl,
         int minimumRating,
-        int maximumRating) implements Message, Protocol.Lobby.OnlineTableRow {
+        int maximumRating,
+        java.util.List<Integer> players) implements Message, Protocol.Lobby.OnlineTableRow {
     /** The tournament's table is the tournament itself. */
     @Override
     public long getTableId() {

@@ -9,8 +9,8 @@ public final class TournamentRules {
     }
 
     /**
-     * Without an account nothing is offered. While registration is open, a player may register
-     * when seats are left and withdraw when someone has registered; the tournament may be started
+     * Without an account nothing is offered. While registration is open, a player not registered
+     * may register when seats are left and a registered one may withdraw; the tournament may be started
      * by its creator once two players are in. The server checks each request again.
      */
     public static RegistrationOptions evaluate(SeatRecord tournament, Object account) {
@@ -19,7 +19,8 @@ public final class TournamentRules {
         boolean finished = status == TournamentStatus.COMPLETED || status == TournamentStatus.CANCELLED;
         boolean open = status == TournamentStatus.REGISTRATION_OPEN && account != null;
         boolean seatsLeft = tournament.getMaximumPlayers() <= 0 || tournament.getPlayerCount() < tournament.getMaximumPlayers();
-        return new RegistrationOptions(finished, open && seatsLeft, open && tournament.getPlayerCount() > 0,
+        boolean registered = account instanceof Number me && tournament.players().contains(me.intValue());
+        return new RegistrationOptions(finished, open && seatsLeft && !registered, open && registered,
                 open && tournament.getPlayerCount() >= 2 && account instanceof Number id
                         && id.longValue() == tournament.getCreator());
     }
