@@ -160,7 +160,8 @@ public final class LobbyController implements OnlineSession2 {
 
     /**
      * The wire's table row as the lobby's: a registering table waits, a tournament table is a
-     * tournament's, any other is played in real time; the names come from the player lookup.
+     * tournament's, any other is played in real time, at the row's pace (rapid when it tells none);
+     * the names come from the player lookup.
      */
     private static GameRecord2 lobbyRow(final protocol.model.GameRecord2 row) {
         final online.protocol.TableStatus status = row.status() == Protocol.Lobby.GameStatus.REGISTERING
@@ -168,7 +169,8 @@ public final class LobbyController implements OnlineSession2 {
                 : row.status() == Protocol.Lobby.GameStatus.RUNNING
                 ? online.protocol.TableStatus.LIVE : online.protocol.TableStatus.CONCLUDED;
         final TableType type = row.type() == Protocol.Lobby.TableType.TOURNAMENT ? TableType.TOURNAMENT : TableType.REAL_TIME;
-        return new GameRecord2(row.tableId(), row.name(), type, status, online.protocol.TimeControl.RAPID,
+        return new GameRecord2(row.tableId(), row.name(), type, status,
+                row.pace() == null ? online.protocol.TimeControl.RAPID : row.pace(),
                 row.firstPlayerId(), row.secondPlayerId(), null, null, false, row.rated(), false, 0);
     }
 
@@ -180,10 +182,10 @@ public final class LobbyController implements OnlineSession2 {
         return mapped;
     }
 
-    /** The wire's seek as the lobby's: a casual real-time rapid game open to every rating. */
+    /** The wire's seek as the lobby's: a real-time game at its pace (rapid when it tells none), open to every rating. */
     private static GameInfo lobbySeek(final protocol.model.GameInfo seek) {
         return new GameInfo(seek.seekId(), seek.ownerUserId(), TableType.REAL_TIME,
-                online.protocol.TimeControl.RAPID.ordinal(), false, 0, 9999);
+                (seek.pace() == null ? online.protocol.TimeControl.RAPID : seek.pace()).ordinal(), seek.rated(), 0, 9999);
     }
 
     /**
