@@ -133,6 +133,21 @@ public class ControlSkin<C> extends Skin<C> {
      */
     @Override
     public void paintSkin(C control, ApplicationFramework.UserInterface.Toolkit.Controls.RenderContext context) {
+        // A skin of an entry paints the entry's background, which gives its text colour, then the entry.
+        for (java.lang.reflect.Method background : getClass().getMethods()) {
+            if (background.getName().equals("paintEntryBackground") && background.getParameterCount() == 2) {
+                try {
+                    java.lang.reflect.Method entry = getClass().getMethod("paintEntry", background.getParameterTypes()[0],
+                            PaintContext.class, Color.class);
+                    background.setAccessible(true);
+                    entry.setAccessible(true);
+                    entry.invoke(this, control, context, background.invoke(this, control, context));
+                } catch (ReflectiveOperationException failure) {
+                    throw new IllegalStateException(failure);
+                }
+                return;
+            }
+        }
         if (paintsOwnContent()) {
             PaintContext canvas = context;
             Color fill = paintBackground(control, canvas);
