@@ -80,7 +80,7 @@ public class BoardGameSettings extends GameLocation {
     public final IntProperty NUMBER_OF_SEARCH_THREADS = new IntProperty("NUMBER_OF_SEARCH_THREADS", Math.max(1, Runtime.getRuntime().availableProcessors() / 2));
     public final IntProperty OPTIMALITY_TOLERANCE = new IntProperty("OPTIMALITY_TOLERANCE", 0);
     public final IntProperty PIECE_PERCENT_SIZE = new IntProperty("PIECE_PERCENT_SIZE", 90);
-    public final IntProperty PUZZLE_NR = new IntProperty("PUZZLE_NR", 0);
+    public final IntProperty PUZZLE_NR = new IntProperty("PUZZLE_NR", 1);
     public final IntProperty SOUND_VOLUME = new IntProperty("SOUND_VOLUME", 80);
     public final IntProperty TRANSPOSITION_SIZE_MB = new IntProperty("TRANSPOSITION_SIZE_MB", 64);
 
