@@ -67,7 +67,8 @@ public final class FileReader {
                 GameRecord record = null;
                 LoadException error = null;
                 try {
-                    // The monitor follows the reading as the file's games are read.
+                    // The monitor names the file as its task and follows the reading as its games are read.
+                    monitor.setMessage(file.getName(), false);
                     record = format.load(file, monitor);
                     if (verify) {
                         verify(record);

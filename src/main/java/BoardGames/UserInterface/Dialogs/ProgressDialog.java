@@ -425,6 +425,8 @@ public final class ProgressDialog extends BoardGameDialog<Object> implements Loa
     }
     // A request still queued never opened a window, so its answer gets the value directly.
     if (pending != null) {
+      // No window closes to redraw the progress display, so the refresh is sent here.
+      scheduleRefresh();
       postResult(pending, value);
       return;
     }
