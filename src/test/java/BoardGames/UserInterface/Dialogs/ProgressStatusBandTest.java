@@ -24,9 +24,9 @@ class ProgressStatusBandTest {
     @TempDir
     Path home;
 
-    @Test
-    void theCountReachedShowsAsItsPercentageInTheStatusBar() throws Exception {
-        List<String> band = new CopyOnWriteArrayList<>();
+    private final List<String> band = new CopyOnWriteArrayList<>();
+
+    private BoardGameApplication application() {
         FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
         BoardGameApplication application =
                 new BoardGameApplication(new String[0], GameType.Chess, format, InlineTaskScope.INLINE) {
@@ -34,11 +34,21 @@ class ProgressStatusBandTest {
                     public void showStatus(int done, int total, String text) {
                         band.add(done + "/" + total + " " + text);
                     }
+
+                    @Override
+                    public void clearStatus() {
+                        band.add("cleared");
+                    }
                 };
         application.log = new Logger(home.resolve("test.log"));
         application.settings = new BoardGamesCore.Settings.BoardGameSettings(GameType.Chess);
         application.localization = new BoardGamesCore.Settings.BoardGameLocalization();
+        return application;
+    }
 
+    @Test
+    void theCountReachedShowsAsItsPercentageInTheStatusBar() throws Exception {
+        BoardGameApplication application = application();
         EventQueue.invokeAndWait(() -> {
             ProgressDialog dialog = new ProgressDialog(application, "Loading");
             dialog.setMessage("club.games", false);
@@ -47,5 +57,18 @@ class ProgressStatusBandTest {
             dialog.setValue(50);
         });
         assertEquals("25/100 club.games", band.getLast());
+    }
+
+    @Test
+    void aTaskThatEndsBeforeItsWindowOpensTakesTheBandAway() throws Exception {
+        BoardGameApplication application = application();
+        EventQueue.invokeAndWait(() -> {
+            ProgressDialog dialog = new ProgressDialog(application, "Saving");
+            // The window is held back, as a quick save's is, and never opens.
+            dialog.queueRequest(null, result -> { }, starter -> { });
+            dialog.setMessage("club.games", true);
+            dialog.complete(null);
+        });
+        assertEquals("cleared", band.getLast());
     }
 }
