@@ -56,8 +56,8 @@ class MainWindowFeedShowPanelTest {
         feed.capturePanel(panel);
         panel.current = 2;
         feed.showPanel(panel);
-        feed.start(new WindowContext(null, null));
         panel.current = 3;
+        feed.start(new WindowContext(null, null));
         feed.showPanel(panel);
         EventQueue.invokeAndWait(() -> { });
         assertEquals(List.of(3, 3), panel.shown);
