@@ -653,11 +653,12 @@ public class BoardGamePanel
    {
       // A MODE or PLAYER_IS_FIRST change that gives the player a side turns the perspective to it;
       // the perspective's side is applied last on every change, so it is the side that remains.
+      // A mode without a player's side (organize, analysis) leaves both sides free to move.
       if((setting==((BoardGameSettings)application.settings).MODE
          || setting==((BoardGameSettings)application.settings).PLAYER_IS_FIRST)
          && resolvePosition(application)!=null)
          application.perspective.setSide(resolvePosition(application));
-      setSide(application.perspective.side.getValue());
+      setSide(resolvePosition(application)==null ? null : application.perspective.side.getValue());
    }
 
    @Override

@@ -78,4 +78,14 @@ class BlackPiecesSelectableTest {
         assertTrue(board.canSelectSquare(C7));
         assertFalse(board.canSelectSquare(E4));
     }
+
+    @Test
+    void organizingAfterPlayFreesBothSides() {
+        BoardGameApplication application = application(true);
+        BoardGamePanel board = BoardGamePanel.create(application);
+        application.settings.MODE.set(PlayMode.ORGANIZE);
+        whiteOpens(application);
+        assertTrue(board.canSelectSquare(C7));
+        assertTrue(board.canSelectSquare(E4));
+    }
 }
