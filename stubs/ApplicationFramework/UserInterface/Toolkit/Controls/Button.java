@@ -1,6 +1,9 @@
 // Stand-in for the toolkit's Button: a control with a caption that runs its actions when pressed
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
+import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.ActivationCommand;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticCommand;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
@@ -101,6 +104,16 @@ public class Button extends Element {
     @Override
     void tkActivate() {
         press();
+    }
+
+    /** An activation command presses the button, as a click would. */
+    @Override
+    protected EventResult performCommand(SemanticCommand command) {
+        if (!(command instanceof ActivationCommand)) {
+            return super.performCommand(command);
+        }
+        press();
+        return EventResult.HANDLED;
     }
 
     @Override
