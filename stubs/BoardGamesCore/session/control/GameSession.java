@@ -1222,7 +1222,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     }
 
     /** Whether the UCI engine plays the session's game: Debian's stockfish plays chess only. */
-    private boolean enginePlays() {
+    public boolean enginePlays() {
         return controller.getGameType() == GameType.CHESS;
     }
 

@@ -29,7 +29,8 @@ public final class StartupThread extends Thread {
             application.clearInitError();
             BoardGamesCore.Endgame.Database.ErrorCode initError;
             try {
-                application.detectDefaultEngine();
+                // Only a game the session's engine plays looks for an engine.
+                if (application.session.enginePlays()) application.detectDefaultEngine();
             } finally {
                 initError = application.takeInitError();
             }
