@@ -1197,7 +1197,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (!enginePlays()) return;
         engineActive = true;
         engineStatus.setPlaying(true);
-        // Without an engine that started (none found), nothing searches.
+        // An engine closed on leaving a mode starts again; without one that started (none found), nothing searches.
+        if (!engineStatus.isReady()) prepareEngine();
         if (isComputerToMove() && engineStatus.isReady()) computeMove();
     }
 
