@@ -1197,7 +1197,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (!enginePlays()) return;
         engineActive = true;
         engineStatus.setPlaying(true);
-        // Without an engine that started (none found), nothing searches.
+        // An engine closed on leaving a mode starts again; without one that started (none found), nothing searches.
+        if (!engineStatus.isReady()) prepareEngine();
         if (isComputerToMove() && engineStatus.isReady()) computeMove();
     }
 
@@ -1222,7 +1223,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     }
 
     /** Whether the UCI engine plays the session's game: Debian's stockfish plays chess only. */
-    private boolean enginePlays() {
+    public boolean enginePlays() {
         return controller.getGameType() == GameType.CHESS;
     }
 
