@@ -2867,6 +2867,10 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public void rebuildInterface() {
 		rebuildPreferencesDialog();
 		rebuildToolbar();
+		final BoardShell current = shell;
+		if (current != null) {
+			current.refreshShortcuts();
+		}
 	}
 
 	/** Shows a failure that reached no other handler. */

@@ -282,6 +282,14 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
         host.setShortcuts(bindings);
     }
 
+    /** Shows the menus as the window's menu bar, in place of the one it had. */
+    public void setMenuBar(MenuBar bar) {
+        if (window() instanceof javax.swing.JFrame frame) {
+            frame.setJMenuBar(NativeMenuBar.of(bar));
+            frame.revalidate();
+        }
+    }
+
     /** The window's side of its content: batches refresh the host; the state follows the Swing window. */
     public final class Content implements ToolkitWindow, WindowRoot {
         private final ApplicationFramework.UserInterface.Toolkit.Controls.ControlContext controlContext =

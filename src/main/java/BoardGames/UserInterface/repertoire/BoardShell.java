@@ -1002,6 +1002,17 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         return components.getBoardView();
     }
 
+    /** Reads the shortcuts again and hands them, and the menus showing them, to the shown window. */
+    public void refreshShortcuts() {
+        BoardGames.UserInterface.shortcuts.MainWindowKeys keys = shortcuts();
+        DesktopWindow window = application.getMainWindow();
+        if (keys != null && window != null) {
+            keys.refresh();
+            window.setKeyBindings(keys.bindings());
+            window.setMenuBar(keys.menuBar());
+        }
+    }
+
     /** The window's key bindings: its shortcuts' bindings, or none without shortcuts. */
     public KeyBindings keyBindings() {
         BoardGames.UserInterface.shortcuts.MainWindowKeys keys = shortcuts();

@@ -11,6 +11,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.WindowRoot;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.BoardPanel;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.MenuBar;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.MenuBarEntry;
 
 import BoardGames.UserInterface.commands.CommandCatalogue;
@@ -61,6 +62,29 @@ public final class MainWindowKeys implements BoardPanel<KeyBindings> {
     /** Reads the bindings again, after the user changed the shortcuts. */
     public void refresh() {
         bindings = readBindings();
+    }
+
+    /** The window's menus, each command with the key it has now as its accelerator. */
+    public MenuBar menuBar() {
+        List<MenuBarEntry> menus = application.commandManager instanceof MenuCommands menu
+                ? withCurrentKeys(menu.menus()) : List.of();
+        return () -> menus;
+    }
+
+    private List<MenuBarEntry> withCurrentKeys(List<MenuBarEntry> entries) {
+        List<MenuBarEntry> current = new ArrayList<>();
+        for (MenuBarEntry entry : entries) {
+            String key = entry.accelerator();
+            if (entry.command() != null && application.shortcuts != null) {
+                String name = catalogue.controlFor(entry.command()).name().value();
+                for (Shortcut shortcut : application.shortcuts.getShortcuts())
+                    if (shortcut.getName().equals(name))
+                        key = shortcut.getChord();
+            }
+            current.add(new MenuBarEntry(entry.kind(), entry.caption(), key, entry.mnemonic(), entry.command(),
+                    withCurrentKeys(entry.entries())));
+        }
+        return current;
     }
 
     /** Follows the shown window until it closes. */
