@@ -804,6 +804,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         if (keys != null) {
             try {
                 keys.attachToWindow(windowRoot);
+                refreshShortcuts();
             } catch (RuntimeException | Error e) {
                 failures.reportTargetFailure(keys, keys, e);
             }
