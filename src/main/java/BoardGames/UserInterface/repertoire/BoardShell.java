@@ -696,7 +696,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         WindowRoot windowRoot = windowValue.root();
         synchronized (lock) {
             lifecycle.markShown();
-            shownWindow = windowValue;
+            this.shownWindow = windowValue;
             focusController.setActiveView(windowRoot);
         }
         application.attachShown(windowValue);
