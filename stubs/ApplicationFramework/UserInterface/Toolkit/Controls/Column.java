@@ -150,12 +150,11 @@ public class Column extends Node {
         }
         used += (long) spacing * Math.max(0, shown - 1);
         long left = (vertical ? box.height() : box.width()) - used;
-        // A list or table scrolls its rows: while the children do not fit, it gives up rows first,
-        // down to a short strip, before collapsible children are dropped.
+        // A list, table or scroll pane (or a part holding one) scrolls its rows: while the children
+        // do not fit, it gives up rows first, down to a short strip, before collapsible children are dropped.
         for (int i = children.size() - 1; i >= 0 && left < 0 && vertical; i--) {
             Control child = children.get(i);
-            if (child.isVisible() && child instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualListView
-                    && !weights.containsKey(child)) {
+            if (child.isVisible() && scrolls(child) && !weights.containsKey(child)) {
                 int give = (int) Math.min(-left, Math.max(0, lengths[i] - SCROLLED_MINIMUM));
                 lengths[i] -= give;
                 left += give;
@@ -186,6 +185,12 @@ public class Column extends Node {
                     Math.max(0, slot.height() - 2 * pad)), context);
             position += length + spacing + after.getOrDefault(child, 0);
         }
+    }
+
+    /** Whether the control scrolls its content up and down, or holds a part that does. */
+    static boolean scrolls(Control control) {
+        return control instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualListView
+                || control instanceof ScrollPane || control.getChildren().stream().anyMatch(Column::scrolls);
     }
 
     /** The body the toolkit's rows and columns share: their children stacked along one axis. */

@@ -50,6 +50,25 @@ final class StackSupport {
             widths[i] = stretch ? area.width() : Math.min(area.width(), s.width());
             used += s.height();
         }
+        // While the children do not fit, those that scroll give up height, the highest first,
+        // down to a short strip.
+        while (used > area.height()) {
+            int tallest = -1;
+            int next = Column.SCROLLED_MINIMUM;
+            for (int i = 0; i < shown.size(); i++) {
+                if (heights[i] <= Column.SCROLLED_MINIMUM || !Column.scrolls(shown.get(i))) continue;
+                if (tallest >= 0 && heights[i] <= heights[tallest]) {
+                    next = Math.max(next, heights[i]);
+                    continue;
+                }
+                if (tallest >= 0) next = Math.max(next, heights[tallest]);
+                tallest = i;
+            }
+            if (tallest < 0) break;
+            int give = Math.min(used - area.height(), Math.max(1, heights[tallest] - next));
+            heights[tallest] -= give;
+            used -= give;
+        }
         int index = grow == null ? -1 : shown.indexOf(grow);
         if (index >= 0) {
             heights[index] = Math.max(0, heights[index] + area.height() - used);
