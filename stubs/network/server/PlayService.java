@@ -627,7 +627,7 @@ final class PlayService {
 
     /**
      * The table as the client's online play keeps it: open with a free seat, running with two, or
-     * closed; an aborted game's state is 3 (forfeit), and an ended game tells its winner.
+     * closed; an aborted game's state is 3 (forfeit), and an ended game tells its winner and who asked to start again.
      */
     private OnlineProtocol.Client.Tables.TableRecord tableRecord(Table table) {
         int white = player(table, 0);
@@ -637,7 +637,7 @@ final class PlayService {
         return new OnlineProtocol.Client.Tables.TableRecord(table.id, table.name, OnlineProtocol.Model.TableType.PUBLIC,
                 status, table.aborted ? 3 : 0, table.seated.size(), table.minutes, white, black, white == 0 ? "" : server.nameOf(white),
                 black == 0 ? "" : server.nameOf(black), -1L, -1L, 0L, table.branches.getFirst().size(),
-                table.drawOfferBy, table.winner);
+                table.drawOfferBy, table.winner, table.startBy);
     }
 
     /**

@@ -3,7 +3,10 @@ package OnlineProtocol.Client.Tables;
 
 import CommonLibrary.Serialization.Message;
 
-/** {@code winnerId}: the player who won the ended game; 0 while it runs, and for a draw or an aborted game. */
+/**
+ * {@code winnerId}: the player who won the ended game; 0 while it runs, and for a draw or an aborted game.
+ * {@code startBy}: the player who asked to start the ended game again; 0 for none.
+ */
 public record TableRecord(
         long tableId,
         String name,
@@ -21,7 +24,17 @@ public record TableRecord(
         long increment,
         int moveCount,
         int drawOfferBy,
-        int winnerId) implements Message {
+        int winnerId,
+        int startBy) implements Message {
+    /** A table's record where no one asked to start again. */
+    public TableRecord(long tableId, String name, OnlineProtocol.Model.TableType tableType,
+            OnlineProtocol.Model.GameStatus status, int variant, int playerCount, int timeControl, int whiteId,
+            int blackId, String whiteName, String blackName, long whiteTime, long blackTime, long increment,
+            int moveCount, int drawOfferBy, int winnerId) {
+        this(tableId, name, tableType, status, variant, playerCount, timeControl, whiteId, blackId, whiteName,
+                blackName, whiteTime, blackTime, increment, moveCount, drawOfferBy, winnerId, 0);
+    }
+
     /** A table's record with no winner told: the game runs, was drawn or aborted. */
     public TableRecord(long tableId, String name, OnlineProtocol.Model.TableType tableType,
             OnlineProtocol.Model.GameStatus status, int variant, int playerCount, int timeControl, int whiteId,

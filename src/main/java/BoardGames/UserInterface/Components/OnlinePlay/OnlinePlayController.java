@@ -624,6 +624,13 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
     }
 
     @Override
+    public Integer getPendingSeat() {
+        long tableId = getTableId();
+        switchTable(tableId);
+        return pendingSeat;
+    }
+
+    @Override
     public ClockState2 getClockState() {
         long tableId = getTableId();
         switchTable(tableId);

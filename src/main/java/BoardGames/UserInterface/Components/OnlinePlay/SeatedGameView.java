@@ -106,6 +106,9 @@ public interface SeatedGameView {
     /** Whether the other player offered a draw that the user has not answered. */
     boolean isOfferPending();
 
+    /** The player who asked to start the ended game again; null for none. */
+    Integer getPendingSeat();
+
     /** The id of the game at the table: the table's id; 0 while no game exists. */
     default long getGameId() {
         return getTableId();
@@ -215,7 +218,12 @@ public interface SeatedGameView {
         AbortRowState abort = new AbortRowState(AbortMode.ABORT, playing, playing && getMoveCount() < 2);
         OfferState offer = new OfferState(offered ? OfferPhase.RESPOND : playing ? OfferPhase.OFFER : OfferPhase.NONE,
                 playing, offered, offered);
-        RequestState request = new RequestState(over ? RequestPhase.REQUEST : RequestPhase.NONE, over, false);
+        // The player who asked waits for the other's answer; the other is offered to accept.
+        Integer asked = getPendingSeat();
+        boolean mine = asked != null && asked == getLocalPlayerId();
+        boolean answer = over && asked != null && !mine;
+        RequestState request = new RequestState(answer ? RequestPhase.ACCEPT : over ? RequestPhase.REQUEST
+                : RequestPhase.NONE, over && !mine, answer);
         boolean waiting = seated && getTableStatusCode() == 1;
         List<ButtonAvailability> later = List.of(
                 new ButtonAvailability(table, table),
