@@ -156,6 +156,11 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
 
     /** Shows the game at the ply of its main line and tells the listeners. */
     private void show(GameEntry shown, int shownPly) {
+        // A game shown from elsewhere (pasted, say) has its players known too, as the library's are.
+        if (shown != null) {
+            addPlayer(shown.whiteName(), shown.whiteRating());
+            addPlayer(shown.blackName(), shown.blackRating());
+        }
         game = shown;
         line = RecordSummary.MAIN;
         ply = shown == null ? 0 : Math.clamp(shownPly, 0, shown.lastPly(line));

@@ -16,7 +16,8 @@ import java.util.Set;
 /**
  * Builds the content of the move list from a game: the rows of the selected line (row zero is the
  * start position), the inline text of the whole game with its lines in parentheses, the line ids
- * (the selected line first), the ply of the opening novelty, the current move and its annotation.
+ * (the main line first), the ply of the main line's opening novelty, the current move and its
+ * annotation.
  */
 final class RowBuilder {
 	private static final AccessibilityOptions PLAIN = new AccessibilityOptions(false, false, true);
@@ -80,7 +81,7 @@ final class RowBuilder {
 		}
 		analysisFlag |= source.hasAnalysis();
 		int last = source.lastPly(variantId);
-		int novelty = noveltyPly(last);
+		int novelty = noveltyPly(source.lastPly(RecordSummary.MAIN));
 		List<FriendCandidateComparator> rows = new ArrayList<>(last + 1);
 		String start = nonNull(startAnnotation());
 		rows.add(new FriendCandidateComparator(0, 0, MoveFlags.FLAG_4 | (start.isEmpty() ? 0 : MoveFlags.FLAG_2),
@@ -94,7 +95,7 @@ final class RowBuilder {
 			String owner = ownerOf(variantId, ply);
 			String text = notation.format(move, position, PLAIN);
 			int flags = MoveFlags.FLAG_4;
-			if (ply == novelty) {
+			if (ply == novelty && owner.equals(RecordSummary.MAIN)) {
 				flags |= MoveFlags.FLAG_1;
 			}
 			if (move.getAnnotation() != null && !move.getAnnotation().isEmpty()) {
@@ -176,14 +177,14 @@ final class RowBuilder {
 		return owner;
 	}
 
-	/** The first ply of the selected line whose position the opening book does not hold; 0 when none. */
+	/** The first ply of the main line whose position the opening book does not hold; 0 when none. */
 	private int noveltyPly(int last) {
 		if (!noveltyEnabled || openingBook == null) {
 			return 0;
 		}
 		Position<?, ?, ?> position = source.initialPosition().copy();
 		for (int ply = 1; ply <= last; ply++) {
-			Move move = source.getMove(variantId, ply);
+			Move move = source.getMove(RecordSummary.MAIN, ply);
 			if (move == null) {
 				return 0;
 			}
