@@ -191,6 +191,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (game != null) getEvents().fire(BoardGamesCore.model.MoveListener.class, listener -> listener.onMoveChanged(move(ply), ply));
         // So do the Play and Analyse tab's feeds (the player cards and the engine lines).
         if (game != null) getEvents().fire(BoardGamesCore.game.MoveListener.class, listener -> listener.onMoveChanged(move(ply), ply));
+        if (isAnalysing()) startAnalysis();
     }
 
     // ---- the views the session inherits (game being played, model, board)
@@ -1202,6 +1203,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (!enginePlays()) return;
         engineActive = true;
         engineStatus.setPlaying(true);
+        // In analysis mode the engine analyses the position shown (and each one shown after it).
+        if (isAnalysing()) startAnalysis();
         // Without an engine that started (none found), nothing searches.
         if (isComputerToMove() && engineStatus.isReady()) computeMove();
     }
@@ -1224,6 +1227,10 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         EngineService service = engineService;
         engineService = null;
         if (service != null) service.release(this);
+    }
+
+    private boolean isAnalysing() {
+        return game != null && engineActive && controller.getSettings().MODE.get() == PlayMode.ANALYSIS;
     }
 
     /** Whether the UCI engine plays the session's game: Debian's stockfish plays chess only. */
