@@ -1203,9 +1203,10 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (!enginePlays()) return;
         engineActive = true;
         engineStatus.setPlaying(true);
+        // An engine closed on leaving a mode starts again; without one that started (none found), nothing searches.
+        if (!engineStatus.isReady()) prepareEngine();
         // In analysis mode the engine analyses the position shown (and each one shown after it).
         if (isAnalysing()) startAnalysis();
-        // Without an engine that started (none found), nothing searches.
         if (isComputerToMove() && engineStatus.isReady()) computeMove();
     }
 
@@ -1234,7 +1235,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     }
 
     /** Whether the UCI engine plays the session's game: Debian's stockfish plays chess only. */
-    private boolean enginePlays() {
+    public boolean enginePlays() {
         return controller.getGameType() == GameType.CHESS;
     }
 
