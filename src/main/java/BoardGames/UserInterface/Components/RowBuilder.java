@@ -135,7 +135,8 @@ final class RowBuilder {
 				return;
 			}
 			String text = notation.format(move, position, PLAIN);
-			String number = ply % 2 == 1 ? (ply + 1) / 2 + "." : ply == fromPly ? (ply + 1) / 2 + "..." : "";
+			String number = ply % 2 == 1 ? (ply + 1) / 2 + "."
+					: ply == fromPly || !branchesAt(line, ply - 1).isEmpty() ? (ply + 1) / 2 + "..." : "";
 			int flags = line.equals(variantId) && ply == activePly ? 1 : 0;
 			inline.add(new InboxRow(1, number + text, line, ply, flags, glyphCodes(move)));
 			String annotation = move.getAnnotation();
