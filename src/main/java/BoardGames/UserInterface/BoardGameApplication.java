@@ -280,9 +280,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	/** The engine host: answers which ids are signed in now (see {@link ProbeResultLoader}). */
 	public final Protocol.Client.ServiceClient engineHost = new Protocol.Client.ServiceClient(
 			BoardGamesCore.Online.Connectors.get(), java.time.Duration.ofSeconds(10));
-	/** Sends the player's poll votes to the server. */
-	public final Protocol.Client.ServiceClient pollClient = new Protocol.Client.ServiceClient(
-			BoardGamesCore.Online.Connectors.get(), java.time.Duration.ofSeconds(10));
+	/** Sends the player's poll votes to the server: the signed-in online session's connection, null without one. */
+	public volatile Protocol.Client.ServiceClient pollClient;
 	/** Told when a probe of the engine host has finished; none by default. */
 	public volatile ProbeListener probeListener;
 	/** The file chooser's words in the current language; built on first use. */

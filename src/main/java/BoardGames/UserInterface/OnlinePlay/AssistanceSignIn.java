@@ -28,8 +28,11 @@ public final class AssistanceSignIn {
 			application.assistance = new ApplicationFramework.BoardGameAssistance(new ServiceClient(client.getClient()::send));
 			// So do the seated table's chat requests.
 			application.client = new ServiceClient(client.getClient()::send);
+			// And the poll votes, so the server takes them as the user's answers.
+			application.pollClient = client.getClient();
 		} else {
 			application.client = null;
+			application.pollClient = null;
 			application.assistance = null;
 			application.assistanceSession = null;
 			application.assistanceClient = null;
