@@ -2086,9 +2086,9 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		}
 		if (strategy == StartupStrategy.LAST_FILE) {
 			final File recent = PathUtils.toPath(last).toFile();
-			// A last file that no longer exists falls through to a new untitled record, without a
-			// warning and with the setting kept.
-			if (recent.exists()) {
+			// A last file that no longer exists, or none (an empty name, which names the working
+			// folder), falls through to a new untitled record, without a warning and with the setting kept.
+			if (!last.isEmpty() && recent.exists()) {
 				final GameOpenHandler handler = new GameOpenHandler(this);
 				final boolean verify = settings.VERIFY_ON_LOAD.value();
 				final GameRecord record = FileReader.read(

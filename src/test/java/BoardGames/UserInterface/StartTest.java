@@ -2,6 +2,10 @@ package BoardGames.UserInterface;
 
 import BoardGames.UserInterface.commands.MenuCommands;
 
+import BoardGamesCore.GameRecord.GameRecord;
+import BoardGamesCore.PlayMode;
+import BoardGamesCore.StartupStrategy;
+
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Settings.BoardGameAppearance;
 import BoardGamesCore.Settings.BoardGameLocalization;
@@ -18,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The start's setup: the collection it opens, with and without a file named on the command line. */
@@ -82,5 +87,20 @@ class StartTest {
         BoardGameApplication application = setUp(GameType.Chess, null);
         assertTrue(application.session.isAutosaveLibrary());
         assertEquals(1, application.session.collection().size());
+    }
+
+    @Test
+    void withoutALastFileANewGameOpensAndNothingIsWarnedOf() throws Exception {
+        BoardGameApplication application = setUp(GameType.Chess, null);
+        application.settings.MODE.set(PlayMode.ANALYSIS);
+        GameRecord library = application.session.collection();
+        assertNotSame(library, application.chooseStartupRecord(StartupStrategy.LAST_FILE, library));
+        assertEquals("", application.settings.LAST_FILE.text());
+
+        // A last file that is no game file is forgotten and warned of.
+        Path notAGame = Files.writeString(home.resolve("notes.games"), "no game here");
+        application.settings.LAST_FILE.set(notAGame.toString());
+        application.chooseStartupRecord(StartupStrategy.LAST_FILE, library);
+        assertEquals(BoardGameApplication.AUTO_SAVE_KEY, application.settings.LAST_FILE.text());
     }
 }
