@@ -1410,11 +1410,13 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
 
     // ---- games of the library
 
-    /** Adds a new game to the library and shows it. */
+    /** Adds a new game to the library and shows it; an empty new game leaves an unchanged library unchanged. */
     public void newGame() {
+        boolean unchanged = !hasChanges();
         GameEntry created = newGame(null);
         library.add(created);
         markChanged();
+        if (unchanged) clearChanges();
         show(created, 0);
         super.current.fire(BoardGamesCore.Game.GameListener.class, BoardGamesCore.Game.GameListener::onGameReset);
     }
