@@ -156,6 +156,11 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
 
     /** Shows the game at the ply of its main line and tells the listeners. */
     private void show(GameEntry shown, int shownPly) {
+        // A game shown from elsewhere (pasted, say) has its players known too, as the library's are.
+        if (shown != null) {
+            addPlayer(shown.whiteName(), shown.whiteRating());
+            addPlayer(shown.blackName(), shown.blackRating());
+        }
         game = shown;
         line = RecordSummary.MAIN;
         ply = shown == null ? 0 : Math.clamp(shownPly, 0, shown.lastPly(line));
@@ -186,6 +191,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (game != null) getEvents().fire(BoardGamesCore.model.MoveListener.class, listener -> listener.onMoveChanged(move(ply), ply));
         // So do the Play and Analyse tab's feeds (the player cards and the engine lines).
         if (game != null) getEvents().fire(BoardGamesCore.game.MoveListener.class, listener -> listener.onMoveChanged(move(ply), ply));
+        if (isAnalysing()) startAnalysis();
     }
 
     // ---- the views the session inherits (game being played, model, board)
@@ -1199,6 +1205,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         engineStatus.setPlaying(true);
         // An engine closed on leaving a mode starts again; without one that started (none found), nothing searches.
         if (!engineStatus.isReady()) prepareEngine();
+        // In analysis mode the engine analyses the position shown (and each one shown after it).
+        if (isAnalysing()) startAnalysis();
         if (isComputerToMove() && engineStatus.isReady()) computeMove();
     }
 
@@ -1220,6 +1228,10 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         EngineService service = engineService;
         engineService = null;
         if (service != null) service.release(this);
+    }
+
+    private boolean isAnalysing() {
+        return game != null && engineActive && controller.getSettings().MODE.get() == PlayMode.ANALYSIS;
     }
 
     /** Whether the UCI engine plays the session's game: Debian's stockfish plays chess only. */
