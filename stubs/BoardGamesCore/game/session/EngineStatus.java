@@ -53,9 +53,12 @@ public class EngineStatus {
         listeners.fire(EngineStateListener.class, EngineStateListener::onEnd);
     }
 
-    /** The engine started or stopped playing or analysing: its work begins or ends (it pauses when it stops). */
+    /**
+     * The engine started or stopped playing or analysing: its work begins or ends. While it works the
+     * user's start is paused; it resumes when the engine stops.
+     */
     public void setPlaying(boolean playing) {
         listeners.fire(EngineStateListener.class, playing ? EngineStateListener::onBegin : EngineStateListener::onEnd);
-        listeners.fire(PauseListener.class, playing ? PauseListener::onResume : PauseListener::onPause);
+        listeners.fire(PauseListener.class, playing ? PauseListener::onPause : PauseListener::onResume);
     }
 }

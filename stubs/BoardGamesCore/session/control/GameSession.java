@@ -1192,21 +1192,29 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         return library;
     }
 
-    /** Lets the engine play: it moves now if it is to move. In a game no engine plays, nothing starts. */
+    /**
+     * Lets the engine play: it moves now if it is to move. In a game no engine plays, nothing starts;
+     * in analysis mode the engine works only while an analysis runs (startAnalysis).
+     */
     public void startEngine() {
-        if (!enginePlays()) return;
+        if (!enginePlays() || controller.getSettings().MODE.get() == PlayMode.ANALYSIS) return;
         engineActive = true;
         engineStatus.setPlaying(true);
-        // Without an engine that started (none found), nothing searches.
-        if (isComputerToMove() && engineStatus.isReady()) computeMove();
+        if (!isComputerToMove()) return;
+        // An engine that ended with the last mode's session starts again; without one that started
+        // (none found), nothing searches.
+        if (!engineStatus.isReady()) prepareEngine();
+        if (engineStatus.isReady()) computeMove();
     }
 
+    /** The user's paused start resumes: the engine's work (its move or analysis) stops. */
     public void resumeEngine() {
-        startEngine();
+        stopEngine();
     }
 
-    /** Stops the engine playing; a search under way is dropped. */
+    /** Stops the engine playing or analysing; a search under way is dropped. */
     public void stopEngine() {
+        analysis = null;
         engineActive = false;
         engineStatus.setPlaying(false);
     }
@@ -1330,11 +1338,21 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         for (EngineListener listener : sessionListeners.engineListeners()) listener.onEngineMessage(output);
     }
 
-    /** Analyses the position shown for a while; the engine's lines go to the engine listeners. */
+    /** The analysis under way, or null: stopping the engine drops it. */
+    private volatile Object analysis;
+
+    /**
+     * Analyses the position shown for a while; the engine works meanwhile, and its lines go to the
+     * engine listeners unless it was stopped.
+     */
     public void startAnalysis() {
         String fen = fen();
         String shownKey = getCurrentPosition().toFen(false);
         for (EngineListener listener : sessionListeners.engineListeners()) listener.onAnalysisStarted();
+        Object started = new Object();
+        analysis = started;
+        engineActive = true;
+        engineStatus.setPlaying(true);
         runInBackground(() -> {
             try {
                 // The lines shown are those of the position as the board names it (its pieces and
@@ -1343,10 +1361,13 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
                 EngineLines lines = new EngineLines(shownKey, service.settings().setup().name());
                 service.analyse(fen, "movetime 5000", 60_000, output -> {
                     lines.accept(output);
-                    tellEngineListeners(output);
+                    if (analysis == started) tellEngineListeners(output);
                 });
-                controller.getScheduler().post(() -> getEvents().fire(BoardGamesCore.game.AnalysisListener.class,
-                        listener -> listener.onEngineLines(lines)));
+                controller.getScheduler().post(() -> {
+                    if (analysis != started) return;
+                    getEvents().fire(BoardGamesCore.game.AnalysisListener.class, listener -> listener.onEngineLines(lines));
+                    stopEngine();
+                });
             } catch (IOException | RuntimeException failure) {
                 lastError = ErrorCode.ENGINE_INITIALIZATION_ERROR;
             }

@@ -7,14 +7,11 @@ public interface EnabledListener {
      * @param enabled true for the enabled state
      */
     default void onEnabledChanged(boolean enabled) {
-        // The pause notice's true is an engine that is not paused; for the toolbar that is a
-        // disabled start, so it shows the alternate "Stop" text.
-        enabledChanged(!enabled);
+        enabledChanged(enabled);
     }
 
     /**
-     * The toolbar's notice of a command's enabled state: a disabled command shows the items'
-     * alternate texts.
+     * The same notice under the name the toolbar implements it by.
      * @param enabled true for the enabled state
      */
     void enabledChanged(boolean enabled);

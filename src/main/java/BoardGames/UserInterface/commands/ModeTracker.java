@@ -24,8 +24,6 @@ public class ModeTracker extends BaseCommand implements BoardGamesCore.Engine.En
         // Seeds the last mode so the first mode change can tell whether analysis was left.
         this.lastMode = application.settings.MODE.getValue();
         session = application.session;
-        // The toolbar starts on "Start": the tracked state follows the engine, which is not playing yet.
-        enabled = application.session.isActive();
         // The casts pick an addListener overload; this class implements both listener types, so an
         // uncast call would be ambiguous.
         session.engineStatus().addListener((BoardGamesCore.game.PauseListener) this);
