@@ -27,25 +27,45 @@ class StartStopLabelTest {
     @TempDir
     Path home;
 
-    @Test
-    void theToolbarShowsStopOnlyWhileTheEnginePlays() {
+    private BoardGameApplication application;
+    private final List<Boolean> alternateTexts = new ArrayList<>();
+
+    private ModeTracker startStop() {
         FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
-        BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess, format, InlineTaskScope.INLINE);
+        application = new BoardGameApplication(new String[0], GameType.Chess, format, InlineTaskScope.INLINE);
         application.log = new Logger(home.resolve("test.log"));
         application.settings = new BoardGameSettings(GameType.Chess);
         application.localization = new BoardGameLocalization();
         application.session = new GameSession(application);
         ModeTracker startStop = new ModeTracker(application);
-        List<Boolean> alternateTexts = new ArrayList<>();
         // The toolbar's notice: a "disabled" start shows the alternate text, "Stop".
         startStop.addListener(enabled -> alternateTexts.add(!enabled));
+        return startStop;
+    }
 
+    @Test
+    void theToolbarShowsStopOnlyWhileTheEnginePlays() {
+        ModeTracker startStop = startStop();
         assertFalse(startStop.isEngineActive());
         application.session.startEngine();
         assertTrue(startStop.isEngineActive());
         application.session.stopEngine();
         assertFalse(startStop.isEngineActive());
         // "Stop" once the engine plays, "Start" again once it stopped.
+        assertEquals(List.of(true, false), alternateTexts);
+    }
+
+    @Test
+    void theFirstStartInAnalysisModeAnalysesAndTheNextStops() {
+        ModeTracker startStop = startStop();
+        application.session.start(null, null);
+        application.settings.MODE.set(BoardGamesCore.PlayMode.ANALYSIS);
+        // Entering analysis mode starts the engine; the toolbar still offers "Start".
+        application.session.startEngine();
+        startStop.execute(false);
+        assertTrue(startStop.isEngineActive());
+        startStop.execute(false);
+        assertFalse(startStop.isEngineActive());
         assertEquals(List.of(true, false), alternateTexts);
     }
 }
