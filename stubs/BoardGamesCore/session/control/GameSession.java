@@ -156,6 +156,11 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
 
     /** Shows the game at the ply of its main line and tells the listeners. */
     private void show(GameEntry shown, int shownPly) {
+        // A game shown from elsewhere (pasted, say) has its players known too, as the library's are.
+        if (shown != null) {
+            addPlayer(shown.whiteName(), shown.whiteRating());
+            addPlayer(shown.blackName(), shown.blackRating());
+        }
         game = shown;
         line = RecordSummary.MAIN;
         ply = shown == null ? 0 : Math.clamp(shownPly, 0, shown.lastPly(line));
@@ -186,6 +191,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (game != null) getEvents().fire(BoardGamesCore.model.MoveListener.class, listener -> listener.onMoveChanged(move(ply), ply));
         // So do the Play and Analyse tab's feeds (the player cards and the engine lines).
         if (game != null) getEvents().fire(BoardGamesCore.game.MoveListener.class, listener -> listener.onMoveChanged(move(ply), ply));
+        if (isAnalysing()) startAnalysis();
     }
 
     // ---- the views the session inherits (game being played, model, board)
@@ -1194,17 +1200,15 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
 
     /**
      * Lets the engine play: it moves now if it is to move. In a game no engine plays, nothing starts;
-     * in analysis mode the engine works only while an analysis runs (startAnalysis).
+     * in analysis mode the engine works once an analysis is started (startAnalysis).
      */
     public void startEngine() {
         if (!enginePlays() || controller.getSettings().MODE.get() == PlayMode.ANALYSIS) return;
         engineActive = true;
         engineStatus.setPlaying(true);
-        if (!isComputerToMove()) return;
-        // An engine that ended with the last mode's session starts again; without one that started
-        // (none found), nothing searches.
+        // An engine closed on leaving a mode starts again; without one that started (none found), nothing searches.
         if (!engineStatus.isReady()) prepareEngine();
-        if (engineStatus.isReady()) computeMove();
+        if (isComputerToMove() && engineStatus.isReady()) computeMove();
     }
 
     /** The user's paused start resumes: the engine's work (its move or analysis) stops. */
@@ -1229,8 +1233,12 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (service != null) service.release(this);
     }
 
+    private boolean isAnalysing() {
+        return game != null && engineActive && controller.getSettings().MODE.get() == PlayMode.ANALYSIS;
+    }
+
     /** Whether the UCI engine plays the session's game: Debian's stockfish plays chess only. */
-    private boolean enginePlays() {
+    public boolean enginePlays() {
         return controller.getGameType() == GameType.CHESS;
     }
 
@@ -1342,8 +1350,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     private volatile Object analysis;
 
     /**
-     * Analyses the position shown for a while; the engine works meanwhile, and its lines go to the
-     * engine listeners unless it was stopped.
+     * Analyses the position shown for a while; the engine works (and analyses each position shown
+     * after it) until it is stopped, which drops the lines of an analysis under way.
      */
     public void startAnalysis() {
         String fen = fen();
@@ -1364,9 +1372,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
                     if (analysis == started) tellEngineListeners(output);
                 });
                 controller.getScheduler().post(() -> {
-                    if (analysis != started) return;
-                    getEvents().fire(BoardGamesCore.game.AnalysisListener.class, listener -> listener.onEngineLines(lines));
-                    stopEngine();
+                    if (analysis == started) getEvents().fire(BoardGamesCore.game.AnalysisListener.class,
+                            listener -> listener.onEngineLines(lines));
                 });
             } catch (IOException | RuntimeException failure) {
                 lastError = ErrorCode.ENGINE_INITIALIZATION_ERROR;

@@ -696,7 +696,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         WindowRoot windowRoot = windowValue.root();
         synchronized (lock) {
             lifecycle.markShown();
-            shownWindow = windowValue;
+            this.shownWindow = windowValue;
             focusController.setActiveView(windowRoot);
         }
         application.attachShown(windowValue);
@@ -804,6 +804,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         if (keys != null) {
             try {
                 keys.attachToWindow(windowRoot);
+                refreshShortcuts();
             } catch (RuntimeException | Error e) {
                 failures.reportTargetFailure(keys, keys, e);
             }
@@ -1000,6 +1001,17 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     /** The main window's board view, or null before the board exists. */
     public BoardGames.UserInterface.Components.board.BoardView2 getBoardView() {
         return components.getBoardView();
+    }
+
+    /** Reads the shortcuts again and hands them, and the menus showing them, to the shown window. */
+    public void refreshShortcuts() {
+        BoardGames.UserInterface.shortcuts.MainWindowKeys keys = shortcuts();
+        DesktopWindow window = application.getMainWindow();
+        if (keys != null && window != null) {
+            keys.refresh();
+            window.setKeyBindings(keys.bindings());
+            window.setMenuBar(keys.menuBar());
+        }
     }
 
     /** The window's key bindings: its shortcuts' bindings, or none without shortcuts. */
