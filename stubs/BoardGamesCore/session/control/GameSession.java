@@ -1198,24 +1198,27 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         return library;
     }
 
-    /** Lets the engine play: it moves now if it is to move. In a game no engine plays, nothing starts. */
+    /**
+     * Lets the engine play: it moves now if it is to move. In a game no engine plays, nothing starts;
+     * in analysis mode the engine works once an analysis is started (startAnalysis).
+     */
     public void startEngine() {
-        if (!enginePlays()) return;
+        if (!enginePlays() || controller.getSettings().MODE.get() == PlayMode.ANALYSIS) return;
         engineActive = true;
         engineStatus.setPlaying(true);
         // An engine closed on leaving a mode starts again; without one that started (none found), nothing searches.
         if (!engineStatus.isReady()) prepareEngine();
-        // In analysis mode the engine analyses the position shown (and each one shown after it).
-        if (isAnalysing()) startAnalysis();
         if (isComputerToMove() && engineStatus.isReady()) computeMove();
     }
 
+    /** The user's paused start resumes: the engine's work (its move or analysis) stops. */
     public void resumeEngine() {
-        startEngine();
+        stopEngine();
     }
 
-    /** Stops the engine playing; a search under way is dropped. */
+    /** Stops the engine playing or analysing; a search under way is dropped. */
     public void stopEngine() {
+        analysis = null;
         engineActive = false;
         engineStatus.setPlaying(false);
     }
@@ -1343,11 +1346,21 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         for (EngineListener listener : sessionListeners.engineListeners()) listener.onEngineMessage(output);
     }
 
-    /** Analyses the position shown for a while; the engine's lines go to the engine listeners. */
+    /** The analysis under way, or null: stopping the engine drops it. */
+    private volatile Object analysis;
+
+    /**
+     * Analyses the position shown for a while; the engine works (and analyses each position shown
+     * after it) until it is stopped, which drops the lines of an analysis under way.
+     */
     public void startAnalysis() {
         String fen = fen();
         String shownKey = getCurrentPosition().toFen(false);
         for (EngineListener listener : sessionListeners.engineListeners()) listener.onAnalysisStarted();
+        Object started = new Object();
+        analysis = started;
+        engineActive = true;
+        engineStatus.setPlaying(true);
         runInBackground(() -> {
             try {
                 // The lines shown are those of the position as the board names it (its pieces and
@@ -1356,10 +1369,12 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
                 EngineLines lines = new EngineLines(shownKey, service.settings().setup().name());
                 service.analyse(fen, "movetime 5000", 60_000, output -> {
                     lines.accept(output);
-                    tellEngineListeners(output);
+                    if (analysis == started) tellEngineListeners(output);
                 });
-                controller.getScheduler().post(() -> getEvents().fire(BoardGamesCore.game.AnalysisListener.class,
-                        listener -> listener.onEngineLines(lines)));
+                controller.getScheduler().post(() -> {
+                    if (analysis == started) getEvents().fire(BoardGamesCore.game.AnalysisListener.class,
+                            listener -> listener.onEngineLines(lines));
+                });
             } catch (IOException | RuntimeException failure) {
                 lastError = ErrorCode.ENGINE_INITIALIZATION_ERROR;
             }
