@@ -1203,7 +1203,12 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
      * in analysis mode the engine works once an analysis is started (startAnalysis).
      */
     public void startEngine() {
-        if (!enginePlays() || controller.getSettings().MODE.get() == PlayMode.ANALYSIS) return;
+        if (!enginePlays()) return;
+        // In analysis the engine's work is the analysis of the position shown.
+        if (controller.getSettings().MODE.get() == PlayMode.ANALYSIS) {
+            startAnalysis();
+            return;
+        }
         engineActive = true;
         engineStatus.setPlaying(true);
         // An engine closed on leaving a mode starts again; without one that started (none found), nothing searches.

@@ -56,16 +56,17 @@ class StartStopLabelTest {
     }
 
     @Test
-    void theFirstStartInAnalysisModeAnalysesAndTheNextStops() {
+    void enteringAnalysisAnalysesStopEndsItAndStartAnalysesAgain() {
         ModeTracker startStop = startStop();
         application.session.start(null, null);
         application.settings.MODE.set(BoardGamesCore.PlayMode.ANALYSIS);
-        // Entering analysis mode starts the engine; the toolbar still offers "Start".
+        // Entering analysis mode starts the engine, which analyses: the toolbar offers "Stop".
         application.session.startEngine();
-        startStop.execute(false);
         assertTrue(startStop.isEngineActive());
         startStop.execute(false);
         assertFalse(startStop.isEngineActive());
-        assertEquals(List.of(true, false), alternateTexts);
+        startStop.execute(false);
+        assertTrue(startStop.isEngineActive());
+        assertEquals(List.of(true, false, true), alternateTexts);
     }
 }
