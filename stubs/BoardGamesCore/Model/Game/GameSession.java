@@ -499,7 +499,7 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
         }
         String target = line;
         if (ply < current.lastMoveNumber(line) && current.getMove(line, ply + 1).sameAs(move)) {
-            if (select) ply++;
+            if (select) selectPly(ply + 1);
             return;
         }
         if (ply < current.lastMoveNumber(line)) {
