@@ -404,7 +404,7 @@ public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilt
         }
     }
 
-    /** Writes a whole record to its file. */
+    /** Writes a whole record to its file, creating the folder when needed. */
     public void save(GameRecord record, File file) throws SaveException {
         StringBuilder text = new StringBuilder();
         for (int number = 1; number <= record.size(); number++) {
@@ -414,6 +414,7 @@ public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilt
             text.append(gameText(record.getRecord(number), false, false)).append('\n');
         }
         try {
+            Files.createDirectories(file.toPath().toAbsolutePath().getParent());
             Files.writeString(file.toPath(), text, StandardCharsets.UTF_8);
         } catch (IOException failure) {
             throw new SaveException("Cannot write " + file + ": " + failure.getMessage(), failure);
