@@ -293,7 +293,7 @@ public class VirtualList extends Widget implements VirtualListView, VirtualRows 
 
     @Override
     protected Size onMeasure(LayoutContext context, Constraints constraints) {
-        long rows = Math.min(visibleRows, Math.max(1, (reader.rows() + columns - 1) / columns));
+        long rows = visibleRows;
         int width = stretch ? Integer.MAX_VALUE : TableReader.DEFAULT_WIDTH * 2 * columns;
         return constraints.constrain(width, rows * rowHeight());
     }
