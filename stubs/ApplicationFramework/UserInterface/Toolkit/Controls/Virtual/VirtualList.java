@@ -180,9 +180,9 @@ public class VirtualList extends Widget implements VirtualListView, VirtualRows 
         return focusedIndex < 0 || offset < 0 ? -1 : (int) offset;
     }
 
-    /** Whether the list has the keyboard focus. */
+    /** Whether the list is enabled: its skins draw the rows of a disabled list greyed. */
     public boolean isActive() {
-        return isFocused();
+        return isEnabled();
     }
 
     /** Whether a focus ring is to be painted on the focused row. */
