@@ -78,8 +78,10 @@ public class Row extends Element {
         }
         int spare = bounds().width() - used;
         int index = grow == null ? -1 : shown.indexOf(grow);
-        if (index >= 0) {
-            widths[index] = Math.max(0, widths[index] + spare);
+        // Too narrow: the child taking the spare width gives up room, else the widest does, so none is cut off at the end.
+        int gives = index >= 0 || spare >= 0 ? index : widest(widths);
+        if (gives >= 0) {
+            widths[gives] = Math.max(0, widths[gives] + spare);
         }
         int left = bounds().x();
         // Spread between: with no child taking the spare width, the room left over goes evenly between the children.
@@ -103,6 +105,14 @@ public class Row extends Element {
     void setJustification(Justification justification) {
         this.justification = justification;
         invalidate();
+    }
+
+    private static int widest(int[] widths) {
+        int widest = -1;
+        for (int i = 0; i < widths.length; i++) {
+            widest = widest < 0 || widths[i] > widths[widest] ? i : widest;
+        }
+        return widest;
     }
 
     private int naturalWidth(List<Control> children, LayoutContext context) {
