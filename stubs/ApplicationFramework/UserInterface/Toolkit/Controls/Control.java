@@ -944,17 +944,24 @@ public abstract class Control extends Component {
     /**
      * The last layout hook: the children stacked top to bottom at their measured heights; the
      * children that fill the available space ({@link #fillsAvailableSpace()}) share the height the
-     * others leave.
+     * others leave; when the others overflow the area, the tallest of them gives up the excess.
      */
     protected void layout(LayoutContext context) {
         Rect area = contentBounds();
         int fixed = 0;
         int filling = 0;
+        Control tallest = null;
+        int tallestHeight = 0;
         for (Control child : children) {
             if (child.isVisible() && child.fillsAvailableSpace()) {
                 filling++;
             } else if (child.isVisible()) {
-                fixed += child.tkMeasure(context, Constraints.atMost(area.width(), area.height())).height();
+                int height = child.tkMeasure(context, Constraints.atMost(area.width(), area.height())).height();
+                fixed += height;
+                if (height > tallestHeight) {
+                    tallest = child;
+                    tallestHeight = height;
+                }
             }
         }
         int share = filling == 0 ? 0 : Math.max(0, area.height() - fixed) / filling;
@@ -967,6 +974,10 @@ public abstract class Control extends Component {
             int room = Math.max(0, area.y() + area.height() - top);
             int height = child.fillsAvailableSpace() ? share
                     : child.tkMeasure(context, Constraints.atMost(area.width(), room)).height();
+            if (child == tallest && fixed > area.height()) {
+                // Children that overflow the area: the tallest gives way, so the rows below it stay in view.
+                height = Math.max(0, tallestHeight - (fixed - area.height()));
+            }
             child.layout(new Rect(area.x(), top, area.width(), Math.min(height, room)), context);
             top += height;
         }
