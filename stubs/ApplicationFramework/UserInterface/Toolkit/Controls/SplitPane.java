@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's SplitPane: two children side by side, with a divider between them
+// Stand-in for the toolkit's SplitPane: two children side by side (or one above the other), with a divider between them
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
@@ -50,10 +50,25 @@ public class SplitPane extends Widget {
         return bounds().width();
     }
 
-    /** Both children side by side with the gap between them; within a bounded width each is measured at the width the divider gives it. */
+    /** Whether the first child stands above the second: the pane was last offered a room taller than wide. */
+    private boolean above;
+
+    /**
+     * Both children side by side with the gap between them; within a bounded width each is measured at the width the
+     * divider gives it. In a room taller than wide, one above the other, tall enough that each share holds its child.
+     */
     @Override
     public Size measure(LayoutContext context, Constraints constraints) {
         int width = Column.upperOf(constraints.width());
+        above = Column.upperOf(constraints.height()) > width;
+        if (above) {
+            Size a = first.desiredSize(context, Constraints.atMost(width, Integer.MAX_VALUE / 4));
+            Size b = second.desiredSize(context, Constraints.atMost(width, Integer.MAX_VALUE / 4));
+            long room = limit <= 0 ? 2L * Math.max(a.height(), b.height())
+                    : Math.max(position == 0 ? 0 : (long) a.height() * limit / position,
+                            position == limit ? 0 : (long) b.height() * limit / (limit - position));
+            return constraints.constrain(Math.max(a.width(), b.width()), room + gap);
+        }
         boolean bounded = width < Integer.MAX_VALUE / 4;
         int room = Math.max(0, width - gap);
         int left = limit <= 0 ? room / 2 : (int) ((long) room * position / limit);
@@ -70,8 +85,13 @@ public class SplitPane extends Widget {
     @Override
     protected void onLayout(LayoutContext context) {
         Rect r = bounds();
-        int room = Math.max(0, r.width() - gap);
+        int room = Math.max(0, (above ? r.height() : r.width()) - gap);
         int left = limit <= 0 ? room / 2 : (int) ((long) room * position / limit);
+        if (above) {
+            first.layout(new Rect(r.x(), r.y(), r.width(), left), context);
+            second.layout(new Rect(r.x(), r.y() + left + gap, r.width(), room - left), context);
+            return;
+        }
         first.layout(new Rect(r.x(), r.y(), left, r.height()), context);
         second.layout(new Rect(r.x() + left + gap, r.y(), room - left, r.height()), context);
     }
