@@ -75,13 +75,14 @@ public class ActionButton extends Element {
 
     @Override
     public Size measure(LayoutContext context, Constraints constraints) {
-        FontMetrics metrics = context.graphics().getFontMetrics();
+        FontMetrics metrics = context.graphics().getFontMetrics(TextSupport.DEFAULT_FONT);
         return constraints.constrain(metrics.stringWidth(caption()) + 16, metrics.getHeight() + 8);
     }
 
     @Override
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
+        g.setFont(TextSupport.DEFAULT_FONT);
         Rect b = bounds();
         g.setColor(isPressed() ? new Color(0xC8C8C8) : new Color(0xF0F0F0));
         g.fillRoundRect(b.x(), b.y(), b.width() - 1, b.height() - 1, 6, 6);
