@@ -126,8 +126,13 @@ public final class InboxChatBubble extends ContentControl {
     ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size innerSize = this.content.measure(context, innerConstraints);
     int contentWidth = innerSize.width();
     int contentHeight = innerSize.height();
-    // The bubble shrinks to short content but never exceeds the clamped width.
-    int finalWidth = Math.min(width, contentWidth + (2 * horizontalPadding));
+    // The author/timestamp line as the skin draws it: the timestamp plain, a space, the author in bold.
+    char[] stamp = (this.outgoing ? this.timestamp : this.timestamp + " ").toCharArray();
+    char[] name = (this.outgoing ? "" : this.author).toCharArray();
+    int lineWidth = context.getFontMetrics().charsWidth(style, stamp, 0, stamp.length) + context.getFontMetrics().charsWidth(
+        new ApplicationFramework.UserInterface.Toolkit.Core.Render.Font(style.name(), style.size(), ApplicationFramework.UserInterface.Toolkit.Core.Render.FontStyle.BOLD), name, 0, name.length);
+    // The bubble shrinks to short content, or to its author/timestamp line, but never exceeds the clamped width.
+    int finalWidth = Math.min(width, Math.max(contentWidth, lineWidth) + (2 * horizontalPadding));
     // Room for the author/timestamp line below the content.
     int verticalExtra = lineHeight + ((Integer) theme.get(ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys.LINE_SPACING)).intValue();
     // Example: content 40 high, vertical padding 9, line height 14 and spacing 2 give 40 + 18 + 16
