@@ -250,6 +250,11 @@ public class TextLabel extends Widget {
         int x = r.x() + Math.max(0, (r.width() - g.getFontMetrics().stringWidth(shown)) / 2);
         int y = r.y() + Math.max(0, (r.height() - TextSupport.lineHeight()) / 2);
         java.awt.Color before = g.getColor();
+        // A label given a render draws in that render's colour, not in the colour painted last.
+        if (render != null && context.theme() != null
+                && context.theme().get(render) instanceof ApplicationFramework.UserInterface.Toolkit.Core.Render.LabelRender look) {
+            g.setColor(look.color().toAwt());
+        }
         if (style != null && style.textTone() == TextTone.WARNING) {
             g.setColor(java.awt.Color.RED.darker());
         }
