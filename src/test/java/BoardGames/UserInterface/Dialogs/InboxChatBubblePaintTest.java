@@ -2,8 +2,11 @@ package BoardGames.UserInterface.Dialogs;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.AlignedHolder;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlHostPanel;
+import ApplicationFramework.UserInterface.Toolkit.Controls.HorizontalAlignment;
 import ApplicationFramework.UserInterface.Toolkit.Controls.TextBlock;
+import ApplicationFramework.UserInterface.Toolkit.Controls.VerticalAlignment;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
 
@@ -48,5 +51,25 @@ class InboxChatBubblePaintTest {
 
         // The body's line lies inside the top padding of 9, above the author and time line.
         assertTrue(darkPixels(image, 9, 26) > 50, "the message text is drawn");
+    }
+
+    @Test
+    void aShortMessagesBubbleIsWideEnoughForItsTimeAndAuthor() throws Exception {
+        java.awt.EventQueue.invokeAndWait(() -> {
+            TextBlock body = TextBlock.builder(new SemanticKey("message.2.body"), "ok", StyledText.of("ok")).build();
+            InboxChatBubble bubble = new InboxChatBubble(new SemanticKey("message.2"), "ok", body, "bob",
+                    "3 min ago", false);
+            ControlHostPanel host = new ControlHostPanel(new AlignedHolder(new SemanticKey("message.2.holder"), "ok",
+                    bubble, HorizontalAlignment.START, VerticalAlignment.TOP));
+            host.setSize(400, 80);
+            BufferedImage image = new BufferedImage(400, 80, BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            host.paint(g);
+            // The time and, after a space, the bold author fit between the paddings of 14.
+            int line = g.getFontMetrics(new java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 10)).stringWidth("3 min ago ")
+                    + g.getFontMetrics(new java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.BOLD, 10)).stringWidth("bob");
+            g.dispose();
+            assertTrue(bubble.bounds().width() >= line + 28, "the time does not run into the author");
+        });
     }
 }
