@@ -51,9 +51,9 @@ final class PlayerExplorerDataSource implements PlayerExplorerStore {
 		this.application = Objects.requireNonNull(application, "application");
 	}
 
-	/** The profile read from a catalogue: the player's id and the six texts of the catalogue row. */
+	/** The profile read from a catalogue: the player's id, the six texts of the catalogue row and the rating history. */
 	record CatalogueProfile(long playerId, String name, String sex, String title, String born, String country,
-			int rating) implements ProfileData {
+			int rating, List<HistoryRow> history) implements ProfileData {
 	}
 
 	/** Where a game opened from the explorer goes: the board's session as it was when asked. */
@@ -183,7 +183,8 @@ final class PlayerExplorerDataSource implements PlayerExplorerStore {
 		}
 		String rating = snapshot.cellOf(id, PlayerExplorerWorkspace.PLAYER_COLUMN_COUNT - 1);
 		return new CatalogueProfile(id, name, snapshot.cellOf(id, 1), snapshot.cellOf(id, 2),
-				snapshot.cellOf(id, 3), snapshot.cellOf(id, 4), rating.isEmpty() ? 0 : Integer.parseInt(rating));
+				snapshot.cellOf(id, 3), snapshot.cellOf(id, 4), rating.isEmpty() ? 0 : Integer.parseInt(rating),
+				snapshot.historyOf(id));
 	}
 
 	@Override
@@ -192,7 +193,7 @@ final class PlayerExplorerDataSource implements PlayerExplorerStore {
 		DossierDetails base = readBaselines(ownerPlayerId, read.name());
 		return new DossierDetails(ownerPlayerId, 0L, read.name(), read.name(), read.title(), read.name(), "",
 				read.country(), read.country(), read.rating(), null, "", base.portraitArchive(), base.flagDirectory(),
-				0L, 0, List.of());
+				0L, 0, read.history());
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package BoardGames.UserInterface.Dialogs.playerexplorer;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
@@ -67,12 +68,35 @@ public final class RecordCatalogue implements AutoCloseable {
         }
         int record = (int) (id - 1);
         if (column == PlayerExplorerWorkspace.PLAYER_COLUMN_COUNT - 1) {
-            int rating = handle.profiles.readRecordTail(record);
+            int rating = PlayerExplorerFactory.latestRating(historyOf(id), 0);
             return rating > 0 ? Integer.toString(rating) : "";
         }
         TextBuffer text = new TextBuffer();
         handle.profiles.emitTextField(record, column, text);
         return text.toString();
+    }
+
+    /**
+     * The player's rating history: the entries after the profile's text list, each its period,
+     * rating and games and a byte of its game type; empty for a table of players.
+     */
+    public synchronized List<HistoryRow> historyOf(long id) {
+        requireOpen();
+        if (rows != null || id <= 0 || id > size()) {
+            return List.of();
+        }
+        int record = (int) (id - 1);
+        long country = handle.profiles.locateTextField(record, ProfileCollectionReader.TEXT_FIELD_4);
+        int[] at = { ProfileCollectionReader.upperHalf(country) + ProfileCollectionReader.lowHalf(country) };
+        for (int text = varInt(at); text > 0; text--) {
+            at[0] += varInt(at);
+        }
+        ArrayList<HistoryRow> history = new ArrayList<>();
+        for (int entry = handle.profiles.readRecordTail(record); entry > 0; entry--) {
+            int period = varInt(at), rating = varInt(at), games = varInt(at);
+            history.add(new HistoryRow(storedByte(at[0]++), period, rating, games));
+        }
+        return history;
     }
 
     /** The id of the first player whose name is exactly the given one, or 0 when none is. */
@@ -194,6 +218,23 @@ public final class RecordCatalogue implements AutoCloseable {
         }
         return java.util.stream.IntStream.range(0, rows.size()).boxed().sorted(order).mapToInt(Integer::intValue)
                 .toArray();
+    }
+
+    /** The variable int stored at the position, which it moves past. */
+    private int varInt(int[] at) {
+        int value = 0;
+        for (int shift = 0;; shift += 7) {
+            int stored = storedByte(at[0]++);
+            value |= (stored & 0x7F) << shift;
+            if ((stored & 0x80) == 0) {
+                return value;
+            }
+        }
+    }
+
+    /** The byte as stored: the reader unmasks every byte it reads as text. */
+    private int storedByte(int offset) {
+        return handle.profiles.readByteAt(offset) ^ ProfileCollectionReader.XOR_KEY;
     }
 
     private void requireOpen() {
