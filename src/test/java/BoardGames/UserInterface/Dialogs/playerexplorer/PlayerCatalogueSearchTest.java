@@ -7,7 +7,10 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** The explorer's catalogue of the games' players: a search finds each of two players; an unknown one none. */
+/**
+ * The explorer's catalogue of the games' players: a search finds each of two players; an unknown one none. The
+ * shipped profile collection gives a player the latest standard rating and the rating history.
+ */
 class PlayerCatalogueSearchTest {
 
 	private static PlayerExplorerWorkspace workspace() {
@@ -38,5 +41,17 @@ class PlayerCatalogueSearchTest {
 		WorkspaceResult unknown = search(workspace, "Zed");
 		assertEquals(PlayerExplorerWorkspace.STATUS_NOT_FOUND, unknown.status());
 		assertEquals("Cedar, Carla", unknown.state().selectedName());
+	}
+
+	@Test
+	void theShippedCollectionGivesAPlayerTheLatestRatingAndTheRatingHistory() throws Exception {
+		Path data = Path.of("src/main/resources/install/chess/data").toAbsolutePath();
+		ProfileCollectionReader profiles = ProfileCollectionReader.open(data.resolve("players.profiles"));
+		try (RecordCatalogue players = new RecordCatalogue(
+				new CatalogueHandle(profiles, ProfileSortIndex.open(data.resolve("players.psix"), profiles)))) {
+			assertEquals("Alder, Anna", players.nameOf(1));
+			assertEquals("2290", players.cellOf(1, 5));
+			assertEquals(new HistoryRow(2, 202501, 2250, 7), players.historyOf(1).get(5));
+		}
 	}
 }
