@@ -180,9 +180,9 @@ public class VirtualList extends Widget implements VirtualListView, VirtualRows 
         return focusedIndex < 0 || offset < 0 ? -1 : (int) offset;
     }
 
-    /** Whether the list has the keyboard focus. */
+    /** Whether the list is enabled: its skins draw the rows of a disabled list greyed. */
     public boolean isActive() {
-        return isFocused();
+        return isEnabled();
     }
 
     /** Whether a focus ring is to be painted on the focused row. */
@@ -293,7 +293,7 @@ public class VirtualList extends Widget implements VirtualListView, VirtualRows 
 
     @Override
     protected Size onMeasure(LayoutContext context, Constraints constraints) {
-        long rows = Math.min(visibleRows, Math.max(1, (reader.rows() + columns - 1) / columns));
+        long rows = visibleRows;
         int width = stretch ? Integer.MAX_VALUE : TableReader.DEFAULT_WIDTH * 2 * columns;
         return constraints.constrain(width, rows * rowHeight());
     }
