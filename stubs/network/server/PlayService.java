@@ -262,7 +262,7 @@ final class PlayService {
         int me = user.id();
         return switch (request) {
             case CreateTableRequest r -> {
-                Table table = new Table(ids.incrementAndGet(), r.tableType() + " " + r.timeControl(), me);
+                Table table = new Table(ids.incrementAndGet(), "", me);
                 table.rated = r.rated();
                 table.minutes = switch (r.timeControl()) {
                     case NONE -> 0;

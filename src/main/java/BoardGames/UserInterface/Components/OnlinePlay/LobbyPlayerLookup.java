@@ -3,17 +3,19 @@ package BoardGames.UserInterface.Components.OnlinePlay;
 import BoardGames.UserInterface.BoardGameApplication;
 
 /**
- * The lobby's player lookup: names as the online play manager knows them, friends as the user
+ * The lobby's player lookup: names as the server tells them, friends as the user
  * marked them. While the streamer mode is on, players other than friends stay unnamed.
  */
 final class LobbyPlayerLookup implements PlayerLookup {
 
     private final BoardGameApplication application;
     private final SeatStatusModel streamerMode;
+    private final OnlinePlayService players;
 
     LobbyPlayerLookup(BoardGameApplication application, SeatStatusModel streamerMode) {
         this.application = application;
         this.streamerMode = streamerMode;
+        this.players = new OnlinePlayerService(application);
     }
 
     @Override
@@ -21,7 +23,7 @@ final class LobbyPlayerLookup implements PlayerLookup {
         if (streamerMode.getEnabled() && !isFriend(userId)) {
             return "";
         }
-        String name = application.getGameHost().getPlayerName(userId);
+        String name = players.getPlayerName(userId);
         return name == null ? "" : name;
     }
 

@@ -51,11 +51,11 @@ final class LobbySearch implements OnlineSearchListener
     return true;
   }
 
-  /** The player's name, as the session knows it. */
+  /** The player's name, as the session knows it or else as the server tells it. */
   @Override
   public String describeLabel(final int proposedLabel)
   {
-    return application.onlinePlay == null ? null : application.onlinePlay.getPlayerName(proposedLabel);
+    return new OnlinePlayerService(application).getPlayerName(proposedLabel);
   }
 
   /** Takes the chosen table into focus; no choice (null) does nothing. */
