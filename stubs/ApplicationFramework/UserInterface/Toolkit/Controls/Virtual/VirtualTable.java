@@ -421,6 +421,11 @@ public class VirtualTable extends Widget implements VirtualListView {
         selectionChange.add(java.util.Objects.requireNonNull(listener, "listener"));
     }
 
+    /** Tells {@code listener} when a click on a column header asks to sort by it. */
+    public void onSort(Consumer<? super SortEvent> listener) {
+        sortRequests.add(java.util.Objects.requireNonNull(listener, "listener"));
+    }
+
     private void fireSelection(boolean extend, boolean toggle) {
         long key = selectedRow >= 0 ? reader.key(selectedRow) : -1;
         for (Consumer<? super SelectionEvent> listener : selection) {

@@ -10,6 +10,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Row;
 import ApplicationFramework.UserInterface.Toolkit.Controls.TextField;
 import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateScope;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.BatchedTableSource;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.SortDirection;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualView;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
@@ -146,13 +147,19 @@ final class GameOpenHandler {
 		bindTable();
 	}
 
-	/** A click in the catalogue selects the player of the row; one in the games table picks the game. */
+	/**
+	 * A click in the catalogue selects the player of the row, one on its header sorts by the column;
+	 * one in the games table picks the game.
+	 */
 	void bindTable() {
 		VirtualView shown = catalogue;
 		// A view is bound once: show binds each view it places, and the window binds again after.
 		if (shown != null && shown != boundCatalogue) {
 			boundCatalogue = shown;
 			shown.onSelection(change -> select(change.rowId()));
+			shown.onSort(event -> follow(source.sort((int) event.columnKey(),
+					event.direction() == SortDirection.DESCENDING ? PlayerExplorerWorkspace.SORT_DESCENDING
+							: PlayerExplorerWorkspace.SORT_ASCENDING)));
 		}
 		VirtualView panel = dossierTable;
 		if (panel != null && panel != boundPanel) {

@@ -1931,8 +1931,8 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
         long profile = snapshot.setupProfileId();
         int requestedSize = snapshot.setupSize();
         SetupGuard dependencies =
-            new SetupGuard(profile, requestedSize, generation);
-		// The view is reused while the setup profile, size and generation are unchanged.
+            new SetupGuard(profile, requestedSize, generation, token.sort().ordinal());
+		// The view is reused while the setup profile, size, generation and sort are unchanged.
 		// onProfileChanged bumps the generation to force a new one.
 		if (currentWindow != null && dependencies.equals(currentWindowKey))
 			return currentWindow;

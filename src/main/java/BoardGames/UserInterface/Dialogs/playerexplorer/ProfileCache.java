@@ -53,6 +53,11 @@ final class ProfileCache implements AutoCloseable {
         return texts[column];
     }
 
+    /** The id of the player at the zero-based position of one of the catalogue's sort orders. */
+    synchronized long idAt(int orderId, int position) {
+        return closed ? 0L : catalogue.idAt(orderId, position);
+    }
+
     synchronized boolean isClosed() {
         return closed;
     }

@@ -2,6 +2,7 @@ package BoardGames.UserInterface.Dialogs.playerexplorer;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.BatchedTableSource;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.RowCellSink;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.SortDirection;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualView;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextSink;
 
@@ -9,8 +10,9 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * The catalogue view of a primary window: a virtual table of the players of the profile cache,
- * one row a player (its key the player's id), with the six columns the options head. The window
+ * The catalogue view of a primary window: a virtual table of the players of the profile cache in
+ * the model's sort order, one row a player (its key the player's id), with the six columns the
+ * options head and the sorted column's arrow. The window
  * keeps a view while it is shown and closes it once it is replaced and no longer displayed.
  */
 final class TournamentCreationHandler extends VirtualView implements AutoCloseable {
@@ -27,8 +29,13 @@ final class TournamentCreationHandler extends VirtualView implements AutoCloseab
         Objects.requireNonNull(cache, "cache");
         Objects.requireNonNull(model, "model");
         Objects.requireNonNull(options, "options");
-        return new TournamentCreationHandler(new CatalogueRows(cache, model.revision().current(),
-                model.columns().columnWidths(), options.headings()));
+        int sortKey = Integer.parseInt(model.sort().ordinal());
+        TournamentCreationHandler view = new TournamentCreationHandler(new CatalogueRows(cache,
+                model.revision().current(), model.columns().columnWidths(), options.headings(), sortKey));
+        // Odd sort keys are the descending orders.
+        view.setSortIndicator(model.sort().column(),
+                (sortKey & 1) != 0 ? SortDirection.DESCENDING : SortDirection.ASCENDING);
+        return view;
     }
 
     /** Whether the view was closed. */
@@ -49,13 +56,19 @@ final class TournamentCreationHandler extends VirtualView implements AutoCloseab
         private final long revision;
         private final int[] widths;
         private final List<String> headings;
+        /** The player ids in sort order, one a row. */
+        private final long[] ids;
         private volatile boolean closed;
 
-        CatalogueRows(ProfileCache cache, long revision, int[] widths, List<String> headings) {
+        CatalogueRows(ProfileCache cache, long revision, int[] widths, List<String> headings, int sortKey) {
             this.cache = cache;
             this.revision = revision;
             this.widths = widths.clone();
             this.headings = List.copyOf(headings);
+            ids = new long[cache.height()];
+            for (int row = 0; row < ids.length; row++) {
+                ids[row] = cache.idAt(sortKey, row);
+            }
         }
 
         @Override
@@ -71,12 +84,17 @@ final class TournamentCreationHandler extends VirtualView implements AutoCloseab
         @Override
         public long rowKey(long row) {
             checkRow(row);
-            return row + 1L;
+            return ids[(int) row];
         }
 
         @Override
         public long rowOfKey(long rowKey) {
-            return rowKey >= 1L && rowKey <= rowCount() ? rowKey - 1L : -1L;
+            for (int row = 0; row < rowCount(); row++) {
+                if (ids[row] == rowKey) {
+                    return row;
+                }
+            }
+            return -1L;
         }
 
         @Override
@@ -114,7 +132,7 @@ final class TournamentCreationHandler extends VirtualView implements AutoCloseab
         public void writeCell(long row, long column, TextSink sink) {
             checkRow(row);
             sink.clear();
-            sink.append(cache.cell(row, checkColumn(column)));
+            sink.append(cache.cell(ids[(int) row] - 1L, checkColumn(column)));
         }
 
         @Override
@@ -124,7 +142,7 @@ final class TournamentCreationHandler extends VirtualView implements AutoCloseab
                 long column = destination.requestedColumn(position);
                 destination.beginColumn(column);
                 destination.clear();
-                destination.append(cache.cell(row, checkColumn(column)));
+                destination.append(cache.cell(ids[(int) row] - 1L, checkColumn(column)));
             }
         }
 

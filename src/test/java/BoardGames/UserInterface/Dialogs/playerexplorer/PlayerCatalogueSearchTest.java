@@ -9,7 +9,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The explorer's catalogue of the games' players: a search finds each of two players; an unknown one none. The
- * shipped profile collection gives a player the latest standard rating and the rating history.
+ * shipped profile collection gives a player the latest standard rating and the rating history, and its sort index
+ * lists the players by rating.
  */
 class PlayerCatalogueSearchTest {
 
@@ -52,6 +53,8 @@ class PlayerCatalogueSearchTest {
 			assertEquals("Alder, Anna", players.nameOf(1));
 			assertEquals("2290", players.cellOf(1, 5));
 			assertEquals(new HistoryRow(2, 202501, 2250, 7), players.historyOf(1).get(5));
+			// The sort index ranks each player: by rating, descending, Dune (2260) is second.
+			assertEquals(4L, players.idAt(7, 1));
 		}
 	}
 }
