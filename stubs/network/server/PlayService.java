@@ -130,6 +130,8 @@ final class PlayService {
         int minutes;
         /** The table's pace as the lobby names it, null for none. */
         online.protocol.TimeControl pace;
+        /** The table's kind as its creator chose it. */
+        online.model.TableType type = online.model.TableType.REAL_TIME;
         final List<List<Short>> branches = new ArrayList<>();
         final List<String> branchNames = new ArrayList<>();
         int branch;
@@ -236,8 +238,10 @@ final class PlayService {
     private online.lobby.GameRecord2 searchRecord(Table t) {
         online.lobby.GameStatus status = t.closed ? online.lobby.GameStatus.FINISHED
                 : t.seated.size() >= 2 ? online.lobby.GameStatus.ACTIVE : online.lobby.GameStatus.WAITING;
-        return new online.lobby.GameRecord2(t.id, online.lobby.TimeControlCategory.MEDIUM, t.name,
-                online.lobby.TableType.REAL_TIME, t.rated, false, 0, status, server.nameOf(player(t, 0)),
+        // The search names the paces shortest first, as the table's pace does (medium when it has none).
+        online.lobby.TimeControlCategory pace = online.lobby.TimeControlCategory.values()[t.pace == null ? 2 : t.pace.ordinal()];
+        return new online.lobby.GameRecord2(t.id, pace, t.name,
+                online.lobby.TableType.values()[t.type.ordinal()], t.rated, false, 0, status, server.nameOf(player(t, 0)),
                 server.nameOf(player(t, 1)), t.creator, player(t, 1));
     }
 
@@ -264,6 +268,7 @@ final class PlayService {
             case CreateTableRequest r -> {
                 Table table = new Table(ids.incrementAndGet(), "", me);
                 table.rated = r.rated();
+                table.type = r.tableType();
                 table.minutes = switch (r.timeControl()) {
                     case NONE -> 0;
                     case CORRESPONDENCE -> 3 * 24 * 60;
@@ -366,7 +371,7 @@ final class PlayService {
             case netcode.protocol.PlayerEntry r -> new netcode.protocol.PlayerEntry(r.userId(), server.nameOf(r.userId()));
             case Protocol.Data.Profiles.PlayerProfileRequest r -> profileOf(r.userId());
             case lobby.search.requests.SearchGamesRequest r -> {
-                // Tables here are real-time games of medium pace; a filter of -1 takes any.
+                // A filter of -1 takes any.
                 List<online.lobby.GameRecord2> found = tables.values().stream().map(this::searchRecord)
                         .filter(g -> r.timeControl() < 0 || g.timeControlCategory().code() == r.timeControl())
                         .filter(g -> r.tableType() < 0 || g.tableType().code() == r.tableType())
