@@ -10,14 +10,4 @@ public class ToolbarButton extends ToolbarItem {
     protected boolean isFocusable() {
         return true;
     }
-
-    /** A click runs the command the item stands for: its reason's control is activated. */
-    @Override
-    void tkActivate() {
-        super.tkActivate();
-        ItemReason reason = getReason();
-        if (reason != null && reason.control() != null) {
-            reason.control().tkActivate();
-        }
-    }
 }

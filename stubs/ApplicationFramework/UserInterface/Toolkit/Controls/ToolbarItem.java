@@ -40,6 +40,15 @@ public abstract class ToolbarItem extends Widget {
         return reason;
     }
 
+    /** A click runs the command the item stands for: its reason's control is activated. */
+    @Override
+    void tkActivate() {
+        super.tkActivate();
+        if (reason != null && reason.control() != null) {
+            reason.control().tkActivate();
+        }
+    }
+
     /** The tooltip, or null for none. */
     public Tooltip getTooltip() {
         return tooltip;

@@ -43,14 +43,4 @@ public class ToolbarTextField extends ToolbarItem {
         }
         return ((TextValue) value).plainText();
     }
-
-    /** A click runs the command the item stands for, as a toolbar button's does: its reason's control is activated. */
-    @Override
-    void tkActivate() {
-        super.tkActivate();
-        ItemReason reason = getReason();
-        if (reason != null && reason.control() != null) {
-            reason.control().tkActivate();
-        }
-    }
 }
