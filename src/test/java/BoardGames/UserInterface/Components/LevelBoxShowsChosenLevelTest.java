@@ -3,7 +3,7 @@ package BoardGames.UserInterface.Components;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.InlineTaskScope;
+import BoardGames.UserInterface.TestApplication;
 import BoardGames.UserInterface.commands.CommandCatalogue;
 import BoardGames.UserInterface.repertoire.MainWindowFeed;
 
@@ -12,13 +12,7 @@ import BoardGamesCore.Engine.Levels.MoveLimit;
 import BoardGamesCore.Engine.Levels.Strength;
 import BoardGamesCore.Engine.Levels.TimeControl;
 import BoardGamesCore.Engine.Levels.TournamentType;
-import BoardGamesCore.FileHandling.FileFormat.FileFormat;
-import BoardGamesCore.GameRecord.RecordFactory;
-import BoardGamesCore.GameTypes.GameType;
-import BoardGamesCore.Settings.BoardGameLocalization;
 import BoardGamesCore.Settings.BoardGameSettings;
-import BoardGamesCore.session.control.GameSession;
-import CommonLibrary.logging.Logger;
 
 import java.lang.reflect.Constructor;
 import java.nio.file.Path;
@@ -34,14 +28,8 @@ class LevelBoxShowsChosenLevelTest {
 
     @Test
     void theLevelBoxSelectsTheChosenLevel() throws Exception {
-        FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
-        BoardGameApplication application =
-                new BoardGameApplication(new String[0], GameType.Chess, format, InlineTaskScope.INLINE);
-        application.log = new Logger(home.resolve("test.log"));
-        BoardGameSettings settings = new BoardGameSettings(GameType.Chess);
-        application.settings = settings;
-        application.localization = new BoardGameLocalization();
-        application.session = new GameSession(application);
+        BoardGameApplication application = TestApplication.chess(home);
+        BoardGameSettings settings = application.settings;
         // No command is run here: a catalogue of no commands.
         Constructor<CommandCatalogue> empty = CommandCatalogue.class.getDeclaredConstructor(List.class,
                 List.class, List.class, MainWindowFeed.class, BoardGameApplication.class);

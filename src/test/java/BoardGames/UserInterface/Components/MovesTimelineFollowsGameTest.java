@@ -9,16 +9,11 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.Scope;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.InlineTaskScope;
+import BoardGames.UserInterface.TestApplication;
 
 import BoardGamesCore.FileHandling.FileFormat.FileFormat;
-import BoardGamesCore.GameRecord.RecordFactory;
-import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
-import BoardGamesCore.session.control.GameSession;
 import BoardGamesCore.session.control.ThreadedWorkerMode;
-import CommonLibrary.logging.Logger;
 import CommonLibrary.loading.LoadOptions;
 
 import java.nio.file.Files;
@@ -36,13 +31,8 @@ class MovesTimelineFollowsGameTest {
 
     @Test
     void theTimelineIsTheNextGames() throws Exception {
-        FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
-        BoardGameApplication application =
-                new BoardGameApplication(new String[0], GameType.Chess, format, InlineTaskScope.INLINE);
-        application.log = new Logger(home.resolve("test.log"));
-        application.settings = new BoardGameSettings(GameType.Chess);
-        application.localization = new BoardGameLocalization();
-        application.session = new GameSession(application);
+        BoardGameApplication application = TestApplication.chess(home);
+        FileFormat format = application.fileFormat;
         application.model = application.session;
         // As the program runs: the move list refreshes in the background.
         application.setWorkerMode(new ThreadedWorkerMode());

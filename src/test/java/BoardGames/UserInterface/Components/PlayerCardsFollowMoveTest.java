@@ -4,18 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.InlineTaskScope;
+import BoardGames.UserInterface.TestApplication;
 
-import BoardGamesCore.FileHandling.FileFormat.FileFormat;
 import BoardGamesCore.GameRecord.Move.Move;
 import BoardGamesCore.GameRecord.Position.Position;
-import BoardGamesCore.GameRecord.RecordFactory;
-import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.PlayMode;
-import BoardGamesCore.Settings.BoardGameLocalization;
 import BoardGamesCore.Settings.BoardGameSettings;
-import BoardGamesCore.session.control.GameSession;
-import CommonLibrary.logging.Logger;
 
 import java.lang.reflect.Proxy;
 import java.nio.file.Path;
@@ -35,14 +29,8 @@ class PlayerCardsFollowMoveTest {
 
     @Test
     void theOtherCardIsActiveRightAfterAMove() {
-        FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
-        BoardGameApplication application =
-                new BoardGameApplication(new String[0], GameType.Chess, format, InlineTaskScope.INLINE);
-        application.log = new Logger(home.resolve("test.log"));
-        BoardGameSettings settings = new BoardGameSettings(GameType.Chess);
-        application.settings = settings;
-        application.localization = new BoardGameLocalization();
-        application.session = new GameSession(application);
+        BoardGameApplication application = TestApplication.chess(home);
+        BoardGameSettings settings = application.settings;
         List<Object> shown = new CopyOnWriteArrayList<>();
         FailureReporter feed = (FailureReporter) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {FailureReporter.class}, (proxy, method, args) -> {

@@ -5,21 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.TestApplication;
 import BoardGames.UserInterface.Components.OnlinePlay.OnlineModeController;
-import BoardGames.UserInterface.InlineTaskScope;
 
-import BoardGamesCore.FileHandling.FileFormat.FileFormat;
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.PackedMoveCodec;
-import BoardGamesCore.GameRecord.RecordFactory;
 import BoardGamesCore.GameRecord.Position.Side;
-import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.PlayMode;
-import BoardGamesCore.Settings.BoardGameLocalization;
 import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.session.control.GameSession;
 
-import CommonLibrary.logging.Logger;
 
 import OnlineProtocol.Client.Tables.TableRecord;
 import OnlineProtocol.Messages.Events.AnalysisMoveEvent;
@@ -57,12 +52,7 @@ class OnlineTableMoveTest {
 
     @BeforeEach
     void signIn() {
-        FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
-        application = new BoardGameApplication(new String[0], GameType.Chess, format, InlineTaskScope.INLINE);
-        application.log = new Logger(home.resolve("test.log"));
-        application.settings = new BoardGameSettings(GameType.Chess);
-        application.localization = new BoardGameLocalization();
-        application.session = new GameSession(application);
+        application = TestApplication.chess(home);
         application.session.start(null, new GameRecord());
         manager = new OnlinePlayManager(application.session);
         application.onlinePlay = manager;

@@ -1,15 +1,10 @@
 package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.InlineTaskScope;
+import BoardGames.UserInterface.TestApplication;
 
 import BoardGamesCore.FileHandling.FileFormat.FileFormat;
-import BoardGamesCore.GameRecord.RecordFactory;
-import BoardGamesCore.GameTypes.GameType;
-import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.session.control.GameSession;
-import CommonLibrary.logging.Logger;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -28,12 +23,8 @@ class AutoPlayStepperTest {
 
     @Test
     void theMovesAreReplayedThenTheComputerIsAskedToMove() {
-        FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
-        BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess, format, InlineTaskScope.INLINE);
-        application.log = new Logger(home.resolve("test.log"));
-        application.settings = new BoardGameSettings(GameType.Chess);
-        application.localization = new BoardGameLocalization();
-        application.session = new GameSession(application);
+        BoardGameApplication application = TestApplication.chess(home);
+        FileFormat format = application.fileFormat;
         application.session.start(null, format.parseGame("[Game \"chess\"]\n[Line \"main\"]\ne4 e5 *\n", null));
         GameSession session = application.session;
         AutoPlayStepper stepper = new AutoPlayStepper(application);

@@ -4,20 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.InlineTaskScope;
+import BoardGames.UserInterface.TestApplication;
 
-import BoardGamesCore.FileHandling.FileFormat.FileFormat;
 import BoardGamesCore.GameRecord.Move.Move;
 import BoardGamesCore.GameRecord.Position.Position;
-import BoardGamesCore.GameRecord.RecordFactory;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.LabelStyle;
 import BoardGamesCore.Opening;
 import BoardGamesCore.PlayMode;
-import BoardGamesCore.Settings.BoardGameLocalization;
 import BoardGamesCore.Settings.BoardGameSettings;
-import BoardGamesCore.session.control.GameSession;
-import CommonLibrary.logging.Logger;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -34,13 +29,7 @@ class NewGamePlayTest {
     Path home;
 
     private BoardGameApplication application() {
-        FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
-        BoardGameApplication application =
-                new BoardGameApplication(new String[0], GameType.Chess, format, InlineTaskScope.INLINE);
-        application.log = new Logger(home.resolve("test.log"));
-        application.settings = new BoardGameSettings(GameType.Chess);
-        application.localization = new BoardGameLocalization();
-        application.session = new GameSession(application);
+        BoardGameApplication application = TestApplication.chess(home);
         application.settings.MODE.set(PlayMode.PLAY);
         application.session.setRecord(application.session.createRecord());
         return application;

@@ -1,16 +1,11 @@
 package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.InlineTaskScope;
+import BoardGames.UserInterface.TestApplication;
 import BoardGames.UserInterface.clipboard.ClipboardService;
 
 import BoardGamesCore.FileHandling.FileFormat.FileFormat;
-import BoardGamesCore.GameRecord.RecordFactory;
-import BoardGamesCore.GameTypes.GameType;
-import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.session.control.GameSession;
-import CommonLibrary.logging.Logger;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,12 +25,8 @@ class PasteCommandsTest {
 
     @BeforeEach
     void showTheSecondMove() {
-        FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
-        application = new BoardGameApplication(new String[0], GameType.Chess, format, InlineTaskScope.INLINE);
-        application.log = new Logger(home.resolve("test.log"));
-        application.settings = new BoardGameSettings(GameType.Chess);
-        application.localization = new BoardGameLocalization();
-        application.session = new GameSession(application);
+        application = TestApplication.chess(home);
+        FileFormat format = application.fileFormat;
         application.menu = new MenuCommands();
         application.clipboard = new ClipboardService(application);
         application.session.start(null, format.parseGame("[Game \"chess\"]\n[Line \"main\"]\nd4 d5 c4 *\n", null));
