@@ -961,6 +961,12 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         return "";
     }
 
+    /** Keeps the name the server gave when asked, so that the player is not asked about again. */
+    public void rememberPlayerName(int userId, String name)
+    {
+        playerNames.remember(userId, name);
+    }
+
     /** Keeps the rating, country and title of a player that the server described. */
     private synchronized void rememberPlayer(PlayerSummary player)
     {

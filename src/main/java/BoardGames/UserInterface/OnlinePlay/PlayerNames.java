@@ -45,6 +45,12 @@ final class PlayerNames
             revision = updateRevision;
     }
 
+    /** Keeps the name the server gave when asked about a user that no update has named yet. */
+    synchronized void remember(final int userId, final String name)
+    {
+        names.putIfAbsent(userId, name);
+    }
+
     /** The name of the user, or null when none has been received. */
     synchronized String nameOf(final int userId)
     {

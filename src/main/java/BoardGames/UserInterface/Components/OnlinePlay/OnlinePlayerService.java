@@ -58,9 +58,11 @@ final class OnlinePlayerService implements OnlinePlayService {
         if (application.onlinePlay == null)
             return null;
         String name = application.onlinePlay.getPlayerName(userId);
-        // A player the session has not met at a table (a leaderboard row, say) is named by the server.
-        if (name.isEmpty() && requestOrNull(new netcode.protocol.PlayerEntry(userId, "")) instanceof netcode.protocol.PlayerEntry player)
+        // A player the session has not met at a table (a leaderboard row, say) is named by the server, once.
+        if (name.isEmpty() && requestOrNull(new netcode.protocol.PlayerEntry(userId, "")) instanceof netcode.protocol.PlayerEntry player) {
+            application.onlinePlay.rememberPlayerName(userId, player.name());
             return player.name();
+        }
         return name;
     }
 
