@@ -107,7 +107,13 @@ public interface VirtualTableModel extends VirtualTableContent {
     }
 
     default int getColumnWidth(long columnIndex) {
-        return columnWidth(columnIndex);
+        return columnSize(columnIndex).preferred();
+    }
+
+    /** The column's width at first and at most; a model gives this, its width, or both. */
+    default ColumnSize columnSize(long columnIndex) {
+        int width = Math.max(0, columnWidth(columnIndex));
+        return new ColumnSize(width, width);
     }
 
     default long getRevision() {

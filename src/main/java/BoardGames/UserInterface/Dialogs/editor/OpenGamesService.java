@@ -159,6 +159,7 @@ final class OpenGamesService implements GameDialogService {
     flags |= modifiable && count == 1 && filterText.isEmpty() ? 16L : 0L;
     flags |= modifiable && count > 1 ? 32L : 0L;
     flags |= modifiable && !games.isEmpty() ? 32_768L : 0L;
+    flags |= !games.isEmpty() ? 128L : 0L;
     flags |= changed ? 16_384L : 0L;
     return flags;
   }
@@ -495,13 +496,19 @@ final class OpenGamesService implements GameDialogService {
     return reply("");
   }
 
+  /** The organized games, in their order, as a copy of the collection. */
+  GameRecord organized() {
+    GameRecord organized = collection.emptyCopy();
+    for (Game game : games) {
+      organized.add(game.entry());
+    }
+    return organized;
+  }
+
   /** Hands the organized games, in their order, to {@code save} as a copy of the collection. */
   @Override
   public CompletionStage<EditPage> saveGame(ActionRequest request) {
-    GameRecord saved = collection.emptyCopy();
-    for (Game game : games) {
-      saved.add(game.entry());
-    }
+    GameRecord saved = organized();
     Game first = find(anchor);
     if (first != null) {
       saved.select(saved.games().get(games.indexOf(first)));

@@ -11,6 +11,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowKey;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.DialogMessages;
+import BoardGames.UserInterface.Dialogs.TournamentTableWindow;
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.Settings.BoardGameLocalization;
 
@@ -123,6 +124,17 @@ final class OrganizerWindow {
       onOk();
     } else if (command.kind() == 7) {
       organizer.replaceGame(service.page());
+    } else if (command.kind() == 6) {
+      // The tournament table: the cross-tables of the organized games, over the organizer.
+      TournamentTableWindow.open(application, service.organized(), application.session.collection().titleOr(""),
+              application.backgroundTasks, () -> !reported)
+          .whenComplete((table, failure) -> java.awt.EventQueue.invokeLater(() -> {
+            if (failure != null) {
+              DialogMessages.reportError(application, application.localization.TOURNAMENT_TABLE_TITLE.text(), failure);
+            } else {
+              table.show(window, shown -> { });
+            }
+          }));
     }
   }
 
