@@ -121,9 +121,10 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         // The loaded record is the session's first change: the commands waiting for one may run.
         changeNotifier.changed();
         // With its record loaded, the session offers its record summary (the training hub), its
-        // inbox and its games browser.
+        // inbox, its game theory and its games browser.
         listeners.setTrainingHubReady(true);
         listeners.setInboxReady(true);
+        listeners.setGameTheoryReady(true);
         listeners.setBrowserPresent(true);
     }
 
