@@ -2040,6 +2040,10 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		// The setting is a percentage. Example: 75 becomes a volume of 0.75.
 		final float level = settings.SOUND_VOLUME.value() / 100.0F;
 		sounds.setVolume(level);
+		// The sound effects are read from the game's folder; a clip that cannot be read stays silent.
+		for (final Exception failure : sounds.loadSounds(getGameLocation().directory)) {
+			logger.log("WARN Sound not loaded: " + failure);
+		}
 		// The session must exist before the autosave library loads, because a missing library is
 		// filled with session.newGame.
 		session = new GameSession(this);

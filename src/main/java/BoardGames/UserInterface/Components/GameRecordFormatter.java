@@ -87,8 +87,8 @@ final class GameRecordFormatter {
         GameLocation location = (GameLocation) application.settings;
         // A null location leaves all three paths null, which disables portraits and flags.
         Path portraitDirectory = location == null ? null : location.playerIndexPath();
-        Path flagDirectory = location == null ? null : location.portraitDatabasePath();
-        Path databasePath = location == null ? null : location.flagDirectory;
+        Path flagDirectory = location == null ? null : location.flagDirectory;
+        Path databasePath = location == null ? null : location.portraitDatabasePath();
         BoardGameLocalization localization = (BoardGameLocalization) application.localization;
         Map<String, String> countryCodes = Map.copyOf(localization.countryCodeToTranslatedMap());
         Map<String, String> titleNames = new HashMap<>();
