@@ -5,6 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.ContentHost;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
 import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateScope;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.RowHandler;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.RowScheme;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.RowSchemeSet;
@@ -57,6 +58,10 @@ final class TabController {
     private final TurnIntentHandler turnIntents = new TurnIntentHandler(this);
     private final ContentHost presentationHost;
     private final ContentHost movesHost;
+    private final ContentHost profileHost;
+
+    /** The profile pane of the top player clicked last in the report; null until one is. */
+    private ProfileTab profile;
     private final Column control;
 
     /** The archive as the tab shows it: its report, events and the selection. */
@@ -103,8 +108,10 @@ final class TabController {
                 .content(presentation.getActivePresentation()).build();
         this.movesHost = ContentHost.builder().key(SemanticKey.of("historicalArchive.moves"))
                 .content(movesTable(List.of())).build();
+        this.profileHost = ContentHost.builder().key(SemanticKey.of("historicalArchive.profileHost"))
+                .content(Column.builder(SemanticKey.of("historicalArchive.noProfile"), "", List.of()).build()).build();
         this.control = Column.builder(SemanticKey.of("historicalArchive"), TabNavigator.TITLE,
-                List.of(presentationHost, panels[0], movesHost))
+                List.of(presentationHost, profileHost, panels[0], movesHost))
                 .weight(presentationHost, 2).weight(movesHost, 1).build();
     }
 
@@ -134,7 +141,7 @@ final class TabController {
         RowHandler activate = new RowHandler(event -> turnIntents.handle(new ViewportIntent(rowOf(event.key(), -1L))));
         TextStyle shown = new TextStyle(event -> viewport.changed());
         ControlSet controls = new ControlSet(select, activate, select, activate, select, activate, shown);
-        ReportSetup setup = new ReportSetup(new RowScheme(change -> { }), player -> { });
+        ReportSetup setup = new ReportSetup(new RowScheme(change -> { }), this::showProfile);
         PresentationData data = new PresentationData(archive, kinds, navigator.localization(), layout(),
                 nextRevision(), identities, rows.permanentRows());
         HistoricalArchivePresentation created = new HistoricalArchivePresentation(data, controls, setup);
@@ -165,6 +172,19 @@ final class TabController {
         presentation.refreshReport(context(), archive, rows.permanentRows(), nextRevision());
         navigator.loader.load(new EntryRequest(row)).whenComplete(new TaskCompletionHandler(navigator,
                 BaseTask.done(navigator)));
+    }
+
+    /** Opens the profile pane of a top player of the report, under the report. */
+    void showProfile(InboxRow player) {
+        if (suspended) {
+            return;
+        }
+        BoardGameLocalization localization = navigator.localization();
+        if (profile == null) {
+            profile = new ProfileTab(SemanticKey.of("historicalArchive.profile"), localization);
+            show(profileHost, profile.getContent());
+        }
+        profile.showProfile(new UpdateScope(() -> { }), navigator.profileOf(player), localization);
     }
 
     /** Loads the selected game onto the board; nothing while no single game is selected or a load runs. */

@@ -3,6 +3,8 @@ package BoardGames.UserInterface.Components.Tabs;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.BoardPanel;
+import BoardGames.UserInterface.Dialogs.playerexplorer.ProfileCollectionReader;
+import BoardGames.UserInterface.flags.FlagSvgLoader;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateContext;
 
@@ -13,6 +15,10 @@ import BoardGamesCore.Settings.BoardGameLocalization;
 import BoardGamesCore.Settings.BoardGameSettings;
 
 import java.awt.EventQueue;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -168,6 +174,38 @@ public final class TabNavigator implements BoardPanel<Object> {
             application.getLogger().log("The Historical Archive could not be read", unreadable);
             return ArchiveRows.EMPTY;
         }
+    }
+
+    /**
+     * The profile of a top player of the archive's report: the player's name and games in the
+     * archive; where the game's profile collection lists the player, the title, year of birth and
+     * country from it, with the country's flag from the flag folder.
+     */
+    ProfileSource profileOf(InboxRow player) {
+        String[] texts = {"", "", "", "", ""};
+        Path collection = application.getGameLocation().getDataFiles().resolve("players.profiles");
+        if (Files.exists(collection)) {
+            try (ProfileCollectionReader profiles = ProfileCollectionReader.open(collection)) {
+                for (int record = 0; record < profiles.getRecordCount(); record++) {
+                    StringBuilder name = new StringBuilder();
+                    profiles.emitFirstField(record, name::append);
+                    if (name.toString().equals(player.name())) {
+                        for (int field = 1; field < texts.length; field++) {
+                            StringBuilder text = new StringBuilder();
+                            profiles.emitTextField(record, field, text::append);
+                            texts[field] = text.toString();
+                        }
+                        break;
+                    }
+                }
+            } catch (IOException | RuntimeException unreadable) {
+                application.getLogger().log("The profile collection could not be read", unreadable);
+            }
+        }
+        byte[] flag = FlagSvgLoader.loadFlag(application.getGameLocation().flagDirectory, texts[4]);
+        String games = player.games() + " " + localization().GAMES.text();
+        return new ProfileSource(true, player.name(), player.name(), games, texts[2], 0, texts[3], texts[4], null,
+                flag, "", List.of(), "", "", "", null, "", 0, "", player.name());
     }
 
     /** The context the tab's controls change in: the shown window's, else one that refreshes nothing. */
