@@ -5,6 +5,8 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Column;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ContentHost;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ContentRoot;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ImageControl;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ImageSource;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Label;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Row;
 import ApplicationFramework.UserInterface.Toolkit.Controls.TextField;
@@ -12,6 +14,10 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateScope;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.BatchedTableSource;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.SortDirection;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualView;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Raster.RasterDecoder;
+import ApplicationFramework.UserInterface.Toolkit.Core.Raster.RasterImage;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 
@@ -45,6 +51,9 @@ final class GameOpenHandler {
 	private final ContentHost catalogueHost;
 
 	private final ContentHost dossierHost;
+
+	/** The flag of the country of the player shown. */
+	private final ContentHost flagHost;
 
 	private final Column root;
 
@@ -81,6 +90,7 @@ final class GameOpenHandler {
 		detailsLine = new Label("playerExplorerDetails", "details", "");
 		catalogueHost = ContentHost.builder().key("playerExplorerCatalogueHost")
 				.content(new Label("playerExplorerEmpty", "empty", "")).build();
+		flagHost = ContentHost.builder().key("playerExplorerFlagHost").content(noFlag()).build();
 		dossierHost = ContentHost.builder().key("playerExplorerDossierHost")
 				.content(new Label("playerExplorerNoPanel", "panel", "")).build();
 		Row panels = new Row("playerExplorerPanels", "panels", List.of(
@@ -95,7 +105,8 @@ final class GameOpenHandler {
 						.onAction(event -> showDossier()).build()));
 		root = new Column("playerExplorer", "playerExplorer", List.of(
 				new Row("playerExplorerSearchRow", "search", List.of(searchField, search)), stateLine,
-				catalogueHost, detailsLine, panels, dossierHost, actions));
+				catalogueHost, new Row("playerExplorerDetailsRow", "details", List.of(flagHost, detailsLine)), panels,
+				dossierHost, actions));
 	}
 
 	/** A view for a window that shows no catalogue: the catalogue's headings over no rows. */
@@ -135,6 +146,7 @@ final class GameOpenHandler {
 		replace(catalogueHost, view);
 		WindowModel model = content.model();
 		detailsLine.setText(detailsOf(model, dossier.definitions()));
+		replace(flagHost, model.hasProfile() ? flagOf(model.profile().image()) : noFlag());
 		stateLine.setText(model.caption().isEmpty() ? stateOf(model) : model.caption());
 		BatchedTableSource table = tableOf(dossier.definitions(), model.detailMode());
 		if (table == null) {
@@ -299,6 +311,21 @@ final class GameOpenHandler {
 			return dossier.getGroupRows() != null ? dossier.getGroupRows() : dossier.getRosterRows();
 		}
 		return null;
+	}
+
+	/** The player's flag, from its image bytes; nothing when there are none or they cannot be read. */
+	private static Control flagOf(byte[] bytes) {
+		try {
+			RasterImage image = RasterDecoder.decode(bytes, 0, bytes.length);
+			return new ImageControl(SemanticKey.of("playerExplorerFlag"), "flag",
+					new ImageSource(image, new Rect(0, 0, image.width(), image.height())));
+		} catch (RuntimeException unreadable) {
+			return noFlag();
+		}
+	}
+
+	private static Control noFlag() {
+		return new Label("playerExplorerNoFlag", "flag", "");
 	}
 
 	private static void replace(ContentHost host, Control replacement) {
