@@ -445,11 +445,10 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
      * Starts a window that belongs to this one.
      *
      * @param id the application the window is part of
-     * @param name the window's name; its accessible name is {@code accessibleName}
+     * @param name the window's name, its title
      */
     public DesktopWindowBuilder childWindow(ApplicationId id, String name, SemanticId semanticId, String accessibleName,
             Control content, Theme theme) {
-        host.getAccessibleContext().setAccessibleName(accessibleName);
         return new DesktopWindowBuilder(this, id, name, content);
     }
 

@@ -245,7 +245,10 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
     TabLoader actions=actionsRoute.apply(this);
     presenter=new TabPresenter(opening,snapshot,actions,feed);
     if(topology.getSource() instanceof GameTheoryTab model)
+    {
       presenter.bindSourceChoice(model::sourceChoice);
+      presenter.bindOwner(model.application::mainWindow);
+    }
   }
 
   /**

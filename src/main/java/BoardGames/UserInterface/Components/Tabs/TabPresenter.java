@@ -32,7 +32,7 @@ import java.util.concurrent.CompletionStage;
  * action set enables. Requests go to the tab through its actions route, and the page they answer
  * is shown here.
  */
-final class TabPresenter {
+final class TabPresenter implements GameTheoryPage {
 
 	private final TabLoader actions;
 
@@ -72,6 +72,12 @@ final class TabPresenter {
 	private List<RasterIcon> icons;
 
 	private ToolWindow window;
+
+	/** The window the editor windows belong to, once the tab gave it. */
+	private java.util.function.Supplier<ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow> owner;
+
+	/** The editor window open for the book edit or contribution being written; null while none is. */
+	private GameTheoryEditorWindow editor;
 
 	private HostedContent content;
 
@@ -124,6 +130,11 @@ final class TabPresenter {
 			? extends ChoiceHandler> factory) {
 		sourceChoice = factory;
 		rebuild();
+	}
+
+	/** Takes the window the editor windows open over. */
+	void bindOwner(java.util.function.Supplier<ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow> window) {
+		owner = window;
 	}
 
 	void bindWindow(ToolWindow tabWindow) {
@@ -272,10 +283,7 @@ final class TabPresenter {
 		page.add(actionButton(BookAction.EDIT_USER_BOOK, texts.GAME_THEORY_EDIT_USER_BOOK.getText(), 0));
 		page.add(actionButton(BookAction.ADD_REPERTOIRE, texts.GAME_THEORY_ADD_REPERTOIRE.getText(), 0));
 		page.add(actionButton(BookAction.REMOVE_REPERTOIRE, texts.GAME_THEORY_REMOVE_REPERTOIRE.getText(), 0));
-		String correction = texts.GAME_THEORY_SUBMIT_CORRECTION.getText();
-		page.add(actionButton(BookAction.SUBMIT_CORRECTION, correction + ": " + texts.DRAWN.getText(), 1));
-		page.add(actionButton(BookAction.SUBMIT_CORRECTION, correction + ": " + texts.WHITE_WIN.getText(), 2));
-		page.add(actionButton(BookAction.SUBMIT_CORRECTION, correction + ": " + texts.BLACK_WIN.getText(), 3));
+		page.add(actionButton(BookAction.SUBMIT_CORRECTION, texts.GAME_THEORY_SUBMIT_CORRECTION.getText(), 0));
 		page.add(actionButton(BookAction.SUBMIT_ANNOTATION, texts.GAME_THEORY_SUBMIT_ANNOTATION.getText(), 0));
 		return page;
 	}
@@ -306,17 +314,71 @@ final class TabPresenter {
 		}
 	}
 
-	/** Asks the tab to perform an action on the selected row, with the note typed. */
+	/**
+	 * Asks the tab to perform an action on the selected row, with the note typed. A book edit, a
+	 * correction and an annotation are written in the editor window first, which submits them.
+	 */
 	void perform(BookAction action, int selector) {
 		if (settings == null) {
 			return;
 		}
 		String note = noteField.getText();
-		// A book edit from the page is confirmed by the press of its button.
-		int flags = action == BookAction.EDIT_USER_BOOK ? 1 : 0;
-		PageRequest request = new PageRequest(action, flags, selector,
+		if (action == BookAction.EDIT_USER_BOOK || action == BookAction.SUBMIT_CORRECTION
+				|| action == BookAction.SUBMIT_ANNOTATION) {
+			openEditor(action, note);
+			return;
+		}
+		PageRequest request = new PageRequest(action, 0, selector,
 				note == null || note.isEmpty() ? Optional.empty() : Optional.of(note));
 		actions.loadPageByGenerationWith(settings.selectedKey(), request).whenComplete(this::showPage);
+	}
+
+	/** Opens the editor of the action over the selected row, starting from the note (a book edit: the comment). */
+	private void openEditor(BookAction action, String note) {
+		if (editor != null) {
+			editor.getWindow().window().toFront();
+			return;
+		}
+		String text = action == BookAction.EDIT_USER_BOOK && (note == null || note.isEmpty())
+				? settings.panel().commentary().orElse("") : note == null ? "" : note;
+		// The editor window shows itself as it is built.
+		editor = new GameTheoryEditorWindow(owner.get(), this, action, settings.selectedKey(), texts, text, false);
+	}
+
+	/** The editor's submission goes to the tab; the editor closes once it was applied, else shows why not. */
+	@Override
+	public boolean submitEdit(GameTheoryEditorWindow from, BookAction action, String text, boolean preferred,
+			int resultCode) {
+		// A book edit saved from the editor is confirmed by its Save.
+		int flags = action == BookAction.EDIT_USER_BOOK ? 1 : 0;
+		PageRequest request = new PageRequest(action, flags, resultCode,
+				text.isEmpty() ? Optional.empty() : Optional.of(text));
+		actions.loadPageByGenerationWith(from.getTargetId(), request).whenComplete((page, failure) -> {
+			showPage(page, failure);
+			javax.swing.SwingUtilities.invokeLater(() -> {
+				if (failure == null && (page == null || page.status() == null
+						|| page.status() == SubmitOutcome.SUCCESS)) {
+					from.acceptEditing();
+				} else {
+					from.reportStatus(failure != null ? texts.GAME_THEORY_STATE_OPERATION_FAILURE.getText()
+							: MessageFormat.format(texts.GAME_THEORY_ACTION_NOT_APPLIED.getText(),
+									outcomeText(page.status())));
+				}
+			});
+		});
+		return true;
+	}
+
+	@Override
+	public void editorRejected(GameTheoryEditorWindow from) {
+		from.reportStatus(texts.GAME_THEORY_STATE_OPERATION_FAILURE.getText());
+	}
+
+	@Override
+	public void editorClosed(GameTheoryEditorWindow from) {
+		if (editor == from) {
+			editor = null;
+		}
 	}
 
 	private void showPage(TabPage page, Throwable failure) {
