@@ -53,6 +53,12 @@ public class EngineStatus {
         listeners.fire(EngineStateListener.class, EngineStateListener::onEnd);
     }
 
+    /** The engine's program could not be started: its start-up work began and ended, and it is not ready. */
+    public void startFailed() {
+        listeners.fire(EngineStateListener.class, EngineStateListener::onBegin);
+        listeners.fire(EngineStateListener.class, EngineStateListener::onEnd);
+    }
+
     /**
      * The engine started or stopped playing or analysing: its work begins or ends. While it works the
      * user's start is paused; it resumes when the engine stops.

@@ -1185,6 +1185,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
             engineService();
         } catch (IOException | RuntimeException unavailable) {
             lastError = ErrorCode.ENGINE_INITIALIZATION_ERROR;
+            engineStatus.startFailed();
         }
     }
 
