@@ -51,7 +51,10 @@ class StartTest {
     }
 
     private BoardGameApplication setUp(GameType type, Path file) {
-        BoardGameApplication application = new BoardGameApplication(new String[] {type.key()}, type, file, INLINE);
+        return setUp(new BoardGameApplication(new String[] {type.key()}, type, file, INLINE), type);
+    }
+
+    private BoardGameApplication setUp(BoardGameApplication application, GameType type) {
         application.log = application.logger = new Logger(home.resolve("test.log"));
         application.config = application.location = application.gameLocation = new GameLocation(type);
         application.settings = new BoardGameSettings(type);
@@ -80,6 +83,17 @@ class StartTest {
         BoardGameApplication application = setUp(GameType.Checkers, file);
         assertEquals(file, application.session.collection().getPath());
         assertEquals(2, application.session.collection().size());
+    }
+
+    @Test
+    void theSoundEffectsThatComeWithTheProgramAreLoadedAtStart() {
+        BoardGameApplication application = setUp(new BoardGameApplication(new String[] {"checkers"},
+                GameType.Checkers, (Path) null, INLINE) {
+            {
+                installContent();
+            }
+        }, GameType.Checkers);
+        assertTrue(application.sounds.isReady());
     }
 
     @Test

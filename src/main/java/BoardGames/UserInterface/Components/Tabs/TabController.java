@@ -176,9 +176,6 @@ final class TabController {
 
     /** Opens the profile pane of a top player of the report, under the report. */
     void showProfile(InboxRow player) {
-        if (suspended) {
-            return;
-        }
         BoardGameLocalization localization = navigator.localization();
         if (profile == null) {
             profile = new ProfileTab(SemanticKey.of("historicalArchive.profile"), localization);

@@ -57,7 +57,7 @@ public final class TabNavigator implements BoardPanel<Object> {
     final ArchiveLoader loader;
 
     /** The tab's controller, made with the tab. */
-    private final TabController controller;
+    final TabController controller;
 
     /** Turns changes of the settings, the theme, the position and the games into signals of this tab. */
     private final SettingsChangeListener changes = new SettingsChangeListener(this);

@@ -77,7 +77,7 @@ final class TabPresenter implements GameTheoryPage {
 	private java.util.function.Supplier<ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow> owner;
 
 	/** The editor window open for the book edit or contribution being written; null while none is. */
-	private GameTheoryEditorWindow editor;
+	GameTheoryEditorWindow editor;
 
 	private HostedContent content;
 

@@ -2,6 +2,7 @@ package BoardGames.UserInterface.Components.Tabs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BoardGames.UserInterface.Components.BoardPanel;
@@ -188,11 +189,34 @@ class GameTheoryTabTest {
 		ApplicationFramework.UserInterface.Toolkit.Controls.Control page = tab.children().get(0);
 		for (ApplicationFramework.UserInterface.Toolkit.Controls.Control control : page.getChildren().get(2).getChildren())
 			if (control instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Button button
-					&& button.getText().equals("Submit annotation"))
+					&& button.getText().equals("Vote up 1"))
 				button.press();
 		javax.swing.SwingUtilities.invokeAndWait(() -> { });
 		assertEquals("Not applied: Sign in to send a contribution",
 				((ApplicationFramework.UserInterface.Toolkit.Controls.Label) page.getChildren().get(0)).getText());
+	}
+
+	@Test
+	void anAnnotationIsWrittenInTheEditorWindowAndSentFromItsSave() throws Exception {
+		org.junit.jupiter.api.Assumptions.assumeFalse(java.awt.GraphicsEnvironment.isHeadless(), "needs a display");
+		Source source = new Source();
+		TabPresenter page = new TabPresenter(source.view, OutlineTree.ofOpeningView(source.view), tab(source), new Feed());
+		ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow owner =
+				new ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow(
+						new ApplicationFramework.UserInterface.Toolkit.Desktop.WindowKey("owner"), "owner",
+						new ApplicationFramework.UserInterface.Toolkit.Controls.Label("owner", "owner", ""), null, false);
+		page.bindOwner(() -> owner);
+		javax.swing.SwingUtilities.invokeAndWait(() -> page.perform(BookAction.SUBMIT_ANNOTATION, 0));
+		assertNotNull(page.editor, "the editor window is open");
+		assertTrue(source.commands.isEmpty(), "nothing is sent before the editor's Save");
+
+		javax.swing.SwingUtilities.invokeAndWait(page.editor::submit);
+		javax.swing.SwingUtilities.invokeAndWait(() -> { });
+		javax.swing.SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(1, source.commands.size());
+		assertTrue(source.commands.getFirst().startsWith("8:"), source.commands.getFirst());
+		assertNull(page.editor, "the editor closes once the annotation was taken");
+		owner.dispose();
 	}
 
 	@Test

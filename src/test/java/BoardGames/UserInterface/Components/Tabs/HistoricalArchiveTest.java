@@ -5,18 +5,30 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ImageControl;
+import ApplicationFramework.UserInterface.Toolkit.Controls.TextControl;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextBuffer;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.InlineTaskScope;
 
 import BoardGamesCore.FileHandling.FileFormat.FileFormat;
 import BoardGamesCore.GameRecord.RecordFactory;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Settings.BoardGameLocalization;
+import BoardGamesCore.Settings.BoardGameSettings;
+import BoardGamesCore.Settings.GameLocation;
+
+import CommonLibrary.logging.Logger;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The Historical Archive's games by pages, read from the archive the program ships. */
 class HistoricalArchiveTest {
@@ -78,5 +90,44 @@ class HistoricalArchiveTest {
         assertTrue(HistoricalEraReports.hasNonZero(decades));
         var chart = HistoricalEraReports.buildEraControl(HistoricalEraReports.ERAS_TITLE, "Games by decade", "games", decades);
         assertEquals(decades.size(), chart.rowCount());
+    }
+
+    @Test
+    void aTopPlayerOfTheReportOpensTheProfilePaneWithTheCollectionsFactsAndFlag(@TempDir Path home) {
+        System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
+        try {
+            BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess,
+                    new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1), InlineTaskScope.INLINE) {
+                {
+                    installContent();
+                }
+            };
+            application.log = application.logger = new Logger(home.resolve("test.log"));
+            application.localization = new BoardGameLocalization();
+            application.settings = new BoardGameSettings(GameType.Chess);
+            application.config = application.location = application.gameLocation = new GameLocation(GameType.Chess);
+            TabNavigator navigator = TabNavigator.create(application, new Object());
+            InboxRow top = navigator.archiveRows().report().topPlayers().getFirst();
+
+            // What a click on the player's row in the report hands on.
+            navigator.controller.showProfile(top);
+            List<Control> pane = new ArrayList<>();
+            collect((Control) navigator.getState(), pane);
+            String header = pane.stream().filter(TextControl.class::isInstance)
+                    .filter(control -> control.getKey().equals(SemanticKey.of("historicalArchive.profile.header")))
+                    .map(control -> ((TextControl) control).text().toString()).findFirst().orElseThrow();
+            assertTrue(header.startsWith("Alder, Anna (4 "), header);
+            assertTrue(header.endsWith("NOR"), header);
+            assertTrue(pane.stream().anyMatch(ImageControl.class::isInstance), "the flag of the player's country");
+        } finally {
+            System.clearProperty(BoardGameApplication.HOME_PROPERTY);
+        }
+    }
+
+    private static void collect(Control control, List<Control> into) {
+        into.add(control);
+        for (Control child : control.getChildren()) {
+            collect(child, into);
+        }
     }
 }

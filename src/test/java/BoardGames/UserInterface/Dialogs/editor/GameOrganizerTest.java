@@ -106,6 +106,29 @@ class GameOrganizerTest {
     assertEquals(2, collection.size(), "the open games change only through save");
   }
 
+  @Test
+  void theTournamentTableButtonAsksForTheCrossTablesOfTheOrganizedGames() {
+    System.setProperty("java.awt.headless", "true");
+    BoardGameLocalization localization = new BoardGameLocalization();
+    GameType<?, ?, ?, ?, ?, ?, ?> type = GameType.Chess;
+    GameRecord event = new GameRecord(List.of(game(type, "Ann", "Bob"), game(type, "Cid", "Dan"),
+        game(type, "Ann", "Cid"), game(type, "Bob", "Dan")), null, "cup");
+    OpenGamesService service = new OpenGamesService(localization, event, null, "cup", saved -> { });
+    List<OrganizerCommand> sent = new ArrayList<>();
+    service.connect(sent::add, text -> null, request -> null, failure -> { });
+    GameOrganizer organizer = new GameOrganizer(
+        new GameOpening(localization, service.page(), List.of(), false, "cup", ""), service);
+    organizer.setOkCommand(new Command(new CommandId("ok"), () -> { }));
+    organizer.attachWindow(new Content());
+
+    Command tournament = organizer.commands().stream()
+        .filter(command -> command.id().value().equals(OrganizerIds.commandId("tournament"))).findFirst().orElseThrow();
+    assertTrue(tournament.isEnabled(), "the page enables the tournament table while it has games");
+    tournament.run();
+    assertEquals(6, sent.getFirst().kind());
+    assertEquals(4, service.organized().size());
+  }
+
   private static List<String> whites(GameOrganizer organizer) {
     return organizer.game().rows().stream().map(row -> row.values().get(0)).toList();
   }
