@@ -5,8 +5,8 @@ import BoardGamesCore.GameRecord.GameRecord;
 import java.util.function.Consumer;
 
 /**
- * Finishes the save after the save location was chosen, once the loader has checked whether the
- * document is still the one the question was asked for.
+ * Writes the games after the save location was chosen, once the loader has checked whether the
+ * document is still the one the question was asked for, and then finishes the save.
  */
 final class SaveAsAction implements Consumer<Boolean> {
 
@@ -22,7 +22,10 @@ final class SaveAsAction implements Consumer<Boolean> {
 
     @Override
     public void accept(Boolean current) {
-        owner.saveGame(record, loader, true, Boolean.TRUE.equals(current));
+        if (!Boolean.TRUE.equals(current))
+            owner.saveGame(record, loader, true, false);
+        else if (!GameSaver.save(owner.application, record, false, written -> owner.saveGame(record, loader, written, true)))
+            owner.saveGame(record, loader, false, true);
     }
 
 }

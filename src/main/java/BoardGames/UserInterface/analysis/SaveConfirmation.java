@@ -25,7 +25,6 @@ public final class SaveConfirmation {
         synchronized (this) {
             pending = request;
         }
-        final boolean unsaved = application.session.isModified();
         application.autoSave.showOptions(new SaveConfirmationSink() {
             @Override
             public void complete(final boolean goAhead) {
@@ -35,13 +34,7 @@ public final class SaveConfirmation {
                     }
                     pending = null;
                 }
-                // The question marks the games saved when the user chose to save them; they are
-                // written here, as on exit.
-                if (!goAhead || !unsaved || application.session.isModified()) {
-                    action.accept(goAhead);
-                } else if (!GameSaver.save(application, application.session.openRecord(), false, action::accept)) {
-                    action.accept(false);
-                }
+                action.accept(goAhead);
             }
 
             @Override

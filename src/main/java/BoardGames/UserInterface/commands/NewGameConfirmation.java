@@ -1,6 +1,5 @@
 package BoardGames.UserInterface.commands;
 
-import BoardGames.UserInterface.analysis.GameSaver;
 import BoardGames.UserInterface.analysis.SaveConfirmationSink;
 
 import java.util.Objects;
@@ -14,7 +13,6 @@ final class NewGameConfirmation implements SaveConfirmationSink {
     private final BaseCommand invokingCommand;
     private final String caption;
     private final AbandonSink sink;
-    private final boolean unsaved;
     private boolean finished;
 
     NewGameConfirmation(NewGameAction owner, BaseCommand invokingCommand, String caption,
@@ -23,7 +21,6 @@ final class NewGameConfirmation implements SaveConfirmationSink {
         this.invokingCommand = Objects.requireNonNull(invokingCommand, "invokingCommand");
         this.caption = Objects.requireNonNull(caption, "caption");
         this.sink = Objects.requireNonNull(sink, "sink");
-        this.unsaved = owner.application.session.isModified();
     }
 
     @Override
@@ -32,11 +29,7 @@ final class NewGameConfirmation implements SaveConfirmationSink {
         finished = true;
         try {
             // Only saved being true moves on to the resign step. Otherwise the command ends here.
-            // Games the question marked saved are written first, as on exit.
-            if (saved && unsaved && !owner.application.session.isModified())
-                GameSaver.save(owner.application, owner.application.session.openRecord(), false,
-                        written -> { if (written) owner.resignGame(invokingCommand, sink); });
-            else if (saved)
+            if (saved)
                 owner.resignGame(invokingCommand, sink);
         } catch (RuntimeException e) {
             // Failures are reported under the New Game caption passed in at construction.
