@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.function.Consumer;
 import java.util.stream.Stream;
 import javax.swing.UIManager;
 
@@ -52,6 +53,8 @@ public abstract class BaseApplication<C, S, L, A, M, I> {
     private static ServerSocket handOffServer;
     /** Command lines handed over by later starts while no application listens yet. */
     private static final List<String[]> handedOver = new ArrayList<>();
+    /** Takes the files that later starts hand over to open; {@code null} until a window takes them. */
+    private static Consumer<List<Path>> handOffReceiver;
 
     /** The command line. */
     protected final String[] args;
@@ -137,7 +140,6 @@ public abstract class BaseApplication<C, S, L, A, M, I> {
             for (String[] line : handedOver) {
                 logger.log("A second start handed over: " + String.join(" ", line));
             }
-            handedOver.clear();
         }
         installContent();
         loadSettings();
@@ -382,14 +384,35 @@ public abstract class BaseApplication<C, S, L, A, M, I> {
             int port = Integer.parseInt(Files.readString(lockFile, StandardCharsets.UTF_8).trim());
             try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), port);
                     PrintWriter out = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8)) {
-                for (String arg : args) {
-                    out.println(arg);
+                // The files after the game type are named from this start's folder.
+                for (int i = 0; i < args.length; i++) {
+                    out.println(i == 0 ? args[i] : Path.of(args[i]).toAbsolutePath().toString());
                 }
             }
             return true;
         } catch (IOException | NumberFormatException e) {
             return false;
         }
+    }
+
+    /**
+     * Hands the files that later starts name (the arguments after the game type) to {@code receiver}
+     * on the event thread: those handed over before now at once, later ones as they come.
+     */
+    public static void receiveHandOffs(Consumer<List<Path>> receiver) {
+        final List<String[]> waiting;
+        synchronized (handedOver) {
+            handOffReceiver = Objects.requireNonNull(receiver, "receiver");
+            waiting = List.copyOf(handedOver);
+            handedOver.clear();
+        }
+        for (String[] line : waiting) {
+            receiver.accept(filesOf(line));
+        }
+    }
+
+    private static List<Path> filesOf(String[] line) {
+        return Stream.of(line).skip(1).map(Path::of).toList();
     }
 
     /** Takes command lines from later starts and brings this instance's windows to the front. */
@@ -402,14 +425,21 @@ public abstract class BaseApplication<C, S, L, A, M, I> {
                 while ((arg = in.readLine()) != null) {
                     line.add(arg);
                 }
+                final Consumer<List<Path>> receiver;
                 synchronized (handedOver) {
-                    handedOver.add(line.toArray(new String[0]));
+                    receiver = handOffReceiver;
+                    if (receiver == null) {
+                        handedOver.add(line.toArray(new String[0]));
+                    }
                 }
                 EventQueue.invokeLater(() -> {
                     for (Frame frame : Frame.getFrames()) {
                         if (frame.isVisible()) {
                             frame.toFront();
                         }
+                    }
+                    if (receiver != null) {
+                        receiver.accept(filesOf(line.toArray(new String[0])));
                     }
                 });
             } catch (IOException e) {

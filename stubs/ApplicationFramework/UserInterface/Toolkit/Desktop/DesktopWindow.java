@@ -660,9 +660,14 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
 
     /**
      * Lets files be dropped on the window: the drag listener hears when files are dragged over it
-     * and leave, the file listener gets the dropped files.
+     * and leave, the file listener gets the dropped files and those that a later start hands over.
      */
     public void acceptFileDrops(DragStateListener dragListener, FileOpenListener fileListener) {
+        if (fileListener != null) {
+            // Files that a later start of the program hands over are asked to be opened here.
+            ApplicationFramework.BaseApplication.receiveHandOffs(
+                    files -> fileListener.fileOpenRequested(this, new FileIntent(files)));
+        }
         new DropTarget(window, DnDConstants.ACTION_COPY, new DropTargetAdapter() {
             @Override
             public void dragEnter(DropTargetDragEvent event) {
