@@ -991,10 +991,13 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         return clock != null && clock.remaining != null && !clock.remaining.isPositive();
     }
 
-    /** Shows the current game of {@code games} (pasted ones, say), added to the library; nothing when it has none. */
+    /** Adds the games of {@code games} (pasted ones, say) to the library and shows their current one; nothing when it has none. */
     public void setGame(GameRecord games) {
         GameEntry shown = games == null ? null : games.current();
         if (shown != null) {
+            for (GameEntry game : games.games()) {
+                if (game != shown) library.add(game);
+            }
             setRecord(shown);
         }
     }

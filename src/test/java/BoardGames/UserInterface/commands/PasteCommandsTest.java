@@ -5,6 +5,8 @@ import BoardGames.UserInterface.TestApplication;
 import BoardGames.UserInterface.clipboard.ClipboardService;
 
 import BoardGamesCore.FileHandling.FileFormat.FileFormat;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Settings.GameLocation;
 import BoardGamesCore.session.control.GameSession;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -15,7 +17,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Paste variant and paste moves, on the game shown one move before its end (1. d4 d5, then 2. c4). */
+/** Paste game, paste variant and paste moves; the latter two on the game shown one move before its end (1. d4 d5, then 2. c4). */
 class PasteCommandsTest {
 
     @TempDir
@@ -52,5 +54,15 @@ class PasteCommandsTest {
         assertEquals(List.of("main"), session.getRecordSummary().pathNames());
         assertEquals(5, session.getRecordSummary().lastMoveNumber("main"));
         assertEquals(5, session.getPly());
+    }
+
+    @Test
+    void bothPastedGamesAreAdded() {
+        GameSession session = application.session;
+        application.config = new GameLocation(GameType.Chess);
+        int before = session.currentRecord().size();
+        new PasteGameAction(application).applyPaste(0, session.currentRecord(),
+                "[Game \"chess\"]\n[Line \"main\"]\ne4 *\n\n[Game \"chess\"]\n[Line \"main\"]\nc4 *\n", null);
+        assertEquals(before + 2, session.currentRecord().size());
     }
 }
