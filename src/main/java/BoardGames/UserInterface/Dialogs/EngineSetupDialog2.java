@@ -274,12 +274,17 @@ public final class EngineSetupDialog2 extends GameDialog<Boolean> {
         dialog.open(desktop, edited -> storeEngine(original, edited));
     }
 
-    private void storeEngine(EngineSetup original, EngineSetup edited) {
+    void storeEngine(EngineSetup original, EngineSetup edited) {
         // A null result means the editor produced no engine. Nothing changes after the runner was
         // cancelled.
         if (edited == null || taskRunner.isCancelled()) {
             return;
         }
+        // The edited engine is listed once its check (the task) passed.
+        runTask(new EditEngineTask(this, edited, original, engineSource));
+    }
+
+    private void listEngine(EngineSetup original, EngineSetup edited) {
         if (original != null) {
             // The old id is removed first so a renamed engine leaves no entry behind. The edited
             // entry always moves to the end of the order.
@@ -290,8 +295,6 @@ public final class EngineSetupDialog2 extends GameDialog<Boolean> {
         engines.put(engineId, edited);
         selectedEngineId = engineId;
         refreshList();
-        // A null original means the engine is being added, not edited.
-        runTask(new EditEngineTask(this, edited, original == null, engineSource));
     }
 
     private void onDeleteEngine(ApplicationFramework.UserInterface.Toolkit.Controls.ClickEvent event) {
@@ -394,7 +397,9 @@ public final class EngineSetupDialog2 extends GameDialog<Boolean> {
 
     void onEditDone(EditEngineTask task, Throwable failure) {
         List<String> messages = new ArrayList<>();
-        if (failure != null) {
+        if (failure == null) {
+            listEngine(task.original, task.engine);
+        } else {
             DialogMessages.reportError(
                     application,
                     DETECTION_FAILED_MESSAGE,
