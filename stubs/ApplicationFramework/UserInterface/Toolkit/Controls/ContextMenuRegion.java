@@ -57,7 +57,7 @@ public class ContextMenuRegion extends Widget {
     static javax.swing.JPopupMenu popupOf(List<? extends MenuEntry> entries, Runnable afterPick) {
         javax.swing.JPopupMenu popup = new javax.swing.JPopupMenu();
         for (MenuEntry entry : entries) {
-            if (entry instanceof MenuSeparator) {
+            if (entry instanceof MenuSeparator || entry instanceof PlainMenuItem) {
                 popup.addSeparator();
                 continue;
             }

@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's PlainMenuItem: a menu item without a command, whose text is its name
+// Stand-in for the toolkit's PlainMenuItem: a menu item without a command, shown as a divider and read out by its name
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 public class PlainMenuItem extends MenuItem {
