@@ -115,8 +115,8 @@ public final class BoardOverlayBuilder {
             amount = 64;
         }
         Side heavier = countDifference > 0
-                ? other
-                : moving;
+                ? moving
+                : other;
         int slot;
         try {
             slot = diagramFormat

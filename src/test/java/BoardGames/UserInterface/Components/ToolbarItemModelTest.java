@@ -4,7 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import BoardGames.UserInterface.OnlinePlay.BoardDiagramFormat;
+
+import BoardGamesCore.GameRecord.Position.PieceKind;
 import BoardGamesCore.GameRecord.Position.Position;
+import BoardGamesCore.GameRecord.Position.Side;
 import BoardGamesCore.GameTypes.GameType;
 
 import java.util.List;
@@ -147,10 +151,13 @@ class ToolbarItemModelTest {
 	void theMaterialMarkersCountTheKindsOneSideHasMore() {
 		GameType<?, ?, ?, ?, ?, ?, ?> chess = GameType.CHESS;
 		assertTrue(BoardOverlayBuilder.buildMoveMarkers(chess, chess.getInitialPosition()).isEmpty());
-		Position<?, ?, ?> pawnDown = Position.fromKey(chess.definition(), "rnbqkbnr/ppppppp1/8/8/8/8/PPPPPPPP/RNBQKBNR w");
-		List<MarkerEntry> markers = BoardOverlayBuilder.buildMoveMarkers(chess, pawnDown);
+		Position<?, ?, ?> knightDown = Position.fromKey(chess.definition(), "r1bqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w");
+		List<MarkerEntry> markers = BoardOverlayBuilder.buildMoveMarkers(chess, knightDown);
 		assertEquals(1, markers.size());
-		assertTrue(markers.getFirst().getText().contains("1"), markers.getFirst().getText());
+		assertEquals("N\u00d71", markers.getFirst().getText());
+		// The marker stands on the slot of the side with the extra knight.
+		assertEquals(BoardDiagramFormat.forGameType(chess).getPieceSlot(Side.WHITE, PieceKind.Knight),
+				markers.getFirst().getSlot());
 	}
 
 	@Test

@@ -56,7 +56,7 @@ class AmbiguousMoveChoiceTest {
 
         List<Move> promotions = board.getPosition().getMoves(B7, A8);
         assertEquals(4, promotions.size());
-        Move knight = promotions.stream().filter(move -> move.toString().endsWith("Knight")).findFirst().orElseThrow();
+        Move knight = promotions.stream().filter(move -> move.toString().endsWith("=N")).findFirst().orElseThrow();
         new MoveChoiceHandler(board, promotions, board.getPosition(), false).accept(knight);
 
         assertTrue(board.getPosition().toString().startsWith("N1bqkb1r/p2npppp/"), board.getPosition().toString());
