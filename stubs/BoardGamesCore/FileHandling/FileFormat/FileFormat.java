@@ -7,6 +7,7 @@ import BoardGamesCore.FileHandling.SaveException;
 import BoardGamesCore.GameRecord.Colour;
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.Move.AmbiguousMoveException;
+import BoardGamesCore.GameRecord.Move.Glyph;
 import BoardGamesCore.GameRecord.Move.IllegalMoveException;
 import BoardGamesCore.GameRecord.Move.Move;
 import BoardGamesCore.GameRecord.Position.Position;
@@ -34,12 +35,12 @@ import java.util.regex.Pattern;
  * A games file is text. Each game starts with its tags, one a line ({@code [Game "chess"]} first,
  * then {@code [Event "..."]} and the rest), an optional {@code [Start "<position key>"]}, then its
  * lines: {@code [Line "main"]} or {@code [Line "name" "parent" "plies before the branch"]}, each
- * followed by its moves as players write them, with {@code {comments}} after moves. The main line
+ * followed by its moves as players write them (with check marks and annotation signs: {@code h4!?}),
+ * with {@code {comments}} after moves. The main line
  * ends with the result (1-0, 0-1, 1/2-1/2 or *). A format is also the file chooser's filter for
  * such files.
  */
 public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilter {
-    private static final AccessibilityOptions PLAIN = new AccessibilityOptions(false, false, false);
     private static final Pattern TAG = Pattern.compile("^\\[(\\w+)((?:\\s+\"(?:[^\"\\\\]|\\\\.)*\")*)\\s*]$");
     private static final Pattern VALUE = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"");
 
@@ -244,6 +245,13 @@ public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilt
                 }
                 try {
                     Move move = notation(game.gameType()).parse(word, position);
+                    // The annotation sign written after the move ("h4!?") is the move's glyph.
+                    String sign = word.replaceAll("^.*?([!?]*)$", "$1");
+                    for (Glyph glyph : Glyph.STANDARD) {
+                        if (glyph.symbol().equals(sign)) {
+                            move.addGlyph(glyph);
+                        }
+                    }
                     game.addMove(line, move, position);
                     position.play(move.copy());
                     ply++;
@@ -369,13 +377,13 @@ public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilt
         return position.getKey(withState);
     }
 
-    /** Moves from the position, numbered: "1. e4 e5 2. Nf3", or "1... e5" when the second side starts. */
+    /** Moves from the position, numbered from its move: "10. Nf3 e5+ 11. d4", or "10... e5" when the second side starts. */
     public String formatMoves(Position start, List<Move> moves) {
         StringBuilder text = new StringBuilder();
         Position<?, ?, ?> position = start.copy();
         MoveNotation<?, ?> notation = notation(typeOf(position));
         boolean firstToMove = position.sideToMove() == position.definition().startingSide();
-        int number = 1;
+        int number = position.moveNumber();
         for (int i = 0; i < moves.size(); i++) {
             Move move = moves.get(i);
             if (firstToMove) {
@@ -385,7 +393,7 @@ public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilt
             } else {
                 text.append(' ');
             }
-            text.append(notation.format(move, position, PLAIN));
+            text.append(notation.format(move, position, AccessibilityOptions.DEFAULT));
             position.play(move.copy());
             if (!firstToMove) {
                 number++;
@@ -457,7 +465,7 @@ public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilt
                 if (number % 2 == 1) {
                     moves.append((number + 1) / 2).append(". ");
                 }
-                moves.append(notation.format(move, position, PLAIN)).append(' ');
+                moves.append(notation.format(move, position, AccessibilityOptions.DEFAULT)).append(' ');
                 if (!minify && move.getAnnotation() != null && !move.getAnnotation().isEmpty()) {
                     moves.append('{').append(move.getAnnotation().replace("}", ")")).append("} ");
                 }

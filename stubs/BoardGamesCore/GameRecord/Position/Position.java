@@ -21,6 +21,8 @@ public class Position<S, M, D> implements BoardPosition<S, M, D>, GamePosition<S
     /** Square a pawn may capture en passant on, or 0. */
     protected int enPassant;
     int quietPlies;
+    /** Moves played to reach this position from the position its game started in. */
+    int plies;
     int lastSquare;
     boolean atRecordEnd = true;
 
@@ -131,6 +133,7 @@ public class Position<S, M, D> implements BoardPosition<S, M, D>, GamePosition<S
         castling = other.castling.clone();
         enPassant = other.enPassant;
         quietPlies = other.quietPlies;
+        plies = other.plies;
         lastSquare = other.lastSquare;
         atRecordEnd = other.atRecordEnd;
         stateChanged();
@@ -420,10 +423,16 @@ public class Position<S, M, D> implements BoardPosition<S, M, D>, GamePosition<S
         }
         Position<S, M, D> stateBefore = copy();
         rules.play(this, legal);
+        plies++;
         lastSquare = legal.to();
         move.playedOn(this, stateBefore);
         stateChanged();
         return this;
+    }
+
+    /** The number of the move that is played next here: 1 in the game's start, 10 after nine moves each. */
+    public int moveNumber() {
+        return plies / 2 + 1;
     }
 
     public int lastSquare() {

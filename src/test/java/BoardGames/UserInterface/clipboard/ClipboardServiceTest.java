@@ -41,11 +41,13 @@ class ClipboardServiceTest {
     void aCopiedGameIsPastedBackAsTheSameGame() {
         ClipboardService clipboard = clipboard();
         GameRecord original = clipboard.formatter.parseGame(
-                "[Game \"chess\"]\n[Event \"Copy\"]\n[Line \"main\"]\ne4 e5 Nf3 *\n", null);
+                "[Game \"chess\"]\n[Event \"Copy\"]\n[Line \"main\"]\ne4 e5 Nf3!? {idea} *\n", null);
         FormattedText copied = clipboard.formatGames(List.of(original.record(1)), false);
+        assertTrue(copied.getText().contains("2. Nf3!? {idea}"), copied.getText());
         GameRecord pasted = clipboard.parsePastedData(copied.getText(), GameType.Chess, RecordFactory.standard(), null);
         assertEquals("Copy", pasted.record(1).tag("Event"));
         assertEquals(3, pasted.record(1).lastMoveNumber("main"));
+        assertEquals(1, pasted.record(1).getMove("main", 3).getGlyphs().size());
         assertTrue(copied.getMarkup().contains("Copy"));
     }
 
@@ -68,6 +70,11 @@ class ClipboardServiceTest {
         List<BoardGamesCore.GameRecord.Move.Move> played = moves.getPlayedSummary().lineMoves("main");
         assertEquals(3, played.size());
         assertEquals("1. d4 Nf6 2. c4", clipboard.formatter.formatMoves(start, played));
+        // Moves copied from later on are numbered from there, with their check marks.
+        Position<?, ?, ?> later = clipboard.parsePastedMoves("e4 e5 Nf3 d6", start).getPlayedSummary().positionAt("main", 4);
+        List<BoardGamesCore.GameRecord.Move.Move> line = clipboard.parsePastedMoves("Bb5+ c6", later).getPlayedSummary()
+                .lineMoves("main");
+        assertEquals("3. Bb5+ c6", clipboard.formatter.formatMoves(later, line));
     }
 
     @Test
