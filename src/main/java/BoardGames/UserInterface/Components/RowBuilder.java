@@ -216,9 +216,9 @@ final class RowBuilder {
 		return codes;
 	}
 
-	/** "1." before the first player's move, "1..." before the second player's. */
+	/** "10." before the first player's move, "..." before the second player's. */
 	private static String plyText(int ply) {
-		return (ply + 1) / 2 + (ply % 2 == 1 ? "." : "...");
+		return ply % 2 == 1 ? (ply + 1) / 2 + "." : "...";
 	}
 
 	private String startAnnotation() {

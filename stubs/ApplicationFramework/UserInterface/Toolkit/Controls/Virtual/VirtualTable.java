@@ -45,7 +45,7 @@ public class VirtualTable extends Widget implements VirtualListView {
     private int rowHeight = 22;
     private int headerHeight = 24;
     private int visibleRows = 8;
-    private int cellPadding = 4;
+    private int cellPadding = 2;
     private boolean headerVisible = true;
     private boolean gridLines;
     private boolean stripeRows;

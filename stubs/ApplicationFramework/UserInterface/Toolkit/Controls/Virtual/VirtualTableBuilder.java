@@ -26,7 +26,7 @@ public class VirtualTableBuilder extends TableBuilder {
     private final Object model;
     private int rowHeight = 22;
     private int visibleRows = 8;
-    private int cellPadding = 4;
+    private int cellPadding = 2;
     private boolean headerVisible = true;
     private boolean gridLines;
     private boolean stripeRows;
