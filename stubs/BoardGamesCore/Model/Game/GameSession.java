@@ -489,7 +489,8 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
 
     /**
      * Plays a legal move at the ply shown: at the end of the line it extends the line, the line's
-     * own next move follows the line, and any other move starts a new variant there. When select
+     * own next move follows the line, the first move of a variant branching there goes into it, and
+     * any other move starts a new variant there. When select
      * is true the new position is shown.
      */
     public void playMove(Move move, boolean select) {
@@ -501,6 +502,17 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
         if (ply < current.lastMoveNumber(line) && current.getMove(line, ply + 1).sameAs(move)) {
             if (select) selectPly(ply + 1);
             return;
+        }
+        for (String name : current.pathNames()) {
+            // A variant that branches here with this move goes on, rather than a second one like it.
+            if (line.equals(current.parentPath(name)) && current.lastMoveNumber(name) - current.pathLength(name) == ply
+                    && current.pathLength(name) > 0 && current.getMove(name, ply + 1).sameAs(move)) {
+                if (select) {
+                    selectVariant(name);
+                    selectPly(ply + 1);
+                }
+                return;
+            }
         }
         if (ply < current.lastMoveNumber(line)) {
             int count = 1;
