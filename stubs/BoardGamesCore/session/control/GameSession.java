@@ -202,7 +202,10 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
      */
     private void mirror() {
         super.record = library;
-        if (game != null) {
+        if (game != null && super.current != null && super.current.gameType() == game.gameType()) {
+            // The game being played stays one object, as the views that hold it expect; it takes the game shown.
+            copy(game, super.current);
+        } else if (game != null) {
             BoardGamesCore.Game.Session.ActiveGame shown = new BoardGamesCore.Game.Session.ActiveGame(game.gameType());
             // The status bar listens to the game being played: the copy keeps its listeners.
             shown.keepListeners(super.current);
