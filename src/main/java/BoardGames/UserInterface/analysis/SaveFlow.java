@@ -36,8 +36,8 @@ public final class SaveFlow {
         application.autoSave.showOptions(new SaveConfirmationSink() {
             @Override
             public void complete(final boolean goAhead) {
-                // The question marks the games saved when the user chose to save them; they are
-                // written here. Chosen not to save, or nothing unsaved: the exit goes on at once.
+                // The question writes the games when the user chose to save them; the snapshot, without
+                // its empty game, is written here. Chosen not to save, or nothing unsaved: the exit goes on at once.
                 if (!goAhead || !unsaved || application.session.isModified()) {
                     callback.onSaveFinished(goAhead);
                     return;
