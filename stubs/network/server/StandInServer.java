@@ -1,11 +1,13 @@
 // Stand-in for the online servers (online play, accounts and sign-in, inbox and chat, feedback, ratings, content): one plain loopback server that keeps its state in memory
 package network.server;
 
+import ApplicationFramework.UserInterface.auth.AccountService;
 import CommonLibrary.Protocol.Handshake.VersionCheck;
 import CommonLibrary.Requests.Errors.RequestRefusal;
 import Protocol.Client.ServiceClient;
 import Services.Accounts.OnlinePlayer;
 import auth.credentials.UserCredential;
+import auth.replies.AccountStatus;
 import service.protocol.entries.ProbeEntry;
 import service.protocol.requests.ProbeRequest;
 import service.protocol.responses.ProbeResponse;
@@ -70,6 +72,8 @@ public final class StandInServer implements AutoCloseable {
     private final Map<Integer, Account> accounts = new ConcurrentHashMap<>();
     /** The password of each account that can sign in with one, by account id. */
     private final Map<Integer, String> passwords = new ConcurrentHashMap<>();
+    /** The reset code last sent to each account, by account id, until it sets a new password. */
+    private final Map<Integer, String> resetCodes = new ConcurrentHashMap<>();
     private final Set<Connection> connections = ConcurrentHashMap.newKeySet();
     /** The poll votes taken, in the order they came. */
     private final List<Protocol.Messages.Outbound.PollVote> pollVotes = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -77,6 +81,8 @@ public final class StandInServer implements AutoCloseable {
     private final java.util.Set<String> answered = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** The polls each user is shown at sign-in (with the user's data), until answered. */
     private final List<Protocol.Messages.PollData> polls = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The announcements every user is sent at sign-in (with the user's data). */
+    private final List<Protocol.Messages.AnnouncementData> announcements = new java.util.concurrent.CopyOnWriteArrayList<>();
     final InboxService inbox = new InboxService(this);
     final PlayService play = new PlayService(this);
 
@@ -124,6 +130,13 @@ public final class StandInServer implements AutoCloseable {
                 server.addPoll(new Protocol.Messages.PollData(Integer.parseInt(parts[0]), parts[1], List.of(parts[2].split("\\|"))));
             }
         }
+        // Announcements: "id:title:text" items separated by semicolons.
+        for (String item : System.getProperty("boardgames.online.announcements", "").split(";")) {
+            String[] parts = item.split(":", 3);
+            if (parts.length == 3) {
+                server.addAnnouncement(new Protocol.Messages.AnnouncementData(Long.parseLong(parts[0]), parts[1], parts[2]));
+            }
+        }
         System.out.println("Stand-in server listening on " + host + ":" + server.port());
         Thread.currentThread().join();
     }
@@ -166,6 +179,11 @@ public final class StandInServer implements AutoCloseable {
     /** Adds a poll that every user is shown at sign-in. */
     public void addPoll(Protocol.Messages.PollData poll) {
         polls.add(poll);
+    }
+
+    /** Adds an announcement that every user is sent at sign-in. */
+    public void addAnnouncement(Protocol.Messages.AnnouncementData announcement) {
+        announcements.add(announcement);
     }
 
     /** The poll votes taken so far. */
@@ -244,10 +262,12 @@ public final class StandInServer implements AutoCloseable {
                 if (request instanceof UserCredential && connection.account != null) {
                     // A user who signed in is shown the lobby as it stands.
                     for (Object news : play.lobby()) connection.push(news);
-                    // The user's data: the polls the user has not answered yet, at the default display scale.
+                    // The user's data: the polls the user has not answered yet and the announcements, at the default display scale.
                     List<Protocol.Messages.PollData> open = polls.stream()
                             .filter(poll -> !answered.contains(connection.account.id() + ":" + poll.id())).toList();
-                    if (!open.isEmpty()) connection.push(new Protocol.Messages.Inbound.UserData(open, List.of(), 100));
+                    if (!open.isEmpty() || !announcements.isEmpty()) {
+                        connection.push(new Protocol.Messages.Inbound.UserData(open, List.copyOf(announcements), 100));
+                    }
                 }
             }
         } catch (IOException | RuntimeException e) {
@@ -275,6 +295,30 @@ public final class StandInServer implements AutoCloseable {
                 }
                 return new UserCredential(account.name(), account.token(), account.signingKey(), account.decryptionKey());
             }
+            case auth.requests.UserNameCheck check -> {
+                return new AccountStatus(accountNamed(check.userName()) == null ? AccountService.OK : AccountService.USER_NAME_TAKEN);
+            }
+            case auth.requests.NewAccount registration -> {
+                return register(registration);
+            }
+            case auth.requests.ResetCodeRequest wanted -> {
+                Account account = accountNamed(wanted.userName());
+                if (account == null) return new AccountStatus(AccountService.UNKNOWN_USER);
+                String code = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
+                resetCodes.put(account.id(), code);
+                // The server's output stands in for the mail that would carry the code.
+                System.out.println("Reset code for " + account.name() + ": " + code);
+                return new AccountStatus(AccountService.OK);
+            }
+            case auth.requests.PasswordReset reset -> {
+                Account account = accountNamed(reset.userName());
+                if (account == null || !reset.resetCode().equals(resetCodes.get(account.id()))) {
+                    return new AccountStatus(AccountService.WRONG_RESET_CODE);
+                }
+                resetCodes.remove(account.id());
+                setPassword(account.id(), reset.password());
+                return new AccountStatus(AccountService.OK);
+            }
             case Protocol.Messages.Outbound.PollVote vote -> {
                 // A vote is taken and acknowledged by sending it back.
                 pollVotes.add(vote);
@@ -294,6 +338,16 @@ public final class StandInServer implements AutoCloseable {
                 return answer != null ? answer : new RequestRefusal("unsupported request " + request.getClass().getName());
             }
         }
+    }
+
+    /** Adds the account with the next free id and a token of its own, and signs it in; a taken name is refused. */
+    private synchronized Object register(auth.requests.NewAccount registration) {
+        if (accountNamed(registration.userName()) != null) return new AccountStatus(AccountService.USER_NAME_TAKEN);
+        int id = accounts.keySet().stream().mapToInt(Integer::intValue).max().orElse(0) + 1;
+        addAccount(id, registration.userName(), "tok-" + java.util.UUID.randomUUID(), new byte[0]);
+        setPassword(id, registration.password());
+        Account account = accounts.get(id);
+        return new UserCredential(account.name(), account.token(), account.signingKey(), account.decryptionKey());
     }
 
     private void close(Connection connection) {

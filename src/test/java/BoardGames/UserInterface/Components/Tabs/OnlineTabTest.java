@@ -13,9 +13,14 @@ import BoardGames.UserInterface.TaskScope;
 import BoardGamesCore.Online.Connectors;
 
 
+import Protocol.Messages.AnnouncementData;
+import Protocol.Messages.Inbound.UserData;
+
 import auth.credentials.UserCredential;
 
 import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.SwingUtilities;
 
@@ -32,6 +37,8 @@ class OnlineTabTest {
 	Path home;
 
 	private StandInServer server;
+
+	private BoardGameApplication application;
 
 	private static final TaskScope INLINE = InlineTaskScope.INLINE;
 
@@ -51,7 +58,7 @@ class OnlineTabTest {
 		server = StandInServer.start("localhost", 0, 0);
 		server.addAccount(7, "ann", "secret", new byte[0]);
 		System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
-		BoardGameApplication application = OnlineTestApplication.chess(home);
+		application = OnlineTestApplication.chess(home);
 		application.account = account;
 		return (InboxResult) new OnlineTabFactory(FEED).createTab(application);
 	}
@@ -92,6 +99,23 @@ class OnlineTabTest {
 			Thread.sleep(100);
 		assertEquals(ConnectionState.CONNECTED, settled(tab));
 		SwingUtilities.invokeAndWait(tab::dispose);
+	}
+
+	@Test
+	void theServersAnnouncementsComeWithTheUserDataAtSignIn() throws Exception {
+		InboxResult tab = tab(new UserCredential("ann", "secret"));
+		server.addAnnouncement(new AnnouncementData(1, "Maintenance", "The server restarts on Sunday."));
+		List<Object> received = new CopyOnWriteArrayList<>();
+		application.onlinePlay.addMessageListener(received::add);
+		SwingUtilities.invokeAndWait(tab::start);
+		assertEquals(ConnectionState.CONNECTED, settled(tab));
+		for (int i = 0; i < 100 && received.stream().noneMatch(UserData.class::isInstance); i++)
+			Thread.sleep(50);
+		assertEquals(List.of(new AnnouncementData(1, "Maintenance", "The server restarts on Sunday.")),
+				received.stream().filter(UserData.class::isInstance).map(m -> ((UserData) m).announcements()).findFirst().orElseThrow());
+		SwingUtilities.invokeAndWait(tab::dispose);
+		// The lobby's requests still in flight fail and are logged in the home folder before it is removed.
+		Thread.sleep(500);
 	}
 
 	@Test
