@@ -400,6 +400,16 @@ final class PlayService {
                     .filter(e -> e.gameType() == r.gameType() && e.revision() > r.revision()).toList());
             case RepertoireSrsStatesRequest r -> new RepertoireSrsStatesResponse(syncedOf(me).states.stream()
                     .filter(e -> e.gameType() == r.gameType() && e.revision() > r.revision()).toList());
+            case Protocol.Sync.Requests.PushAutosaveRequest r -> {
+                // One revision for the whole library pushed; each game replaces the one at its place.
+                Synced s = syncedOf(me);
+                long revision = ++s.revision;
+                for (AutosaveEntry e : r.entries()) {
+                    s.autosaves.removeIf(old -> old.index() == e.index());
+                    s.autosaves.add(new AutosaveEntry(revision, e.index(), e.payload()));
+                }
+                yield new Acknowledgement(revision);
+            }
             case PushUserBookPositionRequest r -> {
                 Synced s = syncedOf(me);
                 for (UserBookPosition e : r.entries()) {

@@ -44,6 +44,12 @@ public interface GameSession {
     /** Shows the game along the line at the move. */
     void openRecord(RecordTypes.RecordSummary record, String line, int move);
 
+    /**
+     * Keeps the game at its place (from 1) in the program's autosave library: it replaces the game
+     * there, or comes after the last one.
+     */
+    void putAutosave(int index, RecordTypes.RecordSummary record);
+
     /** The game shown and its line. */
     RecordView getRecordView();
 

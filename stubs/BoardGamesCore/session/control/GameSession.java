@@ -1135,6 +1135,36 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         firePosition();
     }
 
+    /**
+     * Keeps the game at its place in the autosave library: in the library open, when it is the
+     * autosave library (a game shown there is shown anew), else in the library's file.
+     */
+    public void putAutosave(int index, BoardGamesCore.GameRecord.RecordTypes.RecordSummary record) {
+        if (isAutosaveLibrary()) {
+            GameEntry replaced = putAt(library, index, record);
+            markChanged();
+            if (replaced != null && replaced == game) show(library.games().get(index - 1), ply);
+            else sessionListeners.fireRecordChanged(library);
+            return;
+        }
+        Path path = controller.getGameLocation().autosaveLibrary;
+        try {
+            GameRecord read = Files.isRegularFile(path) ? controller.getFileFormat().load(path.toFile(), null)
+                    : new GameRecord(path.toFile());
+            putAt(read, index, record);
+            controller.getFileFormat().save(read, path.toFile());
+        } catch (BoardGamesCore.FileHandling.LoadException | BoardGamesCore.FileHandling.SaveException failure) {
+            throw new UncheckedIOException(new IOException("The autosave library cannot be changed at " + path, failure));
+        }
+    }
+
+    /** Puts the game at its place (from 1) in the library; the game it replaced, or null. */
+    private static GameEntry putAt(GameRecord into, int index, BoardGamesCore.GameRecord.RecordTypes.RecordSummary record) {
+        if (index >= 1 && index <= into.size()) return (GameEntry) into.records().set(index - 1, (GameEntry) record);
+        into.add(record);
+        return null;
+    }
+
     public RecordView getRecordView() {
         return new RecordView(game, line);
     }

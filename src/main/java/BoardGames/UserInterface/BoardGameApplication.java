@@ -2046,6 +2046,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		model = session;
 		onlinePlay = new OnlinePlayManager(session);
 		onlinePlay.configure(config.onlineSettings);
+		onlinePlay.logger = logger;
 		session.setOnlinePlay(onlinePlay);
 		session.events().addListener((GameEventListener) onlinePlay);
 		session.events().addListener((PositionListener) onlinePlay);

@@ -53,7 +53,10 @@ class ContentDownloadTest {
         } finally {
             server.stop(0);
             System.clearProperty(BoardGameContentDownloader.SERVER_PROPERTY);
-            System.setProperty(GameLocation.ROOT_PROPERTY, root);
+            if (root == null)
+                System.clearProperty(GameLocation.ROOT_PROPERTY);
+            else
+                System.setProperty(GameLocation.ROOT_PROPERTY, root);
         }
     }
 }

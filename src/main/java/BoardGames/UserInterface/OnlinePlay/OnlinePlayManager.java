@@ -80,6 +80,10 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
     private final it.unimi.dsi.fastutil.ints.IntOpenHashSet friends = new it.unimi.dsi.fastutil.ints.IntOpenHashSet();
     private final it.unimi.dsi.fastutil.ints.IntOpenHashSet filtered = new it.unimi.dsi.fastutil.ints.IntOpenHashSet();
     private GameController session;
+    /** Keeps the user's synced data in step with the server while a user is signed in; null otherwise. */
+    private OnlinePlaySync sync;
+    /** Where the sync logs its failures: the program's log; null logs nothing. */
+    public volatile CommonLibrary.Logging.Logger logger;
     private long sessionId;
     private Long focusedTableId;
     private boolean onlineMainMove;
@@ -183,18 +187,82 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
 
     // ---- session
 
-    /** Takes the session to the play server; null when the connection closed. Every change starts a new session id. */
+    /**
+     * Takes the session to the play server; null when the connection closed. Every change starts a
+     * new session id, and stops the sync of the session before; a signed-in session starts its own.
+     */
     public void setSession(GameController controller)
     {
+        OnlinePlaySync stopped;
         synchronized (this)
         {
             session = controller;
             sessionId++;
             if (controller == null)
                 tables.clear();
+            stopped = sync;
+            sync = null;
         }
+        if (stopped != null)
+        {
+            stopped.stop();
+            stopped.sink.clearPending();
+        }
+        startSync();
         fireTables();
         updateMainMove();
+    }
+
+    /**
+     * At sign-in the user's autosave library, user book positions, repertoire lines and their
+     * training states come from the server, over the signed-in session.
+     */
+    private void startSync()
+    {
+        if (!(getSession() instanceof OnlineClient.Sessions.ClientSession client))
+            return;
+        SyncLink link = new SyncLink(client, requests, this::autosaved);
+        OnlinePlaySync started = new OnlinePlaySync(gameSession, logger, requests, link);
+        link.sync = started;
+        synchronized (this)
+        {
+            sync = started;
+        }
+        link.post(() -> {
+            started.syncAutosave();
+            started.syncBookPositions();
+            started.syncRepertoireLines();
+            started.syncSrsStates();
+        });
+    }
+
+    /**
+     * After an auto-save of the autosave library, and at sign-in once the server's library is in,
+     * the server's library is made the same.
+     */
+    public void autosaved()
+    {
+        OnlinePlaySync current;
+        synchronized (this)
+        {
+            current = sync;
+        }
+        if (current != null && gameSession.isAutosaveLibrary())
+            current.pushAutosaveEntries(gameSession.activeRecord().games());
+    }
+
+    /** The position, filed in the user's book or changed there, goes to the server. */
+    public void userBookChanged(BoardGamesCore.OpeningBook.UserBook book, Position<?, ?, ?> position)
+    {
+        OnlinePlaySync current;
+        synchronized (this)
+        {
+            current = sync;
+        }
+        String key = position.getKey(false);
+        BoardGamesCore.OpeningBook.UserBook.Entry entry = book.getPosition(key);
+        if (current != null && entry != null)
+            current.pushUserBookPosition(key, entry.moveList(), entry.manuallyLocked());
     }
 
     /** The open session, or null when there is none (or it is not a client session). */

@@ -117,6 +117,24 @@ final class OnlinePlaySync
         sink.submitRecord(request, "OnlinePlaySyncAutosaveLibrary");
         }
 
+    /**
+     * Sends the games of the autosave library, each with its place (from 1), so that the server's
+     * library is the same.
+     */
+    void pushAutosaveEntries(final List<? extends BoardGamesCore.GameRecord.records.RecordSummary> games)
+        {
+        final ArrayList<Protocol.Sync.AutosaveEntry> entries = new ArrayList<>(games.size());
+        for (int index = 0; index < games.size(); ++index)
+            {
+            final io.netty.buffer.ByteBuf buffer = io.netty.buffer.Unpooled.buffer();
+            games.get(index).writeTo(buffer);
+            // Pushed entries always carry revision 0; the server gives the revision.
+            entries.add(new Protocol.Sync.AutosaveEntry(0L, index + 1, io.netty.buffer.ByteBufUtil.getBytes(buffer)));
+            }
+        final Message request = new Protocol.Sync.Requests.PushAutosaveRequest(entries);
+        sink.submitRecord(request, "OnlinePlayPushAutosave");
+        }
+
     void syncBookPositions()
         {
         // The pending task runs and queued batches are handed over before the request is sent.

@@ -6,8 +6,9 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Applies one decoded page of the server's autosave library on the sink's thread: a saved copy of
- * the game that is open reopens it at the same line and move, the newest revision and index are
+ * Applies one decoded page of the server's autosave library on the sink's thread: each game takes
+ * its place in the local autosave library, a saved copy of the game that is open reopens it at the
+ * same line and move, the newest revision and index are
  * accepted, and an incomplete library asks the server for the next page.
  */
 final class StartupHandler implements Runnable
@@ -38,6 +39,22 @@ final class StartupHandler implements Runnable
         if (!owner.running.get())
             {
             return;
+            }
+
+        // Each game takes its place in the local autosave library, as it has in the server's.
+        for (final ROW_GAP row : records)
+            {
+            try
+                {
+                owner.application.putAutosave((int) row.index(), row.record());
+                }
+            catch (final RuntimeException failure)
+                {
+                if (owner.logger != null)
+                    {
+                    owner.logger.error("A game of the online autosave library could not be kept", failure);
+                    }
+                }
             }
 
         final Object current = owner.application.getCurrentRecord();

@@ -21,6 +21,7 @@ final class SaveCompletion implements Runnable {
         // Only a committed save marks this version as saved.
         if (outcome == SaveOutcome.committed) {
             autoSave.application.session.markSaved(version);
+            autoSave.application.onlinePlay.autosaved();
         }
 
         // Released for every outcome, including failed and cancelled, so the next timer run can

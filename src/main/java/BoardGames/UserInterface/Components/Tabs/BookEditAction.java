@@ -94,6 +94,7 @@ final class BookEditAction implements RemoteOutcomeSource {
 		} else {
 			throw new IllegalArgumentException("not a book edit: " + action);
 		}
+		application.onlinePlay.userBookChanged(userBook, position);
 		return RequestOutcome.forSource(0L);
 	}
 }

@@ -1,0 +1,96 @@
+package BoardGames.UserInterface.Components.Tabs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.OnlineTestApplication;
+import BoardGames.UserInterface.Components.BoardPanel;
+import BoardGames.UserInterface.Components.FailureReporter;
+
+import BoardGamesCore.GameRecord.Move.Move;
+import BoardGamesCore.GameRecord.Position.Position;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Online.Connectors;
+import BoardGamesCore.Settings.GameLocation;
+
+import auth.credentials.UserCredential;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import network.server.StandInServer;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Signed in, a program's autosave library and user book go to the server, and another program of the user gets them at its sign-in. */
+class SyncAtSignInTest {
+	/** Squares count from 1 at a8. */
+	private static final int E2 = 53, E4 = 37;
+
+	private static final FailureReporter FEED = new FailureReporter() {
+		@Override public void showPanel(BoardPanel<?> panel) { }
+		@Override public void stop() { }
+	};
+
+	@TempDir
+	Path first;
+
+	@TempDir
+	Path second;
+
+	private StandInServer server;
+
+	@AfterEach
+	void stopServer() throws Exception {
+		server.close();
+		System.clearProperty(Connectors.PORT_PROPERTY);
+		// The programs' requests still in flight fail and are logged in their folders before these are removed.
+		Thread.sleep(500);
+	}
+
+	/** A program in the home with its autosave library open, signed in as ann from its Online tab. */
+	private static BoardGameApplication signedIn(Path home) throws Exception {
+		String root = System.getProperty(GameLocation.ROOT_PROPERTY);
+		System.setProperty(GameLocation.ROOT_PROPERTY, home.toString());
+		BoardGameApplication application = OnlineTestApplication.chess(home);
+		application.config = new GameLocation(GameType.Chess);
+		if (root == null)
+			System.clearProperty(GameLocation.ROOT_PROPERTY);
+		else
+			System.setProperty(GameLocation.ROOT_PROPERTY, root);
+		application.session.saveAutoSave();
+		application.account = new UserCredential("ann", "secret");
+		InboxResult tab = (InboxResult) new OnlineTabFactory(FEED).createTab(application);
+		SwingUtilities.invokeAndWait(tab::start);
+		for (int i = 0; i < 100 && !application.onlinePlay.hasSession(); i++)
+			Thread.sleep(50);
+		return application;
+	}
+
+	@Test
+	void theAutosaveLibraryAndTheUserBookComeToTheOtherProgramAtItsSignIn() throws Exception {
+		server = StandInServer.start("localhost", 0, 0);
+		server.addAccount(7, "ann", "secret", new byte[0]);
+		System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
+		BoardGameApplication one = signedIn(first);
+		Position start = one.session.getCurrentPosition();
+		one.session.playMoves(List.of((Move) start.getMoves(E2, E4).getFirst()));
+		Position afterE4 = one.session.getCurrentPosition();
+		new BookEditAction(one, one.session.getUserBook(), null, BookAction.ADD_USER_BOOK, afterE4, List.of(), "", false)
+				.getContent();
+		one.onlinePlay.autosaved();
+		Thread.sleep(500);
+
+		BoardGameApplication two = signedIn(second);
+		String key = afterE4.getKey(false);
+		for (int i = 0; i < 100 && two.session.getUserBook().getPosition(key) == null; i++)
+			Thread.sleep(50);
+		assertNotNull(two.session.getUserBook().getPosition(key));
+		assertEquals(1, two.session.activeRecord().games().getFirst().lastPly("main"));
+	}
+}
