@@ -999,7 +999,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         GameEntry shown = games == null ? null : games.current();
         if (shown != null) {
             for (GameEntry game : games.games()) {
-                if (game != shown) library.add(game);
+                library.add(game);
             }
             setRecord(shown);
         }
