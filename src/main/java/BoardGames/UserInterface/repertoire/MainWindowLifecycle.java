@@ -243,7 +243,9 @@ final class MainWindowLifecycle {
             repeated = failureCount > 1;
         }
         if (completed) {
-            // The request is accepted or vetoed only after the lock is released.
+            // The exit is scheduled, as File > Exit schedules it, before the window closes, so its
+            // closing is no crash. The request is accepted or vetoed only after the lock is released.
+            scheduleExit();
             request.accept();
             return;
         }
