@@ -12,11 +12,13 @@ public class ApplicationLocations extends SettingsPaths {
     protected ApplicationLocations(Path directory) {
         super(directory);
         appearanceDirectory = directory.resolve("appearances");
-        // Board themes, icon sets and toolbars are shared by the games: they sit beside the games'
-        // folders, in the program's home folder.
+        // Board themes and toolbars are shared by the games: they sit beside the games'
+        // folders, in the program's home folder. The board themes are the Boards of the default
+        // graphics set, where the look loads the board it names from.
         Path home = directory.getParent() == null ? directory : directory.getParent();
-        boardDirectory = home.resolve("boards");
-        iconDirectory = home.resolve("icons");
+        boardDirectory = home.resolve("graphics").resolve("default").resolve("Boards");
+        // The icon sets are the game's own, in its data folder, where the status icons are read from.
+        iconDirectory = directory.resolve("data");
         toolbarDirectory = home.resolve("toolbars");
     }
 }

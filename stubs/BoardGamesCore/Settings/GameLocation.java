@@ -7,8 +7,8 @@ import java.nio.file.Path;
 
 /**
  * All files lie under one root: the folder that the system property boardgames.home names, or
- * .boardgames in the user's home. Each game has its own folder there; languages and flags are
- * shared by all games.
+ * .boardgames in the user's home. Each game has its own folder there; languages, flags and the
+ * graphics sets are shared by all games.
  */
 public class GameLocation extends ApplicationSettings {
     /** The system property that points the root elsewhere. */
@@ -87,7 +87,7 @@ public class GameLocation extends ApplicationSettings {
         enginesFolder = directory.resolve("engines");
         autosaveLibrary = directory.resolve("autosave.games");
         gamesDirectory = gamesFolder;
-        graphicsDirectory = directory.resolve("graphics");
+        graphicsDirectory = root.resolve("graphics");
         themesDirectory = directory.resolve("themes");
         shortcutsFile = directory.resolve("shortcuts.txt");
         onlineSettings = directory.resolve("online.txt");

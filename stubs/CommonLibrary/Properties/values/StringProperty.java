@@ -70,9 +70,9 @@ public class StringProperty extends SettingKey implements CommonLibrary.Properti
         return value;
     }
 
-    /** Gives back the value that the setting started with. */
+    /** Takes the value as the one held, as though the settings had been read with it; the value stays. */
     public void reset() {
-        set(initial);
+        saved = value;
     }
 
     @Override

@@ -1840,16 +1840,20 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	/**
 	 * Loads a board look chosen in the appearance dialog (the preset's name, its appearance content,
 	 * the board file it brings, why its board could not be read, its theme overlay), as
-	 * {@link #applyBoard}.
+	 * {@link #applyBoard}; without an overlay the theme is read from the themes folder by the
+	 * preset's name, and without a board file the board is loaded, as the look is loaded.
 	 *
-	 * @return whether a board file came with the look and was loaded
+	 * @return whether the look's board was loaded
 	 */
 	public boolean loadBoard(final String preset,
 			final String content,
 			final BoardFile board,
 			final Throwable error,
 			final ThemeResult theme) {
-		return applyBoard(preset, content, board, error, theme);
+		final ThemeResult overlay = theme != null ? theme : ThemeResult.load(config.themesDirectory, preset);
+		final boolean promoted = applyBoard(preset, content, board, error, overlay);
+		// Without a board file the board the look names is loaded from where the start loads it.
+		return promoted || (board == null && error == null && loadBoardImages());
 	}
 
 	/**
@@ -1862,8 +1866,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			final BoardFile layout,
 			final Throwable failure,
 			final ThemeResult overlay) {
-		final ThemeResult theme = overlay != null ? overlay : ThemeResult.load(config.themesDirectory, name);
-		applyBoard(name, content, layout, failure, theme);
+		loadBoard(name, content, layout, failure, overlay);
 	}
 
 	/**

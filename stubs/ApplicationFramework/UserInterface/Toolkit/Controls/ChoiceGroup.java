@@ -74,13 +74,12 @@ public class ChoiceGroup extends ChoicePopup {
      */
     public void onSelect(UpdateBatch batch, java.util.function.Consumer<? super ChoiceIntent> handler) {
         Objects.requireNonNull(handler, "handler");
-        batch.add(() -> addChoiceListener(event -> handler.accept(new ChoiceIntent(getKey(), event.selection()))));
+        batch.add(() -> addChoiceListener(event -> handler.accept(new ChoiceIntent(event.getKey(), event.selection()))));
     }
 
     /**
-     * Hands each choice the user makes to {@code handler} as an intent, instead of selecting the
-     * option at once: the handler decides (and selects through {@link #setSelection}); null goes
-     * back to selecting at once.
+     * Hands each choice the user makes to {@code handler} as an intent before selecting the option:
+     * the intent names the option and the selection before it; null goes back to selecting at once.
      */
     public void setIntentHandler(java.util.function.Consumer<? super ChoiceIntent> handler) {
         intentHandler = handler;
@@ -131,14 +130,7 @@ public class ChoiceGroup extends ChoicePopup {
         List<ChoiceOption> options = getOptions();
         for (int i = 0; i < options.size(); i++) {
             if (cellOf(i).contains(x, y)) {
-                Object key = options.get(i).<Object>key();
-                if (intentHandler != null) {
-                    if (options.get(i).isEnabled() && isEnabled()) {
-                        intentHandler.accept(new ChoiceIntent(getKey(), ChoiceSelection.of(key)));
-                    }
-                } else {
-                    choose(key);
-                }
+                pick(options.get(i));
                 return EventResult.CHANGED;
             }
         }
@@ -150,7 +142,10 @@ public class ChoiceGroup extends ChoicePopup {
         Object key = option.<Object>key();
         if (intentHandler != null) {
             if (option.isEnabled() && isEnabled()) {
-                intentHandler.accept(new ChoiceIntent(getKey(), ChoiceSelection.of(key)));
+                intentHandler.accept(new ChoiceIntent(key, selection()));
+                // The handler took the choice: the group shows it (a handler that refuses it later
+                // selects again through setSelection).
+                choose(key);
             }
         } else {
             choose(key);

@@ -3,7 +3,7 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import java.util.Objects;
 
-/** The control's key ({@code target}) and the selection asked for. */
+/** The key of the option asked for ({@code target}) and the control's selection when it was asked. */
 public final class ChoiceIntent {
     private final Object target;
     private final ChoiceSelection selection;
@@ -17,14 +17,14 @@ public final class ChoiceIntent {
         return selection;
     }
 
-    /** The key of the control asked to choose. */
+    /** The key of the option asked for. */
     @SuppressWarnings("unchecked")
     public <K> K getTargetKey() {
         return (K) target;
     }
 
-    /** The key of the option asked for. */
+    /** The key of the option asked for, as {@link #getTargetKey()}. */
     public <K> K key() {
-        return selection.key();
+        return getTargetKey();
     }
 }

@@ -915,6 +915,10 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		iconsSelector = new AppearancePreviewSelector ("appearance.icons", iconsLabel, catalogue.getIconSets (), openingState.iconsIndex (), 2, this::onIconsChosen);
 		var toolbarLabel = localization.TOOLBAR.get ();
 		toolbarSelector = new AppearancePreviewSelector ("appearance.toolbar", toolbarLabel, catalogue.getToolbars (), openingState.toolbarIndex (), 1, this::onToolbarChosen);
+		// The choices reach onBoardChosen, onIconsChosen and onToolbarChosen once attached.
+		boardSelector.attach ();
+		iconsSelector.attach ();
+		toolbarSelector.attach ();
 	}
 
 	private void buildNotationControls () {

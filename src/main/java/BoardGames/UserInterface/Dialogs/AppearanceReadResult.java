@@ -14,7 +14,8 @@ import java.util.Objects;
  * @param content     the preset's content, as its appearance file holds it
  * @param board       the board set the preset names, or {@code null}
  * @param error       why the board could not be opened, or {@code null}
- * @param theme       the theme overlay of the preset ({@link ThemeResult#EMPTY} when it has none)
+ * @param theme       the theme overlay of the preset, or {@code null}: the look then reads it from the themes folder
+ *                    by the preset's name, as the start does
  * @param missingKeys the keys the shipped default of the preset has and the preset lacks
  */
 record AppearanceReadResult(String content, BoardFile board, Throwable error, ThemeResult theme,
@@ -22,7 +23,6 @@ record AppearanceReadResult(String content, BoardFile board, Throwable error, Th
 
     AppearanceReadResult {
         Objects.requireNonNull(content, "content");
-        Objects.requireNonNull(theme, "theme");
         missingKeys = List.copyOf(missingKeys);
     }
 }

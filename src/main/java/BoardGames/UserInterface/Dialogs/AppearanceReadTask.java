@@ -1,7 +1,6 @@
 package BoardGames.UserInterface.Dialogs;
 
 import BoardGames.UserInterface.OnlinePlay.BoardDiagramFormat;
-import BoardGames.UserInterface.Themes.ThemeResult;
 import BoardGames.UserInterface.flags.BoardFile;
 
 import java.io.IOException;
@@ -23,8 +22,8 @@ import java.util.concurrent.Callable;
  * dialog's snapshot writes the files back on a cancel). Then the chosen preset is read from its
  * file, or from the shipped default of the same name when the player has none; the keys the
  * default has and the preset lacks are listed. The board set the preset names is opened from
- * the defaults folder when it is there with every piece image of the game's diagram format, and
- * the preset's theme overlay is read from the same folder.
+ * the defaults folder when it is there with every piece image of the game's diagram format; the
+ * preset's theme overlay is left to the look, which reads it from the themes folder as the start does.
  */
 final class AppearanceReadTask implements Callable<AppearanceReadResult> {
     /** The key of the board set in an appearance's content. */
@@ -74,8 +73,7 @@ final class AppearanceReadTask implements Callable<AppearanceReadResult> {
                 }
             }
         }
-        final ThemeResult theme = ThemeResult.load(defaultsFolder, chosen);
-        return new AppearanceReadResult(presetContent, board, error, theme, missing);
+        return new AppearanceReadResult(presetContent, board, error, null, missing);
     }
 
     /** Writes the current appearance to its file unless the file already holds it. */

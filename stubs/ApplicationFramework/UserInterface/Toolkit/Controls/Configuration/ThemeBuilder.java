@@ -20,7 +20,7 @@ public final class ThemeBuilder {
      *
      * @param schema the schema (or schema layers) the theme follows
      * @param store the build's named style values
-     * @param scale the interface scale in percent
+     * @param scale the interface scale in percent: the theme's sizes are scaled by it
      */
     public static BuiltTheme build(String name, Object schema, List<ThemeCatalogue> catalogues, Theme base,
             Map<String, StyleValue<?>> store, int scale) {
@@ -34,7 +34,7 @@ public final class ThemeBuilder {
             }
             sheet = data.toSheet();
         }
-        return new BuiltTheme(Theme.create(name, sheet));
+        return new BuiltTheme(Theme.create(name, sheet.data().toSheet(scale / 100.0)));
     }
 
     /** As {@link #build(String, Object, List, Theme, Map, int)}; the native context is the platform's. */

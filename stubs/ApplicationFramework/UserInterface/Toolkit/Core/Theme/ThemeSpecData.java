@@ -23,4 +23,9 @@ public final class ThemeSpecData {
     public ThemeSheet toSheet() {
         return new ThemeSheet(values, scale);
     }
+
+    /** A sheet of these values whose sizes given at unit scale are multiplied by {@code scale}. */
+    public ThemeSheet toSheet(double scale) {
+        return new ThemeSheet(values, scale);
+    }
 }

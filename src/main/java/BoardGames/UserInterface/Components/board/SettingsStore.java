@@ -75,7 +75,8 @@ public record SettingsStore(
 	 * folder. A blank name, or one that is not a single folder name, gives the boards folder itself.
 	 */
 	static Path boardThemeOf(BoardGameAppearance appearance) {
-		Path root = ApplicationFramework.BaseApplication.homeFolder().resolve("boards").toAbsolutePath().normalize();
+		Path root = ApplicationFramework.BaseApplication.homeFolder().resolve("graphics").resolve("default").resolve("Boards")
+				.toAbsolutePath().normalize();
 		String configured = appearance == null ? null : appearance.BOARD.get();
 		if (configured == null || configured.isBlank() || configured.equals(".") || configured.equals("..")
 				|| configured.indexOf('/') >= 0 || configured.indexOf('\\') >= 0) {
