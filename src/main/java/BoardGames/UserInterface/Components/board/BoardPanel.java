@@ -100,6 +100,9 @@ final class BoardPanel extends Node implements SquareActionSink {
 		this.interactive = interactive;
 		this.preview = new BoardPreview(this, id.child("preview"));
 		this.semantics = new BoardSemanticsBuilder(id, this.views, this);
+		// The announcers and the squares' nodes are the board's children: Tab reaches the squares,
+		// and the announcements are in the board's semantics.
+		setChildren(semanticNodes());
 		announce(this.view);
 	}
 
@@ -700,6 +703,11 @@ final class BoardPanel extends Node implements SquareActionSink {
 		}
 		for (Map.Entry<Integer, Integer> state : cellStates.entrySet()) {
 			fillCell(g, board, state.getKey(), tagColour(state.getValue()), 0.45f);
+		}
+		for (SquareNode square : semantics.squareNodes) {
+			if (square.isFocused()) {
+				fillCell(g, board, square.getIndex(), SELECTION_MARK, 0.25f);
+			}
 		}
 	}
 

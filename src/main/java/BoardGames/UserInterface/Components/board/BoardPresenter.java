@@ -473,6 +473,13 @@ public final class BoardPresenter implements BoardListener, BoardModel, AutoClos
 		close();
 	}
 
+	/** The board takes moves, and so the keyboard focus, while the reviewed game does. */
+	@Override
+	public boolean isInteractive()
+	{
+		return presentation.getModel().isInteractive();
+	}
+
 	@Override
 	public boolean hasMarkedCell()
 	{

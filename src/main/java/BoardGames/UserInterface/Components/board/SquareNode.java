@@ -83,6 +83,12 @@ final class SquareNode extends SemanticControl
         Set.of(SemanticAction.ACTIVATE));
   }
 
+  /// Space or Enter on the focused square selects it, as its activation does.
+  @Override protected void onActivate()
+  {
+    _actions.activate(_index);
+  }
+
   /// An activation selects the square.
   @Override protected EventResult performCommand(SemanticCommand p_command)
   {

@@ -157,4 +157,22 @@ class CaptureOnBoardTest {
 		assertEquals(List.of(), failures);
 		assertEquals(11, application.session.getCurrentPosition().countPieces(true));
 	}
+
+	/** The main window's board takes the focus; Space on the squares' nodes, its children, plays e2-e4. */
+	@Test
+	void theKeyboardPlaysAMoveOnTheSquaresNodes() {
+		BoardGameApplication application = start();
+		List<Throwable> failures = new ArrayList<>();
+		BoardView2 view = BoardView2.create(new SemanticId("board"), BoardComponent.create(application).getPresenter(),
+				failures::add);
+		BoardPanel panel = (BoardPanel) view.getView();
+		view.attach(() -> new UpdateBatch(panel::invalidate));
+		assertTrue(panel.isFocusable());
+		for (int cell : new int[] {E2 - 1, E4 - 1}) {
+			panel.getChildren().stream().filter(c -> c instanceof SquareNode node && node.getIndex() == cell)
+					.map(SquareNode.class::cast).findFirst().orElseThrow().onActivate();
+		}
+		assertEquals(List.of(), failures);
+		assertEquals(Side.WHITE, application.session.getCurrentPosition().getSideAt(E4));
+	}
 }
