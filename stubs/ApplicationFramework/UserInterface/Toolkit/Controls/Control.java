@@ -578,9 +578,9 @@ public abstract class Control extends Component {
         return describeSemantics();
     }
 
-    /** The semantic node of this control, when its description is one. */
+    /** The semantic node of this control: its description when that is one, else a group node that names the control. */
     public SemanticNode semanticNode() {
-        return semantics() instanceof SemanticNode node ? node : null;
+        return semantics() instanceof SemanticNode node ? node : SemanticNode.group(this);
     }
 
     /** The semantic description of this control, from whichever hook the subclass overrides. */

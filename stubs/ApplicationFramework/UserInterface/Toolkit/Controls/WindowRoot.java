@@ -16,15 +16,39 @@ public interface WindowRoot extends PanelContent, ControlWindow {
         return GestureState.IDLE;
     }
 
-    /** Moves the focus to the request's target control, if it is one; the run completes at once. */
+    /**
+     * Moves the focus to the request's target control (given as the control or as its semantic node),
+     * or to the first control within it that takes the focus; the run completes at once.
+     */
     @Override
     default Execution submit(FocusRequest request) {
-        if (request != null && request.target() instanceof Control control) {
-            control.requestFocus();
+        Object target = request == null ? null : request.target();
+        if (target instanceof ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticNode node) {
+            target = node.id();
+        }
+        if (target instanceof Control control) {
+            Control within = firstFocusable(control);
+            (within != null ? within : control).requestFocus();
         }
         Execution run = new Execution();
         run.complete();
         return run;
+    }
+
+    private static Control firstFocusable(Control control) {
+        if (!control.isVisible()) {
+            return null;
+        }
+        if (control.tkFocusable()) {
+            return control;
+        }
+        for (Control child : control.getChildren()) {
+            Control found = firstFocusable(child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The window's context. */

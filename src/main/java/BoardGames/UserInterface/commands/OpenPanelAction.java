@@ -18,6 +18,8 @@ public class OpenPanelAction extends BaseCommand
     // Without a board shell nothing is shown and the command reports false.
     if (shell == null) return false;
     shell.showPanel();
+    // Windows > Board: the board takes the keyboard focus.
+    application.focusBoard();
     return true;
   }
 }

@@ -14,6 +14,8 @@ public class OpenTabCommand extends BaseCommand {
 
     protected boolean perform(boolean firstRun) {
         ((BoardGameApplication) application).openTab(tab);
+        // The side panel showing the tab (the move list for Windows > Moves) takes the keyboard focus.
+        ((BoardGameApplication) application).focusMoves();
 
         return true;
     }

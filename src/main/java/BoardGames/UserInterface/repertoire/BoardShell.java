@@ -879,14 +879,14 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         return focusController.focusBoard();
     }
 
-    /** Asks keyboard focus for the side panel, which shows the move list; NO_TARGET without one. */
+    /** Asks keyboard focus for the side panel's move list page; NO_TARGET without one. */
     public java.util.concurrent.CompletionStage
             <BoardGames.UserInterface.Components.board.ApplyOutcome> focusMoves() {
         return focusController.focusBoardWith(() -> {
             TabPanel panel = tabs.getPanel();
-            return panel != null && panel.control()
-                    instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Control control
-                    ? control : null;
+            Object page = panel instanceof BoardGames.UserInterface.views.ViewPanel view
+                    && view.getMoveListBinding() != null ? view.getMoveListBinding().content() : null;
+            return page instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Control control ? control : null;
         });
     }
 

@@ -1,0 +1,98 @@
+package BoardGames.UserInterface.repertoire;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import ApplicationFramework.UserInterface.Toolkit.Controls.ContentLifecycle;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlWindow;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Execution;
+import ApplicationFramework.UserInterface.Toolkit.Controls.GestureState;
+import ApplicationFramework.UserInterface.Toolkit.Controls.FocusRequest;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticNode;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.InlineTaskScope;
+import BoardGames.UserInterface.commands.MenuCommands;
+import BoardGames.UserInterface.commands.OpenPanelAction;
+
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Settings.BoardGameAppearance;
+import BoardGamesCore.Settings.BoardGameLocalization;
+import BoardGamesCore.Settings.BoardGameSettings;
+import BoardGamesCore.Settings.GameLocation;
+import CommonLibrary.logging.Logger;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Windows > Board asks the main window to move the keyboard focus to the board. */
+class WindowsBoardFocusTest {
+
+    @TempDir
+    Path home;
+
+    private String homeBefore;
+
+    @BeforeEach
+    void pointHome() {
+        homeBefore = System.getProperty(BoardGameApplication.HOME_PROPERTY);
+        System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
+    }
+
+    @AfterEach
+    void restoreHome() {
+        if (homeBefore == null) {
+            System.clearProperty(BoardGameApplication.HOME_PROPERTY);
+        } else {
+            System.setProperty(BoardGameApplication.HOME_PROPERTY, homeBefore);
+        }
+    }
+
+    @Test
+    void windowsBoardAsksTheFocusForTheBoard() {
+        BoardGameApplication application = new BoardGameApplication(new String[] {"chess"}, GameType.Chess,
+                (Path) null, InlineTaskScope.INLINE) {
+            {
+                installContent();
+            }
+        };
+        application.log = application.logger = application.deferredActions = new Logger(home.resolve("test.log"));
+        application.config = application.location = application.gameLocation = new GameLocation(GameType.Chess);
+        application.settings = new BoardGameSettings(GameType.Chess);
+        application.localization = new BoardGameLocalization();
+        application.appearance = new BoardGameAppearance();
+        MenuCommands commands = new MenuCommands();
+        application.menu = application.commands = application.commandManager = application.menuCommands = application.menus = commands;
+        application.onSetup();
+        BoardShell shell = new BoardShell(application,
+                BoardGames.UserInterface.Components.SystemInformationSampler.createSchedule(), BoardShell.defaultOperations());
+        application.attachMainWindow(shell);
+        shell.assembleDefault();
+        List<Object> asked = new ArrayList<>();
+        shell.focusController.setActiveView(new ControlWindow() {
+            public ContentLifecycle state() {
+                return ContentLifecycle.SHOWN;
+            }
+
+            public GestureState inputState() {
+                return GestureState.IDLE;
+            }
+
+            public Execution submit(FocusRequest request) {
+                asked.add(((SemanticNode) request.target()).id());
+                Execution run = new Execution();
+                run.complete();
+                return run;
+            }
+        });
+
+        new OpenPanelAction(application).run();
+
+        assertEquals(List.of(shell.focusController.getBoardFocus().getFocusControl()), asked);
+    }
+}
