@@ -110,6 +110,7 @@ public class AutoSaveManager {
 
   public void startAutoSave() {
     new SettingsReadyTask(application, true).execute();
+    restartAutoSave();
   }
 
   public void saveAs() {

@@ -7,6 +7,7 @@ import java.nio.file.CopyOption;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -94,7 +95,7 @@ public class AutoSaveTask extends TimerTask {
 
     void saveSnapshot(AnalysisResultSet<?> snapshot, long version) {
 
-        final var collection = snapshot.collection();
+        final var collection = snapshot.games();
         final Path main_save_file = collection.path();
         final Path backup_file = backupPath(main_save_file,
                 collection.label("x"), CommonLibrary.FileHandling.PathUtil.dateStamp()
@@ -103,7 +104,8 @@ public class AutoSaveTask extends TimerTask {
         final var preferences = application.localization();
 
         try {
-            coordinator.requestSave(snapshot, version, backup_format, preferences, new SaveReporter(this),
+            coordinator.requestSave(new AnalysisResultSet<>(List.of(), collection), version, backup_format,
+                    preferences, new SaveReporter(this),
                     new BackupCallback(this, main_save_file, backup_file), new SaveResultListener(this, version));
         } catch (RuntimeException declined) {
             running.set(false);
