@@ -1375,7 +1375,15 @@ public abstract class Control extends Component {
     }
 
     boolean tkWheel(int notches) {
-        return onWheel(notches);
+        if (onWheel(notches)) {
+            return true;
+        }
+        // A wheel notch target takes the wheel's direction as one notch, +1 or -1.
+        if (this instanceof WheelNotchTarget target) {
+            target.applyWheelNotch(Integer.signum(notches));
+            return true;
+        }
+        return false;
     }
 
     boolean tkText(String text) {
