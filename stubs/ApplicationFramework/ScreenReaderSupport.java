@@ -3,5 +3,6 @@ package ApplicationFramework;
 
 public enum ScreenReaderSupport implements CommonLibrary.Option<ScreenReaderSupport> {
     AUTOMATIC,
-    ON
+    ON,
+    OFF
 }

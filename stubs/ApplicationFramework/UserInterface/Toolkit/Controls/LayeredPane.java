@@ -6,7 +6,10 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
 import java.util.List;
 
-/** The first child is the bottom layer; each later one is drawn over it. The pane is as large as its largest layer. */
+/**
+ * The first child is the bottom layer; each later one lies over it and hides it: only the top visible layer is
+ * drawn. The pane is as large as its largest layer.
+ */
 public class LayeredPane extends Widget {
     public LayeredPane(List<? extends Control> layers) {
         super(null, "");
@@ -25,6 +28,17 @@ public class LayeredPane extends Widget {
             }
         }
         return constraints.constrain(width, height);
+    }
+
+    @Override
+    void tkPaint(PaintContext context) {
+        List<Control> layers = getChildren();
+        for (int i = layers.size() - 1; isVisible() && i >= 0; i--) {
+            if (layers.get(i).isVisible()) {
+                layers.get(i).tkPaint(context);
+                return;
+            }
+        }
     }
 
     @Override

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Dialogs;
 
-import ApplicationFramework.ScreenReaderMode;
+import ApplicationFramework.ScreenReaderSupport;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Aligned;
 import ApplicationFramework.UserInterface.Toolkit.Controls.AlignedBuilder;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Attribute;
@@ -910,9 +910,9 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 																		   , volumeLabel
 																		   , volumeField.row()))).build());
 		final String screenReaderLabel = d.SCREEN_READER_SUPPORT.text();
-		final List<ScreenReaderMode> screenReaderChoices = dialog.screenReaderModes();
+		final List<ScreenReaderSupport> screenReaderChoices = dialog.screenReaderModes();
 		final List<String> screenReaderCaptions = getScreenReaderCaptions();
-		final ChoiceBinding<ScreenReaderMode> screenReaderBinding = choiceBinding("sound.screenReader"
+		final ChoiceBinding<ScreenReaderSupport> screenReaderBinding = choiceBinding("sound.screenReader"
 																				 , screenReaderChoices
 																				 , new ChoiceHandler(this, s.SCREEN_READER_SUPPORT));
 		return buildCardViewport(
@@ -2044,10 +2044,10 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	
 	private List<String> getScreenReaderCaptions() {
 		final BoardGameLocalization  d = (BoardGameLocalization) application.localization;
-		final Map<ScreenReaderMode, String> byValue = Map.of(
-				ScreenReaderMode.AUTOMATIC, d.SCREEN_READER_AUTOMATIC.text()
-						, ScreenReaderMode.ON, d.SCREEN_READER_ON.text()
-											, ScreenReaderMode.OFF, d.SCREEN_READER_OFF.text());
+		final Map<ScreenReaderSupport, String> byValue = Map.of(
+				ScreenReaderSupport.AUTOMATIC, d.SCREEN_READER_AUTOMATIC.text()
+						, ScreenReaderSupport.ON, d.SCREEN_READER_ON.text()
+											, ScreenReaderSupport.OFF, d.SCREEN_READER_OFF.text());
 		return captionsFor(dialog.screenReaderModes(), byValue);
 	}
 	

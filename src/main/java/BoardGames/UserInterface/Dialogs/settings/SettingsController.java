@@ -1,6 +1,5 @@
 package BoardGames.UserInterface.Dialogs.settings;
 
-import ApplicationFramework.ScreenReaderMode;
 import ApplicationFramework.ScreenReaderSupport;
 
 import BoardGames.UserInterface.BoardGameApplication;
@@ -115,7 +114,7 @@ public final class SettingsController implements SettingsPanel
 			settings.ARCHIVE_LAYOUT.getValue(),
 			settings.LEGEND_LAYOUT.getValue(),
 			settings.SOUND_VOLUME.getValue(),
-			screenReaderMode(settings.SCREEN_READER_SUPPORT.getValue()));
+			settings.SCREEN_READER_SUPPORT.getValue());
 	}
 
 	/** The engine the dialog shows: the configured one while it is installed, else the first installed. */
@@ -187,8 +186,8 @@ public final class SettingsController implements SettingsPanel
 	public List<LegendLayout> legendLayouts()
 	{ return List.copyOf(settings.LEGEND_LAYOUT.choices()); }
 
-	public List<ScreenReaderMode> screenReaderModes()
-	{ return List.of(ScreenReaderMode.values()); }
+	public List<ScreenReaderSupport> screenReaderModes()
+	{ return List.copyOf(settings.SCREEN_READER_SUPPORT.choices()); }
 
 	public List<DatabaseMode> databaseModes()
 	{ return List.of(DatabaseMode.values()); }
@@ -463,14 +462,6 @@ public final class SettingsController implements SettingsPanel
 		if (text.equals(property.getValue())) return false;
 		property.setValue(text);
 		return true;
-	}
-
-	private static ScreenReaderMode screenReaderMode(final ScreenReaderSupport support)
-	{
-		if (support == null) return ScreenReaderMode.AUTOMATIC;
-		for (final ScreenReaderMode mode : ScreenReaderMode.values())
-			if (mode.name().equals(support.name())) return mode;
-		return ScreenReaderMode.AUTOMATIC;
 	}
 
 	/** The machine's physical memory in bytes, or 0 when it cannot be read. */

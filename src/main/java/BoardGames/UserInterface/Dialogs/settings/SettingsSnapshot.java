@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.Dialogs.settings;
 
-import ApplicationFramework.ScreenReaderMode;
+import ApplicationFramework.ScreenReaderSupport;
 
 import BoardGamesCore.ArchiveLayout;
 import BoardGamesCore.FileStartupStrategy;
@@ -33,7 +33,7 @@ public record SettingsSnapshot(
 	ArchiveLayout archiveLayout,
 	LegendLayout legendLayout,
 	int soundVolume,
-	ScreenReaderMode screenReader)
+	ScreenReaderSupport screenReader)
 {
 	/** The same values with another engine, table sizes and thread count. */
 	public SettingsSnapshot withEngine(final String nextEngine, final int nextTranspositionMb, final int nextDatabaseCacheMb, final int nextSearchThreads)

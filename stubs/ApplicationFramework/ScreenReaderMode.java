@@ -1,8 +1,0 @@
-// Stand-in for ScreenReaderMode
-package ApplicationFramework;
-
-public enum ScreenReaderMode {
-    AUTOMATIC,
-    OFF,
-    ON
-}
