@@ -30,11 +30,15 @@ final class ApplicationStartupOperations implements StartupOperations {
     /**
      * Asks the first-run database question when a database is offered and none is chosen yet;
      * after its answer, or at once without it, the commands that wait for the database (the
-     * settings dialog) are told it is ready.
+     * settings dialog) are told it is ready. That ends the first run: from the next start on, an
+     * auto-save library that cannot be read is warned of.
      */
     @Override
     public void prepare() {
-        final Runnable databaseReady = application.autoSave::startAutoSave;
+        final Runnable databaseReady = () -> {
+            application.settings.FIRST_RUN.set(false);
+            application.autoSave.startAutoSave();
+        };
         if (FirstRunDatabasePrompt.isSetupNeeded(application)) {
             new FirstRunDatabasePrompt(application, databaseReady).execute();
         } else {
