@@ -1638,13 +1638,19 @@ public class BoardGameLocalization extends Localization {
 
     /**
      * Takes the texts of a language file (NAME.txt in the languages folder, in the English file's
-     * form); a key it lacks keeps the text it had. A missing or unreadable file changes nothing.
+     * form); a key it lacks has its English text. A missing or unreadable file changes nothing.
      */
     public boolean load(java.nio.file.Path file) {
         long start = System.nanoTime();
-        try (InputStream in = java.nio.file.Files.newInputStream(file)) {
+        Map<String, String> before = new LinkedHashMap<>(texts);
+        try (InputStream in = java.nio.file.Files.newInputStream(file);
+                InputStream english = BoardGameLocalization.class.getResourceAsStream(ENGLISH)) {
+            texts.clear();
+            if (english != null) read(english);
             read(in);
         } catch (IOException | RuntimeException unreadable) {
+            texts.clear();
+            texts.putAll(before);
             return false;
         }
         apply();

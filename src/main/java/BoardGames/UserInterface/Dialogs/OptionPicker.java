@@ -74,7 +74,8 @@ final class OptionPicker {
     }
 
     /**
-     * A picker over labelled values, one option per value, starting on the first. Each option
+     * A picker over labelled values, one option per value, starting on the language in use (the
+     * first value when that is none of them). Each option
      * shows its label; its accessible name adds the value when the two differ, as for a language
      * name and its code.
      */
@@ -93,7 +94,8 @@ final class OptionPicker {
             items.add(new MenuItem(ids.get(index), label, accessibleName));
         }
 
-        return new OptionPicker(dialog, ids, items, 0);
+        return new OptionPicker(dialog, ids, items,
+                Math.max(0, values.indexOf(dialog.application.settings.languageName())));
     }
 
     /** A picker over items whose keys the caller chose itself. */

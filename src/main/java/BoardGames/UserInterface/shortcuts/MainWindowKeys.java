@@ -37,16 +37,7 @@ public final class MainWindowKeys implements BoardPanel<KeyBindings> {
     private MainWindowKeys(BoardGameApplication application, CommandCatalogue catalogue) {
         this.application = Objects.requireNonNull(application, "application");
         this.catalogue = Objects.requireNonNull(catalogue, "catalogue");
-        if (application.shortcuts != null && application.commandManager instanceof MenuCommands menu) {
-            List<ShortcutGroup> groups = new ArrayList<>();
-            for (MenuBarEntry top : menu.menus()) {
-                List<Shortcut> commands = new ArrayList<>();
-                addMenuShortcuts(top.caption().get(), top.entries(), commands);
-                groups.add(new ShortcutGroup(top.caption().get(), commands));
-            }
-            application.shortcuts.setDefaults(groups);
-        }
-        this.bindings = readBindings();
+        refresh();
     }
 
     /** The shortcuts of the catalogue's commands, as the application's shortcut keys bind them. */
@@ -59,8 +50,20 @@ public final class MainWindowKeys implements BoardPanel<KeyBindings> {
         return bindings;
     }
 
-    /** Reads the bindings again, after the user changed the shortcuts. */
+    /**
+     * Hands the shortcuts the menus' commands, with their captions in the language in use, and reads the bindings
+     * again: at the start, after the user changed the shortcuts and after the language changed.
+     */
     public void refresh() {
+        if (application.shortcuts != null && application.commandManager instanceof MenuCommands menu) {
+            List<ShortcutGroup> groups = new ArrayList<>();
+            for (MenuBarEntry top : menu.menus()) {
+                List<Shortcut> commands = new ArrayList<>();
+                addMenuShortcuts(top.caption().get(), top.entries(), commands);
+                groups.add(new ShortcutGroup(top.caption().get(), commands));
+            }
+            application.shortcuts.setDefaults(groups);
+        }
         bindings = readBindings();
     }
 

@@ -16,9 +16,12 @@ import BoardGamesCore.Settings.GameLocation;
 import BoardGamesCore.session.control.GameSession;
 import CommonLibrary.logging.Logger;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -30,44 +33,74 @@ class MainWindowKeysLabelTest {
     @TempDir
     Path home;
 
-    @Test
-    void anOpenRecentSlotWithoutAFileIsListedAsItsMenuAndNumber() throws Exception {
-        String homeBefore = System.getProperty(BoardGameApplication.HOME_PROPERTY);
+    private String homeBefore;
+
+    @BeforeEach
+    void pointHome() {
+        homeBefore = System.getProperty(BoardGameApplication.HOME_PROPERTY);
         System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
-        try {
-            FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
-            BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess, format,
-                    InlineTaskScope.INLINE);
-            application.log = new Logger(home.resolve("test.log"));
-            application.config = application.location = application.gameLocation = new GameLocation(GameType.Chess);
-            application.settings = new BoardGameSettings(GameType.Chess);
-            application.localization = new BoardGameLocalization();
-            application.appearance = new BoardGameAppearance();
-            MenuCommands commands = new MenuCommands();
-            application.menu = application.commands = application.commandManager = application.menuCommands =
-                    application.menus = commands;
-            application.session = new GameSession(application);
-            commands.init(application);
-            application.shortcuts = new ShortcutManager((BoardGameLocalization) application.localization);
+    }
 
-            CommandCatalogue catalogue = CommandCatalogue.create(application,
-                    new MainWindowFeed(application.log, (sentence, failure) -> { }));
-            MainWindowKeys.create(application, catalogue);
-
-            List<Shortcut> file = application.shortcuts.getGroups().getFirst().getShortcuts();
-            Shortcut first = file.stream().filter(s -> s.getName().equals("boardGames.openRecentFile.1"))
-                    .findFirst().orElseThrow();
-            assertEquals("Open recent 1", first.getLabel());
-            Shortcut tenth = file.stream().filter(s -> s.getName().equals("boardGames.openRecentFile.10"))
-                    .findFirst().orElseThrow();
-            assertEquals("Open recent 10", tenth.getLabel());
-            assertEquals("New...", file.getFirst().getLabel());
-        } finally {
-            if (homeBefore == null) {
-                System.clearProperty(BoardGameApplication.HOME_PROPERTY);
-            } else {
-                System.setProperty(BoardGameApplication.HOME_PROPERTY, homeBefore);
-            }
+    @AfterEach
+    void restoreHome() {
+        if (homeBefore == null) {
+            System.clearProperty(BoardGameApplication.HOME_PROPERTY);
+        } else {
+            System.setProperty(BoardGameApplication.HOME_PROPERTY, homeBefore);
         }
+    }
+
+    private BoardGameApplication application() {
+        FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
+        BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess, format,
+                InlineTaskScope.INLINE);
+        application.log = new Logger(home.resolve("test.log"));
+        application.config = application.location = application.gameLocation = new GameLocation(GameType.Chess);
+        application.settings = new BoardGameSettings(GameType.Chess);
+        application.localization = new BoardGameLocalization();
+        application.appearance = new BoardGameAppearance();
+        MenuCommands commands = new MenuCommands();
+        application.menu = application.commands = application.commandManager = application.menuCommands =
+                application.menus = commands;
+        application.session = new GameSession(application);
+        commands.init(application);
+        application.shortcuts = new ShortcutManager((BoardGameLocalization) application.localization);
+        return application;
+    }
+
+    private static MainWindowKeys keys(BoardGameApplication application) {
+        return MainWindowKeys.create(application, CommandCatalogue.create(application,
+                new MainWindowFeed(application.log, (sentence, failure) -> { })));
+    }
+
+    @Test
+    void anOpenRecentSlotWithoutAFileIsListedAsItsMenuAndNumber() {
+        BoardGameApplication application = application();
+        keys(application);
+
+        List<Shortcut> file = application.shortcuts.getGroups().getFirst().getShortcuts();
+        Shortcut first = file.stream().filter(s -> s.getName().equals("boardGames.openRecentFile.1"))
+                .findFirst().orElseThrow();
+        assertEquals("Open recent 1", first.getLabel());
+        Shortcut tenth = file.stream().filter(s -> s.getName().equals("boardGames.openRecentFile.10"))
+                .findFirst().orElseThrow();
+        assertEquals("Open recent 10", tenth.getLabel());
+        assertEquals("New...", file.getFirst().getLabel());
+    }
+
+    @Test
+    void afterALanguageChangeTheShortcutsAreListedInTheNewLanguageAndEnglishWhereItHasNoText() throws Exception {
+        BoardGameApplication application = application();
+        MainWindowKeys keys = keys(application);
+        BoardGameLocalization words = (BoardGameLocalization) application.localization;
+        words.load(Files.writeString(home.resolve("Deutsch.txt"), "FILE=Datei\nFILE_NEW=Neu...\n"));
+        keys.refresh();
+        ShortcutGroup file = application.shortcuts.getGroups().getFirst();
+        assertEquals(List.of("Datei", "Neu..."), List.of(file.getName(), file.getShortcuts().getFirst().getLabel()));
+
+        words.load(Files.writeString(home.resolve("Zulu.txt"), "FILE_NEW=Okusha...\n"));
+        keys.refresh();
+        file = application.shortcuts.getGroups().getFirst();
+        assertEquals(List.of("File", "Okusha..."), List.of(file.getName(), file.getShortcuts().getFirst().getLabel()));
     }
 }
