@@ -9,6 +9,9 @@ import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.Move.AmbiguousMoveException;
 import BoardGamesCore.GameRecord.Move.IllegalMoveException;
 import BoardGamesCore.GameRecord.Move.Move;
+import BoardGamesCore.GameRecord.Move.MoveColour;
+import BoardGamesCore.GameRecord.Move.MoveHighlight;
+import BoardGamesCore.GameRecord.Move.SquareMarker;
 import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameRecord.RecordFactory;
 import BoardGamesCore.GameRecord.notation.AccessibilityOptions;
@@ -34,7 +37,8 @@ import java.util.regex.Pattern;
  * A games file is text. Each game starts with its tags, one a line ({@code [Game "chess"]} first,
  * then {@code [Event "..."]} and the rest), an optional {@code [Start "<position key>"]}, then its
  * lines: {@code [Line "main"]} or {@code [Line "name" "parent" "plies before the branch"]}, each
- * followed by its moves as players write them, with {@code {comments}} after moves. The main line
+ * followed by its moves as players write them, with {@code {comments}} after moves and the move's highlights as
+ * {@code {#arrow 13 29 red}} (from one square to another) and {@code {#square 21 green}}. The main line
  * ends with the result (1-0, 0-1, 1/2-1/2 or *). A format is also the file chooser's filter for
  * such files.
  */
@@ -223,6 +227,15 @@ public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilt
                 throw new LoadException("Moves before the first game", record, 0, null, 0, null);
             }
             for (String word : words(row)) {
+                if (word.startsWith("{#") && ply > 0) {
+                    try {
+                        addHighlight(game.getMove(line, ply), word.substring(2, word.length() - 1).trim().split("\\s+"));
+                    } catch (RuntimeException bad) {
+                        throw new LoadException("Game " + gameNumber + ", line " + line + ", ply " + ply + ": bad "
+                                + word, record, gameNumber, line, ply, bad);
+                    }
+                    continue;
+                }
                 if (word.startsWith("{")) {
                     Move last = ply == 0 ? null : game.getMove(line, ply);
                     String comment = word.substring(1, word.length() - 1);
@@ -252,6 +265,16 @@ public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilt
                             + bad.getMessage(), record, gameNumber, line, ply + 1, bad);
                 }
             }
+        }
+    }
+
+    /** Puts a highlight read after a move ({#arrow FROM TO COLOUR} or {#square SQUARE COLOUR}) on the move. */
+    private static void addHighlight(Move move, String[] fields) {
+        MoveColour colour = MoveColour.valueOf(fields[fields.length - 1].toUpperCase(java.util.Locale.ROOT));
+        if (fields[0].equals("arrow")) {
+            move.addHighlight(new MoveHighlight(Integer.parseInt(fields[1]), Integer.parseInt(fields[2]), colour));
+        } else {
+            move.getSquareMarkers().add(new SquareMarker(Integer.parseInt(fields[1]), colour));
         }
     }
 
@@ -460,6 +483,16 @@ public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilt
                 moves.append(notation.format(move, position, PLAIN)).append(' ');
                 if (!minify && move.getAnnotation() != null && !move.getAnnotation().isEmpty()) {
                     moves.append('{').append(move.getAnnotation().replace("}", ")")).append("} ");
+                }
+                for (Object highlight : minify ? List.of() : move.getHighlights()) {
+                    MoveHighlight arrow = (MoveHighlight) highlight;
+                    moves.append("{#arrow ").append(arrow.getFrom()).append(' ').append(arrow.getTo()).append(' ')
+                            .append(arrow.getColour().name().toLowerCase(java.util.Locale.ROOT)).append("} ");
+                }
+                for (Object marker : minify ? List.of() : move.getSquareMarkers()) {
+                    SquareMarker square = (SquareMarker) marker;
+                    moves.append("{#square ").append(square.getSquare()).append(' ')
+                            .append(square.getColour().name().toLowerCase(java.util.Locale.ROOT)).append("} ");
                 }
                 position.play(move.copy());
             }

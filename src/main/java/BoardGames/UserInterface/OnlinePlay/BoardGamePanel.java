@@ -12,6 +12,8 @@ import BoardGamesCore.Game.HistoryListener;
 import BoardGamesCore.Game.MoveListener;
 import BoardGamesCore.Game.PositionListener;
 import BoardGamesCore.GameRecord.Move.Move;
+import BoardGamesCore.GameRecord.Move.MoveColour;
+import BoardGamesCore.GameRecord.Move.SquareMarker;
 import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameRecord.Position.Side;
 import BoardGamesCore.GameTypes.GameType;
@@ -639,6 +641,28 @@ public class BoardGamePanel
       int historyIndex = game.getHistoryIndex();
       if(historyIndex <= 0) return null;
       return game.getMoveAt(historyIndex);
+   }
+
+   /** On the game board every square of a position reached by a move can take a mark. */
+   @Override
+   public boolean isCellHighlighted(int square)
+   {
+      return square != -1 && getLastMove() != null;
+   }
+
+   /**
+    * The game board edits no square: it marks it for the move shown (green), or takes its mark
+    * away; the games file keeps the move's marks.
+    */
+   @Override
+   public void placePiece(int square, boolean white)
+   {
+      Move<?, ?> move = getLastMove();
+      if(move == null) return;
+      List<SquareMarker> markers = move.getSquareMarkers();
+      if(!markers.removeIf(marker -> marker.getSquare() == square))
+         markers.add(new SquareMarker(square, MoveColour.GREEN));
+      notifyViewChanged();
    }
    
    public void onShown()

@@ -36,7 +36,7 @@ import java.util.Set;
  * The board control of a board view: it draws the theme's squares and the pieces of the newest
  * view with its selection, targets and last-move marks, and turns pointer gestures into board
  * commands for the view (a click selects a cell, a press-and-release on another cell drags, a
- * secondary click presses, moving the pointer hovers). Views, themes and animation settings are
+ * secondary click marks the cell, moving the pointer hovers). Views, themes and animation settings are
  * installed through edit batches.
  */
 final class BoardPanel extends Node implements SquareActionSink {
@@ -331,7 +331,8 @@ final class BoardPanel extends Node implements SquareActionSink {
 		}
 		int to = insideBounds ? cellAt(bounds(), x, y) : -1;
 		if (to == from) {
-			gesture(alternatePress ? 4 : 1, from, -1, alternatePress);
+			// The alternate button clicked on one cell marks it.
+			gesture(alternatePress ? 3 : 1, from, -1, false);
 		} else if (to >= 0 && alternatePress) {
 			// The alternate button drawn from one cell to another annotates the move with an arrow.
 			gesture(7, from, to, false, pointerKind);

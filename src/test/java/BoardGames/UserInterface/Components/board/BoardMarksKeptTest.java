@@ -1,0 +1,113 @@
+package BoardGames.UserInterface.Components.board;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.InlineTaskScope;
+import BoardGames.UserInterface.commands.MenuCommands;
+
+import BoardGamesCore.FileHandling.FileFormat.FileFormat;
+import BoardGamesCore.GameRecord.Move.Move;
+import BoardGamesCore.GameRecord.Move.MoveHighlight;
+import BoardGamesCore.GameRecord.Move.SquareMarker;
+import BoardGamesCore.GameRecord.Position.Position;
+import BoardGamesCore.GameRecord.RecordFactory;
+import BoardGamesCore.GameRecord.records.RecordSummary;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.PlayMode;
+import BoardGamesCore.Settings.BoardGameAppearance;
+import BoardGamesCore.Settings.BoardGameLocalization;
+import BoardGamesCore.Settings.BoardGameSettings;
+import BoardGamesCore.Settings.GameLocation;
+import CommonLibrary.logging.Logger;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** After 1.e4 d5, a right-click marks e6 and a right-drag draws g1-f3 on the move shown; the games file keeps both. */
+class BoardMarksKeptTest {
+	/** Board cells count from 0 at a8, game squares from 1. */
+	private static final int E2 = 52, E4 = 36, D7 = 11, D5 = 27, E6 = 20, G1 = 62, F3 = 45;
+
+	@TempDir
+	Path home;
+
+	private String homeBefore;
+
+	@BeforeEach
+	void pointHome() {
+		homeBefore = System.getProperty(BoardGameApplication.HOME_PROPERTY);
+		System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
+	}
+
+	@AfterEach
+	void restoreHome() {
+		if (homeBefore == null) {
+			System.clearProperty(BoardGameApplication.HOME_PROPERTY);
+		} else {
+			System.setProperty(BoardGameApplication.HOME_PROPERTY, homeBefore);
+		}
+	}
+
+	/** A click with the right button that goes down on one cell's centre and up on another's. */
+	private static void rightClick(BoardPanel panel, int from, int to) {
+		Rect board = BoardPanel.boardArea(panel.bounds(), 8, 8, panel.labelSpace());
+		Rect down = BoardPanel.squareBounds(board, 8, 8, panel.orientation(), from);
+		Rect up = BoardPanel.squareBounds(board, 8, 8, panel.orientation(), to);
+		panel.onPress(4, 0);
+		panel.onPointerPress(down.x() + down.width() / 2, down.y() + down.height() / 2);
+		panel.onPointerRelease(up.x() + up.width() / 2, up.y() + up.height() / 2, true);
+	}
+
+	@Test
+	void aMarkedSquareAndAnArrowAreKeptInTheGamesFile() throws Exception {
+		BoardGameApplication application = new BoardGameApplication(new String[] {"chess"}, GameType.Chess, (Path) null,
+				InlineTaskScope.INLINE) {
+			{
+				installContent();
+			}
+		};
+		application.log = application.logger = new Logger(home.resolve("test.log"));
+		application.config = application.location = application.gameLocation = new GameLocation(GameType.Chess);
+		application.settings = new BoardGameSettings(GameType.Chess);
+		application.localization = new BoardGameLocalization();
+		application.appearance = new BoardGameAppearance();
+		MenuCommands commands = new MenuCommands();
+		application.menu = application.commands = application.commandManager = application.menuCommands = application.menus = commands;
+		application.onSetup();
+		application.settings.MODE.set(PlayMode.ANALYSIS);
+		for (int[] move : new int[][] {{E2, E4}, {D7, D5}}) {
+			Position position = application.session.getCurrentPosition();
+			application.session.playMoves(List.of((Move) position.getMoves(move[0] + 1, move[1] + 1).getFirst()));
+		}
+		BoardView2 view = BoardView2.create(new SemanticId("board"), BoardComponent.create(application).getPresenter(),
+				failure -> { throw new AssertionError(failure); });
+		BoardPanel panel = (BoardPanel) view.getView();
+		view.attach(() -> new UpdateBatch(panel::invalidate));
+		BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_ARGB);
+		panel.layout(new Rect(0, 0, 400, 400), new LayoutContext(image.createGraphics(), 400, 400));
+		rightClick(panel, E6, E6);
+		rightClick(panel, G1, F3);
+
+		File file = home.resolve("marked.games").toFile();
+		FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
+		format.save(application.session.collection(), file);
+		Move read = ((RecordSummary) format.load(file, (CommonLibrary.progress.LoadOptions) null).games().getFirst())
+				.getMove(RecordSummary.MAIN, 2);
+		MoveHighlight arrow = (MoveHighlight) read.getHighlights().getFirst();
+		SquareMarker marker = (SquareMarker) read.getSquareMarkers().getFirst();
+		assertEquals(List.of(G1 + 1, F3 + 1, E6 + 1), List.of(arrow.getFrom(), arrow.getTo(), marker.getSquare()));
+	}
+}
