@@ -578,9 +578,9 @@ public abstract class Control extends Component {
         return describeSemantics();
     }
 
-    /** The semantic node of this control, when its description is one. */
+    /** The semantic node of this control: its description when that is one, else a group node that names the control. */
     public SemanticNode semanticNode() {
-        return semantics() instanceof SemanticNode node ? node : null;
+        return semantics() instanceof SemanticNode node ? node : SemanticNode.group(this);
     }
 
     /** The semantic description of this control, from whichever hook the subclass overrides. */
@@ -1375,7 +1375,15 @@ public abstract class Control extends Component {
     }
 
     boolean tkWheel(int notches) {
-        return onWheel(notches);
+        if (onWheel(notches)) {
+            return true;
+        }
+        // A wheel notch target takes the wheel's direction as one notch, +1 or -1.
+        if (this instanceof WheelNotchTarget target) {
+            target.applyWheelNotch(Integer.signum(notches));
+            return true;
+        }
+        return false;
     }
 
     boolean tkText(String text) {
