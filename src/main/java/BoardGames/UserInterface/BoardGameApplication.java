@@ -1413,7 +1413,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 
 	/** The window dialogs are shown over: the main window, null while none is shown. */
 	public DesktopWindow dialogWindow() {
-		return getMainWindow();
+		return mainWindow();
 	}
 
 	/**

@@ -127,7 +127,7 @@ public final class TextControls
 
 	static void applyTextControls(final BoardGameApplication application)
 		{
-		final DesktopWindow desktop = application.getMainWindow();
+		final DesktopWindow desktop = application.mainWindow();
 
 		// Without a desktop nothing is installed and nothing is reported.
 		if (desktop == null)

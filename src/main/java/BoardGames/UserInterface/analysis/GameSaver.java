@@ -33,7 +33,7 @@ public final class GameSaver {
         final var modal_dialog =
                 new AtomicBoolean(true);
         final var dialog_state =
-                application.activeWindow();
+                application.mainWindow();
         final var current_collection =
                 application.session.collection();
         final var scheduler = application.scheduler();

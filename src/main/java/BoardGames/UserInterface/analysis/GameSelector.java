@@ -43,7 +43,7 @@ final class GameSelector {
 			saveAction.accept(true);
 			return true;
 		}
-		DesktopWindow window = application.getMainWindow();
+		DesktopWindow window = application.mainWindow();
 		// Without a window no chooser can be shown, so the save does not start.
 		if (window == null)
 			return false;

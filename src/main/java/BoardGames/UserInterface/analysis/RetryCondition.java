@@ -44,7 +44,7 @@ final class RetryCondition implements BooleanSupplier {
         if (expectedWindow == null) {
             return true;
         }
-        return expectedWindow.windowState().isShowing() && application.activeWindow() == expectedWindow;
+        return expectedWindow.windowState().isShowing() && application.mainWindow() == expectedWindow;
     }
 
 }

@@ -1006,7 +1006,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     /** Reads the shortcuts again and hands them, and the menus showing them, to the shown window. */
     public void refreshShortcuts() {
         BoardGames.UserInterface.shortcuts.MainWindowKeys keys = shortcuts();
-        DesktopWindow window = application.getMainWindow();
+        DesktopWindow window = application.mainWindow();
         if (keys != null && window != null) {
             keys.refresh();
             window.setKeyBindings(keys.bindings());

@@ -12,7 +12,7 @@ final class OpenCreateTournamentTask implements Runnable {
 
     @Override
     public void run() {
-        CreateOfflineTournamentDialog.open(application, application.getDesktopWindow(),
+        CreateOfflineTournamentDialog.open(application, application.mainWindow(),
                 new OnlinePlayConnection(application.getOnlinePlay()));
     }
 }

@@ -26,7 +26,7 @@ final class TableSummaryRefresh implements Runnable {
         if (summary instanceof protocol.online.SeatRecord) {
             // The server answers a registration, withdrawal or start with the new summary.
             registry.connection().followSummaries(registry::refreshSummary);
-            registry.showTableWindow(registry.application.getDesktopWindow(), summary);
+            registry.showTableWindow(registry.application.mainWindow(), summary);
         }
     }
 }

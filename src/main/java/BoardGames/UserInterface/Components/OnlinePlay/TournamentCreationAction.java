@@ -14,7 +14,7 @@ final class TournamentCreationAction implements Runnable {
 
     @Override
     public void run() {
-        CreateTournamentDialog.open(application, application.getDesktopWindow(),
+        CreateTournamentDialog.open(application, application.mainWindow(),
                 new OnlinePlayConnection(application.getOnlinePlay()), Clock.systemDefaultZone());
     }
 }

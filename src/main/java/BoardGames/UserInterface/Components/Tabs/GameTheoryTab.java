@@ -151,7 +151,7 @@ public final class GameTheoryTab implements PositionSolver {
             return CompletableFuture.completedFuture(null);
         }
         ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow desktop =
-                application.getDesktopWindow();
+                application.mainWindow();
         // Without a desktop window there is no control context to finish the load on, so
         // preparation completes at once.
         if (desktop == null) {
