@@ -33,8 +33,8 @@ final class InboxAccount {
     static InboxAccount load(final BoardGameApplication application) {
         Objects.requireNonNull(application, "application");
         final Object settings = application.settings;
-        final int userId = application.onlinePlay() != null
-                && application.onlinePlay().getSession() instanceof OnlineClient.Sessions.ClientSession session
+        final int userId = application.getOnlinePlay() != null
+                && application.getOnlinePlay().getSession() instanceof OnlineClient.Sessions.ClientSession session
                 ? session.getPlayerId() : 0;
         if (settings instanceof AppearanceSettings keys) {
             return new InboxAccount(settings, keys.decryptionKey, keys.signingKey, userId);

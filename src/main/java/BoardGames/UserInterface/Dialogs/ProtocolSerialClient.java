@@ -46,7 +46,7 @@ final class ProtocolSerialClient {
      */
     SerialResponse transform(final SerializedValue request) {
         final ServiceClient via = application != null
-                && application.onlinePlay().getSession() instanceof OnlineClient.Sessions.ClientSession session
+                && application.getOnlinePlay().getSession() instanceof OnlineClient.Sessions.ClientSession session
                 ? session.getClient() : client;
         final Message reply = via.query(processor.transform(request));
         return reply instanceof SerialResponse response ? response : null;

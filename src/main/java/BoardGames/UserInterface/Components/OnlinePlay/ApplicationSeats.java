@@ -50,7 +50,7 @@ final class ApplicationSeats implements SeatManager, PropertyListener {
 	}
 
 	private OnlinePlayManager online() {
-		return application.onlinePlay();
+		return application.getOnlinePlay();
 	}
 
 	@Override

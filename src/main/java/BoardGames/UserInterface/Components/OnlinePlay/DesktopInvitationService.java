@@ -56,7 +56,7 @@ final class DesktopInvitationService implements InvitationService {
 			}
 		};
 		listener = relay;
-		OnlinePlayManager online = application.onlinePlay();
+		OnlinePlayManager online = application.getOnlinePlay();
 		if (online != null) {
 			online.addMessageListener(relay);
 		}
@@ -66,7 +66,7 @@ final class DesktopInvitationService implements InvitationService {
 	public void unsubscribe() {
 		Consumer<Message> current = listener;
 		listener = null;
-		OnlinePlayManager online = application.onlinePlay();
+		OnlinePlayManager online = application.getOnlinePlay();
 		if (current != null && online != null) {
 			online.removeMessageListener(current);
 		}
@@ -108,7 +108,7 @@ final class DesktopInvitationService implements InvitationService {
 
 	@Override
 	public void sendResponse(long gameId, UUID inviter) {
-		OnlinePlayManager online = application.onlinePlay();
+		OnlinePlayManager online = application.getOnlinePlay();
 		if (online != null) {
 			online.sendWithTag(new JoinInvitationResponse(gameId, inviter), "OnlinePlayInvitationResponse");
 		}

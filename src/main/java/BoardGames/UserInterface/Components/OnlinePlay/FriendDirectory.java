@@ -44,7 +44,7 @@ final class FriendDirectory implements Subscribable
     try
     {
       // Asked on the signed-in session: the server tells a user's friends only to that user.
-      if (!(application.onlinePlay().getSession() instanceof OnlineClient.Sessions.ClientSession client))
+      if (!(application.getOnlinePlay().getSession() instanceof OnlineClient.Sessions.ClientSession client))
         return new OperationDenied("not signed in");
       final Object reply = client.request(application.requestCustomizer.customize(new FriendsRequest()));
       if (!(reply instanceof FriendsResponse response) || response.friends() == null)

@@ -34,6 +34,6 @@ final class LobbyPlayerLookup implements PlayerLookup {
 
     @Override
     public boolean isFriend(int userId) {
-        return application.getGameHost().getSelectedIds(true).contains(userId);
+        return application.getOnlinePlay().getSelectedIds(true).contains(userId);
     }
 }

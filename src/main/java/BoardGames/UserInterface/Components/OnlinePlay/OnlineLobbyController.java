@@ -72,12 +72,12 @@ public final class OnlineLobbyController implements LobbyModel {
 
 	@Override
 	public it.unimi.dsi.fastutil.ints.IntOpenHashSet getSelectedIds() {
-		return application.getGameHost().getSelectedIds(false);
+		return application.getOnlinePlay().getSelectedIds(false);
 	}
 
 	@Override
 	public int getPlayerId() {
-		OnlineSession session = application.getGameHost().getSession();
+		OnlineSession session = application.getOnlinePlay().getSession();
 		// Without a session the id is 0. The rest of this class reads 0 as no local player, so
 		// opponent lookup and clock flags then match no seat.
 		return (session == null) ? 0 : session.getPlayerId();

@@ -14,6 +14,6 @@ final class OpenCreateTableCommand implements Runnable {
     @Override
     public void run() {
         CreateTableDialog.show(application, application.mainWindow(),
-                new OnlinePlayConnection(application.getGameHost()));
+                new OnlinePlayConnection(application.getOnlinePlay()));
     }
 }

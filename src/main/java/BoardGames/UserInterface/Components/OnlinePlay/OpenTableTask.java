@@ -19,8 +19,8 @@ final class OpenTableTask implements Runnable {
 
     @Override
     public void run() {
-        application.getGameHost().sendWithTag(new JoinTableRequest(tableId, true, UUID.randomUUID()),
+        application.getOnlinePlay().sendWithTag(new JoinTableRequest(tableId, true, UUID.randomUUID()),
                 "OnlinePlayJoinTable");
-        application.getGameHost().focusTable(tableId);
+        application.getOnlinePlay().focusTable(tableId);
     }
 }

@@ -503,7 +503,7 @@ public final class SeatedChatModel implements SeatedChatView
 
 	private int getCurrentSeat()
 	{
-		SeatManager manager = new SeatManager((int) application.getOnlinePlayManager().getNetworkPlayerId());
+		SeatManager manager = new SeatManager((int) application.getOnlinePlay().getNetworkPlayerId());
 		if (manager == null)
 		{
 			return 0;

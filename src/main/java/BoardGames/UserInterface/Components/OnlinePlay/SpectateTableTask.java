@@ -15,6 +15,6 @@ final class SpectateTableTask implements Runnable {
 
     @Override
     public void run() {
-        application.getGameHost().focusTable(tableId);
+        application.getOnlinePlay().focusTable(tableId);
     }
 }

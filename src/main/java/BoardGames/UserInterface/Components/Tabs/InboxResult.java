@@ -150,7 +150,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 			parts.board = OnlineEventsSection.create(events, request -> selectSection(1));
 			TournamentSync tournaments = TournamentSync.wrap(new OnlineEventRouter(parts.board, events));
 			events.attachCache(tournaments);
-			parts.channel = new LobbySubscription(new TableListenerBridge(application.onlinePlay()),
+			parts.channel = new LobbySubscription(new TableListenerBridge(application.getOnlinePlay()),
 					new OnlineMessageMapper());
 			parts.channel.attachSection(OnlineSection.PLAY, parts.gameSession::handleRoute);
 			parts.channel.attachSection(OnlineSection.EVENTS, tournaments);
@@ -170,7 +170,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 
 	/** The seated table's state changed: the play section and the lobby show it again. */
 	private void onPlayChanged() {
-		Long focused = application.getOnlinePlayManager().getFocusedTableId();
+		Long focused = application.getOnlinePlay().getFocusedTableId();
 		if (parts.rows != null && focused != null) parts.rows.selectTable(focused); // the chat follows the table shown
 		SeatedTablePresenter presenter = parts.timer;
 		if (presenter != null) {

@@ -66,7 +66,7 @@ class OnlineLobbyTabTest {
 		assertTrue(tab.getLobby().getStatus().feed().isEmpty());
 
 		// The server tells of two tables and a seek of the user's own.
-		OnlinePlayManager manager = application.onlinePlay();
+		OnlinePlayManager manager = application.getOnlinePlay();
 		manager.handleMessage(new protocol.model.messages.RowsMessage(List.of(
 				new protocol.model.GameRecord2(3, "Rapid", Protocol.Lobby.GameStatus.REGISTERING,
 						Protocol.Lobby.TableType.GAME, 7, 0, false),
