@@ -36,7 +36,7 @@ final class ApplicationPreferences implements PreferencesDialog {
     @Override
     public void open() {
         // A closing application opens no new window.
-        if (application.isClosing()) return;
-        new SettingsDialog(application, SettingsDialog.TAB_NONE).show(application.getDialogOwner());
+        if (application.isStopping()) return;
+        new SettingsDialog(application, SettingsDialog.TAB_NONE).show(application.dialogOwner());
     }
 }

@@ -85,7 +85,7 @@ public final class DialogMessages {
 	 */
 	static void showMessageThen(BoardGameApplication application, DesktopPane desktop, String message, String title, Runnable afterClose) {
 		// The desktop's window owns the message when it is one; otherwise the application's own owner does.
-		DialogOwner owner = desktop instanceof DialogOwner dialogOwner ? dialogOwner : application.getDialogOwner();
+		DialogOwner owner = desktop instanceof DialogOwner dialogOwner ? dialogOwner : application.dialogOwner();
 		showMessageThen(application, owner, message, title, afterClose);
 	}
 
@@ -134,7 +134,7 @@ public final class DialogMessages {
 	 * owner.
 	 */
 	static void showDialog(BoardGameApplication application, BootstrapSettings over, BootstrapSettings dialogmodel, Runnable action) {
-		DialogOwner owner = over instanceof DialogOwner dialogOwner ? dialogOwner : application.getDialogOwner();
+		DialogOwner owner = over instanceof DialogOwner dialogOwner ? dialogOwner : application.dialogOwner();
 		showDialog(application, owner, dialogmodel, action);
 	}
 

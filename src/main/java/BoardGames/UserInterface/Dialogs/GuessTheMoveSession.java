@@ -52,7 +52,7 @@ final class GuessTheMoveSession implements TrainerActions {
 
     private GuessTheMoveSession(final BoardGameApplication application, final RecordSummary game,
             final String completionDetail, final Runnable listener) {
-        this.texts = application.localization();
+        this.texts = application.getLocalization();
         this.game = game;
         this.completionDetail = completionDetail;
         this.listener = listener;

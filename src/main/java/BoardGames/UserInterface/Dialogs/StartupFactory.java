@@ -64,7 +64,7 @@ final class StartupFactory implements OpeningView, OpeningView.FailureMessages {
 
     private StartupFactory(final BoardGameApplication application, final boolean review, final List<?> games,
             final OpeningTree book, final Runnable reload) {
-        this.texts = application.localization();
+        this.texts = application.getLocalization();
         this.review = review;
         this.reload = Objects.requireNonNull(reload, "reload");
         this.mistakes = findMistakes(games, book);

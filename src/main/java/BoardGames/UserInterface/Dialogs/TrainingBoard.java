@@ -67,7 +67,7 @@ final class TrainingBoard extends PositionReviewer {
         final AccessibilityDescriber describer = new AccessibilityDescriber(application);
         final List<String> pieceNames = BoardVariant.forGameType(gameType).pieceNames(new PieceNamer(describer));
         final BoardViewModel model = BoardViewModel.create(this, gameType, SettingsStore.boardStyle(application),
-                title, application.localization().ACCESSIBILITY_EMPTY_SQUARE.text(), pieceNames,
+                title, application.getLocalization().ACCESSIBILITY_EMPTY_SQUARE.text(), pieceNames,
                 SettingsStore.boardOptions(application));
         model.setLabelSource(describer);
         return BoardPresenter.create(model, BoardActions.createErrorHandler(application));

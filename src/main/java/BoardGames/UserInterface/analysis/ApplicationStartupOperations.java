@@ -24,7 +24,7 @@ final class ApplicationStartupOperations implements StartupOperations {
 
     @Override
     public void whenReady(final Runnable action) {
-        application.whenReady(action);
+        application.addOpenListener(action);
     }
 
     /**

@@ -82,7 +82,7 @@ public class AutoSaveTask extends TimerTask {
         // throw from this call releases it here.
         try {
             AnalysisRequests.analyzeWithApplication(
-                    collection, application, application.getEventExecutor(), still_current
+                    collection, application, application.scheduler(), still_current
             ).whenComplete(new AutoSaveAnalysisCompletion(this, version));
         } catch (RuntimeException | Error failure) {
             // The task itself cannot complete: release the guard

@@ -34,7 +34,7 @@ final class CaptureListener implements SaveListener
 		// status line, as the continuous save's messages are, and is no warning.
 		if (text != null && !text.isBlank())
 		{
-			application.getEventExecutor().execute(() -> application.printMessage(text));
+			application.scheduler().execute(() -> application.showMessage(text));
 		}
 	}
 

@@ -26,6 +26,6 @@ public class DisplayTextTask extends DesktopTask<BoardGameApplication>
 	@Override
 	public void run()
 	{
-		application.printMessage(text);
+		application.showMessage(text);
 	}
 }

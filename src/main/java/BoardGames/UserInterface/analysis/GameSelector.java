@@ -50,7 +50,7 @@ final class GameSelector {
 		String title = DialogMessages.cleanTitle(application.localization.FILE_SAVE_AS.text());
 		FileChooserRequest request = FileChooserRequest.forSave(title, Optional.of(startFolder(application)),
 				record.fileName(untitledName(application)), List.of());
-		window.showFileChooser(request).completion().whenComplete((result, failure) -> application.getEventQueue()
+		window.showFileChooser(request).completion().whenComplete((result, failure) -> application.getScheduler()
 				.post(() -> {
 					Optional<Path> chosen = failure == null && result != null ? result.selectedPath() : Optional.empty();
 					if (chosen.isPresent()) {

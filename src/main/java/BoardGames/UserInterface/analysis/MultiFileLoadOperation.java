@@ -93,7 +93,7 @@ final class MultiFileLoadOperation implements OutcomeCallback, DialogContentProv
 			WarningsClosedHandler continuation = new WarningsClosedHandler(this, r);
 			// When files failed, the sink is not called here. Delivery is left to the continuation
 			// once the warnings are closed.
-			application.messages().showMessages(messages, continuation);
+			application.getDialogFacade().showMessages(messages, continuation);
 		}
 	}
 

@@ -129,7 +129,7 @@ public final class SaveConfirmationTask extends DesktopTask<BoardGameApplication
 
         // A false result from confirm refuses at once; otherwise the callback carries the
         // decision.
-        if (!application.messages().confirm(message, questionTitle, callback))
+        if (!application.getDialogFacade().confirm(message, questionTitle, callback))
             finish(false);
     }
 
@@ -342,7 +342,7 @@ public final class SaveConfirmationTask extends DesktopTask<BoardGameApplication
                 return;
 
             final String warningMessage = WarningDialogs.buildMessage(application, title, message);
-            application.messages().showMessage(warningMessage);
+            application.getDialogFacade().showMessage(warningMessage);
             messageShown = true;
         }
         catch (RuntimeException | LinkageError e)

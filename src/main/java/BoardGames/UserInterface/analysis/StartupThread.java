@@ -36,10 +36,10 @@ public final class StartupThread extends Thread {
             }
             // An engine found only now (a first run) is started by the session on the event thread.
             if (!application.session.engineStatus().isReady()) {
-                application.getEventQueue().post(application.session::prepareEngine);
+                application.getScheduler().post(application.session::prepareEngine);
             }
             // The game's archive is loaded into the session; the searches wait for it.
-            application.getEventQueue().post(application.session::loadArchive);
+            application.getScheduler().post(application.session::loadArchive);
             // Held until the main window is shown, which lets the openings through.
             application.queueSetupDelay();
             application.queueCodeCheck();

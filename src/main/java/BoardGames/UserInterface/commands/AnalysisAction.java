@@ -48,7 +48,7 @@ public class AnalysisAction extends BaseCommand implements GameListener {
         ready = true;
         if (pending) {
             ReadyTask task = new ReadyTask(this);
-            ((BoardGameApplication) context).getEventQueue().post(task);
+            ((BoardGameApplication) context).getScheduler().post(task);
         }
     }
 
@@ -58,7 +58,7 @@ public class AnalysisAction extends BaseCommand implements GameListener {
         super.updateEnabled(on);
         if (on && ready && pending) {
             ReadyTask task = new ReadyTask(this);
-            ((BoardGameApplication) context).getEventQueue().post(task);
+            ((BoardGameApplication) context).getScheduler().post(task);
         }
     }
 

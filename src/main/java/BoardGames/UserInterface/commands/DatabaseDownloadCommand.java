@@ -65,7 +65,7 @@ public class DatabaseDownloadCommand extends BaseCommand implements DatabaseList
         if (((BoardGameApplication) application).isDatabaseDownloadActive()) {
             String message = ((BoardGameLocalization) ((BoardGameApplication) application).localization).
                 WARNING_DATABASE_DOWNLOAD_ACTIVE.getString();
-            ((BoardGameApplication) application).messages().showWarning(message);
+            ((BoardGameApplication) application).getDialogFacade().showWarning(message);
             return false;
         }
 
@@ -80,7 +80,7 @@ public class DatabaseDownloadCommand extends BaseCommand implements DatabaseList
         this.requested = true;
         if (this.waiting) {
             var readyTask = new DatabaseReadyTask(this);
-            ((BoardGameApplication) application).getEventQueue().post(readyTask);
+            ((BoardGameApplication) application).getScheduler().post(readyTask);
         }
     }
 

@@ -91,7 +91,7 @@ final class ExportWarnings {
         // format and the file that was not written.
         DialogMessages.reportError(application, title, cause);
         ExportFailureNotice notice = new ExportFailureNotice(application, format, target);
-        application.getEventQueue().post(notice);
+        application.getScheduler().post(notice);
     }
 
 }

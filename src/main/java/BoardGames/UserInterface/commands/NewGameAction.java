@@ -120,7 +120,7 @@ public class NewGameAction extends BaseCommand implements PropertyListener {
                 onAbandon);
         String message = (String) application.localization.MESSAGE.getString();
         String description = (String) application.localization.RESIGN_GAME.getString() + " ?";
-        application.messages().confirm(description, message, onYes);
+        application.getDialogFacade().confirm(description, message, onYes);
     }
 
     /**

@@ -54,7 +54,7 @@ public class OpenFileAction extends BaseCommand {
      * directory.
      */
     final void showOpenDialog() {
-        BoardGamesCore.FileHandling.FileFormat.FileFormat[] formats = {((BoardGameApplication) context).fileFormat()};
+        BoardGamesCore.FileHandling.FileFormat.FileFormat[] formats = {((BoardGameApplication) context).getFileFormat()};
         String defaultFolder = ((BoardGameSettings) ((BoardGameApplication) context).settings).LAST_PATH.getString();
         if (defaultFolder.equals("."))
             defaultFolder = ((GameLocation) ((BoardGameApplication) context).location).directory.toString();

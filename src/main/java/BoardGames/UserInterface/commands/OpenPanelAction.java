@@ -14,7 +14,7 @@ public class OpenPanelAction extends BaseCommand
   @Override
   protected boolean execute(boolean readResponses)
   {
-    BoardShell shell = application.getBoardShell();
+    BoardShell shell = application.getShell();
     // Without a board shell nothing is shown and the command reports false.
     if (shell == null) return false;
     shell.showPanel();

@@ -29,7 +29,7 @@ final class PdfExportFailureNotice implements Runnable {
 		else
 			message = WarningDialogs.buildMessage(owner.gameWindow, label, generic);
 		// Exactly one message is shown per run.
-		owner.gameWindow.messages().showMessage(message);
+		owner.gameWindow.getDialogFacade().showMessage(message);
 	}
 
 }

@@ -67,7 +67,7 @@ class PdfExportTask extends BackgroundTask {
         if (writeProblem != null || readProblem != null) {
             // writeProblem is null here when the failure was not a SaveException.
             var failureMessage = new PdfExportFailureNotice(this, writeProblem);
-            gameWindow.getEventQueue().post(failureMessage);
+            gameWindow.getScheduler().post(failureMessage);
         }
 
         // Rethrow errors other than linkage errors.

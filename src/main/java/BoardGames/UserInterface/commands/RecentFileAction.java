@@ -62,7 +62,7 @@ public class RecentFileAction extends BaseCommand implements PropertyListener
     {
       application.settings.cutLastFile(slot);
       String message = application.localization.FILE_LOAD_UNABLE_TO_LOAD.text() + ": " + file.getPath();
-      application.messages().showError(message);
+      application.getDialogFacade().showError(message);
       return;
     }
     OpenRecentStep step = new OpenRecentStep(this, file);

@@ -54,7 +54,7 @@ public class SaveAction extends SettingBoundCommand
     if (!enabled)
     {
       String message = application.localization.FILE_SAVE_THIS_ACTION_IS_NOT_ALLOWED.text();
-      application.messages().showError(message);
+      application.getDialogFacade().showError(message);
       return false;
     }
     // Plain Save with pending changes writes the session snapshot instead of opening a file

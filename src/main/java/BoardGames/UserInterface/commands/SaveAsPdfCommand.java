@@ -87,7 +87,7 @@ public class SaveAsPdfCommand extends SettingBoundCommand {
         if (!enabled) {
             String message = ((BoardGameLocalization) ((BoardGameApplication) application).localization).FILE_SAVE_THIS_ACTION_IS_NOT_ALLOWED
                     .getString();
-            ((BoardGameApplication) application).messages().showNotice(message);
+            ((BoardGameApplication) application).getDialogFacade().showNotice(message);
             return false;
         }
         // Collections larger than 50,000 games are refused before any picker opens. A collection
@@ -95,7 +95,7 @@ public class SaveAsPdfCommand extends SettingBoundCommand {
         if (collection.gameCount() > 50_000) {
             String message = ((BoardGameLocalization) ((BoardGameApplication) application).localization).FILE_SAVE_FILE_IS_TOO_BIG_TO_SAVE_AS_PDF
                     .getString();
-            ((BoardGameApplication) application).messages().showNotice(message);
+            ((BoardGameApplication) application).getDialogFacade().showNotice(message);
             return false;
         }
 
@@ -190,7 +190,7 @@ public class SaveAsPdfCommand extends SettingBoundCommand {
             String message = problem instanceof PDFFileFormat.BoardArtUnavailableException
                     ? ExportWarnings.boardUnreadableMessage(((BoardGameApplication) application), title)
                     : ExportWarnings.installationDamagedMessage(((BoardGameApplication) application), title);
-            ((BoardGameApplication) application).messages().showError(message);
+            ((BoardGameApplication) application).getDialogFacade().showError(message);
             return;
         }
 
@@ -218,7 +218,7 @@ public class SaveAsPdfCommand extends SettingBoundCommand {
     /** Opens a saved PDF in the main window. */
     void openSavedPdf(File saved) {
         try {
-            BoardShell shell = ((BoardGameApplication) application).getBoardShell();
+            BoardShell shell = ((BoardGameApplication) application).getShell();
             if (shell == null) {
                 throw new IllegalStateException("the Toolkit main window is unavailable");
             }

@@ -77,7 +77,7 @@ public class SearchAction extends BaseCommand
     if (enabled && archiveAvailable && pendingStop)
     {
       DeferredRefresh refresh = new DeferredRefresh(this);
-      application.getEventQueue().post(refresh);
+      application.getScheduler().post(refresh);
     }
   }
 

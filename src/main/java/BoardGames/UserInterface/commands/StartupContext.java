@@ -22,7 +22,7 @@ final class StartupContext implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable failure) {
-        if (failure instanceof RuntimeException runtime && application.getBoardShell() != null) {
+        if (failure instanceof RuntimeException runtime && application.getShell() != null) {
             BoardActions.reportMessageFailure(application, BoardActions.ACTION_LABEL, runtime);
             return;
         }

@@ -73,14 +73,14 @@ public class WebPageExportCommand extends SettingBoundCommand {
 
 		if (!enabled) {
 			String message = owner.localization.FILE_SAVE_THIS_ACTION_IS_NOT_ALLOWED.text();
-			owner.messages().showMessage(message);
+			owner.getDialogFacade().showMessage(message);
 			return false;
 		}
 
 		// Records above this size are not saved as a web page.
 		if(currentRecord.size() > 50000) {
 			String message = owner.localization.FILE_SAVE_FILE_IS_TOO_BIG_TO_SAVE_AS_WEBPAGE.text();
-			owner.messages().showMessage(message);
+			owner.getDialogFacade().showMessage(message);
 			return false;
 		}
 
@@ -134,7 +134,7 @@ public class WebPageExportCommand extends SettingBoundCommand {
 	 */
 	void openSavedPage(File savedPage) {
 		try {
-			final BoardShell mainWindow = owner.getBoardShell();
+			final BoardShell mainWindow = owner.getShell();
 			if (mainWindow == null)
 				throw new IllegalStateException("the Toolkit main window is unavailable");
 			mainWindow.openInBrowser(savedPage.toPath().toAbsolutePath().normalize())

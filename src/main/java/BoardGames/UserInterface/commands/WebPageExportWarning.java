@@ -32,6 +32,6 @@ final class WebPageExportWarning implements Runnable {
         } else {
             message = WarningDialogs.buildMessage(this.writer.application, label, generic);
         }
-        this.writer.application.messages().showMessage(message);
+        this.writer.application.getDialogFacade().showMessage(message);
     }
 }

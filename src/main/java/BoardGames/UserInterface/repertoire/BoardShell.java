@@ -762,7 +762,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         }
         if (tabPanel != null) {
             try {
-                tabPanel.attachTo(windowRoot, application.preferencesDialog());
+                tabPanel.attachTo(windowRoot, application.getPreferencesDialog());
             } catch (RuntimeException | Error e) {
                 failures.reportTargetFailure(tabPanel, tabPanel, e);
             }

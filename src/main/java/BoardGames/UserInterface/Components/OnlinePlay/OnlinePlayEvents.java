@@ -92,7 +92,7 @@ public final class OnlinePlayEvents implements TableRowBuilder, OnlinePlayView {
         this.tableSource = new TableSource(application);
         this.cacheStore = OnlineLobbyController.create(application, seatStatusModel);
         this.messageSender = MessageSender.create(new MessageTarget(application));
-        this.tournamentSaves = TournamentSaveScheduler.create(application.eventThread(), application.getGameType());
+        this.tournamentSaves = TournamentSaveScheduler.create(application.getScheduler(), application.getGameType());
     }
 
     /**

@@ -113,7 +113,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 				.text(((BoardGameLocalization) application.localization).ONLINE_TAB_CONNECT.getText())
 				.onAction(event -> connect()).build();
 		parts = new ResourceCloser();
-		parts.messageSink = application.logger();
+		parts.messageSink = application.getLogger();
 		parts.connection = languageListener;
 		parts.session = session;
 		parts.poller = reconnect;

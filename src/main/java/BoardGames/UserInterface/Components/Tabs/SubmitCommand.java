@@ -21,7 +21,7 @@ final class SubmitCommand implements RemoteOutcomeSource {
 
 	@Override
 	public RequestOutcome getContent() {
-		if (application.isClosing()) {
+		if (application.isStopping()) {
 			return RequestOutcome.rejected(SubmitOutcome.DOMAIN_REJECTED);
 		}
 		try {

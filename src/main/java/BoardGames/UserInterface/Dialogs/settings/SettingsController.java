@@ -298,7 +298,7 @@ public final class SettingsController implements SettingsPanel
 
 	/** Where detection results are handed back: the application's event thread. */
 	public Executor callbackExecutor()
-	{ return application.getEventExecutor(); }
+	{ return application.scheduler(); }
 
 	/** Takes up detected engines; {@code false} when the list is unchanged or the dialog is disposed. */
 	public boolean applyDetection(final EngineDetection detection)

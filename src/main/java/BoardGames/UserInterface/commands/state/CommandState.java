@@ -119,6 +119,6 @@ public final class CommandState implements CommandTracker {
             return;
         }
         TournamentCreationHandler abstractFuture = new TournamentCreationHandler(this);
-        application.getEventQueue().post(abstractFuture);
+        application.getScheduler().post(abstractFuture);
     }
 }
