@@ -241,8 +241,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public volatile RequestCustomizer requestCustomizer = RequestCustomizer.identity();
 	/** The engines set up for the game (the game folder's engines file). */
 	public final EngineRegistry engines = new EngineRegistry();
-	/** The dialog facade, as {@link #messages()}, under the name the commands read it by. */
-	public final DialogFacade messages = dialogFacade;
 	/** Shows what the game core asks the player to see. */
 	public final RequestDisplay view = new RequestDisplay(this);
 

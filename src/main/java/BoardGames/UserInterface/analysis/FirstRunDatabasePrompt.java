@@ -26,7 +26,7 @@ public final class FirstRunDatabasePrompt extends ApplicationFramework.UserInter
      * @return {@code true} if the first-run setup prompt should be displayed
      */
     public static boolean isSetupNeeded(final BoardGameApplication application) {
-        if (application.locations.offeredDatabase() == null) {
+        if (application.config.offeredDatabase() == null) {
             // No database available to offer
             return false;
         }

@@ -151,7 +151,7 @@ final class BoardFocusController {
     void createMovesPanel() {
         // Only the presence of movesSource is checked; the source object itself is built from
         // application and feed.
-        if (shell.application.model == null) {
+        if (shell.application.session == null) {
             return;
         }
         MoveListSource2 source = new MoveListSource2(shell.application, shell.feed);

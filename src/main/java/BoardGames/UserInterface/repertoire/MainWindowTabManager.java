@@ -102,7 +102,7 @@ final class MainWindowTabManager {
     /// Opens the game-theory tab. A no-op when no game is loaded; a failure to create
     /// the tab is reported and the window goes on without it.
     void openGameTheoryTab() {
-        if (this.host.app.model == null) {
+        if (this.host.app.session == null) {
             return;
         }
         GameTheoryTab2 tab;
@@ -132,7 +132,7 @@ final class MainWindowTabManager {
     /// Opens the historical-archive tab. A no-op when no game is loaded; a failure to
     /// create the tab is reported and the window goes on without it.
     void openHistoricalArchiveTab() {
-        if (this.host.app.model == null) {
+        if (this.host.app.session == null) {
             return;
         }
         TabNavigator navigator;

@@ -97,12 +97,12 @@ final class DesktopInvitationService implements InvitationService {
 
 	@Override
 	public void showDialog(String imageKey, String headline, MessageAnswer answer) {
-		application.notifier.ask(headline, imageKey, answer);
+		application.getDialogFacade().ask(headline, imageKey, answer);
 	}
 
 	@Override
 	public void showConfirm(Runnable onConfirmed, Runnable onDeclined) {
-		application.notifier.confirm(texts().INBOX_ACCEPT_INVITE.getText(),
+		application.getDialogFacade().confirm(texts().INBOX_ACCEPT_INVITE.getText(),
 				index -> (index == 0 ? onConfirmed : onDeclined).run());
 	}
 

@@ -20,7 +20,7 @@ final class GameOpenHandler {
 	 */
 	static GameTheoryTab create(BoardGameApplication application, BoardGamesCore.Model.Game.GameSession session) {
 		BoardGameApplication app = Objects.requireNonNull(application, "application");
-		if (session == null || session != app.model) {
+		if (session == null || session != app.session) {
 			throw new IllegalArgumentException("Game Theory opens only the application's current game");
 		}
 		return GameTheoryTab.create(app, false);

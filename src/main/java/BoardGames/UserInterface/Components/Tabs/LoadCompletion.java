@@ -69,7 +69,7 @@ final class LoadCompletion implements BiConsumer<Object, Throwable> {
 		try {
 			// The line is still the model's (the progress listener said so), so the snapshot
 			// takes it from the model as the tab's own capture does.
-			Object record = owner.application.model.getRecord();
+			Object record = owner.application.session.getRecord();
 			if (record instanceof RecordSummary summary) {
 				keepSnapshot(summary);
 			}
@@ -82,7 +82,7 @@ final class LoadCompletion implements BiConsumer<Object, Throwable> {
 	// The captured line, as captureLine reads it from the model, with every position on it; the
 	// played line, as getCache reads it, runs from the root up to the position shown (the ply).
 	private void keepSnapshot(RecordSummary record) {
-		BoardGamesCore.Model.Game.GameSession session = owner.application.model;
+		BoardGamesCore.Model.Game.GameSession session = owner.application.session;
 		String line = session.getLineName();
 		Position root = session.getRootPosition().copy();
 		List<Move> moves = new ArrayList<>();

@@ -33,7 +33,7 @@ final class ProgressListener implements BooleanSupplier {
 		if (owner.retired) {
 			return false;
 		}
-		BoardGamesCore.Model.Game.GameSession session = owner.application.model;
+		BoardGamesCore.Model.Game.GameSession session = owner.application.session;
 		// The record is compared by identity: another record object is another game.
 		return (Object) session.getRecord() == record
 				&& Objects.equals(session.getLineName(), lineName)
