@@ -87,16 +87,6 @@ public final class ControlStates {
 		return createStatus(enabled, disabledMessage);
 	}
 
-	/** The status a list is built with while it is disabled, the same as {@link #createStatus}. */
-	public static ControlStatus disabledOverlay(boolean enabled, String disabledMessage) {
-		return createStatus(enabled, disabledMessage);
-	}
-
-	/** At once, enables or disables a control with the reason as its tooltip; the same as {@link #applyLabel}. */
-	public static void applyToControl(Control control, boolean enabled, String disabledMessage) {
-		applyLabel(control, enabled, disabledMessage);
-	}
-
 	/**
 	 * At once, enables or disables a command (a button's or menu item's action). The controls
 	 * bound to it follow its state. The toolkit's command keeps its disabled reason from when it

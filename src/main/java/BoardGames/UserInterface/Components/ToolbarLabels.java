@@ -88,11 +88,6 @@ public final class ToolbarLabels {
         return Integer.toString(count);
     }
 
-    /** The badge text of a count, the same as {@link #formatCount}. */
-    public static String badgeText(int count) {
-        return formatCount(count);
-    }
-
     static boolean hasCount(int count) {
         return count > 0;
     }

@@ -197,7 +197,7 @@ public final class ToolbarStrip implements ViewProvider, ControlContainer,
         // Passed as hideLabel: when set, items with an alternate tooltip take their alternate
         // texts.
         var showText = labelsHidden;
-        var itemsLabel = ToolbarLabels.badgeText(application.getActiveSelection());
+        var itemsLabel = ToolbarLabels.formatCount(application.getActiveSelection());
 
         var entryList = strip.getButtons();
         var itemStates = new ArrayList<ItemState>(entryList.size());

@@ -140,7 +140,7 @@ final class AppearanceOptions {
     static AppearanceOptions create(final BoardGameApplication application,
                                     final List<String> systemFonts) {
         return build(application, systemFonts,
-                DialogOptions.forApplication(application));
+                DialogOptions.read(application));
     }
 
     /**
@@ -149,7 +149,7 @@ final class AppearanceOptions {
      */
     static AppearanceOptions create(final BoardGameApplication application,
                                     final DesktopEnvironment environment) {
-        return build(application, environment, DialogOptions.forApplication(application));
+        return build(application, environment, DialogOptions.read(application));
     }
 
     /** Builds the options using the given loader's font and resolutions. */

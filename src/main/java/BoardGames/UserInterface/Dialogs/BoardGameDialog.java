@@ -553,9 +553,6 @@ public abstract class BoardGameDialog<Result>
     }
 
     /// The same as [#reload()].
-    protected void reloadContent() {
-        reload();
-    }
 
     /// Brings the dialog's window to the front, where it takes the keyboard focus.
     protected void requestInitialFocus() {

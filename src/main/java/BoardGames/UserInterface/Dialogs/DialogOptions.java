@@ -37,11 +37,6 @@ final class DialogOptions {
                 Math.max(1, appearance.ICON_SIZE.getValue()), toolbar);
     }
 
-    /** The same as {@link #read}. */
-    static DialogOptions forApplication(final BoardGameApplication application) {
-        return read(application);
-    }
-
     String getFont() {
         return font;
     }

@@ -65,7 +65,7 @@ final class Inbox implements InboxService {
     }
     try {
       guard.requireSignedIn();
-      InboxPage result = delegate.fetchInbox(command, nextAfterId);
+      InboxPage result = delegate.handle(command, nextAfterId);
       // Checked again after the request, so a result fetched while the account changed is not
       // returned if this check throws.
       guard.requireSignedIn();

@@ -261,11 +261,6 @@ public final class InboxController {
         return buildStale(nextRevision, "Inbox action is not available");
     }
 
-    /** Processes an inbox command, as {@link #handle(InboxRequest, long)}. */
-    public InboxPage fetchInbox(InboxRequest command, long nextRevision) {
-        return handle(command, nextRevision);
-    }
-
     // Modes: 0 none, 5 participant panel, 6 history share, 7 attachment view.
     private boolean isActionAllowed(int action) {
         if (action == ACTION_OPEN) return true;

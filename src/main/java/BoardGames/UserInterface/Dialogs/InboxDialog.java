@@ -408,7 +408,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         list.property(new PropertyValue(
                 VirtualList.CELL_RENDERER,
                 new EntryRenderer()));
-        list.disabledState(ControlStates.disabledOverlay(false,
+        list.disabledState(ControlStates.createStatus(false,
                 l.INBOX_DISABLED_WORKING.get()));
         this.entriesList = list.build();
         final Set<Long> emptySelection = Set.of();
@@ -2545,7 +2545,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
 
     private void setBlockEnabled(
             final Control item, final boolean enabled) {
-        ControlStates.applyToControl(item, enabled,
+        ControlStates.applyLabel(item, enabled,
                 enabled ? "" : this.disabledMessage());
     }
 

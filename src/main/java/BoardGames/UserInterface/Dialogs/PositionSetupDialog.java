@@ -637,7 +637,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
         facade.fitWidth(true);
         facade.skin(colours);
         // The current theme decides whether the controls column is handed to the pane.
-        if (DesignMeasures.isSetupKeepsWholeSidebar(ThemeManager.getInstance().getActiveTheme().getSheet())) {
+        if (DesignMeasures.isSetupKeepsWholeSidebar(ThemeManager.instance().currentTheme().getSheet())) {
             // When pinned, the controls column is handed to the scroll pane as well as being in
             // the scrolled row.
             facade.pin(controlPanel);

@@ -434,17 +434,6 @@ public final class ThemeManager implements ThemeSource
         return instance;
     }
 
-    public static ThemeManager getInstance()
-    {
-        return instance;
-    }
-
-    /** The theme built for the current selection and layout. */
-    public Theme getActiveTheme()
-    {
-        return currentTheme();
-    }
-
     /** Removes the live installation, if there is one. */
     public static void uninstallCurrent()
     {

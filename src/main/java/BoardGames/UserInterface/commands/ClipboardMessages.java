@@ -41,12 +41,6 @@ public final class ClipboardMessages
         return DialogMessages.formatMessage(((BoardGameLocalization)application.localization).WARNING_CLIPBOARD_PARTLY_PASTED.getText(), rejected);
     }
 
-    /** The same as {@link #partlyPastedMessage}, under the name the paste commands use. */
-    static String unplayableMoveMessage(BoardGameApplication application, String firstUnplayed)
-    {
-        return partlyPastedMessage(application, firstUnplayed);
-    }
-
     static final String pasteArrivedLate="Toolkit paste moves arrived after another game or line was chosen; nothing was pasted";
 
     static final String pasteStoppedAtInvalidWord="Toolkit paste moves stopped at a word that is not a playable move";

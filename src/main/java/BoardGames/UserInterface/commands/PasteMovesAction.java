@@ -132,7 +132,7 @@ public class PasteMovesAction extends SettingBoundCommand
 		if (firstUnplayedWord == null)
 			return;
 		showPasteErrorDialog("Toolkit paste moves stopped at a word that is not a playable move", null,
-							 ClipboardMessages.unplayableMoveMessage((BoardGameApplication) program, firstUnplayedWord));
+							 ClipboardMessages.partlyPastedMessage((BoardGameApplication) program, firstUnplayedWord));
 	}
 
 	private boolean isSameGame(RecordSummary clickedSummary, String standPosition) 

@@ -198,7 +198,7 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 		// Text that played completely has no word to report, so no dialog is shown.
 		if (firstUnplayedWord == null)
 			return;
-		String format = ClipboardMessages.unplayableMoveMessage((BoardGameApplication) program, firstUnplayedWord);
+		String format = ClipboardMessages.partlyPastedMessage((BoardGameApplication) program, firstUnplayedWord);
 		showPasteErrorDialog("Toolkit paste moves stopped at a word that is not a playable move", null, format);
 	}
 	private boolean isSameState(RecordSummary clickedSummary, Position standPosition) 

@@ -28,21 +28,21 @@ class InboxFriendsTest {
             InboxController alice = controller(server, "alice", "tok-alice", 7);
             InboxController bob = controller(server, "bob", "tok-bob", 8);
 
-            int friends = alice.fetchInbox(request(8, 0, 0L, 0, ""), 1).state().kind();
-            assertEquals(InboxPage.STALE, alice.fetchInbox(request(9, friends, 0L, 0, " "), 2).resultCode());
-            InboxState sent = alice.fetchInbox(request(9, friends, 0L, 0, "bob"), 3).state();
+            int friends = alice.handle(request(8, 0, 0L, 0, ""), 1).state().kind();
+            assertEquals(InboxPage.STALE, alice.handle(request(9, friends, 0L, 0, " "), 2).resultCode());
+            InboxState sent = alice.handle(request(9, friends, 0L, 0, "bob"), 3).state();
             assertEquals(List.of("bob"), sent.sentInvites().stream().map(InviteEntry::name).toList());
 
-            InboxState invited = bob.fetchInbox(request(8, 0, 0L, 0, ""), 1).state();
+            InboxState invited = bob.handle(request(8, 0, 0L, 0, ""), 1).state();
             assertEquals(List.of("alice"), invited.receivedInvites().stream().map(InviteEntry::name).toList());
-            bob.fetchInbox(request(10, friends, invited.receivedInvites().getFirst().id(), 1, ""), 2);
+            bob.handle(request(10, friends, invited.receivedInvites().getFirst().id(), 1, ""), 2);
 
-            assertEquals(List.of("alice"), bob.fetchInbox(request(8, 0, 0L, 0, ""), 3).state().friends()
+            assertEquals(List.of("alice"), bob.handle(request(8, 0, 0L, 0, ""), 3).state().friends()
                     .stream().map(FriendCandidate::name).toList());
-            assertEquals(List.of("bob"), alice.fetchInbox(request(8, friends, 0L, 0, ""), 4).state().friends()
+            assertEquals(List.of("bob"), alice.handle(request(8, friends, 0L, 0, ""), 4).state().friends()
                     .stream().map(FriendCandidate::name).toList());
             // The inbox lists the new friend under its chats heading, the text the friend's open-chat button shows.
-            assertEquals(List.of("Chats", "bob"), alice.fetchInbox(request(1, friends, 0L, 0, ""), 5).state().rows()
+            assertEquals(List.of("Chats", "bob"), alice.handle(request(1, friends, 0L, 0, ""), 5).state().rows()
                     .stream().map(InboxRow::title).toList());
         }
     }

@@ -75,7 +75,7 @@ final class AnalysisResult<PositionType, MoveType>
     static <PositionType, MoveType> AnalysisResult<PositionType, MoveType> ofFailure(SubmitOutcome failure, PositionPanel evaluation, ActionSet value)
     {
         // outcome is derived from the failure, so readers of outcome see the failure too.
-        RequestOutcome outcome = RequestOutcome.fromFailure(failure);
+        RequestOutcome outcome = RequestOutcome.failed(failure);
         return new AnalysisResult<PositionType, MoveType>(1, null, evaluation, value, null, null, outcome, failure, null, null);
     }
 
@@ -83,7 +83,7 @@ final class AnalysisResult<PositionType, MoveType>
     {
         // Unlike ofException, this sets an outcome and marks the result terminal while keeping
         // code 1.
-        RequestOutcome outcome = RequestOutcome.ofValue(0L);
+        RequestOutcome outcome = RequestOutcome.forSource(0L);
         return new AnalysisResult<PositionType, MoveType>(1, null, null, null, null, null, outcome, SubmitOutcome.SUCCESS, null, error, true);
     }
 

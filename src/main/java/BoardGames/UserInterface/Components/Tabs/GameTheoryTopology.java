@@ -238,7 +238,7 @@ final class GameTheoryTopology<P, M> {
 			return new TopologyOutcome(12, true, task.fatal, null, null, revision, null, null, null);
 		}
 		RequestOutcome outcome = task.outcome != null ? source.transformOutcome(task.outcome)
-				: RequestOutcome.failedWith(SubmitOutcome.REMOTE_FAILURE);
+				: RequestOutcome.failed(SubmitOutcome.REMOTE_FAILURE);
 		long target = key == null || !nodes.containsKey(key) ? selectedKey : key;
 		try {
 			return settle(target, outcome, false);

@@ -51,6 +51,6 @@ public final class OutcomeTask
         }
 
         // A missing or failed remote outcome is reported as a remote failure.
-        return RequestOutcome.failedWith(SubmitOutcome.REMOTE_FAILURE);
+        return RequestOutcome.failed(SubmitOutcome.REMOTE_FAILURE);
     }
 }

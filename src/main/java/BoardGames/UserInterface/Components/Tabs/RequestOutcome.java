@@ -29,21 +29,6 @@ final class RequestOutcome {
 		return new RequestOutcome(reason, false, 0L);
 	}
 
-	/** A request that failed on the way: the same as {@link #failed}. */
-	static RequestOutcome failedWith(SubmitOutcome reason) {
-		return failed(reason);
-	}
-
-	/** The outcome of a failure: the same as {@link #failed}. */
-	static RequestOutcome fromFailure(SubmitOutcome failure) {
-		return failed(failure);
-	}
-
-	/** An outcome carrying a value (a source index or handle): the same as {@link #forSource}. */
-	static RequestOutcome ofValue(long value) {
-		return forSource(value);
-	}
-
 	/** A successful request about the source row with the given index or handle. */
 	static RequestOutcome forSource(long source) {
 		return new RequestOutcome(SubmitOutcome.SUCCESS, false, source);

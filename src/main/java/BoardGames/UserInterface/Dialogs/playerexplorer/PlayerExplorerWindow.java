@@ -1265,7 +1265,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 
 	private RecordCatalogue readFilter()
 	{
-        RecordCatalogue saved = heading.getSnapshot();
+        RecordCatalogue saved = heading.getCatalogue();
 		// This returns null when there is no snapshot or it is closed. Otherwise the caller owns
 		// the retained reference.
 		return saved == null || saved.isClosed() ? null : saved.retain();
@@ -1920,7 +1920,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		WorkspaceState snapshot,
 		WindowModel token)
 	{
-        RecordCatalogue invitation = heading.getSnapshot();
+        RecordCatalogue invitation = heading.getCatalogue();
 		// Keyed windows, a missing snapshot and a setup id of 0 all get a placeholder view.
 		if (mode != MODE_PRIMARY || invitation == null
 			|| snapshot.setupId() == 0L)

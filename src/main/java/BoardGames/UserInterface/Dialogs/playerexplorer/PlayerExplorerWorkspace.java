@@ -551,11 +551,6 @@ public final class PlayerExplorerWorkspace implements AutoCloseable {
         return performPlayerAction(playerId, action, playerName);
     }
 
-    /** The same as {@link #getCatalogue()}, under the name the window takes its catalogue snapshot by. */
-    public RecordCatalogue getSnapshot() {
-        return getCatalogue();
-    }
-
     /** The same as {@link #applyComputed(SelectionTicket, ComputedRecords)}, under the name the window uses. */
     public WorkspaceResult applyProfile(SelectionTicket ticket, ComputedRecords records) {
         return applyComputed(ticket, records);
