@@ -28,12 +28,78 @@ public interface OnlinePlayView extends TournamentModel {
         return spectateTable(rowId);
     }
 
+    default void clearTable() {
+        requestOnlineTournaments();
+    }
+
+    default void updateClock(long cost, long tableId) {
+        downloadTournament(cost, tableId);
+    }
+
+    default void updateTable(long tableId, long timeControl) {
+        requestTournamentGames(tableId, timeControl);
+    }
+
+    /**
+     * Opens the table described by a finished download; {@code onDone} receives the
+     * outcome and {@code enabled} tells whether the continuation still applies.
+     */
+    default void openTable(long localCharacter, String gameType, int name, long[] ids, byte[][] records, java.util.function.BooleanSupplier enabled, java.util.function.Consumer<Boolean> onDone) {
+        exportTournamentRecords(localCharacter, gameType, name, ids, records, enabled, onDone);
+    }
+
+    /**
+     * Opens the game table described by a finished download, including its game
+     * entries; {@code onDone} receives the outcome and {@code enabled} tells whether the
+     * continuation still applies.
+     */
+    default void openGameTable(long localCharacter, String gameType, long[] ids, byte[][] records, List<GameEntry> entries, GameListCallback callback, java.util.function.BooleanSupplier enabled, java.util.function.Consumer<Boolean> onDone) {
+        exportTournamentGames(localCharacter, gameType, ids, records, entries, callback, enabled, onDone);
+    }
+
+    default boolean isStarted() {
+        return openGameHistory();
+    }
+
     default boolean isFinished() {
         return openTournamentList();
     }
 
+    default boolean canJoin(long rowId) {
+        return openTournamentDetails(rowId);
+    }
+
+    default boolean canAccept(long rowId) {
+        return registerForTournament(rowId);
+    }
+
+    default boolean canCancel(long rowId) {
+        return withdrawFromTournament(rowId);
+    }
+
+    default boolean isMine(long rowId) {
+        return startTournament(rowId);
+    }
+
+    default boolean isOpenSeek(long rowId) {
+        return spectateTable(rowId);
+    }
+
+    default boolean isNewer(long version, long point) {
+        return removeTournamentGame(version, point);
+    }
+
+    /** Requests a seat; returns whether the request was queued. */
+    default boolean requestSeat(long characterId, int position, String gamePassword, String characterName) {
+        return createTournamentGame(characterId, position, gamePassword, characterName);
+    }
+
     default void showMessage(String message) {
         sendChatMessage(message);
+    }
+
+    default void setStatus(String message) {
+        logError(message);
     }
 
     /** Reports whether the section's controls are interactive; true by default. */
