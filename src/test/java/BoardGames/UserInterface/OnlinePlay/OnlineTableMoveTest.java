@@ -86,10 +86,15 @@ class OnlineTableMoveTest {
     }
 
     @Test
-    void aGameBegunAgainAtTheTableStartsOnANewBoardGame() throws Exception {
+    void aGameBegunAtATableOrAgainThereStartsOnANewBoardGame() throws Exception {
         ((BoardGameSettings) application.settings).MODE.select(PlayMode.ONLINE);
         GameSession session = application.session;
+        // The board's game has a move from elsewhere: the game begun at the table takes a new one.
+        session.getCurrentRecord().appendMove("main", session.getPosition().getMoves(52, 36).getFirst());
         manager.handleMessage(table(0));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(0, session.getCurrentRecord().lastPly("main"));
+
         short e4 = PackedMoveCodec.encode(session.getPosition().getMoves(52, 36).getFirst());
         manager.handleMessage(new AnalysisMoveEvent(TABLE, 1, new AnalysisVariantEntry(0, "main"), 0, 1, e4));
         SwingUtilities.invokeAndWait(() -> { });
@@ -98,18 +103,6 @@ class OnlineTableMoveTest {
         // The game ends, then both ask again: the table runs with no move.
         manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.CLOSED, 0, 2, 0,
                 OPPONENT, ME, "alice", "bob", 60_000, 60_000, 0, 1));
-        manager.handleMessage(table(0));
-        SwingUtilities.invokeAndWait(() -> { });
-
-        assertEquals(0, session.getCurrentRecord().lastPly("main"));
-    }
-
-    @Test
-    void aGameBegunAtAnotherTableStartsOnANewBoardGame() throws Exception {
-        GameSession session = application.session;
-        session.getCurrentRecord().appendMove("main", session.getPosition().getMoves(52, 36).getFirst());
-        assertEquals(1, session.getCurrentRecord().lastPly("main"));
-
         manager.handleMessage(table(0));
         SwingUtilities.invokeAndWait(() -> { });
 

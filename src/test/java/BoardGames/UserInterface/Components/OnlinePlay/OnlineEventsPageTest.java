@@ -24,12 +24,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The events page: its tournament cards and create cards reach the events adapter, and a
- * tournament window closed on a game opens the game's table for a player of it and watches it
- * otherwise.
+ * The Online Events section and page: the tournament actions and the page's cards reach the events
+ * adapter's requests through the OnlinePlayView join, and a tournament window closed on a game
+ * opens the game's table for a player of it and watches it otherwise.
  */
 class OnlineEventsPageTest {
 
+    /** The adapter's calls, as "name arguments", answering true, 0 or the texts' own names. */
     private final List<String> calls = new ArrayList<>();
 
     private OnlinePlayView model() {
@@ -59,6 +60,37 @@ class OnlineEventsPageTest {
             }
         }
         return names;
+    }
+
+    @Test
+    void tournamentActionsReachTheAdapterRequests() {
+        OnlineEventsSection section = OnlineEventsSection.create(model(), selection -> { });
+
+        assertTrue(section.disconnect().toCompletableFuture().join().accepted());
+        section.cancelPending();
+        section.offerDraw(41L);
+        section.resignGame(41L);
+        section.startGame(41L);
+        section.selectRow(9L);
+        section.refresh();
+
+        assertEquals(List.of("openTournamentList", "openGameHistory", "registerForTournament [41]",
+                "withdrawFromTournament [41]", "startTournament [41]", "spectateTable [9]", "requestEvents"), calls);
+        assertEquals("statusIdle", section.getStatusText(), "a refresh shows the loading text");
+    }
+
+    @Test
+    void anOfflineTournamentOfTheListIsDownloadedAndAnUnknownOneIsNot() {
+        OnlineEventsSection section = OnlineEventsSection.create(model(), selection -> { });
+        section.onPageOfRows(List.of(new SeatRecordView(12L, "Spring cup", "club", 2, 8, 3, false)), 0L, false,
+                List.of(new PlayerRecord(1L, "Ann", 1, 2, 300, 5, 16)));
+
+        assertEquals(false, section.downloadOfflineGames(99L).toCompletableFuture().join().accepted());
+        assertTrue(section.downloadOfflineGames(12L).toCompletableFuture().join().accepted());
+        assertEquals(List.of("downloadTournament [12, 0]"), calls);
+        OnlineEventsSnapshot shown = section.snapshot();
+        assertEquals("Spring cup", shown.offlineTournaments().getFirst().name());
+        assertEquals(16, shown.onlineTournaments().getFirst().playerCount());
     }
 
     @Test
