@@ -1,4 +1,4 @@
-// Stand-in helper of the game core's settings: reads and writes the properties of a settings object
+// Stand-in for a helper of the game core's settings: reads and writes the properties of a settings object
 package BoardGamesCore.Settings;
 
 import CommonLibrary.Properties.Property;

@@ -1,4 +1,4 @@
-// Stand-in helper of the toolkit's wrapping containers: lays children out left to right, breaking into rows
+// Stand-in for a helper of the toolkit's wrapping containers: lays children out left to right, breaking into rows
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;

@@ -1,4 +1,4 @@
-// Stand-in helper of the toolkit's text displays: a control that shows a block of text, one line per line break
+// Stand-in for a helper of the toolkit's text displays: a control that shows a block of text, one line per line break
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;

@@ -1,4 +1,4 @@
-// Stand-in helper of the toolkit's mount points and swap panels: a place in a layout that shows one control, or nothing
+// Stand-in for a helper of the toolkit's mount points and swap panels: a place in a layout that shows one control, or nothing
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;

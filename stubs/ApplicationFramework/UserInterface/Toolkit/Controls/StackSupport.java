@@ -1,4 +1,4 @@
-// Stand-in helper of the toolkit's vertical containers: measures and places children top to bottom
+// Stand-in for a helper of the toolkit's vertical containers: measures and places children top to bottom
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;

@@ -1,4 +1,4 @@
-// Stand-in helper of the toolkit's controls: keys and ids of every kind compared and converted by their path
+// Stand-in for a helper of the toolkit's controls: keys and ids of every kind compared and converted by their path
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.ControlKey;

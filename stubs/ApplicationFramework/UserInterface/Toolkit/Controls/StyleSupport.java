@@ -1,4 +1,4 @@
-// Stand-in helper of the toolkit's controls: fills a control's area with a colour from the theme
+// Stand-in for a helper of the toolkit's controls: fills a control's area with a colour from the theme
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;

@@ -1,4 +1,4 @@
-// Stand-in helper of the toolkit's text lists and lines: breaks text into rows that fit a width, and finds the rows a clip shows
+// Stand-in for a helper of the toolkit's text lists and lines: breaks text into rows that fit a width, and finds the rows a clip shows
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Font;

@@ -1,4 +1,4 @@
-// Stand-in helper of the toolkit's text controls: plain text of a text value, and its size in the default font
+// Stand-in for a helper of the toolkit's text controls: plain text of a text value, and its size in the default font
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;

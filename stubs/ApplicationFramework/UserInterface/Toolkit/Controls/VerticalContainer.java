@@ -1,4 +1,4 @@
-// Stand-in helper of the toolkit's vertical containers: stacks its children top to bottom, with spacing and padding
+// Stand-in for a helper of the toolkit's vertical containers: stacks its children top to bottom, with spacing and padding
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;

@@ -1,4 +1,4 @@
-// Stand-in part of the skins: the drawing the skin helpers share, on the Graphics2D of a paint context
+// Stand-in for a part of the skins: the drawing the skin helpers share, on the Graphics2D of a paint context
 package ApplicationFramework.UserInterface.Toolkit.Controls.Skins;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Canvas;

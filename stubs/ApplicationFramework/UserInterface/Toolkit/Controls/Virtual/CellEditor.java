@@ -1,4 +1,4 @@
-// Stand-in part of the virtual controls: what the editors of table cells have in common
+// Stand-in for a part of the virtual controls: what the editors of table cells have in common
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
 import java.awt.Component;

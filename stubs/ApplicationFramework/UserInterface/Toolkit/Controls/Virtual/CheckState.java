@@ -1,4 +1,4 @@
-// Stand-in part of the virtual controls: the state of a check cell, checked, unchecked or not set
+// Stand-in for a part of the virtual controls: the state of a check cell, checked, unchecked or not set
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
 public enum CheckState {

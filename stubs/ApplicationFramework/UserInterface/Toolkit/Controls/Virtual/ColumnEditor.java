@@ -1,4 +1,4 @@
-// Stand-in part of the virtual controls: an editor source for the cells of one table column
+// Stand-in for a part of the virtual controls: an editor source for the cells of one table column
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
 import java.util.Optional;

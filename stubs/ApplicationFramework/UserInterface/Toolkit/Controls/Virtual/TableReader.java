@@ -1,4 +1,4 @@
-// Stand-in part of the virtual controls: reads rows, columns and cell texts from whichever model a virtual list or table was given
+// Stand-in for a part of the virtual controls: reads rows, columns and cell texts from whichever model a virtual list or table was given
 package ApplicationFramework.UserInterface.Toolkit.Controls.Virtual;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextBuffer;

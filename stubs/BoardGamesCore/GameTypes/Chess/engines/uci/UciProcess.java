@@ -1,4 +1,4 @@
-// Stand-in helper of the game core's UCI engines: an engine program run as a process and spoken to in UCI
+// Stand-in for a helper of the game core's UCI engines: an engine program run as a process and spoken to in UCI
 package BoardGamesCore.GameTypes.Chess.engines.uci;
 
 import java.io.BufferedReader;
