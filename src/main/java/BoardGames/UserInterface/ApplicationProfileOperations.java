@@ -35,6 +35,6 @@ final class ApplicationProfileOperations implements ProfileOperations
     @Override
     public void reportLoadFailure(Path file, Exception exception)
     {
-        application.log.warn("The developer profile " + file + " could not be loaded", exception);
+        application.logger.warn("The developer profile " + file + " could not be loaded", exception);
     }
 }

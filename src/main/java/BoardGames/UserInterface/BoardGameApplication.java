@@ -2711,7 +2711,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	 * 1 MiB), or none when it is missing or unreadable.
 	 */
 	public List<ApplicationFramework.UserInterface.Toolkit.Desktop.WindowIcon> icons() {
-		final GameLocation where = location;
+		final GameLocation where = config;
 		if (where == null || where.directory == null) {
 			return List.of();
 		}

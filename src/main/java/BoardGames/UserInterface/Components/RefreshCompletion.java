@@ -60,7 +60,7 @@ final class RefreshCompletion implements BiConsumer<CapturedGame, Throwable> {
 				source.refreshRequested = false;
 			}
 			if (failure != null) {
-				source.application.messageLog.log("Warning: the move list could not be refreshed: " + failure);
+				source.application.logger.log("Warning: the move list could not be refreshed: " + failure);
 				return;
 			}
 			if (raised != null) {

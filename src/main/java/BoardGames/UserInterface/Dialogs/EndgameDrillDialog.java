@@ -82,7 +82,7 @@ public final class EndgameDrillDialog extends BoardGameDialog<Void> {
         EndgameSupport support = resources == null ? null : new EndgameSupport(gameType, resources.engineService());
         DrillStrings strings = DrillStrings.of(localization);
         trainer = new EndgameDrillTrainer(new DrillRequest(strings, null), gameType, support, new Random(),
-                materialKey -> application.log.info("Endgame drill: " + materialKey));
+                materialKey -> application.logger.info("Endgame drill: " + materialKey));
         board = new TrainingBoard(gameType, gameType.getInitialPosition().copy(), this::onMove, this::onChoice);
         try {
             boardModel = board.open(application, strings.title());

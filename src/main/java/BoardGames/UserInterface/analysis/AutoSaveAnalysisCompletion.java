@@ -27,7 +27,7 @@ final class AutoSaveAnalysisCompletion implements BiConsumer<AnalysisResultSet<?
 			task.saveSnapshot(snapshot, version);
 		} catch (RuntimeException declined) {
 			// saveSnapshot has released the guard; the failure ends this round only.
-			task.application.log.warn("The auto-save could not start its save", declined);
+			task.application.logger.warn("The auto-save could not start its save", declined);
 		}
 	}
 }

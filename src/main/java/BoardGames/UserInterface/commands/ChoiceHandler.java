@@ -23,7 +23,7 @@ final class ChoiceHandler implements BooleanCallback {
         if (changed) {
             application.refreshAll();
         } else {
-            application.menuCommands.refreshFor(owner);
+            application.menu.refreshFor(owner);
         }
     }
 }

@@ -29,7 +29,7 @@ final class ExitRunner implements Runnable, Consumer<Boolean> {
         if (owner.readValue() != previous) {
             // The mode changed while the question was open: this switch no longer applies.
             owner.pendingRefusal = true;
-            owner.application.log.warn(ModeCommand.modeChangeRefusedMessage);
+            owner.application.logger.warn(ModeCommand.modeChangeRefusedMessage);
             return;
         }
         owner.pendingRefusal = false;

@@ -63,7 +63,7 @@ public class PlayLegendAction extends BaseCommand implements BrowserListener
 		if (legendGuard.tryClaim())
 			return false;
 		LegendChooser onAbandon = new LegendChooser(this);
-		NewGameAction gameControl = ((BoardGameApplication) program).menuCommands.saveCommand;
+		NewGameAction gameControl = ((BoardGameApplication) program).menu.saveCommand;
 		NewGameConfirmation action = new NewGameConfirmation(gameControl, this, ((BoardGameLocalization) ((BoardGameApplication) program).localization).PLAY_A_LEGEND.getText(), onAbandon);
 		((BoardGameApplication) program).autoSave.showOptions(action);
 		return false;

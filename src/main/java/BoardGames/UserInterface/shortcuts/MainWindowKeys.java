@@ -37,7 +37,7 @@ public final class MainWindowKeys implements BoardPanel<KeyBindings> {
     private MainWindowKeys(BoardGameApplication application, CommandCatalogue catalogue) {
         this.application = Objects.requireNonNull(application, "application");
         this.catalogue = Objects.requireNonNull(catalogue, "catalogue");
-        if (application.shortcuts != null && application.commandManager instanceof MenuCommands menu) {
+        if (application.shortcuts != null && application.menu instanceof MenuCommands menu) {
             List<ShortcutGroup> groups = new ArrayList<>();
             for (MenuBarEntry top : menu.menus()) {
                 List<Shortcut> commands = new ArrayList<>();
@@ -66,7 +66,7 @@ public final class MainWindowKeys implements BoardPanel<KeyBindings> {
 
     /** The window's menus, each command with the key it has now as its accelerator. */
     public MenuBar menuBar() {
-        List<MenuBarEntry> menus = application.commandManager instanceof MenuCommands menu
+        List<MenuBarEntry> menus = application.menu instanceof MenuCommands menu
                 ? withCurrentKeys(menu.menus()) : List.of();
         return () -> menus;
     }
