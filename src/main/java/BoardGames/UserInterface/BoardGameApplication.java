@@ -1281,7 +1281,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			System.exit(0);
 			return;
 		}
-		current.scheduleExit();
+		current.close();
 	}
 
 	/**
@@ -1298,7 +1298,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		if (current == null || window == null || isShuttingDown()) {
 			return false;
 		}
-		current.scheduleExit();
+		current.close();
 		return true;
 	}
 
