@@ -410,7 +410,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
         IntResultLatch latch = new IntResultLatch();
         // When the question cannot be shown, there is no listener to release the latch, so this
         // returns at once instead of waiting.
-        if (!application.getDialogFacade().askChoice(text, title, options, new ChoiceAnswerListener(latch)))
+        if (!application.messages().askChoice(text, title, options, new ChoiceAnswerListener(latch)))
         {
             return false;
         }

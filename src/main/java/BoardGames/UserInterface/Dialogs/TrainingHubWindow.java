@@ -295,7 +295,7 @@ public final class TrainingHubWindow extends BoardGameDialog<Command<?>> {
     private static TrainingHubCard repertoireCard(final BoardGameApplication app, final String gate, final boolean idle)
     {
         final BoardGameLocalization loc = app.localization;
-        final ToggleCommand view = app.menu.helpCommand;
+        final ToggleCommand view = app.commands.helpCommand;
         final boolean exists = view.isEnabled();
         boolean hasVariants = false;
         boolean hasBook = false;
@@ -397,7 +397,7 @@ public final class TrainingHubWindow extends BoardGameDialog<Command<?>> {
     private static TrainingHubCard endgameCard(final BoardGameApplication app, final String gate, final boolean idle)
     {
         final BoardGameLocalization loc = app.localization;
-        final SwitchBoardAction view = app.menu.toolsCommand;
+        final SwitchBoardAction view = app.commands.toolsCommand;
         final boolean exists = view.isEnabled();
         // Seven arguments select the endgame overload; the six-argument one builds the insights
         // card.
@@ -451,7 +451,7 @@ public final class TrainingHubWindow extends BoardGameDialog<Command<?>> {
     private static TrainingHubCard insightsCard(final BoardGameApplication app, final String gate, final boolean idle)
     {
         final BoardGameLocalization loc = app.localization;
-        final InsightsDialogAction view = app.menu.editCommand;
+        final InsightsDialogAction view = app.commands.editCommand;
         final boolean exists = view.isEnabled();
         return TrainingHubWindow.buildCard(
                 view,

@@ -64,7 +64,7 @@ public class ModeTracker extends BaseCommand implements BoardGamesCore.Engine.En
             }
             if (mode == BoardGamesCore.PlayMode.ORGANIZE) {
                 // Organize mode disables the analysis command before starting the engine.
-                application.menu.analysisModeCommand.disable();
+                application.menus.analysisModeCommand.disable();
                 session.startEngine();
                 return true;
             }

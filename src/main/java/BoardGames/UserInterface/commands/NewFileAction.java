@@ -155,7 +155,7 @@ public class NewFileAction extends BaseCommand {
         }
         session.save(collection);
         session.flush();
-        ((MenuCommands) ((BoardGameApplication) application).menu).refreshFor(this);
+        ((MenuCommands) ((BoardGameApplication) application).menus).refreshFor(this);
     }
 
     void showOvertakenWarning(String requirement) {

@@ -15,7 +15,7 @@ final class SwitchBoardCallback implements Runnable {
 
     @Override
     public void run() {
-        ((MenuCommands) ((BoardGameApplication) owner.application).menu).refreshFor(owner);
+        ((MenuCommands) ((BoardGameApplication) owner.application).menus).refreshFor(owner);
     }
 
 }

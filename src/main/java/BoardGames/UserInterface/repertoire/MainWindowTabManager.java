@@ -102,7 +102,7 @@ final class MainWindowTabManager {
     /// Opens the game-theory tab. A no-op when no game is loaded; a failure to create
     /// the tab is reported and the window goes on without it.
     void openGameTheoryTab() {
-        if (this.host.application.session == null) {
+        if (this.host.app.session == null) {
             return;
         }
         GameTheoryTab2 tab;
@@ -110,9 +110,9 @@ final class MainWindowTabManager {
         UnaryOperator route = this.getRoute();
         try {
             if (route == null) {
-                tab = GameTheoryTab2.createForApplication(this.host.application, this.host.feed);
+                tab = GameTheoryTab2.createForApplication(this.host.app, this.host.feed);
             } else {
-                tab = GameTheoryTab2.createForApplication(this.host.application, this.host.feed, route);
+                tab = GameTheoryTab2.createForApplication(this.host.app, this.host.feed, route);
             }
         } catch (RuntimeException | LinkageError failure) {
             DialogMessages.reportError(this.host.app,
@@ -132,12 +132,12 @@ final class MainWindowTabManager {
     /// Opens the historical-archive tab. A no-op when no game is loaded; a failure to
     /// create the tab is reported and the window goes on without it.
     void openHistoricalArchiveTab() {
-        if (this.host.application.session == null) {
+        if (this.host.app.session == null) {
             return;
         }
         TabNavigator navigator;
         try {
-            navigator = TabNavigator.create(this.host.application, this.host.feed);
+            navigator = TabNavigator.create(this.host.app, this.host.feed);
         } catch (RuntimeException | LinkageError failure) {
             DialogMessages.reportError(this.host.app,
                     "The Historical Archive could not open; the main window opens without its tab", failure);
