@@ -162,10 +162,6 @@ public class GameDefinition<P, M, N> extends GameTypeDefinition {
         return new BoardLayout(width, height, firstSide == Side.BLACK);
     }
 
-    public PieceKind[] pieceKinds() {
-        return getPieceKinds();
-    }
-
     public PieceKind[] getPieceTypes() {
         return getPieceKinds();
     }

@@ -155,11 +155,6 @@ public final class GameType<P, M, D, N, R, S, F> extends BoardGameType<P, M, D, 
         return key.equals("chess") && style == LabelStyle.NAMED ? Openings.class : null;
     }
 
-    /** The class whose start positions of the given kind this game offers, as {@link #getOpeningClass}. */
-    public Class<?> classFor(LabelStyle style) {
-        return getOpeningClass(style);
-    }
-
     /** Checkers and draughts play their endings from endgame databases. */
     public boolean usesDatabaseCache() {
         return key.equals("checkers") || key.equals("draughts");

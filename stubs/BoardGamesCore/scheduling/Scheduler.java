@@ -56,11 +56,6 @@ public interface Scheduler extends TaskExecutor,
         return isEventThread();
     }
 
-    /** Whether the calling thread is the event thread. */
-    default boolean isDispatchThread() {
-        return isEventThread();
-    }
-
     /** Runs the command on the event thread, later. */
     default void dispatch(Runnable command) {
         post(command);

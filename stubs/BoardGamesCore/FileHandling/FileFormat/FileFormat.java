@@ -81,11 +81,6 @@ public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilt
         cancelled = false;
     }
 
-    /** Makes the format ready for the next file after a cancelled load, as {@link #release()}. */
-    public void reset() {
-        release();
-    }
-
     private MoveNotation<?, ?> notation(GameType<?, ?, ?, ?, ?, ?, ?> type) {
         return type.notations().displayNotation();
     }

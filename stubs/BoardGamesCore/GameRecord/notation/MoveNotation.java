@@ -49,10 +49,6 @@ public class MoveNotation<P, M> {
     }
 
     /** Appends the move as played from the position. */
-    /** Appends the move, written as the options say, to {@code text}; the position is the mover's. */
-    public void appendMove(Move move, StringBuilder text, Position position, AccessibilityOptions options) {
-        format(move, text, position, options);
-    }
 
     public void format(Move move, StringBuilder text, Position position, AccessibilityOptions options) {
         Position<?, ?, ?> before = position;

@@ -714,19 +714,9 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         return game != null && game.lastPly(RecordSummary.MAIN) > 0;
     }
 
-    /** While a dialog is open, the engine (and with it the computer's clock) stops. */
-    public void pauseForDialog() {
-        stopEngine();
-    }
-
     /** The open collection (the library). */
     public GameRecord currentCollection() {
         return library;
-    }
-
-    /** The toolkit's "next move" action: one ply on along the line shown. */
-    public void runToolkitZAction() {
-        advance();
     }
 
     /** The toolkit's "previous move" action: one ply back. */
@@ -1009,16 +999,6 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     public void setTree(BoardGamesCore.model.GameTree tree) {
         super.setTree(tree);
         setRecord(tree.record());
-    }
-
-    /** Shows the game along the line at the move, as {@link #openRecord}. */
-    public void showGame(BoardGamesCore.GameRecord.RecordTypes.RecordSummary game, String line, int move) {
-        openRecord(game, line, move);
-    }
-
-    /** Shows the position after the given number of plies of the line shown. */
-    public void goToPosition(int plies) {
-        selectPly(plies);
     }
 
     /** A snapshot of the session now: a copy of the library, the game shown and its ply. */

@@ -86,10 +86,6 @@ public final class ButtonBuilder {
     }
 
     /** Whether the button starts enabled, and the hint shown while it is not. */
-    /** As status(ControlStatus): whether the button starts enabled, and the reason shown while it is not. */
-    public ButtonBuilder setState(ControlStatus status) {
-        return status(status);
-    }
 
     public ButtonBuilder status(ControlStatus status) {
         enabled = status.enabled();
@@ -102,11 +98,6 @@ public final class ButtonBuilder {
         enabled = state.enabled();
         visibility = state.visibility();
         return this;
-    }
-
-    /** As {@link #status(ControlStatus)}. */
-    public ButtonBuilder setStatus(ControlStatus status) {
-        return status(status);
     }
 
     /** Whether the button starts enabled, and how it is shown. */
@@ -135,7 +126,7 @@ public final class ButtonBuilder {
     /** The look the button is built with; a status look also sets the state the button starts in. */
     public ButtonBuilder appearance(ButtonAppearance appearance) {
         if (appearance instanceof ControlStatus status)
-            setState(status);
+            status(status);
         return style(appearance);
     }
 

@@ -743,7 +743,7 @@ public abstract class Control extends Component {
     /** Places this control at the given bounds and lays out its content. */
     public void layout(Rect bounds, LayoutContext context) {
         setBounds(bounds.x(), bounds.y(), bounds.width(), bounds.height());
-        tkArrange(context);
+        onLayout(context);
         dirty = false;
     }
 
@@ -1238,10 +1238,6 @@ public abstract class Control extends Component {
             return new Size(0, 0);
         }
         return measure(context, constraints);
-    }
-
-    void tkArrange(LayoutContext context) {
-        onLayout(context);
     }
 
     /** Paints this control, then its children, clipped to its bounds when it asks for that. */

@@ -32,10 +32,6 @@ public final class LabelBuilder {
         return text(replacement);
     }
 
-    public LabelBuilder richText(Object replacement) {
-        return text(replacement);
-    }
-
     public LabelBuilder accessibleName(String name) {
         accessibleName = name;
         return this;
@@ -99,10 +95,6 @@ public final class LabelBuilder {
 
     /** The texts the label reserves room for, as {@link #messages}. */
     public LabelBuilder reserveTexts(List<String> texts) {
-        return messages(texts);
-    }
-
-    public LabelBuilder sizingTexts(List<String> texts) {
         return messages(texts);
     }
 

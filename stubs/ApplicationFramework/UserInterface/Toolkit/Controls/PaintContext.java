@@ -329,10 +329,6 @@ public class PaintContext extends Canvas implements Painter<Object>, ControlPain
                 Math.max(0, r.height - lineWidth), 2f * radius, 2f * radius));
     }
 
-    public void strokeRoundedRect(Rect rect, int radius, Object paint, int lineWidth) {
-        strokeRoundRect(rect, radius, paint, lineWidth);
-    }
-
     public void strokeRounded(Rect rect, int radius, Object paint, int lineWidth) {
         strokeRoundRect(rect, radius, paint, lineWidth);
     }
@@ -450,14 +446,6 @@ public class PaintContext extends Canvas implements Painter<Object>, ControlPain
     public void drawText(Object text, int x, int y, Object font, Object paint, int maxWidth) {
         java.awt.Font f = awtFont(font, graphics.getFont());
         drawText(fit(textOf(text), f, maxWidth), x, y, f, paint);
-    }
-
-    public void drawTextClipped(Object text, int x, int y, Object font, Object paint, int maxWidth) {
-        drawText(text, x, y, font, paint, maxWidth);
-    }
-
-    public void drawClippedText(Object text, int x, int y, Object font, Object paint, int maxWidth) {
-        drawText(text, x, y, font, paint, maxWidth);
     }
 
     public void drawTextWithin(Object text, int x, int y, Object font, Object paint, int maxWidth) {

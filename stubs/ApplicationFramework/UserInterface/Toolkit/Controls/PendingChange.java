@@ -53,8 +53,4 @@ public abstract class PendingChange {
         return applied;
     }
 
-    /** What the change invalidates, for the batch that commits it. */
-    public ChangeKind changeKind() {
-        return kind();
-    }
 }

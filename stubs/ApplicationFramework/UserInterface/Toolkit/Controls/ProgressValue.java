@@ -6,14 +6,6 @@ public class ProgressValue extends ProgressRange {
         super(done, total);
     }
 
-    public long done() {
-        return value();
-    }
-
-    public long total() {
-        return maximum();
-    }
-
     public ProgressRange toRange() {
         return this;
     }

@@ -50,11 +50,6 @@ public class TaskScheduler {
         });
     }
 
-    /** Submits work with its callback, as {@link #schedule}. */
-    public void submit(Object work, Object callback, Executor executor) {
-        schedule(work, callback, executor);
-    }
-
     /** Runs work on the event thread, after the events already queued. */
     public void post(Object work) {
         SwingUtilities.invokeLater(() -> {

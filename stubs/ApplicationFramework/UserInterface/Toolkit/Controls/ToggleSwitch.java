@@ -24,10 +24,6 @@ public class ToggleSwitch extends ToggleControl {
         this.text = text;
     }
 
-    public boolean isOn() {
-        return isChecked();
-    }
-
     /** Turns the switch on or off when the batch commits; the listeners are not told. */
     public void setSelected(UpdateBatch batch, boolean selected) {
         batch.add(() -> setCheckedState(selected));

@@ -1035,7 +1035,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
         final ButtonBuilder builder = Button.builder(semanticId(aOid), aLabel);
         builder.setTooltip(aLabel);
         builder.setAction(aAction);
-        builder.setStatus(ControlStates.createStatus(aEnabled, aDisabledText));
+        builder.status(ControlStates.createStatus(aEnabled, aDisabledText));
         return builder.build();
     }
 

@@ -46,7 +46,7 @@ final class MultiFileLoadTask extends ProgressTask
 		super.onCancelled();
 		// Resets the application's shared library loader, which may be partway through a file when
 		// the task is cancelled.
-		application.fileFormat.reset();
+		application.fileFormat.release();
 	}
 
 	/**

@@ -276,11 +276,11 @@ final class SingleFileLoad implements OutcomeCallback, DialogContentProvider, Fi
 			// A null variation shows the main line.
 			String variationName = variation == null ? "main" : variation;
 			int position = error.getPosition();
-			application.session.showGame(summary, variationName, position);
+			application.session.openRecord(summary, variationName, position);
 			// Steps back one position only inside a named variation and past its first position.
 			// For example, position 5 goes to 4.
 			if (variation != null && position > 1)
-				application.session.goToPosition(position - 1);
+				application.session.selectPly(position - 1);
 		}
 		catch (Exception ignored)
 		{

@@ -157,7 +157,7 @@ public class NewGameAction extends BaseCommand implements PropertyListener {
         session.setOpening(opening);
         session.setStrength(strength);
         BoardGames.UserInterface.Dialogs.DialogManager.closeAll();
-        Class<?> gameClass = application.gameType.classFor(LabelStyle.GAYP);
+        Class<?> gameClass = application.gameType.getOpeningClass(LabelStyle.GAYP);
         List<StartPosition> starts = StartPosition.findAll(LabelStyle.GAYP, true, gameClass);
         StartPosition start = (StartPosition) starts.getFirst();
         startGame(start);

@@ -25,7 +25,7 @@ public class ToolkitZActionCommand extends BaseCommand {
     }
 
     protected boolean perform(boolean firstRun) {
-        ((BoardGameApplication) application).session.runToolkitZAction();
+        ((BoardGameApplication) application).session.advance();
 
         return true;
     }

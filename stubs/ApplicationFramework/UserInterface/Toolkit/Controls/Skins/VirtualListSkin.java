@@ -95,8 +95,4 @@ public class VirtualListSkin {
         }
     }
 
-    /** Called by the list when it paints. */
-    public final void paintList(VirtualList list, Canvas canvas, int visibleCount) {
-        paintRow(list, canvas, visibleCount);
-    }
 }

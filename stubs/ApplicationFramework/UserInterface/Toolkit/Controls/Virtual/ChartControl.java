@@ -347,11 +347,6 @@ public class ChartControl extends Widget implements RowIndex {
         batch.add(this::invalidate);
     }
 
-    /** Places the chart at the bounds. */
-    public void arrange(Bounds bounds, LayoutContext context) {
-        place(bounds, context);
-    }
-
     /** Forgets the layout, so the next pass lays the chart out afresh. */
     public void discardLayout() {
         resetLayout();

@@ -399,10 +399,6 @@ public class VirtualList extends Widget implements VirtualListView, VirtualRows 
 
     // ---- state for the list views and skins of this package
 
-    long firstVisibleIndex() {
-        return firstVisible();
-    }
-
     int visibleCount() {
         return bounds().height() / Math.max(1, rowHeight()) + 1;
     }
@@ -471,12 +467,12 @@ public class VirtualList extends Widget implements VirtualListView, VirtualRows 
 
     @Override
     public int visibleRowCount() {
-        return (int) Math.max(0, Math.min(visibleCount(), rows() - firstVisibleIndex()));
+        return (int) Math.max(0, Math.min(visibleCount(), rows() - firstVisible()));
     }
 
     @Override
     public long firstVisibleRow() {
-        return firstVisibleIndex();
+        return firstVisible();
     }
 
     @Override

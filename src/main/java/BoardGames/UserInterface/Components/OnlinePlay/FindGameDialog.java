@@ -496,7 +496,7 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
     final ButtonBuilder builder = Button.builder(key(id));
     builder.setLabel(label);
     builder.setListener(listener);
-    builder.setState(BoardGames.UserInterface.Components.ControlStates.createStatus(enabled, blockedTip));
+    builder.status(BoardGames.UserInterface.Components.ControlStates.createStatus(enabled, blockedTip));
     return builder.build();
   }
 

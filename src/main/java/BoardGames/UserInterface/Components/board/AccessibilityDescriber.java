@@ -91,7 +91,7 @@ public class AccessibilityDescriber
     builder.append(describeSide(p_moverPosition.sideToMove()));
     builder.append(": ");
 
-    _application.session.game().variant().notation().appendMove(p_move, builder, p_moverPosition, NOTATION_OPTIONS);
+    _application.session.game().variant().notation().format(p_move, builder, p_moverPosition, NOTATION_OPTIONS);
 
     if (p_movedPosition != null && p_movedPosition.isGameOver())
     {
@@ -379,7 +379,7 @@ public class AccessibilityDescriber
   /// @return True if the board has only one kind of piece.
   private boolean hasSingleKind()
   {
-    return _application.gameType.definition().pieceKinds().length == 1;
+    return _application.gameType.definition().getPieceKinds().length == 1;
   }
 
   /// @return The application's localization.
