@@ -202,7 +202,10 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
      */
     private void mirror() {
         super.record = library;
-        if (game != null) {
+        if (game != null && super.current != null && super.current.gameType() == game.gameType()) {
+            // The game being played stays one object, as the views that hold it expect; it takes the game shown.
+            copy(game, super.current);
+        } else if (game != null) {
             BoardGamesCore.Game.Session.ActiveGame shown = new BoardGamesCore.Game.Session.ActiveGame(game.gameType());
             // The status bar listens to the game being played: the copy keeps its listeners.
             shown.keepListeners(super.current);
@@ -981,10 +984,13 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         return clock != null && clock.remaining != null && !clock.remaining.isPositive();
     }
 
-    /** Shows the current game of {@code games} (pasted ones, say), added to the library; nothing when it has none. */
+    /** Adds the games of {@code games} (pasted ones, say) to the library and shows their current one; nothing when it has none. */
     public void setGame(GameRecord games) {
         GameEntry shown = games == null ? null : games.current();
         if (shown != null) {
+            for (GameEntry game : games.games()) {
+                library.add(game);
+            }
             setRecord(shown);
         }
     }
@@ -1113,6 +1119,36 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         listeners.fireGameChanged(String.valueOf(entry.tag("Event")), library.games().indexOf(entry) + 1, ply);
         sessionListeners.fireSessionChanged();
         firePosition();
+    }
+
+    /**
+     * Keeps the game at its place in the autosave library: in the library open, when it is the
+     * autosave library (a game shown there is shown anew), else in the library's file.
+     */
+    public void putAutosave(int index, BoardGamesCore.GameRecord.RecordTypes.RecordSummary record) {
+        if (isAutosaveLibrary()) {
+            GameEntry replaced = putAt(library, index, record);
+            markChanged();
+            if (replaced != null && replaced == game) show(library.games().get(index - 1), ply);
+            else sessionListeners.fireRecordChanged(library);
+            return;
+        }
+        Path path = controller.getGameLocation().autosaveLibrary;
+        try {
+            GameRecord read = Files.isRegularFile(path) ? controller.getFileFormat().load(path.toFile(), null)
+                    : new GameRecord(path.toFile());
+            putAt(read, index, record);
+            controller.getFileFormat().save(read, path.toFile());
+        } catch (BoardGamesCore.FileHandling.LoadException | BoardGamesCore.FileHandling.SaveException failure) {
+            throw new UncheckedIOException(new IOException("The autosave library cannot be changed at " + path, failure));
+        }
+    }
+
+    /** Puts the game at its place (from 1) in the library; the game it replaced, or null. */
+    private static GameEntry putAt(GameRecord into, int index, BoardGamesCore.GameRecord.RecordTypes.RecordSummary record) {
+        if (index >= 1 && index <= into.size()) return (GameEntry) into.records().set(index - 1, (GameEntry) record);
+        into.add(record);
+        return null;
     }
 
     public RecordView getRecordView() {
