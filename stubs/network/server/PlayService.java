@@ -145,6 +145,11 @@ final class PlayService {
         boolean aborted;
         /** The player who asked to start the game again after it ended, 0 for none. */
         int startBy;
+        /** White's and black's milliseconds left as of turnStarted (-1 without a clock), the increment in seconds. */
+        final long[] times = {-1L, -1L};
+        int increment;
+        /** When the side to move's clock last started, 0 while no clock runs. */
+        long turnStarted;
 
         Table(long id, String name, int creator) {
             this.id = id;
@@ -216,6 +221,9 @@ final class PlayService {
     private final Map<Integer, Map<Integer, Byte>> pollVotes = new HashMap<>();
     private final Map<String, List<SourceEntry>> sources = new HashMap<>();
     private final List<SubmissionMessage> submissions = new ArrayList<>();
+    /** Looks at a running clock when its time runs out. */
+    private final java.util.concurrent.ScheduledExecutorService flags = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(
+            runnable -> Thread.ofPlatform().daemon().name("stand-in clocks").unstarted(runnable));
 
     PlayService(StandInServer server) {
         this.server = server;
@@ -455,6 +463,7 @@ final class PlayService {
                 // In the game itself (the main line, both seats taken) only the player to move may move.
                 if (t.branch == 0 && !t.closed && t.seated.size() >= 2 && colour != t.branches.getFirst().size() % 2)
                     return new RequestRefusal("not your move");
+                if (t.branch == 0) clocks(t, true);
                 t.branches.get(t.branch).add(r.move());
                 t.variantCursor = t.branches.get(t.branch).size();
                 AnalysisMoveEvent moved = new AnalysisMoveEvent(t.id, t.branches.size(),
@@ -635,14 +644,53 @@ final class PlayService {
      * closed; an aborted game's state is 3 (forfeit), and an ended game tells its winner and who asked to start again.
      */
     private OnlineProtocol.Client.Tables.TableRecord tableRecord(Table table) {
+        clocks(table, false);
         int white = player(table, 0);
         int black = player(table, 1);
         OnlineProtocol.Model.GameStatus status = table.closed ? OnlineProtocol.Model.GameStatus.CLOSED
                 : table.seated.size() >= 2 ? OnlineProtocol.Model.GameStatus.RUNNING : OnlineProtocol.Model.GameStatus.OPEN;
         return new OnlineProtocol.Client.Tables.TableRecord(table.id, table.name, OnlineProtocol.Model.TableType.PUBLIC,
                 status, table.aborted ? 3 : 0, table.seated.size(), table.minutes, white, black, white == 0 ? "" : server.nameOf(white),
-                black == 0 ? "" : server.nameOf(black), -1L, -1L, 0L, table.branches.getFirst().size(),
+                black == 0 ? "" : server.nameOf(black), table.times[0], table.times[1], table.increment, table.branches.getFirst().size(),
                 table.drawOfferBy, table.winner, table.startBy);
+    }
+
+    /**
+     * Brings a timed table's clocks to now: the side to move is charged the time since its clock
+     * started (plus the increment when it has just moved), a game that runs without clocks starts
+     * both at the pace's time, and an ended or stopped game's clocks stop. While a clock runs, its
+     * flag fall is looked for when its time runs out.
+     */
+    private void clocks(Table t, boolean moved) {
+        if (t.minutes <= 0) return;
+        long now = System.currentTimeMillis();
+        boolean running = !t.closed && t.seated.size() >= 2;
+        int mover = t.branches.getFirst().size() % 2;
+        if (t.turnStarted != 0) {
+            t.times[mover] = Math.max(0L, t.times[mover] - (now - t.turnStarted)) + (moved ? t.increment * 1000L : 0L);
+            t.turnStarted = running ? now : 0L;
+        } else if (running) {
+            t.times[0] = t.times[1] = t.minutes * 60_000L;
+            t.turnStarted = now;
+        }
+        if (t.turnStarted != 0) flags.schedule(() -> flagFall(t), t.times[moved ? 1 - mover : mover] + 1,
+                java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The side to move whose time ran out loses the game, as a resignation does. */
+    private synchronized void flagFall(Table t) {
+        if (tables.get(t.id) != t) return;
+        clocks(t, false);
+        int mover = t.branches.getFirst().size() % 2;
+        if (t.turnStarted == 0 || t.times[mover] > 0) return;
+        t.closed = true;
+        t.drawOfferBy = 0;
+        t.aborted = false;
+        t.winner = player(t, 1 - mover);
+        if (t.rated) rate(t);
+        server.pushTo(t.seated, tableRecord(t));
+        server.pushToAll(new TableMessage(row(t)));
+        tournamentGameEnded(t);
     }
 
     /**
@@ -789,6 +837,7 @@ final class PlayService {
         Table table = new Table(t.id, t.name, t.creator);
         table.rated = t.rated;
         table.minutes = t.clock.baseTime();
+        table.increment = t.clock.increment();
         tables.put(table.id, table);
         seatGame(t, table);
         pushChange(t, me);

@@ -1133,6 +1133,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         listeners.fireGameChanged(String.valueOf(entry.tag("Event")), library.games().indexOf(entry) + 1, ply);
         sessionListeners.fireSessionChanged();
         firePosition();
+        // The game's views (the move list) read the game again: it may have changed (a move received).
+        getEvents().fire(BoardGamesCore.model.GameListener.class, BoardGamesCore.model.GameListener::onGameChanged);
     }
 
     public RecordView getRecordView() {

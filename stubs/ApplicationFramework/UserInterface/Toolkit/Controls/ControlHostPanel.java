@@ -102,6 +102,9 @@ public class ControlHostPanel extends JComponent {
                 animated.animate(now);
                 ticked = true;
             }
+            if (c instanceof FrameListener listener && listener.setClockNow(now) != ApplicationFramework.UserInterface.Toolkit.Core.UpdateResult.NONE) {
+                ticked = true;
+            }
         }
         for (Control child : c.getChildren()) {
             ticked |= tick(child, now);

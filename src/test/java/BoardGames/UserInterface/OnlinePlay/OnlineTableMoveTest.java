@@ -86,6 +86,23 @@ class OnlineTableMoveTest {
     }
 
     @Test
+    void theMoveListHearsOfTheOpponentsMove() throws Exception {
+        GameSession session = application.session;
+        manager.handleMessage(table(0));
+        SwingUtilities.invokeAndWait(() -> { });
+        int[] changes = {0};
+        session.events().addListener(new BoardGamesCore.model.GameListener() {
+            @Override public void onGameChanged() { changes[0]++; }
+        });
+
+        short e4 = PackedMoveCodec.encode(session.getPosition().getMoves(52, 36).getFirst());
+        manager.handleMessage(new AnalysisMoveEvent(TABLE, 1, new AnalysisVariantEntry(0, "main"), 0, 1, e4));
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertTrue(changes[0] > 0);
+    }
+
+    @Test
     void aGameBegunAgainAtTheTableStartsOnANewBoardGame() throws Exception {
         ((BoardGameSettings) application.settings).MODE.select(PlayMode.ONLINE);
         GameSession session = application.session;
