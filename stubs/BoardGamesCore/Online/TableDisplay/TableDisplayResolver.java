@@ -20,7 +20,8 @@ public final class TableDisplayResolver {
         TurnState turn;
         if (state.contains("FINISHED") || state.contains("OVER") || state.contains("ENDED")) turn = TurnState.FINISHED;
         else if (analysis) turn = TurnState.NOT_APPLICABLE;
-        else if (noOpponent || !started || state.contains("WAITING") || state.contains("LOADING")) turn = TurnState.WAITING;
+        // A game that runs waits for no one, even before its first move.
+        else if (noOpponent || state.contains("WAITING") || state.contains("LOADING")) turn = TurnState.WAITING;
         else if (state.contains("MY") || state.contains("YOUR")) turn = TurnState.MINE;
         else turn = TurnState.THEIRS;
         TitleKind title;

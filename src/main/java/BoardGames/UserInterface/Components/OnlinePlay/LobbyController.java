@@ -279,6 +279,9 @@ public final class LobbyController implements OnlineSession2 {
      * Projects the in-memory lobby cache into one UI snapshot.
      */
     public LobbySnapshot buildView(final long now) {
+        // The version is read before the cache: a change reported while the snapshot is built
+        // raises it again, so the snapshot that shows the change is not dropped as a repeat.
+        final long revision = version;
         // The copies give TableListings stable lists that later cache updates cannot change.
         final List<GameRecord2> rows = List.copyOf(tables.values());
         final List<GameInfo> pendingSeeks = List.copyOf(games.values());
@@ -298,9 +301,9 @@ public final class LobbyController implements OnlineSession2 {
         final List<SeekListingRow> seeks = TableListings.seekListings(pendingSeeks, currentPlayerId, localization);
         final List<GameListing> list = buildEntries(model.getEntries(), now);
         final PageInfo phantomPage = TableListings.singlePage(tables.size(), localization);
-        // The snapshot carries the current version so consumers can tell snapshots apart.
+        // The snapshot carries the version so consumers can tell snapshots apart.
         return new LobbySnapshot(
-                version,
+                revision,
                 toPlayers(tables),
                 toChatList(seeks),
                 list,

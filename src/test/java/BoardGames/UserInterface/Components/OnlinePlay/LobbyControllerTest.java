@@ -22,6 +22,8 @@ class LobbyControllerTest {
         final List<String> calls = new ArrayList<>();
         final BoardGameLocalization texts = new BoardGameLocalization();
         RuntimeException failure;
+        /** What the server reports while the lobby is being shown. */
+        Runnable whileShown = () -> { };
 
         private void call(String what) {
             calls.add(what);
@@ -41,7 +43,7 @@ class LobbyControllerTest {
         @Override public RowOptions getFilter() { return new RowOptions(true, true, true, true, true, true, true); }
         @Override public IntOpenHashSet getSelectedIds() { return new IntOpenHashSet(); }
         @Override public int getPlayerId() { return 7; }
-        @Override public List<ResultRow> getEntries() { return List.of(); }
+        @Override public List<ResultRow> getEntries() { whileShown.run(); return List.of(); }
         @Override public void syncVersion(long playerId) { }
         @Override public void removeEntry(long listingId) { call("cancel seek " + listingId); }
         @Override public void postChallenge() { call("create table"); }
@@ -136,5 +138,19 @@ class LobbyControllerTest {
 
         assertTrue(lobby.getStatus().seeks().isEmpty());
         assertEquals(List.of("ready 31 false"), host.calls);
+    }
+
+    @Test
+    void aSeekReportedWhileTheLobbyIsShownIsShownNext() {
+        lobby.start();
+        host.whileShown = () -> receive(new protocol.model.messages.GameInfoMessage(new protocol.model.GameInfo(41, 7)));
+        LobbySnapshot first = lobby.getStatus();
+        host.whileShown = () -> { };
+        LobbySnapshot next = lobby.getStatus();
+
+        assertTrue(first.seeks().isEmpty());
+        // The view takes only a snapshot newer than the one it shows.
+        assertTrue(next.revision() > first.revision());
+        assertEquals(List.of(41L), next.seeks().stream().map(SeekRow::id).toList());
     }
 }
