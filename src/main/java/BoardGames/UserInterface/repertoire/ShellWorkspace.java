@@ -1,6 +1,10 @@
 package BoardGames.UserInterface.repertoire;
 
 import BoardGames.UserInterface.Components.Tabs.GameTheoryTab2;
+import BoardGames.UserInterface.Components.Tabs.TabLayout;
+import BoardGames.UserInterface.views.ViewPanel;
+
+import BoardGamesCore.PlayMode;
 
 import BoardGamesCore.Session.SessionListener;
 
@@ -62,8 +66,19 @@ final class ShellWorkspace {
             host.tabs.updateTabEnablement();
         }
 
+        /** The mode the tabs were last laid out for: Play and Analyse select their leading tab on entry only. */
+        private PlayMode laidOutMode;
+
+        /** The side tabs are laid out for the new mode (the Online mode shows the Online tab), then enabled. */
         @Override
         public void onModeChanged() {
+            ViewPanel panel = host.tabs.getPanel();
+            if (panel != null) {
+                TabState state = host.tabs.createTabState();
+                TabLayout.create(state.mode(), false, state.gameTheoryAvailable(), state.archiveAvailable(),
+                        state.remoteOpen(), panel.getMode(), laidOutMode).getSelectedTab().ifPresent(panel::setMode);
+                laidOutMode = state.mode();
+            }
             host.tabs.updateTabEnablement();
         }
     }
