@@ -569,10 +569,11 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
     addFlags(32);
   }
 
-  /** The tabs' content changed: raises the view flags, so the next draw reads it again, and asks again for the page shown. */
+  /** The tabs' content changed: raises the view flags, so the next draw reads it again, and asks the source started again for the page shown. */
   public void refresh()
   {
     requestViewChange();
+    topology.restartSource();
     presenter.reload();
   }
 

@@ -125,6 +125,14 @@ final class GameTheoryTopology<P, M> {
 		return done(null, null);
 	}
 
+	/** The source's state changed (a sign-in): the next request starts it again, so it reads that state. */
+	void restartSource() {
+		if (started && !released) {
+			source.stop();
+			started = false;
+		}
+	}
+
 	/** Takes the drawn flags: a changed board makes the next read follow the played line again. */
 	TopologyOutcome applyFlags(int flags) {
 		if (released) {

@@ -157,6 +157,23 @@ class GameTheoryTabTest {
 	}
 
 	@Test
+	void aRefreshedTabReadsItsSourceAgain() {
+		int[] starts = {0};
+		Source source = new Source() {
+			@Override
+			public void start() {
+				starts[0]++;
+			}
+		};
+		GameTheoryTab2 tab = tab(source);
+		tab.loadPageByGeneration(1L).toCompletableFuture().join();
+		// A sign-in or sign-out changed what the source reads (its assistance session): the tabs are refreshed.
+		tab.refresh();
+		tab.loadPageByGeneration(1L).toCompletableFuture().join();
+		assertEquals(2, starts[0]);
+	}
+
+	@Test
 	void sendsACorrectionAnAnnotationAndAVoteAlongTheLine() {
 		Source source = new Source();
 		GameTheoryTab2 tab = tab(source);
