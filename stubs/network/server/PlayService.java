@@ -175,6 +175,8 @@ final class PlayService {
         TournamentStatus status = TournamentStatus.REGISTRATION_OPEN;
         /** Each pairing's result once started, in the pairings' order: 0 not played, 1 white won, 2 black won, 3 drawn. */
         final List<Integer> results = new ArrayList<>();
+        /** Each pairing's moves once played, in the pairings' order. */
+        final List<List<Short>> moves = new ArrayList<>();
         /** The pairing played at the tournament's table. */
         int game;
         int winner;
@@ -235,11 +237,16 @@ final class PlayService {
         return table == null ? List.of() : List.copyOf(table.seated);
     }
 
-    /** A player's rating history and the games of the tables they sit at, newest first (none is finished yet). */
+    /**
+     * A player's rating history of the games played (not the start entry) and the games of the tables they sit at,
+     * each at its table's pace, newest first.
+     */
     synchronized PlayerProfile profileOf(int userId) {
         List<GameSummary> games = tablesOf(userId).reversed().stream().map(t -> new GameSummary(t.id, player(t, 0),
-                player(t, 1), 0, t.rated, 0L)).toList();
-        return new PlayerProfile(historyOf(userId).reversed(), games);
+                player(t, 1), t.pace == null ? OnlineProtocol.Model.TimeControlCategory.of(t.minutes).code() : t.pace.ordinal(),
+                t.rated, 0L)).toList();
+        List<RatingEntry> played = historyOf(userId);
+        return new PlayerProfile(played.subList(1, played.size()).reversed(), games);
     }
 
     /** A table as the lobby search finds it. */
@@ -710,14 +717,14 @@ final class PlayService {
 
     /**
      * The tournaments whose games can be downloaded, the offline ones and the online ones once started: id, name,
-     * format, two players at least, the most, how many joined, running.
+     * format, the clock in seconds, the most players, how many joined, rated (where the events list reads them).
      */
     private List<protocol.model.GameRecord> offlineEvents() {
         List<protocol.model.GameRecord> rows = new ArrayList<>();
         for (Tournament t : tournaments.values()) {
             if (!offlineTournaments.contains(t.id) && t.status == TournamentStatus.REGISTRATION_OPEN) continue;
-            rows.add(new protocol.model.GameRecord(t.id, t.name, t.format.name(), 2, t.maximumPlayers,
-                    t.players.size(), t.status == TournamentStatus.IN_PROGRESS));
+            rows.add(new protocol.model.GameRecord(t.id, t.name, t.format.name(), t.clock.baseTime() * 60, t.maximumPlayers,
+                    t.players.size(), t.rated));
         }
         return rows;
     }
@@ -733,42 +740,44 @@ final class PlayService {
         return entries;
     }
 
-    /** A started tournament's game records, in the program's binary game form, of the user's game type. */
+    /** A started tournament's game records, in the program's binary game form, of the user's game type: each as played. */
     private Object tournamentRecords(int me, long id) {
         Tournament t = tournaments.get(id);
         if (t == null) return new RequestRefusal("no such tournament");
-        byte kind = eventGameTypes.getOrDefault(me, BoardGamesCore.GameTypes.GameType.CHESS.getKindId());
-        BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> type = BoardGamesCore.GameTypes.GameType.all().stream()
-                .filter(g -> g.getKindId() == kind).findFirst().orElse(BoardGamesCore.GameTypes.GameType.CHESS);
         List<TournamentGame> games = pairings(id);
         long[] ids = new long[games.size()];
         byte[][] records = new byte[games.size()][];
         for (int i = 0; i < games.size(); i++) {
-            var game = BoardGamesCore.GameRecord.RecordFactory.standard().create(type);
-            game.setTag("Event", t.name);
-            game.setTag("Round", Integer.toString(games.get(i).round()));
-            game.setTag("White", server.nameOf(games.get(i).whiteId()));
-            game.setTag("Black", server.nameOf(games.get(i).blackId()));
-            io.netty.buffer.ByteBuf buffer = io.netty.buffer.Unpooled.buffer();
-            game.writeTo(buffer);
+            TournamentGame g = games.get(i);
+            java.util.Map<String, String> tags = new LinkedHashMap<>();
+            tags.put("Event", t.name);
+            tags.put("Round", Integer.toString(g.round()));
+            tags.put("White", server.nameOf(g.whiteId()));
+            tags.put("Black", server.nameOf(g.blackId()));
             ids[i] = i + 1;
-            records[i] = new byte[buffer.readableBytes()];
-            buffer.readBytes(records[i]);
+            // A result as the pairings keep it (0 not played, 1 white won, 2 black won, 3 drawn) is the colour of that number.
+            records[i] = gameRecord(me, tags, t.moves.get(i), BoardGamesCore.GameRecord.Colour.values()[g.result()]);
         }
         return new protocol.model.messages.PageRecordsMessage(ids, records, 0L, false);
     }
 
     /** A table's game in the program's binary game form, of the user's game type: its players and main line. */
     private byte[] gameRecord(int me, Table table) {
+        return gameRecord(me, java.util.Map.of("White", server.nameOf(player(table, 0)), "Black", server.nameOf(player(table, 1))),
+                table.branches.getFirst(), BoardGamesCore.GameRecord.Colour.NONE);
+    }
+
+    /** A game in the program's binary game form, of the user's game type: its tags, main line and result. */
+    private byte[] gameRecord(int me, java.util.Map<String, String> tags, List<Short> moves, BoardGamesCore.GameRecord.Colour result) {
         byte kind = eventGameTypes.getOrDefault(me, BoardGamesCore.GameTypes.GameType.CHESS.getKindId());
         BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> type = BoardGamesCore.GameTypes.GameType.all().stream()
                 .filter(g -> g.getKindId() == kind).findFirst().orElse(BoardGamesCore.GameTypes.GameType.CHESS);
         var game = new BoardGamesCore.GameRecord.RecordTypes.RecordSummary(type);
-        game.setTag("White", server.nameOf(player(table, 0)));
-        game.setTag("Black", server.nameOf(player(table, 1)));
+        tags.forEach(game::setTag);
+        game.setResult(result);
         var position = game.getStartNode().getPosition();
         try {
-            for (short packed : table.branches.getFirst()) {
+            for (short packed : moves) {
                 var move = BoardGamesCore.GameRecord.PackedMoveCodec.decode(Short.toUnsignedInt(packed), type, null, position);
                 ((BoardGamesCore.GameRecord.Position.Position) position).applyMove(move);
                 game.appendMove("main", move);
@@ -832,7 +841,10 @@ final class PlayService {
         if (t.creator != me) return new RequestRefusal("only the creator starts a tournament");
         if (t.players.size() < 2) return new RequestRefusal("a tournament needs two players");
         t.status = TournamentStatus.IN_PROGRESS;
-        for (int i = 0; i < pairings(id).size(); i++) t.results.add(0);
+        for (int i = 0; i < pairings(id).size(); i++) {
+            t.results.add(0);
+            t.moves.add(List.of());
+        }
         // The tournament's table (under the tournament's id) seats the players of its games in turn, the first now.
         Table table = new Table(t.id, t.name, t.creator);
         table.rated = t.rated;
@@ -869,6 +881,7 @@ final class PlayService {
         Tournament t = tournaments.get(table.id);
         if (t == null || !table.closed || table.aborted || t.results.get(t.game) != 0) return;
         t.results.set(t.game, table.winner == 0 ? 3 : table.winner == player(table, 0) ? 1 : 2);
+        t.moves.set(t.game, List.copyOf(table.branches.getFirst()));
         t.game = t.results.indexOf(0);
         if (t.game >= 0) {
             seatGame(t, table);
