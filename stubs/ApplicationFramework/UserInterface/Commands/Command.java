@@ -94,11 +94,13 @@ public abstract class Command<T> {
         return visible;
     }
 
+    /** Shows or hides the command; its controls take its state again, enabled or not. */
     public void setVisible(boolean visible) {
         this.visible = visible;
         if (tracker != null) {
             tracker.onStateUpdate(visible);
         }
+        updateEnabled();
     }
 
     public boolean isSelected() {

@@ -120,10 +120,9 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         prepareEngine();
         // The loaded record is the session's first change: the commands waiting for one may run.
         changeNotifier.changed();
-        // With its record loaded, the session offers its record summary (the training hub), its
-        // inbox and its games browser.
+        // With its record loaded, the session offers its record summary (the training hub) and its
+        // games browser; its inbox once the user has signed in.
         listeners.setTrainingHubReady(true);
-        listeners.setInboxReady(true);
         listeners.setBrowserPresent(true);
     }
 

@@ -10,7 +10,7 @@ import BoardGames.UserInterface.BoardGameApplication;
 import OnlineClient.Sessions.ClientSession;
 
 /**
- * The book assistance session follows the online sign-in: while a signed-in online session is
+ * The inbox and the book assistance session follow the online sign-in: while a signed-in online session is
  * open, the Game Theory tab's sources, corrections, annotations and votes go over its connection
  * under the user's id; without one the application holds no assistance session.
  */
@@ -19,7 +19,7 @@ public final class AssistanceSignIn {
 	private AssistanceSignIn() {
 	}
 
-	/** Sets the application's assistance session and clients for the online session; null clears them. */
+	/** Sets the application's assistance session and clients for the online session, and offers the inbox; null clears them. */
 	public static void join(final BoardGameApplication application, final Object session) {
 		if (session instanceof ClientSession client && client.getUser() != null) {
 			application.assistanceClient = new AssistanceClient(new ServiceClient(client.getClient()::send));
@@ -37,5 +37,7 @@ public final class AssistanceSignIn {
 			application.assistanceSession = null;
 			application.assistanceClient = null;
 		}
+		// The inbox is the signed-in user's: it is offered while signed in.
+		application.session.getListenerManager().setInboxReady(application.assistanceSession != null);
 	}
 }

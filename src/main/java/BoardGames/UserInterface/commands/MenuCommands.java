@@ -297,6 +297,8 @@ public class MenuCommands extends CommandRegistry implements MenuBar
         toolsCommand = new SwitchBoardAction(application);
         optionsCommand = new OpenDialogCommand(application);
         windowCommand = new ConfirmableCommand(application);
+        // Until the inbox is offered (at sign-in) the Inbox command waits, saying it is not connected.
+        windowCommand.markConfirmed();
         engineCommand = new LanguageCommand(application);
         analysisCommand = new GameTheoryCommand(application);
         exportCommand = new HistoricalArchiveCommand(application);

@@ -20,13 +20,14 @@ import org.junit.jupiter.api.io.TempDir;
 
 import java.nio.file.Path;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * The endgame drill command (Tools > Endgame drills) and the commands gated like it: once the
- * session has loaded its record, their command state lets a click through; the free edition still
- * refuses My Insights.
+ * session has loaded its record, their command state lets a click through (the inbox's once the user
+ * has signed in); the free edition still refuses My Insights.
  */
 class SwitchBoardActionTest {
 
@@ -41,7 +42,9 @@ class SwitchBoardActionTest {
             MenuCommands commands = startedApplication(true);
             assertClickGoesThrough(commands.toolsCommand.getTracker());
             assertClickGoesThrough(commands.viewCommand.getTracker());
-            assertClickGoesThrough(commands.windowCommand.getTracker());
+            // The inbox waits for the sign-in, saying it is not connected.
+            assertFalse(commands.windowCommand.isEnabled());
+            assertEquals(new BoardGameLocalization().COMMAND_DISABLED_NOT_CONNECTED.text(), commands.windowCommand.getTooltip());
             assertClickGoesThrough(commands.exitCommand.getTracker());
             // The read-only check of the free edition stays: My Insights is refused.
             assertFalse(commands.editCommand.isEnabled());
