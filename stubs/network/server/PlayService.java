@@ -882,6 +882,11 @@ final class PlayService {
         if (t == null || !table.closed || table.aborted || t.results.get(t.game) != 0) return;
         t.results.set(t.game, table.winner == 0 ? 3 : table.winner == player(table, 0) ? 1 : 2);
         t.moves.set(t.game, List.copyOf(table.branches.getFirst()));
+        // A round played lets the next be paired.
+        for (int i = t.results.size(); i < pairings(t.id).size(); i++) {
+            t.results.add(0);
+            t.moves.add(List.of());
+        }
         t.game = t.results.indexOf(0);
         if (t.game >= 0) {
             seatGame(t, table);
@@ -922,17 +927,52 @@ final class PlayService {
         return scores;
     }
 
-    /** Round-robin pairings: each player meets every other once, round by round. */
+    /**
+     * The pairings as the tournament's format makes them: round robin meets every other player once,
+     * round by round; Swiss pairs the players by score, each with the next one not met yet, for as
+     * many rounds as halving the field takes; a knockout pairs the players still in, and a game's
+     * winner goes on (white after a draw). A Swiss or knockout round is paired once the round before
+     * is played; an odd player out sits the round out.
+     */
     private List<TournamentGame> pairings(long id) {
         Tournament t = tournaments.get(id);
         if (t == null || t.status == TournamentStatus.REGISTRATION_OPEN) return List.of();
         List<Integer> players = new ArrayList<>(t.players);
         List<TournamentGame> games = new ArrayList<>();
-        for (int i = 0; i < players.size(); i++) {
-            for (int j = i + 1; j < players.size(); j++) {
-                games.add(new TournamentGame(games.size() / Math.max(1, players.size() / 2) + 1, players.get(i), players.get(j),
-                        games.size() < t.results.size() ? t.results.get(games.size()) : 0));
+        if (t.format == TournamentFormat.ROUND_ROBIN) {
+            for (int i = 0; i < players.size(); i++) {
+                for (int j = i + 1; j < players.size(); j++) {
+                    games.add(new TournamentGame(games.size() / Math.max(1, players.size() / 2) + 1, players.get(i), players.get(j),
+                            games.size() < t.results.size() ? t.results.get(games.size()) : 0));
+                }
             }
+            return games;
+        }
+        int rounds = 32 - Integer.numberOfLeadingZeros(Math.max(1, players.size() - 1));
+        Map<Integer, Integer> points = new HashMap<>();
+        Set<Set<Integer>> met = new java.util.HashSet<>();
+        List<Integer> field = players;
+        for (int round = 1; round <= rounds && field.size() > 1; round++) {
+            List<Integer> order = new ArrayList<>(field);
+            if (t.format == TournamentFormat.SWISS) order.sort((a, b) -> points.getOrDefault(b, 0) - points.getOrDefault(a, 0));
+            List<Integer> next = new ArrayList<>();
+            boolean played = true;
+            while (order.size() > 1) {
+                int white = order.removeFirst();
+                int at = 0;
+                while (at < order.size() - 1 && met.contains(Set.of(white, order.get(at)))) at++;
+                int black = order.remove(at);
+                int result = games.size() < t.results.size() ? t.results.get(games.size()) : 0;
+                games.add(new TournamentGame(round, white, black, result));
+                met.add(Set.of(white, black));
+                played &= result != 0;
+                points.merge(white, result == 1 ? 2 : result == 3 ? 1 : 0, Integer::sum);
+                points.merge(black, result == 2 ? 2 : result == 3 ? 1 : 0, Integer::sum);
+                next.add(result == 2 ? black : white);
+            }
+            next.addAll(order);
+            if (!played) break;
+            if (t.format == TournamentFormat.KNOCKOUT) field = next;
         }
         return games;
     }
