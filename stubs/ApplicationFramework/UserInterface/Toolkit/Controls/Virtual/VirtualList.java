@@ -365,7 +365,9 @@ public class VirtualList extends Widget implements VirtualListView, VirtualRows 
         if (index < 0 || index >= reader.rows()) {
             return EventResult.IGNORED;
         }
-        boolean again = index == selectedIndex;
+        // A second press on the selected row chooses it; so does a first one where nobody follows the
+        // selection, for which choosing is the only answer a press gets (an inbox thread opens).
+        boolean again = index == selectedIndex || selection.isEmpty();
         selectIndex(index);
         if (again) {
             choose();
