@@ -9,10 +9,10 @@ public final class TableDisplayResolver {
 
     /**
      * The display of a table from its game status and table type (read by their names), whether
-     * its game has started, the opponent's name (blank when none) and whether the opponent is
+     * it is the user's move in its game, the opponent's name (blank when none) and whether the opponent is
      * filtered out, in which case the title shows the game's number instead of the name.
      */
-    public static TableDisplayState resolve(Object status, Object tableType, boolean started,
+    public static TableDisplayState resolve(Object status, Object tableType, boolean myMove,
             String opponentName, boolean filtered) {
         String state = nameOf(status);
         boolean analysis = nameOf(tableType).contains("ANALYSIS");
@@ -20,16 +20,15 @@ public final class TableDisplayResolver {
         TurnState turn;
         if (state.contains("FINISHED") || state.contains("OVER") || state.contains("ENDED")) turn = TurnState.FINISHED;
         else if (analysis) turn = TurnState.NOT_APPLICABLE;
-        // A game that runs waits for no one, even before its first move.
         else if (noOpponent || state.contains("WAITING") || state.contains("LOADING")) turn = TurnState.WAITING;
-        else if (state.contains("MY") || state.contains("YOUR")) turn = TurnState.MINE;
+        else if (myMove) turn = TurnState.MINE;
         else turn = TurnState.THEIRS;
         TitleKind title;
         if (analysis) title = TitleKind.ANALYSIS_LABEL;
         else if (noOpponent && turn == TurnState.WAITING) title = TitleKind.WAITING_FOR_OPPONENT;
         else if (filtered) title = TitleKind.GAME_INFO_WITH_ID;
         else title = TitleKind.OPPONENT_NAME;
-        boolean starred = started && !noOpponent && !filtered && turn != TurnState.FINISHED;
+        boolean starred = myMove && !noOpponent && !filtered && turn != TurnState.FINISHED;
         return new TableDisplayState(turn, title, starred);
     }
 

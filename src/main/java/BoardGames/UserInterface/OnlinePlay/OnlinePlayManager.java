@@ -838,12 +838,6 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         return record == null ? 0 : record.moveCount();
     }
 
-    /** Whether moves were played at the table. */
-    public boolean isMainLineActive(long tableId)
-    {
-        return getMoveCount(tableId) > 0;
-    }
-
     public String getTableTitle(long tableId)
     {
         TableRecord record = record(tableId);

@@ -157,6 +157,18 @@ class OnlineTableMoveTest {
     }
 
     @Test
+    void theLobbyCardOfARunningGameSaysWhoseMoveItIs() {
+        var lobby = BoardGames.UserInterface.Components.OnlinePlay.OnlineLobbyController.create(application,
+                new BoardGames.UserInterface.Components.OnlinePlay.SeatStatusModel());
+        // A five-minute game where the opponent plays white: before the first move it is theirs, after it the user's.
+        for (int moves = 0; moves < 2; moves++) {
+            manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.RUNNING, 0, 2, 5,
+                    OPPONENT, ME, "alice", "bob", 60_000, 60_000, 0, moves));
+            assertEquals(moves == 0 ? "Their move" : "Your move", lobby.getEntries().getFirst().moveStatus());
+        }
+    }
+
+    @Test
     void theChatOfATableIsKeptUnderTheTablesIdWhileTheManagerHoldsIt() {
         assertEquals(0, manager.getLastUpdateTime(TABLE));
         manager.handleMessage(table(0));

@@ -127,7 +127,7 @@ public final class OnlineLobbyController implements LobbyModel {
 		GameStatus status = gameHost.getTableState(tableId);
 		TableType tableType = gameHost.getGameKind(tableId);
 		TimeControl layout = gameHost.getGameLayout(tableId);
-		boolean hasStarted = gameHost.isMainLineActive(tableId);
+		boolean hasStarted = gameHost.isMyTurn(tableId);
 
 		// 0 means no opponent is known: the local player is not seated or there is no session. The
 		// name is then empty and the friend and filter flags stay false.
@@ -291,7 +291,7 @@ public final class OnlineLobbyController implements LobbyModel {
 		OnlinePlayManager gameHost = application.getGameHost();
 		GameStatus status = gameHost.getTableState(tableId);
 		TableType tableType = gameHost.getGameKind(tableId);
-		boolean hasStarted = gameHost.isMainLineActive(tableId);
+		boolean hasStarted = gameHost.isMyTurn(tableId);
 
 		boolean isLive = tableType == TableType.LIVE;
 		boolean isTimed = tableType == TableType.TIMED;
