@@ -120,10 +120,9 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         prepareEngine();
         // The loaded record is the session's first change: the commands waiting for one may run.
         changeNotifier.changed();
-        // With its record loaded, the session offers its record summary (the training hub), its
-        // inbox and its games browser.
+        // With its record loaded, the session offers its record summary (the training hub) and its
+        // games browser; its inbox once the user has signed in.
         listeners.setTrainingHubReady(true);
-        listeners.setInboxReady(true);
         listeners.setBrowserPresent(true);
     }
 
@@ -1119,6 +1118,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         listeners.fireGameChanged(String.valueOf(entry.tag("Event")), library.games().indexOf(entry) + 1, ply);
         sessionListeners.fireSessionChanged();
         firePosition();
+        // The game's views (the move list) read the game again: it may have changed (a move received).
+        getEvents().fire(BoardGamesCore.model.GameListener.class, BoardGamesCore.model.GameListener::onGameChanged);
     }
 
     /**
