@@ -542,11 +542,11 @@ final class AppearanceOptions {
 
     @SneakyThrows
     private static DecodedImage pieceImage(final Path directory, final Side side, final PieceKind kind) {
-        final String base = (side.isWhite() ? "White" : "Black") + kind;
+        final String base = (side.isWhite() ? "White" : "Black") + kind.name();
         final Path folder = Path.of(base);
         // The lookup order is: the 56 px PNG (2 * 28), then the 28 px PNG, then a failure if only
         // an SVG exists, then the unsized PNG. The name is the side prefix followed by the kind's
-        // string form.
+        // name, as the board's cells name their pieces.
         final Path largest = folder.resolve(base + "-" + Math.multiplyExact(SQUARE_NR_FONT_PX, 2) + ".png");
         final Path default28 = folder.resolve(base + "-" + SQUARE_NR_FONT_PX + ".png");
         final Path defaultUnsized = folder.resolve(base + ".png");
