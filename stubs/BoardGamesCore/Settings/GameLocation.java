@@ -30,7 +30,7 @@ public class GameLocation extends ApplicationSettings {
     public final Path appearancesFolder;
     public final Path defaultsFolder;
     public final Path pdfResources;
-    /** The folder of the program's pictures and other resources (toolbar pictures, icons...). */
+    /** The folder of the toolbar sets, one folder a set: the toolbar's pictures are read from the set the appearance names. */
     public final Path resourcesRoot;
     public final Path flagDirectory;
     public final Path databaseDirectory;
@@ -76,7 +76,7 @@ public class GameLocation extends ApplicationSettings {
         appearancesFolder = appearanceDirectory;
         defaultsFolder = appearancesFolder.resolve("defaults");
         pdfResources = directory.resolve("pdf");
-        resourcesRoot = directory.resolve("resources");
+        resourcesRoot = toolbarDirectory;
         flagDirectory = root.resolve("flags");
         databaseDirectory = directory.resolve("databases");
         lastPath = Path.of(System.getProperty("user.home"));

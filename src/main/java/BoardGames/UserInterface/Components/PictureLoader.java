@@ -6,7 +6,8 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 /**
- * The work of reading the toolbar's pictures for a key, on the spot or in the background.
+ * The work of reading the toolbar's pictures for a key, from the key's toolbar set under the resources root, on the
+ * spot or in the background.
  */
 final class PictureLoader implements Callable<ToolbarImages> {
     private final PictureSource source;
@@ -23,7 +24,7 @@ final class PictureLoader implements Callable<ToolbarImages> {
 
     /** Reads the pictures; a read failure is an IOException. */
     ToolbarImages load() throws IOException {
-        return source.loadPictures(resourcesRoot, key.iconSize(), key.toolbarSize(), strip);
+        return source.loadPictures(resourcesRoot.resolve(key.toolbar()), key.iconSize(), key.toolbarSize(), strip);
     }
 
     @Override
