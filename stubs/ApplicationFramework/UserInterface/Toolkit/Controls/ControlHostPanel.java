@@ -32,6 +32,8 @@ public class ControlHostPanel extends JComponent {
     private Control root;
     /** The window's theme: the painters it registers paint the controls of their styles. */
     private Theme theme;
+    /** The theme's interface scale: the tree is laid out at the panel's size divided by it, painted and hit enlarged by it. */
+    private double scale = 1.0;
     private Control hovered;
     private Control pressed;
     private Control focused;
@@ -122,7 +124,22 @@ public class ControlHostPanel extends JComponent {
     /** Paints the tree with the painters {@code theme} registers for its controls' styles. */
     public void setTheme(Theme theme) {
         this.theme = theme;
-        repaint();
+        setScale(theme == null ? 1.0 : theme.getSheet().scale());
+    }
+
+    /** Lays out, paints and hits the tree at {@code scale} times its size (the theme's interface scale). */
+    public void setScale(double scale) {
+        this.scale = scale;
+        treeChanged();
+    }
+
+    public double getScale() {
+        return scale;
+    }
+
+    /** A pixel of the panel as a coordinate of the tree. */
+    private int unscaled(int pixel) {
+        return (int) Math.floor(pixel / scale);
     }
 
     /** Shows another control tree. */
@@ -169,7 +186,7 @@ public class ControlHostPanel extends JComponent {
 
     private LayoutContext layoutContext() {
         Graphics2D g = (Graphics2D) getGraphics();
-        return new LayoutContext(g, getWidth(), getHeight());
+        return new LayoutContext(g, unscaled(getWidth()), unscaled(getHeight()));
     }
 
     @Override
@@ -178,7 +195,8 @@ public class ControlHostPanel extends JComponent {
             return super.getPreferredSize();
         }
         Size size = root.tkMeasure(layoutContext(), Constraints.unbounded());
-        return new Dimension(Math.max(1, size.width()), Math.max(1, size.height()));
+        return new Dimension(Math.max(1, (int) Math.ceil(size.width() * scale)),
+                Math.max(1, (int) Math.ceil(size.height() * scale)));
     }
 
     @Override
@@ -192,7 +210,7 @@ public class ControlHostPanel extends JComponent {
             return;
         }
         layoutValid = true;
-        root.layout(new Rect(0, 0, getWidth(), getHeight()), layoutContext());
+        root.layout(new Rect(0, 0, unscaled(getWidth()), unscaled(getHeight())), layoutContext());
         Control wanted = findFocusRequest(root);
         if (wanted != null) {
             focusControl(wanted);
@@ -226,6 +244,7 @@ public class ControlHostPanel extends JComponent {
             ensureLayout();
             g.setColor(java.awt.Color.BLACK);
             g.setFont(getFont() != null ? getFont() : new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 13));
+            g.scale(scale, scale);
             root.tkPaint(new RenderContext(g).usePainters(theme));
         } finally {
             g.dispose();
@@ -293,7 +312,7 @@ public class ControlHostPanel extends JComponent {
 
     private Control hit(int x, int y) {
         ensureLayout();
-        return root == null ? null : root.tkHit(x, y);
+        return root == null ? null : root.tkHit(unscaled(x), unscaled(y));
     }
 
     private final class PointerRouter extends MouseAdapter {
@@ -306,7 +325,9 @@ public class ControlHostPanel extends JComponent {
         @Override
         public void mouseDragged(MouseEvent e) {
             if (pressed != null) {
-                pressed.tkHover(pressed.contains(e.getX(), e.getY()), e.getX(), e.getY());
+                int x = unscaled(e.getX());
+                int y = unscaled(e.getY());
+                pressed.tkHover(pressed.contains(x, y), x, y);
                 repaint();
             } else {
                 track(e);
@@ -316,7 +337,7 @@ public class ControlHostPanel extends JComponent {
         @Override
         public void mouseExited(MouseEvent e) {
             if (hovered != null && pressed == null) {
-                hovered.tkHover(false, e.getX(), e.getY());
+                hovered.tkHover(false, unscaled(e.getX()), unscaled(e.getY()));
                 hovered = null;
                 repaint();
             }
@@ -326,12 +347,12 @@ public class ControlHostPanel extends JComponent {
             Control under = hit(e.getX(), e.getY());
             if (under != hovered) {
                 if (hovered != null) {
-                    hovered.tkHover(false, e.getX(), e.getY());
+                    hovered.tkHover(false, unscaled(e.getX()), unscaled(e.getY()));
                 }
                 hovered = under;
             }
             if (under != null) {
-                under.tkHover(true, e.getX(), e.getY());
+                under.tkHover(true, unscaled(e.getX()), unscaled(e.getY()));
                 setToolTipText(under.getDescription());
             }
             repaint();
@@ -349,7 +370,7 @@ public class ControlHostPanel extends JComponent {
             if (target != null) {
                 focusControl(target);
             }
-            under.tkPress(e.getX(), e.getY(), e.getButton(), e.getModifiersEx());
+            under.tkPress(unscaled(e.getX()), unscaled(e.getY()), e.getButton(), e.getModifiersEx());
             // The secondary button opens the context menu of the region under the pointer.
             if (e.getButton() == MouseEvent.BUTTON3) {
                 ContextMenuRegion.openMenu(under, e.getComponent(), e.getX(), e.getY(), ControlHostPanel.this::repaint);
@@ -362,7 +383,7 @@ public class ControlHostPanel extends JComponent {
             Control was = pressed;
             pressed = null;
             if (was != null) {
-                was.tkRelease(e.getX(), e.getY());
+                was.tkRelease(unscaled(e.getX()), unscaled(e.getY()));
                 repaint();
             }
         }

@@ -26,7 +26,8 @@ public class Toolbar extends Widget {
             Map<Object, ControlAttributes> attributes, Object style) {
         super(key, opening);
         this.items = List.copyOf(items);
-        this.row = new Row(null, opening, parts);
+        // Too narrow for all of them, the toolbar leaves out its last items (rather than squeezing them together).
+        this.row = new Row(null, opening, parts, null, List.<Control>copyOf(items));
         addChild(row);
         this.opening = opening;
         this.attributes = Map.copyOf(attributes);

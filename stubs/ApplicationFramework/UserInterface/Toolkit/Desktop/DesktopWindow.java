@@ -211,6 +211,7 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
         }
         if (toolbar != null && !toolbar.isEmpty()) {
             toolbarHost = new ControlHostPanel(toolbar);
+            toolbarHost.setScale(host.getScale());
             pane.add(toolbarHost, BorderLayout.NORTH);
         }
         // The words changed: the menu bar's captions follow them.

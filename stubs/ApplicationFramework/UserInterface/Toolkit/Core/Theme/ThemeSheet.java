@@ -56,7 +56,7 @@ public class ThemeSheet {
     }
 
     /** The factor by which sizes given at unit scale are multiplied. */
-    double scale() {
+    public double scale() {
         return scale;
     }
 }
