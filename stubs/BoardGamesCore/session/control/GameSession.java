@@ -121,9 +121,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         // The loaded record is the session's first change: the commands waiting for one may run.
         changeNotifier.changed();
         // With its record loaded, the session offers its record summary (the training hub), its
-        // inbox, its game theory and its games browser.
+        // game theory and its games browser; its inbox once the user has signed in.
         listeners.setTrainingHubReady(true);
-        listeners.setInboxReady(true);
         listeners.setGameTheoryReady(true);
         listeners.setBrowserPresent(true);
     }
@@ -718,19 +717,9 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         return game != null && game.lastPly(RecordSummary.MAIN) > 0;
     }
 
-    /** While a dialog is open, the engine (and with it the computer's clock) stops. */
-    public void pauseForDialog() {
-        stopEngine();
-    }
-
     /** The open collection (the library). */
     public GameRecord currentCollection() {
         return library;
-    }
-
-    /** The toolkit's "next move" action: one ply on along the line shown. */
-    public void runToolkitZAction() {
-        advance();
     }
 
     /** The toolkit's "previous move" action: one ply back. */
@@ -1018,16 +1007,6 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         setRecord(tree.record());
     }
 
-    /** Shows the game along the line at the move, as {@link #openRecord}. */
-    public void showGame(BoardGamesCore.GameRecord.RecordTypes.RecordSummary game, String line, int move) {
-        openRecord(game, line, move);
-    }
-
-    /** Shows the position after the given number of plies of the line shown. */
-    public void goToPosition(int plies) {
-        selectPly(plies);
-    }
-
     /** A snapshot of the session now: a copy of the library, the game shown and its ply. */
     public BoardGamesCore.session.state.CaptureResult capture() {
         return new BoardGamesCore.session.state.CaptureResult(library.snapshot(), game, ply);
@@ -1140,6 +1119,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         listeners.fireGameChanged(String.valueOf(entry.tag("Event")), library.games().indexOf(entry) + 1, ply);
         sessionListeners.fireSessionChanged();
         firePosition();
+        // The game's views (the move list) read the game again: it may have changed (a move received).
+        getEvents().fire(BoardGamesCore.model.GameListener.class, BoardGamesCore.model.GameListener::onGameChanged);
     }
 
     /**

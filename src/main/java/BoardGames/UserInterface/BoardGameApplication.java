@@ -241,8 +241,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public volatile RequestCustomizer requestCustomizer = RequestCustomizer.identity();
 	/** The engines set up for the game (the game folder's engines file). */
 	public final EngineRegistry engines = new EngineRegistry();
-	/** The dialog facade, as {@link #messages()}, under the name the commands read it by. */
-	public final DialogFacade messages = dialogFacade;
 	/** Shows what the game core asks the player to see. */
 	public final RequestDisplay view = new RequestDisplay(this);
 
@@ -1283,7 +1281,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			System.exit(0);
 			return;
 		}
-		current.scheduleExit();
+		current.close();
 	}
 
 	/**
@@ -1300,7 +1298,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		if (current == null || window == null || isShuttingDown()) {
 			return false;
 		}
-		current.scheduleExit();
+		current.close();
 		return true;
 	}
 
@@ -1413,7 +1411,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 
 	/** The window dialogs are shown over: the main window, null while none is shown. */
 	public DesktopWindow dialogWindow() {
-		return getMainWindow();
+		return mainWindow();
 	}
 
 	/**
@@ -2721,7 +2719,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	 * 1 MiB), or none when it is missing or unreadable.
 	 */
 	public List<ApplicationFramework.UserInterface.Toolkit.Desktop.WindowIcon> icons() {
-		final GameLocation where = location;
+		final GameLocation where = config;
 		if (where == null || where.directory == null) {
 			return List.of();
 		}

@@ -34,7 +34,7 @@ public class PositionSetupCommand extends BaseCommand {
     }
 
     final void openPositionSetup() {
-        ((BoardGameApplication) application).session.pauseForDialog();
+        ((BoardGameApplication) application).session.stopEngine();
         Position<?, ?, ?> currentPosition = ((BoardGameApplication) application).session.currentPosition();
         var basal = PositionFingerprint.of((BoardGameApplication) application);
         // The dialog and the result handler check against the same fingerprint, taken after
@@ -49,6 +49,6 @@ public class PositionSetupCommand extends BaseCommand {
         DialogMessages.reportError((BoardGameApplication) application, report, (Throwable) null);
         String message = ((BoardGameLocalization) ((BoardGameApplication) application).localization).BOARD_REFUSED_VIEW_CHANGED
                 .getString();
-        ((BoardGameApplication) application).messages().showNotice(message);
+        ((BoardGameApplication) application).getDialogFacade().showNotice(message);
     }
 }

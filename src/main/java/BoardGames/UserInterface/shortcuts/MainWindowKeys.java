@@ -55,7 +55,7 @@ public final class MainWindowKeys implements BoardPanel<KeyBindings> {
      * again: at the start, after the user changed the shortcuts and after the language changed.
      */
     public void refresh() {
-        if (application.shortcuts != null && application.commandManager instanceof MenuCommands menu) {
+        if (application.shortcuts != null && application.menu instanceof MenuCommands menu) {
             List<ShortcutGroup> groups = new ArrayList<>();
             for (MenuBarEntry top : menu.menus()) {
                 List<Shortcut> commands = new ArrayList<>();
@@ -69,7 +69,7 @@ public final class MainWindowKeys implements BoardPanel<KeyBindings> {
 
     /** The window's menus, each command with the key it has now as its accelerator. */
     public MenuBar menuBar() {
-        List<MenuBarEntry> menus = application.commandManager instanceof MenuCommands menu
+        List<MenuBarEntry> menus = application.menu instanceof MenuCommands menu
                 ? withCurrentKeys(menu.menus()) : List.of();
         return () -> menus;
     }

@@ -86,10 +86,32 @@ class OnlineTableMoveTest {
     }
 
     @Test
-    void aGameBegunAgainAtTheTableStartsOnANewBoardGame() throws Exception {
-        ((BoardGameSettings) application.settings).MODE.select(PlayMode.ONLINE);
+    void theMoveListHearsOfTheOpponentsMove() throws Exception {
         GameSession session = application.session;
         manager.handleMessage(table(0));
+        SwingUtilities.invokeAndWait(() -> { });
+        int[] changes = {0};
+        session.events().addListener(new BoardGamesCore.model.GameListener() {
+            @Override public void onGameChanged() { changes[0]++; }
+        });
+
+        short e4 = PackedMoveCodec.encode(session.getPosition().getMoves(52, 36).getFirst());
+        manager.handleMessage(new AnalysisMoveEvent(TABLE, 1, new AnalysisVariantEntry(0, "main"), 0, 1, e4));
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertTrue(changes[0] > 0);
+    }
+
+    @Test
+    void aGameBegunAtATableOrAgainThereStartsOnANewBoardGame() throws Exception {
+        ((BoardGameSettings) application.settings).MODE.select(PlayMode.ONLINE);
+        GameSession session = application.session;
+        // The board's game has a move from elsewhere: the game begun at the table takes a new one.
+        session.getCurrentRecord().appendMove("main", session.getPosition().getMoves(52, 36).getFirst());
+        manager.handleMessage(table(0));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(0, session.getCurrentRecord().lastPly("main"));
+
         short e4 = PackedMoveCodec.encode(session.getPosition().getMoves(52, 36).getFirst());
         manager.handleMessage(new AnalysisMoveEvent(TABLE, 1, new AnalysisVariantEntry(0, "main"), 0, 1, e4));
         SwingUtilities.invokeAndWait(() -> { });
@@ -98,18 +120,6 @@ class OnlineTableMoveTest {
         // The game ends, then both ask again: the table runs with no move.
         manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.CLOSED, 0, 2, 0,
                 OPPONENT, ME, "alice", "bob", 60_000, 60_000, 0, 1));
-        manager.handleMessage(table(0));
-        SwingUtilities.invokeAndWait(() -> { });
-
-        assertEquals(0, session.getCurrentRecord().lastPly("main"));
-    }
-
-    @Test
-    void aGameBegunAtAnotherTableStartsOnANewBoardGame() throws Exception {
-        GameSession session = application.session;
-        session.getCurrentRecord().appendMove("main", session.getPosition().getMoves(52, 36).getFirst());
-        assertEquals(1, session.getCurrentRecord().lastPly("main"));
-
         manager.handleMessage(table(0));
         SwingUtilities.invokeAndWait(() -> { });
 
@@ -137,6 +147,18 @@ class OnlineTableMoveTest {
         assertEquals(1, manager.getActiveTableIds().length);
         manager.handleMessage(new protocol.model.messages.GameIdMessage(TABLE));
         assertEquals(0, manager.getActiveTableIds().length);
+    }
+
+    @Test
+    void theLobbyCardOfARunningGameSaysWhoseMoveItIs() {
+        var lobby = BoardGames.UserInterface.Components.OnlinePlay.OnlineLobbyController.create(application,
+                new BoardGames.UserInterface.Components.OnlinePlay.SeatStatusModel());
+        // A five-minute game where the opponent plays white: before the first move it is theirs, after it the user's.
+        for (int moves = 0; moves < 2; moves++) {
+            manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.RUNNING, 0, 2, 5,
+                    OPPONENT, ME, "alice", "bob", 60_000, 60_000, 0, moves));
+            assertEquals(moves == 0 ? "Their move" : "Your move", lobby.getEntries().getFirst().moveStatus());
+        }
     }
 
     @Test

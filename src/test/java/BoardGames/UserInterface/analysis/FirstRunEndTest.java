@@ -22,7 +22,7 @@ class FirstRunEndTest {
     @Test
     void theStartupStepsEndTheFirstRun() {
         BoardGameApplication application = TestApplication.chess(home);
-        application.locations = new GameLocation(GameType.Chess);
+        application.config = new GameLocation(GameType.Chess);
         // The auto-save that starts then is left out: the test's application has no menus.
         application.autoSave = new AutoSaveManager(application) {
             @Override

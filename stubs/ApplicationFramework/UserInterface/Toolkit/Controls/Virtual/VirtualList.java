@@ -365,7 +365,9 @@ public class VirtualList extends Widget implements VirtualListView, VirtualRows 
         if (index < 0 || index >= reader.rows()) {
             return EventResult.IGNORED;
         }
-        boolean again = index == selectedIndex;
+        // A second press on the selected row chooses it; so does a first one where nobody follows the
+        // selection, for which choosing is the only answer a press gets (an inbox thread opens).
+        boolean again = index == selectedIndex || selection.isEmpty();
         selectIndex(index);
         if (again) {
             choose();
@@ -398,10 +400,6 @@ public class VirtualList extends Widget implements VirtualListView, VirtualRows 
     }
 
     // ---- state for the list views and skins of this package
-
-    long firstVisibleIndex() {
-        return firstVisible();
-    }
 
     int visibleCount() {
         return bounds().height() / Math.max(1, rowHeight()) + 1;
@@ -471,12 +469,12 @@ public class VirtualList extends Widget implements VirtualListView, VirtualRows 
 
     @Override
     public int visibleRowCount() {
-        return (int) Math.max(0, Math.min(visibleCount(), rows() - firstVisibleIndex()));
+        return (int) Math.max(0, Math.min(visibleCount(), rows() - firstVisible()));
     }
 
     @Override
     public long firstVisibleRow() {
-        return firstVisibleIndex();
+        return firstVisible();
     }
 
     @Override

@@ -56,7 +56,7 @@ final class DesktopInvitationService implements InvitationService {
 			}
 		};
 		listener = relay;
-		OnlinePlayManager online = application.onlinePlay();
+		OnlinePlayManager online = application.getOnlinePlay();
 		if (online != null) {
 			online.addMessageListener(relay);
 		}
@@ -66,7 +66,7 @@ final class DesktopInvitationService implements InvitationService {
 	public void unsubscribe() {
 		Consumer<Message> current = listener;
 		listener = null;
-		OnlinePlayManager online = application.onlinePlay();
+		OnlinePlayManager online = application.getOnlinePlay();
 		if (current != null && online != null) {
 			online.removeMessageListener(current);
 		}
@@ -97,18 +97,18 @@ final class DesktopInvitationService implements InvitationService {
 
 	@Override
 	public void showDialog(String imageKey, String headline, MessageAnswer answer) {
-		application.notifier.ask(headline, imageKey, answer);
+		application.getDialogFacade().ask(headline, imageKey, answer);
 	}
 
 	@Override
 	public void showConfirm(Runnable onConfirmed, Runnable onDeclined) {
-		application.notifier.confirm(texts().INBOX_ACCEPT_INVITE.getText(),
+		application.getDialogFacade().confirm(texts().INBOX_ACCEPT_INVITE.getText(),
 				index -> (index == 0 ? onConfirmed : onDeclined).run());
 	}
 
 	@Override
 	public void sendResponse(long gameId, UUID inviter) {
-		OnlinePlayManager online = application.onlinePlay();
+		OnlinePlayManager online = application.getOnlinePlay();
 		if (online != null) {
 			online.sendWithTag(new JoinInvitationResponse(gameId, inviter), "OnlinePlayInvitationResponse");
 		}

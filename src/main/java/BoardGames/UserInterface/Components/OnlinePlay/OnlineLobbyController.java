@@ -72,12 +72,12 @@ public final class OnlineLobbyController implements LobbyModel {
 
 	@Override
 	public it.unimi.dsi.fastutil.ints.IntOpenHashSet getSelectedIds() {
-		return application.getGameHost().getSelectedIds(false);
+		return application.getOnlinePlay().getSelectedIds(false);
 	}
 
 	@Override
 	public int getPlayerId() {
-		OnlineSession session = application.getGameHost().getSession();
+		OnlineSession session = application.getOnlinePlay().getSession();
 		// Without a session the id is 0. The rest of this class reads 0 as no local player, so
 		// opponent lookup and clock flags then match no seat.
 		return (session == null) ? 0 : session.getPlayerId();
@@ -127,7 +127,7 @@ public final class OnlineLobbyController implements LobbyModel {
 		GameStatus status = gameHost.getTableState(tableId);
 		TableType tableType = gameHost.getGameKind(tableId);
 		TimeControl layout = gameHost.getGameLayout(tableId);
-		boolean hasStarted = gameHost.isMainLineActive(tableId);
+		boolean hasStarted = gameHost.isMyTurn(tableId);
 
 		// 0 means no opponent is known: the local player is not seated or there is no session. The
 		// name is then empty and the friend and filter flags stay false.
@@ -291,7 +291,7 @@ public final class OnlineLobbyController implements LobbyModel {
 		OnlinePlayManager gameHost = application.getGameHost();
 		GameStatus status = gameHost.getTableState(tableId);
 		TableType tableType = gameHost.getGameKind(tableId);
-		boolean hasStarted = gameHost.isMainLineActive(tableId);
+		boolean hasStarted = gameHost.isMyTurn(tableId);
 
 		boolean isLive = tableType == TableType.LIVE;
 		boolean isTimed = tableType == TableType.TIMED;
