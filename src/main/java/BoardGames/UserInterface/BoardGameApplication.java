@@ -2618,38 +2618,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	/** Reported when a failure that reached no other handler is shown. */
 	static final String UNHANDLED_FAILURE = "An unexpected failure stopped an action";
 
-	public DesktopWindow getMainWindow() {
-		return mainWindow();
-	}
-
-	public DesktopWindow getDesktopWindow() {
-		return mainWindow();
-	}
-
-	public DesktopWindow window() {
-		return mainWindow();
-	}
-
-	public DesktopWindow getWindow() {
-		return mainWindow();
-	}
-
-	public DesktopWindow currentWindow() {
-		return mainWindow();
-	}
-
-	public DesktopWindow foregroundWindow() {
-		return mainWindow();
-	}
-
-	public DesktopWindow activeWindow() {
-		return mainWindow();
-	}
-
-	public DesktopWindow getActiveWindow() {
-		return mainWindow();
-	}
-
 	public BoardShell getBoardShell() {
 		return getShell();
 	}

@@ -39,7 +39,7 @@ public final class BoardGameRequests implements UserInteraction {
     }
 
     public void showDialog(AddVariantCallback callback) {
-        final DesktopWindow window = application.getMainWindow();
+        final DesktopWindow window = application.mainWindow();
         AddVariantDialog.open(application, window, callback);
     }
 

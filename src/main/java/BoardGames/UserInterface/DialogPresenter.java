@@ -173,7 +173,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
 
         ResultLatch<String> latch = new ResultLatch<>();
         SignInTask dialog = new SignInTask(this, application, choice, browse, latch);
-        DesktopWindow foreground = application.foregroundWindow();
+        DesktopWindow foreground = application.mainWindow();
         CompletionFlag cancelled = new CompletionFlag();
         // Stays empty for the browsing form. That form is never given the cancel flag, so it never
         // throws.
@@ -223,7 +223,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
         UiEventQueue buffer = new UiEventQueue(application);
         StartupDialogTask2 task = new StartupDialogTask2(this, application, choice, target, activator,
                 buffer, buffer);
-        task.open(application.foregroundWindow(), buffer);
+        task.open(application.mainWindow(), buffer);
         // Runs the activations the dialog queues on this thread until the
         // dialog ends the drain.
         buffer.processTasks();

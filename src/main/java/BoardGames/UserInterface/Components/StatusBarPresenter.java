@@ -530,7 +530,7 @@ public final class StatusBarPresenter implements ViewBinding, BoardPanel, ThemeL
         }
 
         try {
-            DesktopWindow owner = application.getMainWindow();
+            DesktopWindow owner = application.mainWindow();
             SystemInformationDialog dialog = new SystemInformationDialog(application);
             dialog.show(owner);
         } catch (RuntimeException error) {

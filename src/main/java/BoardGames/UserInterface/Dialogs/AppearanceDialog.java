@@ -238,7 +238,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 
 	// without a window to run the load in, the dialog is built and shown at once.
 	static void open (BoardGameApplication application, AppearanceLauncher launcher, Executor boardReaders) {
-		var window = application.currentWindow ();
+		var window = application.mainWindow ();
 		// With no current window, the catalogue is read on the calling thread.
 		if (window == null) {
 			create (application).show (application.dialogWindow ());

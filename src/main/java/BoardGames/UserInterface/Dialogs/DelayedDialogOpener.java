@@ -138,7 +138,7 @@ public final class DelayedDialogOpener {
                 current = dialog;
             }
             CompletionListener lifecycle = new CompletionListener(this, dialog, visibleSink);
-            DesktopWindow dispatch = application.window();
+            DesktopWindow dispatch = application.mainWindow();
             if (executor == null) {
                 started = dialog.startWorker(dispatch, lifecycle);
             } else {

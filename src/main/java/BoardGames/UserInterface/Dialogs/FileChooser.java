@@ -164,7 +164,7 @@ public final class FileChooser {
      */
     private void showChooser(String title, FileChooserRequest request,
             Consumer<? super Path> selection) {
-        var mainWindow = application.getMainWindow();
+        var mainWindow = application.mainWindow();
         // Without a main window the failure still goes through the event queue, so the player sees
         // it on the event thread.
         if (mainWindow == null) {
@@ -276,7 +276,7 @@ public final class FileChooser {
      * nothing while no main window is shown.
      */
     public static void refreshToolkit(BoardGameApplication application) {
-        var mainWindow = application.getMainWindow();
+        var mainWindow = application.mainWindow();
         if (mainWindow == null) {
             return;
         }

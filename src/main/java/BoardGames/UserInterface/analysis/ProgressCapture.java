@@ -68,7 +68,7 @@ final class ProgressCapture implements CapturedContent, Executor, BooleanSupplie
 		this.loadState = loadState;
 		// The window active at capture time. getAsBoolean fails once this window is hidden or
 		// another window becomes active. A null window skips that check.
-		dialogHost = contentSource.getActiveWindow();
+		dialogHost = contentSource.mainWindow();
 		eventExecutor = contentSource.getEventExecutor();
 		// Copied before validation starts, so later comparisons see the entries as they were at
 		// capture time, not the live list.
@@ -91,7 +91,7 @@ final class ProgressCapture implements CapturedContent, Executor, BooleanSupplie
 		// stale.
 		if (loadState.getRecord() != record || loadState.getVersion() != modelVersion) return false;
 		if (dialogHost != null
-			&& (!dialogHost.getState().isVisible() || contentSource.getActiveWindow() != dialogHost)) return false;
+			&& (!dialogHost.getState().isVisible() || contentSource.mainWindow() != dialogHost)) return false;
 		// Only the entry count is compared here. ChunkedValidation compares the entries one by
 		// one.
 		return record.getEntries().size() == recordEntries.size();

@@ -145,7 +145,7 @@ final class SaveRetryTask implements Runnable {
         if (expectedWindow == null) {
             return true;
         }
-        return expectedWindow.windowState().isShowing() && application.activeWindow() == expectedWindow;
+        return expectedWindow.windowState().isShowing() && application.mainWindow() == expectedWindow;
     }
 
     /**

@@ -123,7 +123,7 @@ public class StartupWarningTask extends DesktopTask<BoardGameApplication>
 		if (engineSettingsCommand != null)
 			engineSettingsCommand.startDownload(dialog, presenter);
 		else
-			dialog.open(application.getWindow(), presenter);
+			dialog.open(application.mainWindow(), presenter);
 	}
 
 	/**

@@ -56,7 +56,7 @@ public class ClipboardService {
      * text plus markup.
      */
     public CompletionStage<Void> copyGameRecord(boolean filter) {
-        DesktopWindow window = application.getDesktopWindow();
+        DesktopWindow window = application.mainWindow();
         if (window == null) {
             // Without a window the copy is formatted at once; a missing shell then shows up as a
             // failed stage.

@@ -66,7 +66,7 @@ public class ConfirmableCommand extends BaseCommand implements SessionListener {
         if (availability.tryClaim())
             return false;
         InboxDialog pigeonholeEvent = new InboxDialog((BoardGameApplication) application);
-        pigeonholeEvent.show(((BoardGameApplication) application).getMainWindow(), (Consumer<Void>) this::onConfirmed);
+        pigeonholeEvent.show(((BoardGameApplication) application).mainWindow(), (Consumer<Void>) this::onConfirmed);
         return false;
     }
 

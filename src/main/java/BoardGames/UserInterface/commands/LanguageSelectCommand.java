@@ -25,7 +25,7 @@ public class LanguageSelectCommand extends BaseCommand
 
         // With no languages found, no dialog opens and nothing changes.
         if(codes.isEmpty()) return false;
-        new LanguageDialog((BoardGameApplication)application, codes, true).open(((BoardGameApplication)application).getMainWindow(),
+        new LanguageDialog((BoardGameApplication)application, codes, true).open(((BoardGameApplication)application).mainWindow(),
                 (Consumer<String>)this::onLanguageChosen);
         return false;
     }

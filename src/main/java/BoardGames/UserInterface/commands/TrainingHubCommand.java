@@ -60,7 +60,7 @@ public class TrainingHubCommand extends BaseCommand implements SessionListener {
             GuessTheMoveDialog dialog = GuessTheMoveDialog.create((BoardGameApplication) application, summary, "");
             // The runnable re-performs this command through the menu commands when the dialog
             // invokes it.
-            dialog.openWindow(((BoardGameApplication) application).getMainWindow(), new TrainingHubRunnable(this));
+            dialog.openWindow(((BoardGameApplication) application).mainWindow(), new TrainingHubRunnable(this));
         } else {
             BoardGameLocalization localization = (BoardGameLocalization) ((BoardGameApplication) application).localization;
             String message = localization.TRAINING_HUB_REQUIRES_GAME.getText();
