@@ -1088,11 +1088,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	/** The running background services (portraits, opening database, game definitions, record factory); null while none run. */
 	public volatile BoardGamesCore.Runtime.Background.BackgroundServices backgroundServices;
 
-	/** The online game host: the online play coordinator, as {@link #getOnlinePlay()}. */
-	public OnlinePlayManager getGameHost() {
-		return getOnlinePlay();
-	}
-
 	/** Hosts the game played and analysed: the live session and its open collection. */
 	public final GameHost gameHost = new GameHost(this);
 
@@ -1163,11 +1158,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public ApplicationFramework.UserInterface.Toolkit.Desktop.WindowState getWindowState() {
 		final DesktopWindow window = mainWindow();
 		return window == null ? null : window.state();
-	}
-
-	/** The online play context the Online tab works in: the online play coordinator, as {@link #onlinePlayManager()}. */
-	public OnlinePlayManager getOnlineContext() {
-		return onlinePlay;
 	}
 
 	public void setSettingsPanel(final SettingsPanel panel) {
@@ -1361,11 +1351,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return taskQueue;
 	}
 
-	/** The online play coordinator; null before setup. */
-	public OnlinePlayManager onlinePlayManager() {
-		return onlinePlay;
-	}
-
 	/** Where the application's dialogs report what touches security: the application's sink. */
 	public ApplicationFramework.UserInterface.Toolkit.Desktop.SecuritySink getSecuritySink() {
 		return securitySink;
@@ -1387,26 +1372,11 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return online != null && online.isOnline();
 	}
 
-	/** The online session the board plays in: the online play coordinator, whose focused table is on the board. */
-	public OnlinePlayManager getOnlineSession() {
-		return onlinePlay;
-	}
-
 	/** The seat the user has at the table on the board: 1 for the first side, 2 for the second, 0 for none. */
 	public byte currentSeat() {
 		final OnlinePlayManager online = onlinePlay;
 		final BoardGamesCore.GameRecord.Position.Side side = online == null ? null : online.getOwnSide();
 		return (byte) (side == null || side == BoardGamesCore.GameRecord.Position.Side.NONE ? 0 : side.ordinal() + 1);
-	}
-
-	/** The online play coordinator, as {@link #onlinePlayManager()}. */
-	public OnlinePlayManager getOnlinePlayManager() {
-		return onlinePlayManager();
-	}
-
-	/** The online play coordinator, as {@link #onlinePlayManager()}. */
-	public OnlinePlayManager onlinePlay() {
-		return onlinePlayManager();
 	}
 
 	/** The window dialogs are shown over: the main window, null while none is shown. */

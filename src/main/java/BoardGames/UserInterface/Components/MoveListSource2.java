@@ -535,7 +535,7 @@ public final class MoveListSource2
 		settings.SHOW_OPENING_NOVELTY_MARKER.addListener(this);
 		settings.MOVE_LIST_LAYOUT.addListener(this);
 		settings.MODE.addListener(this);
-		OnlinePlayManager onlinePlay = this.application.onlinePlayManager();
+		OnlinePlayManager onlinePlay = this.application.getOnlinePlay();
 		if (onlinePlay != null)
 			onlinePlay.addListener(this);
 	}
@@ -554,7 +554,7 @@ public final class MoveListSource2
 		settings.SHOW_OPENING_NOVELTY_MARKER.removeListener(this);
 		settings.MOVE_LIST_LAYOUT.removeListener(this);
 		settings.MODE.removeListener(this);
-		OnlinePlayManager onlinePlay = this.application.onlinePlayManager();
+		OnlinePlayManager onlinePlay = this.application.getOnlinePlay();
 		if (onlinePlay != null)
 			onlinePlay.removeListener(this);
 	}

@@ -384,7 +384,7 @@ public final class PlayAnalyseController {
             if (dialogs != null) {
                 dialogs.addListener(clockSource);
             }
-            OnlinePlayManager online = checkedApplication.getOnlinePlayManager();
+            OnlinePlayManager online = checkedApplication.getOnlinePlay();
             if (online != null) {
                 online.addListener(pageSource);
             }
@@ -441,7 +441,7 @@ public final class PlayAnalyseController {
             if (dialogs != null) {
                 dialogs.removeListener(clockSource);
             }
-            OnlinePlayManager online = listening.getOnlinePlayManager();
+            OnlinePlayManager online = listening.getOnlinePlay();
             if (online != null) {
                 online.removeListener(pageSource);
             }

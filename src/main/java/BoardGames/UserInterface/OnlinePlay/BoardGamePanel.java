@@ -89,7 +89,7 @@ public class BoardGamePanel
       
       ((BoardGameSettings)application.settings).PLAYER_IS_FIRST.addListener(this);
       ((BoardGameSettings)application.settings).MODE.addListener(this);
-      application.getOnlineSession().addListener(this);
+      application.getOnlinePlay().addListener(this);
       
       ((BoardGameSettings)application.settings).SQUARE_NOTATION.addListener(
          this);
@@ -139,7 +139,7 @@ public class BoardGamePanel
       
       ((BoardGameSettings)application.settings).PLAYER_IS_FIRST.removeListener(this);
       ((BoardGameSettings)application.settings).MODE.removeListener(this);
-      application.getOnlineSession().removeListener(this);
+      application.getOnlinePlay().removeListener(this);
       
       ((BoardGameSettings)application.settings).SQUARE_NOTATION.removeListener(
          this);
@@ -195,8 +195,8 @@ public class BoardGamePanel
       // Online, there is no side until the session is in a game.
       if(mode==PlayMode.ONLINE)
       {
-         if(!application.getOnlineSession().isInGame()) return null;
-         else return application.getOnlineSession().getOwnSide();
+         if(!application.getOnlinePlay().isInGame()) return null;
+         else return application.getOnlinePlay().getOwnSide();
       }
       else if(mode==PlayMode.PLAY)
       {
@@ -244,7 +244,7 @@ public class BoardGamePanel
    {
       // Selection is only possible while the online session awaits a move. A square held by the
       // other side is selectable only in analysis mode.
-      if(!application.getOnlineSession().isAwaitingMove()) return false;
+      if(!application.getOnlinePlay().isAwaitingMove()) return false;
       Side side2 = getPosition().getSideAt(square);
       if(side2!=null && side!=null && side!=side2)
          return ((BoardGameSettings)application.settings).MODE.getValue() == PlayMode.ANALYSIS;
@@ -341,7 +341,7 @@ public class BoardGamePanel
       if(((BoardGameSettings)application.settings).MODE.getValue() != PlayMode.ONLINE)
          return;
       
-      if(!application.getOnlineSession().isAwaitingMove()) return;
+      if(!application.getOnlinePlay().isAwaitingMove()) return;
       
       if(position == null || !position.isPlayable())
          return;
@@ -514,10 +514,10 @@ public class BoardGamePanel
       if(((BoardGameSettings)application.settings).MODE.getValue() != PlayMode.ONLINE)
          return false;
 
-      Side ownSide = application.getOnlineSession().getOwnSide();
+      Side ownSide = application.getOnlinePlay().getOwnSide();
       if(ownSide == null) return false;
 
-      if(application.getOnlineSession().isAwaitingMove()) return false;
+      if(application.getOnlinePlay().isAwaitingMove()) return false;
 
       Position position = getPosition();
       if(position == null || !position.isPlayable()) return false;

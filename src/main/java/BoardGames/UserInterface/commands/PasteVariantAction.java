@@ -43,7 +43,7 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 		// The enabled state follows session, online-play and mode changes without waiting for a
 		// click.
 		program.session.getEvents().addSessionListener((SessionListener) this);
-		OnlinePlayManager onlinePlayManager = program.getOnlinePlayManager();
+		OnlinePlayManager onlinePlayManager = program.getOnlinePlay();
 		// Without an online play manager, only session and mode changes refresh the state.
 		if (onlinePlayManager != null)
 			onlinePlayManager.addListener(this);

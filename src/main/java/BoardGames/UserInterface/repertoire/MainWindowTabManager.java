@@ -164,7 +164,7 @@ final class MainWindowTabManager {
     /// without it.
     void openOnlineTab() {
         // Without an Online context nothing is created and the failure latch stays unset.
-        if (this.host.app.getOnlineContext() == null) {
+        if (this.host.app.getOnlinePlay() == null) {
             return;
         }
         OnlineTabProvider provider;

@@ -85,7 +85,7 @@ public final class OnlineLobbyController implements LobbyModel {
 
 	@Override
 	public java.util.List<ResultRow> getEntries() {
-		OnlinePlayManager gameHost = application.getGameHost();
+		OnlinePlayManager gameHost = application.getOnlinePlay();
 		long[] activeIds = gameHost.getActiveTableIds();
 		long[] finishedIds = gameHost.getFinishedTableIds();
 		
@@ -122,7 +122,7 @@ public final class OnlineLobbyController implements LobbyModel {
 	}
 
 	private ResultRow buildTableEntry(long tableId) {
-		OnlinePlayManager gameHost = application.getGameHost();
+		OnlinePlayManager gameHost = application.getOnlinePlay();
 		BoardGameLocalization localization = application.getLocalization();
 		GameStatus status = gameHost.getTableState(tableId);
 		TableType tableType = gameHost.getGameKind(tableId);
@@ -154,7 +154,7 @@ public final class OnlineLobbyController implements LobbyModel {
 	}
 
 	private int getOpponentSeat(long tableId) {
-		OnlinePlayManager gameHost = application.getGameHost();
+		OnlinePlayManager gameHost = application.getOnlinePlay();
 		int localId = getPlayerId();
 		int playerA = gameHost.getSeatIdA(tableId);
 		int playerB = gameHost.getSeatIdB(tableId);
@@ -187,7 +187,7 @@ public final class OnlineLobbyController implements LobbyModel {
 			return (displayState.isStarred() ? STAR_PREFIX : "") + playerName;
 		}
 
-		String customTitle = application.getGameHost().getTableTitle(tableId);
+		String customTitle = application.getOnlinePlay().getTableTitle(tableId);
 		if ((customTitle != null) && !customTitle.isBlank()) {
 			return customTitle;
 		}
@@ -269,7 +269,7 @@ public final class OnlineLobbyController implements LobbyModel {
 	}
 
 	private ClockState getTableFlags(long tableId) {
-		OnlinePlayManager gameHost = application.getGameHost();
+		OnlinePlayManager gameHost = application.getOnlinePlay();
 		long timeControl = gameHost.getGameTime(tableId);
 		long remainingTime = gameHost.getGameTimeLeft(tableId);
 		long moveDeadline = gameHost.getGameDeadline(tableId);
@@ -288,7 +288,7 @@ public final class OnlineLobbyController implements LobbyModel {
 
 	// Sort key for the lobby list; finished tables get the highest value.
 	int getSortRank(long tableId) {
-		OnlinePlayManager gameHost = application.getGameHost();
+		OnlinePlayManager gameHost = application.getOnlinePlay();
 		GameStatus status = gameHost.getTableState(tableId);
 		TableType tableType = gameHost.getGameKind(tableId);
 		boolean hasStarted = gameHost.isMyTurn(tableId);
@@ -342,13 +342,13 @@ public final class OnlineLobbyController implements LobbyModel {
 
 	@Override
 	public void removeEntry(long tableId) {
-		OnlinePlayManager gameHost = application.getGameHost();
+		OnlinePlayManager gameHost = application.getOnlinePlay();
 		gameHost.sendWithTag(new CancelSeekRequest(tableId), "OnlinePlayCancelSeek");
 	}
 
 	@Override
 	public void postChallenge() {
-		OnlinePlayManager gameHost = application.getGameHost();
+		OnlinePlayManager gameHost = application.getOnlinePlay();
 		// Without a session no dialog opens and nothing is reported.
 		if (gameHost.getSession() == null) {
 			return;
@@ -358,7 +358,7 @@ public final class OnlineLobbyController implements LobbyModel {
 
 	@Override
 	public void createTable() {
-		OnlinePlayManager gameHost = application.getGameHost();
+		OnlinePlayManager gameHost = application.getOnlinePlay();
 		if (gameHost.getSession() == null) {
 			return;
 		}
@@ -367,7 +367,7 @@ public final class OnlineLobbyController implements LobbyModel {
 
 	@Override
 	public void findGame() {
-		OnlinePlayManager gameHost = application.getGameHost();
+		OnlinePlayManager gameHost = application.getOnlinePlay();
 		if (gameHost.getSession() == null) {
 			return;
 		}
@@ -394,7 +394,7 @@ public final class OnlineLobbyController implements LobbyModel {
 	}
 
 	private void sendTableRequest(long tableId, boolean ready, String tag) {
-		OnlinePlayManager gameHost = application.getGameHost();
+		OnlinePlayManager gameHost = application.getOnlinePlay();
 		// A fresh random id per call, so repeated clicks send distinct requests.
 		UUID requestId = UUID.randomUUID();
 		JoinTableRequest request = new JoinTableRequest(tableId, ready, requestId);
@@ -411,7 +411,7 @@ public final class OnlineLobbyController implements LobbyModel {
 			return;
 		}
 
-		OnlinePlayManager gameHost = application.getGameHost();
+		OnlinePlayManager gameHost = application.getOnlinePlay();
 		gameHost.requestTables(ids);
 	}
 

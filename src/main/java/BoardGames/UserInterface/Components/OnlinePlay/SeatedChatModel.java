@@ -88,7 +88,7 @@ public final class SeatedChatModel implements SeatedChatView
 
 	public void selectTable(long anchor)
 	{
-		OnlinePlayManager coordinator = application.getOnlinePlayManager();
+		OnlinePlayManager coordinator = application.getOnlinePlay();
 		// The id stored and compared is the value the coordinator returns for anchor, not anchor
 		// itself.
 		long id = coordinator.getLastUpdateTime(anchor);
@@ -127,7 +127,7 @@ public final class SeatedChatModel implements SeatedChatView
 	@Override
 	public boolean canSend()
 	{
-		OnlinePlayManager coordinator = application.getOnlinePlayManager();
+		OnlinePlayManager coordinator = application.getOnlinePlay();
 		Long focusedId = coordinator.getFocusedTableId();
 		if (focusedId == null)
 		{
@@ -145,7 +145,7 @@ public final class SeatedChatModel implements SeatedChatView
 		{
 			return false;
 		}
-		OnlinePlayManager coordinator = application.getOnlinePlayManager();
+		OnlinePlayManager coordinator = application.getOnlinePlay();
 		Long focusedId = coordinator.getFocusedTableId();
 		if (focusedId == null)
 		{
@@ -451,7 +451,7 @@ public final class SeatedChatModel implements SeatedChatView
 		String name = fallback;
 		if (name == null || name.isEmpty())
 		{
-			OnlinePlayManager coordinator = application.getOnlinePlayManager();
+			OnlinePlayManager coordinator = application.getOnlinePlay();
 			name = coordinator.getPlayerName(userId);
 		}
 		return name;

@@ -55,7 +55,7 @@ final class ArchiveRefreshListener implements EngineListener,
       obs.addListener((EngineListener) this);
 
     }
-    OnlinePlayManager onlineGames = application.getOnlinePlayManager();
+    OnlinePlayManager onlineGames = application.getOnlinePlay();
     if (onlineGames != null) {
 
       onlineGames.addListener(this);
@@ -85,7 +85,7 @@ final class ArchiveRefreshListener implements EngineListener,
       obs.removeListener((EngineListener) this);
 
     }
-    OnlinePlayManager onlineGames = application.getOnlinePlayManager();
+    OnlinePlayManager onlineGames = application.getOnlinePlay();
     if (onlineGames != null) {
 
       onlineGames.removeListener(this);

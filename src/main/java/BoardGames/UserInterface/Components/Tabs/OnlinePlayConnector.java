@@ -52,7 +52,7 @@ final class OnlinePlayConnector implements ConnectionFactory
             new SessionClosedListener(this);
         // Timeout handed to ClientSession.open.
         Duration timeout = Duration.ofSeconds(3);
-        OnlinePlayManager onlinePlayManager = this.app.onlinePlayManager();
+        OnlinePlayManager onlinePlayManager = this.app.getOnlinePlay();
         OnlinePlayMessageHandler messageSink = new OnlinePlayMessageHandler(onlinePlayManager);
         PublicKey serverKey = this.app.appearanceSettings.serverKey;
         CommonLibrary.Logging.Logger messageSink1 = this.app.logger();

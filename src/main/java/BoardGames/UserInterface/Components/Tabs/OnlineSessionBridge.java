@@ -23,21 +23,21 @@ final class OnlineSessionBridge implements SeekSession {
     @Override
     public void setConnection(Connection account) {
         GameController session = toController(account);
-        application.onlinePlay().setSession(session);
+        application.getOnlinePlay().setSession(session);
         AssistanceSignIn.join(application, session);
         application.refreshTabs();
     }
 
     @Override
     public void clearConnection() {
-        application.onlinePlay().setSession((GameController) null);
+        application.getOnlinePlay().setSession((GameController) null);
         AssistanceSignIn.join(application, null);
         application.refreshTabs();
     }
 
     @Override
     public void refreshLookup() {
-        OnlinePlayManager manager = application.onlinePlay();
+        OnlinePlayManager manager = application.getOnlinePlay();
         byte seat = application.currentSeat();
         // Sends a selection and then a clear for the same current seat, in this order.
         manager.sendSeatSelection(seat);
@@ -52,7 +52,7 @@ final class OnlineSessionBridge implements SeekSession {
 
     @Override
     public long getSessionId() {
-        return application.onlinePlay().getSessionId();
+        return application.getOnlinePlay().getSessionId();
     }
 
     private static GameController toController(Connection account) {
