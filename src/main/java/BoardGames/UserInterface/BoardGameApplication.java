@@ -156,18 +156,10 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	private boolean setupRan;
 	/** Game type being played. */
 	public GameType gameType;
-	/** The game type of the board shown: {@link #gameType}, set with it. */
-	public final GameType currentBoard;
 	/** Board files */
 	public final BoardFileRegistry boardFiles;
-	/** The board files under the name the appearance dialog uses: {@link #boardFiles}. */
-	public final BoardFileRegistry boardLoader;
 	/** Shared dialog service. */
 	public DialogService uiDialogs;
-	/** The texts the application was opened with. */
-	public BoardGameLocalization opened;
-	/** Where the application keeps its files. */
-	public GameLocation locations;
 	/** Runs work away from the event thread. */
 	public final Executor backgroundTasks = BackgroundTasks.EXECUTOR;
 	/** Game session controller. */
@@ -177,11 +169,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			new CommonLibrary.preferences.window.WindowPlacementStore();
 	/** The game session the tabs open games in: {@link #model}. */
 	public GameSession getGameSession() {
-		return model;
+		return session;
 	}
-
-	/** The game session, {@link #session}, under the name the game views read it by (set with it). */
-	public GameSession model;
 	/** Online play coordinator. */
 	public OnlinePlayManager onlinePlay;
 	/** Auto-save writer. */
@@ -204,8 +193,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public volatile CommonLibrary.Layout.LayoutStore layoutStore;
 	/** Task scope the application runs its event-thread work on. */
 	final TaskScope taskScope;
-	/** Runs posted tasks later on the event thread: the task scope. */
-	public final Scheduler taskQueue;
 	private final InitErrorDeferral initErrors = new InitErrorDeferral();
 	private final DialogOwnerRegistry windows = new DialogOwnerRegistry(this);
 	private final DiagnosticsHub diagnostics = createDiagnostics();
@@ -255,16 +242,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	private final ApplicationFramework.UserInterface.Toolkit.Desktop.SecuritySink securitySink =
 			new ApplicationFramework.UserInterface.Toolkit.Desktop.SecuritySink() {
 			};
-	/** Shows errors and messages to the player: the dialog facade. */
-	public final DialogFacade notifier = dialogFacade;
-	/** Where the application keeps its files: the game's folders, once initialized. */
-	public GameLocation storage;
-	/** The game's folders (the profile root among them), once initialized. */
-	public GameLocation configuration;
-	/** The game's folders (the boards directory among them), once initialized. */
-	public GameLocation directories;
-	/** The game's settings paths (the appearance files among them), once initialized. */
-	public GameLocation paths;
 	/** Checks user names, signs in, registers and resets passwords at the online server; a sign-in sets {@link #account} and the chat keys in the settings. */
 	public ApplicationFramework.UserInterface.auth.AccountService accountService =
 			new ApplicationFramework.UserInterface.auth.ServerAccountService(
@@ -352,11 +329,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public BoardGameApplication(final String[] args, final GameType gameType, final Path startupFile, final TaskScope eventLoop) {
 		super(args);
 		this.taskScope = Objects.requireNonNull(eventLoop, "eventLoop");
-		this.taskQueue = taskScope;
 		this.gameType = gameType;
-		this.currentBoard = gameType;
 		this.boardFiles = new BoardFileRegistry(gameType);
-		this.boardLoader = this.boardFiles;
 		this.startupFile = startupFile;
 	}
 
@@ -364,11 +338,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public BoardGameApplication(final String[] args, final GameType gameType, final FileFormat fileFormat, final TaskScope eventLoop) {
 		super(args);
 		this.taskScope = Objects.requireNonNull(eventLoop, "eventLoop");
-		this.taskQueue = taskScope;
 		this.gameType = gameType;
-		this.currentBoard = gameType;
 		this.boardFiles = new BoardFileRegistry(gameType);
-		this.boardLoader = this.boardFiles;
 		this.fileFormat = fileFormat;
 		this.startupFile = null;
 	}
@@ -1343,12 +1314,12 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 
 	/** The notifier: the dialog facade, which shows warnings and errors to the player. */
 	public DialogFacade getNotifier() {
-		return notifier;
+		return getDialogFacade();
 	}
 
 	/** The queue of work for the event thread: the task scope. */
 	public Scheduler taskQueue() {
-		return taskQueue;
+		return getScheduler();
 	}
 
 	/** Where the application's dialogs report what touches security: the application's sink. */
@@ -1672,12 +1643,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			final DialogService dialogService,
 			final StartupMonitor observer) {
 		this.uiDialogs = dialogService;
-		this.opened = localization;
-		this.locations = config;
-		this.storage = config;
-		this.configuration = config;
-		this.directories = config;
-		this.paths = config;
 		this.layoutStore = new CommonLibrary.Layout.LayoutStore(config.settingsFile.resolveSibling("layouts.txt"));
 		initialize(applicationInfo, config, settings, localization, appearance, commands, internal, observer);
 	}
@@ -2014,7 +1979,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		// The session must exist before the autosave library loads, because a missing library is
 		// filled with session.newGame.
 		session = new GameSession(this);
-		model = session;
 		onlinePlay = new OnlinePlayManager(session);
 		onlinePlay.configure(config.onlineSettings);
 		onlinePlay.logger = logger;

@@ -36,7 +36,7 @@ public final class DeveloperModeStarter
         }
 
         Path profileDirectory = ProfileChoice.profileDirectory(
-                application1.storage.rootDirectory());
+                application1.config.rootDirectory());
         ProfileLoader profileLoader = ProfileLoader.create(application1);
         // The timing covers loading only, not the dialog.
         long profileLoadStart = System.nanoTime();

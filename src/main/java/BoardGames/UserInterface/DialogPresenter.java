@@ -142,7 +142,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
     {
         // The configuration and settings must be the board-game types, or the casts throw
         // ClassCastException.
-        return chooseFolder(((BoardGameConfiguration) application.configuration)
+        return chooseFolder(((BoardGameConfiguration) application.config)
                 .profileRoot, ((BoardGameSettings)application.settings).LANGUAGE.value(),
                 browse);
     }

@@ -27,7 +27,7 @@ final class StartupDialogTask implements Runnable
             int iChosenIndex = ((IndexResult)eResult).getIndex();
             IndexedTask eNewGameTask = new IndexedTask(this.eContext, iChosenIndex);
             // The task is posted to the queue, not run inline here.
-            this.eContext.taskQueue.post(eNewGameTask);
+            this.eContext.getScheduler().post(eNewGameTask);
         }
     }
 }

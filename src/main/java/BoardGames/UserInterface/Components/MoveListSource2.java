@@ -271,7 +271,7 @@ public final class MoveListSource2
 		this.annotationOpener = Objects.requireNonNull(annotationOpener, "annotationOpener");
 		this.feed = feed;
 		this.readingsExecutor = Objects.requireNonNull(executor, "readings");
-		this.applicationModel = Objects.requireNonNull(application.model, "application model");
+		this.applicationModel = Objects.requireNonNull(application.session, "application model");
 		this.moveListFactory = new GameRecordFormatter(this.application);
 		// Listeners are registered last, after every field they read has been assigned.
 		subscribeListeners();

@@ -437,7 +437,7 @@ public final class ToolbarStrip implements ViewProvider, ControlContainer,
                                        ToolbarImages fallback) {
 
         var source = pictureSource;
-        var root = application.paths.resourcesRoot;
+        var root = application.config.resourcesRoot;
         var loading = new PictureLoader(source, root, strip, key);
 
         try {
@@ -468,7 +468,7 @@ public final class ToolbarStrip implements ViewProvider, ControlContainer,
         pendingPicturesKey = key;
 
         var source = pictureSource;
-        var root = application.paths.resourcesRoot;
+        var root = application.config.resourcesRoot;
         var loading = new PictureLoader(source, root, strip, key);
 
         var callback = new LoadCallback(this, key);

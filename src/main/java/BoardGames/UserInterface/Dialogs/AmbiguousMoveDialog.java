@@ -57,7 +57,7 @@ public final class AmbiguousMoveDialog extends BoardGameDialog<Move> {
         LabelBuilder messageBuilder = Label.builder(childKey("message"), prompt);
         messageBuilder.description(prompt);
         Label messageLabel = messageBuilder.build();
-        NotationType notation = application.model.getOptions().getNotation();
+        NotationType notation = application.session.getOptions().getNotation();
         // Descriptions keep the order of moves and the first entry is preselected, so a picker
         // index maps directly onto moves.
         moveSelector = OptionPicker.fromLabels(this,

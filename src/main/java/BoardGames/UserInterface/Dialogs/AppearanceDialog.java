@@ -496,7 +496,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		var appearanceFile = chosen + ".appearance";
 		var presetFile = ((GameLocation) application.location).appearancesFolder.resolve (appearanceFile);
 		var defaultsFolder = ((GameLocation) application.location).defaultsFolder;
-		var format = BoardDiagramFormat.forGameType (application.currentBoard);
+		var format = BoardDiagramFormat.forGameType (application.gameType);
 		var content = ((BoardGameAppearance) application.appearance).content ();
 		var settingsFile = current + ".appearance";
 		var currentFile = ((GameLocation) application.location).appearancesFolder.resolve (settingsFile);
@@ -632,7 +632,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		var choice = (ImageSet2) catalogue.getBoards ().get (value);
 		var fileName = choice.fileName ();
 		var file = PathUtils.resolve (((GameLocation) application.location).boardsFolder, new String[] {fileName});
-		var format = BoardDiagramFormat.forGameType (application.currentBoard);
+		var format = BoardDiagramFormat.forGameType (application.gameType);
 		// Incremented before the id is taken, so this read supersedes every earlier one.
 		var requestId = ++requestCounter;
 		var readTask = new BoardImageTask (file, format);
@@ -663,7 +663,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		}
 		// boardOffered and boardLoaded are set only after the board is adopted. The status
 		// composed below then carries no board note.
-		application.boardLoader.adopt (chosen, board, (BoardGameAppearance) application.appearance);
+		application.boardFiles.adopt (chosen, board, (BoardGameAppearance) application.appearance);
 		edited = true;
 		boardOffered = true;
 		boardLoaded = true;

@@ -392,7 +392,7 @@ final class AppearanceOptions {
 
     private static List<String> appearanceNames(final BoardGameApplication application) {
         final File[] files = FileUtils.listFiles(
-                ((ApplicationLocations) application.locations).appearanceDirectory.toFile(),
+                ((ApplicationLocations) application.config).appearanceDirectory.toFile(),
                 new ExtensionFilter("appearance"));
         final List<String> names = new ArrayList<>(files.length);
         for (final File file : files) names.add(FileUtils.removeExtension(file.getName()));
@@ -416,7 +416,7 @@ final class AppearanceOptions {
     private static List<ImageSet2> boardSets(final BoardGameApplication application,
                                             final List<String> loadErrors) {
         final List<File> folders = listFolders(
-                ((ApplicationLocations) application.locations).boardDirectory, "board");
+                ((ApplicationLocations) application.config).boardDirectory, "board");
         final List<ImageSet2> sets = new ArrayList<>();
         for (final File folder : folders) {
             final Path directory = folder.toPath();
@@ -433,7 +433,7 @@ final class AppearanceOptions {
     private static List<ImageSet2> iconSets(final BoardGameApplication application, final int resolution,
                                            final List<String> loadErrors) {
         final List<File> folders = listFolders(
-                ((ApplicationLocations) application.locations).iconDirectory, "icon");
+                ((ApplicationLocations) application.config).iconDirectory, "icon");
         final List<ImageSet2> sets = new ArrayList<>();
         for (final File folder : folders) {
             final Path directory = folder.toPath();
@@ -449,7 +449,7 @@ final class AppearanceOptions {
     private static List<ImageSet2> toolbarSets(final BoardGameApplication application,
                                               final int resolution, final List<String> loadErrors) {
         final List<File> folders = listFolders(
-                ((ApplicationLocations) application.locations).toolbarDirectory, "toolbar");
+                ((ApplicationLocations) application.config).toolbarDirectory, "toolbar");
         final List<ImageSet2> sets = new ArrayList<>();
         for (final File folder : folders) {
             final Path directory = folder.toPath();

@@ -46,8 +46,8 @@ final class AppearanceSnapshot {
   static AppearanceSettings readSettings(BoardGameApplication application) {
     String name = ((BoardGameSettings) application.settings).APPEARANCE.getValue();
     String content = ((BoardGameAppearance) application.appearance).content();
-    Path active = ((SettingsPaths) application.paths).activeAppearanceFile;
-    Path custom = ((SettingsPaths) application.paths).customAppearanceFile;
+    Path active = ((SettingsPaths) application.config).activeAppearanceFile;
+    Path custom = ((SettingsPaths) application.config).customAppearanceFile;
     BoardDiagramFormat format = BoardDiagramFormat.forGameType(application.gameType);
     return new AppearanceSettings(name, content, active, custom, format);
   }

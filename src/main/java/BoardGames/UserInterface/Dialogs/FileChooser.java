@@ -241,7 +241,7 @@ public final class FileChooser {
         if (message == null || message.isBlank()) {
             message = failure.getClass().getSimpleName();
         }
-        var notifier = application.notifier;
+        var notifier = application.getDialogFacade();
         // The failure is already logged, so a missing notifier only skips the message to the
         // player.
         if (notifier == null) {

@@ -908,7 +908,7 @@ public final class SignInDialog
 		final var warning=text(29);
 		// A failure to show the warning is reported but never stops the dialog from closing.
 		try {
-			application.notifier.showWarning(warning);
+			application.getDialogFacade().showWarning(warning);
 		} catch (RuntimeException|LinkageError failure) {
 			DialogMessages.reportError(
 					application, RESET_WARNING_FAILURE_MESSAGE, failure);

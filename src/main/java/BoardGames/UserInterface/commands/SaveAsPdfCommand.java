@@ -100,7 +100,7 @@ public class SaveAsPdfCommand extends SettingBoundCommand {
         }
 
         // Starting directory for the FileChooser.
-        Path gamesFolder = ((GameLocation) ((BoardGameApplication) application).locations).gamesFolder;
+        Path gamesFolder = ((GameLocation) ((BoardGameApplication) application).config).gamesFolder;
 
         // Proposed name, with the localized untitled default.
         String startFileName = collection.fileName(((BoardGameLocalization) ((BoardGameApplication) application).localization).UNTITLED.getString());
@@ -165,7 +165,7 @@ public class SaveAsPdfCommand extends SettingBoundCommand {
 
             // The root is made absolute and normalized so the containment check compares paths of
             // the same form.
-            Path themesRoot = ((GameLocation) ((BoardGameApplication) application).locations)
+            Path themesRoot = ((GameLocation) ((BoardGameApplication) application).config)
                     .boardThemesFolder
                     .toAbsolutePath()
                     .normalize();
@@ -179,7 +179,7 @@ public class SaveAsPdfCommand extends SettingBoundCommand {
             }
 
             pdf = new PDFFileFormat(((BoardGameApplication) application).getDesktop(), boardTheme, fl, notation,
-                    ((GameLocation) ((BoardGameApplication) application).locations).pdfResources, BOARD_WIDTH, BOARD_HEIGHT);
+                    ((GameLocation) ((BoardGameApplication) application).config).pdfResources, BOARD_WIDTH, BOARD_HEIGHT);
         } catch (SaveException problem) {
             // Setup failed: report and stop before any file or dialog is created.
             DialogMessages.reportError((BoardGameApplication) application, READ_FAILED_MESSAGE, problem);

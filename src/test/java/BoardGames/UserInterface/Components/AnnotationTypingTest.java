@@ -27,7 +27,6 @@ class AnnotationTypingTest {
     @Test
     void theNextKeysSaveGoesThroughWhileTheListRefreshes(@TempDir Path home) throws Exception {
         BoardGameApplication application = TestApplication.chess(home);
-        application.model = application.session;
         application.setWorkerMode(new ThreadedWorkerMode());
         application.session.start(application.fileFormat.parseGame("[Game \"chess\"]\n[Line \"main\"]\ne4 e5 *\n", null), null);
         MoveListSource2 source = new MoveListSource2(application);

@@ -33,7 +33,6 @@ class MovesTimelineFollowsGameTest {
     void theTimelineIsTheNextGames() throws Exception {
         BoardGameApplication application = TestApplication.chess(home);
         FileFormat format = application.fileFormat;
-        application.model = application.session;
         // As the program runs: the move list refreshes in the background.
         application.setWorkerMode(new ThreadedWorkerMode());
         Path file = home.resolve("two.games");

@@ -22,7 +22,7 @@ class PositionSetupPlacementTest {
     @Test
     void aDropPlacesTheSelectedPieceAndAClickClearsTheSquare() {
         BoardGameApplication application = GuessTheMoveSessionTest.application(home);
-        application.directories = new GameLocation(GameType.Chess);
+        application.config = new GameLocation(GameType.Chess);
         PositionSetupDialog dialog = new PositionSetupDialog(application, GameType.Chess.getInitialPosition());
         dialog.createContent();
         PositionSetupBoardHost host = new PositionSetupBoardHost(dialog, GameType.Chess);

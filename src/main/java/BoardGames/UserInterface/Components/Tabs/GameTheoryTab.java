@@ -157,7 +157,7 @@ public final class GameTheoryTab implements PositionSolver {
         if (desktop == null) {
             return CompletableFuture.completedFuture(null);
         }
-        BoardGamesCore.Model.Game.GameSession session = application.model;
+        BoardGamesCore.Model.Game.GameSession session = application.session;
         BoardGamesCore.GameRecord.RecordTypes.RecordSummary summary =
                 session.getRecord();
         String gameName = session.getLineName();
@@ -256,11 +256,11 @@ public final class GameTheoryTab implements PositionSolver {
     public static GameTheoryTab create(
             BoardGameApplication application,
             boolean detailed) {
-        if (application == null || application.model == null) {
+        if (application == null || application.session == null) {
             throw new IllegalArgumentException(
                     "application and model are required");
         }
-        BoardGamesCore.Model.Game.GameSession session = application.model;
+        BoardGamesCore.Model.Game.GameSession session = application.session;
         BoardGamesCore.OpeningBook.OpeningBookTree openingBook =
                 session.getOpeningBook();
         BoardGamesCore.GameRecord.Position.Position rootPosition =
@@ -491,7 +491,7 @@ public final class GameTheoryTab implements PositionSolver {
     // Captures the model's current line: its record, name, root and copies of
     // its moves.
     private NodeRequest captureLine() {
-        BoardGamesCore.Model.Game.GameSession session = application.model;
+        BoardGamesCore.Model.Game.GameSession session = application.session;
         BoardGamesCore.GameRecord.RecordTypes.RecordSummary record = session.getRecord();
         String line = session.getLineName();
         BoardGamesCore.GameRecord.Position.Position root = session.getRootPosition()
@@ -526,7 +526,7 @@ public final class GameTheoryTab implements PositionSolver {
             live = Set.copyOf(
                     positions);
         }
-        BoardGamesCore.Model.Game.GameSession session = application.model;
+        BoardGamesCore.Model.Game.GameSession session = application.session;
         BoardGamesCore.Model.Commentary commentary = session
                 .getCommentary();
         boolean gained = session.getRootPosition()
@@ -580,7 +580,7 @@ public final class GameTheoryTab implements PositionSolver {
         if (live != null) {
             return live.contains(position);
         }
-        BoardGamesCore.Model.Game.GameSession session = application.model;
+        BoardGamesCore.Model.Game.GameSession session = application.session;
         return session.isOnLine(position,
                 true,
                 session.getLineName());
@@ -606,7 +606,7 @@ public final class GameTheoryTab implements PositionSolver {
                     path,
                     cause);
         }
-        BoardGamesCore.Model.Game.GameSession session = application.model;
+        BoardGamesCore.Model.Game.GameSession session = application.session;
         BoardGamesCore.GameRecord.Position.Position keyPosition = session.getRootPosition()
                 .copy();
         ArrayList<BoardGamesCore.GameRecord.Position.Position> played = new ArrayList<>();
@@ -1196,7 +1196,7 @@ public final class GameTheoryTab implements PositionSolver {
         // Request flag bit 2 is passed to MoveAction as its from flag.
         boolean from = (request.getFlags()
                 & 2) != 0;
-        BoardGamesCore.Model.Game.GameSession session = application.model;
+        BoardGamesCore.Model.Game.GameSession session = application.session;
         MoveAction action = new MoveAction(
                 session,
                 moves,
@@ -1519,7 +1519,7 @@ public final class GameTheoryTab implements PositionSolver {
     }
 
     private boolean reloadBook() {
-        BoardGamesCore.Model.Game.GameSession session = application.model;
+        BoardGamesCore.Model.Game.GameSession session = application.session;
         this.openingBook = session
                 .getOpeningBook();
         this.commentary = session

@@ -63,7 +63,6 @@ class GameTheoryBookTest {
 		application.config = application.location = application.gameLocation = new GameLocation(GameType.Chess);
 		GameSession session = new GameSession(application);
 		application.session = session;
-		application.model = session;
 		session.start(null, null);
 		GameTheoryTab tab = GameTheoryTab.create(application, false);
 

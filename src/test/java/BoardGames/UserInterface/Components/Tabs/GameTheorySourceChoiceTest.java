@@ -48,7 +48,6 @@ class GameTheorySourceChoiceTest {
 		application.config = application.location = application.gameLocation = new GameLocation(GameType.Chess);
 		GameSession session = new GameSession(application);
 		application.session = session;
-		application.model = session;
 		session.start(null, null);
 		return GameTheoryTab.create(application, false);
 	}

@@ -68,7 +68,6 @@ class WindowOpenFunctionTest {
 		application.config = application.location = application.gameLocation = new GameLocation(GameType.Chess);
 		GameSession session = new GameSession(application);
 		application.session = session;
-		application.model = session;
 		session.start(null, null);
 		return new Window(application, worker);
 	}
