@@ -125,7 +125,7 @@ final class BoardComponents {
             // controls().
             return (ControlLayout) shell.feed.layoutOf(strip);
         } catch (RuntimeException e) {
-            shell.errorSink.reportFailure(e);
+            shell.failures.reportFailure(e);
             return null;
         }
     }

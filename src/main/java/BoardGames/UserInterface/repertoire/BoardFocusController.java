@@ -183,7 +183,7 @@ final class BoardFocusController {
         try {
             view.requestFocus(req);
         } catch (RuntimeException | Error e) {
-            shell.errorSink.reportFailure(e);
+            shell.failures.reportFailure(e);
         }
     }
 
@@ -345,7 +345,7 @@ final class BoardFocusController {
         }
         // The message is the prefix followed by the outcome's string form.
         String message = FOCUS_FAILURE_MESSAGE + outcome;
-        this.shell.errorSink.reportFailure(message, failure);
+        this.shell.failures.reportFailure(message, failure);
     }
 
     /**

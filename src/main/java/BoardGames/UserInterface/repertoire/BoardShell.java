@@ -72,21 +72,11 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     final TaskScheduler samplerSchedule;
     final findCommand operations;
     final Object lock = new Object();
-    /** The lock that guards the shared state: {@link #lock}, under the name the parts use. */
-    final Object stateLock = lock;
-    /** The application, as {@link #application}. */
-    final BoardGameApplication app;
     final BoardComponents components = new BoardComponents(this);
     final FailureReporter failures = new FailureReporter(this);
-    /** Where the parts report failures they do not rethrow: the failure reporter. */
-    final FailureReporter errorSink = failures;
-    /** Where the tabs report a part that stopped: the failure reporter. */
-    final FailureReporter diagnostics = failures;
     /** Where the parts show warning sentences: the failure reporter's warnings. */
     final WarningSink warnings = failures::report;
     final BoardFocusController focusController = new BoardFocusController(this);
-    /** The board host and move list's owner: {@link #focusController}, under the name the tabs use. */
-    final BoardFocusController windows = focusController;
     final MainWindowTabManager tabs = new MainWindowTabManager(this);
     final MainWindowLifecycle lifecycle = new MainWindowLifecycle(this);
     final MainWindowLauncher launcher = new MainWindowLauncher(this);
@@ -96,8 +86,6 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     final CrashReporter crashReporter = new CrashReporter(this);
     /** The process the window lives in: the terminal sequence's thread, the event thread and the exit. */
     final ShellProcess process = new ShellProcess(this);
-    /** The process, as {@link #process}, under the name the launcher uses. */
-    final ShellProcess platform = process;
     /** What the native window is built with (title, subtitle, theme), read from the assembled view. */
     final WindowAssets assets = new WindowAssets(this);
     /** The window's scenes (board, move list, tabs, side bar) as the lifecycle disposes them. */
@@ -105,9 +93,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     /** The window's command session (its command catalogue). */
     final ShellSession session = new ShellSession(this);
     /** The window's background work (the system information sampler). */
-    final ShellBackground background = new ShellBackground(this);
-    /** The shell's scheduler: {@link #background}, the sampler schedule it stops. */
-    final ShellBackground scheduler = background;
+    final ShellBackground scheduler = new ShellBackground(this);
     /** The window's workspace: launch preparation and cleanup, the game-theory tab, the session listener. */
     final ShellWorkspace workspace = new ShellWorkspace(this);
     /** The board view as the launcher and the settings binder use it. */
@@ -122,10 +108,6 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     static final BoardGames.UserInterface.FailureWindow failureWindow = null;
     /** The kind of document the window opens, declared to the toolkit; null declares none. */
     ApplicationFramework.UserInterface.Toolkit.Desktop.DocumentDescriptor document;
-    /** The window's user interface as a theme or language change refreshes it: the window's frame. */
-    final MainWindowFrame userInterface;
-    /** The parts that own the command catalogue: {@link #components}, under the name the failure reporter uses. */
-    final BoardComponents commands = components;
     /** The ids of the message dialogs shown over the main window and not yet dismissed, oldest first. */
     private final java.util.Set<String> openDialogs = new java.util.LinkedHashSet<>();
     /** The window last shown; null before. */
@@ -166,14 +148,12 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     BoardShell(BoardGameApplication application, TaskScheduler samplerSchedule,
                findCommand operations) {
         this.application = java.util.Objects.requireNonNull(application, "application");
-        this.app = this.application;
         this.samplerSchedule = java.util.Objects.requireNonNull(samplerSchedule, "samplerSchedule");
         this.operations = java.util.Objects.requireNonNull(operations, "operations");
         Logger deferredActions = application.deferredActions;
         GameDialog dialog = new GameDialog(this);
         this.feed = new MainWindowFeed(deferredActions, dialog);
         this.repertoire = new MainWindowFrame(application, this.feed);
-        this.userInterface = this.repertoire;
     }
 
     /**

@@ -242,7 +242,7 @@ final class FailureReporter
   {
     String part = Objects.requireNonNull(in_part, "partName");
     Throwable cause = Objects.requireNonNull(in_failure, "failure");
-    synchronized (host.stateLock)
+    synchronized (host.lock)
     {
       // Once the lifecycle is closed, nothing is wrapped, scheduled or shown.
       if (host.lifecycle.closed)
@@ -323,7 +323,7 @@ final class FailureReporter
   void report(final String in_message, final Throwable in_throwable)
   {
     // The closed check comes first, so no crash report is filed after close.
-    synchronized (host.stateLock)
+    synchronized (host.lock)
     {
       if (host.lifecycle.closed)
       {
@@ -340,7 +340,7 @@ final class FailureReporter
       }
       fileCrashReport(in_throwable);
     }
-    synchronized (host.stateLock)
+    synchronized (host.lock)
     {
       // Queued messages lose their throwable, so flushPending shows them with none attached.
       if (!flushed)
@@ -355,7 +355,7 @@ final class FailureReporter
   void flushPending()
   {
     List<String> ready;
-    synchronized (host.stateLock)
+    synchronized (host.lock)
     {
       // Setting the flag and draining the queue under one lock means a concurrent report either
       // lands in the copied queue or sees flushed set, and is never lost.
@@ -423,7 +423,7 @@ final class FailureReporter
   String describeCommand(final Command<?> in_command,
            final RuntimeException in_failure)
   {
-    CommandCatalogue catalogue = host.commands.catalogue();
+    CommandCatalogue catalogue = host.components.catalogue();
     if (catalogue == null)
     {
       return null;
@@ -460,7 +460,7 @@ final class FailureReporter
     List<String> openSessions = host.openSessions();
     boolean queueWarning;
     //  The budget check and the recording of the message happen under one lock.
-    synchronized (host.stateLock)
+    synchronized (host.lock)
     {
       if (host.lifecycle.closed)
       {
@@ -550,7 +550,7 @@ final class FailureReporter
   private String warningId(final String in_message)
   {
     List<String> openSessions = host.openSessions();
-    synchronized (host.stateLock)
+    synchronized (host.lock)
     {
       // The same message keeps its id only while that id is an open session.
       String id = warningIds.get(in_message);
@@ -572,7 +572,7 @@ final class FailureReporter
   /** A snapshot of the warnings still waiting for {@link #flushPending}. */
   List<String> pendingMessages()
   {
-    synchronized (host.stateLock)
+    synchronized (host.lock)
     {
       return List.copyOf(pendingMessages);
     }

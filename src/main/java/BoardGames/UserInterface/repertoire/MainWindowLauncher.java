@@ -238,7 +238,7 @@ final class MainWindowLauncher
 		final LaunchFailure action= new LaunchFailure(this.shell, cause);
 		
 		// The failure action is queued with runLater rather than run in this call.
-		this.shell.platform.runLater(action);
+		this.shell.process.runLater(action);
 		}
 	
 	
@@ -324,11 +324,11 @@ final class MainWindowLauncher
 			
 			restore= BoardGames.UserInterface.repertoire.MainWindowLauncher.restoreInterrupt(thread, restore);
 			
-			this.shell.platform.showStartupNotice(startup);
+			this.shell.process.showStartupNotice(startup);
 			
 			restore= BoardGames.UserInterface.repertoire.MainWindowLauncher.restoreInterrupt(thread, restore);
 			
-			this.shell.platform.exit(1);
+			this.shell.process.exit(1);
 			}
 		finally
 			{BoardGames.UserInterface.repertoire.MainWindowLauncher.restoreInterrupt(thread, restore);}

@@ -362,7 +362,7 @@ final class MainWindowLifecycle {
             failure = BoardShell.combineFailures(failure, e);
         }
         try {
-            host.background.stop();
+            host.scheduler.stop();
         } catch (RuntimeException | Error e) {
             failure = BoardShell.combineFailures(failure, e);
         }

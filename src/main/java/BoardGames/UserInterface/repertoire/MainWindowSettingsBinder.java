@@ -68,7 +68,7 @@ final class MainWindowSettingsBinder
 			{
 			UiScale.applyTheme(appearance);
 			
-			this.shell.userInterface.refresh();
+			this.shell.repertoire.refresh();
 			}
 		}
 	
@@ -97,7 +97,7 @@ final class MainWindowSettingsBinder
 		
 		TextControls.refreshTextControls(this.shell.application);
 		
-		this.shell.userInterface.refresh();
+		this.shell.repertoire.refresh();
 		
 		final GameTheoryTab2 tab= this.shell.workspace.tabView();
 		

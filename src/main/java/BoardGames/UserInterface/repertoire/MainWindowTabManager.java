@@ -87,13 +87,13 @@ final class MainWindowTabManager {
         MainWindowTabContext tabContext = new MainWindowTabContext(this.host);
         // The application's localization must be a BoardGameLocalization, or this cast throws
         // ClassCastException.
-        BoardGameLocalization localization = (BoardGameLocalization) this.host.app.localization;
+        BoardGameLocalization localization = (BoardGameLocalization) this.host.application.localization;
         ViewPanel newPanel = new ViewPanel(tabContext,
                 this.host.feed, localization);
-        newPanel.setApplication(this.host.app);
+        newPanel.setApplication(this.host.application);
         // The panel is published before it is added to the tabs, so readers under the lock can see
         // it even while addTab runs.
-        synchronized (this.host.stateLock) {
+        synchronized (this.host.lock) {
             this.panel = newPanel;
         }
         this.host.feed.addTab(newPanel);
@@ -102,7 +102,7 @@ final class MainWindowTabManager {
     /// Opens the game-theory tab. A no-op when no game is loaded; a failure to create
     /// the tab is reported and the window goes on without it.
     void openGameTheoryTab() {
-        if (this.host.app.session == null) {
+        if (this.host.application.session == null) {
             return;
         }
         GameTheoryTab2 tab;
@@ -110,15 +110,15 @@ final class MainWindowTabManager {
         UnaryOperator route = this.getRoute();
         try {
             if (route == null) {
-                tab = GameTheoryTab2.createForApplication(this.host.app, this.host.feed);
+                tab = GameTheoryTab2.createForApplication(this.host.application, this.host.feed);
             } else {
-                tab = GameTheoryTab2.createForApplication(this.host.app, this.host.feed, route);
+                tab = GameTheoryTab2.createForApplication(this.host.application, this.host.feed, route);
             }
         } catch (RuntimeException | LinkageError failure) {
-            DialogMessages.reportError(this.host.app,
+            DialogMessages.reportError(this.host.application,
                     "The Game Theory tab could not open; the main window opens without it", failure);
-            BoardGameLocalization localization = DialogMessages.localizationOf(this.host.app);
-            this.host.diagnostics.report("Game Theory", localization.WINDOWS_GAME_THEORY, failure);
+            BoardGameLocalization localization = DialogMessages.localizationOf(this.host.application);
+            this.host.failures.report("Game Theory", localization.WINDOWS_GAME_THEORY, failure);
             return;
         }
         // The tab is hosted before it is published. If addTab throws, the field keeps its previous
@@ -132,20 +132,20 @@ final class MainWindowTabManager {
     /// Opens the historical-archive tab. A no-op when no game is loaded; a failure to
     /// create the tab is reported and the window goes on without it.
     void openHistoricalArchiveTab() {
-        if (this.host.app.session == null) {
+        if (this.host.application.session == null) {
             return;
         }
         TabNavigator navigator;
         try {
-            navigator = TabNavigator.create(this.host.app, this.host.feed);
+            navigator = TabNavigator.create(this.host.application, this.host.feed);
         } catch (RuntimeException | LinkageError failure) {
-            DialogMessages.reportError(this.host.app,
+            DialogMessages.reportError(this.host.application,
                     "The Historical Archive could not open; the main window opens without its tab", failure);
-            BoardGameLocalization localization = DialogMessages.localizationOf(this.host.app);
-            this.host.diagnostics.report("Historical Archive", localization.HISTORICAL_ARCHIVE, failure);
+            BoardGameLocalization localization = DialogMessages.localizationOf(this.host.application);
+            this.host.failures.report("Historical Archive", localization.HISTORICAL_ARCHIVE, failure);
             return;
         }
-        navigator.setApplication(this.host.app);
+        navigator.setApplication(this.host.application);
         // A failure to host the navigator is not reported as a failed open. The navigator is
         // disposed, the field is left unset and the failure propagates.
         try {
@@ -164,14 +164,14 @@ final class MainWindowTabManager {
     /// without it.
     void openOnlineTab() {
         // Without an Online context nothing is created and the failure latch stays unset.
-        if (this.host.app.getOnlinePlay() == null) {
+        if (this.host.application.getOnlinePlay() == null) {
             return;
         }
         OnlineTabProvider provider;
         ViewPanel currentPanel;
         // Panel and provider are read together under the lock, but createTab runs outside it so
         // provider code never holds stateLock.
-        synchronized (this.host.stateLock) {
+        synchronized (this.host.lock) {
             currentPanel = this.panel;
             // Without an installed factory, a new default factory is made on each call.
             provider = this.onlineTabFactory == null ? new OnlineTabFactory(this.host.feed)
@@ -179,7 +179,7 @@ final class MainWindowTabManager {
         }
         OnlineTab onlineTabInstance;
         try {
-            onlineTabInstance = provider.createTab(this.host.app);
+            onlineTabInstance = provider.createTab(this.host.application);
         } catch (RuntimeException | LinkageError failure) {
             this.reportOnlineTabFailure(failure);
             return;
@@ -199,7 +199,7 @@ final class MainWindowTabManager {
         }
         // The tab is published only after its feed was added, so getOnlineTab never returns a tab
         // whose feed is not hosted.
-        synchronized (this.host.stateLock) {
+        synchronized (this.host.lock) {
             this.onlineTab = onlineTabInstance;
         }
         if (currentPanel != null) {
@@ -208,13 +208,13 @@ final class MainWindowTabManager {
     }
 
     private void reportOnlineTabFailure(Throwable failure) {
-        DialogMessages.reportError(this.host.app,
+        DialogMessages.reportError(this.host.application,
                 "The Online tab could not open; the main window opens without it", failure);
         ViewPanel currentPanel;
         // The failure latch is set under the same lock that reads the panel. From here on
         // createTabState reports the remote tab closed, and no code in this class clears the
         // latch.
-        synchronized (this.host.stateLock) {
+        synchronized (this.host.lock) {
             this.onlineTabFailed = true;
             currentPanel = this.panel;
         }
@@ -222,8 +222,8 @@ final class MainWindowTabManager {
         if (currentPanel != null) {
             this.host.feed.removeTab(currentPanel);
         }
-        BoardGameLocalization localization = DialogMessages.localizationOf(this.host.app);
-        this.host.diagnostics.report("Online tab", localization.MAIN_WINDOW_PART_ONLINE, failure);
+        BoardGameLocalization localization = DialogMessages.localizationOf(this.host.application);
+        this.host.failures.report("Online tab", localization.MAIN_WINDOW_PART_ONLINE, failure);
     }
 
     /// Releases a feed after a failed Online tab open; a failure while releasing is
@@ -242,7 +242,7 @@ final class MainWindowTabManager {
         // The tab is read before locking; enabled and initialized then change together under the
         // lock.
         GameTheoryTab2 tab = this.gameTheoryTab;
-        synchronized (this.host.stateLock) {
+        synchronized (this.host.lock) {
             this.gameTheoryEnabled = tab != null && tab.isInteractive();
             this.initialized = true;
         }
@@ -255,10 +255,10 @@ final class MainWindowTabManager {
         MoveListController moveList;
         // The controllers are read under the same lock as the panel, so the bindings use one
         // consistent snapshot.
-        synchronized (this.host.stateLock) {
+        synchronized (this.host.lock) {
             currentPanel = this.panel;
-            analyse = this.host.windows.getAnalyseController();
-            moveList = this.host.windows.getMoveListController();
+            analyse = this.host.focusController.getAnalyseController();
+            moveList = this.host.focusController.getMoveListController();
         }
         if (currentPanel == null) {
             return;
@@ -283,21 +283,21 @@ final class MainWindowTabManager {
     /// synchronizer; no-op without a panel.
     void openPanelDialog() {
         ViewPanel currentPanel;
-        synchronized (this.host.stateLock) {
+        synchronized (this.host.lock) {
             currentPanel = this.panel;
         }
         if (currentPanel == null) {
             return;
         }
         currentPanel.configure(new PanelDialogOwner(this.host),
-                this.host.app.getWindowState(),
+                this.host.application.getWindowState(),
                 new PanelTabSynchronizer(this.host.feed, currentPanel));
     }
 
     /// Adds the view panel to the given binder; no-op without a panel.
     void addToPanel(ControlBinder binder) {
         ViewPanel currentPanel;
-        synchronized (this.host.stateLock) {
+        synchronized (this.host.lock) {
             currentPanel = this.panel;
         }
         if (currentPanel == null) {
@@ -319,7 +319,7 @@ final class MainWindowTabManager {
         OnlineTab tab;
         // Taking and clearing the tab under one lock means only one caller sees it, so its feed is
         // closed at most once. The close runs outside the lock.
-        synchronized (this.host.stateLock) {
+        synchronized (this.host.lock) {
             tab = this.onlineTab;
             this.onlineTab = null;
         }
@@ -387,7 +387,7 @@ final class MainWindowTabManager {
     /// The view panel; `null` until it is created.
     ViewPanel getPanel() {
         ViewPanel currentPanel;
-        synchronized (this.host.stateLock) {
+        synchronized (this.host.lock) {
             currentPanel = this.panel;
         }
         return currentPanel;
@@ -418,7 +418,7 @@ final class MainWindowTabManager {
     void setRoute(UnaryOperator<TabLoader> route) {
         UnaryOperator checked = Objects.requireNonNull(route, "route");
         this.host.checkAlive();
-        synchronized (this.host.stateLock) {
+        synchronized (this.host.lock) {
             this.tabRoute = checked;
         }
     }
@@ -426,7 +426,7 @@ final class MainWindowTabManager {
     /// The route installed by {@link #setRoute}; `null` for the default loader.
     private UnaryOperator<TabLoader> getRoute() {
         UnaryOperator<TabLoader> route;
-        synchronized (this.host.stateLock) {
+        synchronized (this.host.lock) {
             route = this.tabRoute;
         }
         return route;
@@ -436,7 +436,7 @@ final class MainWindowTabManager {
     void setOnlineTabFactory(OnlineTabProvider factory) {
         OnlineTabProvider checked = Objects.requireNonNull(factory, "factory");
         this.host.checkAlive();
-        synchronized (this.host.stateLock) {
+        synchronized (this.host.lock) {
             this.onlineTabFactory = checked;
         }
     }
@@ -445,7 +445,7 @@ final class MainWindowTabManager {
     void setOnlineTab(OnlineTab tab) {
         OnlineTab checked = Objects.requireNonNull(tab, "tab");
         this.host.checkAlive();
-        synchronized (this.host.stateLock) {
+        synchronized (this.host.lock) {
             this.onlineTab = checked;
         }
     }
@@ -454,7 +454,7 @@ final class MainWindowTabManager {
     void setPanel(ViewPanel newPanel) {
         ViewPanel checked = Objects.requireNonNull(newPanel, "panel");
         this.host.checkAlive();
-        synchronized (this.host.stateLock) {
+        synchronized (this.host.lock) {
             this.panel = checked;
         }
     }
@@ -469,18 +469,18 @@ final class MainWindowTabManager {
     final TabState createTabState() {
         // Assumes the settings are BoardGameSettings and that MODE holds a PlayMode; otherwise the
         // casts throw.
-        PlayMode mode = (PlayMode) ((BoardGameSettings) this.host.app.settings).MODE.get();
+        PlayMode mode = (PlayMode) ((BoardGameSettings) this.host.application.settings).MODE.get();
         boolean gameTheoryOn = this.gameTheoryEnabled;
-        OnlinePlayManager online = this.host.app.onlinePlay;
+        OnlinePlayManager online = this.host.application.onlinePlay;
         boolean analysisOn = online != null && !online.isOnlineMainMove();
         // Needs all three: online play present and not on its main move, the last published flag,
         // and the tab still open and interactive right now.
         boolean gameTheoryAvailable = analysisOn && gameTheoryOn && this.isGameTheoryActive();
         boolean historical = this.hasHistoricalArchive();
-        boolean archiveAvailable = historical && HistoricalArchiveCommand.isArchiveAvailable(this.host.app);
+        boolean archiveAvailable = historical && HistoricalArchiveCommand.isArchiveAvailable(this.host.application);
         // The remote tab counts as open only while remote use is allowed and no Online tab open
         // has failed.
-        boolean remoteOpen = this.host.app.remoteAllowed && !this.isOnlineTabFailed();
+        boolean remoteOpen = this.host.application.remoteAllowed && !this.isOnlineTabFailed();
         // Building the state refreshes the open Online tab as a side effect, outside the lock.
         this.refreshOnlineTab();
         boolean enabled = this.tabOptions.isEnabled();
@@ -492,7 +492,7 @@ final class MainWindowTabManager {
     /// {@code refresh()} runs outside it.
     private void refreshOnlineTab() {
         OnlineTab tab;
-        synchronized (this.host.stateLock) {
+        synchronized (this.host.lock) {
             tab = this.onlineTab;
         }
         if (tab != null) {
@@ -514,7 +514,7 @@ final class MainWindowTabManager {
         // With no panel, enablement follows OpeningView2.DEFAULT_MODE.
         SideTab mode = currentPanel == null ? OpeningView2.DEFAULT_MODE
                 : currentPanel.getMode();
-        PlayAnalyseController analyse = this.host.windows.getAnalyseController();
+        PlayAnalyseController analyse = this.host.focusController.getAnalyseController();
         if (analyse != null) {
             analyse.setActive(mode == SideTab.LEADING);
         }
@@ -535,7 +535,7 @@ final class MainWindowTabManager {
         if (this.gameTheoryTab != tab) {
             return;
         }
-        synchronized (this.host.stateLock) {
+        synchronized (this.host.lock) {
             // Before the first publish, a close clears the flag. Once updateGameTheoryState has
             // run, the last published value stands until it runs again.
             if (!this.initialized) {
@@ -551,7 +551,7 @@ final class MainWindowTabManager {
 
     /// Refreshes the main window's game-theory command, if the menus exist.
     private void notifyMainWindowGameTheory() {
-        MenuCommands menus = (MenuCommands) this.host.app.menus;
+        MenuCommands menus = (MenuCommands) this.host.application.menus;
         // Menus may be absent, for example when tabs open before the menus exist; the refresh is
         // then skipped.
         GameTheoryCommand command = menus == null ? null : menus.analysisCommand;
@@ -562,7 +562,7 @@ final class MainWindowTabManager {
 
     /// Refreshes the main window's archive command, if the menus exist.
     private void notifyMainWindowArchive() {
-        MenuCommands menus = (MenuCommands) this.host.app.menus;
+        MenuCommands menus = (MenuCommands) this.host.application.menus;
         HistoricalArchiveCommand command = menus == null ? null : menus.exportCommand;
         if (command != null) {
             command.refresh();
@@ -571,14 +571,14 @@ final class MainWindowTabManager {
 
     /// The open Online tab; `null` when none is open.
     OnlineTab getOnlineTab() {
-        synchronized (this.host.stateLock) {
+        synchronized (this.host.lock) {
             return this.onlineTab;
         }
     }
 
     /// Whether the Online tab failed to open.
     private boolean isOnlineTabFailed() {
-        synchronized (this.host.stateLock) {
+        synchronized (this.host.lock) {
             return this.onlineTabFailed;
         }
     }
