@@ -266,12 +266,12 @@ public class ClipboardService {
     protected CompletionStage<String> readText() {
         BoardShell repertoire = application.getBoardShell();
         // A missing shell becomes a failed stage, not an exception.
-        return repertoire == null ? unavailable("read") : repertoire.readClipboard();
+        return repertoire == null ? unavailable("read") : repertoire.readClipboardText();
     }
 
     protected CompletionStage<Void> writeText(String text) {
         BoardShell repertoire = application.getBoardShell();
-        return repertoire == null ? unavailable("write") : repertoire.writeClipboard(text);
+        return repertoire == null ? unavailable("write") : repertoire.writeClipboardText(text);
     }
 
     protected CompletionStage<Void> writeFormattedNow(FormattedText text) {

@@ -59,7 +59,7 @@ public final class BoardActions {
             // escapes after the finally block.
             throw failure;
         }
-        repertoire.showCommandFailure(command, failure);
+        repertoire.commandFailed(command, failure);
     }
 
     /**
@@ -72,7 +72,7 @@ public final class BoardActions {
         if (repertoire == null) {
             throw failure;
         }
-        repertoire.showFailure(text, failure);
+        repertoire.commandFailed(text, failure);
     }
 
     /**

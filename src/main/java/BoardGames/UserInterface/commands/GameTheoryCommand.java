@@ -242,7 +242,7 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
 
     private GameTheoryTab2 getGameTheoryTab() {
         BoardShell shell = ((BoardGameApplication) application).getShell();
-        return (shell == null) ? null : shell.getGameTheoryTab();
+        return (shell == null) ? null : shell.gameTheoryTab();
     }
 
     /**

@@ -134,7 +134,7 @@ public class ShutdownAction extends BaseCommand {
             // Runtime failures go to the shell when there is one. Linkage errors, checked failures
             // and runtime failures without a shell go to the thread's uncaught-exception handler.
             if (shell != null && failure instanceof RuntimeException) {
-                shell.reportFailure(this, (RuntimeException) failure);
+                shell.commandFailed(this, (RuntimeException) failure);
             } else if (failure instanceof Error && !(failure instanceof LinkageError)) {
                 // Errors other than linkage errors are not reported
             } else {

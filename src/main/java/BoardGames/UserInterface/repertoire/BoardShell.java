@@ -338,11 +338,6 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         }
     }
 
-    /** Records the theme-source generation installed for the window (as {@link #useThemeGeneration}). */
-    void recordThemeInstall(long generation) {
-        useThemeGeneration(generation);
-    }
-
     /** The ids of the message dialogs shown over the main window and not yet dismissed. */
     List<String> openSessions() {
         synchronized (lock) {
@@ -525,11 +520,6 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     /** The status bar panel, or null before it is built. */
     BoardGames.UserInterface.Components.StatusBarPresenter statusPanel() {
         return components.getStatus();
-    }
-
-    /** Takes the new language's words after a language change: the notification bar's labels. */
-    void relocalize() {
-        refreshNotificationBar();
     }
 
     private String notificationLabel() {
@@ -1024,21 +1014,6 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         failures.reportCommandFailure(command, failure);
     }
 
-    /** Reports a command that failed, as {@link #commandFailed(Command, RuntimeException)}. */
-    public void reportFailure(Command<?> command, RuntimeException failure) {
-        commandFailed(command, failure);
-    }
-
-    /** Shows that a command failed, as {@link #commandFailed(Command, RuntimeException)}. */
-    public void showCommandFailure(Command<?> command, RuntimeException failure) {
-        commandFailed(command, failure);
-    }
-
-    /** Shows a failure under the given title, as {@link #commandFailed(String, RuntimeException)}. */
-    public void showFailure(String title, RuntimeException failure) {
-        commandFailed(title, failure);
-    }
-
     /** Closes the shell: schedules the exit, as a close request of the window does. */
     public void close() {
         scheduleExit();
@@ -1047,11 +1022,6 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     /** Shows the view panel with its dialog owner and tab synchronizer. */
     public void showPanel() {
         tabs.openPanelDialog();
-    }
-
-    /** The Game Theory tab, as {@link #gameTheoryTab()}. */
-    public BoardGames.UserInterface.Components.Tabs.GameTheoryTab2 getGameTheoryTab() {
-        return gameTheoryTab();
     }
 
     /**
@@ -1097,16 +1067,6 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         return new ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopActionResult(true);
     }
 
-    /** Reads the clipboard's text, as {@link #readClipboardText()}. */
-    public CompletionStage<String> readClipboard() {
-        return readClipboardText();
-    }
-
-    /** Writes text to the clipboard, as {@link #writeClipboardText(String)}. */
-    public CompletionStage<Void> writeClipboard(String text) {
-        return writeClipboardText(text);
-    }
-
     /**
      * Writes a copy to the clipboard, as {@link #writeClipboardFormats(String, String)}: its text
      * both in the games format and as plain text (the window's write holds no slot for markup).
@@ -1135,16 +1095,6 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
      * Throwable.addSuppressed throws when an exception would suppress itself, so identical
      * references are skipped.
      */
-    /** Adds failure to target's suppressed failures, as {@link #addSuppressedIfDistinct}. */
-    static void suppress(Throwable target, Throwable failure) {
-        addSuppressedIfDistinct(target, failure);
-    }
-
-    /** Merges two failures, as {@link #combineFailures}. */
-    static Throwable combine(Throwable target, Throwable failure) {
-        return combineFailures(target, failure);
-    }
-
     /** Throws once the main window's lifecycle has closed; a closed shell takes no new tabs. */
     void checkAlive() {
         synchronized (lock) {

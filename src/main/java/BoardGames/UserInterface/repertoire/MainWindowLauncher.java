@@ -105,7 +105,7 @@ final class MainWindowLauncher
 			x.colourBlind());
 		
 		final long installed= ThemeManager.ensureInstalled();
-		this.shell.recordThemeInstall(installed);
+		this.shell.useThemeGeneration(installed);
 		
 		final WindowRequestBuilder builder= WindowRequest
 			.builder(
@@ -233,7 +233,7 @@ final class MainWindowLauncher
 		try
 			{this.shell.scheduler.stop();}
 		catch (final RuntimeException | Error e3)
-			{cause= BoardShell.combine(cause, e3);}
+			{cause= BoardShell.combineFailures(cause, e3);}
 		
 		final LaunchFailure action= new LaunchFailure(this.shell, cause);
 		
@@ -272,7 +272,7 @@ final class MainWindowLauncher
 			try
 				{this.shell.workspace.cleanUp();}
 			catch (final RuntimeException | LinkageError e4)
-				{BoardShell.suppress((firstError == null) ? cause : firstError, e4);}
+				{BoardShell.addSuppressedIfDistinct((firstError == null) ? cause : firstError, e4);}
 			catch (final Error e4)
 				{firstError= BoardGames.UserInterface.repertoire.MainWindowLauncher.keepFirstError(firstError, cause, e4);}
 			
@@ -281,14 +281,14 @@ final class MainWindowLauncher
 			try
 				{this.shell.workspace.release();}
 			catch (final RuntimeException | LinkageError e4)
-				{BoardShell.suppress((firstError == null) ? cause : firstError, e4);}
+				{BoardShell.addSuppressedIfDistinct((firstError == null) ? cause : firstError, e4);}
 			catch (final Error e4)
 				{firstError= BoardGames.UserInterface.repertoire.MainWindowLauncher.keepFirstError(firstError, cause, e4);}
 			
 			try
 				{this.shell.resources.close();}
 			catch (final RuntimeException | LinkageError e4)
-				{BoardShell.suppress((firstError == null) ? cause : firstError, e4);}
+				{BoardShell.addSuppressedIfDistinct((firstError == null) ? cause : firstError, e4);}
 			catch (final Error e4)
 				{firstError= BoardGames.UserInterface.repertoire.MainWindowLauncher.keepFirstError(firstError, cause, e4);}
 			
@@ -306,7 +306,7 @@ final class MainWindowLauncher
 			try
 				{this.shell.warnings.report("The Toolkit main window could not open", e4);}
 			catch (final RuntimeException | LinkageError e5)
-				{BoardShell.suppress(e4, e5);}
+				{BoardShell.addSuppressedIfDistinct(e4, e5);}
 			catch (final Error e5)
 				{firstError= BoardGames.UserInterface.repertoire.MainWindowLauncher.keepFirstError(firstError, cause, e5);}
 			
@@ -382,11 +382,11 @@ final class MainWindowLauncher
 		// original cause as suppressed.
 		if (first != null)
 			{
-			BoardShell.suppress(first, next);
+			BoardShell.addSuppressedIfDistinct(first, next);
 			return first;
 			}
 		
-		BoardShell.suppress(next, cause);
+		BoardShell.addSuppressedIfDistinct(next, cause);
 		return next;
 		}
 	

@@ -93,7 +93,7 @@ final class MainWindowSettingsBinder
 			shortcuts.reload();
 		
 		FileChooser.resetRememberedNames(this.shell.application);
-		this.shell.relocalize();
+		this.shell.refreshNotificationBar();
 		
 		TextControls.refreshTextControls(this.shell.application);
 		
