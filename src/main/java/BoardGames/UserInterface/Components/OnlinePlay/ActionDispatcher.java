@@ -107,53 +107,6 @@ final class ActionDispatcher
 		return dispatched;
 	}
 
-	// The seat controller's names for the nine phase requests, in phase order.
-
-	boolean requestTable(long id)
-	{
-		return requestPhase0(id);
-	}
-
-	void setRevision(long id)
-	{
-		requestPhase1(id);
-	}
-
-	void commitRevision(long id)
-	{
-		requestPhase2(id);
-	}
-
-	boolean canSit(long id)
-	{
-		return requestPhase3(id);
-	}
-
-	boolean canStandUp(long id)
-	{
-		return requestPhase4(id);
-	}
-
-	boolean confirmSeat(long id)
-	{
-		return requestPhase5(id);
-	}
-
-	boolean requestStart(long id)
-	{
-		return requestPhase6(id);
-	}
-
-	boolean canOfferDraw(long id)
-	{
-		return requestPhase7(id);
-	}
-
-	boolean canAcceptDraw(long id)
-	{
-		return requestPhase8(id);
-	}
-
 	/**
 	 * Dispatch when {@code id} is positive and equals the redirect table's
 	 * current id; any other id is a silent no-op.

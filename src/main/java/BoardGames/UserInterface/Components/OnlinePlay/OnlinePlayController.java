@@ -126,7 +126,7 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
             return;
         }
 
-        seatService.requestTable(currentTableId);
+        seatService.requestPhase0(currentTableId);
     }
 
     /**
@@ -693,7 +693,7 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
 
     @Override
     public void setRevision(long tableId) {
-        seatService.setRevision(tableId);
+        seatService.requestPhase1(tableId);
     }
 
     /**
@@ -702,19 +702,19 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
     @Override
     public void commitRevision(long tableId) {
         needsRefresh = false;
-        seatService.commitRevision(tableId);
+        seatService.requestPhase2(tableId);
     }
 
     @Override
     public boolean canSit() {
         long tableId = getTableId();
-        return seatService.canSit(tableId);
+        return seatService.requestPhase3(tableId);
     }
 
     @Override
     public boolean canStandUp() {
         long tableId = getTableId();
-        return seatService.canStandUp(tableId);
+        return seatService.requestPhase4(tableId);
     }
 
     /**
@@ -724,7 +724,7 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
     public boolean confirmSeat() {
         long tableId = getTableId();
         switchTable(tableId);
-        if (!seatService.confirmSeat(tableId)) {
+        if (!seatService.requestPhase5(tableId)) {
             return false;
         }
         pendingSeat = null;
@@ -739,7 +739,7 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
     public boolean requestStart() {
         long tableId = getTableId();
         switchTable(tableId);
-        if (!seatService.requestStart(tableId)) {
+        if (!seatService.requestPhase6(tableId)) {
             return false;
         }
         seatLocked = true;
@@ -749,13 +749,13 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
     @Override
     public boolean canOfferDraw() {
         long tableId = getTableId();
-        return seatService.canOfferDraw(tableId);
+        return seatService.requestPhase7(tableId);
     }
 
     @Override
     public boolean canAcceptDraw() {
         long tableId = getTableId();
-        return seatService.canAcceptDraw(tableId);
+        return seatService.requestPhase8(tableId);
     }
 
     @Override
