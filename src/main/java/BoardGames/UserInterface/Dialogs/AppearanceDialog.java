@@ -313,7 +313,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 
 	@Override
 	protected List<Control> buildContent () {
-		var tabsTitle = dialogTitle ();
+		var tabsTitle = getTitle ();
 		var presetValues = catalogue.getPresets ();
 		var presetLabels = catalogue.getPresetLabels ();
 		var titleKey = ((BoardGameLocalization) application.localization).SELECT_APPEARANCE.get ();
@@ -408,7 +408,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 			// The tabs were disabled with the waiting text when the save started; a failure must
 			// enable them again.
 			tabStrip.setEnabled (true);
-			setButtonsEnabled (true);
+			setAcceptEnabled (true);
 			// Checked causes are wrapped so that showWarning always gets a RuntimeException with a
 			// message.
 			var cause = exception instanceof RuntimeException runtime ? runtime

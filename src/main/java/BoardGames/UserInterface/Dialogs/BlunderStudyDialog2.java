@@ -122,7 +122,7 @@ public final class BlunderStudyDialog2 extends BoardGameDialog<Void> {
         try {
             // When the window is shown, EndedCallback completes ended, so this path must not
             // complete it.
-            if (presentOver(parent, endedCallback)) {
+            if (attemptOpen(parent, endedCallback)) {
                 return;
             }
             // A refusal has no cause to report. Control then falls through to complete ended at

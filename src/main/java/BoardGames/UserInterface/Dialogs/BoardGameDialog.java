@@ -165,16 +165,6 @@ public abstract class BoardGameDialog<Result>
     }
 
 
-    /// The same as [#setAcceptState(boolean, String)], for a dialog whose OK button submits.
-    public void setSubmitState(final boolean enabled, final String disabledReason) {
-        setAcceptState(enabled, disabledReason);
-    }
-
-
-    /// The same as `setAcceptEnabled`, for a dialog whose OK button submits.
-    public void setSubmitEnabled(final boolean enabled) {
-        setAcceptEnabled(enabled);
-    }
 
 
     /// Ends the dialog with `result` as its answer.
@@ -200,11 +190,6 @@ public abstract class BoardGameDialog<Result>
         return openWindow(owner, answer);
     }
 
-
-    /// The same as [#attemptOpen(BootstrapSettings, Consumer)].
-    protected final boolean presentOver(final BootstrapSettings owner, final Consumer<? super Result> answer) {
-        return attemptOpen(owner, answer);
-    }
 
 
     /// @return the text of the warning shown when the dialog fails to open
@@ -343,16 +328,6 @@ public abstract class BoardGameDialog<Result>
         return open(window, answer);
     }
 
-    /// Opens the dialog over `window` as a modal form, as {@link #show(DesktopWindow, Consumer)}.
-    public boolean showModal(final DesktopWindow window, final Consumer<? super Result> answer) {
-        return show(window, answer);
-    }
-
-    /// Opens the dialog over `window`, as {@link #show(DesktopWindow, Consumer)}.
-    public boolean display(final DesktopWindow window, final Consumer<? super Result> answer) {
-        return show(window, answer);
-    }
-
 
     /// Opens the dialog on the desktop `desktop`, over the window that has the focus, without
     /// waiting for its answer.
@@ -389,11 +364,6 @@ public abstract class BoardGameDialog<Result>
         return open((BootstrapSettings) window, answer);
     }
 
-    /// The same as [#open(DesktopWindow, Consumer)]: presents the dialog over `window`.
-    public boolean present(final DesktopWindow window, final Consumer<? super Result> answer) {
-        return open(window, answer);
-    }
-
 
     /// The same as [#open(DesktopPane, Consumer)], for a caller that does not ask whether the
     /// window opened.
@@ -403,56 +373,14 @@ public abstract class BoardGameDialog<Result>
 
 
 
-    /// Builds the dialog's content again from the current texts and settings and lays the open
-    /// window out anew; a closed dialog builds it when it opens.
-    protected void reload() {
-        rebuildControls();
-    }
 
-
-    /// The same as [#reload()].
-    protected void rebuild() {
-        reload();
-    }
-
-
-    /// The key of the dialog named `name`, which its window and the keys of its parts are
-    /// known by (its root key).
-    protected static SemanticKey heading(final String name) {
-        return rootKey(name);
-    }
 
 
     // ---- the names the dialogs use for the same helpers
 
-    /// The key of the dialog `name` itself (its root key).
-    protected static SemanticKey dialogSemantics(final String name) {
-        return rootKey(name);
-    }
-
-    /// The key of the part `component` of the dialog `name`.
-    protected static SemanticKey componentSemantics(final String name, final String component) {
-        return childKey(name, component);
-    }
-
-    /// The same as [#dialogSemantics(String)].
-    protected static SemanticKey dialogId(final String name) {
-        return rootKey(name);
-    }
-
     /// The key of the scope the parts of the dialog `name` belong to.
     protected static SemanticKey dialogScope(final String name) {
         return childKey(name, "scope");
-    }
-
-    /// The same as [#componentSemantics(String, String)].
-    protected static SemanticKey semantic(final String name, final String part) {
-        return childKey(name, part);
-    }
-
-    /// The same as [#dialogSemantics(String)].
-    protected static SemanticKey idSemantics(final String name) {
-        return rootKey(name);
     }
 
     /// The key of the role of the dialog `name` (what assistive technology announces it as).
@@ -460,29 +388,9 @@ public abstract class BoardGameDialog<Result>
         return childKey(name, "role");
     }
 
-    /// The same as [#componentSemantics(String, String)].
-    protected static SemanticKey namedSemantics(final String name, final String part) {
-        return childKey(name, part);
-    }
-
     /// The key of this dialog's part `part`.
     protected SemanticKey controlKey(final String part) {
         return childKey(part);
-    }
-
-    /// The dialog's title.
-    public String title() {
-        return getTitle();
-    }
-
-    /// The same as [#title()].
-    public String dialogTitle() {
-        return getTitle();
-    }
-
-    /// The identity the dialog is placed and announced by.
-    public String identityName() {
-        return getIdentity();
     }
 
     /// A button of the dialog: its key is `part` under the dialog's key; pressing it runs `action`.
@@ -512,47 +420,6 @@ public abstract class BoardGameDialog<Result>
                 enabled);
     }
 
-    /// The same as `onUiThread`: the consumer runs on the dialog's event thread.
-    protected <V> Consumer<V> onEventThread(final Consumer<V> consumer) {
-        return onUiThread(consumer);
-    }
-
-    /// The same as `onUiThread`, for the outcome of work run elsewhere.
-    protected <V> Consumer<V> toOutcome(final Consumer<V> consumer) {
-        return onUiThread(consumer);
-    }
-
-    /// The text when it is not blank, else empty: a disabled-reason message, if any.
-    protected static Optional<String> messageIfPresent(final String text) {
-        return nonBlank(text);
-    }
-
-    /// The same as [#setAcceptState(boolean, String)], for a dialog whose OK button applies.
-    public void setApplyState(final boolean enabled, final String disabledReason) {
-        setAcceptState(enabled, disabledReason);
-    }
-
-    /// The same as [#setAcceptState(boolean, String)].
-    public void setActionsEnabled(final boolean enabled, final String disabledReason) {
-        setAcceptState(enabled, disabledReason);
-    }
-
-    /// Enables or disables the dialog's buttons (OK and the like) together.
-    public void setButtonsEnabled(final boolean enabled) {
-        setAcceptEnabled(enabled);
-    }
-
-    /// The same as `setAcceptEnabled`, for a dialog whose OK button confirms.
-    public void setConfirmEnabled(final boolean enabled) {
-        setAcceptEnabled(enabled);
-    }
-
-    /// The same as [#setResult(Object)].
-    protected void submitResult(final Result result) {
-        setResult(result);
-    }
-
-    /// The same as [#reload()].
 
     /// Brings the dialog's window to the front, where it takes the keyboard focus.
     protected void requestInitialFocus() {
@@ -560,25 +427,10 @@ public abstract class BoardGameDialog<Result>
     }
 
 
-    /// The same as [#setResult(Object)].
-    protected void submit(final Result result) {
-        setResult(result);
-    }
-
-    /// The same as [#setResult(Object)].
-    protected void answer(final Result result) {
-        setResult(result);
-    }
-
     /// Closes the dialog's window.
     protected void closeDialog() {
         currentOwner = null;
         close();
-    }
-
-    /// The key the windows of one owner are told apart by: the dialog's identity.
-    protected String dialogKey() {
-        return getIdentity();
     }
 
     /// The owner the dialog was opened over by [#tryOpen(DialogOwner, Consumer)], while its
@@ -599,46 +451,11 @@ public abstract class BoardGameDialog<Result>
     }
 
 
-    /// The dialog's id, which its control keys are namespaced under: its name.
-    public String getId() {
-        return getName();
-    }
-
 
     protected String getIdentity() {
         return identity;
     }
 
-
-    /// The name of the form the dialog's controls belong to: its identity.
-    protected String formName() {
-        return getIdentity();
-    }
-
-    /// The same as [#formName()]: the scope the dialog's controls are named in.
-    protected String getScope() {
-        return formName();
-    }
-
-    /// The same as [#nonBlank(String)].
-    protected static Optional<String> optionalText(final String text) {
-        return nonBlank(text);
-    }
-
-    /// The same as `onUiThread`: a reply handler that runs on the dialog's event thread.
-    protected <V> Consumer<V> resultHandler(final Consumer<V> consumer) {
-        return onUiThread(consumer);
-    }
-
-    /// The same as [#resultHandler(Consumer)].
-    protected <V> Consumer<V> guarded(final Consumer<V> consumer) {
-        return resultHandler(consumer);
-    }
-
-    /// The same as `setAcceptEnabled`: enables or disables the dialog's controls that act.
-    protected void setControlsEnabled(final boolean enabled) {
-        setAcceptEnabled(enabled);
-    }
 
 
     protected SavedPlacement loadPlacement(final String key) {

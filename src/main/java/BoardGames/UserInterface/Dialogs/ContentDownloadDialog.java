@@ -43,7 +43,7 @@ public final class ContentDownloadDialog extends BoardGameDialog<Void> implement
     static final String DIALOG_ID = "contentDownload";
 
     /** The dialog's key. */
-    public static final SemanticKey DIALOG_KEY = heading(DIALOG_ID);
+    public static final SemanticKey DIALOG_KEY = rootKey(DIALOG_ID);
 
     /** The dialog's window id. */
     public static final WindowId WINDOW_KEY = new WindowId(DIALOG_ID);
@@ -126,7 +126,7 @@ public final class ContentDownloadDialog extends BoardGameDialog<Void> implement
 
     @Override
     protected void onReload() {
-        this.rebuild();
+        this.rebuildControls();
     }
 
     protected WindowSize preferredSize() {
@@ -164,7 +164,7 @@ public final class ContentDownloadDialog extends BoardGameDialog<Void> implement
     }
 
     public void refresh() {
-        this.rebuild();
+        this.rebuildControls();
     }
 
     /** Runs on the UI thread. */

@@ -111,7 +111,7 @@ public final class CustomizationHelpDialog extends BoardGameDialog<Void> {
 	 */
 	@Override
 	protected void onReload() {
-		reload();
+		rebuildControls();
 	}
 
 	// OK has nothing to hand over: it closes the help (reload only builds the sections again).

@@ -318,7 +318,7 @@ public final class FeedbackDialog extends BoardGameDialog<Boolean>
         // send. Validation waits in whenApplied until the batch is on screen.
         setControlsEnabled(batch, false);
         Pending<?> pending = batch.commit();
-        setSubmitState(false,
+        setAcceptState(false,
                        ((BoardGameLocalization) application.localization).DIALOG_DISABLED_FEEDBACK_SENDING.text());
         setCursor(CursorShape.WAIT);
         formUpdates.whenApplied(pending.key(), this::handleFormReady);
@@ -443,7 +443,7 @@ public final class FeedbackDialog extends BoardGameDialog<Boolean>
         UpdateBatch batch = form.updates().beginBatch();
         setControlsEnabled(batch, true);
         batch.commit();
-        setSubmitEnabled(true);
+        setAcceptEnabled(true);
         setCursor(CursorShape.DEFAULT);
     }
 

@@ -189,7 +189,7 @@ public final class GuessTheMoveDialog extends BoardGameDialog<Void> {
    }
 
    private void showWarning(DesktopWindow owner) {
-      String title = this.dialogTitle();
+      String title = this.getTitle();
       String message = ((BoardGameLocalization)this.application.localization).WARNING_TRY_AGAIN_OR_CHOOSE_ANOTHER_GAME.text();
       DialogMessages.showMessage(this.application, owner, title, message);
    }

@@ -328,7 +328,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
     protected List<Control> createContent() {
         final BoardGameLocalization l =
                 (BoardGameLocalization) this.application.localization;
-        final String title = this.dialogTitle();
+        final String title = this.getTitle();
         this.conversation = emptyConversation(title);
         // Transcript completions can arrive off the UI thread. Wrapping the listener runs the
         // revision check there.
@@ -1238,7 +1238,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         // Captured now for showRequestFailed. pendingTitle is only non-empty while executeAction
         // is dispatching synchronously.
         this.requestTitle = this.pendingTitle.isEmpty()
-                ? this.dialogTitle() : this.pendingTitle;
+                ? this.getTitle() : this.pendingTitle;
         this.textRequest = isTextRequest(type);
         this.beginRequest();
         final long sequence = this.conversation.stateId();
@@ -1465,7 +1465,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
                 (BoardGameLocalization)
                         this.application.localization;
         final int version = state.kind();
-        final String title = this.dialogTitle();
+        final String title = this.getTitle();
         final String hint = state.heading().isBlank()
                 ? title : state.heading();
         final TextContent headingText =
@@ -1703,7 +1703,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
             // Swapping in the placeholder and collapsing happen in one batch, so the old
             // transcript is never shown collapsed-but-live or visible-but-empty.
             final Control text = this.buildTranscriptFallback(
-                    this.dialogTitle());
+                    this.getTitle());
             final Batch clear = this.canvas.beginBatch();
             this.transcriptGroup.scheduleVisibility(clear, Visibility.COLLAPSED);
             this.transcriptGroup.scheduleContent(clear, text);
@@ -1780,7 +1780,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         if (!fileEntry) {
             if (this.previewShown) {
                 final Control text = this.buildPreviewFallback(
-                        this.dialogTitle());
+                        this.getTitle());
                 this.previewGroup.replaceContent(text);
                 this.previewShown = false;
                 this.previewId = 0L;
@@ -2324,7 +2324,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         this.statusLabel.setText(textValue);
         final boolean blank = text.isBlank();
         final String tooltipText = blank
-                ? this.dialogTitle() : text;
+                ? this.getTitle() : text;
         this.statusLabel.setDescription(tooltipText);
         applyVisibility(this.statusLabel, !blank);
     }

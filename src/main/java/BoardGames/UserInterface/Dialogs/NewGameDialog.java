@@ -109,13 +109,13 @@ public final class NewGameDialog
 	/**
 	 * The semantics of this dialog.
 	 */
-	public static final SemanticsKey newGameSemantics = dialogSemantics(newGameId);
+	public static final SemanticsKey newGameSemantics = rootKey(newGameId);
 
 	/**
 	 * The semantics of the <em>First</em> side radio button.
 	 */
 	public static final SemanticsKey sideFirstSemantics =
-			componentSemantics(newGameId, "side.first"); //$NON-NLS-1$
+			childKey(newGameId, "side.first"); //$NON-NLS-1$
 
 	/**
 	 * The preferred height of the dialog.

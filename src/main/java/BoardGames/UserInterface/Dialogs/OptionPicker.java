@@ -117,7 +117,7 @@ final class OptionPicker {
 
     /** The option keys for {@code count} entries, namespaced under the dialog's id. */
     static List<SemanticKey> optionIdsFor(final BoardGameDialog<?> dialog, final int count) {
-        final String prefix = dialog.getId();
+        final String prefix = dialog.getName();
         final ArrayList<SemanticKey> ids = new ArrayList<>(count);
         for (int index = 0; index < count; index++) {
             ids.add(optionId(prefix, index));
@@ -129,7 +129,7 @@ final class OptionPicker {
     /** A control id of the form {@code <dialog id>.<name>}. */
     private static SemanticKey controlId(final BoardGameDialog<?> dialog, final String name) {
         // For the name viewport this gives <dialog id>.viewport.
-        return SemanticKeys.parse(dialog.getId() + "." + name).build();
+        return SemanticKeys.parse(dialog.getName() + "." + name).build();
     }
 
     /** The control to place in the tab. */

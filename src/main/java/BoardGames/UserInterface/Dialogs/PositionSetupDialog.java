@@ -280,7 +280,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
             return;
         }
         // The result is the live edited position, not the seed it was opened with.
-        submitResult(position);
+        setResult(position);
     }
 
     /** Records that the dialog has finished and closes the board. */

@@ -107,7 +107,7 @@ public final class ProgressDialog extends BoardGameDialog<Object> implements Loa
     this.progressState = new ProgressState(tag, false, 0);
     // The setters only store state under the lock. All label changes happen in onRefreshTick,
     // reached through this listener.
-    this.stateListener = onEventThread(this::onRefreshTick);
+    this.stateListener = onUiThread(this::onRefreshTick);
   }
 
   /// Opens the progress window; when it cannot be opened, the window is marked closed.

@@ -415,7 +415,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	/** The text shown while {@link #canApply()} is false. */
 	@Override
 	protected Optional<String> getDisabledEngineOptionsMessage() {
-		return messageIfPresent(((BoardGameLocalization) application.localization).DIALOG_DISABLED_ENGINE_OPTIONS.text());
+		return nonBlank(((BoardGameLocalization) application.localization).DIALOG_DISABLED_ENGINE_OPTIONS.text());
 	}
 	
 	@Override
@@ -1455,7 +1455,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 			setApplyEnabled(true);
 			return;
 		}
-		setApplyState(/* enabled= */false, getDisabledReason());
+		setAcceptState(/* enabled= */false, getDisabledReason());
 	}
 	
 	private String getDisabledReason() {
@@ -1592,7 +1592,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		if (result.isStale()) {
 			settingsStale = true;
 			final String disabledText = ((BoardGameLocalization) application.localization).DIALOG_DISABLED_SETTINGS_STALE.text();
-			setApplyState(false, disabledText);
+			setAcceptState(false, disabledText);
 			ControlStates.applyLabel(engineSetupButton, false, disabledText);
 			showWarning(message);
 			return;

@@ -86,7 +86,7 @@ final class ShortcutCaptureDialog extends BoardGameDialog<ShortcutCaptureResult>
 		// Kept in a field because onKeyCaptured rewrites this row in place on every accepted key.
 		valueLabel = KeyboardShortcutsDialog.createHeadingRow(semanticId("capture-value"), value, TextStyle.VALUE, valueRole, true);
 		List<Widget> rows = List.of(decorate(shortcutLabelCell), decorate(promptCell), decorate(valueLabel));
-		String accessibleName = identityName();
+		String accessibleName = getIdentity();
 		WidgetGroup content = WidgetGroup.of(rows).build();
 		// The dialog passes itself as the key handler; strokes come back through accept. The
 		// surface is kept for focusCapture.
@@ -189,7 +189,7 @@ final class ShortcutCaptureDialog extends BoardGameDialog<ShortcutCaptureResult>
 		StyledText text = KeyboardShortcutsDialog.createStyledText(display, TextStyle.VALUE, TextRole.NORMAL);
 		valueLabel.setStyled(text);
 		valueLabel.setText(display);
-		setConfirmEnabled(true);
+		setAcceptEnabled(true);
 	}
 
 	/**

@@ -72,7 +72,7 @@ public final class SignInDialog
 	 Semantic identifier of the dialog.
 	 */
 	public static final ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId SIGN_IN_SEMANTIC
-			=dialogId(SIGN_IN_KEY);
+			=rootKey(SIGN_IN_KEY);
 
 	/**
 	 Semantic scope of the dialog.
@@ -228,7 +228,7 @@ public final class SignInDialog
 	 */
 	static ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId signInSemantic(
 			String value) {
-		return semantic(SIGN_IN_KEY,value);
+		return childKey(SIGN_IN_KEY,value);
 	}
 
 	/**
@@ -304,7 +304,7 @@ public final class SignInDialog
 		createFields();
 		createCountryPicker();
 		modes=createModes();
-		final var language=title();
+		final var language=getTitle();
 		// currentMode is used as a list index, so initialTab must return 0, 1 or 2.
 		final var initialMode=modes.get(currentMode);
 		modeTabs=new TabStrip(
@@ -994,7 +994,7 @@ public final class SignInDialog
 		final var text=ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText.plain(message);
 		messageLabel.setText(text);
 		// The accessible name falls back to the dialog title, so it is never blank.
-		final var accessibleName=message.isBlank()?title():message;
+		final var accessibleName=message.isBlank()?getTitle():message;
 		messageLabel.setAccessibleName(accessibleName);
 	}
 
@@ -1063,7 +1063,7 @@ public final class SignInDialog
 		final var enabled=!locked;
 		final var lockedText=text(30);
 		applyFieldState(modeTabs,enabled,lockedText);
-		setActionsEnabled(enabled,lockedText);
+		setAcceptState(enabled,lockedText);
 		applyFieldState(checkUserNameButton,enabled,
 				lockedText);
 		applyFieldState(sendResetCodeButton,enabled,

@@ -48,7 +48,7 @@ public class TestUserDialog extends BoardGameDialog<Integer> {
     static final String testUserKey = "selectTestUser";
 
 	/** Semantic identity of the dialog. */
-    public static final SemanticId testUserIdSemantics = idSemantics(testUserKey);
+    public static final SemanticId testUserIdSemantics = rootKey(testUserKey);
 
 	/** Matcher for the dialog's node. */
     public static final NodeMatcher testUserItem = NodeMatchers.byId(testUserIdSemantics);
@@ -57,7 +57,7 @@ public class TestUserDialog extends BoardGameDialog<Integer> {
     public static final SemanticId testUserRoleSemantics = roleSemantics(testUserKey);
 
 	/** Semantic identity of the status label. */
-    public static final SemanticId statusSemantics = namedSemantics(testUserKey, "status");
+    public static final SemanticId statusSemantics = childKey(testUserKey, "status");
 
 	static final String title             = "Select Test User";
 	private static final Message titleText = Message.literal(title);
@@ -242,7 +242,7 @@ public class TestUserDialog extends BoardGameDialog<Integer> {
 				false, checking);
 		setStatus(checking);
 		Consumer<ActivationResult> completion =
-				toOutcome((Consumer<ActivationResult>) this::onActivationResult);
+				onUiThread((Consumer<ActivationResult>) this::onActivationResult);
 		// Activation runs on the supplied worker, not on the calling thread.
 		worker.execute(
 				new UserActivationTask(activation, selected, completion));

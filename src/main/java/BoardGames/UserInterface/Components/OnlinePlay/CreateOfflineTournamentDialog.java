@@ -77,7 +77,7 @@ public final class CreateOfflineTournamentDialog extends BoardGameDialog<CreateT
         byte slot = application.currentSeat();
         CreateOfflineTournamentDialog dialog =
                 new CreateOfflineTournamentDialog(application, slot, connection);
-        dialog.display(window, new TournamentCreationHandler(connection));
+        dialog.show(window, new TournamentCreationHandler(connection));
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class CreateOfflineTournamentDialog extends BoardGameDialog<CreateT
         }
         // The site is optional: an empty trimmed value is submitted as is.
         String site = siteField.getText().trim();
-        submit(new CreateTournamentRequest(playerSlot, name, site));
+        setResult(new CreateTournamentRequest(playerSlot, name, site));
     }
 
     @Override

@@ -140,7 +140,7 @@ public final class CreateTournamentDialog extends BoardGameDialog<TournamentCrea
             OnlineConnection connection, Clock clock) {
         byte laneId = application.getGameType().getKindId();
         new CreateTournamentDialog(application, laneId, connection, clock)
-                .showModal(parent, new TournamentService(connection));
+                .show(parent, new TournamentService(connection));
     }
 
     @Override

@@ -142,13 +142,13 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
   }
 
   static void open (BoardGameApplication application, DesktopWindow owner, OnlineSearchListener search) {
-    new FindGameDialog(application, search).present(owner, new SearchPageLoader(search));
+    new FindGameDialog(application, search).open(owner, new SearchPageLoader(search));
   }
 
   @Override
   protected List<Control> buildControls () {
     final BoardGameLocalization localization = (BoardGameLocalization) application.localization;
-    final String               scope   = getScope();
+    final String               scope   = getIdentity();
     final String any = localization.ONLINE_PLAY_FIND_GAME_ANY.text();
 
     timeControlOptions = createOptions( "timeControl"
@@ -218,7 +218,7 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
 
     // runSearch hands this listener to every page request, so it must be set before the first
     // search.
-    resultsListener = guarded(this::onSearchResult);
+    resultsListener = onUiThread(this::onSearchResult);
     return List.of(filterBar, table, previousRow, footerRow);
   }
 
@@ -234,7 +234,7 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
 
   @Override
   protected Optional<String> getFooterText () {
-    return optionalText(((BoardGameLocalization) application.localization).ANNOTATIONS_DISABLED_WORKING.text());
+    return nonBlank(((BoardGameLocalization) application.localization).ANNOTATIONS_DISABLED_WORKING.text());
   }
 
   @Override
@@ -381,7 +381,7 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
 
   private void enableSearch () {
     searchButton.setEnabled(true);
-    setControlsEnabled(true);
+    setAcceptEnabled(true);
   }
 
   /**

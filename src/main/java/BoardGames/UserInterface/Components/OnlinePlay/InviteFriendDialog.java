@@ -100,7 +100,7 @@ public final class InviteFriendDialog extends BoardGameDialog<Friend>
   {
     final BoardGameLocalization localization =
       (BoardGameLocalization)application.localization;
-    final String controllerId = formName();
+    final String controllerId = getIdentity();
     // The first model has owner id 1 and no friends. Each loaded roster gets the previous owner id
     // plus one, so successive models carry distinct ids.
     friends = new OnlineListModel(
@@ -148,7 +148,7 @@ public final class InviteFriendDialog extends BoardGameDialog<Friend>
   @Override
   protected Optional<String> getFooterText()
   {
-    return optionalText(
+    return nonBlank(
       ((BoardGameLocalization)application.localization).ANNOTATIONS_DISABLED_WORKING.text());
   }
 
@@ -188,7 +188,7 @@ public final class InviteFriendDialog extends BoardGameDialog<Friend>
     // The list is reset before subscribing. A subscribe that throws goes through the same error
     // path as an error reply.
     friendsControl.reset();
-    final Consumer<Object> consumer = resultHandler(
+    final Consumer<Object> consumer = onUiThread(
       this::handleFriendsResult);
     try
     {

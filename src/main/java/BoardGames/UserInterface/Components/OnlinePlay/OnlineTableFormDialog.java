@@ -211,7 +211,7 @@ abstract class OnlineTableFormDialog<Request extends TableRequest> extends Board
                       .ONLINE_PLAY_NOT_CONNECTED.get(), null);
       return;
     }
-    submit(request);
+    setResult(request);
   }
 
   // ---------------------------------------------------------------------

@@ -240,7 +240,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 	{
         ApplicationFramework.UserInterface.Toolkit.Desktop.DialogOwner selectedOwner = Objects.requireNonNull(owner, "dialogOwner");
         Consumer<? super Boolean> selectedAnswer = Objects.requireNonNull(answer, "answerHandler");
-        String selectedKey = dialogKey();
+        String selectedKey = getIdentity();
 		if (windowRegistry.anyWindowMatches(selectedOwner, selectedKey))
 		{
 			DialogMessages.reportError(application, WINDOW_REFUSED_MESSAGE, (Throwable) null);
@@ -302,7 +302,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 
 	final boolean isWindowFor(ApplicationFramework.UserInterface.Toolkit.Desktop.DialogOwner owner, String selectedKey)
 	{
-		return !closed && dialogOwner == owner && dialogKey().equals(selectedKey);
+		return !closed && dialogOwner == owner && getIdentity().equals(selectedKey);
 	}
 
 	final void reviewOnChildClosed()
@@ -963,9 +963,9 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
         PlayerExplorerWindow root = this;
         while (root.parent != null)
 			root = root.parent;
-		answer(Boolean.TRUE);
+		setResult(Boolean.TRUE);
 		if (root != this)
-			root.answer(Boolean.TRUE);
+			root.setResult(Boolean.TRUE);
 	}
 
 	/**
