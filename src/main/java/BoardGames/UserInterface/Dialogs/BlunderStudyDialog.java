@@ -280,8 +280,8 @@ public final class BlunderStudyDialog
   {
     String title = this.openingView.title();
     Element boardView = this.board.asView();
-    int boardWidth = this.board.preferredWidth();
-    int boardHeight = this.board.preferredHeight();
+    int boardWidth = this.board.width();
+    int boardHeight = this.board.height();
     SizedBox boardSize = SizedBox.around(boardView)
         .width(boardWidth).height(boardHeight).build();
     ElementId bandId = ElementId.of("blunderStudy.board.band");

@@ -332,7 +332,7 @@ public final class EndgameDrillDialog2 {
         Label materialText = new Label(materialLabelKey, materialLabel, materialLabel);
         HorizontalBox materialRow = HorizontalBox.builder(List.of(materialText, materialMount)).build();
 
-        Control boardControl = board.asControl();
+        Control boardControl = board.getView();
         int boardWidth = board.width();
 
         int boardHeight = board.height();
@@ -454,7 +454,7 @@ public final class EndgameDrillDialog2 {
         if (changed && structuralRefresh) {
             int kind = state.kind();
             if (kind == 1) {
-                Control selection = board.selectionControl();
+                Control selection = board.getView();
                 if (selection != null) {
                     selection.focus(update);
                 }

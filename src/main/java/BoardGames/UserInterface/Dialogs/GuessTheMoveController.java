@@ -253,9 +253,9 @@ public final class GuessTheMoveController {
 
     private Control buildContent() {
         String texts = openingView.getTitle();
-        Control boardContent = board.getControl();
-        int width = board.getPreferredWidth();
-        int height = board.getPreferredHeight();
+        Control boardContent = board.getView();
+        int width = board.width();
+        int height = board.height();
         // The board is fixed to its own preferred size inside the layout.
         SizedBox boardSizing = SizedBox.builder(boardContent)
                 .width(width)
@@ -540,7 +540,7 @@ public final class GuessTheMoveController {
 
     private void renderWindow() {
         WindowContent content = Objects.requireNonNull(windowContent, "windowContent");
-        attachToContent(content, board.getFocusControl());
+        attachToContent(content, board.getView());
     }
 
     static void attachToContent(WindowContent content, Control control) {

@@ -248,7 +248,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
             return;
         }
         accessibilityBoard.bindTo(attachedContent.getScope());
-        Control edgeHost = accessibilityBoard.getAccessibleControl();
+        Control edgeHost = accessibilityBoard.getView();
         if (edgeHost == null) {
             return;
         }
@@ -345,7 +345,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
             SetupBoardListener boardListener = new SetupBoardListener(this);
             BoardView2 createdView = BoardView2.create(boardSemantic, boardComponent, boardListener);
             boardView = createdView;
-            return createdView.getControl();
+            return createdView.getView();
         } catch (RuntimeException failure) {
             DialogMessages.reportError(application, BOARD_OPEN_FAILED_MESSAGE, failure);
             closeBoard();

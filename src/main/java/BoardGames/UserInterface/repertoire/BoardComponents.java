@@ -81,7 +81,7 @@ final class BoardComponents {
         }
         // Layout and registration happen before publishing, so getBoardView never returns an
         // unregistered view. If layoutOf throws, the view is neither registered nor published.
-        view.applyLayout(shell.feed.layoutOf(view));
+        view.setView(shell.feed.layoutOf(view));
         catalogue.register(view);
         synchronized (shell.lock) {
             boardView = view;

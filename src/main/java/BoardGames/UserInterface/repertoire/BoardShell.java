@@ -233,7 +233,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         components.openSession();
         BoardGames.UserInterface.Components.board.BoardView2 boardView =
                 focusController.createBoardFocus(model);
-        buildComponents(boardView.rows(), boardView.columns());
+        buildComponents(boardView.getHeight(), boardView.getWidth());
     }
 
     /**
@@ -426,7 +426,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
             modeControl = picker2 == null ? null : picker2.modeControl();
             BoardGames.UserInterface.Components.board.BoardView2 boardView2 =
                     focusController.getBoardFocus();
-            levelControl = boardView2 == null ? null : boardView2.control();
+            levelControl = boardView2 == null ? null : boardView2.getView();
             BoardGames.UserInterface.views.ViewPanel tabPanel = tabs.getPanel();
             sideControl = tabPanel == null ? null : tabPanel.control();
             BoardGames.UserInterface.Components.StatusBarPresenter status = components.getStatus();

@@ -21,6 +21,6 @@ final class filterRow implements TargetProvider {
     @Override
     public Control getTarget() {
         final BoardView2 view = shell.focusController.getBoardFocus();
-        return view == null ? null : view.getFocusControl();
+        return view == null ? null : view.getView();
     }
 }

@@ -93,6 +93,6 @@ class WindowsBoardFocusTest {
 
         new OpenPanelAction(application).run();
 
-        assertEquals(List.of(shell.focusController.getBoardFocus().getFocusControl()), asked);
+        assertEquals(List.of(shell.focusController.getBoardFocus().getView()), asked);
     }
 }

@@ -110,21 +110,6 @@ public final class BoardView2 implements BoardGames.UserInterface.Components.Boa
         return this.height;
     }
 
-    /** The number of rows of the board's grid: its height in cells. */
-    public int rows() {
-        return this.height;
-    }
-
-    /** The number of columns of the board's grid: its width in cells. */
-    public int columns() {
-        return this.width;
-    }
-
-    /** The board control: the same as {@link #getControl()}. */
-    public ApplicationFramework.UserInterface.Toolkit.Controls.Control control() {
-        return this.panel;
-    }
-
     /** The board control, as the element a layout places. */
     public ApplicationFramework.UserInterface.Toolkit.Controls.Element asView() {
         return this.panel;
@@ -132,31 +117,6 @@ public final class BoardView2 implements BoardGames.UserInterface.Components.Boa
 
     /** The board control, as a node of a window's tree. */
     public ApplicationFramework.UserInterface.Toolkit.Controls.Node node() {
-        return this.panel;
-    }
-
-    /** The board control. */
-    public ApplicationFramework.UserInterface.Toolkit.Controls.Control getControl() {
-        return this.panel;
-    }
-
-    /** The board control: the same as {@link #getControl()}. */
-    public ApplicationFramework.UserInterface.Toolkit.Controls.Control asControl() {
-        return this.panel;
-    }
-
-    /** The control assistive tools reach the board's squares through: the board control. */
-    public ApplicationFramework.UserInterface.Toolkit.Controls.Control getAccessibleControl() {
-        return this.panel;
-    }
-
-    /** The control that takes the keyboard focus for the board: the board control. */
-    public ApplicationFramework.UserInterface.Toolkit.Controls.Control getFocusControl() {
-        return this.panel;
-    }
-
-    /** The control the board's selection is made on: the board control. */
-    public ApplicationFramework.UserInterface.Toolkit.Controls.Control selectionControl() {
         return this.panel;
     }
 
@@ -184,29 +144,8 @@ public final class BoardView2 implements BoardGames.UserInterface.Components.Boa
         return this.height * BoardPanel.PREFERRED_SQUARE;
     }
 
-    public int preferredWidth() {
-        return width();
-    }
-
-    public int preferredHeight() {
-        return height();
-    }
-
-    public int getPreferredWidth() {
-        return width();
-    }
-
-    public int getPreferredHeight() {
-        return height();
-    }
-
     public static SemanticId cellId(SemanticId boardId, int index) {
         return Objects.requireNonNull(boardId, "boardId").child("cell-" + index);
-    }
-
-    /** The semantics id of one board square: the same id as {@link #cellId(SemanticId, int)}. */
-    public static SemanticId squareId(SemanticId boardId, int index) {
-        return cellId(boardId, index);
     }
 
     public SemanticId cellId(int squareIndex) {
@@ -341,11 +280,6 @@ public final class BoardView2 implements BoardGames.UserInterface.Components.Boa
             return;
         }
         this.applyView(checked);
-    }
-
-    /** Applies the layout the main window hands back for the board: its opening view. */
-    public void applyLayout(BoardView layout) {
-        this.setView(layout);
     }
 
     /** The main window asks for a refresh: the model's newest view is applied once attached. */
