@@ -449,19 +449,19 @@ public class BoardGamePanel
       if((PlayMode)((BoardGameSettings)application.settings).MODE.getValue()==PlayMode.ORGANIZE) return;
       Position position = getPosition();
       if(position==null) return;
-      if(position.isFinished()) application.sounds.playFinished();
+      if(position.isFinished()) application.sounds.playMate();
       else
-      if(position.getAlertSquare()!=-1) application.sounds.playAlert();
+      if(position.getAlertSquare()!=-1) application.sounds.playCheck();
       else
       if(move.isCapture()) application.sounds.playCapture();
-      else application.sounds.playMove();
+      else application.sounds.playComputerMoved();
    }
    
    @Override
    protected void onSelectionReset()
    {
       if(((BoardGameSettings)application.settings).ENABLE_GAME_SOUND.getValue())
-         application.sounds.playReset();
+         application.sounds.playIllegal();
    }
    
    private void checkAnswer(Move move)
@@ -487,7 +487,7 @@ public class BoardGamePanel
          else
          {
             if(((BoardGameSettings)application.settings).ENABLE_INCORRECT_MOVE_SOUND.getValue())
-               application.sounds.playIncorrect();
+               application.sounds.playIncorrectMove();
          }
       }
       else

@@ -39,36 +39,6 @@ public class SoundEffects implements GameState {
         player.play(correctMoveSound, true);
     }
 
-    /** The correct-move sound, as {@link #playCorrectMove()}. */
-    public void playCorrect() {
-        playCorrectMove();
-    }
-
-    /** The incorrect-move sound, as {@link #playIncorrectMove()}. */
-    public void playIncorrect() {
-        playIncorrectMove();
-    }
-
-    /** The sound of a plain move on the board: the move sound. */
-    public void playMove() {
-        playComputerMoved();
-    }
-
-    /** The sound of a move that finished the game: the mate sound. */
-    public void playFinished() {
-        playMate();
-    }
-
-    /** The sound of a move that leaves a square in alert (a king in check): the check sound. */
-    public void playAlert() {
-        playCheck();
-    }
-
-    /** The sound of a dropped selection, a move the board did not take: the illegal-move sound. */
-    public void playReset() {
-        playIllegal();
-    }
-
     public void playIncorrectMove() {
         player.play(incorrectMoveSound, true);
     }
