@@ -85,32 +85,6 @@ public final class FrameRenderer {
 		return theme.get(StyleKeys.MODE).isCompact();
 	}
 
-	/**
-	 * Whether {@code theme} draws its controls as frames (the compact mode), the same as
-	 * {@link #isCompactTheme}.
-	 */
-	public static boolean isFramed(ThemeSheet theme) {
-		return isCompactTheme(theme);
-	}
-
-	/**
-	 * Whether {@code theme} draws flat accent frames (solid guides and a faded accent fill)
-	 * instead of gradients and outlined pills: the compact mode.
-	 */
-	public static boolean usesAccentFrame(ThemeSheet theme) {
-		return isCompactTheme(theme);
-	}
-
-	/** Whether {@code theme} paints its controls as frames, the same as {@link #isCompactTheme}. */
-	public static boolean usesFrames(ThemeSheet theme) {
-		return isCompactTheme(theme);
-	}
-
-	/** Whether {@code theme} rounds its frames (the compact mode), so clips follow the corners. */
-	public static boolean hasRoundedFrame(ThemeSheet theme) {
-		return isCompactTheme(theme);
-	}
-
 	/** Whether {@code theme} draws frames on a dark background: the compact mode on a dark ground. */
 	public static boolean usesDarkFrame(ThemeSheet theme) {
 		if (!isCompactTheme(theme)) return false;
@@ -316,13 +290,6 @@ public final class FrameRenderer {
 	public static void drawAccentFrame(Painter screen, Rect rect, Integer cornerRadius, Paint paint) {
 		if (rect.isEmpty()) return;
 		screen.drawRoundRect(rect, cornerRadius == null ? 0 : cornerRadius, paint);
-	}
-
-	/**
-	 * The fill of a frame for its state, the same as {@link #resolveFrameColor}.
-	 */
-	public static Color createFrameFill(ThemeSheet theme, boolean enabled, boolean selected) {
-		return resolveFrameColor(theme, enabled, selected);
 	}
 
 	/**

@@ -118,7 +118,7 @@ final class MeterSkin
         Theme theme = canvas.renderContext().theme();
         // Framed themes skip the shadow, glow, sweep and focus-ring steps below. They receive the
         // centred bar rectangle rather than the full bounds.
-        if (FrameRenderer.isFramed(theme)) {
+        if (FrameRenderer.isCompactTheme(theme)) {
             paintThemed(meter, canvas, theme, new Rect(x, y, barWidth, barHeight));
             return;
         }

@@ -109,7 +109,7 @@ final class ChipBoardRenderer implements ControlSkin<PositionSetupPalette> {
     // The theme must store CORNER_RADIUS as an Integer, or the cast throws.
     final int arcSize =
         (Integer) theme.get(ThemeKey.CORNER_RADIUS);
-    final Color fill = FrameRenderer.createFrameFill(theme, active, pressed);
+    final Color fill = FrameRenderer.resolveFrameColor(theme, active, pressed);
     if (selected) {
       FrameRenderer.drawOutlinedFrame(
           renderer, bounds, arcSize, fill);

@@ -172,7 +172,7 @@ final class LabelButton extends ButtonBase {
         final Color resolvedFill;
         // Accent themes draw solid guides and a faded accent box instead of gradients and the
         // outlined pill.
-        if (FrameRenderer.usesAccentFrame(theme)) {
+        if (FrameRenderer.isCompactTheme(theme)) {
             final Color accent = FrameRenderer
                     .getAccentColor(theme);
             if (!leftGuide.isEmpty()) {

@@ -152,7 +152,7 @@ public final class OnlineCardRenderer
         final boolean e, final boolean f)
     {
         // Framed themes handle the whole background through paintTokenSlot.
-        if (FrameRenderer.usesFrames(t))
+        if (FrameRenderer.isCompactTheme(t))
         {
             OnlineCardRenderer.paintTokenSlot(l, t, fb, c, e, f);
             return;
@@ -251,7 +251,7 @@ public final class OnlineCardRenderer
         {
             return;
         }
-        if (FrameRenderer.usesFrames(t))
+        if (FrameRenderer.isCompactTheme(t))
         {
             final Integer token = (Integer)t.get(StyleKeys.FRAME_RADIUS);
             FrameRenderer.paintFrame(l, strip, token.intValue(), e,
@@ -282,7 +282,7 @@ public final class OnlineCardRenderer
         final int size = ThemeMetricsSpec.scale(t, ICON_SIZE);
         final Rect dot = new Rect(right, bottom, size,
             size);
-        if (FrameRenderer.usesFrames(t))
+        if (FrameRenderer.isCompactTheme(t))
         {
             FrameRenderer.paintDot(l, dot, accent);
             return;
@@ -726,7 +726,7 @@ public final class OnlineCardRenderer
         // is not clipped to the card's right edge.
         final Rect bx = new Rect(x, cy - stroke, rw
             + pad * 2, h + stroke * 2);
-        if (FrameRenderer.usesFrames(t))
+        if (FrameRenderer.isCompactTheme(t))
         {
             FrameRenderer.paintPill(l, bx, fill);
         }

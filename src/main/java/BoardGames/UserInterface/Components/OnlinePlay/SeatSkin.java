@@ -87,7 +87,7 @@ final class SeatSkin extends ControlSkin<SeekSettingsView> implements ControlRen
             return;
         // The clip covers the whole tile, with rounded corners when the theme uses rounded frames,
         // so the square's outer corners follow the frame; restore below pops it.
-        if (FrameRenderer.hasRoundedFrame(sheet))
+        if (FrameRenderer.isCompactTheme(sheet))
             renderer.pushRoundedClip(r, ((Integer) sheet.get(StyleKeys.CORNER_RADIUS)).intValue());
         else
             SkinUtils.pushClip(renderer, r);
