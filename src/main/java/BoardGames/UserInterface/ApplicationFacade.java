@@ -35,7 +35,7 @@ final class ApplicationFacade implements ApplicationFacadeApi {
 
     @Override
     public boolean askConfirmation(String question, MessageAnswer def) {
-        return application.dialogs().confirm(question, def);
+        return application.getDialogFacade().confirm(question, def);
     }
 
     @Override

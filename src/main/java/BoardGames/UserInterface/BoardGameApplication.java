@@ -1037,11 +1037,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return shell;
 	}
 
-	/** The main window's menu bar: the menu commands. */
-	public MenuCommands menuBar() {
-		return menu;
-	}
-
 	/** The main window's key bindings: those of its shortcuts, or none before the window is prepared. */
 	public ApplicationFramework.UserInterface.Toolkit.Controls.KeyBindings keyBindings() {
 		final BoardShell current = shell;
@@ -1312,16 +1307,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return dialogFacade;
 	}
 
-	/** The notifier: the dialog facade, which shows warnings and errors to the player. */
-	public DialogFacade getNotifier() {
-		return getDialogFacade();
-	}
-
-	/** The queue of work for the event thread: the task scope. */
-	public Scheduler taskQueue() {
-		return getScheduler();
-	}
-
 	/** Where the application's dialogs report what touches security: the application's sink. */
 	public ApplicationFramework.UserInterface.Toolkit.Desktop.SecuritySink getSecuritySink() {
 		return securitySink;
@@ -1348,11 +1333,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		final OnlinePlayManager online = onlinePlay;
 		final BoardGamesCore.GameRecord.Position.Side side = online == null ? null : online.getOwnSide();
 		return (byte) (side == null || side == BoardGamesCore.GameRecord.Position.Side.NONE ? 0 : side.ordinal() + 1);
-	}
-
-	/** The window dialogs are shown over: the main window, null while none is shown. */
-	public DesktopWindow dialogWindow() {
-		return mainWindow();
 	}
 
 	/**
@@ -1387,16 +1367,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			}
 		}
 		return new Padding(numbers[0], numbers[1], numbers[2]);
-	}
-
-	/** The dialog facade, which shows notices, warnings, errors and questions. */
-	public DialogFacade messages() {
-		return dialogFacade;
-	}
-
-	/** The event queue: the task scope, which runs posted work on the event thread. */
-	public Scheduler getEventQueue() {
-		return taskScope;
 	}
 
 	/** The file chooser's words in the current language. */
@@ -2552,51 +2522,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	/** Reported when a failure that reached no other handler is shown. */
 	static final String UNHANDLED_FAILURE = "An unexpected failure stopped an action";
 
-	public BoardShell getBoardShell() {
-		return getShell();
-	}
-
-	public BoardGameLocalization localization() {
-		return getLocalization();
-	}
-
-	public PreferencesDialog preferencesDialog() {
-		return getPreferencesDialog();
-	}
-
-	public WindowGroup windowGroup() {
-		return windowGroup;
-	}
-
-	/** The tracker of busy explorer windows whose switches the main window's frame follows: the window group. */
-	public WindowGroup stateTracker() {
-		return windowGroup;
-	}
-
-	public DiagnosticsHub diagnosticsHub() {
-		return diagnostics;
-	}
-
-	public FileFormat fileFormat() {
-		return fileFormat;
-	}
-
-	public FileFormat getDefaultFileFormat() {
-		return fileFormat;
-	}
-
-	public Logger logger() {
-		return logger;
-	}
-
-	public Logger log() {
-		return logger;
-	}
-
-	public Logger getLog() {
-		return logger;
-	}
-
 	/** Writes a line to the application's log, once the log is open. */
 	public void log(final String message) {
 		if (logger != null) {
@@ -2650,33 +2575,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return backgroundTasks;
 	}
 
-	/** The event loop the main window's listeners run on: the task scope, as {@link #scheduler()}. */
-	public Scheduler eventLoop() {
-		return taskScope;
-	}
-
 	public BoardGamesCore.scheduling.EventExecutor eventScheduler() {
 		return BoardGamesCore.scheduling.EventExecutor.of(taskScope);
-	}
-
-	public Scheduler getEventScheduler() {
-		return taskScope;
-	}
-
-	public Scheduler getDispatcher() {
-		return taskScope;
-	}
-
-	public Scheduler dispatcher() {
-		return taskScope;
-	}
-
-	public Scheduler uiQueue() {
-		return taskScope;
-	}
-
-	public TaskScope getTasks() {
-		return taskScope;
 	}
 
 	/** Runs each task later on the application's event thread. */
@@ -2716,15 +2616,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		finishExit(decision, saved);
 	}
 
-	public CompletionStage<Boolean> startShutdown() {
-		return requestShutdown();
-	}
-
-	/** Starts the shutdown (as {@link #requestShutdown()}); the stage completes with whether it ran to its end. */
-	public CompletionStage<Boolean> shutdown() {
-		return requestShutdown();
-	}
-
 	/** What the exit needs to know of the game session (whether it holds unsaved work). */
 	public SessionState sessionState() {
 		return new SessionState(this);
@@ -2754,16 +2645,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		}
 	}
 
-	public boolean isClosing() {
-		return isStopping();
-	}
-
 	public void openTab(final SideTab tab) {
 		selectTab(tab);
-	}
-
-	public GameToolbar getTextControls() {
-		return getToolbar();
 	}
 
 	/** Builds the preferences dialog and the toolbar again, after the language changed. */
@@ -2781,20 +2664,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		DialogMessages.reportError(this, UNHANDLED_FAILURE, failure);
 	}
 
-	public GameType gameVariant() {
-		return gameType;
-	}
-
-	public Scheduler eventThread() {
-		return taskScope;
-	}
-
 	public void setDisplayScale(final int scale) {
 		appearance.USER_INTERFACE_SCALE.set(scale);
-	}
-
-	public int getSelectionCount() {
-		return getActiveSelection();
 	}
 
 	/** Whether the progress of the running session task is shown in full, not only in the status bar. */
@@ -2809,23 +2680,10 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return progressShown;
 	}
 
-	/** Shows the application's state again: the tabs of the main window. */
-	public void updateView() {
-		refreshTabs();
-	}
-
 	/** @return whether a session task is running */
 	public boolean isBusy() {
 		final GameSession current = session;
 		return current != null && current.isLocked();
-	}
-
-	public void applyAppearance() {
-		refreshLook();
-	}
-
-	public void refreshAppearance() {
-		refreshLook();
 	}
 
 	/** Refreshes the whole application after options changed: the look, the tabs and the menus. */
@@ -2861,11 +2719,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return new ApplicationFramework.UserInterface.Toolkit.Desktop.BootstrapSettings(this);
 	}
 
-	/** The application's nonblocking dialogs. */
-	public DialogFacade dialogs() {
-		return dialogFacade;
-	}
-
 	public void attachMainWindow(final BoardShell value) {
 		setShell(value);
 	}
@@ -2874,26 +2727,12 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		onMainWindowShown(window);
 	}
 
-	/** The main window is on screen: the openings held until then go through. */
-	public void markWindowShown() {
-		releaseOpenings();
-	}
-
-	/** @return whether input waits for a running session task */
-	public boolean isInputBlocked() {
-		return isBusy();
-	}
-
 	/** The file of the open games, or the untitled file while they have none. */
 	public File getCurrentFile() {
 		final GameSession current = session;
 		final GameRecord open = current == null ? null : current.openRecord();
 		final Path path = open == null ? null : open.getPath();
 		return path != null ? path.toFile() : untitledFile();
-	}
-
-	public File getGameFile() {
-		return getCurrentFile();
 	}
 
 	/**
@@ -2925,10 +2764,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	 */
 	public void process(final int index) {
 		session.loadPuzzle(index + 1);
-	}
-
-	public DialogOwner getDialogOwner() {
-		return dialogOwner();
 	}
 
 	/** Shows a progress text, as the board shell's message. */

@@ -120,12 +120,12 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
 
     public void showNotice(String text)
     {
-        application.messages().showNotice(text);
+        application.getDialogFacade().showNotice(text);
     }
 
     public void showWarning(String text)
     {
-        application.messages().showWarning(text);
+        application.getDialogFacade().showWarning(text);
     }
 
     public void openTarget(String title, String target)
@@ -135,7 +135,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
 
     public void showTitledMessage(String title, String text)
     {
-        application.messages().showTitledMessage(title, text);
+        application.getDialogFacade().showTitledMessage(title, text);
     }
 
     public String selectProfileFolder(boolean browse)
@@ -242,7 +242,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
         SignInDialog dialog = new SignInDialog(application, browse);
         ResultLatch<Boolean> latch = new ResultLatch<>();
         SignInCallback callback = new SignInCallback(application, dialog, latch);
-        EventThread eventThread = application.eventThread();
+        EventThread eventThread = application.getScheduler();
         try
         {
             eventThread.submit(callback);
@@ -378,7 +378,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
         DialogOpener<Value> opener = new DialogOpener<>(application, dialog, latch);
         try
         {
-            application.eventThread().submit(opener);
+            application.getScheduler().submit(opener);
         }
         catch (RuntimeException faulted)
         {
@@ -410,7 +410,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
         IntResultLatch latch = new IntResultLatch();
         // When the question cannot be shown, there is no listener to release the latch, so this
         // returns at once instead of waiting.
-        if (!application.messages().askChoice(text, title, options, new ChoiceAnswerListener(latch)))
+        if (!application.getDialogFacade().askChoice(text, title, options, new ChoiceAnswerListener(latch)))
         {
             return false;
         }
@@ -432,7 +432,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
         Localization language = localization();
         String header = language.COMMUNICATION_ERROR_TITLE.value();
         String detail = language.COMMUNICATION_ERROR_MESSAGE.value();
-        application.messages().showError(detail, header);
+        application.getDialogFacade().showError(detail, header);
     }
 
     /// The live language's texts, or the default texts when none are
@@ -449,7 +449,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
     private void ensureNotOnEventThread()
     {
         // A wait here would block the thread that has to open the dialog and deliver its answer.
-        if (application.eventThread().isCurrentThread())
+        if (application.getScheduler().isCurrentThread())
         {
             throw new IllegalStateException(EVENT_THREAD_BLOCKED_MESSAGE);
         }

@@ -121,7 +121,7 @@ public class MemoryBudget {
         }
         // Below the threshold onConfirmed is left to the user's answer through
         // MemoryPromptCallback.
-        app.dialogs().askToContinue(
+        app.getDialogFacade().askToContinue(
                 app.localization.FILE_LOAD_NOT_ENOUGH_MEMORY_IGNORE.text(),
                 app.localization.WARNING.text(),
                 new MemoryPromptCallback(onConfirmed));

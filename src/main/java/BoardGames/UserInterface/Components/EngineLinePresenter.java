@@ -204,7 +204,7 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
 
     @Override
     public void setSelected(long lineId, boolean select) {
-        if (application.isInputBlocked()) {
+        if (application.isBusy()) {
             return;
         }
 
@@ -270,7 +270,7 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
 
     @Override
     public void insertMove(long requestId, long lineId) {
-        if (application.isInputBlocked()) {
+        if (application.isBusy()) {
             return;
         }
 

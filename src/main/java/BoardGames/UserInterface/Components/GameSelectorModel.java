@@ -263,7 +263,7 @@ public final class GameSelectorModel implements GameViewModel
         {
             throw new IllegalStateException("the selector command has not been set up");
         }
-        if (!this.application.isInputBlocked())
+        if (!this.application.isBusy())
         {
             this.catalogue.execute(command);
         }

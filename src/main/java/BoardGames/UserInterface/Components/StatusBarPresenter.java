@@ -94,7 +94,7 @@ public final class StatusBarPresenter implements ViewBinding, BoardPanel, ThemeL
 
     private void syncState() {
         // Take the initial state from the application's current session.
-        int currentTime = application.getSelectionCount();
+        int currentTime = application.getActiveSelection();
         state.setBadgeCount(currentTime);
 
         GameSession session = application.session;
@@ -589,7 +589,7 @@ public final class StatusBarPresenter implements ViewBinding, BoardPanel, ThemeL
 
         try {
             application.toggleProgress();
-            application.updateView();
+            application.refreshTabs();
         } catch (RuntimeException error) {
             String name = application.localization.MAIN_WINDOW_PART_STATUS_BAR.getText();
             feed.reportRuntime(name, error);

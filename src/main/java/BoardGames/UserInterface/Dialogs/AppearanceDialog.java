@@ -241,7 +241,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		var window = application.mainWindow ();
 		// With no current window, the catalogue is read on the calling thread.
 		if (window == null) {
-			create (application).show (application.dialogWindow ());
+			create (application).show (application.mainWindow ());
 			return;
 		}
 		startLoading (application, window, launcher, boardReaders);
@@ -261,10 +261,10 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 	static void finishLoading (BoardGameApplication application, DesktopWindow window, AppearanceLauncher launcher,
 			Executor boardReaders, AppearanceLoadResult result, Throwable failure) {
 		// Once the application is closing, a finished load opens nothing and reports nothing.
-		if (application.isClosing ()) return;
+		if (application.isStopping ()) return;
 		// Errors are not shown as load failures; they are rethrown to the caller.
 		if (failure instanceof Error error) throw error;
-		var owning = application.dialogWindow ();
+		var owning = application.mainWindow ();
 		if (failure != null) {
 			reportLoadFailure (application, owning, failure);
 			return;
@@ -521,7 +521,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 
 	void onReadComplete (long requestId, String chosenPreset, AppearanceReadResult read, Throwable failure) {
 		// only the latest request is answered, and only while the dialog is open
-		if (saver == null || requestId != requestCounter || application.isClosing ()) return;
+		if (saver == null || requestId != requestCounter || application.isStopping ()) return;
 		readPending = false;
 		tabStrip.setEnabled (true);
 		// readPending and the tabs are reset before an Error is rethrown, so the dialog does not
@@ -588,7 +588,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		var theme = (ThemeEntry) catalogue.getThemes ().get (index);
 		edited = true;
 		((BoardGameAppearance) application.appearance).THEME.select (theme.name ());
-		application.applyAppearance ();
+		application.refreshLook ();
 		showPreview (index);
 		setStatus ("");
 	}
@@ -601,7 +601,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		var scale = AppearanceOptions.SCALE.get (index);
 		edited = true;
 		((BoardGameAppearance) application.appearance).USER_INTERFACE_SCALE.set (scale.intValue ());
-		application.applyAppearance ();
+		application.refreshLook ();
 		setStatus ("");
 	}
 
@@ -610,7 +610,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		var enabled = event.isChecked ();
 		edited = true;
 		((BoardGameAppearance) application.appearance).COLOR_BLIND_PALETTE.set (enabled);
-		application.applyAppearance ();
+		application.refreshLook ();
 		setStatus ("");
 	}
 
@@ -622,7 +622,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		// The atmosphere is applied to the appearance before applyAppearance, so the application
 		// shows it in the same pass.
 		Atmosphere.applyTo (application.appearance);
-		application.applyAppearance ();
+		application.refreshLook ();
 		setStatus ("");
 	}
 
@@ -647,7 +647,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 
 	void onBoardReadComplete (long requestId, String chosen, BoardFile board, Throwable failure) {
 		// only the latest request is answered, and only while the dialog is open
-		if (saver == null || requestId != requestCounter || application.isClosing ()) return;
+		if (saver == null || requestId != requestCounter || application.isStopping ()) return;
 		readPending = false;
 		if (failure instanceof Error error) throw error;
 		if (failure != null) {

@@ -66,7 +66,7 @@ final class AppearanceSnapshot {
   void apply(BoardGameApplication application) {
     application.setAppearance(appearanceName, content, layout, null, overlay);
     // The appearance is refreshed only after the new values are set.
-    application.refreshAppearance();
+    application.refreshLook();
   }
 
   /** Writes back every file whose contents changed; an exact match leaves its timestamp untouched. */

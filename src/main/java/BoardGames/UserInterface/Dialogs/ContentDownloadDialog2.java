@@ -167,7 +167,7 @@ public final class ContentDownloadDialog2 implements ContentFailureListener {
 			ContentDownloadDialog dialog = new ContentDownloadDialog(application, contentLoader);
 			// onFinished is the completion callback, so the guard stays set until the dialog
 			// closes.
-			dialog.show(application.getDialogOwner(), this::onFinished);
+			dialog.show(application.dialogOwner(), this::onFinished);
 		} catch (RuntimeException e) {
 			onFinished(null);
 			DialogMessages.reportError(application, openFailedMessage, e);

@@ -109,7 +109,7 @@ public final class DialogMessages {
 			ExitTask exitTask = new ExitTask(closeExit);
 			// Identity comparison. The application's own owner shows the text in the message bar
 			// instead of a prompt.
-			if (owner == application.getDialogOwner()) {
+			if (owner == application.dialogOwner()) {
 				application.getMessageBar().show(message, exitTask);
 				return;
 			}

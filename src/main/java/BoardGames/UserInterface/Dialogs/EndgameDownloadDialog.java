@@ -205,7 +205,7 @@ public final class EndgameDownloadDialog extends BoardGameDialog<Object> {
 		var title = localization.ENDGAME_DATABASE_DOWNLOAD_CONFIRM_CANCEL_TITLE.text();
 		var choices = List.of(localization.DIALOG_YES.text(),
 			localization.DIALOG_NO.text());
-		application.dialogs().showOptions(message, title, choices,
+		application.getDialogFacade().showOptions(message, title, choices,
 			new CancelConfirmation(download));
 	}
 	

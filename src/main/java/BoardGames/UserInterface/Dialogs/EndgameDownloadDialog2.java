@@ -315,7 +315,7 @@ public final class EndgameDownloadDialog2
         if (throwable != null)
         {
             final var details = describeError(throwable);
-            this.application.getNotifier().showWarning(details);
+            this.application.getDialogFacade().showWarning(details);
             return;
         }
         final var path = result.getFolder();

@@ -192,7 +192,7 @@ public final class FileChooser {
         // result may be null when a failure is set.
         var event = new ChooserResultEvent(this, title, selection, result,
                 failure);
-        var eventQueue = application.getEventQueue();
+        var eventQueue = application.getScheduler();
         try {
             eventQueue.post(event);
         } catch (RuntimeException e) {
@@ -254,7 +254,7 @@ public final class FileChooser {
     public static void clearRememberedNames(BoardGameApplication application) {
         var owner = Objects.requireNonNull(application, "application");
         var event = new ChooserResetEvent(owner);
-        var eventQueue = owner.getEventQueue();
+        var eventQueue = owner.getScheduler();
         try {
             eventQueue.post(event);
         } catch (RuntimeException e) {

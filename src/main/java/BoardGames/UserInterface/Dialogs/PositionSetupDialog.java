@@ -380,7 +380,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
     void onBoardFailure(Throwable failure) {
         DialogMessages.reportError(application, BOARD_STOPPED_MESSAGE, failure);
         // The stop is shown later from the UI queue, not within this call.
-        application.uiQueue().post(new BoardStopHandler(this));
+        application.getScheduler().post(new BoardStopHandler(this));
     }
 
     /** Shows that the board stopped, unless the dialog has finished; a message being shown keeps its

@@ -116,7 +116,7 @@ final class TournamentCaptureTask implements Runnable {
             if (this.nextIndex < this.games.size())
             {
                 // Continue with the next batch later
-                this.application.uiQueue().post(this);
+                this.application.getScheduler().post(this);
                 return;
             }
 

@@ -330,7 +330,7 @@ public class BoardGamePanel
       {
          table completeMove =
             new table(this, position, previousSquare, previousTarget);
-         application.getEventQueue().invokeLater(completeMove);
+         application.getScheduler().invokeLater(completeMove);
       }
    }
    
@@ -412,7 +412,7 @@ public class BoardGamePanel
    
    private void refusePendingMove()
    {
-      application.getLog().info(
+      application.getLogger().info(
          "Ambiguous move refused: another move's choice is still being asked for");
       String message = ((BoardGameLocalization)application.localization).MOVE_NOT_MADE_CHOICE_PENDING.getText();
       application.showMessage(message);
@@ -497,7 +497,7 @@ public class BoardGamePanel
          // Completing the solution is deferred to the event queue. Results other than CORRECT,
          // INCORRECT and COMPLETE change nothing.
          Runnable cmt = new CorrectMoveTask(this);
-         application.getEventQueue().invokeLater(cmt);
+         application.getScheduler().invokeLater(cmt);
       }
    }
    

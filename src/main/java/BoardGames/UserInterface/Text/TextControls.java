@@ -139,7 +139,7 @@ public final class TextControls
 			{
 			// Failures while installing are reported, not rethrown, so the caller carries on with
 			// the old controls.
-			desktop.installControls(application.getTextControls());
+			desktop.installControls(application.getToolbar());
 			}
 		catch (final RuntimeException error)
 			{

@@ -20,7 +20,7 @@ final class ApplicationExitTask implements Runnable {
             return;
         }
         ran = true;
-        application.shutdown();
+        application.requestShutdown();
     }
 
 }

@@ -100,8 +100,8 @@ public class AutoSaveTask extends TimerTask {
         final Path backup_file = backupPath(main_save_file,
                 collection.label("x"), CommonLibrary.FileHandling.PathUtil.dateStamp()
         );
-        final var backup_format = application.fileFormat();
-        final var preferences = application.localization();
+        final var backup_format = application.getFileFormat();
+        final var preferences = application.getLocalization();
 
         try {
             coordinator.requestSave(new AnalysisResultSet<>(List.of(), collection), version, backup_format,

@@ -31,7 +31,7 @@ public final class ConfirmPositionChangeTask extends ApplicationTask<BoardGameAp
     String title = s.WARNING.text();
     ConfirmWarningListener callback = new ConfirmWarningListener(this);
     // If the warning cannot be shown, the change counts as refused.
-    if (!application.dialogs().warn(message, title, callback))
+    if (!application.getDialogFacade().warn(message, title, callback))
       finish(false);
   }
 

@@ -30,7 +30,7 @@ public final class DrawOfferTask extends ApplicationTask<BoardGameApplication> {
     DrawResponseCallback listener = new DrawResponseCallback(request);
     // If the question cannot be shown, the offer is declined at once, so the request is not left
     // without an answer.
-    if (!application.dialogs().ask(title, message, listener))
+    if (!application.getDialogFacade().ask(title, message, listener))
       request.decline();
   }
 }

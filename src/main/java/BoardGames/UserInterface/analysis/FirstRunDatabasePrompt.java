@@ -79,7 +79,7 @@ public final class FirstRunDatabasePrompt extends ApplicationFramework.UserInter
         String message = i.FIRST_RUN_DATABASE_SETUP_MESSAGE.text();
         // The handler receives only the operations; the dialog reports the chosen option to it.
         FirstRunChoiceHandler onSelect = new FirstRunChoiceHandler(operations);
-        application.dialogs().askChoice(message,
+        application.getDialogFacade().askChoice(message,
                 title,
                 options,
                 onSelect);

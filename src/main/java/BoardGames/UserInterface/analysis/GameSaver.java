@@ -91,7 +91,7 @@ public final class GameSaver {
         final var checked_application = Objects.requireNonNull(application, "application");
         final var snapshot = Objects.requireNonNull(snapshot_collection, "snapshot");
         final var sink = Objects.requireNonNull(result_sink, "sink");
-        final var file_format = checked_application.fileFormat();
+        final var file_format = checked_application.getFileFormat();
         final Path path = snapshot.path();
         final Path file_name = path.getFileName();
         // getFileName returns null for a root path, and then the whole path is used. For example,

@@ -86,7 +86,7 @@ final class ProgressCapture implements CapturedContent, Executor, BooleanSupplie
 	@Override
 	public boolean getAsBoolean()
 	{
-		if (stopped || contentSource.isClosing()) return false;
+		if (stopped || contentSource.isStopping()) return false;
 		// The record is compared by reference, so an equal but different record object counts as
 		// stale.
 		if (loadState.getRecord() != record || loadState.getVersion() != modelVersion) return false;

@@ -81,7 +81,7 @@ public final class SaveConfirmationTask extends DesktopTask<BoardGameApplication
     @Override
     public void run()
     {
-        if (application.isClosing())
+        if (application.isStopping())
         {
             // No message is shown here, yet the flag is set so that the refusal goes to
             // sink.cancel.
@@ -108,7 +108,7 @@ public final class SaveConfirmationTask extends DesktopTask<BoardGameApplication
      */
     void askSaveConfirmation(final GameRecord record, final GameLoader loader, boolean saveAsked)
     {
-        if (application.isClosing())
+        if (application.isStopping())
         {
             messageShown = true;
             finish(false);

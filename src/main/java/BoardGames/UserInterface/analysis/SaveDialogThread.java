@@ -93,7 +93,7 @@ final class SaveDialogThread extends ProgressTask {
         boolean terminated = false;
         try {
             GenerateRecord writer = GenerateRecord.of(this.application.autoSave.getStore());
-            BoardGameLocalization localization = this.application.localization();
+            BoardGameLocalization localization = this.application.getLocalization();
             CaptureListener listener = new CaptureListener(this.application, warnings, failures);
             // A CaptureFailedException thrown while getting the record ends the save as terminated
             // below.

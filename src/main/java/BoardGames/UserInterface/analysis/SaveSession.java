@@ -145,7 +145,7 @@ final class SaveSession implements OutcomeCallback, DialogContentProvider {
             // Leaving the application gets its own cancellation message.
             String message = (exitMode ? i.WARNING_EXIT_SAVE_CANCELLED : i.WARNING_SAVE_CANCELLED).text();
             final CancelledNotice notice = new CancelledNotice(this);
-            this.application.dialogs().showMessageThen(message, notice);
+            this.application.getDialogFacade().showMessageThen(message, notice);
         } else {
             finish(false);
         }
@@ -170,7 +170,7 @@ final class SaveSession implements OutcomeCallback, DialogContentProvider {
             finishSave(saveResult);
         } else {
             final ConfirmFilesCallback callback = new ConfirmFilesCallback(this, saveResult);
-            this.application.dialogs().showMessages(descriptions, callback);
+            this.application.getDialogFacade().showMessages(descriptions, callback);
         }
     }
 

@@ -20,7 +20,7 @@ final class SaveStillCurrent implements BooleanSupplier {
         // The collection is compared by identity, so a replaced collection counts as changed even
         // if it is equal. A different version also fails the check.
         return
-                !autoSave.application.isClosing() &&
+                !autoSave.application.isStopping() &&
                 session.collection() == collection &&
                 session.version() == version;
     }

@@ -141,7 +141,7 @@ public class ClipboardService {
     }
 
     public ClipboardService copyWithFormatter() {
-        FileFormat defaultFormatter = application.getDefaultFileFormat();
+        FileFormat defaultFormatter = application.getFileFormat();
         return new ClipboardService(application, defaultFormatter);
     }
 
@@ -212,7 +212,7 @@ public class ClipboardService {
             return null;
         }
         return parsePastedData(pasted, application.gameType, application.session.recordFactory,
-            application.getGameFile());
+            application.getCurrentFile());
     }
 
     public GameRecord parsePastedData(String clipboard, GameType gameType,
@@ -264,18 +264,18 @@ public class ClipboardService {
     }
 
     protected CompletionStage<String> readText() {
-        BoardShell repertoire = application.getBoardShell();
+        BoardShell repertoire = application.getShell();
         // A missing shell becomes a failed stage, not an exception.
         return repertoire == null ? unavailable("read") : repertoire.readClipboardText();
     }
 
     protected CompletionStage<Void> writeText(String text) {
-        BoardShell repertoire = application.getBoardShell();
+        BoardShell repertoire = application.getShell();
         return repertoire == null ? unavailable("write") : repertoire.writeClipboardText(text);
     }
 
     protected CompletionStage<Void> writeFormattedNow(FormattedText text) {
-        BoardShell repertoire = application.getBoardShell();
+        BoardShell repertoire = application.getShell();
         return repertoire == null ? unavailable("write")
                 : repertoire.writeClipboardFormatted(text.getText(), text.getMarkup());
     }

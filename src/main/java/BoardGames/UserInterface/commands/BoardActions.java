@@ -29,7 +29,7 @@ public final class BoardActions {
         Objects.requireNonNull(command, "command");
         // While the application is closing, the command is skipped silently and nothing is
         // reported.
-        if (application.isClosing()) {
+        if (application.isStopping()) {
             return;
         }
         // The finally block also runs when reporting re-throws because there is no shell, so the
@@ -53,7 +53,7 @@ public final class BoardActions {
         Objects.requireNonNull(application, "application");
         Objects.requireNonNull(command, "command");
         Objects.requireNonNull(failure, "failure");
-        BoardShell repertoire = application.getBoardShell();
+        BoardShell repertoire = application.getShell();
         if (repertoire == null) {
             // With no shell the original failure goes back to the caller, so in runCommand it
             // escapes after the finally block.
@@ -68,7 +68,7 @@ public final class BoardActions {
     public static void reportMessageFailure(BoardGameApplication application, String text, RuntimeException failure) {
         Objects.requireNonNull(application, "application");
         Objects.requireNonNull(failure, "failure");
-        BoardShell repertoire = application.getBoardShell();
+        BoardShell repertoire = application.getShell();
         if (repertoire == null) {
             throw failure;
         }

@@ -478,7 +478,7 @@ public final class CommandCatalogue {
     private void runSafely(Command<?> command, String commandName) {
         // While input is blocked, the activation is dropped: nothing runs, is timed or is
         // reported.
-        if (application.isInputBlocked()) {
+        if (application.isBusy()) {
             return;
         }
         // Only a RuntimeException is reported; an Error propagates to whoever ran the Control's

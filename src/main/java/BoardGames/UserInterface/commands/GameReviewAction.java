@@ -114,7 +114,7 @@ public class GameReviewAction extends BaseCommand implements GameListener {
      */
     final void scheduleAnalysis() {
         ReviewRefreshTask refresh = new ReviewRefreshTask(this);
-        ((BoardGameApplication) context).getTasks().submit(refresh);
+        ((BoardGameApplication) context).getTaskScope().submit(refresh);
     }
 
     void handleHubResult(HubRequest request) {

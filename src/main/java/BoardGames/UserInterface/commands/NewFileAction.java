@@ -119,7 +119,7 @@ public class NewFileAction extends BaseCommand {
                 .ALREADY_EXISTS.value();
         String request = prefix + suffix;
         OverwriteAnswerHandler answerHandler = new OverwriteAnswerHandler(this, spec, pin);
-        ((BoardGameApplication) application).messages().ask(request, answerHandler);
+        ((BoardGameApplication) application).getDialogFacade().ask(request, answerHandler);
     }
 
     /**

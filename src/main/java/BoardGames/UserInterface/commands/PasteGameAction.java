@@ -69,7 +69,7 @@ public class PasteGameAction extends SettingBoundCommand
 	final void runOnEventThread(long sequence, GameRecord clickedGame, String text, Throwable failure)
 	{
 		Runnable onEventThread = () -> applyPaste(sequence, clickedGame, text, failure);
-		Scheduler scheduler = ((BoardGameApplication) program).getEventScheduler();
+		Scheduler scheduler = ((BoardGameApplication) program).getScheduler();
 		try 
 		{
 			scheduler.post(onEventThread);

@@ -70,7 +70,7 @@ public class PasteMovesAction extends SettingBoundCommand
 	final void runOnEventThread(RecordSummary clickedSummary, String standPosition, long sequence, String text, Throwable failure) 
 	{
 		Runnable onEventThread = () -> applyPaste(clickedSummary, standPosition, sequence, text, failure);
-		Scheduler scheduler = ((BoardGameApplication) program).getEventScheduler();
+		Scheduler scheduler = ((BoardGameApplication) program).getScheduler();
 		try 
 		{
 			scheduler.post(onEventThread);

@@ -127,7 +127,7 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 	final void runOnEventThread(RecordSummary clickedSummary, Position standPosition, long sequence, String text, Throwable failure) 
 	{
 		Runnable onEventThread = () -> applyPaste(clickedSummary, standPosition, sequence, text, failure);
-		Scheduler scheduler = ((BoardGameApplication) program).getEventScheduler();
+		Scheduler scheduler = ((BoardGameApplication) program).getScheduler();
 		try 
 		{
 			scheduler.post(onEventThread);

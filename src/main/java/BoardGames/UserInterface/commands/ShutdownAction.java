@@ -55,7 +55,7 @@ public class ShutdownAction extends BaseCommand {
         try {
             // A null stage counts as a failed start, so the claim is released in the catch block.
             final CompletionStage<Boolean> shutdown =
-                    requireStage(((BoardGameApplication) application).startShutdown());
+                    requireStage(((BoardGameApplication) application).requestShutdown());
             // If the stage is already complete, the callback runs at once on this thread.
             shutdown.whenComplete(new ShutdownCallback(this));
             return true;

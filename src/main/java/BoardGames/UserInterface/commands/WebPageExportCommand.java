@@ -114,7 +114,7 @@ public class WebPageExportCommand extends SettingBoundCommand {
 		format.setMoveNotation(notationType);
 
 		String message = owner.localization.FILE_SAVE_AS_WEB_PAGE.text() + ": " + selectedFile.getName();
-		FileFormat options = owner.fileFormat();
+		FileFormat options = owner.getFileFormat();
 		// The worker gets the copy, not the live record.
 		GameRecord recordCopy = currentRecord.copy();
 		WebPageStatusListener progressSubscriber = new WebPageStatusListener(this);

@@ -62,7 +62,7 @@ class WebPageWriteTask extends ProgressTask {
             final boolean templateUnavailable = failure instanceof HTMLFileFormat.TemplateUnavailableException;
             final boolean writeFailure = failure != null && !templateUnavailable;
             final Runnable notice = new WebPageExportWarning(this, writeFailure, templateUnavailable);
-            this.application.dispatcher().post(notice);
+            this.application.getScheduler().post(notice);
         }
         // This is rethrown only after completion and the notice. LinkageError and every non-Error
         // throwable are swallowed once reported.

@@ -38,7 +38,7 @@ public final class AutomationBridge implements WindowAutomation
     return createBridge(
       RuntimeFlags.automationEnabled(), RuntimeFlags.releaseAutomationRequested(),
       in_application.deferredActions,
-      in_application.diagnosticsHub());
+      in_application.getDiagnostics());
   }
 
   static WindowAutomation createBridge(final boolean in_requested, final boolean in_release,

@@ -485,7 +485,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
 
     private NotificationBar createNotificationBar(String text) {
         String label = notificationLabel();
-        PreferencesDialog preferences = application.preferencesDialog();
+        PreferencesDialog preferences = application.getPreferencesDialog();
         NotificationBarBuilder builder = NotificationBar.builder("shell.notifications.bar", text);
         builder.closeLabel(label);
         builder.preferences(preferences);
@@ -508,7 +508,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
             return;
         }
         String label = notificationLabel();
-        PreferencesDialog preferences = application.preferencesDialog();
+        PreferencesDialog preferences = application.getPreferencesDialog();
         try {
             bar.relabel(label, preferences);
         } catch (RuntimeException failed) {
@@ -523,7 +523,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     }
 
     private String notificationLabel() {
-        BoardGameLocalization localization = application.localization();
+        BoardGameLocalization localization = application.getLocalization();
         BoardGameLocalization defaults = GameNames.getLocalization();
         return GameNames.resolveGameName(localization.MAIN_WINDOW_NOTIFICATION_CLOSE,
                 defaults.MAIN_WINDOW_NOTIFICATION_CLOSE);
@@ -671,7 +671,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         }
         application.attachShown(windowValue);
         failures.flushPending();
-        application.markWindowShown();
+        application.releaseOpenings();
         WindowContext context = windowRoot.context();
         feed.start(context);
         BoardGames.UserInterface.commands.CommandCatalogue catalogue = components.catalogue();

@@ -174,7 +174,7 @@ public final class MainWindowFrame implements
         s.add((SessionChangeListener) this);
         s.add((SessionStateListener) this);
         s.add((EngineListener) this);
-        application.stateTracker().addListener(this);
+        application.getWindowGroup().addListener(this);
     }
 
     /** Registers the frame's listeners before its opening view is captured, as {@link #startListening()}. */
@@ -207,7 +207,7 @@ public final class MainWindowFrame implements
         s.remove((SessionChangeListener) this);
         s.remove((SessionStateListener) this);
         s.remove((EngineListener) this);
-        application.stateTracker().removeListener(this);
+        application.getWindowGroup().removeListener(this);
     }
 
     // ------------------------------------------------------------ the view
@@ -221,7 +221,7 @@ public final class MainWindowFrame implements
         String gameName = buildGameTitle(loc);
         String title = WindowTitleFormatter.formatTitle(gameName, buildDocumentName(loc), application.session.isModified());
         ChromeSettings settings = ChromeSettings.forMode(application.settings.MODE.get(), busy);
-        boolean stateActive = application.stateTracker().isActive();
+        boolean stateActive = application.getWindowGroup().isActive();
         // Dropping stays allowed while the state tracker is active, even when the mode's chrome
         // settings forbid it.
         boolean dropAllowed = settings.dropAllowed() || stateActive;
@@ -245,7 +245,7 @@ public final class MainWindowFrame implements
 
     /** The localized name of the game. */
     private String buildGameTitle(BoardGameLocalization loc) {
-        return GameNames.resolveGameName(loc, application.gameVariant());
+        return GameNames.resolveGameName(loc, application.getGameType());
     }
 
     /**

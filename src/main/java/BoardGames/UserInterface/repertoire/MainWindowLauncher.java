@@ -125,7 +125,7 @@ final class MainWindowLauncher
 			WindowSizing.DEFAULT_WIDTH,
 			WindowSizing.DEFAULT_HEIGHT));
 		
-		builder.menuBar(this.shell.application.menuBar());
+		builder.menuBar(this.shell.application.getMenuCommands());
 		builder.keyBindings(this.shell.application.keyBindings());
 		builder.toolBar(this.shell.application.toolBar());
 		builder.defaults(ToolkitDefaults.create());

@@ -199,7 +199,7 @@ final class MainWindowLifecycle {
         }
         CompletionStage stage;
         try {
-            stage = host.application.shutdown();
+            stage = host.application.requestShutdown();
             // A null stage becomes an exception, so it takes the same path as a shutdown that
             // cannot start and counts toward failureCount.
             if (stage == null) {

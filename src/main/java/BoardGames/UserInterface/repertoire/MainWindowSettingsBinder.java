@@ -189,7 +189,7 @@ final class MainWindowSettingsBinder
 			}
 		
 		final ListenerRemoval removal= new ListenerRemoval(this.shell);
-		final Scheduler scheduler= this.shell.application.eventLoop();
+		final Scheduler scheduler= this.shell.application.getScheduler();
 		
 		// On the event loop's own thread the removal runs inline instead of through runAndWait.
 		if (scheduler.isCurrentThread())

@@ -45,6 +45,6 @@ final class ApplicationOperations implements SeatOperations {
         // Confirm comes first and cancel second in the choice list.
         List<String> choices = List.of(q.confirmLabel(), q.cancelLabel());
         // ask takes the body before the header.
-        application.dialogs().ask(body, header, choices, answer);
+        application.getDialogFacade().ask(body, header, choices, answer);
     }
 }

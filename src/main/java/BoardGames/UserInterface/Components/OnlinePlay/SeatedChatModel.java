@@ -315,7 +315,7 @@ public final class SeatedChatModel implements SeatedChatView
 		{
 			String message = "Online seated chat could not tell the " +
 				"table a fetch had landed";
-			application.log().error(message, rejection);
+			application.getLogger().error(message, rejection);
 		}
 	}
 
@@ -347,7 +347,7 @@ public final class SeatedChatModel implements SeatedChatView
 		KeyedChatCipher cipher = createDecoder();
 		int currentSeat = getCurrentSeat();
 		BoardGameLocalization localization =
-			application.localization();
+			application.getLocalization();
 		String unreadLabel =
 			localization.INBOX_UNREAD_MESSAGES.text();
 		String decodeErrorPlaceholder =
@@ -616,7 +616,7 @@ public final class SeatedChatModel implements SeatedChatView
 		catch (Exception failure)
 		{
 			// Exceptions from encryption or sending are logged and turned into false.
-			application.log().error("Online seated chat failed to send a message", failure);
+			application.getLogger().error("Online seated chat failed to send a message", failure);
 			return false;
 		}
 	}

@@ -40,7 +40,7 @@ final class FactoryReadyListener implements Consumer {
 
     SessionNotifier publisher = new SessionNotifier(session, factory);
     // The notification runs later on the dispatcher, not inside this call.
-    application.getDispatcher().post(publisher);
+    application.getScheduler().post(publisher);
 
   }
 

@@ -205,7 +205,7 @@ public final class GameTheoryTab implements PositionSolver {
     final CancellationException createCancellation() {
         // Retirement or application shutdown is reported as the source closing; any other
         // cancellation means the line changed.
-        if (retired || application.isClosing()) {
+        if (retired || application.isStopping()) {
             return new GameTheoryTopology$SourceClosingException(
                     "the Game Theory source is closing");
         }
@@ -1050,7 +1050,7 @@ public final class GameTheoryTab implements PositionSolver {
         requireActive();
         // While the application is closing, requested changes are dropped and the stored layout is
         // returned unchanged.
-        if (application.isClosing()) {
+        if (application.isStopping()) {
             return currentLayout();
         }
         int fields = layout.getChangedFields();
@@ -1136,7 +1136,7 @@ public final class GameTheoryTab implements PositionSolver {
             List<BoardGamesCore.GameRecord.Move.Move> history,
             PageRequest request,
             long expectedVersion) {
-        if (application.isClosing()) {
+        if (application.isStopping()) {
             return CommandResult.of(RequestOutcome.rejected(SubmitOutcome.DOMAIN_REJECTED));
         }
         // Non-submission requests get copies of the history so the command does not share the

@@ -55,7 +55,7 @@ final class OnlinePlayConnector implements ConnectionFactory
         OnlinePlayManager onlinePlayManager = this.app.getOnlinePlay();
         OnlinePlayMessageHandler messageSink = new OnlinePlayMessageHandler(onlinePlayManager);
         PublicKey serverKey = this.app.appearanceSettings.serverKey;
-        CommonLibrary.Logging.Logger messageSink1 = this.app.logger();
+        CommonLibrary.Logging.Logger messageSink1 = this.app.getLogger();
         ClientSession session = ClientSession.open(connector, serverKey,
             messageSink1, sessionClosedListener, timeout, messageSink);
         // A null session means the open failed, and there is nothing to close.

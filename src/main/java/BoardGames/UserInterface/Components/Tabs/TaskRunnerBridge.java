@@ -16,7 +16,7 @@ final class TaskRunnerBridge implements CallbackRegistrar {
 
     @Override
     public void post(Runnable body) {
-        application.taskQueue().enqueue(body);
+        application.getScheduler().enqueue(body);
     }
 
 }

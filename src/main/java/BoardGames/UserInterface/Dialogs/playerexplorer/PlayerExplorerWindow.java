@@ -146,7 +146,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 	{
 		super(application, identity, title, identity, false);
 		this.taskRunner = application.scheduler();
-		this.windowRegistry = application.windowGroup();
+		this.windowRegistry = application.getWindowGroup();
 		this.parent = parent;
 		if (mode != MODE_PRIMARY && mode != MODE_KEYED)
 			throw new IllegalArgumentException("Player Explorer window mode is invalid");
@@ -378,7 +378,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 
 	private void createWorkspace()
 	{
-		options = ExplorerOptions.fromLocalization(application.localization());
+		options = ExplorerOptions.fromLocalization(application.getLocalization());
 		profileId = PlayerExplorerFactory.validateCadence(application.cadence());
 		LayoutSettings mode = requestFactory.loadLayout(profileId);
 		int applicationId = sources.getRevision();
@@ -548,7 +548,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 			return;
 		try
 		{
-			options = ExplorerOptions.fromLocalization(application.localization());
+			options = ExplorerOptions.fromLocalization(application.getLocalization());
 			generation++;
 			revision++;
 			lastProfile = null;
@@ -1765,7 +1765,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
         String panelCaption = exposedProfile && detailsUnreadable
 			? captionFor(exposedDetails)
 			: "";
-        BoardGameLocalization bundle = application.localization();
+        BoardGameLocalization bundle = application.getLocalization();
 		return new WindowModel(
 			signature,
 			query,
@@ -1790,7 +1790,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 
 	private String captionFor(ProfileDetails exposed)
 	{
-        String warning = application.localization().PLAYER_EXPLORER_DETAILS_NOT_READ.text();
+        String warning = application.getLocalization().PLAYER_EXPLORER_DETAILS_NOT_READ.text();
         String playerName = exposed.name();
 		return DialogMessages.formatMessage(warning, playerName);
 	}
