@@ -167,10 +167,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	/** Where the main window was and whether it was maximized, saved when it closes and read when it opens. */
 	public final CommonLibrary.preferences.window.WindowPlacementStore placementStore =
 			new CommonLibrary.preferences.window.WindowPlacementStore();
-	/** The game session the tabs open games in: {@link #model}. */
-	public GameSession getGameSession() {
-		return session;
-	}
 	/** Online play coordinator. */
 	public OnlinePlayManager onlinePlay;
 	/** Auto-save writer. */
@@ -2568,11 +2564,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	/** The user-interface thread as an executor (the task scope's event thread). */
 	public UiThreadExecutor uiExecutor() {
 		return new UiThreadExecutor(taskScope);
-	}
-
-	/** The workers background work runs on: {@link #backgroundTasks}. */
-	public Executor workers() {
-		return backgroundTasks;
 	}
 
 	public BoardGamesCore.scheduling.EventExecutor eventScheduler() {

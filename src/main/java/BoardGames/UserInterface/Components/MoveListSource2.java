@@ -1327,7 +1327,7 @@ public final class MoveListSource2
 					noveltyEnabled, identitySnapshot, labels, images, totalPlies,
 					this.refreshRequested, revision + 1L, this.annotationTruncationWarned, this.noveltyMarkerShown,
 					this.analysisFlag, this.pendingUpdates);
-			GameRecordCopyUtil.captureAll(game, variant, this.application.workers(), task)
+			GameRecordCopyUtil.captureAll(game, variant, this.application.backgroundTasks, task)
 					.whenComplete(new RefreshCompletion(task, prepared));
 		}
 		catch (RuntimeException | Error terminal)

@@ -279,7 +279,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
      "application");
     UnaryOperator<TabLoader> route=java.util.Objects.requireNonNull(
      actionsRoute,"actionsRoute");
-    return create(GameOpenHandler.create(app,app.getGameSession()),
+    return create(GameOpenHandler.create(app,app.session),
      UiExecutors.BACKGROUND,app.applicationLog,feed,new ApplicationTitle(app),
      route);
   }
