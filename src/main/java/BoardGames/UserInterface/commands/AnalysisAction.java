@@ -31,15 +31,15 @@ public class AnalysisAction extends BaseCommand implements GameListener {
 
     @Override
     public boolean isEnabled() {
-        return helper.isEnabled() && !((BoardGameApplication) context).isBusy();
+        return helper.isEnabled() && !((BoardGameApplication) application).isBusy();
     }
 
     @Override
     public String getTooltip() {
-        if (((BoardGameApplication) context).isBusy())
-            return DisabledReasons.getDownloadMessage(((BoardGameApplication) context));
+        if (((BoardGameApplication) application).isBusy())
+            return DisabledReasons.getDownloadMessage(((BoardGameApplication) application));
         else
-            return helper.getTooltip(((BoardGameApplication) context));
+            return helper.getTooltip(((BoardGameApplication) application));
     }
 
 
@@ -48,7 +48,7 @@ public class AnalysisAction extends BaseCommand implements GameListener {
         ready = true;
         if (pending) {
             ReadyTask task = new ReadyTask(this);
-            ((BoardGameApplication) context).getScheduler().post(task);
+            ((BoardGameApplication) application).getScheduler().post(task);
         }
     }
 
@@ -58,7 +58,7 @@ public class AnalysisAction extends BaseCommand implements GameListener {
         super.updateEnabled(on);
         if (on && ready && pending) {
             ReadyTask task = new ReadyTask(this);
-            ((BoardGameApplication) context).getScheduler().post(task);
+            ((BoardGameApplication) application).getScheduler().post(task);
         }
     }
 
@@ -84,7 +84,7 @@ public class AnalysisAction extends BaseCommand implements GameListener {
 
     /** The command's name: Edit game for the editing form, else Game organizer. */
     public String getLabel() {
-        return flag ? context.localization.TOOLS_EDIT_GAME.text() : context.localization.TOOLS_GAME_ORGANIZER.text();
+        return flag ? application.localization.TOOLS_EDIT_GAME.text() : application.localization.TOOLS_GAME_ORGANIZER.text();
     }
 
     @Override
@@ -97,8 +97,8 @@ public class AnalysisAction extends BaseCommand implements GameListener {
             pending = true;
             return false;
         }
-        ChoiceHandler task = new ChoiceHandler(((BoardGameApplication) context), this);
-        KeyFactory.confirm(((BoardGameApplication) context), flag, task);
+        ChoiceHandler task = new ChoiceHandler(((BoardGameApplication) application), this);
+        KeyFactory.confirm(((BoardGameApplication) application), flag, task);
         return false;
     }
 }

@@ -9,13 +9,8 @@ import java.util.concurrent.RejectedExecutionException;
  * execution.
  */
 public abstract class BaseCommand extends ApplicationFramework.UserInterface.Commands.Command<BoardGameApplication> implements TooltipProvider  {
-    /** The application, under the names some commands read it by. */
-    public final BoardGameApplication context, program;
-
     public BaseCommand(BoardGameApplication application){
        super(application);
-       context = application;
-       program = application;
 
     }
      /** Default command has no tooltip. */
@@ -97,16 +92,6 @@ public abstract class BaseCommand extends ApplicationFramework.UserInterface.Com
     /** Recomputes the enabled state and tells the observers when it changed. */
     public void refresh() {
         updateEnabled();
-    }
-
-    /** The same as {@link #refresh()}, under the name the menu table uses for some commands. */
-    public void update() {
-        refresh();
-    }
-
-    /** The same as {@link #refresh()}. */
-    public void reload() {
-        refresh();
     }
 
     /** Lets go of the tracker, so the command no longer drives any control. */

@@ -20,17 +20,17 @@ final class CollectionActions implements CollectionOperations {
 
     @Override
     public void save() {
-        dialog.applySettings((BoardGameSettings) ((BoardGameApplication) owner.owner.context).settings);
+        dialog.applySettings((BoardGameSettings) ((BoardGameApplication) owner.owner.application).settings);
     }
 
     @Override
     public void discard() {
-        ((BoardGameApplication) owner.owner.context).session.revert();
+        ((BoardGameApplication) owner.owner.application).session.revert();
     }
 
     @Override
     public void open() {
         EngineRestartTask task = new EngineRestartTask(owner, dialog);
-        ((BoardGameApplication) owner.owner.context).session.runInBackground(task);
+        ((BoardGameApplication) owner.owner.application).session.runInBackground(task);
     }
 }

@@ -18,7 +18,7 @@ public class ConfirmAction extends BaseCommand {
 
     @Override
     protected boolean execute(boolean alreadyChecked) {
-        new FeedbackDialog(((BoardGameApplication) context), options).open(((BoardGameApplication) context).getDesktop(), this::onDialogClosed);
+        new FeedbackDialog(((BoardGameApplication) application), options).open(((BoardGameApplication) application).getDesktop(), this::onDialogClosed);
         return false;
     }
 
@@ -26,6 +26,6 @@ public class ConfirmAction extends BaseCommand {
      * Every close refreshes the whole application, whether or not anything was saved.
      */
     private void onDialogClosed(Boolean saved) {
-        ((BoardGameApplication) context).refreshAll();
+        ((BoardGameApplication) application).refreshAll();
     }
 }

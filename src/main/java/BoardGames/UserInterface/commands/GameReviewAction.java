@@ -56,7 +56,7 @@ public class GameReviewAction extends BaseCommand implements GameListener {
         // cannot be analysed, when the helper disables it, or in the free edition.
         return
                 reviewState.isAvailable()
-                        && (!reviewState.isDone() || ((BoardGameApplication) context).session.isAnalysable())
+                        && (!reviewState.isDone() || ((BoardGameApplication) application).session.isAnalysable())
                         && helper.isEnabled()
                         && !gameType.isFreeEdition();
     }
@@ -69,10 +69,10 @@ public class GameReviewAction extends BaseCommand implements GameListener {
         if (!stateTooltip.isEmpty())
             return stateTooltip;
         if (gameType.isFreeEdition())
-            return DisabledReasons.getFreeEditionMessage(((BoardGameApplication) context));
-        if (reviewState.isDone() && !((BoardGameApplication) context).session.isAnalysable())
-            return DisabledReasons.getEngineNotReadyMessage(((BoardGameApplication) context));
-        return helper.getTooltip(((BoardGameApplication) context));
+            return DisabledReasons.getFreeEditionMessage(((BoardGameApplication) application));
+        if (reviewState.isDone() && !((BoardGameApplication) application).session.isAnalysable())
+            return DisabledReasons.getEngineNotReadyMessage(((BoardGameApplication) application));
+        return helper.getTooltip(((BoardGameApplication) application));
     }
 
     @Override
@@ -105,8 +105,8 @@ public class GameReviewAction extends BaseCommand implements GameListener {
 
     final void openReviewHub() {
         HubResultListener presenter = new HubResultListener(this);
-        GameReviewHubDialog dialog = GameReviewHubDialog.create(((BoardGameApplication) context));
-        dialog.open(((BoardGameApplication) context).getDesktop(), presenter);
+        GameReviewHubDialog dialog = GameReviewHubDialog.create(((BoardGameApplication) application));
+        dialog.open(((BoardGameApplication) application).getDesktop(), presenter);
     }
 
     /**
@@ -114,40 +114,40 @@ public class GameReviewAction extends BaseCommand implements GameListener {
      */
     final void scheduleAnalysis() {
         ReviewRefreshTask refresh = new ReviewRefreshTask(this);
-        ((BoardGameApplication) context).getTaskScope().submit(refresh);
+        ((BoardGameApplication) application).getTaskScope().submit(refresh);
     }
 
     void handleHubResult(HubRequest request) {
         if (request == null) return;
         HubAction action = request.getAction();
         if (action == HubAction.CLOSED) {
-            ((BoardGameApplication) context).menuCommands.track(this);
+            ((BoardGameApplication) application).menuCommands.track(this);
             return;
         }
         if (action == HubAction.GAME_LOADED) {
             var game = request.getRecord();
-            ((BoardGameApplication) context).session.openRecord(game, "main", 0);
-            ((BoardGameApplication) context).menuCommands.track(this);
+            ((BoardGameApplication) application).session.openRecord(game, "main", 0);
+            ((BoardGameApplication) application).menuCommands.track(this);
             return;
         }
         if (action == HubAction.ANALYSE_REQUESTED) {
             boolean[] flags = request.getFlags();
-            GameRecord collection = ((BoardGameApplication) context).session.getOpenedCollection();
+            GameRecord collection = ((BoardGameApplication) application).session.getOpenedCollection();
             GameAnalysisTask analysis = new GameAnalysisTask(this, flags, collection);
-            GameReviewDialog dialog = new GameReviewDialog(((BoardGameApplication) context));
-            dialog.open(((BoardGameApplication) context).getDesktop(), analysis);
+            GameReviewDialog dialog = new GameReviewDialog(((BoardGameApplication) application));
+            dialog.open(((BoardGameApplication) application).getDesktop(), analysis);
             return;
         }
 
-        EngineHandle handle = ((BoardGameApplication) context).session.getEngineHandle();
+        EngineHandle handle = ((BoardGameApplication) application).session.getEngineHandle();
         OpeningTree tree = handle == null ? null : handle.getOpeningTree();
-        int depth = ((BoardGameApplication) context).settings.getPreferences().getAnalysisDepth();
+        int depth = ((BoardGameApplication) application).settings.getPreferences().getAnalysisDepth();
         List records = RecordFinder.findRecords(request.getGames(), tree, 20.0, depth);
         if (action == HubAction.REVIEW_REQUESTED) {
-            BlunderStudyDialog2 dialog = BlunderStudyDialog2.openReview(((BoardGameApplication) context), records, tree);
+            BlunderStudyDialog2 dialog = BlunderStudyDialog2.openReview(((BoardGameApplication) application), records, tree);
             showReviewDialog(dialog);
         } else if (action == HubAction.TRAIN_REQUESTED) {
-            BlunderStudyDialog2 dialog = BlunderStudyDialog2.openTrainer(((BoardGameApplication) context), records, tree);
+            BlunderStudyDialog2 dialog = BlunderStudyDialog2.openTrainer(((BoardGameApplication) application), records, tree);
             showReviewDialog(dialog);
         } else {
             throw new IllegalArgumentException("Unknown game-review hub ending " + action);
@@ -156,10 +156,10 @@ public class GameReviewAction extends BaseCommand implements GameListener {
 
     private void showReviewDialog(BlunderStudyDialog2 dialog) {
         Consumer<Void> closing = new ReviewClosedHandler(this);
-        dialog.openWindow(((BoardGameApplication) context).getDesktop(), closing);
+        dialog.openWindow(((BoardGameApplication) application).getDesktop(), closing);
     }
 
     private void reportError(RuntimeException e) {
-        BoardActions.reportCommandFailure((BoardGameApplication) context, this, e);
+        BoardActions.reportCommandFailure((BoardGameApplication) application, this, e);
     }
 }

@@ -25,6 +25,6 @@ final class LegendChooser implements AbandonSink
 	 */
 	@Override public void onAbandon() 
 	{
-		new LegendPickerDialog((BoardGameApplication) owner.program).open(((BoardGameApplication) owner.program).mainWindow(), (Consumer<LegendChoice>) owner::showRepertoire);
+		new LegendPickerDialog((BoardGameApplication) owner.application).open(((BoardGameApplication) owner.application).mainWindow(), (Consumer<LegendChoice>) owner::showRepertoire);
 	}
 }

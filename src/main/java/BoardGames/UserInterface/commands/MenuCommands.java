@@ -170,11 +170,11 @@ public class MenuCommands extends CommandRegistry implements MenuBar
      */
     public void refreshAll()
     {
-        fileCommand.update();
+        fileCommand.refresh();
         editCommand.refresh();
         helpCommand.refresh();
-        viewCommand.update();
-        toolsCommand.reload();
+        viewCommand.refresh();
+        toolsCommand.refresh();
         windowCommand.refreshState();
         engineCommand.refresh();
         analysisCommand.refresh();

@@ -38,19 +38,19 @@ final class RepertoireCallback implements OutcomeCallback
 			// shows this message too.
 			if (result.size() == 0) 
 			{
-				String message = ((BoardGameLocalization) ((BoardGameApplication) owner.program).localization).PLAY_A_LEGEND_NO_REPERTOIRE.getText() + " " + legendName;
-				((BoardGameApplication) owner.program).showMessage(message);
+				String message = ((BoardGameLocalization) ((BoardGameApplication) owner.application).localization).PLAY_A_LEGEND_NO_REPERTOIRE.getText() + " " + legendName;
+				((BoardGameApplication) owner.application).showMessage(message);
 				return;
 			}
 			Strength depth = Strength.of(engineType);
 			// The legend game starts only after the current game has been resigned.
 			AbandonSink starter = new LegendStarter(owner, result, depth);
-			((BoardGameApplication) owner.program).getMenuCommands().saveCommand.resignGame(owner, starter);
+			((BoardGameApplication) owner.application).getMenuCommands().saveCommand.resignGame(owner, starter);
 		}
 		catch (RuntimeException failure) 
 		{
 			// Reported rather than thrown, because this runs as the dialog's outcome callback.
-			BoardActions.reportCommandFailure((BoardGameApplication) owner.program, owner, failure);
+			BoardActions.reportCommandFailure((BoardGameApplication) owner.application, owner, failure);
 		}
 	}
 }
