@@ -795,7 +795,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			tab.setActive(doubleClick);
 		}
 		dispatchTabEvent(8);
-		windowGroup.refresh();
+		windowGroup.showAll();
 		final MenuCommands menuCommands = menu;
 		if (menuCommands != null) {
 			menuCommands.refreshAll();

@@ -99,11 +99,6 @@ public class DialogFacade implements MessageService {
         return new SequentialMessageAnswer(this, segments, checkedAnswer).start();
     }
 
-    /** Shows a notice: an information box with no title of its own. */
-    public void showNotice(String text) {
-        showMessage(text);
-    }
-
     /** Shows an information box under the given title. */
     public void showTitledMessage(String title, String text) {
         showMessage(text, title);
@@ -172,11 +167,6 @@ public class DialogFacade implements MessageService {
 
     public boolean warn(String message, String title, MessageAnswer answer) {
         return dialogs.showWarning(message, title, answer);
-    }
-
-    /** Shows a message; the answer hears when it is closed. */
-    public boolean showMessageThen(String message, MessageAnswer answer) {
-        return showMessage(message, answer);
     }
 
     /**

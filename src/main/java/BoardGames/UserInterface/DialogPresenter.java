@@ -120,7 +120,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
 
     public void showNotice(String text)
     {
-        application.getDialogFacade().showNotice(text);
+        application.getDialogFacade().showMessage(text);
     }
 
     public void showWarning(String text)

@@ -145,7 +145,7 @@ final class SaveSession implements OutcomeCallback, DialogContentProvider {
             // Leaving the application gets its own cancellation message.
             String message = (exitMode ? i.WARNING_EXIT_SAVE_CANCELLED : i.WARNING_SAVE_CANCELLED).text();
             final CancelledNotice notice = new CancelledNotice(this);
-            this.application.getDialogFacade().showMessageThen(message, notice);
+            this.application.getDialogFacade().showMessage(message, notice);
         } else {
             finish(false);
         }

@@ -70,7 +70,7 @@ public final class WarningDialogs {
         final OnceDialogCallback onceAdvance = new OnceDialogCallback(app, titleKey, run);
         try {
             final String message = buildMessage(app, titleKey, messageKey);
-            app.getDialogFacade().showMessageThen(message, onceAdvance);
+            app.getDialogFacade().showMessage(message, onceAdvance);
         } catch (RuntimeException | LinkageError e) {
             // The warning could not be shown: the failure is reported and the callback is closed as dismissed.
             DialogMessages.reportError(app, "A warning about an action that did not go ahead could not be shown", e);

@@ -49,6 +49,6 @@ public class PositionSetupCommand extends BaseCommand {
         DialogMessages.reportError((BoardGameApplication) application, report, (Throwable) null);
         String message = ((BoardGameLocalization) ((BoardGameApplication) application).localization).BOARD_REFUSED_VIEW_CHANGED
                 .getString();
-        ((BoardGameApplication) application).getDialogFacade().showNotice(message);
+        ((BoardGameApplication) application).getDialogFacade().showMessage(message);
     }
 }

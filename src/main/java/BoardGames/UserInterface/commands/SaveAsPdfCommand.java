@@ -87,7 +87,7 @@ public class SaveAsPdfCommand extends SettingBoundCommand {
         if (!enabled) {
             String message = ((BoardGameLocalization) ((BoardGameApplication) application).localization).FILE_SAVE_THIS_ACTION_IS_NOT_ALLOWED
                     .getString();
-            ((BoardGameApplication) application).getDialogFacade().showNotice(message);
+            ((BoardGameApplication) application).getDialogFacade().showMessage(message);
             return false;
         }
         // Collections larger than 50,000 games are refused before any picker opens. A collection
@@ -95,7 +95,7 @@ public class SaveAsPdfCommand extends SettingBoundCommand {
         if (collection.gameCount() > 50_000) {
             String message = ((BoardGameLocalization) ((BoardGameApplication) application).localization).FILE_SAVE_FILE_IS_TOO_BIG_TO_SAVE_AS_PDF
                     .getString();
-            ((BoardGameApplication) application).getDialogFacade().showNotice(message);
+            ((BoardGameApplication) application).getDialogFacade().showMessage(message);
             return false;
         }
 

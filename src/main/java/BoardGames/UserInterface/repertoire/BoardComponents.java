@@ -229,35 +229,6 @@ final class BoardComponents {
             return statusBar;
         }
     }
-    /** The status bar, as {@link #getMenu()}; {@code null} before {@link #createMenu}. */
-    StatusBarPresenter getStatus() {
-        return getMenu();
-    }
-
-    /** The status bar, as {@link #getMenu()}. */
-    StatusBarPresenter statusBar() {
-        return getMenu();
-    }
-
-    /** The session's command catalogue, as {@link #getSession()}; {@code null} before {@link #openSession}. */
-    CommandCatalogue catalogue() {
-        return getSession();
-    }
-
-    /** The session's command catalogue, as {@link #getSession()}. */
-    CommandCatalogue commandCatalogue() {
-        return getSession();
-    }
-
-    /** Builds the toolbar, as {@link #controls()}. */
-    void buildControls() {
-        controls();
-    }
-
-    /** Builds the board view, as {@link #boardView()}. */
-    void buildBoardView() {
-        boardView();
-    }
 
     /** Под {@link BoardShell#lock}; {@code null} до {@link #openSession}. */
     CommandCatalogue getSession() {

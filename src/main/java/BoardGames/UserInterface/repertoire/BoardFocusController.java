@@ -418,16 +418,6 @@ final class BoardFocusController {
         }
     }
 
-    /** The board host, as {@link #getBoardHost()}. */
-    PlayAnalyseController getAnalyseController() {
-        return getBoardHost();
-    }
-
-    /** The move list panel, as {@link #getMovesPanel()}. */
-    MoveListController getMoveListController() {
-        return getMovesPanel();
-    }
-
     /** Под {@link BoardShell#lock}; {@code null} до {@link #createMovesPanel}. */
     MoveListController getMovesPanel() {
         synchronized (shell.lock) {

@@ -268,8 +268,8 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         repertoire.loadControls();
         secondaryActionsRow assemblyValue = feed.buildView(repertoire);
         WindowPlacement placementValue = WindowPlacement.from(application);
-        components.buildControls();
-        components.buildBoardView();
+        components.controls();
+        components.boardView();
         components.createPanel();
         tabs.createPanel();
         focusController.startBoardHost();
@@ -300,7 +300,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         synchronized (lock) {
             wheelConsumer = desktopShell;
         }
-        BoardGames.UserInterface.commands.CommandCatalogue catalogue = components.catalogue();
+        BoardGames.UserInterface.commands.CommandCatalogue catalogue = components.getSession();
         if (catalogue == null) {
             return;
         }
@@ -411,7 +411,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
                 throw new IllegalStateException("the main window's content was already created");
             }
             assemblyValue = java.util.Objects.requireNonNull(assembly, "the main window is not assembled");
-            catalogue = components.catalogue();
+            catalogue = components.getSession();
             rows = boardRows;
             columns = boardColumns;
             // The board view sits in the board slot (levelControl below); the menu is the window's
@@ -429,7 +429,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
             levelControl = boardView2 == null ? null : boardView2.getView();
             BoardGames.UserInterface.views.ViewPanel tabPanel = tabs.getPanel();
             sideControl = tabPanel == null ? null : tabPanel.control();
-            BoardGames.UserInterface.Components.StatusBarPresenter status = components.getStatus();
+            BoardGames.UserInterface.Components.StatusBarPresenter status = components.getMenu();
             boardControl = status == null ? null : status.control();
             keysValue = shortcuts;
             consumer = java.util.Objects.requireNonNull(wheelConsumer,
@@ -519,7 +519,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
 
     /** The status bar panel, or null before it is built. */
     BoardGames.UserInterface.Components.StatusBarPresenter statusPanel() {
-        return components.getStatus();
+        return components.getMenu();
     }
 
     private String notificationLabel() {
@@ -674,13 +674,13 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         application.releaseOpenings();
         WindowContext context = windowRoot.context();
         feed.start(context);
-        BoardGames.UserInterface.commands.CommandCatalogue catalogue = components.catalogue();
+        BoardGames.UserInterface.commands.CommandCatalogue catalogue = components.getSession();
         if (catalogue != null) {
             catalogue.start();
         }
         focusController.requestFocus(context);
         notifyWindowShown(windowValue);
-        BoardGames.UserInterface.Components.StatusBarPresenter status = components.getStatus();
+        BoardGames.UserInterface.Components.StatusBarPresenter status = components.getMenu();
         if (status != null) {
             status.show(context);
         }

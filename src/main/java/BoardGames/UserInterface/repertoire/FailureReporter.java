@@ -178,18 +178,6 @@ final class FailureReporter
     reportPartStopped(in_why, in_part, in_cause);
   }
 
-  /** Writes a message and an optional failure to the log (as {@link #logFailure}). */
-  void log(final String in_message, final Throwable in_failure)
-  {
-    logFailure(in_message, in_failure);
-  }
-
-  /** Shows a warning with its cause, filing the cause in the crash log (as {@link #report(String, Throwable)}). */
-  void warn(final String in_message, final Throwable in_failure)
-  {
-    report(in_message, in_failure);
-  }
-
   /** Reports a failure with the sentence worded for the reader when it carries one, else its own
       message. */
   void report(final Throwable in_failure)
@@ -423,7 +411,7 @@ final class FailureReporter
   String describeCommand(final Command<?> in_command,
            final RuntimeException in_failure)
   {
-    CommandCatalogue catalogue = host.components.catalogue();
+    CommandCatalogue catalogue = host.components.getSession();
     if (catalogue == null)
     {
       return null;

@@ -221,7 +221,7 @@ public final class MainWindowFrame implements
         String gameName = buildGameTitle(loc);
         String title = WindowTitleFormatter.formatTitle(gameName, buildDocumentName(loc), application.session.isModified());
         ChromeSettings settings = ChromeSettings.forMode(application.settings.MODE.get(), busy);
-        boolean stateActive = application.getWindowGroup().isActive();
+        boolean stateActive = application.getWindowGroup().isBusy();
         // Dropping stays allowed while the state tracker is active, even when the mode's chrome
         // settings forbid it.
         boolean dropAllowed = settings.dropAllowed() || stateActive;

@@ -215,7 +215,7 @@ final class MainWindowLauncher
 	/// Suspends the status bar, if there is one.
 	private void suspendStatusBar()
 		{
-		final StatusBarPresenter statusBar= this.shell.components.statusBar();
+		final StatusBarPresenter statusBar= this.shell.components.getMenu();
 		
 		if (statusBar != null)
 			statusBar.suspend();

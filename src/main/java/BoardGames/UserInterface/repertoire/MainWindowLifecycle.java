@@ -469,7 +469,7 @@ final class MainWindowLifecycle {
             store.setExtendedState(placement.isMaximized() ? 6 : 0);
         } catch (RuntimeException e) {
             // Only runtime failures are caught here; they are logged and closing continues.
-            host.failures.log(SAVE_PLACEMENT_FAILED, e);
+            host.failures.logFailure(SAVE_PLACEMENT_FAILED, e);
         }
     }
 
@@ -538,7 +538,7 @@ final class MainWindowLifecycle {
         }
         try {
             if (!scheduled) {
-                host.failures.log("The Toolkit main window closed without a close request; ending the process in order",
+                host.failures.logFailure("The Toolkit main window closed without a close request; ending the process in order",
                         (Throwable) null);
             }
         } finally {
@@ -588,7 +588,7 @@ final class MainWindowLifecycle {
                     failTerminalSequence(e);
                     return;
                 }
-                host.failures.log("The terminal sequence was interrupted; the process stays up for another attempt", e);
+                host.failures.logFailure("The terminal sequence was interrupted; the process stays up for another attempt", e);
                 resetShutdownScheduled();
                 return;
             } catch (Exception | Error e) {
@@ -608,7 +608,7 @@ final class MainWindowLifecycle {
         }
         // Reached only after a crash with three cancelled prompts.
         try {
-            host.failures.log("The main window is gone and shutdown was refused three times; the process exits", (Throwable) null);
+            host.failures.logFailure("The main window is gone and shutdown was refused three times; the process exits", (Throwable) null);
         } finally {
             host.process.exit(1);
         }
@@ -627,7 +627,7 @@ final class MainWindowLifecycle {
         // throws.
         try {
             try {
-                host.failures.log("The terminal sequence failed; the process exits", failure);
+                host.failures.logFailure("The terminal sequence failed; the process exits", failure);
             } finally {
                 showExitNotice("Shutdown could not finish. Please restart the application.");
             }
@@ -758,7 +758,7 @@ final class MainWindowLifecycle {
         closeFailureMessage = DialogMessages.formatMessage(
             localization.WARNING_WINDOW_CLOSE_FAILED_AGAIN.text(), quit);
         String first = localization.WARNING_WINDOW_CLOSE_FAILED.text();
-        host.failures.warn(first, throwable);
+        host.failures.report(first, throwable);
     }
 
     /**

@@ -104,7 +104,7 @@ final class MainWindowSettingsBinder
 		if (tab != null)
 			tab.requestScroll();
 		
-		final CommandCatalogue catalogue= this.shell.components.commandCatalogue();
+		final CommandCatalogue catalogue= this.shell.components.getSession();
 		
 		if (catalogue != null)
 			catalogue.stop();

@@ -257,8 +257,8 @@ final class MainWindowTabManager {
         // consistent snapshot.
         synchronized (this.host.lock) {
             currentPanel = this.panel;
-            analyse = this.host.focusController.getAnalyseController();
-            moveList = this.host.focusController.getMoveListController();
+            analyse = this.host.focusController.getBoardHost();
+            moveList = this.host.focusController.getMovesPanel();
         }
         if (currentPanel == null) {
             return;
@@ -514,7 +514,7 @@ final class MainWindowTabManager {
         // With no panel, enablement follows OpeningView2.DEFAULT_MODE.
         SideTab mode = currentPanel == null ? OpeningView2.DEFAULT_MODE
                 : currentPanel.getMode();
-        PlayAnalyseController analyse = this.host.focusController.getAnalyseController();
+        PlayAnalyseController analyse = this.host.focusController.getBoardHost();
         if (analyse != null) {
             analyse.setActive(mode == SideTab.LEADING);
         }

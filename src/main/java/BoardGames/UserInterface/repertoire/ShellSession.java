@@ -17,7 +17,7 @@ final class ShellSession {
     }
 
     void close() {
-        final CommandCatalogue catalogue = host.components.catalogue();
+        final CommandCatalogue catalogue = host.components.getSession();
         if (catalogue != null) {
             catalogue.stop();
         }

@@ -599,7 +599,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		try
 		{
 			LayoutSettings mode = requestFactory.loadLayout(profileId);
-			heading.restoreLayout(mode);
+			heading.replaceLayoutSettings(mode);
 			processUpdates();
 		}
 		catch (RuntimeException | LinkageError error)
@@ -778,7 +778,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		}
 		try
 		{
-            WorkspaceResult changed = heading.loadQuery(outcome);
+            WorkspaceResult changed = heading.applySearchOutcome(outcome);
 			// Status 5 means no match. The outcome reports NO_MATCH without waiting for content.
 			if (changed.status() == 5)
 			{
@@ -813,7 +813,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		String text,
 		CompletableFuture<OpeningRunner> result)
 	{
-        WorkspaceResult changed = heading.resolveDossier(ordinal, action, text);
+        WorkspaceResult changed = heading.performPlayerAction(ordinal, action, text);
 		if (!changed.applied())
 		{
 			completeAction(changed, result);
@@ -1526,7 +1526,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 
 		// Status 3 means the workspace did not take this view. Clearing lastProfile forces a full
 		// reload on the next publish.
-		if (heading.applyProfile(profile, candidate).status() == 3)
+		if (heading.applyComputed(profile, candidate).status() == 3)
 			lastProfile = null;
 	}
 

@@ -515,11 +515,6 @@ public final class PlayerExplorerWorkspace implements AutoCloseable {
         return successResult(RESET_NONE);
     }
 
-    /** The same as {@link #replaceLayoutSettings(LayoutSettings)}, under the name the window uses. */
-    public WorkspaceResult restoreLayout(LayoutSettings replacement) {
-        return replaceLayoutSettings(replacement);
-    }
-
     /**
      * The same as {@link #setLayoutSettings(LayoutSettings)}, under the name the window uses; the
      * window's panel carries no row kind or group, so the current layout's are kept.
@@ -539,21 +534,6 @@ public final class PlayerExplorerWorkspace implements AutoCloseable {
     /** The same as {@link #selectGroup(long)}, under the form the window calls it by. */
     public WorkspaceResult selectGroup(int kind, long groupId, String name) {
         return selectGroup(groupId);
-    }
-
-    /** The same as {@link #applySearchOutcome(SearchOutcome)}, under the name the window uses. */
-    public WorkspaceResult loadQuery(SearchOutcome outcome) {
-        return applySearchOutcome(outcome);
-    }
-
-    /** The same as {@link #performPlayerAction(long, PlayerExplorerAction, String)}, under the name the window uses. */
-    public WorkspaceResult resolveDossier(long playerId, PlayerExplorerAction action, String playerName) {
-        return performPlayerAction(playerId, action, playerName);
-    }
-
-    /** The same as {@link #applyComputed(SelectionTicket, ComputedRecords)}, under the name the window uses. */
-    public WorkspaceResult applyProfile(SelectionTicket ticket, ComputedRecords records) {
-        return applyComputed(ticket, records);
     }
 
     public WorkspaceResult clearSelection() {

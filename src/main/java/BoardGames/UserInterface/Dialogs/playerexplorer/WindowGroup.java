@@ -34,11 +34,6 @@ public final class WindowGroup {
         return busyDepth > 0;
     }
 
-    /** The same as {@link #isBusy()}, under the name the main window's frame asks it by. */
-    public boolean isActive() {
-        return isBusy();
-    }
-
     /**
      * Duplicates are kept: a listener added twice is notified twice, and removeListener drops one
      * entry.
@@ -101,11 +96,6 @@ public final class WindowGroup {
 
     public void showAll() {
         snapshotWindows().forEach(PlayerExplorerWindow::onLayoutChanged);
-    }
-
-    /** Lets every open window take up a changed layout; the application calls it when a tab comes to the front. */
-    public void refresh() {
-        showAll();
     }
 
     /** Tells every open window about {@code registered}. */
