@@ -1133,16 +1133,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		}
 	}
 
-	/** Registers the settings dialog that is open now, as {@link #setSettingsPanel}. */
-	public void register(final SettingsPanel panel) {
-		setSettingsPanel(panel);
-	}
-
-	/** Lets go of the settings dialog when it is the registered one, as {@link #clearSettingsPanel}. */
-	public void unregister(final SettingsPanel panel) {
-		clearSettingsPanel(panel);
-	}
-
 	/** @return the dialog that was registered before */
 	public FileLoadErrorDialog setFileError(final FileLoadErrorDialog dialog) {
 		final FileLoadErrorDialog previous = fileError;
@@ -1753,19 +1743,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		final boolean promoted = applyBoard(preset, content, board, error, overlay);
 		// Without a board file the board the look names is loaded from where the start loads it.
 		return promoted || (board == null && error == null && loadBoardImages());
-	}
-
-	/**
-	 * Puts back a saved appearance (its name, content, board file, failure and theme overlay), as
-	 * {@link #applyBoard}; without an overlay the theme is resolved again from the appearance's name,
-	 * as the look is loaded.
-	 */
-	public void setAppearance(final String name,
-			final String content,
-			final BoardFile layout,
-			final Throwable failure,
-			final ThemeResult overlay) {
-		loadBoard(name, content, layout, failure, overlay);
 	}
 
 	/**
@@ -2525,10 +2502,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		}
 	}
 
-	public void recordTiming(final String step, final long begin) {
-		logSince(step, begin);
-	}
-
 	public BoardGamesCore.scheduling.EventExecutor scheduler() {
 		return BoardGamesCore.scheduling.EventExecutor.of(taskScope);
 	}
@@ -2585,26 +2558,9 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return BackgroundTasks.EXECUTOR;
 	}
 
-	/** @return the moment a question dialog opened, for {@link #closeWaitMarker} */
+	/** @return the moment a question dialog opened, for {@link #addQuestionWait} */
 	public long openWaitMarker() {
 		return nanoTime();
-	}
-
-	/** Counts the time since {@code openedAt} as question wait of the setup. */
-	public void closeWaitMarker(final long openedAt) {
-		addQuestionWait(openedAt);
-	}
-
-	public FileLoadErrorDialog registerLoadErrorDialog(final FileLoadErrorDialog dialog) {
-		return setFileError(dialog);
-	}
-
-	public void unregisterLoadErrorDialog(final FileLoadErrorDialog dialog) {
-		clearFileError(dialog);
-	}
-
-	public void completeSave(final CompletableFuture<Boolean> decision, final boolean saved) {
-		finishExit(decision, saved);
 	}
 
 	/** What the exit needs to know of the game session (whether it holds unsaved work). */
@@ -2619,11 +2575,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 				&& commands.engineSettingsCommand.isDownloading();
 	}
 
-	/** Whether the database is locked: a download of it runs, so no other may start. */
-	public boolean isDatabaseLocked() {
-		return isDatabaseDownloadActive();
-	}
-
 	/** Whether the program runs without a display (no window placement is kept then). */
 	public boolean isHeadless() {
 		return java.awt.GraphicsEnvironment.isHeadless();
@@ -2634,10 +2585,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		synchronized (stopLock) {
 			return shutdownComplete;
 		}
-	}
-
-	public void openTab(final SideTab tab) {
-		selectTab(tab);
 	}
 
 	/** Builds the preferences dialog and the toolbar again, after the language changed. */
@@ -2710,14 +2657,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return new ApplicationFramework.UserInterface.Toolkit.Desktop.BootstrapSettings(this);
 	}
 
-	public void attachMainWindow(final BoardShell value) {
-		setShell(value);
-	}
-
-	public void attachShown(final DesktopWindow window) {
-		onMainWindowShown(window);
-	}
-
 	/** The file of the open games, or the untitled file while they have none. */
 	public File getCurrentFile() {
 		final GameSession current = session;
@@ -2743,11 +2682,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		new StartupThread(this).start();
 	}
 
-	/** Runs {@code task} once the main window is shown. */
-	public void whenReady(final Runnable task) {
-		addOpenListener(task);
-	}
-
 	/**
 	 * Shows the game chosen in the startup side panel.
 	 *
@@ -2757,18 +2691,9 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		session.loadPuzzle(index + 1);
 	}
 
-	/** Shows a progress text, as the board shell's message. */
-	public void printMessage(final String message) {
-		showMessage(message);
-	}
-
 	/** Who owns the application's event thread; main-window work checks it runs there. */
 	public EventThreadOwner eventThreadOwner() {
 		return new EventThreadOwner(taskScope);
 	}
 
-	/** The ids the last probe found online; see {@link #engineOptionIds(boolean)}. */
-	public IntOpenHashSet getOnlineUserIds(final boolean force) {
-		return engineOptionIds(force);
-	}
 }

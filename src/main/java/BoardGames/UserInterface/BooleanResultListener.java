@@ -26,6 +26,6 @@ final class BooleanResultListener implements SaveCallback {
             return;
         }
         notified = true;
-        application.completeSave(future, saved);
+        application.finishExit(future, saved);
     }
 }

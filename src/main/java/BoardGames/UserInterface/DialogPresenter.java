@@ -199,7 +199,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
             // Closes the wait marker that the dialog took.
             if (latch.marked)
             {
-                application.closeWaitMarker(latch.startMarker);
+                application.addQuestionWait(latch.startMarker);
             }
         }
 

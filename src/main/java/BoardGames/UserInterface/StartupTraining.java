@@ -43,7 +43,7 @@ public final class StartupTraining
         application1.logSince("training connection", startNanos);
         // The session start is registered before the shell starts, so it does not depend on the
         // shell's own startup.
-        application1.whenReady(application1::startSession);
+        application1.addOpenListener(application1::startSession);
 
         BoardShell.launch(application1);
     }

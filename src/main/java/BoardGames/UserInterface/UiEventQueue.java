@@ -90,7 +90,7 @@ final class UiEventQueue implements Runnable, Executor, Consumer
                 {
                     if (started)
                     {
-                        application.closeWaitMarker(startMarker);
+                        application.addQuestionWait(startMarker);
                     }
                 }
 

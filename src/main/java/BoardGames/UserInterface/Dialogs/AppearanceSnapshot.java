@@ -64,7 +64,7 @@ final class AppearanceSnapshot {
   }
 
   void apply(BoardGameApplication application) {
-    application.setAppearance(appearanceName, content, layout, null, overlay);
+    application.loadBoard(appearanceName, content, layout, null, overlay);
     // The appearance is refreshed only after the new values are set.
     application.refreshLook();
   }

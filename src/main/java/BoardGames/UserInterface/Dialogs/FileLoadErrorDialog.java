@@ -90,7 +90,7 @@ public final class FileLoadErrorDialog extends BoardGameDialog<File> {
 
         // A non-null result is treated as the older dialog that is still showing. This dialog
         // opens only after that one has answered.
-        final var predecessor = application.registerLoadErrorDialog(this);
+        final var predecessor = application.setFileError(this);
         if (predecessor == null)
             fallbackOutcome();
         else {
@@ -243,7 +243,7 @@ public final class FileLoadErrorDialog extends BoardGameDialog<File> {
 
     private void finish(final File selectedFile) {
         // Unregistered first, so the answer runs with this dialog no longer registered.
-        application.unregisterLoadErrorDialog(this);
+        application.clearFileError(this);
         // The newer dialog is released even if the answer throws.
         try {
             answer.accept(selectedFile);

@@ -362,7 +362,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		// The controller is registered before the try block, so any failure while reading it or
 		// building the tabs disposes and unregisters it before rethrowing.
 		dialog = dialogFactory.apply(application);
-		application.register(dialog);
+		application.setSettingsPanel(dialog);
 		try {
 			final SettingsSnapshot s = dialog.snapshot();
 			fileStrategy = s.fileStrategy();
@@ -1527,7 +1527,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	private void disposeDialog() {
 		// The controller is disposed before its registry entry is removed.
 		dialog.dispose();
-		application.unregister(dialog);
+		application.clearSettingsPanel(dialog);
 	}
 	
 	private void applyResult(final SettingsResult result) {

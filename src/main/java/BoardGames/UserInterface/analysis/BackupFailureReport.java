@@ -24,7 +24,7 @@ final class BackupFailureReport implements Runnable {
         final String message =
                 SaveFailureMessages.describeBackupFailure(autoSave.application, main_save_file, backup_file);
 
-        autoSave.application.printMessage(message);
+        autoSave.application.showMessage(message);
 
     }
 

@@ -22,7 +22,7 @@ final class StartupFactory implements Runnable {
                         failure
                 );
 
-        autoSave.application.printMessage(message);
+        autoSave.application.showMessage(message);
 
     }
 

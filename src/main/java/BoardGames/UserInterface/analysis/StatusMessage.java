@@ -15,7 +15,7 @@ final class StatusMessage implements Runnable {
 
     @Override
     public void run() {
-        autoSave.application.printMessage(message);
+        autoSave.application.showMessage(message);
     }
 
 }

@@ -32,12 +32,12 @@ public class DatabaseDownloadCommand extends BaseCommand implements DatabaseList
 
     @Override
     public boolean isEnabled() {
-        return !((BoardGameApplication) application).isDatabaseLocked();
+        return !((BoardGameApplication) application).isDatabaseDownloadActive();
     }
 
     @Override
     public String getTooltip() {
-        if (!((BoardGameApplication) application).isDatabaseLocked()) {
+        if (!((BoardGameApplication) application).isDatabaseDownloadActive()) {
             return "";
         }
 

@@ -13,7 +13,7 @@ public class OpenTabCommand extends BaseCommand {
     }
 
     protected boolean perform(boolean firstRun) {
-        ((BoardGameApplication) application).openTab(tab);
+        ((BoardGameApplication) application).selectTab(tab);
         // The side panel showing the tab (the move list for Windows > Moves) takes the keyboard focus.
         ((BoardGameApplication) application).focusMoves();
 

@@ -191,14 +191,14 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
 
         BoardShell shell = new BoardShell(app, samplerSchedule, operations);
         // Attached before assembly. If assembly throws, the shell stays attached.
-        app.attachMainWindow(shell);
+        app.setShell(shell);
         if (boardFeed == null) {
             shell.assembleDefault();
         } else {
             shell.assemble(boardFeed);
         }
         // The recorded time spans from before the checks through assembly.
-        app.recordTiming("main-window preparation", startNanos);
+        app.logSince("main-window preparation", startNanos);
         return shell;
     }
 
@@ -669,7 +669,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
             this.shownWindow = windowValue;
             focusController.setActiveView(windowRoot);
         }
-        application.attachShown(windowValue);
+        application.onMainWindowShown(windowValue);
         failures.flushPending();
         application.releaseOpenings();
         WindowContext context = windowRoot.context();

@@ -71,7 +71,7 @@ class WindowsBoardFocusTest {
         application.onSetup();
         BoardShell shell = new BoardShell(application,
                 BoardGames.UserInterface.Components.SystemInformationSampler.createSchedule(), BoardShell.defaultOperations());
-        application.attachMainWindow(shell);
+        application.setShell(shell);
         shell.assembleDefault();
         List<Object> asked = new ArrayList<>();
         shell.focusController.setActiveView(new ControlWindow() {

@@ -521,7 +521,7 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
         int whiteId = table.whiteId();
         int blackId = table.blackId();
 
-        IntOpenHashSet onlineIds = app.getOnlineUserIds(false);
+        IntOpenHashSet onlineIds = app.engineOptionIds(false);
 
         boolean whiteOnline = whiteId != 0 && onlineIds.contains(whiteId);
         boolean blackOnline = blackId != 0 && onlineIds.contains(blackId);
@@ -842,7 +842,7 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
         PlayerSummary info
                 = new PlayerSummary(userId, pairing, rating, country, title);
         int localId = getLocalPlayerId();
-        IntOpenHashSet onlineIds = app.getOnlineUserIds(false);
+        IntOpenHashSet onlineIds = app.engineOptionIds(false);
         boolean canCompare = userId != localId && onlineIds.contains(userId);
         PlayerDetailDialog.show(app, info, timeCategory, canCompare);
         return true;
