@@ -10,24 +10,4 @@ public record ChartScale(int minimum, int maximum, int step) {
             throw new IllegalArgumentException("a chart scale steps by a positive amount");
         }
     }
-
-    public int minValue() {
-        return minimum();
-    }
-
-    public int maxValue() {
-        return maximum();
-    }
-
-    public int getMinimum() {
-        return minimum();
-    }
-
-    public int getMaximum() {
-        return maximum();
-    }
-
-    public int getStep() {
-        return step();
-    }
 }

@@ -2,24 +2,11 @@ package BoardGames.UserInterface.Components;
 
 /**
  * One column of the move list: its identity (also its kind, see {@link ColumnKinds}), its title,
- * its width in pixels and whether it is shown. Callers reach the same values under the names they
- * use: the identity as id, key or kind, the name as title, and enabled as visible or playable.
+ * its width in pixels and whether it is shown. The identity is also read as a long key.
  */
 public record MoveColumn(int identity, String name, int width, boolean isEnabled) {
 
-    public int id() {
-        return identity();
-    }
-
-    public int getId() {
-        return identity();
-    }
-
     public long key() {
-        return identity();
-    }
-
-    public int kind() {
         return identity();
     }
 
@@ -37,17 +24,5 @@ public record MoveColumn(int identity, String name, int width, boolean isEnabled
             case 4 -> 2;
             default -> identity();
         };
-    }
-
-    public String title() {
-        return name();
-    }
-
-    public boolean isVisible() {
-        return isEnabled();
-    }
-
-    public boolean isPlayable() {
-        return isEnabled();
     }
 }

@@ -1161,8 +1161,8 @@ public final class MoveListController implements PanelController, BoardPanel {
 
     private static boolean isColumnVisible(List<MoveColumn> columns, int column) {
         for (MoveColumn moveColumn : columns) {
-            if (moveColumn.getId() == column) {
-                return moveColumn.isVisible();
+            if (moveColumn.identity() == column) {
+                return moveColumn.isEnabled();
             }
         }
         // Unknown identities read as hidden.

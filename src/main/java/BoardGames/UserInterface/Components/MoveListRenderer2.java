@@ -182,8 +182,8 @@ public final class MoveListRenderer2 implements ControlRenderer<ChartControl> {
         Font valueFont = (Font) theme.get(StyleKeys.LABEL_FONT);
         int lineX0 = plot.x();
         int lineX1 = plot.x() + plot.width();
-        int minValue = scale.minValue();
-        int maxValue = scale.maxValue();
+        int minValue = scale.minimum();
+        int maxValue = scale.maximum();
         long lineCount = model.gridLineCount();
         int labelHeight = canvas.fontMetrics().ascent(valueFont);
         for (long index = 0; index < lineCount; index++) {

@@ -73,7 +73,7 @@ public final class MoveTable implements VirtualTableModel, PaintedCellModel, Cel
         // with the unplayable ones removed.
         java.util.List<MoveColumn> columns = new java.util.ArrayList<>();
         for (MoveColumn column : checkedColumns)
-            if (column.isPlayable())
+            if (column.isEnabled())
                 columns.add(column);
         return new MoveTable(revision, checkedRows, columns, description);
     }
@@ -160,13 +160,13 @@ public final class MoveTable implements VirtualTableModel, PaintedCellModel, Cel
     @Override
     public long columnId(long projectedColumn) {
         checkIndex(projectedColumn, columns.size(), "column");
-        return columns.get(Math.toIntExact(projectedColumn)).id();
+        return columns.get(Math.toIntExact(projectedColumn)).identity();
     }
 
     @Override
     public long columnIndex(long columnId) {
         for (int i = 0; i < columns.size(); i++) {
-            if (columns.get(i).id() == columnId) {
+            if (columns.get(i).identity() == columnId) {
                 return i;
             }
         }
@@ -212,7 +212,7 @@ public final class MoveTable implements VirtualTableModel, PaintedCellModel, Cel
         // Cleared first so the destination holds only this title, not text left from an earlier
         // cell.
         Objects.requireNonNull(destination, "destination").clear();
-        destination.append(columns.get(Math.toIntExact(projectedColumn)).title());
+        destination.append(columns.get(Math.toIntExact(projectedColumn)).name());
     }
 
     @Override

@@ -212,12 +212,12 @@ final class RatingChart implements LineChartSource {
 
 	@Override
 	public double getAxisMinimum() {
-		return axis.getMinimum();
+		return axis.minimum();
 	}
 
 	@Override
 	public double getAxisMaximum() {
-		return axis.getMaximum();
+		return axis.maximum();
 	}
 
 	@Override
@@ -244,13 +244,13 @@ final class RatingChart implements LineChartSource {
 
 	private long tickAt(final long segment) {
 		// With minimum 0, stepSize 2 and step 10, segment 3 gives 0 + 3 * 2 * 10 = 60.
-		return axis.getMinimum() + segment * stepSize * axis.getStep();
+		return axis.minimum() + segment * stepSize * axis.step();
 	}
 
 	private static long stepCount(final ChartScale axis) {
 		// Integer division drops a partial last step, so 0..1005 by 10 still gives 100 steps. A
 		// zero step throws ArithmeticException from the constructor.
-		return ((long) axis.getMaximum() - axis.getMinimum()) / axis.getStep();
+		return ((long) axis.maximum() - axis.minimum()) / axis.step();
 	}
 
 	/** Returns how many axis steps one tick gap spans so that at most 63 gaps remain. */

@@ -203,7 +203,7 @@ public final class ScoreSheet
     public ColumnAlignment columnAlignment(final long index) {
         int slot = checkIndex(index, columns.size(), "column");
         // Move numbers align trailing; move columns align leading.
-        if (columns.get(slot).kind() == KIND_ONE) {
+        if (columns.get(slot).identity() == KIND_ONE) {
             return ColumnAlignment.TRAILING;
         }
         return ColumnAlignment.LEADING;
@@ -222,7 +222,7 @@ public final class ScoreSheet
         TextBuffer sink = Objects.requireNonNull(destination, "destination");
         // The buffer is cleared first because it is reused between calls.
         sink.clear();
-        sink.append(columns.get(slot).title());
+        sink.append(columns.get(slot).name());
     }
 
     /** {@inheritDoc} */
@@ -242,7 +242,7 @@ public final class ScoreSheet
         int rowSlot = checkIndex(row, rows.size(), "row");
         int columnSlot = checkIndex(column, columns.size(), "column");
         ScoreRow line = rows.get(rowSlot);
-        int kind = columns.get(columnSlot).kind();
+        int kind = columns.get(columnSlot).identity();
         // The move-number column reads the row label; other columns read the cell for that kind.
         if (kind == KIND_ONE) {
             return line.label();
@@ -353,7 +353,7 @@ public final class ScoreSheet
             return null;
         }
         int columnSlot = Math.toIntExact(column);
-        int kind = columns.get(columnSlot).kind();
+        int kind = columns.get(columnSlot).identity();
         if (kind == KIND_ONE) {
             return null;
         }

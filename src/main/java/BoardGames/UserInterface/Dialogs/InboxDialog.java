@@ -397,7 +397,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
                 this.controlKey("chatKey.hint"), keyHint,
                 TextContent.of(keyHint)).style(DEFAULT_STYLE).build();
         this.entriesModel =
-                InboxTableModel.createEntries(this.entriesVersion, this.conversation);
+                InboxTableModel.fromView(this.entriesVersion, this.conversation);
         final VirtualListBuilder list = VirtualList.builder(
                 this.controlKey("entries"), title,
                 this.entriesModel);
@@ -412,7 +412,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
                 l.INBOX_DISABLED_WORKING.get()));
         this.entriesList = list.build();
         final Set<Long> emptySelection = Set.of();
-        this.tableModel = InboxTableModel.createTable(
+        this.tableModel = InboxTableModel.fromViewWithChecks(
                 this.entriesVersion, this.conversation, l, emptySelection);
         final VirtualTableBuilder table = VirtualTable.builder(
                 this.controlKey("table"), title, this.tableModel);
@@ -989,11 +989,11 @@ public final class InboxDialog extends BoardGameDialog<Void> {
     private void onEntrySelected(final ActivationEvent event) {
         final long value =
                 event.key();
-        if (this.entriesModel.rowIndexOf(value) < 0) {
+        if (this.entriesModel.rowIndex(value) < 0) {
             return;
         }
         final TableRow entry =
-                this.entriesModel.row(value);
+                this.entriesModel.rowAt(value);
         if (!entry.isSelectable()) {
             return;
         }
@@ -1005,10 +1005,10 @@ public final class InboxDialog extends BoardGameDialog<Void> {
             final CellActivationEvent event) {
         final long row =
                 event.rowKey();
-        if (this.tableModel.rowIndexOf(row) < 0) {
+        if (this.tableModel.rowIndex(row) < 0) {
             return;
         }
-        if (!this.tableModel.row(row).isSelectable()) {
+        if (!this.tableModel.rowAt(row).isSelectable()) {
             return;
         }
         this.selectedId = row;
@@ -1206,9 +1206,9 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         }
         final Batch batch = this.canvas.beginBatch();
         this.rebuildTable(batch);
-        final long key = this.tableModel.keyFor(4, id);
+        final long key = this.tableModel.findRowKey(4, id);
         if (key > 0L) {
-            final long firstSelected = this.tableModel.columnKeyAt(0L);
+            final long firstSelected = this.tableModel.columnKey(0L);
             this.conversationTable.scheduleCellSelection(
                     batch, key, firstSelected);
             this.selectedId = key;
@@ -1410,7 +1410,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         if (addNewGroupType == 0 || addNewGroupType == 1 || id <= 0L) {
             return false;
         }
-        return this.entriesModel.entryKeyFor(
+        return this.entriesModel.findConversationKey(
                 addNewGroupType, id) > 0L;
     }
 
@@ -1602,12 +1602,12 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         long row = 0L;
         while (row < this.tableModel.rowCount()) {
             final long value =
-                    this.tableModel.rowKeyAt(row);
+                    this.tableModel.rowKey(row);
             final TableRow item =
-                    this.tableModel.row(value);
+                    this.tableModel.rowAt(value);
             if (item.isSelectable()) {
                 final long firstSelected =
-                        this.tableModel.columnKeyAt(0L);
+                        this.tableModel.columnKey(0L);
                 this.conversationTable.scheduleCellSelection(batch, value, firstSelected);
                 this.attachmentsList.scheduleSelection(batch, value);
                 this.selectedId = value;
@@ -1629,7 +1629,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         if (addNewGroupType == 0 || id <= 0L) {
             return;
         }
-        final long row = this.entriesModel.entryKeyFor(
+        final long row = this.entriesModel.findConversationKey(
                 addNewGroupType, id);
         if (row > 0L) {
             this.entriesList.scheduleSelection(batch, row);
@@ -1647,7 +1647,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
                 (BoardGameLocalization)
                         this.application.localization;
         final InboxTableModel model =
-                InboxTableModel.createTable(this.entriesVersion,
+                InboxTableModel.fromViewWithChecks(this.entriesVersion,
                         this.conversation, l, this.selectedIds);
         // The table and the attachments list always share one model, so row keys mean the same in
         // both.
@@ -1660,7 +1660,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         this.entriesVersion =
                 Math.addExact(this.entriesVersion, 1L);
         final InboxTableModel model =
-                InboxTableModel.createEntries(this.entriesVersion, this.conversation);
+                InboxTableModel.fromView(this.entriesVersion, this.conversation);
         this.entriesList.scheduleModel(batch, model);
         this.entriesModel = model;
     }
@@ -2372,7 +2372,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         this.pendingAttachmentId = value;
         final String initialName = fileAction
                 ? this.conversation.fileName()
-                : this.tableModel.fileNameOf(this.selectedId);
+                : this.tableModel.rowLabel(this.selectedId);
         final SaveFileRequest chooser = this.buildSaveRequest(initialName);
         // If the chooser cannot be opened, no state changes and the dialog stays usable.
         if (!this.open(chooser, this::onFileChosen)) {
@@ -2483,10 +2483,10 @@ public final class InboxDialog extends BoardGameDialog<Void> {
      */
     private TableRow selectedRow() {
         if (this.selectedId <= 0L
-                || this.tableModel.rowIndexOf(this.selectedId) < 0L) {
+                || this.tableModel.rowIndex(this.selectedId) < 0L) {
             return null;
         }
-        return this.tableModel.row(this.selectedId);
+        return this.tableModel.rowAt(this.selectedId);
     }
 
     /**

@@ -20,7 +20,7 @@ class ChartControlTest {
 		assertEquals(3, chart.getSeries().size());
 		assertEquals("#2 \u00b7 1520 (+20)", chart.readout(1));
 		assertTrue(chart.getSummary().contains("1520"), chart.getSummary());
-		assertTrue(chart.getScale().getMinimum() <= 1500 && chart.getScale().getMaximum() >= 1520);
+		assertTrue(chart.getScale().minimum() <= 1500 && chart.getScale().maximum() >= 1520);
 		assertThrows(IndexOutOfBoundsException.class, () -> chart.readout(ChartControl.NONE));
 	}
 }
