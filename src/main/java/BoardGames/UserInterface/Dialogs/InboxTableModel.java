@@ -111,60 +111,6 @@ final class InboxTableModel
   }
 
   /**
-   * The table of the inbox's current mode, with the given rows checked; as
-   * {@link #fromViewWithChecks}.
-   */
-  static InboxTableModel createTable(long modelRevision,
-                                     InboxState view,
-                                     Localization text,
-                                     Set<Long> checkedKeys) {
-    return fromViewWithChecks(modelRevision, view, text, checkedKeys);
-  }
-
-  /**
-   * The conversation list of the inbox; as {@link #fromView}.
-   */
-  static InboxTableModel createEntries(long modelRevision,
-                                       InboxState view) {
-    return fromView(modelRevision, view);
-  }
-
-  /** The row with the given key; as {@link #rowAt}. */
-  TableRow row(long rowKey) {
-    return rowAt(rowKey);
-  }
-
-  /** The index of the row with the given key, or -1; as {@link #rowIndex}. */
-  long rowIndexOf(long rowKey) {
-    return rowIndex(rowKey);
-  }
-
-  /** The key of the row at the given index; as {@link #rowKey}. */
-  long rowKeyAt(long index) {
-    return rowKey(index);
-  }
-
-  /** The key of the column at the given index; as {@link #columnKey}. */
-  long columnKeyAt(long columnIndex) {
-    return columnKey(columnIndex);
-  }
-
-  /** The key of the row of the given kind and id, or 0; as {@link #findRowKey}. */
-  long keyFor(int selector, long id) {
-    return findRowKey(selector, id);
-  }
-
-  /** The key of the conversation-list row of the given entry kind and id, or 0; as {@link #findConversationKey}. */
-  long entryKeyFor(int managerKind, long id) {
-    return findConversationKey(managerKind, id);
-  }
-
-  /** The file name shown by the attachment row with the given key; as {@link #rowLabel}. */
-  String fileNameOf(long rowKey) {
-    return rowLabel(rowKey);
-  }
-
-  /**
    * The position of the attachment row with the given key among the attachment rows, or -1 when
    * the key names no attachment row of this table.
    */
