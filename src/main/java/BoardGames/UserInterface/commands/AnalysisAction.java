@@ -73,6 +73,7 @@ public class AnalysisAction extends BaseCommand implements GameListener {
 
     @Override
     public void onEnabledChanged(boolean enabled) {
+        super.onEnabledChanged(enabled);
         for (EnabledListener listener : enabledListeners)
             listener.enabledChanged(enabled);
     }

@@ -67,13 +67,16 @@ public abstract class BaseCommand extends ApplicationFramework.UserInterface.Com
         return perform(alreadyChecked);
     }
 
-    /** Told after the enabled state was handed to the observers; does nothing by default. */
+    /**
+     * Hands the enabled state to the command's observers and its tracker (updateEnabled under the
+     * name some commands override and call); an override calls it first.
+     */
     public void onEnabledChanged(boolean enabled) {
+        super.updateEnabled(enabled);
     }
 
     @Override
     public void updateEnabled(boolean enabled) {
-        super.updateEnabled(enabled);
         onEnabledChanged(enabled);
     }
 
