@@ -14,10 +14,19 @@ public record ProfileChoice(List<Object> entries, int activeUserId) implements T
         entries = List.copyOf(entries);
     }
 
-    /** The profiles, offered as the users to sign in as, each under its line. */
+    /** The profiles, offered as the users to sign in as, each under its line and with its application's id. */
     @Override
     public List<TestUser> users() {
-        return entries.stream().map(entry -> new TestUser(String.valueOf(entry), "", activeUserId, 0)).toList();
+        return entries.stream().map(entry -> new TestUser(String.valueOf(entry), "", activeUserId,
+                entry instanceof Entry profile ? profile.applicationId() : 0)).toList();
+    }
+
+    /** A profile's line (its users) and the id of the application it is for. */
+    public record Entry(String line, int applicationId) {
+        @Override
+        public String toString() {
+            return line;
+        }
     }
 
     /** No profile has a status before it is checked. */
@@ -32,9 +41,10 @@ public record ProfileChoice(List<Object> entries, int activeUserId) implements T
         return entries.isEmpty() ? -1 : 0;
     }
 
-    /** The line a profile is offered with: its users. */
-    public static String entryFor(ProfileFile profile) {
-        return profile.userNames().isEmpty() ? "(no users)" : String.join(", ", profile.userNames());
+    /** The entry a profile is offered with: its users' line and its application's id. */
+    public static Entry entryFor(ProfileFile profile) {
+        return new Entry(profile.userNames().isEmpty() ? "(no users)" : String.join(", ", profile.userNames()),
+                profile.applicationId());
     }
 
     @SuppressWarnings("unchecked")
