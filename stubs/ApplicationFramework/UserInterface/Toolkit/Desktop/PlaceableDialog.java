@@ -748,6 +748,17 @@ public abstract class PlaceableDialog<R> {
                 request.veto();
             }
         });
+        // Escape, when no control took it, is Cancel.
+        window.getFrame().getInputMap(javax.swing.JComponent.WHEN_IN_FOCUSED_WINDOW)
+                .put(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ESCAPE, 0), "dialog.escape");
+        window.getFrame().getActionMap().put("dialog.escape", new javax.swing.AbstractAction() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent event) {
+                if (shouldCloseOnEscape() && isCloseable() && onCancel()) {
+                    close();
+                }
+            }
+        });
         window.closedFuture().whenComplete((outcome, failure) -> EventQueue.invokeLater(this::closed));
         int[] size = widthAndHeight(getPreferredSize());
         ApplicationFramework.UserInterface.Toolkit.Core.SizeConstraints limits = sizeConstraints();
@@ -836,7 +847,12 @@ public abstract class PlaceableDialog<R> {
         }
         detachWindow();
         onReset();
-        deliver(null);
+        if (!answered) {
+            // Closed with no result handed over (Cancel, Escape, the close box): what the dialog
+            // previewed is put back, and the answer is the dialog's own result.
+            revertPreview();
+            deliver(getResult());
+        }
         onClosed();
         disposePending();
     }

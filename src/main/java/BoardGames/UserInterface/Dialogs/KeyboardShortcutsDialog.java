@@ -146,6 +146,12 @@ public final class KeyboardShortcutsDialog extends BoardGameDialog<Void> {
         rebuildLayout();
     }
 
+    /** OK below the dialog closes it, as its own OK does: the bindings are written as they change. */
+    @Override
+    protected void onAccept() {
+        closeDialog();
+    }
+
     /**
      * The size is fixed at DIALOG_WIDTH by DIALOG_HEIGHT (1040 by 680) and the dialog opens
      * centred.
