@@ -55,8 +55,8 @@ public final class RepertoireTrainer2 implements AutoCloseable {
 	private int attemptCount;
 	private int dueCount;
 	/**
-	 * 1 lets the player enter every ply; 2 only when black is to move; 3 only when white is to
-	 * move (see isSideToMove).
+	 * 1 lets the player enter every ply; 2 (White) only when white is to move; 3 (Black) only
+	 * when black is to move (see isSideToMove).
 	 */
 	private int side=1;
 	private boolean dueOnly=true;
@@ -649,8 +649,8 @@ public final class RepertoireTrainer2 implements AutoCloseable {
 		if(side==1)
 			return true;
 		var currentSide=position.isWhiteToMove()?Side.WHITE:Side.BLACK;
-		return side==2 && currentSide==Side.BLACK
-				|| side==3 && currentSide==Side.WHITE;
+		return side==2 && currentSide==Side.WHITE
+				|| side==3 && currentSide==Side.BLACK;
 	}
 	/// Notates the next expected move from the current position.
 	private String expectedMoveText() {

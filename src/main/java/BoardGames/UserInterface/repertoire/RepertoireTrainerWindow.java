@@ -228,7 +228,11 @@ public final class RepertoireTrainerWindow extends AppWindow<Void> {
                 drill.close();
             }
         } finally {
-            // The board is released even when closing the drill fails.
+            // The board is released even when closing the drill fails. Its view closes first, so
+            // a refresh the drill's close queued is dropped rather than read from a closed board.
+            if (view != null) {
+                view.getBoardView().close();
+            }
             if (board != null) {
                 board.dispose();
             }

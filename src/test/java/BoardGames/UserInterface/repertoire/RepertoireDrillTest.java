@@ -25,7 +25,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The trainer drills the lines of the game file the user opened, and answers a wrong move with the book move. */
+/** The trainer drills the lines of the game file the user opened, answers a wrong move with the book move, and leaves the chosen side's moves to the user. */
 class RepertoireDrillTest {
 
     @TempDir
@@ -77,6 +77,12 @@ class RepertoireDrillTest {
             assertTrue(answer.feedback().startsWith(book), answer.feedback());
             assertNotEquals(book, answer.feedback().strip());
             assertFalse(answer.feedback().contains("_"), answer.feedback());
+
+            // Choosing White leaves White's moves to the user: the trainer waits at White's turn.
+            RepertoireTrainer2 white = RepertoireTrainer2.create(application, session, published::add, Runnable::run);
+            white.loadLines(lines);
+            white.dispatch(1, 2);
+            assertTrue(white.board().getPosition().isWhiteToMove());
         } finally {
             if (before == null) {
                 System.clearProperty(BoardGameApplication.HOME_PROPERTY);
