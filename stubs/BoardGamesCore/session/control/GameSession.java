@@ -250,7 +250,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     @Override
     public void makeMove(Move move, boolean animate) {
         super.makeMove(move, animate);
-        if (isComputerToMove()) startEngine();
+        if (!held && isComputerToMove()) startEngine();
     }
 
     private long turnStarted = System.currentTimeMillis();
@@ -1204,6 +1204,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
      */
     public void startEngine() {
         if (!enginePlays()) return;
+        held = false;
         // In analysis the engine's work is the analysis of the position shown.
         if (controller.getSettings().MODE.get() == PlayMode.ANALYSIS) {
             startAnalysis();
@@ -1216,16 +1217,24 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (isComputerToMove() && engineStatus.isReady()) computeMove();
     }
 
-    /** The user's paused start resumes: the engine's work (its move or analysis) stops. */
+    /** The user's paused start resumes: the engine's work (its move or analysis) stops, and it answers no move until started again. */
     public void resumeEngine() {
         stopEngine();
+        held = true;
     }
 
-    /** Stops the engine playing or analysing; a search under way is dropped. */
+    /** The user stopped the engine: the user's moves are not answered until it is started again. */
+    private volatile boolean held;
+
+    /** Stops the engine playing or analysing; a search under way is dropped and the user's turn starts again. */
     public void stopEngine() {
+        boolean searching = engineActive && isComputerToMove();
         analysis = null;
         engineActive = false;
         engineStatus.setPlaying(false);
+        if (searching) {
+            super.current.fire(EngineListener.class, listener -> listener.onTurnStarted(new BoardGamesCore.Engine.Events.EngineEvent(ply)));
+        }
     }
 
     /** Ends the engine's program. */

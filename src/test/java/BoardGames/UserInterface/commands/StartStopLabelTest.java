@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The start/stop command tells the toolbar to show "Stop" while the engine plays and "Start" once it stopped. */
+/** The start/stop command tells the toolbar to show "Stop" while the engine plays and "Start" once it stopped, and a stopped engine stays stopped. */
 class StartStopLabelTest {
 
     @TempDir
@@ -41,6 +41,17 @@ class StartStopLabelTest {
         assertFalse(startStop.isEngineActive());
         // "Stop" once the engine plays, "Start" again once it stopped.
         assertEquals(List.of(true, false), alternateTexts);
+    }
+
+    @Test
+    void afterStopOnTheUsersTurnTheUsersMoveIsNotAnswered() {
+        ModeTracker startStop = startStop();
+        application.session.start(null, null);
+        application.session.startEngine();
+        // Stop, at the user's turn: the engine holds until it is started again.
+        startStop.execute(false);
+        application.session.makeMove(application.session.currentPosition().legalMoves()[0], false);
+        assertFalse(startStop.isEngineActive());
     }
 
     @Test
