@@ -35,6 +35,6 @@ public class LegendBook {
         } catch (IOException e) {
             throw new UncheckedIOException("The repertoire of " + legendName + " cannot be read", e);
         }
-        return new Repertoire(positions);
+        return new Repertoire(positions).named(legendName.strip());
     }
 }

@@ -13,6 +13,8 @@ import java.util.Map;
 public class Repertoire extends Opening {
     private final Map<Position<?, ?, ?>, ReviewStats> positions = new LinkedHashMap<>();
     private long today;
+    /** The name of the player whose repertoire this is (a legend's), or empty. */
+    private String name = "";
 
     /** An empty repertoire. */
     public Repertoire() {
@@ -20,6 +22,17 @@ public class Repertoire extends Opening {
 
     public Repertoire(Iterable<? extends Position<?, ?, ?>> positions) {
         for (Position<?, ?, ?> position : positions) this.positions.put(position, new ReviewStats(0, 0, 0, 0));
+    }
+
+    /** The name of the player whose repertoire this is, or empty. */
+    public String name() {
+        return name;
+    }
+
+    /** Names the player whose repertoire this is; the repertoire itself. */
+    public Repertoire named(String player) {
+        name = player == null ? "" : player;
+        return this;
     }
 
     /** Adds the position, due at once; a position already held keeps its reviews. */

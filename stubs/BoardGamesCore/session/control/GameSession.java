@@ -709,6 +709,16 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         return first ? firstMover : firstMover.opposite();
     }
 
+    /** A new game; against a legend, the computer's side carries the legend's name. */
+    @Override
+    public BoardGamesCore.GameRecord.records.GameEntry createRecord() {
+        BoardGamesCore.GameRecord.records.GameEntry created = super.createRecord();
+        if (opening instanceof BoardGamesCore.OpeningBook.Repertoire legend && !legend.name().isEmpty()) {
+            created.setTag(humanSide().isWhite() ? "Black" : "White", legend.name());
+        }
+        return created;
+    }
+
     /** Whether setting up a position would delete moves: the game shown has moves. */
     public boolean requiresMoveDeletion() {
         return game != null && game.lastPly(RecordSummary.MAIN) > 0;

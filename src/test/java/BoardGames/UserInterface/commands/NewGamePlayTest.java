@@ -1,5 +1,6 @@
 package BoardGames.UserInterface.commands;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,6 +12,7 @@ import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.LabelStyle;
 import BoardGamesCore.Opening;
+import BoardGamesCore.OpeningBook.Repertoire;
 import BoardGamesCore.PlayMode;
 import BoardGamesCore.Settings.BoardGameSettings;
 
@@ -20,7 +22,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** A new game against the computer: resigning is asked only after a move, the side chosen starts the game, an opening chosen gives its moves and a set-up position is shown. */
+/** A new game against the computer: resigning is asked only after a move, the side chosen starts the game, an opening chosen gives its moves, a legend is named and a set-up position is shown. */
 class NewGamePlayTest {
     /** Game squares count from 1 at a8. */
     private static final int E2 = 53, E4 = 37;
@@ -66,6 +68,14 @@ class NewGamePlayTest {
 
         new NewGameAction(application).startFromOpening(start, null);
         assertFalse(application.session.isAtStart());
+    }
+
+    @Test
+    void aLegendsGameNamesTheLegendAsTheComputersSide() {
+        BoardGameApplication application = application();
+
+        new NewGameAction(application).startFromOpening(new Repertoire().named("Anna Alder"), null);
+        assertEquals("Anna Alder", application.session.getRecordSummary().tag("Black"));
     }
 
     @Test
