@@ -10,18 +10,16 @@ import java.util.List;
 
 /**
  * The label at the left, filling the row, and the row's button at its right end. A row that
- * requires confirmation lets its button through only on the second press in a row; the first
- * press turns the label into a request to press again.
+ * requires confirmation is one whose action confirms (accepts an offer, sends what was typed):
+ * like any row, its button acts at the first press.
  */
 public class ActionRow extends Widget implements Skinnable {
     public static final StyleValue<ActionRow> STYLE = new StyleValue<>("actionRow", ActionRow.class);
 
     private final Label label;
     private final Button button;
-    private final boolean requireConfirm;
     private final List<StyleBinding<?>> styles;
     private final RowAction action;
-    private boolean armed;
     private Object text;
     /** The value's text beside the label, when the value carries one. */
     private Label beside;
@@ -31,7 +29,6 @@ public class ActionRow extends Widget implements Skinnable {
         this.text = builder.title;
         this.label = new Label(builder.key, builder.title, builder.title);
         this.button = builder.button;
-        this.requireConfirm = builder.requireConfirm;
         this.styles = List.copyOf(builder.styles);
         this.action = builder.action;
         setDescription(builder.description);
@@ -42,9 +39,6 @@ public class ActionRow extends Widget implements Skinnable {
             parts.add(button);
         }
         setChildren(parts);
-        if (button != null && requireConfirm) {
-            button.guard(this::confirmPress);
-        }
         if (builder.value != null) {
             setValue(builder.value);
         }
@@ -115,17 +109,9 @@ public class ActionRow extends Widget implements Skinnable {
         invalidate();
     }
 
-    /**
-     * Whether a press of the row's button may act: always, unless the row requires confirmation,
-     * in which case only every second press does.
-     */
+    /** Whether a press of the row's button may act: always, at the first press. */
     public boolean confirmPress() {
-        if (!requireConfirm) {
-            return true;
-        }
-        armed = !armed;
-        label.setText(armed ? "\u2192 " + Label.plain(text) : text);
-        return !armed;
+        return true;
     }
 
     @Override
