@@ -7,8 +7,8 @@ import java.nio.file.Path;
 
 /**
  * All files lie under one root: the folder that the system property boardgames.home names, or
- * .boardgames in the user's home. Each game has its own folder there; languages and flags are
- * shared by all games.
+ * .boardgames in the user's home. Each game has its own folder there; languages, flags and the
+ * graphics sets are shared by all games.
  */
 public class GameLocation extends ApplicationSettings {
     /** The system property that points the root elsewhere. */
@@ -30,7 +30,7 @@ public class GameLocation extends ApplicationSettings {
     public final Path appearancesFolder;
     public final Path defaultsFolder;
     public final Path pdfResources;
-    /** The folder of the program's pictures and other resources (toolbar pictures, icons...). */
+    /** The folder of the toolbar sets, one folder a set: the toolbar's pictures are read from the set the appearance names. */
     public final Path resourcesRoot;
     public final Path flagDirectory;
     public final Path databaseDirectory;
@@ -76,7 +76,7 @@ public class GameLocation extends ApplicationSettings {
         appearancesFolder = appearanceDirectory;
         defaultsFolder = appearancesFolder.resolve("defaults");
         pdfResources = directory.resolve("pdf");
-        resourcesRoot = directory.resolve("resources");
+        resourcesRoot = toolbarDirectory;
         flagDirectory = root.resolve("flags");
         databaseDirectory = directory.resolve("databases");
         lastPath = Path.of(System.getProperty("user.home"));
@@ -87,7 +87,7 @@ public class GameLocation extends ApplicationSettings {
         enginesFolder = directory.resolve("engines");
         autosaveLibrary = directory.resolve("autosave.games");
         gamesDirectory = gamesFolder;
-        graphicsDirectory = directory.resolve("graphics");
+        graphicsDirectory = root.resolve("graphics");
         themesDirectory = directory.resolve("themes");
         shortcutsFile = directory.resolve("shortcuts.txt");
         onlineSettings = directory.resolve("online.txt");

@@ -145,6 +145,11 @@ final class PlayService {
         boolean aborted;
         /** The player who asked to start the game again after it ended, 0 for none. */
         int startBy;
+        /** White's and black's milliseconds left as of turnStarted (-1 without a clock), the increment in seconds. */
+        final long[] times = {-1L, -1L};
+        int increment;
+        /** When the side to move's clock last started, 0 while no clock runs. */
+        long turnStarted;
 
         Table(long id, String name, int creator) {
             this.id = id;
@@ -170,6 +175,8 @@ final class PlayService {
         TournamentStatus status = TournamentStatus.REGISTRATION_OPEN;
         /** Each pairing's result once started, in the pairings' order: 0 not played, 1 white won, 2 black won, 3 drawn. */
         final List<Integer> results = new ArrayList<>();
+        /** Each pairing's moves once played, in the pairings' order. */
+        final List<List<Short>> moves = new ArrayList<>();
         /** The pairing played at the tournament's table. */
         int game;
         int winner;
@@ -216,6 +223,9 @@ final class PlayService {
     private final Map<Integer, Map<Integer, Byte>> pollVotes = new HashMap<>();
     private final Map<String, List<SourceEntry>> sources = new HashMap<>();
     private final List<SubmissionMessage> submissions = new ArrayList<>();
+    /** Looks at a running clock when its time runs out. */
+    private final java.util.concurrent.ScheduledExecutorService flags = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(
+            runnable -> Thread.ofPlatform().daemon().name("stand-in clocks").unstarted(runnable));
 
     PlayService(StandInServer server) {
         this.server = server;
@@ -227,11 +237,16 @@ final class PlayService {
         return table == null ? List.of() : List.copyOf(table.seated);
     }
 
-    /** A player's rating history and the games of the tables they sit at, newest first (none is finished yet). */
+    /**
+     * A player's rating history of the games played (not the start entry) and the games of the tables they sit at,
+     * each at its table's pace, newest first.
+     */
     synchronized PlayerProfile profileOf(int userId) {
         List<GameSummary> games = tablesOf(userId).reversed().stream().map(t -> new GameSummary(t.id, player(t, 0),
-                player(t, 1), 0, t.rated, 0L)).toList();
-        return new PlayerProfile(historyOf(userId).reversed(), games);
+                player(t, 1), t.pace == null ? OnlineProtocol.Model.TimeControlCategory.of(t.minutes).code() : t.pace.ordinal(),
+                t.rated, 0L)).toList();
+        List<RatingEntry> played = historyOf(userId);
+        return new PlayerProfile(played.subList(1, played.size()).reversed(), games);
     }
 
     /** A table as the lobby search finds it. */
@@ -400,6 +415,16 @@ final class PlayService {
                     .filter(e -> e.gameType() == r.gameType() && e.revision() > r.revision()).toList());
             case RepertoireSrsStatesRequest r -> new RepertoireSrsStatesResponse(syncedOf(me).states.stream()
                     .filter(e -> e.gameType() == r.gameType() && e.revision() > r.revision()).toList());
+            case Protocol.Sync.Requests.PushAutosaveRequest r -> {
+                // One revision for the whole library pushed; each game replaces the one at its place.
+                Synced s = syncedOf(me);
+                long revision = ++s.revision;
+                for (AutosaveEntry e : r.entries()) {
+                    s.autosaves.removeIf(old -> old.index() == e.index());
+                    s.autosaves.add(new AutosaveEntry(revision, e.index(), e.payload()));
+                }
+                yield new Acknowledgement(revision);
+            }
             case PushUserBookPositionRequest r -> {
                 Synced s = syncedOf(me);
                 for (UserBookPosition e : r.entries()) {
@@ -455,6 +480,7 @@ final class PlayService {
                 // In the game itself (the main line, both seats taken) only the player to move may move.
                 if (t.branch == 0 && !t.closed && t.seated.size() >= 2 && colour != t.branches.getFirst().size() % 2)
                     return new RequestRefusal("not your move");
+                if (t.branch == 0) clocks(t, true);
                 t.branches.get(t.branch).add(r.move());
                 t.variantCursor = t.branches.get(t.branch).size();
                 AnalysisMoveEvent moved = new AnalysisMoveEvent(t.id, t.branches.size(),
@@ -635,14 +661,53 @@ final class PlayService {
      * closed; an aborted game's state is 3 (forfeit), and an ended game tells its winner and who asked to start again.
      */
     private OnlineProtocol.Client.Tables.TableRecord tableRecord(Table table) {
+        clocks(table, false);
         int white = player(table, 0);
         int black = player(table, 1);
         OnlineProtocol.Model.GameStatus status = table.closed ? OnlineProtocol.Model.GameStatus.CLOSED
                 : table.seated.size() >= 2 ? OnlineProtocol.Model.GameStatus.RUNNING : OnlineProtocol.Model.GameStatus.OPEN;
         return new OnlineProtocol.Client.Tables.TableRecord(table.id, table.name, OnlineProtocol.Model.TableType.PUBLIC,
                 status, table.aborted ? 3 : 0, table.seated.size(), table.minutes, white, black, white == 0 ? "" : server.nameOf(white),
-                black == 0 ? "" : server.nameOf(black), -1L, -1L, 0L, table.branches.getFirst().size(),
+                black == 0 ? "" : server.nameOf(black), table.times[0], table.times[1], table.increment, table.branches.getFirst().size(),
                 table.drawOfferBy, table.winner, table.startBy);
+    }
+
+    /**
+     * Brings a timed table's clocks to now: the side to move is charged the time since its clock
+     * started (plus the increment when it has just moved), a game that runs without clocks starts
+     * both at the pace's time, and an ended or stopped game's clocks stop. While a clock runs, its
+     * flag fall is looked for when its time runs out.
+     */
+    private void clocks(Table t, boolean moved) {
+        if (t.minutes <= 0) return;
+        long now = System.currentTimeMillis();
+        boolean running = !t.closed && t.seated.size() >= 2;
+        int mover = t.branches.getFirst().size() % 2;
+        if (t.turnStarted != 0) {
+            t.times[mover] = Math.max(0L, t.times[mover] - (now - t.turnStarted)) + (moved ? t.increment * 1000L : 0L);
+            t.turnStarted = running ? now : 0L;
+        } else if (running) {
+            t.times[0] = t.times[1] = t.minutes * 60_000L;
+            t.turnStarted = now;
+        }
+        if (t.turnStarted != 0) flags.schedule(() -> flagFall(t), t.times[moved ? 1 - mover : mover] + 1,
+                java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The side to move whose time ran out loses the game, as a resignation does. */
+    private synchronized void flagFall(Table t) {
+        if (tables.get(t.id) != t) return;
+        clocks(t, false);
+        int mover = t.branches.getFirst().size() % 2;
+        if (t.turnStarted == 0 || t.times[mover] > 0) return;
+        t.closed = true;
+        t.drawOfferBy = 0;
+        t.aborted = false;
+        t.winner = player(t, 1 - mover);
+        if (t.rated) rate(t);
+        server.pushTo(t.seated, tableRecord(t));
+        server.pushToAll(new TableMessage(row(t)));
+        tournamentGameEnded(t);
     }
 
     /**
@@ -662,14 +727,14 @@ final class PlayService {
 
     /**
      * The tournaments whose games can be downloaded, the offline ones and the online ones once started: id, name,
-     * format, two players at least, the most, how many joined, running.
+     * format, the clock in seconds, the most players, how many joined, rated (where the events list reads them).
      */
     private List<protocol.model.GameRecord> offlineEvents() {
         List<protocol.model.GameRecord> rows = new ArrayList<>();
         for (Tournament t : tournaments.values()) {
             if (!offlineTournaments.contains(t.id) && t.status == TournamentStatus.REGISTRATION_OPEN) continue;
-            rows.add(new protocol.model.GameRecord(t.id, t.name, t.format.name(), 2, t.maximumPlayers,
-                    t.players.size(), t.status == TournamentStatus.IN_PROGRESS));
+            rows.add(new protocol.model.GameRecord(t.id, t.name, t.format.name(), t.clock.baseTime() * 60, t.maximumPlayers,
+                    t.players.size(), t.rated));
         }
         return rows;
     }
@@ -685,42 +750,44 @@ final class PlayService {
         return entries;
     }
 
-    /** A started tournament's game records, in the program's binary game form, of the user's game type. */
+    /** A started tournament's game records, in the program's binary game form, of the user's game type: each as played. */
     private Object tournamentRecords(int me, long id) {
         Tournament t = tournaments.get(id);
         if (t == null) return new RequestRefusal("no such tournament");
-        byte kind = eventGameTypes.getOrDefault(me, BoardGamesCore.GameTypes.GameType.CHESS.getKindId());
-        BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> type = BoardGamesCore.GameTypes.GameType.all().stream()
-                .filter(g -> g.getKindId() == kind).findFirst().orElse(BoardGamesCore.GameTypes.GameType.CHESS);
         List<TournamentGame> games = pairings(id);
         long[] ids = new long[games.size()];
         byte[][] records = new byte[games.size()][];
         for (int i = 0; i < games.size(); i++) {
-            var game = BoardGamesCore.GameRecord.RecordFactory.standard().create(type);
-            game.setTag("Event", t.name);
-            game.setTag("Round", Integer.toString(games.get(i).round()));
-            game.setTag("White", server.nameOf(games.get(i).whiteId()));
-            game.setTag("Black", server.nameOf(games.get(i).blackId()));
-            io.netty.buffer.ByteBuf buffer = io.netty.buffer.Unpooled.buffer();
-            game.writeTo(buffer);
+            TournamentGame g = games.get(i);
+            java.util.Map<String, String> tags = new LinkedHashMap<>();
+            tags.put("Event", t.name);
+            tags.put("Round", Integer.toString(g.round()));
+            tags.put("White", server.nameOf(g.whiteId()));
+            tags.put("Black", server.nameOf(g.blackId()));
             ids[i] = i + 1;
-            records[i] = new byte[buffer.readableBytes()];
-            buffer.readBytes(records[i]);
+            // A result as the pairings keep it (0 not played, 1 white won, 2 black won, 3 drawn) is the colour of that number.
+            records[i] = gameRecord(me, tags, t.moves.get(i), BoardGamesCore.GameRecord.Colour.values()[g.result()]);
         }
         return new protocol.model.messages.PageRecordsMessage(ids, records, 0L, false);
     }
 
     /** A table's game in the program's binary game form, of the user's game type: its players and main line. */
     private byte[] gameRecord(int me, Table table) {
+        return gameRecord(me, java.util.Map.of("White", server.nameOf(player(table, 0)), "Black", server.nameOf(player(table, 1))),
+                table.branches.getFirst(), BoardGamesCore.GameRecord.Colour.NONE);
+    }
+
+    /** A game in the program's binary game form, of the user's game type: its tags, main line and result. */
+    private byte[] gameRecord(int me, java.util.Map<String, String> tags, List<Short> moves, BoardGamesCore.GameRecord.Colour result) {
         byte kind = eventGameTypes.getOrDefault(me, BoardGamesCore.GameTypes.GameType.CHESS.getKindId());
         BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> type = BoardGamesCore.GameTypes.GameType.all().stream()
                 .filter(g -> g.getKindId() == kind).findFirst().orElse(BoardGamesCore.GameTypes.GameType.CHESS);
         var game = new BoardGamesCore.GameRecord.RecordTypes.RecordSummary(type);
-        game.setTag("White", server.nameOf(player(table, 0)));
-        game.setTag("Black", server.nameOf(player(table, 1)));
+        tags.forEach(game::setTag);
+        game.setResult(result);
         var position = game.getStartNode().getPosition();
         try {
-            for (short packed : table.branches.getFirst()) {
+            for (short packed : moves) {
                 var move = BoardGamesCore.GameRecord.PackedMoveCodec.decode(Short.toUnsignedInt(packed), type, null, position);
                 ((BoardGamesCore.GameRecord.Position.Position) position).applyMove(move);
                 game.appendMove("main", move);
@@ -784,11 +851,15 @@ final class PlayService {
         if (t.creator != me) return new RequestRefusal("only the creator starts a tournament");
         if (t.players.size() < 2) return new RequestRefusal("a tournament needs two players");
         t.status = TournamentStatus.IN_PROGRESS;
-        for (int i = 0; i < pairings(id).size(); i++) t.results.add(0);
+        for (int i = 0; i < pairings(id).size(); i++) {
+            t.results.add(0);
+            t.moves.add(List.of());
+        }
         // The tournament's table (under the tournament's id) seats the players of its games in turn, the first now.
         Table table = new Table(t.id, t.name, t.creator);
         table.rated = t.rated;
         table.minutes = t.clock.baseTime();
+        table.increment = t.clock.increment();
         tables.put(table.id, table);
         seatGame(t, table);
         pushChange(t, me);
@@ -820,6 +891,12 @@ final class PlayService {
         Tournament t = tournaments.get(table.id);
         if (t == null || !table.closed || table.aborted || t.results.get(t.game) != 0) return;
         t.results.set(t.game, table.winner == 0 ? 3 : table.winner == player(table, 0) ? 1 : 2);
+        t.moves.set(t.game, List.copyOf(table.branches.getFirst()));
+        // A round played lets the next be paired.
+        for (int i = t.results.size(); i < pairings(t.id).size(); i++) {
+            t.results.add(0);
+            t.moves.add(List.of());
+        }
         t.game = t.results.indexOf(0);
         if (t.game >= 0) {
             seatGame(t, table);
@@ -860,17 +937,52 @@ final class PlayService {
         return scores;
     }
 
-    /** Round-robin pairings: each player meets every other once, round by round. */
+    /**
+     * The pairings as the tournament's format makes them: round robin meets every other player once,
+     * round by round; Swiss pairs the players by score, each with the next one not met yet, for as
+     * many rounds as halving the field takes; a knockout pairs the players still in, and a game's
+     * winner goes on (white after a draw). A Swiss or knockout round is paired once the round before
+     * is played; an odd player out sits the round out.
+     */
     private List<TournamentGame> pairings(long id) {
         Tournament t = tournaments.get(id);
         if (t == null || t.status == TournamentStatus.REGISTRATION_OPEN) return List.of();
         List<Integer> players = new ArrayList<>(t.players);
         List<TournamentGame> games = new ArrayList<>();
-        for (int i = 0; i < players.size(); i++) {
-            for (int j = i + 1; j < players.size(); j++) {
-                games.add(new TournamentGame(games.size() / Math.max(1, players.size() / 2) + 1, players.get(i), players.get(j),
-                        games.size() < t.results.size() ? t.results.get(games.size()) : 0));
+        if (t.format == TournamentFormat.ROUND_ROBIN) {
+            for (int i = 0; i < players.size(); i++) {
+                for (int j = i + 1; j < players.size(); j++) {
+                    games.add(new TournamentGame(games.size() / Math.max(1, players.size() / 2) + 1, players.get(i), players.get(j),
+                            games.size() < t.results.size() ? t.results.get(games.size()) : 0));
+                }
             }
+            return games;
+        }
+        int rounds = 32 - Integer.numberOfLeadingZeros(Math.max(1, players.size() - 1));
+        Map<Integer, Integer> points = new HashMap<>();
+        Set<Set<Integer>> met = new java.util.HashSet<>();
+        List<Integer> field = players;
+        for (int round = 1; round <= rounds && field.size() > 1; round++) {
+            List<Integer> order = new ArrayList<>(field);
+            if (t.format == TournamentFormat.SWISS) order.sort((a, b) -> points.getOrDefault(b, 0) - points.getOrDefault(a, 0));
+            List<Integer> next = new ArrayList<>();
+            boolean played = true;
+            while (order.size() > 1) {
+                int white = order.removeFirst();
+                int at = 0;
+                while (at < order.size() - 1 && met.contains(Set.of(white, order.get(at)))) at++;
+                int black = order.remove(at);
+                int result = games.size() < t.results.size() ? t.results.get(games.size()) : 0;
+                games.add(new TournamentGame(round, white, black, result));
+                met.add(Set.of(white, black));
+                played &= result != 0;
+                points.merge(white, result == 1 ? 2 : result == 3 ? 1 : 0, Integer::sum);
+                points.merge(black, result == 2 ? 2 : result == 3 ? 1 : 0, Integer::sum);
+                next.add(result == 2 ? black : white);
+            }
+            next.addAll(order);
+            if (!played) break;
+            if (t.format == TournamentFormat.KNOCKOUT) field = next;
         }
         return games;
     }

@@ -241,8 +241,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public volatile RequestCustomizer requestCustomizer = RequestCustomizer.identity();
 	/** The engines set up for the game (the game folder's engines file). */
 	public final EngineRegistry engines = new EngineRegistry();
-	/** The dialog facade, as {@link #messages()}, under the name the commands read it by. */
-	public final DialogFacade messages = dialogFacade;
 	/** Shows what the game core asks the player to see. */
 	public final RequestDisplay view = new RequestDisplay(this);
 
@@ -1283,7 +1281,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			System.exit(0);
 			return;
 		}
-		current.scheduleExit();
+		current.close();
 	}
 
 	/**
@@ -1300,7 +1298,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		if (current == null || window == null || isShuttingDown()) {
 			return false;
 		}
-		current.scheduleExit();
+		current.close();
 		return true;
 	}
 
@@ -1413,7 +1411,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 
 	/** The window dialogs are shown over: the main window, null while none is shown. */
 	public DesktopWindow dialogWindow() {
-		return getMainWindow();
+		return mainWindow();
 	}
 
 	/**
@@ -1840,16 +1838,20 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	/**
 	 * Loads a board look chosen in the appearance dialog (the preset's name, its appearance content,
 	 * the board file it brings, why its board could not be read, its theme overlay), as
-	 * {@link #applyBoard}.
+	 * {@link #applyBoard}; without an overlay the theme is read from the themes folder by the
+	 * preset's name, and without a board file the board is loaded, as the look is loaded.
 	 *
-	 * @return whether a board file came with the look and was loaded
+	 * @return whether the look's board was loaded
 	 */
 	public boolean loadBoard(final String preset,
 			final String content,
 			final BoardFile board,
 			final Throwable error,
 			final ThemeResult theme) {
-		return applyBoard(preset, content, board, error, theme);
+		final ThemeResult overlay = theme != null ? theme : ThemeResult.load(config.themesDirectory, preset);
+		final boolean promoted = applyBoard(preset, content, board, error, overlay);
+		// Without a board file the board the look names is loaded from where the start loads it.
+		return promoted || (board == null && error == null && loadBoardImages());
 	}
 
 	/**
@@ -1862,8 +1864,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			final BoardFile layout,
 			final Throwable failure,
 			final ThemeResult overlay) {
-		final ThemeResult theme = overlay != null ? overlay : ThemeResult.load(config.themesDirectory, name);
-		applyBoard(name, content, layout, failure, theme);
+		loadBoard(name, content, layout, failure, overlay);
 	}
 
 	/**
@@ -2046,6 +2047,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		model = session;
 		onlinePlay = new OnlinePlayManager(session);
 		onlinePlay.configure(config.onlineSettings);
+		onlinePlay.logger = logger;
 		session.setOnlinePlay(onlinePlay);
 		session.events().addListener((GameEventListener) onlinePlay);
 		session.events().addListener((PositionListener) onlinePlay);
@@ -2713,7 +2715,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	 * 1 MiB), or none when it is missing or unreadable.
 	 */
 	public List<ApplicationFramework.UserInterface.Toolkit.Desktop.WindowIcon> icons() {
-		final GameLocation where = location;
+		final GameLocation where = config;
 		if (where == null || where.directory == null) {
 			return List.of();
 		}

@@ -43,14 +43,14 @@ final class GameSelector {
 			saveAction.accept(true);
 			return true;
 		}
-		DesktopWindow window = application.getMainWindow();
+		DesktopWindow window = application.mainWindow();
 		// Without a window no chooser can be shown, so the save does not start.
 		if (window == null)
 			return false;
 		String title = DialogMessages.cleanTitle(application.localization.FILE_SAVE_AS.text());
 		FileChooserRequest request = FileChooserRequest.forSave(title, Optional.of(startFolder(application)),
 				record.fileName(untitledName(application)), List.of());
-		window.showFileChooser(request).completion().whenComplete((result, failure) -> application.getEventQueue()
+		window.showFileChooser(request).completion().whenComplete((result, failure) -> application.getScheduler()
 				.post(() -> {
 					Optional<Path> chosen = failure == null && result != null ? result.selectedPath() : Optional.empty();
 					if (chosen.isPresent()) {

@@ -120,7 +120,7 @@ public class NewGameAction extends BaseCommand implements PropertyListener {
                 onAbandon);
         String message = (String) application.localization.MESSAGE.getString();
         String description = (String) application.localization.RESIGN_GAME.getString() + " ?";
-        application.messages().confirm(description, message, onYes);
+        application.getDialogFacade().confirm(description, message, onYes);
     }
 
     /**
@@ -157,7 +157,7 @@ public class NewGameAction extends BaseCommand implements PropertyListener {
         session.setOpening(opening);
         session.setStrength(strength);
         BoardGames.UserInterface.Dialogs.DialogManager.closeAll();
-        Class<?> gameClass = application.gameType.classFor(LabelStyle.GAYP);
+        Class<?> gameClass = application.gameType.getOpeningClass(LabelStyle.GAYP);
         List<StartPosition> starts = StartPosition.findAll(LabelStyle.GAYP, true, gameClass);
         StartPosition start = (StartPosition) starts.getFirst();
         startGame(start);

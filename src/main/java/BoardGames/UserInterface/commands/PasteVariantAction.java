@@ -43,7 +43,7 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 		// The enabled state follows session, online-play and mode changes without waiting for a
 		// click.
 		program.session.getEvents().addSessionListener((SessionListener) this);
-		OnlinePlayManager onlinePlayManager = program.getOnlinePlay();
+		OnlinePlayManager onlinePlayManager = program.getOnlinePlayManager();
 		// Without an online play manager, only session and mode changes refresh the state.
 		if (onlinePlayManager != null)
 			onlinePlayManager.addListener(this);
@@ -198,7 +198,7 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 		// Text that played completely has no word to report, so no dialog is shown.
 		if (firstUnplayedWord == null)
 			return;
-		String format = ClipboardMessages.unplayableMoveMessage((BoardGameApplication) program, firstUnplayedWord);
+		String format = ClipboardMessages.partlyPastedMessage((BoardGameApplication) program, firstUnplayedWord);
 		showPasteErrorDialog("Toolkit paste moves stopped at a word that is not a playable move", null, format);
 	}
 	private boolean isSameState(RecordSummary clickedSummary, Position standPosition) 

@@ -762,7 +762,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         }
         if (tabPanel != null) {
             try {
-                tabPanel.attachTo(windowRoot, application.preferencesDialog());
+                tabPanel.attachTo(windowRoot, application.getPreferencesDialog());
             } catch (RuntimeException | Error e) {
                 failures.reportTargetFailure(tabPanel, tabPanel, e);
             }
@@ -879,14 +879,14 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         return focusController.focusBoard();
     }
 
-    /** Asks keyboard focus for the side panel, which shows the move list; NO_TARGET without one. */
+    /** Asks keyboard focus for the side panel's move list page; NO_TARGET without one. */
     public java.util.concurrent.CompletionStage
             <BoardGames.UserInterface.Components.board.ApplyOutcome> focusMoves() {
         return focusController.focusBoardWith(() -> {
             TabPanel panel = tabs.getPanel();
-            return panel != null && panel.control()
-                    instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Control control
-                    ? control : null;
+            Object page = panel instanceof BoardGames.UserInterface.views.ViewPanel view
+                    && view.getMoveListBinding() != null ? view.getMoveListBinding().content() : null;
+            return page instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Control control ? control : null;
         });
     }
 
@@ -1006,7 +1006,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     /** Reads the shortcuts again and hands them, and the menus showing them, to the shown window. */
     public void refreshShortcuts() {
         BoardGames.UserInterface.shortcuts.MainWindowKeys keys = shortcuts();
-        DesktopWindow window = application.getMainWindow();
+        DesktopWindow window = application.mainWindow();
         if (keys != null && window != null) {
             keys.refresh();
             window.setKeyBindings(keys.bindings());
