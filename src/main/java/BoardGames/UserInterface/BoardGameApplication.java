@@ -1223,7 +1223,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			System.exit(0);
 			return;
 		}
-		current.close();
+		current.scheduleExit();
 	}
 
 	/**
@@ -1240,7 +1240,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		if (current == null || window == null || isShuttingDown()) {
 			return false;
 		}
-		current.close();
+		current.scheduleExit();
 		return true;
 	}
 

@@ -107,7 +107,7 @@ final class CardSkin
         }
         // An inactive card keeps its side colour but is blended 55% toward the theme surface
         // colour.
-        Color base = control.isInkSide()
+        Color base = control.isDarkPiece()
                 ? ChartColors.INK_COLOR
                 : ChartColors.PAPER_COLOR;
         if (!control.isActive()) {
@@ -226,7 +226,7 @@ final class CardSkin
                 : SeatInk.resolveSeatInk(theme);
         drawText(
                 graphics,
-                control.title(),
+                control.getName(),
                 textX,
                 nameY,
                 nameFont,
@@ -242,7 +242,7 @@ final class CardSkin
         Color smallColor = colorFor(control, theme);
         drawText(
                 graphics,
-                control.subtitle(),
+                control.getClock(),
                 textX,
                 smallY,
                 smallFont,
@@ -275,11 +275,11 @@ final class CardSkin
         if (!control.isActive()) {
             return SeatInk.resolveSeatInk(theme);
         }
-        if (!control.isHighlighted()) {
+        if (!control.isLowTime()) {
             return (Color) theme.get(ThemeKeys.TEXT_COLOR);
         }
         Color base = (Color) theme.get(ThemeKeys.ACCENT_COLOR);
-        if (control.isFullStrength()) {
+        if (control.isBlinkOn()) {
             return base;
         }
         Color danger = (Color) theme.get(ThemeKeys.DANGER_COLOR);
@@ -335,7 +335,7 @@ final class CardSkin
         } else {
             FrameRenderer.drawFrame(graphics, bounds, cornerRadius);
         }
-        return FrameRenderer.resolveBorderColor(theme, control.status());
+        return FrameRenderer.resolveBorderColor(theme, control.isActive());
     }
 
     public void paintWithColor(

@@ -124,7 +124,7 @@ public final class ColumnWidthRecorder implements ColumnWidthReceiver
 		{
 			long columnId = entry.getKey().longValue();
 			// A column that has not been added yet has no index to resize.
-			if( checkedSource.indexOfColumn( columnId ) == -1L )
+			if( checkedSource.columnIndex( columnId ) == -1L )
 			{
 				continue;
 			}

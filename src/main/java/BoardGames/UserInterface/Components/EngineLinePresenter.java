@@ -314,7 +314,7 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
         Position position = application.session.position();
         // The clipboard write completes asynchronously. Its outcome is handled by the callback,
         // not here.
-        application.clipboard.copyLine(position, moves).whenComplete(new LineCopyCallback(this));
+        application.clipboard.copyMoves(position, moves).whenComplete(new LineCopyCallback(this));
     }
 
     /**

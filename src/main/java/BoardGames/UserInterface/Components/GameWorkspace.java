@@ -343,13 +343,13 @@ public final class GameWorkspace {
      * Keeps the requested id when the table has it, else falls back to 3, else to the table's first id.
      */
     private static long validRow(MoveTable table, long requested) {
-        if (table.indexOfRow(requested) >= 0) {
+        if (table.rowIndex(requested) >= 0) {
             return requested;
         }
-        if (table.indexOfRow(3L) >= 0) {
+        if (table.rowIndex(3L) >= 0) {
             return 3L;
         }
-        return table.rowIdAt(0L);
+        return table.rowId(0L);
     }
 
     public void setSeries(UpdateBatch batch, EvaluationSeries replacement) {

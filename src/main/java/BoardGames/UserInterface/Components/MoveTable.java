@@ -173,24 +173,6 @@ public final class MoveTable implements VirtualTableModel, PaintedCellModel, Cel
         return -1L;
     }
 
-    /**
-     * The position of the column with the given identity, or {@code -1} when the table does not
-     * show it (the same as {@link #columnIndex}).
-     */
-    long indexOfColumn(long columnId) {
-        return columnIndex(columnId);
-    }
-
-    /** The position of the row with the given identity, or {@code -1} (the same as {@link #rowIndex}). */
-    long indexOfRow(long rowId) {
-        return rowIndex(rowId);
-    }
-
-    /** The identity of the row at a position (the same as {@link #rowId}). */
-    long rowIdAt(long projectedRow) {
-        return rowId(projectedRow);
-    }
-
     @Override
     public int columnWidth(long projectedColumn) {
         checkIndex(projectedColumn, columns.size(), "column");

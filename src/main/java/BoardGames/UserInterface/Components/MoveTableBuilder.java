@@ -71,15 +71,6 @@ public final class MoveTableBuilder {
         }
         return new PlyLabelArray(symbols);
     }
-    /** The notation moves are shown in for a chosen move format; the same as {@link #chessNotation}. */
-    public static MoveNotation resolve(MoveNotation notation) {
-        return chessNotation(notation);
-    }
-
-    /** The notation moves are shown in for a chosen move format; the same as {@link #chessNotation}. */
-    public static MoveNotation resolveNotation(MoveNotation notation) {
-        return chessNotation(notation);
-    }
 
     private final Set<Integer> selectableMoveCodes;
 

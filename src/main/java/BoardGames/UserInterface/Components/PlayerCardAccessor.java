@@ -82,33 +82,4 @@ final class PlayerCardAccessor extends ControlAccessor {
 
     // The same values under the names the card skin reads them by.
 
-    /** Whether the card shows the dark (ink) side, the same as {@link #isDarkPiece()}. */
-    boolean isInkSide() {
-        return isDarkPiece();
-    }
-
-    /** The card's main line: the player's name. */
-    String title() {
-        return getName();
-    }
-
-    /** The card's second line: the clock. */
-    String subtitle() {
-        return getClock();
-    }
-
-    /** Whether the card is highlighted: the player is low on time. */
-    boolean isHighlighted() {
-        return isLowTime();
-    }
-
-    /** Whether the highlight shows at full strength: the blink is in its on phase. */
-    boolean isFullStrength() {
-        return isBlinkOn();
-    }
-
-    /** The state the card's border follows: whether it is the turn of the card's player. */
-    boolean status() {
-        return isActive();
-    }
 }

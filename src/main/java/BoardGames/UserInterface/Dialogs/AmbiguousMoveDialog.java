@@ -62,14 +62,14 @@ public final class AmbiguousMoveDialog extends BoardGameDialog<Move> {
         // index maps directly onto moves.
         moveSelector = OptionPicker.fromLabels(this,
                 describeMoves(moves, position, notation), 0);
-        return List.of(messageLabel, moveSelector.getControl());
+        return List.of(messageLabel, moveSelector.asView());
     }
 
     /**
      * Installs control-local notifications.
      */
     protected void bindSelection() {
-        moveSelector.onTap((TapListener)moveSelector::handleTap);
+        moveSelector.onTap((TapListener)moveSelector::onTap);
     }
 
     /**

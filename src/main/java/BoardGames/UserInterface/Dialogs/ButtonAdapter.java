@@ -52,22 +52,6 @@ final class ButtonAdapter extends ControlAdapter
     }
 
     /**
-     * @return the model's author: the same as {@link #title()}
-     */
-    public String getTitle()
-    {
-        return title();
-    }
-
-    /**
-     * @return the model's timestamp: the same as {@link #tooltip()}
-     */
-    public String getTimestamp()
-    {
-        return tooltip();
-    }
-
-    /**
      * @return whether the model is highlighted: the same as {@link #isActive()}
      */
     public boolean isSelected()

@@ -56,7 +56,7 @@ final class DialogFrameRenderer implements ControlRenderer<InviteSection> {
 		DialogHeader.drawHeader(context,
 		                                new Rect(left + padding, top + padding,
 		                                                           innerWidth, headerHeight),
-		                                component.header(),
+		                                component.getHeading(),
 		                                invite);
 		// Classic themes get no border.
 		if (classic) {

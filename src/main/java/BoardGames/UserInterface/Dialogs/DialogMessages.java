@@ -188,11 +188,6 @@ public final class DialogMessages {
 		return "\u201C" + cleanTitle(title) + "\u201D";
 	}
 
-	/** A localized template filled with one value, as {@link #formatMessage} fills it. */
-	public static String compose(String template, String value) {
-		return formatMessage(template, value);
-	}
-
 	public static String windowNotOpenedText(BoardGameApplication application, String title, String reason) {
 		BoardGameLocalization strings = localizationOf(application);
 		String displayedTitle = cleanTitle(title);

@@ -201,7 +201,7 @@ public final class EngineSetupDialog extends BoardGameDialog<EngineSetup> {
 	@Override
 	protected void onAccept() {
 		// Accepting needs an editable setup and no running name detection.
-		if (!editing || worker.isRunning()) return;
+		if (!editing || worker.hasTask()) return;
 		// Both texts are stripped before validation, so surrounding whitespace is never stored.
 		var pathText = pathField.text()
 			.strip();
@@ -232,7 +232,7 @@ public final class EngineSetupDialog extends BoardGameDialog<EngineSetup> {
 	private void onBrowse(ActionEvent event) {
 		// This guards against starting a second chooser while the name detection runs, in addition
 		// to the disabled button.
-		if (worker.isRunning()) return;
+		if (worker.hasTask()) return;
 		var title = ((BoardGameLocalization) application.localization).PATH_TO_EXECUTABLE.text();
 		var request = FileChooserRequest.openFile(title, Optional.of(fallbackOutcome()), List.of());
 		runDesktopRequest(request, this::onFileChosen);
@@ -252,7 +252,7 @@ public final class EngineSetupDialog extends BoardGameDialog<EngineSetup> {
 		var chosen = result.selectedPath();
 		// An empty selection leaves the fields untouched. A result arriving while a detection runs
 		// is also ignored, so only one detection runs at a time.
-		if (chosen.isEmpty() || worker.isRunning()) return;
+		if (chosen.isEmpty() || worker.hasTask()) return;
 		var file = chosen.get();
 		// This replaces the whole field text, from offset 0 to its current length.
 		pathField.replaceText(0L, pathField.text().length(), file.toString());

@@ -347,7 +347,7 @@ public final class GameReviewHubDialog
      * check states and the chosen records.
      */
     private void requestAction(HubAction action) {
-        var check = tableModel.getChecked();
+        var check = tableModel.getChecks();
         var chosen = new ArrayList<RecordSummary>();
         // The check states and the records share indexes, and chosen keeps record order.
         for (int i = 0; i < check.length; i++) {

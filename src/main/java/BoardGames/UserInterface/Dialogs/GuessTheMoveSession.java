@@ -56,7 +56,7 @@ final class GuessTheMoveSession implements TrainerActions {
         this.game = game;
         this.completionDetail = completionDetail;
         this.listener = listener;
-        this.notation = MoveTableBuilder.resolveNotation(application.settings.MOVE_FORMAT.value());
+        this.notation = MoveTableBuilder.chessNotation(application.settings.MOVE_FORMAT.value());
         this.moves = game.lineMoves(RecordSummary.MAIN);
         Position<?, ?, ?> position = game.initialPosition().copy();
         positions.add(position.copy());

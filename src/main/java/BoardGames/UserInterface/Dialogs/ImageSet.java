@@ -79,11 +79,6 @@ final class ImageSet {
         return resolveBoardDirectory(application);
     }
 
-    /** The images of the palette's colours from the given board directory; as {@link #load(Path, GameBoard)}. */
-    static ImageSet forPalette(Path directory, GameBoard palette) {
-        return load(directory, palette);
-    }
-
     /**
      * All or nothing: if the directory is missing or any colour lacks an image, every colour uses
      * a generated circle.

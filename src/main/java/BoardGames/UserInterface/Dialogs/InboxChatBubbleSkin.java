@@ -39,7 +39,7 @@ final class InboxChatBubbleSkin extends ControlSkin<LabelAdapter>
     if (bounds.isEmpty()) {
       return;
     }
-    drawBubbleText(label, canvas, canvas.getEnvironment().getTheme(), bounds, label.isOutgoing());
+    drawBubbleText(label, canvas, canvas.getEnvironment().getTheme(), bounds, label.isActive());
   }
 
   /**
@@ -66,8 +66,8 @@ final class InboxChatBubbleSkin extends ControlSkin<LabelAdapter>
     int textBaseline = bounds.y() + bounds.height() - verticalPadding - lineHeight + ascent;
     int leftX = bounds.x() + horizontalPadding;
     int rightX = bounds.x() + bounds.width() - horizontalPadding;
-    String author = label.getAuthor();
-    String timestamp = label.getTimestamp();
+    String author = label.title();
+    String timestamp = label.tooltip();
     ApplicationFramework.UserInterface.Toolkit.Core.Text.TextRun authorText = ApplicationFramework.UserInterface.Toolkit.Core.Text.TextRun.of(author);
     ApplicationFramework.UserInterface.Toolkit.Core.Text.TextRun timestampText = ApplicationFramework.UserInterface.Toolkit.Core.Text.TextRun.of(timestamp);
     int textWidth = canvas.textWidth(timestampText, style);
@@ -97,7 +97,7 @@ final class InboxChatBubbleSkin extends ControlSkin<LabelAdapter>
 
   /** Whether the bubble holds an outgoing message. */
   protected boolean isOutgoing(LabelAdapter label) {
-    return label.isOutgoing();
+    return label.isActive();
   }
 
   /** Paints the bubble frame (accent-filled for outgoing messages) and returns the paint for its contents. */
@@ -106,7 +106,7 @@ final class InboxChatBubbleSkin extends ControlSkin<LabelAdapter>
     ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect bounds = label.getBounds();
     // The theme must hold the border width as an Integer; the plain frame also unboxes it.
     Integer border = (Integer) theme.get(StyleKeys.BORDER_WIDTH);
-    if (label.isOutgoing()) {
+    if (label.isActive()) {
       ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint accent = FrameRenderer.accentPaint(theme);
       FrameRenderer.drawAccentFrame(canvas, bounds, border, accent);
     } else {

@@ -134,13 +134,13 @@ final class InboxEntrySkin extends ControlSkin<ButtonAdapter>
         // edge sits on the top padding.
         int baselineY = oy + gap
             + metrics.ascent(font);
-        graphics.drawText(TextRun.of(entry.getTitle()),
+        graphics.drawText(TextRun.of(entry.title()),
             ox + padding, baselineY, font,
             (Color) theme.get(StyleKeys.TEXT_COLOR));
 
         // -- Right column, right-aligned time text --
         Font timeFont = (Font) theme.get(StyleKeys.CAPTION_FONT);
-        TextRun timeText = TextRun.of(entry.getTimestamp());
+        TextRun timeText = TextRun.of(entry.tooltip());
         int timeWidth = graphics.measureText(timeText, timeFont);
         // The time text is right-aligned by subtracting its measured width. With w = 300, padding
         // 8 and a 40-pixel time text, drawing starts at ox + 252.

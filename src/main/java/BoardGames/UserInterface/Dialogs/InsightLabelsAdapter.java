@@ -23,18 +23,6 @@ final class InsightLabelsAdapter extends ItemAdapter
         return source.getValue();
     }
 
-    /** The card's caption: its first label. */
-    String caption()
-    {
-        return getFirstLabel();
-    }
-
-    /** The card's value: its second label. */
-    String value()
-    {
-        return getSecondLabel();
-    }
-
     /** Whether the card is drawn highlighted: while the pointer is over it. */
     boolean isHighlighted()
     {

@@ -64,11 +64,6 @@ final class InviteSection extends CompositeControl {
         return heading;
     }
 
-    /** @return the heading drawn in the section's header strip: its heading text. */
-    String header() {
-        return getHeading();
-    }
-
     /**
      * Height of the header block above the rows. Measure and layout
      * agree by calling this one helper.

@@ -52,30 +52,6 @@ final class LabelAdapter extends ControlAdapter
     }
 
     /**
-     * @return the model's author, as {@link #title()}
-     */
-    String getAuthor()
-    {
-        return title();
-    }
-
-    /**
-     * @return the model's timestamp, as {@link #tooltip()}
-     */
-    String getTimestamp()
-    {
-        return tooltip();
-    }
-
-    /**
-     * @return whether the model is outgoing, as {@link #isActive()}
-     */
-    boolean isOutgoing()
-    {
-        return isActive();
-    }
-
-    /**
      * @return the bubble's interaction state
      */
     InteractionState getState()

@@ -434,7 +434,7 @@ public final class LegendPickerDialog extends LauncherDialog<LegendProfile> {
     private void onRowSelected(SelectionEvent event) {
         long id = event.selectedKey();
         // Ignore keys that are not among the shown rows.
-        if (rows.positionOf(id) < 0) return;
+        if (rows.getRowIndex(id) < 0) return;
         // A manual choice stops the selection from following the first loaded row.
         selectionPending = false;
         int row = LegendTable.indexForKey(id);
@@ -498,7 +498,7 @@ public final class LegendPickerDialog extends LauncherDialog<LegendProfile> {
         long current = selectedRow < 0 ? 0L : LegendTable.keyForIndex(selectedRow);
         // When the selected row is not shown, positionOf gives -1, so the next index is 0, the
         // first row.
-        long following = rows.positionOf(current);
+        long following = rows.getRowIndex(current);
         // Wraps: with 3 rows at position 2, (2+1) % 3 = 0.
         int next = (int)((following+1) % shown.size());
         int row = shown.get(next).id();

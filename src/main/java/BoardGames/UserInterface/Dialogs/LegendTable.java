@@ -148,11 +148,6 @@ final class LegendTable implements VirtualTableContent,
         return row == null ? -1L : row.longValue();
     }
 
-    /** The position of the row with the given row key; -1 when no row has it. */
-    long positionOf(long rowKey) {
-        return getRowIndex(rowKey);
-    }
-
     @Override
     public long getColumnCount() {
         return extended ? 4 : 3;

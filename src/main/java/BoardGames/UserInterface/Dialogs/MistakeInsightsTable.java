@@ -71,12 +71,6 @@ import java.util.Objects;
         return row <= 0L || row > rows.size() ? -1L : row - 1L;
     }
 
-    /** The index of the row with the given id; -1 when no row has it. */
-    long indexOf(long id)
-    {
-        return rowIndexOf(id);
-    }
-
     @Override
     public long columnCount()
     {

@@ -685,7 +685,7 @@ public final class MyInsights {
 
     void updateSelectedMistake(long id) {
         // indexOf reports a missing id as a negative index.
-        boolean selected = mistakesModel.indexOf(id) >= 0L;
+        boolean selected = mistakesModel.rowIndexOf(id) >= 0L;
         selectedMistakeId = selected ? id : 0L;
         UpdateBatch batch =
                 dashboard()
@@ -728,7 +728,7 @@ public final class MyInsights {
         // index could point into a different list.
         if (mistakesTable.model() != currentModel
                 || mistakesTable.modelRevision() != currentModel.revision()) return;
-        long index = currentModel.indexOf(id);
+        long index = currentModel.rowIndexOf(id);
         if (index < 0L) return;
         // Scope 3 carries the row index; toIntExact throws if it exceeds the int range.
         startTraining(3, Math.toIntExact(index));
@@ -833,7 +833,7 @@ public final class MyInsights {
             // reapplied right after it.
             renderTrainingCommands(batch, completed);
             boolean selected = mistakesModel
-                    .indexOf(selectedMistakeId) >= 0L;
+                    .rowIndexOf(selectedMistakeId) >= 0L;
             CommandState
                     .setEnabled(
                         batch,

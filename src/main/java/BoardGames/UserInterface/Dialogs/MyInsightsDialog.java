@@ -305,7 +305,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
     {
       var game = loadedTraining.getGame();
       if (game != null)
-        game.close();
+        game.cancel();
     }
   }
 
@@ -392,7 +392,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
       return;
     var game = request.getGame();
     if (game != null)
-      game.close();
+      game.cancel();
     pending.complete(InsightsView.superseded(request.getToken()));
   }
 

@@ -137,19 +137,9 @@ final class OptionPicker {
         return this.scroller;
     }
 
-    /** The control to place in the tab; as {@link #asView()}. */
-    Control getControl() {
-        return asView();
-    }
-
     /** Routes the menu's taps to {@code listener}; as {@link #setTapListener(TapListener)}. */
     void onTap(final TapListener listener) {
         setTapListener(listener);
-    }
-
-    /** Hands a tap to the menu; as {@link #onTap(MenuEvent)}. */
-    void handleTap(final MenuEvent tap) {
-        onTap(tap);
     }
 
     /** Routes the menu's taps to {@code listener}. */

@@ -210,7 +210,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
         // its first selection.
         selectedIndex = paletteModel.getSelectedIndex();
 
-        ImageSet paletteImages = ImageSet.forPalette(ImageSet.load(application), paletteModel);
+        ImageSet paletteImages = ImageSet.load(ImageSet.load(application), paletteModel);
 
         String wrapBanner = getTitleText();
         // Built before the sidebar because it creates boardHost. Every later pushPosition goes

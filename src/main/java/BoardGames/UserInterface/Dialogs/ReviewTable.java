@@ -236,16 +236,6 @@ final class ReviewTable implements VirtualRows, VirtualColumns
     }
 
     /**
-     * Returns a copy of the ticks, as {@link #getChecks()}.
-     *
-     * @return the ticks
-     */
-    boolean [] getChecked()
-    {
-        return getChecks();
-    }
-
-    /**
      * Returns the position of the row with an identifier, as {@link #getRowPosition(long)}.
      *
      * @param rowId the identifier

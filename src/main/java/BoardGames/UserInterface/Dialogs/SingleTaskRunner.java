@@ -31,11 +31,6 @@ final class SingleTaskRunner {
         return task != null;
     }
 
-    /** Whether a task is running; as {@link #hasTask()}. */
-    boolean isRunning() {
-        return hasTask();
-    }
-
     /** Whether {@code cancel} has been called. */
     boolean isCancelled() {
         return cancelled;

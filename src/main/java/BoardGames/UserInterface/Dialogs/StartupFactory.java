@@ -68,7 +68,7 @@ final class StartupFactory implements OpeningView, OpeningView.FailureMessages {
         this.review = review;
         this.reload = Objects.requireNonNull(reload, "reload");
         this.mistakes = findMistakes(games, book);
-        this.notation = MoveTableBuilder.resolveNotation(application.settings.MOVE_FORMAT.value());
+        this.notation = MoveTableBuilder.chessNotation(application.settings.MOVE_FORMAT.value());
         this.found = new Boolean[mistakes.size()];
         this.answers = new String[mistakes.size()];
         this.better = new Move[mistakes.size()];

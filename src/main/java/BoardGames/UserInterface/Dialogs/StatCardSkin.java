@@ -63,10 +63,10 @@ final class StatCardSkin
         Font labelFont = getLabelColor(theme);
         Font valueFont = theme.get(StyleKeys.VALUE_FONT);
         int labelWidth = lj.textWidth(
-            StyledText.of(x.caption()),
+            StyledText.of(x.getFirstLabel()),
             labelFont);
         int valueWidth = lj.textWidth(
-            StyledText.of(x.value()),
+            StyledText.of(x.getSecondLabel()),
             valueFont);
         FontMetrics metrics = lj.fontMetrics();
         int labelHeight = metrics.lineHeight(labelFont);
@@ -94,7 +94,7 @@ final class StatCardSkin
         int padding = ThemeMetricsSpec.scale(theme, PADDING);
         FontMetrics metrics = d.fontMetrics();
         Font labelFont = getLabelColor(theme);
-        StyledText label = StyledText.of(x.caption());
+        StyledText label = StyledText.of(x.getFirstLabel());
         int labelWidth = d.textWidth(
             label,
             labelFont);
@@ -114,7 +114,7 @@ final class StatCardSkin
             ? theme.get(StyleKeys.HIGHLIGHT_TEXT_COLOR)
             : render);
         Font valueFont = theme.get(StyleKeys.VALUE_FONT);
-        StyledText value = StyledText.of(x.value());
+        StyledText value = StyledText.of(x.getSecondLabel());
         int valueWidth = d.textWidth(
             value,
             valueFont);

@@ -69,12 +69,6 @@ final class SystemInformationCard extends Control
         setTooltip(tooltip.text());
     }
 
-    /** @return the card's label: its caption */
-    String getLabel()
-    {
-        return getCaption();
-    }
-
     /** @return the value drawn by this card */
     String getValue()
     {

@@ -39,7 +39,7 @@ final class ValueLabelRow implements ApplicationFramework.UserInterface.Toolkit.
         final ApplicationFramework.UserInterface.Toolkit.Core.Render.Font valueFont = ValueLabelRow.getValueFont(theme);
 
         // Both lines are measured at their natural width; the indent is added afterwards.
-        final int labelAdvance = context.textWidth(ApplicationFramework.UserInterface.Toolkit.Core.Text.TextContent.of(generic.getLabel()), labelFont);
+        final int labelAdvance = context.textWidth(ApplicationFramework.UserInterface.Toolkit.Core.Text.TextContent.of(generic.getCaption()), labelFont);
         final int valueAdvance = context.textWidth(ApplicationFramework.UserInterface.Toolkit.Core.Text.TextContent.of(generic.getValue()), valueFont);
         final ApplicationFramework.UserInterface.Toolkit.Core.Render.FontMetrics metrics = context.fontMetrics();
         final int lineHeights = metrics.lineHeight(labelFont)
@@ -77,7 +77,7 @@ final class ValueLabelRow implements ApplicationFramework.UserInterface.Toolkit.
         // The label's top sits one padding below the row's top, so its baseline is one ascent
         // lower.
         final int labelBaseline = top + metrics.ascent(labelFont);
-        paint.drawTextWithin(ApplicationFramework.UserInterface.Toolkit.Core.Text.TextContent.of(generic.getLabel()), left, labelBaseline, labelFont, textStyle, width);
+        paint.drawTextWithin(ApplicationFramework.UserInterface.Toolkit.Core.Text.TextContent.of(generic.getCaption()), left, labelBaseline, labelFont, textStyle, width);
 
         final ApplicationFramework.UserInterface.Toolkit.Core.Render.Font valueFont = ValueLabelRow.getValueFont(theme);
         // The value line starts below the label's full line height and the scaled gap, the same

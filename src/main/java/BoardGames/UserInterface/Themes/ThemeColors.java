@@ -25,11 +25,6 @@ public final class ThemeColors {
         return theme.resolve(StyleKeys.ACCENT_COLOR);
     }
 
-    /** The accent colour of the given sheet. */
-    public static Color accentColor(ThemeSheet sheet) {
-        return fromTheme(sheet);
-    }
-
     /**
      * Publishes the appearance's theme choices to the system properties the theme manager reads:
      * dark when the theme is named "dark", and the colour-blind palette.

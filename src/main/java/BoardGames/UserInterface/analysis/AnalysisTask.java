@@ -83,7 +83,7 @@ final class AnalysisTask extends BackgroundTask implements ProgressListener {
       // distinct from the worker's working record.
       source = services.gameHost.getCollection();
       moveList = snapshot;
-      moveFormat = MoveTableBuilder.resolve(services.settings.MOVE_FORMAT.value());
+      moveFormat = MoveTableBuilder.chessNotation(services.settings.MOVE_FORMAT.value());
       level = services.settings.ANALYSE_LEVEL.value();
       engineOptions = options;
       setName("Detached Game Analysis");

@@ -104,7 +104,7 @@ public class AutoSaveManager {
     // The result is captured directly through the task rather than by execute(), and returned to
     // the caller.
     CapturedResultTask task = new CapturedResultTask(application);
-    task.capture();
+    task.run();
     return task.getCaptured();
   }
 
@@ -126,7 +126,7 @@ public class AutoSaveManager {
   }
 
   public void openFile(String fileName) {
-    new DisplayTextTask(application, fileName).text();
+    new DisplayTextTask(application, fileName).run();
   }
 
   public void loadRecord(LoadOptions reader, File file, GameRecord record) {

@@ -24,15 +24,6 @@ class CapturedResultTask extends DesktopTask<BoardGameApplication>
         captured = application.session.capture();
     }
 
-    /**
-     * Returns null until run has executed; after that, the result of the most recent run.
-     */
-    /** Takes the capture now, on the calling thread; the same as {@link #run()}. */
-    void capture()
-    {
-        run();
-    }
-
     CaptureResult getCaptured()
     {
         return captured;

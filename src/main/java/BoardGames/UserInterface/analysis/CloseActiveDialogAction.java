@@ -31,6 +31,6 @@ public class CloseActiveDialogAction extends ApplicationAction<BoardGameApplicat
 		// action does nothing.
 		BoardShell dialog = application.getShell();
 		if (dialog != null)
-			dialog.close();
+			dialog.scheduleExit();
 	}
 }

@@ -17,12 +17,6 @@ public class DisplayTextTask extends DesktopTask<BoardGameApplication>
 		this.text = text;
 	}
 
-	/** Displays the text now; the same as {@link #run()}. */
-	void text()
-	{
-		run();
-	}
-
 	@Override
 	public void run()
 	{

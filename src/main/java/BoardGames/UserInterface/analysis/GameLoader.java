@@ -155,11 +155,6 @@ public final class GameLoader {
     }
     }
 
-  /** Lets go of the captured game: a progressive capture still running stops. */
-  public void close() {
-    cancel();
-  }
-
     /** Stops a progressive capture. */
   public void cancel() {
     if (strategy instanceof ProgressCapture capture) {

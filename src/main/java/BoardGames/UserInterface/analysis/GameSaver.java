@@ -100,7 +100,7 @@ public final class GameSaver {
         final String title = ((BoardGameLocalization) checked_application.texts).FILE_SAVE.text() + ": " + name;
         final var dialog_opener = DelayedDialogOpener.schedule(checked_application, 2000L);
         return new SaveSession(checked_application, snapshot, requestedGameRecordSupplier, request_stamp,
-                pauseEvents, explicit_snapshot, file_format, title, dialog_opener, sink).start();
+                pauseEvents, explicit_snapshot, file_format, title, dialog_opener, sink).openDialog();
     }
 
     /**

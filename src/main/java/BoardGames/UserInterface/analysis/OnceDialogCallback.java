@@ -27,12 +27,6 @@ final class OnceDialogCallback implements MessageAnswer {
     this.action = action;
   }
 
-  /** The message closed without an answer (-1) or with one; the same as {@link #onAnswer(int)}. */
-  void onClosed(int answer)
-  {
-    onAnswer(answer);
-  }
-
   /**
    * Call back from the message. Perform the remembered action if it has not
    * been started yet; a failure is reported to the user.

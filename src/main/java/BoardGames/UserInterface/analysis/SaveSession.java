@@ -78,11 +78,6 @@ final class SaveSession implements OutcomeCallback, DialogContentProvider {
         return true;
     }
 
-    /** Starts the save by opening its progress dialog; the same as {@link #openDialog()}. */
-    final boolean start() {
-        return openDialog();
-    }
-
     @Override
     public ProgressTask getContent() {
         // Each call builds a new save thread, but all of them share one outcome future, and only

@@ -74,7 +74,7 @@ public final class WarningDialogs {
         } catch (RuntimeException | LinkageError e) {
             // The warning could not be shown: the failure is reported and the callback is closed as dismissed.
             DialogMessages.reportError(app, "A warning about an action that did not go ahead could not be shown", e);
-            onceAdvance.onClosed(-1);
+            onceAdvance.onAnswer(-1);
         }
     }
 

@@ -200,11 +200,6 @@ public class ClipboardService {
             formatter.formatMoves(position, moves));
     }
 
-    /** Copies a line of moves played from the position; the same as {@link #copyMoves}. */
-    public CompletionStage<Void> copyLine(Position position, List<Move> moves) {
-        return copyMoves(position, moves);
-    }
-
     public GameRecord parsePasted(String clipboard) {
         String pasted = Objects.requireNonNull(clipboard, "pasted data");
         // Empty text yields null; a null argument throws.

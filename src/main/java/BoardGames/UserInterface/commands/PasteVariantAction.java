@@ -91,7 +91,7 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 	{
 		// Pushes the computed state into the stored enabled flag so that menus and buttons follow
 		// it.
-		setEnabled(isEnabled());
+		fireEnabledChanged(isEnabled());
 	}
 
 	private boolean isInteractive() 

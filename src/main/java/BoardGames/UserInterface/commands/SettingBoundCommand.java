@@ -45,8 +45,4 @@ public abstract class SettingBoundCommand extends BaseCommand implements Collect
         updateEnabled(enabled);
     }
 
-    /** Hands the enabled state on, as {@link #fireEnabledChanged(boolean)} does. */
-    protected void setEnabled(boolean enabled) {
-        fireEnabledChanged(enabled);
-    }
 }

@@ -265,7 +265,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     }
 
     private void buildComponents(int rows, int columns) {
-        repertoire.loadControls();
+        repertoire.startListening();
         secondaryActionsRow assemblyValue = feed.buildView(repertoire);
         WindowPlacement placementValue = WindowPlacement.from(application);
         components.controls();
@@ -815,7 +815,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
 
     @Override
     public void shutdown() {
-        lifecycle.disposeAll();
+        lifecycle.dispose();
     }
 
     public void scheduleExit() {
@@ -1012,11 +1012,6 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
 
     public void commandFailed(Command<?> command, RuntimeException failure) {
         failures.reportCommandFailure(command, failure);
-    }
-
-    /** Closes the shell: schedules the exit, as a close request of the window does. */
-    public void close() {
-        scheduleExit();
     }
 
     /** Shows the view panel with its dialog owner and tab synchronizer. */

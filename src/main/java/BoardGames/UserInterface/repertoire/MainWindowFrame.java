@@ -177,11 +177,6 @@ public final class MainWindowFrame implements
         application.getWindowGroup().addListener(this);
     }
 
-    /** Registers the frame's listeners before its opening view is captured, as {@link #startListening()}. */
-    void loadControls() {
-        startListening();
-    }
-
     /** The frame's opening view, built from the application's state, as {@link #buildView()}. */
     @Override
     public Object view() {

@@ -681,13 +681,6 @@ final class MainWindowLifecycle {
     }
 
     /**
-     * Releases the window and all its components, as {@link #dispose()}.
-     */
-    void disposeAll() {
-        dispose();
-    }
-
-    /**
      * Releases the window once: disposes the components if that has not
      * happened yet, closes the overlays and releases the render
      * generation. Failures are combined and rethrown at the end.

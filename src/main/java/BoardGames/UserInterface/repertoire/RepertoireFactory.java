@@ -46,7 +46,7 @@ final class RepertoireFactory {
         // day for its whole life.
         final long today = LocalDate.now().toEpochDay();
         final MoveNotation moveNotation =
-                MoveTableBuilder.resolveNotation(app.settings.MOVE_FORMAT.value());
+                MoveTableBuilder.chessNotation(app.settings.MOVE_FORMAT.value());
         final DrillStrings strings = createDrillStrings(app);
         return new RepertoireSession(gameType, openingBook, repertoire, summary, today,
                 moveNotation, strings, DrillTexts.of(app.localization, strings));

@@ -114,11 +114,6 @@ public final class OnlineCard extends Control {
     showContent(this.content);
   }
 
-  /** The builder that binds a card to the card renderer, the same as {@link #create()}. */
-  public static ControlBuilder<OnlineCard> skinBinding() {
-    return create();
-  }
-
   /** Returns a builder for online cards using the card renderer. */
   public static ControlBuilder<OnlineCard> create() {
     OnlineCardRenderer renderer = new OnlineCardRenderer();
@@ -139,11 +134,6 @@ public final class OnlineCard extends Control {
   public CardContent getContent() {
     checkAccess();
     return content;
-  }
-
-  /** Replaces the content with the caption within the given update batch. */
-  public void setCaption(ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch batch, Caption caption) {
-    replaceContentIn(batch, caption);
   }
 
   /** Returns the current content as the caption the card renderer paints. */

@@ -467,7 +467,7 @@ public final class OnlineEventsSection2 implements SectionPage {
                 localization.ONLINE_PLAY_SECTION_EVENTS,
                 BUNDLE.ONLINE_PLAY_SECTION_EVENTS
         ));
-        bindCompletion(stage, BoardGames.UserInterface.Dialogs.DialogMessages.compose(failedText, sectionTitle));
+        bindCompletion(stage, BoardGames.UserInterface.Dialogs.DialogMessages.formatMessage(failedText, sectionTitle));
     }
 
     /**
@@ -720,13 +720,13 @@ public final class OnlineEventsSection2 implements SectionPage {
             long entryId = entry.id();
             SemanticKey cardKey = SemanticKey.of("onlineEvents.online.card." + id + "." + entryId);
             var action = new WarningHolder(this);
-            cards.add(new OnlineCard(cardKey, caption.name(), entryId, caption, action, OnlineCard.skinBinding()));
+            cards.add(new OnlineCard(cardKey, caption.name(), entryId, caption, action, OnlineCard.create()));
         }
         Caption createCaption = Caption.of(spec.createLabel(), spec.createTitle());
         SemanticKey createKey = SemanticKey.of("onlineEvents.online.create." + id);
         var createAction = new OnlineCreateAction(this);
         // The create card carries entry id 0.
-        cards.add(new OnlineCard(createKey, spec.createTitle(), 0L, createCaption, createAction, OnlineCard.skinBinding()));
+        cards.add(new OnlineCard(createKey, spec.createTitle(), 0L, createCaption, createAction, OnlineCard.create()));
         SemanticKey cardsKey = SemanticKey.of("onlineEvents.online.cards." + id);
         return new WrapLayout(cardsKey, spec.listLabel(), cards, true);
     }
@@ -753,12 +753,12 @@ public final class OnlineEventsSection2 implements SectionPage {
             long entryId = entry.id();
             SemanticKey cardKey = SemanticKey.of("onlineEvents.offline.card." + id + "." + entryId);
             var action = new ExitTask(this);
-            cards.add(new OnlineCard(cardKey, caption.name(), entryId, caption, action, OnlineCard.skinBinding()));
+            cards.add(new OnlineCard(cardKey, caption.name(), entryId, caption, action, OnlineCard.create()));
         }
         Caption createCaption = Caption.of(spec.createLabel());
         SemanticKey createKey = SemanticKey.of("onlineEvents.offline.create." + id);
         var createAction = new OfflineCreateAction(this);
-        cards.add(new OnlineCard(createKey, createCaption.name(), 0L, createCaption, createAction, OnlineCard.skinBinding()));
+        cards.add(new OnlineCard(createKey, createCaption.name(), 0L, createCaption, createAction, OnlineCard.create()));
         SemanticKey cardsKey = SemanticKey.of("onlineEvents.offline.cards." + id);
         return new WrapLayout(cardsKey, spec.listLabel(), cards, false);
     }

@@ -672,7 +672,7 @@ final class OnlineLobbyView
             return;
         }
 
-        row.setCaption(batch, this.toRowModel(game));
+        row.replaceContentIn(batch, this.toRowModel(game));
     }
 
     /**
@@ -886,7 +886,7 @@ final class OnlineLobbyView
         // refresh.
         final Caption newGame = this.newGameModel();
 
-        this.newGameRow.setCaption(batch, newGame);
+        this.newGameRow.replaceContentIn(batch, newGame);
         final String newGameName = newGame.accessibleName();
         this.newGameRow.setAccessibleName(batch, newGameName);
 

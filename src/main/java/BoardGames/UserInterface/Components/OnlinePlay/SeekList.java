@@ -152,7 +152,7 @@ final class SeekList
     {
         final UpdateBatch requiredBatch = Objects.requireNonNull(batch, "batch");
         final Caption challengeCaption = Caption.of(title, caption);
-        newChallengeRow.setCaption(requiredBatch, challengeCaption);
+        newChallengeRow.replaceContentIn(requiredBatch, challengeCaption);
         newChallengeRow.setName(requiredBatch, title);
     }
 

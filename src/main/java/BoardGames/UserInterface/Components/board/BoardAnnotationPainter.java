@@ -379,7 +379,7 @@ final class BoardAnnotationPainter implements ComponentPainter<BoardPanel> {
                 continue;
             var byType = hinted.piece();
             var image = theme.pieceImage(byType);
-            var shaded = textureCache.shadowFor(image, squareWidth, squareHeight, dark);
+            var shaded = textureCache.blurShadow(image, squareWidth, squareHeight, dark);
             // Shadow bitmaps are counted at their cached size, padding included.
             estimate += (long) shaded.width() * shaded.height();
             var baseSide = Math.max(squareWidth, squareHeight);
@@ -414,7 +414,7 @@ final class BoardAnnotationPainter implements ComponentPainter<BoardPanel> {
         var selectedWidth = Math.round(squareWidth * sizePercent / 100.0f);
         var selectedHeight = Math.round(squareHeight * sizePercent / 100.0f);
         var longestSide = Math.max(selectedWidth, selectedHeight);
-        var margin = ShadowCache.padding(ShadowCache.blurRadius(longestSide));
+        var margin = ShadowCache.solidExtent(ShadowCache.solidRadius(longestSide));
         var paddedWidth = (long) selectedWidth + margin * 2;
         var paddedHeight = (long) selectedHeight + margin * 2;
         // Doubled because drawPieceAura draws each glow twice.
@@ -1139,7 +1139,7 @@ final class BoardAnnotationPainter implements ComponentPainter<BoardPanel> {
         if (!sheet.get(StyleKeys.MODE).tintsHover())
             return squareColor;
         // Hover colors move 22% toward the accent color.
-        return ColorMath.mix(squareColor, ThemeColors.accentColor(sheet), 0.22f);
+        return ColorMath.mix(squareColor, ThemeColors.fromTheme(sheet), 0.22f);
     }
 
     /// True when a piece of the view stands on the square.
@@ -1427,7 +1427,7 @@ final class BoardAnnotationPainter implements ComponentPainter<BoardPanel> {
         var image = theme.pieceImage(piece);
         var longestSide = Math.max(pieceWidth, pieceHeight);
         var dark = ColorMath.isDark(canvas.context().sheet().get(StyleKeys.BACKGROUND));
-        var shadow = textureCache.shadowFor(image, pieceWidth, pieceHeight, dark);
+        var shadow = textureCache.blurShadow(image, pieceWidth, pieceHeight, dark);
         var shadowInset = shadow.inset();
         var shadowOffsetX = ShadowCache.offsetX(longestSide);
         var shadowOffsetY = ShadowCache.offsetY(longestSide);
@@ -1627,7 +1627,7 @@ final class BoardAnnotationPainter implements ComponentPainter<BoardPanel> {
         var image = panel.pieceTheme().pieceImage(piece);
         // The glow cache key uses only the color channels. Alpha is applied when drawing.
         var rgb = auraColor.red() << 16 | auraColor.green() << 8 | auraColor.blue();
-        var glow = textureCache.glowFor(image, auraWidth, auraHeight, rgb);
+        var glow = textureCache.solidShadow(image, auraWidth, auraHeight, rgb);
         var glowWidth = glow.width();
         var glowHeight = glow.height();
         var source = new Rect(0, 0, glowWidth, glowHeight);
@@ -1750,7 +1750,7 @@ final class BoardAnnotationPainter implements ComponentPainter<BoardPanel> {
 
     /// Returns the theme's accent color.
     private static Color accentColor(Canvas canvas) {
-        return ThemeColors.accentColor(canvas.context().sheet());
+        return ThemeColors.fromTheme(canvas.context().sheet());
     }
 
     /// Reads a theme color.

@@ -25,7 +25,7 @@ public final class BoardModelQueries
 	 */
 	public static String statusText( PositionReviewer model )
 	{
-		String text = Objects.requireNonNull( model, "model" ).getStatusText();
+		String text = Objects.requireNonNull( model, "model" ).getDisplayLabel();
 		// A null status text becomes an empty string, so callers need no null check.
 		return text == null ? "" : text;
 	}
@@ -53,7 +53,7 @@ public final class BoardModelQueries
 	 */
 	public static boolean canUndo( PositionReviewer model )
 	{
-		return Objects.requireNonNull( model, "model" ).canUndo();
+		return Objects.requireNonNull( model, "model" ).isInteractive();
 	}
 
 	/**
@@ -61,7 +61,7 @@ public final class BoardModelQueries
 	 */
 	public static boolean isCellMarked( PositionReviewer model, int index )
 	{
-		return model.isCellMarked( index );
+		return model.hasMovesFrom( index );
 	}
 
 	/**

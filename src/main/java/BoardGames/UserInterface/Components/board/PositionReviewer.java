@@ -376,11 +376,6 @@ public abstract class PositionReviewer {
     return pos != null && pos.isValid() && pos.isFinished();
   }
 
-  /** The status line shown once the game has ended: this reviewer's display label. */
-  public String getStatusText() {
-    return getDisplayLabel();
-  }
-
   /** The detail line shown for a substituted position; null when this reviewer has none. */
   public String getDetailText() {
     return null;
@@ -389,22 +384,6 @@ public abstract class PositionReviewer {
   /** Whether a move taken back could be played again; a plain review keeps no such line. */
   public boolean canRedo() {
     return false;
-  }
-
-  /**
-   * Whether the board takes move input now (moves can be made and taken back): the review is
-   * interactive. Drag sources exist only while this holds.
-   */
-  public boolean canUndo() {
-    return isInteractive();
-  }
-
-  /**
-   * Whether the square is marked for action: its piece has legal moves. The highlight squares are
-   * the last move's tint, not the squares a move may start on.
-   */
-  public boolean isCellMarked(final int square) {
-    return hasMovesFrom(square);
   }
 
   /**

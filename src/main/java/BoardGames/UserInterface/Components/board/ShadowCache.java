@@ -47,30 +47,6 @@ final class ShadowCache
 		return cached( key );
 	}
 
-	/** The drop shadow of a piece image at the drawn size, stronger on a dark background. */
-	BitmapTile shadowFor( PixelImage kernel, int width, int height, boolean dark )
-	{
-		return blurShadow( kernel, width, height, dark );
-	}
-
-	/** The coloured glow (aura) of a piece image at the drawn size. */
-	BitmapTile glowFor( PixelImage kernel, int width, int height, int rgb )
-	{
-		return solidShadow( kernel, width, height, rgb );
-	}
-
-	/** The blur radius of a glow whose largest side is given. */
-	static int blurRadius( int largest )
-	{
-		return solidRadius( largest );
-	}
-
-	/** The padding a glow of the blur radius gets on each side. */
-	static int padding( int blurRadius )
-	{
-		return solidExtent( blurRadius );
-	}
-
 	/** How far a piece's drop shadow falls to the right of it. */
 	static int offsetX( int largest )
 	{

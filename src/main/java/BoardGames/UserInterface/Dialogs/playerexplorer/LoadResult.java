@@ -31,13 +31,6 @@ public final class LoadResult {
     }
 
     /**
-     * Drops a load that will not be applied; the same as closeCatalogue.
-     */
-    public void discard() {
-        closeCatalogue();
-    }
-
-    /**
      * Idempotent. After a take, it has nothing to close.
      */
     public synchronized void closeCatalogue() {

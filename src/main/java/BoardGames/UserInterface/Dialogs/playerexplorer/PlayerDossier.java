@@ -118,11 +118,6 @@ public final class PlayerDossier implements PlayerSource {
         return new PlayerDossier(revision, null, null, null, null);
     }
 
-    /** The same as ofRevision, under the name the window builds an empty dossier by. */
-    public static PlayerDossier empty(long revision) {
-        return ofRevision(revision);
-    }
-
     public static PlayerDossier create(long revision, StartupContext history, ExitWaiter events,
                                        SetupDelayTask openings, StartupListener opponents) {
         return new PlayerDossier(revision, history, events, openings, opponents);

@@ -623,7 +623,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		if (closed)
 		{
 			if (fetch != null)
-				fetch.discard();
+				fetch.closeCatalogue();
 			return;
 		}
 		if (failure != null)
@@ -1969,13 +1969,13 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
         // selection bit is not loaded stay null.
         long id = token.revision().sequence();
 		if (token.profileId() == 0L || token.mode() != 1)
-			return PlayerDossier.empty(id);
+			return PlayerDossier.ofRevision(id);
 
         int mode = snapshot.detailMode();
 		// The summary shows the dossier built with the selection's tally.
 		if (mode == PlayerExplorerWorkspace.VIEW_SUMMARY && lastSelection.dossier() != null)
 			return PlayerDossier.openingSummary(id,
-				new DossierView(token.columns(), token.localization(), PlayerDossier.empty(id)),
+				new DossierView(token.columns(), token.localization(), PlayerDossier.ofRevision(id)),
 				lastSelection.dossier());
         SpecificRows rows = null;
         GameRows games = null;

@@ -57,7 +57,7 @@ class PlayerOpeningSummaryTest {
 
 		// The summary panel: one row a game line, newest first; the row id is the game's number.
 		ColumnLayout widths = new ColumnLayout(1, 1, 0, 20, 400, 0L, new int[0], new int[0], new int[0], new int[0]);
-		DossierView view = new DossierView(widths, new BoardGameLocalization(), PlayerDossier.empty(2L));
+		DossierView view = new DossierView(widths, new BoardGameLocalization(), PlayerDossier.ofRevision(2L));
 		PlayerDossier panel = PlayerDossier.openingSummary(2L, view, anna);
 		assertEquals(4L, panel.getEvents().rowCount());
 		TextBuffer cell = new TextBuffer();
