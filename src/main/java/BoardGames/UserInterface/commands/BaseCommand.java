@@ -75,21 +75,11 @@ public abstract class BaseCommand extends ApplicationFramework.UserInterface.Com
         onEnabledChanged(enabled);
     }
 
-    /** Hands the enabled state to the command's observers and its tracker. */
-    public void setActionEnabled(boolean enabled) {
-        updateEnabled(enabled);
-    }
-
     /** Hands the enabled state to the tracker alone, which drives the controls showing the command. */
     public void setControlsEnabled(boolean enabled) {
         ApplicationFramework.UserInterface.Commands.CommandTracker tracker = getTracker();
         if (tracker != null)
             tracker.onEnabledChange(enabled);
-    }
-
-    /** Hands the given enabled state on, whether or not it changed. */
-    public void setEnabledState(boolean enabled) {
-        updateEnabled(enabled);
     }
 
     /** Recomputes the enabled state and tells the observers when it changed. */

@@ -220,7 +220,7 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
         if (tab != null)
             tab.requestFit();
         boolean isActive = isEnabled();
-        setActionEnabled(isActive);
+        updateEnabled(isActive);
         setControlsEnabled(isActive);
     }
 

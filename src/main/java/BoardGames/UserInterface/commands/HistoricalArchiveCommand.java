@@ -125,7 +125,7 @@ public final class HistoricalArchiveCommand extends BaseCommand implements Sessi
 
     public void refresh() {
         boolean isActive = isEnabled();
-        setActionEnabled(isActive);
+        updateEnabled(isActive);
         setControlsEnabled(isActive);
     }
 

@@ -92,7 +92,7 @@ public class RecentFileAction extends BaseCommand implements PropertyListener
   @Override
   public void onPropertyChanged(PropertyChange e)
   {
-    setEnabledState(hasLastFile());
+    updateEnabled(hasLastFile());
   }
 
   public boolean hasLastFile()
