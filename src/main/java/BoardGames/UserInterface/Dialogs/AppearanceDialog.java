@@ -598,7 +598,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		int index = value;
 		// The selector's index is used directly as an index into SCALE, so SCALE must list the
 		// scales in the order of SCALE_PERCENT_OPTIONS.
-		var scale = AppearanceOptions.SCALE.get (index);
+		var scale = AppearanceOptions.ICON_SIZES.get (index);
 		edited = true;
 		((BoardGameAppearance) application.appearance).USER_INTERFACE_SCALE.set (scale.intValue ());
 		application.refreshLook ();
@@ -781,7 +781,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		presetSelector.select (selection.presetIndex ());
 		graphicSizeSelector.setValue (selection.graphicSize ());
 		showPreview (selection.themeIndex ());
-		uiScaleSelector.select (AppearanceOptions.SCALE.indexOf (selection.uiScale ()));
+		uiScaleSelector.select (AppearanceOptions.ICON_SIZES.indexOf (selection.uiScale ()));
 		colourBlindToggle.setChecked (selection.colourBlind ());
 		atmosphereToggle.setChecked (selection.atmosphere ());
 		var boardIndex = selection.boardIndex ();
@@ -900,7 +900,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		themeStyleSelector = wrapChoices (previewRows.styleControl ());
 		themeColourSelector = wrapChoices (previewRows.coloursControl ());
 		var currentScale = openingState.uiScale ();
-		var scaleIndex = AppearanceOptions.SCALE.indexOf (currentScale);
+		var scaleIndex = AppearanceOptions.ICON_SIZES.indexOf (currentScale);
 		var uiScaleLabel = localization.UI_SCALE.get ();
 		uiScaleSelector = new FixedChoiceGroup ("appearance.uiScale", uiScaleLabel, SCALE_PERCENT_OPTIONS, SCALE_PERCENT_LABELS, scaleIndex, this::onUiScaleChanged);
 		colourBlindToggle = buildToggle ("colorBlind", localization.COLOR_BLIND_PALETTE.get (), openingState.colourBlind (), this::onColourBlindToggled);

@@ -44,8 +44,6 @@ final class AppearanceOptions {
     static final int MAX_SCAN_COUNT = 1000000;
     /** Allowed interface scale stops, in ascending order. */
     static final List<Integer> ICON_SIZES = List.of(100, 125, 150, 200);
-    /** The interface scale stops the dialog's scale selector offers: the same list as {@link #ICON_SIZES}. */
-    static final List<Integer> SCALE = ICON_SIZES;
     static final int NOT_FOUND = -1;
 
     private static final int PREVIEW_SIZE = 64;
