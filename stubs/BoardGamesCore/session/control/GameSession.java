@@ -253,7 +253,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     @Override
     public void makeMove(Move move, boolean animate) {
         super.makeMove(move, animate);
-        if (isComputerToMove()) startEngine();
+        if (!held && isComputerToMove()) startEngine();
     }
 
     private long turnStarted = System.currentTimeMillis();
@@ -710,6 +710,16 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         boolean first = !(controller.getSettings() instanceof BoardGameSettings settings) || settings.PLAYER_IS_FIRST.get();
         Side firstMover = controller.getGameType().getInitialPosition().getSideToMove();
         return first ? firstMover : firstMover.opposite();
+    }
+
+    /** A new game; against a legend, the computer's side carries the legend's name. */
+    @Override
+    public BoardGamesCore.GameRecord.records.GameEntry createRecord() {
+        BoardGamesCore.GameRecord.records.GameEntry created = super.createRecord();
+        if (opening instanceof BoardGamesCore.OpeningBook.Repertoire legend && !legend.name().isEmpty()) {
+            created.setTag(humanSide().isWhite() ? "Black" : "White", legend.name());
+        }
+        return created;
     }
 
     /** Whether setting up a position would delete moves: the game shown has moves. */
@@ -1223,6 +1233,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
      */
     public void startEngine() {
         if (!enginePlays()) return;
+        held = false;
         // In analysis the engine's work is the analysis of the position shown.
         if (controller.getSettings().MODE.get() == PlayMode.ANALYSIS) {
             startAnalysis();
@@ -1235,16 +1246,24 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (isComputerToMove() && engineStatus.isReady()) computeMove();
     }
 
-    /** The user's paused start resumes: the engine's work (its move or analysis) stops. */
+    /** The user's paused start resumes: the engine's work (its move or analysis) stops, and it answers no move until started again. */
     public void resumeEngine() {
         stopEngine();
+        held = true;
     }
 
-    /** Stops the engine playing or analysing; a search under way is dropped. */
+    /** The user stopped the engine: the user's moves are not answered until it is started again. */
+    private volatile boolean held;
+
+    /** Stops the engine playing or analysing; a search under way is dropped and the user's turn starts again. */
     public void stopEngine() {
+        boolean searching = engineActive && isComputerToMove();
         analysis = null;
         engineActive = false;
         engineStatus.setPlaying(false);
+        if (searching) {
+            super.current.fire(EngineListener.class, listener -> listener.onTurnStarted(new BoardGamesCore.Engine.Events.EngineEvent(ply)));
+        }
     }
 
     /** Ends the engine's program. */

@@ -156,18 +156,10 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	private boolean setupRan;
 	/** Game type being played. */
 	public GameType gameType;
-	/** The game type of the board shown: {@link #gameType}, set with it. */
-	public final GameType currentBoard;
 	/** Board files */
 	public final BoardFileRegistry boardFiles;
-	/** The board files under the name the appearance dialog uses: {@link #boardFiles}. */
-	public final BoardFileRegistry boardLoader;
 	/** Shared dialog service. */
 	public DialogService uiDialogs;
-	/** The texts the application was opened with. */
-	public BoardGameLocalization opened;
-	/** Where the application keeps its files. */
-	public GameLocation locations;
 	/** Runs work away from the event thread. */
 	public final Executor backgroundTasks = BackgroundTasks.EXECUTOR;
 	/** Game session controller. */
@@ -175,13 +167,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	/** Where the main window was and whether it was maximized, saved when it closes and read when it opens. */
 	public final CommonLibrary.preferences.window.WindowPlacementStore placementStore =
 			new CommonLibrary.preferences.window.WindowPlacementStore();
-	/** The game session the tabs open games in: {@link #model}. */
-	public GameSession getGameSession() {
-		return model;
-	}
-
-	/** The game session, {@link #session}, under the name the game views read it by (set with it). */
-	public GameSession model;
 	/** Online play coordinator. */
 	public OnlinePlayManager onlinePlay;
 	/** Auto-save writer. */
@@ -204,8 +189,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public volatile CommonLibrary.Layout.LayoutStore layoutStore;
 	/** Task scope the application runs its event-thread work on. */
 	final TaskScope taskScope;
-	/** Runs posted tasks later on the event thread: the task scope. */
-	public final Scheduler taskQueue;
 	private final InitErrorDeferral initErrors = new InitErrorDeferral();
 	private final DialogOwnerRegistry windows = new DialogOwnerRegistry(this);
 	private final DiagnosticsHub diagnostics = createDiagnostics();
@@ -255,16 +238,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	private final ApplicationFramework.UserInterface.Toolkit.Desktop.SecuritySink securitySink =
 			new ApplicationFramework.UserInterface.Toolkit.Desktop.SecuritySink() {
 			};
-	/** Shows errors and messages to the player: the dialog facade. */
-	public final DialogFacade notifier = dialogFacade;
-	/** Where the application keeps its files: the game's folders, once initialized. */
-	public GameLocation storage;
-	/** The game's folders (the profile root among them), once initialized. */
-	public GameLocation configuration;
-	/** The game's folders (the boards directory among them), once initialized. */
-	public GameLocation directories;
-	/** The game's settings paths (the appearance files among them), once initialized. */
-	public GameLocation paths;
 	/** Checks user names, signs in, registers and resets passwords at the online server; a sign-in sets {@link #account} and the chat keys in the settings. */
 	public ApplicationFramework.UserInterface.auth.AccountService accountService =
 			new ApplicationFramework.UserInterface.auth.ServerAccountService(
@@ -352,11 +325,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public BoardGameApplication(final String[] args, final GameType gameType, final Path startupFile, final TaskScope eventLoop) {
 		super(args);
 		this.taskScope = Objects.requireNonNull(eventLoop, "eventLoop");
-		this.taskQueue = taskScope;
 		this.gameType = gameType;
-		this.currentBoard = gameType;
 		this.boardFiles = new BoardFileRegistry(gameType);
-		this.boardLoader = this.boardFiles;
 		this.startupFile = startupFile;
 	}
 
@@ -364,11 +334,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	public BoardGameApplication(final String[] args, final GameType gameType, final FileFormat fileFormat, final TaskScope eventLoop) {
 		super(args);
 		this.taskScope = Objects.requireNonNull(eventLoop, "eventLoop");
-		this.taskQueue = taskScope;
 		this.gameType = gameType;
-		this.currentBoard = gameType;
 		this.boardFiles = new BoardFileRegistry(gameType);
-		this.boardLoader = this.boardFiles;
 		this.fileFormat = fileFormat;
 		this.startupFile = null;
 	}
@@ -828,7 +795,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			tab.setActive(doubleClick);
 		}
 		dispatchTabEvent(8);
-		windowGroup.refresh();
+		windowGroup.showAll();
 		final MenuCommands menuCommands = menu;
 		if (menuCommands != null) {
 			menuCommands.refreshAll();
@@ -1066,11 +1033,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return shell;
 	}
 
-	/** The main window's menu bar: the menu commands. */
-	public MenuCommands menuBar() {
-		return menu;
-	}
-
 	/** The main window's key bindings: those of its shortcuts, or none before the window is prepared. */
 	public ApplicationFramework.UserInterface.Toolkit.Controls.KeyBindings keyBindings() {
 		final BoardShell current = shell;
@@ -1087,11 +1049,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 
 	/** The running background services (portraits, opening database, game definitions, record factory); null while none run. */
 	public volatile BoardGamesCore.Runtime.Background.BackgroundServices backgroundServices;
-
-	/** The online game host: the online play coordinator, as {@link #getOnlinePlay()}. */
-	public OnlinePlayManager getGameHost() {
-		return getOnlinePlay();
-	}
 
 	/** Hosts the game played and analysed: the live session and its open collection. */
 	public final GameHost gameHost = new GameHost(this);
@@ -1165,11 +1122,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return window == null ? null : window.state();
 	}
 
-	/** The online play context the Online tab works in: the online play coordinator, as {@link #onlinePlayManager()}. */
-	public OnlinePlayManager getOnlineContext() {
-		return onlinePlay;
-	}
-
 	public void setSettingsPanel(final SettingsPanel panel) {
 		settingsDialog = panel;
 	}
@@ -1179,16 +1131,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		if (settingsDialog == panel) {
 			settingsDialog = null;
 		}
-	}
-
-	/** Registers the settings dialog that is open now, as {@link #setSettingsPanel}. */
-	public void register(final SettingsPanel panel) {
-		setSettingsPanel(panel);
-	}
-
-	/** Lets go of the settings dialog when it is the registered one, as {@link #clearSettingsPanel}. */
-	public void unregister(final SettingsPanel panel) {
-		clearSettingsPanel(panel);
 	}
 
 	/** @return the dialog that was registered before */
@@ -1281,7 +1223,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			System.exit(0);
 			return;
 		}
-		current.close();
+		current.scheduleExit();
 	}
 
 	/**
@@ -1298,7 +1240,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		if (current == null || window == null || isShuttingDown()) {
 			return false;
 		}
-		current.close();
+		current.scheduleExit();
 		return true;
 	}
 
@@ -1351,21 +1293,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return dialogFacade;
 	}
 
-	/** The notifier: the dialog facade, which shows warnings and errors to the player. */
-	public DialogFacade getNotifier() {
-		return notifier;
-	}
-
-	/** The queue of work for the event thread: the task scope. */
-	public Scheduler taskQueue() {
-		return taskQueue;
-	}
-
-	/** The online play coordinator; null before setup. */
-	public OnlinePlayManager onlinePlayManager() {
-		return onlinePlay;
-	}
-
 	/** Where the application's dialogs report what touches security: the application's sink. */
 	public ApplicationFramework.UserInterface.Toolkit.Desktop.SecuritySink getSecuritySink() {
 		return securitySink;
@@ -1387,31 +1314,11 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return online != null && online.isOnline();
 	}
 
-	/** The online session the board plays in: the online play coordinator, whose focused table is on the board. */
-	public OnlinePlayManager getOnlineSession() {
-		return onlinePlay;
-	}
-
 	/** The seat the user has at the table on the board: 1 for the first side, 2 for the second, 0 for none. */
 	public byte currentSeat() {
 		final OnlinePlayManager online = onlinePlay;
 		final BoardGamesCore.GameRecord.Position.Side side = online == null ? null : online.getOwnSide();
 		return (byte) (side == null || side == BoardGamesCore.GameRecord.Position.Side.NONE ? 0 : side.ordinal() + 1);
-	}
-
-	/** The online play coordinator, as {@link #onlinePlayManager()}. */
-	public OnlinePlayManager getOnlinePlayManager() {
-		return onlinePlayManager();
-	}
-
-	/** The online play coordinator, as {@link #onlinePlayManager()}. */
-	public OnlinePlayManager onlinePlay() {
-		return onlinePlayManager();
-	}
-
-	/** The window dialogs are shown over: the main window, null while none is shown. */
-	public DesktopWindow dialogWindow() {
-		return mainWindow();
 	}
 
 	/**
@@ -1446,16 +1353,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			}
 		}
 		return new Padding(numbers[0], numbers[1], numbers[2]);
-	}
-
-	/** The dialog facade, which shows notices, warnings, errors and questions. */
-	public DialogFacade messages() {
-		return dialogFacade;
-	}
-
-	/** The event queue: the task scope, which runs posted work on the event thread. */
-	public Scheduler getEventQueue() {
-		return taskScope;
 	}
 
 	/** The file chooser's words in the current language. */
@@ -1702,12 +1599,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			final DialogService dialogService,
 			final StartupMonitor observer) {
 		this.uiDialogs = dialogService;
-		this.opened = localization;
-		this.locations = config;
-		this.storage = config;
-		this.configuration = config;
-		this.directories = config;
-		this.paths = config;
 		this.layoutStore = new CommonLibrary.Layout.LayoutStore(config.settingsFile.resolveSibling("layouts.txt"));
 		initialize(applicationInfo, config, settings, localization, appearance, commands, internal, observer);
 	}
@@ -1852,19 +1743,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		final boolean promoted = applyBoard(preset, content, board, error, overlay);
 		// Without a board file the board the look names is loaded from where the start loads it.
 		return promoted || (board == null && error == null && loadBoardImages());
-	}
-
-	/**
-	 * Puts back a saved appearance (its name, content, board file, failure and theme overlay), as
-	 * {@link #applyBoard}; without an overlay the theme is resolved again from the appearance's name,
-	 * as the look is loaded.
-	 */
-	public void setAppearance(final String name,
-			final String content,
-			final BoardFile layout,
-			final Throwable failure,
-			final ThemeResult overlay) {
-		loadBoard(name, content, layout, failure, overlay);
 	}
 
 	/**
@@ -2048,7 +1926,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		// The session must exist before the autosave library loads, because a missing library is
 		// filled with session.newGame.
 		session = new GameSession(this);
-		model = session;
 		onlinePlay = new OnlinePlayManager(session);
 		onlinePlay.configure(config.onlineSettings);
 		onlinePlay.logger = logger;
@@ -2622,92 +2499,11 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	/** Reported when a failure that reached no other handler is shown. */
 	static final String UNHANDLED_FAILURE = "An unexpected failure stopped an action";
 
-	public DesktopWindow getMainWindow() {
-		return mainWindow();
-	}
-
-	public DesktopWindow getDesktopWindow() {
-		return mainWindow();
-	}
-
-	public DesktopWindow window() {
-		return mainWindow();
-	}
-
-	public DesktopWindow getWindow() {
-		return mainWindow();
-	}
-
-	public DesktopWindow currentWindow() {
-		return mainWindow();
-	}
-
-	public DesktopWindow foregroundWindow() {
-		return mainWindow();
-	}
-
-	public DesktopWindow activeWindow() {
-		return mainWindow();
-	}
-
-	public DesktopWindow getActiveWindow() {
-		return mainWindow();
-	}
-
-	public BoardShell getBoardShell() {
-		return getShell();
-	}
-
-	public BoardGameLocalization localization() {
-		return getLocalization();
-	}
-
-	public PreferencesDialog preferencesDialog() {
-		return getPreferencesDialog();
-	}
-
-	public WindowGroup windowGroup() {
-		return windowGroup;
-	}
-
-	/** The tracker of busy explorer windows whose switches the main window's frame follows: the window group. */
-	public WindowGroup stateTracker() {
-		return windowGroup;
-	}
-
-	public DiagnosticsHub diagnosticsHub() {
-		return diagnostics;
-	}
-
-	public FileFormat fileFormat() {
-		return fileFormat;
-	}
-
-	public FileFormat getDefaultFileFormat() {
-		return fileFormat;
-	}
-
-	public Logger logger() {
-		return logger;
-	}
-
-	public Logger log() {
-		return logger;
-	}
-
-	public Logger getLog() {
-		return logger;
-	}
-
 	/** Writes a line to the application's log, once the log is open. */
 	public void log(final String message) {
 		if (logger != null) {
 			logger.log(message);
 		}
-	}
-
-	public void recordTiming(final String step, final long begin) {
-		logSince(step, begin);
 	}
 
 	public BoardGamesCore.scheduling.EventExecutor scheduler() {
@@ -2747,38 +2543,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return new UiThreadExecutor(taskScope);
 	}
 
-	/** The workers background work runs on: {@link #backgroundTasks}. */
-	public Executor workers() {
-		return backgroundTasks;
-	}
-
-	/** The event loop the main window's listeners run on: the task scope, as {@link #scheduler()}. */
-	public Scheduler eventLoop() {
-		return taskScope;
-	}
-
 	public BoardGamesCore.scheduling.EventExecutor eventScheduler() {
 		return BoardGamesCore.scheduling.EventExecutor.of(taskScope);
-	}
-
-	public Scheduler getEventScheduler() {
-		return taskScope;
-	}
-
-	public Scheduler getDispatcher() {
-		return taskScope;
-	}
-
-	public Scheduler dispatcher() {
-		return taskScope;
-	}
-
-	public Scheduler uiQueue() {
-		return taskScope;
-	}
-
-	public TaskScope getTasks() {
-		return taskScope;
 	}
 
 	/** Runs each task later on the application's event thread. */
@@ -2796,35 +2562,9 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return BackgroundTasks.EXECUTOR;
 	}
 
-	/** @return the moment a question dialog opened, for {@link #closeWaitMarker} */
+	/** @return the moment a question dialog opened, for {@link #addQuestionWait} */
 	public long openWaitMarker() {
 		return nanoTime();
-	}
-
-	/** Counts the time since {@code openedAt} as question wait of the setup. */
-	public void closeWaitMarker(final long openedAt) {
-		addQuestionWait(openedAt);
-	}
-
-	public FileLoadErrorDialog registerLoadErrorDialog(final FileLoadErrorDialog dialog) {
-		return setFileError(dialog);
-	}
-
-	public void unregisterLoadErrorDialog(final FileLoadErrorDialog dialog) {
-		clearFileError(dialog);
-	}
-
-	public void completeSave(final CompletableFuture<Boolean> decision, final boolean saved) {
-		finishExit(decision, saved);
-	}
-
-	public CompletionStage<Boolean> startShutdown() {
-		return requestShutdown();
-	}
-
-	/** Starts the shutdown (as {@link #requestShutdown()}); the stage completes with whether it ran to its end. */
-	public CompletionStage<Boolean> shutdown() {
-		return requestShutdown();
 	}
 
 	/** What the exit needs to know of the game session (whether it holds unsaved work). */
@@ -2839,11 +2579,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 				&& commands.engineSettingsCommand.isDownloading();
 	}
 
-	/** Whether the database is locked: a download of it runs, so no other may start. */
-	public boolean isDatabaseLocked() {
-		return isDatabaseDownloadActive();
-	}
-
 	/** Whether the program runs without a display (no window placement is kept then). */
 	public boolean isHeadless() {
 		return java.awt.GraphicsEnvironment.isHeadless();
@@ -2854,18 +2589,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		synchronized (stopLock) {
 			return shutdownComplete;
 		}
-	}
-
-	public boolean isClosing() {
-		return isStopping();
-	}
-
-	public void openTab(final SideTab tab) {
-		selectTab(tab);
-	}
-
-	public GameToolbar getTextControls() {
-		return getToolbar();
 	}
 
 	/** Builds the preferences dialog and the toolbar again, after the language changed. */
@@ -2883,20 +2606,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		DialogMessages.reportError(this, UNHANDLED_FAILURE, failure);
 	}
 
-	public GameType gameVariant() {
-		return gameType;
-	}
-
-	public Scheduler eventThread() {
-		return taskScope;
-	}
-
 	public void setDisplayScale(final int scale) {
 		appearance.USER_INTERFACE_SCALE.set(scale);
-	}
-
-	public int getSelectionCount() {
-		return getActiveSelection();
 	}
 
 	/** Whether the progress of the running session task is shown in full, not only in the status bar. */
@@ -2911,23 +2622,10 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return progressShown;
 	}
 
-	/** Shows the application's state again: the tabs of the main window. */
-	public void updateView() {
-		refreshTabs();
-	}
-
 	/** @return whether a session task is running */
 	public boolean isBusy() {
 		final GameSession current = session;
 		return current != null && current.isLocked();
-	}
-
-	public void applyAppearance() {
-		refreshLook();
-	}
-
-	public void refreshAppearance() {
-		refreshLook();
 	}
 
 	/** Refreshes the whole application after options changed: the look, the tabs and the menus. */
@@ -2963,39 +2661,12 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		return new ApplicationFramework.UserInterface.Toolkit.Desktop.BootstrapSettings(this);
 	}
 
-	/** The application's nonblocking dialogs. */
-	public DialogFacade dialogs() {
-		return dialogFacade;
-	}
-
-	public void attachMainWindow(final BoardShell value) {
-		setShell(value);
-	}
-
-	public void attachShown(final DesktopWindow window) {
-		onMainWindowShown(window);
-	}
-
-	/** The main window is on screen: the openings held until then go through. */
-	public void markWindowShown() {
-		releaseOpenings();
-	}
-
-	/** @return whether input waits for a running session task */
-	public boolean isInputBlocked() {
-		return isBusy();
-	}
-
 	/** The file of the open games, or the untitled file while they have none. */
 	public File getCurrentFile() {
 		final GameSession current = session;
 		final GameRecord open = current == null ? null : current.openRecord();
 		final Path path = open == null ? null : open.getPath();
 		return path != null ? path.toFile() : untitledFile();
-	}
-
-	public File getGameFile() {
-		return getCurrentFile();
 	}
 
 	/**
@@ -3015,11 +2686,6 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		new StartupThread(this).start();
 	}
 
-	/** Runs {@code task} once the main window is shown. */
-	public void whenReady(final Runnable task) {
-		addOpenListener(task);
-	}
-
 	/**
 	 * Shows the game chosen in the startup side panel.
 	 *
@@ -3029,22 +2695,9 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		session.loadPuzzle(index + 1);
 	}
 
-	public DialogOwner getDialogOwner() {
-		return dialogOwner();
-	}
-
-	/** Shows a progress text, as the board shell's message. */
-	public void printMessage(final String message) {
-		showMessage(message);
-	}
-
 	/** Who owns the application's event thread; main-window work checks it runs there. */
 	public EventThreadOwner eventThreadOwner() {
 		return new EventThreadOwner(taskScope);
 	}
 
-	/** The ids the last probe found online; see {@link #engineOptionIds(boolean)}. */
-	public IntOpenHashSet getOnlineUserIds(final boolean force) {
-		return engineOptionIds(force);
-	}
 }

@@ -120,12 +120,12 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
 
     public void showNotice(String text)
     {
-        application.messages().showNotice(text);
+        application.getDialogFacade().showMessage(text);
     }
 
     public void showWarning(String text)
     {
-        application.messages().showWarning(text);
+        application.getDialogFacade().showWarning(text);
     }
 
     public void openTarget(String title, String target)
@@ -135,14 +135,14 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
 
     public void showTitledMessage(String title, String text)
     {
-        application.messages().showTitledMessage(title, text);
+        application.getDialogFacade().showTitledMessage(title, text);
     }
 
     public String selectProfileFolder(boolean browse)
     {
         // The configuration and settings must be the board-game types, or the casts throw
         // ClassCastException.
-        return chooseFolder(((BoardGameConfiguration) application.configuration)
+        return chooseFolder(((BoardGameConfiguration) application.config)
                 .profileRoot, ((BoardGameSettings)application.settings).LANGUAGE.value(),
                 browse);
     }
@@ -173,7 +173,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
 
         ResultLatch<String> latch = new ResultLatch<>();
         SignInTask dialog = new SignInTask(this, application, choice, browse, latch);
-        DesktopWindow foreground = application.foregroundWindow();
+        DesktopWindow foreground = application.mainWindow();
         CompletionFlag cancelled = new CompletionFlag();
         // Stays empty for the browsing form. That form is never given the cancel flag, so it never
         // throws.
@@ -199,7 +199,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
             // Closes the wait marker that the dialog took.
             if (latch.marked)
             {
-                application.closeWaitMarker(latch.startMarker);
+                application.addQuestionWait(latch.startMarker);
             }
         }
 
@@ -223,7 +223,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
         UiEventQueue buffer = new UiEventQueue(application);
         StartupDialogTask2 task = new StartupDialogTask2(this, application, choice, target, activator,
                 buffer, buffer);
-        task.open(application.foregroundWindow(), buffer);
+        task.open(application.mainWindow(), buffer);
         // Runs the activations the dialog queues on this thread until the
         // dialog ends the drain.
         buffer.processTasks();
@@ -242,7 +242,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
         SignInDialog dialog = new SignInDialog(application, browse);
         ResultLatch<Boolean> latch = new ResultLatch<>();
         SignInCallback callback = new SignInCallback(application, dialog, latch);
-        EventThread eventThread = application.eventThread();
+        EventThread eventThread = application.getScheduler();
         try
         {
             eventThread.submit(callback);
@@ -378,7 +378,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
         DialogOpener<Value> opener = new DialogOpener<>(application, dialog, latch);
         try
         {
-            application.eventThread().submit(opener);
+            application.getScheduler().submit(opener);
         }
         catch (RuntimeException faulted)
         {
@@ -410,7 +410,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
         IntResultLatch latch = new IntResultLatch();
         // When the question cannot be shown, there is no listener to release the latch, so this
         // returns at once instead of waiting.
-        if (!application.messages().askChoice(text, title, options, new ChoiceAnswerListener(latch)))
+        if (!application.getDialogFacade().askChoice(text, title, options, new ChoiceAnswerListener(latch)))
         {
             return false;
         }
@@ -432,7 +432,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
         Localization language = localization();
         String header = language.COMMUNICATION_ERROR_TITLE.value();
         String detail = language.COMMUNICATION_ERROR_MESSAGE.value();
-        application.messages().showError(detail, header);
+        application.getDialogFacade().showError(detail, header);
     }
 
     /// The live language's texts, or the default texts when none are
@@ -449,7 +449,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
     private void ensureNotOnEventThread()
     {
         // A wait here would block the thread that has to open the dialog and deliver its answer.
-        if (application.eventThread().isCurrentThread())
+        if (application.getScheduler().isCurrentThread())
         {
             throw new IllegalStateException(EVENT_THREAD_BLOCKED_MESSAGE);
         }

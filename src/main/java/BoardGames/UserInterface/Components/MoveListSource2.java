@@ -271,7 +271,7 @@ public final class MoveListSource2
 		this.annotationOpener = Objects.requireNonNull(annotationOpener, "annotationOpener");
 		this.feed = feed;
 		this.readingsExecutor = Objects.requireNonNull(executor, "readings");
-		this.applicationModel = Objects.requireNonNull(application.model, "application model");
+		this.applicationModel = Objects.requireNonNull(application.session, "application model");
 		this.moveListFactory = new GameRecordFormatter(this.application);
 		// Listeners are registered last, after every field they read has been assigned.
 		subscribeListeners();
@@ -535,7 +535,7 @@ public final class MoveListSource2
 		settings.SHOW_OPENING_NOVELTY_MARKER.addListener(this);
 		settings.MOVE_LIST_LAYOUT.addListener(this);
 		settings.MODE.addListener(this);
-		OnlinePlayManager onlinePlay = this.application.onlinePlayManager();
+		OnlinePlayManager onlinePlay = this.application.getOnlinePlay();
 		if (onlinePlay != null)
 			onlinePlay.addListener(this);
 	}
@@ -554,7 +554,7 @@ public final class MoveListSource2
 		settings.SHOW_OPENING_NOVELTY_MARKER.removeListener(this);
 		settings.MOVE_LIST_LAYOUT.removeListener(this);
 		settings.MODE.removeListener(this);
-		OnlinePlayManager onlinePlay = this.application.onlinePlayManager();
+		OnlinePlayManager onlinePlay = this.application.getOnlinePlay();
 		if (onlinePlay != null)
 			onlinePlay.removeListener(this);
 	}
@@ -1327,7 +1327,7 @@ public final class MoveListSource2
 					noveltyEnabled, identitySnapshot, labels, images, totalPlies,
 					this.refreshRequested, revision + 1L, this.annotationTruncationWarned, this.noveltyMarkerShown,
 					this.analysisFlag, this.pendingUpdates);
-			GameRecordCopyUtil.captureAll(game, variant, this.application.workers(), task)
+			GameRecordCopyUtil.captureAll(game, variant, this.application.backgroundTasks, task)
 					.whenComplete(new RefreshCompletion(task, prepared));
 		}
 		catch (RuntimeException | Error terminal)

@@ -238,10 +238,10 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 
 	// without a window to run the load in, the dialog is built and shown at once.
 	static void open (BoardGameApplication application, AppearanceLauncher launcher, Executor boardReaders) {
-		var window = application.currentWindow ();
+		var window = application.mainWindow ();
 		// With no current window, the catalogue is read on the calling thread.
 		if (window == null) {
-			create (application).show (application.dialogWindow ());
+			create (application).show (application.mainWindow ());
 			return;
 		}
 		startLoading (application, window, launcher, boardReaders);
@@ -261,10 +261,10 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 	static void finishLoading (BoardGameApplication application, DesktopWindow window, AppearanceLauncher launcher,
 			Executor boardReaders, AppearanceLoadResult result, Throwable failure) {
 		// Once the application is closing, a finished load opens nothing and reports nothing.
-		if (application.isClosing ()) return;
+		if (application.isStopping ()) return;
 		// Errors are not shown as load failures; they are rethrown to the caller.
 		if (failure instanceof Error error) throw error;
-		var owning = application.dialogWindow ();
+		var owning = application.mainWindow ();
 		if (failure != null) {
 			reportLoadFailure (application, owning, failure);
 			return;
@@ -313,7 +313,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 
 	@Override
 	protected List<Control> buildContent () {
-		var tabsTitle = dialogTitle ();
+		var tabsTitle = getTitle ();
 		var presetValues = catalogue.getPresets ();
 		var presetLabels = catalogue.getPresetLabels ();
 		var titleKey = ((BoardGameLocalization) application.localization).SELECT_APPEARANCE.get ();
@@ -408,7 +408,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 			// The tabs were disabled with the waiting text when the save started; a failure must
 			// enable them again.
 			tabStrip.setEnabled (true);
-			setButtonsEnabled (true);
+			setAcceptEnabled (true);
 			// Checked causes are wrapped so that showWarning always gets a RuntimeException with a
 			// message.
 			var cause = exception instanceof RuntimeException runtime ? runtime
@@ -496,7 +496,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		var appearanceFile = chosen + ".appearance";
 		var presetFile = ((GameLocation) application.location).appearancesFolder.resolve (appearanceFile);
 		var defaultsFolder = ((GameLocation) application.location).defaultsFolder;
-		var format = BoardDiagramFormat.forGameType (application.currentBoard);
+		var format = BoardDiagramFormat.forGameType (application.gameType);
 		var content = ((BoardGameAppearance) application.appearance).content ();
 		var settingsFile = current + ".appearance";
 		var currentFile = ((GameLocation) application.location).appearancesFolder.resolve (settingsFile);
@@ -521,7 +521,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 
 	void onReadComplete (long requestId, String chosenPreset, AppearanceReadResult read, Throwable failure) {
 		// only the latest request is answered, and only while the dialog is open
-		if (saver == null || requestId != requestCounter || application.isClosing ()) return;
+		if (saver == null || requestId != requestCounter || application.isStopping ()) return;
 		readPending = false;
 		tabStrip.setEnabled (true);
 		// readPending and the tabs are reset before an Error is rethrown, so the dialog does not
@@ -588,7 +588,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		var theme = (ThemeEntry) catalogue.getThemes ().get (index);
 		edited = true;
 		((BoardGameAppearance) application.appearance).THEME.select (theme.name ());
-		application.applyAppearance ();
+		application.refreshLook ();
 		showPreview (index);
 		setStatus ("");
 	}
@@ -598,10 +598,10 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		int index = value;
 		// The selector's index is used directly as an index into SCALE, so SCALE must list the
 		// scales in the order of SCALE_PERCENT_OPTIONS.
-		var scale = AppearanceOptions.SCALE.get (index);
+		var scale = AppearanceOptions.ICON_SIZES.get (index);
 		edited = true;
 		((BoardGameAppearance) application.appearance).USER_INTERFACE_SCALE.set (scale.intValue ());
-		application.applyAppearance ();
+		application.refreshLook ();
 		setStatus ("");
 	}
 
@@ -610,7 +610,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		var enabled = event.isChecked ();
 		edited = true;
 		((BoardGameAppearance) application.appearance).COLOR_BLIND_PALETTE.set (enabled);
-		application.applyAppearance ();
+		application.refreshLook ();
 		setStatus ("");
 	}
 
@@ -622,7 +622,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		// The atmosphere is applied to the appearance before applyAppearance, so the application
 		// shows it in the same pass.
 		Atmosphere.applyTo (application.appearance);
-		application.applyAppearance ();
+		application.refreshLook ();
 		setStatus ("");
 	}
 
@@ -632,7 +632,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		var choice = (ImageSet2) catalogue.getBoards ().get (value);
 		var fileName = choice.fileName ();
 		var file = PathUtils.resolve (((GameLocation) application.location).boardsFolder, new String[] {fileName});
-		var format = BoardDiagramFormat.forGameType (application.currentBoard);
+		var format = BoardDiagramFormat.forGameType (application.gameType);
 		// Incremented before the id is taken, so this read supersedes every earlier one.
 		var requestId = ++requestCounter;
 		var readTask = new BoardImageTask (file, format);
@@ -647,7 +647,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 
 	void onBoardReadComplete (long requestId, String chosen, BoardFile board, Throwable failure) {
 		// only the latest request is answered, and only while the dialog is open
-		if (saver == null || requestId != requestCounter || application.isClosing ()) return;
+		if (saver == null || requestId != requestCounter || application.isStopping ()) return;
 		readPending = false;
 		if (failure instanceof Error error) throw error;
 		if (failure != null) {
@@ -663,7 +663,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		}
 		// boardOffered and boardLoaded are set only after the board is adopted. The status
 		// composed below then carries no board note.
-		application.boardLoader.adopt (chosen, board, (BoardGameAppearance) application.appearance);
+		application.boardFiles.adopt (chosen, board, (BoardGameAppearance) application.appearance);
 		edited = true;
 		boardOffered = true;
 		boardLoaded = true;
@@ -781,7 +781,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		presetSelector.select (selection.presetIndex ());
 		graphicSizeSelector.setValue (selection.graphicSize ());
 		showPreview (selection.themeIndex ());
-		uiScaleSelector.select (AppearanceOptions.SCALE.indexOf (selection.uiScale ()));
+		uiScaleSelector.select (AppearanceOptions.ICON_SIZES.indexOf (selection.uiScale ()));
 		colourBlindToggle.setChecked (selection.colourBlind ());
 		atmosphereToggle.setChecked (selection.atmosphere ());
 		var boardIndex = selection.boardIndex ();
@@ -900,7 +900,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		themeStyleSelector = wrapChoices (previewRows.styleControl ());
 		themeColourSelector = wrapChoices (previewRows.coloursControl ());
 		var currentScale = openingState.uiScale ();
-		var scaleIndex = AppearanceOptions.SCALE.indexOf (currentScale);
+		var scaleIndex = AppearanceOptions.ICON_SIZES.indexOf (currentScale);
 		var uiScaleLabel = localization.UI_SCALE.get ();
 		uiScaleSelector = new FixedChoiceGroup ("appearance.uiScale", uiScaleLabel, SCALE_PERCENT_OPTIONS, SCALE_PERCENT_LABELS, scaleIndex, this::onUiScaleChanged);
 		colourBlindToggle = buildToggle ("colorBlind", localization.COLOR_BLIND_PALETTE.get (), openingState.colourBlind (), this::onColourBlindToggled);

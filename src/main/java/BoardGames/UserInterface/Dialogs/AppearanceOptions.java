@@ -44,8 +44,6 @@ final class AppearanceOptions {
     static final int MAX_SCAN_COUNT = 1000000;
     /** Allowed interface scale stops, in ascending order. */
     static final List<Integer> ICON_SIZES = List.of(100, 125, 150, 200);
-    /** The interface scale stops the dialog's scale selector offers: the same list as {@link #ICON_SIZES}. */
-    static final List<Integer> SCALE = ICON_SIZES;
     static final int NOT_FOUND = -1;
 
     private static final int PREVIEW_SIZE = 64;
@@ -392,7 +390,7 @@ final class AppearanceOptions {
 
     private static List<String> appearanceNames(final BoardGameApplication application) {
         final File[] files = FileUtils.listFiles(
-                ((ApplicationLocations) application.locations).appearanceDirectory.toFile(),
+                ((ApplicationLocations) application.config).appearanceDirectory.toFile(),
                 new ExtensionFilter("appearance"));
         final List<String> names = new ArrayList<>(files.length);
         for (final File file : files) names.add(FileUtils.removeExtension(file.getName()));
@@ -416,7 +414,7 @@ final class AppearanceOptions {
     private static List<ImageSet2> boardSets(final BoardGameApplication application,
                                             final List<String> loadErrors) {
         final List<File> folders = listFolders(
-                ((ApplicationLocations) application.locations).boardDirectory, "board");
+                ((ApplicationLocations) application.config).boardDirectory, "board");
         final List<ImageSet2> sets = new ArrayList<>();
         for (final File folder : folders) {
             final Path directory = folder.toPath();
@@ -433,7 +431,7 @@ final class AppearanceOptions {
     private static List<ImageSet2> iconSets(final BoardGameApplication application, final int resolution,
                                            final List<String> loadErrors) {
         final List<File> folders = listFolders(
-                ((ApplicationLocations) application.locations).iconDirectory, "icon");
+                ((ApplicationLocations) application.config).iconDirectory, "icon");
         final List<ImageSet2> sets = new ArrayList<>();
         for (final File folder : folders) {
             final Path directory = folder.toPath();
@@ -449,7 +447,7 @@ final class AppearanceOptions {
     private static List<ImageSet2> toolbarSets(final BoardGameApplication application,
                                               final int resolution, final List<String> loadErrors) {
         final List<File> folders = listFolders(
-                ((ApplicationLocations) application.locations).toolbarDirectory, "toolbar");
+                ((ApplicationLocations) application.config).toolbarDirectory, "toolbar");
         final List<ImageSet2> sets = new ArrayList<>();
         for (final File folder : folders) {
             final Path directory = folder.toPath();

@@ -109,7 +109,7 @@ public final class DialogMessages {
 			ExitTask exitTask = new ExitTask(closeExit);
 			// Identity comparison. The application's own owner shows the text in the message bar
 			// instead of a prompt.
-			if (owner == application.getDialogOwner()) {
+			if (owner == application.dialogOwner()) {
 				application.getMessageBar().show(message, exitTask);
 				return;
 			}
@@ -186,11 +186,6 @@ public final class DialogMessages {
 	/** A title quoted for a message, such as “Events”: cleaned as {@link #cleanTitle} cleans it. */
 	public static String quote(String title) {
 		return "\u201C" + cleanTitle(title) + "\u201D";
-	}
-
-	/** A localized template filled with one value, as {@link #formatMessage} fills it. */
-	public static String compose(String template, String value) {
-		return formatMessage(template, value);
 	}
 
 	public static String windowNotOpenedText(BoardGameApplication application, String title, String reason) {

@@ -164,7 +164,7 @@ public final class FileChooser {
      */
     private void showChooser(String title, FileChooserRequest request,
             Consumer<? super Path> selection) {
-        var mainWindow = application.getMainWindow();
+        var mainWindow = application.mainWindow();
         // Without a main window the failure still goes through the event queue, so the player sees
         // it on the event thread.
         if (mainWindow == null) {
@@ -192,7 +192,7 @@ public final class FileChooser {
         // result may be null when a failure is set.
         var event = new ChooserResultEvent(this, title, selection, result,
                 failure);
-        var eventQueue = application.getEventQueue();
+        var eventQueue = application.getScheduler();
         try {
             eventQueue.post(event);
         } catch (RuntimeException e) {
@@ -241,7 +241,7 @@ public final class FileChooser {
         if (message == null || message.isBlank()) {
             message = failure.getClass().getSimpleName();
         }
-        var notifier = application.notifier;
+        var notifier = application.getDialogFacade();
         // The failure is already logged, so a missing notifier only skips the message to the
         // player.
         if (notifier == null) {
@@ -254,7 +254,7 @@ public final class FileChooser {
     public static void clearRememberedNames(BoardGameApplication application) {
         var owner = Objects.requireNonNull(application, "application");
         var event = new ChooserResetEvent(owner);
-        var eventQueue = owner.getEventQueue();
+        var eventQueue = owner.getScheduler();
         try {
             eventQueue.post(event);
         } catch (RuntimeException e) {
@@ -276,7 +276,7 @@ public final class FileChooser {
      * nothing while no main window is shown.
      */
     public static void refreshToolkit(BoardGameApplication application) {
-        var mainWindow = application.getMainWindow();
+        var mainWindow = application.mainWindow();
         if (mainWindow == null) {
             return;
         }

@@ -61,7 +61,7 @@ final class ImageSet {
 
     // Only a direct child of the boards directory is accepted; anything else falls back to the root.
     static Path resolveBoardDirectory(BoardGameApplication application) {
-        var root = ((BoardGameDirectories) application.directories).boardsDirectory.toAbsolutePath().normalize();
+        var root = ((BoardGameDirectories) application.config).boardsDirectory.toAbsolutePath().normalize();
         var configured = ((BoardGameAppearance) application.appearance).BOARD.get();
         // Separators, "." and ".." are refused before resolving, so the name can only be a single
         // path segment.
@@ -77,11 +77,6 @@ final class ImageSet {
     /** The board directory the application's piece images are read from; as {@link #resolveBoardDirectory}. */
     static Path load(BoardGameApplication application) {
         return resolveBoardDirectory(application);
-    }
-
-    /** The images of the palette's colours from the given board directory; as {@link #load(Path, GameBoard)}. */
-    static ImageSet forPalette(Path directory, GameBoard palette) {
-        return load(directory, palette);
     }
 
     /**

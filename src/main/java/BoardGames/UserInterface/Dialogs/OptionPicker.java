@@ -117,7 +117,7 @@ final class OptionPicker {
 
     /** The option keys for {@code count} entries, namespaced under the dialog's id. */
     static List<SemanticKey> optionIdsFor(final BoardGameDialog<?> dialog, final int count) {
-        final String prefix = dialog.getId();
+        final String prefix = dialog.getName();
         final ArrayList<SemanticKey> ids = new ArrayList<>(count);
         for (int index = 0; index < count; index++) {
             ids.add(optionId(prefix, index));
@@ -129,7 +129,7 @@ final class OptionPicker {
     /** A control id of the form {@code <dialog id>.<name>}. */
     private static SemanticKey controlId(final BoardGameDialog<?> dialog, final String name) {
         // For the name viewport this gives <dialog id>.viewport.
-        return SemanticKeys.parse(dialog.getId() + "." + name).build();
+        return SemanticKeys.parse(dialog.getName() + "." + name).build();
     }
 
     /** The control to place in the tab. */
@@ -137,19 +137,9 @@ final class OptionPicker {
         return this.scroller;
     }
 
-    /** The control to place in the tab; as {@link #asView()}. */
-    Control getControl() {
-        return asView();
-    }
-
     /** Routes the menu's taps to {@code listener}; as {@link #setTapListener(TapListener)}. */
     void onTap(final TapListener listener) {
         setTapListener(listener);
-    }
-
-    /** Hands a tap to the menu; as {@link #onTap(MenuEvent)}. */
-    void handleTap(final MenuEvent tap) {
-        onTap(tap);
     }
 
     /** Routes the menu's taps to {@code listener}. */

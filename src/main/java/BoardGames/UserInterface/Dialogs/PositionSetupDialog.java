@@ -210,7 +210,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
         // its first selection.
         selectedIndex = paletteModel.getSelectedIndex();
 
-        ImageSet paletteImages = ImageSet.forPalette(ImageSet.load(application), paletteModel);
+        ImageSet paletteImages = ImageSet.load(ImageSet.load(application), paletteModel);
 
         String wrapBanner = getTitleText();
         // Built before the sidebar because it creates boardHost. Every later pushPosition goes
@@ -248,7 +248,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
             return;
         }
         accessibilityBoard.bindTo(attachedContent.getScope());
-        Control edgeHost = accessibilityBoard.getAccessibleControl();
+        Control edgeHost = accessibilityBoard.getView();
         if (edgeHost == null) {
             return;
         }
@@ -280,7 +280,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
             return;
         }
         // The result is the live edited position, not the seed it was opened with.
-        submitResult(position);
+        setResult(position);
     }
 
     /** Records that the dialog has finished and closes the board. */
@@ -345,7 +345,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
             SetupBoardListener boardListener = new SetupBoardListener(this);
             BoardView2 createdView = BoardView2.create(boardSemantic, boardComponent, boardListener);
             boardView = createdView;
-            return createdView.getControl();
+            return createdView.getView();
         } catch (RuntimeException failure) {
             DialogMessages.reportError(application, BOARD_OPEN_FAILED_MESSAGE, failure);
             closeBoard();
@@ -380,7 +380,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
     void onBoardFailure(Throwable failure) {
         DialogMessages.reportError(application, BOARD_STOPPED_MESSAGE, failure);
         // The stop is shown later from the UI queue, not within this call.
-        application.uiQueue().post(new BoardStopHandler(this));
+        application.getScheduler().post(new BoardStopHandler(this));
     }
 
     /** Shows that the board stopped, unless the dialog has finished; a message being shown keeps its

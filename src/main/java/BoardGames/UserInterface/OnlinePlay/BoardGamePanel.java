@@ -89,7 +89,7 @@ public class BoardGamePanel
       
       ((BoardGameSettings)application.settings).PLAYER_IS_FIRST.addListener(this);
       ((BoardGameSettings)application.settings).MODE.addListener(this);
-      application.getOnlineSession().addListener(this);
+      application.getOnlinePlay().addListener(this);
       
       ((BoardGameSettings)application.settings).SQUARE_NOTATION.addListener(
          this);
@@ -139,7 +139,7 @@ public class BoardGamePanel
       
       ((BoardGameSettings)application.settings).PLAYER_IS_FIRST.removeListener(this);
       ((BoardGameSettings)application.settings).MODE.removeListener(this);
-      application.getOnlineSession().removeListener(this);
+      application.getOnlinePlay().removeListener(this);
       
       ((BoardGameSettings)application.settings).SQUARE_NOTATION.removeListener(
          this);
@@ -195,8 +195,8 @@ public class BoardGamePanel
       // Online, there is no side until the session is in a game.
       if(mode==PlayMode.ONLINE)
       {
-         if(!application.getOnlineSession().isInGame()) return null;
-         else return application.getOnlineSession().getOwnSide();
+         if(!application.getOnlinePlay().isInGame()) return null;
+         else return application.getOnlinePlay().getOwnSide();
       }
       else if(mode==PlayMode.PLAY)
       {
@@ -244,7 +244,7 @@ public class BoardGamePanel
    {
       // Selection is only possible while the online session awaits a move. A square held by the
       // other side is selectable only in analysis mode.
-      if(!application.getOnlineSession().isAwaitingMove()) return false;
+      if(!application.getOnlinePlay().isAwaitingMove()) return false;
       Side side2 = getPosition().getSideAt(square);
       if(side2!=null && side!=null && side!=side2)
          return ((BoardGameSettings)application.settings).MODE.getValue() == PlayMode.ANALYSIS;
@@ -330,7 +330,7 @@ public class BoardGamePanel
       {
          table completeMove =
             new table(this, position, previousSquare, previousTarget);
-         application.getEventQueue().invokeLater(completeMove);
+         application.getScheduler().invokeLater(completeMove);
       }
    }
    
@@ -341,7 +341,7 @@ public class BoardGamePanel
       if(((BoardGameSettings)application.settings).MODE.getValue() != PlayMode.ONLINE)
          return;
       
-      if(!application.getOnlineSession().isAwaitingMove()) return;
+      if(!application.getOnlinePlay().isAwaitingMove()) return;
       
       if(position == null || !position.isPlayable())
          return;
@@ -412,7 +412,7 @@ public class BoardGamePanel
    
    private void refusePendingMove()
    {
-      application.getLog().info(
+      application.getLogger().info(
          "Ambiguous move refused: another move's choice is still being asked for");
       String message = ((BoardGameLocalization)application.localization).MOVE_NOT_MADE_CHOICE_PENDING.getText();
       application.showMessage(message);
@@ -449,19 +449,19 @@ public class BoardGamePanel
       if((PlayMode)((BoardGameSettings)application.settings).MODE.getValue()==PlayMode.ORGANIZE) return;
       Position position = getPosition();
       if(position==null) return;
-      if(position.isFinished()) application.sounds.playFinished();
+      if(position.isFinished()) application.sounds.playMate();
       else
-      if(position.getAlertSquare()!=-1) application.sounds.playAlert();
+      if(position.getAlertSquare()!=-1) application.sounds.playCheck();
       else
       if(move.isCapture()) application.sounds.playCapture();
-      else application.sounds.playMove();
+      else application.sounds.playComputerMoved();
    }
    
    @Override
    protected void onSelectionReset()
    {
       if(((BoardGameSettings)application.settings).ENABLE_GAME_SOUND.getValue())
-         application.sounds.playReset();
+         application.sounds.playIllegal();
    }
    
    private void checkAnswer(Move move)
@@ -487,7 +487,7 @@ public class BoardGamePanel
          else
          {
             if(((BoardGameSettings)application.settings).ENABLE_INCORRECT_MOVE_SOUND.getValue())
-               application.sounds.playIncorrect();
+               application.sounds.playIncorrectMove();
          }
       }
       else
@@ -497,7 +497,7 @@ public class BoardGamePanel
          // Completing the solution is deferred to the event queue. Results other than CORRECT,
          // INCORRECT and COMPLETE change nothing.
          Runnable cmt = new CorrectMoveTask(this);
-         application.getEventQueue().invokeLater(cmt);
+         application.getScheduler().invokeLater(cmt);
       }
    }
    
@@ -514,10 +514,10 @@ public class BoardGamePanel
       if(((BoardGameSettings)application.settings).MODE.getValue() != PlayMode.ONLINE)
          return false;
 
-      Side ownSide = application.getOnlineSession().getOwnSide();
+      Side ownSide = application.getOnlinePlay().getOwnSide();
       if(ownSide == null) return false;
 
-      if(application.getOnlineSession().isAwaitingMove()) return false;
+      if(application.getOnlinePlay().isAwaitingMove()) return false;
 
       Position position = getPosition();
       if(position == null || !position.isPlayable()) return false;

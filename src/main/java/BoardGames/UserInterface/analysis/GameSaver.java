@@ -91,7 +91,7 @@ public final class GameSaver {
         final var checked_application = Objects.requireNonNull(application, "application");
         final var snapshot = Objects.requireNonNull(snapshot_collection, "snapshot");
         final var sink = Objects.requireNonNull(result_sink, "sink");
-        final var file_format = checked_application.fileFormat();
+        final var file_format = checked_application.getFileFormat();
         final Path path = snapshot.path();
         final Path file_name = path.getFileName();
         // getFileName returns null for a root path, and then the whole path is used. For example,
@@ -100,7 +100,7 @@ public final class GameSaver {
         final String title = ((BoardGameLocalization) checked_application.texts).FILE_SAVE.text() + ": " + name;
         final var dialog_opener = DelayedDialogOpener.schedule(checked_application, 2000L);
         return new SaveSession(checked_application, snapshot, requestedGameRecordSupplier, request_stamp,
-                pauseEvents, explicit_snapshot, file_format, title, dialog_opener, sink).start();
+                pauseEvents, explicit_snapshot, file_format, title, dialog_opener, sink).openDialog();
     }
 
     /**

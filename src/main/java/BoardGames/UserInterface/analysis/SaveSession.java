@@ -78,11 +78,6 @@ final class SaveSession implements OutcomeCallback, DialogContentProvider {
         return true;
     }
 
-    /** Starts the save by opening its progress dialog; the same as {@link #openDialog()}. */
-    final boolean start() {
-        return openDialog();
-    }
-
     @Override
     public ProgressTask getContent() {
         // Each call builds a new save thread, but all of them share one outcome future, and only
@@ -145,7 +140,7 @@ final class SaveSession implements OutcomeCallback, DialogContentProvider {
             // Leaving the application gets its own cancellation message.
             String message = (exitMode ? i.WARNING_EXIT_SAVE_CANCELLED : i.WARNING_SAVE_CANCELLED).text();
             final CancelledNotice notice = new CancelledNotice(this);
-            this.application.dialogs().showMessageThen(message, notice);
+            this.application.getDialogFacade().showMessage(message, notice);
         } else {
             finish(false);
         }
@@ -170,7 +165,7 @@ final class SaveSession implements OutcomeCallback, DialogContentProvider {
             finishSave(saveResult);
         } else {
             final ConfirmFilesCallback callback = new ConfirmFilesCallback(this, saveResult);
-            this.application.dialogs().showMessages(descriptions, callback);
+            this.application.getDialogFacade().showMessages(descriptions, callback);
         }
     }
 

@@ -56,7 +56,7 @@ public class ClipboardService {
      * text plus markup.
      */
     public CompletionStage<Void> copyGameRecord(boolean filter) {
-        DesktopWindow window = application.getDesktopWindow();
+        DesktopWindow window = application.mainWindow();
         if (window == null) {
             // Without a window the copy is formatted at once; a missing shell then shows up as a
             // failed stage.
@@ -141,7 +141,7 @@ public class ClipboardService {
     }
 
     public ClipboardService copyWithFormatter() {
-        FileFormat defaultFormatter = application.getDefaultFileFormat();
+        FileFormat defaultFormatter = application.getFileFormat();
         return new ClipboardService(application, defaultFormatter);
     }
 
@@ -200,11 +200,6 @@ public class ClipboardService {
             formatter.formatMoves(position, moves));
     }
 
-    /** Copies a line of moves played from the position; the same as {@link #copyMoves}. */
-    public CompletionStage<Void> copyLine(Position position, List<Move> moves) {
-        return copyMoves(position, moves);
-    }
-
     public GameRecord parsePasted(String clipboard) {
         String pasted = Objects.requireNonNull(clipboard, "pasted data");
         // Empty text yields null; a null argument throws.
@@ -212,7 +207,7 @@ public class ClipboardService {
             return null;
         }
         return parsePastedData(pasted, application.gameType, application.session.recordFactory,
-            application.getGameFile());
+            application.getCurrentFile());
     }
 
     public GameRecord parsePastedData(String clipboard, GameType gameType,
@@ -264,18 +259,18 @@ public class ClipboardService {
     }
 
     protected CompletionStage<String> readText() {
-        BoardShell repertoire = application.getBoardShell();
+        BoardShell repertoire = application.getShell();
         // A missing shell becomes a failed stage, not an exception.
-        return repertoire == null ? unavailable("read") : repertoire.readClipboard();
+        return repertoire == null ? unavailable("read") : repertoire.readClipboardText();
     }
 
     protected CompletionStage<Void> writeText(String text) {
-        BoardShell repertoire = application.getBoardShell();
-        return repertoire == null ? unavailable("write") : repertoire.writeClipboard(text);
+        BoardShell repertoire = application.getShell();
+        return repertoire == null ? unavailable("write") : repertoire.writeClipboardText(text);
     }
 
     protected CompletionStage<Void> writeFormattedNow(FormattedText text) {
-        BoardShell repertoire = application.getBoardShell();
+        BoardShell repertoire = application.getShell();
         return repertoire == null ? unavailable("write")
                 : repertoire.writeClipboardFormatted(text.getText(), text.getMarkup());
     }

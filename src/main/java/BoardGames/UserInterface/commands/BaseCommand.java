@@ -9,13 +9,8 @@ import java.util.concurrent.RejectedExecutionException;
  * execution.
  */
 public abstract class BaseCommand extends ApplicationFramework.UserInterface.Commands.Command<BoardGameApplication> implements TooltipProvider  {
-    /** The application, under the names some commands read it by. */
-    public final BoardGameApplication context, program;
-
     public BaseCommand(BoardGameApplication application){
        super(application);
-       context = application;
-       program = application;
 
     }
      /** Default command has no tooltip. */
@@ -67,19 +62,17 @@ public abstract class BaseCommand extends ApplicationFramework.UserInterface.Com
         return perform(alreadyChecked);
     }
 
-    /** Told after the enabled state was handed to the observers; does nothing by default. */
+    /**
+     * Hands the enabled state to the command's observers and its tracker (updateEnabled under the
+     * name some commands override and call); an override calls it first.
+     */
     public void onEnabledChanged(boolean enabled) {
+        super.updateEnabled(enabled);
     }
 
     @Override
     public void updateEnabled(boolean enabled) {
-        super.updateEnabled(enabled);
         onEnabledChanged(enabled);
-    }
-
-    /** Hands the enabled state to the command's observers and its tracker. */
-    public void setActionEnabled(boolean enabled) {
-        updateEnabled(enabled);
     }
 
     /** Hands the enabled state to the tracker alone, which drives the controls showing the command. */
@@ -89,24 +82,9 @@ public abstract class BaseCommand extends ApplicationFramework.UserInterface.Com
             tracker.onEnabledChange(enabled);
     }
 
-    /** Hands the given enabled state on, whether or not it changed. */
-    public void setEnabledState(boolean enabled) {
-        updateEnabled(enabled);
-    }
-
     /** Recomputes the enabled state and tells the observers when it changed. */
     public void refresh() {
         updateEnabled();
-    }
-
-    /** The same as {@link #refresh()}, under the name the menu table uses for some commands. */
-    public void update() {
-        refresh();
-    }
-
-    /** The same as {@link #refresh()}. */
-    public void reload() {
-        refresh();
     }
 
     /** Lets go of the tracker, so the command no longer drives any control. */

@@ -81,7 +81,7 @@ final class BoardComponents {
         }
         // Layout and registration happen before publishing, so getBoardView never returns an
         // unregistered view. If layoutOf throws, the view is neither registered nor published.
-        view.applyLayout(shell.feed.layoutOf(view));
+        view.setView(shell.feed.layoutOf(view));
         catalogue.register(view);
         synchronized (shell.lock) {
             boardView = view;
@@ -125,7 +125,7 @@ final class BoardComponents {
             // controls().
             return (ControlLayout) shell.feed.layoutOf(strip);
         } catch (RuntimeException e) {
-            shell.errorSink.reportFailure(e);
+            shell.failures.reportFailure(e);
             return null;
         }
     }
@@ -228,35 +228,6 @@ final class BoardComponents {
         synchronized (shell.lock) {
             return statusBar;
         }
-    }
-    /** The status bar, as {@link #getMenu()}; {@code null} before {@link #createMenu}. */
-    StatusBarPresenter getStatus() {
-        return getMenu();
-    }
-
-    /** The status bar, as {@link #getMenu()}. */
-    StatusBarPresenter statusBar() {
-        return getMenu();
-    }
-
-    /** The session's command catalogue, as {@link #getSession()}; {@code null} before {@link #openSession}. */
-    CommandCatalogue catalogue() {
-        return getSession();
-    }
-
-    /** The session's command catalogue, as {@link #getSession()}. */
-    CommandCatalogue commandCatalogue() {
-        return getSession();
-    }
-
-    /** Builds the toolbar, as {@link #controls()}. */
-    void buildControls() {
-        controls();
-    }
-
-    /** Builds the board view, as {@link #boardView()}. */
-    void buildBoardView() {
-        boardView();
     }
 
     /** Под {@link BoardShell#lock}; {@code null} до {@link #openSession}. */

@@ -183,7 +183,7 @@ final class BoardFocusController {
         try {
             view.requestFocus(req);
         } catch (RuntimeException | Error e) {
-            shell.errorSink.reportFailure(e);
+            shell.failures.reportFailure(e);
         }
     }
 
@@ -345,7 +345,7 @@ final class BoardFocusController {
         }
         // The message is the prefix followed by the outcome's string form.
         String message = FOCUS_FAILURE_MESSAGE + outcome;
-        this.shell.errorSink.reportFailure(message, failure);
+        this.shell.failures.reportFailure(message, failure);
     }
 
     /**
@@ -416,16 +416,6 @@ final class BoardFocusController {
         synchronized (shell.lock) {
             return boardHost;
         }
-    }
-
-    /** The board host, as {@link #getBoardHost()}. */
-    PlayAnalyseController getAnalyseController() {
-        return getBoardHost();
-    }
-
-    /** The move list panel, as {@link #getMovesPanel()}. */
-    MoveListController getMoveListController() {
-        return getMovesPanel();
     }
 
     /** Под {@link BoardShell#lock}; {@code null} до {@link #createMovesPanel}. */

@@ -72,21 +72,11 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     final TaskScheduler samplerSchedule;
     final findCommand operations;
     final Object lock = new Object();
-    /** The lock that guards the shared state: {@link #lock}, under the name the parts use. */
-    final Object stateLock = lock;
-    /** The application, as {@link #application}. */
-    final BoardGameApplication app;
     final BoardComponents components = new BoardComponents(this);
     final FailureReporter failures = new FailureReporter(this);
-    /** Where the parts report failures they do not rethrow: the failure reporter. */
-    final FailureReporter errorSink = failures;
-    /** Where the tabs report a part that stopped: the failure reporter. */
-    final FailureReporter diagnostics = failures;
     /** Where the parts show warning sentences: the failure reporter's warnings. */
     final WarningSink warnings = failures::report;
     final BoardFocusController focusController = new BoardFocusController(this);
-    /** The board host and move list's owner: {@link #focusController}, under the name the tabs use. */
-    final BoardFocusController windows = focusController;
     final MainWindowTabManager tabs = new MainWindowTabManager(this);
     final MainWindowLifecycle lifecycle = new MainWindowLifecycle(this);
     final MainWindowLauncher launcher = new MainWindowLauncher(this);
@@ -96,8 +86,6 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     final CrashReporter crashReporter = new CrashReporter(this);
     /** The process the window lives in: the terminal sequence's thread, the event thread and the exit. */
     final ShellProcess process = new ShellProcess(this);
-    /** The process, as {@link #process}, under the name the launcher uses. */
-    final ShellProcess platform = process;
     /** What the native window is built with (title, subtitle, theme), read from the assembled view. */
     final WindowAssets assets = new WindowAssets(this);
     /** The window's scenes (board, move list, tabs, side bar) as the lifecycle disposes them. */
@@ -105,9 +93,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     /** The window's command session (its command catalogue). */
     final ShellSession session = new ShellSession(this);
     /** The window's background work (the system information sampler). */
-    final ShellBackground background = new ShellBackground(this);
-    /** The shell's scheduler: {@link #background}, the sampler schedule it stops. */
-    final ShellBackground scheduler = background;
+    final ShellBackground scheduler = new ShellBackground(this);
     /** The window's workspace: launch preparation and cleanup, the game-theory tab, the session listener. */
     final ShellWorkspace workspace = new ShellWorkspace(this);
     /** The board view as the launcher and the settings binder use it. */
@@ -122,10 +108,6 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     static final BoardGames.UserInterface.FailureWindow failureWindow = null;
     /** The kind of document the window opens, declared to the toolkit; null declares none. */
     ApplicationFramework.UserInterface.Toolkit.Desktop.DocumentDescriptor document;
-    /** The window's user interface as a theme or language change refreshes it: the window's frame. */
-    final MainWindowFrame userInterface;
-    /** The parts that own the command catalogue: {@link #components}, under the name the failure reporter uses. */
-    final BoardComponents commands = components;
     /** The ids of the message dialogs shown over the main window and not yet dismissed, oldest first. */
     private final java.util.Set<String> openDialogs = new java.util.LinkedHashSet<>();
     /** The window last shown; null before. */
@@ -166,14 +148,12 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     BoardShell(BoardGameApplication application, TaskScheduler samplerSchedule,
                findCommand operations) {
         this.application = java.util.Objects.requireNonNull(application, "application");
-        this.app = this.application;
         this.samplerSchedule = java.util.Objects.requireNonNull(samplerSchedule, "samplerSchedule");
         this.operations = java.util.Objects.requireNonNull(operations, "operations");
         Logger deferredActions = application.deferredActions;
         GameDialog dialog = new GameDialog(this);
         this.feed = new MainWindowFeed(deferredActions, dialog);
         this.repertoire = new MainWindowFrame(application, this.feed);
-        this.userInterface = this.repertoire;
     }
 
     /**
@@ -211,14 +191,14 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
 
         BoardShell shell = new BoardShell(app, samplerSchedule, operations);
         // Attached before assembly. If assembly throws, the shell stays attached.
-        app.attachMainWindow(shell);
+        app.setShell(shell);
         if (boardFeed == null) {
             shell.assembleDefault();
         } else {
             shell.assemble(boardFeed);
         }
         // The recorded time spans from before the checks through assembly.
-        app.recordTiming("main-window preparation", startNanos);
+        app.logSince("main-window preparation", startNanos);
         return shell;
     }
 
@@ -253,7 +233,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         components.openSession();
         BoardGames.UserInterface.Components.board.BoardView2 boardView =
                 focusController.createBoardFocus(model);
-        buildComponents(boardView.rows(), boardView.columns());
+        buildComponents(boardView.getHeight(), boardView.getWidth());
     }
 
     /**
@@ -285,11 +265,11 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     }
 
     private void buildComponents(int rows, int columns) {
-        repertoire.loadControls();
+        repertoire.startListening();
         secondaryActionsRow assemblyValue = feed.buildView(repertoire);
         WindowPlacement placementValue = WindowPlacement.from(application);
-        components.buildControls();
-        components.buildBoardView();
+        components.controls();
+        components.boardView();
         components.createPanel();
         tabs.createPanel();
         focusController.startBoardHost();
@@ -320,7 +300,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         synchronized (lock) {
             wheelConsumer = desktopShell;
         }
-        BoardGames.UserInterface.commands.CommandCatalogue catalogue = components.catalogue();
+        BoardGames.UserInterface.commands.CommandCatalogue catalogue = components.getSession();
         if (catalogue == null) {
             return;
         }
@@ -356,11 +336,6 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
             themeGeneration = generation;
             renderGeneration = generation;
         }
-    }
-
-    /** Records the theme-source generation installed for the window (as {@link #useThemeGeneration}). */
-    void recordThemeInstall(long generation) {
-        useThemeGeneration(generation);
     }
 
     /** The ids of the message dialogs shown over the main window and not yet dismissed. */
@@ -436,7 +411,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
                 throw new IllegalStateException("the main window's content was already created");
             }
             assemblyValue = java.util.Objects.requireNonNull(assembly, "the main window is not assembled");
-            catalogue = components.catalogue();
+            catalogue = components.getSession();
             rows = boardRows;
             columns = boardColumns;
             // The board view sits in the board slot (levelControl below); the menu is the window's
@@ -451,10 +426,10 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
             modeControl = picker2 == null ? null : picker2.modeControl();
             BoardGames.UserInterface.Components.board.BoardView2 boardView2 =
                     focusController.getBoardFocus();
-            levelControl = boardView2 == null ? null : boardView2.control();
+            levelControl = boardView2 == null ? null : boardView2.getView();
             BoardGames.UserInterface.views.ViewPanel tabPanel = tabs.getPanel();
             sideControl = tabPanel == null ? null : tabPanel.control();
-            BoardGames.UserInterface.Components.StatusBarPresenter status = components.getStatus();
+            BoardGames.UserInterface.Components.StatusBarPresenter status = components.getMenu();
             boardControl = status == null ? null : status.control();
             keysValue = shortcuts;
             consumer = java.util.Objects.requireNonNull(wheelConsumer,
@@ -510,7 +485,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
 
     private NotificationBar createNotificationBar(String text) {
         String label = notificationLabel();
-        PreferencesDialog preferences = application.preferencesDialog();
+        PreferencesDialog preferences = application.getPreferencesDialog();
         NotificationBarBuilder builder = NotificationBar.builder("shell.notifications.bar", text);
         builder.closeLabel(label);
         builder.preferences(preferences);
@@ -533,7 +508,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
             return;
         }
         String label = notificationLabel();
-        PreferencesDialog preferences = application.preferencesDialog();
+        PreferencesDialog preferences = application.getPreferencesDialog();
         try {
             bar.relabel(label, preferences);
         } catch (RuntimeException failed) {
@@ -544,16 +519,11 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
 
     /** The status bar panel, or null before it is built. */
     BoardGames.UserInterface.Components.StatusBarPresenter statusPanel() {
-        return components.getStatus();
-    }
-
-    /** Takes the new language's words after a language change: the notification bar's labels. */
-    void relocalize() {
-        refreshNotificationBar();
+        return components.getMenu();
     }
 
     private String notificationLabel() {
-        BoardGameLocalization localization = application.localization();
+        BoardGameLocalization localization = application.getLocalization();
         BoardGameLocalization defaults = GameNames.getLocalization();
         return GameNames.resolveGameName(localization.MAIN_WINDOW_NOTIFICATION_CLOSE,
                 defaults.MAIN_WINDOW_NOTIFICATION_CLOSE);
@@ -699,18 +669,18 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
             this.shownWindow = windowValue;
             focusController.setActiveView(windowRoot);
         }
-        application.attachShown(windowValue);
+        application.onMainWindowShown(windowValue);
         failures.flushPending();
-        application.markWindowShown();
+        application.releaseOpenings();
         WindowContext context = windowRoot.context();
         feed.start(context);
-        BoardGames.UserInterface.commands.CommandCatalogue catalogue = components.catalogue();
+        BoardGames.UserInterface.commands.CommandCatalogue catalogue = components.getSession();
         if (catalogue != null) {
             catalogue.start();
         }
         focusController.requestFocus(context);
         notifyWindowShown(windowValue);
-        BoardGames.UserInterface.Components.StatusBarPresenter status = components.getStatus();
+        BoardGames.UserInterface.Components.StatusBarPresenter status = components.getMenu();
         if (status != null) {
             status.show(context);
         }
@@ -845,7 +815,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
 
     @Override
     public void shutdown() {
-        lifecycle.disposeAll();
+        lifecycle.dispose();
     }
 
     public void scheduleExit() {
@@ -1044,34 +1014,9 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         failures.reportCommandFailure(command, failure);
     }
 
-    /** Reports a command that failed, as {@link #commandFailed(Command, RuntimeException)}. */
-    public void reportFailure(Command<?> command, RuntimeException failure) {
-        commandFailed(command, failure);
-    }
-
-    /** Shows that a command failed, as {@link #commandFailed(Command, RuntimeException)}. */
-    public void showCommandFailure(Command<?> command, RuntimeException failure) {
-        commandFailed(command, failure);
-    }
-
-    /** Shows a failure under the given title, as {@link #commandFailed(String, RuntimeException)}. */
-    public void showFailure(String title, RuntimeException failure) {
-        commandFailed(title, failure);
-    }
-
-    /** Closes the shell: schedules the exit, as a close request of the window does. */
-    public void close() {
-        scheduleExit();
-    }
-
     /** Shows the view panel with its dialog owner and tab synchronizer. */
     public void showPanel() {
         tabs.openPanelDialog();
-    }
-
-    /** The Game Theory tab, as {@link #gameTheoryTab()}. */
-    public BoardGames.UserInterface.Components.Tabs.GameTheoryTab2 getGameTheoryTab() {
-        return gameTheoryTab();
     }
 
     /**
@@ -1117,16 +1062,6 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         return new ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopActionResult(true);
     }
 
-    /** Reads the clipboard's text, as {@link #readClipboardText()}. */
-    public CompletionStage<String> readClipboard() {
-        return readClipboardText();
-    }
-
-    /** Writes text to the clipboard, as {@link #writeClipboardText(String)}. */
-    public CompletionStage<Void> writeClipboard(String text) {
-        return writeClipboardText(text);
-    }
-
     /**
      * Writes a copy to the clipboard, as {@link #writeClipboardFormats(String, String)}: its text
      * both in the games format and as plain text (the window's write holds no slot for markup).
@@ -1155,16 +1090,6 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
      * Throwable.addSuppressed throws when an exception would suppress itself, so identical
      * references are skipped.
      */
-    /** Adds failure to target's suppressed failures, as {@link #addSuppressedIfDistinct}. */
-    static void suppress(Throwable target, Throwable failure) {
-        addSuppressedIfDistinct(target, failure);
-    }
-
-    /** Merges two failures, as {@link #combineFailures}. */
-    static Throwable combine(Throwable target, Throwable failure) {
-        return combineFailures(target, failure);
-    }
-
     /** Throws once the main window's lifecycle has closed; a closed shell takes no new tabs. */
     void checkAlive() {
         synchronized (lock) {

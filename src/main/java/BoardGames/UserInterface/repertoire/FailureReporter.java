@@ -178,18 +178,6 @@ final class FailureReporter
     reportPartStopped(in_why, in_part, in_cause);
   }
 
-  /** Writes a message and an optional failure to the log (as {@link #logFailure}). */
-  void log(final String in_message, final Throwable in_failure)
-  {
-    logFailure(in_message, in_failure);
-  }
-
-  /** Shows a warning with its cause, filing the cause in the crash log (as {@link #report(String, Throwable)}). */
-  void warn(final String in_message, final Throwable in_failure)
-  {
-    report(in_message, in_failure);
-  }
-
   /** Reports a failure with the sentence worded for the reader when it carries one, else its own
       message. */
   void report(final Throwable in_failure)
@@ -242,7 +230,7 @@ final class FailureReporter
   {
     String part = Objects.requireNonNull(in_part, "partName");
     Throwable cause = Objects.requireNonNull(in_failure, "failure");
-    synchronized (host.stateLock)
+    synchronized (host.lock)
     {
       // Once the lifecycle is closed, nothing is wrapped, scheduled or shown.
       if (host.lifecycle.closed)
@@ -323,7 +311,7 @@ final class FailureReporter
   void report(final String in_message, final Throwable in_throwable)
   {
     // The closed check comes first, so no crash report is filed after close.
-    synchronized (host.stateLock)
+    synchronized (host.lock)
     {
       if (host.lifecycle.closed)
       {
@@ -340,7 +328,7 @@ final class FailureReporter
       }
       fileCrashReport(in_throwable);
     }
-    synchronized (host.stateLock)
+    synchronized (host.lock)
     {
       // Queued messages lose their throwable, so flushPending shows them with none attached.
       if (!flushed)
@@ -355,7 +343,7 @@ final class FailureReporter
   void flushPending()
   {
     List<String> ready;
-    synchronized (host.stateLock)
+    synchronized (host.lock)
     {
       // Setting the flag and draining the queue under one lock means a concurrent report either
       // lands in the copied queue or sees flushed set, and is never lost.
@@ -423,7 +411,7 @@ final class FailureReporter
   String describeCommand(final Command<?> in_command,
            final RuntimeException in_failure)
   {
-    CommandCatalogue catalogue = host.commands.catalogue();
+    CommandCatalogue catalogue = host.components.getSession();
     if (catalogue == null)
     {
       return null;
@@ -460,7 +448,7 @@ final class FailureReporter
     List<String> openSessions = host.openSessions();
     boolean queueWarning;
     //  The budget check and the recording of the message happen under one lock.
-    synchronized (host.stateLock)
+    synchronized (host.lock)
     {
       if (host.lifecycle.closed)
       {
@@ -550,7 +538,7 @@ final class FailureReporter
   private String warningId(final String in_message)
   {
     List<String> openSessions = host.openSessions();
-    synchronized (host.stateLock)
+    synchronized (host.lock)
     {
       // The same message keeps its id only while that id is an open session.
       String id = warningIds.get(in_message);
@@ -572,7 +560,7 @@ final class FailureReporter
   /** A snapshot of the warnings still waiting for {@link #flushPending}. */
   List<String> pendingMessages()
   {
-    synchronized (host.stateLock)
+    synchronized (host.lock)
     {
       return List.copyOf(pendingMessages);
     }

@@ -174,12 +174,7 @@ public final class MainWindowFrame implements
         s.add((SessionChangeListener) this);
         s.add((SessionStateListener) this);
         s.add((EngineListener) this);
-        application.stateTracker().addListener(this);
-    }
-
-    /** Registers the frame's listeners before its opening view is captured, as {@link #startListening()}. */
-    void loadControls() {
-        startListening();
+        application.getWindowGroup().addListener(this);
     }
 
     /** The frame's opening view, built from the application's state, as {@link #buildView()}. */
@@ -207,7 +202,7 @@ public final class MainWindowFrame implements
         s.remove((SessionChangeListener) this);
         s.remove((SessionStateListener) this);
         s.remove((EngineListener) this);
-        application.stateTracker().removeListener(this);
+        application.getWindowGroup().removeListener(this);
     }
 
     // ------------------------------------------------------------ the view
@@ -221,7 +216,7 @@ public final class MainWindowFrame implements
         String gameName = buildGameTitle(loc);
         String title = WindowTitleFormatter.formatTitle(gameName, buildDocumentName(loc), application.session.isModified());
         ChromeSettings settings = ChromeSettings.forMode(application.settings.MODE.get(), busy);
-        boolean stateActive = application.stateTracker().isActive();
+        boolean stateActive = application.getWindowGroup().isBusy();
         // Dropping stays allowed while the state tracker is active, even when the mode's chrome
         // settings forbid it.
         boolean dropAllowed = settings.dropAllowed() || stateActive;
@@ -245,7 +240,7 @@ public final class MainWindowFrame implements
 
     /** The localized name of the game. */
     private String buildGameTitle(BoardGameLocalization loc) {
-        return GameNames.resolveGameName(loc, application.gameVariant());
+        return GameNames.resolveGameName(loc, application.getGameType());
     }
 
     /**

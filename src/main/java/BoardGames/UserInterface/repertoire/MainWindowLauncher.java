@@ -105,7 +105,7 @@ final class MainWindowLauncher
 			x.colourBlind());
 		
 		final long installed= ThemeManager.ensureInstalled();
-		this.shell.recordThemeInstall(installed);
+		this.shell.useThemeGeneration(installed);
 		
 		final WindowRequestBuilder builder= WindowRequest
 			.builder(
@@ -125,7 +125,7 @@ final class MainWindowLauncher
 			WindowSizing.DEFAULT_WIDTH,
 			WindowSizing.DEFAULT_HEIGHT));
 		
-		builder.menuBar(this.shell.application.menuBar());
+		builder.menuBar(this.shell.application.getMenuCommands());
 		builder.keyBindings(this.shell.application.keyBindings());
 		builder.toolBar(this.shell.application.toolBar());
 		builder.defaults(ToolkitDefaults.create());
@@ -215,7 +215,7 @@ final class MainWindowLauncher
 	/// Suspends the status bar, if there is one.
 	private void suspendStatusBar()
 		{
-		final StatusBarPresenter statusBar= this.shell.components.statusBar();
+		final StatusBarPresenter statusBar= this.shell.components.getMenu();
 		
 		if (statusBar != null)
 			statusBar.suspend();
@@ -233,12 +233,12 @@ final class MainWindowLauncher
 		try
 			{this.shell.scheduler.stop();}
 		catch (final RuntimeException | Error e3)
-			{cause= BoardShell.combine(cause, e3);}
+			{cause= BoardShell.combineFailures(cause, e3);}
 		
 		final LaunchFailure action= new LaunchFailure(this.shell, cause);
 		
 		// The failure action is queued with runLater rather than run in this call.
-		this.shell.platform.runLater(action);
+		this.shell.process.runLater(action);
 		}
 	
 	
@@ -272,7 +272,7 @@ final class MainWindowLauncher
 			try
 				{this.shell.workspace.cleanUp();}
 			catch (final RuntimeException | LinkageError e4)
-				{BoardShell.suppress((firstError == null) ? cause : firstError, e4);}
+				{BoardShell.addSuppressedIfDistinct((firstError == null) ? cause : firstError, e4);}
 			catch (final Error e4)
 				{firstError= BoardGames.UserInterface.repertoire.MainWindowLauncher.keepFirstError(firstError, cause, e4);}
 			
@@ -281,14 +281,14 @@ final class MainWindowLauncher
 			try
 				{this.shell.workspace.release();}
 			catch (final RuntimeException | LinkageError e4)
-				{BoardShell.suppress((firstError == null) ? cause : firstError, e4);}
+				{BoardShell.addSuppressedIfDistinct((firstError == null) ? cause : firstError, e4);}
 			catch (final Error e4)
 				{firstError= BoardGames.UserInterface.repertoire.MainWindowLauncher.keepFirstError(firstError, cause, e4);}
 			
 			try
 				{this.shell.resources.close();}
 			catch (final RuntimeException | LinkageError e4)
-				{BoardShell.suppress((firstError == null) ? cause : firstError, e4);}
+				{BoardShell.addSuppressedIfDistinct((firstError == null) ? cause : firstError, e4);}
 			catch (final Error e4)
 				{firstError= BoardGames.UserInterface.repertoire.MainWindowLauncher.keepFirstError(firstError, cause, e4);}
 			
@@ -306,7 +306,7 @@ final class MainWindowLauncher
 			try
 				{this.shell.warnings.report("The Toolkit main window could not open", e4);}
 			catch (final RuntimeException | LinkageError e5)
-				{BoardShell.suppress(e4, e5);}
+				{BoardShell.addSuppressedIfDistinct(e4, e5);}
 			catch (final Error e5)
 				{firstError= BoardGames.UserInterface.repertoire.MainWindowLauncher.keepFirstError(firstError, cause, e5);}
 			
@@ -324,11 +324,11 @@ final class MainWindowLauncher
 			
 			restore= BoardGames.UserInterface.repertoire.MainWindowLauncher.restoreInterrupt(thread, restore);
 			
-			this.shell.platform.showStartupNotice(startup);
+			this.shell.process.showStartupNotice(startup);
 			
 			restore= BoardGames.UserInterface.repertoire.MainWindowLauncher.restoreInterrupt(thread, restore);
 			
-			this.shell.platform.exit(1);
+			this.shell.process.exit(1);
 			}
 		finally
 			{BoardGames.UserInterface.repertoire.MainWindowLauncher.restoreInterrupt(thread, restore);}
@@ -382,11 +382,11 @@ final class MainWindowLauncher
 		// original cause as suppressed.
 		if (first != null)
 			{
-			BoardShell.suppress(first, next);
+			BoardShell.addSuppressedIfDistinct(first, next);
 			return first;
 			}
 		
-		BoardShell.suppress(next, cause);
+		BoardShell.addSuppressedIfDistinct(next, cause);
 		return next;
 		}
 	

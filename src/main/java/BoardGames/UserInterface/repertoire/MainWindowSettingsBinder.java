@@ -68,7 +68,7 @@ final class MainWindowSettingsBinder
 			{
 			UiScale.applyTheme(appearance);
 			
-			this.shell.userInterface.refresh();
+			this.shell.repertoire.refresh();
 			}
 		}
 	
@@ -93,18 +93,18 @@ final class MainWindowSettingsBinder
 			shortcuts.reload();
 		
 		FileChooser.resetRememberedNames(this.shell.application);
-		this.shell.relocalize();
+		this.shell.refreshNotificationBar();
 		
 		TextControls.refreshTextControls(this.shell.application);
 		
-		this.shell.userInterface.refresh();
+		this.shell.repertoire.refresh();
 		
 		final GameTheoryTab2 tab= this.shell.workspace.tabView();
 		
 		if (tab != null)
 			tab.requestScroll();
 		
-		final CommandCatalogue catalogue= this.shell.components.commandCatalogue();
+		final CommandCatalogue catalogue= this.shell.components.getSession();
 		
 		if (catalogue != null)
 			catalogue.stop();
@@ -189,7 +189,7 @@ final class MainWindowSettingsBinder
 			}
 		
 		final ListenerRemoval removal= new ListenerRemoval(this.shell);
-		final Scheduler scheduler= this.shell.application.eventLoop();
+		final Scheduler scheduler= this.shell.application.getScheduler();
 		
 		// On the event loop's own thread the removal runs inline instead of through runAndWait.
 		if (scheduler.isCurrentThread())

@@ -71,7 +71,7 @@ class WindowsBoardFocusTest {
         application.onSetup();
         BoardShell shell = new BoardShell(application,
                 BoardGames.UserInterface.Components.SystemInformationSampler.createSchedule(), BoardShell.defaultOperations());
-        application.attachMainWindow(shell);
+        application.setShell(shell);
         shell.assembleDefault();
         List<Object> asked = new ArrayList<>();
         shell.focusController.setActiveView(new ControlWindow() {
@@ -93,6 +93,6 @@ class WindowsBoardFocusTest {
 
         new OpenPanelAction(application).run();
 
-        assertEquals(List.of(shell.focusController.getBoardFocus().getFocusControl()), asked);
+        assertEquals(List.of(shell.focusController.getBoardFocus().getView()), asked);
     }
 }

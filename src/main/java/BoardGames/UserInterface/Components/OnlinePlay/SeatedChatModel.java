@@ -88,7 +88,7 @@ public final class SeatedChatModel implements SeatedChatView
 
 	public void selectTable(long anchor)
 	{
-		OnlinePlayManager coordinator = application.getOnlinePlayManager();
+		OnlinePlayManager coordinator = application.getOnlinePlay();
 		// The id stored and compared is the value the coordinator returns for anchor, not anchor
 		// itself.
 		long id = coordinator.getLastUpdateTime(anchor);
@@ -127,7 +127,7 @@ public final class SeatedChatModel implements SeatedChatView
 	@Override
 	public boolean canSend()
 	{
-		OnlinePlayManager coordinator = application.getOnlinePlayManager();
+		OnlinePlayManager coordinator = application.getOnlinePlay();
 		Long focusedId = coordinator.getFocusedTableId();
 		if (focusedId == null)
 		{
@@ -145,7 +145,7 @@ public final class SeatedChatModel implements SeatedChatView
 		{
 			return false;
 		}
-		OnlinePlayManager coordinator = application.getOnlinePlayManager();
+		OnlinePlayManager coordinator = application.getOnlinePlay();
 		Long focusedId = coordinator.getFocusedTableId();
 		if (focusedId == null)
 		{
@@ -315,7 +315,7 @@ public final class SeatedChatModel implements SeatedChatView
 		{
 			String message = "Online seated chat could not tell the " +
 				"table a fetch had landed";
-			application.log().error(message, rejection);
+			application.getLogger().error(message, rejection);
 		}
 	}
 
@@ -347,7 +347,7 @@ public final class SeatedChatModel implements SeatedChatView
 		KeyedChatCipher cipher = createDecoder();
 		int currentSeat = getCurrentSeat();
 		BoardGameLocalization localization =
-			application.localization();
+			application.getLocalization();
 		String unreadLabel =
 			localization.INBOX_UNREAD_MESSAGES.text();
 		String decodeErrorPlaceholder =
@@ -451,7 +451,7 @@ public final class SeatedChatModel implements SeatedChatView
 		String name = fallback;
 		if (name == null || name.isEmpty())
 		{
-			OnlinePlayManager coordinator = application.getOnlinePlayManager();
+			OnlinePlayManager coordinator = application.getOnlinePlay();
 			name = coordinator.getPlayerName(userId);
 		}
 		return name;
@@ -616,7 +616,7 @@ public final class SeatedChatModel implements SeatedChatView
 		catch (Exception failure)
 		{
 			// Exceptions from encryption or sending are logged and turned into false.
-			application.log().error("Online seated chat failed to send a message", failure);
+			application.getLogger().error("Online seated chat failed to send a message", failure);
 			return false;
 		}
 	}

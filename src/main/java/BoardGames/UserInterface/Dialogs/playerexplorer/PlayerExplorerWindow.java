@@ -146,7 +146,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 	{
 		super(application, identity, title, identity, false);
 		this.taskRunner = application.scheduler();
-		this.windowRegistry = application.windowGroup();
+		this.windowRegistry = application.getWindowGroup();
 		this.parent = parent;
 		if (mode != MODE_PRIMARY && mode != MODE_KEYED)
 			throw new IllegalArgumentException("Player Explorer window mode is invalid");
@@ -240,7 +240,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 	{
         ApplicationFramework.UserInterface.Toolkit.Desktop.DialogOwner selectedOwner = Objects.requireNonNull(owner, "dialogOwner");
         Consumer<? super Boolean> selectedAnswer = Objects.requireNonNull(answer, "answerHandler");
-        String selectedKey = dialogKey();
+        String selectedKey = getIdentity();
 		if (windowRegistry.anyWindowMatches(selectedOwner, selectedKey))
 		{
 			DialogMessages.reportError(application, WINDOW_REFUSED_MESSAGE, (Throwable) null);
@@ -302,7 +302,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 
 	final boolean isWindowFor(ApplicationFramework.UserInterface.Toolkit.Desktop.DialogOwner owner, String selectedKey)
 	{
-		return !closed && dialogOwner == owner && dialogKey().equals(selectedKey);
+		return !closed && dialogOwner == owner && getIdentity().equals(selectedKey);
 	}
 
 	final void reviewOnChildClosed()
@@ -378,7 +378,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 
 	private void createWorkspace()
 	{
-		options = ExplorerOptions.fromLocalization(application.localization());
+		options = ExplorerOptions.fromLocalization(application.getLocalization());
 		profileId = PlayerExplorerFactory.validateCadence(application.cadence());
 		LayoutSettings mode = requestFactory.loadLayout(profileId);
 		int applicationId = sources.getRevision();
@@ -548,7 +548,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 			return;
 		try
 		{
-			options = ExplorerOptions.fromLocalization(application.localization());
+			options = ExplorerOptions.fromLocalization(application.getLocalization());
 			generation++;
 			revision++;
 			lastProfile = null;
@@ -599,7 +599,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		try
 		{
 			LayoutSettings mode = requestFactory.loadLayout(profileId);
-			heading.restoreLayout(mode);
+			heading.replaceLayoutSettings(mode);
 			processUpdates();
 		}
 		catch (RuntimeException | LinkageError error)
@@ -623,7 +623,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		if (closed)
 		{
 			if (fetch != null)
-				fetch.discard();
+				fetch.closeCatalogue();
 			return;
 		}
 		if (failure != null)
@@ -778,7 +778,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		}
 		try
 		{
-            WorkspaceResult changed = heading.loadQuery(outcome);
+            WorkspaceResult changed = heading.applySearchOutcome(outcome);
 			// Status 5 means no match. The outcome reports NO_MATCH without waiting for content.
 			if (changed.status() == 5)
 			{
@@ -813,7 +813,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		String text,
 		CompletableFuture<OpeningRunner> result)
 	{
-        WorkspaceResult changed = heading.resolveDossier(ordinal, action, text);
+        WorkspaceResult changed = heading.performPlayerAction(ordinal, action, text);
 		if (!changed.applied())
 		{
 			completeAction(changed, result);
@@ -963,9 +963,9 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
         PlayerExplorerWindow root = this;
         while (root.parent != null)
 			root = root.parent;
-		answer(Boolean.TRUE);
+		setResult(Boolean.TRUE);
 		if (root != this)
-			root.answer(Boolean.TRUE);
+			root.setResult(Boolean.TRUE);
 	}
 
 	/**
@@ -1526,7 +1526,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 
 		// Status 3 means the workspace did not take this view. Clearing lastProfile forces a full
 		// reload on the next publish.
-		if (heading.applyProfile(profile, candidate).status() == 3)
+		if (heading.applyComputed(profile, candidate).status() == 3)
 			lastProfile = null;
 	}
 
@@ -1765,7 +1765,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
         String panelCaption = exposedProfile && detailsUnreadable
 			? captionFor(exposedDetails)
 			: "";
-        BoardGameLocalization bundle = application.localization();
+        BoardGameLocalization bundle = application.getLocalization();
 		return new WindowModel(
 			signature,
 			query,
@@ -1790,7 +1790,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 
 	private String captionFor(ProfileDetails exposed)
 	{
-        String warning = application.localization().PLAYER_EXPLORER_DETAILS_NOT_READ.text();
+        String warning = application.getLocalization().PLAYER_EXPLORER_DETAILS_NOT_READ.text();
         String playerName = exposed.name();
 		return DialogMessages.formatMessage(warning, playerName);
 	}
@@ -1969,13 +1969,13 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
         // selection bit is not loaded stay null.
         long id = token.revision().sequence();
 		if (token.profileId() == 0L || token.mode() != 1)
-			return PlayerDossier.empty(id);
+			return PlayerDossier.ofRevision(id);
 
         int mode = snapshot.detailMode();
 		// The summary shows the dossier built with the selection's tally.
 		if (mode == PlayerExplorerWorkspace.VIEW_SUMMARY && lastSelection.dossier() != null)
 			return PlayerDossier.openingSummary(id,
-				new DossierView(token.columns(), token.localization(), PlayerDossier.empty(id)),
+				new DossierView(token.columns(), token.localization(), PlayerDossier.ofRevision(id)),
 				lastSelection.dossier());
         SpecificRows rows = null;
         GameRows games = null;
