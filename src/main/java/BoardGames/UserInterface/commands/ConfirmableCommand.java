@@ -40,8 +40,12 @@ public class ConfirmableCommand extends BaseCommand implements SessionListener {
         return availability.getLabel();
     }
 
+    /** Offered, the inbox opens; no longer offered (signed out), the command waits again. */
     public void onInboxStateChanged() {
-        availability.execute();
+        if (((BoardGameApplication) application).session.getListenerManager().isInboxReady())
+            availability.execute();
+        else
+            availability.reopen();
     }
 
     /**

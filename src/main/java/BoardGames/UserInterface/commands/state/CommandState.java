@@ -95,6 +95,12 @@ public final class CommandState implements CommandTracker {
         command.setVisible(visible);
     }
 
+    /** Undoes execute: the command is queued again and waits. */
+    public void reopen() {
+        done = false;
+        enqueue();
+    }
+
     @Override
     public void enqueue() {
         // Once done, queuing changes nothing; otherwise it drops any claim, so the command must be

@@ -1,13 +1,16 @@
 package BoardGames.UserInterface.Components.Tabs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.OnlineTestApplication;
 import BoardGames.UserInterface.Components.BoardPanel;
 import BoardGames.UserInterface.Components.FailureReporter;
 import BoardGames.UserInterface.Components.OnlinePlay.ConnectionState;
+import BoardGames.UserInterface.commands.ConfirmableCommand;
 
 import BoardGamesCore.Online.Connectors;
 
@@ -24,7 +27,10 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The Online tab's sign-in opens the assistance session that the Game Theory tab submits through. */
+/**
+ * The Online tab's sign-in opens the assistance session that the Game Theory tab submits through,
+ * and offers the inbox; the sign-out takes the inbox back.
+ */
 class AssistanceSignInTest {
 
 	@TempDir
@@ -46,6 +52,8 @@ class AssistanceSignInTest {
 		System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
 		BoardGameApplication application = OnlineTestApplication.chess(home);
 		application.account = new UserCredential("ann", "secret");
+		ConfirmableCommand inbox = new ConfirmableCommand(application);
+		inbox.markConfirmed();
 		Assistance.Content.Messages.SubmissionMessage note =
 				new Assistance.Content.Messages.SubmissionMessage("ann", "a sharp line", "start", 2, 7L);
 		assertEquals(SubmitOutcome.NOT_CONNECTED, GameTheoryTab.sendWrapperRequest(application, note).outcome());
@@ -63,6 +71,9 @@ class AssistanceSignInTest {
 		assertEquals(ConnectionState.CONNECTED, tab.getState());
 		assertEquals(SubmitOutcome.SUCCESS, GameTheoryTab.sendWrapperRequest(application, note).outcome());
 		assertEquals("a sharp line", application.assistanceSession.getSources("start", 2).getFirst().variant());
+		assertTrue(inbox.isEnabled());
 		SwingUtilities.invokeAndWait(tab::dispose);
+		// Signed out, the Inbox waits again.
+		assertFalse(inbox.isEnabled());
 	}
 }
