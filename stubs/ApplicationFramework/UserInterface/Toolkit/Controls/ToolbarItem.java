@@ -40,6 +40,18 @@ public abstract class ToolbarItem extends Widget {
         return reason;
     }
 
+    /** The item is enabled only while the control it stands for is. */
+    @Override
+    public boolean isEnabled() {
+        return super.isEnabled() && (reason == null || reason.control() == null || reason.control().isEnabled());
+    }
+
+    /** While the control it stands for is disabled, the item tells that control's reason. */
+    @Override
+    public String getDescription() {
+        return super.isEnabled() && !isEnabled() ? reason.control().getDescription() : super.getDescription();
+    }
+
     /** A click runs the command the item stands for: its reason's control is activated. */
     @Override
     void tkActivate() {
