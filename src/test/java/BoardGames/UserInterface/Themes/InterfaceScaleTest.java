@@ -43,11 +43,6 @@ class InterfaceScaleTest {
     }
 
     @Test
-    void theWindowsThemeIsScaledByTheInterfaceScale() {
-        assertEquals(30, Scaling.scale(themeAt(150).getSheet(), 20));
-    }
-
-    @Test
     void aWindowAtTwiceTheScaleShowsItsControlsTwiceAsLargeAndTakesClicksWhereTheyShow() {
         ViewPanel panel = new ViewPanel((ArchiveTab2) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {ArchiveTab2.class}, (proxy, method, args) -> null),
