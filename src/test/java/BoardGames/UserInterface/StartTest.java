@@ -13,10 +13,7 @@ import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.Settings.GameLocation;
 import CommonLibrary.logging.Logger;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,29 +23,9 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The start's setup: the collection it opens, with and without a file named on the command line. */
-class StartTest {
-
-    @TempDir
-    Path home;
-
-    private String homeBefore;
+class StartTest extends HomeFolderTest {
 
     private static final TaskScope INLINE = InlineTaskScope.INLINE;
-
-    @BeforeEach
-    void pointHome() {
-        homeBefore = System.getProperty(BoardGameApplication.HOME_PROPERTY);
-        System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
-    }
-
-    @AfterEach
-    void restoreHome() {
-        if (homeBefore == null) {
-            System.clearProperty(BoardGameApplication.HOME_PROPERTY);
-        } else {
-            System.setProperty(BoardGameApplication.HOME_PROPERTY, homeBefore);
-        }
-    }
 
     private BoardGameApplication setUp(GameType type, Path file) {
         return setUp(new BoardGameApplication(new String[] {type.key()}, type, file, INLINE), type);

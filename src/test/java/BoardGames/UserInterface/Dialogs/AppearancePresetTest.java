@@ -3,6 +3,7 @@ package BoardGames.UserInterface.Dialogs;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.InlineTaskScope;
 import BoardGames.UserInterface.OnlinePlay.BoardDiagramFormat;
@@ -18,37 +19,14 @@ import CommonLibrary.logging.Logger;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The appearance dialog's presets and boards: a preset is read with its theme from the themes folder
  * and keeps that theme when the player switches away and back; a board in the folder the Boards tab
  * lists is the one the look loads.
  */
-class AppearancePresetTest {
-
-    @TempDir
-    Path home;
-
-    private String homeBefore;
-
-    @BeforeEach
-    void pointHome() {
-        homeBefore = System.getProperty(BoardGameApplication.HOME_PROPERTY);
-        System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
-    }
-
-    @AfterEach
-    void restoreHome() {
-        if (homeBefore == null) {
-            System.clearProperty(BoardGameApplication.HOME_PROPERTY);
-        } else {
-            System.setProperty(BoardGameApplication.HOME_PROPERTY, homeBefore);
-        }
-    }
+class AppearancePresetTest extends HomeFolderTest {
 
     private BoardGameApplication start() {
         BoardGameApplication application = new BoardGameApplication(new String[] {"chess"}, GameType.Chess,

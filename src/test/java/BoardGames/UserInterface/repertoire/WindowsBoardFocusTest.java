@@ -2,6 +2,7 @@ package BoardGames.UserInterface.repertoire;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import BoardGames.UserInterface.HomeFolderTest;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ContentLifecycle;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlWindow;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Execution;
@@ -25,33 +26,10 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Windows > Board asks the main window to move the keyboard focus to the board. */
-class WindowsBoardFocusTest {
-
-    @TempDir
-    Path home;
-
-    private String homeBefore;
-
-    @BeforeEach
-    void pointHome() {
-        homeBefore = System.getProperty(BoardGameApplication.HOME_PROPERTY);
-        System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
-    }
-
-    @AfterEach
-    void restoreHome() {
-        if (homeBefore == null) {
-            System.clearProperty(BoardGameApplication.HOME_PROPERTY);
-        } else {
-            System.setProperty(BoardGameApplication.HOME_PROPERTY, homeBefore);
-        }
-    }
+class WindowsBoardFocusTest extends HomeFolderTest {
 
     @Test
     void windowsBoardAsksTheFocusForTheBoard() {

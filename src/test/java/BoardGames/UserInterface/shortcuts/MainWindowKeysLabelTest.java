@@ -1,5 +1,6 @@
 package BoardGames.UserInterface.shortcuts;
 
+import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.InlineTaskScope;
 import BoardGames.UserInterface.commands.CommandCatalogue;
@@ -16,10 +17,7 @@ import BoardGamesCore.Settings.GameLocation;
 import BoardGamesCore.session.control.GameSession;
 import CommonLibrary.logging.Logger;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,27 +26,7 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /** The keyboard shortcuts list the menu's commands under the captions the menu shows them with. */
-class MainWindowKeysLabelTest {
-
-    @TempDir
-    Path home;
-
-    private String homeBefore;
-
-    @BeforeEach
-    void pointHome() {
-        homeBefore = System.getProperty(BoardGameApplication.HOME_PROPERTY);
-        System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
-    }
-
-    @AfterEach
-    void restoreHome() {
-        if (homeBefore == null) {
-            System.clearProperty(BoardGameApplication.HOME_PROPERTY);
-        } else {
-            System.setProperty(BoardGameApplication.HOME_PROPERTY, homeBefore);
-        }
-    }
+class MainWindowKeysLabelTest extends HomeFolderTest {
 
     private BoardGameApplication application() {
         FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);

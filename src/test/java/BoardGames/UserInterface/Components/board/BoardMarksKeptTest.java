@@ -2,6 +2,7 @@ package BoardGames.UserInterface.Components.board;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import BoardGames.UserInterface.HomeFolderTest;
 import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
@@ -31,35 +32,12 @@ import java.io.File;
 import java.nio.file.Path;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** After 1.e4 d5, a right-click marks e6 and a right-drag draws g1-f3 on the move shown; the games file keeps both. */
-class BoardMarksKeptTest {
+class BoardMarksKeptTest extends HomeFolderTest {
 	/** Board cells count from 0 at a8, game squares from 1. */
 	private static final int E2 = 52, E4 = 36, D7 = 11, D5 = 27, E6 = 20, G1 = 62, F3 = 45;
-
-	@TempDir
-	Path home;
-
-	private String homeBefore;
-
-	@BeforeEach
-	void pointHome() {
-		homeBefore = System.getProperty(BoardGameApplication.HOME_PROPERTY);
-		System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
-	}
-
-	@AfterEach
-	void restoreHome() {
-		if (homeBefore == null) {
-			System.clearProperty(BoardGameApplication.HOME_PROPERTY);
-		} else {
-			System.setProperty(BoardGameApplication.HOME_PROPERTY, homeBefore);
-		}
-	}
 
 	/** A click with the right button that goes down on one cell's centre and up on another's. */
 	private static void rightClick(BoardPanel panel, int from, int to) {

@@ -3,6 +3,7 @@ package BoardGames.UserInterface.Components.board;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.InlineTaskScope;
 import BoardGames.UserInterface.commands.MenuCommands;
@@ -28,38 +29,15 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Playing White against the computer after 1.e4 d5: the black pawn on d5 is a marked target of the
  * pawn on e4, and a click on it, or a drag onto it, plays the capture. Checkers jumps likewise.
  */
-class CaptureOnBoardTest {
+class CaptureOnBoardTest extends HomeFolderTest {
 	/** Game squares count from 1 at a8; board cells from 0. */
 	private static final int E2 = 53, E4 = 37, D7 = 12, D5 = 28;
-
-	@TempDir
-	Path home;
-
-	private String homeBefore;
-
-	@BeforeEach
-	void pointHome() {
-		homeBefore = System.getProperty(BoardGameApplication.HOME_PROPERTY);
-		System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
-	}
-
-	@AfterEach
-	void restoreHome() {
-		if (homeBefore == null) {
-			System.clearProperty(BoardGameApplication.HOME_PROPERTY);
-		} else {
-			System.setProperty(BoardGameApplication.HOME_PROPERTY, homeBefore);
-		}
-	}
 
 	private BoardGameApplication start() {
 		return start(GameType.Chess, PlayMode.PLAY);

@@ -3,6 +3,7 @@ package BoardGames.UserInterface.Components.board;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.InlineTaskScope;
 import BoardGames.UserInterface.commands.MenuCommands;
@@ -22,38 +23,15 @@ import CommonLibrary.logging.Logger;
 import java.nio.file.Path;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The main board follows the session: a move played marks its from and to squares, the spoken turn
  * and move reach the board's announcers, and going back to the start drops the marks.
  */
-class LastMoveMarksTest {
+class LastMoveMarksTest extends HomeFolderTest {
 	/** Game squares count from 1 at a8; board cells from 0. */
 	private static final int E2 = 53, E4 = 37, E7 = 13, E5 = 29;
-
-	@TempDir
-	Path home;
-
-	private String homeBefore;
-
-	@BeforeEach
-	void pointHome() {
-		homeBefore = System.getProperty(BoardGameApplication.HOME_PROPERTY);
-		System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
-	}
-
-	@AfterEach
-	void restoreHome() {
-		if (homeBefore == null) {
-			System.clearProperty(BoardGameApplication.HOME_PROPERTY);
-		} else {
-			System.setProperty(BoardGameApplication.HOME_PROPERTY, homeBefore);
-		}
-	}
 
 	private BoardGameApplication start() {
 		BoardGameApplication application = new BoardGameApplication(new String[] {"chess"}, GameType.Chess, (Path) null,
