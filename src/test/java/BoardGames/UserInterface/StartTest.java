@@ -1,17 +1,11 @@
 package BoardGames.UserInterface;
 
-import BoardGames.UserInterface.commands.MenuCommands;
 
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.PlayMode;
 import BoardGamesCore.StartupStrategy;
 
 import BoardGamesCore.GameTypes.GameType;
-import BoardGamesCore.Settings.BoardGameAppearance;
-import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
-import BoardGamesCore.Settings.GameLocation;
-import CommonLibrary.logging.Logger;
 
 import org.junit.jupiter.api.Test;
 
@@ -28,20 +22,9 @@ class StartTest extends HomeFolderTest {
     private static final TaskScope INLINE = InlineTaskScope.INLINE;
 
     private BoardGameApplication setUp(GameType type, Path file) {
-        return setUp(new BoardGameApplication(new String[] {type.key()}, type, file, INLINE), type);
+        return TestApplication.setUp(new BoardGameApplication(new String[] {type.key()}, type, file, INLINE), type, home);
     }
 
-    private BoardGameApplication setUp(BoardGameApplication application, GameType type) {
-        application.log = application.logger = new Logger(home.resolve("test.log"));
-        application.config = application.location = application.gameLocation = new GameLocation(type);
-        application.settings = new BoardGameSettings(type);
-        application.localization = new BoardGameLocalization();
-        application.appearance = new BoardGameAppearance();
-        MenuCommands commands = new MenuCommands();
-        application.menu = application.commands = application.commandManager = application.menuCommands = application.menus = commands;
-        application.onSetup();
-        return application;
-    }
 
     @Test
     void aFileNamedAtStartIsTheCollectionOpened() throws Exception {
@@ -64,12 +47,7 @@ class StartTest extends HomeFolderTest {
 
     @Test
     void theSoundEffectsThatComeWithTheProgramAreLoadedAtStart() {
-        BoardGameApplication application = setUp(new BoardGameApplication(new String[] {"checkers"},
-                GameType.Checkers, (Path) null, INLINE) {
-            {
-                installContent();
-            }
-        }, GameType.Checkers);
+        BoardGameApplication application = TestApplication.installed(GameType.Checkers, home);
         assertTrue(application.sounds.isReady());
     }
 

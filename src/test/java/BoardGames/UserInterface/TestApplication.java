@@ -1,10 +1,13 @@
 package BoardGames.UserInterface;
 
+import BoardGames.UserInterface.commands.MenuCommands;
 import BoardGamesCore.FileHandling.FileFormat.FileFormat;
 import BoardGamesCore.GameRecord.RecordFactory;
 import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Settings.BoardGameAppearance;
 import BoardGamesCore.Settings.BoardGameLocalization;
 import BoardGamesCore.Settings.BoardGameSettings;
+import BoardGamesCore.Settings.GameLocation;
 import BoardGamesCore.session.control.GameSession;
 import CommonLibrary.logging.Logger;
 import java.nio.file.Path;
@@ -22,6 +25,28 @@ public final class TestApplication {
         application.settings = new BoardGameSettings(GameType.Chess);
         application.localization = new BoardGameLocalization();
         application.session = new GameSession(application);
+        return application;
+    }
+
+    /** The application of the game type as the start sets it up, with the content that comes with the program installed in the home folder. */
+    public static BoardGameApplication installed(GameType type, Path home) {
+        return setUp(new BoardGameApplication(new String[] {type.key()}, type, (Path) null, InlineTaskScope.INLINE) {
+            {
+                installContent();
+            }
+        }, type, home);
+    }
+
+    /** Gives the application its log, folders, settings, texts, appearance and menus for the game type, and runs its setup. */
+    public static BoardGameApplication setUp(BoardGameApplication application, GameType type, Path home) {
+        application.log = application.logger = new Logger(home.resolve("test.log"));
+        application.config = application.location = application.gameLocation = new GameLocation(type);
+        application.settings = new BoardGameSettings(type);
+        application.localization = new BoardGameLocalization();
+        application.appearance = new BoardGameAppearance();
+        MenuCommands commands = new MenuCommands();
+        application.menu = application.commands = application.commandManager = application.menuCommands = application.menus = commands;
+        application.onSetup();
         return application;
     }
 }

@@ -4,17 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BoardGames.UserInterface.HomeFolderTest;
+import BoardGames.UserInterface.TestApplication;
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.InlineTaskScope;
 import BoardGames.UserInterface.OnlinePlay.BoardDiagramFormat;
-import BoardGames.UserInterface.commands.MenuCommands;
 
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Settings.BoardGameAppearance;
-import BoardGamesCore.Settings.BoardGameLocalization;
 import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.Settings.GameLocation;
-import CommonLibrary.logging.Logger;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -29,21 +26,7 @@ import org.junit.jupiter.api.Test;
 class AppearancePresetTest extends HomeFolderTest {
 
     private BoardGameApplication start() {
-        BoardGameApplication application = new BoardGameApplication(new String[] {"chess"}, GameType.Chess,
-                (Path) null, InlineTaskScope.INLINE) {
-            {
-                installContent();
-            }
-        };
-        application.log = application.logger = new Logger(home.resolve("test.log"));
-        application.config = application.location = application.gameLocation = new GameLocation(GameType.Chess);
-        application.settings = new BoardGameSettings(GameType.Chess);
-        application.localization = new BoardGameLocalization();
-        application.appearance = new BoardGameAppearance();
-        MenuCommands commands = new MenuCommands();
-        application.menu = application.commands = application.commandManager = application.menuCommands = application.menus = commands;
-        application.onSetup();
-        return application;
+        return TestApplication.installed(GameType.Chess, home);
     }
 
     /** Reads the preset as the dialog does when it is chosen, and loads it into the look. */

@@ -3,14 +3,13 @@ package BoardGames.UserInterface.Components.board;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import BoardGames.UserInterface.HomeFolderTest;
+import BoardGames.UserInterface.TestApplication;
 import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.InlineTaskScope;
-import BoardGames.UserInterface.commands.MenuCommands;
 
 import BoardGamesCore.FileHandling.FileFormat.FileFormat;
 import BoardGamesCore.GameRecord.Move.Move;
@@ -21,15 +20,9 @@ import BoardGamesCore.GameRecord.RecordFactory;
 import BoardGamesCore.GameRecord.records.RecordSummary;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.PlayMode;
-import BoardGamesCore.Settings.BoardGameAppearance;
-import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
-import BoardGamesCore.Settings.GameLocation;
-import CommonLibrary.logging.Logger;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -51,20 +44,7 @@ class BoardMarksKeptTest extends HomeFolderTest {
 
 	@Test
 	void aMarkedSquareAndAnArrowAreKeptInTheGamesFile() throws Exception {
-		BoardGameApplication application = new BoardGameApplication(new String[] {"chess"}, GameType.Chess, (Path) null,
-				InlineTaskScope.INLINE) {
-			{
-				installContent();
-			}
-		};
-		application.log = application.logger = new Logger(home.resolve("test.log"));
-		application.config = application.location = application.gameLocation = new GameLocation(GameType.Chess);
-		application.settings = new BoardGameSettings(GameType.Chess);
-		application.localization = new BoardGameLocalization();
-		application.appearance = new BoardGameAppearance();
-		MenuCommands commands = new MenuCommands();
-		application.menu = application.commands = application.commandManager = application.menuCommands = application.menus = commands;
-		application.onSetup();
+		BoardGameApplication application = TestApplication.installed(GameType.Chess, home);
 		application.settings.MODE.set(PlayMode.ANALYSIS);
 		for (int[] move : new int[][] {{E2, E4}, {D7, D5}}) {
 			Position position = application.session.getCurrentPosition();

@@ -4,9 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BoardGames.UserInterface.HomeFolderTest;
+import BoardGames.UserInterface.TestApplication;
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.InlineTaskScope;
-import BoardGames.UserInterface.commands.MenuCommands;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
@@ -18,14 +17,8 @@ import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameRecord.Position.Side;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.PlayMode;
-import BoardGamesCore.Settings.BoardGameAppearance;
-import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
-import BoardGamesCore.Settings.GameLocation;
-import CommonLibrary.logging.Logger;
 
 import java.awt.image.BufferedImage;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,20 +37,7 @@ class CaptureOnBoardTest extends HomeFolderTest {
 	}
 
 	private BoardGameApplication start(GameType<?, ?, ?, ?, ?, ?, ?> gameType, PlayMode mode) {
-		BoardGameApplication application = new BoardGameApplication(new String[] {gameType.key()}, gameType, (Path) null,
-				InlineTaskScope.INLINE) {
-			{
-				installContent();
-			}
-		};
-		application.log = application.logger = new Logger(home.resolve("test.log"));
-		application.config = application.location = application.gameLocation = new GameLocation(gameType);
-		application.settings = new BoardGameSettings(gameType);
-		application.localization = new BoardGameLocalization();
-		application.appearance = new BoardGameAppearance();
-		MenuCommands commands = new MenuCommands();
-		application.menu = application.commands = application.commandManager = application.menuCommands = application.menus = commands;
-		application.onSetup();
+		BoardGameApplication application = TestApplication.installed(gameType, home);
 		application.settings.MODE.set(mode);
 		return application;
 	}

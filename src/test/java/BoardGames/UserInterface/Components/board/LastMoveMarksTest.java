@@ -4,9 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BoardGames.UserInterface.HomeFolderTest;
+import BoardGames.UserInterface.TestApplication;
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.InlineTaskScope;
-import BoardGames.UserInterface.commands.MenuCommands;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticNode;
@@ -14,13 +13,8 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticNode;
 import BoardGamesCore.GameRecord.Move.Move;
 import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameTypes.GameType;
-import BoardGamesCore.Settings.BoardGameAppearance;
 import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
-import BoardGamesCore.Settings.GameLocation;
-import CommonLibrary.logging.Logger;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -34,22 +28,7 @@ class LastMoveMarksTest extends HomeFolderTest {
 	private static final int E2 = 53, E4 = 37, E7 = 13, E5 = 29;
 
 	private BoardGameApplication start() {
-		BoardGameApplication application = new BoardGameApplication(new String[] {"chess"}, GameType.Chess, (Path) null,
-				InlineTaskScope.INLINE) {
-			{
-				// The board's theme comes with the program.
-				installContent();
-			}
-		};
-		application.log = application.logger = new Logger(home.resolve("test.log"));
-		application.config = application.location = application.gameLocation = new GameLocation(GameType.Chess);
-		application.settings = new BoardGameSettings(GameType.Chess);
-		application.localization = new BoardGameLocalization();
-		application.appearance = new BoardGameAppearance();
-		MenuCommands commands = new MenuCommands();
-		application.menu = application.commands = application.commandManager = application.menuCommands = application.menus = commands;
-		application.onSetup();
-		return application;
+		return TestApplication.installed(GameType.Chess, home);
 	}
 
 	private static Move move(Position position, int from, int to) {
