@@ -349,6 +349,18 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         startClocks();
         // The game being played starts (again): its listeners hear it.
         super.current.fire(BoardGamesCore.Game.GameListener.class, BoardGamesCore.Game.GameListener::onGameReset);
+        // As after the user's move: the computer moves at once when it is to move.
+        if (!held && isComputerToMove()) startEngine();
+    }
+
+    /** The user resigned the game shown (the player colour is set then): the computer's side wins it. */
+    @Override
+    public void setPlayerColour(BoardGamesCore.GameRecord.PlayerColour colour) {
+        super.setPlayerColour(colour);
+        if (game != null && colour != BoardGamesCore.GameRecord.PlayerColour.NONE) {
+            game.setResult(BoardGamesCore.GameRecord.Colour.of(humanSide().opposite()));
+            markChanged();
+        }
     }
 
     @Override
@@ -1243,21 +1255,26 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         engineStatus.setPlaying(true);
         // An engine closed on leaving a mode starts again; without one that started (none found), nothing searches.
         if (!engineStatus.isReady()) prepareEngine();
-        if (isComputerToMove() && engineStatus.isReady()) computeMove();
+        // A search of the position shown under way (the game shown just started it) is not started again.
+        if (isComputerToMove() && engineStatus.isReady() && !new Search(game, fen()).equals(search)) computeMove();
     }
 
     /** The user's paused start resumes: the engine's work (its move or analysis) stops, and it answers no move until started again. */
     public void resumeEngine() {
         stopEngine();
-        held = true;
     }
 
-    /** The user stopped the engine: the user's moves are not answered until it is started again. */
+    /** The engine was stopped: the user's moves are not answered until it is started again. */
     private volatile boolean held;
 
-    /** Stops the engine playing or analysing; a search under way is dropped and the user's turn starts again. */
+    /**
+     * Stops the engine playing or analysing (the user's Stop, or the program's, as Preferences open); a search under
+     * way is dropped and the user's turn starts again. It answers no move until started again.
+     */
     public void stopEngine() {
         boolean searching = engineActive && isComputerToMove();
+        held = true;
+        search = null;
         analysis = null;
         engineActive = false;
         engineStatus.setPlaying(false);
@@ -1333,10 +1350,18 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         }
     }
 
+    /** A search for the computer's move: the game and the position (FEN) searched. */
+    private record Search(RecordSummary game, String fen) {
+    }
+
+    /** The search under way, or null. */
+    private volatile Search search;
+
     /** Searches the position shown at the level set, then plays the engine's move on the event thread. */
     private void computeMove() {
         RecordSummary searched = game;
         String fen = fen();
+        search = new Search(searched, fen);
         BoardGameSettings settings = controller.getSettings();
         // The user's turn ended: its clock runs down by the time taken. The engine is given the clocks' times.
         runClocks(getCurrentPosition().isBlackToMove());
@@ -1371,6 +1396,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     /** Plays the move (engine notation) if the game and position are still those searched. */
     @SuppressWarnings({"rawtypes", "unchecked"})
     private void playEngineMove(RecordSummary searched, String fen, String text) {
+        if (new Search(searched, fen).equals(search)) search = null;
         if (!engineActive || game != searched || !fen().equals(fen)) return;
         try {
             MoveNotation notation = controller.getGameType().notations().engineNotation();

@@ -16,13 +16,16 @@ import BoardGamesCore.OpeningBook.Repertoire;
 import BoardGamesCore.PlayMode;
 import BoardGamesCore.Settings.BoardGameSettings;
 
+import java.io.StringWriter;
 import java.nio.file.Path;
 import java.util.List;
+
+import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** A new game against the computer: resigning is asked only after a move, the side chosen starts the game, an opening chosen gives its moves, a legend is named and a set-up position is shown. */
+/** A new game against the computer: resigning is asked only after a move and gives the game its result, the side chosen starts the game, an opening chosen gives its moves, a legend is named and moves first at once, and a set-up position is shown. */
 class NewGamePlayTest {
     /** Game squares count from 1 at a8. */
     private static final int E2 = 53, E4 = 37;
@@ -46,6 +49,20 @@ class NewGamePlayTest {
         Position position = application.session.getCurrentPosition();
         application.session.playMoves(List.of((Move) position.getMoves(E2, E4).getFirst()));
         assertTrue(newGame.canResign());
+    }
+
+    @Test
+    void aResignedGameIsSavedWithTheResignationsResult() {
+        BoardGameApplication application = application();
+        NewGameAction newGame = new NewGameAction(application);
+        Position position = application.session.getCurrentPosition();
+        application.session.playMoves(List.of((Move) position.getMoves(E2, E4).getFirst()));
+
+        // The user, White, resigns.
+        new ResignChoice(newGame, newGame.captureState(), newGame, () -> { }).onAnswer(JOptionPane.OK_OPTION);
+        StringWriter saved = new StringWriter();
+        application.fileFormat.write(application.session.getRecordSummary(), false, saved, false);
+        assertTrue(saved.toString().contains("1. e4 0-1"), saved.toString());
     }
 
     @Test
@@ -76,6 +93,16 @@ class NewGamePlayTest {
 
         new NewGameAction(application).startFromOpening(new Repertoire().named("Anna Alder"), null);
         assertEquals("Anna Alder", application.session.getRecordSummary().tag("Black"));
+    }
+
+    @Test
+    void aLegendWithTheFirstMoveMovesAtOnce() {
+        BoardGameApplication application = application();
+        ((BoardGameSettings) application.settings).PLAYER_IS_FIRST.set(false);
+
+        new NewGameAction(application).startFromOpening(new Repertoire().named("Anna Alder"), null);
+        assertTrue(application.session.isActive());
+        application.session.stopEngine();
     }
 
     @Test
