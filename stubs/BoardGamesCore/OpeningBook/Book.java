@@ -38,6 +38,12 @@ public class Book extends OpeningBookTree {
         return moves.containsKey(position.key());
     }
 
+    /** The book's published positions are the ones it holds moves for. */
+    @Override
+    public boolean isPublished(Position<?, ?, ?> position) {
+        return position != null && contains(position);
+    }
+
     /** The positions whose book moves are linked into the tree already. */
     private final java.util.Set<String> linked = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
