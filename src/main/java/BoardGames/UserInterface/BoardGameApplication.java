@@ -1926,6 +1926,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		// The session must exist before the autosave library loads, because a missing library is
 		// filled with session.newGame.
 		session = new GameSession(this);
+		// The repertoire trainer drills and marks the session's repertoire, the one Game theory fills.
+		openingLibrary.setRepertoire(session.getRepertoire());
 		onlinePlay = new OnlinePlayManager(session);
 		onlinePlay.configure(config.onlineSettings);
 		onlinePlay.logger = logger;

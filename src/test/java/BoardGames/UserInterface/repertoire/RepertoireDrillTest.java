@@ -2,9 +2,12 @@ package BoardGames.UserInterface.repertoire;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.InlineTaskScope;
+import BoardGames.UserInterface.TestApplication;
 import BoardGames.UserInterface.commands.MenuCommands;
 
 import BoardGamesCore.GameRecord.Move.Move;
+import BoardGamesCore.GameRecord.Position.Position;
+import BoardGamesCore.OpeningBook.Repertoire;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Settings.BoardGameAppearance;
 import BoardGamesCore.Settings.BoardGameLocalization;
@@ -17,6 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +29,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The trainer drills the lines of the game file the user opened, answers a wrong move with the book move, and leaves the chosen side's moves to the user. */
+/**
+ * The trainer drills the lines of the game file the user opened, answers a wrong move with the book move, and leaves
+ * the chosen side's moves to the user; the lines due are those whose positions Game theory put in the repertoire, and
+ * a line drilled is due again later.
+ */
 class RepertoireDrillTest {
 
     @TempDir
@@ -59,6 +67,8 @@ class RepertoireDrillTest {
             RepertoireSession session = RepertoireFactory.createSession(application);
             List<OpeningLine> lines = session.collectLines();
             assertEquals(2, lines.size());
+            // The lines are due: their positions are in the repertoire.
+            lines.forEach(line -> application.session.getRepertoire().add(line.position()));
 
             List<BoardEvent> published = new ArrayList<>();
             RepertoireTrainer2 trainer = RepertoireTrainer2.create(application, session, published::add, Runnable::run);
@@ -83,6 +93,45 @@ class RepertoireDrillTest {
             white.loadLines(lines);
             white.dispatch(1, 2);
             assertTrue(white.board().getPosition().isWhiteToMove());
+        } finally {
+            if (before == null) {
+                System.clearProperty(BoardGameApplication.HOME_PROPERTY);
+            } else {
+                System.setProperty(BoardGameApplication.HOME_PROPERTY, before);
+            }
+        }
+    }
+
+    @Test
+    void drillsTheLinesDueInTheRepertoireOfGameTheoryAndMarksThem() throws Exception {
+        String before = System.getProperty(BoardGameApplication.HOME_PROPERTY);
+        System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
+        try {
+            Path file = home.resolve("repertoire.games");
+            Files.writeString(file, """
+                    [Game "chess"]
+                    [Line "main"]
+                    e4 *
+                    [Line "queen" "main" "0"]
+                    d4 *
+                    """);
+            BoardGameApplication application = TestApplication.setUp(new BoardGameApplication(new String[] {"chess"},
+                    GameType.Chess, file, InlineTaskScope.INLINE), GameType.Chess, home);
+            RepertoireSession session = RepertoireFactory.createSession(application);
+            List<OpeningLine> lines = session.collectLines();
+            Position afterE4 = lines.get(0).position();
+            // Game theory's Add to repertoire fills the session's repertoire.
+            Repertoire repertoire = application.session.getRepertoire();
+            repertoire.add(afterE4);
+
+            List<BoardEvent> published = new ArrayList<>();
+            RepertoireTrainer2 trainer = RepertoireTrainer2.create(application, session, published::add, Runnable::run);
+            trainer.loadLines(lines);
+            assertTrue(trainer.status().hasReviews());
+            // Only the line due is drilled: e4, whose answer marks it, due again tomorrow.
+            trainer.onMove(lines.get(0).moves().get(0));
+            assertEquals(1, repertoire.getStats(afterE4).streak());
+            assertFalse(repertoire.review(afterE4, LocalDate.now().toEpochDay()));
         } finally {
             if (before == null) {
                 System.clearProperty(BoardGameApplication.HOME_PROPERTY);
