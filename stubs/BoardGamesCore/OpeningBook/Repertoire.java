@@ -57,7 +57,7 @@ public class Repertoire extends Opening {
     /** Whether the position is in the repertoire and due on the day; the day is kept for the answers. */
     public boolean review(Position<?, ?, ?> position, long day) {
         today = day;
-        ReviewStats stats = positions.get(position);
+        ReviewStats stats = getStats(position);
         return stats != null && stats.dueDay() <= day;
     }
 
@@ -66,16 +66,21 @@ public class Repertoire extends Opening {
     }
 
     public void markCorrect(Position<?, ?, ?> position) {
-        ReviewStats stats = positions.get(position);
+        ReviewStats stats = getStats(position);
         if (stats == null) return;
         int streak = stats.streak() + 1;
         long wait = 1L << Math.min(streak - 1, 10);
-        positions.put(position, new ReviewStats(stats.correct() + 1, stats.wrong(), streak, today + wait));
+        keep(position, new ReviewStats(stats.correct() + 1, stats.wrong(), streak, today + wait));
     }
 
     public void markWrong(Position<?, ?, ?> position) {
-        ReviewStats stats = positions.get(position);
+        ReviewStats stats = getStats(position);
         if (stats == null) return;
-        positions.put(position, new ReviewStats(stats.correct(), stats.wrong() + 1, 0, today + 1));
+        keep(position, new ReviewStats(stats.correct(), stats.wrong() + 1, 0, today + 1));
+    }
+
+    /** Keeps the reviews of a position of the repertoire. */
+    protected void keep(Position<?, ?, ?> position, ReviewStats stats) {
+        positions.put(position, stats);
     }
 }

@@ -1064,7 +1064,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
 
     private final BoardGamesCore.OpeningBook.UserBook userBook = new BoardGamesCore.OpeningBook.UserBook();
     private final BoardGamesCore.OpeningBook.RepertoireBook repertoire = new BoardGamesCore.OpeningBook.RepertoireBook();
-    private final BoardGamesCore.OpeningBook.SrsStateStore srsStates = new BoardGamesCore.OpeningBook.SrsStateStore();
+    private final BoardGamesCore.OpeningBook.SrsStateStore srsStates = repertoire.getSrsStates();
     private final SessionClient client = new SessionClient(
             () -> onlinePlay instanceof OnlineConnection connection ? connection : null, this::eventScheduler);
 

@@ -265,6 +265,26 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
             current.pushUserBookPosition(key, entry.moveList(), entry.manuallyLocked());
     }
 
+    /** The position, put in the repertoire, taken out or trained, goes to the server: its line and its training state. */
+    public void repertoireChanged(Position<?, ?, ?> position)
+    {
+        OnlinePlaySync current;
+        synchronized (this)
+        {
+            current = sync;
+        }
+        if (current == null)
+            return;
+        String key = position.getKey(false);
+        BoardGamesCore.OpeningBook.RepertoireBook.Line line = gameSession.getRepertoire().getLine(key);
+        if (line != null)
+            current.pushRepertoireLine(key, line.candidateLines(), line.curated());
+        BoardGamesCore.OpeningBook.SrsStateStore.State state = gameSession.getSrsStates().getState(key);
+        if (state != null)
+            current.pushRepertoireSrsState(key, state.repetitionCount(), state.nextReviewYmdt(), state.learningStep(),
+                    state.maxLearningStep(), state.difficulty());
+    }
+
     /** The open session, or null when there is none (or it is not a client session). */
     @Override
     public synchronized OnlineProtocol.Client.ClientSession getSession()

@@ -52,12 +52,14 @@ final class OpeningBookAccess implements ReviewService {
     public void markDue(final Position from) {
         verifyNotReloaded();
         repertoire.markCorrect(from);
+        application.onlinePlay.repertoireChanged(from);
     }
 
     @Override
     public void markUnknown(final Position from) {
         verifyNotReloaded();
         repertoire.markWrong(from);
+        application.onlinePlay.repertoireChanged(from);
     }
 
     /**

@@ -66,6 +66,7 @@ final class BookEditAction implements RemoteOutcomeSource {
 			} else {
 				repertoire.add(position);
 			}
+			application.onlinePlay.repertoireChanged(position);
 			return RequestOutcome.forSource(0L);
 		}
 		if (userBook == null) {

@@ -1,7 +1,9 @@
 package BoardGames.UserInterface.Components.Tabs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.OnlineTestApplication;
@@ -27,7 +29,10 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Signed in, a program's autosave library and user book go to the server, and another program of the user gets them at its sign-in. */
+/**
+ * Signed in, a program's autosave library, user book and repertoire go to the server, and another program of the user
+ * gets them at its sign-in.
+ */
 class SyncAtSignInTest {
 	/** Squares count from 1 at a8. */
 	private static final int E2 = 53, E4 = 37;
@@ -45,10 +50,15 @@ class SyncAtSignInTest {
 
 	private StandInServer server;
 
+	private final String portBefore = System.getProperty(Connectors.PORT_PROPERTY);
+
 	@AfterEach
 	void stopServer() throws Exception {
 		server.close();
-		System.clearProperty(Connectors.PORT_PROPERTY);
+		if (portBefore == null)
+			System.clearProperty(Connectors.PORT_PROPERTY);
+		else
+			System.setProperty(Connectors.PORT_PROPERTY, portBefore);
 		// The programs' requests still in flight fail and are logged in their folders before these are removed.
 		Thread.sleep(500);
 	}
@@ -92,5 +102,27 @@ class SyncAtSignInTest {
 			Thread.sleep(50);
 		assertNotNull(two.session.getUserBook().getPosition(key));
 		assertEquals(1, two.session.activeRecord().games().getFirst().lastPly("main"));
+	}
+
+	@Test
+	void theRepertoireComesToTheOtherProgramAtItsSignIn() throws Exception {
+		server = StandInServer.start("localhost", 0, 0);
+		server.addAccount(7, "ann", "secret", new byte[0]);
+		System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
+		BoardGameApplication one = signedIn(first);
+		Position start = one.session.getCurrentPosition();
+		Position afterE4 = start.copy().play((Move) start.getMoves(E2, E4).getFirst());
+		for (Position position : List.of(start, afterE4))
+			new BookEditAction(one, one.session.getUserBook(), one.session.getRepertoire(), BookAction.ADD_REPERTOIRE,
+					position, List.of(), "", false).getContent();
+		new BookEditAction(one, one.session.getUserBook(), one.session.getRepertoire(), BookAction.REMOVE_REPERTOIRE,
+				start, List.of(), "", false).getContent();
+		Thread.sleep(500);
+
+		BoardGameApplication two = signedIn(second);
+		for (int i = 0; i < 100 && !two.session.getRepertoire().contains(afterE4); i++)
+			Thread.sleep(50);
+		assertTrue(two.session.getRepertoire().contains(afterE4));
+		assertFalse(two.session.getRepertoire().contains(start));
 	}
 }

@@ -1,0 +1,109 @@
+package BoardGames.UserInterface.repertoire;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.InlineTaskScope;
+import BoardGames.UserInterface.TestApplication;
+import BoardGames.UserInterface.Components.BoardPanel;
+import BoardGames.UserInterface.Components.FailureReporter;
+import BoardGames.UserInterface.Components.Tabs.OnlineTab;
+import BoardGames.UserInterface.Components.Tabs.OnlineTabFactory;
+
+import BoardGamesCore.GameRecord.Position.Position;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Online.Connectors;
+import BoardGamesCore.Settings.AppearanceSettings;
+
+import auth.credentials.UserCredential;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import network.server.StandInServer;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** A line drilled in one program of a signed-in user is drilled the same in another program of the user after its sign-in. */
+class TrainingSyncAtSignInTest {
+
+	private static final FailureReporter FEED = new FailureReporter() {
+		@Override public void showPanel(BoardPanel<?> panel) { }
+		@Override public void stop() { }
+	};
+
+	@TempDir
+	Path first;
+
+	@TempDir
+	Path second;
+
+	/** A program in the home with the repertoire file open, signed in as ann from its Online tab. */
+	private static BoardGameApplication signedIn(Path home, Path file) throws Exception {
+		System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
+		BoardGameApplication application = TestApplication.setUp(new BoardGameApplication(new String[] {"chess"},
+				GameType.Chess, file, InlineTaskScope.INLINE), GameType.Chess, home);
+		application.applicationInfo = GameType.Chess.applicationInfo();
+		application.appearanceSettings = new AppearanceSettings();
+		application.account = new UserCredential("ann", "secret");
+		OnlineTab tab = new OnlineTabFactory(FEED).createTab(application);
+		SwingUtilities.invokeAndWait(tab::start);
+		for (int i = 0; i < 100 && !application.onlinePlay.hasSession(); i++)
+			Thread.sleep(50);
+		return application;
+	}
+
+	@Test
+	void aDrilledLineIsDueWhenItWasInTheOtherProgram() throws Exception {
+		String home = System.getProperty(BoardGameApplication.HOME_PROPERTY);
+		String port = System.getProperty(Connectors.PORT_PROPERTY);
+		try (StandInServer server = StandInServer.start("localhost", 0, 0)) {
+			server.addAccount(7, "ann", "secret", new byte[0]);
+			System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
+			Path file = first.resolve("repertoire.games");
+			Files.writeString(file, """
+					[Game "chess"]
+					[Line "main"]
+					e4 *
+					""");
+			BoardGameApplication one = signedIn(first, file);
+			RepertoireSession drilled = RepertoireFactory.createSession(one);
+			List<OpeningLine> lines = drilled.collectLines();
+			Position afterE4 = lines.getFirst().position();
+			one.session.getRepertoire().add(afterE4);
+			RepertoireTrainer2 trainer = RepertoireTrainer2.create(one, drilled, new ArrayList<BoardEvent>()::add,
+					Runnable::run);
+			trainer.loadLines(lines);
+			trainer.onMove(lines.getFirst().moves().getFirst());
+			Thread.sleep(500);
+
+			BoardGameApplication two = signedIn(second, file);
+			String key = afterE4.getKey(false);
+			for (int i = 0; i < 100 && (two.session.getRepertoire().getLine(key) == null
+					|| two.session.getSrsStates().getState(key) == null); i++)
+				Thread.sleep(50);
+			ReviewService reviews = RepertoireFactory.createBookAccess(two, RepertoireFactory.createSession(two));
+			assertFalse(reviews.isDue(afterE4, LocalDate.now().toEpochDay()));
+			assertEquals(1, reviews.findReview(afterE4).interval());
+			// The programs' requests still in flight fail and are logged in their folders before these are removed.
+			Thread.sleep(500);
+		} finally {
+			restore(BoardGameApplication.HOME_PROPERTY, home);
+			restore(Connectors.PORT_PROPERTY, port);
+		}
+	}
+
+	private static void restore(String property, String value) {
+		if (value == null)
+			System.clearProperty(property);
+		else
+			System.setProperty(property, value);
+	}
+}
