@@ -3,7 +3,7 @@ package BoardGames.UserInterface.Components.Tabs;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.BoardPanel;
-import BoardGames.UserInterface.Dialogs.playerexplorer.ProfileCollectionReader;
+import BoardGames.UserInterface.Dialogs.playerexplorer.RecordCatalogue;
 import BoardGames.UserInterface.flags.FlagSvgLoader;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateContext;
@@ -178,25 +178,19 @@ public final class TabNavigator implements BoardPanel<Object> {
 
     /**
      * The profile of a top player of the archive's report: the player's name and games in the
-     * archive; where the game's profile collection lists the player, the title, year of birth and
-     * country from it, with the country's flag from the flag folder.
+     * archive; where the game's profile collection lists the player, the title, year of birth,
+     * country and rating from it, as the player explorer shows them, with the country's flag from
+     * the flag folder.
      */
     ProfileSource profileOf(InboxRow player) {
-        String[] texts = {"", "", "", "", ""};
-        Path collection = application.getGameLocation().getDataFiles().resolve("players.profiles");
+        String[] texts = {"", "", "", "", "", ""};
+        Path data = application.getGameLocation().getDataFiles();
+        Path collection = data.resolve("players.profiles");
         if (Files.exists(collection)) {
-            try (ProfileCollectionReader profiles = ProfileCollectionReader.open(collection)) {
-                for (int record = 0; record < profiles.getRecordCount(); record++) {
-                    StringBuilder name = new StringBuilder();
-                    profiles.emitFirstField(record, name::append);
-                    if (name.toString().equals(player.name())) {
-                        for (int field = 1; field < texts.length; field++) {
-                            StringBuilder text = new StringBuilder();
-                            profiles.emitTextField(record, field, text::append);
-                            texts[field] = text.toString();
-                        }
-                        break;
-                    }
+            try (RecordCatalogue profiles = RecordCatalogue.open(collection, data.resolve("players.psix"))) {
+                long id = profiles.idOf(player.name());
+                for (int field = 1; field < texts.length; field++) {
+                    texts[field] = profiles.cellOf(id, field);
                 }
             } catch (IOException | RuntimeException unreadable) {
                 application.getLogger().log("The profile collection could not be read", unreadable);
@@ -204,7 +198,8 @@ public final class TabNavigator implements BoardPanel<Object> {
         }
         byte[] flag = FlagSvgLoader.loadFlag(application.getGameLocation().flagDirectory, texts[4]);
         String games = player.games() + " " + localization().GAMES.text();
-        return new ProfileSource(true, player.name(), player.name(), games, texts[2], 0, texts[3], texts[4], null,
+        int rating = texts[5].isEmpty() ? 0 : Integer.parseInt(texts[5]);
+        return new ProfileSource(true, player.name(), player.name(), games, texts[2], rating, texts[3], texts[4], null,
                 flag, "", List.of(), "", "", "", null, "", 0, "", player.name());
     }
 

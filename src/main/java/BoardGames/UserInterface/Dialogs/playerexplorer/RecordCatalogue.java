@@ -1,5 +1,7 @@
 package BoardGames.UserInterface.Dialogs.playerexplorer;
 
+import java.io.IOException;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -32,6 +34,20 @@ public final class RecordCatalogue implements AutoCloseable {
     RecordCatalogue(List<String[]> players) {
         this.handle = null;
         this.rows = List.copyOf(players);
+    }
+
+    /**
+     * A catalogue over the profile collection and its sort index, as the explorer opens them; the
+     * caller closes it.
+     */
+    public static RecordCatalogue open(Path collection, Path sortIndex) throws IOException {
+        ProfileCollectionReader profiles = ProfileCollectionReader.open(collection);
+        try {
+            return new RecordCatalogue(new CatalogueHandle(profiles, ProfileSortIndex.open(sortIndex, profiles)));
+        } catch (IOException | RuntimeException unreadable) {
+            profiles.close();
+            throw unreadable;
+        }
     }
 
     /** The number of players. */

@@ -93,7 +93,7 @@ class HistoricalArchiveTest {
     }
 
     @Test
-    void aTopPlayerOfTheReportOpensTheProfilePaneWithTheCollectionsFactsAndFlag(@TempDir Path home) {
+    void aTopPlayerOfTheReportOpensTheProfilePaneWithTheCollectionsFactsRatingAndFlag(@TempDir Path home) {
         System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
         try {
             BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess,
@@ -118,6 +118,8 @@ class HistoricalArchiveTest {
                     .map(control -> ((TextControl) control).text().toString()).findFirst().orElseThrow();
             assertTrue(header.startsWith("Alder, Anna (4 "), header);
             assertTrue(header.endsWith("NOR"), header);
+            // The rating the player explorer shows for the player.
+            assertTrue(header.contains("\nRating: 2290\n"), header);
             assertTrue(pane.stream().anyMatch(ImageControl.class::isInstance), "the flag of the player's country");
         } finally {
             System.clearProperty(BoardGameApplication.HOME_PROPERTY);
