@@ -8,9 +8,16 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Column;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ContentPane;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.HostedContent;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ImageControl;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ImageSource;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Label;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Row;
 import ApplicationFramework.UserInterface.Toolkit.Controls.TextField;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
+import ApplicationFramework.UserInterface.Toolkit.Core.Raster.RasterDecoder;
+import ApplicationFramework.UserInterface.Toolkit.Core.Raster.RasterImage;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.ToolWindow;
 
 import BoardGames.UserInterface.Components.FailureReporter;
@@ -122,6 +129,7 @@ final class TabPresenter implements GameTheoryPage {
 			throw new IllegalArgumentException("no status icons");
 		}
 		icons = List.copyOf(replacement);
+		rebuild();
 		return CompletableFuture.completedFuture(Boolean.TRUE);
 	}
 
@@ -219,8 +227,10 @@ final class TabPresenter implements GameTheoryPage {
 			labels.add(text);
 		}
 		if (rows != null) {
-			rows.add(Button.builder("gameTheoryRow" + key).text(text)
-					.onAction(event -> open(key)).build());
+			Button row = Button.builder("gameTheoryRow" + key).text(text).onAction(event -> open(key)).build();
+			// The row's status icon, from the chosen icon set, stands before its label.
+			Control icon = iconOf(key);
+			rows.add(icon == null ? row : new Row("gameTheoryRowIcon" + key, "row", List.of(icon, row)));
 		}
 		// Only a resolved row lists its children.
 		if (node.childState() != 2) {
@@ -229,6 +239,24 @@ final class TabPresenter implements GameTheoryPage {
 		long count = outline.childCount(key);
 		for (long i = 0; i < count; i++) {
 			collect(outline.childAt(key, i), depth + 1, labels, rows);
+		}
+	}
+
+	/** The status icon of an outline row, as the icon set draws it; none while the set lacks it. */
+	private Control iconOf(long key) {
+		int ordinal = (int) outline.iconOf(key);
+		if (icons == null || ordinal < 1 || ordinal > icons.size()) {
+			return null;
+		}
+		RasterIcon icon = icons.get(ordinal - 1);
+		// The larger companion image serves a scaled-up interface.
+		byte[] bytes = icon.companionBytes().length > 0 ? icon.companionBytes() : icon.bytes();
+		try {
+			RasterImage image = RasterDecoder.decode(bytes, 0, bytes.length);
+			return new ImageControl(SemanticKey.of("gameTheoryIcon" + key), icon.name(),
+					new ImageSource(image, new Rect(0, 0, image.width(), image.height())));
+		} catch (RuntimeException unreadable) {
+			return null;
 		}
 	}
 
