@@ -69,6 +69,9 @@ final class GameTheoryTopology<P, M> {
 
 	private boolean released;
 
+	/** The played line the outline was last built along. */
+	private PlayedLine<P> builtLine;
+
 	/** The position source the outline is built from. */
 	PositionSolver<P, M> getSource() {
 		return source;
@@ -152,13 +155,19 @@ final class GameTheoryTopology<P, M> {
 		try {
 			OutlinePatch patch = null;
 			if (!started || followLine) {
+				boolean restarted = !started;
 				if (started) {
 					source.stop();
 				}
 				source.start();
 				started = true;
 				followLine = false;
-				patch = rebaseAlongLine();
+				// The same played line read again (after a refused request) keeps the outline and
+				// its rows' keys, which an open editor holds.
+				PlayedLine<P> line = source.getCache();
+				if (restarted || !isSameLine(line, builtLine)) {
+					patch = rebaseAlongLine(line);
+				}
 			}
 			return done(settingsOf(selectedKey), patch);
 		} catch (GameTheoryTopology$OutlineBoundException bound) {
@@ -320,9 +329,24 @@ final class GameTheoryTopology<P, M> {
 		return done(settingsOf(key), patch);
 	}
 
+	/** Whether two played lines have the same root and positions, in the same language and detail mode. */
+	private boolean isSameLine(PlayedLine<P> line, PlayedLine<P> other) {
+		if (other == null || line.positions().size() != other.positions().size()
+				|| !line.language().equals(other.language()) || line.detailMode() != other.detailMode()
+				|| !source.isSamePosition(line.root(), other.root())) {
+			return false;
+		}
+		for (int i = 0; i < line.positions().size(); i++) {
+			if (!source.isSamePosition(line.positions().get(i), other.positions().get(i))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	/** Rebuilds the whole outline along the played line and selects the last position on it. */
-	private OutlinePatch rebaseAlongLine() {
-		PlayedLine<P> line = source.getCache();
+	private OutlinePatch rebaseAlongLine(PlayedLine<P> line) {
+		builtLine = line;
 		detailMode = line.detailMode();
 		language = line.language();
 		nodes.clear();
