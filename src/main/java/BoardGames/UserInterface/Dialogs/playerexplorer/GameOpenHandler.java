@@ -220,19 +220,35 @@ final class GameOpenHandler {
 	}
 
 	void showPanel(int view) {
+		follow(changePanel(view));
+	}
+
+	/** Asks for another panel, with the columns as they are. */
+	private CompletionStage<OpeningRunner> changePanel(int view) {
 		ColumnLayout current = content.model().columns();
 		ColumnLayout next = new ColumnLayout(current.catalogue(), view, current.layoutMode(), current.rowHeight(),
 				current.panelWidth(), current.scrollPosition(), current.columnOrder(), current.columnWidths(),
 				current.hiddenColumns(), current.sortOrder());
 		LayoutListener listener = layoutListener;
-		follow(listener != null ? listener.apply(next) : source.changeLayout(next));
+		return listener != null ? listener.apply(next) : source.changeLayout(next);
 	}
 
 	void loadPickedGame() {
-		if (pickedGame == 0L) {
+		long game = pickedGame;
+		if (game == 0L) {
 			return;
 		}
-		follow(source.perform(PlayerExplorerAction.LOAD_GAME, pickedGame, content.model().profile().name()));
+		String player = content.model().profile().name();
+		// The summary lists the player's games under the ids of the games panel, whose view holds
+		// the games a load takes: that panel is shown first, and the game loads from it.
+		if (content.model().detailMode() == PlayerExplorerWorkspace.VIEW_SUMMARY) {
+			CompletionStage<OpeningRunner> shown = changePanel(PlayerExplorerWorkspace.VIEW_GAMES);
+			follow(shown);
+			shown.thenRun(() -> onEventThread(
+					() -> follow(source.perform(PlayerExplorerAction.LOAD_GAME, game, player))));
+			return;
+		}
+		follow(source.perform(PlayerExplorerAction.LOAD_GAME, game, player));
 	}
 
 	/** The selected catalogue player's dossier: the player is named by its id alone (an empty name). */

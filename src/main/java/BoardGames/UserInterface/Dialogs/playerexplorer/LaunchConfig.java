@@ -22,15 +22,12 @@ public record LaunchConfig(
 
     /**
      * The launch of a primary window: no anchored player; the workspace starts in the store's mode
-     * and enables the views the game type (its cadence id) has.
+     * and enables every view, whatever the game type (its cadence id): each lists a player's games
+     * and groups and loads a game onto the board.
      */
     public static LaunchConfig of(long contextId, int cadence, int initialState, LayoutSettings initialLayout) {
-        return new LaunchConfig(1, initialState, "", contextId, viewsFor(cadence), initialLayout);
-    }
-
-    /** Every view for the standard game type; the summary and rating history for any other. */
-    static int viewsFor(int cadence) {
-        return cadence == BoardGamesCore.GameTypes.GameType.STANDARD.id() ? 31 : 3;
+        return new LaunchConfig(1, initialState, "", contextId, PlayerExplorerWorkspace.ALL_VIEWS_MASK,
+                initialLayout);
     }
 
     /**
@@ -43,6 +40,7 @@ public record LaunchConfig(
         if (contextId <= 0 || generation <= 0) {
             throw new IllegalArgumentException("Player Explorer launch ids must be positive");
         }
-        return new LaunchConfig(2, initialState, playerName, contextId, viewsFor(cadence), initialLayout);
+        return new LaunchConfig(2, initialState, playerName, contextId, PlayerExplorerWorkspace.ALL_VIEWS_MASK,
+                initialLayout);
     }
 }

@@ -1,0 +1,124 @@
+package BoardGames.UserInterface.Dialogs.playerexplorer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import ApplicationFramework.UserInterface.Toolkit.Controls.Button;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlHostPanel;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualView;
+import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
+import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopEnvironment;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.HomeFolderTest;
+import BoardGames.UserInterface.TestApplication;
+
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.session.control.GameSession;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Optional;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The explorer shows a player's games panel in every game type, and a game of the player picked in
+ * the summary, which lists the player's games too, loads onto the board.
+ */
+class PlayerExplorerLoadGameTest extends HomeFolderTest {
+
+	private static final class Window extends PlayerExplorerWindow {
+		Window(BoardGameApplication application) {
+			super(application, "playerExplorer", "Players", MODE_PRIMARY, "", null, Runnable::run,
+					new PlayerExplorerDataSource(application));
+		}
+
+		@Override
+		protected String getIdentity() {
+			return "playerExplorerLoadTest";
+		}
+	}
+
+	@Test
+	void theGamesPanelIsShownInCheckersAsInChess() {
+		for (GameType type : new GameType[] { GameType.Chess, GameType.Checkers }) {
+			PlayerExplorerWorkspace workspace = new PlayerExplorerWorkspace(
+					LaunchConfig.of(1L, type.id(), 1, new LayoutSettings(1, 1, 1, 0L)), name -> null,
+					requested -> new SavedLayout(requested, PlayerExplorerWorkspace.RESET_NONE));
+			ProfileSnapshot load = workspace.openProfiles(Path.of("none.profiles"), Path.of("none.psix"));
+			workspace.applyLoadResult(new LoadResult(load.revision(),
+					new RecordCatalogue(List.<String[]>of(new String[] { "Ash, Amos", "", "", "", "", "" })), ""));
+			workspace.setLayoutOption(new LayoutSettings(PlayerExplorerWorkspace.VIEW_GAMES, 1, 1, 0L));
+			assertEquals(PlayerExplorerWorkspace.VIEW_GAMES, workspace.getState().detailMode(), type.key());
+		}
+	}
+
+	@Test
+	void aGamePickedInTheSummaryLoadsOntoTheBoard() throws Exception {
+		org.junit.jupiter.api.Assumptions.assumeFalse(java.awt.GraphicsEnvironment.isHeadless(), "needs a display");
+		BoardGameApplication application = TestApplication.installed(GameType.Checkers, home);
+		GameSession session = new GameSession(application);
+		application.session = session;
+		session.start(null, null);
+		// The background services the start loads: the archive's games as the opening database.
+		application.backgroundServices = BoardGamesCore.Runtime.Background.BackgroundServices.load(application.gameType,
+				application.getGameLocation(), application.fileFormat);
+		Window window = new Window(application);
+		SwingUtilities.invokeAndWait(() -> window.openDialog(DesktopEnvironment.current(), answer -> { }));
+		try {
+			settle();
+			Control root = explorerRoot().orElseThrow();
+			// The summary lists Ash's games: the second is Cole's White against Ash.
+			SwingUtilities.invokeAndWait(() -> ((VirtualView) find(root, "playerExplorerPanel")).select(1, 0));
+			SwingUtilities.invokeAndWait(() -> ((Button) find(root, "playerExplorerLoadGame")).press());
+			settle();
+			assertEquals("Cole, Cyrus", application.session.getRecord().getWhite());
+			assertEquals("Ash, Amos", application.session.getRecord().getBlack());
+		} finally {
+			for (java.awt.Window open : java.awt.Window.getWindows())
+				open.dispose();
+		}
+	}
+
+	private static void settle() throws Exception {
+		for (int i = 0; i < 5; i++)
+			SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	private static Optional<Control> explorerRoot() {
+		for (java.awt.Window open : java.awt.Window.getWindows()) {
+			ControlHostPanel host = hostIn(open);
+			if (open.isShowing() && host != null && find(host.getRoot(), "playerExplorerLoadGame") != null)
+				return Optional.of(host.getRoot());
+		}
+		return Optional.empty();
+	}
+
+	private static ControlHostPanel hostIn(Component component) {
+		if (component instanceof ControlHostPanel host)
+			return host;
+		if (component instanceof Container container)
+			for (Component child : container.getComponents()) {
+				ControlHostPanel host = hostIn(child);
+				if (host != null)
+					return host;
+			}
+		return null;
+	}
+
+	private static Control find(Control control, String key) {
+		if (SemanticKey.of(key).equals(control.getKey()))
+			return control;
+		for (Control child : control.getChildren()) {
+			Control found = find(child, key);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+}
