@@ -269,6 +269,10 @@ final class InboxService {
                 TableMessage stored = new TableMessage(ids.incrementAndGet(), me, me,
                         OffsetDateTime.now(), r);
                 tableChat.computeIfAbsent(r.tableId(), id -> new ArrayList<>()).add(stored);
+                // The other players seated at the table are sent the message, so that their chat shows it.
+                Set<Integer> others = new LinkedHashSet<>(server.play.seatedAt(r.tableId()));
+                others.remove(me);
+                server.pushTo(others, r);
                 yield new Acknowledgement(stored.id());
             }
             case FetchMessagesForTable r -> {

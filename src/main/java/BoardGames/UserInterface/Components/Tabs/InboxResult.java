@@ -96,6 +96,9 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 
 	private boolean disposed;
 
+	/** Hears of a message that another player sent at a table. */
+	private final Consumer<CommonLibrary.Serialization.Message> tableChat = this::onTableChat;
+
 	private InboxResult(BoardGameApplication application, FailureReporter reporter, OnlinePlayFactory factory,
 			RefreshListener refreshListener, ClosingListener beatListener, PropertyChangeForwarder languageListener,
 			Consumer<Connection> closedSessions) {
@@ -159,6 +162,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 			parts.gameSession.start();
 			parts.subscriptions.start();
 			parts.tracker.startListening();
+			application.getOnlinePlay().addMessageListener(tableChat);
 			parts.cache.start();
 			parts.channel.subscribe();
 			return tab;
@@ -179,6 +183,16 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 		LobbyController lobby = parts.gameSession;
 		if (lobby != null) {
 			lobby.refreshIfOpen();
+		}
+	}
+
+	/** Another player sent a message at the table shown: its chat is fetched again, so that it shows the message. */
+	private void onTableChat(CommonLibrary.Serialization.Message message) {
+		Long focused = application.getOnlinePlay().getFocusedTableId();
+		if (message instanceof inbox.protocol.requests.SendMessage sent && focused != null && sent.tableId() == focused
+				&& parts.rows != null) {
+			parts.rows.reset();
+			parts.rows.selectTable(focused);
 		}
 	}
 
@@ -291,6 +305,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 		refreshListener.setTarget(null);
 		beatListener.setTarget(null);
 		languageListener.setTarget(null);
+		application.getOnlinePlay().removeMessageListener(tableChat);
 		playTab.dispose();
 		// Releases the lobby, the seated table, the ratings, the reconnect beat and the session;
 		// each step runs even when one before it fails, and what failed is reported.
