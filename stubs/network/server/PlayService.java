@@ -485,8 +485,14 @@ final class PlayService {
                 t.variantCursor = t.branches.get(t.branch).size();
                 AnalysisMoveEvent moved = new AnalysisMoveEvent(t.id, t.branches.size(),
                         new AnalysisVariantEntry(t.branch, t.branchNames.get(t.branch)), colour, r.requestId(), r.move());
+                // A move that leaves the other side without a move (mate or stalemate) ends the game.
+                boolean ended = t.branch == 0 && !t.closed && t.seated.size() >= 2 && endsGame(me, t);
                 server.pushTo(t.seated, moved);
                 if (t.branch == 0) server.pushTo(t.seated, tableRecord(t));
+                if (ended) {
+                    server.pushToAll(new TableMessage(row(t)));
+                    tournamentGameEnded(t);
+                }
                 return moved;
             });
             case SetAnalysisBaseMessage r -> analysis(r.tableId(), t -> {
@@ -692,6 +698,35 @@ final class PlayService {
         }
         if (t.turnStarted != 0) flags.schedule(() -> flagFall(t), t.times[moved ? 1 - mover : mover] + 1,
                 java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Whether the table's main line, in the user's game type, leaves the side to move without a
+     * move; if so the game ends: checkmate wins it for the other side, stalemate draws.
+     */
+    private boolean endsGame(int me, Table t) {
+        byte kind = eventGameTypes.getOrDefault(me, BoardGamesCore.GameTypes.GameType.CHESS.getKindId());
+        BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> type = BoardGamesCore.GameTypes.GameType.all().stream()
+                .filter(g -> g.getKindId() == kind).findFirst().orElse(BoardGamesCore.GameTypes.GameType.CHESS);
+        BoardGamesCore.GameRecord.Position.Position<?, ?, ?> position = type.getInitialPosition();
+        try {
+            for (short packed : t.branches.getFirst()) {
+                position.applyMove(BoardGamesCore.GameRecord.PackedMoveCodec.decode(Short.toUnsignedInt(packed), type, null, position));
+            }
+        } catch (Exception illegal) {
+            return false;
+        }
+        if (position.hasLegalMoves()) return false;
+        t.closed = true;
+        t.drawOfferBy = 0;
+        t.aborted = false;
+        t.winner = switch (position.winner()) {
+            case WHITE -> player(t, 0);
+            case BLACK -> player(t, 1);
+            default -> 0;
+        };
+        if (t.rated) rate(t);
+        return true;
     }
 
     /** The side to move whose time ran out loses the game, as a resignation does. */
