@@ -145,6 +145,8 @@ final class PlayService {
         boolean aborted;
         /** The player who asked to start the game again after it ended, 0 for none. */
         int startBy;
+        /** The ended game's players, white first, once one of them left the table; null while the seated play. */
+        List<Integer> players;
         /** White's and black's milliseconds left as of turnStarted (-1 without a clock), the increment in seconds. */
         final long[] times = {-1L, -1L};
         int increment;
@@ -265,9 +267,9 @@ final class PlayService {
         return tables.values().stream().filter(t -> t.seated.contains(userId)).toList();
     }
 
-    /** The user in the seat, 0 for an empty seat. */
+    /** The user in the seat, 0 for an empty seat; an ended game keeps the seats it was played in. */
     private static int player(Table table, int seat) {
-        List<Integer> seated = new ArrayList<>(table.seated);
+        List<Integer> seated = new ArrayList<>(table.players != null ? table.players : table.seated);
         return seat < seated.size() ? seated.get(seat) : 0;
     }
 
@@ -577,6 +579,7 @@ final class PlayService {
                 table.seated.add(me);
             }
             case "clear-seat" -> {
+                if (value != 0 && table.closed && table.players == null) table.players = List.copyOf(table.seated);
                 if (value != 0) table.seated.remove(me);
             }
             case "abort-game" -> {
@@ -629,6 +632,7 @@ final class PlayService {
                 table.seated.add(me);
             }
             case 4 -> {
+                if (table.closed && table.players == null) table.players = List.copyOf(table.seated);
                 table.seated.remove(me);
                 table.drawOfferBy = 0;
             }
@@ -639,6 +643,7 @@ final class PlayService {
                     table.startBy = 0;
                     table.winner = 0;
                     table.aborted = false;
+                    table.players = null;
                     table.branches.getFirst().clear();
                 } else {
                     table.startBy = me;
@@ -912,6 +917,7 @@ final class PlayService {
         table.aborted = false;
         table.drawOfferBy = 0;
         table.startBy = 0;
+        table.players = null;
         table.branches.getFirst().clear();
         server.pushTo(table.seated, tableRecord(table));
         server.pushToAll(new TableMessage(row(table)));
