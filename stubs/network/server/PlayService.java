@@ -118,6 +118,8 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 final class PlayService {
     private static final int START_RATING = 150_000;
+    /** The program's English texts, which name what the server describes. */
+    private static final BoardGamesCore.Settings.BoardGameLocalization TEXTS = new BoardGamesCore.Settings.BoardGameLocalization();
 
     private static final class Table {
         final long id;
@@ -773,10 +775,19 @@ final class PlayService {
         List<protocol.model.GameRecord> rows = new ArrayList<>();
         for (Tournament t : tournaments.values()) {
             if (!offlineTournaments.contains(t.id) && t.status == TournamentStatus.REGISTRATION_OPEN) continue;
-            rows.add(new protocol.model.GameRecord(t.id, t.name, t.format.name(), t.clock.baseTime() * 60, t.maximumPlayers,
+            rows.add(new protocol.model.GameRecord(t.id, t.name, formatText(t.format), t.clock.baseTime() * 60, t.maximumPlayers,
                     t.players.size(), t.rated));
         }
         return rows;
+    }
+
+    /** The format's name as the program's texts give it, as the tournament's details show it. */
+    private static String formatText(TournamentFormat format) {
+        return switch (format) {
+            case ROUND_ROBIN -> TEXTS.ONLINE_PLAY_ONLINE_TOURNAMENT_FORMAT_ROUND_ROBIN.get();
+            case SWISS -> TEXTS.ONLINE_PLAY_ONLINE_TOURNAMENT_FORMAT_SWISS.get();
+            case KNOCKOUT -> TEXTS.ONLINE_PLAY_ONLINE_TOURNAMENT_FORMAT_KNOCKOUT.get();
+        };
     }
 
     /** A started tournament's games, one entry a pairing; the game id is the entry's id. */
