@@ -350,6 +350,16 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 		return parts.gameSession;
 	}
 
+	/** The chat of the seated table. */
+	SeatedChatModel getChat() {
+		return parts.rows;
+	}
+
+	/** The events section: the online tournaments and those to download. */
+	OnlineEventsSection getEvents() {
+		return parts.board;
+	}
+
 	/**
 	 * The connect button: without an account the user signs in first (the dialog waits off the
 	 * event thread); then a tab that is not connected starts, or tries again at once.

@@ -1,0 +1,184 @@
+package BoardGames.UserInterface.Components.Tabs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import ApplicationFramework.UserInterface.auth.AccountService;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.OnlineTestApplication;
+import BoardGames.UserInterface.Components.BoardPanel;
+import BoardGames.UserInterface.Components.FailureReporter;
+import BoardGames.UserInterface.Components.OnlinePlay.ChatMessage;
+import BoardGames.UserInterface.Components.OnlinePlay.TournamentView;
+
+import BoardGamesCore.GameRecord.Move.Move;
+import BoardGamesCore.GameRecord.PackedMoveCodec;
+import BoardGamesCore.GameRecord.Position.Position;
+import BoardGamesCore.GameTypes.GameType;
+import BoardGamesCore.Online.Connectors;
+
+import OnlineProtocol.Client.Tables.TableRecord;
+import OnlineProtocol.Messages.Requests.SendMoveMessage;
+import OnlineProtocol.Model.GameStatus;
+
+import java.nio.file.Path;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.SwingUtilities;
+
+import lobby.protocol.requests.JoinTableRequest;
+
+import network.server.StandInServer;
+
+import online.model.TableType;
+import online.model.TimeControlCategory;
+import online.model.requests.CreateTableRequest;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.CleanupMode;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Two programs, alice's (white) and bob's, signed in from their Online tabs and seated at alice's
+ * table on the stand-in server: what one does at the table the other sees without doing anything.
+ */
+class TwoPlayersOnlineTest {
+	private static final int ALICE = 7, BOB = 8;
+
+	private static final FailureReporter FEED = new FailureReporter() {
+		@Override public void showPanel(BoardPanel<?> panel) { }
+		@Override public void stop() { }
+	};
+
+	// The programs' background saves may still write there as the test ends.
+	@TempDir(cleanup = CleanupMode.NEVER)
+	Path aliceHome;
+
+	@TempDir(cleanup = CleanupMode.NEVER)
+	Path bobHome;
+
+	private String port;
+	private StandInServer server;
+	private BoardGameApplication alice, bob;
+	private InboxResult aliceTab, bobTab;
+
+	@BeforeEach
+	void startServer() throws Exception {
+		server = StandInServer.start("localhost", 0, 0);
+		server.addAccount(ALICE, "alice", "tok-alice", new byte[0]);
+		server.setPassword(ALICE, "secret1");
+		server.addAccount(BOB, "bob", "tok-bob", new byte[0]);
+		server.setPassword(BOB, "secret2");
+		port = System.getProperty(Connectors.PORT_PROPERTY);
+		System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
+		alice = OnlineTestApplication.chess(aliceHome);
+		aliceTab = signedIn(alice, "alice", "secret1");
+	}
+
+	@AfterEach
+	void stopServer() throws Exception {
+		for (InboxResult tab : new InboxResult[] {aliceTab, bobTab})
+			if (tab != null)
+				SwingUtilities.invokeAndWait(tab::dispose);
+		server.close();
+		if (port == null)
+			System.clearProperty(Connectors.PORT_PROPERTY);
+		else
+			System.setProperty(Connectors.PORT_PROPERTY, port);
+	}
+
+	private static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
+			Thread.sleep(25);
+	}
+
+	/** The program signed in with the password (which hands over its chat keys), its Online tab connected. */
+	private static InboxResult signedIn(BoardGameApplication application, String name, String password) throws Exception {
+		assertEquals(AccountService.OK, application.accountService.signIn(name, password.toCharArray()));
+		InboxResult tab = (InboxResult) new OnlineTabFactory(FEED).createTab(application);
+		SwingUtilities.invokeAndWait(tab::start);
+		await(application.getOnlinePlay()::hasSession);
+		return tab;
+	}
+
+	/** Alice's new table without a clock, where bob takes the other seat; the game runs at both programs. */
+	private long seated() throws Exception {
+		bob = OnlineTestApplication.chess(bobHome);
+		bobTab = signedIn(bob, "bob", "secret2");
+		alice.getOnlinePlay().sendWithTag(new CreateTableRequest((byte) 0, TableType.REAL_TIME, TimeControlCategory.NONE,
+				false, true, false, UUID.randomUUID()), "test");
+		await(() -> !bobTab.getLobby().getStatus().feed().isEmpty());
+		long table = bobTab.getLobby().getStatus().feed().getFirst().id();
+		bob.getOnlinePlay().sendWithTag(new JoinTableRequest(table, true, UUID.randomUUID()), "test");
+		for (BoardGameApplication player : List.of(alice, bob))
+			await(() -> status(player, table) == GameStatus.RUNNING);
+		return table;
+	}
+
+	private static GameStatus status(BoardGameApplication player, long table) {
+		TableRecord record = player.getOnlinePlay().getTable(table);
+		return record == null ? null : record.status();
+	}
+
+	@Test
+	void aMessageSentAtTheTableShowsAtTheOtherSeat() throws Exception {
+		long table = seated();
+		// Bob's chat has shown the table's (empty) chat before alice writes.
+		await(() -> !bobTab.getChat().getSeatedNames().isEmpty());
+		await(() -> aliceTab.getChat().sendMessage("Hello bob"));
+
+		await(() -> !bobTab.getChat().getMessages().isEmpty());
+		assertEquals(List.of("Hello bob"), bobTab.getChat().getMessages().stream().map(ChatMessage::body).toList());
+		assertEquals(table, (long) bob.getOnlinePlay().getFocusedTableId());
+	}
+
+	@Test
+	void checkmateEndsTheGameWithWhitesWinAtBothSeats() throws Exception {
+		long table = seated();
+		// 1.e4 e5 2.Bc4 Nc6 3.Qh5 Nf6 4.Qxf7#, squares counted from 1 at a8.
+		int[][] moves = {{53, 37}, {13, 29}, {62, 35}, {2, 19}, {60, 32}, {7, 22}, {32, 14}};
+		Position position = GameType.Chess.getInitialPosition();
+		for (int ply = 0; ply < moves.length; ply++) {
+			Move move = (Move) position.getMoves(moves[ply][0], moves[ply][1]).getFirst();
+			BoardGameApplication mover = ply % 2 == 0 ? alice : bob;
+			mover.getOnlinePlay().sendMessage(new SendMoveMessage(table, PackedMoveCodec.encode(move), ply + 1));
+			position.applyMove(move);
+			int played = ply + 1;
+			await(() -> bob.getOnlinePlay().getMoveCount(table) == played && alice.getOnlinePlay().getMoveCount(table) == played);
+		}
+
+		for (BoardGameApplication player : List.of(alice, bob)) {
+			await(() -> status(player, table) == GameStatus.CLOSED);
+			assertEquals(GameStatus.CLOSED, status(player, table));
+			assertEquals(ALICE, player.getOnlinePlay().getTable(table).winnerId());
+		}
+	}
+
+	@Test
+	void aFinishedGameKeepsItsSeatsAndResultWhenTheWinnerLeaves() throws Exception {
+		long table = seated();
+		bob.getOnlinePlay().sendTablePhase(table, 1);
+		await(() -> status(alice, table) == GameStatus.CLOSED);
+		alice.getOnlinePlay().sendTablePhase(table, 4);
+
+		await(() -> bob.getOnlinePlay().getTable(table).playerCount() == 1);
+		TableRecord shown = bob.getOnlinePlay().getTable(table);
+		assertEquals(1, shown.playerCount());
+		assertEquals(List.of(ALICE, BOB, ALICE), List.of(shown.whiteId(), shown.blackId(), shown.winnerId()));
+	}
+
+	@Test
+	void theDownloadedEventsCardNamesItsFormatAsItsDetailsDo() throws Exception {
+		alice.getOnlinePlay().sendWithTag(new protocol.tournament.requests.CreateTournamentRequest((byte) 0, "Club", "Oslo"),
+				"test");
+		aliceTab.getEvents().refresh();
+
+		await(() -> !aliceTab.getEvents().snapshot().offlineTournaments().isEmpty());
+		assertEquals(List.of("Round robin"),
+				aliceTab.getEvents().snapshot().offlineTournaments().stream().map(TournamentView::description).toList());
+	}
+}
