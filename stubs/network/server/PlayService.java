@@ -134,6 +134,8 @@ final class PlayService {
         online.protocol.TimeControl pace;
         /** The table's kind as its creator chose it. */
         online.model.TableType type = online.model.TableType.REAL_TIME;
+        /** The game type of the table's game (its kind id), as its creator plays. */
+        byte game = BoardGamesCore.GameTypes.GameType.CHESS.getKindId();
         final List<List<Short>> branches = new ArrayList<>();
         final List<String> branchNames = new ArrayList<>();
         int branch;
@@ -288,6 +290,7 @@ final class PlayService {
                 Table table = new Table(ids.incrementAndGet(), "", me);
                 table.rated = r.rated();
                 table.type = r.tableType();
+                table.game = r.tableKind();
                 table.minutes = switch (r.timeControl()) {
                     case NONE -> 0;
                     case CORRESPONDENCE -> 3 * 24 * 60;
@@ -490,7 +493,7 @@ final class PlayService {
                 AnalysisMoveEvent moved = new AnalysisMoveEvent(t.id, t.branches.size(),
                         new AnalysisVariantEntry(t.branch, t.branchNames.get(t.branch)), colour, r.requestId(), r.move());
                 // A move that leaves the other side without a move (mate or stalemate) ends the game.
-                boolean ended = t.branch == 0 && !t.closed && t.seated.size() >= 2 && endsGame(me, t);
+                boolean ended = t.branch == 0 && !t.closed && t.seated.size() >= 2 && endsGame(t);
                 server.pushTo(t.seated, moved);
                 if (t.branch == 0) server.pushTo(t.seated, tableRecord(t));
                 if (ended) {
@@ -708,13 +711,12 @@ final class PlayService {
     }
 
     /**
-     * Whether the table's main line, in the user's game type, leaves the side to move without a
-     * move; if so the game ends: checkmate wins it for the other side, stalemate draws.
+     * Whether the table's main line leaves the side to move without a move under its game's rules;
+     * if so the game ends, won by the side those rules name (in chess: checkmate wins, stalemate draws).
      */
-    private boolean endsGame(int me, Table t) {
-        byte kind = eventGameTypes.getOrDefault(me, BoardGamesCore.GameTypes.GameType.CHESS.getKindId());
+    private boolean endsGame(Table t) {
         BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> type = BoardGamesCore.GameTypes.GameType.all().stream()
-                .filter(g -> g.getKindId() == kind).findFirst().orElse(BoardGamesCore.GameTypes.GameType.CHESS);
+                .filter(g -> g.getKindId() == t.game).findFirst().orElse(BoardGamesCore.GameTypes.GameType.CHESS);
         BoardGamesCore.GameRecord.Position.Position<?, ?, ?> position = type.getInitialPosition();
         try {
             for (short packed : t.branches.getFirst()) {
@@ -908,6 +910,7 @@ final class PlayService {
         }
         // The tournament's table (under the tournament's id) seats the players of its games in turn, the first now.
         Table table = new Table(t.id, t.name, t.creator);
+        table.game = eventGameTypes.getOrDefault(me, table.game);
         table.rated = t.rated;
         table.minutes = t.clock.baseTime();
         table.increment = t.clock.increment();

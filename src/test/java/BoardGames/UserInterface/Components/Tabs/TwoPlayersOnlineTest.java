@@ -109,7 +109,7 @@ class TwoPlayersOnlineTest {
 	private long seated() throws Exception {
 		bob = OnlineTestApplication.chess(bobHome);
 		bobTab = signedIn(bob, "bob", "secret2");
-		alice.getOnlinePlay().sendWithTag(new CreateTableRequest((byte) 0, TableType.REAL_TIME, TimeControlCategory.NONE,
+		alice.getOnlinePlay().sendWithTag(new CreateTableRequest(alice.gameType.getKindId(), TableType.REAL_TIME, TimeControlCategory.NONE,
 				false, true, false, UUID.randomUUID()), "test");
 		await(() -> !bobTab.getLobby().getStatus().feed().isEmpty());
 		long table = bobTab.getLobby().getStatus().feed().getFirst().id();
