@@ -880,9 +880,8 @@ final class PlayService {
     private GameRecord2 row(Table table) {
         Protocol.Lobby.GameStatus status = table.closed ? Protocol.Lobby.GameStatus.FINISHED
                 : table.seated.size() >= 2 ? Protocol.Lobby.GameStatus.RUNNING : Protocol.Lobby.GameStatus.REGISTERING;
-        List<Integer> seated = List.copyOf(table.seated);
         return new GameRecord2(table.id, table.name, status, Protocol.Lobby.TableType.GAME,
-                seated.isEmpty() ? 0 : seated.get(0), seated.size() < 2 ? 0 : seated.get(1), table.rated, table.pace);
+                player(table, 0), player(table, 1), table.rated, table.pace);
     }
 
     private Object register(int me, long id, boolean join) {
