@@ -189,8 +189,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 	/** Another player sent a message at the table shown: its chat is fetched again, so that it shows the message. */
 	private void onTableChat(CommonLibrary.Serialization.Message message) {
 		Long focused = application.getOnlinePlay().getFocusedTableId();
-		if (message instanceof inbox.protocol.requests.SendMessage sent && focused != null && sent.tableId() == focused
-				&& parts.rows != null) {
+		if (message instanceof inbox.protocol.requests.SendMessage sent && focused != null && sent.tableId() == focused) {
 			parts.rows.reset();
 			parts.rows.selectTable(focused);
 		}
