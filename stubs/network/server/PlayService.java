@@ -118,6 +118,8 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 final class PlayService {
     private static final int START_RATING = 150_000;
+    /** The program's English texts, which name what the server describes. */
+    private static final BoardGamesCore.Settings.BoardGameLocalization TEXTS = new BoardGamesCore.Settings.BoardGameLocalization();
 
     private static final class Table {
         final long id;
@@ -132,6 +134,8 @@ final class PlayService {
         online.protocol.TimeControl pace;
         /** The table's kind as its creator chose it. */
         online.model.TableType type = online.model.TableType.REAL_TIME;
+        /** The game type of the table's game (its kind id), as its creator plays. */
+        byte game = BoardGamesCore.GameTypes.GameType.CHESS.getKindId();
         final List<List<Short>> branches = new ArrayList<>();
         final List<String> branchNames = new ArrayList<>();
         int branch;
@@ -145,6 +149,8 @@ final class PlayService {
         boolean aborted;
         /** The player who asked to start the game again after it ended, 0 for none. */
         int startBy;
+        /** The ended game's players, white first, once one of them left the table; null while the seated play. */
+        List<Integer> players;
         /** White's and black's milliseconds left as of turnStarted (-1 without a clock), the increment in seconds. */
         final long[] times = {-1L, -1L};
         int increment;
@@ -265,9 +271,9 @@ final class PlayService {
         return tables.values().stream().filter(t -> t.seated.contains(userId)).toList();
     }
 
-    /** The user in the seat, 0 for an empty seat. */
+    /** The user in the seat, 0 for an empty seat; an ended game keeps the seats it was played in. */
     private static int player(Table table, int seat) {
-        List<Integer> seated = new ArrayList<>(table.seated);
+        List<Integer> seated = new ArrayList<>(table.players != null ? table.players : table.seated);
         return seat < seated.size() ? seated.get(seat) : 0;
     }
 
@@ -284,6 +290,7 @@ final class PlayService {
                 Table table = new Table(ids.incrementAndGet(), "", me);
                 table.rated = r.rated();
                 table.type = r.tableType();
+                table.game = r.tableKind();
                 table.minutes = switch (r.timeControl()) {
                     case NONE -> 0;
                     case CORRESPONDENCE -> 3 * 24 * 60;
@@ -485,8 +492,14 @@ final class PlayService {
                 t.variantCursor = t.branches.get(t.branch).size();
                 AnalysisMoveEvent moved = new AnalysisMoveEvent(t.id, t.branches.size(),
                         new AnalysisVariantEntry(t.branch, t.branchNames.get(t.branch)), colour, r.requestId(), r.move());
+                // A move that leaves the other side without a move (mate or stalemate) ends the game.
+                boolean ended = t.branch == 0 && !t.closed && t.seated.size() >= 2 && endsGame(t);
                 server.pushTo(t.seated, moved);
                 if (t.branch == 0) server.pushTo(t.seated, tableRecord(t));
+                if (ended) {
+                    server.pushToAll(new TableMessage(row(t)));
+                    tournamentGameEnded(t);
+                }
                 return moved;
             });
             case SetAnalysisBaseMessage r -> analysis(r.tableId(), t -> {
@@ -571,6 +584,7 @@ final class PlayService {
                 table.seated.add(me);
             }
             case "clear-seat" -> {
+                if (value != 0 && table.closed && table.players == null) table.players = List.copyOf(table.seated);
                 if (value != 0) table.seated.remove(me);
             }
             case "abort-game" -> {
@@ -623,6 +637,7 @@ final class PlayService {
                 table.seated.add(me);
             }
             case 4 -> {
+                if (table.closed && table.players == null) table.players = List.copyOf(table.seated);
                 table.seated.remove(me);
                 table.drawOfferBy = 0;
             }
@@ -633,6 +648,7 @@ final class PlayService {
                     table.startBy = 0;
                     table.winner = 0;
                     table.aborted = false;
+                    table.players = null;
                     table.branches.getFirst().clear();
                 } else {
                     table.startBy = me;
@@ -694,6 +710,34 @@ final class PlayService {
                 java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
+    /**
+     * Whether the table's main line leaves the side to move without a move under its game's rules;
+     * if so the game ends, won by the side those rules name (in chess: checkmate wins, stalemate draws).
+     */
+    private boolean endsGame(Table t) {
+        BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> type = BoardGamesCore.GameTypes.GameType.all().stream()
+                .filter(g -> g.getKindId() == t.game).findFirst().orElse(BoardGamesCore.GameTypes.GameType.CHESS);
+        BoardGamesCore.GameRecord.Position.Position<?, ?, ?> position = type.getInitialPosition();
+        try {
+            for (short packed : t.branches.getFirst()) {
+                position.applyMove(BoardGamesCore.GameRecord.PackedMoveCodec.decode(Short.toUnsignedInt(packed), type, null, position));
+            }
+        } catch (Exception illegal) {
+            return false;
+        }
+        if (position.hasLegalMoves()) return false;
+        t.closed = true;
+        t.drawOfferBy = 0;
+        t.aborted = false;
+        t.winner = switch (position.winner()) {
+            case WHITE -> player(t, 0);
+            case BLACK -> player(t, 1);
+            default -> 0;
+        };
+        if (t.rated) rate(t);
+        return true;
+    }
+
     /** The side to move whose time ran out loses the game, as a resignation does. */
     private synchronized void flagFall(Table t) {
         if (tables.get(t.id) != t) return;
@@ -733,10 +777,19 @@ final class PlayService {
         List<protocol.model.GameRecord> rows = new ArrayList<>();
         for (Tournament t : tournaments.values()) {
             if (!offlineTournaments.contains(t.id) && t.status == TournamentStatus.REGISTRATION_OPEN) continue;
-            rows.add(new protocol.model.GameRecord(t.id, t.name, t.format.name(), t.clock.baseTime() * 60, t.maximumPlayers,
+            rows.add(new protocol.model.GameRecord(t.id, t.name, formatText(t.format), t.clock.baseTime() * 60, t.maximumPlayers,
                     t.players.size(), t.rated));
         }
         return rows;
+    }
+
+    /** The format's name as the program's texts give it, as the tournament's details show it. */
+    private static String formatText(TournamentFormat format) {
+        return switch (format) {
+            case ROUND_ROBIN -> TEXTS.ONLINE_PLAY_ONLINE_TOURNAMENT_FORMAT_ROUND_ROBIN.get();
+            case SWISS -> TEXTS.ONLINE_PLAY_ONLINE_TOURNAMENT_FORMAT_SWISS.get();
+            case KNOCKOUT -> TEXTS.ONLINE_PLAY_ONLINE_TOURNAMENT_FORMAT_KNOCKOUT.get();
+        };
     }
 
     /** A started tournament's games, one entry a pairing; the game id is the entry's id. */
@@ -827,9 +880,8 @@ final class PlayService {
     private GameRecord2 row(Table table) {
         Protocol.Lobby.GameStatus status = table.closed ? Protocol.Lobby.GameStatus.FINISHED
                 : table.seated.size() >= 2 ? Protocol.Lobby.GameStatus.RUNNING : Protocol.Lobby.GameStatus.REGISTERING;
-        List<Integer> seated = List.copyOf(table.seated);
         return new GameRecord2(table.id, table.name, status, Protocol.Lobby.TableType.GAME,
-                seated.isEmpty() ? 0 : seated.get(0), seated.size() < 2 ? 0 : seated.get(1), table.rated, table.pace);
+                player(table, 0), player(table, 1), table.rated, table.pace);
     }
 
     private Object register(int me, long id, boolean join) {
@@ -857,6 +909,7 @@ final class PlayService {
         }
         // The tournament's table (under the tournament's id) seats the players of its games in turn, the first now.
         Table table = new Table(t.id, t.name, t.creator);
+        table.game = eventGameTypes.getOrDefault(me, table.game);
         table.rated = t.rated;
         table.minutes = t.clock.baseTime();
         table.increment = t.clock.increment();
@@ -877,6 +930,7 @@ final class PlayService {
         table.aborted = false;
         table.drawOfferBy = 0;
         table.startBy = 0;
+        table.players = null;
         table.branches.getFirst().clear();
         server.pushTo(table.seated, tableRecord(table));
         server.pushToAll(new TableMessage(row(table)));
