@@ -1,4 +1,4 @@
-// Stand-in for the game core's start openings of the games without named openings: each game's "go as you please" start
+// Stand-in for the game core's start openings: each game's "go as you please" start
 package BoardGamesCore.GameTypes;
 
 import BoardGamesCore.LabelStyle;
@@ -7,6 +7,10 @@ import BoardGamesCore.Opening;
 /** Each game's usual start, with no move played: its one opening of the kind go as you please. */
 public final class StartOpenings {
     private StartOpenings() {
+    }
+
+    public static final class Chess {
+        public static final Opening GO_AS_YOU_PLEASE = new Opening("Go as you please", LabelStyle.GAYP, "");
     }
 
     public static final class Checkers {
@@ -25,9 +29,10 @@ public final class StartOpenings {
         public static final Opening GO_AS_YOU_PLEASE = new Opening("Go as you please", LabelStyle.GAYP, "");
     }
 
-    /** The class of the game's start openings, or null for chess, which starts from its named openings. */
+    /** The class of the game's start openings, or null for a game it does not know. */
     static Class<?> of(String key) {
         return switch (key) {
+            case "chess" -> Chess.class;
             case "checkers" -> Checkers.class;
             case "draughts" -> Draughts.class;
             case "othello" -> Othello.class;

@@ -10,12 +10,12 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** The games without named openings start a new game from their go as you please start. */
+/** Every game can start a new game from its go as you please start: chess beside its named openings. */
 class NewGameOpeningsTest {
     @Test
-    void everyOtherGameOffersItsPlainStart() {
-        for (GameType<?, ?, ?, ?, ?, ?, ?> type : List.of(GameType.Checkers, GameType.Draughts, GameType.Othello,
-                GameType.Xiangqi)) {
+    void everyGameOffersItsPlainStart() {
+        for (GameType<?, ?, ?, ?, ?, ?, ?> type : List.of(GameType.Chess, GameType.Checkers, GameType.Draughts,
+                GameType.Othello, GameType.Xiangqi)) {
             assertTrue(NewGameDialog.hasOpenings(type), type.key());
             assertEquals(1, NewGameDialog.openingsFor(type, LabelStyle.GAYP).size(), type.key());
         }
