@@ -180,7 +180,7 @@ public class TextField extends Element {
         return true;
     }
 
-    /** Draws the text inside a frame, with the caret while the field has the focus. */
+    /** Draws the text inside a frame, with the caret while the field has the focus; an empty field shows its label, greyed. */
     @Override
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
@@ -199,6 +199,9 @@ public class TextField extends Element {
         }
         g.setColor(isEnabled() ? java.awt.Color.BLACK : java.awt.Color.GRAY);
         TextSupport.draw(g, getText(), bounds().x() + 4, bounds().y() + 4);
+        if (text.isEmpty()) {
+            Label.drawText(g, label, bounds().x() + 4, bounds().y(), Math.max(0, bounds().width() - 8), bounds().height(), false);
+        }
         if (isFocused()) {
             int caretX = bounds().x() + 4 + g.getFontMetrics().stringWidth(text.substring(0, caret));
             g.drawLine(caretX, bounds().y() + 3, caretX, bounds().y() + bounds().height() - 4);

@@ -9,10 +9,13 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowFrame;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
+import BoardGamesCore.Settings.BoardGameLocalization;
+
 import CommonLibrary.Properties.Localized.LocalizedText;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.function.Consumer;
 
@@ -70,11 +73,14 @@ public abstract class LauncherDialog<R> extends BoardGameDialog<R> {
 
     /**
      * Adds a button named {@code name} below the content that runs {@code action}; it is
-     * labelled with its name and starts enabled or not as given.
+     * labelled with the language file's text of its name's key ("repeatFind" reads REPEAT_FIND)
+     * and starts enabled or not as given.
      */
     protected final Button addButton(final String name, final Runnable action, final boolean enabled) {
         Objects.requireNonNull(action, "action");
-        final Button button = Button.builder(childKey(name), name)
+        final String key = name.replaceAll("([a-z0-9])([A-Z])", "$1_$2").toUpperCase(Locale.ROOT);
+        final String text = ((BoardGameLocalization) application.localization).wording().getOrDefault(key, key);
+        final Button button = Button.builder(childKey(name), text)
                 .enabled(enabled)
                 .onAction(event -> action.run())
                 .build();

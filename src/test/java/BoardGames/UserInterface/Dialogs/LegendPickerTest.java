@@ -2,6 +2,10 @@ package BoardGames.UserInterface.Dialogs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.Button;
+
+import BoardGames.UserInterface.TestApplication;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -10,7 +14,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Play a legend: the legends of the game folder, found by part of a name. */
+/** Play a legend: the legends of the game folder, found by part of a name, with buttons in the language file's words. */
 class LegendPickerTest {
 
     @TempDir
@@ -26,5 +30,20 @@ class LegendPickerTest {
         List<Integer> found = new ArrayList<>();
         new LegendFilter(names, LegendPickerDialog.PAGE_SIZE, Runnable::run, Runnable::run, found::addAll).search("MOR");
         assertEquals(List.of(1), found);
+    }
+
+    @Test
+    void itsButtonsReadTheLanguageFilesTexts() throws Exception {
+        Files.writeString(legends.resolve("Morphy.repertoire"), "");
+        ThreadedLegendWorkers workers = new ThreadedLegendWorkers();
+        try {
+            LegendPickerDialog picker = new LegendPickerDialog(TestApplication.chess(legends),
+                    new FactoryProfileArchive(legends, null), workers);
+            List<String> labels = picker.buildWindowState().actions().getChildren().stream()
+                    .map(button -> ((Button) button).getText()).toList();
+            assertEquals(List.of("Find", "Find next"), labels);
+        } finally {
+            workers.shutdown();
+        }
     }
 }
