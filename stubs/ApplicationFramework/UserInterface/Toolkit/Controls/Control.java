@@ -1246,6 +1246,9 @@ public abstract class Control extends Component {
             return;
         }
         java.awt.Shape oldClip = context.graphics().getClip();
+        // A control that sets its own font does not pass it on: the others draw in the font they
+        // were measured in, the window's.
+        java.awt.Font oldFont = context.graphics().getFont();
         if (clipsContent()) {
             context.graphics().clipRect(x, y, width, height);
         }
@@ -1253,6 +1256,7 @@ public abstract class Control extends Component {
         paint(context);
         paint((Canvas) context);
         paintHeader(context);
+        context.graphics().setFont(oldFont);
         for (Control child : children) {
             child.tkPaint(context);
         }
@@ -1260,6 +1264,7 @@ public abstract class Control extends Component {
             paintFocusRing(context);
         }
         context.graphics().setClip(oldClip);
+        context.graphics().setFont(oldFont);
     }
 
     /** The deepest visible control under the point. */
