@@ -97,6 +97,13 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
         }
         if (owner != null) {
             owner.toFront();
+            // The owner's other windows still showing stay in front of it, as a window manager
+            // keeps a window's own dialogs above it.
+            for (Window owned : owner.getOwnedWindows()) {
+                if (owned != dialog && owned.isShowing()) {
+                    owned.toFront();
+                }
+            }
             Component last = owner.getMostRecentFocusOwner();
             (last != null ? last : owner).requestFocus();
         }

@@ -211,6 +211,13 @@ public final class TournamentTableWindow extends BoardGameDialog<Void> {
         this.rebuildControls();
     }
 
+    /// OK has nothing to hand over: it closes the table (a reload only builds the tables again).
+    @Override
+    protected void onAccept()
+    {
+        this.close();
+    }
+
     @Override
     protected Size windowSize()
     {

@@ -1,0 +1,72 @@
+package BoardGames.UserInterface.Dialogs;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import ApplicationFramework.UserInterface.Toolkit.Desktop.BootstrapSettings;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.TestApplication;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.nio.file.Path;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.UIManager;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The organizer's tournament table: one click on its OK closes it. */
+class TournamentTableOkTest {
+
+    @TempDir
+    Path home;
+
+    @Test
+    void okClosesTheTableWithOneClick() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+        BoardGameApplication application = TestApplication.chess(home);
+        application.session.setRecord(application.session.createRecord());
+        TournamentTableWindow table =
+                new TournamentTableWindow(application, application.session.collection(), "Club");
+        CompletableFuture<Object> answered = new CompletableFuture<>();
+        EventQueue.invokeAndWait(() -> table.open((BootstrapSettings) null, answered::complete));
+
+        Window[] shown = new Window[1];
+        EventQueue.invokeAndWait(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JFrame frame && frame.isShowing() && frame.getTitle().contains("Club")) {
+                    shown[0] = frame;
+                }
+            }
+            ((JButton) find(shown[0], UIManager.getString("OptionPane.okButtonText"))).doClick();
+        });
+        answered.get(10, TimeUnit.SECONDS);
+        EventQueue.invokeAndWait(() -> assertFalse(shown[0].isDisplayable(), "the table is closed"));
+    }
+
+    private static Component find(Container container, String text) {
+        assertNotNull(container, "the table is shown");
+        for (Component child : container.getComponents()) {
+            if (child instanceof JButton button && text.equals(button.getText())) {
+                return button;
+            }
+            if (child instanceof Container inner) {
+                Component found = find(inner, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
