@@ -1,6 +1,8 @@
 package BoardGames.UserInterface.Components;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.ContainerNode;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ContextMenuResult;
+import ApplicationFramework.UserInterface.Toolkit.Controls.PopupMenu;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Region;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 
@@ -19,6 +21,8 @@ final class InlineWell extends ContainerNode {
 	private final ConsumerSlot variantSink;
 	private Region content;
 	private Consumer<WorkspaceEvent> receiver;
+	/** The move last pressed in the text, until a context menu is opened for it. */
+	private MoveSpan pressed;
 
 	private InlineWell(SemanticKey menusKey, SemanticKey key, int rows, DocumentControl section, MoveListSource menus,
 			ConsumerSlot variantSink) {
@@ -47,9 +51,23 @@ final class InlineWell extends ContainerNode {
 		this.receiver = Objects.requireNonNull(receiver, "receiver");
 		section.getControl().onSpanChosen(span -> {
 			MoveSpan move = section.getVariant(span);
+			pressed = move;
 			if (move != null) {
 				this.receiver.accept(new WorkspaceEvent(move.getVariantId(), move.getPly()));
 			}
 		});
+	}
+
+	/** A right-click on a move opens the menu of that move: the press on it came just before. */
+	@Override
+	protected ContextMenuResult onContextMenu(int x, int y) {
+		MoveSpan move = pressed;
+		pressed = null;
+		PopupMenu menu = move == null ? null : menus.cellForVariant(move.getVariantId(), move.getPly());
+		if (menu == null) {
+			return ContextMenuResult.unhandled();
+		}
+		menu.show();
+		return ContextMenuResult.handled();
 	}
 }

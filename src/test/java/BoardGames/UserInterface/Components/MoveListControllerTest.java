@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 /** The move list panel over a handler that records what the list asks of it. */
 class MoveListControllerTest {
 
-	/** Records the requests; a move line "main" of three plies and a variant "v1" at ply 2. */
+	/** Records the requests; a move line "main" of three plies and a variant "v1" at ply 2, inline "1.e4 d5". */
 	static final class Handler implements MoveListHandler {
 		final List<String> calls = new ArrayList<>();
 		long revision = 7L;
@@ -64,7 +64,9 @@ class MoveListControllerTest {
 					new FriendCandidateComparator(2, 1, MoveFlags.FLAG_4, "", "1...", "d5", "", "", "", List.of(),
 							List.of(new AlternativeRow("v1", "v1 d5"), new AlternativeRow("main", "main e5"))),
 					row(3, 1, "exd5"));
-			MoveListState state = new MoveListState(1L, rows, List.of(), List.of("main", "v1"), -1,
+			List<InboxRow> inline = List.of(new InboxRow(1, "1.e4", "main", 1, 0, List.of()),
+					new InboxRow(1, "d5", "v1", 2, 0, List.of()));
+			MoveListState state = new MoveListState(1L, rows, inline, List.of("main", "v1"), -1,
 					new MoveCursor("main", 0), "");
 			return new FriendCandidate(new FeedbackMessage("Moves", "Nr", "White", "Black"),
 					List.of(new GlyphDefinition(1, "!", "Good move")), columns, MoveListLayouts.TABLE, 7, false, state,
@@ -260,6 +262,39 @@ class MoveListControllerTest {
 				shown.y() + 24, 1, false));
 		assertEquals(2, chosen.size());
 		assertTrue(chosen.getLast().ply() > 1, chosen.toString());
+	}
+
+	@Test
+	void aRightClickOnAMoveOpensTheMenuOfThatMoveInTheScoresheetAndInTheInlineText() {
+		Handler handler = new Handler();
+		MoveListController controller = attached(handler);
+		GameWorkspace tab = controller.getTab();
+		// Scoresheet: move 1 is White's e4 (ply 1) and Black's d5 (ply 2), in the row below the header.
+		MoveGridCell grid = tab.getScoresheetMenus();
+		grid.setBounds(0, 0, 400, 200);
+		tab.getScoresheetView().setBounds(0, 0, 400, 200);
+		assertTrue(grid.onContextMenu(54 + 160 + 10, 30).isHandled());
+		assertEquals(2, controller.getSelectedIndex());
+		assertTrue(grid.onContextMenu(54 + 10, 30).isHandled());
+		assertEquals(1, controller.getSelectedIndex());
+
+		// Inline text: the press of a right-click on a move chooses it, then its menu opens.
+		InlineWell well = tab.getInlineWell();
+		ControlHostPanel host = new ControlHostPanel(well);
+		host.setSize(400, 100);
+		host.doLayout();
+		Rect shown = tab.getInlineSection().getControl().bounds();
+		for (int x = shown.x(); x < shown.x() + shown.width() && !handler.calls.getLast().equals("select v1 2"); x += 2) {
+			host.getMouseListeners()[0].mousePressed(new MouseEvent(host, MouseEvent.MOUSE_PRESSED, 0, 0, x,
+					shown.y() + 6, 1, false));
+			if (handler.calls.getLast().equals("select v1 2")) {
+				assertTrue(well.onContextMenu(x, shown.y() + 6).isHandled());
+			}
+		}
+		assertEquals("v1", controller.getSelectedId(), handler.calls.toString());
+		assertEquals(2, controller.getSelectedIndex());
+		// A right-click beside the moves opens no menu.
+		assertFalse(well.onContextMenu(shown.x() + shown.width() - 1, shown.y() + 6).isHandled());
 	}
 
 	@Test

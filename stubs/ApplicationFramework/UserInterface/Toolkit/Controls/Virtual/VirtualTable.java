@@ -228,9 +228,12 @@ public class VirtualTable extends Widget implements VirtualListView {
         return x;
     }
 
-    /** The column's key: its index here. */
+    /** The key of the column at the view index, as the model names its columns; the index where it names none. */
     public long columnIdAt(int column) {
-        return column;
+        if (model instanceof TableModel ids) {
+            return ids.columnIdAt(column);
+        }
+        return model instanceof RevisionSource keys ? keys.columnKey(column) : column;
     }
 
     /** The model row shown at the visible row {@code viewRow}, counted from the first row scrolled into view. */
