@@ -29,13 +29,18 @@ public abstract class ControlAction extends PendingChange {
         return key;
     }
 
-    /** The action's work; subclasses override this, perform() or apply(). */
+    /** The action's work; subclasses override this, perform(), resolveState() or apply(). */
     protected Object update() {
         return perform();
     }
 
     /** The action's work, when update() is not overridden. */
     protected Object perform() {
+        return resolveState();
+    }
+
+    /** The action's work under its other name, when neither update() nor perform() is overridden. */
+    protected Object resolveState() {
         return apply();
     }
 

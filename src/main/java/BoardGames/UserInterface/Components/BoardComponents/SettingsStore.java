@@ -2,7 +2,7 @@ package BoardGames.UserInterface.Components.BoardComponents;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import BoardGamesCore.Settings.BoardGameSettings;
+import BoardGamesCore.Settings.BoardGameAppearance;
 import BoardGamesCore.Settings.GameLocation;
 
 import java.nio.file.Path;
@@ -15,23 +15,20 @@ public final class SettingsStore {
     }
 
     /**
-     * The file of the appearance the settings select (the APPEARANCE setting), in the
-     * installation's appearances folder.
+     * The folder of the board the appearance selects (its GRAPHICS and BOARD settings), which holds
+     * the board's piece pictures.
      *
      * @param application the running application
-     * @return the appearance file's path, or null when the folder or the selection is unknown
+     * @return the board folder's path, or null when the graphics folder or the appearance is unknown
      */
     public static Path resolveAppearancePath(BoardGameApplication application) {
         Objects.requireNonNull(application, "application");
         GameLocation location = application.getGameLocation();
-        BoardGameSettings settings = application.getSettings();
-        if (location == null || location.appearancesFolder == null || settings == null) {
+        BoardGameAppearance appearance = application.appearance;
+        if (location == null || location.graphicsDirectory == null || appearance == null) {
             return null;
         }
-        String name = settings.APPEARANCE.getText();
-        if (name == null || name.isBlank()) {
-            return null;
-        }
-        return location.appearancesFolder.resolve(name);
+        return location.graphicsDirectory.resolve(appearance.GRAPHICS.text()).resolve("Boards")
+                .resolve(appearance.BOARD.text());
     }
 }
