@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.Components;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Components.BoardComponents.SettingsStore;
+import BoardGames.UserInterface.Components.board.SettingsStore;
 import BoardGames.UserInterface.OnlinePlay.BoardDiagramFormat;
 import BoardGames.UserInterface.Theme.BoardDiagramTheme;
 import BoardGames.UserInterface.Theme.MarkerPayload;
@@ -223,7 +223,7 @@ public final class BoardOverlayBuilder {
         }
         try {
             return SettingsStore
-                    .resolveAppearancePath(
+                    .boardStyle(
                             canvas);
         } catch (RuntimeException readError) {
             return null;
