@@ -4,6 +4,7 @@ import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.GameNames;
 import BoardGames.UserInterface.Components.PositionListener;
 import BoardGames.UserInterface.commands.BoardActions;
+import BoardGames.UserInterface.flags.ThemeListener;
 import BoardGames.UserInterface.OnlinePlay.BoardGamePanel;
 
 import BoardGamesCore.GameRecord.Move.Move;
@@ -16,10 +17,10 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Forwards session position changes and resets to the presenter, but only while attached to the
- * application's session.
+ * Forwards session position changes and resets to the presenter, and a board chosen in the
+ * application's board store to the board's reviewer, but only while attached.
  */
-public final class BoardComponent implements PositionListener {
+public final class BoardComponent implements PositionListener, ThemeListener {
     private final BoardGameApplication application;
     private final BoardPresenter presenter;
     /**
@@ -93,6 +94,7 @@ public final class BoardComponent implements PositionListener {
 
         attached = true;
         application.session.listeners().add(listener);
+        application.boardFiles.boardStore.addListener(this);
     }
 
     /**
@@ -104,6 +106,7 @@ public final class BoardComponent implements PositionListener {
         }
 
         attached = false;
+        application.boardFiles.boardStore.removeListener(this);
         GameSession session = application.session;
         if (session == null) {
             return;
@@ -120,6 +123,12 @@ public final class BoardComponent implements PositionListener {
     @Override
     public void onReset() {
         presenter.refreshPresentation();
+    }
+
+    /** The board store holds another board: the reviewer tells the board to show that board's folder. */
+    @Override
+    public void onUpdate() {
+        presenter.presentation.getModel().notifySaved(application.boardFiles.boardStore.getThemePath());
     }
 
     private void showMove(Move<?, ?> move, int ply) {
