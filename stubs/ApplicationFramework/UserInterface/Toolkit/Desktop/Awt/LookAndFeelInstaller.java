@@ -5,12 +5,16 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopLookAndFeel;
 
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 public final class LookAndFeelInstaller {
     private static final LookAndFeelInstaller INSTANCE = new LookAndFeelInstaller();
+    /** The Swing defaults the last look put in place, which the next look takes away unless it puts them too. */
+    private final Set<String> placed = new HashSet<>();
 
     private LookAndFeelInstaller() {
     }
@@ -19,10 +23,20 @@ public final class LookAndFeelInstaller {
         return INSTANCE;
     }
 
-    /** Installs the look on the event thread and updates the open windows; a look Swing lacks is skipped. */
+    /**
+     * Installs the look on the event thread and updates the open windows; a look Swing lacks is
+     * skipped. The colours an earlier look put and this one does not are taken away again.
+     */
     public void install(DesktopLookAndFeel look) {
         Runnable apply = () -> {
             try {
+                for (String key : placed) {
+                    if (!look.colours().containsKey(key)) {
+                        UIManager.put(key, null);
+                    }
+                }
+                placed.clear();
+                placed.addAll(look.colours().keySet());
                 for (Map.Entry<String, java.awt.Color> colour : look.colours().entrySet()) {
                     UIManager.put(colour.getKey(), colour.getValue());
                 }
