@@ -78,7 +78,7 @@ public record BoardView(
 		}
 		List<ArrowMark> result = new ArrayList<>(highlights.size());
 		for (SquareHighlight highlight : highlights) {
-			result.add(new ArrowMark(highlight.startCell(), highlight.endCell(), highlight.colorTag()));
+			result.add(new ArrowMark(highlight.startCell(), highlight.endCell(), colorKind(highlight.colorTag())));
 		}
 		return result;
 	}
@@ -90,9 +90,23 @@ public record BoardView(
 		}
 		List<RouteMark> result = new ArrayList<>(markers.size());
 		for (ArrowMark marker : markers) {
-			result.add(new RouteMark(marker.cell(), marker.colorTag()));
+			result.add(new RouteMark(marker.cell(), colorKind(marker.colorTag())));
 		}
 		return result;
+	}
+
+	/**
+	 * The painter's colour kind (1 alert, 2 selection, 3 notice, 4 accent) of a mark's colour tag
+	 * (1 green, 2 red, 3 yellow, 4 blue): green is painted in the notice colour, red in the alert
+	 * colour, yellow in the selection colour and blue in the accent colour.
+	 */
+	private static int colorKind(int colorTag) {
+		return switch (colorTag) {
+			case 1 -> 3;
+			case 2 -> 1;
+			case 3 -> 2;
+			default -> colorTag;
+		};
 	}
 
 	/** The last move's start cell, -1 for none or when the last move is not highlighted. */

@@ -3,6 +3,7 @@ package BoardGames.UserInterface.Components.board;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
 import ApplicationFramework.UserInterface.Toolkit.Controls.PaintContext;
@@ -21,13 +22,18 @@ import org.junit.jupiter.api.Test;
 class BoardPanelMarksTest {
 
 	static BoardView view(boolean shown, int arrowColour) {
+		return view(shown, arrowColour, 3);
+	}
+
+	/** The view with the marker on e6 in the colour tag {@code markerColour} (1 green, 2 red, 3 yellow, 4 blue). */
+	static BoardView view(boolean shown, int arrowColour, int markerColour) {
 		BoardStage stage = new BoardStage(false, 0, false, false, false, false, false, -1, false, 0L, 0, 0L, -1, -1,
 				-1, List.of(), 0L, "", 0, new LabelStyle("", 0, false, false, 0, List.of(), List.of()),
 				new StageAnimation(0, 0, 0));
 		// An arrow from e2 (cell 52) to e4 (cell 36) and a marker on e6 (cell 20).
 		return new BoardView(1L, 0, false, true, false, false, false, shown, shown, 0xFF00AA00, 0xFF0000FF,
 				0xFFFF0000, 0xFF00FF00, List.of(), List.of(), List.of(), List.of(), List.of(), -1, -1, List.of(),
-				List.of(new ArrowMark(20, 3)), List.of(new SquareHighlight(52, 36, arrowColour)),
+				List.of(new ArrowMark(20, markerColour)), List.of(new SquareHighlight(52, 36, arrowColour)),
 				new BoardDiff(1L, 0, List.of(), List.of(), List.of(), -1), "", null, stage, "");
 	}
 
@@ -90,6 +96,14 @@ class BoardPanelMarksTest {
 		assertNotEquals(plain[0], marked[0], "the arrow over e3");
 		assertNotEquals(plain[1], marked[1], "the marker on e6");
 		assertEquals(plain[2], marked[2], "a8");
+	}
+
+	@Test
+	void aMarkerIsPaintedInTheColourItIsSavedIn() {
+		java.awt.Color green = new java.awt.Color(paint(view(true, 2, 1), 20)[0]);
+		java.awt.Color red = new java.awt.Color(paint(view(true, 2, 2), 20)[0]);
+		assertTrue(green.getGreen() > green.getRed() && green.getGreen() > green.getBlue(), green.toString());
+		assertTrue(red.getRed() > red.getGreen() && red.getRed() > red.getBlue(), red.toString());
 	}
 
 	@Test
