@@ -849,14 +849,12 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         return focusController.focusBoard();
     }
 
-    /** Asks keyboard focus for the side panel's move list page; NO_TARGET without one. */
+    /** Asks keyboard focus for the move list: the card of its layout on the Moves page; NO_TARGET without one. */
     public java.util.concurrent.CompletionStage
             <BoardGames.UserInterface.Components.board.ApplyOutcome> focusMoves() {
         return focusController.focusBoardWith(() -> {
-            TabPanel panel = tabs.getPanel();
-            Object page = panel instanceof BoardGames.UserInterface.views.ViewPanel view
-                    && view.getMoveListBinding() != null ? view.getMoveListBinding().content() : null;
-            return page instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Control control ? control : null;
+            BoardGames.UserInterface.Components.MoveListController moves = focusController.getMovesPanel();
+            return moves == null ? null : moves.getTab().tableControl();
         });
     }
 

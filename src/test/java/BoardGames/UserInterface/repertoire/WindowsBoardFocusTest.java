@@ -14,6 +14,8 @@ import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.InlineTaskScope;
 import BoardGames.UserInterface.commands.MenuCommands;
 import BoardGames.UserInterface.commands.OpenPanelAction;
+import BoardGames.UserInterface.commands.OpenTabCommand;
+import BoardGames.UserInterface.Components.Tabs.SideTab;
 
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Settings.BoardGameAppearance;
@@ -28,12 +30,15 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Windows > Board asks the main window to move the keyboard focus to the board. */
+/** Windows > Board and Windows > Moves ask the main window to move the keyboard focus to the board and to the move list. */
 class WindowsBoardFocusTest extends HomeFolderTest {
 
-    @Test
-    void windowsBoardAsksTheFocusForTheBoard() {
-        BoardGameApplication application = new BoardGameApplication(new String[] {"chess"}, GameType.Chess,
+    private BoardGameApplication application;
+    private final List<Object> asked = new ArrayList<>();
+
+    /** The main window's shell, with a window that records the controls the focus is asked for. */
+    private BoardShell shell() {
+        application = new BoardGameApplication(new String[] {"chess"}, GameType.Chess,
                 (Path) null, InlineTaskScope.INLINE) {
             {
                 installContent();
@@ -51,7 +56,6 @@ class WindowsBoardFocusTest extends HomeFolderTest {
                 BoardGames.UserInterface.Components.SystemInformationSampler.createSchedule(), BoardShell.defaultOperations());
         application.setShell(shell);
         shell.assembleDefault();
-        List<Object> asked = new ArrayList<>();
         shell.focusController.setActiveView(new ControlWindow() {
             public ContentLifecycle state() {
                 return ContentLifecycle.SHOWN;
@@ -68,9 +72,24 @@ class WindowsBoardFocusTest extends HomeFolderTest {
                 return run;
             }
         });
+        return shell;
+    }
+
+    @Test
+    void windowsBoardAsksTheFocusForTheBoard() {
+        BoardShell shell = shell();
 
         new OpenPanelAction(application).run();
 
         assertEquals(List.of(shell.focusController.getBoardFocus().getView()), asked);
+    }
+
+    @Test
+    void windowsMovesAsksTheFocusForTheMoveListNotThePlayers() {
+        BoardShell shell = shell();
+
+        new OpenTabCommand(application, SideTab.MOVES).run();
+
+        assertEquals(List.of(shell.focusController.getMovesPanel().getTab().tableControl()), asked);
     }
 }
