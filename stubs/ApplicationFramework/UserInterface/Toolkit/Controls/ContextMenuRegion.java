@@ -26,13 +26,15 @@ public class ContextMenuRegion extends Widget {
     /**
      * Opens the context menu of the region (or the popup of the menu host) nearest {@code under}
      * (itself or an ancestor) at the pointer on {@code host}; picking an entry runs its action.
-     * False when no region holds it.
+     * The controls are asked at the pointer in their own coordinates ({@code controlX},
+     * {@code controlY}: the host's point at the window's scale). False when no region holds it.
      */
-    static boolean openMenu(Control under, java.awt.Component host, int x, int y, Runnable afterPick) {
+    static boolean openMenu(Control under, java.awt.Component host, int x, int y, int controlX, int controlY,
+            Runnable afterPick) {
         // A control (or ancestor) that shows its own menu handles the click; its popup opens here.
         PopupMenu.placeAt(host, x, y, afterPick);
         for (Control asked = under; asked != null; asked = asked.getParent()) {
-            if (asked.onContextMenu(x, y).isHandled()) {
+            if (asked.onContextMenu(controlX, controlY).isHandled()) {
                 return true;
             }
         }

@@ -376,7 +376,8 @@ public class ControlHostPanel extends JComponent {
             under.tkPress(unscaled(e.getX()), unscaled(e.getY()), e.getButton(), e.getModifiersEx());
             // The secondary button opens the context menu of the region under the pointer.
             if (e.getButton() == MouseEvent.BUTTON3) {
-                ContextMenuRegion.openMenu(under, e.getComponent(), e.getX(), e.getY(), ControlHostPanel.this::repaint);
+                ContextMenuRegion.openMenu(under, e.getComponent(), e.getX(), e.getY(), unscaled(e.getX()),
+                        unscaled(e.getY()), ControlHostPanel.this::repaint);
             }
             repaint();
         }
