@@ -1,8 +1,6 @@
 // Stand-in for the toolkit's ToggleControl: the base of the controls that are switched on and off (toggles, toggle buttons, switches)
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
-
 /** A control with a checked state that the user switches; its skin draws it checked or not. */
 public abstract class ToggleControl extends Widget {
     private boolean checked;
@@ -22,7 +20,7 @@ public abstract class ToggleControl extends Widget {
         return true;
     }
 
-    /** A press or the keyboard switches an enabled control and tells its listeners. */
+    /** A click (on its release) or the keyboard switches an enabled control and tells its listeners. */
     @Override
     void tkActivate() {
         if (!isEnabled()) {
@@ -30,12 +28,6 @@ public abstract class ToggleControl extends Widget {
         }
         setCheckedState(!isChecked());
         toggled(new ToggleEvent(this, isChecked()));
-    }
-
-    @Override
-    protected EventResult onPointerPress(int x, int y) {
-        tkActivate();
-        return EventResult.HANDLED;
     }
 
     /** Tells the control's listeners that the user switched it. */
