@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.InlineTaskScope;
 
 import BoardGamesCore.FileHandling.FileFormat.FileFormat;
@@ -16,26 +17,13 @@ import BoardGamesCore.session.control.GameSession;
 
 import CommonLibrary.logging.Logger;
 
-import java.nio.file.Path;
-
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** A known player's row shows the flag of the player's country from the flag folder, instead of the country's name. */
-class PlayerFlagTest {
-
-	@TempDir
-	Path home;
-
-	@AfterEach
-	void forgetHome() {
-		System.clearProperty(BoardGameApplication.HOME_PROPERTY);
-	}
+class PlayerFlagTest extends HomeFolderTest {
 
 	@Test
 	void theInstalledFlagOfAPlayersCountryIsShown() {
-		System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
 		FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
 		BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess, format,
 				InlineTaskScope.INLINE) {

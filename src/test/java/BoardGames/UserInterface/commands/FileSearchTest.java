@@ -1,6 +1,7 @@
 package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.InlineTaskScope;
 import BoardGames.UserInterface.analysis.GameLoader;
 
@@ -15,26 +16,18 @@ import BoardGamesCore.Settings.GameLocation;
 import BoardGamesCore.session.control.GameSession;
 import CommonLibrary.logging.Logger;
 import CommonLibrary.tasks.LoadOptions;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
-
-import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /** Search the file: an empty search finds every game, a player finds his games, an unknown one none. */
-class FileSearchTest {
-
-    @TempDir
-    Path home;
+class FileSearchTest extends HomeFolderTest {
 
     private BoardGameApplication application;
 
     @BeforeEach
     void openTwoGames() {
-        System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
         FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
         application = new BoardGameApplication(new String[0], GameType.Chess, format, InlineTaskScope.INLINE);
         application.log = new Logger(home.resolve("test.log"));
@@ -45,11 +38,6 @@ class FileSearchTest {
         application.session.start(null, format.parseGame(
                 "[Game \"chess\"]\n[White \"Smith\"]\n[Black \"Jones\"]\n[Line \"main\"]\ne4 e5 *\n"
                 + "[Game \"chess\"]\n[White \"Ames\"]\n[Black \"Brown\"]\n[Line \"main\"]\nd4 d5 *\n", null));
-    }
-
-    @AfterEach
-    void forgetHome() {
-        System.clearProperty(BoardGameApplication.HOME_PROPERTY);
     }
 
     private int found(String player) {

@@ -1,29 +1,24 @@
 package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.TestApplication;
 
 import ApplicationFramework.UserInterface.Commands.EnablementListener;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Settings.GameLocation;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /** The archive search tells the controls that show it (the toolbar's button among them) when the archive has loaded. */
-class SearchFollowsArchiveTest {
-
-    @TempDir
-    Path home;
+class SearchFollowsArchiveTest extends HomeFolderTest {
 
     @Test
     void theLoadedArchiveReachesTheCommandsObservers() {
-        System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
         BoardGameApplication application = TestApplication.chess(home);
         application.config = new GameLocation(GameType.Chess);
         SearchAction search = new SearchAction(application, true);
@@ -32,6 +27,5 @@ class SearchFollowsArchiveTest {
         heard.clear();
         search.onArchiveLoaded();
         assertEquals(List.of(search.isEnabled()), heard);
-        System.clearProperty(BoardGameApplication.HOME_PROPERTY);
     }
 }

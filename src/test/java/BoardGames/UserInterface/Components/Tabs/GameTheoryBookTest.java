@@ -3,6 +3,7 @@ package BoardGames.UserInterface.Components.Tabs;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.InlineTaskScope;
 
 import BoardGamesCore.GameRecord.Position.Position;
@@ -18,20 +19,10 @@ import CommonLibrary.logging.Logger;
 import java.nio.file.Path;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The Book section lists the installed opening book's moves of the position shown, and none off the book. */
-class GameTheoryBookTest {
-
-	@TempDir
-	Path home;
-
-	@AfterEach
-	void forgetHome() {
-		System.clearProperty(BoardGameApplication.HOME_PROPERTY);
-	}
+class GameTheoryBookTest extends HomeFolderTest {
 
 	private static List<String> book(GameTheoryTab tab, Position position) {
 		return tab.buildPositionPanel(position, 0).rows().stream()
@@ -49,7 +40,6 @@ class GameTheoryBookTest {
 
 	@Test
 	void bookMovesOfTheStartAndAfterE4AndNoneOffTheBook() {
-		System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
 		BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess, (Path) null,
 				InlineTaskScope.INLINE) {
 			{

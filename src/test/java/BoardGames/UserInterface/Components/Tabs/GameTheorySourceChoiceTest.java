@@ -7,6 +7,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.ChoiceEvent;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
 
 import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.InlineTaskScope;
 
 import BoardGamesCore.GameTypes.GameType;
@@ -23,18 +24,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The Game Theory model: a chosen source switches its opening view; page generations complete in order. */
-class GameTheorySourceChoiceTest {
-
-	@TempDir
-	Path home;
+class GameTheorySourceChoiceTest extends HomeFolderTest {
 
 	private GameTheoryTab tab() {
-		System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
 		BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess, (Path) null,
 				InlineTaskScope.INLINE) {
 			{
@@ -50,11 +45,6 @@ class GameTheorySourceChoiceTest {
 		application.session = session;
 		session.start(null, null);
 		return GameTheoryTab.create(application, false);
-	}
-
-	@AfterEach
-	void forgetHome() {
-		System.clearProperty(BoardGameApplication.HOME_PROPERTY);
 	}
 
 	@Test

@@ -94,6 +94,7 @@ class HistoricalArchiveTest {
 
     @Test
     void aTopPlayerOfTheReportOpensTheProfilePaneWithTheCollectionsFactsAndFlag(@TempDir Path home) {
+        String before = System.getProperty(BoardGameApplication.HOME_PROPERTY);
         System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
         try {
             BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess,
@@ -120,7 +121,10 @@ class HistoricalArchiveTest {
             assertTrue(header.endsWith("NOR"), header);
             assertTrue(pane.stream().anyMatch(ImageControl.class::isInstance), "the flag of the player's country");
         } finally {
-            System.clearProperty(BoardGameApplication.HOME_PROPERTY);
+            if (before == null)
+                System.clearProperty(BoardGameApplication.HOME_PROPERTY);
+            else
+                System.setProperty(BoardGameApplication.HOME_PROPERTY, before);
         }
     }
 

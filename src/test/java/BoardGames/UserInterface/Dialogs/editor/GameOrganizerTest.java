@@ -57,7 +57,6 @@ class GameOrganizerTest {
 
   @Test
   void editsSortsSearchesFiltersMergesPastesAndSaves() {
-    System.setProperty("java.awt.headless", "true");
     BoardGameLocalization localization = new BoardGameLocalization();
     GameType<?, ?, ?, ?, ?, ?, ?> type = GameType.Chess;
     GameRecord collection = new GameRecord(List.of(game(type, "Zoe", "Bob"), game(type, "Alice", "Carl")), null, "two");
@@ -108,7 +107,6 @@ class GameOrganizerTest {
 
   @Test
   void theTournamentTableButtonAsksForTheCrossTablesOfTheOrganizedGames() {
-    System.setProperty("java.awt.headless", "true");
     BoardGameLocalization localization = new BoardGameLocalization();
     GameType<?, ?, ?, ?, ?, ?, ?> type = GameType.Chess;
     GameRecord event = new GameRecord(List.of(game(type, "Ann", "Bob"), game(type, "Cid", "Dan"),
