@@ -165,9 +165,14 @@ public class GameRecord {
         };
     }
 
-    /** Whether the record can be saved where it is: it has a file and may be changed. */
+    /**
+     * Whether the record is saved as it stands, without asking: it may be changed and its file is one of the
+     * program's own (in its folder, like the autosave library), which the save question leaves out; the
+     * user's own files are written only when he says so.
+     */
     public boolean isSaveable() {
-        return path != null && modifiable;
+        return path != null && modifiable
+                && path.toAbsolutePath().normalize().startsWith(BoardGamesCore.Settings.GameLocation.root().toAbsolutePath().normalize());
     }
 
     /** The record's name (its file name without extension) with {@code prefix} before it; the prefix alone when it has none. */

@@ -3,6 +3,9 @@ package BoardGamesCore.GameRecord.records;
 
 import BoardGamesCore.GameRecord.Colour;
 import BoardGamesCore.GameRecord.Move.Move;
+import BoardGamesCore.GameRecord.Move.MoveColour;
+import BoardGamesCore.GameRecord.Move.MoveHighlight;
+import BoardGamesCore.GameRecord.Move.SquareMarker;
 import BoardGamesCore.GameRecord.Position.PieceKind;
 import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameRecord.RecordChange;
@@ -397,6 +400,20 @@ public class RecordSummary implements BufferWritable {
                     out.writeInt(glyph.code());
                     writeString(out, glyph.symbol());
                 }
+                // So do its marks: its arrows and marked squares.
+                List<MoveHighlight> arrows = move.getHighlights();
+                out.writeInt(arrows.size());
+                for (MoveHighlight arrow : arrows) {
+                    out.writeShort(arrow.getFrom());
+                    out.writeShort(arrow.getTo());
+                    out.writeByte(arrow.getColour().ordinal());
+                }
+                List<SquareMarker> squares = move.getSquareMarkers();
+                out.writeInt(squares.size());
+                for (SquareMarker square : squares) {
+                    out.writeShort(square.getSquare());
+                    out.writeByte(square.getColour().ordinal());
+                }
             }
         }
     }
@@ -436,6 +453,12 @@ public class RecordSummary implements BufferWritable {
                 move.setAnnotation(readString(in));
                 for (int g = in.readInt(); g > 0; g--) {
                     move.addGlyph(new BoardGamesCore.GameRecord.Move.Glyph(in.readInt(), readString(in)));
+                }
+                for (int a = in.readInt(); a > 0; a--) {
+                    move.addHighlight(new MoveHighlight(in.readShort(), in.readShort(), MoveColour.values()[in.readByte()]));
+                }
+                for (int q = in.readInt(); q > 0; q--) {
+                    move.getSquareMarkers().add(new SquareMarker(in.readShort(), MoveColour.values()[in.readByte()]));
                 }
                 line.moves.add(move);
             }

@@ -368,9 +368,9 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
         getEvents().fire(GameListener.class, GameListener::onGameChanged);
     }
 
-    /** Saves the record to its file when it has one. */
+    /** Saves the record to its file when it is saved without asking (GameRecord.isSaveable). */
     public void autosave() {
-        if (!record.hasPath()) {
+        if (!record.isSaveable()) {
             return;
         }
         try {

@@ -115,6 +115,9 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
             shown = newGame(null);
             this.library.add(shown);
         }
+        // A library just opened is unchanged, whatever was changed in the one before.
+        savedRevision = revision;
+        this.library.markSaved();
         show(shown, 0);
         // The engine of the ENGINE setting is set up with the session, so it is ready from the start.
         prepareEngine();
@@ -302,12 +305,6 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
             running.spend(whiteMoves, java.time.Duration.ofMillis(now - turnStarted - timed.incrementMillis));
         }
         turnStarted = now;
-    }
-
-    /** The move of the game shown itself, not of the inherited views' copy: marks added to it stay with the game. */
-    @Override
-    public Move getMoveAt(int index) {
-        return game == null || index < 1 || index > game.lastPly(line) ? null : game.getMove(line, index);
     }
 
     @Override
@@ -525,6 +522,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         savedRevision = revision;
         sessionListeners.fireModifiedChanged(false);
         if (read.size() == 0) read.add(newGame(null));
+        // Its new game is no change: the library is unchanged as it is opened.
+        read.markSaved();
         show(read.current(), 0);
     }
 

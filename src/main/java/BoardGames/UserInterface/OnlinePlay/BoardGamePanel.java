@@ -662,6 +662,17 @@ public class BoardGamePanel
       List<SquareMarker> markers = move.getSquareMarkers();
       if(!markers.removeIf(marker -> marker.getSquare() == square))
          markers.add(new SquareMarker(square, MoveColour.GREEN));
+      onMarksChanged();
+   }
+
+   /**
+    * A mark is a change of the game like any other: the session counts it (the title's *, the save
+    * question, the file), and the view shows it.
+    */
+   @Override
+   protected void onMarksChanged()
+   {
+      application.session.markModified();
       notifyViewChanged();
    }
    

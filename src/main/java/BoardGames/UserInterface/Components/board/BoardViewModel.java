@@ -562,6 +562,7 @@ public final class BoardViewModel {
                 startGameSquare,
                 endGameSquare,
                 color));
+        model.onMarksChanged();
     }
 
     void undoMove() {

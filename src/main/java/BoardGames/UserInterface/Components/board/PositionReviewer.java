@@ -274,6 +274,12 @@ public abstract class PositionReviewer {
   }
 
   /**
+   * Hook told that the marks (marked squares and arrows) of the move shown changed. No-op by default.
+   */
+  protected void onMarksChanged() {
+  }
+
+  /**
    * Notifies all listeners of the given position.
    */
   protected void notifyPositionChanged(final Position pos) {

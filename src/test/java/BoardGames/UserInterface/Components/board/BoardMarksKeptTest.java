@@ -1,6 +1,7 @@
 package BoardGames.UserInterface.Components.board;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.TestApplication;
@@ -27,7 +28,10 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** After 1.e4 d5, a right-click marks e6 and a right-drag draws g1-f3 on the move shown; the games file keeps both. */
+/**
+ * After 1.e4 d5, a right-click marks e6 and a right-drag draws g1-f3 on the move shown: a mark is a change of the
+ * game, and the games file keeps both.
+ */
 class BoardMarksKeptTest extends HomeFolderTest {
 	/** Board cells count from 0 at a8, game squares from 1. */
 	private static final int E2 = 52, E4 = 36, D7 = 11, D5 = 27, E6 = 20, G1 = 62, F3 = 45;
@@ -56,12 +60,17 @@ class BoardMarksKeptTest extends HomeFolderTest {
 		view.attach(() -> new UpdateBatch(panel::invalidate));
 		BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_ARGB);
 		panel.layout(new Rect(0, 0, 400, 400), new LayoutContext(image.createGraphics(), 400, 400));
+		application.session.clearChanges();
 		rightClick(panel, E6, E6);
+		// A mark alone is a change: the title's *, and the save question asks.
+		assertTrue(application.session.isModified());
+		assertTrue(application.session.currentRecord().hasUnsavedChanges());
 		rightClick(panel, G1, F3);
 
+		// What Save writes: a copy of the games as they stand.
 		File file = home.resolve("marked.games").toFile();
 		FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
-		format.save(application.session.collection(), file);
+		format.save(application.session.recordSnapshot(), file);
 		Move read = ((RecordSummary) format.load(file, (CommonLibrary.progress.LoadOptions) null).games().getFirst())
 				.getMove(RecordSummary.MAIN, 2);
 		MoveHighlight arrow = (MoveHighlight) read.getHighlights().getFirst();

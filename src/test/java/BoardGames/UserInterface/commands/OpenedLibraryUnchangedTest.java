@@ -1,0 +1,48 @@
+package BoardGames.UserInterface.commands;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.HomeFolderTest;
+import BoardGames.UserInterface.TestApplication;
+import BoardGames.UserInterface.analysis.OpenedRecords;
+
+import BoardGamesCore.GameRecord.GameRecord;
+import BoardGamesCore.GameRecord.Move.Move;
+import BoardGamesCore.GameRecord.Position.Position;
+import BoardGamesCore.GameTypes.GameType;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** A file just opened, after No to the save question, is unchanged; so is the autosave library with its new game. */
+class OpenedLibraryUnchangedTest extends HomeFolderTest {
+    /** Game squares count from 1 at a8. */
+    private static final int E2 = 53, E4 = 37;
+
+    private static void playE4(BoardGameApplication application) {
+        Position position = application.session.getCurrentPosition();
+        application.session.playMoves(List.of((Move) position.getMoves(E2, E4).getFirst()));
+        assertTrue(application.session.isModified());
+    }
+
+    @Test
+    void aFileAndTheAutosaveLibraryJustOpenedAreUnchanged() throws Exception {
+        BoardGameApplication application = TestApplication.installed(GameType.Chess, home);
+        playE4(application);
+        Path file = Files.writeString(home.resolve("other.games"),
+                "[Game \"chess\"]\n[White \"Ann\"]\n[Black \"Bob\"]\n[Line \"main\"]\nd4 d5 *\n");
+        GameRecord other = application.getFileFormat().load(file.toFile(), (CommonLibrary.progress.LoadOptions) null);
+        new OpenedRecords(application).accept(List.of(other), false);
+        assertFalse(application.session.isModified());
+
+        playE4(application);
+        new AutoSaveDialogListener(new OpenAutoSaveCommand(application)).complete(true);
+        assertTrue(application.session.isAutosaveLibrary());
+        assertFalse(application.session.isModified());
+    }
+}
