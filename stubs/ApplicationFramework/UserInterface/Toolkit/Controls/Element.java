@@ -34,9 +34,8 @@ public abstract class Element extends UiNode {
         return getAccessibleName();
     }
 
-    /** Stops the element's frame ticks. */
+    /** Stops the element's frame ticks (an element's stopRunning hook may call it). */
     public void stopTicking() {
-        stopRunning();
         stopAnimation();
     }
 

@@ -854,13 +854,13 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         return record == null ? 0 : record.timeControl() * 60_000L;
     }
 
-    /** The time left to the side to move, in milliseconds, as of the table's last record. */
+    /** The time left to the side that waits, whose clock stands, in milliseconds. */
     public long getGameTimeLeft(long tableId)
     {
         TableRecord record = record(tableId);
         if (record == null)
             return 0;
-        return record.moveCount() % 2 == 0 ? record.whiteTime() : record.blackTime();
+        return record.moveCount() % 2 == 0 ? record.blackTime() : record.whiteTime();
     }
 
     /** When the side to move runs out of time (milliseconds since the epoch); 0 unless the game runs. */
@@ -869,7 +869,7 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         Table table = tables.get(tableId);
         if (table == null || table.record == null || table.record.status() != OnlineProtocol.Model.GameStatus.RUNNING)
             return 0;
-        return table.lastUpdate + getGameTimeLeft(tableId);
+        return table.lastUpdate + (table.record.moveCount() % 2 == 0 ? table.record.whiteTime() : table.record.blackTime());
     }
 
     /** When the user last looked at the table, 0 if never. */

@@ -1,33 +1,55 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
 /**
- * The clocks of a lobby table: the first (x) and second (o) side's readings in milliseconds
- * (negative for no clock), when they were read, whether x is to move, whether x's clock runs, and
- * whether the table has a clock at all. The lobby cache reads the parts by their positions, a() to f().
+ * The clocks of a lobby table, as OnlineLobbyController.getTableFlags reads them: each side's time
+ * for the game in milliseconds, the time left to the side that waits (its clock stands), when the
+ * side to move runs out of time (milliseconds since the epoch; its clock runs), whether white (x)
+ * is to move, whether the local player holds white, and whether the local player is seated.
+ *
+ * <p>The card reads each side's clock as it stood at the epoch: a standing clock reads its time
+ * left, a running one its deadline, so taking the time since then off the running side leaves the
+ * time it has now. The lobby cache reads the parts by their positions, a() to f().
  */
-public record ClockState(long xClockMillis, long oClockMillis, long updatedAtMillis, boolean xToMove,
-        boolean xClockRunning, boolean hasClock) {
+public record ClockState(long timeControl, long remainingTime, long moveDeadline, boolean isWhiteTurn,
+        boolean isLocalPlayerTurn, boolean isLocalPlayerSeated) {
+    public boolean hasClock() {
+        return timeControl > 0;
+    }
+
+    public long xClockMillis() {
+        return isWhiteTurn ? moveDeadline : remainingTime;
+    }
+
+    public long oClockMillis() {
+        return isWhiteTurn ? remainingTime : moveDeadline;
+    }
+
+    public long updatedAtMillis() {
+        return 0L;
+    }
+
     public long a() {
-        return xClockMillis;
+        return xClockMillis();
     }
 
     public long b() {
-        return oClockMillis;
+        return oClockMillis();
     }
 
+    /** The lobby cache takes nothing off before the deadline: the view counts the running clock down to it. */
     public long c() {
-        return updatedAtMillis;
+        return moveDeadline;
     }
 
     public boolean d() {
-        return xToMove;
+        return isWhiteTurn;
     }
 
     public boolean e() {
-        return xClockRunning;
+        return isLocalPlayerTurn;
     }
 
     public boolean f() {
-        return hasClock;
+        return isLocalPlayerSeated;
     }
 }

@@ -703,6 +703,7 @@ final class OnlineLobbyView
 
         // Disabled as soon as no game is timed, including when the list is empty.
         this.clock.setEnabled(batch, anyTimed);
+        this.clock.restartAfter(batch, anyTimed);
     }
 
     /**

@@ -504,14 +504,14 @@ public final class TableListings {
         // overrun reads 0:00.
         if (elapsed > 0L) {
             // When x's clock is not running, o's side is the one reduced.
-            if (clock.xClockRunning()) {
+            if (clock.isWhiteTurn()) {
                 xClock = Math.max(0L, xClock - elapsed);
             } else {
                 oClock = Math.max(0L, oClock - elapsed);
             }
         }
 
-        boolean xToMove = clock.xToMove();
+        boolean xToMove = clock.isWhiteTurn();
         // The side to move comes first and alone sets the urgency. For example, 95,000 and
         // 3,725,000 ms read "1:35 / 1h 02m".
         long toMove = xToMove ? xClock : oClock;

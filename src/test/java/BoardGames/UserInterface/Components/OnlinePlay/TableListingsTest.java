@@ -12,9 +12,9 @@ class TableListingsTest {
 
     @Test
     void aPlayingLiveTableOfTheLobbyModelShowsItsRunningClocks() {
-        // X to move with 95 s left, its clock running since the snapshot 5 s ago; O has 3725 s.
+        // X to move, its time running out 95 s from now; O, waiting, has 3725 s.
         long now = 1_000_000L;
-        ClockState clocks = new ClockState(100_000L, 3_725_000L, now - 5_000L, true, true, true);
+        ClockState clocks = new ClockState(900_000L, 3_725_000L, now + 95_000L, true, true, true);
         ResultRow row = new ResultRow(7L, "alice", lobby.protocol.GameStatus.PLAYING, lobby.protocol.TableType.LIVE,
                 SeatOwnership.MINE, "Your turn", "Rapid", clocks, 0L, false);
 
