@@ -971,6 +971,7 @@ public final class InboxController {
         }
         linkedFriendId = 0;
         pageSize = DEFAULT_PAGE_SIZE;
+        loadInbox();
         return openConversation(created.conversationId(), requestedTitle, null, nextRevision);
     }
 

@@ -16,7 +16,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The inbox's friends page on a signed-in connection: an invite by name reaches the other
- * player, who accepts it, and each then lists the other as a friend; an empty name is refused.
+ * player, who accepts it, and each then lists the other as a friend; an empty name is refused. A
+ * group chat made with a friend is listed among the chats at once.
  */
 class InboxFriendsTest {
 
@@ -44,6 +45,27 @@ class InboxFriendsTest {
             // The inbox lists the new friend under its chats heading, the text the friend's open-chat button shows.
             assertEquals(List.of("Chats", "bob"), alice.handle(request(1, friends, 0L, 0, ""), 5).state().rows()
                     .stream().map(InboxRow::title).toList());
+        }
+    }
+
+    @Test
+    void aNewGroupChatIsListedAsItIsMade() throws Exception {
+        try (StandInServer server = StandInServer.start("localhost", 0, 0)) {
+            server.addAccount(7, "alice", "tok-alice", new byte[0]);
+            server.addAccount(8, "bob", "tok-bob", new byte[0]);
+            InboxController alice = controller(server, "alice", "tok-alice", 7);
+            InboxController bob = controller(server, "bob", "tok-bob", 8);
+            int friends = alice.handle(request(8, 0, 0L, 0, ""), 1).state().kind();
+            alice.handle(request(9, friends, 0L, 0, "bob"), 2);
+            long invite = bob.handle(request(8, 0, 0L, 0, ""), 1).state().receivedInvites().getFirst().id();
+            bob.handle(request(10, friends, invite, 1, ""), 2);
+
+            alice.handle(request(1, friends, 0L, 0, ""), 3);
+            int newGroup = alice.handle(request(6, 0, 0L, 0, ""), 4).state().kind();
+            InboxState made = alice.handle(new InboxRequest(0L, 7, newGroup, 0L, 0L, 0, "Club", "", List.of(8L)), 5)
+                    .state();
+
+            assertEquals(List.of("Chats", "Club", "bob"), made.rows().stream().map(InboxRow::title).toList());
         }
     }
 
