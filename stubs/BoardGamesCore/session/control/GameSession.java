@@ -1134,14 +1134,16 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     }
 
     /**
-     * Keeps the game at its place in the autosave library: in the library open, when it is the
-     * autosave library (a game shown there is shown anew), else in the library's file.
+     * Keeps the game in the autosave library, in the place of the game that it is or goes on from
+     * (the one at its place first), else after the library's games, so that another game at its
+     * place stays: in the library open, when it is the autosave library (a game shown there is
+     * shown anew), else in the library's file.
      */
     public void putAutosave(int index, BoardGamesCore.GameRecord.RecordTypes.RecordSummary record) {
         if (isAutosaveLibrary()) {
             GameEntry replaced = putAt(library, index, record);
             markChanged();
-            if (replaced != null && replaced == game) show(library.games().get(index - 1), ply);
+            if (replaced != null && replaced == game) show((GameEntry) record, ply);
             else sessionListeners.fireRecordChanged(library);
             return;
         }
@@ -1156,11 +1158,27 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         }
     }
 
-    /** Puts the game at its place (from 1) in the library; the game it replaced, or null. */
+    /**
+     * Puts the game in the place of the library's game that it goes on from, the one at its place
+     * (from 1) first, else after the library's games; the game it replaced, or null.
+     */
     private static GameEntry putAt(GameRecord into, int index, BoardGamesCore.GameRecord.RecordTypes.RecordSummary record) {
-        if (index >= 1 && index <= into.size()) return (GameEntry) into.records().set(index - 1, (GameEntry) record);
+        List<BoardGamesCore.GameRecord.RecordTypes.RecordNode> games = into.records();
+        int at = index - 1;
+        if (at < 0 || at >= games.size() || !goesOnFrom(record, (GameEntry) games.get(at))) {
+            at = 0;
+            while (at < games.size() && !goesOnFrom(record, (GameEntry) games.get(at))) at++;
+        }
+        if (at < games.size()) return (GameEntry) games.set(at, (GameEntry) record);
         into.add(record);
         return null;
+    }
+
+    /** Whether the game's main line starts with all the moves of the other game's: it is that game, or further on. */
+    private static boolean goesOnFrom(RecordSummary record, GameEntry kept) {
+        List<Move> moves = record.lineMoves(RecordSummary.MAIN);
+        List<Move> start = kept.lineMoves(RecordSummary.MAIN);
+        return start.size() <= moves.size() && start.equals(moves.subList(0, start.size()));
     }
 
     public RecordView getRecordView() {

@@ -3,11 +3,10 @@ package BoardGames.UserInterface.OnlinePlay;
 import BoardGamesCore.GameRecord.RecordTypes.RecordSummary;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Applies one decoded page of the server's autosave library on the sink's thread: each game takes
- * its place in the local autosave library, a saved copy of the game that is open reopens it at the
+ * the place of its copy in the local autosave library, a saved copy of the game that is open reopens it at the
  * same line and move, the newest revision and index are
  * accepted, and an incomplete library asks the server for the next page.
  */
@@ -41,7 +40,8 @@ final class StartupHandler implements Runnable
             return;
             }
 
-        // Each game takes its place in the local autosave library, as it has in the server's.
+        // Each game takes the place of its local copy in the autosave library; a local game that
+        // the server does not hold stays, and goes to the server with the next push.
         for (final ROW_GAP row : records)
             {
             try
@@ -63,9 +63,9 @@ final class StartupHandler implements Runnable
             for (final ROW_GAP row : records)
                 {
                 final RecordSummary saved = row.record();
-                // Only the saved copy of the game shown is reopened; the others stay in the library.
-                if ((saved != null) && Objects.equals(open.getTitle(), saved.getTitle())
-                        && (open.getTitle() != null))
+                // Only the saved copy of the game shown, the one that took its place, is reopened;
+                // the others stay in the library.
+                if (saved == open)
                     {
                     owner.syncActiveGame(open, saved);
                     }

@@ -16,6 +16,7 @@ import BoardGamesCore.Settings.GameLocation;
 
 import auth.credentials.UserCredential;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -27,10 +28,10 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Signed in, a program's autosave library and user book go to the server, and another program of the user gets them at its sign-in. */
+/** Signed in, a program's autosave library and user book go to the server, and another program of the user gets them at its sign-in, keeping a game of its own that the server lacks. */
 class SyncAtSignInTest {
 	/** Squares count from 1 at a8. */
-	private static final int E2 = 53, E4 = 37;
+	private static final int E2 = 53, E4 = 37, D2 = 52, D4 = 36;
 
 	private static final FailureReporter FEED = new FailureReporter() {
 		@Override public void showPanel(BoardPanel<?> panel) { }
@@ -42,6 +43,9 @@ class SyncAtSignInTest {
 
 	@TempDir
 	Path second;
+
+	@TempDir
+	Path third;
 
 	private StandInServer server;
 
@@ -92,5 +96,38 @@ class SyncAtSignInTest {
 			Thread.sleep(50);
 		assertNotNull(two.session.getUserBook().getPosition(key));
 		assertEquals(1, two.session.activeRecord().games().getFirst().lastPly("main"));
+	}
+
+	@Test
+	void aLocalGameThatTheServerLacksIsKeptAtSignInAndThenGoesToTheServer() throws Exception {
+		server = StandInServer.start("localhost", 0, 0);
+		server.addAccount(7, "ann", "secret", new byte[0]);
+		System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
+		BoardGameApplication one = signedIn(first);
+		Position start = one.session.getCurrentPosition();
+		Move e4 = (Move) start.getMoves(E2, E4).getFirst();
+		Move d4 = (Move) start.getMoves(D2, D4).getFirst();
+		one.session.playMoves(List.of(e4));
+		one.onlinePlay.autosaved();
+		Thread.sleep(500);
+
+		// The second home's autosave library holds a game of its own, 1.d4, at place 1.
+		Files.createDirectories(second.resolve("chess"));
+		Files.writeString(second.resolve("chess/autosave.games"), "[Game \"chess\"]\n[Result \"*\"]\n[Line \"main\"]\n1. d4 *\n");
+		BoardGameApplication two = signedIn(second);
+		assertEquals(List.of(d4, e4), firstMoves(two));
+		// The board keeps the home's own game.
+		assertEquals(List.of(d4), two.session.getCurrentRecord().lineMoves("main"));
+		two.onlinePlay.autosaved();
+		Thread.sleep(500);
+
+		assertEquals(List.of(d4, e4), firstMoves(signedIn(third)));
+	}
+
+	/** The first move of each game of the program's autosave library, once the server's games are in. */
+	private static List<Move> firstMoves(BoardGameApplication application) throws InterruptedException {
+		for (int i = 0; i < 100 && application.session.activeRecord().games().size() < 2; i++)
+			Thread.sleep(50);
+		return application.session.activeRecord().games().stream().map(game -> game.lineMoves("main").getFirst()).toList();
 	}
 }
