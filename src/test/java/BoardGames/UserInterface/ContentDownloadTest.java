@@ -35,6 +35,7 @@ class ContentDownloadTest {
         });
         server.start();
         String root = System.getProperty(GameLocation.ROOT_PROPERTY);
+        String source = System.getProperty(BoardGameContentDownloader.SERVER_PROPERTY);
         System.setProperty(GameLocation.ROOT_PROPERTY, home.toString());
         System.setProperty(BoardGameContentDownloader.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         try {
@@ -52,11 +53,8 @@ class ContentDownloadTest {
             assertEquals("from the server", Files.readString(content));
         } finally {
             server.stop(0);
-            System.clearProperty(BoardGameContentDownloader.SERVER_PROPERTY);
-            if (root == null)
-                System.clearProperty(GameLocation.ROOT_PROPERTY);
-            else
-                System.setProperty(GameLocation.ROOT_PROPERTY, root);
+            HomeFolderTest.restore(BoardGameContentDownloader.SERVER_PROPERTY, source);
+            HomeFolderTest.restore(GameLocation.ROOT_PROPERTY, root);
         }
     }
 }

@@ -22,10 +22,15 @@ public abstract class HomeFolderTest {
 
     @AfterEach
     protected void restoreHome() {
-        if (homeBefore == null) {
-            System.clearProperty(BoardGameApplication.HOME_PROPERTY);
+        restore(BoardGameApplication.HOME_PROPERTY, homeBefore);
+    }
+
+    /** Puts the system property back to the value it had before a test changed it (none: cleared). */
+    public static void restore(String property, String before) {
+        if (before == null) {
+            System.clearProperty(property);
         } else {
-            System.setProperty(BoardGameApplication.HOME_PROPERTY, homeBefore);
+            System.setProperty(property, before);
         }
     }
 }

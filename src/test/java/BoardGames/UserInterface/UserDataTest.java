@@ -57,11 +57,12 @@ class UserDataTest {
     @Test
     void aReleaseBuildIgnoresDeveloperModeWithAWarning() throws Exception {
         BoardGameApplication application = application();
+        String before = System.getProperty("developer.mode");
         System.setProperty("developer.mode", "true");
         try {
             DeveloperModeStarter.startDeveloperMode(application, new DialogPresenter(application, () -> false));
         } finally {
-            System.clearProperty("developer.mode");
+            HomeFolderTest.restore("developer.mode", before);
         }
         assertTrue(Files.readString(home.resolve("test.log")).contains("Ignored developer.mode=true"));
     }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import ApplicationFramework.UserInterface.auth.AccountService;
 import ApplicationFramework.UserInterface.auth.Registration;
 
+import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.OnlineTestApplication;
 
@@ -30,6 +31,8 @@ class AccountRequestsTest {
     Path home;
 
     private StandInServer server;
+
+    private final String portBefore = System.getProperty(Connectors.PORT_PROPERTY);
     private BoardGameApplication application;
 
     @BeforeEach
@@ -43,7 +46,7 @@ class AccountRequestsTest {
     @AfterEach
     void stop() throws Exception {
         server.close();
-        System.clearProperty(Connectors.PORT_PROPERTY);
+        HomeFolderTest.restore(Connectors.PORT_PROPERTY, portBefore);
     }
 
     @Test

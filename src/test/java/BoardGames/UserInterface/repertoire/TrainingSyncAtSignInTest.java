@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.InlineTaskScope;
 import BoardGames.UserInterface.TestApplication;
 import BoardGames.UserInterface.Components.BoardPanel;
@@ -95,15 +96,8 @@ class TrainingSyncAtSignInTest {
 			// The programs' requests still in flight fail and are logged in their folders before these are removed.
 			Thread.sleep(500);
 		} finally {
-			restore(BoardGameApplication.HOME_PROPERTY, home);
-			restore(Connectors.PORT_PROPERTY, port);
+			HomeFolderTest.restore(BoardGameApplication.HOME_PROPERTY, home);
+			HomeFolderTest.restore(Connectors.PORT_PROPERTY, port);
 		}
-	}
-
-	private static void restore(String property, String value) {
-		if (value == null)
-			System.clearProperty(property);
-		else
-			System.setProperty(property, value);
 	}
 }

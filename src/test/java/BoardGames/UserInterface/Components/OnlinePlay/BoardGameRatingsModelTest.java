@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.OnlineTestApplication;
 import BoardGames.UserInterface.Components.BoardPanel;
@@ -29,11 +30,13 @@ class BoardGameRatingsModelTest {
 
     private StandInServer server;
 
+    private final String portBefore = System.getProperty(Connectors.PORT_PROPERTY);
+
     @AfterEach
     void stopServer() throws Exception {
         if (server != null)
             server.close();
-        System.clearProperty(Connectors.PORT_PROPERTY);
+        HomeFolderTest.restore(Connectors.PORT_PROPERTY, portBefore);
     }
 
     private BoardGameApplication application(boolean signIn) throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.OnlineTestApplication;
 import BoardGames.UserInterface.Components.BoardPanel;
@@ -38,11 +39,13 @@ class AssistanceSignInTest {
 
 	private StandInServer server;
 
+	private final String portBefore = System.getProperty(Connectors.PORT_PROPERTY);
+
 	@AfterEach
 	void stopServer() throws Exception {
 		if (server != null)
 			server.close();
-		System.clearProperty(Connectors.PORT_PROPERTY);
+		HomeFolderTest.restore(Connectors.PORT_PROPERTY, portBefore);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package BoardGames.UserInterface.Components.Tabs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.OnlineTestApplication;
 import BoardGames.UserInterface.Components.BoardPanel;
@@ -38,6 +39,8 @@ class OnlineTabTest {
 
 	private StandInServer server;
 
+	private final String portBefore = System.getProperty(Connectors.PORT_PROPERTY);
+
 	private BoardGameApplication application;
 
 	private static final TaskScope INLINE = InlineTaskScope.INLINE;
@@ -51,7 +54,7 @@ class OnlineTabTest {
 	void stopServer() throws Exception {
 		if (server != null)
 			server.close();
-		System.clearProperty(Connectors.PORT_PROPERTY);
+		HomeFolderTest.restore(Connectors.PORT_PROPERTY, portBefore);
 	}
 
 	private InboxResult tab(UserCredential account) throws Exception {
