@@ -584,8 +584,7 @@ final class PlayService {
                 table.seated.add(me);
             }
             case "clear-seat" -> {
-                if (value != 0 && table.closed && table.players == null) table.players = List.copyOf(table.seated);
-                if (value != 0) table.seated.remove(me);
+                if (value != 0) leave(table, me);
             }
             case "abort-game" -> {
                 table.closed = true;
@@ -637,8 +636,7 @@ final class PlayService {
                 table.seated.add(me);
             }
             case 4 -> {
-                if (table.closed && table.players == null) table.players = List.copyOf(table.seated);
-                table.seated.remove(me);
+                leave(table, me);
                 table.drawOfferBy = 0;
             }
             case 5, 6 -> {
@@ -726,16 +724,27 @@ final class PlayService {
             return false;
         }
         if (position.hasLegalMoves()) return false;
-        t.closed = true;
-        t.drawOfferBy = 0;
-        t.aborted = false;
-        t.winner = switch (position.winner()) {
+        end(t, switch (position.winner()) {
             case WHITE -> player(t, 0);
             case BLACK -> player(t, 1);
             default -> 0;
-        };
-        if (t.rated) rate(t);
+        });
         return true;
+    }
+
+    /** The game at the table ends, won by the player (0: drawn); a rated game is rated. */
+    private void end(Table t, int winner) {
+        t.closed = true;
+        t.drawOfferBy = 0;
+        t.aborted = false;
+        t.winner = winner;
+        if (t.rated) rate(t);
+    }
+
+    /** The user leaves the seat; an ended game keeps the players it was played by. */
+    private static void leave(Table table, int me) {
+        if (table.closed && table.players == null) table.players = List.copyOf(table.seated);
+        table.seated.remove(me);
     }
 
     /** The side to move whose time ran out loses the game, as a resignation does. */
@@ -744,11 +753,7 @@ final class PlayService {
         clocks(t, false);
         int mover = t.branches.getFirst().size() % 2;
         if (t.turnStarted == 0 || t.times[mover] > 0) return;
-        t.closed = true;
-        t.drawOfferBy = 0;
-        t.aborted = false;
-        t.winner = player(t, 1 - mover);
-        if (t.rated) rate(t);
+        end(t, player(t, 1 - mover));
         server.pushTo(t.seated, tableRecord(t));
         server.pushToAll(new TableMessage(row(t)));
         tournamentGameEnded(t);
