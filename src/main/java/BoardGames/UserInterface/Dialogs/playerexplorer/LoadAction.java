@@ -24,19 +24,13 @@ final class LoadAction implements Callable<LoadResult>, BiConsumer<LoadResult, T
 
     @Override
     public LoadResult call() {
-        ProfileCollectionReader profiles = null;
         try {
             // Without an installed profile collection, the catalogue is the players the store knows.
             if (!java.nio.file.Files.exists(load.profileCollection())) {
                 return new LoadResult(load.revision(), new RecordCatalogue(window.store().readPlayers()), "");
             }
-            profiles = ProfileCollectionReader.open(load.profileCollection());
-            ProfileSortIndex index = ProfileSortIndex.open(load.sortIndex(), profiles);
-            return new LoadResult(load.revision(), new RecordCatalogue(new CatalogueHandle(profiles, index)), "");
+            return new LoadResult(load.revision(), RecordCatalogue.open(load.profileCollection(), load.sortIndex()), "");
         } catch (IOException | UncheckedIOException | IllegalArgumentException | IllegalStateException failure) {
-            if (profiles != null) {
-                profiles.close();
-            }
             String reason = failure.getMessage();
             return new LoadResult(load.revision(), null,
                     reason == null || reason.isBlank() ? "The player catalogue could not be read" : reason);
