@@ -6,14 +6,11 @@ import CommonLibrary.Properties.SettingKey;
 import java.util.Objects;
 
 public class StringProperty extends SettingKey implements CommonLibrary.Properties.Values.TextProperty {
-    private final String initial;
     private volatile String value;
-    private volatile String saved;
 
     public StringProperty(String key, String value) {
         super(key);
-        this.initial = Objects.requireNonNull(value, "value");
-        this.value = initial;
+        this.value = Objects.requireNonNull(value, "value");
     }
 
     public String get() {
@@ -57,9 +54,12 @@ public class StringProperty extends SettingKey implements CommonLibrary.Properti
         return value;
     }
 
-    /** The value as the settings file held it when it was read; the start value before that. */
+    /**
+     * The value as the settings hold it. The settings keep each value given (the settings file is
+     * written at each change, an appearance file from the values as they are), so it is the value.
+     */
     public String getSavedValue() {
-        return saved == null ? initial : saved;
+        return value;
     }
 
     public String selected() {
@@ -70,9 +70,8 @@ public class StringProperty extends SettingKey implements CommonLibrary.Properti
         return value;
     }
 
-    /** Takes the value as the one held, as though the settings had been read with it; the value stays. */
+    /** Takes the value as the one held: each value given is held already, so the value stays as it is. */
     public void reset() {
-        saved = value;
     }
 
     @Override
@@ -92,7 +91,6 @@ public class StringProperty extends SettingKey implements CommonLibrary.Properti
 
     @Override
     public void setString(String value) {
-        saved = value;
         set(value);
     }
 }
