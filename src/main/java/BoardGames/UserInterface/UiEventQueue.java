@@ -105,7 +105,7 @@ final class UiEventQueue implements Runnable, Executor, Consumer
                 // The queue's own start task is not logged as an activation.
                 if (task != this)
                 {
-                    application.logDuration("developer identity activation", startNanos);
+                    application.logSince("developer identity activation", startNanos);
                 }
             }
         }
