@@ -32,6 +32,9 @@ final class OrganizerWindow {
   private final OpenGamesService service;
   private final GameOrganizer organizer;
   private final BooleanCallback done;
+  /** The games the organizer was opened over; once the session holds others (a file opened later), it closes. */
+  private final GameRecord collection;
+  private final BoardGamesCore.Session.SessionChangeListener otherGames = this::onRecordChanged;
   private DesktopWindow window;
   private boolean saved;
   private boolean reported;
@@ -42,7 +45,7 @@ final class OrganizerWindow {
     BoardGameLocalization localization = (BoardGameLocalization) application.localization;
     String title =
         editing ? localization.TOOLS_EDIT_GAME.text() : localization.TOOLS_GAME_ORGANIZER.text();
-    GameRecord collection = application.session.collection();
+    collection = application.session.collection();
     service =
         new OpenGamesService(
             localization, collection, collection.current(), collection.titleOr(title), this::save);
@@ -104,6 +107,7 @@ final class OrganizerWindow {
             false);
     window.setKeyBindings(organizer.contextMenu());
     window.closed().thenRun(() -> java.awt.EventQueue.invokeLater(this::report));
+    application.session.listeners().add(otherGames);
     window.show(1000, 640);
     organizer.attachWindow(window.getContent());
   }
@@ -153,6 +157,17 @@ final class OrganizerWindow {
     saved = true;
   }
 
+  /** The organizer acts on the games open now: the session holding other games closes it. */
+  private void onRecordChanged(GameRecord record) {
+    if (record != collection) {
+      java.awt.EventQueue.invokeLater(() -> {
+        if (!reported) {
+          close();
+        }
+      });
+    }
+  }
+
   private void close() {
     organizer.close();
     if (window != null) {
@@ -164,6 +179,7 @@ final class OrganizerWindow {
   private void report() {
     if (!reported) {
       reported = true;
+      application.session.listeners().remove(otherGames);
       organizer.dispose();
       done.onChanged(saved);
     }
