@@ -447,13 +447,32 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         return library.snapshot();
     }
 
-    /** Makes the collection the session's library and shows its current game. */
+    /**
+     * Makes the collection the session's library and shows its current game. The same file with the same games (a
+     * game picked, nothing edited) is no change: the library stays as it is and shows the game picked.
+     */
     public void save(GameRecord collection) {
-        library = Objects.requireNonNull(collection, "collection");
-        indexPlayers(library);
-        ownerToken++;
-        markChanged();
+        if (sameGames(Objects.requireNonNull(collection, "collection"))) {
+            if (library.size() > 0) library.select(library.games().get(collection.games().indexOf(collection.current())));
+        } else {
+            library = collection;
+            indexPlayers(library);
+            ownerToken++;
+            markChanged();
+        }
         show(library.size() > 0 ? library.current() : null, 0);
+    }
+
+    /** Whether the collection is the library's file with the library's games, in their order (their binary forms). */
+    private boolean sameGames(GameRecord collection) {
+        if (!Objects.equals(collection.path(), library.path()) || collection.size() != library.size()) return false;
+        for (int i = 0; i < library.size(); i++) {
+            io.netty.buffer.ByteBuf one = io.netty.buffer.Unpooled.buffer(), other = io.netty.buffer.Unpooled.buffer();
+            library.games().get(i).writeTo(one);
+            collection.games().get(i).writeTo(other);
+            if (!one.equals(other)) return false;
+        }
+        return true;
     }
 
     /** Tells everyone who listens that the library changed. */

@@ -1,0 +1,66 @@
+package BoardGames.UserInterface.Dialogs.editor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.TestApplication;
+
+import BoardGamesCore.GameRecord.GameRecord;
+import BoardGamesCore.GameRecord.records.GameEntry;
+import BoardGamesCore.GameTypes.GameType;
+
+import java.awt.EventQueue;
+import java.awt.GraphicsEnvironment;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The organizer acts on the games open now: another file opened closes it, and a game picked with nothing edited changes nothing. */
+class OrganizerOpenGamesTest {
+
+  @TempDir
+  Path home;
+
+  private static GameRecord file(String name, String... whites) {
+    List<GameEntry> games = new java.util.ArrayList<>();
+    for (String white : whites) {
+      GameEntry game = new GameEntry(GameType.Chess);
+      game.setTag("White", white);
+      games.add(game);
+    }
+    return new GameRecord(games, Path.of(name), name);
+  }
+
+  @Test
+  void anotherFileOpenedClosesTheOrganizerOfTheFirst() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+    BoardGameApplication application = TestApplication.chess(home);
+    application.session.setRecord(file("first.games", "Ann", "Bob"));
+    CompletableFuture<Boolean> closed = new CompletableFuture<>();
+    EventQueue.invokeAndWait(() -> KeyFactory.show(application, true, closed::complete));
+
+    EventQueue.invokeAndWait(() -> application.session.setRecord(file("second.games", "Cid", "Dan")));
+    assertFalse(closed.get(10, TimeUnit.SECONDS), "the first file's organizer closed, saving nothing");
+  }
+
+  @Test
+  void aGamePickedWithNothingEditedLeavesTheFileUnchanged() {
+    BoardGameApplication application = TestApplication.chess(home);
+    application.session.setRecord(file("first.games", "Ann", "Bob"));
+    GameRecord open = application.session.collection();
+    OpenGamesService service = new OpenGamesService(application.localization, open, open.current(), "first",
+        application.session::save);
+
+    long second = service.page().rowIds().get(1);
+    service.request(new TableRequest(0, 1, second, 0, List.of(), ""));
+    service.saveGame(null);
+    assertEquals("Bob", application.session.getRecordSummary().tag("White"));
+    assertFalse(application.session.hasChanges());
+  }
+}
