@@ -21,11 +21,6 @@ final class ExitTask implements Consumer<Opening> {
     public void accept(Opening opening) {
         if (opening != null) {
             owner.startFromOpening(opening, null);
-            // As on a switch to play mode: the computer opens the game when the user chose the
-            // side that does not move first.
-            if (owner.session.isComputerToMove()) {
-                owner.session.startEngine();
-            }
         }
     }
 }

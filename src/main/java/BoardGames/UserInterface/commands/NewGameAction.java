@@ -161,6 +161,11 @@ public class NewGameAction extends BaseCommand implements PropertyListener {
         List<StartPosition> starts = StartPosition.findAll(LabelStyle.GAYP, true, gameClass);
         StartPosition start = (StartPosition) starts.getFirst();
         startGame(start);
+        // As on a switch to play mode: the computer opens the game (a legend's too, after a Stop)
+        // when the user has the side that does not move first.
+        if (session.isComputerToMove()) {
+            session.startEngine();
+        }
     }
 
     /**

@@ -25,7 +25,7 @@ import javax.swing.JOptionPane;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** A new game against the computer: resigning is asked only after a move and gives the game its result, the side chosen starts the game, an opening chosen gives its moves, a legend is named and moves first at once, and a set-up position is shown. */
+/** A new game against the computer: resigning is asked only after a move and gives the game its result, the side chosen starts the game, an opening chosen gives its moves, a legend is named and moves first at once (after a Stop too), and a set-up position is shown. */
 class NewGamePlayTest {
     /** Game squares count from 1 at a8. */
     private static final int E2 = 53, E4 = 37;
@@ -99,6 +99,8 @@ class NewGamePlayTest {
     void aLegendWithTheFirstMoveMovesAtOnce() {
         BoardGameApplication application = application();
         ((BoardGameSettings) application.settings).PLAYER_IS_FIRST.set(false);
+        // Even after the user's Stop (or Preferences, which stop the engine).
+        application.session.stopEngine();
 
         new NewGameAction(application).startFromOpening(new Repertoire().named("Anna Alder"), null);
         assertTrue(application.session.isActive());
