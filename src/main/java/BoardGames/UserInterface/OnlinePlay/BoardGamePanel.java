@@ -651,14 +651,15 @@ public class BoardGamePanel
    }
 
    /**
-    * The game board edits no square: it marks it for the move shown (green), or takes its mark
-    * away; the games file keeps the move's marks.
+    * The game board edits no square: the alternate button ({@code white}) marks it for the move
+    * shown (green), or takes its mark away; the games file keeps the move's marks. A primary click
+    * marks nothing.
     */
    @Override
    public void placePiece(int square, boolean white)
    {
       Move<?, ?> move = getLastMove();
-      if(move == null) return;
+      if(move == null || !white) return;
       List<SquareMarker> markers = move.getSquareMarkers();
       if(!markers.removeIf(marker -> marker.getSquare() == square))
          markers.add(new SquareMarker(square, MoveColour.GREEN));

@@ -335,7 +335,7 @@ final class BoardPanel extends Node implements SquareActionSink {
 		int to = insideBounds ? cellAt(bounds(), x, y) : -1;
 		if (to == from) {
 			// The alternate button clicked on one cell marks it.
-			gesture(alternatePress ? 3 : 1, from, -1, false);
+			gesture(alternatePress ? 3 : 1, from, -1, alternatePress);
 		} else if (to >= 0 && alternatePress) {
 			// The alternate button drawn from one cell to another annotates the move with an arrow.
 			gesture(7, from, to, false, pointerKind);

@@ -265,7 +265,7 @@ public final class BoardPresenter implements BoardListener, BoardModel, AutoClos
 		}
 		else if ( kind == 3 )
 		{
-			markCell( first, false );
+			markCell( first, alternate );
 		}
 		else if ( kind == 4 )
 		{

@@ -1,6 +1,7 @@
 package BoardGames.UserInterface.Components.board;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BoardGames.UserInterface.HomeFolderTest;
@@ -29,19 +30,23 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * After 1.e4 d5, a right-click marks e6 and a right-drag draws g1-f3 on the move shown: a mark is a change of the
- * game, and the games file keeps both.
+ * After 1.e4 d5 in Play, a left click on a7 (which White cannot move) marks nothing; a right-click marks e6 and a
+ * right-drag draws g1-f3 on the move shown: a mark is a change of the game, and the games file keeps both.
  */
 class BoardMarksKeptTest extends HomeFolderTest {
 	/** Board cells count from 0 at a8, game squares from 1. */
-	private static final int E2 = 52, E4 = 36, D7 = 11, D5 = 27, E6 = 20, G1 = 62, F3 = 45;
+	private static final int E2 = 52, E4 = 36, D7 = 11, D5 = 27, E6 = 20, G1 = 62, F3 = 45, A7 = 8;
 
-	/** A click with the right button that goes down on one cell's centre and up on another's. */
 	private static void rightClick(BoardPanel panel, int from, int to) {
+		click(panel, 4, from, to);
+	}
+
+	/** A click with the buttons that goes down on one cell's centre and up on another's. */
+	private static void click(BoardPanel panel, int buttons, int from, int to) {
 		Rect board = BoardPanel.boardArea(panel.bounds(), 8, 8, panel.labelSpace());
 		Rect down = BoardPanel.squareBounds(board, 8, 8, panel.orientation(), from);
 		Rect up = BoardPanel.squareBounds(board, 8, 8, panel.orientation(), to);
-		panel.onPress(4, 0);
+		panel.onPress(buttons, 0);
 		panel.onPointerPress(down.x() + down.width() / 2, down.y() + down.height() / 2);
 		panel.onPointerRelease(up.x() + up.width() / 2, up.y() + up.height() / 2, true);
 	}
@@ -49,7 +54,7 @@ class BoardMarksKeptTest extends HomeFolderTest {
 	@Test
 	void aMarkedSquareAndAnArrowAreKeptInTheGamesFile() throws Exception {
 		BoardGameApplication application = TestApplication.installed(GameType.Chess, home);
-		application.settings.MODE.set(PlayMode.ANALYSIS);
+		application.settings.MODE.set(PlayMode.PLAY);
 		for (int[] move : new int[][] {{E2, E4}, {D7, D5}}) {
 			Position position = application.session.getCurrentPosition();
 			application.session.playMoves(List.of((Move) position.getMoves(move[0] + 1, move[1] + 1).getFirst()));
@@ -61,6 +66,8 @@ class BoardMarksKeptTest extends HomeFolderTest {
 		BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_ARGB);
 		panel.layout(new Rect(0, 0, 400, 400), new LayoutContext(image.createGraphics(), 400, 400));
 		application.session.clearChanges();
+		click(panel, 1, A7, A7);
+		assertFalse(application.session.isModified());
 		rightClick(panel, E6, E6);
 		// A mark alone is a change: the title's *, and the save question asks.
 		assertTrue(application.session.isModified());
