@@ -528,9 +528,12 @@ public class Position<S, M, D> implements BoardPosition<S, M, D>, GamePosition<S
         return getKey(true);
     }
 
-    /** The position written as its key (with castling and en passant state when asked). */
+    /**
+     * The position as FEN, with castling and en passant state either way: Analyse reads its engine
+     * lines' moves from the position of toFen(false), which castles as the game does.
+     */
     public String toFen(boolean withState) {
-        return getKey(withState);
+        return getKey(true);
     }
 
     /** The full state of the position, as its key. */

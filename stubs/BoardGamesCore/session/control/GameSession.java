@@ -1449,8 +1449,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         engineStatus.setPlaying(true);
         runInBackground(() -> {
             try {
-                // The lines shown are those of the position as the board names it (its pieces and
-                // the side to move); the engine is given the full FEN.
+                // The lines shown are those of the position as the board names it (toFen(false));
+                // the engine is given its FEN too.
                 EngineService service = engineService();
                 EngineLines lines = new EngineLines(shownKey, service.settings().setup().name());
                 service.analyse(fen, "movetime 5000", 60_000, output -> {
