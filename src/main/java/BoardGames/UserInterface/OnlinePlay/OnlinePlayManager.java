@@ -100,6 +100,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         long lastUpdate;
         long lastSeen;
         TableRequest pending;
+        /** The table's game: the board's game while the table is in focus, kept while it is out of focus. */
+        BoardGamesCore.GameRecord.RecordTypes.RecordSummary game;
     }
 
     /** The property the listeners are told of: whether the board shows the main line of the user's own game. */
@@ -595,22 +597,26 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         analysis.sendMove(tableId, BoardGamesCore.GameRecord.PackedMoveCodec.encode(move), "OnlinePlaySendMove");
     }
 
-    /** The table's game begun again: the board, when it shows that table, takes a new game with no move sent. */
+    /**
+     * The table's game begun again: the game before is no longer the table's, and the board, when it shows that
+     * table, takes a new game with no move sent.
+     */
     private void startAgain(long tableId)
     {
         sentMoves.remove(tableId);
+        tables.get(tableId).game = null;
         java.awt.EventQueue.invokeLater(() -> {
             if (loadGame(tableId) != null)
                 gameSession.newGame();
         });
     }
 
-    /** The opponent's move at the focused table is played on the board; the user's own was played already. */
+    /** The opponent's move is played on its table's game, in focus or not; the user's own was played already. */
     private void onMoveEvent(OnlineProtocol.Messages.Events.AnalysisMoveEvent moved)
     {
         java.awt.EventQueue.invokeLater(() -> {
             BoardGamesCore.GameRecord.RecordTypes.RecordSummary game = loadGame(moved.getTableId());
-            // The board's game takes the move when it waits for a move of the mover's colour.
+            // The table's game takes the move when it waits for a move of the mover's colour.
             if (moved.getColor() != getLocalColor() && game != null && moved.getVariant() != null
                 && moved.getVariant().getAnalysisBranchId() == 0 && game.getMoveCount("main") % 2 == moved.getColor())
             {
@@ -623,13 +629,15 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
 
     // ---- what the analysis sync asks of its owner
 
+    /** The table's game, in focus or not; null when the table had no game on the board. */
     @Override
-    public BoardGamesCore.GameRecord.RecordTypes.RecordSummary loadGame(long tableId)
+    public synchronized BoardGamesCore.GameRecord.RecordTypes.RecordSummary loadGame(long tableId)
     {
-        Long current = getCurrentTableId();
-        return current == null || current != tableId
-            || !(gameSession.getCurrentRecord() instanceof BoardGamesCore.GameRecord.RecordTypes.RecordSummary game)
-            ? null : game;
+        Table table = tables.get(tableId);
+        if (table != null && focusedTableId != null && focusedTableId == tableId
+            && gameSession.getCurrentRecord() instanceof BoardGamesCore.GameRecord.RecordTypes.RecordSummary game)
+            table.game = game;
+        return table == null ? null : table.game;
     }
 
     @Override
@@ -709,11 +717,12 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         gameSession.openRecord(record, variant, moveNumber);
     }
 
-    /** Shows the game again, at the end of its main line. */
+    /** Shows the game again, at the end of its main line, when it is the board's game. */
     @Override
     public void updateGame(BoardGamesCore.GameRecord.RecordTypes.RecordSummary record)
     {
-        gameSession.openRecord(record, "main", record.getMoveCount("main"));
+        if (gameSession.getCurrentRecord() == record)
+            gameSession.openRecord(record, "main", record.getMoveCount("main"));
     }
 
     @Override
@@ -747,6 +756,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         Path file;
         synchronized (this)
         {
+            // The table that leaves the focus keeps the board's game as its own.
+            loadGame(focusedOrZero());
             focusedTableId = tableId;
             file = settingsFile;
         }
@@ -762,6 +773,7 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         Path file;
         synchronized (this)
         {
+            loadGame(focusedOrZero());
             focusedTableId = null;
             file = settingsFile;
         }

@@ -103,6 +103,22 @@ class OnlineTableMoveTest {
     }
 
     @Test
+    void theOpponentsMoveMadeWhileTheUserIsInTheLobbyIsKeptOnTheTablesGame() throws Exception {
+        GameSession session = application.session;
+        manager.handleMessage(table(0));
+        SwingUtilities.invokeAndWait(() -> { });
+        manager.unfocusTable();
+
+        // The move is played before the table's record brings the table back into focus.
+        short e4 = PackedMoveCodec.encode(session.getPosition().getMoves(52, 36).getFirst());
+        manager.handleMessage(new AnalysisMoveEvent(TABLE, 1, new AnalysisVariantEntry(0, "main"), 0, 1, e4));
+        SwingUtilities.invokeAndWait(() -> { });
+        manager.handleMessage(table(1));
+
+        assertEquals(1, session.getCurrentRecord().lastPly("main"));
+    }
+
+    @Test
     void aGameBegunAtATableOrAgainThereStartsOnANewBoardGame() throws Exception {
         ((BoardGameSettings) application.settings).MODE.select(PlayMode.ONLINE);
         GameSession session = application.session;
