@@ -572,7 +572,9 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
             blackMs,
             whiteToMove,
             running,
-            incSecs
+            incSecs,
+            // The running clock started counting when the record came: its deadline less the time it told.
+            running ? app.getOnlinePlay().getGameDeadline(table.tableId()) - (whiteToMove ? whiteMs : blackMs) : -1L
         );
     }
 
