@@ -918,6 +918,7 @@ final class PlayService {
         table.rated = t.rated;
         table.minutes = t.clock.baseTime();
         table.increment = t.clock.increment();
+        table.pace = online.protocol.TimeControl.valueOf(OnlineProtocol.Model.TimeControlCategory.of(table.minutes).name());
         tables.put(table.id, table);
         seatGame(t, table);
         pushChange(t, me);
