@@ -870,12 +870,12 @@ final class PlayService {
         };
     }
 
-    /** What the lobby shows a user who signs in: every table, and the seeks of the tables still waiting. */
+    /** What the lobby shows a user who signs in: every table, and the seeks of the tables still waiting (not of a game that ended). */
     synchronized List<Object> lobby() {
         List<Object> news = new ArrayList<>();
         news.add(new protocol.model.messages.RowsMessage(tables.values().stream().map(this::row).toList()));
         for (Table table : tables.values()) {
-            if (table.seated.size() < 2) {
+            if (!table.closed && table.seated.size() < 2) {
                 news.add(new protocol.model.messages.GameInfoMessage(new protocol.model.GameInfo(table.id, table.creator, table.pace, table.rated)));
             }
         }
