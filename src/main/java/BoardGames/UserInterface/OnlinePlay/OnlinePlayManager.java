@@ -346,6 +346,10 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
                 if ((table.record == null || table.record.status() != OnlineProtocol.Model.GameStatus.RUNNING)
                     && record.status() == OnlineProtocol.Model.GameStatus.RUNNING && record.moveCount() == 0)
                     startAgain(record.tableId());
+                // A game that was played ends: the board's game is kept with its result.
+                if (table.record != null && table.record.status() == OnlineProtocol.Model.GameStatus.RUNNING
+                    && record.status() == OnlineProtocol.Model.GameStatus.CLOSED)
+                    ended(record);
                 table.record = record;
                 table.lastUpdate = System.currentTimeMillis();
                 table.pending = null;
@@ -602,6 +606,21 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         java.awt.EventQueue.invokeLater(() -> {
             if (loadGame(tableId) != null)
                 gameSession.newGame();
+        });
+    }
+
+    /** The table's game ended: the board, when it shows that table, gives its game the result (none for an aborted game). */
+    private void ended(TableRecord record)
+    {
+        java.awt.EventQueue.invokeLater(() -> {
+            BoardGamesCore.GameRecord.RecordTypes.RecordSummary game = loadGame(record.tableId());
+            if (game == null)
+                return;
+            game.setResult(record.variant() == 3 ? BoardGamesCore.GameRecord.Colour.NONE
+                : record.winnerId() == 0 ? BoardGamesCore.GameRecord.Colour.DRAWN
+                : record.winnerId() == record.whiteId() ? BoardGamesCore.GameRecord.Colour.WHITE
+                : BoardGamesCore.GameRecord.Colour.BLACK);
+            gameSession.notifyChanged();
         });
     }
 

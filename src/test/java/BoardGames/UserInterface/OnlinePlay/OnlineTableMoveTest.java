@@ -127,6 +127,17 @@ class OnlineTableMoveTest {
     }
 
     @Test
+    void aGameThatEndsIsKeptWithItsResult() throws Exception {
+        manager.handleMessage(table(0));
+        // The opponent, playing white, wins.
+        manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.CLOSED, 0, 2, 0,
+                OPPONENT, ME, "alice", "bob", 60_000, 60_000, 0, 0, 0, OPPONENT));
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertEquals(BoardGamesCore.GameRecord.Colour.WHITE, application.session.getCurrentRecord().result());
+    }
+
+    @Test
     void aSeatTakenAtATablePlaysOnlineFromThatSidesView() {
         OnlineModeController modes = OnlineModeController.forApplication(application, () -> { });
         modes.start();
