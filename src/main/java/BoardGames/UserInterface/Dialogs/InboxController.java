@@ -972,6 +972,9 @@ public final class InboxController {
         linkedFriendId = 0;
         pageSize = DEFAULT_PAGE_SIZE;
         loadInbox();
+        // The list highlights the new chat, which is opened.
+        selectedKind = KIND_CHAT;
+        selectedId = created.conversationId();
         return openConversation(created.conversationId(), requestedTitle, null, nextRevision);
     }
 

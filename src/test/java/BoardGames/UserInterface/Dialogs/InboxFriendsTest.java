@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 /**
  * The inbox's friends page on a signed-in connection: an invite by name reaches the other
  * player, who accepts it, and each then lists the other as a friend; an empty name is refused. A
- * group chat made with a friend is listed among the chats at once.
+ * group chat made with a friend is listed among the chats at once, and highlighted there.
  */
 class InboxFriendsTest {
 
@@ -66,6 +66,9 @@ class InboxFriendsTest {
                     .state();
 
             assertEquals(List.of("Chats", "Club", "bob"), made.rows().stream().map(InboxRow::title).toList());
+            // The list highlights the new chat, the one that is open, not the row selected before.
+            assertEquals(made.conversationId(), made.selectedId());
+            assertEquals(InboxController.KIND_CHAT, made.selectedType());
         }
     }
 
