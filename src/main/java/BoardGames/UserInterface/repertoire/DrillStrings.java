@@ -25,7 +25,7 @@ import java.util.Objects;
  * @param lineDone the feedback when a line is finished
  * @param sessionStats the session statistics format
  * @param dueToday the due-today format
- * @param streak the streak label
+ * @param streak the label of the days until the next review
  * @param possibleMoves the lead-in of a list of possible moves
  * @param engaged shown while a move is being chosen
  * @param selectMove the title of the ambiguity chooser

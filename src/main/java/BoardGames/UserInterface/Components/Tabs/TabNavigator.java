@@ -16,8 +16,6 @@ import BoardGamesCore.Settings.BoardGameSettings;
 
 import java.awt.EventQueue;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Objects;
 
@@ -178,23 +176,20 @@ public final class TabNavigator implements BoardPanel<Object> {
 
     /**
      * The profile of a top player of the archive's report: the player's name and games in the
-     * archive; where the game's profile collection lists the player, the title, year of birth,
-     * country and rating from it, as the player explorer shows them, with the country's flag from
-     * the flag folder.
+     * archive; where the player explorer's catalogue lists the player (the game's profile
+     * collection, else the players of its archive games), the title, year of birth, country and
+     * rating from it, as the player explorer shows them, with the country's flag from the flag
+     * folder.
      */
     ProfileSource profileOf(InboxRow player) {
         String[] texts = {"", "", "", "", "", ""};
-        Path data = application.getGameLocation().getDataFiles();
-        Path collection = data.resolve("players.profiles");
-        if (Files.exists(collection)) {
-            try (RecordCatalogue profiles = RecordCatalogue.open(collection, data.resolve("players.psix"))) {
-                long id = profiles.idOf(player.name());
-                for (int field = 1; field < texts.length; field++) {
-                    texts[field] = profiles.cellOf(id, field);
-                }
-            } catch (IOException | RuntimeException unreadable) {
-                application.getLogger().log("The profile collection could not be read", unreadable);
+        try (RecordCatalogue profiles = RecordCatalogue.open(application)) {
+            long id = profiles.idOf(player.name());
+            for (int field = 1; field < texts.length; field++) {
+                texts[field] = profiles.cellOf(id, field);
             }
+        } catch (IOException | RuntimeException unreadable) {
+            application.getLogger().log("The player catalogue could not be read", unreadable);
         }
         byte[] flag = FlagSvgLoader.loadFlag(application.getGameLocation().flagDirectory, texts[4]);
         String games = player.games() + " " + localization().GAMES.text();

@@ -25,11 +25,8 @@ final class LoadAction implements Callable<LoadResult>, BiConsumer<LoadResult, T
     @Override
     public LoadResult call() {
         try {
-            // Without an installed profile collection, the catalogue is the players the store knows.
-            if (!java.nio.file.Files.exists(load.profileCollection())) {
-                return new LoadResult(load.revision(), new RecordCatalogue(window.store().readPlayers()), "");
-            }
-            return new LoadResult(load.revision(), RecordCatalogue.open(load.profileCollection(), load.sortIndex()), "");
+            return new LoadResult(load.revision(),
+                    RecordCatalogue.open(load.profileCollection(), load.sortIndex(), window.store()), "");
         } catch (IOException | UncheckedIOException | IllegalArgumentException | IllegalStateException failure) {
             String reason = failure.getMessage();
             return new LoadResult(load.revision(), null,

@@ -50,6 +50,23 @@ public final class RecordCatalogue implements AutoCloseable {
         }
     }
 
+    /**
+     * The catalogue the explorer shows: the profile collection and its sort index where the
+     * collection is installed, else the players the store knows; the caller closes it.
+     */
+    static RecordCatalogue open(Path collection, Path sortIndex, PlayerExplorerStore store) throws IOException {
+        if (!java.nio.file.Files.exists(collection)) {
+            return new RecordCatalogue(store.readPlayers());
+        }
+        return open(collection, sortIndex);
+    }
+
+    /** The catalogue that Tools > View players shows for the program's game; the caller closes it. */
+    public static RecordCatalogue open(BoardGames.UserInterface.BoardGameApplication application) throws IOException {
+        PlayerExplorerStore store = new PlayerExplorerDataSource(application);
+        return open(store.getDataDirectory(), store.getBackupDirectory(), store);
+    }
+
     /** The number of players. */
     public synchronized int size() {
         requireOpen();

@@ -92,22 +92,27 @@ class HistoricalArchiveTest {
         assertEquals(decades.size(), chart.rowCount());
     }
 
+    /** The archive tab of a program of the game type with its content installed in the home folder. */
+    private static TabNavigator installedArchive(GameType type, Path home) {
+        BoardGameApplication application = new BoardGameApplication(new String[0], type,
+                new FileFormat(type, RecordFactory.standard(), null, 1), InlineTaskScope.INLINE) {
+            {
+                installContent();
+            }
+        };
+        application.log = application.logger = new Logger(home.resolve("test.log"));
+        application.localization = new BoardGameLocalization();
+        application.settings = new BoardGameSettings(type);
+        application.config = application.location = application.gameLocation = new GameLocation(type);
+        return TabNavigator.create(application, new Object());
+    }
+
     @Test
     void aTopPlayerOfTheReportOpensTheProfilePaneWithTheCollectionsFactsRatingAndFlag(@TempDir Path home) {
         String before = System.getProperty(BoardGameApplication.HOME_PROPERTY);
         System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
         try {
-            BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess,
-                    new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1), InlineTaskScope.INLINE) {
-                {
-                    installContent();
-                }
-            };
-            application.log = application.logger = new Logger(home.resolve("test.log"));
-            application.localization = new BoardGameLocalization();
-            application.settings = new BoardGameSettings(GameType.Chess);
-            application.config = application.location = application.gameLocation = new GameLocation(GameType.Chess);
-            TabNavigator navigator = TabNavigator.create(application, new Object());
+            TabNavigator navigator = installedArchive(GameType.Chess, home);
             InboxRow top = navigator.archiveRows().report().topPlayers().getFirst();
 
             // What a click on the player's row in the report hands on.
@@ -122,6 +127,24 @@ class HistoricalArchiveTest {
             // The rating the player explorer shows for the player.
             assertTrue(header.contains("\nRating: 2290\n"), header);
             assertTrue(pane.stream().anyMatch(ImageControl.class::isInstance), "the flag of the player's country");
+        } finally {
+            if (before == null)
+                System.clearProperty(BoardGameApplication.HOME_PROPERTY);
+            else
+                System.setProperty(BoardGameApplication.HOME_PROPERTY, before);
+        }
+    }
+
+    @Test
+    void withoutAProfileCollectionThePaneShowsTheRatingOfTheArchiveGames(@TempDir Path home) {
+        String before = System.getProperty(BoardGameApplication.HOME_PROPERTY);
+        System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
+        try {
+            TabNavigator navigator = installedArchive(GameType.Checkers, home);
+            InboxRow ash = navigator.archiveRows().report().topPlayers().stream()
+                    .filter(player -> player.name().equals("Ash, Amos")).findFirst().orElseThrow();
+            // Tools > View players shows 1850 for him, from the rating tags of his archive games.
+            assertEquals(1850, navigator.profileOf(ash).rating());
         } finally {
             if (before == null)
                 System.clearProperty(BoardGameApplication.HOME_PROPERTY);
