@@ -224,6 +224,9 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         SyncLink link = new SyncLink(client, requests, this::autosaved);
         OnlinePlaySync started = new OnlinePlaySync(gameSession, logger, requests, link);
         link.sync = started;
+        // Each batch of the server's book positions, repertoire lines or training states that the
+        // sync took in is told to the listeners, so that what shows the books draws them again.
+        started.pendingCallback.set(this::notifyChanged);
         synchronized (this)
         {
             sync = started;
@@ -532,7 +535,7 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
             listener.propertyChanged(state);
     }
 
-    /** Tells the listeners that the players' names changed. */
+    /** Tells the listeners that what the server sent changed: the players' names, or the user's books. */
     void notifyChanged()
     {
         state.fire();

@@ -210,6 +210,9 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
             tab.requestFocus();
         else if (setting == settings.DATABASE_SELECTION)
             tab.requestViewChange();
+        else
+            // Online play's notice: the books the tab reads may have taken in what the server sent.
+            tab.requestViewChange();
     }
 
     /**

@@ -162,11 +162,14 @@ final class GameTheoryTopology<P, M> {
 				source.start();
 				started = true;
 				followLine = false;
-				// The same played line read again (after a refused request) keeps the outline and
-				// its rows' keys, which an open editor holds.
+				// The same played line read again (after a refused request, or after the books
+				// changed) keeps the outline and its rows' keys, which an open editor holds; the
+				// rows' cells are read again.
 				PlayedLine<P> line = source.getCache();
 				if (restarted || !isSameLine(line, builtLine)) {
 					patch = rebaseAlongLine(line);
+				} else {
+					patch = refreshCells();
 				}
 			}
 			return done(settingsOf(selectedKey), patch);
@@ -446,6 +449,39 @@ final class GameTheoryTopology<P, M> {
 		nodes.put(key, updated);
 		revision++;
 		return new OutlinePatch(false, List.of(updated));
+	}
+
+	/**
+	 * Reads the rows' cells again as a new outline would: the root's, and each other row's from its
+	 * parent's moves, where the move at its place still leads to its position; null when none changed.
+	 */
+	private OutlinePatch refreshCells() {
+		Map<Long, List<MoveEdge<P, M>>> outlines = new HashMap<>();
+		List<OutlineNode> changed = new ArrayList<>();
+		for (OutlineNode node : List.copyOf(nodes.values())) {
+			long parent = node.parentKey();
+			CellDescriptor cell;
+			if (parent == 0L) {
+				cell = source.buildEdgeCell(positions.get(node.key()), null, null, false);
+			} else {
+				List<MoveEdge<P, M>> edges = outlines.computeIfAbsent(parent, key -> source.getOutline(positions.get(key)));
+				if (node.ordinal() >= edges.size()
+						|| !source.isSamePosition(edges.get(node.ordinal()).child(), positions.get(node.key()))) {
+					continue;
+				}
+				cell = edges.get(node.ordinal()).cell();
+			}
+			OutlineNode updated = row(node.key(), parent, node.ordinal(), cell, node.childState());
+			if (!updated.equals(node)) {
+				nodes.put(node.key(), updated);
+				changed.add(updated);
+			}
+		}
+		if (changed.isEmpty()) {
+			return null;
+		}
+		revision++;
+		return new OutlinePatch(false, changed);
 	}
 
 	/** The panel and actions of a row, for the page. */

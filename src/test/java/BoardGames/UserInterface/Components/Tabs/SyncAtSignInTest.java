@@ -5,15 +5,22 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextBuffer;
+
 import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.HomeFolderTest;
+import BoardGames.UserInterface.InlineTaskScope;
+import BoardGames.UserInterface.TestApplication;
 import BoardGames.UserInterface.OnlineTestApplication;
 import BoardGames.UserInterface.Components.BoardPanel;
 import BoardGames.UserInterface.Components.FailureReporter;
+import BoardGames.UserInterface.repertoire.BoardShell;
 
 import BoardGamesCore.GameRecord.Move.Move;
 import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Online.Connectors;
+import BoardGamesCore.Settings.AppearanceSettings;
 import BoardGamesCore.Settings.GameLocation;
 
 import auth.credentials.UserCredential;
@@ -128,6 +135,72 @@ class SyncAtSignInTest {
 			Thread.sleep(50);
 		assertTrue(two.session.getRepertoire().contains(afterE4));
 		assertFalse(two.session.getRepertoire().contains(start));
+	}
+
+	/** The label of the row of the move out of the start position in the Game theory tab's outline, drawn as it is shown. */
+	private static String startMoveRow(GameTheoryTab2 tab, String move) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			tab.setInterested(true);
+			tab.update();
+		});
+		OutlineTree outline = tab.getCurrentView().getOutline();
+		TextBuffer label = new TextBuffer();
+		long root = outline.rootAt(0);
+		for (long i = 0; i < outline.childCount(root); i++) {
+			outline.writeLabel(outline.childAt(root, i), label);
+			if (label.text().startsWith(move))
+				return label.text();
+		}
+		throw new AssertionError("no row " + move);
+	}
+
+	@Test
+	void theRepertoireFromTheServerIsStarredOnGameTheorysRowsAsItArrives() throws Exception {
+		String homeBefore = System.getProperty(BoardGameApplication.HOME_PROPERTY);
+		server = StandInServer.start("localhost", 0, 0);
+		server.addAccount(7, "ann", "secret", new byte[0]);
+		System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
+		try {
+			BoardGameApplication one = signedIn(first);
+			// Another program of the user, with a game file open in its main window, signed in, shows Game theory at
+			// the start: d4 is not in the repertoire.
+			System.setProperty(BoardGameApplication.HOME_PROPERTY, second.toString());
+			Path file = Files.writeString(second.resolve("start.games"), "[Game \"chess\"]\n[Line \"main\"]\n*\n");
+			BoardGameApplication two = TestApplication.setUp(new BoardGameApplication(new String[] {"chess"},
+					GameType.Chess, file, InlineTaskScope.INLINE) {
+				{
+					installContent();
+				}
+			}, GameType.Chess, second);
+			two.applicationLog = two.deferredActions = two.logger;
+			two.applicationInfo = GameType.Chess.applicationInfo();
+			two.appearanceSettings = new AppearanceSettings();
+			SwingUtilities.invokeAndWait(() -> BoardShell.install(two));
+			two.account = new UserCredential("ann", "secret");
+			InboxResult online = (InboxResult) new OnlineTabFactory(FEED).createTab(two);
+			SwingUtilities.invokeAndWait(online::start);
+			for (int i = 0; i < 100 && !two.onlinePlay.hasSession(); i++)
+				Thread.sleep(50);
+			Thread.sleep(500);
+			GameTheoryTab2 tab = two.getShell().gameTheoryTab();
+			assertEquals("d4", startMoveRow(tab, "d4"));
+
+			// The first program puts d4 in the repertoire; the other one's next sync (its session set again) brings it in.
+			Position start = one.session.getCurrentPosition();
+			Position afterD4 = start.copy().play((Move) start.getMoves(D2, D4).getFirst());
+			new BookEditAction(one, one.session.getUserBook(), one.session.getRepertoire(), BookAction.ADD_REPERTOIRE,
+					afterD4, List.of(), "", false).getContent();
+			Thread.sleep(500);
+			two.onlinePlay.setSession(two.onlinePlay.getSession());
+			String row = "";
+			for (int i = 0; i < 100 && !row.endsWith("\u2605"); i++) {
+				Thread.sleep(50);
+				row = startMoveRow(tab, "d4");
+			}
+			assertEquals("d4 \u2605", row);
+		} finally {
+			HomeFolderTest.restore(BoardGameApplication.HOME_PROPERTY, homeBefore);
+		}
 	}
 
 	@Test
