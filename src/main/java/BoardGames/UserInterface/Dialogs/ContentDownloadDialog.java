@@ -129,6 +129,12 @@ public final class ContentDownloadDialog extends BoardGameDialog<Void> implement
         this.rebuildControls();
     }
 
+    /** OK closes the dialog; the download goes on without it. */
+    @Override
+    protected void onAccept() {
+        close();
+    }
+
     protected WindowSize preferredSize() {
         return WindowSize.of(WIDTH, HEIGHT);
     }
