@@ -42,6 +42,10 @@ public class GameLocation extends ApplicationSettings {
     public final Path summaryPath;
     /** The library that the program saves the games in as they are played. */
     public final Path autosaveLibrary;
+    /** The user's book, the repertoire's lines and their training states, each kept in its file. */
+    public final Path userBookFile;
+    public final Path repertoireFile;
+    public final Path srsStatesFile;
     public final Path gamesDirectory;
     public final Path graphicsDirectory;
     public final Path themesDirectory;
@@ -86,6 +90,9 @@ public class GameLocation extends ApplicationSettings {
         keyPath = dataDirectory.resolve("openings.key");
         enginesFolder = directory.resolve("engines");
         autosaveLibrary = directory.resolve("autosave.games");
+        userBookFile = directory.resolve("userbook.data");
+        repertoireFile = directory.resolve("repertoire.data");
+        srsStatesFile = directory.resolve("repertoire-states.data");
         gamesDirectory = gamesFolder;
         graphicsDirectory = root.resolve("graphics");
         themesDirectory = directory.resolve("themes");

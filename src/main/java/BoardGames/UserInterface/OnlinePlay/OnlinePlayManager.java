@@ -214,7 +214,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
     }
 
     /**
-     * At sign-in the user's autosave library, user book positions, repertoire lines and their
+     * At sign-in the user book positions and repertoire positions changed while signed out go to
+     * the server; then the user's autosave library, user book positions, repertoire lines and their
      * training states come from the server, over the signed-in session.
      */
     private void startSync()
@@ -229,6 +230,11 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
             sync = started;
         }
         link.post(() -> {
+            // Sent first, they are in what the server answers.
+            for (String key : gameSession.getUserBook().takeUnsent())
+                pushPosition(started, gameSession.getUserBook(), key);
+            for (String key : gameSession.getRepertoire().takeUnsent())
+                pushRepertoire(started, key);
             started.syncAutosave();
             started.syncBookPositions();
             started.syncRepertoireLines();
@@ -251,7 +257,10 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
             current.pushAutosaveEntries(gameSession.activeRecord().games());
     }
 
-    /** The position, filed in the user's book or changed there, goes to the server. */
+    /**
+     * The position, filed in the user's book or changed there, goes to the server; changed while
+     * signed out, at the next sign-in.
+     */
     public void userBookChanged(BoardGamesCore.OpeningBook.UserBook book, Position<?, ?, ?> position)
     {
         OnlinePlaySync current;
@@ -260,12 +269,23 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
             current = sync;
         }
         String key = position.getKey(false);
+        if (current == null)
+            book.markUnsent(key);
+        else
+            pushPosition(current, book, key);
+    }
+
+    private static void pushPosition(OnlinePlaySync current, BoardGamesCore.OpeningBook.UserBook book, String key)
+    {
         BoardGamesCore.OpeningBook.UserBook.Entry entry = book.getPosition(key);
-        if (current != null && entry != null)
+        if (entry != null)
             current.pushUserBookPosition(key, entry.moveList(), entry.manuallyLocked());
     }
 
-    /** The position, put in the repertoire, taken out or trained, goes to the server: its line and its training state. */
+    /**
+     * The position, put in the repertoire, taken out or trained, goes to the server: its line and
+     * its training state; changed while signed out, at the next sign-in.
+     */
     public void repertoireChanged(Position<?, ?, ?> position)
     {
         OnlinePlaySync current;
@@ -273,9 +293,15 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         {
             current = sync;
         }
-        if (current == null)
-            return;
         String key = position.getKey(false);
+        if (current == null)
+            gameSession.getRepertoire().markUnsent(key);
+        else
+            pushRepertoire(current, key);
+    }
+
+    private void pushRepertoire(OnlinePlaySync current, String key)
+    {
         BoardGamesCore.OpeningBook.RepertoireBook.Line line = gameSession.getRepertoire().getLine(key);
         if (line != null)
             current.pushRepertoireLine(key, line.candidateLines(), line.curated());

@@ -32,7 +32,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /**
  * The trainer drills the lines of the game file the user opened, answers a wrong move with the book move, and leaves
  * the chosen side's moves to the user; the lines due are those whose positions Game theory put in the repertoire, and
- * a line drilled is due again later.
+ * a line drilled is due again later, also after the program starts again.
  */
 class RepertoireDrillTest {
 
@@ -132,6 +132,11 @@ class RepertoireDrillTest {
             trainer.onMove(lines.get(0).moves().get(0));
             assertEquals(1, repertoire.getStats(afterE4).streak());
             assertFalse(repertoire.review(afterE4, LocalDate.now().toEpochDay()));
+            // Started again in the same home, the program has the line and its mark.
+            Repertoire again = TestApplication.setUp(new BoardGameApplication(new String[] {"chess"}, GameType.Chess,
+                    file, InlineTaskScope.INLINE), GameType.Chess, home).session.getRepertoire();
+            assertEquals(1, again.getStats(afterE4).streak());
+            assertFalse(again.review(afterE4, LocalDate.now().toEpochDay()));
         } finally {
             if (before == null) {
                 System.clearProperty(BoardGameApplication.HOME_PROPERTY);

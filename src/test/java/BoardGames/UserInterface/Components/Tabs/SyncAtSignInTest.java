@@ -32,7 +32,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Signed in, a program's autosave library, user book and repertoire go to the server, and another program of the user
- * gets them at its sign-in, keeping a game of its own that the server lacks.
+ * gets them at its sign-in, keeping a game of its own that the server lacks; what was added signed out goes at sign-in.
  */
 class SyncAtSignInTest {
 	/** Squares count from 1 at a8. */
@@ -69,6 +69,11 @@ class SyncAtSignInTest {
 
 	/** A program in the home with its autosave library open, signed in as ann from its Online tab. */
 	private static BoardGameApplication signedIn(Path home) throws Exception {
+		return signIn(program(home));
+	}
+
+	/** A program in the home with its autosave library open, signed out. */
+	private static BoardGameApplication program(Path home) throws Exception {
 		String root = System.getProperty(GameLocation.ROOT_PROPERTY);
 		System.setProperty(GameLocation.ROOT_PROPERTY, home.toString());
 		BoardGameApplication application = OnlineTestApplication.chess(home);
@@ -78,6 +83,11 @@ class SyncAtSignInTest {
 		else
 			System.setProperty(GameLocation.ROOT_PROPERTY, root);
 		application.session.saveAutoSave();
+		return application;
+	}
+
+	/** Signs the program in as ann from its Online tab. */
+	private static BoardGameApplication signIn(BoardGameApplication application) throws Exception {
 		application.account = new UserCredential("ann", "secret");
 		InboxResult tab = (InboxResult) new OnlineTabFactory(FEED).createTab(application);
 		SwingUtilities.invokeAndWait(tab::start);
@@ -128,6 +138,29 @@ class SyncAtSignInTest {
 			Thread.sleep(50);
 		assertTrue(two.session.getRepertoire().contains(afterE4));
 		assertFalse(two.session.getRepertoire().contains(start));
+	}
+
+	@Test
+	void aPositionAddedSignedOutGoesToTheServerAtTheNextSignIn() throws Exception {
+		server = StandInServer.start("localhost", 0, 0);
+		server.addAccount(7, "ann", "secret", new byte[0]);
+		System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
+		BoardGameApplication one = program(first);
+		Position start = one.session.getCurrentPosition();
+		Position afterE4 = start.copy().play((Move) start.getMoves(E2, E4).getFirst());
+		for (BookAction action : List.of(BookAction.ADD_USER_BOOK, BookAction.ADD_REPERTOIRE))
+			new BookEditAction(one, one.session.getUserBook(), one.session.getRepertoire(), action, afterE4, List.of(), "",
+					false).getContent();
+		signIn(one);
+		Thread.sleep(500);
+
+		BoardGameApplication two = signedIn(second);
+		String key = afterE4.getKey(false);
+		for (int i = 0; i < 100 && (two.session.getUserBook().getPosition(key) == null
+				|| !two.session.getRepertoire().contains(afterE4)); i++)
+			Thread.sleep(50);
+		assertNotNull(two.session.getUserBook().getPosition(key));
+		assertTrue(two.session.getRepertoire().contains(afterE4));
 	}
 
 	@Test
