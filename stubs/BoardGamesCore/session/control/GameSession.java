@@ -102,14 +102,9 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
 
     /**
      * Opens the first record, or the library when the record has no game, and shows its current game;
-     * a library without games gets a new one. The user's books are read from the game's folder and
-     * kept there from now on.
+     * a library without games gets a new one.
      */
     public void start(GameRecord opening, GameRecord library) {
-        BoardGamesCore.Settings.GameLocation location = controller.getGameLocation();
-        userBook.keepIn(location.userBookFile);
-        repertoire.keepIn(location.repertoireFile);
-        srsStates.keepIn(location.srsStatesFile);
         // A readable opening file is the collection the session opens; else the library is.
         GameRecord open = opening != null && opening.size() > 0 ? opening : library;
         this.library = open == null ? new GameRecord() : open;

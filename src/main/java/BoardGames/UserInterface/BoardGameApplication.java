@@ -1926,6 +1926,10 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		// The session must exist before the autosave library loads, because a missing library is
 		// filled with session.newGame.
 		session = new GameSession(this);
+		// The user's books are read from the game's folder, and kept there from now on.
+		session.getUserBook().keepIn(config.userBookFile);
+		session.getRepertoire().keepIn(config.repertoireFile);
+		session.getSrsStates().keepIn(config.srsStatesFile);
 		// The repertoire trainer drills and marks the session's repertoire, the one Game theory fills.
 		openingLibrary.setRepertoire(session.getRepertoire());
 		onlinePlay = new OnlinePlayManager(session);
