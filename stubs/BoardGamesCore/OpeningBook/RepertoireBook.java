@@ -2,20 +2,12 @@
 package BoardGamesCore.OpeningBook;
 
 import BoardGamesCore.GameRecord.Position.Position;
-import CommonLibrary.Serialization.Message;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The repertoire as it is kept in step with the server: each position, filed under its key without
@@ -31,59 +23,33 @@ public class RepertoireBook extends Repertoire {
     /** The training step from which the wait before the next review stops doubling (1024 days). */
     private static final int LAST_STEP = 11;
 
-    private final Map<String, Line> lines = new ConcurrentHashMap<>();
+    private final BookFile<Line> file = new BookFile<>();
+    private final Map<String, Line> lines = file.entries;
     private final SrsStateStore states = new SrsStateStore();
-    /** The positions changed while the user was signed out: their lines and states go to the server at the next sign-in. */
-    private final Set<String> unsent = ConcurrentHashMap.newKeySet();
-    /** The file the lines are kept in, or null while they are kept in memory only. */
-    private Path file;
 
     /**
-     * Reads the file, when there is one, and from then on writes the lines back to it at each
-     * change (the lines by position and the positions not sent, as a message); the training
-     * states are kept in their own file (SrsStateStore.keepIn).
+     * Reads the lines from the file, when there is one, and from then on writes them back to it at
+     * each change, with the positions not sent; the training states are kept in their own file
+     * (SrsStateStore.keepIn).
      */
-    @SuppressWarnings("unchecked")
-    public synchronized void keepIn(Path file) {
-        try {
-            if (Files.isRegularFile(file)) {
-                List<?> kept = (List<?>) Message.decode(Files.readAllBytes(file));
-                lines.putAll((Map<String, Line>) kept.get(0));
-                unsent.addAll((Set<String>) kept.get(1));
-            }
-        } catch (IOException unreadable) {
-            throw new UncheckedIOException(unreadable);
-        }
-        this.file = file;
-    }
-
-    private synchronized void kept() {
-        if (file == null) return;
-        try {
-            Files.write(file, Message.encode(List.of(new HashMap<>(lines), new HashSet<>(unsent))));
-        } catch (IOException failure) {
-            throw new UncheckedIOException(failure);
-        }
+    public void keepIn(Path file) {
+        this.file.keepIn(file);
     }
 
     /** Holds the position, changed while the user was signed out, as one to send at the next sign-in. */
     public void markUnsent(String positionKey) {
-        unsent.add(positionKey);
-        kept();
+        file.markUnsent(positionKey);
     }
 
     /** The positions changed while the user was signed out, which are sent now: no longer held as unsent. */
     public List<String> takeUnsent() {
-        List<String> taken = List.copyOf(unsent);
-        unsent.removeAll(taken);
-        kept();
-        return taken;
+        return file.takeUnsent();
     }
 
     /** Stores (or replaces) the lines of the position. */
     public void putLine(String positionKey, byte[] candidateLines, boolean curated) {
         lines.put(positionKey, new Line(candidateLines == null ? new byte[0] : candidateLines.clone(), curated));
-        kept();
+        file.write();
     }
 
     /** The lines of the position; null when there are none. */

@@ -3,19 +3,11 @@ package BoardGamesCore.OpeningBook;
 
 import BoardGamesCore.GameRecord.Move.Move;
 import BoardGamesCore.GameRecord.Position.Position;
-import CommonLibrary.Serialization.Message;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 /** Positions are filed under their key without the move state (the pieces and the side to move). */
 public class UserBook {
@@ -26,58 +18,32 @@ public class UserBook {
         }
     }
 
-    private final Map<String, Entry> positions = new ConcurrentHashMap<>();
-    /** The positions changed while the user was signed out: they go to the server at the next sign-in. */
-    private final Set<String> unsent = ConcurrentHashMap.newKeySet();
-    /** The file the book is kept in, or null while it is kept in memory only. */
-    private Path file;
+    private final BookFile<Entry> file = new BookFile<>();
+    private final Map<String, Entry> positions = file.entries;
 
     /**
-     * Reads the file, when there is one, and from then on writes the book back to it at each
-     * change (its positions and those not sent, as a message).
+     * Reads the book from the file, when there is one, and from then on writes it back to it at
+     * each change, with the positions not sent.
      */
-    @SuppressWarnings("unchecked")
-    public synchronized void keepIn(Path file) {
-        try {
-            if (Files.isRegularFile(file)) {
-                List<?> kept = (List<?>) Message.decode(Files.readAllBytes(file));
-                positions.putAll((Map<String, Entry>) kept.get(0));
-                unsent.addAll((Set<String>) kept.get(1));
-            }
-        } catch (IOException unreadable) {
-            throw new UncheckedIOException(unreadable);
-        }
-        this.file = file;
-    }
-
-    private synchronized void kept() {
-        if (file == null) return;
-        try {
-            Files.write(file, Message.encode(List.of(new HashMap<>(positions), new HashSet<>(unsent))));
-        } catch (IOException failure) {
-            throw new UncheckedIOException(failure);
-        }
+    public void keepIn(Path file) {
+        this.file.keepIn(file);
     }
 
     /** Holds the position, changed while the user was signed out, as one to send at the next sign-in. */
     public void markUnsent(String grouping) {
-        unsent.add(grouping);
-        kept();
+        file.markUnsent(grouping);
     }
 
     /** The positions changed while the user was signed out, which are sent now: no longer held as unsent. */
     public List<String> takeUnsent() {
-        List<String> taken = List.copyOf(unsent);
-        unsent.removeAll(taken);
-        kept();
-        return taken;
+        return file.takeUnsent();
     }
 
     /** Stores (or replaces) the position filed under the grouping key; its comment, which stays here, is kept. */
     public void putPosition(String grouping, String moveList, boolean manuallyLocked) {
         Entry before = positions.get(grouping);
         positions.put(grouping, new Entry(moveList, manuallyLocked, before == null ? null : before.comment()));
-        kept();
+        file.write();
     }
 
     /** The position filed under the key; null when there is none. */
@@ -124,25 +90,25 @@ public class UserBook {
             }
         }
         positions.put(keyOf(position), new Entry(moves.toString(), false, comment));
-        kept();
+        file.write();
     }
 
     public void remove(Position<?, ?, ?> position) {
         positions.remove(keyOf(position));
-        kept();
+        file.write();
     }
 
     /** Gives a filed position another comment; a position not in the book is left out. */
     public void setComment(Position<?, ?, ?> position, String comment) {
         positions.computeIfPresent(keyOf(position),
                 (key, entry) -> new Entry(entry.moveList(), entry.manuallyLocked(), comment));
-        kept();
+        file.write();
     }
 
     /** Locks a filed position against changes. */
     public void lock(Position<?, ?, ?> position) {
         positions.computeIfPresent(keyOf(position),
                 (key, entry) -> new Entry(entry.moveList(), true, entry.comment()));
-        kept();
+        file.write();
     }
 }
