@@ -30,13 +30,17 @@ public final class EngineLines extends BoardGamesCore.Engine.analysis.EngineLine
         this.whiteToMove = fields.length < 2 || !fields[1].equals("b");
     }
 
-    /** Takes in one line of engine output; lines other than "info" are ignored. */
+    /**
+     * Takes in one line of engine output; lines other than "info" are ignored, and so is the line of
+     * a bound (a search stopped before its score was exact), which keeps only the statistics.
+     */
     public void accept(String output) {
         String[] words = output.strip().split("\\s+");
         if (words.length == 0 || !words[0].equals("info")) return;
         int multipv = 1;
         int lineDepth = 0;
         String score = null;
+        boolean bound = false;
         List<String> pv = new ArrayList<>();
         for (int i = 1; i < words.length; i++) {
             switch (words[i]) {
@@ -49,6 +53,7 @@ public final class EngineLines extends BoardGamesCore.Engine.analysis.EngineLine
                     if (i + 2 < words.length) score = words[i + 1] + " " + words[i + 2];
                     i += 2;
                 }
+                case "lowerbound", "upperbound" -> bound = true;
                 case "pv" -> {
                     pv.addAll(List.of(words).subList(i + 1, words.length));
                     i = words.length;
@@ -58,7 +63,7 @@ public final class EngineLines extends BoardGamesCore.Engine.analysis.EngineLine
             }
         }
         if (lineDepth > 0) depth = lineDepth;
-        if (pv.isEmpty()) return;
+        if (pv.isEmpty() || bound) return;
         Colour winner = null;
         if (score != null && score.startsWith("mate ")) {
             int mate = number(score.split(" "), 1);
