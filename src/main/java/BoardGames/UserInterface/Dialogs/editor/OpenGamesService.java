@@ -25,10 +25,11 @@ import java.util.concurrent.CompletionStage;
 import java.util.function.Consumer;
 
 /**
- * The game organizer's service over the open games: it works on copies of the games of a
- * collection, in the games list mode (page type 1, mode 1), and hands the organizer a new page
- * after each request. {@link #saveGame} writes the games back into the collection through
- * {@code save}; until then the collection is untouched.
+ * The game organizer's service over the open games: it works on the games of a collection, each
+ * copied at its first change here (a move played on the board meanwhile stays), in the games list
+ * mode (page type 1, mode 1), and hands the organizer a new page after each request.
+ * {@link #saveGame} writes the games back into the collection through {@code save}; until then
+ * the collection is untouched.
  */
 final class OpenGamesService implements GameDialogService {
   /** The header tags the table shows, in column order; all but the last may be edited. */
@@ -37,7 +38,7 @@ final class OpenGamesService implements GameDialogService {
   private static final int[] WIDTHS = {130, 130, 140, 110, 90, 60, 70, 60};
   private static final int MAX_VALUE_LENGTH = 4_096;
 
-  /** One game being organized: its row id and its working copy. */
+  /** One game being organized: its row id and the open game, or its working copy once changed. */
   private record Game(long id, GameEntry entry) {
   }
 
@@ -79,7 +80,7 @@ final class OpenGamesService implements GameDialogService {
     this.save = Objects.requireNonNull(save, "save");
     this.title = title == null ? "" : title;
     for (GameEntry game : collection.games()) {
-      Game added = add(games.size(), game.copy());
+      Game added = add(games.size(), game);
       if (game == current) {
         select(added.id());
       }
@@ -266,6 +267,7 @@ final class OpenGamesService implements GameDialogService {
         return reply(localization.ORGANIZER_MERGE_REFUSED.text());
       }
     }
+    target = own(merged.getFirst());
     for (Game game : merged.subList(1, merged.size())) {
       mergeInto(target, game.entry());
       games.remove(game);
@@ -348,7 +350,7 @@ final class OpenGamesService implements GameDialogService {
       }
       case 17, 18 -> {
         for (Game game : request.kind() == 17 ? selectedGames() : games) {
-          game.entry().setAnalysis(null);
+          own(game).setAnalysis(null);
         }
         changed = true;
       }
@@ -419,9 +421,9 @@ final class OpenGamesService implements GameDialogService {
     List<Game> targets = row == 0L ? selectedGames() : find(row) == null ? List.of() : List.of(find(row));
     for (Game game : targets) {
       if (result != null) {
-        game.entry().setResult(result);
+        own(game).setResult(result);
       } else {
-        game.entry().setTag(tag, value);
+        own(game).setTag(tag, value);
       }
       changed = true;
     }
@@ -490,7 +492,7 @@ final class OpenGamesService implements GameDialogService {
     selected.clear();
     anchor = 0L;
     for (GameEntry game : collection.games()) {
-      add(games.size(), game.copy());
+      add(games.size(), game);
     }
     changed = false;
     return reply("");
@@ -561,6 +563,16 @@ final class OpenGamesService implements GameDialogService {
     Game game = new Game(nextId++, entry);
     games.add(Math.clamp(index, 0, games.size()), game);
     return game;
+  }
+
+  /** The game of a row, to change: an open game is first replaced in its row by the organizer's own copy. */
+  private GameEntry own(Game game) {
+    if (!collection.games().contains(game.entry())) {
+      return game.entry();
+    }
+    Game copy = new Game(game.id(), game.entry().copy());
+    games.set(games.indexOf(game), copy);
+    return copy.entry();
   }
 
   private void select(long row) {

@@ -8,6 +8,8 @@ import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.TestApplication;
 
 import BoardGamesCore.GameRecord.GameRecord;
+import BoardGamesCore.GameRecord.Move.Move;
+import BoardGamesCore.GameRecord.records.RecordSummary;
 import BoardGamesCore.GameRecord.records.GameEntry;
 import BoardGamesCore.GameTypes.GameType;
 
@@ -21,7 +23,10 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The organizer acts on the games open now: another file opened closes it, and a game picked with nothing edited changes nothing. */
+/**
+ * The organizer acts on the games open now: another file opened closes it, a game picked with nothing edited changes
+ * nothing, and a move played on the board while it is open stays when it saves.
+ */
 class OrganizerOpenGamesTest {
 
   @TempDir
@@ -62,5 +67,22 @@ class OrganizerOpenGamesTest {
     service.saveGame(null);
     assertEquals("Bob", application.session.getRecordSummary().tag("White"));
     assertFalse(application.session.hasChanges());
+  }
+
+  @Test
+  void aMovePlayedOnTheBoardWhileTheOrganizerIsOpenStays() {
+    BoardGameApplication application = TestApplication.chess(home);
+    application.session.setRecord(file("first.games", "Ann", "Bob"));
+    GameRecord open = application.session.collection();
+    OpenGamesService service = new OpenGamesService(application.localization, open, open.current(), "first",
+        application.session::save);
+
+    application.session.playMoves(List.of((Move) application.session.getCurrentPosition().getMoves(53, 37).getFirst()));
+    long second = service.page().rowIds().get(1);
+    service.request(new TableRequest(0, 6, second, 0, List.of(), "Cid"));
+    service.saveGame(null);
+    GameRecord saved = application.session.collection();
+    assertEquals(1, saved.games().getFirst().lastPly(RecordSummary.MAIN), "the move played on the board");
+    assertEquals("Cid", saved.games().get(1).tag("White"), "the organizer's change");
   }
 }
