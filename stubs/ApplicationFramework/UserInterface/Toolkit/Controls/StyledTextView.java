@@ -4,6 +4,9 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.ColorRole;
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.FontSlant;
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.FontWeight;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
 
 import java.util.Objects;
@@ -87,7 +90,44 @@ public class StyledTextView extends SimpleText {
             g.fillRect(x - 1, y, metrics.stringWidth(text.substring(run.start(), run.end())) + 2, metrics.getHeight());
             g.setColor(before);
         }
-        TextSupport.draw(g, text, bounds().x() + PADDING, bounds().y() + PADDING);
+        drawRuns(g, text, bounds().x() + PADDING, bounds().y() + PADDING);
+    }
+
+    /**
+     * Draws the wrapped text line by line, each run in its weight, slant and colour role (a muted
+     * run, such as the move list's novelty mark, in the theme's muted grey), the rest as normal text.
+     */
+    private void drawRuns(java.awt.Graphics2D g, String text, int left, int top) {
+        java.awt.FontMetrics metrics = g.getFontMetrics();
+        java.util.List<StyledText.Run> runs = shownText() instanceof StyledText styled ? styled.runs() : java.util.List.of();
+        int baseline = top + metrics.getAscent();
+        int lineStart = 0;
+        int from = 0;
+        for (int i = 0; i <= text.length(); i++) {
+            boolean lineEnd = i == text.length() || text.charAt(i) == '\n';
+            if (i > from && (lineEnd || runAt(runs, i) != runAt(runs, from))) {
+                java.util.List<Object> styles = runAt(runs, from) == null ? java.util.List.of() : runAt(runs, from).styles();
+                g.setFont(TextSupport.DEFAULT_FONT.deriveFont((styles.contains(FontWeight.BOLD) ? java.awt.Font.BOLD : 0)
+                        | (styles.contains(FontSlant.ITALIC) ? java.awt.Font.ITALIC : 0)));
+                g.setColor(new java.awt.Color(styles.contains(ColorRole.MUTED) ? 0x80868B
+                        : styles.contains(ColorRole.ACCENT) ? 0x1A73E8 : 0x202124));
+                g.drawString(text.substring(from, i), left + metrics.stringWidth(text.substring(lineStart, from)), baseline);
+                from = i;
+            }
+            if (lineEnd) {
+                baseline += metrics.getHeight();
+                lineStart = from = i + 1;
+            }
+        }
+    }
+
+    private static StyledText.Run runAt(java.util.List<StyledText.Run> runs, int index) {
+        for (StyledText.Run run : runs) {
+            if (run.start() <= index && index < run.end()) {
+                return run;
+            }
+        }
+        return null;
     }
 
     /** A press on a span tells the span listener. */
