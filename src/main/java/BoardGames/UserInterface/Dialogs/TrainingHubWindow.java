@@ -114,6 +114,13 @@ public final class TrainingHubWindow extends BoardGameDialog<Command<?>> {
         this.rebuildControls();
     }
 
+    /// OK has nothing to hand over (a card hands over its command when selected): it closes the hub.
+    @Override
+    protected void onAccept()
+    {
+        this.close();
+    }
+
     @Override
     protected Size windowSize()
     {

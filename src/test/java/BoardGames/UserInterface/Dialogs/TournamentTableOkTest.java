@@ -54,7 +54,7 @@ class TournamentTableOkTest {
         EventQueue.invokeAndWait(() -> assertFalse(shown[0].isDisplayable(), "the table is closed"));
     }
 
-    private static Component find(Container container, String text) {
+    static Component find(Container container, String text) {
         assertNotNull(container, "the table is shown");
         for (Component child : container.getComponents()) {
             if (child instanceof JButton button && text.equals(button.getText())) {
