@@ -17,6 +17,10 @@ import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Online.Connectors;
 import BoardGamesCore.Settings.AppearanceSettings;
 
+import Protocol.Client.ServiceClient;
+import Protocol.Sync.Requests.RepertoireSrsStatesRequest;
+import Protocol.Sync.Responses.RepertoireSrsStatesResponse;
+
 import auth.credentials.UserCredential;
 
 import java.nio.file.Files;
@@ -83,10 +87,17 @@ class TrainingSyncAtSignInTest {
 					Runnable::run);
 			trainer.loadLines(lines);
 			trainer.onMove(lines.getFirst().moves().getFirst());
-			Thread.sleep(500);
+			String key = afterE4.getKey(false);
+			// The training state, pushed after the position's line, is on the server.
+			RepertoireSrsStatesRequest states = new RepertoireSrsStatesRequest((short) GameType.Chess.getCode(), 0L, "");
+			try (ServiceClient ann = new ServiceClient("localhost", server.port())) {
+				ann.send(new UserCredential("ann", "secret"));
+				for (int i = 0; i < 300 && ((RepertoireSrsStatesResponse) ann.send(states)).entries().stream()
+						.noneMatch(state -> state.positionKey().equals(key)); i++)
+					Thread.sleep(50);
+			}
 
 			BoardGameApplication two = signedIn(second, file);
-			String key = afterE4.getKey(false);
 			for (int i = 0; i < 100 && (two.session.getRepertoire().getLine(key) == null
 					|| two.session.getSrsStates().getState(key) == null); i++)
 				Thread.sleep(50);

@@ -16,6 +16,8 @@ import BoardGames.UserInterface.Components.BoardPanel;
 import BoardGames.UserInterface.Components.FailureReporter;
 import BoardGames.UserInterface.repertoire.BoardShell;
 
+import BoardGamesCore.Application.Session.GameSession;
+import BoardGamesCore.GameRecord.RecordTypes;
 import BoardGamesCore.GameRecord.Move.Move;
 import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameTypes.GameType;
@@ -23,11 +25,24 @@ import BoardGamesCore.Online.Connectors;
 import BoardGamesCore.Settings.AppearanceSettings;
 import BoardGamesCore.Settings.GameLocation;
 
+import Protocol.Client.ServiceClient;
+import Protocol.Sync.AutosaveEntry;
+import Protocol.Sync.Requests.AutosaveLibraryRequest;
+import Protocol.Sync.Requests.RepertoireLinesRequest;
+import Protocol.Sync.Requests.UserBookPositionsRequest;
+import Protocol.Sync.Responses.AutosaveLibraryResponse;
+import Protocol.Sync.Responses.RepertoireLinesResponse;
+import Protocol.Sync.Responses.UserBookPositionsResponse;
+
 import auth.credentials.UserCredential;
+
+import io.netty.buffer.Unpooled;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.List;
+import java.util.function.Predicate;
 
 import javax.swing.SwingUtilities;
 
@@ -44,6 +59,8 @@ import org.junit.jupiter.api.io.TempDir;
 class SyncAtSignInTest {
 	/** Squares count from 1 at a8. */
 	private static final int E2 = 53, E4 = 37, D2 = 52, D4 = 36;
+
+	private static final short CHESS = (short) GameType.Chess.getCode();
 
 	private static final FailureReporter FEED = new FailureReporter() {
 		@Override public void showPanel(BoardPanel<?> panel) { }
@@ -103,6 +120,25 @@ class SyncAtSignInTest {
 		return application;
 	}
 
+	/** Waits until the server, asked as ann, answers the request with what was pushed (at most 15 s). */
+	private void awaitServer(Object request, Predicate<Object> holds) throws InterruptedException {
+		try (ServiceClient ann = new ServiceClient("localhost", server.port())) {
+			ann.send(new UserCredential("ann", "secret"));
+			for (int i = 0; i < 300 && !holds.test(ann.send(request)); i++)
+				Thread.sleep(50);
+		}
+	}
+
+	/** The moves of each game of the server's autosave library in its answer, by place. */
+	private static List<List<Move>> libraryMoves(Object reply) {
+		return ((AutosaveLibraryResponse) reply).entries().stream().sorted(Comparator.comparingLong(AutosaveEntry::index))
+				.map(entry -> {
+					RecordTypes.RecordSummary game = GameSession.recordFactory.create(GameType.Chess);
+					game.deserialize(Unpooled.wrappedBuffer(entry.payload()));
+					return game.lineMoves("main");
+				}).toList();
+	}
+
 	@Test
 	void theAutosaveLibraryAndTheUserBookComeToTheOtherProgramAtItsSignIn() throws Exception {
 		server = StandInServer.start("localhost", 0, 0);
@@ -110,15 +146,18 @@ class SyncAtSignInTest {
 		System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
 		BoardGameApplication one = signedIn(first);
 		Position start = one.session.getCurrentPosition();
-		one.session.playMoves(List.of((Move) start.getMoves(E2, E4).getFirst()));
+		Move e4 = (Move) start.getMoves(E2, E4).getFirst();
+		one.session.playMoves(List.of(e4));
 		Position afterE4 = one.session.getCurrentPosition();
 		new BookEditAction(one, one.session.getUserBook(), null, BookAction.ADD_USER_BOOK, afterE4, List.of(), "", false)
 				.getContent();
 		one.onlinePlay.autosaved();
-		Thread.sleep(500);
+		String key = afterE4.getKey(false);
+		awaitServer(new UserBookPositionsRequest(CHESS, 0L, ""), reply -> ((UserBookPositionsResponse) reply).entries()
+				.stream().anyMatch(position -> position.grouping().equals(key)));
+		awaitServer(new AutosaveLibraryRequest(0L, 0L), reply -> libraryMoves(reply).equals(List.of(List.of(e4))));
 
 		BoardGameApplication two = signedIn(second);
-		String key = afterE4.getKey(false);
 		for (int i = 0; i < 100 && two.session.getUserBook().getPosition(key) == null; i++)
 			Thread.sleep(50);
 		assertNotNull(two.session.getUserBook().getPosition(key));
@@ -138,7 +177,9 @@ class SyncAtSignInTest {
 					position, List.of(), "", false).getContent();
 		new BookEditAction(one, one.session.getUserBook(), one.session.getRepertoire(), BookAction.REMOVE_REPERTOIRE,
 				start, List.of(), "", false).getContent();
-		Thread.sleep(500);
+		// The pushes reach the server in turn: the start's line taken out comes last.
+		awaitServer(new RepertoireLinesRequest(CHESS, 0L, ""), reply -> ((RepertoireLinesResponse) reply).entries().stream()
+				.anyMatch(line -> line.positionKey().equals(start.getKey(false)) && !line.curated()));
 
 		BoardGameApplication two = signedIn(second);
 		for (int i = 0; i < 100 && !two.session.getRepertoire().contains(afterE4); i++)
@@ -200,7 +241,8 @@ class SyncAtSignInTest {
 			Position afterD4 = start.copy().play((Move) start.getMoves(D2, D4).getFirst());
 			new BookEditAction(one, one.session.getUserBook(), one.session.getRepertoire(), BookAction.ADD_REPERTOIRE,
 					afterD4, List.of(), "", false).getContent();
-			Thread.sleep(500);
+			awaitServer(new RepertoireLinesRequest(CHESS, 0L, ""), reply -> ((RepertoireLinesResponse) reply).entries()
+					.stream().anyMatch(line -> line.positionKey().equals(afterD4.getKey(false)) && line.curated()));
 			two.onlinePlay.setSession(two.onlinePlay.getSession());
 			String row = "";
 			for (int i = 0; i < 100 && !row.endsWith("\u2605"); i++) {
@@ -225,10 +267,13 @@ class SyncAtSignInTest {
 			new BookEditAction(one, one.session.getUserBook(), one.session.getRepertoire(), action, afterE4, List.of(), "",
 					false).getContent();
 		signIn(one);
-		Thread.sleep(500);
+		String key = afterE4.getKey(false);
+		awaitServer(new UserBookPositionsRequest(CHESS, 0L, ""), reply -> ((UserBookPositionsResponse) reply).entries()
+				.stream().anyMatch(position -> position.grouping().equals(key)));
+		awaitServer(new RepertoireLinesRequest(CHESS, 0L, ""), reply -> ((RepertoireLinesResponse) reply).entries().stream()
+				.anyMatch(line -> line.positionKey().equals(key) && line.curated()));
 
 		BoardGameApplication two = signedIn(second);
-		String key = afterE4.getKey(false);
 		for (int i = 0; i < 100 && (two.session.getUserBook().getPosition(key) == null
 				|| !two.session.getRepertoire().contains(afterE4)); i++)
 			Thread.sleep(50);
@@ -247,7 +292,7 @@ class SyncAtSignInTest {
 		Move d4 = (Move) start.getMoves(D2, D4).getFirst();
 		one.session.playMoves(List.of(e4));
 		one.onlinePlay.autosaved();
-		Thread.sleep(500);
+		awaitServer(new AutosaveLibraryRequest(0L, 0L), reply -> libraryMoves(reply).equals(List.of(List.of(e4))));
 
 		// The second home's autosave library holds a game of its own, 1.d4, at place 1.
 		Files.createDirectories(second.resolve("chess"));
@@ -257,7 +302,8 @@ class SyncAtSignInTest {
 		// The board keeps the home's own game.
 		assertEquals(List.of(d4), two.session.getCurrentRecord().lineMoves("main"));
 		two.onlinePlay.autosaved();
-		Thread.sleep(500);
+		awaitServer(new AutosaveLibraryRequest(0L, 0L),
+				reply -> libraryMoves(reply).equals(List.of(List.of(d4), List.of(e4))));
 
 		assertEquals(List.of(d4, e4), firstMoves(signedIn(third)));
 	}
