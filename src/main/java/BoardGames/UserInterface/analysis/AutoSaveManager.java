@@ -110,7 +110,7 @@ public class AutoSaveManager {
 
   public void startAutoSave() {
     new SettingsReadyTask(application, true).execute();
-    restartAutoSave();
+    new SettingsReadyTask(application).execute();
   }
 
   public void saveAs() {
