@@ -673,6 +673,7 @@ final class PlayService {
     /**
      * The table as the client's online play keeps it: open with a free seat, running with two, or
      * closed; an aborted game's state is 3 (forfeit), and an ended game tells its winner and who asked to start again.
+     * It carries the game's moves (the table's main line), so that a table coming back in focus shows them.
      */
     private OnlineProtocol.Client.Tables.TableRecord tableRecord(Table table) {
         clocks(table, false);
@@ -683,7 +684,7 @@ final class PlayService {
         return new OnlineProtocol.Client.Tables.TableRecord(table.id, table.name, OnlineProtocol.Model.TableType.PUBLIC,
                 status, table.aborted ? 3 : 0, table.seated.size(), table.minutes, white, black, white == 0 ? "" : server.nameOf(white),
                 black == 0 ? "" : server.nameOf(black), table.times[0], table.times[1], table.increment, table.branches.getFirst().size(),
-                table.drawOfferBy, table.winner, table.startBy);
+                table.drawOfferBy, table.winner, table.startBy, packed(table.branches.getFirst()));
     }
 
     /**
@@ -1104,11 +1105,14 @@ final class PlayService {
     }
 
     private AnalysisStateEvent state(Table t) {
-        List<Short> moves = t.branches.get(t.branch);
-        short[] packed = new short[moves.size()];
-        for (int i = 0; i < packed.length; i++) packed[i] = moves.get(i);
-        AnalysisStateEvent event = new AnalysisStateEvent(t.id, packed, t.mainCursor, t.variantCursor, t.branch);
+        AnalysisStateEvent event = new AnalysisStateEvent(t.id, packed(t.branches.get(t.branch)), t.mainCursor, t.variantCursor, t.branch);
         server.pushTo(t.seated, event);
         return event;
+    }
+
+    private static short[] packed(List<Short> moves) {
+        short[] packed = new short[moves.size()];
+        for (int i = 0; i < packed.length; i++) packed[i] = moves.get(i);
+        return packed;
     }
 }

@@ -102,6 +102,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         TableRequest pending;
         /** The table's game: the board's game while the table is in focus, kept while it is out of focus. */
         BoardGamesCore.GameRecord.RecordTypes.RecordSummary game;
+        /** A move could not be played on the table's game: its next record in focus brings the game back. */
+        boolean resync;
     }
 
     /** The property the listeners are told of: whether the board shows the main line of the user's own game. */
@@ -381,6 +383,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
                 if (table.record != null && table.record.status() == OnlineProtocol.Model.GameStatus.RUNNING
                     && record.status() == OnlineProtocol.Model.GameStatus.CLOSED)
                     ended(record);
+                // The first record of a table with moves (at sign-in, say, after a restart), or the one asked to resync it.
+                boolean back = (table.record == null || table.resync) && record.moveCount() > 0;
                 table.record = record;
                 table.lastUpdate = System.currentTimeMillis();
                 table.pending = null;
@@ -391,6 +395,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
                     focusFile = settingsFile;
                     focus = focusedTableId;
                 }
+                if (back && focusedOrZero() == record.tableId())
+                    comeBack(record, table);
             }
             // A cancelled seek's table is gone from the server, so it leaves the user's games.
             else if (message instanceof protocol.model.messages.GameIdMessage cancelled)
@@ -644,6 +650,20 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         });
     }
 
+    /** The table comes back in focus: a new board game, the table's, takes the game's moves from the table's record. */
+    private void comeBack(TableRecord record, Table table)
+    {
+        table.resync = false;
+        java.awt.EventQueue.invokeLater(() -> {
+            gameSession.newGame();
+            BoardGamesCore.GameRecord.RecordTypes.RecordSummary game = loadGame(record.tableId());
+            if (game == null)
+                return;
+            analysis.loadMainLine(game, record.getMainMoves());
+            updateGame(game);
+        });
+    }
+
     /** The table's game ended: the table's game, in focus or not, takes the result (none for an aborted game). */
     private void ended(TableRecord record)
     {
@@ -756,6 +776,10 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
     @Override
     public void resyncTable(long tableId)
     {
+        synchronized (this)
+        {
+            tables.computeIfAbsent(tableId, id -> new Table()).resync = true;
+        }
         sendLookupState(tableId);
     }
 

@@ -2,6 +2,7 @@ package BoardGames.UserInterface.OnlinePlay;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BoardGames.UserInterface.BoardGameApplication;
@@ -140,6 +141,37 @@ class OnlineTableMoveTest {
         SwingUtilities.invokeAndWait(() -> { });
 
         assertEquals(0, session.getCurrentRecord().lastPly("main"));
+    }
+
+    @Test
+    void aTableThatComesBackInFocusShowsItsGamesMovesOnANewBoardGameAndAgainWhenResynced() throws Exception {
+        GameSession session = application.session;
+        var fileGame = session.getCurrentRecord();
+        // 1.e4 e5 2.Nf3 Nc6 (squares counted from 1 at a8), packed as the server keeps them.
+        var position = session.getStartPosition();
+        short[] moves = new short[4];
+        int[] squares = {53, 37, 13, 29, 63, 46, 2, 19};
+        for (int i = 0; i < moves.length; i++) {
+            var move = position.getMoves(squares[2 * i], squares[2 * i + 1]).getFirst();
+            moves[i] = PackedMoveCodec.encode(move);
+            position.applyMove(move);
+        }
+        // After a restart the table in focus comes back; its first record brings its moves.
+        java.nio.file.Files.writeString(home.resolve("online.txt"), "focusedTable=" + TABLE);
+        manager.configure(home.resolve("online.txt"));
+        manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.RUNNING, 0, 2, 0,
+                OPPONENT, ME, "alice", "bob", 60_000, 60_000, 0, 3, 0, 0, 0, java.util.Arrays.copyOf(moves, 3)));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertNotSame(fileGame, session.getCurrentRecord());
+        assertEquals(3, session.getCurrentRecord().lastPly("main"));
+
+        // A resync takes the moves of the record that answers it.
+        manager.resyncTable(TABLE);
+        manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.RUNNING, 0, 2, 0,
+                OPPONENT, ME, "alice", "bob", 60_000, 60_000, 0, 4, 0, 0, 0, moves));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(4, session.getCurrentRecord().lastPly("main"));
+        assertEquals(Side.WHITE, session.getPosition().getSideToMove());
     }
 
     @Test
