@@ -1309,8 +1309,12 @@ public abstract class Control extends Component {
     /** The modifier keys (InputEvent's extended modifiers) of the pointer press being handled. */
     protected int pressModifiers;
 
-    void tkPress(int px, int py, int buttons, int modifiers) {
+    /** The click count of the pointer press being handled: 2 for the second press of a double-click. */
+    protected int pressClicks;
+
+    void tkPress(int px, int py, int buttons, int modifiers, int clicks) {
         pressModifiers = modifiers;
+        pressClicks = clicks;
         pressed = true;
         onPointerPress(px, py);
         onPointerDown(px, py);

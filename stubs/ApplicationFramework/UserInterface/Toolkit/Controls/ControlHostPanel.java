@@ -373,7 +373,7 @@ public class ControlHostPanel extends JComponent {
             if (target != null) {
                 focusControl(target);
             }
-            under.tkPress(unscaled(e.getX()), unscaled(e.getY()), e.getButton(), e.getModifiersEx());
+            under.tkPress(unscaled(e.getX()), unscaled(e.getY()), e.getButton(), e.getModifiersEx(), e.getClickCount());
             // The secondary button opens the context menu of the region under the pointer.
             if (e.getButton() == MouseEvent.BUTTON3) {
                 ContextMenuRegion.openMenu(under, e.getComponent(), e.getX(), e.getY(), unscaled(e.getX()),

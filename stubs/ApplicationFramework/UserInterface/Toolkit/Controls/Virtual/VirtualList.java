@@ -365,9 +365,9 @@ public class VirtualList extends Widget implements VirtualListView, VirtualRows 
         if (index < 0 || index >= reader.rows()) {
             return EventResult.IGNORED;
         }
-        // A second press on the selected row chooses it; so does a first one where nobody follows the
-        // selection, for which choosing is the only answer a press gets (an inbox thread opens).
-        boolean again = index == selectedIndex || selection.isEmpty();
+        // A double-click's second press chooses the row; where nobody follows the selection a single
+        // press does, for which choosing is the only answer a press gets (an inbox thread opens).
+        boolean again = pressClicks == (selection.isEmpty() ? 1 : 2);
         selectIndex(index);
         if (again) {
             choose();

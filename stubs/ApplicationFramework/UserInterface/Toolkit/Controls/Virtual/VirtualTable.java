@@ -702,7 +702,7 @@ public class VirtualTable extends Widget implements VirtualListView {
         if (row < 0 || row >= reader.rows()) {
             return EventResult.IGNORED;
         }
-        boolean again = row == selectedRow;
+        boolean again = pressClicks == 2;
         int column = columnAt(localX);
         if (checkColumn && column == 0) {
             long key = reader.key(row);
@@ -716,7 +716,7 @@ public class VirtualTable extends Widget implements VirtualListView {
         boolean extend = (pressModifiers & java.awt.event.InputEvent.SHIFT_DOWN_MASK) != 0;
         boolean toggle = (pressModifiers & java.awt.event.InputEvent.CTRL_DOWN_MASK) != 0;
         select(row, column, extend, toggle);
-        // A Shift or Ctrl click changes the selection only.
+        // The second press of a double-click activates; a Shift or Ctrl click changes the selection only.
         if (again && !extend && !toggle) {
             // The click activates the cell clicked, whatever cell a selection listener selected since.
             selectedRow = row;
