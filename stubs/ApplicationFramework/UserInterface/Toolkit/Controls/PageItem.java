@@ -1,8 +1,6 @@
 // Stand-in for the toolkit's PageItem: a clickable item that pages a list (previous, next), with a hint while disabled
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
-
 public class PageItem extends SimpleText {
     private final Runnable action;
     private final String disabledHint;
@@ -34,11 +32,5 @@ public class PageItem extends SimpleText {
         if (isEnabled() && action != null) {
             action.run();
         }
-    }
-
-    @Override
-    protected EventResult onPointerPress(int x, int y) {
-        tkActivate();
-        return EventResult.HANDLED;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the toolkit's RadioButton: one option of a radio group, shown as a round mark and a label
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
@@ -54,12 +53,6 @@ public class RadioButton extends Widget {
         if (group != null && isEnabled()) {
             group.choose(key);
         }
-    }
-
-    @Override
-    protected EventResult onPointerPress(int x, int y) {
-        tkActivate();
-        return EventResult.HANDLED;
     }
 
     @Override

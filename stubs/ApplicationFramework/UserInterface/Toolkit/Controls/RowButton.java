@@ -1,7 +1,6 @@
 // Stand-in for the toolkit's RowButton: a row of a list that the user can click
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
@@ -45,12 +44,6 @@ public class RowButton extends TableRow {
         if (action != null && isEnabled()) {
             action.run();
         }
-    }
-
-    @Override
-    protected EventResult onPointerPress(int x, int y) {
-        tkActivate();
-        return EventResult.HANDLED;
     }
 
     @Override
