@@ -1,9 +1,15 @@
 package BoardGames.UserInterface;
 
+import BoardGames.UserInterface.Components.BoardPanel;
+import BoardGames.UserInterface.Components.FailureReporter;
+import BoardGames.UserInterface.Components.Tabs.OnlineTab;
+import BoardGames.UserInterface.Components.Tabs.OnlineTabFactory;
 import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Settings.AppearanceSettings;
+import auth.credentials.UserCredential;
 import java.nio.file.Path;
+import javax.swing.SwingUtilities;
 
 /** The online tests' application: chess, its tasks run inline, with the parts the Online tab reads and a log in the home folder. */
 public final class OnlineTestApplication {
@@ -16,6 +22,19 @@ public final class OnlineTestApplication {
         application.applicationInfo = GameType.Chess.applicationInfo();
         application.appearanceSettings = new AppearanceSettings();
         application.onlinePlay = new OnlinePlayManager(application.session);
+        return application;
+    }
+
+    /** Signs the program in as ann from its Online tab, and waits for its session (at most 5 s). */
+    public static BoardGameApplication signIn(BoardGameApplication application) throws Exception {
+        application.account = new UserCredential("ann", "secret");
+        OnlineTab tab = new OnlineTabFactory(new FailureReporter() {
+            @Override public void showPanel(BoardPanel<?> panel) { }
+            @Override public void stop() { }
+        }).createTab(application);
+        SwingUtilities.invokeAndWait(tab::start);
+        for (int i = 0; i < 100 && !application.onlinePlay.hasSession(); i++)
+            Thread.sleep(50);
         return application;
     }
 }

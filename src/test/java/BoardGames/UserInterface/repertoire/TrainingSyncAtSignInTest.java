@@ -6,11 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.InlineTaskScope;
+import BoardGames.UserInterface.OnlineTestApplication;
 import BoardGames.UserInterface.TestApplication;
-import BoardGames.UserInterface.Components.BoardPanel;
-import BoardGames.UserInterface.Components.FailureReporter;
-import BoardGames.UserInterface.Components.Tabs.OnlineTab;
-import BoardGames.UserInterface.Components.Tabs.OnlineTabFactory;
 
 import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameTypes.GameType;
@@ -29,8 +26,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.SwingUtilities;
-
 import network.server.StandInServer;
 
 import org.junit.jupiter.api.Test;
@@ -38,11 +33,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** A line drilled in one program of a signed-in user is drilled the same in another program of the user after its sign-in. */
 class TrainingSyncAtSignInTest {
-
-	private static final FailureReporter FEED = new FailureReporter() {
-		@Override public void showPanel(BoardPanel<?> panel) { }
-		@Override public void stop() { }
-	};
 
 	@TempDir
 	Path first;
@@ -57,12 +47,7 @@ class TrainingSyncAtSignInTest {
 				GameType.Chess, file, InlineTaskScope.INLINE), GameType.Chess, home);
 		application.applicationInfo = GameType.Chess.applicationInfo();
 		application.appearanceSettings = new AppearanceSettings();
-		application.account = new UserCredential("ann", "secret");
-		OnlineTab tab = new OnlineTabFactory(FEED).createTab(application);
-		SwingUtilities.invokeAndWait(tab::start);
-		for (int i = 0; i < 100 && !application.onlinePlay.hasSession(); i++)
-			Thread.sleep(50);
-		return application;
+		return OnlineTestApplication.signIn(application);
 	}
 
 	@Test

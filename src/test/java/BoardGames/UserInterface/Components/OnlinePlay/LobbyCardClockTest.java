@@ -39,17 +39,24 @@ class LobbyCardClockTest {
         @Override public Services.Accounts.OnlinePlayer getUser() { return null; }
     }
 
-    @Test
-    void theCardOfARunningTableCountsDownTheMoversTimeBesideTheOthers() {
-        BoardGameApplication application = TestApplication.chess(home);
+    /**
+     * The application's online play, signed in as player 7 at table 5: 15 minutes a side, and after
+     * 1.e4 the user (white) has 14:00 left and black, to move, 13:00.
+     */
+    static void atRunningTable(BoardGameApplication application) {
         application.session.start(null, new GameRecord());
         OnlinePlayManager manager = new OnlinePlayManager(application.session);
         application.onlinePlay = manager;
         manager.setSession(new SignedIn());
-        long before = System.currentTimeMillis();
-        // 15 minutes a side; after 1.e4 the user (white) has 14:00 left and black, to move, 13:00.
         manager.handleMessage(new TableRecord(5, "Rapid", TableType.values()[0], GameStatus.RUNNING, 0, 2, 15, 7, 8,
                 "alice", "bob", 840_000, 780_000, 0, 1));
+    }
+
+    @Test
+    void theCardOfARunningTableCountsDownTheMoversTimeBesideTheOthers() {
+        BoardGameApplication application = TestApplication.chess(home);
+        long before = System.currentTimeMillis();
+        atRunningTable(application);
 
         LobbyComponent lobby = LobbyComponent.create(SemanticsScope.of("lobbyTest"),
                 LobbyController.create(OnlineLobbyController.create(application, new SeatStatusModel())),

@@ -12,8 +12,6 @@ import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.InlineTaskScope;
 import BoardGames.UserInterface.TestApplication;
 import BoardGames.UserInterface.OnlineTestApplication;
-import BoardGames.UserInterface.Components.BoardPanel;
-import BoardGames.UserInterface.Components.FailureReporter;
 import BoardGames.UserInterface.repertoire.BoardShell;
 
 import BoardGamesCore.Application.Session.GameSession;
@@ -49,6 +47,7 @@ import javax.swing.SwingUtilities;
 import network.server.StandInServer;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -61,11 +60,6 @@ class SyncAtSignInTest {
 	private static final int E2 = 53, E4 = 37, D2 = 52, D4 = 36;
 
 	private static final short CHESS = (short) GameType.Chess.getCode();
-
-	private static final FailureReporter FEED = new FailureReporter() {
-		@Override public void showPanel(BoardPanel<?> panel) { }
-		@Override public void stop() { }
-	};
 
 	@TempDir
 	Path first;
@@ -80,6 +74,13 @@ class SyncAtSignInTest {
 
 	private final String portBefore = System.getProperty(Connectors.PORT_PROPERTY);
 
+	@BeforeEach
+	void startServer() throws Exception {
+		server = StandInServer.start("localhost", 0, 0);
+		server.addAccount(7, "ann", "secret", new byte[0]);
+		System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
+	}
+
 	@AfterEach
 	void stopServer() throws Exception {
 		server.close();
@@ -93,7 +94,7 @@ class SyncAtSignInTest {
 
 	/** A program in the home with its autosave library open, signed in as ann from its Online tab. */
 	private static BoardGameApplication signedIn(Path home) throws Exception {
-		return signIn(program(home));
+		return OnlineTestApplication.signIn(program(home));
 	}
 
 	/** A program in the home with its autosave library open, signed out. */
@@ -110,16 +111,6 @@ class SyncAtSignInTest {
 		return application;
 	}
 
-	/** Signs the program in as ann from its Online tab. */
-	private static BoardGameApplication signIn(BoardGameApplication application) throws Exception {
-		application.account = new UserCredential("ann", "secret");
-		InboxResult tab = (InboxResult) new OnlineTabFactory(FEED).createTab(application);
-		SwingUtilities.invokeAndWait(tab::start);
-		for (int i = 0; i < 100 && !application.onlinePlay.hasSession(); i++)
-			Thread.sleep(50);
-		return application;
-	}
-
 	/** Waits until the server, asked as ann, answers the request with what was pushed (at most 15 s). */
 	private void awaitServer(Object request, Predicate<Object> holds) throws InterruptedException {
 		try (ServiceClient ann = new ServiceClient("localhost", server.port())) {
@@ -127,6 +118,18 @@ class SyncAtSignInTest {
 			for (int i = 0; i < 300 && !holds.test(ann.send(request)); i++)
 				Thread.sleep(50);
 		}
+	}
+
+	/** Waits until the server holds the position's repertoire line, in the repertoire (curated) or taken out. */
+	private void awaitLine(String key, boolean curated) throws InterruptedException {
+		awaitServer(new RepertoireLinesRequest(CHESS, 0L, ""), reply -> ((RepertoireLinesResponse) reply).entries().stream()
+				.anyMatch(line -> line.positionKey().equals(key) && line.curated() == curated));
+	}
+
+	/** Waits until the server holds the user book position. */
+	private void awaitBookPosition(String key) throws InterruptedException {
+		awaitServer(new UserBookPositionsRequest(CHESS, 0L, ""), reply -> ((UserBookPositionsResponse) reply).entries()
+				.stream().anyMatch(position -> position.grouping().equals(key)));
 	}
 
 	/** The moves of each game of the server's autosave library in its answer, by place. */
@@ -141,9 +144,6 @@ class SyncAtSignInTest {
 
 	@Test
 	void theAutosaveLibraryAndTheUserBookComeToTheOtherProgramAtItsSignIn() throws Exception {
-		server = StandInServer.start("localhost", 0, 0);
-		server.addAccount(7, "ann", "secret", new byte[0]);
-		System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
 		BoardGameApplication one = signedIn(first);
 		Position start = one.session.getCurrentPosition();
 		Move e4 = (Move) start.getMoves(E2, E4).getFirst();
@@ -153,8 +153,7 @@ class SyncAtSignInTest {
 				.getContent();
 		one.onlinePlay.autosaved();
 		String key = afterE4.getKey(false);
-		awaitServer(new UserBookPositionsRequest(CHESS, 0L, ""), reply -> ((UserBookPositionsResponse) reply).entries()
-				.stream().anyMatch(position -> position.grouping().equals(key)));
+		awaitBookPosition(key);
 		awaitServer(new AutosaveLibraryRequest(0L, 0L), reply -> libraryMoves(reply).equals(List.of(List.of(e4))));
 
 		BoardGameApplication two = signedIn(second);
@@ -166,9 +165,6 @@ class SyncAtSignInTest {
 
 	@Test
 	void theRepertoireComesToTheOtherProgramAtItsSignIn() throws Exception {
-		server = StandInServer.start("localhost", 0, 0);
-		server.addAccount(7, "ann", "secret", new byte[0]);
-		System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
 		BoardGameApplication one = signedIn(first);
 		Position start = one.session.getCurrentPosition();
 		Position afterE4 = start.copy().play((Move) start.getMoves(E2, E4).getFirst());
@@ -178,8 +174,7 @@ class SyncAtSignInTest {
 		new BookEditAction(one, one.session.getUserBook(), one.session.getRepertoire(), BookAction.REMOVE_REPERTOIRE,
 				start, List.of(), "", false).getContent();
 		// The pushes reach the server in turn: the start's line taken out comes last.
-		awaitServer(new RepertoireLinesRequest(CHESS, 0L, ""), reply -> ((RepertoireLinesResponse) reply).entries().stream()
-				.anyMatch(line -> line.positionKey().equals(start.getKey(false)) && !line.curated()));
+		awaitLine(start.getKey(false), false);
 
 		BoardGameApplication two = signedIn(second);
 		for (int i = 0; i < 100 && !two.session.getRepertoire().contains(afterE4); i++)
@@ -208,9 +203,6 @@ class SyncAtSignInTest {
 	@Test
 	void theRepertoireFromTheServerIsStarredOnGameTheorysRowsAsItArrives() throws Exception {
 		String homeBefore = System.getProperty(BoardGameApplication.HOME_PROPERTY);
-		server = StandInServer.start("localhost", 0, 0);
-		server.addAccount(7, "ann", "secret", new byte[0]);
-		System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
 		try {
 			BoardGameApplication one = signedIn(first);
 			// Another program of the user, with a game file open in its main window, signed in, shows Game theory at
@@ -227,11 +219,7 @@ class SyncAtSignInTest {
 			two.applicationInfo = GameType.Chess.applicationInfo();
 			two.appearanceSettings = new AppearanceSettings();
 			SwingUtilities.invokeAndWait(() -> BoardShell.install(two));
-			two.account = new UserCredential("ann", "secret");
-			InboxResult online = (InboxResult) new OnlineTabFactory(FEED).createTab(two);
-			SwingUtilities.invokeAndWait(online::start);
-			for (int i = 0; i < 100 && !two.onlinePlay.hasSession(); i++)
-				Thread.sleep(50);
+			OnlineTestApplication.signIn(two);
 			Thread.sleep(500);
 			GameTheoryTab2 tab = two.getShell().gameTheoryTab();
 			assertEquals("d4", startMoveRow(tab, "d4"));
@@ -241,8 +229,7 @@ class SyncAtSignInTest {
 			Position afterD4 = start.copy().play((Move) start.getMoves(D2, D4).getFirst());
 			new BookEditAction(one, one.session.getUserBook(), one.session.getRepertoire(), BookAction.ADD_REPERTOIRE,
 					afterD4, List.of(), "", false).getContent();
-			awaitServer(new RepertoireLinesRequest(CHESS, 0L, ""), reply -> ((RepertoireLinesResponse) reply).entries()
-					.stream().anyMatch(line -> line.positionKey().equals(afterD4.getKey(false)) && line.curated()));
+			awaitLine(afterD4.getKey(false), true);
 			two.onlinePlay.setSession(two.onlinePlay.getSession());
 			String row = "";
 			for (int i = 0; i < 100 && !row.endsWith("\u2605"); i++) {
@@ -257,21 +244,16 @@ class SyncAtSignInTest {
 
 	@Test
 	void aPositionAddedSignedOutGoesToTheServerAtTheNextSignIn() throws Exception {
-		server = StandInServer.start("localhost", 0, 0);
-		server.addAccount(7, "ann", "secret", new byte[0]);
-		System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
 		BoardGameApplication one = program(first);
 		Position start = one.session.getCurrentPosition();
 		Position afterE4 = start.copy().play((Move) start.getMoves(E2, E4).getFirst());
 		for (BookAction action : List.of(BookAction.ADD_USER_BOOK, BookAction.ADD_REPERTOIRE))
 			new BookEditAction(one, one.session.getUserBook(), one.session.getRepertoire(), action, afterE4, List.of(), "",
 					false).getContent();
-		signIn(one);
+		OnlineTestApplication.signIn(one);
 		String key = afterE4.getKey(false);
-		awaitServer(new UserBookPositionsRequest(CHESS, 0L, ""), reply -> ((UserBookPositionsResponse) reply).entries()
-				.stream().anyMatch(position -> position.grouping().equals(key)));
-		awaitServer(new RepertoireLinesRequest(CHESS, 0L, ""), reply -> ((RepertoireLinesResponse) reply).entries().stream()
-				.anyMatch(line -> line.positionKey().equals(key) && line.curated()));
+		awaitBookPosition(key);
+		awaitLine(key, true);
 
 		BoardGameApplication two = signedIn(second);
 		for (int i = 0; i < 100 && (two.session.getUserBook().getPosition(key) == null
@@ -283,9 +265,6 @@ class SyncAtSignInTest {
 
 	@Test
 	void aLocalGameThatTheServerLacksIsKeptAtSignInAndThenGoesToTheServer() throws Exception {
-		server = StandInServer.start("localhost", 0, 0);
-		server.addAccount(7, "ann", "secret", new byte[0]);
-		System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
 		BoardGameApplication one = signedIn(first);
 		Position start = one.session.getCurrentPosition();
 		Move e4 = (Move) start.getMoves(E2, E4).getFirst();

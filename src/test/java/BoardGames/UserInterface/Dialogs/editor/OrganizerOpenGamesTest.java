@@ -42,6 +42,13 @@ class OrganizerOpenGamesTest {
     return new GameRecord(games, Path.of(name), name);
   }
 
+  /** The organizer's service over the file of Ann's and Bob's games, opened in the session, which it saves into. */
+  private static OpenGamesService organizer(BoardGameApplication application) {
+    application.session.setRecord(file("first.games", "Ann", "Bob"));
+    GameRecord open = application.session.collection();
+    return new OpenGamesService(application.localization, open, open.current(), "first", application.session::save);
+  }
+
   @Test
   void anotherFileOpenedClosesTheOrganizerOfTheFirst() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
@@ -57,10 +64,7 @@ class OrganizerOpenGamesTest {
   @Test
   void aGamePickedWithNothingEditedLeavesTheFileUnchanged() {
     BoardGameApplication application = TestApplication.chess(home);
-    application.session.setRecord(file("first.games", "Ann", "Bob"));
-    GameRecord open = application.session.collection();
-    OpenGamesService service = new OpenGamesService(application.localization, open, open.current(), "first",
-        application.session::save);
+    OpenGamesService service = organizer(application);
 
     long second = service.page().rowIds().get(1);
     service.request(new TableRequest(0, 1, second, 0, List.of(), ""));
@@ -72,10 +76,7 @@ class OrganizerOpenGamesTest {
   @Test
   void aMovePlayedOnTheBoardWhileTheOrganizerIsOpenStays() {
     BoardGameApplication application = TestApplication.chess(home);
-    application.session.setRecord(file("first.games", "Ann", "Bob"));
-    GameRecord open = application.session.collection();
-    OpenGamesService service = new OpenGamesService(application.localization, open, open.current(), "first",
-        application.session::save);
+    OpenGamesService service = organizer(application);
 
     application.session.playMoves(List.of((Move) application.session.getCurrentPosition().getMoves(53, 37).getFirst()));
     long second = service.page().rowIds().get(1);
