@@ -256,7 +256,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     @Override
     public void makeMove(Move move, boolean animate) {
         super.makeMove(move, animate);
-        if (!held && isComputerToMove()) startEngine();
+        if (held != game && isComputerToMove()) startEngine();
     }
 
     private long turnStarted = System.currentTimeMillis();
@@ -347,7 +347,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         // The game being played starts (again): its listeners hear it.
         super.current.fire(BoardGamesCore.Game.GameListener.class, BoardGamesCore.Game.GameListener::onGameReset);
         // As after the user's move: the computer moves at once when it is to move.
-        if (!held && isComputerToMove()) startEngine();
+        if (held != game && isComputerToMove()) startEngine();
     }
 
     /** The user resigned the game shown (the player colour is set then): the computer's side wins it. */
@@ -1281,7 +1281,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
      */
     public void startEngine() {
         if (!enginePlays()) return;
-        held = false;
+        held = null;
         // In analysis the engine's work is the analysis of the position shown.
         if (controller.getSettings().MODE.get() == PlayMode.ANALYSIS) {
             startAnalysis();
@@ -1295,21 +1295,23 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (isComputerToMove() && engineStatus.isReady() && !new Search(game, fen()).equals(search)) computeMove();
     }
 
-    /** The user's paused start resumes: the engine's work (its move or analysis) stops, and it answers no move until started again. */
+    /** The user's Stop (the paused start resumes): the engine's work (its move or analysis) stops, and it answers no move of that game until started again. */
     public void resumeEngine() {
         stopEngine();
+        held = game;
     }
 
-    /** The engine was stopped: the user's moves are not answered until it is started again. */
-    private volatile boolean held;
+    /** The game in which the user stopped the engine: its moves are not answered until the engine is started again; null when none. */
+    private volatile RecordSummary held;
 
     /**
-     * Stops the engine playing or analysing (the user's Stop, or the program's, as Preferences open); a search under
-     * way is dropped and the user's turn starts again. It answers no move until started again.
+     * Stops the engine playing or analysing (the program's stop, as Preferences open or before the user's turn is
+     * shown); a search under way is dropped and the user's turn starts again. The engine answers the user's next
+     * move again: only the user's Stop (resumeEngine) holds it.
      */
     public void stopEngine() {
         boolean searching = engineActive && isComputerToMove();
-        held = true;
+        held = null;
         search = null;
         analysis = null;
         engineActive = false;

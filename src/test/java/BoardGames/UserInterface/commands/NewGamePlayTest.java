@@ -25,7 +25,7 @@ import javax.swing.JOptionPane;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** A new game against the computer: resigning is asked only after a move and gives the game its result, the side chosen starts the game, an opening chosen gives its moves, a legend is named and moves first at once (after a Stop too), and a set-up position is shown. */
+/** A new game against the computer: resigning is asked only after a move and gives the game its result, the side chosen starts the game, an opening chosen gives its moves, a legend is named and moves first at once (after a Stop too), the user's moves are answered in a new game after a Stop, and a set-up position is shown. */
 class NewGamePlayTest {
     /** Game squares count from 1 at a8. */
     private static final int E2 = 53, E4 = 37;
@@ -99,10 +99,25 @@ class NewGamePlayTest {
     void aLegendWithTheFirstMoveMovesAtOnce() {
         BoardGameApplication application = application();
         ((BoardGameSettings) application.settings).PLAYER_IS_FIRST.set(false);
-        // Even after the user's Stop (or Preferences, which stop the engine).
-        application.session.stopEngine();
+        // Even after the user's Stop (the toolbar's, ModeTracker's resumeEngine).
+        application.session.resumeEngine();
 
         new NewGameAction(application).startFromOpening(new Repertoire().named("Anna Alder"), null);
+        assertTrue(application.session.isActive());
+        application.session.stopEngine();
+    }
+
+    @Test
+    void afterTheUsersStopANewGameAnswersTheUsersMove() {
+        BoardGameApplication application = application();
+        ModeTracker startStop = new ModeTracker(application);
+        application.session.startEngine();
+        // The user's Stop holds the engine in that game only.
+        startStop.execute(false);
+
+        new NewGameAction(application).startFromOpening(new Repertoire().named("Anna Alder"), null);
+        Position position = application.session.getCurrentPosition();
+        application.session.makeMove((Move) position.getMoves(E2, E4).getFirst(), false);
         assertTrue(application.session.isActive());
         application.session.stopEngine();
     }

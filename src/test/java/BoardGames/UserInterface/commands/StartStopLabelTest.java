@@ -55,14 +55,17 @@ class StartStopLabelTest {
     }
 
     @Test
-    void afterTheProgramStoppedTheEngineTheUsersMoveIsNotAnswered() {
+    void afterStopThenStartOnTheUsersTurnTheUsersMoveIsAnswered() {
         ModeTracker startStop = startStop();
         application.session.start(null, null);
         application.session.startEngine();
-        // The program's stop, as Preferences open: the engine holds until it is started again, as after the user's.
-        application.session.stopEngine();
-        application.session.makeMove(application.session.currentPosition().legalMoves()[0], false);
+        // Stop, then Start at the user's turn: "Your turn", and the computer answers the user's move.
+        startStop.execute(false);
+        startStop.execute(false);
         assertFalse(startStop.isEngineActive());
+        application.session.makeMove(application.session.currentPosition().legalMoves()[0], false);
+        assertTrue(startStop.isEngineActive());
+        application.session.stopEngine();
     }
 
     @Test
