@@ -1295,23 +1295,22 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (isComputerToMove() && engineStatus.isReady() && !new Search(game, fen()).equals(search)) computeMove();
     }
 
-    /** The user's Stop (the paused start resumes): the engine's work (its move or analysis) stops, and it answers no move of that game until started again. */
+    /** The user's paused start resumes: the engine's work (its move or analysis) stops, and it answers no move until started again. */
     public void resumeEngine() {
         stopEngine();
-        held = game;
     }
 
-    /** The game in which the user stopped the engine: its moves are not answered until the engine is started again; null when none. */
+    /** The game in which the engine was stopped while it played: its moves are not answered until the engine is started again; null when none. */
     private volatile RecordSummary held;
 
     /**
-     * Stops the engine playing or analysing (the program's stop, as Preferences open or before the user's turn is
-     * shown); a search under way is dropped and the user's turn starts again. The engine answers the user's next
-     * move again: only the user's Stop (resumeEngine) holds it.
+     * Stops the engine playing or analysing (the user's Stop, or the program's, as Preferences open); a search under
+     * way is dropped and the user's turn starts again. Stopped while it played, it answers no move of the game shown
+     * until started again; a stop with nothing playing (the one that Start runs before "Your turn") holds nothing.
      */
     public void stopEngine() {
         boolean searching = engineActive && isComputerToMove();
-        held = null;
+        held = engineActive ? game : null;
         search = null;
         analysis = null;
         engineActive = false;

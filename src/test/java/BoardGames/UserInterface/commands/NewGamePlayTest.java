@@ -99,8 +99,8 @@ class NewGamePlayTest {
     void aLegendWithTheFirstMoveMovesAtOnce() {
         BoardGameApplication application = application();
         ((BoardGameSettings) application.settings).PLAYER_IS_FIRST.set(false);
-        // Even after the user's Stop (the toolbar's, ModeTracker's resumeEngine).
-        application.session.resumeEngine();
+        // Even after the user's Stop (or Preferences, which stop the engine).
+        application.session.stopEngine();
 
         new NewGameAction(application).startFromOpening(new Repertoire().named("Anna Alder"), null);
         assertTrue(application.session.isActive());

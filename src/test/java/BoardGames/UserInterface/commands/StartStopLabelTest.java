@@ -55,6 +55,17 @@ class StartStopLabelTest {
     }
 
     @Test
+    void afterTheProgramStoppedTheEngineTheUsersMoveIsNotAnswered() {
+        ModeTracker startStop = startStop();
+        application.session.start(null, null);
+        application.session.startEngine();
+        // The program's stop, as Preferences open: the engine holds until it is started again, as after the user's.
+        application.session.stopEngine();
+        application.session.makeMove(application.session.currentPosition().legalMoves()[0], false);
+        assertFalse(startStop.isEngineActive());
+    }
+
+    @Test
     void afterStopThenStartOnTheUsersTurnTheUsersMoveIsAnswered() {
         ModeTracker startStop = startStop();
         application.session.start(null, null);
