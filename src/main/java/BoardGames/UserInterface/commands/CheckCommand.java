@@ -18,10 +18,10 @@ public class CheckCommand extends SettingBoundCommand{
     /** {@inheritDoc} */
     @Override
     protected boolean execute(boolean  asynchronous){
-        boolean checked = application.session.isFlagged();
+        boolean checked = application.session.isAtLastMove();
         if(checked){
             // Cleanup runs only when the session is flagged.
-            application.session.stopEngine();
+            application.session.deleteMovesFrom(application.session.getHistoryIndex(), true);
          }
         // Returns the flag, so true means cleanup ran.
         return checked;
