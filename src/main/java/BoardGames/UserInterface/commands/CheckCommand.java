@@ -3,7 +3,7 @@ package BoardGames.UserInterface.commands;
 import BoardGames.UserInterface.BoardGameApplication;
 
 /**
- * Runs the cleanup when the session reports the flag.
+ * Takes back the game's last move when the session shows it (Undo last move).
  */
 public class CheckCommand extends SettingBoundCommand{
     /**
@@ -20,10 +20,10 @@ public class CheckCommand extends SettingBoundCommand{
     protected boolean execute(boolean  asynchronous){
         boolean checked = application.session.isAtLastMove();
         if(checked){
-            // Cleanup runs only when the session is flagged.
+            // Only the last move of the game, when shown, is taken back.
             application.session.deleteMovesFrom(application.session.getHistoryIndex(), true);
          }
-        // Returns the flag, so true means cleanup ran.
+        // True means a move was taken back.
         return checked;
     }
 }
