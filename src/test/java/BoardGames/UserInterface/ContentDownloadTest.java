@@ -73,11 +73,12 @@ class ContentDownloadTest {
     }
 
     /**
-     * The dialog is opened later, on the event thread: a download done by then shows none, a failed one
-     * is recorded and shows the dialog, which OK closes.
+     * The dialog is opened later, on the event thread, once the main window is shown (the shell then
+     * releases the openings): a failed download is recorded and shows the dialog then, which OK closes;
+     * a download done by then shows none.
      */
     @Test
-    void aFailedDownloadShowsTheDownloadDialogAndOneDoneBeforeItOpensShowsNone() throws Exception {
+    void aFailedDownloadShowsTheDownloadDialogOnceTheMainWindowIsShownAndOneDoneBeforeItOpensShowsNone() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
         HttpServer server = serve();
         String root = System.getProperty(GameLocation.ROOT_PROPERTY);
@@ -89,14 +90,12 @@ class ContentDownloadTest {
             BoardGameApplication application = application(later);
             String title = application.localization.DOWNLOAD_CONTENT_TITLE.text();
             Files.createDirectories(application.getGameLocation().contentFile.getParent());
-            served.put("/content.txt", "from the server".getBytes(StandardCharsets.UTF_8));
             application.contentDownloader().run();
             EventQueue.invokeAndWait(() -> later.forEach(Runnable::run));
-            EventQueue.invokeAndWait(() -> assertNull(shown(title), "no dialog after a finished download"));
+            EventQueue.invokeAndWait(() -> assertNull(shown(title), "no dialog before the main window is shown"));
 
             later.clear();
-            served.clear();
-            application.contentDownloader().run();
+            application.releaseOpenings();
             EventQueue.invokeAndWait(() -> later.forEach(Runnable::run));
             Window[] dialog = new Window[1];
             EventQueue.invokeAndWait(() -> {
@@ -105,6 +104,12 @@ class ContentDownloadTest {
                 ok(dialog[0]).doClick();
             });
             EventQueue.invokeAndWait(() -> assertFalse(dialog[0].isDisplayable(), "OK closes the dialog"));
+
+            later.clear();
+            served.put("/content.txt", "from the server".getBytes(StandardCharsets.UTF_8));
+            application.contentDownloader().run();
+            EventQueue.invokeAndWait(() -> later.forEach(Runnable::run));
+            EventQueue.invokeAndWait(() -> assertNull(shown(title), "no dialog after a finished download"));
         } finally {
             server.stop(0);
             HomeFolderTest.restore(BoardGameContentDownloader.SERVER_PROPERTY, source);

@@ -146,7 +146,7 @@ public final class ContentDownloadDialog2 implements ContentFailureListener {
 			openPending = true;
 		}
 		try {
-			application.getScheduler().submit(new Bootstrap(this));
+			application.queueOpening(new Bootstrap(this));
 		} catch (RuntimeException e) {
 			// Clears only the pending flag. A later cancel may retry, but startDownload will not.
 			onFinished(null);
