@@ -39,10 +39,17 @@ public class UserBook {
         return file.takeUnsent();
     }
 
-    /** Stores (or replaces) the position filed under the grouping key; its comment, which stays here, is kept. */
+    /**
+     * Stores (or replaces) the position filed under the grouping key; its comment, which stays here, is kept.
+     * With no move list (the position was taken out of the book) the position is taken out.
+     */
     public void putPosition(String grouping, String moveList, boolean manuallyLocked) {
         Entry before = positions.get(grouping);
-        positions.put(grouping, new Entry(moveList, manuallyLocked, before == null ? null : before.comment()));
+        if (moveList == null) {
+            positions.remove(grouping);
+        } else {
+            positions.put(grouping, new Entry(moveList, manuallyLocked, before == null ? null : before.comment()));
+        }
         file.write();
     }
 

@@ -265,8 +265,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
     }
 
     /**
-     * The position, filed in the user's book or changed there, goes to the server; changed while
-     * signed out, at the next sign-in.
+     * The position, filed in the user's book, changed there or taken out, goes to the server;
+     * changed while signed out, at the next sign-in.
      */
     public void userBookChanged(BoardGamesCore.OpeningBook.UserBook book, Position<?, ?, ?> position)
     {
@@ -285,8 +285,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
     private static void pushPosition(OnlinePlaySync current, BoardGamesCore.OpeningBook.UserBook book, String key)
     {
         BoardGamesCore.OpeningBook.UserBook.Entry entry = book.getPosition(key);
-        if (entry != null)
-            current.pushUserBookPosition(key, entry.moveList(), entry.manuallyLocked());
+        // A position taken out of the book goes with no move list, so that it leaves the user's other books too.
+        current.pushUserBookPosition(key, entry == null ? null : entry.moveList(), entry != null && entry.manuallyLocked());
     }
 
     /**

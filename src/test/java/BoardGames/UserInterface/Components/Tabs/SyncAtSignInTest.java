@@ -126,10 +126,10 @@ class SyncAtSignInTest {
 				.anyMatch(line -> line.positionKey().equals(key) && line.curated() == curated));
 	}
 
-	/** Waits until the server holds the user book position. */
-	private void awaitBookPosition(String key) throws InterruptedException {
+	/** Waits until the server holds the user book position, in the book or taken out (with no move list). */
+	private void awaitBookPosition(String key, boolean filed) throws InterruptedException {
 		awaitServer(new UserBookPositionsRequest(CHESS, 0L, ""), reply -> ((UserBookPositionsResponse) reply).entries()
-				.stream().anyMatch(position -> position.grouping().equals(key)));
+				.stream().anyMatch(position -> position.grouping().equals(key) && (position.moveList() != null) == filed));
 	}
 
 	/** The moves of each game of the server's autosave library in its answer, by place. */
@@ -153,7 +153,7 @@ class SyncAtSignInTest {
 				.getContent();
 		one.onlinePlay.autosaved();
 		String key = afterE4.getKey(false);
-		awaitBookPosition(key);
+		awaitBookPosition(key, true);
 		awaitServer(new AutosaveLibraryRequest(0L, 0L), reply -> libraryMoves(reply).equals(List.of(List.of(e4))));
 
 		BoardGameApplication two = signedIn(second);
@@ -161,6 +161,29 @@ class SyncAtSignInTest {
 			Thread.sleep(50);
 		assertNotNull(two.session.getUserBook().getPosition(key));
 		assertEquals(1, two.session.activeRecord().games().getFirst().lastPly("main"));
+	}
+
+	@Test
+	void aPositionTakenOutOfTheUserBookIsTakenOutInTheOtherProgramAtItsNextSync() throws Exception {
+		BoardGameApplication one = signedIn(first);
+		Position start = one.session.getCurrentPosition();
+		Position afterD4 = start.copy().play((Move) start.getMoves(D2, D4).getFirst());
+		String key = afterD4.getKey(false);
+		new BookEditAction(one, one.session.getUserBook(), null, BookAction.ADD_USER_BOOK, afterD4, List.of(), "", false)
+				.getContent();
+		awaitBookPosition(key, true);
+		BoardGameApplication two = signedIn(second);
+		for (int i = 0; i < 100 && two.session.getUserBook().getPosition(key) == null; i++)
+			Thread.sleep(50);
+		assertNotNull(two.session.getUserBook().getPosition(key));
+
+		new BookEditAction(one, one.session.getUserBook(), null, BookAction.REMOVE_USER_BOOK, afterD4, List.of(), "", false)
+				.getContent();
+		awaitBookPosition(key, false);
+		two.onlinePlay.setSession(two.onlinePlay.getSession());
+		for (int i = 0; i < 100 && two.session.getUserBook().contains(afterD4); i++)
+			Thread.sleep(50);
+		assertFalse(two.session.getUserBook().contains(afterD4));
 	}
 
 	@Test
@@ -252,7 +275,7 @@ class SyncAtSignInTest {
 					false).getContent();
 		OnlineTestApplication.signIn(one);
 		String key = afterE4.getKey(false);
-		awaitBookPosition(key);
+		awaitBookPosition(key, true);
 		awaitLine(key, true);
 
 		BoardGameApplication two = signedIn(second);
