@@ -572,6 +572,8 @@ final class PlayService {
             return new RequestRefusal("unreadable table request");
         }
         if (action.equals("user-state")) {
+            // The user's state is every table the user sits at: each one's record goes to the user, the newest first, whose record answers.
+            for (Table mine : tablesOf(me).reversed()) server.pushTo(Set.of(me), tableRecord(mine));
             tableId = tables.values().stream().filter(t -> t.seated.contains(me)).mapToLong(t -> t.id).max().orElse(0L);
         }
         Table table = tables.get(tableId);

@@ -22,6 +22,7 @@ import OnlineProtocol.Messages.Requests.SendMoveMessage;
 import OnlineProtocol.Model.GameStatus;
 
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -169,6 +170,27 @@ class TwoPlayersOnlineTest {
 		TableRecord shown = bob.getOnlinePlay().getTable(table);
 		assertEquals(1, shown.playerCount());
 		assertEquals(List.of(ALICE, BOB, ALICE), List.of(shown.whiteId(), shown.blackId(), shown.winnerId()));
+	}
+
+	@Test
+	void afterARestartTheUsersGamesAreHerRunningTableAndTheNewerFinishedOne() throws Exception {
+		long running = seated();
+		alice.getOnlinePlay().sendWithTag(new CreateTableRequest(alice.gameType.getKindId(), TableType.REAL_TIME, TimeControlCategory.NONE,
+				false, true, false, UUID.randomUUID()), "test");
+		await(() -> bobTab.getLobby().getStatus().feed().size() == 2);
+		long finished = bobTab.getLobby().getStatus().feed().stream().mapToLong(row -> row.id()).filter(id -> id != running).findFirst().getAsLong();
+		bob.getOnlinePlay().sendWithTag(new JoinTableRequest(finished, true, UUID.randomUUID()), "test");
+		await(() -> status(bob, finished) == GameStatus.RUNNING);
+		bob.getOnlinePlay().sendTablePhase(finished, 1);
+		await(() -> status(alice, finished) == GameStatus.CLOSED);
+
+		// Alice's program ends; a new one in her home signs in.
+		SwingUtilities.invokeAndWait(aliceTab::dispose);
+		alice = OnlineTestApplication.chess(aliceHome);
+		aliceTab = signedIn(alice, "alice", "secret1");
+		await(() -> alice.getOnlinePlay().getActiveTableIds().length + alice.getOnlinePlay().getFinishedTableIds().length == 2);
+		assertEquals(List.of(running), Arrays.stream(alice.getOnlinePlay().getActiveTableIds()).boxed().toList());
+		assertEquals(List.of(finished), Arrays.stream(alice.getOnlinePlay().getFinishedTableIds()).boxed().toList());
 	}
 
 	@Test
