@@ -18,8 +18,9 @@ import java.util.function.BiConsumer;
 
 /**
  * Finishes a Game Theory preparation when the capture of the model's record completes: on the
- * caller's executor it keeps the line, while it is still the model's, as the tab's pending snapshot, with the progress
- * listener as its staleness check, and completes the caller's future. A failed capture fails the
+ * desktop's event thread, where the window's controls change, it keeps the line, while it is still the model's, as
+ * the tab's pending snapshot, with the progress listener as its staleness check, and completes the caller's future, so
+ * that what waits for the preparation (the tab's rows drawn again) runs there too. A failed capture fails the
  * future; a capture overtaken by a change of the line (or by retirement) fails it with the tab's
  * cancellation.
  */
@@ -28,15 +29,14 @@ final class LoadCompletion implements BiConsumer<Object, Throwable> {
 	private final GameTheoryTab owner;
 	private final ProgressListener progress;
 	private final ControlContext controls;
-	private final Executor executor;
 	private final CompletableFuture<Void> future;
 
 	LoadCompletion(GameTheoryTab owner, ProgressListener progress, ControlContext controls,
 			Executor executor, CompletableFuture<Void> future) {
+		// The executor is the workers' that the preparation was asked on; the load does not finish there.
 		this.owner = Objects.requireNonNull(owner, "owner");
 		this.progress = Objects.requireNonNull(progress, "progress");
 		this.controls = controls;
-		this.executor = Objects.requireNonNull(executor, "executor");
 		this.future = Objects.requireNonNull(future, "future");
 	}
 
@@ -48,7 +48,7 @@ final class LoadCompletion implements BiConsumer<Object, Throwable> {
 	@Override
 	public void accept(Object captured, Throwable failure) {
 		try {
-			executor.execute(() -> finish(captured, failure));
+			owner.application.getDesktopExecutor().execute(() -> finish(captured, failure));
 		} catch (RuntimeException e) {
 			future.completeExceptionally(e);
 		}
