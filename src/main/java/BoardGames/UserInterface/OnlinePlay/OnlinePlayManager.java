@@ -464,7 +464,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
                 if (reply instanceof PlayerSummary player)
                     rememberPlayer(player);
                 else if (reply instanceof Message answer)
-                    handleMessage(answer);
+                    // As the server's own messages: handled on the event thread, where the listeners change controls.
+                    java.awt.EventQueue.invokeLater(() -> handleMessage(answer));
             }
             catch (RuntimeException failure)
             {
