@@ -1938,6 +1938,13 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		session.setOnlinePlay(onlinePlay);
 		session.events().addListener((GameEventListener) onlinePlay);
 		session.events().addListener((PositionListener) onlinePlay);
+		// The open collection is the last file: once the autosave library opens (at start or from
+		// the File menu), the next start opens it again, whatever the mode then is.
+		session.listeners().addCollectionListener(collection -> {
+			if (session.isAutosaveLibrary()) {
+				settings.LAST_FILE.set(AUTO_SAVE_KEY);
+			}
+		});
 		// The user's data that the server sends at sign-in: its polls and announcements wait for
 		// their answers, so they are shown off the event thread and off the connection's reader.
 		onlinePlay.addMessageListener(message -> {
@@ -2049,7 +2056,14 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		final RecordSummary summary = session.games.create(gameType);
 		summary.setResult(Colour.NONE);
 		final File file = untitledFile();
-		return new GameRecord(summary, file);
+		// The untitled file keeps the games it holds from before: the new game is added to them.
+		final GameRecord kept = FileReader.read(file, fileFormat, localization, this, false);
+		if (kept == null) {
+			return new GameRecord(summary, file);
+		}
+		kept.add(summary);
+		kept.select(kept.games().getLast());
+		return kept;
 	}
 
 	public File untitledFile() {

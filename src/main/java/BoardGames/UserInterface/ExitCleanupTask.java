@@ -7,8 +7,8 @@ import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 
 /**
- * Last exit step, run on the teardown thread: writes the library as the session left it to the
- * autosave library, then returns to the event thread, which gives the library lease back and
+ * Last exit step, run on the teardown thread: writes the autosave library as the session left it,
+ * when it is the open one, then returns to the event thread, which gives the library lease back and
  * confirms the shutdown, or fails it with the write's failure.
  */
 final class ExitCleanupTask implements Runnable {
@@ -27,8 +27,11 @@ final class ExitCleanupTask implements Runnable {
         Throwable failure = null;
         try {
             final GameRecord library = finish.library();
-            if (library != null) {
-                application.fileFormat.save(library, application.getGameLocation().autosaveLibrary.toFile());
+            final java.nio.file.Path autosave = application.getGameLocation().autosaveLibrary;
+            // Only the autosave library itself goes there: another open file (an untitled one, the
+            // user's) is left to the save question, and the autosave library keeps its games.
+            if (library != null && autosave.equals(library.path())) {
+                application.fileFormat.save(library, autosave.toFile());
             }
         } catch (final Exception | LinkageError writeFailure) {
             failure = writeFailure;

@@ -11,9 +11,12 @@ import org.junit.jupiter.api.Test;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.CompletableFuture;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The start's setup: the collection it opens, with and without a file named on the command line. */
@@ -62,6 +65,7 @@ class StartTest extends HomeFolderTest {
     void withoutALastFileANewGameOpensAndNothingIsWarnedOf() throws Exception {
         BoardGameApplication application = setUp(GameType.Chess, null);
         application.settings.MODE.set(PlayMode.ANALYSIS);
+        application.settings.LAST_FILE.set("");
         GameRecord library = application.session.collection();
         assertNotSame(library, application.chooseStartupRecord(StartupStrategy.LAST_FILE, library));
         assertEquals("", application.settings.LAST_FILE.text());
@@ -71,5 +75,60 @@ class StartTest extends HomeFolderTest {
         application.settings.LAST_FILE.set(notAGame.toString());
         application.chooseStartupRecord(StartupStrategy.LAST_FILE, library);
         assertEquals(BoardGameApplication.AUTO_SAVE_KEY, application.settings.LAST_FILE.text());
+    }
+
+    @Test
+    void aStartInAnotherModeOpensTheAutosaveLibraryThatWasOpen() throws Exception {
+        Path file = Files.writeString(home.resolve("one.games"), """
+                [Game "chess"]
+                [Line "main"]
+                e4 *
+                """);
+        BoardGameApplication application = setUp(GameType.Chess, file);
+        application.settings.MODE.set(PlayMode.ANALYSIS);
+        GameRecord library = application.session.collection();
+        assertNotSame(library, application.chooseStartupRecord(StartupStrategy.LAST_FILE, library));
+
+        // Opened from the File menu, the autosave library is where the next start goes on.
+        application.session.saveAutoSave();
+        assertTrue(application.session.isAutosaveLibrary());
+        assertSame(library, application.chooseStartupRecord(StartupStrategy.LAST_FILE, library));
+    }
+
+    @Test
+    void aNewUntitledRecordKeepsTheGamesOfTheUntitledFile() throws Exception {
+        BoardGameApplication application = setUp(GameType.Chess, null);
+        Path untitled = application.untitledFile().toPath();
+        Files.createDirectories(untitled.getParent());
+        Files.writeString(untitled, """
+                [Game "chess"]
+                [Result "1-0"]
+                [Line "main"]
+                e4 e5 1-0
+                """);
+        application.settings.MODE.set(PlayMode.ANALYSIS);
+        application.settings.LAST_FILE.set("");
+        GameRecord opened = application.chooseStartupRecord(StartupStrategy.LAST_FILE, application.session.collection());
+        assertEquals(untitled, opened.path());
+        assertEquals(2, opened.size());
+        assertEquals(2, opened.getRecord(1).lastPly("main"));
+        assertSame(opened.getRecord(2), opened.current());
+    }
+
+    @Test
+    void theExitWritesTheAutosaveLibraryOnlyWhileItIsOpen() throws Exception {
+        Path file = Files.writeString(home.resolve("one.games"), """
+                [Game "chess"]
+                [Line "main"]
+                e4 *
+                """);
+        BoardGameApplication application = setUp(GameType.Chess, file);
+        Path library = application.getGameLocation().autosaveLibrary;
+        new ExitCleanupTask(application, new CompletableFuture<>(), application.session.finishState(true)).run();
+        assertFalse(Files.exists(library));
+
+        application.session.saveAutoSave();
+        new ExitCleanupTask(application, new CompletableFuture<>(), application.session.finishState(true)).run();
+        assertTrue(Files.exists(library));
     }
 }
