@@ -116,7 +116,7 @@ class StartTest extends HomeFolderTest {
     }
 
     @Test
-    void theExitWritesTheAutosaveLibraryOnlyWhileItIsOpen() throws Exception {
+    void theExitKeepsAnotherOpenFileOutOfTheAutosaveLibrary() throws Exception {
         Path file = Files.writeString(home.resolve("one.games"), """
                 [Game "chess"]
                 [Line "main"]
@@ -125,10 +125,7 @@ class StartTest extends HomeFolderTest {
         BoardGameApplication application = setUp(GameType.Chess, file);
         Path library = application.getGameLocation().autosaveLibrary;
         new ExitCleanupTask(application, new CompletableFuture<>(), application.session.finishState(true)).run();
-        assertFalse(Files.exists(library));
-
-        application.session.saveAutoSave();
-        new ExitCleanupTask(application, new CompletableFuture<>(), application.session.finishState(true)).run();
-        assertTrue(Files.exists(library));
+        // The next start finds a library, and the open file's game is not in it.
+        assertFalse(Files.readString(library).contains("e4"));
     }
 }
