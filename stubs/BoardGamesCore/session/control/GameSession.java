@@ -1189,19 +1189,32 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     }
 
     /**
-     * Puts the game in the place of the library's game that it goes on from, the one at its place
-     * (from 1) first, else after the library's games; the game it replaced, or null.
+     * The place (from 0) in the autosave library that each game of the sync went to, by its place on the server; a
+     * place that comes again starts another sync.
      */
-    private static GameEntry putAt(GameRecord into, int index, BoardGamesCore.GameRecord.RecordTypes.RecordSummary record) {
+    private final java.util.Map<Integer, Integer> syncedPlaces = new java.util.HashMap<>();
+
+    /**
+     * Puts the game in the place of the library's game that it goes on from, the one at its place
+     * (from 1) first, else after the library's games; a game that this sync put in stays. The game it replaced, or null.
+     */
+    private GameEntry putAt(GameRecord into, int index, BoardGamesCore.GameRecord.RecordTypes.RecordSummary record) {
+        if (syncedPlaces.containsKey(index)) syncedPlaces.clear();
         List<BoardGamesCore.GameRecord.RecordTypes.RecordNode> games = into.records();
         int at = index - 1;
-        if (at < 0 || at >= games.size() || !goesOnFrom(record, (GameEntry) games.get(at))) {
+        if (at < 0 || at >= games.size() || !takes(record, games, at)) {
             at = 0;
-            while (at < games.size() && !goesOnFrom(record, (GameEntry) games.get(at))) at++;
+            while (at < games.size() && !takes(record, games, at)) at++;
         }
+        syncedPlaces.put(index, at);
         if (at < games.size()) return (GameEntry) games.set(at, (GameEntry) record);
         into.add(record);
         return null;
+    }
+
+    /** Whether the game takes the place: this sync put no game there, and the game goes on from the one there. */
+    private boolean takes(RecordSummary record, List<BoardGamesCore.GameRecord.RecordTypes.RecordNode> games, int at) {
+        return !syncedPlaces.containsValue(at) && goesOnFrom(record, (GameEntry) games.get(at));
     }
 
     /** Whether the game's main line starts with all the moves of the other game's: it is that game, or further on. */

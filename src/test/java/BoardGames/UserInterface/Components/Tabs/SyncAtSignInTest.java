@@ -287,6 +287,23 @@ class SyncAtSignInTest {
 		assertEquals(List.of(d4, e4), firstMoves(signedIn(third)));
 	}
 
+	@Test
+	void twoGamesWithTheSameMovesBothComeToTheOtherProgram() throws Exception {
+		// The first home's autosave library holds an untagged game and an event game, both 1.e4.
+		Files.createDirectories(first.resolve("chess"));
+		Files.writeString(first.resolve("chess/autosave.games"), "[Game \"chess\"]\n[Result \"*\"]\n[Line \"main\"]\n1. e4 *\n\n"
+				+ "[Game \"chess\"]\n[Event \"Autumn Cup\"]\n[Result \"*\"]\n[Line \"main\"]\n1. e4 *\n");
+		BoardGameApplication one = signedIn(first);
+		Move e4 = (Move) one.session.getCurrentPosition().getMoves(E2, E4).getFirst();
+		one.onlinePlay.autosaved();
+		awaitServer(new AutosaveLibraryRequest(0L, 0L),
+				reply -> libraryMoves(reply).equals(List.of(List.of(e4), List.of(e4))));
+
+		BoardGameApplication two = signedIn(second);
+		assertEquals(List.of(e4, e4), firstMoves(two));
+		assertEquals("Autumn Cup", two.session.activeRecord().games().get(1).tag("Event"));
+	}
+
 	/** The first move of each game of the program's autosave library, once the server's games are in. */
 	private static List<Move> firstMoves(BoardGameApplication application) throws InterruptedException {
 		for (int i = 0; i < 100 && application.session.activeRecord().games().size() < 2; i++)
