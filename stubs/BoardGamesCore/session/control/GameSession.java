@@ -1196,15 +1196,16 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
 
     /**
      * Puts the game in the place of the library's game that it goes on from, the one at its place
-     * (from 1) first, else after the library's games; a game that this sync put in stays. The game it replaced, or null.
+     * (from 1) first, else one of its title, else after the library's games; a game that this sync put in stays. The
+     * game it replaced, or null.
      */
     private GameEntry putAt(GameRecord into, int index, BoardGamesCore.GameRecord.RecordTypes.RecordSummary record) {
         if (syncedPlaces.containsKey(index)) syncedPlaces.clear();
         List<BoardGamesCore.GameRecord.RecordTypes.RecordNode> games = into.records();
         int at = index - 1;
-        if (at < 0 || at >= games.size() || !takes(record, games, at)) {
+        if (at < 0 || at >= games.size() || !takes((GameEntry) record, games, at, true)) {
             at = 0;
-            while (at < games.size() && !takes(record, games, at)) at++;
+            while (at < games.size() && !takes((GameEntry) record, games, at, false)) at++;
         }
         syncedPlaces.put(index, at);
         if (at < games.size()) return (GameEntry) games.set(at, (GameEntry) record);
@@ -1212,9 +1213,13 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         return null;
     }
 
-    /** Whether the game takes the place: this sync put no game there, and the game goes on from the one there. */
-    private boolean takes(RecordSummary record, List<BoardGamesCore.GameRecord.RecordTypes.RecordNode> games, int at) {
-        return !syncedPlaces.containsValue(at) && goesOnFrom(record, (GameEntry) games.get(at));
+    /**
+     * Whether the game takes the place: this sync put no game there, and the game goes on from the one there, which
+     * has its title unless the place is its own.
+     */
+    private boolean takes(GameEntry record, List<BoardGamesCore.GameRecord.RecordTypes.RecordNode> games, int at, boolean own) {
+        GameEntry kept = (GameEntry) games.get(at);
+        return !syncedPlaces.containsValue(at) && goesOnFrom(record, kept) && (own || record.getTitle().equals(kept.getTitle()));
     }
 
     /** Whether the game's main line starts with all the moves of the other game's: it is that game, or further on. */

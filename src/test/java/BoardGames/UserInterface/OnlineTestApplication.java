@@ -9,12 +9,17 @@ import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Settings.AppearanceSettings;
 import auth.credentials.UserCredential;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import javax.swing.SwingUtilities;
 
 /** The online tests' application: chess, its tasks run inline, with the parts the Online tab reads and a log in the home folder. */
 public final class OnlineTestApplication {
     private OnlineTestApplication() {
     }
+
+    /** The Online tabs that signIn started and closeAll has not closed. */
+    private static final List<OnlineTab> started = new ArrayList<>();
 
     public static BoardGameApplication chess(Path home) {
         BoardGameApplication application = TestApplication.chess(home);
@@ -32,9 +37,20 @@ public final class OnlineTestApplication {
             @Override public void showPanel(BoardPanel<?> panel) { }
             @Override public void stop() { }
         }).createTab(application);
-        SwingUtilities.invokeAndWait(tab::start);
+        SwingUtilities.invokeAndWait(() -> {
+            tab.start();
+            started.add(tab);
+        });
         for (int i = 0; i < 100 && !application.onlinePlay.hasSession(); i++)
             Thread.sleep(50);
         return application;
+    }
+
+    /** Closes the Online tabs that signIn started, so that their programs connect to no later test's server. */
+    public static void closeAll() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            started.forEach(OnlineTab::dispose);
+            started.clear();
+        });
     }
 }

@@ -92,6 +92,7 @@ class TrainingSyncAtSignInTest {
 			// The programs' requests still in flight fail and are logged in their folders before these are removed.
 			Thread.sleep(500);
 		} finally {
+			OnlineTestApplication.closeAll();
 			HomeFolderTest.restore(BoardGameApplication.HOME_PROPERTY, home);
 			HomeFolderTest.restore(Connectors.PORT_PROPERTY, port);
 		}

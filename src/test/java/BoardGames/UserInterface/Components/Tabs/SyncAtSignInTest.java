@@ -83,6 +83,7 @@ class SyncAtSignInTest {
 
 	@AfterEach
 	void stopServer() throws Exception {
+		OnlineTestApplication.closeAll();
 		server.close();
 		if (portBefore == null)
 			System.clearProperty(Connectors.PORT_PROPERTY);
@@ -287,21 +288,44 @@ class SyncAtSignInTest {
 		assertEquals(List.of(d4, e4), firstMoves(signedIn(third)));
 	}
 
-	@Test
-	void twoGamesWithTheSameMovesBothComeToTheOtherProgram() throws Exception {
-		// The first home's autosave library holds an untagged game and an event game, both 1.e4.
-		Files.createDirectories(first.resolve("chess"));
-		Files.writeString(first.resolve("chess/autosave.games"), "[Game \"chess\"]\n[Result \"*\"]\n[Line \"main\"]\n1. e4 *\n\n"
-				+ "[Game \"chess\"]\n[Event \"Autumn Cup\"]\n[Result \"*\"]\n[Line \"main\"]\n1. e4 *\n");
-		BoardGameApplication one = signedIn(first);
-		Move e4 = (Move) one.session.getCurrentPosition().getMoves(E2, E4).getFirst();
-		one.onlinePlay.autosaved();
-		awaitServer(new AutosaveLibraryRequest(0L, 0L),
-				reply -> libraryMoves(reply).equals(List.of(List.of(e4), List.of(e4))));
+	/** A game of an autosave file that starts 1. move: untagged, or of the event. */
+	private static String game(String event, String move) {
+		return "[Game \"chess\"]\n" + (event.isEmpty() ? "" : "[Event \"" + event + "\"]\n") + "[Result \"*\"]\n[Line \"main\"]\n1. "
+				+ move + " *\n\n";
+	}
 
-		BoardGameApplication two = signedIn(second);
-		assertEquals(List.of(e4, e4), firstMoves(two));
-		assertEquals("Autumn Cup", two.session.activeRecord().games().get(1).tag("Event"));
+	/** Writes the home's autosave library with the games. */
+	private static void library(Path home, String... games) throws Exception {
+		Files.createDirectories(home.resolve("chess"));
+		Files.writeString(home.resolve("chess/autosave.games"), String.join("", games));
+	}
+
+	/** The first home, holding the games, signs in, and its autosave library goes to the server. */
+	private void pushFromFirst(String... games) throws Exception {
+		library(first, games);
+		signedIn(first).onlinePlay.autosaved();
+		awaitServer(new AutosaveLibraryRequest(0L, 0L), reply -> libraryMoves(reply).size() == games.length);
+	}
+
+	/** The event of each game of the program's autosave library, once it holds the number of games. */
+	private static List<String> events(BoardGameApplication application, int count) throws InterruptedException {
+		for (int i = 0; i < 100 && application.session.activeRecord().games().size() < count; i++)
+			Thread.sleep(50);
+		return application.session.activeRecord().games().stream().map(game -> game.tag("Event")).toList();
+	}
+
+	@Test
+	void gamesWithTheSameMovesAllComeToAFreshHome() throws Exception {
+		pushFromFirst(game("", "e4"), game("Autumn Cup", "e4"), game("", "e4"));
+		assertEquals(List.of("", "Autumn Cup", ""), events(signedIn(second), 3));
+	}
+
+	@Test
+	void aServerGameTakesNoOtherGameOfTheSameMovesElsewhere() throws Exception {
+		pushFromFirst(game("", "d4"), game("", "e4"));
+		// The second home holds a game of its own at place 1, an event game 1.e4 that the server lacks.
+		library(second, game("Autumn Cup", "e4"));
+		assertEquals(List.of("Autumn Cup", "", ""), events(signedIn(second), 3));
 	}
 
 	/** The first move of each game of the program's autosave library, once the server's games are in. */
