@@ -79,12 +79,7 @@ class StartTest extends HomeFolderTest {
 
     @Test
     void aStartInAnotherModeOpensTheAutosaveLibraryThatWasOpen() throws Exception {
-        Path file = Files.writeString(home.resolve("one.games"), """
-                [Game "chess"]
-                [Line "main"]
-                e4 *
-                """);
-        BoardGameApplication application = setUp(GameType.Chess, file);
+        BoardGameApplication application = setUp(GameType.Chess, oneGameFile());
         application.settings.MODE.set(PlayMode.ANALYSIS);
         GameRecord library = application.session.collection();
         assertNotSame(library, application.chooseStartupRecord(StartupStrategy.LAST_FILE, library));
@@ -117,15 +112,19 @@ class StartTest extends HomeFolderTest {
 
     @Test
     void theExitKeepsAnotherOpenFileOutOfTheAutosaveLibrary() throws Exception {
-        Path file = Files.writeString(home.resolve("one.games"), """
-                [Game "chess"]
-                [Line "main"]
-                e4 *
-                """);
-        BoardGameApplication application = setUp(GameType.Chess, file);
+        BoardGameApplication application = setUp(GameType.Chess, oneGameFile());
         Path library = application.getGameLocation().autosaveLibrary;
         new ExitCleanupTask(application, new CompletableFuture<>(), application.session.finishState(true)).run();
         // The next start finds a library, and the open file's game is not in it.
         assertFalse(Files.readString(library).contains("e4"));
+    }
+
+    /** A file of the user's with one game, 1.e4. */
+    private Path oneGameFile() throws Exception {
+        return Files.writeString(home.resolve("one.games"), """
+                [Game "chess"]
+                [Line "main"]
+                e4 *
+                """);
     }
 }
