@@ -1196,8 +1196,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
 
     /**
      * Puts the game in the place of the library's game that it goes on from, the one at its place
-     * (from 1) first, else one of its title, else after the library's games; a game that this sync put in stays. The
-     * game it replaced, or null.
+     * (from 1) first, else one of its title, else after the library's games; a game that this sync put in stays, and so
+     * does a game of its title that goes on from it (played on here). The game it replaced, or null.
      */
     private GameEntry putAt(GameRecord into, int index, BoardGamesCore.GameRecord.RecordTypes.RecordSummary record) {
         if (syncedPlaces.containsKey(index)) syncedPlaces.clear();
@@ -1208,18 +1208,19 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
             while (at < games.size() && !takes((GameEntry) record, games, at, false)) at++;
         }
         syncedPlaces.put(index, at);
-        if (at < games.size()) return (GameEntry) games.set(at, (GameEntry) record);
+        if (at < games.size()) return goesOnFrom(record, (GameEntry) games.get(at)) ? (GameEntry) games.set(at, (GameEntry) record) : null;
         into.add(record);
         return null;
     }
 
     /**
      * Whether the game takes the place: this sync put no game there, and the game goes on from the one there, which
-     * has its title unless the place is its own.
+     * has its title unless the place is its own, or the one there, of its title, goes on from it.
      */
     private boolean takes(GameEntry record, List<BoardGamesCore.GameRecord.RecordTypes.RecordNode> games, int at, boolean own) {
         GameEntry kept = (GameEntry) games.get(at);
-        return !syncedPlaces.containsValue(at) && goesOnFrom(record, kept) && (own || record.getTitle().equals(kept.getTitle()));
+        boolean title = record.getTitle().equals(kept.getTitle());
+        return !syncedPlaces.containsValue(at) && (goesOnFrom(record, kept) && (own || title) || title && goesOnFrom(kept, record));
     }
 
     /** Whether the game's main line starts with all the moves of the other game's: it is that game, or further on. */

@@ -351,6 +351,16 @@ class SyncAtSignInTest {
 		assertEquals(List.of("Autumn Cup", "", ""), events(signedIn(second), 3));
 	}
 
+	@Test
+	void aGamePlayedOnSignedOutStaysOnceWithAllItsMoves() throws Exception {
+		pushFromFirst(game("", "e4"), game("Club", "d4"), game("", "c4"));
+		// The second home played the Club game on while signed out; the server's copy, and then its c4 game, come in.
+		library(second, game("", "e4"), game("Club", "d4 d5"));
+		BoardGameApplication two = signedIn(second);
+		assertEquals(List.of("", "Club", ""), events(two, 3));
+		assertEquals(2, two.session.activeRecord().games().get(1).lastPly("main"));
+	}
+
 	/** The first move of each game of the program's autosave library, once the server's games are in. */
 	private static List<Move> firstMoves(BoardGameApplication application) throws InterruptedException {
 		for (int i = 0; i < 100 && application.session.activeRecord().games().size() < 2; i++)
