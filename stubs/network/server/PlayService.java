@@ -423,9 +423,11 @@ final class PlayService {
             case RepertoireSrsStatesRequest r -> new RepertoireSrsStatesResponse(syncedOf(me).states.stream()
                     .filter(e -> e.gameType() == r.gameType() && e.revision() > r.revision()).toList());
             case Protocol.Sync.Requests.PushAutosaveRequest r -> {
-                // One revision for the whole library pushed; each game replaces the one at its place.
+                // One revision for the whole library pushed; each game replaces the one at its place, and a place past
+                // the library's games (a game taken out of it) goes.
                 Synced s = syncedOf(me);
                 long revision = ++s.revision;
+                s.autosaves.removeIf(old -> old.index() > r.entries().size());
                 for (AutosaveEntry e : r.entries()) {
                     s.autosaves.removeIf(old -> old.index() == e.index());
                     s.autosaves.add(new AutosaveEntry(revision, e.index(), e.payload()));

@@ -38,6 +38,7 @@ import io.netty.buffer.Unpooled;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
@@ -323,11 +324,13 @@ class SyncAtSignInTest {
 		Files.writeString(home.resolve("chess/autosave.games"), String.join("", games));
 	}
 
-	/** The first home, holding the games, signs in, and its autosave library goes to the server. */
-	private void pushFromFirst(String... games) throws Exception {
+	/** The first home, holding the games, signs in, and its autosave library goes to the server. The first home's program. */
+	private BoardGameApplication pushFromFirst(String... games) throws Exception {
 		library(first, games);
-		signedIn(first).onlinePlay.autosaved();
+		BoardGameApplication one = signedIn(first);
+		one.onlinePlay.autosaved();
 		awaitServer(new AutosaveLibraryRequest(0L, 0L), reply -> libraryMoves(reply).size() == games.length);
+		return one;
 	}
 
 	/** The event of each game of the program's autosave library, once it holds the number of games. */
@@ -359,6 +362,21 @@ class SyncAtSignInTest {
 		BoardGameApplication two = signedIn(second);
 		assertEquals(List.of("", "Club", ""), events(two, 3));
 		assertEquals(2, two.session.activeRecord().games().get(1).lastPly("main"));
+	}
+
+	@Test
+	void aGameTakenOutOfTheLibraryComesToNoHomeAgain() throws Exception {
+		BoardGameApplication one = pushFromFirst(game("", "e4"), game("Club", "d4"), game("Cup", "c4"));
+		one.session.activeRecord().remove(one.session.activeRecord().games().get(1));
+		one.onlinePlay.autosaved();
+		List<List<Move>> held = new ArrayList<>();
+		awaitServer(new AutosaveLibraryRequest(0L, 0L), reply -> {
+			held.clear();
+			held.addAll(libraryMoves(reply));
+			return held.size() == 2;
+		});
+		assertEquals(2, held.size());
+		assertEquals(List.of("", "Cup"), events(signedIn(second), 2));
 	}
 
 	/** The first move of each game of the program's autosave library, once the server's games are in. */
