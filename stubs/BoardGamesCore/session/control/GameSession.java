@@ -1215,12 +1215,14 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
 
     /**
      * Whether the game takes the place: this sync put no game there, and the game goes on from the one there, which
-     * has its title unless the place is its own, or the one there, of its title, goes on from it.
+     * has its title, or, at its own place, has its moves (renamed) or none; or the one there, of its title, goes on
+     * from it.
      */
     private boolean takes(GameEntry record, List<BoardGamesCore.GameRecord.RecordTypes.RecordNode> games, int at, boolean own) {
         GameEntry kept = (GameEntry) games.get(at);
         boolean title = record.getTitle().equals(kept.getTitle());
-        return !syncedPlaces.containsValue(at) && (goesOnFrom(record, kept) && (own || title) || title && goesOnFrom(kept, record));
+        boolean renamed = own && (goesOnFrom(kept, record) || kept.lineMoves(RecordSummary.MAIN).isEmpty());
+        return !syncedPlaces.containsValue(at) && (goesOnFrom(record, kept) && (title || renamed) || title && goesOnFrom(kept, record));
     }
 
     /** Whether the game's main line starts with all the moves of the other game's: it is that game, or further on. */

@@ -355,6 +355,14 @@ class SyncAtSignInTest {
 	}
 
 	@Test
+	void aHomesOwnGameThatAServerGameGoesOnFromStaysAtItsPlace() throws Exception {
+		pushFromFirst(game("", "e4 e5"));
+		// Before its first sign-in, the second home holds a game of its own at place 1, 1.e4 of the Spring Open.
+		library(second, game("Spring Open", "e4"));
+		assertEquals(List.of("Spring Open", ""), events(signedIn(second), 2));
+	}
+
+	@Test
 	void aGamePlayedOnSignedOutStaysOnceWithAllItsMoves() throws Exception {
 		pushFromFirst(game("", "e4"), game("Club", "d4"), game("", "c4"));
 		// The second home played the Club game on while signed out; the server's copy, and then its c4 game, come in.
