@@ -163,7 +163,8 @@ class TwoPlayersOnlineTest {
 	void aFinishedGameKeepsItsSeatsAndResultWhenTheWinnerLeaves() throws Exception {
 		long table = seated();
 		bob.getOnlinePlay().sendTablePhase(table, 1);
-		await(() -> status(alice, table) == GameStatus.CLOSED);
+		for (BoardGameApplication player : List.of(alice, bob))
+			await(() -> status(player, table) == GameStatus.CLOSED);
 		alice.getOnlinePlay().sendTablePhase(table, 4);
 
 		await(() -> bob.getOnlinePlay().getTable(table).playerCount() == 1);
