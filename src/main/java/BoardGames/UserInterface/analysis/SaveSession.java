@@ -197,6 +197,7 @@ final class SaveSession implements OutcomeCallback, DialogContentProvider {
             // The revision reported by the save thread, which may be the supplier's and not the
             // constructor's timestamp.
             this.application.session.setSavedRevision(base);
+            this.application.onlinePlay.autosaved();
         }
         finish(saved);
     }

@@ -11,6 +11,8 @@ import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.InlineTaskScope;
 import BoardGames.UserInterface.TestApplication;
+import BoardGames.UserInterface.analysis.AutoSaveManager;
+import BoardGames.UserInterface.analysis.GameSaver;
 import BoardGames.UserInterface.OnlineTestApplication;
 import BoardGames.UserInterface.repertoire.BoardShell;
 
@@ -133,14 +135,19 @@ class SyncAtSignInTest {
 				.stream().anyMatch(position -> position.grouping().equals(key) && (position.moveList() != null) == filed));
 	}
 
-	/** The moves of each game of the server's autosave library in its answer, by place. */
-	private static List<List<Move>> libraryMoves(Object reply) {
+	/** The games of the server's autosave library in its answer, by place. */
+	private static List<RecordTypes.RecordSummary> libraryGames(Object reply) {
 		return ((AutosaveLibraryResponse) reply).entries().stream().sorted(Comparator.comparingLong(AutosaveEntry::index))
 				.map(entry -> {
 					RecordTypes.RecordSummary game = GameSession.recordFactory.create(GameType.Chess);
 					game.deserialize(Unpooled.wrappedBuffer(entry.payload()));
-					return game.lineMoves("main");
+					return game;
 				}).toList();
+	}
+
+	/** The moves of each game of the server's autosave library in its answer, by place. */
+	private static List<List<Move>> libraryMoves(Object reply) {
+		return libraryGames(reply).stream().map(game -> game.lineMoves("main")).toList();
 	}
 
 	@Test
@@ -309,6 +316,23 @@ class SyncAtSignInTest {
 				reply -> libraryMoves(reply).equals(List.of(List.of(d4), List.of(e4))));
 
 		assertEquals(List.of(d4, e4), firstMoves(signedIn(third)));
+	}
+
+	@Test
+	void aGameRenamedAndSavedByTheUserGoesToTheServer() throws Exception {
+		BoardGameApplication one = signedIn(first);
+		one.texts = one.localization;
+		one.autoSave = new AutoSaveManager(one);
+		Position start = one.session.getCurrentPosition();
+		one.session.playMoves(List.of((Move) start.getMoves(E2, E4).getFirst()));
+		one.onlinePlay.autosaved();
+		awaitServer(new AutosaveLibraryRequest(0L, 0L), reply -> libraryMoves(reply).size() == 1);
+		one.session.activeRecord().games().getFirst().setTag("Event", "Autumn Cup");
+		// File > Save writes the open library through GameSaver; no auto-save round follows it.
+		GameSaver.save(one, one.session.activeRecord(), true, saved -> {});
+		awaitServer(new AutosaveLibraryRequest(0L, 0L),
+				reply -> libraryGames(reply).stream().map(game -> game.tag("Event")).toList().equals(List.of("Autumn Cup")));
+		assertEquals(List.of("Autumn Cup"), events(signedIn(second), 1));
 	}
 
 	/** A game of an autosave file that starts 1. move: untagged, or of the event. */
