@@ -1208,6 +1208,12 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
             while (at < games.size() && !takes((GameEntry) record, games, at, false)) at++;
         }
         syncedPlaces.put(index, at);
+        // The library's game there, with the same moves and a result that the server's copy lacks, is that game finished
+        // since: it stays, and goes to the server with the next push.
+        GameEntry kept = at < games.size() ? (GameEntry) games.get(at) : null;
+        if (kept != null && kept.result() != BoardGamesCore.GameRecord.Colour.NONE
+                && record.result() == BoardGamesCore.GameRecord.Colour.NONE && goesOnFrom(kept, (GameEntry) record))
+            return null;
         if (at < games.size()) return (GameEntry) games.set(at, (GameEntry) record);
         into.add(record);
         return null;

@@ -15,6 +15,7 @@ import BoardGames.UserInterface.OnlineTestApplication;
 import BoardGames.UserInterface.repertoire.BoardShell;
 
 import BoardGamesCore.Application.Session.GameSession;
+import BoardGamesCore.GameRecord.Colour;
 import BoardGamesCore.GameRecord.RecordTypes;
 import BoardGamesCore.GameRecord.Move.Move;
 import BoardGamesCore.GameRecord.Position.Position;
@@ -38,6 +39,7 @@ import io.netty.buffer.Unpooled;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
@@ -99,7 +101,7 @@ class SyncAtSignInTest {
 	}
 
 	/** A program in the home with its autosave library open, signed out. */
-	private static BoardGameApplication program(Path home) throws Exception {
+	static BoardGameApplication program(Path home) throws Exception {
 		String root = System.getProperty(GameLocation.ROOT_PROPERTY);
 		System.setProperty(GameLocation.ROOT_PROPERTY, home.toString());
 		BoardGameApplication application = OnlineTestApplication.chess(home);
@@ -133,14 +135,19 @@ class SyncAtSignInTest {
 				.stream().anyMatch(position -> position.grouping().equals(key) && (position.moveList() != null) == filed));
 	}
 
-	/** The moves of each game of the server's autosave library in its answer, by place. */
-	private static List<List<Move>> libraryMoves(Object reply) {
+	/** Each game of the server's autosave library in its answer, by place. */
+	private static List<RecordTypes.RecordSummary> libraryGames(Object reply) {
 		return ((AutosaveLibraryResponse) reply).entries().stream().sorted(Comparator.comparingLong(AutosaveEntry::index))
 				.map(entry -> {
 					RecordTypes.RecordSummary game = GameSession.recordFactory.create(GameType.Chess);
 					game.deserialize(Unpooled.wrappedBuffer(entry.payload()));
-					return game.lineMoves("main");
+					return game;
 				}).toList();
+	}
+
+	/** The moves of each game of the server's autosave library in its answer, by place. */
+	private static List<List<Move>> libraryMoves(Object reply) {
+		return libraryGames(reply).stream().map(game -> game.lineMoves("main")).toList();
 	}
 
 	@Test
@@ -349,6 +356,23 @@ class SyncAtSignInTest {
 		// The second home holds a game of its own at place 1, an event game 1.e4 that the server lacks.
 		library(second, game("Autumn Cup", "e4"));
 		assertEquals(List.of("Autumn Cup", "", ""), events(signedIn(second), 3));
+	}
+
+	@Test
+	void aGameFinishedAfterTheServersCopyKeepsItsResultAtSignInAndTakesItToTheServer() throws Exception {
+		pushFromFirst(game("", "e4"));
+		// The second home holds that game finished: its program ended before its result went to the server.
+		library(second, "[Game \"chess\"]\n[Result \"1-0\"]\n[Line \"main\"]\n1. e4 1-0\n");
+		BoardGameApplication two = signedIn(second);
+		List<Colour> onServer = new ArrayList<>();
+		awaitServer(new AutosaveLibraryRequest(0L, 0L), reply -> {
+			onServer.clear();
+			libraryGames(reply).forEach(game -> onServer.add(game.result()));
+			return onServer.equals(List.of(Colour.WHITE));
+		});
+
+		assertEquals(List.of(Colour.WHITE), onServer);
+		assertEquals(List.of(Colour.WHITE), two.session.activeRecord().games().stream().map(game -> game.result()).toList());
 	}
 
 	/** The first move of each game of the program's autosave library, once the server's games are in. */
