@@ -651,18 +651,46 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         });
     }
 
-    /** The table comes back in focus: a new board game, the table's, takes the game's moves from the table's record. */
+    /**
+     * The table comes back in focus: the library's game that the table's game goes on from (kept there before a
+     * restart), else a new board game, is the table's, and takes the moves it lacks from the table's record.
+     */
     private void comeBack(TableRecord record, Table table)
     {
         table.resync = false;
         java.awt.EventQueue.invokeLater(() -> {
-            gameSession.newGame();
+            BoardGamesCore.GameRecord.RecordTypes.RecordSummary kept = keptGame(record);
+            if (kept == null)
+                gameSession.newGame();
+            else
+                gameSession.openRecord(kept, "main", 0);
             BoardGamesCore.GameRecord.RecordTypes.RecordSummary game = loadGame(record.tableId());
             if (game == null)
                 return;
-            analysis.loadMainLine(game, record.getMainMoves());
+            if (game.getMoveCount("main") < record.moveCount())
+                analysis.loadMainLine(game, record.getMainMoves());
             updateGame(game);
         });
+    }
+
+    /**
+     * The library's newest game with moves that all begin the table's game, unfinished unless the table's game is
+     * over; null when it holds none.
+     */
+    private BoardGamesCore.GameRecord.RecordTypes.RecordSummary keptGame(TableRecord record)
+    {
+        it.unimi.dsi.fastutil.shorts.ShortArrayList moves = record.getMainMoves();
+        List<? extends BoardGamesCore.GameRecord.RecordTypes.RecordSummary> games = gameSession.activeRecord().games();
+        for (int i = games.size() - 1; i >= 0 && moves != null; i--)
+        {
+            List<BoardGamesCore.GameRecord.Move.Move> line = games.get(i).lineMoves("main");
+            if (!line.isEmpty() && line.size() <= moves.size() && (games.get(i).result() == BoardGamesCore.GameRecord.Colour.NONE
+                || record.status() == OnlineProtocol.Model.GameStatus.CLOSED)
+                && java.util.stream.IntStream.range(0, line.size())
+                    .allMatch(ply -> BoardGamesCore.GameRecord.PackedMoveCodec.encode(line.get(ply)) == moves.getShort(ply)))
+                return games.get(i);
+        }
+        return null;
     }
 
     /** The table's game ended: the table's game, in focus or not, takes the result (none for an aborted game). */

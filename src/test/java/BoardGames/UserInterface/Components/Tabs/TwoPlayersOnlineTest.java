@@ -1,6 +1,7 @@
 package BoardGames.UserInterface.Components.Tabs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import ApplicationFramework.UserInterface.auth.AccountService;
 
@@ -191,6 +192,31 @@ class TwoPlayersOnlineTest {
 		await(() -> alice.getOnlinePlay().getActiveTableIds().length + alice.getOnlinePlay().getFinishedTableIds().length == 2);
 		assertEquals(List.of(running), Arrays.stream(alice.getOnlinePlay().getActiveTableIds()).boxed().toList());
 		assertEquals(List.of(finished), Arrays.stream(alice.getOnlinePlay().getFinishedTableIds()).boxed().toList());
+	}
+
+	@Test
+	void afterARestartTheTableInFocusGoesOnInTheLibrarysGameThatHoldsItsMoves() throws Exception {
+		// Alice plays in her autosave library.
+		SwingUtilities.invokeAndWait(aliceTab::dispose);
+		alice = SyncAtSignInTest.program(aliceHome);
+		aliceTab = signedIn(alice, "alice", "secret1");
+		long table = seated();
+		// 1.e4 on her board, and to the server.
+		Move e4 = (Move) alice.session.getCurrentPosition().getMoves(53, 37).getFirst();
+		SwingUtilities.invokeAndWait(() -> alice.session.playMoves(List.of(e4)));
+		alice.getOnlinePlay().sendMessage(new SendMoveMessage(table, PackedMoveCodec.encode(e4), 1));
+		await(() -> bob.getOnlinePlay().getMoveCount(table) == 1);
+
+		// Alice's program ends, its library written; her next one opens it and signs in.
+		alice.getFileFormat().save(alice.session.activeRecord(), alice.session.activeRecord().path().toFile());
+		SwingUtilities.invokeAndWait(aliceTab::dispose);
+		alice = SyncAtSignInTest.program(aliceHome);
+		List<?> games = List.copyOf(alice.session.activeRecord().games());
+		aliceTab = signedIn(alice, "alice", "secret1");
+		await(() -> alice.session.getCurrentRecord() == games.getLast());
+
+		assertSame(games.getLast(), alice.session.getCurrentRecord());
+		assertEquals(games.size(), alice.session.activeRecord().games().size());
 	}
 
 	@Test
