@@ -607,10 +607,10 @@ final class OnlinePlaySync
             categoryName = "main";
             }
 
-        // The branch is clamped to the saved count and to at least 0: branch 5 with 3 branches
-        // opens 3.
+        // The move reached is clamped to the saved line's moves and to at least 0: move 5 of a line
+        // of 3 moves opens 3.
         final int branchNumber = Math.min(
-                application.getBranchNumber(), saved.getBranchCount(categoryName));
+                application.getBranchNumber(), saved.getMoveCount(categoryName));
 
         application.openRecord(
                 saved, categoryName,

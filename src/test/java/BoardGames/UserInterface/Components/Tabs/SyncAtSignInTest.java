@@ -375,6 +375,20 @@ class SyncAtSignInTest {
 		assertEquals(List.of(Colour.WHITE), two.session.activeRecord().games().stream().map(game -> game.result()).toList());
 	}
 
+	@Test
+	void theGameShownStaysAtItsMoveWhenTheServersCopyTakesItsPlace() throws Exception {
+		pushFromFirst(game("", "e4 e5"));
+		library(second, game("", "e4 e5"));
+		BoardGameApplication two = program(second);
+		SwingUtilities.invokeAndWait(() -> two.session.selectPly(2));
+		RecordTypes.RecordSummary own = two.session.getCurrentRecord();
+		OnlineTestApplication.signIn(two);
+		for (int i = 0; i < 100 && two.session.getCurrentRecord() == own; i++)
+			Thread.sleep(50);
+
+		assertEquals(2, two.session.getMoveIndex());
+	}
+
 	/** The first move of each game of the program's autosave library, once the server's games are in. */
 	private static List<Move> firstMoves(BoardGameApplication application) throws InterruptedException {
 		for (int i = 0; i < 100 && application.session.activeRecord().games().size() < 2; i++)
