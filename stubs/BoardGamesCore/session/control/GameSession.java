@@ -1196,24 +1196,24 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
 
     /**
      * Puts the game in the place of the library's game that it goes on from, the one at its place
-     * (from 1) first, else one of its title, else after the library's games; a game that this sync put in stays. The
-     * game it replaced, or null.
+     * (from 1) first, else one of its title, else after the library's games; a game that this sync put in stays, and
+     * so does the game at its place that was played on from it. The game it replaced, or null.
      */
     private GameEntry putAt(GameRecord into, int index, BoardGamesCore.GameRecord.RecordTypes.RecordSummary record) {
         if (syncedPlaces.containsKey(index)) syncedPlaces.clear();
         List<BoardGamesCore.GameRecord.RecordTypes.RecordNode> games = into.records();
         int at = index - 1;
+        // The library's game there, played on since the server's copy (further moves, or a result the copy lacks), goes
+        // to the server with the next push.
+        if (at >= 0 && at < games.size() && playedOn((GameEntry) games.get(at), (GameEntry) record)) {
+            syncedPlaces.put(index, at);
+            return null;
+        }
         if (at < 0 || at >= games.size() || !takes((GameEntry) record, games, at, true)) {
             at = 0;
             while (at < games.size() && !takes((GameEntry) record, games, at, false)) at++;
         }
         syncedPlaces.put(index, at);
-        // The library's game there, with the same moves and a result that the server's copy lacks, is that game finished
-        // since: it stays, and goes to the server with the next push.
-        GameEntry kept = at < games.size() ? (GameEntry) games.get(at) : null;
-        if (kept != null && kept.result() != BoardGamesCore.GameRecord.Colour.NONE
-                && record.result() == BoardGamesCore.GameRecord.Colour.NONE && goesOnFrom(kept, (GameEntry) record))
-            return null;
         if (at < games.size()) return (GameEntry) games.set(at, (GameEntry) record);
         into.add(record);
         return null;
@@ -1226,6 +1226,12 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     private boolean takes(GameEntry record, List<BoardGamesCore.GameRecord.RecordTypes.RecordNode> games, int at, boolean own) {
         GameEntry kept = (GameEntry) games.get(at);
         return !syncedPlaces.containsValue(at) && goesOnFrom(record, kept) && (own || record.getTitle().equals(kept.getTitle()));
+    }
+
+    /** Whether the game goes on from the other with more moves, or with its moves and a result the other lacks. */
+    private static boolean playedOn(GameEntry game, GameEntry from) {
+        return goesOnFrom(game, from) && (game.lastPly(RecordSummary.MAIN) > from.lastPly(RecordSummary.MAIN)
+                || game.result() != BoardGamesCore.GameRecord.Colour.NONE && from.result() == BoardGamesCore.GameRecord.Colour.NONE);
     }
 
     /** Whether the game's main line starts with all the moves of the other game's: it is that game, or further on. */

@@ -15,7 +15,6 @@ import BoardGames.UserInterface.OnlineTestApplication;
 import BoardGames.UserInterface.repertoire.BoardShell;
 
 import BoardGamesCore.Application.Session.GameSession;
-import BoardGamesCore.GameRecord.Colour;
 import BoardGamesCore.GameRecord.RecordTypes;
 import BoardGamesCore.GameRecord.Move.Move;
 import BoardGamesCore.GameRecord.Position.Position;
@@ -359,20 +358,21 @@ class SyncAtSignInTest {
 	}
 
 	@Test
-	void aGameFinishedAfterTheServersCopyKeepsItsResultAtSignInAndTakesItToTheServer() throws Exception {
-		pushFromFirst(game("", "e4"));
-		// The second home holds that game finished: its program ended before its result went to the server.
-		library(second, "[Game \"chess\"]\n[Result \"1-0\"]\n[Line \"main\"]\n1. e4 1-0\n");
+	void gamesPlayedOnAfterTheServersCopiesStayAtSignInAndTakeTheirMovesAndResultToTheServer() throws Exception {
+		pushFromFirst(game("", "e4"), game("", "d4"));
+		// The second home holds those games played on: its program ended before they went to the server.
+		library(second, "[Game \"chess\"]\n[Result \"1-0\"]\n[Line \"main\"]\n1. e4 1-0\n\n", game("", "d4 d5"));
 		BoardGameApplication two = signedIn(second);
-		List<Colour> onServer = new ArrayList<>();
+		List<String> onServer = new ArrayList<>();
 		awaitServer(new AutosaveLibraryRequest(0L, 0L), reply -> {
 			onServer.clear();
-			libraryGames(reply).forEach(game -> onServer.add(game.result()));
-			return onServer.equals(List.of(Colour.WHITE));
+			libraryGames(reply).forEach(game -> onServer.add(game.lineMoves("main").size() + " " + game.result()));
+			return onServer.equals(List.of("1 WHITE", "2 NONE"));
 		});
 
-		assertEquals(List.of(Colour.WHITE), onServer);
-		assertEquals(List.of(Colour.WHITE), two.session.activeRecord().games().stream().map(game -> game.result()).toList());
+		assertEquals(List.of("1 WHITE", "2 NONE"), onServer);
+		assertEquals(List.of("1 WHITE", "2 NONE"), two.session.activeRecord().games().stream()
+				.map(game -> game.lineMoves("main").size() + " " + game.result()).toList());
 	}
 
 	@Test
