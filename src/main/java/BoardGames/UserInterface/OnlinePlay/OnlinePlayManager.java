@@ -396,7 +396,12 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
                     focus = focusedTableId;
                 }
                 if (back && focusedOrZero() == record.tableId())
+                {
                     comeBack(record, table);
+                    // A game that ended while the program was not there takes its result too.
+                    if (record.status() == OnlineProtocol.Model.GameStatus.CLOSED)
+                        ended(record);
+                }
             }
             // A cancelled seek's table is gone from the server, so it leaves the user's games.
             else if (message instanceof protocol.model.messages.GameIdMessage cancelled)

@@ -12,6 +12,7 @@ import BoardGames.UserInterface.Components.FailureReporter;
 import BoardGames.UserInterface.Components.OnlinePlay.ChatMessage;
 import BoardGames.UserInterface.Components.OnlinePlay.TournamentView;
 
+import BoardGamesCore.GameRecord.Colour;
 import BoardGamesCore.GameRecord.Move.Move;
 import BoardGamesCore.GameRecord.PackedMoveCodec;
 import BoardGamesCore.GameRecord.Position.Position;
@@ -195,10 +196,11 @@ class TwoPlayersOnlineTest {
 	}
 
 	@Test
-	void afterARestartTheTableInFocusGoesOnInTheLibrarysGameThatHoldsItsMoves() throws Exception {
-		// Alice plays in her autosave library.
+	void afterARestartTheTableInFocusGoesOnInTheLibrarysGameThatHoldsItsMovesAndTakesItsResult() throws Exception {
+		// Alice plays in her autosave library; her table in focus is kept in her online settings.
 		SwingUtilities.invokeAndWait(aliceTab::dispose);
 		alice = SyncAtSignInTest.program(aliceHome);
+		alice.getOnlinePlay().configure(aliceHome.resolve("online.txt"));
 		aliceTab = signedIn(alice, "alice", "secret1");
 		long table = seated();
 		// 1.e4 on her board, and to the server.
@@ -207,15 +209,19 @@ class TwoPlayersOnlineTest {
 		alice.getOnlinePlay().sendMessage(new SendMoveMessage(table, PackedMoveCodec.encode(e4), 1));
 		await(() -> bob.getOnlinePlay().getMoveCount(table) == 1);
 
-		// Alice's program ends, its library written; her next one opens it and signs in.
+		// Alice's program ends, its library written; bob resigns; her next program opens it and signs in.
 		alice.getFileFormat().save(alice.session.activeRecord(), alice.session.activeRecord().path().toFile());
 		SwingUtilities.invokeAndWait(aliceTab::dispose);
+		bob.getOnlinePlay().sendTablePhase(table, 1);
+		await(() -> status(bob, table) == GameStatus.CLOSED);
 		alice = SyncAtSignInTest.program(aliceHome);
+		alice.getOnlinePlay().configure(aliceHome.resolve("online.txt"));
 		List<?> games = List.copyOf(alice.session.activeRecord().games());
 		aliceTab = signedIn(alice, "alice", "secret1");
-		await(() -> alice.session.getCurrentRecord() == games.getLast());
+		await(() -> alice.session.getCurrentRecord() == games.getLast() && alice.session.getCurrentRecord().result() == Colour.WHITE);
 
 		assertSame(games.getLast(), alice.session.getCurrentRecord());
+		assertEquals(Colour.WHITE, alice.session.getCurrentRecord().result());
 		assertEquals(games.size(), alice.session.activeRecord().games().size());
 	}
 
