@@ -102,7 +102,7 @@ class SyncAtSignInTest {
 	}
 
 	/** A program in the home with its autosave library open, signed out. */
-	private static BoardGameApplication program(Path home) throws Exception {
+	static BoardGameApplication program(Path home) throws Exception {
 		String root = System.getProperty(GameLocation.ROOT_PROPERTY);
 		System.setProperty(GameLocation.ROOT_PROPERTY, home.toString());
 		BoardGameApplication application = OnlineTestApplication.chess(home);
@@ -409,6 +409,38 @@ class SyncAtSignInTest {
 		});
 		assertEquals(2, held.size());
 		assertEquals(List.of("", "Cup"), events(signedIn(second), 2));
+	}
+
+	@Test
+	void gamesPlayedOnAfterTheServersCopiesStayAtSignInAndTakeTheirMovesAndResultToTheServer() throws Exception {
+		pushFromFirst(game("", "e4"), game("", "d4"));
+		// The second home holds those games played on: its program ended before they went to the server.
+		library(second, "[Game \"chess\"]\n[Result \"1-0\"]\n[Line \"main\"]\n1. e4 1-0\n\n", game("", "d4 d5"));
+		BoardGameApplication two = signedIn(second);
+		List<String> onServer = new ArrayList<>();
+		awaitServer(new AutosaveLibraryRequest(0L, 0L), reply -> {
+			onServer.clear();
+			libraryGames(reply).forEach(game -> onServer.add(game.lineMoves("main").size() + " " + game.result()));
+			return onServer.equals(List.of("1 WHITE", "2 NONE"));
+		});
+
+		assertEquals(List.of("1 WHITE", "2 NONE"), onServer);
+		assertEquals(List.of("1 WHITE", "2 NONE"), two.session.activeRecord().games().stream()
+				.map(game -> game.lineMoves("main").size() + " " + game.result()).toList());
+	}
+
+	@Test
+	void theGameShownStaysAtItsMoveWhenTheServersCopyTakesItsPlace() throws Exception {
+		pushFromFirst(game("", "e4 e5"));
+		library(second, game("", "e4 e5"));
+		BoardGameApplication two = program(second);
+		SwingUtilities.invokeAndWait(() -> two.session.selectPly(2));
+		RecordTypes.RecordSummary own = two.session.getCurrentRecord();
+		OnlineTestApplication.signIn(two);
+		for (int i = 0; i < 100 && two.session.getCurrentRecord() == own; i++)
+			Thread.sleep(50);
+
+		assertEquals(2, two.session.getMoveIndex());
 	}
 
 	/** The first move of each game of the program's autosave library, once the server's games are in. */
