@@ -99,6 +99,15 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 	/** Hears of a message that another player sent at a table. */
 	private final Consumer<CommonLibrary.Serialization.Message> tableChat = this::onTableChat;
 
+	/** Hears that the user's tables changed (their records came, at sign-in say): the lobby shows them again. */
+	private final CommonLibrary.Properties.PropertyListener tables = new CommonLibrary.Properties.PropertyListener() {
+		@Override
+		public void propertyChanged(CommonLibrary.Properties.Property property) {
+			LobbyController lobby = parts.gameSession;
+			if (lobby != null) lobby.refreshIfOpen();
+		}
+	};
+
 	private InboxResult(BoardGameApplication application, FailureReporter reporter, OnlinePlayFactory factory,
 			RefreshListener refreshListener, ClosingListener beatListener, PropertyChangeForwarder languageListener,
 			Consumer<Connection> closedSessions) {
@@ -163,6 +172,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 			parts.subscriptions.start();
 			parts.tracker.startListening();
 			application.getOnlinePlay().addMessageListener(tableChat);
+			application.getOnlinePlay().addTableListener(tables);
 			parts.cache.start();
 			parts.channel.subscribe();
 			return tab;
@@ -305,6 +315,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 		beatListener.setTarget(null);
 		languageListener.setTarget(null);
 		application.getOnlinePlay().removeMessageListener(tableChat);
+		application.getOnlinePlay().removeTableListener(tables);
 		playTab.dispose();
 		// Releases the lobby, the seated table, the ratings, the reconnect beat and the session;
 		// each step runs even when one before it fails, and what failed is reported.

@@ -10,6 +10,7 @@ import BoardGames.UserInterface.OnlineTestApplication;
 import BoardGames.UserInterface.Components.BoardPanel;
 import BoardGames.UserInterface.Components.FailureReporter;
 import BoardGames.UserInterface.Components.OnlinePlay.ChatMessage;
+import BoardGames.UserInterface.Components.OnlinePlay.GameListing;
 import BoardGames.UserInterface.Components.OnlinePlay.TournamentView;
 
 import BoardGamesCore.GameRecord.Colour;
@@ -27,6 +28,8 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
@@ -101,8 +104,15 @@ class TwoPlayersOnlineTest {
 
 	/** The program signed in with the password (which hands over its chat keys), its Online tab connected. */
 	private static InboxResult signedIn(BoardGameApplication application, String name, String password) throws Exception {
+		return signedIn(application, name, password, tab -> { });
+	}
+
+	/** As above, with {@code before} given the tab before it connects. */
+	private static InboxResult signedIn(BoardGameApplication application, String name, String password,
+			Consumer<InboxResult> before) throws Exception {
 		assertEquals(AccountService.OK, application.accountService.signIn(name, password.toCharArray()));
 		InboxResult tab = (InboxResult) new OnlineTabFactory(FEED).createTab(application);
+		before.accept(tab);
 		SwingUtilities.invokeAndWait(tab::start);
 		await(application.getOnlinePlay()::hasSession);
 		return tab;
@@ -194,6 +204,23 @@ class TwoPlayersOnlineTest {
 		await(() -> alice.getOnlinePlay().getActiveTableIds().length + alice.getOnlinePlay().getFinishedTableIds().length == 2);
 		assertEquals(List.of(running), Arrays.stream(alice.getOnlinePlay().getActiveTableIds()).boxed().toList());
 		assertEquals(List.of(finished), Arrays.stream(alice.getOnlinePlay().getFinishedTableIds()).boxed().toList());
+	}
+
+	@Test
+	void aFreshHomeSignedInShowsTheUsersFinishedTableInYourGames() throws Exception {
+		long table = seated();
+		bob.getOnlinePlay().sendTablePhase(table, 1);
+		await(() -> status(bob, table) == GameStatus.CLOSED);
+
+		// Bob signs in from a fresh home: what his lobby shows, each time it is told to show it again.
+		SwingUtilities.invokeAndWait(bobTab::dispose);
+		bob = OnlineTestApplication.chess(bobHome.resolve("fresh"));
+		List<List<Long>> shown = new CopyOnWriteArrayList<>();
+		bobTab = signedIn(bob, "bob", "secret2", tab -> tab.getLobby().addListener(
+				() -> shown.add(tab.getLobby().getStatus().games().stream().map(GameListing::id).toList())));
+		await(() -> shown.getLast().contains(table));
+
+		assertEquals(List.of(table), shown.getLast());
 	}
 
 	@Test
