@@ -16,8 +16,6 @@ import CommonLibrary.logging.Logger;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Frame;
@@ -32,9 +30,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import javax.swing.AbstractButton;
-import javax.swing.UIManager;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -45,31 +43,40 @@ class ContentDownloadTest {
     Path home;
 
     private final Map<String, byte[]> served = new ConcurrentHashMap<>();
+    private HttpServer server;
+    private String root;
+    private String source;
+
+    /** The program's folder in the test's, and its content server this test's, serving what {@code served} holds. */
+    @BeforeEach
+    void serveContent() throws Exception {
+        server = serve();
+        root = System.getProperty(GameLocation.ROOT_PROPERTY);
+        source = System.getProperty(BoardGameContentDownloader.SERVER_PROPERTY);
+        System.setProperty(GameLocation.ROOT_PROPERTY, home.toString());
+        System.setProperty(BoardGameContentDownloader.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    @AfterEach
+    void stopServing() {
+        server.stop(0);
+        HomeFolderTest.restore(BoardGameContentDownloader.SERVER_PROPERTY, source);
+        HomeFolderTest.restore(GameLocation.ROOT_PROPERTY, root);
+    }
 
     @Test
     void theContentIsFetchedAndA404KeepsTheLocalContent() throws Exception {
-        HttpServer server = serve();
-        String root = System.getProperty(GameLocation.ROOT_PROPERTY);
-        String source = System.getProperty(BoardGameContentDownloader.SERVER_PROPERTY);
-        System.setProperty(GameLocation.ROOT_PROPERTY, home.toString());
-        System.setProperty(BoardGameContentDownloader.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        try {
-            BoardGameApplication application = application(new ArrayList<>());
-            Path content = application.getGameLocation().contentFile;
-            Files.createDirectories(content.getParent());
-            Files.writeString(content, "local");
+        BoardGameApplication application = application(new ArrayList<>());
+        Path content = application.getGameLocation().contentFile;
+        Files.createDirectories(content.getParent());
+        Files.writeString(content, "local");
 
-            application.contentDownloader().run();
-            assertEquals("local", Files.readString(content));
+        application.contentDownloader().run();
+        assertEquals("local", Files.readString(content));
 
-            served.put("/content.txt", "from the server".getBytes(StandardCharsets.UTF_8));
-            application.contentDownloader().run();
-            assertEquals("from the server", Files.readString(content));
-        } finally {
-            server.stop(0);
-            HomeFolderTest.restore(BoardGameContentDownloader.SERVER_PROPERTY, source);
-            HomeFolderTest.restore(GameLocation.ROOT_PROPERTY, root);
-        }
+        served.put("/content.txt", "from the server".getBytes(StandardCharsets.UTF_8));
+        application.contentDownloader().run();
+        assertEquals("from the server", Files.readString(content));
     }
 
     /**
@@ -80,41 +87,30 @@ class ContentDownloadTest {
     @Test
     void aFailedDownloadShowsTheDownloadDialogOnceTheMainWindowIsShownAndOneDoneBeforeItOpensShowsNone() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
-        HttpServer server = serve();
-        String root = System.getProperty(GameLocation.ROOT_PROPERTY);
-        String source = System.getProperty(BoardGameContentDownloader.SERVER_PROPERTY);
-        System.setProperty(GameLocation.ROOT_PROPERTY, home.toString());
-        System.setProperty(BoardGameContentDownloader.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        try {
-            List<Runnable> later = new ArrayList<>();
-            BoardGameApplication application = application(later);
-            String title = application.localization.DOWNLOAD_CONTENT_TITLE.text();
-            Files.createDirectories(application.getGameLocation().contentFile.getParent());
-            application.contentDownloader().run();
-            EventQueue.invokeAndWait(() -> later.forEach(Runnable::run));
-            EventQueue.invokeAndWait(() -> assertNull(shown(title), "no dialog before the main window is shown"));
+        List<Runnable> later = new ArrayList<>();
+        BoardGameApplication application = application(later);
+        String title = application.localization.DOWNLOAD_CONTENT_TITLE.text();
+        Files.createDirectories(application.getGameLocation().contentFile.getParent());
+        application.contentDownloader().run();
+        EventQueue.invokeAndWait(() -> later.forEach(Runnable::run));
+        EventQueue.invokeAndWait(() -> assertNull(shown(title), "no dialog before the main window is shown"));
 
-            later.clear();
-            application.releaseOpenings();
-            EventQueue.invokeAndWait(() -> later.forEach(Runnable::run));
-            Window[] dialog = new Window[1];
-            EventQueue.invokeAndWait(() -> {
-                dialog[0] = shown(title);
-                assertNotNull(dialog[0], "the failed download shows the dialog");
-                ok(dialog[0]).doClick();
-            });
-            EventQueue.invokeAndWait(() -> assertFalse(dialog[0].isDisplayable(), "OK closes the dialog"));
+        later.clear();
+        application.releaseOpenings();
+        EventQueue.invokeAndWait(() -> later.forEach(Runnable::run));
+        Window[] dialog = new Window[1];
+        EventQueue.invokeAndWait(() -> {
+            dialog[0] = shown(title);
+            assertNotNull(dialog[0], "the failed download shows the dialog");
+            TestApplication.okButton(dialog[0]).doClick();
+        });
+        EventQueue.invokeAndWait(() -> assertFalse(dialog[0].isDisplayable(), "OK closes the dialog"));
 
-            later.clear();
-            served.put("/content.txt", "from the server".getBytes(StandardCharsets.UTF_8));
-            application.contentDownloader().run();
-            EventQueue.invokeAndWait(() -> later.forEach(Runnable::run));
-            EventQueue.invokeAndWait(() -> assertNull(shown(title), "no dialog after a finished download"));
-        } finally {
-            server.stop(0);
-            HomeFolderTest.restore(BoardGameContentDownloader.SERVER_PROPERTY, source);
-            HomeFolderTest.restore(GameLocation.ROOT_PROPERTY, root);
-        }
+        later.clear();
+        served.put("/content.txt", "from the server".getBytes(StandardCharsets.UTF_8));
+        application.contentDownloader().run();
+        EventQueue.invokeAndWait(() -> later.forEach(Runnable::run));
+        EventQueue.invokeAndWait(() -> assertNull(shown(title), "no dialog after a finished download"));
     }
 
     /** Chess whose scheduled tasks wait in {@code later}: the test runs them when the download is over. */
@@ -152,18 +148,6 @@ class ContentDownloadTest {
             String shownTitle = window instanceof Frame frame ? frame.getTitle() : window instanceof Dialog dialog ? dialog.getTitle() : null;
             if (window.isShowing() && title.equals(shownTitle)) {
                 return window;
-            }
-        }
-        return null;
-    }
-
-    private static AbstractButton ok(Container container) {
-        for (Component child : container.getComponents()) {
-            if (child instanceof AbstractButton button && UIManager.getString("OptionPane.okButtonText").equals(button.getText())) {
-                return button;
-            }
-            if (child instanceof Container inner && ok(inner) != null) {
-                return ok(inner);
             }
         }
         return null;

@@ -49,4 +49,18 @@ public final class TestApplication {
         application.onSetup();
         return application;
     }
+
+    /** The OK button of a window the application shows; null when it has none. */
+    public static javax.swing.AbstractButton okButton(java.awt.Container container) {
+        for (java.awt.Component child : container.getComponents()) {
+            if (child instanceof javax.swing.AbstractButton button
+                    && javax.swing.UIManager.getString("OptionPane.okButtonText").equals(button.getText())) {
+                return button;
+            }
+            if (child instanceof java.awt.Container inner && okButton(inner) != null) {
+                return okButton(inner);
+            }
+        }
+        return null;
+    }
 }

@@ -9,8 +9,6 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.BootstrapSettings;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.TestApplication;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
@@ -18,9 +16,7 @@ import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.JButton;
 import javax.swing.JFrame;
-import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -48,25 +44,10 @@ class TournamentTableOkTest {
                     shown[0] = frame;
                 }
             }
-            ((JButton) find(shown[0], UIManager.getString("OptionPane.okButtonText"))).doClick();
+            assertNotNull(shown[0], "the table is shown");
+            TestApplication.okButton(shown[0]).doClick();
         });
         answered.get(10, TimeUnit.SECONDS);
         EventQueue.invokeAndWait(() -> assertFalse(shown[0].isDisplayable(), "the table is closed"));
-    }
-
-    static Component find(Container container, String text) {
-        assertNotNull(container, "the table is shown");
-        for (Component child : container.getComponents()) {
-            if (child instanceof JButton button && text.equals(button.getText())) {
-                return button;
-            }
-            if (child instanceof Container inner) {
-                Component found = find(inner, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

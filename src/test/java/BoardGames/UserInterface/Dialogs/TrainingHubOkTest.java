@@ -1,6 +1,7 @@
 package BoardGames.UserInterface.Dialogs;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
@@ -17,9 +18,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.JButton;
 import javax.swing.JFrame;
-import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -45,7 +44,8 @@ class TrainingHubOkTest {
                     shown[0] = frame;
                 }
             }
-            ((JButton) TournamentTableOkTest.find(shown[0], UIManager.getString("OptionPane.okButtonText"))).doClick();
+            assertNotNull(shown[0], "the hub is shown");
+            TestApplication.okButton(shown[0]).doClick();
         });
         assertNull(answered.get(10, TimeUnit.SECONDS), "no command is chosen");
         EventQueue.invokeAndWait(() -> assertFalse(shown[0].isDisplayable(), "the hub is closed"));

@@ -12,6 +12,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextBuffer;
 
 import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.InlineTaskScope;
 
 import BoardGamesCore.FileHandling.FileFormat.FileFormat;
@@ -128,10 +129,7 @@ class HistoricalArchiveTest {
             assertTrue(header.contains("\nRating: 2290\n"), header);
             assertTrue(pane.stream().anyMatch(ImageControl.class::isInstance), "the flag of the player's country");
         } finally {
-            if (before == null)
-                System.clearProperty(BoardGameApplication.HOME_PROPERTY);
-            else
-                System.setProperty(BoardGameApplication.HOME_PROPERTY, before);
+            HomeFolderTest.restore(BoardGameApplication.HOME_PROPERTY, before);
         }
     }
 
@@ -146,10 +144,7 @@ class HistoricalArchiveTest {
             // Tools > View players shows 1850 for him, from the rating tags of his archive games.
             assertEquals(1850, navigator.profileOf(ash).rating());
         } finally {
-            if (before == null)
-                System.clearProperty(BoardGameApplication.HOME_PROPERTY);
-            else
-                System.setProperty(BoardGameApplication.HOME_PROPERTY, before);
+            HomeFolderTest.restore(BoardGameApplication.HOME_PROPERTY, before);
         }
     }
 
