@@ -357,9 +357,13 @@ class SyncAtSignInTest {
 		return one;
 	}
 
-	/** The event of each game of the program's autosave library, once it holds the number of games. */
+	/**
+	 * The event of each game of the program's autosave library, once it holds the number of games, each with moves (a
+	 * fresh home's new game, which has none, is one until the server's game takes its place).
+	 */
 	private static List<String> events(BoardGameApplication application, int count) throws InterruptedException {
-		for (int i = 0; i < 100 && application.session.activeRecord().games().size() < count; i++)
+		for (int i = 0; i < 100 && (application.session.activeRecord().games().size() < count
+				|| application.session.activeRecord().games().stream().anyMatch(game -> game.lineMoves("main").isEmpty())); i++)
 			Thread.sleep(50);
 		return application.session.activeRecord().games().stream().map(game -> game.tag("Event")).toList();
 	}
