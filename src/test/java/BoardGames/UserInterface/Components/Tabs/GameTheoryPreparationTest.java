@@ -1,6 +1,7 @@
 package BoardGames.UserInterface.Components.Tabs;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Label;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;
@@ -13,6 +14,7 @@ import BoardGames.UserInterface.TestApplication;
 import BoardGamesCore.GameTypes.GameType;
 
 import java.awt.EventQueue;
+import java.awt.GraphicsEnvironment;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -30,6 +32,7 @@ class GameTheoryPreparationTest extends HomeFolderTest {
 
 	@Test
 	void whatWaitsForThePreparationRunsOnTheEventThread() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
 		BoardGameApplication application = TestApplication.installed(GameType.Chess, home);
 		application.session.start(null, null);
 		DesktopWindow window = new DesktopWindow(new WindowKey("main"), "main", new Label("main", "main", ""), null, false);
