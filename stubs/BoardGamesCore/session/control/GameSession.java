@@ -1197,18 +1197,21 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     /**
      * Puts the game in the place of the library's game that it goes on from, the one at its place
      * (from 1) first, else one of its title, else after the library's games; a game that this sync put in stays, and so
-     * does a game of its title that goes on from it, or the game at its place that was played on from it (further
-     * moves, or a result). The game it replaced, or null.
+     * does a game of its title that goes on from it, or the game of its title at its place that was played on from it
+     * (further moves, or a result). The game it replaced, or null.
      */
     private GameEntry putAt(GameRecord into, int index, BoardGamesCore.GameRecord.RecordTypes.RecordSummary record) {
         if (syncedPlaces.containsKey(index)) syncedPlaces.clear();
         List<BoardGamesCore.GameRecord.RecordTypes.RecordNode> games = into.records();
         int at = index - 1;
         // The library's game there, played on since the server's copy (further moves, or a result the copy lacks), goes
-        // to the server with the next push.
+        // to the server with the next push; under another title it is another game, and the copy goes where it may.
         if (at >= 0 && at < games.size() && playedOn((GameEntry) games.get(at), (GameEntry) record)) {
-            syncedPlaces.put(index, at);
-            return null;
+            if (((GameEntry) games.get(at)).getTitle().equals(record.getTitle())) {
+                syncedPlaces.put(index, at);
+                return null;
+            }
+            at = -1;
         }
         if (at < 0 || at >= games.size() || !takes((GameEntry) record, games, at, true)) {
             at = 0;

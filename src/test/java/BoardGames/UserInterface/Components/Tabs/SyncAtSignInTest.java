@@ -401,6 +401,16 @@ class SyncAtSignInTest {
 	}
 
 	@Test
+	void aServerGameWithAResultIsPutOnceWhereTheHomesGamesHaveShifted() throws Exception {
+		String spring = game("Spring", "e4 e5").replace("*", "1/2-1/2");
+		pushFromFirst(game("Winter Cup", "d4"), game("Club", "Nf3"), game("English", "c4 e5 2. Nf3").replace("*", "0-1"),
+				game("", "e4 e5"), spring);
+		// The second home took the third game out: its untagged 1.e4 e5 is at place 3, and its Spring game at place 4.
+		library(second, game("Winter Cup", "d4"), game("Club", "Nf3"), game("", "e4 e5"), spring);
+		assertEquals(List.of("Winter Cup", "Club", "", "Spring", "English"), events(signedIn(second), 5));
+	}
+
+	@Test
 	void aGameTakenOutOfTheLibraryComesToNoHomeAgain() throws Exception {
 		BoardGameApplication one = pushFromFirst(game("", "e4"), game("Club", "d4"), game("Cup", "c4"));
 		one.session.activeRecord().remove(one.session.activeRecord().games().get(1));
