@@ -604,10 +604,7 @@ final class PlayService {
             default -> { }
         }
         OnlineProtocol.Client.Tables.TableRecord record = tableRecord(table);
-        // The seated players learn each other's ratings before the record that shows their seats.
-        for (int player : table.seated) {
-            server.pushTo(table.seated, new OnlineProtocol.Model.PlayerSummary(player, (byte) 0, ratingOf(player), 0, 0));
-        }
+        sendRatings(table);
         server.pushTo(table.seated, record);
         if (!action.equals("lookup-state") && !action.equals("list-tables") && !action.equals("user-state")) {
             // Every lobby shows the table as it stands now.
@@ -737,13 +734,21 @@ final class PlayService {
         return true;
     }
 
-    /** The game at the table ends, won by the player (0: drawn); a rated game is rated. */
+    /** The game at the table ends, won by the player (0: drawn); a rated game is rated, and the seated players learn their ratings. */
     private void end(Table t, int winner) {
         t.closed = true;
         t.drawOfferBy = 0;
         t.aborted = false;
         t.winner = winner;
         if (t.rated) rate(t);
+        sendRatings(t);
+    }
+
+    /** The seated players learn each other's ratings before the record that shows their seats. */
+    private void sendRatings(Table table) {
+        for (int player : table.seated) {
+            server.pushTo(table.seated, new OnlineProtocol.Model.PlayerSummary(player, (byte) 0, ratingOf(player), 0, 0));
+        }
     }
 
     /** The user leaves the seat; an ended game keeps the players it was played by. */

@@ -11,6 +11,8 @@ import BoardGames.UserInterface.Components.BoardPanel;
 import BoardGames.UserInterface.Components.FailureReporter;
 import BoardGames.UserInterface.Components.OnlinePlay.ChatMessage;
 import BoardGames.UserInterface.Components.OnlinePlay.GameListing;
+import BoardGames.UserInterface.Components.OnlinePlay.OnlineModeController;
+import BoardGames.UserInterface.Components.OnlinePlay.OnlinePlayController;
 import BoardGames.UserInterface.Components.OnlinePlay.TournamentView;
 
 import BoardGamesCore.GameRecord.Colour;
@@ -118,12 +120,12 @@ class TwoPlayersOnlineTest {
 		return tab;
 	}
 
-	/** Alice's new table without a clock, where bob takes the other seat; the game runs at both programs. */
+	/** Alice's new rated table without a clock, where bob takes the other seat; the game runs at both programs. */
 	private long seated() throws Exception {
 		bob = OnlineTestApplication.chess(bobHome);
 		bobTab = signedIn(bob, "bob", "secret2");
 		alice.getOnlinePlay().sendWithTag(new CreateTableRequest(alice.gameType.getKindId(), TableType.REAL_TIME, TimeControlCategory.NONE,
-				false, true, false, UUID.randomUUID()), "test");
+				true, true, false, UUID.randomUUID()), "test");
 		await(() -> !bobTab.getLobby().getStatus().feed().isEmpty());
 		long table = bobTab.getLobby().getStatus().feed().getFirst().id();
 		bob.getOnlinePlay().sendWithTag(new JoinTableRequest(table, true, UUID.randomUUID()), "test");
@@ -150,7 +152,7 @@ class TwoPlayersOnlineTest {
 	}
 
 	@Test
-	void checkmateEndsTheGameWithWhitesWinAtBothSeats() throws Exception {
+	void checkmateEndsTheGameWithWhitesWinAndBothNewRatingsAtBothSeats() throws Exception {
 		long table = seated();
 		// 1.e4 e5 2.Bc4 Nc6 3.Qh5 Nf6 4.Qxf7#, squares counted from 1 at a8.
 		int[][] moves = {{53, 37}, {13, 29}, {62, 35}, {2, 19}, {60, 32}, {7, 22}, {32, 14}};
@@ -168,6 +170,9 @@ class TwoPlayersOnlineTest {
 			await(() -> status(player, table) == GameStatus.CLOSED);
 			assertEquals(GameStatus.CLOSED, status(player, table));
 			assertEquals(ALICE, player.getOnlinePlay().getTable(table).winnerId());
+			// The seat cards show the ratings that the server gave the mate: 1508 and 1492, from 1500 each.
+			OnlinePlayController cards = OnlinePlayController.create(player, () -> { }, OnlineModeController.forApplication(player, () -> { }));
+			assertEquals(List.of(150_800, 149_200), List.of(cards.getWhiteSeat().rating(), cards.getBlackSeat().rating()));
 		}
 	}
 
