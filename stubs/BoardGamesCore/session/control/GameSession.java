@@ -107,6 +107,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     public void start(GameRecord opening, GameRecord library) {
         // A readable opening file is the collection the session opens; else the library is.
         GameRecord open = opening != null && opening.size() > 0 ? opening : library;
+        leaveFor(open == null ? null : open.path());
         this.library = open == null ? new GameRecord() : open;
         indexPlayers(this.library);
         ownerToken++;
@@ -455,12 +456,29 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (sameGames(Objects.requireNonNull(collection, "collection"))) {
             if (library.size() > 0) library.select(library.games().get(collection.games().indexOf(collection.current())));
         } else {
+            leaveFor(collection.path());
             library = collection;
             indexPlayers(library);
             ownerToken++;
             markChanged();
         }
         show(library.size() > 0 ? library.current() : null, 0);
+    }
+
+    /**
+     * Before the library gives its place to the file at {@code next}: the autosave library (GameLocation.autosaveLibrary),
+     * changed since it was last saved, is written to its file, so that its games are there when it opens again (the
+     * continuous save may not have written them yet, and the exit writes it only while it is open). Another library is
+     * left as it stands.
+     */
+    private void leaveFor(Path next) {
+        Path left = library.path();
+        if (left == null || left.equals(next) || !hasChanges() || !left.equals(controller.getGameLocation().autosaveLibrary)) return;
+        try {
+            controller.getFileFormat().save(library, left.toFile());
+        } catch (BoardGamesCore.FileHandling.SaveException failure) {
+            throw new UncheckedIOException(new IOException("The autosave library cannot be written to " + left, failure));
+        }
     }
 
     /** Whether the collection is the library's file with the library's games, in their order (their binary forms). */

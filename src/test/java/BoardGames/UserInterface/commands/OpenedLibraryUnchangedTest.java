@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.TestApplication;
+import BoardGames.UserInterface.Dialogs.NewGameSpec;
 import BoardGames.UserInterface.analysis.OpenedRecords;
 
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.Move.Move;
 import BoardGamesCore.GameRecord.Position.Position;
+import BoardGamesCore.GameRecord.RecordType;
 import BoardGamesCore.GameTypes.GameType;
 
 import java.nio.file.Files;
@@ -22,11 +24,15 @@ import org.junit.jupiter.api.Test;
 /** A file just opened, after No to the save question, is unchanged; so is the autosave library with its new game. */
 class OpenedLibraryUnchangedTest extends HomeFolderTest {
     /** Game squares count from 1 at a8. */
-    private static final int E2 = 53, E4 = 37;
+    private static final int E2 = 53, E4 = 37, D2 = 52, D4 = 36;
 
     private static void playE4(BoardGameApplication application) {
+        play(application, E2, E4);
+    }
+
+    private static void play(BoardGameApplication application, int from, int to) {
         Position position = application.session.getCurrentPosition();
-        application.session.playMoves(List.of((Move) position.getMoves(E2, E4).getFirst()));
+        application.session.playMoves(List.of((Move) position.getMoves(from, to).getFirst()));
         assertTrue(application.session.isModified());
     }
 
@@ -44,5 +50,23 @@ class OpenedLibraryUnchangedTest extends HomeFolderTest {
         new AutoSaveDialogListener(new OpenAutoSaveCommand(application)).complete(true);
         assertTrue(application.session.isAutosaveLibrary());
         assertFalse(application.session.isModified());
+    }
+
+    /** Moves made in the autosave library are in its file once File > New or File > Open has left it, before any continuous save. */
+    @Test
+    void theAutosaveLibraryLeftForAnotherFileKeepsItsMoves() throws Exception {
+        BoardGameApplication application = TestApplication.installed(GameType.Chess, home);
+        Path library = application.getGameLocation().autosaveLibrary;
+        assertTrue(application.session.isAutosaveLibrary());
+        playE4(application);
+        new NewFileAction(application).writeNewFile(new NewGameSpec("Untitled", 1, RecordType.MATCH, home.resolve("Untitled.games")));
+        assertTrue(Files.readString(library).contains("e4"));
+
+        new AutoSaveDialogListener(new OpenAutoSaveCommand(application)).complete(true);
+        application.session.setRecord(application.session.createRecord());
+        play(application, D2, D4);
+        Path file = Files.writeString(home.resolve("other.games"), "[Game \"chess\"]\n[Line \"main\"]\nc4 *\n");
+        new OpenedRecords(application).accept(List.of(application.getFileFormat().load(file.toFile(), (CommonLibrary.progress.LoadOptions) null)), false);
+        assertTrue(Files.readString(library).contains("e4") && Files.readString(library).contains("d4"));
     }
 }
