@@ -713,13 +713,13 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         });
     }
 
-    /** The opponent's move is played on its table's game, in focus or not; the user's own was played already. */
+    /** A move is played on its table's game, in focus or not, unless this program played it (the user's own) already. */
     private void onMoveEvent(OnlineProtocol.Messages.Events.AnalysisMoveEvent moved)
     {
         java.awt.EventQueue.invokeLater(() -> {
             BoardGamesCore.GameRecord.RecordTypes.RecordSummary game = loadGame(moved.getTableId());
             // The table's game takes the move when it waits for a move of the mover's colour.
-            if (moved.getColor() != getLocalColor() && game != null && moved.getVariant() != null
+            if (game != null && moved.getVariant() != null
                 && moved.getVariant().getAnalysisBranchId() == 0 && game.getMoveCount("main") % 2 == moved.getColor())
             {
                 if (analysis.appendMoveOrResync(moved.getTableId(), game, "main", moved.getMove()))

@@ -70,7 +70,7 @@ class TwoPlayersOnlineTest {
 	private String port;
 	private StandInServer server;
 	private BoardGameApplication alice, bob;
-	private InboxResult aliceTab, bobTab;
+	private InboxResult aliceTab, bobTab, bob2Tab;
 
 	@BeforeEach
 	void startServer() throws Exception {
@@ -87,7 +87,7 @@ class TwoPlayersOnlineTest {
 
 	@AfterEach
 	void stopServer() throws Exception {
-		for (InboxResult tab : new InboxResult[] {aliceTab, bobTab})
+		for (InboxResult tab : new InboxResult[] {aliceTab, bobTab, bob2Tab})
 			if (tab != null)
 				SwingUtilities.invokeAndWait(tab::dispose);
 		server.close();
@@ -169,6 +169,29 @@ class TwoPlayersOnlineTest {
 			assertEquals(GameStatus.CLOSED, status(player, table));
 			assertEquals(ALICE, player.getOnlinePlay().getTable(table).winnerId());
 		}
+	}
+
+	@Test
+	void bobsSecondProgramSeatedByHisJoinFollowsEveryMoveOfTheTable() throws Exception {
+		// Bob's second program, in a fresh home, waits in the lobby while his first joins alice's table.
+		BoardGameApplication bob2 = SyncAtSignInTest.program(bobHome.resolve("second"));
+		bob2Tab = signedIn(bob2, "bob", "secret2");
+		long table = seated();
+		await(() -> bob2.getOnlinePlay().loadGame(table) != null);
+		// 1.e4 e5 2.Nf3, bob's own e5 played from his first program.
+		int[][] moves = {{53, 37}, {13, 29}, {63, 46}};
+		Position position = GameType.Chess.getInitialPosition();
+		for (int ply = 0; ply < moves.length; ply++) {
+			Move move = (Move) position.getMoves(moves[ply][0], moves[ply][1]).getFirst();
+			BoardGameApplication mover = ply % 2 == 0 ? alice : bob;
+			mover.getOnlinePlay().sendMessage(new SendMoveMessage(table, PackedMoveCodec.encode(move), ply + 1));
+			position.applyMove(move);
+			int played = ply + 1;
+			await(() -> bob.getOnlinePlay().getMoveCount(table) == played);
+		}
+
+		await(() -> bob2.getOnlinePlay().loadGame(table).getMoveCount("main") == moves.length);
+		assertEquals(moves.length, bob2.getOnlinePlay().loadGame(table).getMoveCount("main"));
 	}
 
 	@Test
