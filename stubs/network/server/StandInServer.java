@@ -253,12 +253,15 @@ public final class StandInServer implements AutoCloseable {
                 long id = (Long) frame[0];
                 Object request = frame[1];
                 Object answer;
-                try {
-                    answer = answer(connection, request);
-                } catch (RuntimeException e) {
-                    answer = new RequestRefusal("the request failed: " + e.getMessage());
+                // The reply goes out before the news of any later request, so that it is never older than what the client heard.
+                synchronized (play) {
+                    try {
+                        answer = answer(connection, request);
+                    } catch (RuntimeException e) {
+                        answer = new RequestRefusal("the request failed: " + e.getMessage());
+                    }
+                    connection.reply(id, answer);
                 }
-                connection.reply(id, answer);
                 if (request instanceof UserCredential && connection.account != null) {
                     // A user who signed in is shown the lobby as it stands.
                     for (Object news : play.lobby()) connection.push(news);
