@@ -333,6 +333,14 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         adopt();
     }
 
+    /** Takes back moves; in play mode the engine playing (the toolbar on Stop) then moves if the computer is to move, as after the user's move. */
+    @Override
+    public boolean deleteMovesFrom(int number, boolean withBranches) {
+        boolean deleted = super.deleteMovesFrom(number, withBranches);
+        if (engineActive && isComputerToMove()) startEngine();
+        return deleted;
+    }
+
     /** Shows the game, one of the library's (it is added to the library when new), at the end of its main line. */
     @Override
     public void setRecord(RecordSummary shown) {
@@ -1352,6 +1360,13 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (searching) {
             super.current.fire(EngineListener.class, listener -> listener.onTurnStarted(new BoardGamesCore.Engine.Events.EngineEvent(ply)));
         }
+    }
+
+    /** A dialog opens (Preferences, the position set-up): the engine stops as on stopEngine, and a Stop before it still holds. */
+    public void pauseForDialog() {
+        RecordSummary stopped = held;
+        stopEngine();
+        if (held == null) held = stopped;
     }
 
     /** Ends the engine's program. */

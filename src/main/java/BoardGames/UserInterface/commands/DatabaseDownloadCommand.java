@@ -69,7 +69,7 @@ public class DatabaseDownloadCommand extends BaseCommand implements DatabaseList
             return false;
         }
 
-        ((BoardGameApplication) application).session.stopEngine();
+        ((BoardGameApplication) application).session.pauseForDialog();
 
         this.startDownload(new SettingsDialog((BoardGameApplication) application, -1), null);
         return false;

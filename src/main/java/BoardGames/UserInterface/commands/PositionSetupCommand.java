@@ -34,7 +34,7 @@ public class PositionSetupCommand extends BaseCommand {
     }
 
     final void openPositionSetup() {
-        ((BoardGameApplication) application).session.stopEngine();
+        ((BoardGameApplication) application).session.pauseForDialog();
         Position<?, ?, ?> currentPosition = ((BoardGameApplication) application).session.currentPosition();
         var basal = PositionFingerprint.of((BoardGameApplication) application);
         // The dialog and the result handler check against the same fingerprint, taken after

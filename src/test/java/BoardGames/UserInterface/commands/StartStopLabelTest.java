@@ -6,13 +6,18 @@ import BoardGames.UserInterface.TestApplication;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import java.awt.EventQueue;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 /** The start/stop command tells the toolbar to show "Stop" while the engine plays and "Start" once it stopped, and a stopped engine stays stopped. */
 class StartStopLabelTest {
@@ -61,6 +66,22 @@ class StartStopLabelTest {
         application.session.startEngine();
         // The program's stop, as Preferences open: the engine holds until it is started again, as after the user's.
         application.session.stopEngine();
+        application.session.makeMove(application.session.currentPosition().legalMoves()[0], false);
+        assertFalse(startStop.isEngineActive());
+    }
+
+    @Test
+    void afterStopPreferencesOpenedAndClosedKeepTheEngineHeld() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+        ModeTracker startStop = startStop();
+        application.session.start(null, null);
+        application.session.startEngine();
+        // Stop, then Preferences open and close: the engine still holds, as the toolbar's "Start" says.
+        startStop.execute(false);
+        DatabaseDownloadCommand preferences = new DatabaseDownloadCommand(application);
+        preferences.onDatabaseReady();
+        EventQueue.invokeLater(() -> preferences.perform(false));
+        EventQueue.invokeAndWait(() -> Arrays.stream(Window.getWindows()).filter(Window::isShowing).forEach(Window::dispose));
         application.session.makeMove(application.session.currentPosition().legalMoves()[0], false);
         assertFalse(startStop.isEngineActive());
     }

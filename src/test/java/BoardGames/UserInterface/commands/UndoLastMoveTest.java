@@ -13,8 +13,9 @@ import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-/** Edit > Undo last move (the catalogue's undoCommand) on a game of three moves, 1. d4 d5 2. c4, shown at its end. */
+/** Edit > Undo last move (the catalogue's undoCommand) on a game of three moves, 1. d4 d5 2. c4, shown at its end; in Play the user has White. */
 class UndoLastMoveTest {
 
     @TempDir
@@ -47,5 +48,23 @@ class UndoLastMoveTest {
         new CheckCommand(application).execute();
         assertEquals(3, session.getRecordSummary().lastMoveNumber("main"));
         assertEquals(2, session.getPly());
+    }
+
+    @Test
+    void anUndoOfTheComputersReplyLetsThePlayingComputerMoveAgain() throws Exception {
+        Path engine = Path.of("/usr/games/stockfish");
+        assumeTrue(Files.isExecutable(engine), "stockfish is not installed");
+        application.settings.ENGINE.set(engine.toString());
+        GameSession session = application.session;
+        try {
+            // Black, the computer, is to move: it plays (the toolbar on Stop), and its reply is taken back.
+            session.startEngine();
+            for (int wait = 0; wait < 200 && session.getPly() < 4; wait++) Thread.sleep(50);
+            new CheckCommand(application).execute();
+            for (int wait = 0; wait < 200 && session.getPly() < 4; wait++) Thread.sleep(50);
+            assertEquals(4, session.getPly());
+        } finally {
+            session.closeSession();
+        }
     }
 }
