@@ -558,6 +558,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
      */
     public void saveAutoSave() {
         Path path = controller.getGameLocation().autosaveLibrary;
+        // The autosave library open already keeps its changes: they are written before it is read again.
+        leaveFor(null);
         GameRecord read;
         try {
             read = Files.isRegularFile(path) ? controller.getFileFormat().load(path.toFile(), null)

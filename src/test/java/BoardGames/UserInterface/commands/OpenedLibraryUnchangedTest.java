@@ -69,4 +69,13 @@ class OpenedLibraryUnchangedTest extends HomeFolderTest {
         new OpenedRecords(application).accept(List.of(application.getFileFormat().load(file.toFile(), (CommonLibrary.progress.LoadOptions) null)), false);
         assertTrue(Files.readString(library).contains("e4") && Files.readString(library).contains("d4"));
     }
+
+    /** Moves made in the autosave library stay when File > Open autosave library reads it again before any continuous save. */
+    @Test
+    void theAutosaveLibraryOpenedAgainKeepsItsMoves() throws Exception {
+        BoardGameApplication application = TestApplication.installed(GameType.Chess, home);
+        playE4(application);
+        new AutoSaveDialogListener(new OpenAutoSaveCommand(application)).complete(true);
+        assertTrue(Files.readString(application.getGameLocation().autosaveLibrary).contains("e4"));
+    }
 }
