@@ -334,11 +334,19 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         adopt();
     }
 
-    /** Takes back moves; in play mode the engine playing (the toolbar on Stop) then moves if the computer is to move, as after the user's move. */
+    /**
+     * Takes back moves; in play mode the engine playing (the toolbar on Stop) then moves if the computer is to move, as after the user's move.
+     * A search under way that is no longer the computer's turn (the user's move taken back) is dropped: the user's turn starts again.
+     */
     @Override
     public boolean deleteMovesFrom(int number, boolean withBranches) {
+        boolean searching = search != null;
         boolean deleted = super.deleteMovesFrom(number, withBranches);
         if (engineActive && isComputerToMove()) startEngine();
+        else if (searching) {
+            search = null;
+            super.current.fire(EngineListener.class, listener -> listener.onTurnStarted(new BoardGamesCore.Engine.Events.EngineEvent(ply)));
+        }
         return deleted;
     }
 

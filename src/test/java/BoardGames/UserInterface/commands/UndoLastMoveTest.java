@@ -10,8 +10,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
@@ -63,6 +65,30 @@ class UndoLastMoveTest {
             new CheckCommand(application).execute();
             for (int wait = 0; wait < 200 && session.getPly() < 4; wait++) Thread.sleep(50);
             assertEquals(4, session.getPly());
+        } finally {
+            session.closeSession();
+        }
+    }
+
+    @Test
+    void anUndoOfTheUsersMoveWhileTheComputerThinksStartsTheUsersTurn() throws Exception {
+        Path engine = Path.of("/usr/games/stockfish");
+        assumeTrue(Files.isExecutable(engine), "stockfish is not installed");
+        application.settings.ENGINE.set(engine.toString());
+        GameSession session = application.session;
+        AtomicBoolean usersTurn = new AtomicBoolean();
+        session.getCurrentGame().addListener(new BoardGamesCore.Engine.EngineListener() {
+            @Override
+            public void onTurnStarted(BoardGamesCore.Engine.Events.EngineEvent event) {
+                usersTurn.set(true);
+            }
+        });
+        try {
+            // Black, the computer, thinks (the status bar's busy mark on); 2. c4 is taken back before its reply.
+            session.startEngine();
+            assertFalse(usersTurn.get());
+            new CheckCommand(application).execute();
+            assertTrue(usersTurn.get());
         } finally {
             session.closeSession();
         }
