@@ -54,10 +54,7 @@ class UndoLastMoveTest {
 
     @Test
     void anUndoOfTheComputersReplyLetsThePlayingComputerMoveAgain() throws Exception {
-        Path engine = Path.of("/usr/games/stockfish");
-        assumeTrue(Files.isExecutable(engine), "stockfish is not installed");
-        application.settings.ENGINE.set(engine.toString());
-        GameSession session = application.session;
+        GameSession session = withStockfish();
         try {
             // Black, the computer, is to move: it plays (the toolbar on Stop), and its reply is taken back.
             session.startEngine();
@@ -72,10 +69,7 @@ class UndoLastMoveTest {
 
     @Test
     void anUndoOfTheUsersMoveWhileTheComputerThinksStartsTheUsersTurn() throws Exception {
-        Path engine = Path.of("/usr/games/stockfish");
-        assumeTrue(Files.isExecutable(engine), "stockfish is not installed");
-        application.settings.ENGINE.set(engine.toString());
-        GameSession session = application.session;
+        GameSession session = withStockfish();
         AtomicBoolean usersTurn = new AtomicBoolean();
         session.getCurrentGame().addListener(new BoardGamesCore.Engine.EngineListener() {
             @Override
@@ -92,5 +86,13 @@ class UndoLastMoveTest {
         } finally {
             session.closeSession();
         }
+    }
+
+    /** The session, its engine Debian's stockfish (the test is skipped without it). */
+    private GameSession withStockfish() {
+        Path engine = Path.of("/usr/games/stockfish");
+        assumeTrue(Files.isExecutable(engine), "stockfish is not installed");
+        application.settings.ENGINE.set(engine.toString());
+        return application.session;
     }
 }

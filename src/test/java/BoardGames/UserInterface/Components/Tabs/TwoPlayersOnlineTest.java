@@ -134,6 +134,19 @@ class TwoPlayersOnlineTest {
 		return table;
 	}
 
+	/** Alice (White) and bob play the moves (from and to squares) at the table, each once both programs hold the one before. */
+	private void play(long table, int[][] moves) throws InterruptedException {
+		Position position = GameType.Chess.getInitialPosition();
+		for (int ply = 0; ply < moves.length; ply++) {
+			Move move = (Move) position.getMoves(moves[ply][0], moves[ply][1]).getFirst();
+			BoardGameApplication mover = ply % 2 == 0 ? alice : bob;
+			mover.getOnlinePlay().sendMessage(new SendMoveMessage(table, PackedMoveCodec.encode(move), ply + 1));
+			position.applyMove(move);
+			int played = ply + 1;
+			await(() -> bob.getOnlinePlay().getMoveCount(table) == played && alice.getOnlinePlay().getMoveCount(table) == played);
+		}
+	}
+
 	private static GameStatus status(BoardGameApplication player, long table) {
 		TableRecord record = player.getOnlinePlay().getTable(table);
 		return record == null ? null : record.status();
@@ -155,16 +168,7 @@ class TwoPlayersOnlineTest {
 	void checkmateEndsTheGameWithWhitesWinAndBothNewRatingsAtBothSeats() throws Exception {
 		long table = seated();
 		// 1.e4 e5 2.Bc4 Nc6 3.Qh5 Nf6 4.Qxf7#, squares counted from 1 at a8.
-		int[][] moves = {{53, 37}, {13, 29}, {62, 35}, {2, 19}, {60, 32}, {7, 22}, {32, 14}};
-		Position position = GameType.Chess.getInitialPosition();
-		for (int ply = 0; ply < moves.length; ply++) {
-			Move move = (Move) position.getMoves(moves[ply][0], moves[ply][1]).getFirst();
-			BoardGameApplication mover = ply % 2 == 0 ? alice : bob;
-			mover.getOnlinePlay().sendMessage(new SendMoveMessage(table, PackedMoveCodec.encode(move), ply + 1));
-			position.applyMove(move);
-			int played = ply + 1;
-			await(() -> bob.getOnlinePlay().getMoveCount(table) == played && alice.getOnlinePlay().getMoveCount(table) == played);
-		}
+		play(table, new int[][] {{53, 37}, {13, 29}, {62, 35}, {2, 19}, {60, 32}, {7, 22}, {32, 14}});
 
 		for (BoardGameApplication player : List.of(alice, bob)) {
 			await(() -> status(player, table) == GameStatus.CLOSED);
@@ -184,19 +188,10 @@ class TwoPlayersOnlineTest {
 		long table = seated();
 		await(() -> bob2.getOnlinePlay().loadGame(table) != null);
 		// 1.e4 e5 2.Nf3, bob's own e5 played from his first program.
-		int[][] moves = {{53, 37}, {13, 29}, {63, 46}};
-		Position position = GameType.Chess.getInitialPosition();
-		for (int ply = 0; ply < moves.length; ply++) {
-			Move move = (Move) position.getMoves(moves[ply][0], moves[ply][1]).getFirst();
-			BoardGameApplication mover = ply % 2 == 0 ? alice : bob;
-			mover.getOnlinePlay().sendMessage(new SendMoveMessage(table, PackedMoveCodec.encode(move), ply + 1));
-			position.applyMove(move);
-			int played = ply + 1;
-			await(() -> bob.getOnlinePlay().getMoveCount(table) == played);
-		}
+		play(table, new int[][] {{53, 37}, {13, 29}, {63, 46}});
 
-		await(() -> bob2.getOnlinePlay().loadGame(table).getMoveCount("main") == moves.length);
-		assertEquals(moves.length, bob2.getOnlinePlay().loadGame(table).getMoveCount("main"));
+		await(() -> bob2.getOnlinePlay().loadGame(table).getMoveCount("main") == 3);
+		assertEquals(3, bob2.getOnlinePlay().loadGame(table).getMoveCount("main"));
 	}
 
 	@Test
