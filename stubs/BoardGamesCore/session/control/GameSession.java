@@ -345,7 +345,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (engineActive && isComputerToMove()) startEngine();
         else if (searching) {
             search = null;
-            super.current.fire(EngineListener.class, listener -> listener.onTurnStarted(new BoardGamesCore.Engine.Events.EngineEvent(ply)));
+            userTurnStarts();
         }
         return deleted;
     }
@@ -1389,8 +1389,13 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         engineActive = false;
         engineStatus.setPlaying(false);
         if (searching) {
-            super.current.fire(EngineListener.class, listener -> listener.onTurnStarted(new BoardGamesCore.Engine.Events.EngineEvent(ply)));
+            userTurnStarts();
         }
+    }
+
+    /** The game's engine listeners hear that the user's turn starts (the status bar's busy mark goes). */
+    private void userTurnStarts() {
+        super.current.fire(EngineListener.class, listener -> listener.onTurnStarted(new BoardGamesCore.Engine.Events.EngineEvent(ply)));
     }
 
     /** A dialog opens (Preferences, the position set-up): the engine stops as on stopEngine, and a Stop before it still holds. */
@@ -1520,7 +1525,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
             Move move = notation.parse(text, getCurrentPosition());
             runClocks(!getCurrentPosition().isBlackToMove());
             playMoves(List.of(move));
-            super.current.fire(EngineListener.class, listener -> listener.onTurnStarted(new BoardGamesCore.Engine.Events.EngineEvent(ply)));
+            userTurnStarts();
             EngineMove played = new EngineMove(text, null);
             for (EngineListener listener : sessionListeners.engineListeners()) listener.onEngineMoveDone(played);
         } catch (Exception unplayable) {

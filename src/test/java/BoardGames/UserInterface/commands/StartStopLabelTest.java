@@ -50,9 +50,7 @@ class StartStopLabelTest {
 
     @Test
     void afterStopOnTheUsersTurnTheUsersMoveIsNotAnswered() {
-        ModeTracker startStop = startStop();
-        application.session.start(null, null);
-        application.session.startEngine();
+        ModeTracker startStop = playing();
         // Stop, at the user's turn: the engine holds until it is started again.
         startStop.execute(false);
         application.session.makeMove(application.session.currentPosition().legalMoves()[0], false);
@@ -61,9 +59,7 @@ class StartStopLabelTest {
 
     @Test
     void afterTheProgramStoppedTheEngineTheUsersMoveIsNotAnswered() {
-        ModeTracker startStop = startStop();
-        application.session.start(null, null);
-        application.session.startEngine();
+        ModeTracker startStop = playing();
         // The program's stop, as Preferences open: the engine holds until it is started again, as after the user's.
         application.session.stopEngine();
         application.session.makeMove(application.session.currentPosition().legalMoves()[0], false);
@@ -73,9 +69,7 @@ class StartStopLabelTest {
     @Test
     void afterStopPreferencesOpenedAndClosedKeepTheEngineHeld() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
-        ModeTracker startStop = startStop();
-        application.session.start(null, null);
-        application.session.startEngine();
+        ModeTracker startStop = playing();
         // Stop, then Preferences open and close: the engine still holds, as the toolbar's "Start" says.
         startStop.execute(false);
         DatabaseDownloadCommand preferences = new DatabaseDownloadCommand(application);
@@ -88,9 +82,7 @@ class StartStopLabelTest {
 
     @Test
     void afterStopThenStartOnTheUsersTurnTheUsersMoveIsAnswered() {
-        ModeTracker startStop = startStop();
-        application.session.start(null, null);
-        application.session.startEngine();
+        ModeTracker startStop = playing();
         // Stop, then Start at the user's turn: "Your turn", and the computer answers the user's move.
         startStop.execute(false);
         startStop.execute(false);
@@ -113,5 +105,13 @@ class StartStopLabelTest {
         startStop.execute(false);
         assertTrue(startStop.isEngineActive());
         assertEquals(List.of(true, false, true), alternateTexts);
+    }
+
+    /** The toolbar's Start/Stop, with a new game started and the engine playing it. */
+    private ModeTracker playing() {
+        ModeTracker startStop = startStop();
+        application.session.start(null, null);
+        application.session.startEngine();
+        return startStop;
     }
 }
