@@ -46,6 +46,12 @@ public class MessageBanner extends SimpleText {
         invalidate();
     }
 
+    /** A muted banner's text is grey. */
+    @Override
+    java.awt.Color textColour(PaintContext context) {
+        return severity == Severity.MUTED ? java.awt.Color.GRAY : super.textColour(context);
+    }
+
     /** Fills the banner for an info or warning message, then draws the text. */
     @Override
     protected void paint(PaintContext context) {
@@ -55,7 +61,6 @@ public class MessageBanner extends SimpleText {
             g.setColor(severity == Severity.WARNING ? new java.awt.Color(0xFFF3CD) : new java.awt.Color(0xDCEBFA));
             g.fillRect(bounds().x(), bounds().y(), bounds().width(), bounds().height());
         }
-        g.setColor(severity == Severity.MUTED ? java.awt.Color.GRAY : before);
         super.paint(context);
         g.setColor(before);
     }

@@ -17,13 +17,6 @@ public class SectionLabel extends SimpleText {
         return true;
     }
 
-    /** Draws the label's text in the text colour, whatever colour the plate under it left set. */
-    @Override
-    protected void paint(PaintContext context) {
-        context.graphics().setColor(isEnabled() ? java.awt.Color.BLACK : java.awt.Color.GRAY);
-        super.paint(context);
-    }
-
     public void setText(Batch batch, StyledText text) {
         Objects.requireNonNull(text, "text");
         batch.add(() -> showText(text));

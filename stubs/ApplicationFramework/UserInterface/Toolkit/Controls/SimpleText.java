@@ -3,6 +3,7 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 
 import java.awt.Graphics2D;
 
@@ -45,10 +46,17 @@ abstract class SimpleText extends Valued {
         return constraints.constrain(s.width() + 2L * PADDING, s.height() + 2L * PADDING);
     }
 
+    /** The colour the text is drawn in: the theme's text colour, its disabled text colour while disabled. */
+    java.awt.Color textColour(PaintContext context) {
+        return context.theme().get(isEnabled() ? StyleKeys.TEXT_COLOR : StyleKeys.DISABLED_TEXT_COLOR).toAwt();
+    }
+
+    /** Draws the text in the text colour, not in whatever colour the controls painted before it left set. */
     @Override
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
         g.setFont(TextSupport.DEFAULT_FONT);
+        g.setColor(textColour(context));
         TextSupport.draw(g, getPlainText(), bounds().x() + PADDING, bounds().y() + PADDING);
     }
 }
