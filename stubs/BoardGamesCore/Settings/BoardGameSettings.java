@@ -225,7 +225,7 @@ public class BoardGameSettings extends GameLocation {
         return LANGUAGE.getText();
     }
 
-    /** Puts the file first in the recent files (LAST_FILE1..10), without doubles, and makes it the last file. */
+    /** Puts the file first in the recent files (LAST_FILE1..10), without doubles. */
     public void setRecentFile(Path file) {
         String name = file.toAbsolutePath().normalize().toString();
         StringProperty[] recent = {LAST_FILE1, LAST_FILE2, LAST_FILE3, LAST_FILE4, LAST_FILE5,
@@ -237,7 +237,6 @@ public class BoardGameSettings extends GameLocation {
             if (!text.isBlank() && !text.equals(name)) names.add(text);
         }
         for (int i = 0; i < recent.length; i++) recent[i].setText(i < names.size() ? names.get(i) : "");
-        LAST_FILE.setText(name);
     }
 
     /** The recent-files entry of the given slot: 1 is LAST_FILE1 (the most recent) up to 10. */

@@ -109,6 +109,7 @@ public class SaveAction extends SettingBoundCommand
   private void rememberAndReload(Path file)
   {
     application.settings.setRecentFile(file);
+    application.settings.LAST_FILE.set(file.toString());
     loadRecord(application.session.activeRecord(), true);
   }
 
