@@ -82,6 +82,18 @@ public final class ClientSession implements OnlineProtocol.Client.ClientSession 
         }
     }
 
+    /**
+     * Sends a request without waiting: its reply goes to onReply on the connection's reader, in the
+     * order it came among the messages the server sends on its own; a failed send is logged.
+     */
+    public void request(Message message, Consumer<Object> onReply) {
+        try {
+            client.send(message, onReply);
+        } catch (UncheckedIOException e) {
+            log.error("Online play request " + message.getClass().getSimpleName() + " failed", e);
+        }
+    }
+
     /** The connection the session's requests travel on; the assistance requests share it. */
     public ServiceClient getClient() {
         return client;

@@ -84,6 +84,27 @@ public class ServiceClient implements AutoCloseable {
     }
 
     /**
+     * Sends the request without waiting: its reply goes to onReply on the connection's reader, in
+     * the order it came among the server's own messages (none when the connection ends first).
+     */
+    public void send(Object request, Consumer<Object> onReply) {
+        long id = ids.incrementAndGet();
+        CompletableFuture<Object> reply = new CompletableFuture<>();
+        reply.thenAccept(onReply);
+        pending.put(id, reply);
+        try {
+            synchronized (this) {
+                connect();
+                writeFrame(out, id, request);
+            }
+        } catch (IOException e) {
+            pending.remove(id);
+            close();
+            throw new UncheckedIOException("cannot reach " + connector, e);
+        }
+    }
+
+    /**
      * Sends the message and waits for the reply; a reply that is no Message (a refusal) fails as
      * an IllegalStateException with its text.
      */
@@ -141,7 +162,7 @@ public class ServiceClient implements AutoCloseable {
                 if (id == 0) {
                     for (Consumer<Object> listener : messageListeners) listener.accept(message);
                 } else {
-                    CompletableFuture<Object> reply = pending.get(id);
+                    CompletableFuture<Object> reply = pending.remove(id);
                     if (reply != null) reply.complete(message);
                 }
             }

@@ -489,7 +489,11 @@ final class PlayService {
                 // In the game itself (the main line, both seats taken) only the player to move may move.
                 if (t.branch == 0 && !t.closed && t.seated.size() >= 2 && colour != t.branches.getFirst().size() % 2)
                     return new RequestRefusal("not your move");
-                if (t.branch == 0) clocks(t, true);
+                if (t.branch == 0) {
+                    clocks(t, true);
+                    // A draw offered lapses with the next move of the game.
+                    t.drawOfferBy = 0;
+                }
                 t.branches.get(t.branch).add(r.move());
                 t.variantCursor = t.branches.get(t.branch).size();
                 AnalysisMoveEvent moved = new AnalysisMoveEvent(t.id, t.branches.size(),

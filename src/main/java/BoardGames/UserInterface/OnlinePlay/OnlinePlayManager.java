@@ -446,8 +446,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
 
     /**
      * Sends a request on the worker thread; the reply, if the server sends one, is handled as a
-     * message. The tag names the request in the log when it fails. Without a session nothing is
-     * sent.
+     * message, in the order it came among the server's own messages. The tag names the request in
+     * the log when it fails. Without a session nothing is sent.
      */
     public void sendWithTag(Message request, String tag)
     {
@@ -463,14 +463,12 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         requests.execute(() -> {
             try
             {
-                Object reply = client.request(request);
-                if (getSessionId() != sentIn)
-                    return;
-                if (reply instanceof PlayerSummary player)
-                    rememberPlayer(player);
-                else if (reply instanceof Message answer)
-                    // As the server's own messages: handled on the event thread, where the listeners change controls.
-                    java.awt.EventQueue.invokeLater(() -> handleMessage(answer));
+                client.request(request, reply -> {
+                    // As the server's own messages, in the order they came: handled on the event thread, where the
+                    // listeners change controls, so that no reply is handled after news the server sent later.
+                    if (getSessionId() == sentIn && reply instanceof Message answer)
+                        java.awt.EventQueue.invokeLater(() -> handleMessage(answer));
+                });
             }
             catch (RuntimeException failure)
             {

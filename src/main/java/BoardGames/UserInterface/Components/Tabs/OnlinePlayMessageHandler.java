@@ -9,7 +9,8 @@ import java.util.function.Consumer;
 
 /**
  * The online session's sink for the messages the server sends on its own: each one goes to the
- * application's online play manager.
+ * application's online play manager on the event thread, in the order they came with the replies
+ * to the manager's requests.
  */
 final class OnlinePlayMessageHandler implements Consumer<Message> {
 
@@ -21,6 +22,6 @@ final class OnlinePlayMessageHandler implements Consumer<Message> {
 
 	@Override
 	public void accept(Message message) {
-		manager.handleMessage(message);
+		java.awt.EventQueue.invokeLater(() -> manager.handleMessage(message));
 	}
 }

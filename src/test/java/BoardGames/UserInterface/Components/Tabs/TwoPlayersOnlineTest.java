@@ -21,6 +21,7 @@ import BoardGamesCore.GameRecord.PackedMoveCodec;
 import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Online.Connectors;
+import BoardGamesCore.table.actions.OfferPhase;
 
 import OnlineProtocol.Client.Tables.TableRecord;
 import OnlineProtocol.Messages.Requests.SendMoveMessage;
@@ -192,6 +193,20 @@ class TwoPlayersOnlineTest {
 
 		await(() -> bob2.getOnlinePlay().loadGame(table).getMoveCount("main") == 3);
 		assertEquals(3, bob2.getOnlinePlay().loadGame(table).getMoveCount("main"));
+	}
+
+	@Test
+	void aDrawOfferLapsesWithTheNextMove() throws Exception {
+		long table = seated();
+		OnlinePlayController bobsTable = OnlinePlayController.create(bob, () -> { }, OnlineModeController.forApplication(bob, () -> { }));
+		bobsTable.startListening();
+		alice.getOnlinePlay().sendTablePhase(table, 7);
+		await(() -> bobsTable.getActionPanel().getOffer().getPhase() == OfferPhase.RESPOND);
+		// 1.e4, from alice, who offered.
+		play(table, new int[][] {{53, 37}});
+
+		await(() -> bobsTable.getActionPanel().getOffer().getPhase() == OfferPhase.OFFER);
+		assertEquals(OfferPhase.OFFER, bobsTable.getActionPanel().getOffer().getPhase());
 	}
 
 	@Test
