@@ -909,8 +909,15 @@ public abstract class PlaceableDialog<R> {
         close();
     }
 
-    /** Closes the window; a result not yet handed over is {@code null}. */
+    /**
+     * Closes the window; a result not yet handed over is {@code null}. A close from another thread
+     * runs on the event thread, after the window's own close work that is queued there.
+     */
     public void close() {
+        if (!EventQueue.isDispatchThread()) {
+            EventQueue.invokeLater(this::close);
+            return;
+        }
         if (window != null) {
             onClosing();
             window.dispose();
