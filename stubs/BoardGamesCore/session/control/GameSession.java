@@ -482,19 +482,29 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     }
 
     /**
-     * Before the library gives its place to the file at {@code next}: the autosave library (GameLocation.autosaveLibrary),
-     * changed since it was last saved, is written to its file, so that its games are there when it opens again (the
-     * continuous save may not have written them yet, and the exit writes it only while it is open). Another library is
-     * left as it stands.
+     * Before the library gives its place to the file at {@code next}: a library that the program keeps without asking
+     * (its file in the program's folder, GameRecord.isInSettingsFolder: the autosave library, an Untitled file of
+     * File > New), changed since it was last saved, is written to its file, so that its games are there when it opens
+     * again (the continuous save may not have written them yet, and the exit writes it only while it is open). A
+     * user's own file is left as it stands: the save question keeps it.
      */
     private void leaveFor(Path next) {
         Path left = library.path();
-        if (left == null || left.equals(next) || !hasChanges() || !left.equals(controller.getGameLocation().autosaveLibrary)) return;
+        if (left == null || left.equals(next) || !hasChanges() || !library.isInSettingsFolder(controller.getSettings())) return;
         try {
             controller.getFileFormat().save(library, left.toFile());
         } catch (BoardGamesCore.FileHandling.SaveException failure) {
-            throw new UncheckedIOException(new IOException("The autosave library cannot be written to " + left, failure));
+            throw new UncheckedIOException(new IOException("The library cannot be written to " + left, failure));
         }
+        clearChanges();
+    }
+
+    /**
+     * Before a file is read to take the library's place (File > Open, a recent file, a dropped file): the library is
+     * left as for another file (leaveFor), even when the file read is its own, so that the file holds its changes.
+     */
+    public void leaveForRead() {
+        leaveFor(null);
     }
 
     /** Whether the collection is the library's file with the library's games, in their order (their binary forms). */
@@ -575,7 +585,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     public void saveAutoSave() {
         Path path = controller.getGameLocation().autosaveLibrary;
         // The autosave library open already keeps its changes: they are written before it is read again.
-        leaveFor(null);
+        leaveForRead();
         GameRecord read;
         try {
             read = Files.isRegularFile(path) ? controller.getFileFormat().load(path.toFile(), null)

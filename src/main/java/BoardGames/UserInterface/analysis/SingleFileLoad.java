@@ -98,6 +98,8 @@ final class SingleFileLoad implements OutcomeCallback, DialogContentProvider, Fi
 		// leaves behind.
 		if (completionAction != null)
 			completionAction.run();
+		// A library the program keeps without asking is written before the file is read, which may be its own.
+		application.session.leaveForRead();
 		// Opened before reading starts, so applyOutcome can tell whether the model changed while
 		// the file was read.
 		loadTask = GameLoader.open(application);

@@ -1,12 +1,16 @@
 package BoardGames.UserInterface.commands;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.TestApplication;
 import BoardGames.UserInterface.Dialogs.NewGameSpec;
+import BoardGames.UserInterface.analysis.FileLoader;
 import BoardGames.UserInterface.analysis.OpenedRecords;
 
 import BoardGamesCore.GameRecord.GameRecord;
@@ -15,6 +19,7 @@ import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameRecord.RecordType;
 import BoardGamesCore.GameTypes.GameType;
 
+import java.awt.GraphicsEnvironment;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -77,5 +82,23 @@ class OpenedLibraryUnchangedTest extends HomeFolderTest {
         playE4(application);
         new AutoSaveDialogListener(new OpenAutoSaveCommand(application)).complete(true);
         assertTrue(Files.readString(application.getGameLocation().autosaveLibrary).contains("e4"));
+    }
+
+    /** Moves made in an Untitled file of the program's folder stay when the chooser opens that file again before any continuous save. */
+    @Test
+    void aFileOfTheProgramsFolderOpenedAgainKeepsItsMoves() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+        BoardGameApplication application = TestApplication.installed(GameType.Chess, home);
+        Path untitled = application.getGameLocation().gamesFolder.resolve("Untitled.games");
+        new NewFileAction(application).writeNewFile(new NewGameSpec("Untitled", 1, RecordType.MATCH, untitled));
+        playE4(application);
+        long before = application.session.ownerToken();
+        assertTrue(FileLoader.loadFile(untitled.toFile(), application));
+        for (int i = 0; i < 100 && application.session.ownerToken() == before; i++) {
+            Thread.sleep(50);
+        }
+        assertNotEquals(before, application.session.ownerToken(), "the file is read again");
+        assertTrue(Files.readString(untitled).contains("e4"));
+        assertEquals(1, application.session.collection().current().lastMoveNumber("main"));
     }
 }
