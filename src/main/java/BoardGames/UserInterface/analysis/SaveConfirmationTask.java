@@ -320,6 +320,7 @@ public final class SaveConfirmationTask extends DesktopTask<BoardGameApplication
 
         final Path path = record.path();
         application.settings.setRecentFile(path);
+        application.settings.LAST_FILE.set(path.toString());
         return true;
     }
 

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Yes to the save question writes the games before the action that asked goes ahead. */
+/** Yes to the save question writes the games before the action that asked goes ahead, and makes their file the last file. */
 class SaveQuestionTest {
     /** Game squares count from 1 at a8. */
     private static final int E2 = 53, E4 = 37;
@@ -42,5 +42,6 @@ class SaveQuestionTest {
         assertTrue(decision.get(10, TimeUnit.SECONDS));
         assertTrue(Files.readString(file).contains("e4"));
         assertFalse(application.session.isModified());
+        assertEquals(file.toString(), application.settings.LAST_FILE.text());
     }
 }
