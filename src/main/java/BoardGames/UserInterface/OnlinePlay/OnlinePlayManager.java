@@ -376,8 +376,9 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
             {
                 Table table = tables.computeIfAbsent(record.tableId(), id -> new Table());
                 // A game that begins (at a new table, or again after it ended) starts on a new board game.
-                if ((table.record == null || table.record.status() != OnlineProtocol.Model.GameStatus.RUNNING)
-                    && record.status() == OnlineProtocol.Model.GameStatus.RUNNING && record.moveCount() == 0)
+                boolean begins = (table.record == null || table.record.status() != OnlineProtocol.Model.GameStatus.RUNNING)
+                    && record.status() == OnlineProtocol.Model.GameStatus.RUNNING && record.moveCount() == 0;
+                if (begins)
                     startAgain(record.tableId());
                 // A game that was played ends: the board's game is kept with its result.
                 if (table.record != null && table.record.status() == OnlineProtocol.Model.GameStatus.RUNNING
@@ -391,7 +392,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
                 tablesChanged = true;
                 if (takesFocus(record))
                 {
-                    focusedTableId = record.tableId();
+                    // The table comes back on the board with its own game, unless its game begins on a new one.
+                    back |= moveFocus(record.tableId()) != null && !begins;
                     focusFile = settingsFile;
                     focus = focusedTableId;
                 }
@@ -662,9 +664,11 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
      */
     private void comeBack(TableRecord record, Table table)
     {
+        // The table's own game, kept while it was out of focus, unless a move could not be played on it.
+        BoardGamesCore.GameRecord.RecordTypes.RecordSummary own = table.resync ? null : table.game;
         table.resync = false;
         java.awt.EventQueue.invokeLater(() -> {
-            BoardGamesCore.GameRecord.RecordTypes.RecordSummary kept = keptGame(record);
+            BoardGamesCore.GameRecord.RecordTypes.RecordSummary kept = own != null ? own : keptGame(record);
             if (kept == null)
                 gameSession.newGame();
             else
@@ -862,9 +866,9 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         Path file;
         synchronized (this)
         {
-            // The table that leaves the focus keeps the board's game as its own.
-            loadGame(focusedOrZero());
-            focusedTableId = tableId;
+            Table taken = moveFocus(tableId);
+            if (taken != null)
+                comeBack(taken.record, taken);
             file = settingsFile;
         }
         saveSettings(file, tableId);
@@ -879,8 +883,7 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         Path file;
         synchronized (this)
         {
-            loadGame(focusedOrZero());
-            focusedTableId = null;
+            moveFocus(null);
             file = settingsFile;
         }
         saveSettings(file, null);
@@ -905,6 +908,18 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
     public Long getCurrentTableId()
     {
         return getFocusedTableId();
+    }
+
+    /**
+     * The focus moves to the table, to none for null; the table that leaves it keeps the board's game as its own. Gives
+     * the table that takes it when the program knew it before: the board is to show that table's own game.
+     */
+    private synchronized Table moveFocus(Long tableId)
+    {
+        loadGame(focusedOrZero());
+        Table taken = tableId == null || tableId.equals(focusedTableId) ? null : tables.get(tableId);
+        focusedTableId = tableId;
+        return taken == null || taken.record == null ? null : taken;
     }
 
     /**

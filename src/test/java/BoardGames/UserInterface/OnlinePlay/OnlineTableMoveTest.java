@@ -3,6 +3,7 @@ package BoardGames.UserInterface.OnlinePlay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BoardGames.UserInterface.BoardGameApplication;
@@ -117,6 +118,29 @@ class OnlineTableMoveTest {
         manager.handleMessage(table(1));
 
         assertEquals(1, session.getCurrentRecord().lastPly("main"));
+    }
+
+    @Test
+    void aTableTakenBackIntoFocusShowsItsOwnGameAndTakesItsMoves() throws Exception {
+        GameSession session = application.session;
+        manager.handleMessage(table(0));
+        short e4 = PackedMoveCodec.encode(session.getPosition().getMoves(52, 36).getFirst());
+        manager.handleMessage(new AnalysisMoveEvent(TABLE, 1, new AnalysisVariantEntry(0, "main"), 0, 1, e4));
+        SwingUtilities.invokeAndWait(() -> { });
+        var tableGame = session.getCurrentRecord();
+        short e5 = PackedMoveCodec.encode(session.getPosition().getMoves(12, 28).getFirst());
+
+        // Back to the lobby, where another table's game begins and takes the board; then the user's choice is the first table.
+        manager.unfocusTable();
+        manager.handleMessage(new TableRecord(TABLE + 1, "Blitz", TableType.values()[0], GameStatus.RUNNING, 0, 2, 0,
+                OPPONENT, ME, "alice", "bob", 60_000, 60_000, 0, 0));
+        SwingUtilities.invokeAndWait(() -> { });
+        manager.focusTable(TABLE);
+        manager.handleMessage(new AnalysisMoveEvent(TABLE, 1, new AnalysisVariantEntry(0, "main"), 1, 2, e5));
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertSame(tableGame, session.getCurrentRecord());
+        assertEquals(2, session.getCurrentRecord().lastPly("main"));
     }
 
     @Test
