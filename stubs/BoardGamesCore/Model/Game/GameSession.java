@@ -212,7 +212,8 @@ public class GameSession implements BoardGamesCore.Game.Session.GameSession {
      * same game unchanged, so that a caller can tell by identity whether it changed.
      */
     public Position<?, ?, ?> getPosition() {
-        java.util.List<Object> place = java.util.Arrays.asList(revision, current, line, ply, current.lastMoveNumber(line));
+        // The game's moves tell the game apart: the session's game stays one object as it takes another game's moves.
+        java.util.List<Object> place = java.util.Arrays.asList(revision, current, line, ply, current.lineMoves(line));
         Shown last = shown;
         if (last == null || !last.place().equals(place)) {
             last = new Shown(place, current.positionAt(line, ply));

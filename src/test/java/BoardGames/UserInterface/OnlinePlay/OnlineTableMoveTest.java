@@ -130,12 +130,18 @@ class OnlineTableMoveTest {
         var tableGame = session.getCurrentRecord();
         short e5 = PackedMoveCodec.encode(session.getPosition().getMoves(12, 28).getFirst());
 
-        // Back to the lobby, where another table's game begins and takes the board; then the user's choice is the first table.
+        // Back to the lobby, where another table's game (1.d4) begins and takes the board; then the user's choice is the first table.
         manager.unfocusTable();
         manager.handleMessage(new TableRecord(TABLE + 1, "Blitz", TableType.values()[0], GameStatus.RUNNING, 0, 2, 0,
                 OPPONENT, ME, "alice", "bob", 60_000, 60_000, 0, 0));
+        short d4 = PackedMoveCodec.encode(session.getStartPosition().getMoves(51, 35).getFirst());
+        manager.handleMessage(new AnalysisMoveEvent(TABLE + 1, 1, new AnalysisVariantEntry(0, "main"), 0, 1, d4));
         SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(Side.WHITE, session.getPosition().getSideAt(35));
         manager.focusTable(TABLE);
+        SwingUtilities.invokeAndWait(() -> { });
+        // The board shows the table's position, not the one before with as many moves.
+        assertEquals(Side.WHITE, session.getPosition().getSideAt(36));
         manager.handleMessage(new AnalysisMoveEvent(TABLE, 1, new AnalysisVariantEntry(0, "main"), 1, 2, e5));
         SwingUtilities.invokeAndWait(() -> { });
 
