@@ -1261,13 +1261,15 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
 
     /**
      * Whether the game takes the place: this sync put no game there, and the game goes on from the one there, which
-     * has its title, or, at its own place, has its moves (renamed) or none; or the one there, of its title, goes on
-     * from it.
+     * has its title, or, at its own place, has its moves (renamed) or none, while the library holds no game of its
+     * title and moves; or the one there, of its title, goes on from it.
      */
     private boolean takes(GameEntry record, List<BoardGamesCore.GameRecord.RecordTypes.RecordNode> games, int at, boolean own) {
         GameEntry kept = (GameEntry) games.get(at);
         boolean title = record.getTitle().equals(kept.getTitle());
-        boolean renamed = own && (goesOnFrom(kept, record) || kept.lineMoves(RecordSummary.MAIN).isEmpty());
+        boolean renamed = own && (goesOnFrom(kept, record) || kept.lineMoves(RecordSummary.MAIN).isEmpty())
+                && games.stream().noneMatch(game -> ((GameEntry) game).getTitle().equals(record.getTitle())
+                        && ((GameEntry) game).lineMoves(RecordSummary.MAIN).equals(record.lineMoves(RecordSummary.MAIN)));
         return !syncedPlaces.containsValue(at) && (goesOnFrom(record, kept) && (title || renamed) || title && goesOnFrom(kept, record));
     }
 
@@ -1277,11 +1279,15 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
                 || game.result() != BoardGamesCore.GameRecord.Colour.NONE && from.result() == BoardGamesCore.GameRecord.Colour.NONE);
     }
 
-    /** Whether the game's main line starts with all the moves of the other game's: it is that game, or further on. */
+    /**
+     * Whether the game's main line starts with all the moves of the other game's: it is that game, or further on from
+     * one without a result (a game over goes on in none).
+     */
     private static boolean goesOnFrom(RecordSummary record, GameEntry kept) {
         List<Move> moves = record.lineMoves(RecordSummary.MAIN);
         List<Move> start = kept.lineMoves(RecordSummary.MAIN);
-        return start.size() <= moves.size() && start.equals(moves.subList(0, start.size()));
+        return start.size() <= moves.size() && start.equals(moves.subList(0, start.size()))
+                && (start.size() == moves.size() || kept.result() == BoardGamesCore.GameRecord.Colour.NONE);
     }
 
     public RecordView getRecordView() {

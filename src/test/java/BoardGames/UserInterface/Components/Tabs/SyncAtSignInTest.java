@@ -411,6 +411,28 @@ class SyncAtSignInTest {
 	}
 
 	@Test
+	void aGameMovedUpInAnotherHomeIsPutOnceInAHomeOfTheOrderBefore() throws Exception {
+		String english = game("English", "c4 e5 2. Nf3").replace("*", "0-1");
+		String spring = game("Spring", "e4 e5").replace("*", "1/2-1/2");
+		pushFromFirst(game("Winter Cup", "d4"), game("Club", "Nf3"), english, spring, game("", "e4 e5"));
+		// The second home holds the order before Spring's Move up: the untagged 1.e4 e5 at place 4, Spring at place 5.
+		library(second, game("Winter Cup", "d4"), game("Club", "Nf3"), english, game("", "e4 e5"), spring);
+		assertEquals(List.of("Winter Cup", "Club", "English", "", "Spring"), events(signedIn(second), 5));
+	}
+
+	@Test
+	void aFinishedGameThatTheHomesRunningGameGoesOnFromIsKeptAndTheRunningGamePutOnce() throws Exception {
+		String running = game("", "e4 e5 2. Nf3 Nc6 3. Bb5 a6");
+		pushFromFirst(game("", "e4 e5 2. Nf3").replace("*", "1-0"), running);
+		// A fresh home holds the running table's game, which it took as the table came back in focus at its sign-in.
+		library(second, running);
+		BoardGameApplication two = signedIn(second);
+		events(two, 2);
+		assertEquals(List.of("6 NONE", "3 WHITE"), two.session.activeRecord().games().stream()
+				.map(game -> game.lineMoves("main").size() + " " + game.result()).toList());
+	}
+
+	@Test
 	void aGameTakenOutOfTheLibraryComesToNoHomeAgain() throws Exception {
 		BoardGameApplication one = pushFromFirst(game("", "e4"), game("Club", "d4"), game("Cup", "c4"));
 		one.session.activeRecord().remove(one.session.activeRecord().games().get(1));
