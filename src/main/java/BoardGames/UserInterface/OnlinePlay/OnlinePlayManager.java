@@ -680,22 +680,28 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
 
     /**
      * The library's newest game with moves that all begin the table's game, unfinished unless the table's game is
-     * over; null when it holds none.
+     * over, else its newest game with none (the table's game saved before its first move); null when it holds none.
      */
     private BoardGamesCore.GameRecord.RecordTypes.RecordSummary keptGame(TableRecord record)
     {
         it.unimi.dsi.fastutil.shorts.ShortArrayList moves = record.getMainMoves();
         List<? extends BoardGamesCore.GameRecord.RecordTypes.RecordSummary> games = gameSession.activeRecord().games();
+        BoardGamesCore.GameRecord.RecordTypes.RecordSummary empty = null;
         for (int i = games.size() - 1; i >= 0 && moves != null; i--)
         {
             List<BoardGamesCore.GameRecord.Move.Move> line = games.get(i).lineMoves("main");
-            if (!line.isEmpty() && line.size() <= moves.size() && (games.get(i).result() == BoardGamesCore.GameRecord.Colour.NONE
+            if (line.size() <= moves.size() && (games.get(i).result() == BoardGamesCore.GameRecord.Colour.NONE
                 || record.status() == OnlineProtocol.Model.GameStatus.CLOSED)
                 && java.util.stream.IntStream.range(0, line.size())
                     .allMatch(ply -> BoardGamesCore.GameRecord.PackedMoveCodec.encode(line.get(ply)) == moves.getShort(ply)))
-                return games.get(i);
+            {
+                if (!line.isEmpty())
+                    return games.get(i);
+                if (empty == null)
+                    empty = games.get(i);
+            }
         }
-        return null;
+        return empty;
     }
 
     /** The table's game ended: the table's game, in focus or not, takes the result (none for an aborted game). */

@@ -277,6 +277,29 @@ class TwoPlayersOnlineTest {
 	}
 
 	@Test
+	void afterARestartTheTableInFocusGoesOnInTheLibrarysGameSavedBeforeItsFirstMove() throws Exception {
+		SwingUtilities.invokeAndWait(aliceTab::dispose);
+		alice = SyncAtSignInTest.program(aliceHome);
+		alice.getOnlinePlay().configure(aliceHome.resolve("online.txt"));
+		aliceTab = signedIn(alice, "alice", "secret1");
+		long table = seated();
+		// Her library is written while the table's game is still empty; then 1.e4 e5, and her program is killed.
+		await(() -> alice.session.activeRecord().games().size() == 2);
+		alice.getFileFormat().save(alice.session.activeRecord(), alice.session.activeRecord().path().toFile());
+		play(table, new int[][] {{53, 37}, {13, 29}});
+		SwingUtilities.invokeAndWait(aliceTab::dispose);
+		alice = SyncAtSignInTest.program(aliceHome);
+		alice.getOnlinePlay().configure(aliceHome.resolve("online.txt"));
+		List<?> games = List.copyOf(alice.session.activeRecord().games());
+		aliceTab = signedIn(alice, "alice", "secret1");
+		await(() -> alice.session.getCurrentRecord().getMoveCount("main") == 2);
+
+		assertSame(games.getLast(), alice.session.getCurrentRecord());
+		assertEquals(2, alice.session.getCurrentRecord().getMoveCount("main"));
+		assertEquals(games.size(), alice.session.activeRecord().games().size());
+	}
+
+	@Test
 	void theDownloadedEventsCardNamesItsFormatAsItsDetailsDo() throws Exception {
 		alice.getOnlinePlay().sendWithTag(new protocol.tournament.requests.CreateTournamentRequest((byte) 0, "Club", "Oslo"),
 				"test");
