@@ -680,7 +680,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
 
     /**
      * The library's newest game with moves that all begin the table's game, unfinished unless the table's game is
-     * over, else its newest game with none (the table's game saved before its first move); null when it holds none.
+     * over, else the autosave library's newest game with none (the table's game saved before its first move); null
+     * when it holds none.
      */
     private BoardGamesCore.GameRecord.RecordTypes.RecordSummary keptGame(TableRecord record)
     {
@@ -697,7 +698,7 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
             {
                 if (!line.isEmpty())
                     return games.get(i);
-                if (empty == null)
+                if (empty == null && gameSession.isAutosaveLibrary())
                     empty = games.get(i);
             }
         }
