@@ -1262,7 +1262,7 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     /**
      * Whether the game takes the place: this sync put no game there, and the game goes on from the one there, which
      * has its title, or, at its own place, has its moves (renamed) or none, while the library holds no game of its
-     * title and moves; or the one there, of its title, goes on from it.
+     * title and moves; or the one there, of its title, was played on from it.
      */
     private boolean takes(GameEntry record, List<BoardGamesCore.GameRecord.RecordTypes.RecordNode> games, int at, boolean own) {
         GameEntry kept = (GameEntry) games.get(at);
@@ -1270,12 +1270,15 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         boolean renamed = own && (goesOnFrom(kept, record) || kept.lineMoves(RecordSummary.MAIN).isEmpty())
                 && games.stream().noneMatch(game -> ((GameEntry) game).getTitle().equals(record.getTitle())
                         && ((GameEntry) game).lineMoves(RecordSummary.MAIN).equals(record.lineMoves(RecordSummary.MAIN)));
-        return !syncedPlaces.containsValue(at) && (goesOnFrom(record, kept) && (title || renamed) || title && goesOnFrom(kept, record));
+        return !syncedPlaces.containsValue(at) && (goesOnFrom(record, kept) && (title || renamed) || title && playedOn(kept, record));
     }
 
-    /** Whether the game goes on from the other with more moves, or with its moves and a result the other lacks. */
+    /**
+     * Whether the game goes on from the other, which has moves (a new game is no copy of another), with more moves, or
+     * with its moves and a result the other lacks.
+     */
     private static boolean playedOn(GameEntry game, GameEntry from) {
-        return goesOnFrom(game, from) && (game.lastPly(RecordSummary.MAIN) > from.lastPly(RecordSummary.MAIN)
+        return !from.lineMoves(RecordSummary.MAIN).isEmpty() && goesOnFrom(game, from) && (game.lastPly(RecordSummary.MAIN) > from.lastPly(RecordSummary.MAIN)
                 || game.result() != BoardGamesCore.GameRecord.Colour.NONE && from.result() == BoardGamesCore.GameRecord.Colour.NONE);
     }
 

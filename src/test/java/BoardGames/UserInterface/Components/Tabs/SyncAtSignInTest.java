@@ -433,6 +433,19 @@ class SyncAtSignInTest {
 	}
 
 	@Test
+	void aNewGameOfTheServerIsNoPlaceOfTheHomesRunningGame() throws Exception {
+		String running = game("", "e4 e5 2. Nf3 Nc6 3. Bb5 a6");
+		pushFromFirst("[Game \"chess\"]\n[Result \"*\"]\n[Line \"main\"]\n*\n\n", running);
+		// A fresh home holds the running table's game, which it took as the table came back in focus at its sign-in.
+		library(second, running);
+		BoardGameApplication two = signedIn(second);
+		for (int i = 0; i < 100 && two.session.activeRecord().games().stream().noneMatch(game -> game.lineMoves("main").isEmpty()); i++)
+			Thread.sleep(50);
+		assertEquals(List.of("6 NONE", "0 NONE"), two.session.activeRecord().games().stream()
+				.map(game -> game.lineMoves("main").size() + " " + game.result()).toList());
+	}
+
+	@Test
 	void aGameTakenOutOfTheLibraryComesToNoHomeAgain() throws Exception {
 		BoardGameApplication one = pushFromFirst(game("", "e4"), game("Club", "d4"), game("Cup", "c4"));
 		one.session.activeRecord().remove(one.session.activeRecord().games().get(1));
