@@ -1278,7 +1278,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
      * with its moves and a result the other lacks.
      */
     private static boolean playedOn(GameEntry game, GameEntry from) {
-        return !from.lineMoves(RecordSummary.MAIN).isEmpty() && goesOnFrom(game, from) && (game.lastPly(RecordSummary.MAIN) > from.lastPly(RecordSummary.MAIN)
+        return !from.lineMoves(RecordSummary.MAIN).isEmpty() && goesOnFrom(game, from)
+                && (game.lastPly(RecordSummary.MAIN) > from.lastPly(RecordSummary.MAIN)
                 || game.result() != BoardGamesCore.GameRecord.Colour.NONE && from.result() == BoardGamesCore.GameRecord.Colour.NONE);
     }
 
