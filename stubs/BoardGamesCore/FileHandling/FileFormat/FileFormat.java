@@ -440,8 +440,19 @@ public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilt
             text.append(gameText(record.getRecord(number), false, false)).append('\n');
         }
         try {
-            Files.createDirectories(file.toPath().toAbsolutePath().getParent());
-            Files.writeString(file.toPath(), text, StandardCharsets.UTF_8);
+            java.nio.file.Path target = file.toPath().toAbsolutePath();
+            Files.createDirectories(target.getParent());
+            // Written whole beside the file, then moved over it: a read at the same time (File > Open of the library
+            // while the continuous save writes it) finds the old file or the new one, never an emptied one.
+            // A file that may not be written stays as it is, as when it was written in place.
+            if (Files.exists(target) && !Files.isWritable(target)) throw new java.nio.file.AccessDeniedException(target.toString());
+            java.nio.file.Path written = target.resolveSibling(target.getFileName() + "." + Thread.currentThread().threadId() + ".tmp");
+            try {
+                Files.writeString(written, text, StandardCharsets.UTF_8);
+                Files.move(written, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING, java.nio.file.StandardCopyOption.ATOMIC_MOVE);
+            } finally {
+                Files.deleteIfExists(written);
+            }
         } catch (IOException failure) {
             throw new SaveException("Cannot write " + file + ": " + failure.getMessage(), failure);
         }
