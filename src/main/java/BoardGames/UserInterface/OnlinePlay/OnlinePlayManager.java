@@ -398,12 +398,7 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
                     focus = focusedTableId;
                 }
                 if (back && focusedOrZero() == record.tableId())
-                {
                     comeBack(record, table);
-                    // A game that ended while the program was not there takes its result too.
-                    if (record.status() == OnlineProtocol.Model.GameStatus.CLOSED)
-                        ended(record);
-                }
             }
             // A cancelled seek's table is gone from the server, so it leaves the user's games.
             else if (message instanceof protocol.model.messages.GameIdMessage cancelled)
@@ -658,7 +653,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
 
     /**
      * The table comes back in focus: the library's game that the table's game goes on from (kept there before a
-     * restart), else a new board game, is the table's, and takes the moves it lacks from the table's record.
+     * restart), else a new board game, is the table's, and takes the moves it lacks from the table's record, and the
+     * result of a game over.
      */
     private void comeBack(TableRecord record, Table table)
     {
@@ -678,6 +674,9 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
                 analysis.loadMainLine(game, record.getMainMoves());
             updateGame(game);
         });
+        // A game that ended while the program was not there takes its result too.
+        if (record.status() == OnlineProtocol.Model.GameStatus.CLOSED)
+            ended(record);
     }
 
     /**

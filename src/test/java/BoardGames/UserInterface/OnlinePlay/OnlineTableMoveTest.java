@@ -216,6 +216,19 @@ class OnlineTableMoveTest {
     }
 
     @Test
+    void aFinishedTableTakenIntoFocusFromTheUsersGamesShowsItsGameWithItsResult() throws Exception {
+        // The table's game (1.e4, won by the opponent playing white) ended while the program was not there.
+        short e4 = PackedMoveCodec.encode(application.session.getStartPosition().getMoves(52, 36).getFirst());
+        manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.CLOSED, 0, 2, 0,
+                OPPONENT, ME, "alice", "bob", 60_000, 60_000, 0, 1, 0, OPPONENT, 0, new short[] {e4}));
+        manager.focusTable(TABLE);
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertEquals(1, application.session.getCurrentRecord().lastPly("main"));
+        assertEquals(BoardGamesCore.GameRecord.Colour.WHITE, application.session.getCurrentRecord().result());
+    }
+
+    @Test
     void aSeatTakenAtATablePlaysOnlineFromThatSidesView() {
         OnlineModeController modes = OnlineModeController.forApplication(application, () -> { });
         modes.start();
