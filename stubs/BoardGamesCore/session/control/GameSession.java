@@ -1241,20 +1241,32 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     private final java.util.Map<Integer, Integer> syncedPlaces = new java.util.HashMap<>();
 
     /**
+     * The server's new games (no moves) of this sync, by the place (from 0) of the library's game that was taken as
+     * played on from them: when the server's own copy of that game comes too, the new game was another game.
+     */
+    private final java.util.Map<Integer, GameEntry> newGames = new java.util.HashMap<>();
+
+    /**
      * Puts the game in the place of the library's game that it goes on from, the one at its place
      * (from 1) first, else one of its title, else after the library's games; a game that this sync put in stays, and so
      * does a game of its title that goes on from it, or the game of its title at its place that was played on from it
-     * (further moves, or a result). The game it replaced, or null.
+     * (further moves, or a result). A copy of a game whose place a new game of the server took stays there, and the new
+     * game goes after the library's games. The game it replaced, or null.
      */
     private GameEntry putAt(GameRecord into, int index, BoardGamesCore.GameRecord.RecordTypes.RecordSummary record) {
-        if (syncedPlaces.containsKey(index)) syncedPlaces.clear();
+        if (syncedPlaces.containsKey(index)) {
+            syncedPlaces.clear();
+            newGames.clear();
+        }
         List<BoardGamesCore.GameRecord.RecordTypes.RecordNode> games = into.records();
         int at = index - 1;
         // The library's game there, played on since the server's copy (further moves, or a result the copy lacks), goes
         // to the server with the next push; under another title it is another game, and the copy goes where it may.
-        if (at >= 0 && at < games.size() && playedOn((GameEntry) games.get(at), (GameEntry) record)) {
+        if (at >= 0 && at < games.size() && !syncedPlaces.containsValue(at)
+                && playedOn((GameEntry) games.get(at), (GameEntry) record)) {
             if (((GameEntry) games.get(at)).getTitle().equals(record.getTitle())) {
                 syncedPlaces.put(index, at);
+                if (record.lineMoves(RecordSummary.MAIN).isEmpty()) newGames.put(at, (GameEntry) record);
                 return null;
             }
             at = -1;
@@ -1262,6 +1274,20 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         if (at < 0 || at >= games.size() || !takes((GameEntry) record, games, at, true)) {
             at = 0;
             while (at < games.size() && !takes((GameEntry) record, games, at, false)) at++;
+        }
+        // The server's own copy of a game whose place a new game of the server took: that new game goes after.
+        if (at == games.size())
+            at = newGames.keySet().stream().filter(place -> ((GameEntry) games.get(place)).getTitle().equals(record.getTitle())
+                    && (goesOnFrom((GameEntry) games.get(place), (GameEntry) record)
+                    || goesOnFrom(record, (GameEntry) games.get(place)))).findFirst().orElse(at);
+        GameEntry other = newGames.remove(at);
+        if (other != null) {
+            int taken = at, after = games.size();
+            syncedPlaces.replaceAll((synced, place) -> place == taken ? after : place);
+            into.add(other);
+        } else if (at < games.size() && record.lineMoves(RecordSummary.MAIN).isEmpty()
+                && !((GameEntry) games.get(at)).lineMoves(RecordSummary.MAIN).isEmpty()) {
+            newGames.put(at, (GameEntry) record);
         }
         syncedPlaces.put(index, at);
         if (at < games.size()) return goesOnFrom(record, (GameEntry) games.get(at)) ? (GameEntry) games.set(at, (GameEntry) record) : null;
@@ -1283,13 +1309,9 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         return !syncedPlaces.containsValue(at) && (goesOnFrom(record, kept) && (title || renamed) || title && playedOn(kept, record));
     }
 
-    /**
-     * Whether the game goes on from the other, which has moves (a new game is no copy of another), with more moves, or
-     * with its moves and a result the other lacks.
-     */
+    /** Whether the game goes on from the other with more moves, or with its moves and a result the other lacks. */
     private static boolean playedOn(GameEntry game, GameEntry from) {
-        return !from.lineMoves(RecordSummary.MAIN).isEmpty() && goesOnFrom(game, from)
-                && (game.lastPly(RecordSummary.MAIN) > from.lastPly(RecordSummary.MAIN)
+        return goesOnFrom(game, from) && (game.lastPly(RecordSummary.MAIN) > from.lastPly(RecordSummary.MAIN)
                 || game.result() != BoardGamesCore.GameRecord.Colour.NONE && from.result() == BoardGamesCore.GameRecord.Colour.NONE);
     }
 

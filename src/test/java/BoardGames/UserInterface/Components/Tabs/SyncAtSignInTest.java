@@ -446,6 +446,31 @@ class SyncAtSignInTest {
 	}
 
 	@Test
+	void aNewGameOfTheServerPlayedOnSignedOutComesBackOnceWithItsMoves() throws Exception {
+		pushFromFirst(game("Club", "d4"), "[Game \"chess\"]\n[Result \"*\"]\n[Line \"main\"]\n*\n\n");
+		// The second home played 1.e4 in its copy of the server's new game while signed out.
+		library(second, game("Club", "d4"), game("", "e4"));
+		BoardGameApplication two = signedIn(second);
+		two.onlinePlay.autosaved();
+		awaitServer(new AutosaveLibraryRequest(0L, 0L), reply -> libraryMoves(reply).size() == 2
+				&& !libraryMoves(reply).get(1).isEmpty());
+		assertEquals(List.of("1 NONE", "1 NONE"), two.session.activeRecord().games().stream()
+				.map(game -> game.lineMoves("main").size() + " " + game.result()).toList());
+	}
+
+	@Test
+	void aNewGameOfTheServerAtThePlaceOfAGameThatTookItsCopyIsKept() throws Exception {
+		pushFromFirst(game("", "c4"), "[Game \"chess\"]\n[Result \"*\"]\n[Line \"main\"]\n*\n\n");
+		// The second home holds a game of its own first: its copy of the server's c4 game is at the new game's place.
+		library(second, game("Club", "d4"), game("", "c4"));
+		BoardGameApplication two = signedIn(second);
+		for (int i = 0; i < 100 && two.session.activeRecord().games().size() < 3; i++)
+			Thread.sleep(50);
+		assertEquals(List.of("1 NONE", "1 NONE", "0 NONE"), two.session.activeRecord().games().stream()
+				.map(game -> game.lineMoves("main").size() + " " + game.result()).toList());
+	}
+
+	@Test
 	void aGameTakenOutOfTheLibraryComesToNoHomeAgain() throws Exception {
 		BoardGameApplication one = pushFromFirst(game("", "e4"), game("Club", "d4"), game("Cup", "c4"));
 		one.session.activeRecord().remove(one.session.activeRecord().games().get(1));
