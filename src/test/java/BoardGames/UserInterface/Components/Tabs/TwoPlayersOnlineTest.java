@@ -261,13 +261,22 @@ class TwoPlayersOnlineTest {
 		assertEquals(List.of(table), shown.getLast());
 	}
 
-	@Test
-	void afterARestartTheTableInFocusGoesOnInTheLibrarysGameThatHoldsItsMovesAndTakesItsResult() throws Exception {
-		// Alice plays in her autosave library; her table in focus is kept in her online settings.
-		SwingUtilities.invokeAndWait(aliceTab::dispose);
+	/** Alice's program starts again in her home, playing in her autosave library, her table in focus kept in her online settings. */
+	private void startAliceInHerLibrary() throws Exception {
 		alice = SyncAtSignInTest.program(aliceHome);
 		alice.getOnlinePlay().configure(aliceHome.resolve("online.txt"));
+	}
+
+	/** Alice's program ends, and she signs in from one that plays in her library. */
+	private void alicePlaysInHerLibrary() throws Exception {
+		SwingUtilities.invokeAndWait(aliceTab::dispose);
+		startAliceInHerLibrary();
 		aliceTab = signedIn(alice, "alice", "secret1");
+	}
+
+	@Test
+	void afterARestartTheTableInFocusGoesOnInTheLibrarysGameThatHoldsItsMovesAndTakesItsResult() throws Exception {
+		alicePlaysInHerLibrary();
 		long table = seated();
 		// 1.e4 on her board, and to the server.
 		Move e4 = (Move) alice.session.getCurrentPosition().getMoves(53, 37).getFirst();
@@ -280,8 +289,7 @@ class TwoPlayersOnlineTest {
 		SwingUtilities.invokeAndWait(aliceTab::dispose);
 		bob.getOnlinePlay().sendTablePhase(table, 1);
 		await(() -> status(bob, table) == GameStatus.CLOSED);
-		alice = SyncAtSignInTest.program(aliceHome);
-		alice.getOnlinePlay().configure(aliceHome.resolve("online.txt"));
+		startAliceInHerLibrary();
 		List<?> games = List.copyOf(alice.session.activeRecord().games());
 		aliceTab = signedIn(alice, "alice", "secret1");
 		await(() -> alice.session.getCurrentRecord() == games.getLast() && alice.session.getCurrentRecord().result() == Colour.WHITE);
@@ -293,18 +301,14 @@ class TwoPlayersOnlineTest {
 
 	@Test
 	void afterARestartTheTableInFocusGoesOnInTheLibrarysGameSavedBeforeItsFirstMove() throws Exception {
-		SwingUtilities.invokeAndWait(aliceTab::dispose);
-		alice = SyncAtSignInTest.program(aliceHome);
-		alice.getOnlinePlay().configure(aliceHome.resolve("online.txt"));
-		aliceTab = signedIn(alice, "alice", "secret1");
+		alicePlaysInHerLibrary();
 		long table = seated();
 		// Her library is written while the table's game is still empty; then 1.e4 e5, and her program is killed.
 		await(() -> alice.session.activeRecord().games().size() == 2);
 		alice.getFileFormat().save(alice.session.activeRecord(), alice.session.activeRecord().path().toFile());
 		play(table, new int[][] {{53, 37}, {13, 29}});
 		SwingUtilities.invokeAndWait(aliceTab::dispose);
-		alice = SyncAtSignInTest.program(aliceHome);
-		alice.getOnlinePlay().configure(aliceHome.resolve("online.txt"));
+		startAliceInHerLibrary();
 		List<?> games = List.copyOf(alice.session.activeRecord().games());
 		aliceTab = signedIn(alice, "alice", "secret1");
 		await(() -> alice.session.getCurrentRecord().getMoveCount("main") == 2);
