@@ -45,6 +45,11 @@ import java.util.regex.Pattern;
  * such files.
  */
 public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilter {
+    /**
+     * One games file read or written at a time: a read while another thread writes the same file (File > Open of the
+     * auto-save library while the continuous save writes it) finds it whole, never emptied.
+     */
+    private static final Object FILES = new Object();
     private static final Pattern TAG = Pattern.compile("^\\[(\\w+)((?:\\s+\"(?:[^\"\\\\]|\\\\.)*\")*)\\s*]$");
     private static final Pattern VALUE = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"");
 
@@ -102,7 +107,9 @@ public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilt
         }
         String text;
         try {
-            text = Files.readString(file.toPath(), StandardCharsets.UTF_8);
+            synchronized (FILES) {
+                text = Files.readString(file.toPath(), StandardCharsets.UTF_8);
+            }
         } catch (IOException failure) {
             throw new LoadException("Cannot read " + file + ": " + failure.getMessage(), failure);
         }
@@ -116,8 +123,9 @@ public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilt
     public GameRecord load(File file, LoadOptions options) throws LoadException {
         String text;
         try {
-            text = Files.readString(file.toPath(),
-                    options == null ? StandardCharsets.UTF_8 : options.charset());
+            synchronized (FILES) {
+                text = Files.readString(file.toPath(), options == null ? StandardCharsets.UTF_8 : options.charset());
+            }
         } catch (IOException failure) {
             throw new LoadException("Cannot read " + file + ": " + failure.getMessage(), failure);
         }
@@ -440,18 +448,9 @@ public class FileFormat extends BoardGamesCore.FileHandling.Filters.FileTypeFilt
             text.append(gameText(record.getRecord(number), false, false)).append('\n');
         }
         try {
-            java.nio.file.Path target = file.toPath().toAbsolutePath();
-            Files.createDirectories(target.getParent());
-            // Written whole beside the file, then moved over it: a read at the same time (File > Open of the library
-            // while the continuous save writes it) finds the old file or the new one, never an emptied one.
-            // A file that may not be written stays as it is, as when it was written in place.
-            if (Files.exists(target) && !Files.isWritable(target)) throw new java.nio.file.AccessDeniedException(target.toString());
-            java.nio.file.Path written = target.resolveSibling(target.getFileName() + "." + Thread.currentThread().threadId() + ".tmp");
-            try {
-                Files.writeString(written, text, StandardCharsets.UTF_8);
-                Files.move(written, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING, java.nio.file.StandardCopyOption.ATOMIC_MOVE);
-            } finally {
-                Files.deleteIfExists(written);
+            Files.createDirectories(file.toPath().toAbsolutePath().getParent());
+            synchronized (FILES) {
+                Files.writeString(file.toPath(), text, StandardCharsets.UTF_8);
             }
         } catch (IOException failure) {
             throw new SaveException("Cannot write " + file + ": " + failure.getMessage(), failure);
