@@ -1297,16 +1297,18 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
 
     /**
      * Whether the game takes the place: this sync put no game there, and the game goes on from the one there, which
-     * has its title, or, at its own place, has its moves (renamed) or none, while the library holds no game of its
-     * title and moves; or the one there, of its title, was played on from it.
+     * has its title and moves, or, while the library holds no game of its title and moves, has its title, or, at its
+     * own place, has its moves (renamed) or none; or the one there, of its title, was played on from it.
      */
     private boolean takes(GameEntry record, List<BoardGamesCore.GameRecord.RecordTypes.RecordNode> games, int at, boolean own) {
         GameEntry kept = (GameEntry) games.get(at);
         boolean title = record.getTitle().equals(kept.getTitle());
-        boolean renamed = own && (goesOnFrom(kept, record) || kept.lineMoves(RecordSummary.MAIN).isEmpty())
-                && games.stream().noneMatch(game -> ((GameEntry) game).getTitle().equals(record.getTitle())
-                        && ((GameEntry) game).lineMoves(RecordSummary.MAIN).equals(record.lineMoves(RecordSummary.MAIN)));
-        return !syncedPlaces.containsValue(at) && (goesOnFrom(record, kept) && (title || renamed) || title && playedOn(kept, record));
+        boolean held = games.stream().anyMatch(game -> ((GameEntry) game).getTitle().equals(record.getTitle())
+                && ((GameEntry) game).lineMoves(RecordSummary.MAIN).equals(record.lineMoves(RecordSummary.MAIN)));
+        boolean renamed = own && (goesOnFrom(kept, record) || kept.lineMoves(RecordSummary.MAIN).isEmpty()) && !held;
+        boolean same = kept.lineMoves(RecordSummary.MAIN).equals(record.lineMoves(RecordSummary.MAIN));
+        return !syncedPlaces.containsValue(at) && (goesOnFrom(record, kept) && (title && (same || !held) || renamed)
+                || title && playedOn(kept, record));
     }
 
     /** Whether the game goes on from the other with more moves, or with its moves and a result the other lacks. */

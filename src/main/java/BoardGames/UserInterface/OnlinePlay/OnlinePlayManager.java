@@ -681,8 +681,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
 
     /**
      * The library's newest game with moves that all begin the table's game, unfinished unless the table's game is
-     * over, else the autosave library's newest game with none (the table's game saved before its first move); null
-     * when it holds none.
+     * over with those moves (a game over goes on in none), else the autosave library's newest game with none (the
+     * table's game saved before its first move); null when it holds none.
      */
     private BoardGamesCore.GameRecord.RecordTypes.RecordSummary keptGame(TableRecord record)
     {
@@ -693,7 +693,7 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         {
             List<BoardGamesCore.GameRecord.Move.Move> line = games.get(i).lineMoves("main");
             if (line.size() <= moves.size() && (games.get(i).result() == BoardGamesCore.GameRecord.Colour.NONE
-                || record.status() == OnlineProtocol.Model.GameStatus.CLOSED)
+                || record.status() == OnlineProtocol.Model.GameStatus.CLOSED && line.size() == moves.size())
                 && java.util.stream.IntStream.range(0, line.size())
                     .allMatch(ply -> BoardGamesCore.GameRecord.PackedMoveCodec.encode(line.get(ply)) == moves.getShort(ply)))
             {

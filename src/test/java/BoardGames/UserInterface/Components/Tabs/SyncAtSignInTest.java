@@ -471,6 +471,17 @@ class SyncAtSignInTest {
 	}
 
 	@Test
+	void aBlankGameBeforeTheHomesCopyOfAServerGameStays() throws Exception {
+		pushFromFirst(game("", "e4"));
+		// The second home holds a blank game that the server lacks, then its copy of the server's game.
+		library(second, "[Game \"chess\"]\n[Result \"*\"]\n[Line \"main\"]\n*\n\n", game("", "e4"));
+		BoardGameApplication two = signedIn(second);
+		awaitServer(new AutosaveLibraryRequest(0L, 0L), reply -> libraryMoves(reply).size() == 2);
+		assertEquals(List.of("0 NONE", "1 NONE"), two.session.activeRecord().games().stream()
+				.map(game -> game.lineMoves("main").size() + " " + game.result()).toList());
+	}
+
+	@Test
 	void aGameTakenOutOfTheLibraryComesToNoHomeAgain() throws Exception {
 		BoardGameApplication one = pushFromFirst(game("", "e4"), game("Club", "d4"), game("Cup", "c4"));
 		one.session.activeRecord().remove(one.session.activeRecord().games().get(1));

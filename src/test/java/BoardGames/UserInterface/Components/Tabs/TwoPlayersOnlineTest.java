@@ -18,6 +18,7 @@ import BoardGames.UserInterface.Components.OnlinePlay.TournamentView;
 import BoardGamesCore.GameRecord.Colour;
 import BoardGamesCore.GameRecord.Move.Move;
 import BoardGamesCore.GameRecord.PackedMoveCodec;
+import BoardGamesCore.GameRecord.RecordTypes;
 import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Online.Connectors;
@@ -27,7 +28,9 @@ import OnlineProtocol.Client.Tables.TableRecord;
 import OnlineProtocol.Messages.Requests.SendMoveMessage;
 import OnlineProtocol.Model.GameStatus;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -316,6 +319,27 @@ class TwoPlayersOnlineTest {
 		assertSame(games.getLast(), alice.session.getCurrentRecord());
 		assertEquals(2, alice.session.getCurrentRecord().getMoveCount("main"));
 		assertEquals(games.size(), alice.session.activeRecord().games().size());
+	}
+
+	@Test
+	void afterARestartAFinishedTableTakesNotAnotherFinishedGameThatItsMovesBegin() throws Exception {
+		alicePlaysInHerLibrary();
+		long table = seated();
+		play(table, new int[][] {{53, 37}, {13, 29}});
+		// Her library, written as her program ends, holds after the table's game a game over, 1.e4 1-0; bob resigns.
+		Path library = alice.session.activeRecord().path();
+		alice.getFileFormat().save(alice.session.activeRecord(), library.toFile());
+		Files.writeString(library, "[Game \"chess\"]\n[Result \"1-0\"]\n[Line \"main\"]\n1. e4 1-0\n\n", StandardOpenOption.APPEND);
+		SwingUtilities.invokeAndWait(aliceTab::dispose);
+		bob.getOnlinePlay().sendTablePhase(table, 1);
+		await(() -> status(bob, table) == GameStatus.CLOSED);
+		startAliceInHerLibrary();
+		List<? extends RecordTypes.RecordSummary> games = List.copyOf(alice.session.activeRecord().games());
+		aliceTab = signedIn(alice, "alice", "secret1");
+		await(() -> games.get(games.size() - 2).result() == Colour.WHITE);
+
+		assertSame(games.get(games.size() - 2), alice.session.getCurrentRecord());
+		assertEquals(List.of(2, 1), List.of(games.get(games.size() - 2).getMoveCount("main"), games.getLast().getMoveCount("main")));
 	}
 
 	@Test
