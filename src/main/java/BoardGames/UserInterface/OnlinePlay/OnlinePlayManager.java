@@ -399,6 +399,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
                 }
                 if (back && focusedOrZero() == record.tableId())
                     comeBack(record, table);
+                else if (back && record.status() == OnlineProtocol.Model.GameStatus.CLOSED)
+                    endedAway(record, table);
             }
             // A cancelled seek's table is gone from the server, so it leaves the user's games.
             else if (message instanceof protocol.model.messages.GameIdMessage cancelled)
@@ -706,19 +708,42 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         return empty;
     }
 
+    /**
+     * A table out of focus whose game ended while the program was not there: the library's game with all its moves
+     * (kept there before a restart) is the table's, and takes the result.
+     */
+    private void endedAway(TableRecord record, Table table)
+    {
+        java.awt.EventQueue.invokeLater(() -> {
+            BoardGamesCore.GameRecord.RecordTypes.RecordSummary kept = keptGame(record);
+            if (kept == null || kept.getMoveCount("main") < record.moveCount())
+                return;
+            synchronized (this)
+            {
+                if (table.game == null)
+                    table.game = kept;
+            }
+            takeResult(record);
+        });
+    }
+
     /** The table's game ended: the table's game, in focus or not, takes the result (none for an aborted game). */
     private void ended(TableRecord record)
     {
-        java.awt.EventQueue.invokeLater(() -> {
-            BoardGamesCore.GameRecord.RecordTypes.RecordSummary game = loadGame(record.tableId());
-            if (game == null)
-                return;
-            game.setResult(record.variant() == 3 ? BoardGamesCore.GameRecord.Colour.NONE
-                : record.winnerId() == 0 ? BoardGamesCore.GameRecord.Colour.DRAWN
-                : record.winnerId() == record.whiteId() ? BoardGamesCore.GameRecord.Colour.WHITE
-                : BoardGamesCore.GameRecord.Colour.BLACK);
-            gameSession.notifyChanged();
-        });
+        java.awt.EventQueue.invokeLater(() -> takeResult(record));
+    }
+
+    /** The table's game takes the result of the table's record, on the event thread. */
+    private void takeResult(TableRecord record)
+    {
+        BoardGamesCore.GameRecord.RecordTypes.RecordSummary game = loadGame(record.tableId());
+        if (game == null)
+            return;
+        game.setResult(record.variant() == 3 ? BoardGamesCore.GameRecord.Colour.NONE
+            : record.winnerId() == 0 ? BoardGamesCore.GameRecord.Colour.DRAWN
+            : record.winnerId() == record.whiteId() ? BoardGamesCore.GameRecord.Colour.WHITE
+            : BoardGamesCore.GameRecord.Colour.BLACK);
+        gameSession.notifyChanged();
     }
 
     /** A move is played on its table's game, in focus or not, unless this program played it (the user's own) already. */

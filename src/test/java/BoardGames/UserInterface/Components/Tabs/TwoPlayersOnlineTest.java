@@ -1,6 +1,7 @@
 package BoardGames.UserInterface.Components.Tabs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import ApplicationFramework.UserInterface.auth.AccountService;
@@ -340,6 +341,27 @@ class TwoPlayersOnlineTest {
 
 		assertSame(games.get(games.size() - 2), alice.session.getCurrentRecord());
 		assertEquals(List.of(2, 1), List.of(games.get(games.size() - 2).getMoveCount("main"), games.getLast().getMoveCount("main")));
+	}
+
+	@Test
+	void afterARestartAFinishedTableOutOfFocusGivesItsResultToTheLibrarysGameOfItsMoves() throws Exception {
+		alicePlaysInHerLibrary();
+		long table = seated();
+		play(table, new int[][] {{53, 37}, {13, 29}});
+		// Her program, the table taken out of focus, ends with its library written; bob resigns.
+		alice.getOnlinePlay().unfocusTable();
+		alice.getFileFormat().save(alice.session.activeRecord(), alice.session.activeRecord().path().toFile());
+		SwingUtilities.invokeAndWait(aliceTab::dispose);
+		bob.getOnlinePlay().sendTablePhase(table, 1);
+		await(() -> status(bob, table) == GameStatus.CLOSED);
+		startAliceInHerLibrary();
+		RecordTypes.RecordSummary game = alice.session.activeRecord().games().stream()
+				.filter(kept -> kept.getMoveCount("main") == 2).findFirst().orElseThrow();
+		aliceTab = signedIn(alice, "alice", "secret1");
+		await(() -> game.result() == Colour.WHITE);
+
+		assertEquals(Colour.WHITE, game.result());
+		assertNull(alice.getOnlinePlay().getFocusedTableId());
 	}
 
 	@Test
