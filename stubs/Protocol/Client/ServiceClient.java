@@ -59,18 +59,10 @@ public class ServiceClient implements AutoCloseable {
     }
 
     public Object send(Object request, long wait, TimeUnit unit) {
-        long id = ids.incrementAndGet();
         CompletableFuture<Object> reply = new CompletableFuture<>();
-        pending.put(id, reply);
+        long id = post(request, reply);
         try {
-            synchronized (this) {
-                connect();
-                writeFrame(out, id, request);
-            }
             return reply.get(wait, unit);
-        } catch (IOException e) {
-            close();
-            throw new UncheckedIOException("cannot reach " + connector, e);
         } catch (ExecutionException e) {
             throw new UncheckedIOException("connection to " + connector + " lost", new IOException(e.getCause()));
         } catch (TimeoutException e) {
@@ -88,15 +80,21 @@ public class ServiceClient implements AutoCloseable {
      * the order it came among the server's own messages (none when the connection ends first).
      */
     public void send(Object request, Consumer<Object> onReply) {
-        long id = ids.incrementAndGet();
         CompletableFuture<Object> reply = new CompletableFuture<>();
         reply.thenAccept(onReply);
+        post(request, reply);
+    }
+
+    /** Writes the request under a new id, whose reply completes the future; the id, or an UncheckedIOException. */
+    private long post(Object request, CompletableFuture<Object> reply) {
+        long id = ids.incrementAndGet();
         pending.put(id, reply);
         try {
             synchronized (this) {
                 connect();
                 writeFrame(out, id, request);
             }
+            return id;
         } catch (IOException e) {
             pending.remove(id);
             close();

@@ -1303,12 +1303,15 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     private boolean takes(GameEntry record, List<BoardGamesCore.GameRecord.RecordTypes.RecordNode> games, int at, boolean own) {
         GameEntry kept = (GameEntry) games.get(at);
         boolean title = record.getTitle().equals(kept.getTitle());
+        if (syncedPlaces.containsValue(at)) return false;
+        if (title && playedOn(kept, record)) return true;
+        if (!goesOnFrom(record, kept)) return false;
+        List<Move> moves = record.lineMoves(RecordSummary.MAIN);
+        if (title && kept.lineMoves(RecordSummary.MAIN).equals(moves)) return true;
+        // Only a game that goes on from the one there asks whether the library holds it elsewhere (its title and moves).
         boolean held = games.stream().anyMatch(game -> ((GameEntry) game).getTitle().equals(record.getTitle())
-                && ((GameEntry) game).lineMoves(RecordSummary.MAIN).equals(record.lineMoves(RecordSummary.MAIN)));
-        boolean renamed = own && (goesOnFrom(kept, record) || kept.lineMoves(RecordSummary.MAIN).isEmpty()) && !held;
-        boolean same = kept.lineMoves(RecordSummary.MAIN).equals(record.lineMoves(RecordSummary.MAIN));
-        return !syncedPlaces.containsValue(at) && (goesOnFrom(record, kept) && (title && (same || !held) || renamed)
-                || title && playedOn(kept, record));
+                && ((GameEntry) game).lineMoves(RecordSummary.MAIN).equals(moves));
+        return !held && (title || own && (goesOnFrom(kept, record) || kept.lineMoves(RecordSummary.MAIN).isEmpty()));
     }
 
     /** Whether the game goes on from the other with more moves, or with its moves and a result the other lacks. */
