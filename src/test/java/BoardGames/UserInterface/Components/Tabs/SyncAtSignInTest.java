@@ -62,6 +62,8 @@ class SyncAtSignInTest {
 	/** Squares count from 1 at a8. */
 	private static final int E2 = 53, E4 = 37, D2 = 52, D4 = 36;
 
+	/** A new game of an autosave file: no moves. */
+	private static final String NEW_GAME = "[Game \"chess\"]\n[Result \"*\"]\n[Line \"main\"]\n*\n\n";
 	private static final short CHESS = (short) GameType.Chess.getCode();
 
 	@TempDir
@@ -342,6 +344,11 @@ class SyncAtSignInTest {
 				+ move + " *\n\n";
 	}
 
+	/** Each game of the program's autosave library as its number of moves and its result, e.g. "1 WHITE". */
+	private static List<String> movesAndResults(BoardGameApplication application) {
+		return application.session.activeRecord().games().stream().map(game -> game.lineMoves("main").size() + " " + game.result()).toList();
+	}
+
 	/** Writes the home's autosave library with the games. */
 	private static void library(Path home, String... games) throws Exception {
 		Files.createDirectories(home.resolve("chess"));
@@ -428,57 +435,52 @@ class SyncAtSignInTest {
 		library(second, running);
 		BoardGameApplication two = signedIn(second);
 		events(two, 2);
-		assertEquals(List.of("6 NONE", "3 WHITE"), two.session.activeRecord().games().stream()
-				.map(game -> game.lineMoves("main").size() + " " + game.result()).toList());
+		assertEquals(List.of("6 NONE", "3 WHITE"), movesAndResults(two));
 	}
 
 	@Test
 	void aNewGameOfTheServerIsNoPlaceOfTheHomesRunningGame() throws Exception {
 		String running = game("", "e4 e5 2. Nf3 Nc6 3. Bb5 a6");
-		pushFromFirst("[Game \"chess\"]\n[Result \"*\"]\n[Line \"main\"]\n*\n\n", running);
+		pushFromFirst(NEW_GAME, running);
 		// A fresh home holds the running table's game, which it took as the table came back in focus at its sign-in.
 		library(second, running);
 		BoardGameApplication two = signedIn(second);
 		for (int i = 0; i < 100 && two.session.activeRecord().games().stream().noneMatch(game -> game.lineMoves("main").isEmpty()); i++)
 			Thread.sleep(50);
-		assertEquals(List.of("6 NONE", "0 NONE"), two.session.activeRecord().games().stream()
-				.map(game -> game.lineMoves("main").size() + " " + game.result()).toList());
+		assertEquals(List.of("6 NONE", "0 NONE"), movesAndResults(two));
 	}
 
 	@Test
 	void aNewGameOfTheServerPlayedOnSignedOutComesBackOnceWithItsMoves() throws Exception {
-		pushFromFirst(game("Club", "d4"), "[Game \"chess\"]\n[Result \"*\"]\n[Line \"main\"]\n*\n\n");
+		pushFromFirst(game("Club", "d4"), NEW_GAME);
 		// The second home played 1.e4 in its copy of the server's new game while signed out.
 		library(second, game("Club", "d4"), game("", "e4"));
 		BoardGameApplication two = signedIn(second);
 		two.onlinePlay.autosaved();
 		awaitServer(new AutosaveLibraryRequest(0L, 0L), reply -> libraryMoves(reply).size() == 2
 				&& !libraryMoves(reply).get(1).isEmpty());
-		assertEquals(List.of("1 NONE", "1 NONE"), two.session.activeRecord().games().stream()
-				.map(game -> game.lineMoves("main").size() + " " + game.result()).toList());
+		assertEquals(List.of("1 NONE", "1 NONE"), movesAndResults(two));
 	}
 
 	@Test
 	void aNewGameOfTheServerAtThePlaceOfAGameThatTookItsCopyIsKept() throws Exception {
-		pushFromFirst(game("", "c4"), "[Game \"chess\"]\n[Result \"*\"]\n[Line \"main\"]\n*\n\n");
+		pushFromFirst(game("", "c4"), NEW_GAME);
 		// The second home holds a game of its own first: its copy of the server's c4 game is at the new game's place.
 		library(second, game("Club", "d4"), game("", "c4"));
 		BoardGameApplication two = signedIn(second);
 		for (int i = 0; i < 100 && two.session.activeRecord().games().size() < 3; i++)
 			Thread.sleep(50);
-		assertEquals(List.of("1 NONE", "1 NONE", "0 NONE"), two.session.activeRecord().games().stream()
-				.map(game -> game.lineMoves("main").size() + " " + game.result()).toList());
+		assertEquals(List.of("1 NONE", "1 NONE", "0 NONE"), movesAndResults(two));
 	}
 
 	@Test
 	void aBlankGameBeforeTheHomesCopyOfAServerGameStays() throws Exception {
 		pushFromFirst(game("", "e4"));
 		// The second home holds a blank game that the server lacks, then its copy of the server's game.
-		library(second, "[Game \"chess\"]\n[Result \"*\"]\n[Line \"main\"]\n*\n\n", game("", "e4"));
+		library(second, NEW_GAME, game("", "e4"));
 		BoardGameApplication two = signedIn(second);
 		awaitServer(new AutosaveLibraryRequest(0L, 0L), reply -> libraryMoves(reply).size() == 2);
-		assertEquals(List.of("0 NONE", "1 NONE"), two.session.activeRecord().games().stream()
-				.map(game -> game.lineMoves("main").size() + " " + game.result()).toList());
+		assertEquals(List.of("0 NONE", "1 NONE"), movesAndResults(two));
 	}
 
 	@Test
@@ -510,8 +512,7 @@ class SyncAtSignInTest {
 		});
 
 		assertEquals(List.of("1 WHITE", "2 NONE"), onServer);
-		assertEquals(List.of("1 WHITE", "2 NONE"), two.session.activeRecord().games().stream()
-				.map(game -> game.lineMoves("main").size() + " " + game.result()).toList());
+		assertEquals(List.of("1 WHITE", "2 NONE"), movesAndResults(two));
 	}
 
 	@Test
