@@ -983,12 +983,16 @@ final class PlayService {
         pushChange(t, 0);
     }
 
-    /** Sends the changed tournament to its creator and players, but the user who changed it (who is answered with it). */
+    /**
+     * Sends the changed tournament to its creator and players, but the user who changed it (who is
+     * answered with it), and every signed-in user the online tournaments as the events list reads them.
+     */
     private void pushChange(Tournament t, int me) {
         Set<Integer> concerned = new LinkedHashSet<>(t.players);
         concerned.add(t.creator);
         concerned.remove(me);
         server.pushTo(concerned, t.summary());
+        for (int user : server.onlineUserIds()) server.pushTo(Set.of(user), new SeatListMessage(onlineEvents(user)));
     }
 
     /** The players' scores from the results so far, best first: games, wins, draws, losses and points in hundredths. */

@@ -365,6 +365,25 @@ class TwoPlayersOnlineTest {
 	}
 
 	@Test
+	void anEventsCardCountsAPlayerWhoRegistersInEveryProgram() throws Exception {
+		bob = OnlineTestApplication.chess(bobHome);
+		bobTab = signedIn(bob, "bob", "secret2");
+		alice.getOnlinePlay().sendWithTag(new network.protocol.requests.TournamentCreateRequest(0, "Spring Cup", (byte) 1, (byte) 1,
+				true, 0, 0, System.currentTimeMillis(), 16), "test");
+		for (InboxResult tab : List.of(aliceTab, bobTab)) {
+			tab.getEvents().refresh();
+			await(() -> !tab.getEvents().snapshot().onlineTournaments().isEmpty());
+		}
+		long cup = bobTab.getEvents().snapshot().onlineTournaments().getFirst().id();
+
+		alice.getOnlinePlay().sendWithTag(new protocol.online.requests.RegisterRequest(cup), "test");
+		for (InboxResult tab : List.of(aliceTab, bobTab)) {
+			await(() -> tab.getEvents().snapshot().onlineTournaments().getFirst().playerCount() == 1);
+			assertEquals(1, tab.getEvents().snapshot().onlineTournaments().getFirst().playerCount());
+		}
+	}
+
+	@Test
 	void theDownloadedEventsCardNamesItsFormatAsItsDetailsDo() throws Exception {
 		alice.getOnlinePlay().sendWithTag(new protocol.tournament.requests.CreateTournamentRequest((byte) 0, "Club", "Oslo"),
 				"test");
