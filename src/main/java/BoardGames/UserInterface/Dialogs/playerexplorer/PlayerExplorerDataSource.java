@@ -148,10 +148,10 @@ final class PlayerExplorerDataSource implements PlayerExplorerStore {
 		return new BoardSource(application.session);
 	}
 
-	/** The board takes a game at once; a game that needs saving first is saved by the board. */
+	/** The board takes a game once the save question of a changed file is answered Yes or No (File > Open's). */
 	@Override
 	public void requestWorkspace(Consumer<Boolean> request) {
-		request.accept(application.session != null);
+		application.autoSave.showOptions(request::accept);
 	}
 
 	/** The game can go where it was asked for while the board still has that session. */

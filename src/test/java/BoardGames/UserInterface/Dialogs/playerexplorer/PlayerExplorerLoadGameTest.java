@@ -1,6 +1,9 @@
 package BoardGames.UserInterface.Dialogs.playerexplorer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Button;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
@@ -13,11 +16,14 @@ import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.TestApplication;
 
+import BoardGamesCore.GameRecord.Move.Move;
+import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.session.control.GameSession;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Optional;
@@ -25,10 +31,12 @@ import java.util.Optional;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The explorer shows a player's games panel in every game type, and a game of the player picked in
- * the summary, which lists the player's games too, loads onto the board.
+ * the summary, which lists the player's games too, loads onto the board once the user's changed file
+ * is saved or let go.
  */
 class PlayerExplorerLoadGameTest extends HomeFolderTest {
 
@@ -83,6 +91,72 @@ class PlayerExplorerLoadGameTest extends HomeFolderTest {
 			for (java.awt.Window open : java.awt.Window.getWindows())
 				open.dispose();
 		}
+	}
+
+	@Test
+	void loadGameFirstAsksToSaveTheUsersChangedFileCancelLoadsNothingYesWritesIt(@TempDir Path folder) throws Exception {
+		org.junit.jupiter.api.Assumptions.assumeFalse(java.awt.GraphicsEnvironment.isHeadless(), "needs a display");
+		BoardGameApplication application = TestApplication.installed(GameType.Chess, home);
+		application.texts = application.localization;
+		application.session = new GameSession(application);
+		application.session.start(null, null);
+		Path file = folder.resolve("mine.games");
+		application.session.currentRecord().setPath(file);
+		Position position = application.session.getCurrentPosition();
+		// 1.e4 (squares count from 1 at a8): the file is changed.
+		application.session.playMoves(List.of((Move) position.getMoves(53, 37).getFirst()));
+		application.backgroundServices = BoardGamesCore.Runtime.Background.BackgroundServices.load(application.gameType,
+				application.getGameLocation(), application.fileFormat);
+		Window window = new Window(application);
+		SwingUtilities.invokeAndWait(() -> window.openDialog(DesktopEnvironment.current(), answer -> { }));
+		try {
+			settle();
+			Control root = explorerRoot().orElseThrow();
+			SwingUtilities.invokeAndWait(() -> ((VirtualView) find(root, "playerExplorerPanel")).select(1, 0));
+			Button load = (Button) find(root, "playerExplorerLoadGame");
+			SwingUtilities.invokeAndWait(load::press);
+			answer(application.localization.DIALOG_CANCEL.text());
+			assertEquals(file, application.session.currentRecord().path());
+			assertFalse(Files.exists(file));
+			SwingUtilities.invokeAndWait(load::press);
+			answer(application.localization.DIALOG_YES.text());
+			// The file is written in the background; the game goes on the board after.
+			for (int i = 0; i < 50 && file.equals(application.session.currentRecord().path()); i++) {
+				Thread.sleep(100);
+				settle();
+			}
+			assertTrue(Files.readString(file).contains("e4"));
+			assertEquals("Alder, Anna", application.session.getRecord().getWhite());
+		} finally {
+			for (java.awt.Window open : java.awt.Window.getWindows())
+				open.dispose();
+		}
+	}
+
+	/** Presses the button of the question the program shows, once it is shown. */
+	private static void answer(String label) throws Exception {
+		javax.swing.AbstractButton[] button = new javax.swing.AbstractButton[1];
+		for (int i = 0; i < 50 && button[0] == null; i++) {
+			Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {
+				for (java.awt.Window open : java.awt.Window.getWindows())
+					if (open instanceof javax.swing.JDialog && open.isShowing() && button(open, label) != null)
+						button[0] = button(open, label);
+			});
+		}
+		assertNotNull(button[0], "the question is shown");
+		SwingUtilities.invokeAndWait(button[0]::doClick);
+		settle();
+	}
+
+	private static javax.swing.AbstractButton button(Container container, String label) {
+		for (Component child : container.getComponents()) {
+			if (child instanceof javax.swing.AbstractButton button && label.equals(button.getText()))
+				return button;
+			if (child instanceof Container inner && button(inner, label) != null)
+				return button(inner, label);
+		}
+		return null;
 	}
 
 	private static void settle() throws Exception {
