@@ -248,9 +248,8 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 					});
 	/** The user name and token that the online tab signs in with; null until the user has signed in. */
 	public volatile auth.credentials.UserCredential account;
-	/** The engine host: answers which ids are signed in now (see {@link ProbeResultLoader}). */
-	public final Protocol.Client.ServiceClient engineHost = new Protocol.Client.ServiceClient(
-			BoardGamesCore.Online.Connectors.get(), java.time.Duration.ofSeconds(10));
+	/** The engine host: answers which ids are signed in now (see {@link ProbeResultLoader}); a new client once its client closed. */
+	public volatile Protocol.Client.ServiceClient engineHost = newEngineHost();
 	/** Sends the player's poll votes to the server: the signed-in online session's connection, null without one. */
 	public volatile Protocol.Client.ServiceClient pollClient;
 	/** Told when a probe of the engine host has finished; none by default. */
@@ -2687,6 +2686,17 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		final GameRecord open = current == null ? null : current.openRecord();
 		final Path path = open == null ? null : open.getPath();
 		return path != null ? path.toFile() : untitledFile();
+	}
+
+	/**
+	 * A client of the engine host. A client whose connection ended (dropped, or the server not
+	 * reached) is closed for good, so a new client then takes its place as the engine host.
+	 */
+	private Protocol.Client.ServiceClient newEngineHost() {
+		final Protocol.Client.ServiceClient client = new Protocol.Client.ServiceClient(
+				BoardGamesCore.Online.Connectors.get(), java.time.Duration.ofSeconds(10));
+		client.addCloseListener(() -> engineHost = newEngineHost());
+		return client;
 	}
 
 	/**
