@@ -5,6 +5,7 @@ import CommonLibrary.Logging.Logger;
 import CommonLibrary.Padding;
 import CommonLibrary.Protocol.Connector;
 import CommonLibrary.Protocol.Handshake.VersionCheck;
+import CommonLibrary.Serialization.CommunicationFailure;
 import CommonLibrary.Serialization.Message;
 import Protocol.Client.ServiceClient;
 import Services.Accounts.OnlinePlayer;
@@ -30,7 +31,7 @@ public final class ClientSession implements OnlineProtocol.Client.ClientSession 
      * Connects to the server at the connector's host and port. The messages that the server sends
      * on its own go to the sink; the close listener is told when the connection ends. The loopback
      * stand-in server signs nothing, so the server key is not checked. Null when the server cannot
-     * be reached in time (the failure is logged).
+     * be reached in time: the failure is logged, and the sink is told it as a CommunicationFailure.
      */
     public static ClientSession open(Connector connector, PublicKey serverKey, Logger log, CloseListener onClose,
             Duration timeout, Consumer<Message> sink) {
@@ -44,8 +45,10 @@ public final class ClientSession implements OnlineProtocol.Client.ClientSession 
             client.connect();
             return session;
         } catch (IOException e) {
-            log.error("The online play server at " + connector.host() + ":" + connector.port()
-                    + " cannot be reached", e);
+            String failure = "The online play server at " + connector.host() + ":" + connector.port()
+                    + " cannot be reached";
+            log.error(failure, e);
+            sink.accept(new CommunicationFailure(failure));
             return null;
         }
     }

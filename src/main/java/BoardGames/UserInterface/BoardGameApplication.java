@@ -1803,6 +1803,13 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		}
 	}
 
+	/** Tells the user that the online play server could not be reached. */
+	public void showCommunicationError(CommonLibrary.Serialization.CommunicationFailure failure) {
+		if (startupMonitor() instanceof DialogPresenter presenter) {
+			presenter.showCommunicationError(failure);
+		}
+	}
+
 	protected void openDeveloperMode() {
 		if (startupMonitor() instanceof DialogPresenter demo) {
 			DeveloperModeStarter.startDeveloperMode(this, demo);

@@ -22,7 +22,15 @@ public final class OnlineTestApplication {
     private static final List<OnlineTab> started = new ArrayList<>();
 
     public static BoardGameApplication chess(Path home) {
-        BoardGameApplication application = TestApplication.chess(home);
+        return online(TestApplication.chess(home));
+    }
+
+    /** A chess application of a test's own kind, set up as {@link #chess(Path)} sets up its own. */
+    public static BoardGameApplication chess(BoardGameApplication application, Path home) {
+        return online(TestApplication.chess(application, home));
+    }
+
+    private static BoardGameApplication online(BoardGameApplication application) {
         application.logger = application.log;
         application.applicationInfo = GameType.Chess.applicationInfo();
         application.appearanceSettings = new AppearanceSettings();

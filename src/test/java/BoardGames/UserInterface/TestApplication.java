@@ -19,8 +19,11 @@ public final class TestApplication {
 
     public static BoardGameApplication chess(Path home) {
         FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
-        BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess, format,
-                InlineTaskScope.INLINE);
+        return chess(new BoardGameApplication(new String[0], GameType.Chess, format, InlineTaskScope.INLINE), home);
+    }
+
+    /** Gives a chess application (of a test's own kind, say) the log, settings, texts and session of {@link #chess(Path)}. */
+    public static BoardGameApplication chess(BoardGameApplication application, Path home) {
         application.log = new Logger(home.resolve("test.log"));
         application.settings = new BoardGameSettings(GameType.Chess);
         application.localization = new BoardGameLocalization();

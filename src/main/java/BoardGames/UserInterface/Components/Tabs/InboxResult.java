@@ -99,6 +99,12 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 	/** Hears of a message that another player sent at a table. */
 	private final Consumer<CommonLibrary.Serialization.Message> tableChat = this::onTableChat;
 
+	/** Hears that the server could not be reached. */
+	private final Consumer<CommonLibrary.Serialization.Message> failures = this::onFailure;
+
+	/** Whether the user was told since the last Connect or connection that the server could not be reached. */
+	private boolean failureShown;
+
 	/** Hears that the user's tables changed (their records came, at sign-in say): the lobby shows them again. */
 	private final CommonLibrary.Properties.PropertyListener tables = new CommonLibrary.Properties.PropertyListener() {
 		@Override
@@ -172,6 +178,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 			parts.subscriptions.start();
 			parts.tracker.startListening();
 			application.getOnlinePlay().addMessageListener(tableChat);
+			application.getOnlinePlay().addMessageListener(failures);
 			application.getOnlinePlay().addTableListener(tables);
 			parts.cache.start();
 			parts.channel.subscribe();
@@ -202,6 +209,17 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 		if (message instanceof inbox.protocol.requests.SendMessage sent && focused != null && sent.tableId() == focused) {
 			parts.rows.reset();
 			parts.rows.selectTable(focused);
+		}
+	}
+
+	/**
+	 * A Connect or a retry found no server: the user is told once for each Connect and each lost
+	 * connection, not again at each retry that fails after it.
+	 */
+	private void onFailure(CommonLibrary.Serialization.Message message) {
+		if (message instanceof CommonLibrary.Serialization.CommunicationFailure failure && !failureShown) {
+			failureShown = true;
+			application.showCommunicationError(failure);
 		}
 	}
 
@@ -315,6 +333,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 		beatListener.setTarget(null);
 		languageListener.setTarget(null);
 		application.getOnlinePlay().removeMessageListener(tableChat);
+		application.getOnlinePlay().removeMessageListener(failures);
 		application.getOnlinePlay().removeTableListener(tables);
 		playTab.dispose();
 		// Releases the lobby, the seated table, the ratings, the reconnect beat and the session;
@@ -327,8 +346,14 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 		showState();
 	}
 
-	/** The connection state changed: shows it, and schedules a reconnect after a lost connection. */
+	/**
+	 * The connection state changed: shows it, and schedules a reconnect after a lost connection; once
+	 * connected, the next failure to reach the server is told again.
+	 */
 	void onRefresh() {
+		if (session.getState() == ConnectionState.CONNECTED) {
+			failureShown = false;
+		}
 		if (started && !disposed && session.getState() == ConnectionState.DISCONNECTED) {
 			reconnect.schedule();
 		}
@@ -375,6 +400,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 	 * event thread); then a tab that is not connected starts, or tries again at once.
 	 */
 	private void connect() {
+		failureShown = false;
 		if (application.account == null) {
 			launch("Online sign-in", () -> {
 				application.showSignIn();

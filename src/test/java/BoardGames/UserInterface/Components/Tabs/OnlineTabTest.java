@@ -11,7 +11,12 @@ import BoardGames.UserInterface.Components.OnlinePlay.ConnectionState;
 import BoardGames.UserInterface.InlineTaskScope;
 import BoardGames.UserInterface.TaskScope;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.Button;
+
+import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Online.Connectors;
+
+import CommonLibrary.Serialization.CommunicationFailure;
 
 
 import Protocol.Messages.AnnouncementData;
@@ -58,10 +63,14 @@ class OnlineTabTest {
 	}
 
 	private InboxResult tab(UserCredential account) throws Exception {
+		return tab(account, OnlineTestApplication.chess(home));
+	}
+
+	private InboxResult tab(UserCredential account, BoardGameApplication application) throws Exception {
 		server = StandInServer.start("localhost", 0, 0);
 		server.addAccount(7, "ann", "secret", new byte[0]);
 		System.setProperty(Connectors.PORT_PROPERTY, Integer.toString(server.port()));
-		application = OnlineTestApplication.chess(home);
+		this.application = application;
 		application.account = account;
 		return (InboxResult) new OnlineTabFactory(FEED).createTab(application);
 	}
@@ -101,6 +110,29 @@ class OnlineTabTest {
 		for (int i = 0; i < 100 && tab.getState() != ConnectionState.CONNECTED; i++)
 			Thread.sleep(100);
 		assertEquals(ConnectionState.CONNECTED, settled(tab));
+		SwingUtilities.invokeAndWait(tab::dispose);
+	}
+
+	@Test
+	void aServerThatCannotBeReachedIsToldOnceForALostConnectionAndOnceForAConnect() throws Exception {
+		List<CommunicationFailure> told = new CopyOnWriteArrayList<>();
+		InboxResult tab = tab(new UserCredential("ann", "secret"), OnlineTestApplication.chess(
+				new BoardGameApplication(new String[0], GameType.Chess, (Path) null, INLINE) {
+					@Override
+					public void showCommunicationError(CommunicationFailure failure) {
+						told.add(failure);
+					}
+				}, home));
+		SwingUtilities.invokeAndWait(tab::start);
+		assertEquals(ConnectionState.CONNECTED, settled(tab));
+		server.close();
+		// Two reconnect delays pass while the server is away: the first retry fails, and the second.
+		Thread.sleep(6_000);
+		assertEquals(1, told.size());
+		SwingUtilities.invokeAndWait(((Button) tab.getView().getChildren().get(1))::press);
+		for (int i = 0; i < 40 && told.size() < 2; i++)
+			Thread.sleep(50);
+		assertEquals(2, told.size());
 		SwingUtilities.invokeAndWait(tab::dispose);
 	}
 
