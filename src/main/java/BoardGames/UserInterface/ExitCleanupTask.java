@@ -3,16 +3,14 @@ package BoardGames.UserInterface;
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.session.control.GameSnapshot;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 
 /**
  * Last exit step, run on the teardown thread: writes the autosave library as the session left it,
- * when it is the open one (else an empty one where there is none yet), then returns to the event
- * thread, which gives the library lease back and confirms the shutdown, or fails it with the
- * write's failure.
+ * when it is the open one, then returns to the event thread, which gives the library lease back and
+ * confirms the shutdown, or fails it with the write's failure.
  */
 final class ExitCleanupTask implements Runnable {
     private final BoardGameApplication application;
@@ -35,9 +33,6 @@ final class ExitCleanupTask implements Runnable {
             // user's) is left to the save question, and the autosave library keeps its games.
             if (library != null && autosave.equals(library.path())) {
                 application.fileFormat.save(library, autosave.toFile());
-            } else if (!Files.exists(autosave)) {
-                // None yet (the user's file was open from the start): an empty one, which the next start reads.
-                application.fileFormat.save(new GameRecord(autosave.toFile()), autosave.toFile());
             }
         } catch (final Exception | LinkageError writeFailure) {
             failure = writeFailure;

@@ -115,8 +115,7 @@ class StartTest extends HomeFolderTest {
         BoardGameApplication application = setUp(GameType.Chess, oneGameFile());
         Path library = application.getGameLocation().autosaveLibrary;
         new ExitCleanupTask(application, new CompletableFuture<>(), application.session.finishState(true)).run();
-        // The next start finds a library, and the open file's game is not in it.
-        assertFalse(Files.readString(library).contains("e4"));
+        assertFalse(Files.exists(library));
     }
 
     /** A file of the user's with one game, 1.e4. */

@@ -2,6 +2,10 @@ package BoardGames.UserInterface.analysis;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
+import BoardGamesCore.FileHandling.SaveException;
+import BoardGamesCore.GameRecord.GameRecord;
+
+import java.io.File;
 import java.util.Objects;
 
 /**
@@ -30,13 +34,22 @@ final class ApplicationStartupOperations implements StartupOperations {
     /**
      * Asks the first-run database question when a database is offered and none is chosen yet;
      * after its answer, or at once without it, the commands that wait for the database (the
-     * settings dialog) are told it is ready. That ends the first run: from the next start on, an
-     * auto-save library that cannot be read is warned of.
+     * settings dialog) are told it is ready. That ends the first run, with an auto-save library on
+     * disk (an empty one where there is none yet): from the next start on, one that cannot be read is
+     * warned of, however this run ends.
      */
     @Override
     public void prepare() {
         final Runnable databaseReady = () -> {
-            application.settings.FIRST_RUN.set(false);
+            final File library = application.getGameLocation().autosaveLibrary.toFile();
+            try {
+                if (!library.exists()) {
+                    application.getFileFormat().save(new GameRecord(library), library);
+                }
+                application.settings.FIRST_RUN.set(false);
+            } catch (final SaveException failure) {
+                application.logger.log("The autosave library could not be written", failure);
+            }
             application.autoSave.startAutoSave();
         };
         if (FirstRunDatabasePrompt.isSetupNeeded(application)) {
