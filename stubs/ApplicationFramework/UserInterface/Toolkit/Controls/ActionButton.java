@@ -84,10 +84,10 @@ public class ActionButton extends Element {
         Graphics2D g = context.graphics();
         g.setFont(TextSupport.DEFAULT_FONT);
         Rect b = bounds();
-        g.setColor(isPressed() ? new Color(0xC8C8C8) : new Color(0xF0F0F0));
+        g.setColor(context.shade(isPressed() ? 0.2f : 0.04f));
         g.fillRoundRect(b.x(), b.y(), b.width() - 1, b.height() - 1, 6, 6);
-        g.setColor(isFocused() ? new Color(0x3D6FB6) : Color.GRAY);
+        g.setColor(isFocused() ? new Color(0x3D6FB6) : context.frame());
         g.drawRoundRect(b.x(), b.y(), b.width() - 1, b.height() - 1, 6, 6);
-        Label.drawText(g, caption(), b.x() + 8, b.y(), Math.max(0, b.width() - 16), b.height(), isEnabled());
+        Label.drawText(g, caption(), b.x() + 8, b.y(), Math.max(0, b.width() - 16), b.height(), context.textColour(isEnabled()));
     }
 }

@@ -48,12 +48,13 @@ public abstract class ActionControl extends Widget {
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
         Rect b = bounds();
-        g.setColor(isPressed() ? new Color(0xC8C8C8) : isHovered() ? new Color(0xE8E8E8) : new Color(0xF0F0F0));
+        g.setColor(context.shade(isPressed() ? 0.2f : isHovered() ? 0.08f : 0.04f));
         g.fillRoundRect(b.x(), b.y(), b.width() - 1, b.height() - 1, 6, 6);
-        g.setColor(isFocused() ? new Color(0x3D6FB6) : Color.GRAY);
+        g.setColor(isFocused() ? new Color(0x3D6FB6) : context.frame());
         g.drawRoundRect(b.x(), b.y(), b.width() - 1, b.height() - 1, 6, 6);
         int textWidth = g.getFontMetrics().stringWidth(title());
-        Label.drawText(g, title(), b.x() + Math.max(0, (b.width() - textWidth) / 2), b.y(), b.width(), b.height(), isEnabled());
+        Label.drawText(g, title(), b.x() + Math.max(0, (b.width() - textWidth) / 2), b.y(), b.width(), b.height(),
+                context.textColour(isEnabled()));
     }
 
     /** The semantics service the control publishes its node to (the stand-in's window keeps none: one shared, empty service). */

@@ -153,13 +153,13 @@ public class Button extends Element {
     @Override
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
-        g.setColor(isPressed() ? new Color(0xC8C8C8) : isHovered() ? new Color(0xE8E8E8) : new Color(0xF0F0F0));
+        g.setColor(context.shade(isPressed() ? 0.2f : isHovered() ? 0.08f : 0.04f));
         g.fillRoundRect(bounds().x(), bounds().y(), bounds().width() - 1, bounds().height() - 1, 6, 6);
-        g.setColor(primary || isFocused() ? new Color(0x3D6FB6) : Color.GRAY);
+        g.setColor(primary || isFocused() ? new Color(0x3D6FB6) : context.frame());
         g.drawRoundRect(bounds().x(), bounds().y(), bounds().width() - 1, bounds().height() - 1, 6, 6);
         int textWidth = g.getFontMetrics().stringWidth(getText());
         Label.drawText(g, getText(), bounds().x() + Math.max(0, (bounds().width() - textWidth) / 2), bounds().y(), bounds().width(),
-                bounds().height(), isEnabled());
+                bounds().height(), context.textColour(isEnabled()));
     }
 
     // ---- state -------------------------------------------------------------------------------

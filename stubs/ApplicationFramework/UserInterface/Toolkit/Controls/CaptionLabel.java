@@ -5,7 +5,6 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
-import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
@@ -43,7 +42,7 @@ public class CaptionLabel extends Widget {
             g.setFont(captionFont(g));
             Rect b = bounds();
             FontMetrics metrics = g.getFontMetrics();
-            g.setColor(Color.DARK_GRAY);
+            g.setColor(context.shade(0.8f));
             g.drawString(getText(), b.x(), b.y() + (b.height() - metrics.getHeight()) / 2 + metrics.getAscent());
         } finally {
             g.dispose();

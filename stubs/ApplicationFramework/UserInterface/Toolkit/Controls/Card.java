@@ -112,17 +112,18 @@ public class Card extends CardView {
             g.setColor(new Color(0, 0, 0, 40));
             g.fillRoundRect(box.x() + 2, box.y() + 3, box.width() - 2, box.height() - 2, 8, 8);
         }
-        g.setColor(Color.WHITE);
+        g.setColor(context.ground());
         g.fillRoundRect(box.x(), box.y(), box.width() - 2, box.height() - 2, 8, 8);
         int titleBand = title.isEmpty() ? 0 : g.getFontMetrics().getHeight() + PAD / 2;
         if (look == Look.BANDED && titleBand > 0) {
-            g.setColor(new Color(0xE6ECF5));
+            g.setColor(context.shade(0.06f));
             g.fillRect(box.x() + 1, box.y() + 1, box.width() - 4, titleBand + PAD / 2);
         }
-        g.setColor(look == Look.BORDERED ? Color.DARK_GRAY : Color.LIGHT_GRAY);
+        g.setColor(context.shade(look == Look.BORDERED ? 0.8f : 0.25f));
         g.drawRoundRect(box.x(), box.y(), box.width() - 2, box.height() - 2, 8, 8);
         if (titleBand > 0) {
-            Label.drawText(g, title, box.x() + PAD, box.y() + PAD / 2, box.width() - 2 * PAD, titleBand, isEnabled());
+            Label.drawText(g, title, box.x() + PAD, box.y() + PAD / 2, box.width() - 2 * PAD, titleBand,
+                    context.textColour(isEnabled()));
         }
     }
 }

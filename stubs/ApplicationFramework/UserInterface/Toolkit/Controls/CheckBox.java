@@ -107,16 +107,16 @@ public class CheckBox extends Element {
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
         int top = bounds().y() + (bounds().height() - BOX) / 2;
-        g.setColor(Color.WHITE);
+        g.setColor(context.ground());
         g.fillRect(bounds().x(), top, BOX, BOX);
-        g.setColor(isEnabled() ? (isFocused() ? new Color(0x3D6FB6) : Color.DARK_GRAY) : Color.LIGHT_GRAY);
+        g.setColor(isEnabled() ? (isFocused() ? new Color(0x3D6FB6) : context.shade(0.8f)) : context.shade(0.3f));
         g.drawRect(bounds().x(), top, BOX - 1, BOX - 1);
         if (checked) {
             g.drawLine(bounds().x() + 3, top + BOX / 2, bounds().x() + BOX / 2 - 1, top + BOX - 4);
             g.drawLine(bounds().x() + BOX / 2 - 1, top + BOX - 4, bounds().x() + BOX - 3, top + 3);
         }
         Label.drawText(g, getText(), bounds().x() + BOX + GAP, bounds().y(), Math.max(0, bounds().width() - BOX - GAP), bounds().height(),
-                isEnabled());
+                context.textColour(isEnabled()));
     }
 
     public String getText() {

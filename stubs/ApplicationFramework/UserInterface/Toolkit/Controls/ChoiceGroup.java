@@ -168,7 +168,7 @@ public class ChoiceGroup extends ChoicePopup {
             ChoiceOption option = options.get(i);
             Rect cell = cellOf(i);
             int top = cell.y() + (cell.height() - MARK) / 2;
-            g.setColor(option.isEnabled() && isEnabled() ? Color.DARK_GRAY : Color.LIGHT_GRAY);
+            g.setColor(context.textColour(option.isEnabled() && isEnabled()));
             g.drawOval(cell.x(), top, MARK - 1, MARK - 1);
             if (Objects.equals(option.<Object>key(), getSelectedKey())) {
                 g.fillOval(cell.x() + 3, top + 3, MARK - 6, MARK - 6);
@@ -188,7 +188,7 @@ public class ChoiceGroup extends ChoicePopup {
                 continue;
             }
             Label.drawText(g, option.label(), cell.x() + MARK + GAP, cell.y(),
-                    Math.max(0, cell.width() - MARK - GAP), cell.height(), option.isEnabled() && isEnabled());
+                    Math.max(0, cell.width() - MARK - GAP), cell.height(), g.getColor());
         }
     }
 }

@@ -242,13 +242,13 @@ public class ChoicePopup extends Element {
     @Override
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
-        g.setColor(Color.WHITE);
+        g.setColor(context.ground());
         g.fillRect(bounds().x(), bounds().y(), bounds().width() - 1, bounds().height() - 1);
-        g.setColor(isFocused() ? new Color(0x3D6FB6) : Color.GRAY);
+        g.setColor(isFocused() ? new Color(0x3D6FB6) : context.frame());
         g.drawRect(bounds().x(), bounds().y(), bounds().width() - 1, bounds().height() - 1);
         ChoiceOption selected = getSelectedOption();
         Label.drawText(g, selected == null ? "" : selected.label(), bounds().x() + 6, bounds().y(),
-                Math.max(0, bounds().width() - ARROW - 8), bounds().height(), isEnabled());
+                Math.max(0, bounds().width() - ARROW - 8), bounds().height(), context.textColour(isEnabled()));
         int cx = bounds().x() + bounds().width() - ARROW / 2 - 4;
         int cy = bounds().y() + bounds().height() / 2;
         g.fillPolygon(new int[] {cx - 4, cx + 4, cx}, new int[] {cy - 2, cy - 2, cy + 3}, 3);

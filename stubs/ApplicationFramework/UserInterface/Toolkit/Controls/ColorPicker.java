@@ -90,7 +90,7 @@ public class ColorPicker extends Widget {
         int y = b.y() + (b.height() - size) / 2;
         g.setColor(new Color(color));
         g.fillRect(x, y, size, size);
-        g.setColor(isFocused() ? new Color(0x3D6FB6) : Color.GRAY);
+        g.setColor(isFocused() ? new Color(0x3D6FB6) : context.frame());
         g.drawRect(x, y, size - 1, size - 1);
     }
 }

@@ -4,6 +4,7 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
 
 import java.awt.Dimension;
 import java.awt.Graphics;
@@ -44,7 +45,6 @@ public class ControlHostPanel extends JComponent {
         setFocusable(true);
         setFocusTraversalKeysEnabled(false);
         setOpaque(true);
-        setBackground(java.awt.Color.WHITE);
         MouseAdapter mouse = new PointerRouter();
         addMouseListener(mouse);
         addMouseMotionListener(mouse);
@@ -124,10 +124,23 @@ public class ControlHostPanel extends JComponent {
         return !isDisplayable();
     }
 
-    /** Paints the tree with the painters {@code theme} registers for its controls' styles. */
+    /**
+     * Lays out and paints the tree in {@code theme}'s colours, fonts and sizes, with the painters it
+     * registers for its controls' styles.
+     */
     public void setTheme(Theme theme) {
         this.theme = theme;
         setScale(theme == null ? 1.0 : theme.getSheet().scale());
+    }
+
+    /** The theme the tree is painted in; null for the toolkit's own light sheet. */
+    public Theme getTheme() {
+        return theme;
+    }
+
+    /** The sheet the tree is laid out and painted with: the theme's, or null for the toolkit's own. */
+    private ThemeSheet sheet() {
+        return theme == null ? null : theme.getSheet();
     }
 
     /** Lays out, paints and hits the tree at {@code scale} times its size (the theme's interface scale). */
@@ -189,7 +202,7 @@ public class ControlHostPanel extends JComponent {
 
     private LayoutContext layoutContext() {
         Graphics2D g = (Graphics2D) getGraphics();
-        return new LayoutContext(g, unscaled(getWidth()), unscaled(getHeight()));
+        return new LayoutContext(g, sheet(), unscaled(getWidth()), unscaled(getHeight()), false);
     }
 
     @Override
@@ -239,16 +252,18 @@ public class ControlHostPanel extends JComponent {
         try {
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-            g.setColor(getBackground());
+            RenderContext context = new RenderContext(g, sheet());
+            // The theme's ground, unless a background was set on the panel itself.
+            g.setColor(isBackgroundSet() ? getBackground() : context.ground());
             g.fillRect(0, 0, getWidth(), getHeight());
             if (root == null) {
                 return;
             }
             ensureLayout();
-            g.setColor(java.awt.Color.BLACK);
+            g.setColor(context.textColour(true));
             g.setFont(getFont() != null ? getFont() : new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 13));
             g.scale(scale, scale);
-            root.tkPaint(new RenderContext(g).usePainters(theme));
+            root.tkPaint(context.usePainters(theme));
         } finally {
             g.dispose();
         }

@@ -121,12 +121,12 @@ public class DatePicker extends Widget {
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
         Rect b = bounds();
-        g.setColor(Color.WHITE);
+        g.setColor(context.ground());
         g.fillRect(b.x(), b.y(), b.width() - 1, b.height() - 1);
-        g.setColor(isFocused() ? new Color(0x3D6FB6) : Color.GRAY);
+        g.setColor(isFocused() ? new Color(0x3D6FB6) : context.frame());
         g.drawRect(b.x(), b.y(), b.width() - 1, b.height() - 1);
         Label.drawText(g, formatter.format(value, locale), b.x() + 6, b.y(), Math.max(0, b.width() - 12), b.height(),
-                isEnabled());
+                context.textColour(isEnabled()));
     }
 
     /** Sets a date picker's popup, listener and visibility, then builds it. */

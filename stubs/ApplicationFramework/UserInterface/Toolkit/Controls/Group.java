@@ -5,7 +5,6 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
-import java.awt.Color;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.util.List;
@@ -59,11 +58,11 @@ public class Group extends Widget {
         Rect box = bounds();
         FontMetrics metrics = g.getFontMetrics();
         int line = box.y() + metrics.getHeight() / 2;
-        g.setColor(Color.GRAY);
+        g.setColor(context.frame());
         g.drawRect(box.x(), line, box.width() - 1, Math.max(0, box.height() - 1 - metrics.getHeight() / 2));
         int textWidth = metrics.stringWidth(title);
-        g.setColor(Color.WHITE);
+        g.setColor(context.ground());
         g.fillRect(box.x() + PAD, box.y(), textWidth + 4, metrics.getHeight());
-        Label.drawText(g, title, box.x() + PAD + 2, box.y(), textWidth + 2, metrics.getHeight(), isEnabled());
+        Label.drawText(g, title, box.x() + PAD + 2, box.y(), textWidth + 2, metrics.getHeight(), context.textColour(isEnabled()));
     }
 }

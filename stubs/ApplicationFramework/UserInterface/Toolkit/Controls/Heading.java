@@ -56,7 +56,7 @@ public class Heading extends Widget {
         try {
             g.setFont(headingFont(g));
             Rect b = bounds();
-            Label.drawText(g, getText(), b.x(), b.y(), b.width(), b.height(), isEnabled());
+            Label.drawText(g, getText(), b.x(), b.y(), b.width(), b.height(), context.textColour(isEnabled()));
         } finally {
             g.dispose();
         }

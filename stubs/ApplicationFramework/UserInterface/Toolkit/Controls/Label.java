@@ -173,24 +173,24 @@ public class Label extends UiNode {
         if (wrap && metrics.stringWidth(getText()) > b.width()) {
             int y = b.y();
             for (String line : wrapLines(getText(), metrics, b.width())) {
-                drawText(g, line, b.x(), y, b.width(), metrics.getHeight(), isEnabled());
+                drawText(g, line, b.x(), y, b.width(), metrics.getHeight(), context.textColour(isEnabled()));
                 y += metrics.getHeight();
             }
             return;
         }
         String shown = ellipsis ? ellipsize(getText(), metrics, b.width()) : getText();
-        drawText(g, shown, b.x(), b.y(), b.width(), b.height(), isEnabled());
+        drawText(g, shown, b.x(), b.y(), b.width(), b.height(), context.textColour(isEnabled()));
     }
 
-    /** Draws a line of text left-aligned and vertically centred in a box, greyed when disabled. */
-    static void drawText(Graphics2D g, String text, int x, int y, int width, int height, boolean enabled) {
+    /** Draws a line of text left-aligned and vertically centred in a box, in a colour (the theme's text colour). */
+    static void drawText(Graphics2D g, String text, int x, int y, int width, int height, Color colour) {
         if (text.isEmpty()) {
             return;
         }
         Graphics2D g2 = (Graphics2D) g.create();
         try {
             g2.clipRect(x, y, width, height);
-            g2.setColor(enabled ? Color.BLACK : Color.GRAY);
+            g2.setColor(colour);
             FontMetrics metrics = g2.getFontMetrics();
             int baseline = y + (height - metrics.getHeight()) / 2 + metrics.getAscent();
             g2.drawString(text, x, baseline);

@@ -1,7 +1,6 @@
 // Stand-in for the toolkit's LabelledChip: a chip that shows a short text, like a label in a rounded frame
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
-import java.awt.Color;
 import java.awt.Graphics2D;
 
 public class LabelledChip extends Label {
@@ -23,10 +22,10 @@ public class LabelledChip extends Label {
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
         var b = bounds();
-        g.setColor(new Color(0xE8ECF2));
+        g.setColor(context.shade(0.06f));
         g.fillRoundRect(b.x(), b.y(), b.width() - 1, b.height() - 1, b.height(), b.height());
-        g.setColor(Color.GRAY);
+        g.setColor(context.frame());
         g.drawRoundRect(b.x(), b.y(), b.width() - 1, b.height() - 1, b.height(), b.height());
-        drawText(g, getText(), b.x() + PAD, b.y(), Math.max(0, b.width() - 2 * PAD), b.height(), isEnabled());
+        drawText(g, getText(), b.x() + PAD, b.y(), Math.max(0, b.width() - 2 * PAD), b.height(), context.textColour(isEnabled()));
     }
 }

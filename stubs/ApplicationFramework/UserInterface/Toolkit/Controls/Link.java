@@ -5,7 +5,6 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
-import java.awt.Color;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 
@@ -49,7 +48,7 @@ public class Link extends Widget implements LinkView {
         Rect b = bounds();
         FontMetrics metrics = g.getFontMetrics();
         int baseline = b.y() + (b.height() - metrics.getHeight()) / 2 + metrics.getAscent();
-        g.setColor(isEnabled() ? new Color(0x1A5FB4) : Color.GRAY);
+        g.setColor(isEnabled() ? context.ink(0x1A5FB4) : context.textColour(false));
         g.drawString(text, b.x(), baseline);
         if (isHovered() || isFocused()) {
             g.drawLine(b.x(), baseline + 1, b.x() + metrics.stringWidth(text), baseline + 1);

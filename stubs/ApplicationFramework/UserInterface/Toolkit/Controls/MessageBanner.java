@@ -46,10 +46,10 @@ public class MessageBanner extends SimpleText {
         invalidate();
     }
 
-    /** A muted banner's text is grey. */
+    /** A muted banner's text is grey: the theme's ground, more than half shaded toward its text colour. */
     @Override
     java.awt.Color textColour(PaintContext context) {
-        return severity == Severity.MUTED ? java.awt.Color.GRAY : super.textColour(context);
+        return severity == Severity.MUTED ? context.shade(0.6f) : super.textColour(context);
     }
 
     /** Fills the banner for an info or warning message, then draws the text. */
@@ -58,7 +58,7 @@ public class MessageBanner extends SimpleText {
         Graphics2D g = context.graphics();
         java.awt.Color before = g.getColor();
         if (severity == Severity.WARNING || severity == Severity.INFO) {
-            g.setColor(severity == Severity.WARNING ? new java.awt.Color(0xFFF3CD) : new java.awt.Color(0xDCEBFA));
+            g.setColor(severity == Severity.WARNING ? context.tint(0xFFC107, 0.2f) : context.tint(0x1A73E8, 0.15f));
             g.fillRect(bounds().x(), bounds().y(), bounds().width(), bounds().height());
         }
         super.paint(context);

@@ -99,7 +99,9 @@ public class NumberField extends Widget {
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
         g.setFont(TextSupport.DEFAULT_FONT);
+        g.setColor(context.frame());
         g.drawRect(bounds().x(), bounds().y(), Math.max(0, bounds().width() - 1), Math.max(0, bounds().height() - 1));
+        g.setColor(context.textColour(isEnabled()));
         TextSupport.draw(g, typed.toString(), bounds().x() + 4, bounds().y() + 4);
     }
 }

@@ -10,7 +10,10 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Render.TextMetrics;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextRun;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.PreparedText;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.TextLayout;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ColorMath;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.Theme;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeAccent;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
 
 import java.awt.BasicStroke;
@@ -137,6 +140,49 @@ public class PaintContext extends Canvas implements Painter<Object>, ControlPain
 
     public Theme theme() {
         return layout.theme();
+    }
+
+    // ---- the theme's colours, as the controls paint with them -------------------------------
+
+    /** The colour text is drawn in: the theme's text colour, its disabled text colour when not enabled. */
+    public java.awt.Color textColour(boolean enabled) {
+        return theme().get(enabled ? StyleKeys.TEXT_COLOR : StyleKeys.DISABLED_TEXT_COLOR).toAwt();
+    }
+
+    /** The ground windows, fields and boxes are filled with: the theme's surface. */
+    public java.awt.Color ground() {
+        return theme().get(StyleKeys.SURFACE).toAwt();
+    }
+
+    /**
+     * The ground shaded toward the text colour by an amount from 0 to 1: button faces (a little),
+     * frames and marks (half way), so they stand out on the ground in a light and a dark theme.
+     */
+    public java.awt.Color shade(float amount) {
+        return ColorMath.mix(theme().get(StyleKeys.SURFACE), theme().get(StyleKeys.TEXT_COLOR), amount).toAwt();
+    }
+
+    /** The frame of a field or box. */
+    public java.awt.Color frame() {
+        return shade(0.5f);
+    }
+
+    /** The ground tinted with a colour (0xRRGGBB) by an amount from 0 to 1: the ground of a banner of that colour. */
+    public java.awt.Color tint(int rgb, float amount) {
+        return ColorMath.mix(theme().get(StyleKeys.SURFACE), new ThemeAccent(0xFF000000 | rgb), amount).toAwt();
+    }
+
+    /**
+     * Text in a colour (0xRRGGBB: a warning's, a link's), a third of the way to the theme's text
+     * colour, so that it reads on the theme's ground.
+     */
+    public java.awt.Color ink(int rgb) {
+        return ColorMath.mix(new ThemeAccent(0xFF000000 | rgb), theme().get(StyleKeys.TEXT_COLOR), 0.35f).toAwt();
+    }
+
+    /** The ground of selected text or a selected row: the theme's selection fill, half on the ground. */
+    public java.awt.Color selection() {
+        return ColorMath.mix(theme().get(StyleKeys.SURFACE), theme().get(StyleKeys.SELECTED_FILL_COLOR), 0.5f).toAwt();
     }
 
     /** The rectangle currently painted: the clip's bounds. */

@@ -81,7 +81,7 @@ public class ProgressBar extends Widget {
         Graphics2D g = context.graphics();
         // Its own pen, not the stroke and colour a control painted before left on the graphics.
         g.setStroke(new java.awt.BasicStroke(1));
-        g.setColor(java.awt.Color.DARK_GRAY);
+        g.setColor(context.shade(0.8f));
         int w = Math.max(0, bounds().width() - 1);
         int h = Math.max(0, bounds().height() - 1);
         g.drawRect(bounds().x(), bounds().y(), w, h);

@@ -84,7 +84,7 @@ public class SectionNavigator extends Row {
         for (SectionLabel label : labels) {
             if (StandInKeys.same(label.getKey(), selectedKey)) {
                 Rect r = label.bounds();
-                context.graphics().setColor(java.awt.Color.BLACK);
+                context.graphics().setColor(context.textColour(true));
                 context.graphics().fillRect(r.x(), r.y() + r.height() - 2, r.width(), 2);
             }
         }

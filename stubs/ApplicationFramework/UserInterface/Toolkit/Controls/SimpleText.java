@@ -3,7 +3,6 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
-import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 
 import java.awt.Graphics2D;
 
@@ -48,7 +47,7 @@ abstract class SimpleText extends Valued {
 
     /** The colour the text is drawn in: the theme's text colour, its disabled text colour while disabled. */
     java.awt.Color textColour(PaintContext context) {
-        return context.theme().get(isEnabled() ? StyleKeys.TEXT_COLOR : StyleKeys.DISABLED_TEXT_COLOR).toAwt();
+        return context.textColour(isEnabled());
     }
 
     /** Draws the text in the text colour, not in whatever colour the controls painted before it left set. */

@@ -8,6 +8,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.ColorRole;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.FontSlant;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.FontWeight;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 
 import java.util.Objects;
 import java.util.function.IntConsumer;
@@ -90,14 +91,16 @@ public class StyledTextView extends SimpleText {
             g.fillRect(x - 1, y, metrics.stringWidth(text.substring(run.start(), run.end())) + 2, metrics.getHeight());
             g.setColor(before);
         }
-        drawRuns(g, text, bounds().x() + PADDING, bounds().y() + PADDING);
+        drawRuns(context, text, bounds().x() + PADDING, bounds().y() + PADDING);
     }
 
     /**
      * Draws the wrapped text line by line, each run in its weight, slant and colour role (a muted
-     * run, such as the move list's novelty mark, in the theme's muted grey), the rest as normal text.
+     * run, such as the move list's novelty mark, in the theme's muted grey), the rest in the theme's
+     * text colour.
      */
-    private void drawRuns(java.awt.Graphics2D g, String text, int left, int top) {
+    private void drawRuns(PaintContext context, String text, int left, int top) {
+        java.awt.Graphics2D g = context.graphics();
         java.awt.FontMetrics metrics = g.getFontMetrics();
         java.util.List<StyledText.Run> runs = shownText() instanceof StyledText styled ? styled.runs() : java.util.List.of();
         int baseline = top + metrics.getAscent();
@@ -109,8 +112,8 @@ public class StyledTextView extends SimpleText {
                 java.util.List<Object> styles = runAt(runs, from) == null ? java.util.List.of() : runAt(runs, from).styles();
                 g.setFont(TextSupport.DEFAULT_FONT.deriveFont((styles.contains(FontWeight.BOLD) ? java.awt.Font.BOLD : 0)
                         | (styles.contains(FontSlant.ITALIC) ? java.awt.Font.ITALIC : 0)));
-                g.setColor(new java.awt.Color(styles.contains(ColorRole.MUTED) ? 0x80868B
-                        : styles.contains(ColorRole.ACCENT) ? 0x1A73E8 : 0x202124));
+                g.setColor(styles.contains(ColorRole.MUTED) ? context.theme().get(StyleKeys.MUTED_TEXT_COLOR).toAwt()
+                        : styles.contains(ColorRole.ACCENT) ? context.ink(0x1A73E8) : context.textColour(isEnabled()));
                 g.drawString(text.substring(from, i), left + metrics.stringWidth(text.substring(lineStart, from)), baseline);
                 from = i;
             }

@@ -145,7 +145,7 @@ public class TabStrip extends Widget {
         Graphics2D g = context.graphics();
         g.setFont(TextSupport.DEFAULT_FONT);
         // The labels' own colour, not whatever the control painted before left on the graphics.
-        g.setColor(isEnabled() ? java.awt.Color.BLACK : java.awt.Color.GRAY);
+        g.setColor(context.textColour(isEnabled()));
         for (TabItem tab : shownTabs()) {
             Rect r = tab.bounds();
             java.awt.Shape clip = g.getClip();

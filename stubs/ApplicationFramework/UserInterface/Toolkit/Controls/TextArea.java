@@ -158,12 +158,12 @@ public class TextArea extends Widget {
         }
         g.setFont(TextSupport.DEFAULT_FONT);
         if (fill == null) {
-            g.setColor(java.awt.Color.WHITE);
+            g.setColor(context.ground());
             g.fillRect(bounds().x(), bounds().y(), bounds().width(), bounds().height());
         }
-        g.setColor(java.awt.Color.GRAY);
+        g.setColor(context.frame());
         g.drawRect(bounds().x(), bounds().y(), Math.max(0, bounds().width() - 1), Math.max(0, bounds().height() - 1));
-        g.setColor(java.awt.Color.BLACK);
+        g.setColor(context.textColour(isEnabled()));
         TextSupport.draw(g, getText(), bounds().x() + 4, bounds().y() + 4);
     }
 }

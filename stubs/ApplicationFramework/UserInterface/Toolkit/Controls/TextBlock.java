@@ -134,9 +134,9 @@ public class TextBlock extends LabelCell {
         Graphics2D g = context.graphics();
         g.setFont(TextSupport.DEFAULT_FONT);
         switch (status) {
-            case WARNING -> g.setColor(new java.awt.Color(0xB3261E));
-            case MUTED -> g.setColor(java.awt.Color.GRAY);
-            case INFO -> g.setColor(new java.awt.Color(0x1F5FBF));
+            case WARNING -> g.setColor(context.ink(0xB3261E));
+            case MUTED -> g.setColor(context.shade(0.6f));
+            case INFO -> g.setColor(context.ink(0x1F5FBF));
             // A plain message is drawn in the theme's text colour, not in the colour painted last.
             default -> g.setColor((context.theme() == null
                     ? ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeKey.FOREGROUND.defaultValue()

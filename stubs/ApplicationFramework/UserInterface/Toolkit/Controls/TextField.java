@@ -185,22 +185,23 @@ public class TextField extends Element {
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
         g.setFont(TextSupport.DEFAULT_FONT);
-        // White field, grey frame, black text, whatever colour the container painted with last.
-        g.setColor(java.awt.Color.WHITE);
+        // The theme's ground, frame and text colour, whatever colour the container painted with last.
+        g.setColor(context.ground());
         g.fillRect(bounds().x(), bounds().y(), Math.max(0, bounds().width() - 1), Math.max(0, bounds().height() - 1));
-        g.setColor(java.awt.Color.GRAY);
+        g.setColor(context.frame());
         g.drawRect(bounds().x(), bounds().y(), Math.max(0, bounds().width() - 1), Math.max(0, bounds().height() - 1));
         if (selectionStart != selectionEnd) {
             // The selected text stands on the selection colour.
             int from = g.getFontMetrics().stringWidth(text.substring(0, Math.min(selectionStart, selectionEnd)));
             int to = g.getFontMetrics().stringWidth(text.substring(0, Math.max(selectionStart, selectionEnd)));
-            g.setColor(new java.awt.Color(0xB4, 0xD5, 0xFE));
+            g.setColor(context.selection());
             g.fillRect(bounds().x() + 4 + from, bounds().y() + 3, to - from, Math.max(0, bounds().height() - 6));
         }
-        g.setColor(isEnabled() ? java.awt.Color.BLACK : java.awt.Color.GRAY);
+        g.setColor(context.textColour(isEnabled()));
         TextSupport.draw(g, getText(), bounds().x() + 4, bounds().y() + 4);
         if (text.isEmpty()) {
-            Label.drawText(g, label, bounds().x() + 4, bounds().y(), Math.max(0, bounds().width() - 8), bounds().height(), false);
+            Label.drawText(g, label, bounds().x() + 4, bounds().y(), Math.max(0, bounds().width() - 8), bounds().height(),
+                    context.textColour(false));
         }
         if (isFocused()) {
             int caretX = bounds().x() + 4 + g.getFontMetrics().stringWidth(text.substring(0, caret));

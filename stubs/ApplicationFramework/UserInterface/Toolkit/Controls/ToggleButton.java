@@ -52,7 +52,7 @@ public class ToggleButton extends ToggleControl {
         Rect r = bounds();
         java.awt.Color before = g.getColor();
         if (isChecked()) {
-            g.setColor(java.awt.Color.LIGHT_GRAY);
+            g.setColor(context.shade(0.25f));
             g.fillRect(r.x(), r.y(), r.width(), r.height());
             g.setColor(before);
         }

@@ -152,6 +152,7 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
             Toolkit.getDefaultToolkit().addAWTEventListener(DesktopWindow::returnFocus, java.awt.AWTEvent.WINDOW_EVENT_MASK);
         }
         this.host = new ControlHostPanel(content);
+        host.setTheme(ThemeHost.currentTheme());
         if (owner == null) {
             JFrame frame = new JFrame(title);
             frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -218,7 +219,7 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
         }
         if (toolbar != null && !toolbar.isEmpty()) {
             toolbarHost = new ControlHostPanel(toolbar);
-            toolbarHost.setScale(host.getScale());
+            toolbarHost.setTheme(host.getTheme());
             pane.add(toolbarHost, BorderLayout.NORTH);
         }
         // The words changed: the menu bar's captions follow them.
@@ -227,6 +228,31 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
         }
         pane.revalidate();
         pane.repaint();
+    }
+
+    /**
+     * The source's theme changed: every open window lays out and paints its controls in it from
+     * now, keeping the painters its own theme registers; a theme that fails to build is the
+     * source's to report, and the window keeps the one it has.
+     */
+    static void restyle(ThemeSource source) {
+        Theme theme;
+        try {
+            theme = source.currentTheme();
+        } catch (RuntimeException failure) {
+            for (DesktopWindow open : OPEN) {
+                source.onFailure(open, failure);
+            }
+            return;
+        }
+        for (DesktopWindow open : OPEN) {
+            Theme own = open.host.getTheme();
+            Theme shown = own == null ? theme : own.derive(theme.getName(), theme.getSheet()).build();
+            open.host.setTheme(shown);
+            if (open.toolbarHost != null) {
+                open.toolbarHost.setTheme(shown);
+            }
+        }
     }
 
     /** The window as the content it shows sees it: its context, its batches and when it closes. */
@@ -335,9 +361,11 @@ public class DesktopWindow extends ParentWindow implements MainWindow, Applicati
 
         @Override
         public RenderContext renderContext() {
+            Theme theme = host.getTheme();
             return new RenderContext((java.awt.Graphics2D) host.getGraphics(),
-                    ApplicationFramework.UserInterface.Toolkit.Core.Theme.Theme.create("light",
-                            new ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet()));
+                    ApplicationFramework.UserInterface.Toolkit.Core.Theme.Theme.create(
+                            theme == null ? "light" : theme.getName(),
+                            theme == null ? new ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet() : theme.getSheet()));
         }
 
         @Override

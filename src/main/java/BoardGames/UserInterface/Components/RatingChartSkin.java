@@ -230,7 +230,7 @@ final class RatingChartSkin extends ControlSkin<PaintHolder> implements ControlR
     final int thickness = sheet.get(StyleKeys.FRAME_THICKNESS);
     final boolean selected = holder.isSelected();
     final boolean enabled = holder.isEnabled();
-    FrameRenderer.drawFrameForState(graphics, content, thickness, selected, enabled);
+    FrameRenderer.drawFrameForState(graphics, content, thickness, enabled, selected);
     return FrameRenderer.resolveBorderColor(sheet, selected);
     }
 

@@ -14,11 +14,12 @@ final class StartupContext {
 	}
 
 	/**
-	 * The start's ground colour: the background of the light Contour / Standard schema, in the
-	 * colour-blind mode when asked for.
+	 * The start's ground colour: the background of the Contour / Standard schema in the brightness
+	 * the start put in place (the theme's dark property, which the look it installs follows), in
+	 * the colour-blind mode when asked for.
 	 */
 	static Colour backgroundFor(boolean useColourBlindPalette) {
-		return OpenCreateTournamentTask.lookupPalette(false, CONTOUR, STANDARD).schema()
+		return OpenCreateTournamentTask.lookupPalette(Boolean.getBoolean(ThemeManager.DARK_PROPERTY), CONTOUR, STANDARD).schema()
 				.forMode(useColourBlindPalette).colours().background();
 	}
 }

@@ -3,11 +3,16 @@ package BoardGames.UserInterface.Components;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlHostPanel;
 import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Theme;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.ActivateCommand;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
+
+import BoardGames.UserInterface.Themes.OpenCreateTournamentTask;
 
 import java.awt.EventQueue;
 import java.awt.image.BufferedImage;
@@ -37,5 +42,24 @@ class ActionCardTest {
         assertTrue(card.perform(new ActivateCommand()));
         EventQueue.invokeAndWait(() -> { });
         assertEquals(List.of(new CardEvent(1, "semantic")), chosen);
+    }
+
+    /** An enabled card that is not chosen is drawn in the theme's control colour, not greyed as a disabled one. */
+    @Test
+    void anEnabledCardIsFilledWithTheThemesControlColour() throws Exception {
+        ActionCard card = ActionCard.create(SemanticKey.of("welcome.card.0"), 0,
+                new CardModel("\u25B6", "Play a game", "Play against the computer", "", 1, false, true,
+                        CardStyle.defaultStyle()),
+                chosen -> { });
+        Theme dark = OpenCreateTournamentTask.createTheme(true, "Contour", "Standard", false);
+        BufferedImage image = new BufferedImage(300, 120, BufferedImage.TYPE_INT_RGB);
+        EventQueue.invokeAndWait(() -> {
+            ControlHostPanel host = new ControlHostPanel(card);
+            host.setTheme(dark);
+            host.setSize(image.getWidth(), image.getHeight());
+            host.doLayout();
+            host.paint(image.createGraphics());
+        });
+        assertEquals(dark.get(StyleKeys.ACCENT).argb(), image.getRGB(card.bounds().x() + 150, card.bounds().y() + 110));
     }
 }

@@ -353,11 +353,17 @@ public class ControlSkin<C> extends Skin<C> {
         return new Fill(fill);
     }
 
-    /** Fills the control's bounds with the paint the snapshot carries (nothing for another snapshot). */
+    /**
+     * Fills the control's bounds with the paint the snapshot carries (nothing for another snapshot),
+     * then paints the control over it as the skin does: a skin that renders its control (as the
+     * compact theme has it) draws the control whole, not its background alone.
+     */
+    @SuppressWarnings("unchecked")
     public void applyRender(Control control, ApplicationFramework.UserInterface.Toolkit.Controls.RenderContext context,
             ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderSnapshot render) {
         if (render instanceof Fill fill) {
             SkinPaint.fill(context.graphics(), control.bounds(), 6, fill.colour().toAwt());
+            paintSkin((C) control, context);
         }
     }
 

@@ -37,7 +37,7 @@ public class VirtualListSkin {
         Graphics2D g = canvas.graphics();
         Rect area = view.contentArea();
         if (!paintsBackground) {
-            g.setColor(Color.WHITE);
+            g.setColor(canvas.ground());
             g.fillRect(area.x(), area.y(), area.width(), area.height());
         }
         paintFirstRows(view, canvas, view.visibleRowCount());
@@ -69,7 +69,7 @@ public class VirtualListSkin {
                 g.setColor(new Color(0x3874D8));
                 g.fillRect(bounds.x(), top, bounds.width(), height);
             }
-            g.setColor(selected ? Color.WHITE : Color.BLACK);
+            g.setColor(selected ? Color.WHITE : canvas.paintContext().textColour(true));
             String text = list.rowTextAt(offset);
             g.drawString(text, bounds.x() + 6, top + (height + metrics.getAscent() - metrics.getDescent()) / 2);
         }

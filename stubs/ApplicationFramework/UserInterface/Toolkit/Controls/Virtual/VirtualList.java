@@ -313,7 +313,7 @@ public class VirtualList extends Widget implements VirtualListView, VirtualRows 
             // A row skin paints the rows in view through its row-painting hook, the background too
             // when it says so.
             if (!rowSkin.paintsBackground()) {
-                g.setColor(Color.WHITE);
+                g.setColor(context.ground());
                 g.fillRect(b.x(), b.y(), b.width(), b.height());
             }
             rowSkin.paintRows(this, context, visibleRowCount());
@@ -339,7 +339,7 @@ public class VirtualList extends Widget implements VirtualListView, VirtualRows 
                         new ApplicationFramework.UserInterface.Toolkit.Core.Render.Font(awt.getFamily(), awt.getSize2D(),
                                 ApplicationFramework.UserInterface.Toolkit.Core.Render.FontStyle.REGULAR),
                         new ApplicationFramework.UserInterface.Toolkit.Core.Render.Color(
-                                (index == selectedIndex ? Color.WHITE : Color.BLACK).getRGB()),
+                                (index == selectedIndex ? Color.WHITE : context.textColour(true)).getRGB()),
                         context.theme() == null ? new ThemeSheet() : context.theme(), 6));
                 if (index == focusedIndex && isFocused()) {
                     g.setColor(VirtualTable.SELECTION.darker());

@@ -35,9 +35,6 @@ import java.util.function.Consumer;
 public class VirtualTable extends Widget implements VirtualListView {
     static final int SCROLL_BAR = 12;
     static final Color SELECTION = new Color(0x3874D8);
-    static final Color STRIPE = new Color(0xF3F5F8);
-    static final Color GRID = new Color(0xD9DDE3);
-    static final Color HEADER = new Color(0xECEEF1);
 
     private Object model;
     private TableReader reader = TableReader.of(null);
@@ -581,12 +578,15 @@ public class VirtualTable extends Widget implements VirtualListView {
         Shape clip = g.getClip();
         g.clipRect(b.x(), b.y(), b.width(), b.height());
         try {
-            g.setColor(Color.WHITE);
+            // The theme's ground, header, grid and text colours (its ground shaded toward its text).
+            java.awt.Color header = context.shade(0.06f);
+            java.awt.Color grid = context.shade(0.15f);
+            g.setColor(context.ground());
             g.fillRect(b.x(), b.y(), b.width(), b.height());
             FontMetrics metrics = g.getFontMetrics();
             int columns = columnCount();
             if (headerVisible) {
-                g.setColor(HEADER);
+                g.setColor(header);
                 g.fillRect(b.x(), b.y(), b.width(), headerHeight);
                 int x = b.x();
                 for (int column = 0; column < columns; column++) {
@@ -595,9 +595,9 @@ public class VirtualTable extends Widget implements VirtualListView {
                     if (column == sortColumn) {
                         title = title + (sortAscending ? " \u25B2" : " \u25BC");
                     }
-                    g.setColor(Color.DARK_GRAY);
+                    g.setColor(context.shade(0.8f));
                     drawClipped(g, metrics, title, x, b.y(), w, headerHeight);
-                    g.setColor(GRID);
+                    g.setColor(grid);
                     g.drawLine(x + w - 1, b.y(), x + w - 1, b.y() + headerHeight - 1);
                     x += w;
                 }
@@ -617,7 +617,7 @@ public class VirtualTable extends Widget implements VirtualListView {
                     g.setColor(SELECTION);
                     g.fillRect(b.x(), y, b.width(), rowHeight);
                 } else if (stripeRows && row % 2 == 1) {
-                    g.setColor(STRIPE);
+                    g.setColor(context.shade(0.03f));
                     g.fillRect(b.x(), y, b.width(), rowHeight);
                 }
                 int x = b.x();
@@ -634,13 +634,13 @@ public class VirtualTable extends Widget implements VirtualListView {
                             reader.cellText(row, column), selected, row == focusedRow && column == focusedColumn,
                             isEnabled(), new Font(awt.getFamily(), awt.getSize2D(), FontStyle.REGULAR),
                             new ApplicationFramework.UserInterface.Toolkit.Core.Render.Color(
-                                    (inverse ? Color.WHITE : Color.BLACK).getRGB()),
+                                    (inverse ? Color.WHITE : context.textColour(true)).getRGB()),
                             context.theme() == null ? new ThemeSheet() : context.theme(), cellPadding);
                     reader.paint(painting);
                     // A cell painted in its own font leaves the next cell, and the controls after the table, theirs.
                     g.setFont(awt);
                     if (gridLines) {
-                        g.setColor(GRID);
+                        g.setColor(grid);
                         g.drawRect(x, y, w - 1, rowHeight - 1);
                     }
                     x += w;
@@ -655,9 +655,9 @@ public class VirtualTable extends Widget implements VirtualListView {
                 int total = Math.max(1, rowCount() * rowHeight);
                 int thumb = Math.max(16, bar.height() * bar.height() / total);
                 int thumbY = bar.y() + (int) ((long) (bar.height() - thumb) * scrollY / Math.max(1, total - bar.height()));
-                g.setColor(HEADER);
+                g.setColor(header);
                 g.fillRect(bar.x(), bar.y(), bar.width(), bar.height());
-                g.setColor(Color.GRAY);
+                g.setColor(context.frame());
                 g.fillRoundRect(bar.x() + 2, thumbY, bar.width() - 4, thumb, 6, 6);
             }
         } finally {

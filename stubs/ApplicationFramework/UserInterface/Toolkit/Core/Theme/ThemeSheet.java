@@ -1,6 +1,9 @@
 // Stand-in for the toolkit's ThemeSheet: answers a theme's colours, fonts and sizes by key, with defaults
 package ApplicationFramework.UserInterface.Toolkit.Core.Theme;
 
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderFont;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -24,11 +27,38 @@ public class ThemeSheet {
         return values.containsKey(key);
     }
 
-    /** The value put for the key, else the key's default. */
+    /**
+     * The value put for the key, else the key's default. A colour put as another of the colour
+     * types (a catalogue's Colour) is answered as the theme colour the key holds. A colour or text
+     * style nothing was put for, whose default (ink) is the default theme's text, disabled text,
+     * surface or ground, takes this sheet's colour of that part where the sheet has one: a dark
+     * sheet's highlighted or selected text is light as its text is.
+     */
     @SuppressWarnings("unchecked")
     public <T> T get(ThemeKey<T> key) {
         Object value = values.get(key);
+        Object fallback = key.defaultValue();
+        int ink = fallback instanceof ThemeAccent colour ? colour.argb() : fallback instanceof RenderFont font ? font.argb() : 0;
+        if (value == null && Parts.OF.containsKey(ink) && values.get(Parts.OF.get(ink)) instanceof ThemeAccent own) {
+            Object part = fallback instanceof RenderFont font
+                    ? new RenderFont(font.family(), font.size(), font.style(), own.argb()) : own;
+            value = key.type().isInstance(part) ? part : null;
+        }
+        if (key.type() == ThemeAccent.class && value instanceof Color colour && !(value instanceof ThemeAccent)) {
+            return (T) new ThemeAccent(colour.argb());
+        }
         return value != null ? (T) value : key.defaultValue();
+    }
+
+    /** The keys of the parts a default colour stands for, by that colour. */
+    private static final class Parts {
+        static final Map<Integer, ThemeKey<?>> OF = Map.of(
+                ThemeDefaults.TEXT, StyleKeys.TEXT_COLOR,
+                ThemeDefaults.DISABLED_TEXT, StyleKeys.DISABLED_TEXT_COLOR,
+                ThemeDefaults.SECONDARY_TEXT, StyleKeys.SECONDARY_TEXT_COLOR,
+                ThemeDefaults.MUTED_TEXT, StyleKeys.MUTED_TEXT_COLOR,
+                ThemeDefaults.SURFACE, StyleKeys.SURFACE,
+                ThemeDefaults.BACKGROUND, StyleKeys.BACKGROUND_COLOR);
     }
 
     public <T> T resolve(ThemeKey<T> key) {

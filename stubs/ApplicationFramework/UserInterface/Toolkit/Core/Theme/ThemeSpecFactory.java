@@ -2,6 +2,7 @@
 package ApplicationFramework.UserInterface.Toolkit.Core.Theme;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.Colour;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.FontStyle;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderFont;
 
@@ -16,10 +17,13 @@ public final class ThemeSpecFactory {
     public static ThemeSheet create(ThemeSchema schema) {
         ColourScheme c = schema.colours();
         Map<ThemeKey<?>, Object> values = new HashMap<>();
-        put(values, c.background(), StyleKeys.BACKGROUND, StyleKeys.BACKGROUND_COLOR, ThemeKey.BACKGROUND, StyleKeys.background);
+        // Panels stand on the ground, muted surfaces on its shade: the scheme's panel colour is no
+        // ground (the schemes given hold their outline colour there).
+        put(values, c.background(), StyleKeys.BACKGROUND, StyleKeys.BACKGROUND_COLOR, ThemeKey.BACKGROUND, StyleKeys.background,
+                ThemeKey.PANEL_BACKGROUND);
         put(values, c.surface(), StyleKeys.SURFACE, StyleKeys.SURFACE_COLOR, StyleKeys.CARD_FILL, ThemeKeys.SURFACE_COLOR,
                 ThemeKey.CARD_BACKGROUND);
-        put(values, c.panel(), ThemeKey.PANEL_BACKGROUND, StyleKeys.SURFACE_MUTED);
+        put(values, c.shade(), StyleKeys.SURFACE_MUTED);
         put(values, c.text(), StyleKeys.TEXT, StyleKeys.TEXT_COLOR, StyleKeys.TEXT_PRIMARY, StyleKeys.FOREGROUND,
                 ThemeKeys.TEXT_COLOR, ThemeKey.TEXT_COLOR, ThemeKey.FOREGROUND, ThemeToken.FOREGROUND);
         put(values, c.secondaryText(), StyleKeys.SECONDARY_TEXT_COLOR, StyleKeys.TEXT_SECONDARY,
@@ -35,6 +39,17 @@ public final class ThemeSpecFactory {
                 ThemeKeys.ACCENT_COLOR, ThemeToken.ACCENT);
         values.put(StyleKeys.ACCENT, new ThemeAccent(c.accent().argb()));
         values.put(StyleKeys.MODE, schema.mode());
+        // Disabled text half way from the surface to the text: greyed on a light and on a dark surface.
+        values.put(StyleKeys.DISABLED_TEXT_COLOR, new ThemeAccent(ColorMath.mix(c.surface(), c.text(), 0.5f).argb()));
+        // The palette in the schema's colours: a disabled frame (its shadow) is the surface nearly a
+        // third toward the text, a selected one (its highlight) the selection half on the surface, so that
+        // the text stays readable on both in a light and a dark schema.
+        values.put(StyleKeys.PALETTE, new ThemePalette(c.highlight(),
+                ThemeDefaults.colour(ColorMath.lighten(c.highlight(), 0.2f)),
+                ThemeDefaults.colour(ColorMath.mix(c.surface(), c.selection(), 0.5f)),
+                ThemeDefaults.colour(ColorMath.mix(c.surface(), c.text(), 0.3f)),
+                c.surface(), c.border(), c.text(), c.mutedText(),
+                new Colour(ThemeDefaults.POSITIVE), new Colour(ThemeDefaults.WARNING), new Colour(ThemeDefaults.ALERT)));
         FontSpec font = schema.font();
         values.put(StyleKeys.FONT, new RenderFont(font.family(), font.size(), FontStyle.PLAIN));
         return new ThemeSheet(values, 1.0);
