@@ -362,6 +362,7 @@ final class PlayService {
                         r.rated(), r.maximumPlayers(), r.startTimeMs(), new TimeControl(clockMinutes(r.category()), 0, 0),
                         r.minimumRating(), r.maximumRating());
                 tournaments.put(t.id, t);
+                pushChange(t, me);
                 yield new NoticeMessage(t.id);
             }
             case protocol.tournament.requests.CreateTournamentRequest r -> {

@@ -365,13 +365,12 @@ class TwoPlayersOnlineTest {
 	}
 
 	@Test
-	void anEventsCardCountsAPlayerWhoRegistersInEveryProgram() throws Exception {
+	void aNewEventsCardShowsAndCountsAPlayerWhoRegistersInEveryProgram() throws Exception {
 		bob = OnlineTestApplication.chess(bobHome);
 		bobTab = signedIn(bob, "bob", "secret2");
 		alice.getOnlinePlay().sendWithTag(new network.protocol.requests.TournamentCreateRequest(0, "Spring Cup", (byte) 1, (byte) 1,
 				true, 0, 0, System.currentTimeMillis(), 16), "test");
 		for (InboxResult tab : List.of(aliceTab, bobTab)) {
-			tab.getEvents().refresh();
 			await(() -> !tab.getEvents().snapshot().onlineTournaments().isEmpty());
 		}
 		long cup = bobTab.getEvents().snapshot().onlineTournaments().getFirst().id();
