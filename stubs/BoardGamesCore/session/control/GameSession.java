@@ -83,6 +83,8 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     public GameSession(GameController controller) {
         super(controller.getGameType());
         this.controller = Objects.requireNonNull(controller, "controller");
+        // The session works in the mode of the MODE setting, whoever switches it.
+        controller.getSettings().MODE.addListener(getPlayController());
     }
 
     /** Where listeners register for the session's events. */

@@ -2,6 +2,7 @@ package BoardGames.UserInterface.repertoire;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.TestApplication;
 import BoardGames.UserInterface.Components.SystemInformationSampler;
 import BoardGames.UserInterface.Components.Tabs.SideTab;
@@ -16,25 +17,43 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The side tabs follow the mode: Mode > Online shows the Online tab. */
+/** The side tabs follow the mode: Mode > Online shows the Online tab; a file opened in Play mode the Moves tab. */
 class ModeTabsTest {
 
     @TempDir
     Path home;
 
-    @Test
-    void theOnlineModeShowsTheOnlineTab() {
-        var application = TestApplication.chess(home);
+    private BoardGameApplication application;
+
+    /** The side tabs of a main window of a new application, following its session as the window binds them. */
+    private ViewPanel sideTabs() {
+        application = TestApplication.chess(home);
         application.deferredActions = new CommonLibrary.logging.Logger(home.resolve("log.txt"));
         BoardShell shell = new BoardShell(application, SystemInformationSampler.createSchedule(), BoardShell.defaultOperations());
         ViewPanel panel = new ViewPanel(shell.tabs.createTabContext(), shell.feed, new BoardGameLocalization());
         shell.tabs.setPanel(panel);
         application.session.listeners().add(shell.workspace.sessionListener);
+        return panel;
+    }
+
+    @Test
+    void theOnlineModeShowsTheOnlineTab() {
+        ViewPanel panel = sideTabs();
 
         // As ModeCommand applies the mode chosen from the menu.
         ((BoardGameSettings) application.settings).MODE.select(PlayMode.ONLINE);
         application.session.getPlayController().setMode(PlayMode.ONLINE);
 
         assertEquals(SideTab.ONLINE, panel.getMode());
+    }
+
+    @Test
+    void aFileOpenedInPlayModeShowsTheMovesTab() {
+        ViewPanel panel = sideTabs();
+
+        // As File > Open, Open recent and a paste leave the mode: the setting alone is switched.
+        ((BoardGameSettings) application.settings).MODE.setValue(PlayMode.ORGANIZE);
+
+        assertEquals(SideTab.MOVES, panel.getMode());
     }
 }
