@@ -27,7 +27,7 @@ final class ShellWorkspace {
         this.sessionListener = new TabStateFollower(host);
     }
 
-    /** Checks that the window may launch: the shell is alive and assembled. */
+    /** Checks that the window may launch: the shell is alive and assembled; lays its side tabs out for its mode. */
     void prepareLaunch() {
         host.checkAlive();
         synchronized (host.lock) {
@@ -35,6 +35,8 @@ final class ShellWorkspace {
                 throw new IllegalStateException("the main window is not assembled");
             }
         }
+        // The window opens in the mode of the MODE setting, which no mode change brings to its tabs.
+        sessionListener.onModeChanged();
     }
 
     /** After a failed launch: stops and disposes the window's components. */

@@ -3,25 +3,27 @@ package BoardGames.UserInterface.repertoire;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.TestApplication;
 import BoardGames.UserInterface.Components.SystemInformationSampler;
 import BoardGames.UserInterface.Components.Tabs.SideTab;
 import BoardGames.UserInterface.views.ViewPanel;
 
+import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.PlayMode;
+import BoardGamesCore.Settings.AppearanceSettings;
 import BoardGamesCore.Settings.BoardGameLocalization;
 import BoardGamesCore.Settings.BoardGameSettings;
 
-import java.nio.file.Path;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-/** The side tabs follow the mode: Mode > Online shows the Online tab; a file opened in Play mode the Moves tab. */
-class ModeTabsTest {
-
-    @TempDir
-    Path home;
+/**
+ * The side tabs follow the mode: Mode > Online shows the Online tab; a file opened in Play mode the Moves tab; a window
+ * that opens in Organize mode the Moves tab.
+ */
+class ModeTabsTest extends HomeFolderTest {
 
     private BoardGameApplication application;
 
@@ -55,5 +57,20 @@ class ModeTabsTest {
         ((BoardGameSettings) application.settings).MODE.setValue(PlayMode.ORGANIZE);
 
         assertEquals(SideTab.MOVES, panel.getMode());
+    }
+
+    @Test
+    void aWindowOpeningInOrganizeModeShowsTheMovesTab() throws Exception {
+        application = TestApplication.installed(GameType.Chess, home);
+        // As the mode saved by the last run: set before the window is built, which hears of no change.
+        application.settings.MODE.set(PlayMode.ORGANIZE);
+        application.applicationLog = application.deferredActions = application.logger;
+        application.applicationInfo = GameType.Chess.applicationInfo();
+        application.appearanceSettings = new AppearanceSettings();
+        SwingUtilities.invokeAndWait(() -> BoardShell.install(application));
+
+        application.getShell().workspace.prepareLaunch();
+
+        assertEquals(SideTab.MOVES, application.getShell().tabs.getPanel().getMode());
     }
 }
