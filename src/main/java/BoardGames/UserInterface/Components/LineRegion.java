@@ -12,7 +12,6 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 
-import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
@@ -27,8 +26,8 @@ import java.util.Objects;
 final class LineRegion extends Widget {
 	private static final int ROW_HEIGHT = 20;
 	private static final int PADDING = 4;
-	private static final Color[] TONES = { new Color(0x202020), new Color(0x1A5FB4), new Color(0x808080) };
-	private static final Color SELECTED = new Color(0xDCE8F8);
+	/** The tones' colours (0xRRGGBB) beside the first, the theme's text. */
+	private static final int[] TONES = { 0, 0x1A5FB4, 0x808080 };
 
 	private final CellCallbacks callbacks;
 	/** The context menu of the line pressed last, or null before the first press. */
@@ -103,20 +102,20 @@ final class LineRegion extends Widget {
 		int y = b.y() + PADDING;
 		for (LineItem line : lines) {
 			if (line.id() == selected) {
-				g.setColor(SELECTED);
+				g.setColor(context.selection());
 				g.fillRect(b.x(), y, b.width(), ROW_HEIGHT);
 			}
 			int x = b.x() + PADDING;
 			for (TextSegment segment : line.segments()) {
 				g.setFont(segment.weight() == 1 ? bold : regular);
 				FontMetrics metrics = g.getFontMetrics();
-				g.setColor(TONES[segment.tone()]);
+				g.setColor(segment.tone() == 0 ? context.textColour(true) : context.ink(TONES[segment.tone()]));
 				g.drawString(segment.text(), x, y + (ROW_HEIGHT + metrics.getAscent() - metrics.getDescent()) / 2);
 				x += metrics.stringWidth(segment.text() + " ");
 			}
 			// Then the line's moves: its first move and the continuation.
 			g.setFont(regular);
-			g.setColor(TONES[0]);
+			g.setColor(context.textColour(true));
 			String moves = (line.moveText() + " " + String.join(" ", line.moves())).strip();
 			FontMetrics metrics = g.getFontMetrics();
 			g.drawString(moves, x, y + (ROW_HEIGHT + metrics.getAscent() - metrics.getDescent()) / 2);

@@ -3,8 +3,15 @@ package BoardGames.UserInterface.Components;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlHostPanel;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Theme;
 import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 
+import BoardGames.UserInterface.Themes.OpenCreateTournamentTask;
+
+import java.awt.EventQueue;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,5 +96,33 @@ class EvaluationViewTest {
 		batch.commit();
 		assertEquals("Stockfish", view.getPlayers().get(0).getName());
 		assertEquals("5:00", view.getPlayers().get(1).getClock());
+	}
+
+	/** In the dark theme an engine line is drawn in the theme's light text, not dark on the dark ground. */
+	@Test
+	void theLinesAreDrawnInTheThemesText() throws Exception {
+		EvaluationView view = new EvaluationView(new Sink(), NAMES);
+		UpdateBatch batch = new UpdateBatch();
+		view.updateView(batch, new PositionPage(1L, 1, "Analysis", List.of(line(11L, "e4")),
+				new EngineStatus(true, "stockfish depth 12", List.of("depth 12")), PuzzleInfo.empty(), "Insert",
+				"Copy", true));
+		batch.commit();
+		Theme dark = OpenCreateTournamentTask.createTheme(true, "Contour", "Standard", false);
+		BufferedImage image = new BufferedImage(300, 30, BufferedImage.TYPE_INT_RGB);
+		EventQueue.invokeAndWait(() -> {
+			ControlHostPanel host = new ControlHostPanel(view.getLineRegion());
+			host.setTheme(dark);
+			host.setSize(image.getWidth(), image.getHeight());
+			host.doLayout();
+			host.paint(image.createGraphics());
+		});
+		int text = dark.get(StyleKeys.TEXT_COLOR).argb();
+		boolean shown = false;
+		for (int x = 0; x < image.getWidth() && !shown; x++) {
+			for (int y = 0; y < image.getHeight() && !shown; y++) {
+				shown = image.getRGB(x, y) == text;
+			}
+		}
+		assertTrue(shown);
 	}
 }

@@ -24,8 +24,10 @@ public final class ThemeSpecFactory {
         put(values, c.surface(), StyleKeys.SURFACE, StyleKeys.SURFACE_COLOR, StyleKeys.CARD_FILL, ThemeKeys.SURFACE_COLOR,
                 ThemeKey.CARD_BACKGROUND);
         put(values, c.shade(), StyleKeys.SURFACE_MUTED);
+        // An idle frame hands its content the idle border colour (a status pill's label is drawn in it on
+        // the palette's shadow), so it is the text colour, readable in a light and a dark schema.
         put(values, c.text(), StyleKeys.TEXT, StyleKeys.TEXT_COLOR, StyleKeys.TEXT_PRIMARY, StyleKeys.FOREGROUND,
-                ThemeKeys.TEXT_COLOR, ThemeKey.TEXT_COLOR, ThemeKey.FOREGROUND, ThemeToken.FOREGROUND);
+                ThemeKeys.TEXT_COLOR, ThemeKey.TEXT_COLOR, ThemeKey.FOREGROUND, ThemeToken.FOREGROUND, StyleKeys.BORDER_IDLE);
         put(values, c.secondaryText(), StyleKeys.SECONDARY_TEXT_COLOR, StyleKeys.TEXT_SECONDARY,
                 StyleKeys.SECONDARY_FOREGROUND, ThemeKey.SECONDARY_TEXT);
         put(values, c.mutedText(), StyleKeys.MUTED_TEXT_COLOR, StyleKeys.TEXT_MUTED, StyleKeys.MUTED_FOREGROUND,
