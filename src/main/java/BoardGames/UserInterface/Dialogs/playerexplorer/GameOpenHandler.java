@@ -288,6 +288,10 @@ final class GameOpenHandler {
 	}
 
 	private String stateOf(WindowModel model) {
+		// A keyed window (a player's dossier) lists no players: its catalogue is the placeholder.
+		if (model.windowMode() != PlayerExplorerWindow.MODE_PRIMARY) {
+			return "";
+		}
 		return MessageFormat.format(texts.PLAYER_EXPLORER_PLAYERS.text(), model.recordCount());
 	}
 

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Button;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlHostPanel;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Label;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualView;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopEnvironment;
@@ -87,6 +88,30 @@ class PlayerExplorerLoadGameTest extends HomeFolderTest {
 			settle();
 			assertEquals("Cole, Cyrus", application.session.getRecord().getWhite());
 			assertEquals("Ash, Amos", application.session.getRecord().getBlack());
+		} finally {
+			for (java.awt.Window open : java.awt.Window.getWindows())
+				open.dispose();
+		}
+	}
+
+	@Test
+	void aPlayersDossierCountsNoPlayersAsItsCatalogueListsNone() throws Exception {
+		org.junit.jupiter.api.Assumptions.assumeFalse(java.awt.GraphicsEnvironment.isHeadless(), "needs a display");
+		BoardGameApplication application = TestApplication.installed(GameType.Chess, home);
+		PlayerExplorerWindow dossier = new PlayerExplorerWindow(application, "playerExplorerDossier", "Alder, Anna",
+				PlayerExplorerWindow.MODE_KEYED, "Alder, Anna", null, Runnable::run,
+				new PlayerExplorerDataSource(application)) {
+			@Override
+			protected String getIdentity() {
+				return "playerDossierTest";
+			}
+		};
+		SwingUtilities.invokeAndWait(() -> dossier.openDialog(DesktopEnvironment.current(), answer -> { }));
+		try {
+			settle();
+			Control root = explorerRoot().orElseThrow();
+			assertTrue(((Label) find(root, "playerExplorerDetails")).getText().startsWith("Alder, Anna:"));
+			assertEquals("", ((Label) find(root, "playerExplorerState")).getText());
 		} finally {
 			for (java.awt.Window open : java.awt.Window.getWindows())
 				open.dispose();
