@@ -71,17 +71,10 @@ class PlayerExplorerLoadGameTest extends HomeFolderTest {
 	void aGamePickedInTheSummaryLoadsOntoTheBoard() throws Exception {
 		org.junit.jupiter.api.Assumptions.assumeFalse(java.awt.GraphicsEnvironment.isHeadless(), "needs a display");
 		BoardGameApplication application = TestApplication.installed(GameType.Checkers, home);
-		GameSession session = new GameSession(application);
-		application.session = session;
-		session.start(null, null);
-		// The background services the start loads: the archive's games as the opening database.
-		application.backgroundServices = BoardGamesCore.Runtime.Background.BackgroundServices.load(application.gameType,
-				application.getGameLocation(), application.fileFormat);
-		Window window = new Window(application);
-		SwingUtilities.invokeAndWait(() -> window.openDialog(DesktopEnvironment.current(), answer -> { }));
+		application.session = new GameSession(application);
+		application.session.start(null, null);
 		try {
-			settle();
-			Control root = explorerRoot().orElseThrow();
+			Control root = openExplorer(application);
 			// The summary lists Ash's games: the second is Cole's White against Ash.
 			SwingUtilities.invokeAndWait(() -> ((VirtualView) find(root, "playerExplorerPanel")).select(1, 0));
 			SwingUtilities.invokeAndWait(() -> ((Button) find(root, "playerExplorerLoadGame")).press());
@@ -130,13 +123,8 @@ class PlayerExplorerLoadGameTest extends HomeFolderTest {
 		Position position = application.session.getCurrentPosition();
 		// 1.e4 (squares count from 1 at a8): the file is changed.
 		application.session.playMoves(List.of((Move) position.getMoves(53, 37).getFirst()));
-		application.backgroundServices = BoardGamesCore.Runtime.Background.BackgroundServices.load(application.gameType,
-				application.getGameLocation(), application.fileFormat);
-		Window window = new Window(application);
-		SwingUtilities.invokeAndWait(() -> window.openDialog(DesktopEnvironment.current(), answer -> { }));
 		try {
-			settle();
-			Control root = explorerRoot().orElseThrow();
+			Control root = openExplorer(application);
 			SwingUtilities.invokeAndWait(() -> ((VirtualView) find(root, "playerExplorerPanel")).select(1, 0));
 			Button load = (Button) find(root, "playerExplorerLoadGame");
 			SwingUtilities.invokeAndWait(load::press);
@@ -156,6 +144,16 @@ class PlayerExplorerLoadGameTest extends HomeFolderTest {
 			for (java.awt.Window open : java.awt.Window.getWindows())
 				open.dispose();
 		}
+	}
+
+	/** Opens the explorer over the application's board, with the background services the start loads (the archive's games as the opening database). */
+	private static Control openExplorer(BoardGameApplication application) throws Exception {
+		application.backgroundServices = BoardGamesCore.Runtime.Background.BackgroundServices.load(application.gameType,
+				application.getGameLocation(), application.fileFormat);
+		Window window = new Window(application);
+		SwingUtilities.invokeAndWait(() -> window.openDialog(DesktopEnvironment.current(), answer -> { }));
+		settle();
+		return explorerRoot().orElseThrow();
 	}
 
 	/** Presses the button of the question the program shows, once it is shown. */
