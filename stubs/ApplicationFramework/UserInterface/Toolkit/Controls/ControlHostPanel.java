@@ -149,10 +149,6 @@ public class ControlHostPanel extends JComponent {
         treeChanged();
     }
 
-    public double getScale() {
-        return scale;
-    }
-
     /** A pixel of the panel as a coordinate of the tree. */
     private int unscaled(int pixel) {
         return (int) Math.floor(pixel / scale);

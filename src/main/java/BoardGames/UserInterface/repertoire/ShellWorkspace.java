@@ -36,7 +36,7 @@ final class ShellWorkspace {
             }
         }
         // The window opens in the mode of the MODE setting, which no mode change brings to its tabs.
-        sessionListener.onModeChanged();
+        host.application.getTaskScope().dispatchAndWait(sessionListener::onModeChanged);
     }
 
     /** After a failed launch: stops and disposes the window's components. */

@@ -10,6 +10,8 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowKey;
 
+import BoardGames.UserInterface.HomeFolderTest;
+
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.image.BufferedImage;
@@ -70,11 +72,7 @@ class WindowThemeTest {
             assertEquals(OpenCreateTournamentTask.lookupPalette(true, "Contour", "Standard").schema().forMode(true).colours().background(),
                     OpenCreateTournamentTask.createTheme(true, "Contour", "Standard", true).getSheet().get(StyleKeys.BACKGROUND));
         } finally {
-            if (before == null) {
-                System.clearProperty(ThemeManager.DARK_PROPERTY);
-            } else {
-                System.setProperty(ThemeManager.DARK_PROPERTY, before);
-            }
+            HomeFolderTest.restore(ThemeManager.DARK_PROPERTY, before);
         }
     }
 }
