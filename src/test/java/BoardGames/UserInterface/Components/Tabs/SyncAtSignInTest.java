@@ -43,6 +43,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.SwingUtilities;
@@ -117,6 +118,12 @@ class SyncAtSignInTest {
 		return application;
 	}
 
+	/** Waits until the home holds what the sync brings it (at most 5 s). */
+	private static void awaitHome(BooleanSupplier holds) throws InterruptedException {
+		for (int i = 0; i < 100 && !holds.getAsBoolean(); i++)
+			Thread.sleep(50);
+	}
+
 	/** Waits until the server, asked as ann, answers the request with what was pushed (at most 15 s). */
 	private void awaitServer(Object request, Predicate<Object> holds) throws InterruptedException {
 		try (ServiceClient ann = new ServiceClient("localhost", server.port())) {
@@ -168,8 +175,7 @@ class SyncAtSignInTest {
 		awaitServer(new AutosaveLibraryRequest(0L, 0L), reply -> libraryMoves(reply).equals(List.of(List.of(e4))));
 
 		BoardGameApplication two = signedIn(second);
-		for (int i = 0; i < 100 && two.session.getUserBook().getPosition(key) == null; i++)
-			Thread.sleep(50);
+		awaitHome(() -> two.session.getUserBook().getPosition(key) != null);
 		assertNotNull(two.session.getUserBook().getPosition(key));
 		assertEquals(1, two.session.activeRecord().games().getFirst().lastPly("main"));
 	}
@@ -184,16 +190,14 @@ class SyncAtSignInTest {
 				.getContent();
 		awaitBookPosition(key, true);
 		BoardGameApplication two = signedIn(second);
-		for (int i = 0; i < 100 && two.session.getUserBook().getPosition(key) == null; i++)
-			Thread.sleep(50);
+		awaitHome(() -> two.session.getUserBook().getPosition(key) != null);
 		assertNotNull(two.session.getUserBook().getPosition(key));
 
 		new BookEditAction(one, one.session.getUserBook(), null, BookAction.REMOVE_USER_BOOK, afterD4, List.of(), "", false)
 				.getContent();
 		awaitBookPosition(key, false);
 		two.onlinePlay.setSession(two.onlinePlay.getSession());
-		for (int i = 0; i < 100 && two.session.getUserBook().contains(afterD4); i++)
-			Thread.sleep(50);
+		awaitHome(() -> !two.session.getUserBook().contains(afterD4));
 		assertFalse(two.session.getUserBook().contains(afterD4));
 	}
 
@@ -211,8 +215,7 @@ class SyncAtSignInTest {
 		awaitLine(start.getKey(false), false);
 
 		BoardGameApplication two = signedIn(second);
-		for (int i = 0; i < 100 && !two.session.getRepertoire().contains(afterE4); i++)
-			Thread.sleep(50);
+		awaitHome(() -> two.session.getRepertoire().contains(afterE4));
 		assertTrue(two.session.getRepertoire().contains(afterE4));
 		assertFalse(two.session.getRepertoire().contains(start));
 	}
@@ -445,8 +448,7 @@ class SyncAtSignInTest {
 		// A fresh home holds the running table's game, which it took as the table came back in focus at its sign-in.
 		library(second, running);
 		BoardGameApplication two = signedIn(second);
-		for (int i = 0; i < 100 && two.session.activeRecord().games().stream().noneMatch(game -> game.lineMoves("main").isEmpty()); i++)
-			Thread.sleep(50);
+		awaitHome(() -> two.session.activeRecord().games().stream().anyMatch(game -> game.lineMoves("main").isEmpty()));
 		assertEquals(List.of("6 NONE", "0 NONE"), movesAndResults(two));
 	}
 
@@ -468,8 +470,7 @@ class SyncAtSignInTest {
 		// The second home holds a game of its own first: its copy of the server's c4 game is at the new game's place.
 		library(second, game("Club", "d4"), game("", "c4"));
 		BoardGameApplication two = signedIn(second);
-		for (int i = 0; i < 100 && two.session.activeRecord().games().size() < 3; i++)
-			Thread.sleep(50);
+		awaitHome(() -> two.session.activeRecord().games().size() >= 3);
 		assertEquals(List.of("1 NONE", "1 NONE", "0 NONE"), movesAndResults(two));
 	}
 
@@ -523,16 +524,14 @@ class SyncAtSignInTest {
 		SwingUtilities.invokeAndWait(() -> two.session.selectPly(2));
 		RecordTypes.RecordSummary own = two.session.getCurrentRecord();
 		OnlineTestApplication.signIn(two);
-		for (int i = 0; i < 100 && two.session.getCurrentRecord() == own; i++)
-			Thread.sleep(50);
+		awaitHome(() -> two.session.getCurrentRecord() != own);
 
 		assertEquals(2, two.session.getMoveIndex());
 	}
 
 	/** The first move of each game of the program's autosave library, once the server's games are in. */
 	private static List<Move> firstMoves(BoardGameApplication application) throws InterruptedException {
-		for (int i = 0; i < 100 && application.session.activeRecord().games().size() < 2; i++)
-			Thread.sleep(50);
+		awaitHome(() -> application.session.activeRecord().games().size() >= 2);
 		return application.session.activeRecord().games().stream().map(game -> game.lineMoves("main").getFirst()).toList();
 	}
 }
