@@ -138,9 +138,7 @@ public class TextBlock extends LabelCell {
             case MUTED -> g.setColor(context.shade(0.6f));
             case INFO -> g.setColor(context.ink(0x1F5FBF));
             // A plain message is drawn in the theme's text colour, not in the colour painted last.
-            default -> g.setColor((context.theme() == null
-                    ? ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeKey.FOREGROUND.defaultValue()
-                    : context.theme().get(ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeKey.FOREGROUND)).toAwt());
+            default -> g.setColor(context.textColour(true));
         }
         String shown = wrapped ? TextSupport.wrap(getPlainText(), bounds().width()) : getPlainText();
         TextSupport.draw(g, shown, bounds().x(), bounds().y());
