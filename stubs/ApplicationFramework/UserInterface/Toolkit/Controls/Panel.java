@@ -125,7 +125,7 @@ public class Panel extends Widget {
     @Override
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
-        StyleSupport.fill(g, background, bounds());
+        StyleSupport.fill(context, background, bounds());
         int right = bounds().x() + bounds().width() - 1;
         int bottom = bounds().y() + bounds().height() - 1;
         if (borders[0]) {

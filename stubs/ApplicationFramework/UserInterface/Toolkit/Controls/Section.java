@@ -21,6 +21,6 @@ public class Section extends SingleContentWidget {
 
     @Override
     protected void paint(PaintContext context) {
-        StyleSupport.fill(context.graphics(), style, bounds());
+        StyleSupport.fill(context, style, bounds());
     }
 }

@@ -4,22 +4,20 @@ package ApplicationFramework.UserInterface.Toolkit.Controls;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeKey;
-import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
 
 import java.awt.Graphics2D;
 
 final class StyleSupport {
-    private static final ThemeSheet DEFAULTS = new ThemeSheet();
-
     private StyleSupport() {
     }
 
-    /** Fills {@code area} with the default theme's value of {@code key}: an ARGB number or a paint. */
-    static void fill(Graphics2D g, ThemeKey<?> key, Rect area) {
+    /** Fills {@code area} with the painted theme's value of {@code key}: an ARGB number or a paint. */
+    static void fill(PaintContext context, ThemeKey<?> key, Rect area) {
         if (key == null) {
             return;
         }
-        Object value = DEFAULTS.get(key);
+        Graphics2D g = context.graphics();
+        Object value = context.theme().get(key);
         java.awt.Paint paint = null;
         if (value instanceof Integer argb) {
             paint = new java.awt.Color(argb, true);

@@ -37,6 +37,6 @@ public class Surface extends Node {
 
     @Override
     protected void paint(PaintContext context) {
-        StyleSupport.fill(context.graphics(), style, bounds());
+        StyleSupport.fill(context, style, bounds());
     }
 }

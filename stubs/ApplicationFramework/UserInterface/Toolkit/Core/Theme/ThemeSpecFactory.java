@@ -21,6 +21,7 @@ public final class ThemeSpecFactory {
         // ground (the schemes given hold their outline colour there).
         put(values, c.background(), StyleKeys.BACKGROUND, StyleKeys.BACKGROUND_COLOR, ThemeKey.BACKGROUND, StyleKeys.background,
                 ThemeKey.PANEL_BACKGROUND);
+        values.put(StyleKeys.PANEL_BACKGROUND, c.background().argb());
         put(values, c.surface(), StyleKeys.SURFACE, StyleKeys.SURFACE_COLOR, StyleKeys.CARD_FILL, ThemeKeys.SURFACE_COLOR,
                 ThemeKey.CARD_BACKGROUND);
         put(values, c.shade(), StyleKeys.SURFACE_MUTED);
