@@ -1792,7 +1792,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		if (current == null) {
 			return;
 		}
-		current.refreshBoardHost();
+		current.refreshLook();
 	}
 
 	/** Asks the user to sign in, off the event thread, and waits for the dialog; a sign-in sets {@link #account}. */

@@ -844,6 +844,17 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         focusController.refreshBoardHost();
     }
 
+    /** Repaints the shown window in the look just loaded; the Play tab's engine lines stay. */
+    public void refreshLook() {
+        DesktopWindow window;
+        synchronized (lock) {
+            window = shownWindow;
+        }
+        if (window != null) {
+            window.window().repaint();
+        }
+    }
+
     public java.util.concurrent.CompletionStage
             <BoardGames.UserInterface.Components.board.ApplyOutcome> focusBoard() {
         return focusController.focusBoard();
