@@ -1083,8 +1083,12 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         }
     }
 
-    /** Opens the games of a file in place of the library, showing the file's current game. */
+    /**
+     * Opens the games of a file in place of the library, showing the file's current game. A record built from the game
+     * being played (a Reload's, before it reads) holds no file's games: the library, which shows that game, stays.
+     */
     public void setRecord(GameRecord record) {
+        if (record.games().contains(super.current)) return;
         start(record, record);
     }
 
