@@ -3,24 +3,42 @@ package ApplicationFramework.UserInterface.Toolkit.Desktop;
 
 import java.awt.Color;
 import java.util.Map;
+import javax.swing.JComponent;
+import javax.swing.Painter;
+import javax.swing.plaf.ColorUIResource;
 
-/** @param colours the Swing defaults the look puts in place of the look's own */
-public record DesktopLookAndFeel(String className, boolean dark, Map<String, Color> colours) {
+/** @param defaults the Swing defaults (colours, and the painter of the menus' ground) the look puts in place of the look's own */
+public record DesktopLookAndFeel(String className, boolean dark, Map<String, Object> defaults) {
     private static final String NIMBUS = "javax.swing.plaf.nimbus.NimbusLookAndFeel";
 
     public static DesktopLookAndFeel forDarkMode(boolean dark) {
         if (!dark) {
             return new DesktopLookAndFeel(NIMBUS, false, Map.of());
         }
-        return new DesktopLookAndFeel(NIMBUS, true, Map.of(
-                "control", new Color(0x3C3F41),
-                "info", new Color(0x3C3F41),
-                "nimbusBase", new Color(0x12181F),
-                "nimbusLightBackground", new Color(0x2B2B2B),
-                "nimbusFocus", new Color(0x5E81AC),
-                "nimbusSelectionBackground", new Color(0x2F65CA),
-                "text", new Color(0xE6E6E6),
-                "menuText", new Color(0xE6E6E6),
-                "infoText", new Color(0xE6E6E6)));
+        Color control = new Color(0x3C3F41);
+        // A UI resource, so that the items' foreground it becomes gives way to the next look's.
+        Color text = new ColorUIResource(0xE6E6E6);
+        // Nimbus paints a popup menu's ground a fixed step lighter than nimbusBase, and its items' text near black.
+        Painter<JComponent> menuGround = (g, c, width, height) -> {
+            g.setColor(new Color(0x5A5D60));
+            g.fillRect(0, 0, width, height);
+            g.setColor(control);
+            g.fillRect(1, 1, width - 2, height - 2);
+        };
+        return new DesktopLookAndFeel(NIMBUS, true, Map.ofEntries(
+                Map.entry("control", control),
+                Map.entry("info", control),
+                Map.entry("nimbusBase", new Color(0x12181F)),
+                Map.entry("nimbusLightBackground", new Color(0x2B2B2B)),
+                Map.entry("nimbusFocus", new Color(0x5E81AC)),
+                Map.entry("nimbusSelectionBackground", new Color(0x2F65CA)),
+                Map.entry("text", text),
+                Map.entry("menuText", text),
+                Map.entry("infoText", text),
+                Map.entry("PopupMenu[Enabled].backgroundPainter", menuGround),
+                Map.entry("Menu[Enabled].textForeground", text),
+                Map.entry("MenuItem[Enabled].textForeground", text),
+                Map.entry("CheckBoxMenuItem[Enabled].textForeground", text),
+                Map.entry("RadioButtonMenuItem[Enabled].textForeground", text)));
     }
 }

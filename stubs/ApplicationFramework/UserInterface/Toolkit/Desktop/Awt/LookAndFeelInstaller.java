@@ -6,7 +6,6 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopLookAndFeel;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -25,22 +24,23 @@ public final class LookAndFeelInstaller {
 
     /**
      * Installs the look on the event thread and updates the open windows; a look Swing lacks is
-     * skipped. The colours an earlier look put and this one does not are taken away again.
+     * skipped. The defaults an earlier look put and this one does not are taken away again.
      */
     public void install(DesktopLookAndFeel look) {
         Runnable apply = () -> {
             try {
                 for (String key : placed) {
-                    if (!look.colours().containsKey(key)) {
+                    if (!look.defaults().containsKey(key)) {
                         UIManager.put(key, null);
                     }
                 }
                 placed.clear();
-                placed.addAll(look.colours().keySet());
-                for (Map.Entry<String, java.awt.Color> colour : look.colours().entrySet()) {
-                    UIManager.put(colour.getKey(), colour.getValue());
-                }
+                placed.addAll(look.defaults().keySet());
+                look.defaults().forEach(UIManager::put);
                 UIManager.setLookAndFeel(look.className());
+                // Nimbus builds a control's style from the entries of all the tables, where the look's own entry for
+                // a key ("MenuItem[Enabled].textForeground") and ours beside it win by chance: ours replaces the look's.
+                UIManager.getLookAndFeelDefaults().putAll(look.defaults());
                 for (Window window : Window.getWindows()) {
                     SwingUtilities.updateComponentTreeUI(window);
                 }
