@@ -379,7 +379,7 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
                 boolean begins = (table.record == null || table.record.status() != OnlineProtocol.Model.GameStatus.RUNNING)
                     && record.status() == OnlineProtocol.Model.GameStatus.RUNNING && record.moveCount() == 0;
                 if (begins)
-                    startAgain(record.tableId());
+                    startAgain(record);
                 // A game that was played ends: the board's game is kept with its result.
                 if (table.record != null && table.record.status() == OnlineProtocol.Model.GameStatus.RUNNING
                     && record.status() == OnlineProtocol.Model.GameStatus.CLOSED)
@@ -643,13 +643,13 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
      * The table's game begun again: the game before is no longer the table's, and the board, when it shows that
      * table, takes a new game with no move sent.
      */
-    private void startAgain(long tableId)
+    private void startAgain(TableRecord record)
     {
-        sentMoves.remove(tableId);
-        tables.get(tableId).game = null;
+        sentMoves.remove(record.tableId());
+        tables.get(record.tableId()).game = null;
         java.awt.EventQueue.invokeLater(() -> {
-            if (loadGame(tableId) != null)
-                gameSession.newGame();
+            if (loadGame(record.tableId()) != null)
+                showTableGame(record, null);
         });
     }
 
@@ -664,12 +664,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         BoardGamesCore.GameRecord.RecordTypes.RecordSummary own = table.resync ? null : table.game;
         table.resync = false;
         java.awt.EventQueue.invokeLater(() -> {
-            BoardGamesCore.GameRecord.RecordTypes.RecordSummary kept = own != null ? own : keptGame(record);
-            if (kept == null)
-                gameSession.newGame();
-            else
-                gameSession.openRecord(kept, "main", 0);
-            BoardGamesCore.GameRecord.RecordTypes.RecordSummary game = loadGame(record.tableId());
+            BoardGamesCore.GameRecord.RecordTypes.RecordSummary game =
+                showTableGame(record, own != null ? own : keptGame(record));
             if (game == null)
                 return;
             if (game.getMoveCount("main") < record.moveCount())
@@ -679,6 +675,27 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         // A game that ended while the program was not there takes its result too.
         if (record.status() == OnlineProtocol.Model.GameStatus.CLOSED)
             ended(record);
+    }
+
+    /**
+     * The board takes the table's game, the game kept (null for a new board game), which names White and Black as
+     * the table does; gives the table's game, null when the table has none.
+     */
+    private BoardGamesCore.GameRecord.RecordTypes.RecordSummary showTableGame(TableRecord record,
+        BoardGamesCore.GameRecord.RecordTypes.RecordSummary kept)
+    {
+        if (kept == null)
+            gameSession.newGame();
+        else
+            gameSession.openRecord(kept, "main", 0);
+        BoardGamesCore.GameRecord.RecordTypes.RecordSummary game = loadGame(record.tableId());
+        if (game != null)
+        {
+            game.setTag("White", record.whiteName());
+            game.setTag("Black", record.blackName());
+            gameSession.notifyChanged();
+        }
+        return game;
     }
 
     /**

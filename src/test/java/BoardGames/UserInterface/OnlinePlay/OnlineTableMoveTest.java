@@ -194,6 +194,7 @@ class OnlineTableMoveTest {
         SwingUtilities.invokeAndWait(() -> { });
         assertNotSame(fileGame, session.getCurrentRecord());
         assertEquals(3, session.getCurrentRecord().lastPly("main"));
+        assertEquals("alice", session.getCurrentRecord().getWhite());
 
         // A resync takes the moves of the record that answers it.
         manager.resyncTable(TABLE);
@@ -205,14 +206,20 @@ class OnlineTableMoveTest {
     }
 
     @Test
-    void aGameThatEndsIsKeptWithItsResult() throws Exception {
-        manager.handleMessage(table(0));
-        // The opponent, playing white, wins.
+    void aGameThatEndsIsKeptWithItsResultAndTheTablesPlayers() throws Exception {
+        GameSession session = application.session;
+        // The user, playing white, plays e2-e4 on the board; then the opponent wins.
+        manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.RUNNING, 0, 2, 0,
+                ME, OPPONENT, "alice", "bob", 60_000, 60_000, 0, 0));
+        SwingUtilities.invokeAndWait(() -> session.makeMove(session.getPosition().getMoves(52, 36).getFirst(), false));
         manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.CLOSED, 0, 2, 0,
-                OPPONENT, ME, "alice", "bob", 60_000, 60_000, 0, 0, 0, OPPONENT));
+                ME, OPPONENT, "alice", "bob", 60_000, 60_000, 0, 1, 0, OPPONENT));
         SwingUtilities.invokeAndWait(() -> { });
 
-        assertEquals(BoardGamesCore.GameRecord.Colour.WHITE, application.session.getCurrentRecord().result());
+        assertEquals(1, session.getCurrentRecord().lastPly("main"));
+        assertEquals(BoardGamesCore.GameRecord.Colour.BLACK, session.getCurrentRecord().result());
+        assertEquals("alice", session.getCurrentRecord().getWhite());
+        assertEquals("bob", session.getCurrentRecord().getBlack());
     }
 
     @Test
