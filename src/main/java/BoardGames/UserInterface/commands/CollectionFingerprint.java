@@ -46,7 +46,7 @@ final class CollectionFingerprint {
         MessageDigest digest = newDigest();
         // Field order is part of the digest input. Reordering or adding fields changes every
         // fingerprint, so a fingerprint matches only one computed from the same field list.
-        hashString(digest, collection.getPath().toString());
+        hashString(digest, Objects.toString(collection.getPath(), null));
         hashString(digest, collection.getEvent());
         hashString(digest, collection.getSite());
         hashString(digest, collection.getRound());

@@ -51,6 +51,9 @@ public class SaveAction extends SettingBoundCommand
     // record really named that way is treated as untitled too.
     String displayName = application.session.activeRecord().displayNameOr(application.localization.UNTITLED.text());
     boolean isUntitled = displayName.equals(application.localization.UNTITLED.text());
+    // A record read from no file (a game loaded from View players, a search result) has none to
+    // write to, so plain Save asks for one, as it does for an untitled record.
+    boolean hasFile = application.session.activeRecord().hasPath();
     if (!enabled)
     {
       String message = application.localization.FILE_SAVE_THIS_ACTION_IS_NOT_ALLOWED.text();
@@ -59,13 +62,13 @@ public class SaveAction extends SettingBoundCommand
     }
     // Plain Save with pending changes writes the session snapshot instead of opening a file
     // chooser.
-    if (!saveAs && application.session.hasChanges())
+    if (!saveAs && hasFile && application.session.hasChanges())
     {
       reopenCurrent();
       return false;
     }
     // Plain Save of a titled record reuses its current file without asking.
-    if (!saveAs && !isUntitled)
+    if (!saveAs && hasFile && !isUntitled)
     {
       rememberAndReload(Path.of(application.session.activeRecord().file().toString()));
       return false;
