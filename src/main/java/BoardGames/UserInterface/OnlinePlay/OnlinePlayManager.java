@@ -689,7 +689,9 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         else
             gameSession.openRecord(kept, "main", 0);
         BoardGamesCore.GameRecord.RecordTypes.RecordSummary game = loadGame(record.tableId());
-        if (game != null)
+        // A game kept with the table's names is left unchanged.
+        if (game != null && !(Objects.equals(game.getWhite(), record.whiteName())
+            && Objects.equals(game.getBlack(), record.blackName())))
         {
             game.setTag("White", record.whiteName());
             game.setTag("Black", record.blackName());

@@ -223,6 +223,26 @@ class OnlineTableMoveTest {
     }
 
     @Test
+    void aGameThatComesBackAsTheFileKeptItLeavesTheFileUnchanged() throws Exception {
+        // The user's file holds the table's game (1.e4 e5 2.Nf3) with its players, as saved before a restart.
+        Path file = java.nio.file.Files.writeString(home.resolve("mine.games"),
+                "[Game \"chess\"]\n[White \"alice\"]\n[Black \"bob\"]\n[Line \"main\"]\ne4 e5 Nf3 *\n");
+        GameRecord games = application.fileFormat.parseGame(java.nio.file.Files.readString(file), file.toFile());
+        application.session.start(games, games);
+        var line = games.games().getFirst().lineMoves("main");
+        short[] moves = new short[line.size()];
+        for (int i = 0; i < moves.length; i++) moves[i] = PackedMoveCodec.encode(line.get(i));
+        java.nio.file.Files.writeString(home.resolve("online.txt"), "focusedTable=" + TABLE);
+        manager.configure(home.resolve("online.txt"));
+        manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.RUNNING, 0, 2, 0,
+                OPPONENT, ME, "alice", "bob", 60_000, 60_000, 0, 3, 0, 0, 0, moves));
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertSame(games.games().getFirst(), application.session.getCurrentRecord());
+        assertFalse(application.session.hasChanges());
+    }
+
+    @Test
     void aFinishedTableTakenIntoFocusFromTheUsersGamesShowsItsGameWithItsResult() throws Exception {
         // The table's game (1.e4, won by the opponent playing white) ended while the program was not there.
         short e4 = PackedMoveCodec.encode(application.session.getStartPosition().getMoves(52, 36).getFirst());
