@@ -844,7 +844,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         focusController.refreshBoardHost();
     }
 
-    /** Repaints the shown window in the look just loaded; the Play tab's engine lines stay. */
+    /** Repaints the shown window in the look just loaded. */
     public void refreshLook() {
         DesktopWindow window;
         synchronized (lock) {
