@@ -46,15 +46,23 @@ public abstract class ActionControl extends Widget {
     /** A framed box, darker while pressed, with the title centred in it. */
     @Override
     protected void paint(PaintContext context) {
+        paintFace(context, bounds(), isPressed(), isHovered(), isFocused(), title(), isEnabled());
+    }
+
+    /**
+     * Paints a button's face in {@code b}: a rounded box, darker while hovered and more while
+     * pressed, framed in the focus blue when {@code marked}, with {@code text} centred in it.
+     */
+    static void paintFace(PaintContext context, Rect b, boolean pressed, boolean hovered, boolean marked, String text,
+            boolean enabled) {
         Graphics2D g = context.graphics();
-        Rect b = bounds();
-        g.setColor(context.shade(isPressed() ? 0.2f : isHovered() ? 0.08f : 0.04f));
+        g.setColor(context.shade(pressed ? 0.2f : hovered ? 0.08f : 0.04f));
         g.fillRoundRect(b.x(), b.y(), b.width() - 1, b.height() - 1, 6, 6);
-        g.setColor(isFocused() ? new Color(0x3D6FB6) : context.frame());
+        g.setColor(marked ? new Color(0x3D6FB6) : context.frame());
         g.drawRoundRect(b.x(), b.y(), b.width() - 1, b.height() - 1, 6, 6);
-        int textWidth = g.getFontMetrics().stringWidth(title());
-        Label.drawText(g, title(), b.x() + Math.max(0, (b.width() - textWidth) / 2), b.y(), b.width(), b.height(),
-                context.textColour(isEnabled()));
+        int textWidth = g.getFontMetrics().stringWidth(text);
+        Label.drawText(g, text, b.x() + Math.max(0, (b.width() - textWidth) / 2), b.y(), b.width(), b.height(),
+                context.textColour(enabled));
     }
 
     /** The semantics service the control publishes its node to (the stand-in's window keeps none: one shared, empty service). */

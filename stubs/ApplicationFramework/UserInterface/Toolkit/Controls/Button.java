@@ -9,9 +9,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
-import java.awt.Color;
 import java.awt.FontMetrics;
-import java.awt.Graphics2D;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -152,14 +150,7 @@ public class Button extends Element {
     /** A framed box, darker while pressed, with the caption centred in it. */
     @Override
     protected void paint(PaintContext context) {
-        Graphics2D g = context.graphics();
-        g.setColor(context.shade(isPressed() ? 0.2f : isHovered() ? 0.08f : 0.04f));
-        g.fillRoundRect(bounds().x(), bounds().y(), bounds().width() - 1, bounds().height() - 1, 6, 6);
-        g.setColor(primary || isFocused() ? new Color(0x3D6FB6) : context.frame());
-        g.drawRoundRect(bounds().x(), bounds().y(), bounds().width() - 1, bounds().height() - 1, 6, 6);
-        int textWidth = g.getFontMetrics().stringWidth(getText());
-        Label.drawText(g, getText(), bounds().x() + Math.max(0, (bounds().width() - textWidth) / 2), bounds().y(), bounds().width(),
-                bounds().height(), context.textColour(isEnabled()));
+        ActionControl.paintFace(context, bounds(), isPressed(), isHovered(), primary || isFocused(), getText(), isEnabled());
     }
 
     // ---- state -------------------------------------------------------------------------------
