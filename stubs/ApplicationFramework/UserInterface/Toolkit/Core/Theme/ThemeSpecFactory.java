@@ -53,6 +53,14 @@ public final class ThemeSpecFactory {
                 ThemeDefaults.colour(ColorMath.mix(c.surface(), c.text(), 0.3f)),
                 c.surface(), c.border(), c.text(), c.mutedText(),
                 new Colour(ThemeDefaults.POSITIVE), new Colour(ThemeDefaults.WARNING), new Colour(ThemeDefaults.ALERT)));
+        // The frame style's default is the light theme's (white, selection blue); a dark schema's framed
+        // boxes stand on its surface, a highlighted one on the selection half on the surface.
+        if (ColorMath.isDark(c.background())) {
+            Color selected = ColorMath.mix(c.surface(), c.selection(), 0.5f);
+            FrameStyle frames = new FrameStyle(c.surface(), selected, c.surface(), selected, c.border(), c.divider());
+            values.put(ThemeKeys.FRAME_STYLE, frames);
+            values.put(StyleKeys.FRAME_STYLE, frames);
+        }
         FontSpec font = schema.font();
         values.put(StyleKeys.FONT, new RenderFont(font.family(), font.size(), FontStyle.PLAIN));
         return new ThemeSheet(values, 1.0);
