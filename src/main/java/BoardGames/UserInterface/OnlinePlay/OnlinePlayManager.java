@@ -100,7 +100,7 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         long lastUpdate;
         long lastSeen;
         TableRequest pending;
-        /** The table's game: the board's game while the table is in focus, kept while it is out of focus. */
+        /** The table's game: the one the board took for the table (showTableGame), kept in focus and out of it. */
         BoardGamesCore.GameRecord.RecordTypes.RecordSummary game;
         /** A move could not be played on the table's game: its next record in focus brings the game back. */
         boolean resync;
@@ -137,6 +137,24 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
     {
         this.gameSession = Objects.requireNonNull(gameSession, "gameSession");
         this.analysis = new OnlineAnalysisSync(gameSession, this);
+        gameSession.listeners().add(new BoardGamesCore.Session.SessionListener()
+        {
+            @Override
+            public void onModeChanged()
+            {
+                showFocusedGame();
+            }
+        });
+    }
+
+    /** Back in Online mode the board shows the focused table's own game, left in another mode for another game. */
+    private void showFocusedGame()
+    {
+        Long focused = getFocusedTableId();
+        BoardGamesCore.GameRecord.RecordTypes.RecordSummary game = focused == null ? null : loadGame(focused);
+        if (game != null && game != gameSession.getCurrentRecord()
+            && gameSession.getPreferences().MODE.get() == BoardGamesCore.PlayMode.ONLINE)
+            gameSession.openRecord(game, "main", game.getMoveCount("main"));
     }
 
     /**
@@ -648,7 +666,7 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         sentMoves.remove(record.tableId());
         tables.get(record.tableId()).game = null;
         java.awt.EventQueue.invokeLater(() -> {
-            if (loadGame(record.tableId()) != null)
+            if (focusedOrZero() == record.tableId())
                 showTableGame(record, null);
         });
     }
@@ -688,7 +706,14 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
             gameSession.newGame();
         else
             gameSession.openRecord(kept, "main", 0);
-        BoardGamesCore.GameRecord.RecordTypes.RecordSummary game = loadGame(record.tableId());
+        BoardGamesCore.GameRecord.RecordTypes.RecordSummary game = gameSession.getCurrentRecord();
+        synchronized (this)
+        {
+            Table table = tables.get(record.tableId());
+            if (table == null)
+                return null;
+            table.game = game;
+        }
         // A game kept with the table's names is left unchanged.
         if (game != null && !(Objects.equals(game.getWhite(), record.whiteName())
             && Objects.equals(game.getBlack(), record.blackName())))
@@ -783,14 +808,17 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
 
     // ---- what the analysis sync asks of its owner
 
-    /** The table's game, in focus or not; null when the table had no game on the board. */
+    /**
+     * The table's game, in focus or not; null when the table had no game on the board. One that the library no longer
+     * holds (read again, or replaced by its copy from the server) goes on in the library's game kept for the table.
+     */
     @Override
     public synchronized BoardGamesCore.GameRecord.RecordTypes.RecordSummary loadGame(long tableId)
     {
         Table table = tables.get(tableId);
-        if (table != null && focusedTableId != null && focusedTableId == tableId
-            && gameSession.getCurrentRecord() instanceof BoardGamesCore.GameRecord.RecordTypes.RecordSummary game)
-            table.game = game;
+        if (table != null && table.game != null && table.record != null
+            && !gameSession.activeRecord().games().contains(table.game))
+            table.game = keptGame(table.record);
         return table == null ? null : table.game;
     }
 
@@ -959,12 +987,11 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
     }
 
     /**
-     * The focus moves to the table, to none for null; the table that leaves it keeps the board's game as its own. Gives
-     * the table that takes it when the program knew it before: the board is to show that table's own game.
+     * The focus moves to the table, to none for null. Gives the table that takes it when the program knew it before:
+     * the board is to show that table's own game.
      */
     private synchronized Table moveFocus(Long tableId)
     {
-        loadGame(focusedOrZero());
         Table taken = tableId == null || tableId.equals(focusedTableId) ? null : tables.get(tableId);
         focusedTableId = tableId;
         return taken == null || taken.record == null ? null : taken;

@@ -150,6 +150,37 @@ class OnlineTableMoveTest {
     }
 
     @Test
+    void movesOnAnotherGameWhileSeatedStayThereAndTheTablesGameTakesItsResultAndComesBackInOnlineMode() throws Exception {
+        BoardGameSettings settings = (BoardGameSettings) application.settings;
+        settings.MODE.select(PlayMode.ONLINE);
+        GameSession session = application.session;
+        manager.handleMessage(table(0));
+        SwingUtilities.invokeAndWait(() -> { });
+        short e4 = PackedMoveCodec.encode(session.getPosition().getMoves(52, 36).getFirst());
+        manager.handleMessage(new AnalysisMoveEvent(TABLE, 1, new AnalysisVariantEntry(0, "main"), 0, 1, e4));
+        manager.handleMessage(table(1));
+        SwingUtilities.invokeAndWait(() -> { });
+        var tableGame = session.getCurrentRecord();
+
+        // On the user's turn, Analyse on another game of the library: 1.c4 e5, a move more than the table's.
+        settings.MODE.select(PlayMode.ANALYSIS);
+        session.newGame();
+        var other = session.getCurrentRecord();
+        session.makeMove(session.getPosition().getMoves(50, 34).getFirst(), false);
+        session.makeMove(session.getPosition().getMoves(12, 28).getFirst(), false);
+        // The opponent, playing white, wins the table's game.
+        manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.CLOSED, 0, 2, 0,
+                OPPONENT, ME, "alice", "bob", 60_000, 60_000, 0, 1, 0, OPPONENT));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(BoardGamesCore.GameRecord.Colour.WHITE, tableGame.result());
+        assertEquals(BoardGamesCore.GameRecord.Colour.NONE, other.result());
+
+        settings.MODE.select(PlayMode.ONLINE);
+        assertSame(tableGame, session.getCurrentRecord());
+        assertEquals(1, session.getCurrentRecord().lastPly("main"));
+    }
+
+    @Test
     void aGameBegunAtATableOrAgainThereStartsOnANewBoardGame() throws Exception {
         ((BoardGameSettings) application.settings).MODE.select(PlayMode.ONLINE);
         GameSession session = application.session;
