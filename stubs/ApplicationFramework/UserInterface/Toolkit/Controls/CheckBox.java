@@ -94,11 +94,16 @@ public class CheckBox extends Element {
     private static final int BOX = 13;
     private static final int GAP = 6;
 
-    /** The box and the caption beside it. */
+    /** The box and the caption beside it, the caption broken into lines where the width is short of it. */
     @Override
     public Size measure(LayoutContext context, Constraints constraints) {
         FontMetrics metrics = context.graphics().getFontMetrics();
         int textWidth = metrics.stringWidth(getText());
+        int room = Column.upperOf(constraints.width()) - BOX - GAP;
+        if (textWidth > 0 && textWidth > room) {
+            List<String> lines = Label.wrapLines(getText(), metrics, Math.max(0, room));
+            return constraints.constrain(BOX + GAP + room, Math.max(BOX, (long) lines.size() * metrics.getHeight()));
+        }
         return constraints.constrain(BOX + (textWidth > 0 ? GAP + textWidth : 0), Math.max(BOX, metrics.getHeight()));
     }
 
@@ -106,7 +111,14 @@ public class CheckBox extends Element {
     @Override
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
-        int top = bounds().y() + (bounds().height() - BOX) / 2;
+        FontMetrics metrics = g.getFontMetrics();
+        int room = Math.max(0, bounds().width() - BOX - GAP);
+        // Where the check box was given the height for them, a caption wider than the room takes lines.
+        List<String> lines = metrics.stringWidth(getText()) > room && bounds().height() >= 2 * metrics.getHeight()
+                ? Label.wrapLines(getText(), metrics, room) : List.of(getText());
+        int lineHeight = lines.size() > 1 ? metrics.getHeight() : bounds().height();
+        int y = bounds().y() + Math.max(0, (bounds().height() - lines.size() * lineHeight) / 2);
+        int top = y + (lineHeight - BOX) / 2;
         g.setColor(context.ground());
         g.fillRect(bounds().x(), top, BOX, BOX);
         g.setColor(isEnabled() ? (isFocused() ? new Color(0x3D6FB6) : context.shade(0.8f)) : context.shade(0.3f));
@@ -115,8 +127,10 @@ public class CheckBox extends Element {
             g.drawLine(bounds().x() + 3, top + BOX / 2, bounds().x() + BOX / 2 - 1, top + BOX - 4);
             g.drawLine(bounds().x() + BOX / 2 - 1, top + BOX - 4, bounds().x() + BOX - 3, top + 3);
         }
-        Label.drawText(g, getText(), bounds().x() + BOX + GAP, bounds().y(), Math.max(0, bounds().width() - BOX - GAP), bounds().height(),
-                context.textColour(isEnabled()));
+        for (String line : lines) {
+            Label.drawText(g, line, bounds().x() + BOX + GAP, y, room, lineHeight, context.textColour(isEnabled()));
+            y += lineHeight;
+        }
     }
 
     public String getText() {

@@ -10,7 +10,9 @@ import java.util.List;
 
 /**
  * The label at the left (in a column as wide as the form makes it), the control filling the rest,
- * and under the control an error line that takes room only while it has text. The labelled
+ * and under the control an error line that takes room only while it has text; where the row is
+ * too narrow for the label column beside the control's preferred width, the label goes over the
+ * control. The labelled
  * layout ({@link #measureLabelled}, {@link #layoutLabelled}) serves the toolkit's other form rows too.
  */
 public class FormRow extends Form.Labelled {
@@ -63,11 +65,29 @@ public class FormRow extends Form.Labelled {
         return error != null && !error.getText().isEmpty();
     }
 
+    /**
+     * Whether the label goes over the control: when {@code width} is short of the label column,
+     * the gap and the control's preferred width, so the control keeps its width.
+     */
+    private static boolean stacks(Control label, Control control, LayoutContext context, int width, int labelPart) {
+        return label != null && labelPart > 0 && width < labelPart + GAP
+                + control.desiredSize(context, Constraints.unbounded()).width();
+    }
+
     static Size measureLabelled(Control label, Control control, Label error, LayoutContext context,
             Constraints constraints, int labelWidth) {
         int labelPart = labelWidth >= 0 ? labelWidth : labelWidthOf(label, context);
+        int width = Column.upperOf(constraints.width());
+        if (stacks(label, control, context, width, labelPart)) {
+            Constraints whole = Constraints.atMost(width, Column.upperOf(constraints.height()));
+            Size top = label.desiredSize(context, whole);
+            Size field = control.desiredSize(context, whole);
+            Size errorSize = showsError(error) ? error.desiredSize(context, whole) : new Size(0, 0);
+            return constraints.constrain(Math.max(top.width(), Math.max(field.width(), errorSize.width())),
+                    (long) top.height() + field.height() + errorSize.height());
+        }
         int gap = labelPart > 0 ? GAP : 0;
-        Constraints rest = Constraints.atMost(Math.max(0, Column.upperOf(constraints.width()) - labelPart - gap),
+        Constraints rest = Constraints.atMost(Math.max(0, width - labelPart - gap),
                 Column.upperOf(constraints.height()));
         Size field = control.desiredSize(context, rest);
         Size errorSize = showsError(error) ? error.desiredSize(context, rest) : new Size(0, 0);
@@ -80,12 +100,19 @@ public class FormRow extends Form.Labelled {
             int labelWidth) {
         Rect box = parent.bounds();
         int labelPart = labelWidth >= 0 ? labelWidth : labelWidthOf(label, context);
+        boolean stacked = stacks(label, control, context, box.width(), labelPart);
+        if (stacked) {
+            int labelHeight = Math.min(box.height(), label.desiredSize(context, Constraints.atMost(box.width(), box.height())).height());
+            parent.layoutChild(label, new Rect(box.x(), box.y(), box.width(), labelHeight), context);
+            box = new Rect(box.x(), box.y() + labelHeight, box.width(), box.height() - labelHeight);
+            labelPart = 0;
+        }
         int gap = labelPart > 0 ? GAP : 0;
         int left = box.x() + labelPart + gap;
         int width = Math.max(0, box.x() + box.width() - left);
         int errorHeight = showsError(error) ? error.desiredSize(context, Constraints.atMost(width, box.height())).height() : 0;
         int fieldHeight = Math.max(0, box.height() - errorHeight);
-        if (label != null) {
+        if (label != null && !stacked) {
             int height = Math.min(fieldHeight, label.desiredSize(context, Constraints.atMost(labelPart, fieldHeight)).height());
             parent.layoutChild(label, new Rect(box.x(), box.y() + (fieldHeight - height) / 2, labelPart, height), context);
         }

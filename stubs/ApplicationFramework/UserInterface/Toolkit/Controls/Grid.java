@@ -6,6 +6,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class Grid extends UiNode {
@@ -58,7 +59,7 @@ public class Grid extends UiNode {
 
     /** The size of the visible children in rows of {@code columns}: each column as wide as its widest cell. */
     static Size measureCells(Control parent, LayoutContext context, Constraints constraints, int columns, int spacing) {
-        int[][] sizes = cellSizes(parent, context, columns);
+        int[][] sizes = cellSizes(parent, context, columns, spacing, Column.upperOf(constraints.width()));
         long width = sum(sizes[0]) + (long) spacing * Math.max(0, sizes[0].length - 1);
         long height = sum(sizes[1]) + (long) spacing * Math.max(0, sizes[1].length - 1);
         return constraints.constrain(width, height);
@@ -66,14 +67,11 @@ public class Grid extends UiNode {
 
     /** Places the visible children in rows of {@code columns}, columns and rows at their measured sizes. */
     static void layoutCells(Control parent, LayoutContext context, int columns, int spacing) {
-        int[][] sizes = cellSizes(parent, context, columns);
+        Rect box = parent.bounds();
+        int[][] sizes = cellSizes(parent, context, columns, spacing, box.width());
         int[] widths = sizes[0];
         int[] heights = sizes[1];
-        Rect box = parent.bounds();
-        // Columns share any width left over equally, so the grid fills its parent; when the parent
-        // is narrower than the columns need, they give up the missing width equally.
-        long extra = box.width() - sum(widths) - (long) spacing * Math.max(0, widths.length - 1);
-        long share = extra >= 0 ? extra / widths.length : -((-extra + widths.length - 1) / widths.length);
+        long share = share(widths, spacing, box.width());
         int index = 0;
         for (Control child : parent.getChildren()) {
             if (!child.isVisible()) {
@@ -96,8 +94,22 @@ public class Grid extends UiNode {
         }
     }
 
-    /** The widths of the columns and the heights of the rows that the visible children need. */
-    private static int[][] cellSizes(Control parent, LayoutContext context, int columns) {
+    /**
+     * The width each column gains (or, below 0, gives up) in {@code room}: columns share any width
+     * left over equally, so the grid fills its parent; when the parent is narrower than the columns
+     * need, they give up the missing width equally.
+     */
+    private static long share(int[] widths, int spacing, int room) {
+        long extra = room - sum(widths) - (long) spacing * Math.max(0, widths.length - 1);
+        return extra >= 0 ? extra / widths.length : -((-extra + widths.length - 1) / widths.length);
+    }
+
+    /**
+     * The widths of the columns and the heights of the rows that the visible children need, the
+     * heights those of the cells at the widths their columns get where {@code room} is short of
+     * the widths (a text cell then takes more lines).
+     */
+    private static int[][] cellSizes(Control parent, LayoutContext context, int columns, int spacing, int room) {
         List<Control> shown = parent.getChildren().stream().filter(Control::isVisible).toList();
         int count = Math.max(1, Math.min(columns, shown.size()));
         int[] widths = new int[count];
@@ -106,6 +118,15 @@ public class Grid extends UiNode {
             Size size = shown.get(i).desiredSize(context, Constraints.atMost(Integer.MAX_VALUE / 4, Integer.MAX_VALUE / 4));
             widths[i % count] = Math.max(widths[i % count], size.width());
             heights[i / count] = Math.max(heights[i / count], size.height());
+        }
+        long share = share(widths, spacing, room);
+        if (share < 0) {
+            Arrays.fill(heights, 0);
+            for (int i = 0; i < shown.size(); i++) {
+                int width = (int) Math.max(0, widths[i % count] + share);
+                Size size = shown.get(i).desiredSize(context, Constraints.atMost(width, Integer.MAX_VALUE / 4));
+                heights[i / count] = Math.max(heights[i / count], size.height());
+            }
         }
         return new int[][] {widths, heights};
     }

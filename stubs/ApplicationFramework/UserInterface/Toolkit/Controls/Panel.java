@@ -73,18 +73,23 @@ public class Panel extends Widget {
     protected Size onMeasure(LayoutContext context, Constraints constraints) {
         List<Control> shown = getChildren().stream().filter(Control::isVisible).toList();
         int cellWidth = 0;
+        for (Control child : shown) {
+            cellWidth = Math.max(cellWidth, child.desiredSize(context, Constraints.unbounded()).width());
+        }
+        int cells = Math.min(columns, shown.size());
+        int width = constraints.constrain((long) cellWidth * cells + 2L * inset, 0).width();
+        // Heights are those at the width each cell gets in the panel's width, as onLayout gives it.
+        Constraints cell = width < (long) cellWidth * cells + 2L * inset
+                ? Constraints.forWidth(Math.max(0, (width - 2 * inset) / columns)) : Constraints.unbounded();
         int[] rowHeights = new int[(shown.size() + columns - 1) / columns];
         for (int i = 0; i < shown.size(); i++) {
-            Size s = shown.get(i).desiredSize(context, Constraints.unbounded());
-            cellWidth = Math.max(cellWidth, s.width());
-            rowHeights[i / columns] = Math.max(rowHeights[i / columns], s.height());
+            rowHeights[i / columns] = Math.max(rowHeights[i / columns], shown.get(i).desiredSize(context, cell).height());
         }
         long height = 0;
         for (int h : rowHeights) {
             height += h;
         }
-        int cells = Math.min(columns, shown.size());
-        return constraints.constrain((long) cellWidth * cells + 2L * inset, height + 2L * inset);
+        return constraints.constrain(width, height + 2L * inset);
     }
 
     /** Places the children in rows of {@code columns} cells, top to bottom and left to right. */

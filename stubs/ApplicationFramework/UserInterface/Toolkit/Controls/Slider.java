@@ -5,6 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+import ApplicationFramework.UserInterface.Toolkit.Core.UpdateResult;
 
 import java.awt.Graphics2D;
 import java.util.function.Consumer;
@@ -84,6 +85,15 @@ public class Slider extends Widget {
         double share = Math.clamp((x - r.x() - KNOB / 2.0) / track, 0, 1);
         moveTo(range.minimum() + Math.round(share * (range.maximum() - range.minimum())));
         return EventResult.HANDLED;
+    }
+
+    /** Moving the pointer with the button held drags the knob along. */
+    @Override
+    protected UpdateResult onPointerMoved(int x, int y, boolean pressed) {
+        if (pressed) {
+            onPointerPress(x, y);
+        }
+        return UpdateResult.NONE;
     }
 
     /** The wheel moves the knob a minor step a notch. */
