@@ -512,13 +512,17 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
     /** Whether the collection is the library's file with the library's games, in their order (their binary forms). */
     private boolean sameGames(GameRecord collection) {
         if (!Objects.equals(collection.path(), library.path()) || collection.size() != library.size()) return false;
-        for (int i = 0; i < library.size(); i++) {
-            io.netty.buffer.ByteBuf one = io.netty.buffer.Unpooled.buffer(), other = io.netty.buffer.Unpooled.buffer();
-            library.games().get(i).writeTo(one);
-            collection.games().get(i).writeTo(other);
-            if (!one.equals(other)) return false;
-        }
+        for (int i = 0; i < library.size(); i++)
+            if (!sameForm(library.games().get(i), collection.games().get(i))) return false;
         return true;
+    }
+
+    /** Whether the two games have the same binary form. */
+    private static boolean sameForm(GameEntry game, GameEntry other) {
+        io.netty.buffer.ByteBuf one = io.netty.buffer.Unpooled.buffer(), two = io.netty.buffer.Unpooled.buffer();
+        game.writeTo(one);
+        other.writeTo(two);
+        return one.equals(two);
     }
 
     /** Tells everyone who listens that the library changed. */
@@ -1223,8 +1227,12 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
      */
     public void putAutosave(int index, BoardGamesCore.GameRecord.RecordTypes.RecordSummary record) {
         if (isAutosaveLibrary()) {
+            boolean unchanged = !hasChanges();
+            int size = library.size();
             GameEntry replaced = putAt(library, index, record);
-            markChanged();
+            // The same game again leaves an unchanged library unchanged.
+            if (changes(library, size, replaced, record)) markChanged();
+            else if (unchanged) clearChanges();
             if (replaced != null && replaced == game) show((GameEntry) record, ply);
             else sessionListeners.fireRecordChanged(library);
             return;
@@ -1233,11 +1241,19 @@ public class GameSession extends BoardGamesCore.Game.Control.GameController impl
         try {
             GameRecord read = Files.isRegularFile(path) ? controller.getFileFormat().load(path.toFile(), null)
                     : new GameRecord(path.toFile());
-            putAt(read, index, record);
-            controller.getFileFormat().save(read, path.toFile());
+            int size = read.size();
+            if (changes(read, size, putAt(read, index, record), record)) controller.getFileFormat().save(read, path.toFile());
         } catch (BoardGamesCore.FileHandling.LoadException | BoardGamesCore.FileHandling.SaveException failure) {
             throw new UncheckedIOException(new IOException("The autosave library cannot be changed at " + path, failure));
         }
+    }
+
+    /**
+     * Whether putting the game changed the library, which had the size given: a game went in after its games, or the
+     * game took the place of one that differs from it (another binary form); the same game again leaves it as it was.
+     */
+    private static boolean changes(GameRecord into, int size, GameEntry replaced, BoardGamesCore.GameRecord.RecordTypes.RecordSummary record) {
+        return into.size() != size || replaced != null && !sameForm(replaced, (GameEntry) record);
     }
 
     /**

@@ -752,16 +752,20 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         java.awt.EventQueue.invokeLater(() -> takeResult(record));
     }
 
-    /** The table's game takes the result of the table's record, on the event thread. */
+    /**
+     * The table's game takes the result of the table's record, on the event thread; a game that has it already (kept
+     * with it before a restart) is left unchanged.
+     */
     private void takeResult(TableRecord record)
     {
         BoardGamesCore.GameRecord.RecordTypes.RecordSummary game = loadGame(record.tableId());
-        if (game == null)
-            return;
-        game.setResult(record.variant() == 3 ? BoardGamesCore.GameRecord.Colour.NONE
+        BoardGamesCore.GameRecord.Colour result = record.variant() == 3 ? BoardGamesCore.GameRecord.Colour.NONE
             : record.winnerId() == 0 ? BoardGamesCore.GameRecord.Colour.DRAWN
             : record.winnerId() == record.whiteId() ? BoardGamesCore.GameRecord.Colour.WHITE
-            : BoardGamesCore.GameRecord.Colour.BLACK);
+            : BoardGamesCore.GameRecord.Colour.BLACK;
+        if (game == null || game.result() == result)
+            return;
+        game.setResult(result);
         gameSession.notifyChanged();
     }
 

@@ -243,6 +243,22 @@ class OnlineTableMoveTest {
     }
 
     @Test
+    void aFinishedGameThatComesBackWithTheResultTheFileKeptLeavesTheFileUnchanged() throws Exception {
+        // The user's file holds the table's game (1.e4), won by the opponent playing white, as saved before a restart.
+        Path file = java.nio.file.Files.writeString(home.resolve("mine.games"),
+                "[Game \"chess\"]\n[White \"alice\"]\n[Black \"bob\"]\n[Result \"1-0\"]\n[Line \"main\"]\ne4 1-0\n");
+        GameRecord games = application.fileFormat.parseGame(java.nio.file.Files.readString(file), file.toFile());
+        application.session.start(games, games);
+        short e4 = PackedMoveCodec.encode(games.games().getFirst().lineMoves("main").getFirst());
+        manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.CLOSED, 0, 2, 0,
+                OPPONENT, ME, "alice", "bob", 60_000, 60_000, 0, 1, 0, OPPONENT, 0, new short[] {e4}));
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertEquals(BoardGamesCore.GameRecord.Colour.WHITE, games.games().getFirst().result());
+        assertFalse(application.session.hasChanges());
+    }
+
+    @Test
     void aFinishedTableTakenIntoFocusFromTheUsersGamesShowsItsGameWithItsResult() throws Exception {
         // The table's game (1.e4, won by the opponent playing white) ended while the program was not there.
         short e4 = PackedMoveCodec.encode(application.session.getStartPosition().getMoves(52, 36).getFirst());

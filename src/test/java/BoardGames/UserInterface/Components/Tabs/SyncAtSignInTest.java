@@ -529,6 +529,18 @@ class SyncAtSignInTest {
 		assertEquals(2, two.session.getMoveIndex());
 	}
 
+	@Test
+	void aSignInThatBringsTheGamesTheHomeHoldsLeavesItsLibraryUnchanged() throws Exception {
+		pushFromFirst(game("", "e4 e5"));
+		library(second, game("", "e4 e5"));
+		BoardGameApplication two = program(second);
+		RecordTypes.RecordSummary own = two.session.getCurrentRecord();
+		OnlineTestApplication.signIn(two);
+		awaitHome(() -> two.session.getCurrentRecord() != own);
+
+		assertFalse(two.session.hasChanges());
+	}
+
 	/** The first move of each game of the program's autosave library, once the server's games are in. */
 	private static List<Move> firstMoves(BoardGameApplication application) throws InterruptedException {
 		awaitHome(() -> application.session.activeRecord().games().size() >= 2);
