@@ -814,7 +814,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
 
     /**
      * The table's game, in focus or not; null when the table had no game on the board. One that the library no longer
-     * holds (read again, or replaced by its copy from the server) goes on in the library's game kept for the table.
+     * holds (read again, or replaced by its copy from the server) goes on in the library's game kept for the table, if
+     * it holds one (another file open holds none).
      */
     @Override
     public synchronized BoardGamesCore.GameRecord.RecordTypes.RecordSummary loadGame(long tableId)
@@ -822,7 +823,7 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         Table table = tables.get(tableId);
         if (table != null && table.game != null && table.record != null
             && !gameSession.activeRecord().games().contains(table.game))
-            table.game = keptGame(table.record);
+            table.game = Objects.requireNonNullElse(keptGame(table.record), table.game);
         return table == null ? null : table.game;
     }
 

@@ -181,6 +181,24 @@ class OnlineTableMoveTest {
     }
 
     @Test
+    void theTablesGameTakesTheMovesPlayedWhileAnotherFileIsOpenAndGoesOnBackInItsFile() throws Exception {
+        GameSession session = application.session;
+        GameRecord library = session.activeRecord();
+        manager.handleMessage(table(0));
+        SwingUtilities.invokeAndWait(() -> { });
+        var tableGame = session.getCurrentRecord();
+        short e4 = PackedMoveCodec.encode(session.getPosition().getMoves(52, 36).getFirst());
+
+        session.start(null, new GameRecord());
+        manager.handleMessage(new AnalysisMoveEvent(TABLE, 1, new AnalysisVariantEntry(0, "main"), 0, 1, e4));
+        SwingUtilities.invokeAndWait(() -> { });
+        session.start(null, library);
+
+        assertSame(tableGame, manager.loadGame(TABLE));
+        assertEquals(1, tableGame.lastPly("main"));
+    }
+
+    @Test
     void aGameBegunAtATableOrAgainThereStartsOnANewBoardGame() throws Exception {
         ((BoardGameSettings) application.settings).MODE.select(PlayMode.ONLINE);
         GameSession session = application.session;
