@@ -2,10 +2,13 @@
 package ApplicationFramework.UserInterface.Toolkit.Controls;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Completion;
+import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
+import ApplicationFramework.UserInterface.Toolkit.Core.UpdateResult;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 
+import java.awt.Graphics2D;
 import java.util.List;
 import java.util.Objects;
 
@@ -18,6 +21,8 @@ public class ScrollPane extends Widget implements ScrollableView {
     public static final StyleValue<ScrollPane> SKIN_TYPE = STYLE;
 
     private static final int WHEEL_STEP = 3 * TextSupport.lineHeight();
+    /** The width of the scroll bar, and the least height of its thumb. */
+    private static final int BAR = 10;
 
     private final Control content;
     private final SkinBinding<?> skin;
@@ -30,6 +35,9 @@ public class ScrollPane extends Widget implements ScrollableView {
     private int offset;
     private int contentHeight;
     private int viewHeight;
+    private int viewTop;
+    /** Where in the thumb the pointer holds it while it is dragged, or -1. */
+    private int grab = -1;
 
     ScrollPane(ScrollPaneBuilder b) {
         super(b.key, b.title, null, b.skin);
@@ -142,9 +150,79 @@ public class ScrollPane extends Widget implements ScrollableView {
                 : vertical ? Constraints.atMost(bounds().width(), Integer.MAX_VALUE / 4) : Constraints.unbounded();
         Size wanted = content.desiredSize(context, forContent);
         int width = fitWidth || vertical ? bounds().width() : Math.max(bounds().width(), wanted.width());
+        if (vertical && wanted.height() > view) {
+            // Content taller than the view leaves the scroll bar its strip at the right edge.
+            width = Math.max(0, width - BAR);
+            wanted = content.desiredSize(context, fitWidth ? Constraints.forWidth(width)
+                    : Constraints.atMost(width, Integer.MAX_VALUE / 4));
+        }
+        viewTop = top;
         contentHeight = fillViewport ? Math.max(view, wanted.height()) : wanted.height();
         offset = vertical ? Math.clamp(offset, 0, Math.max(0, contentHeight - view)) : 0;
         content.layout(new Rect(bounds().x(), top - offset, width, contentHeight), context);
+    }
+
+    /** Whether the content is taller than the view, so that the scroll bar shows. */
+    private boolean showsBar() {
+        return vertical && contentHeight > viewHeight && viewHeight > 0;
+    }
+
+    private int thumbHeight() {
+        return Math.min(viewHeight, Math.max(BAR, (int) ((long) viewHeight * viewHeight / contentHeight)));
+    }
+
+    private int thumbTop() {
+        return viewTop + (int) ((long) (viewHeight - thumbHeight()) * offset / (contentHeight - viewHeight));
+    }
+
+    /** Where the content scrolls, a thin track at the right edge with a thumb sized as the view to the content. */
+    @Override
+    protected void paint(PaintContext context) {
+        super.paint(context);
+        if (!showsBar()) {
+            return;
+        }
+        Graphics2D g = context.graphics();
+        int left = bounds().x() + bounds().width() - BAR;
+        g.setColor(context.shade(0.08f));
+        g.fillRect(left, viewTop, BAR, viewHeight);
+        g.setColor(context.shade(grab >= 0 ? 0.6f : 0.4f));
+        g.fillRoundRect(left + 2, thumbTop() + 1, BAR - 4, thumbHeight() - 2, BAR - 4, BAR - 4);
+    }
+
+    /** A press on the thumb takes hold of it; one on the track moves the thumb's middle there. */
+    @Override
+    protected EventResult onPointerPress(int x, int y) {
+        if (!showsBar() || x < bounds().x() + bounds().width() - BAR || y < viewTop) {
+            return EventResult.IGNORED;
+        }
+        int thumb = thumbTop();
+        grab = y >= thumb && y < thumb + thumbHeight() ? y - thumb : thumbHeight() / 2;
+        dragThumb(y);
+        return EventResult.HANDLED;
+    }
+
+    /** Moving the pointer with the thumb held drags it along. */
+    @Override
+    protected UpdateResult onPointerMoved(int x, int y, boolean pressed) {
+        if (pressed && grab >= 0) {
+            dragThumb(y);
+        }
+        return UpdateResult.NONE;
+    }
+
+    @Override
+    protected EventResult onPointerRelease(int x, int y, boolean insideBounds) {
+        if (grab >= 0) {
+            grab = -1;
+            invalidate();
+        }
+        return EventResult.IGNORED;
+    }
+
+    private void dragThumb(int y) {
+        int track = Math.max(1, viewHeight - thumbHeight());
+        scrollTo((int) ((long) (y - grab - viewTop) * (contentHeight - viewHeight) / track));
     }
 
     /** The content is drawn only inside the pane. */

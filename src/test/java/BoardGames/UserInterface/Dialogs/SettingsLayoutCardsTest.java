@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.ChoiceGroup;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ControlHostPanel;
 import ApplicationFramework.UserInterface.Toolkit.Controls.LayoutContext;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
@@ -14,6 +15,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.settings.LayoutPreview;
 
+import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -53,6 +55,37 @@ class SettingsLayoutCardsTest {
             int wanted = control.desiredSize(context, Constraints.unbounded()).width();
             assertTrue(control.bounds().width() >= wanted, field + " is " + control.bounds().width() + " wide of " + wanted);
         }
+    }
+
+    /** The Visual page is taller than the dialog: dragging its scroll bar's thumb to the bottom brings the last Highlights box into view. */
+    @Test
+    void visualPageScrollsByItsBarToTheHighlights() {
+        BoardGameApplication application = GuessTheMoveSessionTest.application(home);
+        List<?> tabs = new SettingsDialog(application, 4, "").buildTabs();
+        Control page = find(tabs, "settings.visual.padding");
+        page.layout(new Rect(0, 0, SettingsDialog.MAX_WIDTH, SettingsDialog.MIN_HEIGHT),
+                new LayoutContext(null, null, SettingsDialog.MAX_WIDTH, SettingsDialog.MIN_HEIGHT, false));
+        // The page's card, hosted at the size the page gives it (the page shows once its tab is chosen).
+        Control card = find(tabs, "settings.visual.card");
+        ControlHostPanel host = new ControlHostPanel(card);
+        host.setSize(card.bounds().width(), card.bounds().height());
+        host.doLayout();
+        Rect view = find(tabs, "settings.visual.viewport").bounds();
+        Control last = find(tabs, "settings.visual.showCapture");
+        assertTrue(last.bounds().y() + last.bounds().height() > view.y() + view.height());
+        int x = view.x() + view.width() - 3;
+        var pointer = host.getMouseListeners()[0];
+        host.getMouseMotionListeners()[0].mouseMoved(mouse(host, MouseEvent.MOUSE_MOVED, x, view.y() + 1));
+        pointer.mousePressed(mouse(host, MouseEvent.MOUSE_PRESSED, x, view.y() + 1));
+        host.getMouseMotionListeners()[0].mouseDragged(mouse(host, MouseEvent.MOUSE_DRAGGED, x, view.y() + view.height() - 2));
+        pointer.mouseReleased(mouse(host, MouseEvent.MOUSE_RELEASED, x, view.y() + view.height() - 2));
+        host.doLayout();
+        assertTrue(last.bounds().y() >= view.y() && last.bounds().y() + last.bounds().height() <= view.y() + view.height(),
+                last.bounds() + " outside " + view);
+    }
+
+    private static MouseEvent mouse(ControlHostPanel host, int id, int x, int y) {
+        return new MouseEvent(host, id, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1);
     }
 
     private static Control find(List<?> controls, String key) {
