@@ -814,7 +814,9 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
 
     /**
      * The table's game, in focus or not; null when the table had no game on the board. One that the library no longer
-     * holds (read again, or replaced by its copy from the server) goes on in the library's game kept for the table.
+     * holds (read again, or replaced by its copy from the server) goes on in the library's game kept for the table,
+     * which takes the table's moves and result that came meanwhile; null while another library, with none kept for
+     * the table, is open.
      */
     @Override
     public synchronized BoardGamesCore.GameRecord.RecordTypes.RecordSummary loadGame(long tableId)
@@ -822,7 +824,16 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         Table table = tables.get(tableId);
         if (table != null && table.game != null && table.record != null
             && !gameSession.activeRecord().games().contains(table.game))
-            table.game = keptGame(table.record);
+        {
+            BoardGamesCore.GameRecord.RecordTypes.RecordSummary kept = keptGame(table.record);
+            if (kept == null)
+                return null;
+            table.game = kept;
+            if (kept.getMoveCount("main") < table.record.moveCount())
+                analysis.loadMainLine(kept, table.record.getMainMoves());
+            if (table.record.status() == OnlineProtocol.Model.GameStatus.CLOSED)
+                ended(table.record);
+        }
         return table == null ? null : table.game;
     }
 

@@ -181,6 +181,32 @@ class OnlineTableMoveTest {
     }
 
     @Test
+    void theOpponentsMoveWhileAnotherFileIsOpenReachesTheTablesGameWhenItsFileIsOpenAgain() throws Exception {
+        // The user's file holds the table's game (1.e4), the user playing white; the table comes back at sign-in.
+        Path file = java.nio.file.Files.writeString(home.resolve("mine.games"),
+                "[Game \"chess\"]\n[White \"alice\"]\n[Black \"bob\"]\n[Result \"*\"]\n[Line \"main\"]\ne4 *\n");
+        GameRecord games = application.fileFormat.parseGame(java.nio.file.Files.readString(file), file.toFile());
+        application.session.start(games, games);
+        short e4 = PackedMoveCodec.encode(games.games().getFirst().lineMoves("main").getFirst());
+        manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.RUNNING, 0, 2, 0, ME,
+                OPPONENT, "alice", "bob", 60_000, 60_000, 0, 1, 0, 0, 0, new short[] {e4}));
+        SwingUtilities.invokeAndWait(() -> { });
+        short e5 = PackedMoveCodec.encode(application.session.getPosition().getMoves(12, 28).getFirst());
+
+        // File > New, and the opponent answers 1...e5; then the user's file is read again.
+        application.session.start(null, new GameRecord());
+        manager.handleMessage(new AnalysisMoveEvent(TABLE, 1, new AnalysisVariantEntry(0, "main"), 1, 2, e5));
+        manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.RUNNING, 0, 2, 0, ME,
+                OPPONENT, "alice", "bob", 60_000, 60_000, 0, 2, 0, 0, 0, new short[] {e4, e5}));
+        SwingUtilities.invokeAndWait(() -> { });
+        GameRecord again = application.fileFormat.parseGame(java.nio.file.Files.readString(file), file.toFile());
+        application.session.start(again, again);
+
+        assertSame(again.games().getFirst(), manager.loadGame(TABLE));
+        assertEquals(2, again.games().getFirst().lastPly("main"));
+    }
+
+    @Test
     void aGameBegunAtATableOrAgainThereStartsOnANewBoardGame() throws Exception {
         ((BoardGameSettings) application.settings).MODE.select(PlayMode.ONLINE);
         GameSession session = application.session;
