@@ -81,10 +81,8 @@ public class FormRow extends Form.Labelled {
         if (stacks(label, control, context, width, labelPart)) {
             Constraints whole = Constraints.atMost(width, Column.upperOf(constraints.height()));
             Size top = label.desiredSize(context, whole);
-            Size field = control.desiredSize(context, whole);
-            Size errorSize = showsError(error) ? error.desiredSize(context, whole) : new Size(0, 0);
-            return constraints.constrain(Math.max(top.width(), Math.max(field.width(), errorSize.width())),
-                    (long) top.height() + field.height() + errorSize.height());
+            Size below = measureLabelled(null, control, error, context, whole, 0);
+            return constraints.constrain(Math.max(top.width(), below.width()), (long) top.height() + below.height());
         }
         int gap = labelPart > 0 ? GAP : 0;
         Constraints rest = Constraints.atMost(Math.max(0, width - labelPart - gap),

@@ -72,18 +72,17 @@ public class Panel extends Widget {
     @Override
     protected Size onMeasure(LayoutContext context, Constraints constraints) {
         List<Control> shown = getChildren().stream().filter(Control::isVisible).toList();
-        int cellWidth = 0;
-        for (Control child : shown) {
-            cellWidth = Math.max(cellWidth, child.desiredSize(context, Constraints.unbounded()).width());
-        }
+        List<Size> wanted = shown.stream().map(child -> child.desiredSize(context, Constraints.unbounded())).toList();
+        int cellWidth = wanted.stream().mapToInt(Size::width).max().orElse(0);
         int cells = Math.min(columns, shown.size());
         int width = constraints.constrain((long) cellWidth * cells + 2L * inset, 0).width();
         // Heights are those at the width each cell gets in the panel's width, as onLayout gives it.
-        Constraints cell = width < (long) cellWidth * cells + 2L * inset
-                ? Constraints.forWidth(Math.max(0, (width - 2 * inset) / columns)) : Constraints.unbounded();
+        boolean narrow = width < (long) cellWidth * cells + 2L * inset;
+        Constraints cell = Constraints.forWidth(Math.max(0, (width - 2 * inset) / columns));
         int[] rowHeights = new int[(shown.size() + columns - 1) / columns];
         for (int i = 0; i < shown.size(); i++) {
-            rowHeights[i / columns] = Math.max(rowHeights[i / columns], shown.get(i).desiredSize(context, cell).height());
+            int height = narrow ? shown.get(i).desiredSize(context, cell).height() : wanted.get(i).height();
+            rowHeights[i / columns] = Math.max(rowHeights[i / columns], height);
         }
         long height = 0;
         for (int h : rowHeights) {

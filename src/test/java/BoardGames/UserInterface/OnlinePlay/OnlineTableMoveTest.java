@@ -66,6 +66,13 @@ class OnlineTableMoveTest {
                 "alice", "bob", 60_000, 60_000, 0, moves);
     }
 
+    /** The user's file, read and opened as the library. */
+    private GameRecord open(Path file) throws Exception {
+        GameRecord games = application.fileFormat.parseGame(java.nio.file.Files.readString(file), file.toFile());
+        application.session.start(games, games);
+        return games;
+    }
+
     @Test
     void theOpponentsMoveLandsOnTheBoardAndItIsTheUsersTurn() throws Exception {
         ((BoardGameSettings) application.settings).MODE.select(PlayMode.ONLINE);
@@ -185,8 +192,7 @@ class OnlineTableMoveTest {
         // The user's file holds the table's game (1.e4), the user playing white; the table comes back at sign-in.
         Path file = java.nio.file.Files.writeString(home.resolve("mine.games"),
                 "[Game \"chess\"]\n[White \"alice\"]\n[Black \"bob\"]\n[Result \"*\"]\n[Line \"main\"]\ne4 *\n");
-        GameRecord games = application.fileFormat.parseGame(java.nio.file.Files.readString(file), file.toFile());
-        application.session.start(games, games);
+        GameRecord games = open(file);
         short e4 = PackedMoveCodec.encode(games.games().getFirst().lineMoves("main").getFirst());
         manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.RUNNING, 0, 2, 0, ME,
                 OPPONENT, "alice", "bob", 60_000, 60_000, 0, 1, 0, 0, 0, new short[] {e4}));
@@ -199,8 +205,7 @@ class OnlineTableMoveTest {
         manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.RUNNING, 0, 2, 0, ME,
                 OPPONENT, "alice", "bob", 60_000, 60_000, 0, 2, 0, 0, 0, new short[] {e4, e5}));
         SwingUtilities.invokeAndWait(() -> { });
-        GameRecord again = application.fileFormat.parseGame(java.nio.file.Files.readString(file), file.toFile());
-        application.session.start(again, again);
+        GameRecord again = open(file);
 
         assertSame(again.games().getFirst(), manager.loadGame(TABLE));
         assertEquals(2, again.games().getFirst().lastPly("main"));
@@ -284,8 +289,7 @@ class OnlineTableMoveTest {
         // The user's file holds the table's game (1.e4 e5 2.Nf3) with its players, as saved before a restart.
         Path file = java.nio.file.Files.writeString(home.resolve("mine.games"),
                 "[Game \"chess\"]\n[White \"alice\"]\n[Black \"bob\"]\n[Line \"main\"]\ne4 e5 Nf3 *\n");
-        GameRecord games = application.fileFormat.parseGame(java.nio.file.Files.readString(file), file.toFile());
-        application.session.start(games, games);
+        GameRecord games = open(file);
         var line = games.games().getFirst().lineMoves("main");
         short[] moves = new short[line.size()];
         for (int i = 0; i < moves.length; i++) moves[i] = PackedMoveCodec.encode(line.get(i));
@@ -304,8 +308,7 @@ class OnlineTableMoveTest {
         // The user's file holds the table's game (1.e4), won by the opponent playing white, as saved before a restart.
         Path file = java.nio.file.Files.writeString(home.resolve("mine.games"),
                 "[Game \"chess\"]\n[White \"alice\"]\n[Black \"bob\"]\n[Result \"1-0\"]\n[Line \"main\"]\ne4 1-0\n");
-        GameRecord games = application.fileFormat.parseGame(java.nio.file.Files.readString(file), file.toFile());
-        application.session.start(games, games);
+        GameRecord games = open(file);
         short e4 = PackedMoveCodec.encode(games.games().getFirst().lineMoves("main").getFirst());
         manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.CLOSED, 0, 2, 0,
                 OPPONENT, ME, "alice", "bob", 60_000, 60_000, 0, 1, 0, OPPONENT, 0, new short[] {e4}));

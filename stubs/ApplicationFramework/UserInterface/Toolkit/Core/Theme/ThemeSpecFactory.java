@@ -47,16 +47,16 @@ public final class ThemeSpecFactory {
         // The palette in the schema's colours: a disabled frame (its shadow) is the surface nearly a
         // third toward the text, a selected one (its highlight) the selection half on the surface, so that
         // the text stays readable on both in a light and a dark schema.
+        Color selected = ColorMath.mix(c.surface(), c.selection(), 0.5f);
         values.put(StyleKeys.PALETTE, new ThemePalette(c.highlight(),
                 ThemeDefaults.colour(ColorMath.lighten(c.highlight(), 0.2f)),
-                ThemeDefaults.colour(ColorMath.mix(c.surface(), c.selection(), 0.5f)),
+                ThemeDefaults.colour(selected),
                 ThemeDefaults.colour(ColorMath.mix(c.surface(), c.text(), 0.3f)),
                 c.surface(), c.border(), c.text(), c.mutedText(),
                 new Colour(ThemeDefaults.POSITIVE), new Colour(ThemeDefaults.WARNING), new Colour(ThemeDefaults.ALERT)));
         // The frame style's default is the light theme's (white, selection blue); a dark schema's framed
         // boxes stand on its surface, a highlighted one on the selection half on the surface.
         if (ColorMath.isDark(c.background())) {
-            Color selected = ColorMath.mix(c.surface(), c.selection(), 0.5f);
             FrameStyle frames = new FrameStyle(c.surface(), selected, c.surface(), selected, c.border(), c.divider());
             values.put(ThemeKeys.FRAME_STYLE, frames);
             values.put(StyleKeys.FRAME_STYLE, frames);
