@@ -5,6 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 import ApplicationFramework.UserInterface.Toolkit.Core.UpdateResult;
 
 import java.awt.Graphics2D;
@@ -114,9 +115,13 @@ public class Slider extends Widget {
         Graphics2D g = context.graphics();
         Rect r = bounds();
         int mid = r.y() + r.height() / 2;
+        // Its own pen in the theme's colours, not the stroke and colour a control painted before left on the graphics.
+        g.setStroke(new java.awt.BasicStroke(1));
+        g.setColor(isEnabled() ? context.frame() : context.shade(0.3f));
         g.drawLine(r.x() + KNOB / 2, mid, r.x() + r.width() - KNOB / 2, mid);
         long span = Math.max(1, range.maximum() - range.minimum());
         int knobX = r.x() + (int) ((long) Math.max(0, r.width() - KNOB) * (value - range.minimum()) / span);
+        g.setColor(isEnabled() ? context.theme().get(StyleKeys.SELECTED_FILL_COLOR).toAwt() : context.shade(0.3f));
         g.fillOval(knobX, mid - KNOB / 2, KNOB, KNOB);
     }
 }

@@ -1,5 +1,6 @@
 package BoardGames.UserInterface.Dialogs;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,7 +16,9 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.settings.LayoutPreview;
 
+import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -82,6 +85,30 @@ class SettingsLayoutCardsTest {
         host.doLayout();
         assertTrue(last.bounds().y() >= view.y() && last.bounds().y() + last.bounds().height() <= view.y() + view.height(),
                 last.bounds() + " outside " + view);
+    }
+
+    /** The Visual page's sliders paint in the same colours whichever control before them has the focus. */
+    @Test
+    void visualPageSlidersPaintInTheirOwnColours() {
+        BoardGameApplication application = GuessTheMoveSessionTest.application(home);
+        List<?> tabs = new SettingsDialog(application, 4, "").buildTabs();
+        Control card = find(tabs, "settings.visual.card");
+        card.layout(new Rect(0, 0, SettingsDialog.MAX_WIDTH, SettingsDialog.MIN_HEIGHT),
+                new LayoutContext(null, null, SettingsDialog.MAX_WIDTH, SettingsDialog.MIN_HEIGHT, false));
+        ControlHostPanel host = new ControlHostPanel(card);
+        host.setSize(card.bounds().width(), card.bounds().height());
+        Rect slider = find(tabs, "settings.visual.gameTheorySplit").bounds();
+        int[] before = sliderPixels(host, slider);
+        find(tabs, "settings.visual.squareNotation").requestFocus();
+        assertArrayEquals(before, sliderPixels(host, slider));
+    }
+
+    private static int[] sliderPixels(ControlHostPanel host, Rect slider) {
+        BufferedImage image = new BufferedImage(host.getWidth(), host.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        host.paint(g);
+        g.dispose();
+        return image.getRGB(slider.x(), slider.y(), slider.width(), slider.height(), null, 0, slider.width());
     }
 
     private static MouseEvent mouse(ControlHostPanel host, int id, int x, int y) {
