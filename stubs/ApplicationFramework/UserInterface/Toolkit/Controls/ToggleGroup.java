@@ -5,6 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.EventResult;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Constraints;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.SizeConstraints;
 
 import java.awt.Graphics2D;
 import java.util.List;
@@ -17,6 +18,8 @@ public class ToggleGroup extends Widget {
     private final int columns;
     private Object selectedKey;
     private Consumer<ToggleIntent> listener;
+    /** The largest size the options' skins asked when the group was last measured. */
+    private Size skinSize = new Size(0, 0);
 
     ToggleGroup(Object key, String label, List<ToggleOption> options, Object selectedKey, int columns) {
         super(key, label);
@@ -55,15 +58,41 @@ public class ToggleGroup extends Widget {
         for (ToggleOption option : options) {
             width = Math.max(width, TextSupport.measure(option.getText()).width());
         }
-        return width + 2 * CELL_PADDING;
+        return Math.max(width + 2 * CELL_PADDING, skinSize.width());
     }
 
     private int cellHeight() {
-        return TextSupport.lineHeight() + 2 * CELL_PADDING;
+        return Math.max(TextSupport.lineHeight() + 2 * CELL_PADDING, skinSize.height());
     }
 
+    /** The skin an option's cell is drawn with over the standard toggle look, or null. */
+    private static ApplicationFramework.UserInterface.Toolkit.Controls.Skins.ControlSkin<?> layerOf(ToggleOption option) {
+        return option.getSkin() instanceof CompositeSkin composite
+                && composite.layer() instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Skins.ControlSkin<?> layer
+                ? layer : null;
+    }
+
+    /** A control in the place of an option's cell, for its skin to measure and paint. */
+    private static SkinnedControl placeOf(ToggleOption option) {
+        return new SkinnedControl(option.getKey(), option.getName(), null) {
+        };
+    }
+
+    /** Each cell is as large as the largest option's text or skin asks. */
     @Override
     protected Size onMeasure(LayoutContext context, Constraints constraints) {
+        int width = 0;
+        int height = 0;
+        for (ToggleOption option : options) {
+            var layer = layerOf(option);
+            if (layer != null) {
+                Size asked = layer.measureSkinned(placeOf(option), context,
+                        new SizeConstraints(Constraints.unbounded().width(), Constraints.unbounded().height()));
+                width = Math.max(width, asked.width());
+                height = Math.max(height, asked.height());
+            }
+        }
+        skinSize = new Size(width, height);
         int rows = (options.size() + columns - 1) / columns;
         return constraints.constrain((long) cellWidth() * Math.min(columns, options.size()), (long) rows * cellHeight());
     }
@@ -87,7 +116,7 @@ public class ToggleGroup extends Widget {
         return EventResult.HANDLED;
     }
 
-    /** Each option in its cell, the one that is on framed. */
+    /** Each option in its cell, the one that is on framed; an option's skin draws over its cell. */
     @Override
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
@@ -100,6 +129,13 @@ public class ToggleGroup extends Widget {
                 g.drawRect(x, y, cellWidth() - 1, cellHeight() - 1);
             }
             TextSupport.draw(g, options.get(i).getText(), x + CELL_PADDING, y + CELL_PADDING);
+            var layer = layerOf(options.get(i));
+            if (layer != null) {
+                SkinnedControl place = placeOf(options.get(i));
+                place.setBounds(x, y, cellWidth(), cellHeight());
+                layer.paintSkinned(place, context);
+                g.setFont(TextSupport.DEFAULT_FONT);
+            }
         }
     }
 }

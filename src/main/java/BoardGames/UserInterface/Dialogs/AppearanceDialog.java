@@ -926,6 +926,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		var placementLabel = localization.NUMBER_PLACEMENT.get ();
 		placementSelector = new PlacementSelector ("appearance.notation.placement", placementLabel,
 			PLACEMENT_NAMES, PLACEMENT_ARROWS, openingState.placementIndex (), this::onPlacementChosen);
+		placementSelector.attachListener ();
 		var fontLabel = localization.FONT.get ();
 		var faces = catalogue.getFontNames ();
 		fontSelector = new FixedChoiceGroup ("appearance.notation.font", fontLabel, faces, faces, openingState.fontIndex (), this::onFontChosen);

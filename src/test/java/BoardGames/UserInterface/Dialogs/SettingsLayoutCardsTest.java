@@ -88,7 +88,7 @@ class SettingsLayoutCardsTest {
         return new MouseEvent(host, id, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1);
     }
 
-    private static Control find(List<?> controls, String key) {
+    static Control find(List<?> controls, String key) {
         for (Object each : controls) {
             if (!(each instanceof Control control)) {
                 continue;
