@@ -726,9 +726,10 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
     }
 
     /**
-     * The library's newest game with moves that all begin the table's game, unfinished unless the table's game is
-     * over with those moves (a game over goes on in none), else the autosave library's newest game with none (the
-     * table's game saved before its first move); null when it holds none.
+     * The library's newest game named White and Black as the table (as showTableGame names the table's game) with
+     * moves that all begin the table's game, unfinished unless the table's game is over with those moves (a game over
+     * goes on in none), else the autosave library's newest such game with none (the table's game saved before its
+     * first move); null when it holds none.
      */
     private BoardGamesCore.GameRecord.RecordTypes.RecordSummary keptGame(TableRecord record)
     {
@@ -738,7 +739,9 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         for (int i = games.size() - 1; i >= 0 && moves != null; i--)
         {
             List<BoardGamesCore.GameRecord.Move.Move> line = games.get(i).lineMoves("main");
-            if (line.size() <= moves.size() && (games.get(i).result() == BoardGamesCore.GameRecord.Colour.NONE
+            if (Objects.equals(games.get(i).getWhite(), record.whiteName())
+                && Objects.equals(games.get(i).getBlack(), record.blackName())
+                && line.size() <= moves.size() && (games.get(i).result() == BoardGamesCore.GameRecord.Colour.NONE
                 || record.status() == OnlineProtocol.Model.GameStatus.CLOSED && line.size() == moves.size())
                 && java.util.stream.IntStream.range(0, line.size())
                     .allMatch(ply -> BoardGamesCore.GameRecord.PackedMoveCodec.encode(line.get(ply)) == moves.getShort(ply)))
@@ -753,20 +756,22 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
     }
 
     /**
-     * A table out of focus whose game ended while the program was not there: the library's game with all its moves
-     * (kept there before a restart) is the table's, and takes the result.
+     * A table out of focus whose game ended while the program was not there: the library's game kept for the table
+     * (there before a restart) is the table's, and takes the moves it lacks and the result.
      */
     private void endedAway(TableRecord record, Table table)
     {
         java.awt.EventQueue.invokeLater(() -> {
             BoardGamesCore.GameRecord.RecordTypes.RecordSummary kept = keptGame(record);
-            if (kept == null || kept.getMoveCount("main") < record.moveCount())
+            if (kept == null)
                 return;
             synchronized (this)
             {
                 if (table.game == null)
                     table.game = kept;
             }
+            if (kept.getMoveCount("main") < record.moveCount())
+                analysis.loadMainLine(kept, record.getMainMoves());
             takeResult(record);
         });
     }

@@ -372,4 +372,38 @@ class OnlineTableMoveTest {
         manager.handleMessage(table(0));
         assertEquals(TABLE, manager.getLastUpdateTime(TABLE));
     }
+
+    @Test
+    void anotherFilesGameThatBeginsWithTheTablesMovesIsLeftAlone() throws Exception {
+        // The table's game (1.e4) is on the board, the user playing white; then File > Open of a study of other players.
+        short e4 = PackedMoveCodec.encode(application.session.getStartPosition().getMoves(53, 37).getFirst());
+        manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.RUNNING, 0, 2, 0, ME,
+                OPPONENT, "alice", "bob", 60_000, 60_000, 0, 1, 0, 0, 0, new short[] {e4}));
+        SwingUtilities.invokeAndWait(() -> { });
+        short e5 = PackedMoveCodec.encode(application.session.getPosition().getMoves(13, 29).getFirst());
+        GameRecord study = open(java.nio.file.Files.writeString(home.resolve("other2.games"), "[Game \"chess\"]\n"
+                + "[White \"Study White\"]\n[Black \"Study Black\"]\n[Result \"*\"]\n[Line \"main\"]\ne4 *\n"));
+        manager.handleMessage(new AnalysisMoveEvent(TABLE, 1, new AnalysisVariantEntry(0, "main"), 1, 2, e5));
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertEquals(null, manager.loadGame(TABLE));
+        assertEquals(1, study.games().getFirst().lastPly("main"));
+        assertFalse(application.session.hasChanges());
+    }
+
+    @Test
+    void aTableOutOfFocusThatMovedOnAndEndedWhileTheUserWasAwayBringsItsMovesAndResultAtSignIn() throws Exception {
+        // The user's file holds the table's game at 1.e4, the user playing white; the opponent answered e5 and resigned.
+        GameRecord games = open(java.nio.file.Files.writeString(home.resolve("mine.games"),
+                "[Game \"chess\"]\n[White \"alice\"]\n[Black \"bob\"]\n[Result \"*\"]\n[Line \"main\"]\ne4 *\n"));
+        short[] moves = {PackedMoveCodec.encode(games.games().getFirst().lineMoves("main").getFirst()),
+                PackedMoveCodec.encode(application.session.getPosition(1).getMoves(13, 29).getFirst())};
+        manager.handleMessage(new TableRecord(TABLE, "Blitz", TableType.values()[0], GameStatus.CLOSED, 0, 2, 0, ME,
+                OPPONENT, "alice", "bob", 60_000, 60_000, 0, 2, 0, ME, 0, moves));
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertEquals(2, games.games().getFirst().lastPly("main"));
+        assertEquals(BoardGamesCore.GameRecord.Colour.WHITE, games.games().getFirst().result());
+        assertTrue(application.session.hasChanges());
+    }
 }
