@@ -7,6 +7,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.Text;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
+import java.awt.font.FontRenderContext;
 import java.awt.image.BufferedImage;
 
 final class TextSupport {
@@ -64,12 +65,19 @@ final class TextSupport {
         return out.toString();
     }
 
-    /** Draws {@code text} with its top left corner at x, y, one line per line break. */
+    /**
+     * Draws {@code text} with its top left corner at x, y, one line per line break. The glyphs are
+     * placed at their unscaled advances, those {@link #measure} counts, so that text painted at an
+     * interface scale is as wide as measured times the scale.
+     */
     static void draw(Graphics2D g, String text, int x, int y) {
         FontMetrics metrics = g.getFontMetrics();
+        FontRenderContext unscaled = new FontRenderContext(null, g.getFontRenderContext().getAntiAliasingHint(),
+                METRICS.getFontRenderContext().getFractionalMetricsHint());
         int baseline = y + metrics.getAscent();
         for (String line : text.split("\n", -1)) {
-            g.drawString(line, x, baseline);
+            g.drawGlyphVector(g.getFont().layoutGlyphVector(unscaled, line.toCharArray(), 0, line.length(),
+                    Font.LAYOUT_LEFT_TO_RIGHT), x, baseline);
             baseline += metrics.getHeight();
         }
     }

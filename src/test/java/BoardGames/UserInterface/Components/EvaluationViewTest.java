@@ -4,11 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlHostPanel;
+import ApplicationFramework.UserInterface.Toolkit.Controls.TextBlock;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Theme;
 import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 
+import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.Themes.OpenCreateTournamentTask;
+import BoardGames.UserInterface.Themes.ThemeManager;
+import BoardGames.UserInterface.Themes.UiScale;
 
 import java.awt.EventQueue;
 import java.awt.image.BufferedImage;
@@ -124,5 +129,52 @@ class EvaluationViewTest {
 			}
 		}
 		assertTrue(shown);
+	}
+
+	/**
+	 * At an interface scale the engine's facts, wrapped on two rows, stand apart by the panel's
+	 * spacing as drawn: no fact's text runs into the gap before the next ("Per second: 718.1KTime").
+	 */
+	@Test
+	void theEnginesFactsStandApartAtAnInterfaceScale() throws Exception {
+		EvaluationView view = new EvaluationView(new Sink(), NAMES);
+		UpdateBatch batch = new UpdateBatch();
+		view.updateView(batch, new PositionPage(1L, 1, "Analysis", List.of(), new EngineStatus(true,
+				"Stockfish 15.1", List.of("Depth: 24", "Positions: 3.6M", "Per second: 718.1K", "Time: 5s")),
+				PuzzleInfo.empty(), "Insert", "Copy", true));
+		batch.commit();
+		String before = System.getProperty(UiScale.SCALE_PROPERTY);
+		System.setProperty(UiScale.SCALE_PROPERTY, "150");
+		Theme theme;
+		try {
+			theme = ThemeManager.createTheme(false, "Contour", "Standard", false);
+		} finally {
+			HomeFolderTest.restore(UiScale.SCALE_PROPERTY, before);
+		}
+		double scale = theme.getSheet().scale();
+		BufferedImage image = new BufferedImage((int) (300 * scale), (int) (200 * scale), BufferedImage.TYPE_INT_RGB);
+		EventQueue.invokeAndWait(() -> {
+			ControlHostPanel host = new ControlHostPanel(view.getColumn());
+			host.setTheme(theme);
+			host.setSize(image.getWidth(), image.getHeight());
+			host.doLayout();
+			host.paint(image.createGraphics());
+		});
+		List<TextBlock> facts = view.getStatisticsLabels().stream().filter(TextBlock::isVisible).toList();
+		assertTrue(facts.getLast().bounds().y() > facts.getFirst().bounds().y());
+		for (int i = 0; i + 1 < facts.size(); i++) {
+			Rect fact = facts.get(i).bounds();
+			Rect next = facts.get(i + 1).bounds();
+			if (next.y() != fact.y()) {
+				continue;
+			}
+			assertEquals(8, next.x() - fact.x() - fact.width());
+			// The gap as drawn, less a pixel of a glyph's edge, holds no ink of the text.
+			for (int x = (int) Math.ceil((fact.x() + fact.width()) * scale) + 1; x < (int) (next.x() * scale); x++) {
+				for (int y = (int) (fact.y() * scale); y < (int) ((fact.y() + fact.height()) * scale); y++) {
+					assertTrue((image.getRGB(x, y) & 0xff) > 160, facts.get(i).getPlainText() + " runs into the gap");
+				}
+			}
+		}
 	}
 }
