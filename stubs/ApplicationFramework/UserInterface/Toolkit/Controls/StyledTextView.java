@@ -14,6 +14,15 @@ import java.util.Objects;
 import java.util.function.IntConsumer;
 
 public class StyledTextView extends SimpleText {
+    /** Measures text as paint draws it: in fractional metrics, so that a width holds at any interface scale. */
+    private static final java.awt.Graphics2D MEASURING =
+            new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_ARGB).createGraphics();
+
+    static {
+        MEASURING.setRenderingHint(java.awt.RenderingHints.KEY_FRACTIONALMETRICS,
+                java.awt.RenderingHints.VALUE_FRACTIONALMETRICS_ON);
+    }
+
     private final ViewState initialState;
     private int selectedSpan = -1;
     private int revealedSpan = -1;
@@ -60,17 +69,65 @@ public class StyledTextView extends SimpleText {
         spanListener = Objects.requireNonNull(listener, "listener");
     }
 
-    /** The characters shown, a line break in place of a space wherever the next word would pass {@code width}. */
+    /**
+     * The characters shown, a line break in place of a space wherever the next word would pass
+     * {@code width} as drawn.
+     */
     private String lines(int width) {
         String text = getPlainText();
-        String wrapped = TextSupport.wrap(text, Math.max(1, width - 2 * PADDING));
-        return wrapped.length() == text.length() ? wrapped : text;
+        char[] shown = text.toCharArray();
+        int lineStart = 0;
+        for (int i = 0; i < shown.length; i++) {
+            if (shown[i] == '\n') {
+                lineStart = i + 1;
+            } else if (shown[i] == ' ' && i > lineStart) {
+                int next = i + 1;
+                while (next < shown.length && shown[next] != ' ' && shown[next] != '\n') {
+                    next++;
+                }
+                if (width(text, lineStart, next) > Math.max(1, width - 2 * PADDING)) {
+                    shown[i] = '\n';
+                    lineStart = i + 1;
+                }
+            }
+        }
+        return new String(shown);
+    }
+
+    /** The width of characters [from, to) of one line as drawn, each run's part in that run's own font. */
+    private int width(String text, int from, int to) {
+        java.util.List<StyledText.Run> runs =
+                shownText() instanceof StyledText styled ? styled.runs() : java.util.List.of();
+        int width = 0;
+        for (int i = from; i < to; ) {
+            StyledText.Run run = runAt(runs, i);
+            int end = i + 1;
+            while (end < to && runAt(runs, end) == run) {
+                end++;
+            }
+            width += MEASURING.getFontMetrics(fontOf(run)).stringWidth(text.substring(i, end));
+            i = end;
+        }
+        return width;
+    }
+
+    /** The font a run is drawn in: the default font in the run's weight and slant. */
+    private static java.awt.Font fontOf(StyledText.Run run) {
+        java.util.List<Object> styles = run == null ? java.util.List.of() : run.styles();
+        return TextSupport.DEFAULT_FONT.deriveFont((styles.contains(FontWeight.BOLD) ? java.awt.Font.BOLD : 0)
+                | (styles.contains(FontSlant.ITALIC) ? java.awt.Font.ITALIC : 0));
     }
 
     @Override
     protected Size onMeasure(LayoutContext context, Constraints constraints) {
-        Size s = TextSupport.measure(lines(Column.upperOf(constraints.width())));
-        return constraints.constrain(s.width() + 2L * PADDING, s.height() + 2L * PADDING);
+        String text = lines(Column.upperOf(constraints.width()));
+        int width = 0;
+        int lineStart = 0;
+        for (String line : text.split("\n", -1)) {
+            width = Math.max(width, width(text, lineStart, lineStart + line.length()));
+            lineStart += line.length() + 1;
+        }
+        return constraints.constrain(width + 2L * PADDING, TextSupport.measure(text).height() + 2L * PADDING);
     }
 
     /** Draws the wrapped text with the selected span (the current move) marked behind it. */
@@ -78,20 +135,24 @@ public class StyledTextView extends SimpleText {
     protected void paint(PaintContext context) {
         java.awt.Graphics2D g = context.graphics();
         g.setFont(TextSupport.DEFAULT_FONT);
+        Object metricsHint = g.getRenderingHint(java.awt.RenderingHints.KEY_FRACTIONALMETRICS);
+        g.setRenderingHint(java.awt.RenderingHints.KEY_FRACTIONALMETRICS,
+                java.awt.RenderingHints.VALUE_FRACTIONALMETRICS_ON);
         String text = lines(bounds().width());
         if (shownText() instanceof StyledText styled && selectedSpan >= 0 && selectedSpan < styled.spanCount()) {
             java.awt.FontMetrics metrics = g.getFontMetrics();
             StyledText.Run run = styled.runs().get(selectedSpan);
             int lineStart = text.lastIndexOf('\n', run.start() - 1) + 1;
             int line = (int) text.substring(0, lineStart).chars().filter(c -> c == '\n').count();
-            int x = bounds().x() + PADDING + metrics.stringWidth(text.substring(lineStart, run.start()));
+            int x = bounds().x() + PADDING + width(text, lineStart, run.start());
             int y = bounds().y() + PADDING + line * metrics.getHeight();
             java.awt.Color before = g.getColor();
             g.setColor(new java.awt.Color(0x33, 0x77, 0xDD, 0x60));
-            g.fillRect(x - 1, y, metrics.stringWidth(text.substring(run.start(), run.end())) + 2, metrics.getHeight());
+            g.fillRect(x - 1, y, width(text, run.start(), run.end()) + 2, metrics.getHeight());
             g.setColor(before);
         }
         drawRuns(context, text, bounds().x() + PADDING, bounds().y() + PADDING);
+        g.setRenderingHint(java.awt.RenderingHints.KEY_FRACTIONALMETRICS, metricsHint);
     }
 
     /**
@@ -110,11 +171,10 @@ public class StyledTextView extends SimpleText {
             boolean lineEnd = i == text.length() || text.charAt(i) == '\n';
             if (i > from && (lineEnd || runAt(runs, i) != runAt(runs, from))) {
                 java.util.List<Object> styles = runAt(runs, from) == null ? java.util.List.of() : runAt(runs, from).styles();
-                g.setFont(TextSupport.DEFAULT_FONT.deriveFont((styles.contains(FontWeight.BOLD) ? java.awt.Font.BOLD : 0)
-                        | (styles.contains(FontSlant.ITALIC) ? java.awt.Font.ITALIC : 0)));
+                g.setFont(fontOf(runAt(runs, from)));
                 g.setColor(styles.contains(ColorRole.MUTED) ? context.theme().get(StyleKeys.MUTED_TEXT_COLOR).toAwt()
                         : styles.contains(ColorRole.ACCENT) ? context.ink(0x1A73E8) : context.textColour(isEnabled()));
-                g.drawString(text.substring(from, i), left + metrics.stringWidth(text.substring(lineStart, from)), baseline);
+                g.drawString(text.substring(from, i), left + width(text, lineStart, from), baseline);
                 from = i;
             }
             if (lineEnd) {
@@ -139,7 +199,8 @@ public class StyledTextView extends SimpleText {
         if (spanListener == null || !(shownText() instanceof StyledText styled)) {
             return EventResult.IGNORED;
         }
-        String[] rows = lines(bounds().width()).split("\n", -1);
+        String text = lines(bounds().width());
+        String[] rows = text.split("\n", -1);
         int row = (py - bounds().y() - PADDING) / TextSupport.lineHeight();
         if (py < bounds().y() + PADDING || row >= rows.length) {
             return EventResult.IGNORED;
@@ -150,7 +211,7 @@ public class StyledTextView extends SimpleText {
         }
         int column = 0;
         while (column < rows[row].length()
-                && TextSupport.measure(rows[row].substring(0, column + 1)).width() < px - bounds().x() - PADDING) {
+                && width(text, offset, offset + column + 1) < px - bounds().x() - PADDING) {
             column++;
         }
         for (int span = 0; span < styled.spanCount(); span++) {
