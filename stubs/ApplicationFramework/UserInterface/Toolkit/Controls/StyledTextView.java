@@ -14,15 +14,6 @@ import java.util.Objects;
 import java.util.function.IntConsumer;
 
 public class StyledTextView extends SimpleText {
-    /** Measures text as paint draws it: in fractional metrics, so that a width holds at any interface scale. */
-    private static final java.awt.Graphics2D MEASURING =
-            new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_ARGB).createGraphics();
-
-    static {
-        MEASURING.setRenderingHint(java.awt.RenderingHints.KEY_FRACTIONALMETRICS,
-                java.awt.RenderingHints.VALUE_FRACTIONALMETRICS_ON);
-    }
-
     private final ViewState initialState;
     private int selectedSpan = -1;
     private int revealedSpan = -1;
@@ -105,7 +96,7 @@ public class StyledTextView extends SimpleText {
             while (end < to && runAt(runs, end) == run) {
                 end++;
             }
-            width += MEASURING.getFontMetrics(fontOf(run)).stringWidth(text.substring(i, end));
+            width += TextSupport.width(fontOf(run), text.substring(i, end));
             i = end;
         }
         return width;
@@ -135,9 +126,6 @@ public class StyledTextView extends SimpleText {
     protected void paint(PaintContext context) {
         java.awt.Graphics2D g = context.graphics();
         g.setFont(TextSupport.DEFAULT_FONT);
-        Object metricsHint = g.getRenderingHint(java.awt.RenderingHints.KEY_FRACTIONALMETRICS);
-        g.setRenderingHint(java.awt.RenderingHints.KEY_FRACTIONALMETRICS,
-                java.awt.RenderingHints.VALUE_FRACTIONALMETRICS_ON);
         String text = lines(bounds().width());
         if (shownText() instanceof StyledText styled && selectedSpan >= 0 && selectedSpan < styled.spanCount()) {
             java.awt.FontMetrics metrics = g.getFontMetrics();
@@ -152,7 +140,6 @@ public class StyledTextView extends SimpleText {
             g.setColor(before);
         }
         drawRuns(context, text, bounds().x() + PADDING, bounds().y() + PADDING);
-        g.setRenderingHint(java.awt.RenderingHints.KEY_FRACTIONALMETRICS, metricsHint);
     }
 
     /**
@@ -164,7 +151,7 @@ public class StyledTextView extends SimpleText {
         java.awt.Graphics2D g = context.graphics();
         java.awt.FontMetrics metrics = g.getFontMetrics();
         java.util.List<StyledText.Run> runs = shownText() instanceof StyledText styled ? styled.runs() : java.util.List.of();
-        int baseline = top + metrics.getAscent();
+        int lineTop = top;
         int lineStart = 0;
         int from = 0;
         for (int i = 0; i <= text.length(); i++) {
@@ -174,11 +161,11 @@ public class StyledTextView extends SimpleText {
                 g.setFont(fontOf(runAt(runs, from)));
                 g.setColor(styles.contains(ColorRole.MUTED) ? context.theme().get(StyleKeys.MUTED_TEXT_COLOR).toAwt()
                         : styles.contains(ColorRole.ACCENT) ? context.ink(0x1A73E8) : context.textColour(isEnabled()));
-                g.drawString(text.substring(from, i), left + width(text, lineStart, from), baseline);
+                TextSupport.draw(g, text.substring(from, i), left + width(text, lineStart, from), lineTop);
                 from = i;
             }
             if (lineEnd) {
-                baseline += metrics.getHeight();
+                lineTop += metrics.getHeight();
                 lineStart = from = i + 1;
             }
         }

@@ -65,6 +65,11 @@ final class TextSupport {
         return out.toString();
     }
 
+    /** The width of one line of {@code text} in {@code font}, as {@link #draw} places its glyphs. */
+    static int width(Font font, String text) {
+        return (int) Math.round(font.getStringBounds(text, METRICS.getFontRenderContext()).getWidth());
+    }
+
     /**
      * Draws {@code text} with its top left corner at x, y, one line per line break. The glyphs are
      * placed at their unscaled advances, those {@link #measure} counts, so that text painted at an
