@@ -123,6 +123,7 @@ public class ToggleGroup extends Widget {
         g.setFont(TextSupport.DEFAULT_FONT);
         Rect r = bounds();
         for (int i = 0; i < options.size(); i++) {
+            g.setColor(context.textColour(isEnabled()));
             int x = r.x() + i % columns * cellWidth();
             int y = r.y() + i / columns * cellHeight();
             if (StandInKeys.same(options.get(i).getKey(), selectedKey)) {
