@@ -78,6 +78,7 @@ class OnlineTableMoveTest {
         ((BoardGameSettings) application.settings).MODE.select(PlayMode.ONLINE);
         GameSession session = application.session;
         manager.handleMessage(table(0));
+        SwingUtilities.invokeAndWait(() -> { });
         assertFalse(manager.isAwaitingMove());
 
         // e2-e4 (squares counted from a8), packed as the server hands it on.
@@ -123,6 +124,7 @@ class OnlineTableMoveTest {
         manager.handleMessage(new AnalysisMoveEvent(TABLE, 1, new AnalysisVariantEntry(0, "main"), 0, 1, e4));
         SwingUtilities.invokeAndWait(() -> { });
         manager.handleMessage(table(1));
+        SwingUtilities.invokeAndWait(() -> { });
 
         assertEquals(1, session.getCurrentRecord().lastPly("main"));
     }
@@ -131,6 +133,7 @@ class OnlineTableMoveTest {
     void aTableTakenBackIntoFocusShowsItsOwnGameAndTakesItsMoves() throws Exception {
         GameSession session = application.session;
         manager.handleMessage(table(0));
+        SwingUtilities.invokeAndWait(() -> { });
         short e4 = PackedMoveCodec.encode(session.getPosition().getMoves(52, 36).getFirst());
         manager.handleMessage(new AnalysisMoveEvent(TABLE, 1, new AnalysisVariantEntry(0, "main"), 0, 1, e4));
         SwingUtilities.invokeAndWait(() -> { });
@@ -141,6 +144,7 @@ class OnlineTableMoveTest {
         manager.unfocusTable();
         manager.handleMessage(new TableRecord(TABLE + 1, "Blitz", TableType.values()[0], GameStatus.RUNNING, 0, 2, 0,
                 OPPONENT, ME, "alice", "bob", 60_000, 60_000, 0, 0));
+        SwingUtilities.invokeAndWait(() -> { });
         short d4 = PackedMoveCodec.encode(session.getStartPosition().getMoves(51, 35).getFirst());
         manager.handleMessage(new AnalysisMoveEvent(TABLE + 1, 1, new AnalysisVariantEntry(0, "main"), 0, 1, d4));
         SwingUtilities.invokeAndWait(() -> { });

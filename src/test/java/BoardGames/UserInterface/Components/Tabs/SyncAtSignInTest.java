@@ -326,7 +326,7 @@ class SyncAtSignInTest {
 
 	@Test
 	void aGameRenamedAndSavedByTheUserGoesToTheServer() throws Exception {
-		BoardGameApplication one = signedIn(first);
+		BoardGameApplication one = pushFromFirst(NEW_GAME);
 		one.texts = one.localization;
 		one.autoSave = new AutoSaveManager(one);
 		Position start = one.session.getCurrentPosition();
@@ -358,11 +358,13 @@ class SyncAtSignInTest {
 		Files.writeString(home.resolve("chess/autosave.games"), String.join("", games));
 	}
 
-	/** The first home, holding the games, signs in, and its autosave library goes to the server. The first home's program. */
+	/**
+	 * The first home, holding the games, signs in, and its autosave library goes to the server: pushed by the sign-in's
+	 * sync, as the last of it, once the server's library (none yet) is in. The first home's program.
+	 */
 	private BoardGameApplication pushFromFirst(String... games) throws Exception {
 		library(first, games);
 		BoardGameApplication one = signedIn(first);
-		one.onlinePlay.autosaved();
 		awaitServer(new AutosaveLibraryRequest(0L, 0L), reply -> libraryMoves(reply).size() == games.length);
 		return one;
 	}
