@@ -192,8 +192,8 @@ public class TextField extends Element {
         g.drawRect(bounds().x(), bounds().y(), Math.max(0, bounds().width() - 1), Math.max(0, bounds().height() - 1));
         if (selectionStart != selectionEnd) {
             // The selected text stands on the selection colour.
-            int from = g.getFontMetrics().stringWidth(text.substring(0, Math.min(selectionStart, selectionEnd)));
-            int to = g.getFontMetrics().stringWidth(text.substring(0, Math.max(selectionStart, selectionEnd)));
+            int from = TextSupport.width(g.getFont(), text.substring(0, Math.min(selectionStart, selectionEnd)));
+            int to = TextSupport.width(g.getFont(), text.substring(0, Math.max(selectionStart, selectionEnd)));
             g.setColor(context.selection());
             g.fillRect(bounds().x() + 4 + from, bounds().y() + 3, to - from, Math.max(0, bounds().height() - 6));
         }
@@ -204,7 +204,7 @@ public class TextField extends Element {
                     context.textColour(false));
         }
         if (isFocused()) {
-            int caretX = bounds().x() + 4 + g.getFontMetrics().stringWidth(text.substring(0, caret));
+            int caretX = bounds().x() + 4 + TextSupport.width(g.getFont(), text.substring(0, caret));
             g.drawLine(caretX, bounds().y() + 3, caretX, bounds().y() + bounds().height() - 4);
         }
     }

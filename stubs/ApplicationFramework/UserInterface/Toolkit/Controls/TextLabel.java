@@ -247,7 +247,7 @@ public class TextLabel extends Widget {
         g.setFont(TextSupport.DEFAULT_FONT);
         Rect r = bounds();
         String shown = getPlainText();
-        int x = r.x() + Math.max(0, (r.width() - g.getFontMetrics().stringWidth(shown)) / 2);
+        int x = r.x() + Math.max(0, (r.width() - TextSupport.width(g.getFont(), shown)) / 2);
         int y = r.y() + Math.max(0, (r.height() - TextSupport.lineHeight()) / 2);
         java.awt.Color before = g.getColor();
         // A label given a render draws in that render's colour, not in the colour painted last.
