@@ -8,6 +8,7 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.font.FontRenderContext;
+import java.awt.font.TextLayout;
 import java.awt.image.BufferedImage;
 
 final class TextSupport {
@@ -73,7 +74,8 @@ final class TextSupport {
     /**
      * Draws {@code text} with its top left corner at x, y, one line per line break. The glyphs are
      * placed at their unscaled advances, those {@link #measure} counts, so that text painted at an
-     * interface scale is as wide as measured times the scale.
+     * interface scale is as wide as measured times the scale; a right-to-left run stands in the
+     * order drawString gives it.
      */
     static void draw(Graphics2D g, String text, int x, int y) {
         FontMetrics metrics = g.getFontMetrics();
@@ -81,8 +83,9 @@ final class TextSupport {
                 METRICS.getFontRenderContext().getFractionalMetricsHint());
         int baseline = y + metrics.getAscent();
         for (String line : text.split("\n", -1)) {
-            g.drawGlyphVector(g.getFont().layoutGlyphVector(unscaled, line.toCharArray(), 0, line.length(),
-                    Font.LAYOUT_LEFT_TO_RIGHT), x, baseline);
+            if (!line.isEmpty()) {
+                new TextLayout(line, g.getFont(), unscaled).draw(g, x, baseline);
+            }
             baseline += metrics.getHeight();
         }
     }
