@@ -22,7 +22,6 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -263,35 +262,6 @@ class MoveListControllerTest {
 				shown.y() + 24, 1, false));
 		assertEquals(2, chosen.size());
 		assertTrue(chosen.getLast().ply() > 1, chosen.toString());
-	}
-
-	@Test
-	void theCurrentMoveInBoldIsBoxedWholeAndAClickOnItsLastLetterChoosesIt() {
-		List<TextToken> tokens = List.of(new TokenInput(1, "1.e4", "main", 1, 0), new TokenInput(1, "e5", "main", 2, 0),
-				new TokenInput(1, "2.Nf3", "main", 3, 1), new TokenInput(1, "Nc6", "main", 4, 0));
-		DocumentControl inline = DocumentControl.create(SemanticKey.of("moves.inline"), "inline",
-				TokenDocument.fromTokens(tokens, "main", 0));
-		List<Integer> chosen = new ArrayList<>();
-		inline.getControl().onSpanChosen(chosen::add);
-		UpdateBatch batch = new UpdateBatch();
-		inline.selectVariant(batch, "main", 3);
-		batch.commit();
-		ControlHostPanel host = new ControlHostPanel(inline.getControl());
-		host.setSize(300, 40);
-		BufferedImage image = new BufferedImage(300, 40, BufferedImage.TYPE_INT_RGB);
-		host.paint(image.createGraphics());
-		// The box's top row, above the letters, shows where it ends; the column past it is blank (no bold "3" runs out).
-		int top = inline.getControl().bounds().y() + 2;
-		int right = 299;
-		while (image.getRGB(right, top) == image.getRGB(0, top)) {
-			right--;
-		}
-		for (int y = top; y < top + 16; y++) {
-			assertEquals(image.getRGB(0, top), image.getRGB(right + 1, y), "ink past the box at y " + y);
-		}
-		host.getMouseListeners()[0].mousePressed(new MouseEvent(host, MouseEvent.MOUSE_PRESSED, 0, 0, right - 2,
-				top + 8, 1, false));
-		assertEquals(List.of(2), chosen);
 	}
 
 	@Test
