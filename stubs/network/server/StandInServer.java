@@ -239,7 +239,9 @@ public final class StandInServer implements AutoCloseable {
                 socket.setTcpNoDelay(true);
                 Connection connection = new Connection(socket);
                 connections.add(connection);
-                Thread.ofVirtual().name("stand-in connection").start(() -> serve(connection));
+                // A connection that the listener took while it closed is closed with the others, not served.
+                if (listener.isClosed()) close(connection);
+                else Thread.ofVirtual().name("stand-in connection").start(() -> serve(connection));
             } catch (IOException e) {
                 // The listener was closed, or one connection failed to start; the loop ends with the first.
             }

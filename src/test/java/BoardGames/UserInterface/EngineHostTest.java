@@ -32,7 +32,11 @@ class EngineHostTest {
 			BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess,
 					new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1), InlineTaskScope.INLINE);
 			// The first probe finds no server, which closes the engine host's client.
+			ServiceClient closed = application.engineHost;
 			new ProbeResultLoader(application).run();
+			// Where the connection ended under the probe, its reader puts the new client in place (at most 5 s).
+			for (int i = 0; i < 100 && application.engineHost == closed; i++)
+				Thread.sleep(50);
 			try (StandInServer server = StandInServer.start("localhost", free, 0);
 					ServiceClient ann = new ServiceClient("localhost", free)) {
 				server.addAccount(7, "ann", "secret", new byte[0]);
