@@ -686,8 +686,7 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
                 showTableGame(record, own != null ? own : keptGame(record));
             if (game == null)
                 return;
-            if (game.getMoveCount("main") < record.moveCount())
-                analysis.loadMainLine(game, record.getMainMoves());
+            takeMissingMoves(game, record);
             updateGame(game);
         });
         // A game that ended while the program was not there takes its result too.
@@ -770,10 +769,16 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
                 if (table.game == null)
                     table.game = kept;
             }
-            if (kept.getMoveCount("main") < record.moveCount())
-                analysis.loadMainLine(kept, record.getMainMoves());
+            takeMissingMoves(kept, record);
             takeResult(record);
         });
+    }
+
+    /** A game kept for the table (before a restart, or in a file read again) takes the table's moves it lacks. */
+    private void takeMissingMoves(BoardGamesCore.GameRecord.RecordTypes.RecordSummary game, TableRecord record)
+    {
+        if (game.getMoveCount("main") < record.moveCount())
+            analysis.loadMainLine(game, record.getMainMoves());
     }
 
     /** The table's game ended: the table's game, in focus or not, takes the result (none for an aborted game). */
@@ -834,8 +839,7 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
             if (kept == null)
                 return null;
             table.game = kept;
-            if (kept.getMoveCount("main") < table.record.moveCount())
-                analysis.loadMainLine(kept, table.record.getMainMoves());
+            takeMissingMoves(kept, table.record);
             if (table.record.status() == OnlineProtocol.Model.GameStatus.CLOSED)
                 ended(table.record);
         }
