@@ -154,6 +154,11 @@ public class ControlHostPanel extends JComponent {
         return (int) Math.floor(pixel / scale);
     }
 
+    /** A length of the tree in pixels of the panel. */
+    public int scaled(int length) {
+        return (int) Math.ceil(length * scale);
+    }
+
     /** Shows another control tree. */
     public void setRoot(Control root) {
         if (this.root != null) {

@@ -764,10 +764,12 @@ public abstract class PlaceableDialog<R> {
         ApplicationFramework.UserInterface.Toolkit.Core.SizeConstraints limits = sizeConstraints();
         if (limits != null && size[0] <= 0 && size[1] <= 0) {
             // A dialog that gives its limits opens as wide as it may be and at the height its
-            // content and footer prefer, within its smallest and largest height.
+            // content and footer prefer, within its smallest and largest height. The limits are
+            // in the units of its controls, which the window shows at the interface scale.
+            ApplicationFramework.UserInterface.Toolkit.Controls.ControlHostPanel host = window.getFrame();
             int preferred = window.window().getPreferredSize().height;
-            size = new int[] {Math.max(limits.minWidth(), limits.maxWidth()),
-                    Math.max(limits.minHeight(), Math.min(preferred, limits.maxHeight()))};
+            size = new int[] {host.scaled(Math.max(limits.minWidth(), limits.maxWidth())),
+                    Math.max(host.scaled(limits.minHeight()), Math.min(preferred, host.scaled(limits.maxHeight())))};
         }
         showFailure(getFooterText().orElse(null));
         setAcceptEnabled(isAcceptEnabled());
