@@ -1893,6 +1893,14 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		logger.log("INFO Startup " + step + ": sinceSetupMs=" + String.format(Locale.ROOT, "%.1f", ms));
 	}
 
+	/** Without an engine, a mode that needs one is not kept: the program goes to Organize. */
+	public void leaveModeNeedingEngine() {
+		if (settings.ENGINE.text().equals("-")
+				&& ((PlayMode) settings.MODE.value()).needsEngine()) {
+			settings.MODE.select(PlayMode.ORGANIZE);
+		}
+	}
+
 	public void onSetup() {
 		// setupRan is set only by main. An application built another way skips the window style
 		// and platform appearance.
@@ -1912,10 +1920,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			settings.MODE.select(PlayMode.ORGANIZE);
 		}
 		// Without an engine, a mode that needs one is not restored either.
-		if (settings.ENGINE.text().equals("-")
-				&& ((PlayMode) settings.MODE.value()).needsEngine()) {
-			settings.MODE.select(PlayMode.ORGANIZE);
-		}
+		leaveModeNeedingEngine();
 		// This replaces any file format given to the constructor. It must come before the startup
 		// file and the autosave library are loaded, because both read with it.
 		fileFormat = buildFileFormat();

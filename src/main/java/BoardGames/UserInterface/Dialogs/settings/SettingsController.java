@@ -329,7 +329,12 @@ public final class SettingsController implements SettingsPanel
 		try
 		{
 			boolean changed = false;
-			changed |= setText(settings.ENGINE, saved.engine());
+			// The Engine page shows the setting's engine, or the first installed ("-" for none) where
+			// the setting names none installed; an engine left as shown keeps the setting as it was.
+			if (!Objects.equals(saved.engine(), installedOrFirst(settings.ENGINE.getValue())))
+				changed |= setText(settings.ENGINE, saved.engine());
+			// Without an engine, a mode that needs one is not kept, as at start.
+			application.leaveModeNeedingEngine();
 			changed |= setNumber(settings.TRANSPOSITION_SIZE_MB, saved.transpositionMb());
 			changed |= setNumber(settings.DATABASE_CACHE_MB, saved.databaseCacheMb());
 			changed |= setNumber(settings.NUMBER_OF_SEARCH_THREADS, Math.clamp(saved.searchThreads(), 1, Math.max(1, maxSearchThreads())));
