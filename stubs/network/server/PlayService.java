@@ -488,7 +488,7 @@ final class PlayService {
             case SendMoveMessage r -> analysis(r.tableId(), t -> {
                 int colour = new ArrayList<>(t.seated).indexOf(me);
                 // In the game itself (the main line, both seats taken) only the player to move may move.
-                if (t.branch == 0 && !t.closed && t.seated.size() >= 2 && colour != t.branches.getFirst().size() % 2)
+                if (t.branch == 0 && !t.closed && t.seated.size() >= 2 && colour != mover(t))
                     return new RequestRefusal("not your move");
                 if (t.branch == 0) {
                     clocks(t, true);
@@ -703,7 +703,7 @@ final class PlayService {
         if (t.minutes <= 0) return;
         long now = System.currentTimeMillis();
         boolean running = !t.closed && t.seated.size() >= 2;
-        int mover = t.branches.getFirst().size() % 2;
+        int mover = mover(t);
         if (t.turnStarted != 0) {
             t.times[mover] = Math.max(0L, t.times[mover] - (now - t.turnStarted)) + (moved ? t.increment * 1000L : 0L);
             t.turnStarted = running ? now : 0L;
@@ -713,6 +713,12 @@ final class PlayService {
         }
         if (t.turnStarted != 0) flags.schedule(() -> flagFall(t), t.times[moved ? 1 - mover : mover] + 1,
                 java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The seat to move in the table's main line, 0 white and 1 black: its game's first side after an even number of moves. */
+    private static int mover(Table t) {
+        boolean whiteFirst = new BoardGamesCore.GameTypes.GameTypeRegistry().find(t.game).definition().startingSide().isWhite();
+        return (t.branches.getFirst().size() + (whiteFirst ? 0 : 1)) % 2;
     }
 
     /**
@@ -766,7 +772,7 @@ final class PlayService {
     private synchronized void flagFall(Table t) {
         if (tables.get(t.id) != t) return;
         clocks(t, false);
-        int mover = t.branches.getFirst().size() % 2;
+        int mover = mover(t);
         if (t.turnStarted == 0 || t.times[mover] > 0) return;
         end(t, player(t, 1 - mover));
         server.pushTo(t.seated, tableRecord(t));

@@ -5,6 +5,8 @@ import BoardGames.UserInterface.Components.FailureReporter;
 import BoardGames.UserInterface.Components.Tabs.OnlineTab;
 import BoardGames.UserInterface.Components.Tabs.OnlineTabFactory;
 import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
+import BoardGamesCore.FileHandling.FileFormat.FileFormat;
+import BoardGamesCore.GameRecord.RecordFactory;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Settings.AppearanceSettings;
 import auth.credentials.UserCredential;
@@ -30,9 +32,15 @@ public final class OnlineTestApplication {
         return online(TestApplication.chess(application, home));
     }
 
+    /** The online tests' application of another game, set up as {@link #chess(Path)} sets up chess. */
+    public static BoardGameApplication of(GameType type, Path home) {
+        FileFormat format = new FileFormat(type, RecordFactory.standard(), null, 1);
+        return online(TestApplication.chess(new BoardGameApplication(new String[0], type, format, InlineTaskScope.INLINE), home));
+    }
+
     private static BoardGameApplication online(BoardGameApplication application) {
         application.logger = application.log;
-        application.applicationInfo = GameType.Chess.applicationInfo();
+        application.applicationInfo = application.gameType.applicationInfo();
         application.appearanceSettings = new AppearanceSettings();
         application.onlinePlay = new OnlinePlayManager(application.session);
         return application;

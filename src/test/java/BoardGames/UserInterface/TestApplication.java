@@ -22,10 +22,10 @@ public final class TestApplication {
         return chess(new BoardGameApplication(new String[0], GameType.Chess, format, InlineTaskScope.INLINE), home);
     }
 
-    /** Gives a chess application (of a test's own kind, say) the log, settings, texts and session of {@link #chess(Path)}. */
+    /** Gives an application (of a test's own kind, or of another game) the log, settings, texts and session of {@link #chess(Path)}. */
     public static BoardGameApplication chess(BoardGameApplication application, Path home) {
         application.log = new Logger(home.resolve("test.log"));
-        application.settings = new BoardGameSettings(GameType.Chess);
+        application.settings = new BoardGameSettings(application.gameType);
         application.localization = new BoardGameLocalization();
         application.session = new GameSession(application);
         return application;

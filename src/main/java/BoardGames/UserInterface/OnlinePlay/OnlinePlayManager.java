@@ -811,7 +811,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
             BoardGamesCore.GameRecord.RecordTypes.RecordSummary game = loadGame(moved.getTableId());
             // The table's game takes the move when it waits for a move of the mover's colour.
             if (game != null && moved.getVariant() != null
-                && moved.getVariant().getAnalysisBranchId() == 0 && game.getMoveCount("main") % 2 == moved.getColor())
+                && moved.getVariant().getAnalysisBranchId() == 0
+                && (isWhiteToMove(game.getMoveCount("main")) ? 0 : 1) == moved.getColor())
             {
                 if (analysis.appendMoveOrResync(moved.getTableId(), game, "main", moved.getMove()))
                     updateGame(game);
@@ -1112,7 +1113,7 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         TableRecord record = record(tableId);
         if (record == null)
             return 0;
-        return record.moveCount() % 2 == 0 ? record.blackTime() : record.whiteTime();
+        return isWhiteToMove(record.moveCount()) ? record.blackTime() : record.whiteTime();
     }
 
     /** When the side to move runs out of time (milliseconds since the epoch); 0 unless the game runs. */
@@ -1121,7 +1122,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         Table table = tables.get(tableId);
         if (table == null || table.record == null || table.record.status() != OnlineProtocol.Model.GameStatus.RUNNING)
             return 0;
-        return table.lastUpdate + (table.record.moveCount() % 2 == 0 ? table.record.whiteTime() : table.record.blackTime());
+        return table.lastUpdate
+            + (isWhiteToMove(table.record.moveCount()) ? table.record.whiteTime() : table.record.blackTime());
     }
 
     /** When the user last looked at the table, 0 if never. */
@@ -1248,7 +1250,13 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         Side side = sideOf(record);
         if (side == null || record.status() != OnlineProtocol.Model.GameStatus.RUNNING)
             return false;
-        return (record.moveCount() % 2 == 0) == side.isWhite();
+        return isWhiteToMove(record.moveCount()) == side.isWhite();
+    }
+
+    /** Whether white is to move at a table of the program's game after the moves: its first side after an even number. */
+    public boolean isWhiteToMove(int moveCount)
+    {
+        return (moveCount % 2 == 0) == gameSession.getGameType().definition().startingSide().isWhite();
     }
 
     // ---- players

@@ -281,8 +281,7 @@ public final class OnlineLobbyController implements LobbyModel {
 		boolean isLocalPlayerSeated = (localId != 0) && ((localId == playerA) || (localId == playerB));
 
 		int moveCount = gameHost.getMoveCount(tableId);
-		// An even move count means white is to move: 0 moves gives white, 3 gives black.
-		boolean isWhiteTurn = (moveCount % 2) == 0;
+		boolean isWhiteTurn = gameHost.isWhiteToMove(moveCount);
 		return new ClockState(timeControl, remainingTime, moveDeadline, isWhiteTurn, isLocalPlayerTurn, isLocalPlayerSeated);
 	}
 

@@ -561,8 +561,7 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
         long whiteMs = table.whiteTime();
         long blackMs = table.blackTime();
         long incSecs = table.increment();
-        // An even move count means white to move: 4 gives white, 3 gives black.
-        boolean whiteToMove = (table.moveCount() % 2) == 0;
+        boolean whiteToMove = app.getOnlinePlay().isWhiteToMove(table.moveCount());
         // Runs only in a running game where at least one side has a non-negative time.
         boolean running = (table.status() == GameStatus.RUNNING)
                 && (whiteMs >= 0 || blackMs >= 0);

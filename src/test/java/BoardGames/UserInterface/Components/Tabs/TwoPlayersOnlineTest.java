@@ -127,7 +127,7 @@ class TwoPlayersOnlineTest {
 
 	/** Alice's new rated table without a clock, where bob takes the other seat; the game runs at both programs. */
 	private long seated() throws Exception {
-		bob = OnlineTestApplication.chess(bobHome);
+		bob = OnlineTestApplication.of(alice.gameType, bobHome);
 		bobTab = signedIn(bob, "bob", "secret2");
 		alice.getOnlinePlay().sendWithTag(new CreateTableRequest(alice.gameType.getKindId(), TableType.REAL_TIME, TimeControlCategory.NONE,
 				true, true, false, UUID.randomUUID()), "test");
@@ -183,6 +183,24 @@ class TwoPlayersOnlineTest {
 			OnlinePlayController cards = OnlinePlayController.create(player, () -> { }, OnlineModeController.forApplication(player, () -> { }));
 			assertEquals(List.of(150_800, 149_200), List.of(cards.getWhiteSeat().rating(), cards.getBlackSeat().rating()));
 		}
+	}
+
+	@Test
+	void atACheckersTableBlackMovesFirstAndHisMoveReachesWhitesBoard() throws Exception {
+		// Alice signs in from a checkers program, as bob does; at her table she sits White, he Black, which moves first.
+		SwingUtilities.invokeAndWait(aliceTab::dispose);
+		alice = OnlineTestApplication.of(GameType.Checkers, aliceHome);
+		aliceTab = signedIn(alice, "alice", "secret1");
+		long table = seated();
+		assertEquals(List.of(false, true), List.of(alice.getOnlinePlay().isMyTurn(table), bob.getOnlinePlay().isMyTurn(table)));
+
+		Move first = (Move) GameType.Checkers.getInitialPosition().legalMoves()[0];
+		bob.getOnlinePlay().sendMessage(new SendMoveMessage(table, PackedMoveCodec.encode(first), 1));
+		await(() -> bob.getOnlinePlay().getMoveCount(table) == 1 && alice.getOnlinePlay().getMoveCount(table) == 1
+				&& alice.getOnlinePlay().loadGame(table).getMoveCount("main") == 1);
+
+		assertEquals(1, alice.getOnlinePlay().loadGame(table).getMoveCount("main"));
+		assertEquals(List.of(true, false), List.of(alice.getOnlinePlay().isMyTurn(table), bob.getOnlinePlay().isMyTurn(table)));
 	}
 
 	@Test
