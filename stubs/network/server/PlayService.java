@@ -186,6 +186,8 @@ final class PlayService {
         /** The pairing played at the tournament's table. */
         int game;
         int winner;
+        /** The game type of the tournament's games (its kind id), as its creator plays. */
+        byte gameType = BoardGamesCore.GameTypes.GameType.CHESS.getKindId();
 
         Tournament(long id, String name, int creator, TournamentFormat format, boolean rated, int maximumPlayers,
                 long start, TimeControl clock, int minimumRating, int maximumRating) {
@@ -208,7 +210,8 @@ final class PlayService {
     }
 
     private static final class Synced {
-        final List<AutosaveEntry> autosaves = new ArrayList<>();
+        /** The autosave library of each game type (by kind id): each game's program keeps its own. */
+        final Map<Byte, List<AutosaveEntry>> autosaves = new HashMap<>();
         final List<UserBookPosition> positions = new ArrayList<>();
         final List<RepertoireLine> lines = new ArrayList<>();
         final List<RepertoireSrsState> states = new ArrayList<>();
@@ -221,8 +224,6 @@ final class PlayService {
     private final Map<Long, Tournament> tournaments = new LinkedHashMap<>();
     /** The tournaments created as offline ones (the events list shows them apart). */
     private final Set<Long> offlineTournaments = new LinkedHashSet<>();
-    /** The game type each user last listed the events of; a tournament's records are of it. */
-    private final Map<Integer, Byte> eventGameTypes = new HashMap<>();
     private final Map<Integer, Integer> ratings = new HashMap<>();
     private final Map<Integer, List<RatingEntry>> history = new HashMap<>();
     private final Map<Integer, Synced> synced = new HashMap<>();
@@ -244,11 +245,11 @@ final class PlayService {
     }
 
     /**
-     * A player's rating history of the games played (not the start entry) and the games of the tables they sit at,
-     * each at its table's pace, newest first.
+     * A player's rating history of the games played (not the start entry) and the games of the tables they sit at of
+     * the game type, each at its table's pace, newest first.
      */
-    synchronized PlayerProfile profileOf(int userId) {
-        List<GameSummary> games = tablesOf(userId).reversed().stream().map(t -> new GameSummary(t.id, player(t, 0),
+    private PlayerProfile profileOf(int userId, byte game) {
+        List<GameSummary> games = tablesOf(userId, game).reversed().stream().map(t -> new GameSummary(t.id, player(t, 0),
                 player(t, 1), t.pace == null ? OnlineProtocol.Model.TimeControlCategory.of(t.minutes).code() : t.pace.ordinal(),
                 t.rated, 0L)).toList();
         List<RatingEntry> played = historyOf(userId);
@@ -266,9 +267,14 @@ final class PlayService {
                 server.nameOf(player(t, 1)), t.creator, player(t, 1));
     }
 
-    /** The tables the user sits at, oldest first. */
-    private List<Table> tablesOf(int userId) {
-        return tables.values().stream().filter(t -> t.seated.contains(userId)).toList();
+    /** The tables of the game type, oldest first: a program of one game sees no other game's. */
+    private java.util.stream.Stream<Table> tablesOf(byte game) {
+        return tables.values().stream().filter(t -> t.game == game);
+    }
+
+    /** The tables of the game type that the user sits at, oldest first. */
+    private List<Table> tablesOf(int userId, byte game) {
+        return tablesOf(game).filter(t -> t.seated.contains(userId)).toList();
     }
 
     /** The user in the seat, 0 for an empty seat; an ended game keeps the seats it was played in. */
@@ -282,8 +288,11 @@ final class PlayService {
         return 0;
     }
 
-    /** The answer to one of this service's requests, or null when the request is another service's. */
-    synchronized Object answer(Account user, Object request) {
+    /**
+     * The answer to one of this service's requests from a program of the game type (a kind id), or null when the
+     * request is another service's.
+     */
+    synchronized Object answer(Account user, byte game, Object request) {
         int me = user.id();
         return switch (request) {
             case CreateTableRequest r -> {
@@ -300,9 +309,9 @@ final class PlayService {
                         : online.protocol.TimeControl.valueOf(r.timeControl().name());
                 table.seated.add(me);
                 tables.put(table.id, table);
-                server.pushToAll(new TableMessage(row(table)));
+                server.pushToAll(table.game, new TableMessage(row(table)));
                 // A table waiting for its opponent is the creator's seek.
-                server.pushToAll(new protocol.model.messages.GameInfoMessage(new protocol.model.GameInfo(table.id, me, table.pace, table.rated)));
+                server.pushToAll(table.game, new protocol.model.messages.GameInfoMessage(new protocol.model.GameInfo(table.id, me, table.pace, table.rated)));
                 yield new TableIdMessage(table.id);
             }
             case TableRequest r -> {
@@ -312,13 +321,13 @@ final class PlayService {
             case OnlinePlay.Protocol.Requests.InviteFriendRequest r -> {
                 // The friend hears of the invitation to the table's real-time game, from the inviter.
                 if (!tables.containsKey(r.tableId())) yield new RequestRefusal("no such table");
-                server.pushTo(Set.of((int) r.friendId()), new lobby.protocol.events.JoinInvitation(0, r.tableId(),
+                server.pushTo(Set.of((int) r.friendId()), tables.get(r.tableId()).game, new lobby.protocol.events.JoinInvitation(0, r.tableId(),
                         new java.util.UUID(0L, me)));
                 yield new Acknowledgement(r.tableId());
             }
             case lobby.protocol.requests.JoinInvitationResponse r ->
                 // Taking up an invitation takes a seat at the invited game's table.
-                answer(user, new JoinTableRequest(r.gameId(), true, r.inviterId()));
+                answer(user, game, new JoinTableRequest(r.gameId(), true, r.inviterId()));
             case JoinTableRequest r -> {
                 Table table = tables.get(r.tableId());
                 if (table == null || (table.seated.size() >= 2 && !table.seated.contains(me))) {
@@ -327,14 +336,14 @@ final class PlayService {
                 // Joining takes a seat, ready or not (the creator joins its new table not ready);
                 // a seat is left with the table's clear-seat request.
                 boolean accepted = table.seated.add(me) && table.seated.size() == 2;
-                server.pushTo(table.seated, new LeaveTableMessage(row(table)));
+                server.pushTo(table.seated, table.game, new LeaveTableMessage(row(table)));
                 // The players seated at the table see it as their online play keeps it.
-                server.pushTo(table.seated, tableRecord(table));
+                server.pushTo(table.seated, table.game, tableRecord(table));
                 if (accepted) {
                     // Taking the second seat of a waiting table accepts its creator's seek: every
                     // lobby drops the seek and shows the table running; both sides are told.
-                    server.pushToAll(new TableMessage(row(table)));
-                    server.pushToAll(new protocol.model.messages.MatchSettingsMessage(table.id, table.id, me,
+                    server.pushToAll(table.game, new TableMessage(row(table)));
+                    server.pushToAll(table.game, new protocol.model.messages.MatchSettingsMessage(table.id, table.id, me,
                             table.creator, true));
                 }
                 yield new LeaveTableMessage(row(table));
@@ -343,24 +352,23 @@ final class PlayService {
                 Table table = tables.get(r.tableId());
                 if (table == null || table.creator != me) yield new RequestRefusal("no seek of yours at this table");
                 tables.remove(r.tableId());
-                server.pushToAll(new protocol.model.messages.IdMessage(r.tableId()));
-                server.pushToAll(new GameIdMessage(r.tableId()));
+                server.pushToAll(table.game, new protocol.model.messages.IdMessage(r.tableId()));
+                server.pushToAll(table.game, new GameIdMessage(r.tableId()));
                 yield new GameIdMessage(r.tableId());
             }
             // The events list (the offline tournaments and the online ones), a page of the offline
-            // tournaments, a tournament's games and their records: each in one page.
-            case ChatNoticeKind r -> {
-                eventGameTypes.put(me, r.gameType());
-                yield new protocol.model.messages.PageOfRowsMessage(offlineEvents(), 0L, false, onlineEvents(me));
-            }
-            case ChatWarningKind r -> new protocol.model.messages.PageOfGamesMessage(r.since(), offlineEvents(), 0L, false);
+            // tournaments, a tournament's games and their records: each in one page, of the game type the request names.
+            case ChatNoticeKind r -> new protocol.model.messages.PageOfRowsMessage(offlineEvents(r.gameType()), 0L, false,
+                    onlineEvents(me, r.gameType()));
+            case ChatWarningKind r -> new protocol.model.messages.PageOfGamesMessage(r.since(), offlineEvents(r.gameType()), 0L, false);
             case ChatInfoKind r -> new protocol.model.messages.PageEndsMessage(tournamentGames(r.tableId()), 0L, false);
-            case ChatLogKind r -> tournamentRecords(me, r.tableId());
-            case OnlineTournamentList r -> new SeatListMessage(onlineEvents(me));
+            case ChatLogKind r -> tournamentRecords(r.tableId());
+            case OnlineTournamentList r -> new SeatListMessage(onlineEvents(me, r.gameType()));
             case TournamentCreateRequest r -> {
                 Tournament t = new Tournament(ids.incrementAndGet(), r.name(), me, TournamentFormat.values()[r.format()],
                         r.rated(), r.maximumPlayers(), r.startTimeMs(), new TimeControl(clockMinutes(r.category()), 0, 0),
                         r.minimumRating(), r.maximumRating());
+                t.gameType = game;
                 tournaments.put(t.id, t);
                 pushChange(t, me);
                 yield new NoticeMessage(t.id);
@@ -368,6 +376,7 @@ final class PlayService {
             case protocol.tournament.requests.CreateTournamentRequest r -> {
                 Tournament t = new Tournament(ids.incrementAndGet(), r.name() + " (" + r.site() + ")", me,
                         TournamentFormat.ROUND_ROBIN, false, 64, System.currentTimeMillis(), new TimeControl(0, 0, 0), 0, 0);
+                t.gameType = game;
                 tournaments.put(t.id, t);
                 offlineTournaments.add(t.id);
                 yield new ChatMessage(t.id);
@@ -392,10 +401,10 @@ final class PlayService {
                     historyEntries(me), r.categoryId(), List.of(new Rating(r.categoryId(), ratingOf(me))));
             case LeaderboardPageRequest r -> new LeaderboardPage(leaderboard(r.offset(), r.limit()));
             case netcode.protocol.PlayerEntry r -> new netcode.protocol.PlayerEntry(r.userId(), server.nameOf(r.userId()));
-            case Protocol.Data.Profiles.PlayerProfileRequest r -> profileOf(r.userId());
+            case Protocol.Data.Profiles.PlayerProfileRequest r -> profileOf(r.userId(), game);
             case lobby.search.requests.SearchGamesRequest r -> {
                 // A filter of -1 takes any.
-                List<online.lobby.GameRecord2> found = tables.values().stream().map(this::searchRecord)
+                List<online.lobby.GameRecord2> found = tablesOf(game).map(this::searchRecord)
                         .filter(g -> r.timeControl() < 0 || g.timeControlCategory().code() == r.timeControl())
                         .filter(g -> r.tableType() < 0 || g.tableType().code() == r.tableType())
                         .filter(g -> r.status() < 0 || g.status().code() == r.status())
@@ -405,17 +414,17 @@ final class PlayService {
             }
             case PlayerDetailRequest r -> new PlayerDetail(r.userId(), List.of(new Rating(r.categoryId(), ratingOf(r.userId()))),
                     historyEntries(r.userId()).stream().skip(r.offset()).limit(r.limit()).toList());
-            case PlayerGameRecordsRequest r -> new PlayerGameRecordsResponse(tablesOf(r.userId()).stream().limit(Math.max(0, r.limit()))
-                    .map(t -> new network.model.PlayerGameRecord(t.id, gameRecord(me, t))).toList());
-            case SearchTablesRequest r -> new SearchTablesResponse(tables.values().stream().skip(Math.max(0, r.offset()))
+            case PlayerGameRecordsRequest r -> new PlayerGameRecordsResponse(tablesOf(r.userId(), game).stream().limit(Math.max(0, r.limit()))
+                    .map(t -> new network.model.PlayerGameRecord(t.id, gameRecord(t))).toList());
+            case SearchTablesRequest r -> new SearchTablesResponse(tablesOf(game).skip(Math.max(0, r.offset()))
                     .limit(Math.max(0, r.limit())).map(t -> new network.model.GameSummary(t.id, player(t, 0), player(t, 1), 0))
-                    .toList(), tables.size());
-            case PlayerGamesRequest r -> new PlayerGamesResponse(tablesOf(r.userId()).stream().limit(Math.max(0, r.limit()))
+                    .toList(), (int) tablesOf(game).count());
+            case PlayerGamesRequest r -> new PlayerGamesResponse(tablesOf(r.userId(), game).stream().limit(Math.max(0, r.limit()))
                     .map(t -> new PlayerGame(t.id, opponent(t, r.userId()), 0)).toList());
             case PlayerRatingsRequest r -> new PlayerRatingsResponse(List.of(new PlayerRating((byte) 0, ratingOf(r.userId()))));
             case RatingHistoryRequest r -> new RatingHistoryResponse(historyOf(r.userId()).stream().skip(r.offset())
                     .map(e -> new RatingHistoryEntry(e.recordedAt(), e.rating())).toList());
-            case AutosaveLibraryRequest r -> new AutosaveLibraryResponse(syncedOf(me).autosaves.stream()
+            case AutosaveLibraryRequest r -> new AutosaveLibraryResponse(autosavesOf(me, game).stream()
                     .filter(e -> e.revision() > r.revision() || (e.revision() == r.revision() && e.index() > r.index())).toList(), true);
             case UserBookPositionsRequest r -> new UserBookPositionsResponse(syncedOf(me).positions.stream()
                     .filter(e -> e.gameType() == r.gameType() && e.revision() > r.revision()).toList());
@@ -424,14 +433,14 @@ final class PlayService {
             case RepertoireSrsStatesRequest r -> new RepertoireSrsStatesResponse(syncedOf(me).states.stream()
                     .filter(e -> e.gameType() == r.gameType() && e.revision() > r.revision()).toList());
             case Protocol.Sync.Requests.PushAutosaveRequest r -> {
-                // One revision for the whole library pushed; each game replaces the one at its place, and a place past
-                // the library's games (a game taken out of it) goes.
-                Synced s = syncedOf(me);
-                long revision = ++s.revision;
-                s.autosaves.removeIf(old -> old.index() > r.entries().size());
+                // One revision for the whole library pushed (the program's game type's); each game replaces the one at
+                // its place, and a place past the library's games (a game taken out of it) goes.
+                long revision = ++syncedOf(me).revision;
+                List<AutosaveEntry> autosaves = autosavesOf(me, game);
+                autosaves.removeIf(old -> old.index() > r.entries().size());
                 for (AutosaveEntry e : r.entries()) {
-                    s.autosaves.removeIf(old -> old.index() == e.index());
-                    s.autosaves.add(new AutosaveEntry(revision, e.index(), e.payload()));
+                    autosaves.removeIf(old -> old.index() == e.index());
+                    autosaves.add(new AutosaveEntry(revision, e.index(), e.payload()));
                 }
                 yield new Acknowledgement(revision);
             }
@@ -501,10 +510,10 @@ final class PlayService {
                         new AnalysisVariantEntry(t.branch, t.branchNames.get(t.branch)), colour, r.requestId(), r.move());
                 // A move that leaves the other side without a move (mate or stalemate) ends the game.
                 boolean ended = t.branch == 0 && !t.closed && t.seated.size() >= 2 && endsGame(t);
-                server.pushTo(t.seated, moved);
-                if (t.branch == 0) server.pushTo(t.seated, tableRecord(t));
+                server.pushTo(t.seated, t.game, moved);
+                if (t.branch == 0) server.pushTo(t.seated, t.game, tableRecord(t));
                 if (ended) {
-                    server.pushToAll(new TableMessage(row(t)));
+                    server.pushToAll(t.game, new TableMessage(row(t)));
                     tournamentGameEnded(t);
                 }
                 return moved;
@@ -550,7 +559,7 @@ final class PlayService {
                 yield new Acknowledgement(r.index());
             }
             // The client's own table requests (TableAction: action, table, value), read by their components.
-            case Record r when r.getClass().getSimpleName().equals("TableAction") -> tableAction(me, r);
+            case Record r when r.getClass().getSimpleName().equals("TableAction") -> tableAction(me, game, r);
             default -> null;
         };
     }
@@ -560,7 +569,7 @@ final class PlayService {
      * abort-game closes the table's game, and each answer (lookup-state, list-tables, set-public
      * and user-state too) is the table's record; the seated players are sent it as well.
      */
-    private Object tableAction(int me, Record request) {
+    private Object tableAction(int me, byte game, Record request) {
         String action;
         long tableId;
         long value;
@@ -579,9 +588,10 @@ final class PlayService {
             return new RequestRefusal("unreadable table request");
         }
         if (action.equals("user-state")) {
-            // The user's state is every table the user sits at: each one's record goes to the user, the newest first, whose record answers.
-            for (Table mine : tablesOf(me).reversed()) server.pushTo(Set.of(me), tableRecord(mine));
-            tableId = tables.values().stream().filter(t -> t.seated.contains(me)).mapToLong(t -> t.id).max().orElse(0L);
+            // The user's state is every table of the program's game type that the user sits at: each one's record goes to
+            // the user's programs of that game, the newest first, whose record answers.
+            for (Table mine : tablesOf(me, game).reversed()) server.pushTo(Set.of(me), game, tableRecord(mine));
+            tableId = tablesOf(me, game).stream().mapToLong(t -> t.id).max().orElse(0L);
         }
         Table table = tables.get(tableId);
         if (table == null) return new RequestRefusal("no such table");
@@ -610,10 +620,10 @@ final class PlayService {
         }
         OnlineProtocol.Client.Tables.TableRecord record = tableRecord(table);
         sendRatings(table);
-        server.pushTo(table.seated, record);
+        server.pushTo(table.seated, table.game, record);
         if (!action.equals("lookup-state") && !action.equals("list-tables") && !action.equals("user-state")) {
-            // Every lobby shows the table as it stands now.
-            server.pushToAll(new TableMessage(row(table)));
+            // Every lobby of the table's game shows the table as it stands now.
+            server.pushToAll(table.game, new TableMessage(row(table)));
         }
         tournamentGameEnded(table);
         return record;
@@ -752,7 +762,7 @@ final class PlayService {
     /** The seated players learn each other's ratings before the record that shows their seats. */
     private void sendRatings(Table table) {
         for (int player : table.seated) {
-            server.pushTo(table.seated, new OnlineProtocol.Model.PlayerSummary(player, (byte) 0, ratingOf(player), 0, 0));
+            server.pushTo(table.seated, table.game, new OnlineProtocol.Model.PlayerSummary(player, (byte) 0, ratingOf(player), 0, 0));
         }
     }
 
@@ -769,19 +779,19 @@ final class PlayService {
         int mover = t.branches.getFirst().size() % 2;
         if (t.turnStarted == 0 || t.times[mover] > 0) return;
         end(t, player(t, 1 - mover));
-        server.pushTo(t.seated, tableRecord(t));
-        server.pushToAll(new TableMessage(row(t)));
+        server.pushTo(t.seated, t.game, tableRecord(t));
+        server.pushToAll(t.game, new TableMessage(row(t)));
         tournamentGameEnded(t);
     }
 
     /**
-     * The online tournaments, one row each as the events list reads it: rated, the user's seat (0
+     * The online tournaments of the game type, one row each as the events list reads it: rated, the user's seat (0
      * for none), the clock in seconds, one round, the number of players.
      */
-    private List<protocol.model.SeatRecord> onlineEvents(int me) {
+    private List<protocol.model.SeatRecord> onlineEvents(int me, byte game) {
         List<protocol.model.SeatRecord> rows = new ArrayList<>();
         for (Tournament t : tournaments.values()) {
-            if (offlineTournaments.contains(t.id)) continue;
+            if (offlineTournaments.contains(t.id) || t.gameType != game) continue;
             rows.add(new protocol.model.SeatRecord(t.id, t.name, (byte) (t.rated ? 1 : 0),
                     (byte) (t.players.contains(me) ? 1 : 0), (short) (t.clock.baseTime() * 60), 1,
                     t.players.size()));
@@ -790,13 +800,13 @@ final class PlayService {
     }
 
     /**
-     * The tournaments whose games can be downloaded, the offline ones and the online ones once started: id, name,
-     * format, the clock in seconds, the most players, how many joined, rated (where the events list reads them).
+     * The tournaments of the game type whose games can be downloaded, the offline ones and the online ones once started:
+     * id, name, format, the clock in seconds, the most players, how many joined, rated (where the events list reads them).
      */
-    private List<protocol.model.GameRecord> offlineEvents() {
+    private List<protocol.model.GameRecord> offlineEvents(byte game) {
         List<protocol.model.GameRecord> rows = new ArrayList<>();
         for (Tournament t : tournaments.values()) {
-            if (!offlineTournaments.contains(t.id) && t.status == TournamentStatus.REGISTRATION_OPEN) continue;
+            if (t.gameType != game || (!offlineTournaments.contains(t.id) && t.status == TournamentStatus.REGISTRATION_OPEN)) continue;
             rows.add(new protocol.model.GameRecord(t.id, t.name, formatText(t.format), t.clock.baseTime() * 60, t.maximumPlayers,
                     t.players.size(), t.rated));
         }
@@ -823,8 +833,8 @@ final class PlayService {
         return entries;
     }
 
-    /** A started tournament's game records, in the program's binary game form, of the user's game type: each as played. */
-    private Object tournamentRecords(int me, long id) {
+    /** A started tournament's game records, in the program's binary game form, of its game type: each as played. */
+    private Object tournamentRecords(long id) {
         Tournament t = tournaments.get(id);
         if (t == null) return new RequestRefusal("no such tournament");
         List<TournamentGame> games = pairings(id);
@@ -839,20 +849,19 @@ final class PlayService {
             tags.put("Black", server.nameOf(g.blackId()));
             ids[i] = i + 1;
             // A result as the pairings keep it (0 not played, 1 white won, 2 black won, 3 drawn) is the colour of that number.
-            records[i] = gameRecord(me, tags, t.moves.get(i), BoardGamesCore.GameRecord.Colour.values()[g.result()]);
+            records[i] = gameRecord(t.gameType, tags, t.moves.get(i), BoardGamesCore.GameRecord.Colour.values()[g.result()]);
         }
         return new protocol.model.messages.PageRecordsMessage(ids, records, 0L, false);
     }
 
-    /** A table's game in the program's binary game form, of the user's game type: its players and main line. */
-    private byte[] gameRecord(int me, Table table) {
-        return gameRecord(me, java.util.Map.of("White", server.nameOf(player(table, 0)), "Black", server.nameOf(player(table, 1))),
+    /** A table's game in the program's binary game form, of the table's game type: its players and main line. */
+    private byte[] gameRecord(Table table) {
+        return gameRecord(table.game, java.util.Map.of("White", server.nameOf(player(table, 0)), "Black", server.nameOf(player(table, 1))),
                 table.branches.getFirst(), BoardGamesCore.GameRecord.Colour.NONE);
     }
 
-    /** A game in the program's binary game form, of the user's game type: its tags, main line and result. */
-    private byte[] gameRecord(int me, java.util.Map<String, String> tags, List<Short> moves, BoardGamesCore.GameRecord.Colour result) {
-        byte kind = eventGameTypes.getOrDefault(me, BoardGamesCore.GameTypes.GameType.CHESS.getKindId());
+    /** A game in the program's binary game form, of the game type (its kind id): its tags, main line and result. */
+    private byte[] gameRecord(byte kind, java.util.Map<String, String> tags, List<Short> moves, BoardGamesCore.GameRecord.Colour result) {
         BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> type = BoardGamesCore.GameTypes.GameType.all().stream()
                 .filter(g -> g.getKindId() == kind).findFirst().orElse(BoardGamesCore.GameTypes.GameType.CHESS);
         var game = new BoardGamesCore.GameRecord.RecordTypes.RecordSummary(type);
@@ -885,11 +894,14 @@ final class PlayService {
         };
     }
 
-    /** What the lobby shows a user who signs in: every table, and the seeks of the tables still waiting (not of a game that ended). */
-    synchronized List<Object> lobby() {
+    /**
+     * What the lobby of a program of the game type shows a user who signs in: every table of the game, and the seeks of
+     * its tables still waiting (not of a game that ended).
+     */
+    synchronized List<Object> lobby(byte game) {
         List<Object> news = new ArrayList<>();
-        news.add(new protocol.model.messages.RowsMessage(tables.values().stream().map(this::row).toList()));
-        for (Table table : tables.values()) {
+        news.add(new protocol.model.messages.RowsMessage(tablesOf(game).map(this::row).toList()));
+        for (Table table : tablesOf(game).toList()) {
             if (!table.closed && table.seated.size() < 2) {
                 news.add(new protocol.model.messages.GameInfoMessage(new protocol.model.GameInfo(table.id, table.creator, table.pace, table.rated)));
             }
@@ -929,7 +941,7 @@ final class PlayService {
         }
         // The tournament's table (under the tournament's id) seats the players of its games in turn, the first now.
         Table table = new Table(t.id, t.name, t.creator);
-        table.game = eventGameTypes.getOrDefault(me, table.game);
+        table.game = t.gameType;
         table.rated = t.rated;
         table.minutes = t.clock.baseTime();
         table.increment = t.clock.increment();
@@ -953,8 +965,8 @@ final class PlayService {
         table.startBy = 0;
         table.players = null;
         table.branches.getFirst().clear();
-        server.pushTo(table.seated, tableRecord(table));
-        server.pushToAll(new TableMessage(row(table)));
+        server.pushTo(table.seated, table.game, tableRecord(table));
+        server.pushToAll(table.game, new TableMessage(row(table)));
     }
 
     /**
@@ -986,14 +998,15 @@ final class PlayService {
 
     /**
      * Sends the changed tournament to its creator and players, but the user who changed it (who is
-     * answered with it), and every signed-in user the online tournaments as the events list reads them.
+     * answered with it), and every signed-in user the online tournaments as the events list reads them: each to
+     * the programs of the tournament's game type.
      */
     private void pushChange(Tournament t, int me) {
         Set<Integer> concerned = new LinkedHashSet<>(t.players);
         concerned.add(t.creator);
         concerned.remove(me);
-        server.pushTo(concerned, t.summary());
-        for (int user : server.onlineUserIds()) server.pushTo(Set.of(user), new SeatListMessage(onlineEvents(user)));
+        server.pushTo(concerned, t.gameType, t.summary());
+        for (int user : server.onlineUserIds()) server.pushTo(Set.of(user), t.gameType, new SeatListMessage(onlineEvents(user, t.gameType)));
     }
 
     /** The players' scores from the results so far, best first: games, wins, draws, losses and points in hundredths. */
@@ -1106,6 +1119,11 @@ final class PlayService {
         return synced.computeIfAbsent(userId, id -> new Synced());
     }
 
+    /** The user's synced autosave library of the game type. */
+    private List<AutosaveEntry> autosavesOf(int userId, byte game) {
+        return syncedOf(userId).autosaves.computeIfAbsent(game, kind -> new ArrayList<>());
+    }
+
     private Object vote(int me, int pollId, byte choice) {
         pollVotes.computeIfAbsent(pollId, id -> new HashMap<>()).put(me, choice);
         return new Acknowledgement(pollId);
@@ -1124,7 +1142,7 @@ final class PlayService {
 
     private AnalysisStateEvent state(Table t) {
         AnalysisStateEvent event = new AnalysisStateEvent(t.id, packed(t.branches.get(t.branch)), t.mainCursor, t.variantCursor, t.branch);
-        server.pushTo(t.seated, event);
+        server.pushTo(t.seated, t.game, event);
         return event;
     }
 

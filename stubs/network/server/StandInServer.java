@@ -42,11 +42,16 @@ public final class StandInServer implements AutoCloseable {
     record Account(int id, String name, String token, byte[] chatPublicKey, byte[] signingKey, byte[] decryptionKey) {
     }
 
-    /** One client's connection and, after sign-in, its account. */
+    /** One client's connection, the game of the program on it, and, after sign-in, its account. */
     final class Connection {
         private final Socket socket;
         private final DataOutputStream out;
         volatile Account account;
+        /**
+         * The kind id of the game that the program on this connection plays: each game's program has its own build,
+         * the game's id, which its version check names; chess for a client that names none.
+         */
+        volatile byte game = BoardGamesCore.GameTypes.GameType.CHESS.getKindId();
 
         Connection(Socket socket) throws IOException {
             this.socket = socket;
@@ -227,9 +232,17 @@ public final class StandInServer implements AutoCloseable {
         }
     }
 
-    /** Sends news to every signed-in client. */
-    void pushToAll(Object message) {
-        for (Connection connection : connections) if (connection.account != null) connection.push(message);
+    /** Sends news of the game (its tables, events and players) to every signed-in client of the given users that plays it. */
+    void pushTo(Set<Integer> userIds, byte game, Object message) {
+        for (Connection connection : connections) {
+            Account account = connection.account;
+            if (account != null && connection.game == game && userIds.contains(account.id())) connection.push(message);
+        }
+    }
+
+    /** Sends news of the game to every signed-in client that plays it. */
+    void pushToAll(byte game, Object message) {
+        for (Connection connection : connections) if (connection.account != null && connection.game == game) connection.push(message);
     }
 
     private void acceptLoop() {
@@ -266,7 +279,7 @@ public final class StandInServer implements AutoCloseable {
                 }
                 if (request instanceof UserCredential && connection.account != null) {
                     // A user who signed in is shown the lobby as it stands.
-                    for (Object news : play.lobby()) connection.push(news);
+                    for (Object news : play.lobby(connection.game)) connection.push(news);
                     // The user's data: the polls the user has not answered yet and the announcements, at the default display scale.
                     List<Protocol.Messages.PollData> open = polls.stream()
                             .filter(poll -> !answered.contains(connection.account.id() + ":" + poll.id())).toList();
@@ -283,6 +296,9 @@ public final class StandInServer implements AutoCloseable {
     private Object answer(Connection connection, Object request) {
         switch (request) {
             case VersionCheck check -> {
+                for (BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> type : BoardGamesCore.GameTypes.GameType.all()) {
+                    if (type.getKindId() == check.build()) connection.game = type.getKindId();
+                }
                 return new VersionCheck(check.build(), check.version(), check.build() < minimumBuild);
             }
             case UserCredential credential -> {
@@ -339,7 +355,7 @@ public final class StandInServer implements AutoCloseable {
                 Account account = connection.account;
                 if (account == null) return new RequestRefusal("sign in first");
                 Object answer = inbox.answer(account, request);
-                if (answer == null) answer = play.answer(account, request);
+                if (answer == null) answer = play.answer(account, connection.game, request);
                 return answer != null ? answer : new RequestRefusal("unsupported request " + request.getClass().getName());
             }
         }
