@@ -1252,6 +1252,8 @@ public abstract class Control extends Component {
         if (clipsContent()) {
             context.graphics().clipRect(x, y, width, height);
         }
+        // Nor does a colour pass on: each control starts in the theme's text colour for its state.
+        context.graphics().setColor(context.textColour(isEnabled()));
         paintBackground(context);
         paint(context);
         paint((Canvas) context);
