@@ -250,7 +250,6 @@ public class TextLabel extends Widget {
         int x = r.x() + Math.max(0, (r.width() - TextSupport.width(g.getFont(), shown)) / 2);
         int y = r.y() + Math.max(0, (r.height() - TextSupport.lineHeight()) / 2);
         java.awt.Color before = g.getColor();
-        g.setColor(context.textColour(isEnabled()));
         // A label given a render draws in that render's colour, not in the theme's text colour.
         if (render != null && context.theme() != null
                 && context.theme().get(render) instanceof ApplicationFramework.UserInterface.Toolkit.Core.Render.LabelRender look) {
