@@ -139,7 +139,10 @@ class TwoPlayersOnlineTest {
 		return table;
 	}
 
-	/** Alice (White) and bob play the moves (from and to squares) at the table, each once both programs hold the one before. */
+	/**
+	 * Alice (White) and bob play the moves (from and to squares) at the table, each once both programs hold the one before:
+	 * the table's record, and its game, which takes the move in a later task on the event thread.
+	 */
 	private void play(long table, int[][] moves) throws InterruptedException {
 		Position position = GameType.Chess.getInitialPosition();
 		for (int ply = 0; ply < moves.length; ply++) {
@@ -148,7 +151,9 @@ class TwoPlayersOnlineTest {
 			mover.getOnlinePlay().sendMessage(new SendMoveMessage(table, PackedMoveCodec.encode(move), ply + 1));
 			position.applyMove(move);
 			int played = ply + 1;
-			await(() -> bob.getOnlinePlay().getMoveCount(table) == played && alice.getOnlinePlay().getMoveCount(table) == played);
+			for (BoardGameApplication player : List.of(alice, bob))
+				await(() -> player.getOnlinePlay().getMoveCount(table) == played && player.getOnlinePlay().loadGame(table) != null
+						&& player.getOnlinePlay().loadGame(table).getMoveCount("main") == played);
 		}
 	}
 
@@ -307,8 +312,9 @@ class TwoPlayersOnlineTest {
 	void afterARestartTheTableInFocusGoesOnInTheLibrarysGameSavedBeforeItsFirstMove() throws Exception {
 		alicePlaysInHerLibrary();
 		long table = seated();
-		// Her library is written while the table's game is still empty; then 1.e4 e5, and her program is killed.
-		await(() -> alice.session.activeRecord().games().size() == 2);
+		// Her library is written while the table's game is still empty, once it is named as the table (on the event thread,
+		// after it is added); then 1.e4 e5, and her program is killed.
+		await(() -> alice.session.activeRecord().games().size() == 2 && "bob".equals(alice.session.activeRecord().games().getLast().getBlack()));
 		alice.getFileFormat().save(alice.session.activeRecord(), alice.session.activeRecord().path().toFile());
 		play(table, new int[][] {{53, 37}, {13, 29}});
 		SwingUtilities.invokeAndWait(aliceTab::dispose);
