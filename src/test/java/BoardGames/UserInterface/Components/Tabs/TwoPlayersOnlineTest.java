@@ -209,6 +209,27 @@ class TwoPlayersOnlineTest {
 	}
 
 	@Test
+	void aChessProgramShowsAndTakesNothingOfTheUsersCheckersTable() throws Exception {
+		// Alice's chess program stays signed in beside her checkers program, at whose table bob (checkers) sits.
+		BoardGameApplication aliceChess = alice;
+		InboxResult chessLobby = aliceTab;
+		try {
+			alice = OnlineTestApplication.of(GameType.Checkers, aliceHome.resolve("checkers"));
+			aliceTab = signedIn(alice, "alice", "secret1");
+			long table = seated();
+			// Then alice's chess table: her chess lobby shows it, after any news of the checkers table.
+			aliceChess.getOnlinePlay().sendWithTag(new CreateTableRequest(GameType.Chess.getKindId(), TableType.REAL_TIME,
+					TimeControlCategory.NONE, false, true, false, UUID.randomUUID()), "test");
+			await(() -> chessLobby.getLobby().getStatus().feed().stream().anyMatch(row -> row.id() != table));
+
+			assertEquals(1, chessLobby.getLobby().getStatus().feed().size());
+			assertNull(aliceChess.getOnlinePlay().getTable(table));
+		} finally {
+			SwingUtilities.invokeAndWait(chessLobby::dispose);
+		}
+	}
+
+	@Test
 	void bobsSecondProgramSeatedByHisJoinFollowsEveryMoveOfTheTable() throws Exception {
 		// Bob's second program, in a fresh home, waits in the lobby while his first joins alice's table.
 		BoardGameApplication bob2 = SyncAtSignInTest.program(bobHome.resolve("second"));
