@@ -725,9 +725,15 @@ final class PlayService {
                 java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
+    /** The game type of the kind id; chess for an id of none. */
+    static BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> gameType(int kind) {
+        return BoardGamesCore.GameTypes.GameType.all().stream().filter(g -> g.getKindId() == kind).findFirst()
+                .orElse(BoardGamesCore.GameTypes.GameType.CHESS);
+    }
+
     /** The seat to move in the table's main line, 0 white and 1 black: its game's first side after an even number of moves. */
     private static int mover(Table t) {
-        boolean whiteFirst = new BoardGamesCore.GameTypes.GameTypeRegistry().find(t.game).definition().startingSide().isWhite();
+        boolean whiteFirst = gameType(t.game).definition().startingSide().isWhite();
         return (t.branches.getFirst().size() + (whiteFirst ? 0 : 1)) % 2;
     }
 
@@ -736,8 +742,7 @@ final class PlayService {
      * if so the game ends, won by the side those rules name (in chess: checkmate wins, stalemate draws).
      */
     private boolean endsGame(Table t) {
-        BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> type = BoardGamesCore.GameTypes.GameType.all().stream()
-                .filter(g -> g.getKindId() == t.game).findFirst().orElse(BoardGamesCore.GameTypes.GameType.CHESS);
+        BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> type = gameType(t.game);
         BoardGamesCore.GameRecord.Position.Position<?, ?, ?> position = type.getInitialPosition();
         try {
             for (short packed : t.branches.getFirst()) {
@@ -868,8 +873,7 @@ final class PlayService {
 
     /** A game in the program's binary game form, of the game type (its kind id): its tags, main line and result. */
     private byte[] gameRecord(byte kind, java.util.Map<String, String> tags, List<Short> moves, BoardGamesCore.GameRecord.Colour result) {
-        BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> type = BoardGamesCore.GameTypes.GameType.all().stream()
-                .filter(g -> g.getKindId() == kind).findFirst().orElse(BoardGamesCore.GameTypes.GameType.CHESS);
+        BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> type = gameType(kind);
         var game = new BoardGamesCore.GameRecord.RecordTypes.RecordSummary(type);
         tags.forEach(game::setTag);
         game.setResult(result);

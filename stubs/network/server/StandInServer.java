@@ -296,9 +296,7 @@ public final class StandInServer implements AutoCloseable {
     private Object answer(Connection connection, Object request) {
         switch (request) {
             case VersionCheck check -> {
-                for (BoardGamesCore.GameTypes.GameType<?, ?, ?, ?, ?, ?, ?> type : BoardGamesCore.GameTypes.GameType.all()) {
-                    if (type.getKindId() == check.build()) connection.game = type.getKindId();
-                }
+                connection.game = PlayService.gameType(check.build()).getKindId();
                 return new VersionCheck(check.build(), check.version(), check.build() < minimumBuild);
             }
             case UserCredential credential -> {
