@@ -202,7 +202,7 @@ class TwoPlayersOnlineTest {
 		Move first = (Move) GameType.Checkers.getInitialPosition().legalMoves()[0];
 		bob.getOnlinePlay().sendMessage(new SendMoveMessage(table, PackedMoveCodec.encode(first), 1));
 		await(() -> bob.getOnlinePlay().getMoveCount(table) == 1 && alice.getOnlinePlay().getMoveCount(table) == 1
-				&& alice.getOnlinePlay().loadGame(table).getMoveCount("main") == 1);
+				&& alice.getOnlinePlay().loadGame(table) != null && alice.getOnlinePlay().loadGame(table).getMoveCount("main") == 1);
 
 		assertEquals(1, alice.getOnlinePlay().loadGame(table).getMoveCount("main"));
 		assertEquals(List.of(true, false), List.of(alice.getOnlinePlay().isMyTurn(table), bob.getOnlinePlay().isMyTurn(table)));
