@@ -593,8 +593,9 @@ final class PlayService {
             for (Table mine : tablesOf(me, game).reversed()) server.pushTo(Set.of(me), game, tableRecord(mine));
             tableId = tablesOf(me, game).stream().mapToLong(t -> t.id).max().orElse(0L);
         }
+        // A table of another game is none of this program's, as the lobby and the user's state hold none.
         Table table = tables.get(tableId);
-        if (table == null) return new RequestRefusal("no such table");
+        if (table == null || table.game != game) return new RequestRefusal("no such table");
         switch (action) {
             // Seat 0 is no seat: selecting or clearing it leaves the seats as they are.
             case "select-seat" -> {
