@@ -65,7 +65,6 @@ public class RadioButton extends Widget {
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
         g.setFont(TextSupport.DEFAULT_FONT);
-        g.setColor(context.textColour(isEnabled()));
         Rect r = bounds();
         int top = r.y() + Math.max(0, (r.height() - MARK) / 2);
         g.drawOval(r.x(), top, MARK, MARK);

@@ -154,7 +154,6 @@ public class RadioGroup extends Widget {
         }
         Graphics2D g = context.graphics();
         g.setFont(TextSupport.DEFAULT_FONT);
-        g.setColor(context.textColour(isEnabled()));
         Rect r = bounds();
         int line = TextSupport.lineHeight();
         for (int i = 0; i < options.size(); i++) {

@@ -56,7 +56,6 @@ public class RowButton extends TableRow {
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
         g.setFont(TextSupport.DEFAULT_FONT);
-        g.setColor(context.textColour(isEnabled()));
         TextSupport.draw(g, description, bounds().x() + 4, bounds().y() + 4);
     }
 }

@@ -144,8 +144,6 @@ public class TabStrip extends Widget {
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
         g.setFont(TextSupport.DEFAULT_FONT);
-        // The labels' own colour, not whatever the control painted before left on the graphics.
-        g.setColor(context.textColour(isEnabled()));
         for (TabItem tab : shownTabs()) {
             Rect r = tab.bounds();
             java.awt.Shape clip = g.getClip();
