@@ -167,6 +167,16 @@ public class PaintContext extends Canvas implements Painter<Object>, ControlPain
         return shade(0.5f);
     }
 
+    /** The line between parts of a layout or of a toolbar: the theme's separator. */
+    public java.awt.Color separator() {
+        return theme().get(StyleKeys.SEPARATOR).toAwt();
+    }
+
+    /** The line of a rule, or of a rule box's sides, across a page: the theme's divider. */
+    public java.awt.Color divider() {
+        return theme().get(StyleKeys.DIVIDER).toAwt();
+    }
+
     /** The ground tinted with a colour (0xRRGGBB) by an amount from 0 to 1: the ground of a banner of that colour. */
     public java.awt.Color tint(int rgb, float amount) {
         return ColorMath.mix(theme().get(StyleKeys.SURFACE), new ThemeAccent(0xFF000000 | rgb), amount).toAwt();

@@ -31,8 +31,8 @@ public class PasswordField extends TextField {
             return;
         }
         Graphics2D g = context.graphics();
-        g.setFont(TextSupport.DEFAULT_FONT);
-        g.drawRect(bounds().x(), bounds().y(), Math.max(0, bounds().width() - 1), Math.max(0, bounds().height() - 1));
+        paintField(context);
+        g.setColor(context.textColour(isEnabled()));
         TextSupport.draw(g, "\u2022".repeat(getText().length()), bounds().x() + 4, bounds().y() + 4);
     }
 }

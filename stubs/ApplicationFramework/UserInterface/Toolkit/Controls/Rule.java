@@ -22,6 +22,7 @@ public class Rule extends Widget {
     @Override
     protected void paint(PaintContext context) {
         Rect r = bounds();
+        context.graphics().setColor(context.divider());
         context.graphics().drawLine(r.x(), r.y(), r.x() + r.width() - 1, r.y());
     }
 }

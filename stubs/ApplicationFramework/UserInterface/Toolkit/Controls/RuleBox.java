@@ -51,6 +51,7 @@ public class RuleBox extends Widget {
         Rect r = bounds();
         int right = r.x() + r.width() - 1;
         int bottom = r.y() + r.height() - 1;
+        g.setColor(context.divider());
         if (sides[0]) {
             g.drawLine(r.x(), r.y(), right, r.y());
         }

@@ -33,6 +33,7 @@ public class Separator extends Widget {
             return;
         }
         int y = r.y() + r.height() / 2;
+        context.graphics().setColor(context.separator());
         context.graphics().drawLine(r.x(), y, r.x() + r.width() - 1, y);
     }
 }

@@ -184,12 +184,7 @@ public class TextField extends Element {
     @Override
     protected void paint(PaintContext context) {
         Graphics2D g = context.graphics();
-        g.setFont(TextSupport.DEFAULT_FONT);
-        // The theme's ground, frame and text colour, whatever colour the container painted with last.
-        g.setColor(context.ground());
-        g.fillRect(bounds().x(), bounds().y(), Math.max(0, bounds().width() - 1), Math.max(0, bounds().height() - 1));
-        g.setColor(context.frame());
-        g.drawRect(bounds().x(), bounds().y(), Math.max(0, bounds().width() - 1), Math.max(0, bounds().height() - 1));
+        paintField(context);
         if (selectionStart != selectionEnd) {
             // The selected text stands on the selection colour.
             int from = TextSupport.width(g.getFont(), text.substring(0, Math.min(selectionStart, selectionEnd)));
@@ -207,6 +202,16 @@ public class TextField extends Element {
             int caretX = bounds().x() + 4 + TextSupport.width(g.getFont(), text.substring(0, caret));
             g.drawLine(caretX, bounds().y() + 3, caretX, bounds().y() + bounds().height() - 4);
         }
+    }
+
+    /** Sets the field's font and draws its ground and frame, in the theme's colours. */
+    void paintField(PaintContext context) {
+        Graphics2D g = context.graphics();
+        g.setFont(TextSupport.DEFAULT_FONT);
+        g.setColor(context.ground());
+        g.fillRect(bounds().x(), bounds().y(), Math.max(0, bounds().width() - 1), Math.max(0, bounds().height() - 1));
+        g.setColor(context.frame());
+        g.drawRect(bounds().x(), bounds().y(), Math.max(0, bounds().width() - 1), Math.max(0, bounds().height() - 1));
     }
 
     @Override

@@ -17,6 +17,7 @@ public class ToolbarSeparator extends ToolbarItem {
     @Override
     protected void paint(PaintContext context) {
         int x = bounds().x() + PADDING;
+        context.graphics().setColor(context.separator());
         context.graphics().drawLine(x, bounds().y() + 2, x, bounds().y() + bounds().height() - 3);
     }
 }
