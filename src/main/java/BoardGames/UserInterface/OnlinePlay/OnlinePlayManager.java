@@ -727,13 +727,15 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
     /**
      * The library's newest game named White and Black as the table (as showTableGame names the table's game) with
      * moves that all begin the table's game, unfinished unless the table's game is over with those moves (a game over
-     * goes on in none), else the autosave library's newest such game with none (the table's game saved before its
-     * first move); null when it holds none.
+     * goes on in none), and kept for no other table; for a table whose game is over, the newest such game with all its
+     * moves comes before any with fewer. Else the autosave library's newest such game with none (the table's game
+     * saved before its first move); null when it holds none.
      */
     private BoardGamesCore.GameRecord.RecordTypes.RecordSummary keptGame(TableRecord record)
     {
         it.unimi.dsi.fastutil.shorts.ShortArrayList moves = record.getMainMoves();
         List<? extends BoardGamesCore.GameRecord.RecordTypes.RecordSummary> games = gameSession.activeRecord().games();
+        BoardGamesCore.GameRecord.RecordTypes.RecordSummary shorter = null;
         BoardGamesCore.GameRecord.RecordTypes.RecordSummary empty = null;
         for (int i = games.size() - 1; i >= 0 && moves != null; i--)
         {
@@ -743,15 +745,27 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
                 && line.size() <= moves.size() && (games.get(i).result() == BoardGamesCore.GameRecord.Colour.NONE
                 || record.status() == OnlineProtocol.Model.GameStatus.CLOSED && line.size() == moves.size())
                 && java.util.stream.IntStream.range(0, line.size())
-                    .allMatch(ply -> BoardGamesCore.GameRecord.PackedMoveCodec.encode(line.get(ply)) == moves.getShort(ply)))
+                    .allMatch(ply -> BoardGamesCore.GameRecord.PackedMoveCodec.encode(line.get(ply)) == moves.getShort(ply))
+                && !keptForAnother(games.get(i), record.tableId()))
             {
-                if (!line.isEmpty())
+                if (line.isEmpty())
+                {
+                    if (empty == null && gameSession.isAutosaveLibrary())
+                        empty = games.get(i);
+                }
+                else if (line.size() == moves.size() || record.status() != OnlineProtocol.Model.GameStatus.CLOSED)
                     return games.get(i);
-                if (empty == null && gameSession.isAutosaveLibrary())
-                    empty = games.get(i);
+                else if (shorter == null)
+                    shorter = games.get(i);
             }
         }
-        return empty;
+        return shorter != null ? shorter : empty;
+    }
+
+    /** Whether the game is the game of a table other than the one of the id. */
+    private synchronized boolean keptForAnother(BoardGamesCore.GameRecord.RecordTypes.RecordSummary game, long tableId)
+    {
+        return tables.entrySet().stream().anyMatch(other -> other.getKey() != tableId && other.getValue().game == game);
     }
 
     /**

@@ -125,14 +125,21 @@ class TwoPlayersOnlineTest {
 		return tab;
 	}
 
-	/** Alice's new rated table without a clock, where bob takes the other seat; the game runs at both programs. */
+	/**
+	 * Alice's new rated table without a clock, where bob (signed in once, by the first) takes the other seat; the game runs at
+	 * both programs.
+	 */
 	private long seated() throws Exception {
-		bob = OnlineTestApplication.of(alice.gameType, bobHome);
-		bobTab = signedIn(bob, "bob", "secret2");
+		if (bob == null) {
+			bob = OnlineTestApplication.of(alice.gameType, bobHome);
+			bobTab = signedIn(bob, "bob", "secret2");
+		}
+		List<Long> before = bobTab.getLobby().getStatus().feed().stream().map(row -> row.id()).toList();
 		alice.getOnlinePlay().sendWithTag(new CreateTableRequest(alice.gameType.getKindId(), TableType.REAL_TIME, TimeControlCategory.NONE,
 				true, true, false, UUID.randomUUID()), "test");
-		await(() -> !bobTab.getLobby().getStatus().feed().isEmpty());
-		long table = bobTab.getLobby().getStatus().feed().getFirst().id();
+		await(() -> bobTab.getLobby().getStatus().feed().stream().anyMatch(row -> !before.contains(row.id())));
+		long table = bobTab.getLobby().getStatus().feed().stream().mapToLong(row -> row.id()).filter(id -> !before.contains(id))
+				.findFirst().getAsLong();
 		bob.getOnlinePlay().sendWithTag(new JoinTableRequest(table, true, UUID.randomUUID()), "test");
 		for (BoardGameApplication player : List.of(alice, bob))
 			await(() -> status(player, table) == GameStatus.RUNNING);
@@ -407,6 +414,40 @@ class TwoPlayersOnlineTest {
 
 		assertEquals(Colour.WHITE, game.result());
 		assertNull(alice.getOnlinePlay().getFocusedTableId());
+	}
+
+	@Test
+	void afterARestartTheRunningTableBesideAFinishedOneOfTheSamePlayersGoesOnInItsOwnGameAndHerMoveReachesBob() throws Exception {
+		alicePlaysInHerLibrary();
+		// A finished table: 1.e4 e5 2.Nf3 Nc6 3.Bc4 Nf6 4.d3, and bob resigns; then a new one: 1.e4 e5 2.Nf3.
+		long finished = seated();
+		play(finished, new int[][] {{53, 37}, {13, 29}, {63, 46}, {2, 19}, {62, 35}, {7, 22}, {52, 44}});
+		bob.getOnlinePlay().sendTablePhase(finished, 1);
+		await(() -> alice.getOnlinePlay().loadGame(finished).result() == Colour.WHITE);
+		long running = seated();
+		play(running, new int[][] {{53, 37}, {13, 29}, {63, 46}});
+		// Alice's program ends with her library written; bob answers 2...Nc6; her next program signs in.
+		alice.getFileFormat().save(alice.session.activeRecord(), alice.session.activeRecord().path().toFile());
+		SwingUtilities.invokeAndWait(aliceTab::dispose);
+		bob.getOnlinePlay().sendMessage(new SendMoveMessage(running,
+				PackedMoveCodec.encode((Move) bob.session.getCurrentPosition().getMoves(2, 19).getFirst()), 4));
+		await(() -> bob.getOnlinePlay().getMoveCount(running) == 4);
+		startAliceInHerLibrary();
+		alice.session.events().addListener((BoardGamesCore.session.PositionListener) alice.getOnlinePlay());
+		List<? extends RecordTypes.RecordSummary> games = List.copyOf(alice.session.activeRecord().games());
+		aliceTab = signedIn(alice, "alice", "secret1");
+		// Her program has both tables, and has taken their games (on the event thread, after their records).
+		await(() -> alice.getOnlinePlay().getActiveTableIds().length + alice.getOnlinePlay().getFinishedTableIds().length == 2);
+		SwingUtilities.invokeAndWait(() -> { });
+		await(() -> alice.session.getCurrentRecord() == games.getLast() && games.getLast().getMoveCount("main") == 4);
+		assertEquals(4, games.getLast().getMoveCount("main"));
+		// 3.Bc4 on her board.
+		SwingUtilities.invokeAndWait(() -> alice.session.playMoves(List.of((Move) alice.session.getCurrentPosition().getMoves(62, 35).getFirst())));
+		await(() -> bob.getOnlinePlay().getMoveCount(running) == 5);
+
+		assertEquals(5, bob.getOnlinePlay().getMoveCount(running));
+		assertEquals(List.of(5, 7), List.of(games.getLast().getMoveCount("main"), games.get(games.size() - 2).getMoveCount("main")));
+		assertEquals(List.of(Colour.NONE, Colour.WHITE), List.of(games.getLast().result(), games.get(games.size() - 2).result()));
 	}
 
 	@Test
