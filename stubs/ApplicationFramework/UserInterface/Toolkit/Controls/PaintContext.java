@@ -172,7 +172,7 @@ public class PaintContext extends Canvas implements Painter<Object>, ControlPain
         return theme().get(StyleKeys.SEPARATOR).toAwt();
     }
 
-    /** The line of a rule, or of a rule box's sides, across a page: the theme's divider. */
+    /** The line of a rule, or of a rule box's or panel's sides, across a page: the theme's divider. */
     public java.awt.Color divider() {
         return theme().get(StyleKeys.DIVIDER).toAwt();
     }

@@ -132,6 +132,7 @@ public class Panel extends Widget {
         StyleSupport.fill(context, background, bounds());
         int right = bounds().x() + bounds().width() - 1;
         int bottom = bounds().y() + bounds().height() - 1;
+        g.setColor(context.divider());
         if (borders[0]) {
             g.drawLine(bounds().x(), bounds().y(), right, bounds().y());
         }
