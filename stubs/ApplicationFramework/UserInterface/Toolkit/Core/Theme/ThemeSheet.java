@@ -2,6 +2,7 @@
 package ApplicationFramework.UserInterface.Toolkit.Core.Theme;
 
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
+import ApplicationFramework.UserInterface.Toolkit.Core.Render.LabelRender;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderFont;
 
 import java.util.HashMap;
@@ -29,19 +30,21 @@ public class ThemeSheet {
 
     /**
      * The value put for the key, else the key's default. A colour put as another of the colour
-     * types (a catalogue's Colour) is answered as the theme colour the key holds. A colour or text
-     * style nothing was put for, whose default (ink) is the default theme's text, disabled text,
-     * surface or ground, takes this sheet's colour of that part where the sheet has one: a dark
-     * sheet's highlighted or selected text is light as its text is.
+     * types (a catalogue's Colour) is answered as the theme colour the key holds. A colour, text
+     * style or label render nothing was put for, whose default (ink) is the default theme's text,
+     * disabled text, surface or ground, takes this sheet's colour of that part where the sheet has
+     * one: a dark sheet's highlighted or selected text is light as its text is.
      */
     @SuppressWarnings("unchecked")
     public <T> T get(ThemeKey<T> key) {
         Object value = values.get(key);
         Object fallback = key.defaultValue();
-        int ink = fallback instanceof ThemeAccent colour ? colour.argb() : fallback instanceof RenderFont font ? font.argb() : 0;
+        int ink = fallback instanceof ThemeAccent colour ? colour.argb() : fallback instanceof RenderFont font ? font.argb()
+                : fallback instanceof LabelRender look ? look.color().argb() : 0;
         if (value == null && Parts.OF.containsKey(ink) && values.get(Parts.OF.get(ink)) instanceof ThemeAccent own) {
             Object part = fallback instanceof RenderFont font
-                    ? new RenderFont(font.family(), font.size(), font.style(), own.argb()) : own;
+                    ? new RenderFont(font.family(), font.size(), font.style(), own.argb())
+                    : fallback instanceof LabelRender look ? new LabelRender(look.font(), own, look.ellipsis()) : own;
             value = key.type().isInstance(part) ? part : null;
         }
         if (key.type() == ThemeAccent.class && value instanceof Color colour && !(value instanceof ThemeAccent)) {
