@@ -58,7 +58,7 @@ class UndoLastMoveTest {
         try {
             // Black, the computer, is to move: it plays (the toolbar on Stop), and its reply is taken back.
             session.startEngine();
-            for (int wait = 0; wait < 200 && session.getPly() < 4; wait++) Thread.sleep(50);
+            for (int wait = 0; wait < 200 && (session.getPly() < 4 || !session.backgroundWork().isIdle()); wait++) Thread.sleep(50);
             new CheckCommand(application).execute();
             for (int wait = 0; wait < 200 && session.getPly() < 4; wait++) Thread.sleep(50);
             assertEquals(4, session.getPly());

@@ -134,7 +134,7 @@ class PlayerExplorerLoadGameTest extends HomeFolderTest {
 			SwingUtilities.invokeAndWait(load::press);
 			answer(application.localization.DIALOG_YES.text());
 			// The file is written in the background; the game goes on the board after.
-			for (int i = 0; i < 50 && file.equals(application.session.currentRecord().path()); i++) {
+			for (int i = 0; i < 50 && !"Alder, Anna".equals(application.session.getRecord().getWhite()); i++) {
 				Thread.sleep(100);
 				settle();
 			}
