@@ -590,8 +590,9 @@ final class PlayService {
         if (action.equals("user-state")) {
             // The user's state is every table of the program's game type that the user sits at: each one's record goes to
             // the user's programs of that game, the newest first, whose record answers.
-            for (Table mine : tablesOf(me, game).reversed()) server.pushTo(Set.of(me), game, tableRecord(mine));
-            tableId = tablesOf(me, game).stream().mapToLong(t -> t.id).max().orElse(0L);
+            List<Table> mine = tablesOf(me, game);
+            for (Table t : mine.reversed()) server.pushTo(Set.of(me), game, tableRecord(t));
+            tableId = mine.stream().mapToLong(t -> t.id).max().orElse(0L);
         }
         // A table of another game is none of this program's, as the lobby and the user's state hold none.
         Table table = tables.get(tableId);
@@ -911,8 +912,9 @@ final class PlayService {
      */
     synchronized List<Object> lobby(byte game) {
         List<Object> news = new ArrayList<>();
-        news.add(new protocol.model.messages.RowsMessage(tablesOf(game).map(this::row).toList()));
-        for (Table table : tablesOf(game).toList()) {
+        List<Table> shown = tablesOf(game).toList();
+        news.add(new protocol.model.messages.RowsMessage(shown.stream().map(this::row).toList()));
+        for (Table table : shown) {
             if (!table.closed && table.seated.size() < 2) {
                 news.add(new protocol.model.messages.GameInfoMessage(new protocol.model.GameInfo(table.id, table.creator, table.pace, table.rated)));
             }
