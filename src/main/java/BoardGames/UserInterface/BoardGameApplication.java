@@ -1582,6 +1582,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		} catch (final IOException e) {
 			final String message = EngineSettingsFailure.of(e).describe();
 			logger.log(message);
+			throw new java.io.UncheckedIOException(e);
 		}
 	}
 
@@ -2439,7 +2440,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			// On a first run a missing library is expected, so the warning is not shown. In both
 			// cases a new library with one new game takes its place.
 			if (!settings.FIRST_RUN.value()) {
-				uiDialogs.warning(localization.WARNING_UNABLE_TO_LOAD_AUTOSAVE_LIBRARY
+				uiDialogs.warning(localization.WARNING_UNABLE_TO_LOAD_AUTOSAVE_LIBRARY.text()
 						+ " \n"
 						+ libraryPath);
 			}
@@ -2509,7 +2510,12 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 				final File gameFile = launchFile.toFile();
 				final LoadOptions loadOptions = LoadOptions.defaults();
 				startupRecord = fileFormat.load(gameFile, loadOptions);
-			} catch (final LoadException ignored) {
+			} catch (final LoadException failure) {
+				logger.log("The game file named at start could not be loaded", failure);
+				showWarning(DialogMessages.prefixedSentence(
+						localization.WARNING_CAPTIONED_SENTENCE.text(),
+						localization.FILE_LOAD_UNABLE_TO_LOAD.text(),
+						launchFile.toString()));
 			}
 		}
 		return startupRecord;
