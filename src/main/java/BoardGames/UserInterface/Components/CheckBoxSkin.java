@@ -29,7 +29,7 @@ final class CheckBoxSkin extends ControlSkin<StatusPillView> implements ControlR
 	/// Alpha used by the check arc.
 	static final int BORDER_ALPHA = 153;
 	/// Stroke width for the check arc.
-	static final int STROKE_WIDTH = 14;
+	static final int STROKE_WIDTH = 1;
 	/// Start angle of the partial check arc.
 	static final int START_ANGLE = 135;
 	/// Sweep angle of the partial check arc.
