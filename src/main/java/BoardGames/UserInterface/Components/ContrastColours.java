@@ -58,7 +58,8 @@ final class ContrastColours {
         Colour basePaletteColour = basePaletteColour(sheet, role, base);
         Colour candidate = ColourMath.mix(basePaletteColour, base, 0.34F);
 
-        if (isReadableOn(candidate, palette.primary(), palette.secondary())) {
+        if (isReadableOn(candidate, palette.primary(), palette.secondary())
+                && isReadableOn(candidate, (Colour) sheet.get(StyleKeys.BACKGROUND), (Colour) sheet.get(StyleKeys.SURFACE))) {
             return candidate;
         }
 
