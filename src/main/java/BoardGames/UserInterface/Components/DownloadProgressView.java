@@ -223,7 +223,7 @@ public final class DownloadProgressView extends Widget {
          width, height
       );
 
-      // The content picks the card's surface paint. The icon line is drawn with the same paint.
+      // The content picks the card's surface paint.
       var surface = (Paint) sheet.get(
          content.surfaceKey());
 
@@ -314,7 +314,7 @@ public final class DownloadProgressView extends Widget {
       if (!titleLine.isEmpty()) {
          paintCentered(
             canvas, titleLine, textX, textWidth, top + metrics.ascent(title),
-            title, surface
+            title, bodyPaint
          );
 
          top += metrics.lineHeight(title) + largeGap;
