@@ -372,7 +372,7 @@ public final class EvaluationView implements CellCallbacks {
 
         final StyledText captionText = createStyledText(checkedView.caption(), TextWeight.BOLD, TextTone.PRIMARY);
         updateText(checkedBatch, caption, captionText);
-        updateVisibility(checkedBatch, caption, Visibility.HIDDEN);
+        updateVisibility(checkedBatch, caption, checkedView.caption().isEmpty() ? Visibility.HIDDEN : Visibility.VISIBLE);
 
         final List list = checkedView.lines();
         lineRegion.showLines(checkedBatch, list);
