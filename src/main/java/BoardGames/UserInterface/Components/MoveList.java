@@ -781,10 +781,9 @@ public final class MoveList {
         final var firstVariant = row.firstVariant();
         final var silent = row.silent();
         final var options = buildOptions(row);
-        // The first variant option, when present, supplies the row's variant id instead of the
-        // row's own index.
-        final var variantId = options.isEmpty() ? ids.get(variantIndex)
-                : options.getFirst().id();
+        // The row's own index supplies the row's variant id, whether or not it has variant
+        // options.
+        final var variantId = ids.get(variantIndex);
         return new MoveRow(number, variantId, moveToken, moveClock, moveAnnotation,
                 beforeClock, afterClock, replyClock, glyphs, firstVariant, silent, options);
     }
