@@ -885,7 +885,7 @@ public final class MoveListSource2
 			panel.setAnnotation(target, annotation);
 			updateLastHandle(panel, revision);
 		}
-		return true;
+		return committed;
 	}
 
 	private boolean openAnnotationEditor(String variantId, int startPly)
