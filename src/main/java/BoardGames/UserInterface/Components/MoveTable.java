@@ -182,8 +182,8 @@ public final class MoveTable implements VirtualTableModel, PaintedCellModel, Cel
     @Override
     public CellKind cellKind(long projectedColumn) {
         checkIndex(projectedColumn, columns.size(), "column");
-        // Eye cells are painted; every other cell is text.
-        return columns.get(Math.toIntExact(projectedColumn)).designation() == COL_EYE
+        // Chip cells are painted; every other cell is text.
+        return columns.get(Math.toIntExact(projectedColumn)).designation() == COL_CHIP
                 ? CellKind.PAINTED
                 : CellKind.TEXT;
     }
