@@ -123,6 +123,10 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
   private int                offset;
   private boolean            hasMore;
   /**
+   * Number of games the server sent for the page on screen, before rows are filtered.
+   */
+  private int                pageGames;
+  /**
    * Once true, the search, paging and game selection handlers do nothing. No method in this class
    * sets it back to false.
    */
@@ -333,6 +337,7 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
     final List<ResultRow> rows;
     try {
       rows = toSearchRows((BoardGameLocalization) application.localization, search, outcome.getGames());
+      pageGames = outcome.getGames().size();
     } catch (RuntimeException failure) {
       DialogMessages.reportError(application, RESULTS_FAILED_MESSAGE, failure);
       fallbackOutcome();
@@ -343,10 +348,10 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
 
   private void showPage (int pageOffset, int total, List<ResultRow> rows) {
     offset = pageOffset;
-    // Summed as long so a large offset cannot overflow. Example: offset 25 with 25 rows and a
-    // total of 60 gives 50 < 60, so Next is enabled. Offset 50 with 10 rows gives 60 < 60, so Next
+    // Summed as long so a large offset cannot overflow. Example: offset 25 with 25 games and a
+    // total of 60 gives 50 < 60, so Next is enabled. Offset 50 with 10 games gives 60 < 60, so Next
     // is disabled.
-    hasMore = (long) pageOffset + rows.size() < total;
+    hasMore = (long) pageOffset + pageGames < total;
     setRows(rows);
     final boolean hasPrevious = pageOffset > 0;
 
@@ -360,7 +365,7 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
         ? localization.ONLINE_PLAY_FIND_GAME_NO_RESULTS.text()
         : localization.ONLINE_PLAY_FIND_GAME_TOTAL_PREFIX.text() + total;
     resultStatusLabel.setText(StyledText.plain(status));
-    rangeLabel.setText(StyledText.plain(rangeText(pageOffset, rows.size())));
+    rangeLabel.setText(StyledText.plain(rangeText(pageOffset, rows.isEmpty() ? 0 : pageGames)));
     enableSearch();
   }
 
@@ -463,6 +468,9 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
   }
 
   private void openGame (long rowKey) {
+    if (loading) {
+      return;
+    }
     // A negative index means the key is not in the current model, for example a row from a
     // replaced page. In that case nothing opens.
     final long row = results.indexOfKey(rowKey);
