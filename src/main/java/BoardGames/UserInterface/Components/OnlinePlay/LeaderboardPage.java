@@ -664,11 +664,11 @@ public final class LeaderboardPage {
         insetBuilder.setInsets(false, false, false, true);
         insetBuilder.setPadding(StyleKeys.CELL_PADDING);
         RuleBox inset = insetBuilder.build();
-        List<Widget> headerParts = List.of(inset, categoryPopup);
+        List<Widget> headerParts = List.of(inset);
         SemanticKey headerKey = SemanticKey.of("onlineRatings.header");
         RowGroupBuilder headerBuilder = RowGroup.builder(headerParts);
         headerBuilder.setKey(headerKey);
-        headerBuilder.add(inset);
+        headerBuilder.add(categoryPopup);
         return headerBuilder.build();
     }
 
