@@ -219,8 +219,8 @@ public final class OnlineCard extends Control {
 
   @Override
   protected ApplicationFramework.UserInterface.Toolkit.Core.UpdateResult onPointerMoved(int x, int y, boolean pressed) {
-    // Moving with the button pressed selects the card, and moving with it released deselects it.
-    return setSelected(pressed);
+    // Moving inside the card keeps it selected, whether or not the button is pressed.
+    return setSelected(true);
   }
 
   @Override
