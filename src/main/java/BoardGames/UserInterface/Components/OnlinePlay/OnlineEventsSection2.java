@@ -263,7 +263,7 @@ public final class OnlineEventsSection2 implements SectionPage {
         // When only live tables are shown, the live button is disabled and the all-tables button
         // enabled, and the reverse otherwise. Exactly one of the two can be pressed: the one that
         // switches to the mode not shown.
-        boolean showOffline = initialView.liveTablesOnly();
+        boolean showOffline = !initialView.liveTablesOnly();
         var allTablesAction = new OnAllTablesAction(this);
         var disabledHint = localization.ONLINE_DISABLED_LIST_SHOWN.get();
         // The disabled hint is attached only to whichever button starts out disabled.
@@ -542,7 +542,7 @@ public final class OnlineEventsSection2 implements SectionPage {
         emptyTablesPanel.setVisibility(batch, emptyState);
 
         // Same rule as in the constructor: exactly one toggle button is enabled.
-        boolean showOffline = currentView.liveTablesOnly();
+        boolean showOffline = !currentView.liveTablesOnly();
         var disabledHint = localization.ONLINE_DISABLED_LIST_SHOWN.get();
         BoardGames.UserInterface.Components.ControlStates.apply(batch, allTablesButton, !showOffline, disabledHint);
         BoardGames.UserInterface.Components.ControlStates.apply(batch, liveTablesButton, showOffline, disabledHint);
@@ -666,7 +666,7 @@ public final class OnlineEventsSection2 implements SectionPage {
         String players = textOf(localization.ONLINE_PLAY_TOURNAMENT_PLAYERS);
         String emptyTitle = textOf(localization.ONLINE_PLAY_EMPTY_ONLINE_TOURNAMENTS_TITLE);
         String emptyHint = textOf(localization.ONLINE_PLAY_EMPTY_ONLINE_TOURNAMENTS_HINT);
-        String createLabel = textOf(localization.ONLINE_PLAY_TOURNAMENT_CREATE);
+        String createLabel = textOf(localization.ONLINE_PLAY_ONLINE_TOURNAMENT_CREATE);
         String createLabelDefault = localizedText(
                 localization.ONLINE_PLAY_ONLINE_TOURNAMENT_CREATE,
                 BUNDLE.ONLINE_PLAY_ONLINE_TOURNAMENT_CREATE
