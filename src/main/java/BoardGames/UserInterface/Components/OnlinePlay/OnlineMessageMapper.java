@@ -89,9 +89,8 @@ public final class OnlineMessageMapper implements RouteClassifier {
     /** Reports whether a chat message is a warning kind. */
     static boolean isWarningKind(Object message) {
         protocol.model.messages.Envelope env = (protocol.model.messages.Envelope) message;
-        // Either kind alone makes the message a warning.
-        return env.has(protocol.model.kinds.ChatNoticeKind.class)
-                || env.has(protocol.model.kinds.ChatWarningKind.class);
+        // The warning kind makes the message a warning.
+        return env.has(protocol.model.kinds.ChatWarningKind.class);
     }
 
     /** Reports whether a chat message is a notice kind. */
@@ -99,7 +98,8 @@ public final class OnlineMessageMapper implements RouteClassifier {
         protocol.model.messages.Envelope env = (protocol.model.messages.Envelope) message;
         // The router tests this only after isWarningKind, so a message carrying both a warning and
         // a notice kind is shown as a warning.
-        return env.has(protocol.model.kinds.ChatLogKind.class)
+        return env.has(protocol.model.kinds.ChatNoticeKind.class)
+                || env.has(protocol.model.kinds.ChatLogKind.class)
                 || env.has(protocol.model.kinds.ChatInfoKind.class);
     }
 
