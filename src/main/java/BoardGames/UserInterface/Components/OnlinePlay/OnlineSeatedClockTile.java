@@ -336,6 +336,8 @@ final class OnlineSeatedClockTile extends InteractiveControl implements FrameLis
 		String reading = clock.getText();
 		if (seatNote.isEmpty())
 			return reading;
+		if (reading.isEmpty())
+			return seatNote;
 
 		// Joins note and reading with a middle dot, for example "note · reading". Either part
 		// alone is returned without the separator.
