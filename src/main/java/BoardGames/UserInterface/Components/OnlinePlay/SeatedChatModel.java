@@ -70,6 +70,8 @@ public final class SeatedChatModel implements SeatedChatView
 
 	private boolean fetching;
 
+	private boolean fetchPending;
+
 	private SeatedChatModel(BoardGameApplication app, Runnable notifyChanged)
 	{
 		this.application = app;
@@ -269,9 +271,10 @@ public final class SeatedChatModel implements SeatedChatView
 		int fetchLimit;
 		synchronized (lock)
 		{
-			// Only one fetch runs at a time. Requests made while it runs are dropped, not queued.
+			// Only one fetch runs at a time. Requests made while it runs start one more fetch when it ends.
 			if (fetching)
 			{
+				fetchPending = true;
 				return;
 			}
 			id = tableId;
@@ -301,9 +304,16 @@ public final class SeatedChatModel implements SeatedChatView
 		}
 		finally
 		{
+			boolean again;
 			synchronized (lock)
 			{
 				fetching = false;
+				again = fetchPending;
+				fetchPending = false;
+			}
+			if (again)
+			{
+				scheduleFetch();
 			}
 		}
 		Scheduler scheduler = application.scheduler();
@@ -375,6 +385,10 @@ public final class SeatedChatModel implements SeatedChatView
 		boolean more = msgs.size() >= fetchLimit;
 		synchronized (lock)
 		{
+			if (tableId != id)
+			{
+				return;
+			}
 			entries = copy;
 			hasMore = more;
 			String update;
