@@ -604,7 +604,7 @@ public final class SeatedOnlineSection implements SectionPage {
    * one sent. For example, after marking 17, a refresh at 17 sends nothing and one at 18 sends 18.
    */
   private void refreshClock() {
-    if (!active) {
+    if (!active || attachedSection == null) {
       return;
     }
     long tick = clock.lastSequence();
@@ -661,10 +661,6 @@ public final class SeatedOnlineSection implements SectionPage {
   }
 
   void onChatSent(Boolean result, Throwable fault, long id, String typed) {
-    // Results that arrive after detach are dropped without restoring text or reporting anything.
-    if (attachedSection == null) {
-      return;
-    }
     // The send lock is released only for the game the message was sent to. A result for an earlier
     // game must not unlock sending in the current one.
     boolean current = id == gameSnapshot.gameId();
@@ -688,6 +684,10 @@ public final class SeatedOnlineSection implements SectionPage {
       reason = localization.ONLINE_PLAY_MESSAGE_SEND_FAILED.text();
     } else {
       reason = localization.ONLINE_PLAY_MESSAGE_NOT_SENT.text();
+    }
+    // Results that arrive after detach still restore the text but are not reported.
+    if (attachedSection == null) {
+      return;
     }
     String actionLabel = localization.INBOX_SEND.text();
     String frame = localization.WARNING_CAPTIONED_SENTENCE.text();
