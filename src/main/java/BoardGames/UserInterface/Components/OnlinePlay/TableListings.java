@@ -505,9 +505,9 @@ public final class TableListings {
         if (elapsed > 0L) {
             // When x's clock is not running, o's side is the one reduced.
             if (clock.isWhiteTurn()) {
-                xClock = Math.max(0L, xClock - elapsed);
+                xClock = xClock < 0L ? xClock : Math.max(0L, xClock - elapsed);
             } else {
-                oClock = Math.max(0L, oClock - elapsed);
+                oClock = oClock < 0L ? oClock : Math.max(0L, oClock - elapsed);
             }
         }
 
