@@ -107,7 +107,7 @@ final class PortraitControl extends Control {
 
 	@Override
 	protected boolean isOpaque() {
-		return true;
+		return false;
 	}
 
 	@Override
