@@ -280,6 +280,8 @@ public final class StatusBar {
     applyInbox(batch, view);
     // This runs only after every step has returned. A view whose painting throws is therefore not
     // treated as applied by setView's comparison.
+    this.currentHeader = view.header();
+    this.systemInfoText = view.progress().systemInfoTooltip();
     this.currentView = view;
   }
 
@@ -298,7 +300,6 @@ public final class StatusBar {
     if (header.equals(this.currentHeader)) {
       return;
     }
-    this.currentHeader = header;
     String title = header.barName();
     this.root.setAccessibleName(batch, title);
     String thinkingText = header.thinkingName();
@@ -378,7 +379,6 @@ public final class StatusBar {
     if (text.equals(this.systemInfoText)) {
       return;
     }
-    this.systemInfoText = text;
     if (text.isBlank()) {
       this.systemInformation.clearTooltip(batch);
       return;
