@@ -122,10 +122,10 @@ public final class SystemInformationSampler {
         }
         boolean staleOrStopped;
         // A stop between releasing the lock and the submission may have cancelled before anything
-        // was scheduled. This recheck cancels the schedule just created.
+        // was scheduled. This recheck cancels the schedule just created, unless a newer start has
+        // since claimed the shared schedule.
         synchronized (lock) {
-            staleOrStopped = stopped || !scheduled
-                    || generation != currentGeneration;
+            staleOrStopped = stopped || !scheduled;
         }
         if (staleOrStopped) {
             schedule.cancel();
