@@ -6,6 +6,7 @@ import java.util.concurrent.CompletionStage;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.function.Supplier;
 
 /**
@@ -23,6 +24,7 @@ final class ArchiveLoader implements AsyncTabLoader {
     private volatile ArchiveRows rows;
     private volatile int busy;
     private volatile boolean failed;
+    private volatile boolean cancelled;
 
     ArchiveLoader(ArchiveRows rows) {
         this.rows = Objects.requireNonNull(rows, "rows");
@@ -42,9 +44,13 @@ final class ArchiveLoader implements AsyncTabLoader {
         synchronized (this) {
             busy++;
         }
-        thread.execute(() -> {
+        Runnable task = () -> {
             try {
-                result.complete(load.get());
+                if (cancelled) {
+                    result.cancel(false);
+                } else {
+                    result.complete(load.get());
+                }
             } catch (RuntimeException failure) {
                 failed = true;
                 result.completeExceptionally(failure);
@@ -53,7 +59,12 @@ final class ArchiveLoader implements AsyncTabLoader {
                     busy--;
                 }
             }
-        });
+        };
+        try {
+            thread.execute(task);
+        } catch (RejectedExecutionException rejected) {
+            task.run();
+        }
         return result;
     }
 
@@ -116,6 +127,9 @@ final class ArchiveLoader implements AsyncTabLoader {
     /** Stops the loader's thread; loads not yet begun are dropped. */
     @Override
     public void cancel() {
-        thread.shutdownNow();
+        cancelled = true;
+        for (Runnable dropped : thread.shutdownNow()) {
+            dropped.run();
+        }
     }
 }
