@@ -204,7 +204,7 @@ final class ArchiveRows {
             if (seen.contains(eventLabel)) {
                 continue;
             }
-            if (eventLabel.equals(label)) {
+            if (Objects.equals(eventLabel, label)) {
                 return key;
             }
             seen.add(eventLabel);
@@ -274,7 +274,7 @@ final class ArchiveRows {
         for (Row row : sessions) {
             GameSummary game = row.summary();
             if (game.date() != 0) {
-                int decade = (LocalDate.ofEpochDay(game.date()).getYear() - 1900) / 10;
+                int decade = Math.floorDiv(LocalDate.ofEpochDay(game.date()).getYear() - 1900, 10);
                 if (decade >= 0) {
                     while (decades.size() <= decade) {
                         decades.add(0);
