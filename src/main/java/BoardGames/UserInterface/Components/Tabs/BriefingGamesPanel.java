@@ -73,7 +73,8 @@ final class BriefingGamesPanel extends ContainerControl {
         var gamesSize = measureChild(games, context, columnConstraints);
 
         int naturalWidth = Math.max(briefingSize.width(), gamesSize.width());
-        int gap = getThemeSpacing(context);
+        int gap = briefing.visibility().isVisible() && games.visibility().isVisible()
+                ? getThemeSpacing(context) : 0;
         // The sum is taken in long so that two large child heights plus the gap cannot overflow
         // int.
         long naturalHeight = (long) briefingSize.height() + gamesSize.height() + gap;
