@@ -273,8 +273,8 @@ final class GameCardSource
             destination, "destination" );
         writer.clear();
         writer.append( labelFor(
-            column == ROW_SIZE || column == ROW_LAST ?
-                ROW_FOOTER : ROW_MIDDLE ) );
+            column == ROW_FOOTER || column == ROW_SIZE ||
+                column == ROW_LAST ? ROW_FOOTER : ROW_MIDDLE ) );
     }
 
     ///
@@ -575,6 +575,8 @@ final class GameCardSource
             paintDetail( ctx, row, column == ROW_FOOTER );
             return;
         }
+        if( column == ROW_DETAIL )
+            return;
         // Columns 5 and 6 belong to the player named in source column 3. Other columns use the
         // player in source column 1.
         final IdentityProfile profile =
