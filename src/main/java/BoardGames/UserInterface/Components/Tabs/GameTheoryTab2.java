@@ -1698,11 +1698,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
         completeEmpty(result);
         return;
       }
-      if(outcome.isFatal())
-        stopWithEndedView(failureOf(outcome));
-      else if(outcome.getStatus()==11)
-        reportOutcomeError(outcome);
-      completeWithStatus(result,SubmitOutcome.SUCCESS);
+      completeLayoutOutcome(outcome,result);
       return;
     }
     LayoutRequest pending=new LayoutRequest(this,layout,token,
