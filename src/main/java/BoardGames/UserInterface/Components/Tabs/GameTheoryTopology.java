@@ -349,7 +349,7 @@ final class GameTheoryTopology<P, M> {
 
 	/** Rebuilds the whole outline along the played line and selects the last position on it. */
 	private OutlinePatch rebaseAlongLine(PlayedLine<P> line) {
-		builtLine = line;
+		builtLine = null;
 		detailMode = line.detailMode();
 		language = line.language();
 		nodes.clear();
@@ -386,6 +386,7 @@ final class GameTheoryTopology<P, M> {
 		}
 		expandInto(current, null);
 		selectedKey = current;
+		builtLine = line;
 		revision++;
 		return new OutlinePatch(true, List.copyOf(nodes.values()));
 	}
