@@ -99,8 +99,8 @@ final class HistoricalArchivePresentation {
 
     void applyLayout(UpdateContext context, LayoutData layout) {
         LayoutData layout1 = Objects.requireNonNull(layout, "layout");
-        // A flagged layout naming a different mode cannot be applied in place.
-        boolean changesMode = (layout1.getFlags() & 1) != 0 && layout1.getMode() != this.layoutMode;
+        // A layout resolving to a different mode cannot be applied in place.
+        boolean changesMode = HistoricalArchivePresentation.resolveLayoutMode(layout1) != this.layoutMode;
         if (changesMode) {
             throw new IllegalArgumentException("a Historical Archive layout change requires a replacement presentation");
         }
@@ -152,14 +152,14 @@ final class HistoricalArchivePresentation {
         // The cache is stored before the panels update so they all receive the new one.
         // identityChanged is computed first from the old value.
         this.identities = nextIdentities;
-        if (this.layoutMode == 1) {
-            if (gamesChanged) {
+        if (this.layoutMode != 2 && this.layoutMode != 3) {
+            if (gamesChanged || compactChanged) {
                 this.archivePanel.update(context, nextGames, nextCompact, this.identities, renderEpoch);
             } else if (identityChanged) {
                 this.archivePanel.updateIdentities(context, this.identities, renderEpoch);
             }
         } else if (this.layoutMode == 2) {
-            if (gamesChanged || identityChanged) {
+            if (gamesChanged || identityChanged || compactChanged) {
                 this.cardPanel.update(context, nextGames, this.localization, nextCompact, renderEpoch, this.identities);
             }
         } else {
@@ -220,7 +220,7 @@ final class HistoricalArchivePresentation {
             return;
         }
         this.games = null;
-        if (this.layoutMode == 1) {
+        if (this.layoutMode != 2 && this.layoutMode != 3) {
             this.archivePanel.update(context, null, this.compact, this.identities, renderEpoch);
         } else if (this.layoutMode == 2) {
             this.cardPanel.update(context, null, this.localization, this.compact, renderEpoch, this.identities);
@@ -234,7 +234,7 @@ final class HistoricalArchivePresentation {
         // Pushes to the active panel even when the same instance is set again.
         TabKinds nextGames2 = Objects.requireNonNull(nextGames, "nextGames");
         this.games = nextGames2;
-        if (this.layoutMode == 1) {
+        if (this.layoutMode != 2 && this.layoutMode != 3) {
             this.archivePanel.update(context, nextGames2, this.compact, this.identities, renderEpoch);
         } else if (this.layoutMode == 2) {
             this.cardPanel.update(context, nextGames2, this.localization, this.compact, renderEpoch, this.identities);
