@@ -90,6 +90,10 @@ final class OnlinePlayConnector implements ConnectionFactory
         // A handle is stored only after sign-in succeeds. sessionClosed removes it again.
         SessionHandle registed = new SessionHandle(session);
         this.sessionHandles.put(session, registed);
+        // A session that closed before its handle was stored never has it removed by sessionClosed.
+        if (!session.isOpen() && this.sessionHandles.remove(session, registed)) {
+            return ChannelState.EMPTY;
+        }
         return ChannelState.of(registed);
     }
 
