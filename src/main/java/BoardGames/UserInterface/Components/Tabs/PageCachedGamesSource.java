@@ -3,6 +3,7 @@ package BoardGames.UserInterface.Components.Tabs;
 import BoardGames.UserInterface.Components.AnnotationSnapshot;
 import BoardGamesCore.Settings.BoardGameLocalization;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -63,7 +64,7 @@ public final class PageCachedGamesSource
     private final Map<Integer, BoardGamesCore.OpeningBook.GameSummary[]> pages;
 
     /**
-     * Map.copyOf rejects null keys or values, and later changes to the caller's map do not reach
+     * The copied pages keep the caller's order, and later changes to the caller's map do not reach
      * this source.
      */
     private PageCachedGamesSource(long revisionValue,
@@ -75,7 +76,7 @@ public final class PageCachedGamesSource
         }
         this.revision = revisionValue;
         this.relation = Objects.requireNonNull(archiveRelation, "relation");
-        this.pages = Map.copyOf(archivePages);
+        this.pages = Collections.unmodifiableMap(new LinkedHashMap<>(archivePages));
     }
 
     /**
