@@ -55,6 +55,7 @@ final class SideTabController {
 	 * view against it, so it is reassigned only after they run.
 	 */
 	private int viewState;
+	private boolean regionEnabled;
 	private SideTab selectedTab;
 	private String leadingLabel;
 	private String movesLabel;
@@ -94,6 +95,7 @@ final class SideTabController {
 		// starting state.
 		this.viewState = view.stateBits();
 		selectedTab = initialTab(view);
+		this.regionEnabled = view.isEnabled();
 		// Labels are resolved before the controls, mounts and entries are built, because all three
 		// take them.
 		this.leadingLabel = defaultLabel(view, SideTab.LEADING);
@@ -268,7 +270,7 @@ final class SideTabController {
 		updateLabels(batch, view);
 		updateSelection(batch, view);
 		updateEnabled(batch, view);
-		// Assigned last, because updateTab and updateEnabled compare against the previous bits.
+		// Assigned last, because updateTab compares against the previous bits.
 		viewState = view.stateBits();
 
 		Publication<Long> publication = batch.publish();
@@ -480,14 +482,14 @@ final class SideTabController {
 	/** Enables or disables the side-tab region from the view. */
 	private void updateEnabled(UpdateBatch batch, OpeningView2 view) {
 		boolean enabled = view.isEnabled();
-		// Compares the new flag with whether the previous state bits were nonzero. Must run before
-		// viewState is reassigned.
-		if (enabled == (viewState != 0)) {
+		// Compares the new flag with the last applied enabled flag.
+		if (enabled == regionEnabled) {
 			return;
 		}
 
 		ControlState state = toState(enabled);
 		regionControl.setState(batch, state);
+		regionEnabled = enabled;
 	}
 
 	/** Defers a switch to the historical archive until its gate reports readiness. */
@@ -741,7 +743,7 @@ final class SideTabController {
 
 		// When deferred, the strip is put back on the old tab while the requested page loads, with
 		// nothing run on finish.
-		if (tryDeferSelection(tab)) {
+		if (selectDeferred(tab)) {
 			// Reverts the strip to the tab that was selected before the click.
 			SemanticId selectedId = previousTab.getTabId();
 
