@@ -85,9 +85,23 @@ final class TabEntryRenderer
         final int breakpoint = ThemeMetricsSpec.scale(theme, 300);
         final int thumbW = ThemeMetricsSpec.scale(theme, 30);
 
-        // Stacks only when a maximum width is offered and it is below the breakpoint. An unbounded
-        // width always measures side by side.
-        final boolean willStack = offered.isPresent() && offered.getAsInt() < breakpoint;
+        // Computed in long so that two long text widths plus padding cannot overflow int before
+        // reaching resolve. Paint always reserves the close button width on the right.
+        final long braveWidth =
+                2L * (long) ThemeMetricsSpec.scale(theme, 8)
+                        + natw1
+                        + natw2
+                        + thumbW
+                        + theme.get(StyleKeys.CLOSE_BUTTON_WIDTH);
+
+        final IdentityProfile profile = thumbnailSource.findImage(itemKey);
+        final long naturalWidth = profile != null && profile.portrait() != null && profile.flag() != null
+                ? braveWidth + thumbnailWidth(theme, profile.flag()) + ThemeMetricsSpec.scale(theme, 6)
+                : braveWidth;
+
+        // Stacks when the offered maximum width, or the natural width when none is offered, is
+        // below the breakpoint.
+        final boolean willStack = (offered.isPresent() ? offered.getAsInt() : naturalWidth) < breakpoint;
         final int level1Height = willStack
                 ? titlenath1 + countnath2 + ThemeMetricsSpec.scale(theme, 2)
                 : neath;
@@ -97,16 +111,6 @@ final class TabEntryRenderer
         final int braveHeight = Math.max(ThemeMetricsSpec.scale(theme, 26), level1Height) + (2 * ThemeMetricsSpec.scale(theme, 3))
                 + 1; //We have a 1 px Border below each line
 
-
-        // Computed in long so that two long text widths plus padding cannot overflow int before
-        // reaching resolve.
-        final long braveWidth =
-                2L * (long) ThemeMetricsSpec.scale(theme, 8)
-                        + natw1
-                        + natw2
-                        + thumbW;
-
-        final IdentityProfile profile = thumbnailSource.findImage(itemKey);
 
         // Paint draws a flag after the thumbnail only when both portrait and flag exist, so only
         // then does it need width here.
