@@ -81,6 +81,11 @@ public final class TabNavigator implements BoardPanel<Object> {
     public void setApplication(BoardGameApplication application) {
         checkOpen();
         this.application = Objects.requireNonNull(application, "application");
+        if (listened != null && listened != application) {
+            changes.detach(listened);
+            listened = application;
+            changes.attach(application);
+        }
     }
 
     /** Attaches the tab to the shown window and to the owner of the event thread. */
