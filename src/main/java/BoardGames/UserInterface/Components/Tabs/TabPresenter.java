@@ -171,6 +171,7 @@ final class TabPresenter implements GameTheoryPage {
 		stateLine.setText(stateText(state));
 		if (end) {
 			ended = true;
+			rebuild();
 		}
 	}
 
@@ -347,7 +348,7 @@ final class TabPresenter implements GameTheoryPage {
 	 * correction and an annotation are written in the editor window first, which submits them.
 	 */
 	void perform(BookAction action, int selector) {
-		if (settings == null) {
+		if (settings == null || ended) {
 			return;
 		}
 		String note = noteField.getText();
