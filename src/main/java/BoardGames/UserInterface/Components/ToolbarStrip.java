@@ -307,6 +307,8 @@ public final class ToolbarStrip implements ViewProvider, ControlContainer,
         for (var listener : listeners) {
             listener.removeListener(this);
         }
+        commandManager.newGameCommand.removeListener(this);
+        commandManager.annotationCommand.removeListener((EnabledListener) this);
     }
 
     public void requestRedraw() {

@@ -71,6 +71,10 @@ public class AnalysisAction extends BaseCommand implements GameListener {
         enabledListeners.add(java.util.Objects.requireNonNull(listener, "listener"));
     }
 
+    public void removeListener(EnabledListener listener) {
+        enabledListeners.remove(listener);
+    }
+
     @Override
     public void onEnabledChanged(boolean enabled) {
         super.onEnabledChanged(enabled);

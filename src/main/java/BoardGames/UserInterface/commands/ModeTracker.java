@@ -141,6 +141,10 @@ public class ModeTracker extends BaseCommand implements BoardGamesCore.Engine.En
         listeners.add(listener);
     }
 
+    public void removeListener(EnabledListener listener){
+        listeners.remove(listener);
+    }
+
     /** {@inheritDoc} */
     @Override
     public void onPropertyChanged(CommonLibrary.Properties.Property change){
