@@ -38,7 +38,7 @@ final class BitmapTile implements PixelImage
 
 	int alphaAt( int x, int y )
 	{
-		return pixels[ y * width + x ];
+		return pixels[ y * width + x ] >>> 24;
 	}
 
 	/**
