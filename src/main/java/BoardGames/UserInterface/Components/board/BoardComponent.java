@@ -93,7 +93,10 @@ public final class BoardComponent implements PositionListener, ThemeListener {
         }
 
         attached = true;
-        application.session.listeners().add(listener);
+        GameSession session = application.session;
+        if (session != null) {
+            session.listeners().add(listener);
+        }
         application.boardFiles.boardStore.addListener(this);
     }
 
