@@ -174,6 +174,7 @@ public final class BoardView2 implements BoardGames.UserInterface.Components.Boa
             this.fail("listen", e);
             return;
         }
+        this.applyView(this.shownView);
     }
 
     /** Attaches the board to a host: its batches of changes are the host's updates. */
