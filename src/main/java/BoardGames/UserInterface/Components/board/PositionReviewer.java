@@ -224,6 +224,7 @@ public abstract class PositionReviewer {
       final List<Move> exact = snapshot.getMoves(history[0], history[1]);
       if (exact.size() == 1) {
         applyMove(exact.getFirst(), forPrimary);
+        return false;
       } else if (exact.size() >= 2) {
         chooseAndApplyMove(exact, snapshot, forPrimary);
       }
