@@ -267,15 +267,22 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
     {
         WaitDialog dialog = new WaitDialog(application);
         // Only the newest dialog is kept; close and refresh reach that one alone.
-        activeDialog = dialog;
+        synchronized (this)
+        {
+            activeDialog = dialog;
+        }
         return dialog;
     }
 
     public void closeWaitDialog()
     {
         // Detached before closing, so a later close finds nothing.
-        WaitDialog dialog = activeDialog;
-        activeDialog = null;
+        WaitDialog dialog;
+        synchronized (this)
+        {
+            dialog = activeDialog;
+            activeDialog = null;
+        }
         if (dialog != null)
         {
             dialog.close();
