@@ -1020,7 +1020,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		var layout = FormLayout.builder (viewportRows);
 		this.viewport = layout.build ();
 		var page = wrapPadded (viewport);
-		return buildPanelWithHeader ("general.viewport", page, atmosphereToggle);
+		return buildPanelWithHeader ("general.viewport", page, null);
 	}
 
 	// a page of one selector under the question it answers.
