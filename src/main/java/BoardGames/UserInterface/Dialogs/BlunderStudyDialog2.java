@@ -140,6 +140,8 @@ public final class BlunderStudyDialog2 extends BoardGameDialog<Void> {
             closeBoard();
             DialogMessages.acceptQuietly(ended, fatalFailure);
             throw fatalFailure;
+        } finally {
+            this.opening = false;
         }
         ended.accept(null);
     }
