@@ -196,9 +196,9 @@ final class ChartLabelLayout extends ApplicationFramework.UserInterface.Toolkit.
 			return endX;
 		}
 
-		final int lengthCoordinate = (int)timeline.lengthOf(index);
-		final int startCoordinate = (int)timeline.startOf(index);
-		final int endCoordinate = startCoordinate + lengthCoordinate;
+		final double lengthCoordinate = timeline.lengthOf(index);
+		final double startCoordinate = timeline.startOf(index);
+		final int endCoordinate = (int)(startCoordinate + lengthCoordinate);
 		final int maximumCoordinate = (int)timeline.total();
 		final int endX = ChartLabelLayout.scaleByRatio(bounds, endCoordinate, maximumCoordinate);
 
