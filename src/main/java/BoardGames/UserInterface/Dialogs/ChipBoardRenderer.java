@@ -126,7 +126,7 @@ final class ChipBoardRenderer implements ControlSkin<PositionSetupPalette> {
       boolean pressed,
       boolean selected) {
     final Color fill =
-        createChipFill(theme, pressed, selected);
+        createChipFill(theme, selected, pressed);
     // A null fill means the background is invisible, so no overlay is drawn.
     if (fill == null) {
       return;
