@@ -116,9 +116,10 @@ final class ChipSlot extends ApplicationFramework.UserInterface.Toolkit.Controls
 
   @Override
   protected EventResult performCommand(SemanticCommand command) {
-    // A null command throws. IGNORED is returned even after an ActivateCommand chose the slot.
+    // A null command throws. HANDLED is returned once an ActivateCommand chose the slot.
     if (Objects.requireNonNull(command, "command") instanceof ActivateCommand) {
       notifySlotChosen();
+      return EventResult.HANDLED;
     }
     return EventResult.IGNORED;
   }
