@@ -135,6 +135,13 @@ public final class ContentDownloadDialog extends BoardGameDialog<Void> implement
         close();
     }
 
+    /** However the dialog closes (OK, Cancel, Escape, the close box), it stops hearing the download. */
+    @Override
+    protected void onClosed() {
+        this.downloader.setListener(null);
+        super.onClosed();
+    }
+
     protected WindowSize preferredSize() {
         return WindowSize.of(WIDTH, HEIGHT);
     }
