@@ -43,7 +43,11 @@ final class DatabaseDownload {
             if (running || thread != null) return;
             running = true;
         }
-        thread = downloads.start(() -> run(listener));
+        Thread started = downloads.start(() -> run(listener));
+        synchronized (lock) {
+            thread = started;
+            if (cancelled) started.interrupt();
+        }
     }
 
     private void run(Runnable listener) {
