@@ -43,7 +43,7 @@ final class DialogLayoutPolicy
         for (int index = 0; index < intervals; index++) {
             // Subtracting in long keeps abs from overflowing.
             final long distance = Math.abs(
-                    (long) x - ChartGeometry.xForIndex(plotArea, intervals, index));
+                    (long) x - 10L * ChartGeometry.xForIndex(plotArea, intervals, index));
             if (distance < bestDistance) {
                 bestDistance = distance;
                 bestIndex = index;
