@@ -179,9 +179,16 @@ public final class EndgameDrillDialog extends BoardGameDialog<Void> {
     private void release() {
         if (boardModel != null) boardModel.close();
         boardModel = null;
-        if (trainer != null) worker.execute(trainer::close);
+        EndgameDrillTrainer closing = trainer;
+        EngineResources held = resources;
+        if (closing != null || held != null) worker.execute(() -> {
+            try {
+                if (closing != null) closing.close();
+            } finally {
+                if (held != null) held.close();
+            }
+        });
         worker.shutdown();
-        if (resources != null) resources.close();
         resources = null;
     }
 
