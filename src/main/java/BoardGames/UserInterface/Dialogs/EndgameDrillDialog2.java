@@ -606,6 +606,10 @@ public final class EndgameDrillDialog2 {
         if (closed || currentState == null || currentState.id() != id || currentState.kind() != 2) {
             return;
         }
+        if (busy) {
+            scheduleLoad(id);
+            return;
+        }
         requestDrill(6, id, 0, openingView.strings().pendingText());
     }
 
