@@ -821,7 +821,7 @@ public final class EndgameDrillTrainer implements AutoCloseable {
 	 * @return the corresponding colour
 	 */
 	private static Colour oppositeSide(Side side) {
-		return side == Side.FIRST ? Colour.SECOND : Colour.FIRST;
+		return side == Side.FIRST ? Colour.FIRST : Colour.SECOND;
 	}
 
 	/**
