@@ -103,9 +103,10 @@ final class FeedbackEntryControl extends ContentControl {
         // of 1. For example, at scale 1: 620 - 2 - 16 = 602.
         AxisConstraint contentWidthConstraint = AxisConstraint.atMost(Math.max(1, resolvedWidth - 2 - 2 * padding));
         AxisConstraint heightConstraint = resolvedConstraints.height();
-        // The content gets the full height constraint unchanged, not reduced by the header or
-        // padding.
-        Constraints childConstraints = new Constraints(contentWidthConstraint, heightConstraint);
+        // The content gets at most the height left after the header, the padding and the border,
+        // with a minimum of 1.
+        AxisConstraint contentHeightConstraint = AxisConstraint.atMost(Math.max(1, heightConstraint.clamp((long) Integer.MAX_VALUE) - headerHeight - 2 * padding - 2));
+        Constraints childConstraints = new Constraints(contentWidthConstraint, contentHeightConstraint);
         Size contentSize = content.preferredSize(resolvedContext, childConstraints);
         // Summed as a long so a very large content height cannot overflow int before constrain.
         long resolvedHeight = (long) contentSize.height() + headerHeight + 2L * padding + 2;
