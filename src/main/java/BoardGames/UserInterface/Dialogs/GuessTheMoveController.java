@@ -382,7 +382,7 @@ public final class GuessTheMoveController {
         RichTextBuilder builder = RichText.builder(composition + '\n' + message);
         int titleEnd = composition.length();
         applyStyle(builder, state.getStatusStyle(), titleEnd);
-        builder.style(titleEnd + 1, message.length(),
+        builder.style(titleEnd + 1, titleEnd + 1 + message.length(),
                 FontWeight.BOLD, TextRole.NORMAL);
         return builder.build();
     }
