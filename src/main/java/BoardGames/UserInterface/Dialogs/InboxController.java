@@ -1311,7 +1311,9 @@ public final class InboxController {
             return buildFailure(nextRevision, share.message());
         }
         // The localized text uses {0} as the placeholder for the shared-message count.
-        statusMessage = localization.INBOX_SHARE_HISTORY_SUCCESS.text().replace("{0}", Integer.toString(share.count()));
+        statusMessage = share.count() == 0
+            ? share.message()
+            : localization.INBOX_SHARE_HISTORY_SUCCESS.text().replace("{0}", Integer.toString(share.count()));
         return buildSuccess(nextRevision, statusMessage);
     }
 
