@@ -2676,9 +2676,11 @@ public final class InboxDialog extends BoardGameDialog<Void> {
             final String accept = selected ? yesText : acceptText;
             final String decline = selected ? noText : declineText;
             final Command acceptAction = selected
-                    ? this.confirmYesButton : this.acceptButtons[index];
+                    ? this.confirmYesButton
+                    : index < INVITE_SLOTS ? this.acceptButtons[index] : null;
             final Command declineAction = selected
-                    ? this.confirmNoButton : this.declineButtons[index];
+                    ? this.confirmNoButton
+                    : index < INVITE_SLOTS ? this.declineButtons[index] : null;
             final Button acceptButton = createInviteButton(
                     scope.child("accept." + index),
                     accept, description, acceptAction,
@@ -2712,7 +2714,9 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         final ButtonBuilder bSb = Button.builder(key, description.isBlank()
                 ? title : title + ": " + description);
         bSb.label(title);
-        bSb.command(button);
+        if (button != null) {
+            bSb.command(button);
+        }
         bSb.primary(primary);
         return bSb.build();
     }
