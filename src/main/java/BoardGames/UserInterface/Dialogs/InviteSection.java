@@ -112,13 +112,16 @@ final class InviteSection extends CompositeControl {
         return given.toSize(chosenWidth, rowsHeight + sectionHeight + inset);
     }
 
-    /** Sum of every row's height at the given framed content width. */
+    /** Sum of every shown row's height at the given framed content width. */
     private long totalRowsHeight(
         LayoutContext layoutContext, int width) {
         Constraints framed =
             Constraints.forWidth(width);
         long height = 0;
         for (InviteRow row : rows) {
+            if (!row.getVisibility().isShown()) {
+                continue;
+            }
             height += row.measureCached(layoutContext, framed).getHeight();
         }
         return height;
