@@ -312,6 +312,7 @@ public final class KeyboardShortcutsDialog extends BoardGameDialog<Void> {
     /** One card per shortcut group, holding an editable row for each of its shortcuts. */
     private List<Widget> createEditableGroups() {
         List<Widget> groups = new ArrayList<>();
+        editableRows.clear();
         // A single binding is shared by every editable row in every group.
         StyleBinding<ActionRow> commandCell =
                 createDefaultCell(ActionRow.STYLE);
