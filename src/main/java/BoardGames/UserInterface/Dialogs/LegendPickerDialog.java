@@ -583,7 +583,8 @@ public final class LegendPickerDialog extends LauncherDialog<LegendProfile> {
         PickerRow picked = rows.rowByKey(row);
         if (picked != null && picked.details() != null) return picked.details();
         if (selectedDetails != null && selectedDetails.index() == row && selectedDetails.details() != null) return selectedDetails.details();
-        return archive.loadProfile(row);
+        try { return archive.loadProfile(row); }
+        catch (RuntimeException unreadable) { return null; }
     }
 
     /** Cancels the previous details task and starts one for the given rows, if there are any. */
