@@ -433,11 +433,12 @@ public final class MyInsights {
     }
 
     /**
-     * Always shows the unavailable state, keeping Refresh enabled, and reports the failure as a
-     * read failure.
+     * Unless closed, shows the unavailable state, keeping Refresh enabled, and reports the failure
+     * as a read failure.
      */
     void onLoadFailed(Throwable failure) {
         Objects.requireNonNull(failure, "failure");
+        if (closed) return;
         showUnavailableState();
         reportFailure(
             MyInsights$SurvivedFailure.READ_FAILURE,
@@ -694,7 +695,7 @@ public final class MyInsights {
                 .setEnabled(
                         batch,
                         trainMistakeCommand,
-                        selected,
+                        selected && !busy && currentView != null,
                         localization.MY_INSIGHTS_DISABLED_SELECT_MISTAKE.text());
         batch.commit();
     }
