@@ -468,6 +468,9 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
     var enabled = application.session.engineStatus().isReady() && view.getGameCount() > 0;
     var built = buildView(
         token, view, request.getUnclassified(), request.getDefinition(), enabled);
+    var previous = loadedTraining == null ? null : loadedTraining.getGame();
+    if (previous != null && previous != game)
+      previous.cancel();
     loadedTraining = new LoadedInsights(request, game, view, built);
     // The request is no longer pending once its figures are kept, so a later cancelPending will
     // not close the game that loadedTraining now holds.
