@@ -139,8 +139,9 @@ public final class PollDialog extends BoardGameDialog<PollAnswer> {
     // The question is shown in bold; a blank question falls back to the dialog title.
     private Label buildQuestion(String title) {
         var original = AnnouncementDialog.orEmpty(pollModel.question());
-        var builder = StyledText.builder(original);
-        int length = original.length();
+        var shown = original.isBlank() ? title : original;
+        var builder = StyledText.builder(shown);
+        int length = shown.length();
         // The bold span is added only for non-empty text, so no zero-length range is created.
         if (0 < length)
             builder.span(0, length, TextAttribute.WEIGHT, FontWeight.BOLD);
