@@ -102,13 +102,13 @@ final class PositionSetupPalette extends CompositeControl {
 		int y0 = body.top();
 		int boardSlots = board.squares().size();
 		int nRows = countRows(boardSlots);
-		// The first chip sits alone at the top of the first column; the rest fill columns from the second row down.
+		// The first chip sits alone at the top of the first column; the rest fill rows from the second column across.
 		for (int i = 0; i < chips.size(); i++) {
 			ChipSlot chip = chips.get(i);
-			// Example with 8 squares, so 4 rows: chip 0 is at column 0 row 0, chip 4 at column 0
-			// row 4, and chip 5 at column 1 row 1.
-			int col = i == 0 ? 0 : (i - 1) / nRows;
-			int row = i == 0 ? 0 : (i - 1) % nRows + 1;
+			// Example with 8 squares, so 4 chips per row: chip 0 is at column 0 row 0, chip 4 at
+			// column 4 row 0, and chip 5 at column 1 row 1.
+			int col = i == 0 ? 0 : (i - 1) % nRows + 1;
+			int row = i == 0 ? 0 : (i - 1) / nRows;
 			// Chips advance by 58 pixels: their 52-pixel size plus a 6-pixel gap.
 			int x = x0 + col * (CHIP_SIZE + CHIP_GAP);
 			int y = y0 + row * (CHIP_SIZE + CHIP_GAP);
