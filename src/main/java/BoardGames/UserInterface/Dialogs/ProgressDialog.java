@@ -464,13 +464,18 @@ public final class ProgressDialog extends BoardGameDialog<Object> implements Loa
     taskRowSpec.setFill(wrappedTaskLabel);
     final Row headerRow = taskRowSpec.build();
     final SemanticId barId = childId("bar");
-    // The first argument is the current value, so the bar starts empty.
-    final ProgressRange range = new ProgressRange(0, MAX_PERCENT);
+    // The first argument is the current value, so the bar starts at the stored percentage.
+    final ProgressRange range = new ProgressRange(initialState.getPercent(), MAX_PERCENT);
     this.progressBar = new ProgressBar(barId, placeholderText, range);
     final SemanticId percentId = childId("percent");
-    final String percentText = percentText(0);
+    final String percentText = percentText(initialState.getPercent());
     this.percentLabel = new Label(
         percentId, percentText, percentText);
+    if (initialState.isIndeterminate()) {
+      this.progressBar.setIndeterminate();
+      this.percentLabel.setText(TextValue.plain(""));
+      this.percentLabel.setAccessibleName(getHeading());
+    }
     final RowBuilder barRowSpec = Row.builder(List.of(
         this.progressBar, this.percentLabel));
     barRowSpec.id(childId("barRow"));
