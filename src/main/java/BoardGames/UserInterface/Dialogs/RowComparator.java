@@ -36,7 +36,7 @@ final class RowComparator implements Comparator<PickerRow> {
             order = String.CASE_INSENSITIVE_ORDER.compare(left.title(), right.title());
         }
         if (order == 0) {
-            order = Integer.compare(left.id(), right.id());
+            return Integer.compare(left.id(), right.id());
         }
         return ascending ? order : -order;
     }
