@@ -822,6 +822,9 @@ public final class SignInDialog
 		final var callback=new RequestCallback(this,request,kind,mode);
 		if (runner.submit(request,callback,executor).isRejected()) {
 			request.release();
+			pendingSignIn=null;
+			setInputLocked(false);
+			setStatus(mode,28,new int[FIELD_COUNT]);
 		}
 	}
 
