@@ -173,6 +173,8 @@ public final class TournamentTableWindow extends BoardGameDialog<Void> {
 
         final List<TabHeader> headers = new ArrayList<>(tabCount);
         final List<TabPage> pages = new ArrayList<>(tabCount);
+        this.tableModels.clear();
+        this.tableViews.clear();
         for (int index = 0; index < tabCount; index += 1)
         {
             final TournamentTable tab = data.get(index);
