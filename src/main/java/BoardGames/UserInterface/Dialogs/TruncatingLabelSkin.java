@@ -125,7 +125,7 @@ final class TruncatingLabelSkin<C extends Valued> extends SkinBase<C> implements
 			WrappedText wrapped = canvas.wrap(label, font, descriptorWidthBudget);
 			int wrappedHeight = wrapped.height();
 			TextLines descriptorLines = wrapped.lines();
-			int descriptorX = x + width - wrappedHeight;
+			int descriptorX = x + width - Math.min(descriptorWidth, descriptorWidthBudget);
 			// A descriptor that wraps to no height is not drawn.
 			if (wrappedHeight > 0) {
 				canvas.drawLines(descriptorLines, descriptorX, y, font, descriptorFill);
