@@ -38,6 +38,7 @@ final class SuggestionCompleter implements InlineCompleter, SuggestionSource {
     ApplicationFramework.UserInterface.Toolkit.Core.Text.CompletionTarget destination = Objects.requireNonNull(proposal, "destination");
     // Cleared first, so empty input or a miss leaves no earlier completion behind.
     destination.clear();
+    prefixBuffer.clear();
     input.writeTo(prefixBuffer);
     int prefixLength = prefixBuffer.length();
     // Empty input proposes nothing rather than the first name.
