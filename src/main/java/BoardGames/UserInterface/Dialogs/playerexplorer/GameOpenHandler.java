@@ -176,7 +176,10 @@ final class GameOpenHandler {
 		VirtualView panel = dossierTable;
 		if (panel != null && panel != boundPanel) {
 			boundPanel = panel;
-			panel.onSelection(change -> pickedGame = change.rowId());
+			int mode = content.model().detailMode();
+			boolean games = mode == PlayerExplorerWorkspace.VIEW_SUMMARY || mode == PlayerExplorerWorkspace.VIEW_GAMES
+					|| mode == PlayerExplorerWorkspace.VIEW_ROWS;
+			panel.onSelection(change -> pickedGame = games ? change.rowId() : 0L);
 		}
 	}
 
@@ -216,6 +219,8 @@ final class GameOpenHandler {
 	}
 
 	void select(long playerId) {
+		// A game picked for the player shown before is not the new player's.
+		pickedGame = 0L;
 		follow(source.selectPlayer(playerId));
 	}
 
