@@ -214,6 +214,7 @@ final class PlayerExplorerDataSource implements PlayerExplorerStore {
 		ArrayList<Integer> sides = new ArrayList<>();
 		ArrayList<Integer> scores = new ArrayList<>();
 		int minimum = 0, maximum = 0, first = 0, last = 0;
+		boolean dated = false;
 		LinkedHashMap<String, List<Integer>> byOpponent = new LinkedHashMap<>();
 		for (int i = 0; i < all.size(); i++) {
 			OpeningDatabase.Game game = all.get(i);
@@ -234,13 +235,14 @@ final class PlayerExplorerDataSource implements PlayerExplorerStore {
 			}
 			if (game.date() != null) {
 				int day = (int) game.date().toEpochDay();
-				first = first == 0 ? day : Math.min(first, day);
-				last = Math.max(last, day);
+				first = dated ? Math.min(first, day) : day;
+				last = dated ? Math.max(last, day) : day;
+				dated = true;
 			}
 			byOpponent.computeIfAbsent(side == 1 ? entry.blackName() : entry.whiteName(), key -> new ArrayList<>())
 					.add(index);
 		}
-		int years = first == 0 ? 0 : LocalDate.ofEpochDay(last).getYear() - LocalDate.ofEpochDay(first).getYear() + 1;
+		int years = !dated ? 0 : LocalDate.ofEpochDay(last).getYear() - LocalDate.ofEpochDay(first).getYear() + 1;
 		PlayerTally tally = new PlayerTally((int) Math.min(playerId, Integer.MAX_VALUE), minimum, maximum,
 				byOpponent.size(), played.size(), 0, false, 0L, 0L, first, years, last);
 		ArrayList<GroupDetail> groups = new ArrayList<>();
