@@ -123,7 +123,7 @@ public final class PlayerExplorerFactory {
         int rating=Math.max(0,r.rating()); String notes=r.notesHtml(), copyright=formatCredit(credit);
         long portraitOffset=r.portraitOffset(); int portraitLength = r.portraitLength();
         List<HistoryRow> history=r.history();
-        return new DossierDetails(p,externalId,archiveName,archiveName,title,name,federation,country,countryName,rating,notes,copyright,portraitArchive,flagDirectory,portraitOffset,portraitLength,history);
+        return new DossierDetails(p,externalId,archiveName,PlayerIdentity.displayNameFor(archiveName),title,name,federation,country,countryName,rating,notes,copyright,portraitArchive,flagDirectory,portraitOffset,portraitLength,history);
     }
 
     public DossierDetails createEmptyProfile(long p,String n) {
