@@ -1361,7 +1361,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
         String handle = profile.handle();
         // Only the display name, the two files and the attachments are taken from this read. The
         // id is the ticket's, and the other text and number fields are blank or zero.
-        DossierDetails captured = sources.readBaselines(16777217L, handle);
+        DossierDetails captured = sources.readBaselines(profile.profileId(), handle);
         return new DossierDetails(
 			profile.profileId(),
 			0L,
