@@ -125,7 +125,7 @@ public final class LayoutPreview extends Skin
       else
          drawOptions(ctx, left, top, primary, secondary);
 
-      drawCaption(ctx, bounds, top, background);
+      drawCaption(ctx, bounds, top, primary);
    }
 
    /** Draws one of the two sketches of the two-option family. */
