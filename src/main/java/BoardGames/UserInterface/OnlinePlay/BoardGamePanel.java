@@ -481,6 +481,7 @@ public class BoardGamePanel
          if(wrongAttempts > ((BoardGameSettings)application.settings).INVALID_SOLUTION_ATTEMPTS.getValue())
          {
             game.restart(0);
+            wrongAttempts = 0;
             if(((BoardGameSettings)application.settings).ENABLE_START_OVER_SOUND.getValue())
                application.sounds.playStartOver();
          }
@@ -509,7 +510,7 @@ public class BoardGamePanel
    @Override
    public boolean isDraggable(int square)
    {
-      // Only in online mode, with a known own side, while the session is not awaiting a move, can
+      // Only in online mode, with a known own side, while the session awaits a move, can
       // an own piece with at least one move be dragged.
       if(((BoardGameSettings)application.settings).MODE.getValue() != PlayMode.ONLINE)
          return false;
@@ -517,7 +518,7 @@ public class BoardGamePanel
       Side ownSide = application.getOnlinePlay().getOwnSide();
       if(ownSide == null) return false;
 
-      if(application.getOnlinePlay().isAwaitingMove()) return false;
+      if(!application.getOnlinePlay().isAwaitingMove()) return false;
 
       Position position = getPosition();
       if(position == null || !position.isPlayable()) return false;
