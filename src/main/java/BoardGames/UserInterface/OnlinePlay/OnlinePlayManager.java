@@ -383,7 +383,6 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         if (message instanceof PlayerSummary player)
         {
             rememberPlayer(player);
-            return;
         }
         boolean tablesChanged = false;
         Path focusFile = null;
