@@ -153,6 +153,7 @@ final class SaveTask {
     private void finish(SaveOutcome outcome) {
 
         final boolean mine;
+        final SaveTask chained;
         // finished is checked and set under the lock, so when two threads try to finish, only one
         // of them proceeds.
         synchronized (coordinator.lock) {
@@ -161,7 +162,8 @@ final class SaveTask {
             }
             finished = true;
             // Only a task without a parent removes its entry and completes its result.
-            mine = parent == null;
+            chained = parent;
+            mine = chained == null;
             // The entry is removed only if it still points at this task. A newer save for the same
             // path may have replaced it, and that entry must stay.
             if (mine && coordinator.activeSaves.get(path) == this) {
@@ -172,6 +174,8 @@ final class SaveTask {
         // Completed outside the lock, because complete runs the attached callbacks on this thread.
         if (mine) {
             result.complete(outcome);
+        } else {
+            chainTo(chained);
         }
 
     }
