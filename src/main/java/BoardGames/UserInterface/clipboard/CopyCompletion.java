@@ -47,6 +47,9 @@ final class CopyCompletion implements BiConsumer<CapturedGame, Throwable> {
     public void accept(CapturedGame captured, Throwable failure) {
         if (failure != null) {
             accumulated.completeExceptionally(failure);
+            if (focused != null && focused.canFocus()) {
+                focused.requestFocus();
+            }
             return;
         }
         if (executor == null) {
