@@ -42,14 +42,16 @@ final class CommandCompletionHandler implements BiConsumer
 
         try
         {
-            // If submission fails, the message and the submission error's trace go to standard
-            // error. This happens even when failure is null.
+            // If submission fails, the message, the submission error's trace and any command
+            // failure's trace go to standard error. This happens even when failure is null.
             scheduler.submit(reporter);
         }
         catch(RuntimeException|LinkageError submissionFailure)
         {
             // The reporter could not be scheduled; fall back to standard error so the failure is not lost.
             reportFailure(submissionFailure);
+            if(failure!=null)
+                failure.printStackTrace(System.err);
         }
     }
 
