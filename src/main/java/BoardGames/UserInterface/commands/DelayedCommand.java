@@ -56,7 +56,7 @@ public class DelayedCommand extends BaseCommand {
     }
 
     void start() {
-        delayed.stop();
+        delayed.start();
     }
 
     void stop() {
