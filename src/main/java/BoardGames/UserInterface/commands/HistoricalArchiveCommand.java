@@ -56,7 +56,7 @@ public final class HistoricalArchiveCommand extends BaseCommand implements Sessi
             // This flag is taken from whether a game is loaded.
             boolean hasOpeningBook = session.isGameLoaded();
             OnlinePlayManager onlinePlay = checkedApp.onlinePlay;
-            boolean isGameActive = onlinePlay != null && !onlinePlay.isOnlineMainMove();
+            boolean isGameActive = onlinePlay == null || !onlinePlay.isOnlineMainMove();
             return isArchiveAvailableForMode(mode, hasOpeningBook, isGameActive);
         } catch (RuntimeException e) {
             reportFailure(checkedApp, e);
