@@ -131,12 +131,14 @@ public class ShutdownAction extends BaseCommand {
                 failure = failure.getCause();
             }
             BoardShell shell = ((BoardGameApplication) application).getShell();
-            // Runtime failures go to the shell when there is one. Linkage errors, checked failures
+            // Runtime failures go to the shell when there is one. Errors, checked failures
             // and runtime failures without a shell go to the thread's uncaught-exception handler.
             if (shell != null && failure instanceof RuntimeException) {
                 shell.commandFailed(this, (RuntimeException) failure);
             } else if (failure instanceof Error && !(failure instanceof LinkageError)) {
-                // Errors other than linkage errors are not reported
+                // Errors other than linkage errors also go to the uncaught-exception handler
+                Thread thread = Thread.currentThread();
+                thread.getUncaughtExceptionHandler().uncaughtException(thread, failure);
             } else {
                 Thread thread = Thread.currentThread();
                 thread.getUncaughtExceptionHandler().uncaughtException(thread, failure);
