@@ -48,7 +48,16 @@ public final class PngAssetLoader
         final ByteBuffer header = ByteBuffer.wrap(bytes, 16, 8);
         final long width = Integer.toUnsignedLong(header.getInt());
         final long height = Integer.toUnsignedLong(header.getInt());
-        if (width * height * 4 > maxDecodedBytes)
+        long decodedBytes;
+        try
+        {
+            decodedBytes = Math.multiplyExact(Math.multiplyExact(width, height), 4L);
+        }
+        catch (final ArithmeticException overflow)
+        {
+            throw new IOException("the image " + relative + " decodes to more than " + maxDecodedBytes + " bytes");
+        }
+        if (decodedBytes > maxDecodedBytes)
         {
             throw new IOException("the image " + relative + " decodes to more than " + maxDecodedBytes + " bytes");
         }
