@@ -44,11 +44,12 @@ public final class AutomationBridge implements WindowAutomation
   static WindowAutomation createBridge(final boolean in_requested, final boolean in_release,
            final CommonLibrary.Logging.Logger in_deferredActions, final DiagnosticsHub in_diagnostics)
   {
-    // Logging only: whether a bridge is returned depends on in_requested alone.
+    // A release build never returns a bridge; otherwise it depends on in_requested.
     if (in_release)
     {
       in_deferredActions.log(
         "Ignored developer.automation=true: a release build publishes no window to automation; only a developer package does");
+      return WindowAutomation.disabled();
     }
     if (!in_requested)
     {
