@@ -47,9 +47,9 @@ record DrillTexts(String title, String sideLabel, String bothSides, String white
     static DrillTexts of(final BoardGameLocalization labels, final DrillStrings strings) {
         Objects.requireNonNull(labels, "labels");
         Objects.requireNonNull(strings, "strings");
-        final BoardTexts board = new BoardTexts(strings.selectMove(), strings.yourMove(), strings.nextLine());
-        final DialogTexts dialog = new DialogTexts(strings.engaged(), strings.cancel(), strings.possibleMoves(),
-                "{0} " + strings.stepFailure().boardStopped());
+        final BoardTexts board = new BoardTexts(strings.possibleMoves(), strings.yourMove(), strings.nextLine());
+        final DialogTexts dialog = new DialogTexts(strings.engaged(), strings.cancel(), strings.selectMove(),
+                "{0} " + messageLiteral(strings.stepFailure().boardStopped()));
         return new DrillTexts(
                 labels.REPERTOIRE_TRAINER_TITLE.text(),
                 labels.REPERTOIRE_TRAINER_SECTION_DRILL.text(),
@@ -71,5 +71,10 @@ record DrillTexts(String title, String sideLabel, String bothSides, String white
     /** The text as a {@link String#format} pattern that prints it as it is. */
     private static String literal(final String text) {
         return text.replace("%", "%%");
+    }
+
+    /** The text as a {@link java.text.MessageFormat} pattern that prints it as it is. */
+    private static String messageLiteral(final String text) {
+        return text.replace("'", "''").replace("{", "'{'").replace("}", "'}'");
     }
 }
