@@ -257,9 +257,6 @@ public final class MainWindowFrame implements
         if (session.isAutosaveLibrary()) return loc.AUTOSAVE_LIBRARY.text();
         if (session.isPuzzleLibrary()) return loc.PUZZLE_LIBRARY.text();
         if (!record.hasPath()) return named;
-        // A record with a path whose name resolves to the untitled label shows that label, not the
-        // path.
-        if (named.equals(untitled)) return untitled;
         return record.path().toString();
     }
 
