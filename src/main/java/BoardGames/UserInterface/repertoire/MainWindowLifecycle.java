@@ -264,6 +264,7 @@ final class MainWindowLifecycle {
         FailureReporter.presentFailure(new ShutdownNotice(host), rethrow);
         FailureNotice failureNotice = new FailureNotice(host, rethrow);
         host.failures.reportWithAction(failureNotice, rethrow);
+        showCloseFailure(throwable);
     }
 
     /**
@@ -742,16 +743,14 @@ final class MainWindowLifecycle {
     }
 
     /**
-     * Builds the warning for a repeated close failure and shows the
-     * warning for the first one.
+     * Builds the warning for a repeated close failure; the first one is
+     * already shown by the failure notice.
      */
     private void showCloseFailure(Throwable throwable) {
         var localization = DialogMessages.localizationOf(host.application);
         var quit = DialogMessages.cleanTitle(localization.EXIT.text());
         closeFailureMessage = DialogMessages.formatMessage(
             localization.WARNING_WINDOW_CLOSE_FAILED_AGAIN.text(), quit);
-        String first = localization.WARNING_WINDOW_CLOSE_FAILED.text();
-        host.failures.report(first, throwable);
     }
 
     /**
