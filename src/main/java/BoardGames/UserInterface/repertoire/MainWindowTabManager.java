@@ -218,10 +218,6 @@ final class MainWindowTabManager {
             this.onlineTabFailed = true;
             currentPanel = this.panel;
         }
-        // A failed Online tab also takes the view panel out of the tabs.
-        if (currentPanel != null) {
-            this.host.feed.removeTab(currentPanel);
-        }
         BoardGameLocalization localization = DialogMessages.localizationOf(this.host.application);
         this.host.failures.report("Online tab", localization.MAIN_WINDOW_PART_ONLINE, failure);
     }
