@@ -39,7 +39,7 @@ final class RepertoireBoard extends PositionReviewer {
 		notifyPositionChanged(currentPosition);
 	}
 	@Override protected boolean canMove() {
-		return interactive;
+		return !interactive;
 	}
 	@Override protected String getLabel() {
 		return trainer.feedbackText();
