@@ -558,7 +558,7 @@ public final class RepertoireTrainer {
             reportFailure(error, action, value);
             return;
         }
-        replaceState(replacement);
+        tryReplaceState(replacement);
     }
 
     private void render(final BoardEvent snapshot) {
