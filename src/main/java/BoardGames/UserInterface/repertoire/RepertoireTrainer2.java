@@ -427,7 +427,7 @@ public final class RepertoireTrainer2 implements AutoCloseable {
 		reviews.refresh();
 		hintMoves=List.of();
 		Move accepted=null;
-		// Any loaded line sharing the played prefix may supply the next move, so branching
+		// Any queued line sharing the played prefix may supply the next move, so branching
 		// repertoires accept every book reply.
 		for(var expected:matchingNextMoves())
 			if(expected.equals(move)) {
@@ -612,10 +612,10 @@ public final class RepertoireTrainer2 implements AutoCloseable {
 		else
 			reviews.markUnknown(position);
 	}
-	/// Returns the distinct next moves of all lines matching the played prefix.
+	/// Returns the distinct next moves of all queued lines matching the played prefix.
 	private List<Move> matchingNextMoves() {
 		var moves=new ArrayList<Move>();
-		for(var line:lines)
+		for(var line:order.stream().map(lines::get).toList())
 			if(line.size()>playedMoves.size() && startsWith(line, playedMoves)) {
 				var move=line.get(playedMoves.size());
 				if(!moves.contains(move))
