@@ -10,7 +10,7 @@ import java.util.Objects;
 final class SceneRegistry {
 
     private final BoardShell host;
-    private boolean cleared;
+    private volatile boolean cleared;
 
     SceneRegistry(final BoardShell host) {
         this.host = Objects.requireNonNull(host, "host");
