@@ -33,11 +33,11 @@ public final class KeyboardShortcuts {
             return null;
         }
         ModifierFlags flags = parsed.modifiers;
-        // The rewrite also clears button1 to button3. For example "ctrl button1 pressed A" becomes
-        // "meta pressed A".
+        // The rewrite keeps button1 to button3. For example "ctrl button1 pressed A" becomes
+        // "meta button1 pressed A".
         if (preferMeta && flags.ctrl) {
-            flags = new ModifierFlags(flags.shift, false, true, flags.alt, flags.altGraph, false,
-                    false, false);
+            flags = new ModifierFlags(flags.shift, false, true, flags.alt, flags.altGraph,
+                    flags.button1, flags.button2, flags.button3);
         }
         return formatShortcut(parsed.eventName, parsed.keyName, flags);
     }
