@@ -14,6 +14,7 @@ import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.PackedMoveCodec;
 import BoardGamesCore.GameRecord.Position.Side;
 import BoardGamesCore.PlayMode;
+import BoardGamesCore.Settings.BoardGameAppearance;
 import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.session.control.GameSession;
 
@@ -93,6 +94,24 @@ class OnlineTableMoveTest {
         // The board answers e7-e5 against the position shown; a pawn cannot go back.
         assertFalse(session.getPosition().getMoves(12, 28).isEmpty());
         assertTrue(session.getPosition().getMoves(28, 44).isEmpty());
+    }
+
+    @Test
+    void onTheUsersTurnTheirPiecesCanBeTakenOnTheBoard() throws Exception {
+        ((BoardGameSettings) application.settings).MODE.select(PlayMode.ONLINE);
+        application.appearance = new BoardGameAppearance();
+        BoardGamePanel board = BoardGamePanel.create(application);
+        manager.handleMessage(table(0));
+        SwingUtilities.invokeAndWait(() -> { });
+        // e7 (squares counted from 1 at a8) is Black's, the user's side; White is to move.
+        assertFalse(board.isDraggable(13));
+
+        short e4 = PackedMoveCodec.encode(application.session.getPosition().getMoves(53, 37).getFirst());
+        manager.handleMessage(new AnalysisMoveEvent(TABLE, 1, new AnalysisVariantEntry(0, "main"), 0, 1, e4));
+        manager.handleMessage(table(1));
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertTrue(board.isDraggable(13));
     }
 
     @Test
