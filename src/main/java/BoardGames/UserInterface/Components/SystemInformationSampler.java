@@ -104,16 +104,21 @@ public final class SystemInformationSampler {
         } catch (RuntimeException | Error failure) {
             // Errors are caught too, such as a failure to create the executor thread. The
             // generation is retired only if no stop or newer start has already moved it on.
+            boolean newerStart;
             synchronized (lock) {
                 if (generation == currentGeneration) {
                     scheduled = false;
                     ++generation;
                 }
+                newerStart = scheduled;
             }
             try {
-                // Cancelled even after a failed submission, to tear down anything half-built. A
-                // cancellation failure is attached as suppressed.
-                schedule.cancel();
+                // Cancelled even after a failed submission, to tear down anything half-built,
+                // unless a newer start has claimed the shared schedule. A cancellation failure is
+                // attached as suppressed.
+                if (!newerStart) {
+                    schedule.cancel();
+                }
             } catch (RuntimeException | LinkageError cancellation) {
                 addSuppressedIfDistinct(failure, cancellation);
             }
