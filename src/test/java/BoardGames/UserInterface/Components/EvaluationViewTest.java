@@ -88,6 +88,16 @@ class EvaluationViewTest {
 	}
 
 	@Test
+	void thePagesCaptionIsShown() {
+		EvaluationView view = new EvaluationView(new Sink(), NAMES);
+		UpdateBatch batch = new UpdateBatch();
+		view.updateView(batch, new PositionPage(1L, 1, "Analysis", List.of(), EngineStatus.empty(),
+				PuzzleInfo.empty(), "Insert", "Copy", true));
+		batch.commit();
+		assertTrue(view.getCaption().isVisible());
+	}
+
+	@Test
 	void playerCardsShowTheSidesAndTheirClocks() {
 		EvaluationView view = new EvaluationView(new Sink(), NAMES);
 		UpdateBatch batch = new UpdateBatch();
