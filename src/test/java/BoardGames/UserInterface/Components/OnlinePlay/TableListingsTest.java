@@ -27,6 +27,20 @@ class TableListingsTest {
     }
 
     @Test
+    void aMoverWithoutAClockShowsNoTimeInsteadOfARunOutClock() {
+        // X to move has no clock (negative reading); O, waiting, has 3725 s.
+        ClockState clocks = new ClockState(900_000L, 3_725_000L, -1L, true, true, true);
+        ResultRow row = new ResultRow(7L, "alice", lobby.protocol.GameStatus.PLAYING, lobby.protocol.TableType.LIVE,
+                SeatOwnership.MINE, "Your turn", "Rapid", clocks, 0L, false);
+
+        TableCard card = TableListings.buildTableCard(row.a(), row.b(), row.c(), row.d(), row.e(), row.f(), row.g(),
+                row.h(), 1_000_000L, row.i(), row.j());
+
+        assertEquals("--:-- / 1h 02m", card.clockText());
+        assertSame(ClockUrgency.CALM, card.urgency());
+    }
+
+    @Test
     void aFinishedTableOfTheLobbyModelIsConcludedAndShowsNoClock() {
         ClockState clocks = new ClockState(100_000L, 100_000L, 0L, true, true, true);
         ResultRow row = new ResultRow(8L, "bob", lobby.protocol.GameStatus.FINISHED, lobby.protocol.TableType.TIMED,
