@@ -123,6 +123,17 @@ class OnlineEventsPageTest {
     }
 
     @Test
+    void whileOnlyLiveTablesAreListedOnlyTheAllTablesButtonCanBePressed() {
+        OnlineEventsSection section = OnlineEventsSection.create(model(), selection -> { });
+        OnlineEventsSection2 page = OnlineEventsSection2.create(section, failure -> { }, failure -> { },
+                GameNames.getLocalization());
+
+        assertFalse(section.isShowingOffline());
+        assertTrue(page.getAllTablesButton().isEnabled());
+        assertFalse(page.getLiveTablesButton().isEnabled());
+    }
+
+    @Test
     void aGameChosenInTheTournamentWindowOpensForItsPlayersAndIsWatchedOtherwise() {
         FileFormat format = new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1);
         BoardGameApplication application = new BoardGameApplication(new String[0], GameType.Chess, format,
