@@ -105,7 +105,7 @@ final class HistoricalArchivePresentation {
             throw new IllegalArgumentException("a Historical Archive layout change requires a replacement presentation");
         }
         // The card layout (mode 2) has no per-layout refresh.
-        if (this.layoutMode == 1) {
+        if (this.layoutMode != 2 && this.layoutMode != 3) {
             this.archivePanel.refreshCells(context, layout1);
         } else if (this.layoutMode == 3) {
             this.reportPanel.updateGamesView(context, layout1);
