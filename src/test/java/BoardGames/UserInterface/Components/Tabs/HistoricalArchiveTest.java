@@ -86,6 +86,46 @@ class HistoricalArchiveTest {
     }
 
     @Test
+    void theCardHeadersNameBothPlayersColours() throws Exception {
+        PageCachedGamesSource games = PageCachedGamesSource.openPreloaded(shippedArchive(),
+                new BoardGameLocalization(), false, (source, page) -> { });
+        GameCardSource cards = new GameCardSource(games, new BoardGameLocalization(), true, 1L,
+                IdentityCache.empty(), ArchiveCells.getEmpty());
+        TextBuffer first = new TextBuffer();
+        TextBuffer second = new TextBuffer();
+        cards.writeHeader(GameCardSource.ROW_MIDDLE, first);
+        cards.writeHeader(GameCardSource.ROW_FOOTER, second);
+        assertEquals(new BoardGameLocalization().BLACK.text(), first.text());
+        assertEquals(new BoardGameLocalization().WHITE.text(), second.text());
+    }
+
+    @Test
+    void aGameOfThe1890sCountsInNoDecade(@TempDir Path folder) throws Exception {
+        Path archive = folder.resolve("archive.games");
+        java.nio.file.Files.writeString(archive, """
+                [Game "chess"]
+                [Event "Harbour Open"]
+                [White "Alder, Anna"]
+                [Black "Birch, Bruno"]
+                [Date "1895.04.12"]
+                [Line "main"]
+                1. e4 e5 1-0
+
+                [Game "chess"]
+                [Event "Harbour Open"]
+                [White "Birch, Bruno"]
+                [Black "Alder, Anna"]
+                [Date "1901.04.13"]
+                [Line "main"]
+                1. d4 d5 1/2-1/2
+                """);
+        ArchiveRows rows = ArchiveRows.read(new FileFormat(GameType.Chess, RecordFactory.standard(), null, 1), archive);
+
+        // The 1890s game is no game of the 1900s.
+        assertEquals(List.of(1), rows.report().gamesByDecade());
+    }
+
+    @Test
     void reportChartHasABarForEachDecade() throws Exception {
         List<Integer> decades = shippedArchive().report().gamesByDecade();
         assertTrue(HistoricalEraReports.hasNonZero(decades));
