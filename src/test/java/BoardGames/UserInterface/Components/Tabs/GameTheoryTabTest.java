@@ -1,6 +1,7 @@
 package BoardGames.UserInterface.Components.Tabs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -234,6 +235,19 @@ class GameTheoryTabTest {
 		assertTrue(source.commands.getFirst().startsWith("8:"), source.commands.getFirst());
 		assertNull(page.editor, "the editor closes once the annotation was taken");
 		owner.dispose();
+	}
+
+	@Test
+	void aTabThatEndedOffersNoActionAnyMore() {
+		Source source = new Source();
+		TabPresenter page = new TabPresenter(source.view, OutlineTree.ofOpeningView(source.view), tab(source), new Feed());
+		page.showState(TabState.CLEAR, true);
+		List<ApplicationFramework.UserInterface.Toolkit.Controls.Control> controls =
+				page.getControls().getFirst().getChildren().get(2).getChildren();
+		assertTrue(controls.stream().anyMatch(ApplicationFramework.UserInterface.Toolkit.Controls.Button.class::isInstance));
+		for (ApplicationFramework.UserInterface.Toolkit.Controls.Control control : controls)
+			if (control instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Button button)
+				assertFalse(button.isEnabled(), button.getText());
 	}
 
 	@Test
