@@ -227,6 +227,7 @@ public abstract class PositionReviewer {
         return false;
       } else if (exact.size() >= 2) {
         chooseAndApplyMove(exact, snapshot, forPrimary);
+        return false;
       }
     } else if (matches.size() == 1) {
       final Move m = matches.getFirst();
