@@ -71,6 +71,14 @@ class SquareSequenceMoveTest {
     }
 
     @Test
+    void theMovePlayedEndsTheSelection() {
+        Reviewer reviewer = new Reviewer();
+        // Played, the move leaves nothing to collect: the board drops the two selected squares.
+        assertFalse(reviewer.handleSquareSequence(new int[] {E2, E4}, 1, true));
+        assertEquals(1, reviewer.played.size());
+    }
+
+    @Test
     void aSquareNoMoveReachesIsRefused() {
         Reviewer reviewer = new Reviewer();
         assertFalse(reviewer.handleSquareSequence(new int[] {E2, E5}, 1, true));
