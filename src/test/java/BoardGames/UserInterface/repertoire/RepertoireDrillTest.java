@@ -145,4 +145,38 @@ class RepertoireDrillTest {
             }
         }
     }
+
+    @Test
+    void aBookMoveOfALineNotDueIsAnsweredWithTheDueLine() throws Exception {
+        String before = System.getProperty(BoardGameApplication.HOME_PROPERTY);
+        System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
+        try {
+            Path file = home.resolve("repertoire.games");
+            Files.writeString(file, """
+                    [Game "chess"]
+                    [Line "main"]
+                    e4 *
+                    [Line "queen" "main" "0"]
+                    d4 *
+                    """);
+            BoardGameApplication application = TestApplication.setUp(new BoardGameApplication(new String[] {"chess"},
+                    GameType.Chess, file, InlineTaskScope.INLINE), GameType.Chess, home);
+            RepertoireSession session = RepertoireFactory.createSession(application);
+            List<OpeningLine> lines = session.collectLines();
+            application.session.getRepertoire().add(lines.get(0).position());
+
+            RepertoireTrainer2 trainer = RepertoireTrainer2.create(application, session, event -> { }, Runnable::run);
+            trainer.loadLines(lines);
+            // Only e4 is due; d4 is in the book but not drilled now, so the user is shown e4.
+            trainer.onMove(lines.get(1).moves().get(0));
+            String book = application.localization.POSSIBLE_MOVES_ARE.text();
+            assertTrue(trainer.status().feedback().startsWith(book), trainer.status().feedback());
+        } finally {
+            if (before == null) {
+                System.clearProperty(BoardGameApplication.HOME_PROPERTY);
+            } else {
+                System.setProperty(BoardGameApplication.HOME_PROPERTY, before);
+            }
+        }
+    }
 }
