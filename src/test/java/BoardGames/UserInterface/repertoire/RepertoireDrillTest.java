@@ -167,6 +167,9 @@ class RepertoireDrillTest {
 
             RepertoireTrainer2 trainer = RepertoireTrainer2.create(application, session, event -> { }, Runnable::run);
             trainer.loadLines(lines);
+            // Hints offered for the user's move are led in by the possible-moves text.
+            trainer.setHintMoves(lines.stream().map(line -> line.moves().get(0)).toList());
+            assertEquals(application.localization.POSSIBLE_MOVES_ARE.text(), trainer.feedbackText());
             // Only e4 is due; d4 is in the book but not drilled now, so the user is shown e4.
             trainer.onMove(lines.get(1).moves().get(0));
             String book = application.localization.POSSIBLE_MOVES_ARE.text();
