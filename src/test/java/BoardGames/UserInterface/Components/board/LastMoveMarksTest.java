@@ -7,6 +7,7 @@ import BoardGames.UserInterface.HomeFolderTest;
 import BoardGames.UserInterface.TestApplication;
 import BoardGames.UserInterface.BoardGameApplication;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.UpdateBatch;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticId;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticNode;
 
@@ -58,5 +59,20 @@ class LastMoveMarksTest extends HomeFolderTest {
 		application.session.undo();
 		assertEquals(-1, board.currentView().lastMoveFrom());
 		assertEquals(-1, board.currentView().lastMoveTo());
+	}
+
+	@Test
+	void aViewSetBeforeAttachingIsShownOnceAttached() {
+		BoardGameApplication application = start();
+		BoardModel board = BoardComponent.create(application).getPresenter();
+		BoardView2 view = BoardView2.create(new SemanticId("board"), board, failure -> {
+			throw new AssertionError(failure);
+		});
+		BoardPanel panel = (BoardPanel) view.getView();
+		application.session.playMoves(List.of(move(application.session.getCurrentPosition(), E2, E4)));
+		// The main window restores a view before it attaches the board; attached, the board shows it.
+		view.setView(board.currentView());
+		view.attach(() -> new UpdateBatch(panel::invalidate));
+		assertEquals(E2 - 1, panel.currentView().lastMoveFrom());
 	}
 }
