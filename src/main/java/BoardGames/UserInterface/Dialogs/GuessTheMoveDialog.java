@@ -83,6 +83,8 @@ public final class GuessTheMoveDialog extends BoardGameDialog<Void> {
          // Any other Error still releases the board before propagating.
          this.closeBoard();
          throw error;
+      } finally {
+         this.opening = false;
       }
 
       return false;
