@@ -1,9 +1,11 @@
 package BoardGames.UserInterface.Dialogs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlHostPanel;
+import ApplicationFramework.UserInterface.Toolkit.Controls.FormRow;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 
 import BoardGames.UserInterface.BoardGameApplication;
@@ -37,5 +39,13 @@ class AppearancePlacementTest extends HomeFolderTest {
         host.getMouseListeners()[0].mousePressed(new MouseEvent(host, MouseEvent.MOUSE_PRESSED, 0,
                 MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
         assertEquals("BOTTOM_RIGHT", ((BoardGameAppearance) application.appearance).SQUARE_NR_PLACEMENT.get());
+    }
+
+    @Test
+    void theAtmosphereBoxStaysInItsRowOnTheGeneralPage() {
+        BoardGameApplication application = TestApplication.installed(GameType.Chess, home);
+        List<Control> content = AppearanceDialog.create(application).buildContent();
+        Control atmosphere = SettingsLayoutCardsTest.find(content, "appearance.atmosphere");
+        assertInstanceOf(FormRow.class, atmosphere.getParent());
     }
 }
