@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.RootPane;
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.InlineTaskScope;
@@ -107,5 +108,28 @@ class GuessTheMoveSessionTest {
         controller.requestMove(2, 0);
         assertEquals("Nf3 was played. The game is over.", controller.getStatusLabel().getText());
         assertFalse(controller.getSkipButton().isEnabled());
+    }
+
+    @Test
+    void aStartFailureIsShownBoldUnderTheStatus() throws IOException {
+        BoardGameApplication application = application(home);
+        BoardGamesCore.GameRecord.summary.RecordSummary game =
+                new BoardGamesCore.GameRecord.summary.RecordSummary(GameType.Chess);
+        game.copyFrom((RecordSummary) application.fileFormat.parseGame(
+                "[Game \"chess\"]\n[White \"Smith\"]\n[Black \"Jones\"]\n[Line \"main\"]\ne4 e5 Nf3 *\n", null).record(1));
+        GuessTheMoveSession session = GuessTheMoveSession.create(application, game, "", () -> { });
+        List<Throwable> failures = new ArrayList<>();
+        GuessTheMoveController controller = new GuessTheMoveController(session.openingView(), session,
+                session.open(application), () -> { }, failures::add);
+        controller.start(RootPane.builder(controller.getContentView()).build());
+
+        controller.reportStartFailure(new IllegalStateException("no engine"));
+        String status = session.currentState().status();
+        String shown = controller.getStatusLabel().getText();
+        assertTrue(shown.startsWith(status + "\n"));
+        // The failure line, after the status and its line break, is one run to the text's end.
+        StyledText.Run failureRun = ((StyledText) controller.getStatusLabel().getTextValue()).runs().getLast();
+        assertEquals(List.of(status.length() + 1, shown.length()), List.of(failureRun.start(), failureRun.end()));
+        assertEquals(1, failures.size());
     }
 }
