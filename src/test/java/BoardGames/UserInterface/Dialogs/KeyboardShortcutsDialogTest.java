@@ -4,13 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.ActionRow;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ContentPane;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlHostPanel;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Widget;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.shortcuts.Shortcut;
+import BoardGames.UserInterface.shortcuts.ShortcutFormatter;
 import BoardGames.UserInterface.shortcuts.ShortcutManager;
 
 import java.nio.file.Files;
@@ -65,5 +68,46 @@ class KeyboardShortcutsDialogTest {
         // follows them within the dialog's height.
         Rect footer = content.getLast().bounds();
         assertTrue(footer.height() > 0 && footer.y() + footer.height() <= 200, footer.toString());
+    }
+
+    @Test
+    void afterAReloadAnEditShowsInTheRowsInView() throws Exception {
+        BoardGameApplication application = GuessTheMoveSessionTest.application(home);
+        Path file = home.resolve("shortcuts.txt");
+        Files.writeString(file, "NewGame=ctrl pressed N\nOpenFile=ctrl pressed O\n");
+        application.shortcuts = new ShortcutManager((BoardGamesCore.Settings.BoardGameLocalization) application.localization);
+        application.shortcuts.load(file);
+        KeyboardShortcutsDialog dialog = new KeyboardShortcutsDialog(application, () -> { });
+        dialog.createContent();
+        // A reload builds the content again; the rows now in view are the new ones.
+        List<Widget> shown = dialog.createContent();
+        Shortcut newGame = application.shortcuts.getShortcuts().getFirst();
+        new EditShortcutAction(dialog, newGame).apply(new ShortcutCaptureResult("ctrl pressed K", false));
+        String chord = ShortcutFormatter.toDisplay("ctrl pressed K");
+        assertTrue(texts(firstRow(shown)).contains(chord), texts(firstRow(shown)) + " shows " + chord);
+    }
+
+    /** The first shortcut row in the content's tree. */
+    private static ActionRow firstRow(List<?> controls) {
+        for (Object each : controls) {
+            if (each instanceof ActionRow row) {
+                return row;
+            }
+            if (each instanceof Control control) {
+                ActionRow inner = firstRow(control.getChildren());
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts the row's parts show. */
+    private static List<String> texts(ActionRow row) {
+        return row.getChildren().stream()
+                .filter(part -> part instanceof ApplicationFramework.UserInterface.Toolkit.Controls.Label)
+                .map(part -> ((ApplicationFramework.UserInterface.Toolkit.Controls.Label) part).getText())
+                .toList();
     }
 }
