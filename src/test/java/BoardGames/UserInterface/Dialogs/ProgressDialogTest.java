@@ -1,12 +1,19 @@
 package BoardGames.UserInterface.Dialogs;
 
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Label;
+import ApplicationFramework.UserInterface.Toolkit.Controls.ProgressBar;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
 import java.awt.EventQueue;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -29,5 +36,36 @@ class ProgressDialogTest {
             dialog[0].setProgress(60);
         }));
         assertFalse(dialog[0].isCancelled());
+    }
+
+    @Test
+    void theWindowBuiltAfterEarlyProgressShowsIt() throws Exception {
+        BoardGameApplication application = GuessTheMoveSessionTest.application(home);
+        ProgressDialog dialog = new ProgressDialog(application, "Copying");
+        dialog.setProgress(60);
+        List<?> content = dialog.createContent();
+        assertEquals("60%", ((Label) part(content, "percent")).getText());
+        assertEquals(60, ((ProgressBar) part(content, "bar")).getRange().value());
+
+        ProgressDialog waiting = new ProgressDialog(application, "Copying");
+        waiting.setMessage("Counting games", true);
+        List<?> counting = waiting.createContent();
+        assertTrue(((ProgressBar) part(counting, "bar")).isIndeterminate());
+    }
+
+    /** The control whose key ends with the name, in the content's tree. */
+    private static Control part(List<?> controls, String name) {
+        for (Object each : controls) {
+            if (each instanceof Control control) {
+                if (control.getKey() != null && control.getKey().toString().endsWith(name)) {
+                    return control;
+                }
+                Control inner = part(control.getChildren(), name);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
     }
 }
