@@ -1,7 +1,9 @@
 package BoardGames.UserInterface.Dialogs;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import ApplicationFramework.UserInterface.Toolkit.Desktop.BootstrapSettings;
@@ -13,6 +15,7 @@ import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -49,5 +52,21 @@ class TournamentTableOkTest {
         });
         answered.get(10, TimeUnit.SECONDS);
         EventQueue.invokeAndWait(() -> assertFalse(shown[0].isDisplayable(), "the table is closed"));
+    }
+
+    @Test
+    void aReloadKeepsOneTablePerTabAndTheFirstIsTheShownOne() {
+        BoardGameApplication application = TestApplication.chess(home);
+        application.session.setRecord(application.session.createRecord());
+        TournamentTableWindow table =
+                new TournamentTableWindow(application, application.session.collection(), "Club");
+        table.createControls();
+        int tabs = table.getTableViews().size();
+        // A reload builds the controls again: the tables of the first build are gone.
+        table.createControls();
+        assertEquals(tabs, table.getTableViews().size());
+        assertEquals(tabs, table.getTableModels().size());
+        assertSame(table.getTableViews().getFirst(),
+                SettingsLayoutCardsTest.find(List.of(table.getTabPanel()), table.getTableViews().getFirst().getKey().toString()));
     }
 }
