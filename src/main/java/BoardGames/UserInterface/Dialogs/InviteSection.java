@@ -92,7 +92,10 @@ final class InviteSection extends CompositeControl {
         Constraints free = Constraints.unbounded();
         int naturalWidth = 0;
         for (InviteRow row : rows) {
-            // The natural width is that of the widest row measured with no width limit.
+            if (!row.getVisibility().isShown()) {
+                continue;
+            }
+            // The natural width is that of the widest shown row measured with no width limit.
             int rowWidth = row.measureCached(layoutContext, free).getWidth();
             naturalWidth = Math.max(naturalWidth, rowWidth);
         }
