@@ -13,7 +13,7 @@ class KeyboardShortcutsTest {
         assertEquals("ctrl pressed PLUS", KeyboardShortcuts.toCanonicalShortcut("control pressed +", false));
         assertEquals("typed +", KeyboardShortcuts.toCanonicalShortcut("typed +", false));
         assertEquals("pressed SEPARATER", KeyboardShortcuts.toCanonicalShortcut("SEPARATOR", false));
-        assertEquals("meta pressed A", KeyboardShortcuts.toCanonicalShortcut("ctrl button1 pressed A", true));
+        assertEquals("meta button1 pressed A", KeyboardShortcuts.toCanonicalShortcut("ctrl button1 pressed A", true));
     }
 
     @Test
