@@ -127,6 +127,16 @@ class GameOrganizerTest {
     assertEquals(4, service.organized().size());
   }
 
+  @Test
+  void eachTypedNameIsCompletedOnItsOwn() {
+    SuggestionCompleter completer = new SuggestionCompleter(List.of("Anna", "Bert"));
+    ApplicationFramework.UserInterface.Toolkit.Core.Text.CompletionTarget target =
+        new ApplicationFramework.UserInterface.Toolkit.Core.Text.CompletionTarget();
+    completer.complete(new ApplicationFramework.UserInterface.Toolkit.Core.Text.TextSnapshot("a"), target);
+    completer.complete(new ApplicationFramework.UserInterface.Toolkit.Core.Text.TextSnapshot("b"), target);
+    assertEquals("Bert", target.completion());
+  }
+
   private static List<String> whites(GameOrganizer organizer) {
     return organizer.game().rows().stream().map(row -> row.values().get(0)).toList();
   }
