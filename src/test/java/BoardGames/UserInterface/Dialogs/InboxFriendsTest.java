@@ -2,6 +2,8 @@ package BoardGames.UserInterface.Dialogs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextBuffer;
+
 import BoardGamesCore.Settings.BoardGameLocalization;
 
 import Protocol.Client.ServiceClient;
@@ -70,6 +72,17 @@ class InboxFriendsTest {
             assertEquals(made.conversationId(), made.selectedId());
             assertEquals(InboxController.KIND_CHAT, made.selectedType());
         }
+    }
+
+    @Test
+    void theChatTableShowsTheTitleOfItsFirstRow() {
+        InboxState chats = new InboxState(1L, 0, 0, 0, 0L, 0L, 0L, 0, "", "", "", List.of(),
+                List.of(new InboxRow(1, 5L, "bob", "", "", 0, "")), List.of(), List.of(), List.of(), List.of(),
+                List.of(), List.of(), List.of(), List.of(), new byte[0]);
+        TextBuffer cell = new TextBuffer();
+        // The table view asks for a cell by the row's position, as the stand-in's TableReader does.
+        InboxTableModel.fromView(3L, chats).writeCell(0L, 0L, cell);
+        assertEquals("bob", cell.text());
     }
 
     /** A request made on the screen of kind {@code mode}, as the dialog sends it. */
