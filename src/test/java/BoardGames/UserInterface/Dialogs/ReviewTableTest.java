@@ -6,11 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.CheckChange;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextSink;
 
+import BoardGames.UserInterface.BoardGameApplication;
+import BoardGames.UserInterface.TestApplication;
+
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The game review hub's table: ticks, column ids, headings and cells. */
 class ReviewTableTest {
@@ -45,5 +51,19 @@ class ReviewTableTest {
         assertEquals("2", number.contents());
         assertThrows(IndexOutOfBoundsException.class, () -> table.writeHeading(5L, new TextSink()));
         assertTrue(table.getColumnWidth(1L) > table.getColumnWidth(0L));
+    }
+
+    @Test
+    void aGameTheUserUnticksInTheHubIsLeftOut(@TempDir Path home) {
+        BoardGameApplication application = TestApplication.chess(home);
+        application.session.setRecord(application.session.createRecord());
+        GameReviewHubDialog hub = new GameReviewHubDialog(application,
+                List.of(application.session.getRecordCollection().getGame(1)), null, 1,
+                GameReviewHubDialog.TIME_BUDGET_NANOS);
+        hub.createControls();
+        assertTrue(hub.getTableModel().isChecked(0));
+        // The check box reports through the hub's column renderer, built for column 10.
+        hub.onSelectionChanged(new CheckChange(hub.getTableModel().getRowId(0), 10L, true, false));
+        assertFalse(hub.getTableModel().isChecked(0));
     }
 }
