@@ -92,7 +92,10 @@ final class InviteSection extends CompositeControl {
         Constraints free = Constraints.unbounded();
         int naturalWidth = 0;
         for (InviteRow row : rows) {
-            // The natural width is that of the widest row measured with no width limit.
+            if (!row.getVisibility().isShown()) {
+                continue;
+            }
+            // The natural width is that of the widest shown row measured with no width limit.
             int rowWidth = row.measureCached(layoutContext, free).getWidth();
             naturalWidth = Math.max(naturalWidth, rowWidth);
         }
@@ -112,13 +115,16 @@ final class InviteSection extends CompositeControl {
         return given.toSize(chosenWidth, rowsHeight + sectionHeight + inset);
     }
 
-    /** Sum of every row's height at the given framed content width. */
+    /** Sum of every shown row's height at the given framed content width. */
     private long totalRowsHeight(
         LayoutContext layoutContext, int width) {
         Constraints framed =
             Constraints.forWidth(width);
         long height = 0;
         for (InviteRow row : rows) {
+            if (!row.getVisibility().isShown()) {
+                continue;
+            }
             height += row.measureCached(layoutContext, framed).getHeight();
         }
         return height;
