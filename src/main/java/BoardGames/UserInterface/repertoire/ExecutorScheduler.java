@@ -18,7 +18,7 @@ final class ExecutorScheduler implements TrainerScheduler {
     }
 
     @Override
-    public void schedule(final long token, final RepertoireTrainer2 trainer) {
+    public void schedule(final long token, final RepertoireDrill trainer) {
         Objects.requireNonNull(trainer, "trainer");
         current.set(token);
         executor.execute(() -> {

@@ -11,7 +11,7 @@ import java.util.Objects;
 /// Shows the trainer's current position while player input depends on whether
 /// the timed opponent is waiting for a move.
 final class RepertoireBoard extends PositionReviewer {
-	private final RepertoireTrainer2 trainer;
+	private final RepertoireDrill trainer;
 	private Position currentPosition;
 	/**
 	 * true keeps the display locked: canSelectSquare is false and isInteractive reports false. The
@@ -23,7 +23,7 @@ final class RepertoireBoard extends PositionReviewer {
 	/// @param gameType     game type of the drill
 	/// @param position     initial line position
 	/// @param trainer      coordinator receiving accepted moves
-	RepertoireBoard(GameType gameType, Position position, RepertoireTrainer2 trainer) {
+	RepertoireBoard(GameType gameType, Position position, RepertoireDrill trainer) {
 		super(gameType, null);
 		currentPosition=Objects.requireNonNull(position, "position");
 		this.trainer=Objects.requireNonNull(trainer, "trainer");

@@ -49,7 +49,7 @@ public final class RepertoireTrainerWindow extends AppWindow<Void> {
     private final Executor opponentDelay;
     private RepertoireSession session;
     private WindowOwner window;
-    private RepertoireTrainer2 drillSession;
+    private RepertoireDrill drillSession;
     private BoardModel board;
     private RepertoireTrainer view;
     private Frame frame;
@@ -57,11 +57,11 @@ public final class RepertoireTrainerWindow extends AppWindow<Void> {
 
     /**
      * Production wiring: the shared background executor for line collection, the default
-     * collector, and the move-delay executor that RepertoireTrainer2 builds.
+     * collector, and the move-delay executor that RepertoireDrill builds.
      */
     public RepertoireTrainerWindow(final BoardGameApplication application) {
         this(application, BackgroundExecutor.SHARED, new DefaultLineCollector(),
-                RepertoireTrainer2.createDelayedExecutor(application));
+                RepertoireDrill.createDelayedExecutor(application));
     }
 
     // The delay between trainer moves enters here as an executor.
@@ -136,7 +136,7 @@ public final class RepertoireTrainerWindow extends AppWindow<Void> {
         session = RepertoireFactory.createSession(application);
         final BookSource bookSource = session.getBookSource();
         final ChangeSink changeSink = new ChangeSink(this);
-        drillSession = RepertoireTrainer2.create(
+        drillSession = RepertoireDrill.create(
                 application, bookSource, changeSink, opponentDelay);
         board = openBoard(drillSession);
         final var boardModel = drillSession.snapshot();
@@ -223,7 +223,7 @@ public final class RepertoireTrainerWindow extends AppWindow<Void> {
      */
     private void release() {
         try {
-            final RepertoireTrainer2 drill = drillSession;
+            final RepertoireDrill drill = drillSession;
             if (drill != null) {
                 drill.close();
             }
@@ -247,7 +247,7 @@ public final class RepertoireTrainerWindow extends AppWindow<Void> {
         }
     }
 
-    private BoardModel openBoard(final RepertoireTrainer2 drillSession) {
+    private BoardModel openBoard(final RepertoireDrill drillSession) {
         return drillSession.createBoardView(application);
     }
 

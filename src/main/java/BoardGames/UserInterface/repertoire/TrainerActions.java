@@ -7,9 +7,9 @@ import java.util.Objects;
  */
 final class TrainerActions implements TrainerActionHandler {
 
-    private final RepertoireTrainer2 drill;
+    private final RepertoireDrill drill;
 
-    TrainerActions(final RepertoireTrainer2 drill) {
+    TrainerActions(final RepertoireDrill drill) {
         this.drill = Objects.requireNonNull(drill, "drill");
     }
 

@@ -71,7 +71,7 @@ class RepertoireDrillTest {
             lines.forEach(line -> application.session.getRepertoire().add(line.position()));
 
             List<BoardEvent> published = new ArrayList<>();
-            RepertoireTrainer2 trainer = RepertoireTrainer2.create(application, session, published::add, Runnable::run);
+            RepertoireDrill trainer = RepertoireDrill.create(application, session, published::add, Runnable::run);
             trainer.loadLines(lines);
             Move expected = lines.get(0).moves().get(0);
             Move wrong = null;
@@ -89,7 +89,7 @@ class RepertoireDrillTest {
             assertFalse(answer.feedback().contains("_"), answer.feedback());
 
             // Choosing White leaves White's moves to the user: the trainer waits at White's turn.
-            RepertoireTrainer2 white = RepertoireTrainer2.create(application, session, published::add, Runnable::run);
+            RepertoireDrill white = RepertoireDrill.create(application, session, published::add, Runnable::run);
             white.loadLines(lines);
             white.dispatch(1, 2);
             assertTrue(white.board().getPosition().isWhiteToMove());
@@ -125,7 +125,7 @@ class RepertoireDrillTest {
             repertoire.add(afterE4);
 
             List<BoardEvent> published = new ArrayList<>();
-            RepertoireTrainer2 trainer = RepertoireTrainer2.create(application, session, published::add, Runnable::run);
+            RepertoireDrill trainer = RepertoireDrill.create(application, session, published::add, Runnable::run);
             trainer.loadLines(lines);
             assertTrue(trainer.status().hasReviews());
             // Only the line due is drilled: e4, whose answer marks it, due again tomorrow.
@@ -165,7 +165,7 @@ class RepertoireDrillTest {
             List<OpeningLine> lines = session.collectLines();
             application.session.getRepertoire().add(lines.get(0).position());
 
-            RepertoireTrainer2 trainer = RepertoireTrainer2.create(application, session, event -> { }, Runnable::run);
+            RepertoireDrill trainer = RepertoireDrill.create(application, session, event -> { }, Runnable::run);
             trainer.loadLines(lines);
             // Hints offered for the user's move are led in by the possible-moves text.
             trainer.setHintMoves(lines.stream().map(line -> line.moves().get(0)).toList());

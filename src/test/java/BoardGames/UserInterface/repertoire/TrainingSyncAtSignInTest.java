@@ -68,7 +68,7 @@ class TrainingSyncAtSignInTest {
 			List<OpeningLine> lines = drilled.collectLines();
 			Position afterE4 = lines.getFirst().position();
 			one.session.getRepertoire().add(afterE4);
-			RepertoireTrainer2 trainer = RepertoireTrainer2.create(one, drilled, new ArrayList<BoardEvent>()::add,
+			RepertoireDrill trainer = RepertoireDrill.create(one, drilled, new ArrayList<BoardEvent>()::add,
 					Runnable::run);
 			trainer.loadLines(lines);
 			trainer.onMove(lines.getFirst().moves().getFirst());

@@ -17,7 +17,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /// Drills the lines of one opening repertoire.
-public final class RepertoireTrainer2 implements AutoCloseable {
+public final class RepertoireDrill implements AutoCloseable {
 	/// Delay before the automatic reply, in milliseconds.
 	static final int MAX_REPLY_DELAY=450;
 	private static final AccessibilityOptions PLAIN_FORMAT=new AccessibilityOptions(false, true, true);
@@ -82,7 +82,7 @@ public final class RepertoireTrainer2 implements AutoCloseable {
 	/// @param reviews             available-or-disabled review adapter
 	/// @param scheduler           adapter scheduling the next automatic reply
 	/// @param changeSink          listener receiving model snapshots
-	RepertoireTrainer2(BookSource request, Random random, ReviewService reviews,
+	RepertoireDrill(BookSource request, Random random, ReviewService reviews,
 			TrainerScheduler scheduler, TrainerListener changeSink) {
 		this.request=Objects.requireNonNull(request, "request");
 		gameType=request.gameType();
@@ -104,12 +104,12 @@ public final class RepertoireTrainer2 implements AutoCloseable {
 	/// @param changeSink listener receiving every published revision
 	/// @param executor   non-null executor used for reply delays
 	/// @return initialized trainer
-	static RepertoireTrainer2 create(BoardGameApplication application, BookSource request,
+	static RepertoireDrill create(BoardGameApplication application, BookSource request,
 			TrainerListener changeSink, Executor executor) {
 		var reviews=RepertoireFactory.createBookAccess(application, request);
 		var scheduler=new ExecutorScheduler(executor);
 		var random=new Random();
-		var trainer=new RepertoireTrainer2(request, random, reviews, scheduler, changeSink);
+		var trainer=new RepertoireDrill(request, random, reviews, scheduler, changeSink);
 		// initialize, not resume: the trainer waits on its settings page until loadLines arrives.
 		trainer.initialize();
 		return trainer;
