@@ -26,7 +26,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
  * Measures and paints link controls: a single-line label, a focus ring while focused, and an
  * underline while an emphasised link is hovered.
  */
-final class ControlRenderer2 implements Renderer<LinkView> {
+final class LinkRenderer implements Renderer<LinkView> {
 
     /**
      * Created once; getRenderer always returns this same binding of the renderer to Link.KIND.
@@ -146,7 +146,7 @@ final class ControlRenderer2 implements Renderer<LinkView> {
         }
 
     private static RendererBinding<LinkView> createRenderer() {
-        ControlRenderer2 delegate = new ControlRenderer2();
+        LinkRenderer delegate = new LinkRenderer();
         return new RendererBinding<>(Link.KIND, delegate);
         }
 
