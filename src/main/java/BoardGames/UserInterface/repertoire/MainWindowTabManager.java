@@ -10,7 +10,7 @@ import BoardGames.UserInterface.Components.Tabs.GameTheoryTab2;
 import BoardGames.UserInterface.Components.Tabs.OnlineTab;
 import BoardGames.UserInterface.Components.Tabs.OnlineTabFactory;
 import BoardGames.UserInterface.Components.Tabs.OnlineTabProvider;
-import BoardGames.UserInterface.Components.Tabs.OpeningView2;
+import BoardGames.UserInterface.Components.Tabs.SideTabView;
 import BoardGames.UserInterface.Components.Tabs.SideTab;
 import BoardGames.UserInterface.Components.Tabs.TabLoader;
 import BoardGames.UserInterface.Components.Tabs.TabNavigator;
@@ -507,8 +507,8 @@ final class MainWindowTabManager {
     /// Tells the controllers and tabs whether their tab is the active one.
     void updateTabEnablement() {
         ViewPanel currentPanel = this.getPanel();
-        // With no panel, enablement follows OpeningView2.DEFAULT_MODE.
-        SideTab mode = currentPanel == null ? OpeningView2.DEFAULT_MODE
+        // With no panel, enablement follows SideTabView.DEFAULT_MODE.
+        SideTab mode = currentPanel == null ? SideTabView.DEFAULT_MODE
                 : currentPanel.getMode();
         PlayAnalyseController analyse = this.host.focusController.getBoardHost();
         if (analyse != null) {

@@ -17,7 +17,7 @@ import BoardGames.UserInterface.Components.FailureReporter;
 import BoardGames.UserInterface.Components.GameNames;
 import BoardGames.UserInterface.Components.Tabs.ArchiveTab2;
 import BoardGames.UserInterface.Components.Tabs.OnlineTab;
-import BoardGames.UserInterface.Components.Tabs.OpeningView2;
+import BoardGames.UserInterface.Components.Tabs.SideTabView;
 import BoardGames.UserInterface.Components.Tabs.SideTab;
 import BoardGames.UserInterface.Components.Tabs.TabPanel;
 
@@ -54,7 +54,7 @@ public final class ViewPanel implements TabPanel {
     // Guarded by this.
     private BoardGameApplication application;
     private OnlineTab onlineTab;
-    private SideTab mode = OpeningView2.DEFAULT_MODE;
+    private SideTab mode = SideTabView.DEFAULT_MODE;
     private boolean suspended;
     private boolean disposed;
     private PanelOwner dialogOwner;

@@ -74,18 +74,18 @@ final class SideTabController {
 	 * Tab the user last clicked, or the tab kept after a gate went unavailable. While it stays
 	 * visible, view selections that differ from it are ignored.
 	 */
-	private SideTab previousTab = OpeningView2.NO_TAB;
+	private SideTab previousTab = SideTabView.NO_TAB;
 	/**
 	 * Tab whose deferred switch went unavailable. The next view that selects it is skipped once,
 	 * so the current tab stays selected.
 	 */
-	private SideTab deferredTab = OpeningView2.NO_TAB;
+	private SideTab deferredTab = SideTabView.NO_TAB;
 	private boolean disposed;
 	private PresenterContent attachedContent;
 
-	SideTabController(OpeningView2 openingView, PanelSupplier onlinePageFactory, ConnectionSupplier gates,
+	SideTabController(SideTabView openingView, PanelSupplier onlinePageFactory, ConnectionSupplier gates,
 			UpdateSink selectionSink, BoardGameLocalization localization) {
-		OpeningView2 view = Objects.requireNonNull(openingView, "openingView");
+		SideTabView view = Objects.requireNonNull(openingView, "openingView");
 
 		this.onlinePageFactory = Objects.requireNonNull(onlinePageFactory, "onlinePageFactory");
 		this.gates = Objects.requireNonNull(gates, "gates");
@@ -185,7 +185,7 @@ final class SideTabController {
 
 	/** Reports whether one side tab is visible in the rendered state. */
 	boolean isTabVisible(SideTab tab) {
-		return OpeningView2.hasTab(viewState, tab);
+		return SideTabView.hasTab(viewState, tab);
 	}
 
 	/** Reports whether the online side-tab page currently exists. */
@@ -199,7 +199,7 @@ final class SideTabController {
 		BatchCompletion completion = new BatchCompletion(this);
 
 		sideTabView.getPanels().attach(checkedBatch, completion);
-		showOnlinePage(checkedBatch, OpeningView2.hasTab(viewState, SideTab.ONLINE));
+		showOnlinePage(checkedBatch, SideTabView.hasTab(viewState, SideTab.ONLINE));
 	}
 
 	/** Selects one registered side-tab panel in one open batch. */
@@ -228,7 +228,7 @@ final class SideTabController {
 		// NO_TAB as the previous tab makes the two tabs differ, so the online page is opened once
 		// this publication completes.
 		if (selectedTab == SideTab.ONLINE && onlinePage != null) {
-			publishSelection(checkedPublication, OpeningView2.NO_TAB, SideTab.ONLINE);
+			publishSelection(checkedPublication, SideTabView.NO_TAB, SideTab.ONLINE);
 			return;
 		}
 	}
@@ -249,16 +249,16 @@ final class SideTabController {
 		// Set first so that any late gate callback returns early. The marks are cleared and the
 		// pending request is handed back to its gate.
 		disposed = true;
-		previousTab = OpeningView2.NO_TAB;
-		deferredTab = OpeningView2.NO_TAB;
+		previousTab = SideTabView.NO_TAB;
+		deferredTab = SideTabView.NO_TAB;
 		cancelDeferred();
 	}
 
 	/**
 	 * Applies one view in a new batch and publishes it.
 	 */
-	Publication<Long> updateToView(OpeningView2 openingView) {
-		OpeningView2 view = Objects.requireNonNull(openingView, "view");
+	Publication<Long> updateToView(SideTabView openingView) {
+		SideTabView view = Objects.requireNonNull(openingView, "view");
 		PresenterContent content = requireContent();
 		UpdateBatch batch = content.getBatches().open();
 		// Captured before updateSelection can change selectedTab. Online activation then compares
@@ -285,9 +285,9 @@ final class SideTabController {
 	}
 
 	/** Applies the initial view to the given batch before content is attached. */
-	void initializeView(UpdateBatch batch, OpeningView2 openingView) {
+	void initializeView(UpdateBatch batch, SideTabView openingView) {
 		UpdateBatch checkedBatch = Objects.requireNonNull(batch, "batch");
-		OpeningView2 view = Objects.requireNonNull(openingView, "view");
+		SideTabView view = Objects.requireNonNull(openingView, "view");
 
 		if (attachedContent != null) {
 			throw new IllegalStateException("the side-tab strip is already attached");
@@ -301,7 +301,7 @@ final class SideTabController {
 	}
 
 	/** Refreshes only the side-tab labels from one view. */
-	Publication<Long> renderView(OpeningView2 view) {
+	Publication<Long> renderView(SideTabView view) {
 		UpdateBatch batch = requireContent().getBatches().open();
 
 		updateLabels(batch, view);
@@ -309,7 +309,7 @@ final class SideTabController {
 	}
 
 	/** Creates the online page when the view shows the online tab. */
-	private void updateOnlineTab(UpdateBatch batch, OpeningView2 view) {
+	private void updateOnlineTab(UpdateBatch batch, SideTabView view) {
 		showOnlinePage(batch, view.showsTab(SideTab.ONLINE));
 	}
 
@@ -340,18 +340,18 @@ final class SideTabController {
 	}
 
 	/** Updates the state of every side tab from the view. */
-	private void updateAllTabs(UpdateBatch batch, OpeningView2 view) {
+	private void updateAllTabs(UpdateBatch batch, SideTabView view) {
 		for (SideTab tab : SideTab.ALL) {
 			updateTab(batch, view, tab);
 		}
 	}
 
 	/** Publishes one tab's eligibility transition when its view bit changes. */
-	private void updateTab(UpdateBatch batch, OpeningView2 view, SideTab tab) {
+	private void updateTab(UpdateBatch batch, SideTabView view, SideTab tab) {
 		boolean visible = view.showsTab(tab);
 		// Only a changed visibility bit writes a state. The controls already got their starting
 		// state from the constructor's bits.
-		if (visible == OpeningView2.hasTab(viewState, tab)) {
+		if (visible == SideTabView.hasTab(viewState, tab)) {
 			return;
 		}
 
@@ -360,7 +360,7 @@ final class SideTabController {
 	}
 
 	/** Updates every side-tab label from the view. */
-	private void updateLabels(UpdateBatch batch, OpeningView2 view) {
+	private void updateLabels(UpdateBatch batch, SideTabView view) {
 		String label = resolveLabel(view, SideTab.LEADING, leadingLabel);
 		updateLabel(batch, SideTab.LEADING, label);
 		leadingLabel = label;
@@ -403,11 +403,11 @@ final class SideTabController {
 	/**
 	 * Applies the view's selected tab unless a pending user or deferred selection supersedes it.
 	 */
-	private void updateSelection(UpdateBatch batch, OpeningView2 view) {
+	private void updateSelection(UpdateBatch batch, SideTabView view) {
 		// With no selection in the view, every user and deferral mark is dropped.
 		if (!view.hasSelectedTab()) {
-			previousTab = OpeningView2.NO_TAB;
-			deferredTab = OpeningView2.NO_TAB;
+			previousTab = SideTabView.NO_TAB;
+			deferredTab = SideTabView.NO_TAB;
 			cancelDeferred();
 			return;
 		}
@@ -416,14 +416,14 @@ final class SideTabController {
 		SideTab deferred = deferredTab;
 		// A view that selects the tab whose gate went unavailable is ignored once. A deferred tab
 		// that has become hidden is forgotten.
-		if (deferred != OpeningView2.NO_TAB) {
+		if (deferred != SideTabView.NO_TAB) {
 			boolean deferredVisible = view.showsTab(deferred);
 
 			if (!deferredVisible) {
-				deferredTab = OpeningView2.NO_TAB;
+				deferredTab = SideTabView.NO_TAB;
 			}
 			if (desired == deferred) {
-				deferredTab = OpeningView2.NO_TAB;
+				deferredTab = SideTabView.NO_TAB;
 				return;
 			}
 		}
@@ -432,13 +432,13 @@ final class SideTabController {
 
 		// The user's pick wins over a differing view while it is visible. Once it is hidden or
 		// matches, the mark clears, and if it was hidden a pending deferral is also cancelled.
-		if (previous != OpeningView2.NO_TAB) {
+		if (previous != SideTabView.NO_TAB) {
 			boolean previousVisible = view.showsTab(previous);
 
 			if (previousVisible && desired != previous) {
 				return;
 			}
-			previousTab = OpeningView2.NO_TAB;
+			previousTab = SideTabView.NO_TAB;
 			if (!previousVisible) {
 				cancelDeferred();
 			}
@@ -463,7 +463,7 @@ final class SideTabController {
 	}
 
 	/** Selects the view's selected tab without deferral. */
-	private void applySelection(UpdateBatch batch, OpeningView2 view) {
+	private void applySelection(UpdateBatch batch, SideTabView view) {
 		if (!view.hasSelectedTab()) {
 			return;
 		}
@@ -480,7 +480,7 @@ final class SideTabController {
 	}
 
 	/** Enables or disables the side-tab region from the view. */
-	private void updateEnabled(UpdateBatch batch, OpeningView2 view) {
+	private void updateEnabled(UpdateBatch batch, SideTabView view) {
 		boolean enabled = view.isEnabled();
 		// Compares the new flag with the last applied enabled flag.
 		if (enabled == regionEnabled) {
@@ -590,7 +590,7 @@ final class SideTabController {
 		tab = next.getTab();
 		// Visibility is checked against the current view state, because the view may have hidden
 		// the tab while waiting.
-		visible = OpeningView2.hasTab(viewState, tab);
+		visible = SideTabView.hasTab(viewState, tab);
 		pendingSelection = null;
 		if (!visible || tab == selectedTab) {
 			return;
@@ -735,7 +735,7 @@ final class SideTabController {
 		if (tab != previousTab) {
 			this.previousTab = tab;
 			if (deferredTab == tab) {
-				deferredTab = OpeningView2.NO_TAB;
+				deferredTab = SideTabView.NO_TAB;
 			}
 		}
 
@@ -768,7 +768,7 @@ final class SideTabController {
 	}
 
 	/** Derives one label from the view, keeping the current label for hidden tabs. */
-	private String resolveLabel(OpeningView2 view, SideTab tab, String currentLabel) {
+	private String resolveLabel(SideTabView view, SideTab tab, String currentLabel) {
 		if (!view.showsTab(tab)) {
 			// Hidden tabs keep their label, so hiding never publishes an empty caption.
 			return currentLabel;
@@ -778,7 +778,7 @@ final class SideTabController {
 	}
 
 	/** Derives the localized caption of one tab from the view. */
-	String localizedLabel(OpeningView2 view, SideTab tab) {
+	String localizedLabel(SideTabView view, SideTab tab) {
 		if (!view.showsTab(tab)) {
 			// Callers reach this only for visible tabs, so the empty string is not stored as a
 			// label.
@@ -861,7 +861,7 @@ final class SideTabController {
 
 	/** Creates the labeled tab control for one tab. */
 	private TabControl createTabControl(SideTab tab, String label) {
-		ControlState state = toState(OpeningView2.hasTab(viewState, tab));
+		ControlState state = toState(SideTabView.hasTab(viewState, tab));
 		StateBinding modelState = new StateBinding(true, state);
 
 		return TabControl.builder(tab.getTabId(), label, DisplayText.of(label)).binding(modelState).build();
@@ -891,7 +891,7 @@ final class SideTabController {
 	}
 
 	/** Derives the selected side tab before the first complete view is available. */
-	private static SideTab initialTab(OpeningView2 view) {
+	private static SideTab initialTab(SideTabView view) {
 		if (view.hasSelectedTab()) {
 			return view.selectedTab();
 		} else {
@@ -900,7 +900,7 @@ final class SideTabController {
 	}
 
 	/** Returns the localized label, or a fixed fallback label for hidden tabs. */
-	private String defaultLabel(OpeningView2 view, SideTab tab) {
+	private String defaultLabel(SideTabView view, SideTab tab) {
 		// Hidden tabs get a fixed caption instead of the empty string from localizedLabel.
 		if (view.showsTab(tab)) {
 			return localizedLabel(view, tab);

@@ -9,7 +9,7 @@ import java.util.Optional;
  * The mode-dependent tab layout: which tabs are visible, which is
  * selected, and the leading tab's caption.
  */
-public final class TabLayout implements OpeningView2 {
+public final class TabLayout implements SideTabView {
 
     /** The caption for Play mode. */
     public static final TabCaption PLAY_CAPTION = new TabCaption("play");

@@ -5,7 +5,7 @@ package BoardGames.UserInterface.Components.Tabs;
  * shown (also as a bit set of {@link SideTab#getBit()}), which one is selected and the leading
  * tab's caption. The side tabs are enabled while any tab is shown.
  */
-public interface OpeningView2 {
+public interface SideTabView {
 
 	/** No tab: the value of a tab field that names none. */
 	SideTab NO_TAB = null;
