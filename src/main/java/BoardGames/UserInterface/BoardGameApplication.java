@@ -21,7 +21,7 @@ import ApplicationFramework.content.ContentDownloader;
 import ApplicationFramework.failures.EngineSettingsFailure;
 
 import BoardGames.UserInterface.Components.AnnotationCounts;
-import BoardGames.UserInterface.Components.Tabs.GameTheoryTab2;
+import BoardGames.UserInterface.Components.Tabs.GameTheorySidePanel;
 import BoardGames.UserInterface.Components.Tabs.SideTab;
 import BoardGames.UserInterface.Components.Tabs.TabNavigator;
 import BoardGames.UserInterface.Dialogs.DialogMessages;
@@ -365,7 +365,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	}
 
 	public void refreshTabs() {
-		final GameTheoryTab2 tab = activeTab();
+		final GameTheorySidePanel tab = activeTab();
 		if (tab != null) {
 			tab.refresh();
 		}
@@ -383,7 +383,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 		}
 	}
 
-	private GameTheoryTab2 activeTab() {
+	private GameTheorySidePanel activeTab() {
 		final BoardShell current = shell;
 		if (current == null) {
 			return null;
@@ -789,7 +789,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	}
 
 	protected void refreshForeground(final boolean doubleClick) {
-		final GameTheoryTab2 tab = activeTab();
+		final GameTheorySidePanel tab = activeTab();
 		if (tab != null) {
 			tab.setActive(doubleClick);
 		}
@@ -2472,7 +2472,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	}
 
 	final void refreshGame() {
-		final GameTheoryTab2 tab = activeTab();
+		final GameTheorySidePanel tab = activeTab();
 		if (tab != null) {
 			tab.reset();
 		}

@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Components.Tabs.GameTheoryTab2;
+import BoardGames.UserInterface.Components.Tabs.GameTheorySidePanel;
 import BoardGames.UserInterface.Dialogs.DialogMessages;
 import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
 import BoardGames.UserInterface.commands.state.CommandState;
@@ -148,7 +148,7 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
     }
 
     public void onPositionChanged(Position p) {
-        GameTheoryTab2 tab = getGameTheoryTab();
+        GameTheorySidePanel tab = getGameTheoryTab();
         if (tab != null)
             tab.requestSelection();
     }
@@ -161,14 +161,14 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
     }
 
     public void onGameChanged(String id, int gid, int depth) {
-        GameTheoryTab2 tab = getGameTheoryTab();
+        GameTheorySidePanel tab = getGameTheoryTab();
         if (tab != null)
             tab.requestViewChange();
         refreshTabState();
     }
 
     public void onHistoryChanged(List<Pair<Position, Colour>> hist) {
-        GameTheoryTab2 tab = getGameTheoryTab();
+        GameTheorySidePanel tab = getGameTheoryTab();
         if (tab != null)
             tab.requestZoom();
     }
@@ -178,7 +178,7 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
      * refresh reads the new state.
      */
     public void onGameReset() {
-        GameTheoryTab2 tab = getGameTheoryTab();
+        GameTheorySidePanel tab = getGameTheoryTab();
         if (tab != null)
             tab.requestViewChange();
         availability.execute();
@@ -201,7 +201,7 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
             refreshTabState();
             return;
         }
-        GameTheoryTab2 tab = getGameTheoryTab();
+        GameTheorySidePanel tab = getGameTheoryTab();
         if (tab == null)
             return;
         if (setting == settings.LANGUAGE || setting == ((BoardGameAppearance) app.appearance).THEME)
@@ -219,7 +219,7 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
      * One isEnabled result drives both the action and the controls, so the two cannot disagree.
      */
     public void refreshTabState() {
-        GameTheoryTab2 tab = getGameTheoryTab();
+        GameTheorySidePanel tab = getGameTheoryTab();
         if (tab != null)
             tab.requestFit();
         boolean isActive = isEnabled();
@@ -243,7 +243,7 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
         return false;
     }
 
-    private GameTheoryTab2 getGameTheoryTab() {
+    private GameTheorySidePanel getGameTheoryTab() {
         BoardShell shell = ((BoardGameApplication) application).getShell();
         return (shell == null) ? null : shell.gameTheoryTab();
     }

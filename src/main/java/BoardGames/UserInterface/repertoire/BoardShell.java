@@ -744,7 +744,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
                 failures.reportTargetFailure(moveList, moveList, e);
             }
         }
-        BoardGames.UserInterface.Components.Tabs.GameTheoryTab2 gameTheory =
+        BoardGames.UserInterface.Components.Tabs.GameTheorySidePanel gameTheory =
                 tabs.getGameTheoryTab();
         if (gameTheory != null) {
             try {
@@ -900,7 +900,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         return tabs.getGameTheoryTab() != null;
     }
 
-    public BoardGames.UserInterface.Components.Tabs.GameTheoryTab2 gameTheoryTab() {
+    public BoardGames.UserInterface.Components.Tabs.GameTheorySidePanel gameTheoryTab() {
         return tabs.getGameTheoryTab();
     }
 

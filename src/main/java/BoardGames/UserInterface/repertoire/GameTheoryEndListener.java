@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.repertoire;
 
-import BoardGames.UserInterface.Components.Tabs.GameTheoryTab2;
+import BoardGames.UserInterface.Components.Tabs.GameTheorySidePanel;
 
 import java.util.Objects;
 
@@ -11,9 +11,9 @@ import java.util.Objects;
 final class GameTheoryEndListener implements Runnable {
 
     private final BoardShell shell;
-    private final GameTheoryTab2 tab;
+    private final GameTheorySidePanel tab;
 
-    GameTheoryEndListener(BoardShell shell, GameTheoryTab2 tab) {
+    GameTheoryEndListener(BoardShell shell, GameTheorySidePanel tab) {
         this.shell = Objects.requireNonNull(shell, "shell");
         this.tab = Objects.requireNonNull(tab, "tab");
     }

@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.repertoire;
 
 import BoardGames.UserInterface.Components.Tabs.GameTheoryTab;
-import BoardGames.UserInterface.Components.Tabs.GameTheoryTab2;
+import BoardGames.UserInterface.Components.Tabs.GameTheorySidePanel;
 import BoardGames.UserInterface.Components.board.BoardComponent;
 import BoardGames.UserInterface.Dialogs.FileChooser;
 import BoardGames.UserInterface.Text.TextControls;
@@ -75,7 +75,7 @@ final class MainWindowSettingsBinder
 	/// Applies an icon-setting change to the open tab view, if any.
 	private void refreshIcons()
 		{
-		final GameTheoryTab2 tab= this.shell.workspace.tabView();
+		final GameTheorySidePanel tab= this.shell.workspace.tabView();
 		
 		// With no tab view open there is nothing to update.
 		if (tab == null)
@@ -99,7 +99,7 @@ final class MainWindowSettingsBinder
 		
 		this.shell.repertoire.refresh();
 		
-		final GameTheoryTab2 tab= this.shell.workspace.tabView();
+		final GameTheorySidePanel tab= this.shell.workspace.tabView();
 		
 		if (tab != null)
 			tab.requestScroll();

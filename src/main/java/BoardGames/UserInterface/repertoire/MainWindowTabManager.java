@@ -6,7 +6,7 @@ import BoardGames.UserInterface.Components.BoardPanel;
 import BoardGames.UserInterface.Components.MoveListController;
 import BoardGames.UserInterface.Components.PlayAnalyseController;
 import BoardGames.UserInterface.Components.Tabs.ArchiveTab2;
-import BoardGames.UserInterface.Components.Tabs.GameTheoryTab2;
+import BoardGames.UserInterface.Components.Tabs.GameTheorySidePanel;
 import BoardGames.UserInterface.Components.Tabs.OnlineTab;
 import BoardGames.UserInterface.Components.Tabs.OnlineTabFactory;
 import BoardGames.UserInterface.Components.Tabs.OnlineTabProvider;
@@ -48,7 +48,7 @@ final class MainWindowTabManager {
     private final BoardShell host;
 
     /// The game-theory tab of the window; `null` until it opens.
-    private volatile GameTheoryTab2 gameTheoryTab;
+    private volatile GameTheorySidePanel gameTheoryTab;
 
     /// Whether the game-theory tab was interactive when the state was last published.
     /// Written under `host.stateLock` (published by {@link #updateGameTheoryState()}).
@@ -105,14 +105,14 @@ final class MainWindowTabManager {
         if (this.host.application.session == null) {
             return;
         }
-        GameTheoryTab2 tab;
+        GameTheorySidePanel tab;
         // A null route selects the overload without a route.
         UnaryOperator route = this.getRoute();
         try {
             if (route == null) {
-                tab = GameTheoryTab2.createForApplication(this.host.application, this.host.feed);
+                tab = GameTheorySidePanel.createForApplication(this.host.application, this.host.feed);
             } else {
-                tab = GameTheoryTab2.createForApplication(this.host.application, this.host.feed, route);
+                tab = GameTheorySidePanel.createForApplication(this.host.application, this.host.feed, route);
             }
         } catch (RuntimeException | LinkageError failure) {
             DialogMessages.reportError(this.host.application,
@@ -237,7 +237,7 @@ final class MainWindowTabManager {
     void updateGameTheoryState() {
         // The tab is read before locking; enabled and initialized then change together under the
         // lock.
-        GameTheoryTab2 tab = this.gameTheoryTab;
+        GameTheorySidePanel tab = this.gameTheoryTab;
         synchronized (this.host.lock) {
             this.gameTheoryEnabled = tab != null && tab.isInteractive();
             this.initialized = true;
@@ -265,7 +265,7 @@ final class MainWindowTabManager {
         if (moveList != null) {
             currentPanel.getMoveListBinding().bind(binder, moveList.getView());
         }
-        GameTheoryTab2 tab = this.gameTheoryTab;
+        GameTheorySidePanel tab = this.gameTheoryTab;
         if (tab != null) {
             currentPanel.getGameTheoryBinding().bind(binder, tab.getPresentation());
         }
@@ -304,7 +304,7 @@ final class MainWindowTabManager {
 
     /// Disposes the game-theory tab, if it is open.
     void refreshGameTheoryTab() {
-        GameTheoryTab2 tab = this.gameTheoryTab;
+        GameTheorySidePanel tab = this.gameTheoryTab;
         if (tab != null) {
             tab.dispose();
         }
@@ -351,7 +351,7 @@ final class MainWindowTabManager {
 
     /// Whether the game-theory tab is open and interactive.
     boolean isGameTheoryActive() {
-        GameTheoryTab2 tab = this.gameTheoryTab;
+        GameTheorySidePanel tab = this.gameTheoryTab;
         return tab != null && tab.isInteractive();
     }
 
@@ -361,7 +361,7 @@ final class MainWindowTabManager {
     }
 
     /// The game-theory tab; `null` until it opens.
-    GameTheoryTab2 getGameTheoryTab() {
+    GameTheorySidePanel getGameTheoryTab() {
         return this.gameTheoryTab;
     }
 
@@ -390,10 +390,10 @@ final class MainWindowTabManager {
     }
 
     /// Installs the game-theory tab directly.
-    void setGameTheoryTab(GameTheoryTab2 tab) {
+    void setGameTheoryTab(GameTheorySidePanel tab) {
         // Null is rejected before checkAlive, so a null argument raises NullPointerException even
         // on a host that is no longer alive.
-        GameTheoryTab2 checked = Objects.requireNonNull(tab, "tab");
+        GameTheorySidePanel checked = Objects.requireNonNull(tab, "tab");
         this.host.checkAlive();
         // Unlike openGameTheoryTab, this neither adds the tab to the tabs nor refreshes the menu
         // command; it only sets the field and the end listener.
@@ -514,7 +514,7 @@ final class MainWindowTabManager {
         if (analyse != null) {
             analyse.setActive(mode == SideTab.LEADING);
         }
-        GameTheoryTab2 tab = this.gameTheoryTab;
+        GameTheorySidePanel tab = this.gameTheoryTab;
         if (tab != null) {
             tab.setInterested(mode == SideTab.GAME_THEORY);
         }
@@ -524,7 +524,7 @@ final class MainWindowTabManager {
         }
     }
 
-    void onGameTheoryTabClosed(GameTheoryTab2 tab) {
+    void onGameTheoryTabClosed(GameTheorySidePanel tab) {
         // Ignores a close from a tab that is no longer the current one, such as one replaced by a
         // reopen or by setGameTheoryTab, so a stale listener cannot reset the state of its
         // successor.

@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.repertoire;
 
-import BoardGames.UserInterface.Components.Tabs.GameTheoryTab2;
+import BoardGames.UserInterface.Components.Tabs.GameTheorySidePanel;
 import BoardGames.UserInterface.Components.Tabs.TabLayout;
 import BoardGames.UserInterface.views.ViewPanel;
 
@@ -50,7 +50,7 @@ final class ShellWorkspace {
     }
 
     /** The open game-theory tab, or {@code null}. */
-    GameTheoryTab2 tabView() {
+    GameTheorySidePanel tabView() {
         return host.tabs.getGameTheoryTab();
     }
 

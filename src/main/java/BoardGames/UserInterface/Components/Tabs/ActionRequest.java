@@ -6,14 +6,14 @@ import java.util.concurrent.CompletableFuture;
 /** An action on a Game Theory outline node waiting for the outline, and the page it answers. */
 final class ActionRequest implements TabListener {
 
-	private final GameTheoryTab2 tab;
+	private final GameTheorySidePanel tab;
 	private final long targetGeneration;
 	private final PageRequest request;
 	private final long requestSerial;
 	private final long minimumStamp;
 	private final CompletableFuture<TabPage> result;
 
-	ActionRequest(GameTheoryTab2 tab, long targetGeneration, PageRequest request, long requestSerial,
+	ActionRequest(GameTheorySidePanel tab, long targetGeneration, PageRequest request, long requestSerial,
 			long minimumStamp, CompletableFuture<TabPage> result) {
 		this.tab = Objects.requireNonNull(tab, "tab");
 		this.targetGeneration = targetGeneration;
@@ -42,9 +42,9 @@ final class ActionRequest implements TabListener {
 	@Override
 	public void onVisibilityChanged(boolean closed) {
 		if (closed) {
-			GameTheoryTab2.completeEmpty(result);
+			GameTheorySidePanel.completeEmpty(result);
 		} else {
-			GameTheoryTab2.completeWithStatus(result, SubmitOutcome.SUCCESS);
+			GameTheorySidePanel.completeWithStatus(result, SubmitOutcome.SUCCESS);
 		}
 	}
 }

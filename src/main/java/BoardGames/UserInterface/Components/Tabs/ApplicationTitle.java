@@ -27,6 +27,6 @@ final class ApplicationTitle implements Supplier<String> {
 				return title;
 			}
 		}
-		return GameTheoryTab2.TITLE;
+		return GameTheorySidePanel.TITLE;
 	}
 }

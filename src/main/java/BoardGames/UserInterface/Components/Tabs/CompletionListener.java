@@ -9,9 +9,9 @@ import java.util.function.BiConsumer;
  */
 final class CompletionListener implements BiConsumer<Object, Throwable> {
 
-	private final GameTheoryTab2 tab;
+	private final GameTheorySidePanel tab;
 
-	CompletionListener(GameTheoryTab2 tab) {
+	CompletionListener(GameTheorySidePanel tab) {
 		this.tab = Objects.requireNonNull(tab, "tab");
 	}
 

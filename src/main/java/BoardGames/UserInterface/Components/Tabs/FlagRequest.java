@@ -9,10 +9,10 @@ import java.util.Objects;
  */
 final class FlagRequest implements TabListener {
 
-	private final GameTheoryTab2 tab;
+	private final GameTheorySidePanel tab;
 	private final int flags;
 
-	FlagRequest(GameTheoryTab2 tab, int flags) {
+	FlagRequest(GameTheorySidePanel tab, int flags) {
 		this.tab = Objects.requireNonNull(tab, "tab");
 		this.flags = flags;
 	}

@@ -9,12 +9,12 @@ import java.util.Objects;
  */
 final class FlaggedRequest implements TabListener {
 
-	private final GameTheoryTab2 tab;
+	private final GameTheorySidePanel tab;
 	private final int flags;
 	private final boolean refresh;
 	private final boolean iconsVisible;
 
-	FlaggedRequest(GameTheoryTab2 tab, int flags, boolean refresh, boolean iconsVisible) {
+	FlaggedRequest(GameTheorySidePanel tab, int flags, boolean refresh, boolean iconsVisible) {
 		this.tab = Objects.requireNonNull(tab, "tab");
 		this.flags = flags;
 		this.refresh = refresh;

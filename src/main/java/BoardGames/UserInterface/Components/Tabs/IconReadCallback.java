@@ -7,10 +7,10 @@ import java.util.function.BiConsumer;
 /** Hands one status-icon read's icons or failure back to the Game Theory tab, tagged with its serial. */
 final class IconReadCallback implements BiConsumer<List<RasterIcon>, Throwable> {
 
-	private final GameTheoryTab2 tab;
+	private final GameTheorySidePanel tab;
 	private final long requestSerial;
 
-	IconReadCallback(GameTheoryTab2 tab, long requestSerial) {
+	IconReadCallback(GameTheorySidePanel tab, long requestSerial) {
 		this.tab = Objects.requireNonNull(tab, "tab");
 		this.requestSerial = requestSerial;
 	}

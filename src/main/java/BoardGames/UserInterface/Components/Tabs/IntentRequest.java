@@ -8,11 +8,11 @@ import java.util.concurrent.CompletableFuture;
 /** A navigation intent of the Game Theory tab waiting for the outline, and the page it answers. */
 final class IntentRequest implements TabListener {
 
-	private final GameTheoryTab2 tab;
+	private final GameTheorySidePanel tab;
 	private final NavigationIntent intent;
 	private final CompletableFuture<TabPage> result;
 
-	IntentRequest(GameTheoryTab2 tab, NavigationIntent intent, CompletableFuture<TabPage> result) {
+	IntentRequest(GameTheorySidePanel tab, NavigationIntent intent, CompletableFuture<TabPage> result) {
 		this.tab = Objects.requireNonNull(tab, "tab");
 		this.intent = Objects.requireNonNull(intent, "intent");
 		this.result = Objects.requireNonNull(result, "result");
@@ -37,9 +37,9 @@ final class IntentRequest implements TabListener {
 	@Override
 	public void onVisibilityChanged(boolean closed) {
 		if (closed) {
-			GameTheoryTab2.completeEmpty(result);
+			GameTheorySidePanel.completeEmpty(result);
 		} else {
-			GameTheoryTab2.completeWithStatus(result, SubmitOutcome.SUCCESS);
+			GameTheorySidePanel.completeWithStatus(result, SubmitOutcome.SUCCESS);
 		}
 	}
 }

@@ -6,13 +6,13 @@ import java.util.concurrent.CompletableFuture;
 /** A layout for the Game Theory outline waiting for running work to settle, and the page it answers. */
 final class LayoutRequest implements TabListener {
 
-	private final GameTheoryTab2 tab;
+	private final GameTheorySidePanel tab;
 	private final BoardLayout layout;
 	private final int token;
 	private final long serial;
 	private final CompletableFuture<TabPage> result;
 
-	LayoutRequest(GameTheoryTab2 tab, BoardLayout layout, int token, long serial, CompletableFuture<TabPage> result) {
+	LayoutRequest(GameTheorySidePanel tab, BoardLayout layout, int token, long serial, CompletableFuture<TabPage> result) {
 		this.tab = Objects.requireNonNull(tab, "tab");
 		this.layout = Objects.requireNonNull(layout, "layout");
 		this.token = token;
@@ -39,9 +39,9 @@ final class LayoutRequest implements TabListener {
 	@Override
 	public void onVisibilityChanged(boolean closed) {
 		if (closed) {
-			GameTheoryTab2.completeEmpty(result);
+			GameTheorySidePanel.completeEmpty(result);
 		} else {
-			GameTheoryTab2.completeWithStatus(result, SubmitOutcome.SUCCESS);
+			GameTheorySidePanel.completeWithStatus(result, SubmitOutcome.SUCCESS);
 		}
 	}
 }

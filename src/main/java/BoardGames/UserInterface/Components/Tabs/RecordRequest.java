@@ -6,13 +6,13 @@ import java.util.concurrent.CompletableFuture;
 /** A request to open a Game Theory outline record waiting for the outline, and the page it answers. */
 final class RecordRequest implements TabListener {
 
-	private final GameTheoryTab2 tab;
+	private final GameTheorySidePanel tab;
 	private final long treeGeneration;
 	private final long serial;
 	private final long minimumStamp;
 	private final CompletableFuture<TabPage> result;
 
-	RecordRequest(GameTheoryTab2 tab, long treeGeneration, long serial, long minimumStamp,
+	RecordRequest(GameTheorySidePanel tab, long treeGeneration, long serial, long minimumStamp,
 			CompletableFuture<TabPage> result) {
 		this.tab = Objects.requireNonNull(tab, "tab");
 		this.treeGeneration = treeGeneration;
@@ -40,9 +40,9 @@ final class RecordRequest implements TabListener {
 	@Override
 	public void onVisibilityChanged(boolean closed) {
 		if (closed) {
-			GameTheoryTab2.completeEmpty(result);
+			GameTheorySidePanel.completeEmpty(result);
 		} else {
-			GameTheoryTab2.completeWithStatus(result, SubmitOutcome.SUCCESS);
+			GameTheorySidePanel.completeWithStatus(result, SubmitOutcome.SUCCESS);
 		}
 	}
 }

@@ -9,11 +9,11 @@ import java.util.function.BiConsumer;
  */
 final class RunningRead implements BiConsumer<Object, Throwable> {
 
-	private final GameTheoryTab2 tab;
+	private final GameTheorySidePanel tab;
 	/** The request waiting for the preparation. */
 	final TabListener listener;
 
-	RunningRead(GameTheoryTab2 tab, TabListener listener) {
+	RunningRead(GameTheorySidePanel tab, TabListener listener) {
 		this.tab = Objects.requireNonNull(tab, "tab");
 		this.listener = Objects.requireNonNull(listener, "listener");
 	}

@@ -498,7 +498,7 @@ final class TabPresenter implements GameTheoryPage {
 	private static final class Page extends Column implements ActionPresentation {
 
 		Page(List<? extends Control> parts) {
-			super("gameTheory", GameTheoryTab2.TITLE, parts);
+			super("gameTheory", GameTheorySidePanel.TITLE, parts);
 		}
 	}
 

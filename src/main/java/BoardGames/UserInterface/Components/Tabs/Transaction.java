@@ -13,7 +13,7 @@ import java.util.function.BiConsumer;
  */
 final class Transaction implements Runnable, BiConsumer<Object, Throwable> {
 
-	private final GameTheoryTab2 tab;
+	private final GameTheorySidePanel tab;
 	final OutcomeTask task;
 	final boolean followedHome;
 	final TabListener listener;
@@ -22,7 +22,7 @@ final class Transaction implements Runnable, BiConsumer<Object, Throwable> {
 	/** Cancels a follow-home transaction submitted through the host; null otherwise. */
 	PendingTask<?> cancellation;
 
-	Transaction(GameTheoryTab2 tab, OutcomeTask task, boolean followedHome, TabListener listener) {
+	Transaction(GameTheorySidePanel tab, OutcomeTask task, boolean followedHome, TabListener listener) {
 		this.tab = Objects.requireNonNull(tab, "tab");
 		this.task = Objects.requireNonNull(task, "task");
 		this.followedHome = followedHome;

@@ -35,7 +35,7 @@ class GameTheoryFollowTest {
 			texts(child, out);
 	}
 
-	private static List<String> shown(GameTheoryTab2 tab) {
+	private static List<String> shown(GameTheorySidePanel tab) {
 		List<String> out = new ArrayList<>();
 		for (Control control : tab.children())
 			texts(control, out);
@@ -55,7 +55,7 @@ class GameTheoryFollowTest {
 		MainWindowFeed feed = new MainWindowFeed(new CommonLibrary.logging.Logger(home.resolve("feed.log")),
 				(sentence, failure) -> {
 				});
-		GameTheoryTab2 tab = GameTheoryTab2.create(source, Runnable::run, new Logger(home.resolve("log.txt")), feed);
+		GameTheorySidePanel tab = GameTheorySidePanel.create(source, Runnable::run, new Logger(home.resolve("log.txt")), feed);
 		feed.capturePanel(tab);
 		feed.start(entry -> ((StatefulView) entry).refresh());
 		tab.attachContent(() -> ContentHost.builder().key(SemanticKey.of("gameTheoryTest")).build());

@@ -30,7 +30,7 @@ class GameTheoryIconsTest {
 					set.resolve(name + "-12.png").toFile());
 		GameTheoryTabTest.Source source = new GameTheoryTabTest.Source();
 		TabPresenter presenter = new TabPresenter(source.view, OutlineTree.ofOpeningView(source.view),
-				GameTheoryTab2.create(source, Runnable::run, new Logger(home.resolve("log.txt")),
+				GameTheorySidePanel.create(source, Runnable::run, new Logger(home.resolve("log.txt")),
 						new GameTheoryTabTest.Feed()),
 				new GameTheoryTabTest.Feed());
 

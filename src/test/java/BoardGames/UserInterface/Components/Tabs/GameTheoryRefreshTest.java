@@ -43,7 +43,7 @@ class GameTheoryRefreshTest {
 		return null;
 	}
 
-	private static Button shownAnnotationButton(GameTheoryTab2 tab) throws Exception {
+	private static Button shownAnnotationButton(GameTheorySidePanel tab) throws Exception {
 		SwingUtilities.invokeAndWait(() -> { });
 		for (Control control : tab.children()) {
 			Button found = annotationButton(control);
@@ -56,7 +56,7 @@ class GameTheoryRefreshTest {
 	@Test
 	void theActionsOfThePageShownFollowASignIn() throws Exception {
 		Source source = new Source();
-		GameTheoryTab2 tab = GameTheoryTab2.create(source, Runnable::run, new Logger(home.resolve("log.txt")),
+		GameTheorySidePanel tab = GameTheorySidePanel.create(source, Runnable::run, new Logger(home.resolve("log.txt")),
 				new GameTheoryTabTest.Feed());
 		SwingUtilities.invokeAndWait(tab::refresh);
 		assertFalse(shownAnnotationButton(tab).isEnabled(), "not signed in");

@@ -39,7 +39,7 @@ class GameTheoryRefusalTest {
 		MainWindowFeed feed = new MainWindowFeed(new CommonLibrary.logging.Logger(home.resolve("feed.log")),
 				(sentence, failure) -> {
 				});
-		GameTheoryTab2 tab = GameTheoryTab2.create(source, Runnable::run, new Logger(home.resolve("log.txt")), feed);
+		GameTheorySidePanel tab = GameTheorySidePanel.create(source, Runnable::run, new Logger(home.resolve("log.txt")), feed);
 		feed.capturePanel(tab);
 		feed.start(entry -> ((StatefulView) entry).refresh());
 		tab.attachContent(() -> ContentHost.builder().key(SemanticKey.of("gameTheoryTest")).build());

@@ -138,14 +138,14 @@ class GameTheoryTabTest {
 		}
 	}
 
-	private GameTheoryTab2 tab(Source source) {
-		return GameTheoryTab2.create(source, Runnable::run, new Logger(home.resolve("log.txt")), new Feed());
+	private GameTheorySidePanel tab(Source source) {
+		return GameTheorySidePanel.create(source, Runnable::run, new Logger(home.resolve("log.txt")), new Feed());
 	}
 
 	@Test
 	void opensTheOutlineAndAPositionsPage() {
 		Source source = new Source();
-		GameTheoryTab2 tab = tab(source);
+		GameTheorySidePanel tab = tab(source);
 		TabPage page = tab.loadPageByGeneration(1L).toCompletableFuture().join();
 		OutlineTree outline = page.outline();
 		assertNotNull(outline);
@@ -167,7 +167,7 @@ class GameTheoryTabTest {
 				starts[0]++;
 			}
 		};
-		GameTheoryTab2 tab = tab(source);
+		GameTheorySidePanel tab = tab(source);
 		tab.loadPageByGeneration(1L).toCompletableFuture().join();
 		// A sign-in or sign-out changed what the source reads (its assistance session): the tabs are refreshed.
 		tab.refresh();
@@ -178,7 +178,7 @@ class GameTheoryTabTest {
 	@Test
 	void sendsACorrectionAnAnnotationAndAVoteAlongTheLine() {
 		Source source = new Source();
-		GameTheoryTab2 tab = tab(source);
+		GameTheorySidePanel tab = tab(source);
 		OutlineTree outline = tab.loadPageByGeneration(1L).toCompletableFuture().join().outline();
 		long first = outline.childAt(1L, 0L);
 		tab.loadPageByGeneration(first).toCompletableFuture().join();
@@ -202,7 +202,7 @@ class GameTheoryTabTest {
 				return CommandResult.of(RequestOutcome.rejected(SubmitOutcome.NOT_SIGNED_IN));
 			}
 		};
-		GameTheoryTab2 tab = tab(source);
+		GameTheorySidePanel tab = tab(source);
 		tab.loadPageByGeneration(1L).toCompletableFuture().join();
 		ApplicationFramework.UserInterface.Toolkit.Controls.Control page = tab.children().get(0);
 		for (ApplicationFramework.UserInterface.Toolkit.Controls.Control control : page.getChildren().get(2).getChildren())
@@ -253,7 +253,7 @@ class GameTheoryTabTest {
 	@Test
 	void anUnknownPositionIsAnsweredWithoutOpeningAnything() {
 		Source source = new Source();
-		GameTheoryTab2 tab = tab(source);
+		GameTheorySidePanel tab = tab(source);
 		TabPage page = tab.loadPageByGeneration(999L).toCompletableFuture().join();
 		assertEquals(SubmitOutcome.SUCCESS, page.status());
 		assertTrue(source.commands.isEmpty());

@@ -221,7 +221,7 @@ class SyncAtSignInTest {
 	}
 
 	/** The label of the row of the move out of the start position in the Game theory tab's outline, drawn as it is shown. */
-	private static String startMoveRow(GameTheoryTab2 tab, String move) throws Exception {
+	private static String startMoveRow(GameTheorySidePanel tab, String move) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			tab.setInterested(true);
 			tab.update();
@@ -258,7 +258,7 @@ class SyncAtSignInTest {
 			SwingUtilities.invokeAndWait(() -> BoardShell.install(two));
 			OnlineTestApplication.signIn(two);
 			Thread.sleep(500);
-			GameTheoryTab2 tab = two.getShell().gameTheoryTab();
+			GameTheorySidePanel tab = two.getShell().gameTheoryTab();
 			assertEquals("d4", startMoveRow(tab, "d4"));
 
 			// The first program puts d4 in the repertoire; the other one's next sync (its session set again) brings it in.

@@ -29,7 +29,7 @@ import java.util.function.UnaryOperator;
  * guarded by a single monitor; the remaining working fields are used
  * without it.</p>
  */
-public final class GameTheoryTab2 implements SidePanel,TabLoader,
+public final class GameTheorySidePanel implements SidePanel,TabLoader,
      BoardPanel
 {
   /** The panel's title. */
@@ -222,7 +222,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
    * The view given here has stamp 0 and nextViewId starts at 1, so every view handed out later has
    * a higher stamp.
    */
-  private GameTheoryTab2(GameTheoryTopology<?,?> topology,
+  private GameTheorySidePanel(GameTheoryTopology<?,?> topology,
      OpeningView opening,java.util.concurrent.Executor workers,
      Logger applicationLog,
      BoardGames.UserInterface.Components.FailureReporter feed,
@@ -257,7 +257,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
    * @param application the application
    * @param feed where the withdrawal notice lands
    */
-  public static GameTheoryTab2 createForApplication(
+  public static GameTheorySidePanel createForApplication(
    BoardGameApplication application,
    BoardGames.UserInterface.Components.FailureReporter feed)
   {
@@ -273,7 +273,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
    * @param actionsRoute applied exactly once, around the newly bound
    *   tab
    */
-  public static GameTheoryTab2 createForApplication(
+  public static GameTheorySidePanel createForApplication(
    BoardGameApplication application,
    BoardGames.UserInterface.Components.FailureReporter feed,
    UnaryOperator<TabLoader> actionsRoute)
@@ -295,7 +295,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
    * @param applicationLog the logger
    * @param feed where the withdrawal notice lands
    */
-  public static <PositionType,MoveType> GameTheoryTab2 create(
+  public static <PositionType,MoveType> GameTheorySidePanel create(
    PositionSolver<PositionType,MoveType> source,
    java.util.concurrent.Executor workers,
    Logger applicationLog,
@@ -305,7 +305,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
      new WithdrawnTabMessage(),UnaryOperator.identity());
   }
 
-  private static <PositionType,MoveType> GameTheoryTab2 create(
+  private static <PositionType,MoveType> GameTheorySidePanel create(
    PositionSolver<PositionType,MoveType> source,
    java.util.concurrent.Executor workers,
    Logger applicationLog,
@@ -326,7 +326,7 @@ public final class GameTheoryTab2 implements SidePanel,TabLoader,
     GameTheoryTopology<PositionType,MoveType> topology=new
       GameTheoryTopology<>(src);
     OpeningView settings=src.getSettings();
-    return new GameTheoryTab2(topology,settings,exec,log,fb,
+    return new GameTheorySidePanel(topology,settings,exec,log,fb,
      titleSupplier,route);
   }
 
