@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.repertoire;
 
-import BoardGames.UserInterface.Components.Tabs.ArchiveTab2;
+import BoardGames.UserInterface.Components.Tabs.TabContext;
 import BoardGames.UserInterface.Components.Tabs.TabPanel;
 import BoardGames.UserInterface.views.ViewPanel;
 
@@ -10,7 +10,7 @@ import java.util.Objects;
  * The main window's tabs as one tab context: its panel is the shell's side panel, a refresh shows
  * the panel's tabs again, and its count is the number of tabs with content.
  */
-final class MainWindowTabContext implements ArchiveTab2 {
+final class MainWindowTabContext implements TabContext {
 
     private final BoardShell host;
 

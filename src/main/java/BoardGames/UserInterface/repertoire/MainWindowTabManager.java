@@ -5,7 +5,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.ControlBinder;
 import BoardGames.UserInterface.Components.BoardPanel;
 import BoardGames.UserInterface.Components.MoveListController;
 import BoardGames.UserInterface.Components.PlayAnalyseController;
-import BoardGames.UserInterface.Components.Tabs.ArchiveTab2;
+import BoardGames.UserInterface.Components.Tabs.TabContext;
 import BoardGames.UserInterface.Components.Tabs.GameTheorySidePanel;
 import BoardGames.UserInterface.Components.Tabs.OnlineTab;
 import BoardGames.UserInterface.Components.Tabs.OnlineTabFactory;
@@ -456,7 +456,7 @@ final class MainWindowTabManager {
     }
 
     /// Creates a new tab context bound to the host.
-    ArchiveTab2 createTabContext() {
+    TabContext createTabContext() {
         return new MainWindowTabContext(this.host);
     }
 

@@ -15,7 +15,7 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowState;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.FailureReporter;
 import BoardGames.UserInterface.Components.GameNames;
-import BoardGames.UserInterface.Components.Tabs.ArchiveTab2;
+import BoardGames.UserInterface.Components.Tabs.TabContext;
 import BoardGames.UserInterface.Components.Tabs.OnlineTab;
 import BoardGames.UserInterface.Components.Tabs.SideTabView;
 import BoardGames.UserInterface.Components.Tabs.SideTab;
@@ -40,7 +40,7 @@ public final class ViewPanel implements TabPanel {
     /** The panel's name in the main-window feed. */
     static final String PANEL_NAME = "side tabs";
 
-    private final ArchiveTab2 context;
+    private final TabContext context;
     private final FailureReporter feed;
     private final BoardGameLocalization localization;
     private final ContentHost host;
@@ -68,7 +68,7 @@ public final class ViewPanel implements TabPanel {
      * @param feed         where the panel reports its failures and asks to be shown again
      * @param localization the names of the tabs
      */
-    public ViewPanel(ArchiveTab2 context, FailureReporter feed, BoardGameLocalization localization) {
+    public ViewPanel(TabContext context, FailureReporter feed, BoardGameLocalization localization) {
         this.context = Objects.requireNonNull(context, "context");
         this.feed = Objects.requireNonNull(feed, "feed");
         this.localization = Objects.requireNonNull(localization, "localization");
@@ -184,7 +184,7 @@ public final class ViewPanel implements TabPanel {
     }
 
     /** The tab context the panel belongs to. */
-    public ArchiveTab2 getContext() {
+    public TabContext getContext() {
         return context;
     }
 

@@ -11,7 +11,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Theme.Scaling;
 
 import BoardGames.UserInterface.Components.FailureReporter;
 import BoardGames.UserInterface.Components.GameNames;
-import BoardGames.UserInterface.Components.Tabs.ArchiveTab2;
+import BoardGames.UserInterface.Components.Tabs.TabContext;
 import BoardGames.UserInterface.Components.Tabs.SideTab;
 import BoardGames.UserInterface.views.ViewPanel;
 
@@ -44,8 +44,8 @@ class InterfaceScaleTest {
 
     @Test
     void aWindowAtTwiceTheScaleShowsItsControlsTwiceAsLargeAndTakesClicksWhereTheyShow() {
-        ViewPanel panel = new ViewPanel((ArchiveTab2) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {ArchiveTab2.class}, (proxy, method, args) -> null),
+        ViewPanel panel = new ViewPanel((TabContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {TabContext.class}, (proxy, method, args) -> null),
                 (FailureReporter) Proxy.newProxyInstance(getClass().getClassLoader(),
                         new Class<?>[] {FailureReporter.class}, (proxy, method, args) -> null),
                 GameNames.getLocalization());

@@ -6,7 +6,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.TabStrip;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import BoardGames.UserInterface.Components.FailureReporter;
 import BoardGames.UserInterface.Components.GameNames;
-import BoardGames.UserInterface.Components.Tabs.ArchiveTab2;
+import BoardGames.UserInterface.Components.Tabs.TabContext;
 import BoardGames.UserInterface.Components.Tabs.SideTab;
 import org.junit.jupiter.api.Test;
 
@@ -21,8 +21,8 @@ class ViewPanelNarrowStripTest {
 
     @Test
     void theOnlineTabOfANarrowPanelIsShownAndTakesAClick() {
-        ViewPanel panel = new ViewPanel((ArchiveTab2) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {ArchiveTab2.class}, (proxy, method, args) -> null),
+        ViewPanel panel = new ViewPanel((TabContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {TabContext.class}, (proxy, method, args) -> null),
                 (FailureReporter) Proxy.newProxyInstance(getClass().getClassLoader(),
                         new Class<?>[] {FailureReporter.class}, (proxy, method, args) -> null),
                 GameNames.getLocalization());

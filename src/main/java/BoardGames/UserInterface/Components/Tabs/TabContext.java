@@ -3,7 +3,7 @@ package BoardGames.UserInterface.Components.Tabs;
 /**
  * A tab shown in the archive tab bar.
  */
-public interface ArchiveTab2 {
+public interface TabContext {
 
   /**
    * @return the panel this tab shows.
