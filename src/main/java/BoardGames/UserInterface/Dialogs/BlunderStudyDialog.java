@@ -35,7 +35,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextTone;
 import BoardGames.UserInterface.Components.ControlStates;
 import BoardGames.UserInterface.Components.board.BoardModel;
-import BoardGames.UserInterface.Components.board.BoardView2;
+import BoardGames.UserInterface.Components.board.BoardPanelDriver;
 import BoardGames.UserInterface.Components.board.SquareSizedContainer;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class BlunderStudyDialog
   private final Runnable windowCloser;
   private final ElementId okId;
   private final Consumer<Throwable> failureReport;
-  private final BoardView2 board;
+  private final BoardPanelDriver board;
   private final TimelinePanel infoPanel;
   private final TextBlock playerHeader;
   private final TextBlock gameHeader;
@@ -95,7 +95,7 @@ public final class BlunderStudyDialog
     BoardModel board = Objects.requireNonNull(boardModel, "board");
     this.state = this.openingView.currentState();
     BoardObserver boardObserver = new BoardObserver(this);
-    this.board = BoardView2.create(boardId, board, boardObserver);
+    this.board = BoardPanelDriver.create(boardId, board, boardObserver);
     String title = this.openingView.title();
     this.playerHeader = buildHeader(title, this.state.headline());
     this.gameHeader = buildLabeledHeader("blunderStudy.game", title, this.state.gameText());
@@ -137,7 +137,7 @@ public final class BlunderStudyDialog
     return this.rootView;
   }
 
-  BoardView2 getBoard()
+  BoardPanelDriver getBoard()
   {
     return this.board;
   }

@@ -37,7 +37,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextTone;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextValue;
 import BoardGames.UserInterface.Components.ControlStates;
 import BoardGames.UserInterface.Components.board.BoardModel;
-import BoardGames.UserInterface.Components.board.BoardView2;
+import BoardGames.UserInterface.Components.board.BoardPanelDriver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public final class EndgameDrillDialog2 {
 
     private final Label scoreLabel;
 
-    private final BoardGames.UserInterface.Components.board.BoardView2 board;
+    private final BoardGames.UserInterface.Components.board.BoardPanelDriver board;
 
     private final MountPoint materialMount;
 
@@ -139,7 +139,7 @@ public final class EndgameDrillDialog2 {
         statusLabel = statusBuilder.build();
         scoreLabel = createLabel("endgameDrill.score", title, "");
         BoardEventHandler boardHandler = new BoardEventHandler(this);
-        board = BoardGames.UserInterface.Components.board.BoardView2.create(boardKey, checkedBoard, boardHandler);
+        board = BoardGames.UserInterface.Components.board.BoardPanelDriver.create(boardKey, checkedBoard, boardHandler);
         MountPointBuilder materialBuilder = MountPoint.builder();
         materialBuilder.key(materialMountKey);
         materialMount = materialBuilder.build();
@@ -167,7 +167,7 @@ public final class EndgameDrillDialog2 {
         return actionControls;
     }
 
-    BoardView2 getBoard() {
+    BoardPanelDriver getBoard() {
         return board;
     }
 

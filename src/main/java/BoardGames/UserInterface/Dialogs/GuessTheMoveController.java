@@ -32,7 +32,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextRole;
 
 import BoardGames.UserInterface.Components.ControlStates;
 import BoardGames.UserInterface.Components.board.BoardModel;
-import BoardGames.UserInterface.Components.board.BoardView2;
+import BoardGames.UserInterface.Components.board.BoardPanelDriver;
 import BoardGames.UserInterface.Components.board.SquareSizedContainer;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public final class GuessTheMoveController {
     private final TrainerActions trainerActions;
     private final Runnable windowCloser;
     private final Consumer<Throwable> failureReport;
-    private final BoardView2 board;
+    private final BoardPanelDriver board;
     private final Label headerLabel;
     private final Label gameLabel;
     private final Label statusLabel;
@@ -95,7 +95,7 @@ public final class GuessTheMoveController {
         // captions and tips come from it.
         currentState = openingView.getInitialState();
         BoardMoveHandler listener = new BoardMoveHandler(this);
-        this.board = BoardView2.create(boardKey, boardModel, listener);
+        this.board = BoardPanelDriver.create(boardKey, boardModel, listener);
         String texts = openingView.getTitle();
         String header = currentState.getHeader();
         String game = currentState.getGame();
@@ -126,7 +126,7 @@ public final class GuessTheMoveController {
         return contentView;
     }
 
-    BoardView2 getBoard() {
+    BoardPanelDriver getBoard() {
         return board;
     }
 

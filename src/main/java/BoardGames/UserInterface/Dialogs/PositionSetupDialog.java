@@ -39,7 +39,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.board.BoardComponentFactory;
 import BoardGames.UserInterface.Components.board.BoardModel;
-import BoardGames.UserInterface.Components.board.BoardView2;
+import BoardGames.UserInterface.Components.board.BoardPanelDriver;
 import BoardGames.UserInterface.Themes.DesignMeasures;
 import BoardGames.UserInterface.Themes.ThemeManager;
 
@@ -128,7 +128,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
     private BoardModel boardComponent;
 
     /** The setup board control, null when the board could not be opened. */
-    private BoardView2 boardView;
+    private BoardPanelDriver boardView;
 
     /** The dialog's content, attached after the controls are built. */
     private ContentPane content;
@@ -241,7 +241,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
     /** Keeps the dialog's content and links the board's accessible control into it. */
     protected void attachContent(ContentPane attachedContent) {
         content = attachedContent;
-        BoardView2 accessibilityBoard = boardView;
+        BoardPanelDriver accessibilityBoard = boardView;
         // boardView stays null when the board failed to open. The fallback message then has no
         // accessible control to link.
         if (accessibilityBoard == null) {
@@ -343,7 +343,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
             boardComponent = BoardComponentFactory.createAnimatedBoardView(application,
                     boardHost, wrapBanner, !playerIsFirst);
             SetupBoardListener boardListener = new SetupBoardListener(this);
-            BoardView2 createdView = BoardView2.create(boardSemantic, boardComponent, boardListener);
+            BoardPanelDriver createdView = BoardPanelDriver.create(boardSemantic, boardComponent, boardListener);
             boardView = createdView;
             return createdView.getView();
         } catch (RuntimeException failure) {

@@ -138,15 +138,15 @@ public final class CommandCatalogue {
     }
 
     /** The main window's board view, once it is registered; the board's commands act on it. */
-    private volatile BoardGames.UserInterface.Components.board.BoardView2 boardView;
+    private volatile BoardGames.UserInterface.Components.board.BoardPanelDriver boardView;
 
     /** Registers the main window's board view with the catalogue. */
-    public void register(BoardGames.UserInterface.Components.board.BoardView2 view) {
+    public void register(BoardGames.UserInterface.Components.board.BoardPanelDriver view) {
         this.boardView = Objects.requireNonNull(view, "view");
     }
 
     /** The registered board view, or {@code null} before one is registered. */
-    public BoardGames.UserInterface.Components.board.BoardView2 boardView() {
+    public BoardGames.UserInterface.Components.board.BoardPanelDriver boardView() {
         return boardView;
     }
 

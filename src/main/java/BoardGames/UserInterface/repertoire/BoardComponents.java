@@ -1,6 +1,6 @@
 package BoardGames.UserInterface.repertoire;
 
-import BoardGames.UserInterface.Components.board.BoardView2;
+import BoardGames.UserInterface.Components.board.BoardPanelDriver;
 import BoardGames.UserInterface.Components.ControlLayout;
 import BoardGames.UserInterface.Components.GameSelectorModel;
 import BoardGames.UserInterface.Components.PickerSettings;
@@ -23,7 +23,7 @@ final class BoardComponents {
     /** Каталог команд сессии; {@code null} до {@link #openSession}. */
     private CommandCatalogue commands;
     /** Публикуемый board view; {@code null} до {@link #boardView}. */
-    private BoardView2 boardView;
+    private BoardPanelDriver boardView;
     /** Публикуемая панель управления; {@code null} до {@link #controls}. */
     private ToolbarStrip toolbar;
     /** Публикуемый селектор партии; {@code null} до {@link #createPanel}. */
@@ -60,7 +60,7 @@ final class BoardComponents {
     }
 
     /**
-     * Создаёт {@link BoardView2} и регистрирует его в каталоге команд.
+     * Создаёт {@link BoardPanelDriver} и регистрирует его в каталоге команд.
      * Ничего не делает, пока нет {@link #openSession каталога}.
      */
     void boardView() {
@@ -75,7 +75,7 @@ final class BoardComponents {
         }
         // The one board of the window: the board view the focus controller built over the session's
         // board model (assemble), registered so that the board's commands act on it.
-        BoardView2 view = shell.focusController.getBoardFocus();
+        BoardPanelDriver view = shell.focusController.getBoardFocus();
         if (view == null) {
             return;
         }
@@ -237,7 +237,7 @@ final class BoardComponents {
         }
     }
     /** Под {@link BoardShell#lock}; {@code null} до {@link #boardView}. */
-    BoardView2 getBoardView() {
+    BoardPanelDriver getBoardView() {
         synchronized (shell.lock) {
             return boardView;
         }

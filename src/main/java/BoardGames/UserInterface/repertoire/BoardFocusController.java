@@ -21,7 +21,7 @@ import BoardGames.UserInterface.Components.PositionPage;
 import BoardGames.UserInterface.Components.board.ApplyOutcome;
 import BoardGames.UserInterface.Components.board.BoardComponent;
 import BoardGames.UserInterface.Components.board.BoardModel;
-import BoardGames.UserInterface.Components.board.BoardView2;
+import BoardGames.UserInterface.Components.board.BoardPanelDriver;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 
@@ -31,7 +31,7 @@ import java.util.concurrent.CompletionStage;
 
 /**
  * Focus- и board-host-машинерия board-UI {@link BoardShell shell'а}:
- * контроллер ходов ({@link BoardComponent}), board view ({@link BoardView2}),
+ * контроллер ходов ({@link BoardComponent}), board view ({@link BoardPanelDriver}),
  * панель списка ходов ({@link MoveListController}), board-хост
  * ({@link PlayAnalyseController}) и запрос клавиатурного фокуса доски —
  * {@link #focusBoard}.
@@ -56,7 +56,7 @@ final class BoardFocusController {
     /** Контроллер ходов; {@code null} до {@link #createFocusTarget}. */
     private BoardComponent movesView;
     /** Публикуемый board view; {@code null} до {@link #createBoardFocus}. */
-    private BoardView2 boardFocus;
+    private BoardPanelDriver boardFocus;
     /** Панель списка ходов ({@code shell.moves}); {@code null} до {@link #createMovesPanel}. */
     private MoveListController movesPanel;
     /**
@@ -101,12 +101,12 @@ final class BoardFocusController {
     }
 
     /**
-     * Создаёт {@link BoardView2} для модели с ключом
+     * Создаёт {@link BoardPanelDriver} для модели с ключом
      * {@link ShellKeys#mainBoardKey}.
      */
-    BoardView2 createBoardFocus(BoardModel model) {
+    BoardPanelDriver createBoardFocus(BoardModel model) {
         BoardViewListener listener = new BoardViewListener(shell);
-        BoardView2 focus = BoardView2.create(ShellKeys.mainBoardKey, model, listener);
+        BoardPanelDriver focus = BoardPanelDriver.create(ShellKeys.mainBoardKey, model, listener);
         synchronized (shell.lock) {
             boardFocus = focus;
         }
@@ -171,7 +171,7 @@ final class BoardFocusController {
      * Передаёт запрос фокуса board view; ошибки уходят в error-sink.
      */
     void requestFocus(FocusEvent req) {
-        BoardView2 view;
+        BoardPanelDriver view;
         synchronized (shell.lock) {
             view = boardFocus;
         }
@@ -426,7 +426,7 @@ final class BoardFocusController {
     }
 
     /** Под {@link BoardShell#lock}; {@code null} до {@link #createBoardFocus}. */
-    BoardView2 getBoardFocus() {
+    BoardPanelDriver getBoardFocus() {
         synchronized (shell.lock) {
             return boardFocus;
         }
@@ -436,7 +436,7 @@ final class BoardFocusController {
      * Сбрасывает board view; без него ничего не делает.
      */
     void resetBoardFocus() {
-        BoardView2 view;
+        BoardPanelDriver view;
         synchronized (shell.lock) {
             view = boardFocus;
         }

@@ -231,7 +231,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         markAssembled();
         settingsBinder.reset();
         components.openSession();
-        BoardGames.UserInterface.Components.board.BoardView2 boardView =
+        BoardGames.UserInterface.Components.board.BoardPanelDriver boardView =
                 focusController.createBoardFocus(model);
         buildComponents(boardView.getHeight(), boardView.getWidth());
     }
@@ -424,7 +424,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
             PickerSettings picker2 = components.getPanel();
             menuControl = picker2 == null ? null : picker2.menuControl();
             modeControl = picker2 == null ? null : picker2.modeControl();
-            BoardGames.UserInterface.Components.board.BoardView2 boardView2 =
+            BoardGames.UserInterface.Components.board.BoardPanelDriver boardView2 =
                     focusController.getBoardFocus();
             levelControl = boardView2 == null ? null : boardView2.getView();
             BoardGames.UserInterface.views.ViewPanel tabPanel = tabs.getPanel();
@@ -684,7 +684,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         if (status != null) {
             status.show(context);
         }
-        BoardGames.UserInterface.Components.board.BoardView2 boardView =
+        BoardGames.UserInterface.Components.board.BoardPanelDriver boardView =
                 components.getBoardView();
         if (boardView != null) {
             boardView.attach(context::beginBatch);
@@ -978,7 +978,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     }
 
     /** The main window's board view, or null before the board exists. */
-    public BoardGames.UserInterface.Components.board.BoardView2 getBoardView() {
+    public BoardGames.UserInterface.Components.board.BoardPanelDriver getBoardView() {
         return components.getBoardView();
     }
 

@@ -39,7 +39,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextWeight;
 
 import BoardGames.UserInterface.Components.ControlStates;
 import BoardGames.UserInterface.Components.board.BoardModel;
-import BoardGames.UserInterface.Components.board.BoardView2;
+import BoardGames.UserInterface.Components.board.BoardPanelDriver;
 import BoardGames.UserInterface.Components.board.SquareSizedContainer;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
@@ -102,7 +102,7 @@ public final class RepertoireTrainer {
     private final TrainerActionHandler trainerActions;
     final Runnable windowCloser;
     final Consumer<Throwable> failureReport;
-    private final BoardView2 boardView;
+    private final BoardPanelDriver boardView;
     private final String disabledNoReviewsText;
     private final Label statusLabel;
     private final Label feedbackLabel;
@@ -169,7 +169,7 @@ public final class RepertoireTrainer {
         // Must be read before the side selector and step buttons are built, since both take their
         // initial state from it.
         currentState = this.trainerView.snapshot();
-        boardView = BoardView2.create(boardKey, requiredBoard, new BoardSelectionListener(this));
+        boardView = BoardPanelDriver.create(boardKey, requiredBoard, new BoardSelectionListener(this));
 
         final var options = this.trainerView.labels();
         final var titleText = trainerLocalization.REPERTOIRE_TRAINER_TITLE.text();
@@ -264,7 +264,7 @@ public final class RepertoireTrainer {
         return cancelBinding;
     }
 
-    BoardView2 getBoardView() {
+    BoardPanelDriver getBoardView() {
         return boardView;
     }
 

@@ -3,7 +3,7 @@ package BoardGames.UserInterface.repertoire;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopTransform;
 
 import BoardGames.UserInterface.Components.board.BoardComponent;
-import BoardGames.UserInterface.Components.board.BoardView2;
+import BoardGames.UserInterface.Components.board.BoardPanelDriver;
 
 import java.util.Objects;
 
@@ -21,7 +21,7 @@ final class ShellBoard {
 
     /** The board's logical size, as the window maps its content; 0 by 0 before the board exists. */
     DesktopTransform transform() {
-        final BoardView2 view = host.focusController.getBoardFocus();
+        final BoardPanelDriver view = host.focusController.getBoardFocus();
         return view == null ? new BoardTransform(0, 0) : new BoardTransform(view.getWidth(), view.getHeight());
     }
 

@@ -2,7 +2,7 @@ package BoardGames.UserInterface.repertoire;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 
-import BoardGames.UserInterface.Components.board.BoardView2;
+import BoardGames.UserInterface.Components.board.BoardPanelDriver;
 
 import java.util.Objects;
 
@@ -20,7 +20,7 @@ final class filterRow implements TargetProvider {
 
     @Override
     public Control getTarget() {
-        final BoardView2 view = shell.focusController.getBoardFocus();
+        final BoardPanelDriver view = shell.focusController.getBoardFocus();
         return view == null ? null : view.getView();
     }
 }

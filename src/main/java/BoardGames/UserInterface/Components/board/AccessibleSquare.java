@@ -6,7 +6,7 @@ package BoardGames.UserInterface.Components.board;
  * is the game's square number (from 1), and its name.
  *
  * <p>The callers read the grid cell as cell(), getIndex(), square() or boardIndex() (BoardPresenter
- * offers it, BoardViewModel returns it as a view index, BoardView2 and SquareMap build ids from it,
+ * offers it, BoardViewModel returns it as a view index, BoardPanelDriver and SquareMap build ids from it,
  * BoardStageTracker keys piece slots by it), and the game square as ordinal(), getCell(), index()
  * or verticalIndex() (BoardViewModel and BoardStageTracker ask the position about it).
  */

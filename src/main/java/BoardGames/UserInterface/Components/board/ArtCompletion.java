@@ -6,10 +6,10 @@ import java.util.function.BiConsumer;
 /** Hands the outcome of one background theme load back to the board view that started it. */
 final class ArtCompletion implements BiConsumer<ThemeArtwork, Throwable> {
 
-	private final BoardView2 view;
+	private final BoardPanelDriver view;
 	private final ArtRequest request;
 
-	ArtCompletion(BoardView2 view, ArtRequest request) {
+	ArtCompletion(BoardPanelDriver view, ArtRequest request) {
 		this.view = Objects.requireNonNull(view, "view");
 		this.request = Objects.requireNonNull(request, "request");
 	}

@@ -81,7 +81,7 @@ final class BoardSemanticsBuilder
       final int index = square.getIndex();
       final String label = square.getLabel();
       final String description = label + ", " + geometry.getDescription();
-      final SemanticId squareId = BoardView2.cellId(this.viewId, index);
+      final SemanticId squareId = BoardPanelDriver.cellId(this.viewId, index);
       final SquareNode node = new SquareNode(squareId, index, label, description, actionDispatcher);
       this.squareArray[index] = node;
       squareNodeList.add(node);

@@ -8,9 +8,9 @@ import java.util.Objects;
  */
 final class ModelListener implements BoardViewListener {
 
-	private final BoardView2 view;
+	private final BoardPanelDriver view;
 
-	ModelListener(BoardView2 view) {
+	ModelListener(BoardPanelDriver view) {
 		this.view = Objects.requireNonNull(view, "view");
 	}
 

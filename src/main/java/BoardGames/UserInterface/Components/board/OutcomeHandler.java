@@ -5,9 +5,9 @@ import java.util.Objects;
 /** Reports a failure inside the board panel to its view, which closes and reports once. */
 final class OutcomeHandler {
 
-	private final BoardView2 view;
+	private final BoardPanelDriver view;
 
-	OutcomeHandler(BoardView2 view) {
+	OutcomeHandler(BoardPanelDriver view) {
 		this.view = Objects.requireNonNull(view, "view");
 	}
 

@@ -5,9 +5,9 @@ import java.util.Objects;
 /** The board view's scheduled refresh: applies the newest view of the model once it runs. */
 final class RefreshListener implements Runnable {
 
-	private final BoardView2 view;
+	private final BoardPanelDriver view;
 
-	RefreshListener(BoardView2 view) {
+	RefreshListener(BoardPanelDriver view) {
 		this.view = Objects.requireNonNull(view, "view");
 	}
 

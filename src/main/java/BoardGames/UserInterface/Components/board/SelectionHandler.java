@@ -5,9 +5,9 @@ import java.util.Objects;
 /** Hands the board panel's gestures to the board view, which turns them into model commands. */
 final class SelectionHandler {
 
-	private final BoardView2 view;
+	private final BoardPanelDriver view;
 
-	SelectionHandler(BoardView2 view) {
+	SelectionHandler(BoardPanelDriver view) {
 		this.view = Objects.requireNonNull(view, "view");
 	}
 

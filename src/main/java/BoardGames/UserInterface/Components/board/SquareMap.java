@@ -55,6 +55,6 @@ public final class SquareMap {
             throw new IllegalArgumentException(
                     "the board shows no square " + verticalIndex);
         }
-        return BoardView2.cellId(boardId, boardIndex.intValue());
+        return BoardPanelDriver.cellId(boardId, boardIndex.intValue());
     }
 }

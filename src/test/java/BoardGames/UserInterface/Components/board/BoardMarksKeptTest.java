@@ -59,7 +59,7 @@ class BoardMarksKeptTest extends HomeFolderTest {
 			Position position = application.session.getCurrentPosition();
 			application.session.playMoves(List.of((Move) position.getMoves(move[0] + 1, move[1] + 1).getFirst()));
 		}
-		BoardView2 view = BoardView2.create(new SemanticId("board"), BoardComponent.create(application).getPresenter(),
+		BoardPanelDriver view = BoardPanelDriver.create(new SemanticId("board"), BoardComponent.create(application).getPresenter(),
 				failure -> { throw new AssertionError(failure); });
 		BoardPanel panel = (BoardPanel) view.getView();
 		view.attach(() -> new UpdateBatch(panel::invalidate));

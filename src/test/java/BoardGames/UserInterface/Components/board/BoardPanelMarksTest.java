@@ -74,7 +74,7 @@ class BoardPanelMarksTest {
 			public void close() {
 			}
 		};
-		BoardPanel panel = (BoardPanel) BoardView2.create(new SemanticId("board"), model, failure -> {
+		BoardPanel panel = (BoardPanel) BoardPanelDriver.create(new SemanticId("board"), model, failure -> {
 		}).getView();
 		BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D graphics = image.createGraphics();

@@ -96,7 +96,7 @@ class CaptureOnBoardTest extends HomeFolderTest {
 	void checkersJumpsByClickAndByDragOverALightSquare() {
 		BoardGameApplication application = start(GameType.Checkers, PlayMode.ANALYSIS);
 		List<Throwable> failures = new ArrayList<>();
-		BoardView2 view = BoardView2.create(new SemanticId("board"),
+		BoardPanelDriver view = BoardPanelDriver.create(new SemanticId("board"),
 				BoardComponent.create(application).getPresenter(), failures::add);
 		BoardPanel panel = (BoardPanel) view.getView();
 		view.attach(() -> new UpdateBatch(panel::invalidate));
@@ -121,7 +121,7 @@ class CaptureOnBoardTest extends HomeFolderTest {
 	void theKeyboardPlaysAMoveOnTheSquaresNodes() {
 		BoardGameApplication application = start();
 		List<Throwable> failures = new ArrayList<>();
-		BoardView2 view = BoardView2.create(new SemanticId("board"), BoardComponent.create(application).getPresenter(),
+		BoardPanelDriver view = BoardPanelDriver.create(new SemanticId("board"), BoardComponent.create(application).getPresenter(),
 				failures::add);
 		BoardPanel panel = (BoardPanel) view.getView();
 		view.attach(() -> new UpdateBatch(panel::invalidate));

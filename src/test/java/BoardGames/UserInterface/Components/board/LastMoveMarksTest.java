@@ -44,7 +44,7 @@ class LastMoveMarksTest extends HomeFolderTest {
 		application.session.playMoves(List.of(move(application.session.getCurrentPosition(), E7, E5)));
 
 		// The board opened now shows the last move's squares and speaks the turn and the move.
-		BoardPanel panel = (BoardPanel) BoardView2.create(new SemanticId("board"), board, failure -> {
+		BoardPanel panel = (BoardPanel) BoardPanelDriver.create(new SemanticId("board"), board, failure -> {
 		}).getView();
 		BoardView shown = panel.currentView();
 		assertEquals(E7 - 1, shown.lastMoveFrom());
@@ -65,7 +65,7 @@ class LastMoveMarksTest extends HomeFolderTest {
 	void aViewSetBeforeAttachingIsShownOnceAttached() {
 		BoardGameApplication application = start();
 		BoardModel board = BoardComponent.create(application).getPresenter();
-		BoardView2 view = BoardView2.create(new SemanticId("board"), board, failure -> {
+		BoardPanelDriver view = BoardPanelDriver.create(new SemanticId("board"), board, failure -> {
 			throw new AssertionError(failure);
 		});
 		BoardPanel panel = (BoardPanel) view.getView();

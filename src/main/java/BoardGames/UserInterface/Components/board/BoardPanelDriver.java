@@ -17,7 +17,7 @@ import java.util.function.Consumer;
  * Drives a board panel from a BoardModel. The first failure closes the view, is reported once
  * through failureSink, and releases the model. Later calls then return quietly.
  */
-public final class BoardView2 implements BoardGames.UserInterface.Components.BoardPanel<BoardView> {
+public final class BoardPanelDriver implements BoardGames.UserInterface.Components.BoardPanel<BoardView> {
     private static final Executor DEFAULT_EXECUTOR = BackgroundWorkers.EXECUTOR;
     private final BoardModel model;
     private final Consumer<Throwable> failureSink;
@@ -40,7 +40,7 @@ public final class BoardView2 implements BoardGames.UserInterface.Components.Boa
     /** The view shown last (the opening view until another is shown). */
     private BoardView shownView;
 
-    private BoardView2(SemanticId id, BoardModel model, Consumer<Throwable> failureSink, Executor executor) {
+    private BoardPanelDriver(SemanticId id, BoardModel model, Consumer<Throwable> failureSink, Executor executor) {
         SemanticId boardId = Objects.requireNonNull(id, "id");
         this.model = Objects.requireNonNull(model, "feed");
         this.failureSink = Objects.requireNonNull(failureSink, "failureSink");
@@ -82,16 +82,16 @@ public final class BoardView2 implements BoardGames.UserInterface.Components.Boa
         }
     }
 
-    public static BoardView2 create(SemanticId id, BoardModel model, Consumer<Throwable> failureSink) {
-        return new BoardView2(id, model, failureSink, DEFAULT_EXECUTOR);
+    public static BoardPanelDriver create(SemanticId id, BoardModel model, Consumer<Throwable> failureSink) {
+        return new BoardPanelDriver(id, model, failureSink, DEFAULT_EXECUTOR);
     }
 
     /**
      * Lets callers choose the worker that loads artwork. It must not be null.
      */
-    static BoardView2 create(SemanticId id, BoardModel model, Consumer<Throwable> failureSink, Executor artWorker) {
+    static BoardPanelDriver create(SemanticId id, BoardModel model, Consumer<Throwable> failureSink, Executor artWorker) {
         Executor executor = Objects.requireNonNull(artWorker, "artWorker");
-        return new BoardView2(id, model, failureSink, executor);
+        return new BoardPanelDriver(id, model, failureSink, executor);
     }
 
     public Widget getView() {
@@ -152,7 +152,7 @@ public final class BoardView2 implements BoardGames.UserInterface.Components.Boa
         SemanticId boardId = this.panel.rootId();
         for (AccessibleSquare square : this.views.squares()) {
             if (square.index() != squareIndex) continue;
-            return BoardView2.cellId(boardId, square.square());
+            return BoardPanelDriver.cellId(boardId, square.square());
         }
         throw new IllegalArgumentException("the board shows no square " + squareIndex);
     }
@@ -483,7 +483,7 @@ public final class BoardView2 implements BoardGames.UserInterface.Components.Boa
             return;
         }
         this.failureReported = true;
-        Throwable cause = BoardView2.rootCause(failure);
+        Throwable cause = BoardPanelDriver.rootCause(failure);
         IllegalStateException wrapped = new IllegalStateException("the board's " + what + " failed", cause);
         this.failureSink.accept(wrapped);
     }
