@@ -3,7 +3,7 @@ package BoardGames.UserInterface.Components.board;
 import ApplicationFramework.UserInterface.Toolkit.Core.UpdateResult;
 
 /// The operations through which the board's squares are focused, highlighted, selected and acted upon.
-interface BoardView3
+interface SquareOperations
 {
   // ═══════════════════════════════════════════════════════
   // Methods (abstract).
