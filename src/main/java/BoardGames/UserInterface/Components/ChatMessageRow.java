@@ -13,13 +13,13 @@ import java.util.function.Consumer;
  * while they are still current.
  */
 final class ChatMessageRow implements Consumer<DialogContext> {
-	private final MoveListSource2 source;
+	private final MoveListPresenter source;
 	private final RecordSummary game;
 	private final String variantId;
 	private final int ply;
 	private final Move move;
 
-	ChatMessageRow(MoveListSource2 source, RecordSummary game, String variantId, int ply, Move move) {
+	ChatMessageRow(MoveListPresenter source, RecordSummary game, String variantId, int ply, Move move) {
 		this.source = source;
 		this.game = game;
 		this.variantId = variantId;

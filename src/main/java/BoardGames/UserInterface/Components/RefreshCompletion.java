@@ -24,7 +24,7 @@ final class RefreshCompletion implements BiConsumer<CapturedGame, Throwable> {
 
 	@Override
 	public void accept(CapturedGame captured, Throwable failure) {
-		MoveListSource2 source = task.source;
+		MoveListPresenter source = task.source;
 		MoveList publication = null;
 		FlagUpdate flags = null;
 		if (failure == null && captured != null && task.getAsBoolean()) {
@@ -52,7 +52,7 @@ final class RefreshCompletion implements BiConsumer<CapturedGame, Throwable> {
 		SwingUtilities.invokeLater(() -> publish(source, published, raised, failure));
 	}
 
-	private void publish(MoveListSource2 source, MoveList published, FlagUpdate raised, Throwable failure) {
+	private void publish(MoveListPresenter source, MoveList published, FlagUpdate raised, Throwable failure) {
 		UpdateBatch batch = task.host.beginBatch();
 		batch.afterCommit(() -> {
 			if (source.refreshCounter == task.ticket) {

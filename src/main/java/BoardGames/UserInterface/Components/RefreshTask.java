@@ -14,7 +14,7 @@ import java.util.function.BooleanSupplier;
  * current while its token is on, its ticket is the newest and the source is open.
  */
 final class RefreshTask implements BooleanSupplier {
-	final MoveListSource2 source;
+	final MoveListPresenter source;
 	final AnnotationsOwner host;
 	final RecordSummary game;
 	final long counter;
@@ -22,7 +22,7 @@ final class RefreshTask implements BooleanSupplier {
 	private final AtomicBoolean active;
 	final List<ColumnSpec> columns;
 
-	RefreshTask(MoveListSource2 source, AnnotationsOwner host, RecordSummary game, long counter, long ticket,
+	RefreshTask(MoveListPresenter source, AnnotationsOwner host, RecordSummary game, long counter, long ticket,
 			AtomicBoolean active, List<ColumnSpec> columns) {
 		this.source = source;
 		this.host = host;

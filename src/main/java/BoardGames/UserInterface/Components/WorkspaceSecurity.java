@@ -7,13 +7,13 @@ import java.util.function.Supplier;
  * answers the panel revision after the edit, or 0 when the edit was refused.
  */
 final class WorkspaceSecurity implements Supplier<Long> {
-	private final MoveListSource2 source;
+	private final MoveListPresenter source;
 	private final long expectedGeneration;
 	private final String variantId;
 	private final int ply;
 	private final String annotation;
 
-	WorkspaceSecurity(MoveListSource2 source, long expectedGeneration, String variantId, int ply,
+	WorkspaceSecurity(MoveListPresenter source, long expectedGeneration, String variantId, int ply,
 			String annotation) {
 		this.source = source;
 		this.expectedGeneration = expectedGeneration;

@@ -14,7 +14,7 @@ import BoardGames.UserInterface.Components.ClockPanel;
 import BoardGames.UserInterface.Components.BoardPanel;
 import BoardGames.UserInterface.Components.EvaluationsFactory;
 import BoardGames.UserInterface.Components.MoveListController;
-import BoardGames.UserInterface.Components.MoveListSource2;
+import BoardGames.UserInterface.Components.MoveListPresenter;
 import BoardGames.UserInterface.Components.PlayAnalyseController;
 import BoardGames.UserInterface.Components.PositionPage;
 
@@ -146,7 +146,7 @@ final class BoardFocusController {
 
     /**
      * Создаёт панель списка ходов ({@link MoveListController}) поверх
-     * {@link MoveListSource2}. Без источника ходов в приложении ничего не делает.
+     * {@link MoveListPresenter}. Без источника ходов в приложении ничего не делает.
      */
     void createMovesPanel() {
         // Only the presence of movesSource is checked; the source object itself is built from
@@ -154,7 +154,7 @@ final class BoardFocusController {
         if (shell.application.session == null) {
             return;
         }
-        MoveListSource2 source = new MoveListSource2(shell.application, shell.feed);
+        MoveListPresenter source = new MoveListPresenter(shell.application, shell.feed);
         ApplicationFramework.UserInterface.Toolkit.Core.Semantics.Scope key = ApplicationFramework.UserInterface.Toolkit.Core.Semantics.Scope.of(SHELL_MOVES_ID);
         // A localization that is not a BoardGameLocalization throws ClassCastException here, and
         // movesPanel stays unset.

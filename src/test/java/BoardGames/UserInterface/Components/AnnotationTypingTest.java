@@ -29,7 +29,7 @@ class AnnotationTypingTest {
         BoardGameApplication application = TestApplication.chess(home);
         application.setWorkerMode(new ThreadedWorkerMode());
         application.session.start(application.fileFormat.parseGame("[Game \"chess\"]\n[Line \"main\"]\ne4 e5 *\n", null), null);
-        MoveListSource2 source = new MoveListSource2(application);
+        MoveListPresenter source = new MoveListPresenter(application);
         MoveListController panel = MoveListController.create(Scope.of("moves"), source,
                 new MoveListControllerTest.Feed(), new BoardGameLocalization());
         UiHost host = UpdateBatch::new;

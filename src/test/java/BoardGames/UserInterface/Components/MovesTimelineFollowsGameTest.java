@@ -52,7 +52,7 @@ class MovesTimelineFollowsGameTest {
                 d4 d5 c4 e6 *
                 """);
         application.session.start(format.load(file.toFile(), LoadOptions.defaults()), null);
-        MoveListSource2 source = new MoveListSource2(application);
+        MoveListPresenter source = new MoveListPresenter(application);
         MoveListController panel = MoveListController.create(Scope.of("moves"), source,
                 new MoveListControllerTest.Feed(), new BoardGameLocalization());
         UiHost host = UpdateBatch::new;

@@ -56,7 +56,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Supplier;
 
 /** Feeds a {@link MoveListController} with moves from the application model. */
-public final class MoveListSource2
+public final class MoveListPresenter
 		implements
 			MoveListHandler,
 			BookListener,
@@ -233,7 +233,7 @@ public final class MoveListSource2
 	 *
 	 * @param application the non-{@code null} application
 	 */
-	public MoveListSource2(BoardGameApplication application)
+	public MoveListPresenter(BoardGameApplication application)
 	{
 		// No feed means failures from the public actions propagate to the caller.
 		this(application, new ParticipantRow(application), null);
@@ -245,26 +245,26 @@ public final class MoveListSource2
 	 * @param application the non-{@code null} application
 	 * @param feed the non-{@code null} feedback feed
 	 */
-	public MoveListSource2(BoardGameApplication application, FailureReporter feed)
+	public MoveListPresenter(BoardGameApplication application, FailureReporter feed)
 	{
 		this(application, new ParticipantRow(application), feed);
 		Objects.requireNonNull(feed, "feed");
 	}
 
 	/** Uses an injected annotation dialog opener and no feed. */
-	MoveListSource2(BoardGameApplication application, DialogOpener annotationOpener)
+	MoveListPresenter(BoardGameApplication application, DialogOpener annotationOpener)
 	{
 		this(application, annotationOpener, null);
 	}
 
 	/** Injected opener plus an explicit failure feed. */
-	MoveListSource2(BoardGameApplication application, DialogOpener annotationOpener, FailureReporter feed)
+	MoveListPresenter(BoardGameApplication application, DialogOpener annotationOpener, FailureReporter feed)
 	{
 		this(application, annotationOpener, feed, ReadingExecutors.DEFAULT);
 	}
 
 	/** Injected opener, feed, and reading executor. */
-	MoveListSource2(BoardGameApplication application, DialogOpener annotationOpener,
+	MoveListPresenter(BoardGameApplication application, DialogOpener annotationOpener,
 			FailureReporter feed, Executor executor)
 	{
 		this.application = Objects.requireNonNull(application, "application");
