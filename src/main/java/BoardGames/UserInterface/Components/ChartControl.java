@@ -56,7 +56,7 @@ public final class ChartControl {
 		descriptor.withSlot(ChartLayout.DEFAULT_SLOT);
 		descriptor.withPadding(20);
 		descriptor.withLabel(checkedLabels.title());
-		descriptor.withRenderer(MoveListRenderer2.createRenderer());
+		descriptor.withRenderer(ChartRenderer.createRenderer());
 		VirtualControl control = descriptor.build();
 		return new ChartControl(control, state);
 	}

@@ -22,7 +22,7 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
 import BoardGames.UserInterface.Themes.ThemeColors;
 
 /** Renders a chart control as a filled line series with markers, gridlines and a peak callout. */
-public final class MoveListRenderer2 implements ControlRenderer<ChartControl> {
+public final class ChartRenderer implements ControlRenderer<ChartControl> {
 
     /**
      * Preferred size in unscaled units; measure scales both by the theme.
@@ -54,7 +54,7 @@ public final class MoveListRenderer2 implements ControlRenderer<ChartControl> {
     public static RendererAdapterBuilder<ChartControl> createRenderer() {
         // The renderer keeps no instance state, so this one instance serves every chart control of
         // this kind.
-        MoveListRenderer2 renderer = new MoveListRenderer2();
+        ChartRenderer renderer = new ChartRenderer();
         return new RendererAdapterBuilder<>(ControlKinds.CHART, renderer);
     }
 
