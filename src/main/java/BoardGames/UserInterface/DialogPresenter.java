@@ -221,7 +221,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
         // One queue serves as the dialog's executor and as the consumer that ends the drain, hence
         // passed twice.
         UiEventQueue buffer = new UiEventQueue(application);
-        StartupDialogTask2 task = new StartupDialogTask2(this, application, choice, target, activator,
+        QueuedTestUserDialog task = new QueuedTestUserDialog(this, application, choice, target, activator,
                 buffer, buffer);
         task.open(application.mainWindow(), buffer);
         // Runs the activations the dialog queues on this thread until the

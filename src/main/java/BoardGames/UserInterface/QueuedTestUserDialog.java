@@ -9,12 +9,12 @@ import java.util.concurrent.Executor;
 
 /// The developer profile dialog, whose activations run on a
 /// [UiEventQueue].
-class StartupDialogTask2 extends TestUserDialog
+class QueuedTestUserDialog extends TestUserDialog
 {
     /// The queue that runs the dialog's activations.
     final UiEventQueue eventQueue;
 
-    StartupDialogTask2(
+    QueuedTestUserDialog(
             DialogPresenter presenter,
             BoardGameApplication application,
             ProfileChoice choice,
