@@ -41,7 +41,7 @@ public class MenuCommands extends CommandRegistry implements MenuBar
     public LanguageCommand engineCommand;
     public GameTheoryCommand analysisCommand;
     public HistoricalArchiveCommand exportCommand;
-    public OpenDialogCommand2 openCommand;
+    public OpenAppearanceCommand openCommand;
     public LanguageSelectCommand languageCommand;
     /**
      * One LevelCommand per level constant. Each is also reachable through levelCommandsByKey under
@@ -302,7 +302,7 @@ public class MenuCommands extends CommandRegistry implements MenuBar
         engineCommand = new LanguageCommand(application);
         analysisCommand = new GameTheoryCommand(application);
         exportCommand = new HistoricalArchiveCommand(application);
-        openCommand = new OpenDialogCommand2(application);
+        openCommand = new OpenAppearanceCommand(application);
         languageCommand = new LanguageSelectCommand(application);
         // Each LevelCommand adds itself as a listener on the LEVEL setting in its constructor.
         // Building these commands therefore changes who is told about level changes.

@@ -6,14 +6,14 @@ import BoardGames.UserInterface.Dialogs.AppearanceDialog;
 import java.util.Objects;
 import java.util.function.Consumer;
 
-public class OpenDialogCommand2 extends BaseCommand {
+public class OpenAppearanceCommand extends BaseCommand {
 
     private final Consumer<BoardGameApplication> opener;
 
     /**
      * Uses the opener supplied by AppearanceDialog.openerFactory().
      */
-    public OpenDialogCommand2(BoardGameApplication application)
+    public OpenAppearanceCommand(BoardGameApplication application)
     {
         this(application, AppearanceDialog.openerFactory());
     }
@@ -21,7 +21,7 @@ public class OpenDialogCommand2 extends BaseCommand {
     /**
      * A null opener is rejected here rather than when the command is confirmed.
      */
-    protected OpenDialogCommand2(BoardGameApplication application, Consumer<BoardGameApplication> opening)
+    protected OpenAppearanceCommand(BoardGameApplication application, Consumer<BoardGameApplication> opening)
     {
         super(application);
 
