@@ -14,14 +14,14 @@ import BoardGames.UserInterface.Components.ClockPanel;
 import BoardGames.UserInterface.Components.BoardPanel;
 import BoardGames.UserInterface.Components.EvaluationsFactory;
 import BoardGames.UserInterface.Components.MoveListController;
-import BoardGames.UserInterface.Components.MoveListSource2;
+import BoardGames.UserInterface.Components.MoveListPresenter;
 import BoardGames.UserInterface.Components.PlayAnalyseController;
 import BoardGames.UserInterface.Components.PositionPage;
 
 import BoardGames.UserInterface.Components.board.ApplyOutcome;
 import BoardGames.UserInterface.Components.board.BoardComponent;
 import BoardGames.UserInterface.Components.board.BoardModel;
-import BoardGames.UserInterface.Components.board.BoardView2;
+import BoardGames.UserInterface.Components.board.BoardPanelDriver;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 
@@ -31,7 +31,7 @@ import java.util.concurrent.CompletionStage;
 
 /**
  * Focus- и board-host-машинерия board-UI {@link BoardShell shell'а}:
- * контроллер ходов ({@link BoardComponent}), board view ({@link BoardView2}),
+ * контроллер ходов ({@link BoardComponent}), board view ({@link BoardPanelDriver}),
  * панель списка ходов ({@link MoveListController}), board-хост
  * ({@link PlayAnalyseController}) и запрос клавиатурного фокуса доски —
  * {@link #focusBoard}.
@@ -56,7 +56,7 @@ final class BoardFocusController {
     /** Контроллер ходов; {@code null} до {@link #createFocusTarget}. */
     private BoardComponent movesView;
     /** Публикуемый board view; {@code null} до {@link #createBoardFocus}. */
-    private BoardView2 boardFocus;
+    private BoardPanelDriver boardFocus;
     /** Панель списка ходов ({@code shell.moves}); {@code null} до {@link #createMovesPanel}. */
     private MoveListController movesPanel;
     /**
@@ -101,12 +101,12 @@ final class BoardFocusController {
     }
 
     /**
-     * Создаёт {@link BoardView2} для модели с ключом
+     * Создаёт {@link BoardPanelDriver} для модели с ключом
      * {@link ShellKeys#mainBoardKey}.
      */
-    BoardView2 createBoardFocus(BoardModel model) {
+    BoardPanelDriver createBoardFocus(BoardModel model) {
         BoardViewListener listener = new BoardViewListener(shell);
-        BoardView2 focus = BoardView2.create(ShellKeys.mainBoardKey, model, listener);
+        BoardPanelDriver focus = BoardPanelDriver.create(ShellKeys.mainBoardKey, model, listener);
         synchronized (shell.lock) {
             boardFocus = focus;
         }
@@ -146,7 +146,7 @@ final class BoardFocusController {
 
     /**
      * Создаёт панель списка ходов ({@link MoveListController}) поверх
-     * {@link MoveListSource2}. Без источника ходов в приложении ничего не делает.
+     * {@link MoveListPresenter}. Без источника ходов в приложении ничего не делает.
      */
     void createMovesPanel() {
         // Only the presence of movesSource is checked; the source object itself is built from
@@ -154,7 +154,7 @@ final class BoardFocusController {
         if (shell.application.session == null) {
             return;
         }
-        MoveListSource2 source = new MoveListSource2(shell.application, shell.feed);
+        MoveListPresenter source = new MoveListPresenter(shell.application, shell.feed);
         ApplicationFramework.UserInterface.Toolkit.Core.Semantics.Scope key = ApplicationFramework.UserInterface.Toolkit.Core.Semantics.Scope.of(SHELL_MOVES_ID);
         // A localization that is not a BoardGameLocalization throws ClassCastException here, and
         // movesPanel stays unset.
@@ -171,7 +171,7 @@ final class BoardFocusController {
      * Передаёт запрос фокуса board view; ошибки уходят в error-sink.
      */
     void requestFocus(FocusEvent req) {
-        BoardView2 view;
+        BoardPanelDriver view;
         synchronized (shell.lock) {
             view = boardFocus;
         }
@@ -426,7 +426,7 @@ final class BoardFocusController {
     }
 
     /** Под {@link BoardShell#lock}; {@code null} до {@link #createBoardFocus}. */
-    BoardView2 getBoardFocus() {
+    BoardPanelDriver getBoardFocus() {
         synchronized (shell.lock) {
             return boardFocus;
         }
@@ -436,7 +436,7 @@ final class BoardFocusController {
      * Сбрасывает board view; без него ничего не делает.
      */
     void resetBoardFocus() {
-        BoardView2 view;
+        BoardPanelDriver view;
         synchronized (shell.lock) {
             view = boardFocus;
         }
