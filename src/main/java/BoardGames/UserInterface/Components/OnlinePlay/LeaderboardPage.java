@@ -367,7 +367,7 @@ public final class LeaderboardPage {
      * @param result the loaded page, or null on failure
      * @param error  the failure, or null on success
      */
-    void onLoaded(PageResult2 result, Throwable error) {
+    void onLoaded(LeaderboardResult result, Throwable error) {
         if (disposed) {
             return;
         }
@@ -415,7 +415,7 @@ public final class LeaderboardPage {
     /**
      * Hands the request's completion to the page's result handler.
      */
-    private void bindRequest(CompletionStage<PageResult2> stage) {
+    private void bindRequest(CompletionStage<LeaderboardResult> stage) {
         // whenComplete is not the async form. The handler may run on whichever thread completes
         // the stage, or within this call if the stage has already completed.
         stage.whenComplete(new ResultHandler(this));

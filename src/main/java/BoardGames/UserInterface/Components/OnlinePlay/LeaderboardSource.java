@@ -13,27 +13,27 @@ public interface LeaderboardSource {
      * @param firstRow zero-based page start.
      * @return the pending retrieval.
      */
-    public CompletionStage<PageResult2> loadPage(final int firstRow);
+    public CompletionStage<LeaderboardResult> loadPage(final int firstRow);
 
     /**
      * Requests one rating-history page starting at the given row.
      */
-    public CompletionStage<PageResult2> loadHistory(final int firstRow);
+    public CompletionStage<LeaderboardResult> loadHistory(final int firstRow);
 
     /**
      * Requests one details page starting at the given row.
      */
-    public CompletionStage<PageResult2> loadDetails(final int firstRow);
+    public CompletionStage<LeaderboardResult> loadDetails(final int firstRow);
 
     /**
      * Requests one ratings page starting at the given row.
      */
-    public CompletionStage<PageResult2> loadRatings(final int firstRow);
+    public CompletionStage<LeaderboardResult> loadRatings(final int firstRow);
 
     /**
      * Requests one rating page covering {@code firstRow}..{@code lastRow}.
      */
-    public CompletionStage<PageResult2> loadRange(final int firstRow,
+    public CompletionStage<LeaderboardResult> loadRange(final int firstRow,
             final int lastRow);
 
     /**

@@ -142,7 +142,7 @@ public final class RatingsSection implements LeaderboardSource
     }
 
     @Override
-    public CompletionStage<PageResult2> loadPage(int firstIndex)
+    public CompletionStage<LeaderboardResult> loadPage(int firstIndex)
     {
         // Each loader maps to a fixed action code. firstIndex always goes through as the requested
         // category. sortOrder is zero except in loadRange.
@@ -150,25 +150,25 @@ public final class RatingsSection implements LeaderboardSource
     }
 
     @Override
-    public CompletionStage<PageResult2> loadHistory(int firstIndex)
+    public CompletionStage<LeaderboardResult> loadHistory(int firstIndex)
     {
         return runAction(ACTION_SELECT_TIME_CONTROL, firstIndex, 0);
     }
 
     @Override
-    public CompletionStage<PageResult2> loadDetails(int firstIndex)
+    public CompletionStage<LeaderboardResult> loadDetails(int firstIndex)
     {
         return runAction(ACTION_PREVIOUS_PAGE, firstIndex, 0);
     }
 
     @Override
-    public CompletionStage<PageResult2> loadRatings(int firstIndex)
+    public CompletionStage<LeaderboardResult> loadRatings(int firstIndex)
     {
         return runAction(ACTION_NEXT_PAGE, firstIndex, 0);
     }
 
     @Override
-    public CompletionStage<PageResult2> loadRange(int firstIndex, int sortOrder)
+    public CompletionStage<LeaderboardResult> loadRange(int firstIndex, int sortOrder)
     {
         return runAction(ACTION_OPEN_PLAYER, firstIndex, sortOrder);
     }
@@ -237,9 +237,9 @@ public final class RatingsSection implements LeaderboardSource
      * @param sortOrder the action's second argument
      * @return the settled future
      */
-    private CompletionStage<PageResult2> runAction(int action, int firstIndex, int sortOrder)
+    private CompletionStage<LeaderboardResult> runAction(int action, int firstIndex, int sortOrder)
     {
-        CompletableFuture<PageResult2> future = new CompletableFuture<>();
+        CompletableFuture<LeaderboardResult> future = new CompletableFuture<>();
         try
         {
             // Only RuntimeException and LinkageError are caught here. They are logged before the
@@ -265,7 +265,7 @@ public final class RatingsSection implements LeaderboardSource
      * @param sortOrder the action's second argument
      * @return the served page state
      */
-    private PageResult2 applyAction(int action, int firstIndex, int sortOrder)
+    private LeaderboardResult applyAction(int action, int firstIndex, int sortOrder)
     {
         // Once closed, an action throws. runAction turns that into a log entry and a failed
         // future.
@@ -364,14 +364,14 @@ public final class RatingsSection implements LeaderboardSource
      * @param message the status message
      * @return the published page state
      */
-    private PageResult2 snapshot(String message)
+    private LeaderboardResult snapshot(String message)
     {
         long nextRevision = nextRevision();
         // The board is built at the new revision and kept as the base that refreshBoard compares
         // against.
         LeaderboardState board = LeaderboardModelBuilder.pageFor(model, ratingCategory, nextRevision);
         currentBoard = board;
-        return new PageResult2(board, message);
+        return new LeaderboardResult(board, message);
     }
 
     /**

@@ -3,7 +3,7 @@ package BoardGames.UserInterface.Components.OnlinePlay;
 import java.util.function.BiConsumer;
 
 /** Hands a completed leaderboard request, or its failure, back to the page. */
-final class ResultHandler implements BiConsumer<PageResult2, Throwable> {
+final class ResultHandler implements BiConsumer<LeaderboardResult, Throwable> {
     private final LeaderboardPage page;
 
     ResultHandler(LeaderboardPage page) {
@@ -11,7 +11,7 @@ final class ResultHandler implements BiConsumer<PageResult2, Throwable> {
     }
 
     @Override
-    public void accept(PageResult2 result, Throwable error) {
+    public void accept(LeaderboardResult result, Throwable error) {
         page.onLoaded(result, error);
     }
 }

@@ -4,5 +4,5 @@ package BoardGames.UserInterface.Components.OnlinePlay;
  * The answer to one leaderboard request: the board to show and the status line to show with it,
  * empty when the request went through.
  */
-public record PageResult2(LeaderboardState view, String statusText) {
+public record LeaderboardResult(LeaderboardState view, String statusText) {
 }
