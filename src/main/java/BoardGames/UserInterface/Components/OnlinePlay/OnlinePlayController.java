@@ -58,7 +58,7 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
     private boolean seatWaiting;
     private boolean seatLocked;
     private boolean seatOfferPending;
-    private ClockState2 clockState;
+    private RemainingClocks clockState;
 
     private OnlinePlayController(BoardGameApplication app, Runnable onChanged, SeatExits seatExits) {
         this.app = app;
@@ -244,7 +244,7 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
         if (messageId == 11) {
             int remain1 = update.firstRemaining();
             int remain2 = update.secondRemaining();
-            clockState = new ClockState2(remain1, remain2);
+            clockState = new RemainingClocks(remain1, remain2);
             return true;
         }
 
@@ -632,7 +632,7 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
     }
 
     @Override
-    public ClockState2 getClockState() {
+    public RemainingClocks getClockState() {
         long tableId = getTableId();
         switchTable(tableId);
         return clockState;

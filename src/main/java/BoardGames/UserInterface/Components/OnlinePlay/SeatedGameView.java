@@ -68,7 +68,7 @@ public interface SeatedGameView {
     MatchState getMatchState();
 
     /** The last clock values the server sent; null while none came. */
-    ClockState2 getClockState();
+    RemainingClocks getClockState();
 
     SeatMenuModel getSeatMenu();
 

@@ -110,7 +110,7 @@ public final class SeatedTableSnapshots {
       int row = model.getRow();
       int column = model.getColumn();
 
-      ClockState2 chrono = model.getClockState();
+      RemainingClocks chrono = model.getClockState();
       // With no clock state, both values are 0 and running is false, so a 0 here does not by
       // itself mean an expired clock.
       boolean running = chrono != null;

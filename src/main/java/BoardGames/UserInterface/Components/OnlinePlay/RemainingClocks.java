@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
 /** The two remaining clock values the server last sent for a table, first seat then second. */
-public record ClockState2(int firstValue, int secondValue) {
+public record RemainingClocks(int firstValue, int secondValue) {
 
     public int getFirstValue() {
         return firstValue;
