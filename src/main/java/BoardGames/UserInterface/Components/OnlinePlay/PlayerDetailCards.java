@@ -30,11 +30,11 @@ final class PlayerDetailCards implements VirtualListModel {
     private static final long ENTRY_ID = 10;
     private static final int ROW_HEIGHT = 660;
     private final long playerId;
-    private final List<GameEntry2> games;
+    private final List<RecentGameRow> games;
     private final String heading;
     private final Map<Long, Integer> rowByGameId;
 
-    PlayerDetailCards(long playerId, List<GameEntry2> games,
+    PlayerDetailCards(long playerId, List<RecentGameRow> games,
             String heading) {
         this.playerId = playerId;
         // The list is copied, so later changes to the caller's list do not shift rows.
@@ -94,11 +94,11 @@ final class PlayerDetailCards implements VirtualListModel {
     }
 
     /** The card of the game with the given id, or null; the same as {@link #findGame(long)}. */
-    GameEntry2 cardFor(long gameId) {
+    RecentGameRow cardFor(long gameId) {
         return findGame(gameId);
     }
 
-    GameEntry2 findGame(long gameId) {
+    RecentGameRow findGame(long gameId) {
         Integer row = rowByGameId.get(gameId);
         // Returns null for an id that is not in the list.
         return row == null ? null : games.get(row);
@@ -159,7 +159,7 @@ final class PlayerDetailCards implements VirtualListModel {
     @Override
     public void describeCell(long rowIndex, long columnIndex, TextBuffer stream) {
         checkSingleColumn(columnIndex);
-        GameEntry2 game = gameAt(rowIndex);
+        RecentGameRow game = gameAt(rowIndex);
         String opponent = game.getOpponentName();
         // The cell text is opponent, result label and date, joined by ", ".
         String watcherCount = game.getResultLabel();
@@ -180,7 +180,7 @@ final class PlayerDetailCards implements VirtualListModel {
     }
 
     public void paintCell(CellPainter cell) {
-        GameEntry2 game = gameAt(cell.getRow());
+        RecentGameRow game = gameAt(cell.getRow());
         Rect bounds = cell.getBounds();
         Theme theme = cell.getSkinContext().getTheme();
         int spacing = ThemeMetrics.scale(theme, 4);
@@ -278,7 +278,7 @@ final class PlayerDetailCards implements VirtualListModel {
                 titleFont, resultCode == 0 ? sideText : selectedAccent);
     }
 
-    private GameEntry2 gameAt(long rowIndex) {
+    private RecentGameRow gameAt(long rowIndex) {
         // An index beyond int range throws ArithmeticException; an index outside the list throws
         // from get.
         int index = Math.toIntExact(rowIndex);

@@ -518,7 +518,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
         }
 
         List<PlayerDetail> entries = buildHistoryRows(profile.ratingHistory());
-        List<GameEntry2> gameCards = buildGameRows(profile.recentGames());
+        List<RecentGameRow> gameCards = buildGameRows(profile.recentGames());
 
         // Both new models get the same increased version. The empty models built in buildTabsPanel
         // carry 1, so the first loaded pair carries 2 and every later profile one more.
@@ -621,11 +621,11 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
      * The first {@link #MAX_GAME_CARDS} games, skipping entries without a table id and
      * repeats of a table already listed.
      */
-    private List<GameEntry2> buildGameRows(List<GameSummary> source)
+    private List<RecentGameRow> buildGameRows(List<GameSummary> source)
     {
         if (source == null || source.isEmpty()) return List.of();
         int count = Math.min(MAX_GAME_CARDS, source.size());
-        ArrayList<GameEntry2> cards = new ArrayList<>(count);
+        ArrayList<RecentGameRow> cards = new ArrayList<>(count);
         HashSet<Long> names = new HashSet<>();
         for (int i = 0; i < count; i++)
         {
@@ -642,7 +642,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
         return List.copyOf(cards);
     }
 
-    private GameEntry2 buildGameRow(GameSummary record)
+    private RecentGameRow buildGameRow(GameSummary record)
     {
         BoardGameLocalization localization = (BoardGameLocalization) application.localization;
         int first = record.firstPlayerId();
@@ -670,7 +670,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
         // Without a finish time, the details line ends after the mode.
         if (!dateText.isEmpty()) details += FIELD_SEPARATOR + dateText;
         long tableId = record.tableId();
-        return new GameEntry2(tableId, outcome, title, outcomeText, details);
+        return new RecentGameRow(tableId, outcome, title, outcomeText, details);
     }
 
     // ───────────────────────── Actions ─────────────────────────

@@ -5,7 +5,7 @@ package BoardGames.UserInterface.Components.OnlinePlay;
  * viewed player (a PlayerDetailCards result code and its badge), the title line naming the
  * opponent, and the details line with the category, mode and date.
  */
-final class GameEntry2
+final class RecentGameRow
 {
 	private final long gameId;
 
@@ -17,7 +17,7 @@ final class GameEntry2
 
 	private final String dateText;
 
-	GameEntry2(long gameId, int resultCode, String opponentName, String resultLabel, String dateText)
+	RecentGameRow(long gameId, int resultCode, String opponentName, String resultLabel, String dateText)
 	{
 		this.gameId = gameId;
 		this.resultCode = resultCode;
