@@ -6,14 +6,14 @@ import java.util.List;
  * The chat transcript the seated section shows, at the revision of the table snapshot it came
  * from: the messages in order, and the sequence of the last one (what a read marker reports).
  */
-record ChatSnapshot(long revision, List<ChatMessage2> messages)
+record ChatSnapshot(long revision, List<ChatLine> messages)
 {
 	ChatSnapshot
 	{
 		messages = List.copyOf(messages);
 	}
 
-	static ChatSnapshot create(long revision, List<ChatMessage2> messages)
+	static ChatSnapshot create(long revision, List<ChatLine> messages)
 	{
 		return new ChatSnapshot(revision, messages == null ? List.of() : messages);
 	}

@@ -19,7 +19,7 @@ final class MessageGroup {
 	 */
 	String footer;
 
-	MessageGroup(ChatMessage2 message) {
+	MessageGroup(ChatLine message) {
 		this.messageId = message.getId();
 		this.author = message.getAuthor();
 		this.own = message.isOwn();
@@ -29,7 +29,7 @@ final class MessageGroup {
 	}
 
 	/** Appends another message on a new line and takes over its footer. */
-	final void append(ChatMessage2 message) {
+	final void append(ChatLine message) {
 		var messageText = message.getText();
 		body.append('\n').append(messageText);
 		footer = message.getFooter();

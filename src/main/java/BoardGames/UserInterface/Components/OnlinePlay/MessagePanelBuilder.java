@@ -34,12 +34,12 @@ final class MessagePanelBuilder {
 
 	/** Builds the message panel from the given messages. */
 	/** The same, under the scope of a control's key. */
-	static Widget buildPanel(List<ChatMessage2> messages,
+	static Widget buildPanel(List<ChatLine> messages,
 			ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey key, String text) {
 		return buildPanel(messages, new Scope(key.path()), text);
 	}
 
-	static Widget buildPanel(List<ChatMessage2> messages, Scope scope, String text) {
+	static Widget buildPanel(List<ChatLine> messages, Scope scope, String text) {
 		// A null list or scope fails at once, naming the parameter.
 		var sourceMessages = Objects.requireNonNull(messages, "messages");
 		var itemScope = Objects.requireNonNull(scope, "scope");
@@ -68,10 +68,10 @@ final class MessagePanelBuilder {
 	 * @param messages the messages to group
 	 * @return the immutable list of groups to render
 	 */
-	static List<MessageGroup> groupMessages(List<ChatMessage2> messages) {
+	static List<MessageGroup> groupMessages(List<ChatLine> messages) {
 		var groups = new ArrayList<MessageGroup>();
 		MessageGroup current = null;
-		for (ChatMessage2 message : messages) {
+		for (ChatLine message : messages) {
 			var sender = message.getAuthor();
 			var self = message.isOwn();
 			// Only adjacent messages merge. For example, author A, A, B, A on the same side gives

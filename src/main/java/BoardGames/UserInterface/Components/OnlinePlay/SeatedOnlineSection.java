@@ -154,7 +154,7 @@ public final class SeatedOnlineSection implements SectionPage {
         blackClock);
 
     ChatState seed = opening.chatState();
-    List<ChatMessage2> initialMessages = seed.messages();
+    List<ChatLine> initialMessages = seed.messages();
     // The chat snapshot is seeded with the opening revision. When attach runs refreshAll on that
     // same opening snapshot, the revision is not newer, so the transcript built here is kept
     // instead of being rebuilt.
@@ -294,7 +294,7 @@ public final class SeatedOnlineSection implements SectionPage {
     chatLog.scrollTo(Integer.MAX_VALUE);
   }
 
-  private Control createTranscript(List<ChatMessage2> messages, String panelLabel) {
+  private Control createTranscript(List<ChatLine> messages, String panelLabel) {
     // Every rebuilt transcript gets a fresh unique key from the serial, so a new panel never
     // shares a key with the one it replaces.
     transcriptSerial++;
@@ -564,7 +564,7 @@ public final class SeatedOnlineSection implements SectionPage {
   private void updateSeats(UpdateBatch batch, GameSnapshot snapshot) {
     ChatState messageState = snapshot.chatState();
     long rev = snapshot.revision();
-    List<ChatMessage2> messages = messageState.messages();
+    List<ChatLine> messages = messageState.messages();
     // The transcript is rebuilt only when the snapshot revision is newer than the chat snapshot's
     // and the visible content differs. An update that changes nothing else leaves the existing
     // panel and its scroll position alone.

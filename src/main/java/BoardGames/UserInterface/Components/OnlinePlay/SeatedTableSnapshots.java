@@ -232,9 +232,9 @@ public final class SeatedTableSnapshots {
       // Input counts as active only while the chat is also visible.
       boolean active = visible && observed.isInputEnabled();
       List<ChatMessage> source = observed.getMessages();
-      // The snapshot gets new ChatMessage2 entries built field by field, not the buffer's message
+      // The snapshot gets new ChatLine entries built field by field, not the buffer's message
       // objects.
-      List<ChatMessage2> messages = new ArrayList<>(source.size());
+      List<ChatLine> messages = new ArrayList<>(source.size());
       for (ChatMessage message : source) {
          long sequence = message.getSequence();
          String sender = message.getSender();
@@ -242,7 +242,7 @@ public final class SeatedTableSnapshots {
          String moment = message.getTime();
          boolean opponent = message.isFromOpponent();
          boolean notice = message.isNotice();
-         messages.add(new ChatMessage2(sequence, sender, body, moment, opponent, notice));
+         messages.add(new ChatLine(sequence, sender, body, moment, opponent, notice));
       }
       boolean unread = observed.hasUnread();
       String pending = observed.getDraft();

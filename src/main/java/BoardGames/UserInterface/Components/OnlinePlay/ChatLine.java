@@ -4,7 +4,7 @@ package BoardGames.UserInterface.Components.OnlinePlay;
  * One line of a seated table's chat transcript: its sequence number, author, text, the footer
  * (when it was written), and whether it came from the opponent or is a notice of the table.
  */
-public record ChatMessage2(long id, String author, String text, String footer, boolean fromOpponent, boolean notice) {
+public record ChatLine(long id, String author, String text, String footer, boolean fromOpponent, boolean notice) {
     public long getId() {
         return id;
     }
