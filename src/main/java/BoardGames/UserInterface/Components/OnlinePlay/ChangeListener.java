@@ -3,7 +3,7 @@ package BoardGames.UserInterface.Components.OnlinePlay;
 public interface ChangeListener
 {
     /**
-     * Registered and removed through OnlineSession2, alongside its lobby status.
+     * Registered and removed through LobbyStatusSource, alongside its lobby status.
      */
     void onChange();
 }

@@ -18,7 +18,7 @@ import java.util.Objects;
  */
 public final class LobbyComponent {
 
-    private final OnlineSession2 source;
+    private final LobbyStatusSource source;
     private final OnlineLobbyView content;
     private final LobbySourceListener contentListener;
     private final LobbyStateListener sourceListener;
@@ -26,7 +26,7 @@ public final class LobbyComponent {
     private boolean attached;
     private boolean closed;
 
-    private LobbyComponent(SemanticsScope scope, OnlineSession2 source, BoardGameLocalization localization) {
+    private LobbyComponent(SemanticsScope scope, LobbyStatusSource source, BoardGameLocalization localization) {
         SemanticsScope textOwner = Objects.requireNonNull(scope, "scope");
         this.source = Objects.requireNonNull(source, "source");
         // The view starts from the source's status at construction; later changes arrive through
@@ -37,7 +37,7 @@ public final class LobbyComponent {
         this.sourceListener = new LobbyStateListener(this);
     }
 
-    public static LobbyComponent create(SemanticsScope scope, OnlineSession2 source, BoardGameLocalization localization) {
+    public static LobbyComponent create(SemanticsScope scope, LobbyStatusSource source, BoardGameLocalization localization) {
         return new LobbyComponent(scope, source, localization);
     }
 

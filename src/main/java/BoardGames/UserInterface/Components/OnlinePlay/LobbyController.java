@@ -24,7 +24,7 @@ import online.protocol.TableType;
  * projects that cache into lobby snapshots, runs lobby commands and
  * reports their failures through the returned futures.
  */
-public final class LobbyController implements OnlineSession2 {
+public final class LobbyController implements LobbyStatusSource {
     /**
      * Package-visible so lobby commands can reach the host callbacks through controller.model.
      */

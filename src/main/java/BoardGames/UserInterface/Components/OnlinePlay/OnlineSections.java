@@ -7,7 +7,7 @@ package BoardGames.UserInterface.Components.OnlinePlay;
 public interface OnlineSections
 {
 	/** The source the lobby lists. */
-	OnlineSession2 lobbyModel();
+	LobbyStatusSource lobbyModel();
 
 	/** The session the play section shows. */
 	RemoteSession playModel();

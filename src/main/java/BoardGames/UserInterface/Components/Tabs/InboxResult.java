@@ -38,7 +38,7 @@ import BoardGames.UserInterface.Components.OnlinePlay.SeatStatusModel;
 import BoardGames.UserInterface.Components.OnlinePlay.SeatedChatModel;
 import BoardGames.UserInterface.Components.OnlinePlay.SeatedTablePresenter;
 import BoardGames.UserInterface.Components.OnlinePlay.TournamentSync;
-import BoardGames.UserInterface.Components.OnlinePlay.OnlineSession2;
+import BoardGames.UserInterface.Components.OnlinePlay.LobbyStatusSource;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
 import BoardGamesCore.Settings.BoardGameSettings;
@@ -381,7 +381,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 	}
 
 	/** The lobby's source: the tables and seeks the lobby lists. */
-	OnlineSession2 getLobby() {
+	LobbyStatusSource getLobby() {
 		return parts.gameSession;
 	}
 
@@ -452,7 +452,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 	private final class Sections implements OnlineSections {
 
 		@Override
-		public OnlineSession2 lobbyModel() {
+		public LobbyStatusSource lobbyModel() {
 			return parts.gameSession;
 		}
 

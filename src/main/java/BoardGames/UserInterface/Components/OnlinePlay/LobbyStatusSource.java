@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
 /** Lobby commands together with the lobby status and its change listeners. */
-public interface OnlineSession2 extends TableCommands
+public interface LobbyStatusSource extends TableCommands
 {
     /**
      * Current lobby status. Listeners added below are registered alongside it.
