@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
 /**
- * Opens a lobby connection for {@link OnlineSession3}; called on the session's worker.
+ * Opens a lobby connection for {@link LobbyConnector}; called on the session's worker.
  */
 public interface ConnectionFactory {
 	/** Opens a new connection, on whatever thread calls this. */

@@ -2,7 +2,7 @@ package BoardGames.UserInterface.Components.Tabs;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.OnlinePlay.Connection;
-import BoardGames.UserInterface.Components.OnlinePlay.OnlineSession3;
+import BoardGames.UserInterface.Components.OnlinePlay.LobbyConnector;
 
 import java.util.function.Consumer;
 
@@ -13,7 +13,7 @@ import java.util.function.Consumer;
 final class FactoryReadyListener implements Consumer {
 
   private final BoardGameApplication application;
-  private OnlineSession3 session;
+  private LobbyConnector session;
 
   FactoryReadyListener (BoardGameApplication application) {
 
@@ -21,7 +21,7 @@ final class FactoryReadyListener implements Consumer {
 
   }
 
-  private void setSession (OnlineSession3 session) {
+  private void setSession (LobbyConnector session) {
 
     this.session = session;
 
@@ -30,7 +30,7 @@ final class FactoryReadyListener implements Consumer {
   public void onFactoryReady (Connection factory) {
 
     // The field is read once, so the null check and the use see the same session.
-    OnlineSession3 session = this.session;
+    LobbyConnector session = this.session;
     // Connections arriving before a session is set are dropped.
     if (session == null) {
 

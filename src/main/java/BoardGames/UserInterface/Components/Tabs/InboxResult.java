@@ -29,7 +29,7 @@ import BoardGames.UserInterface.Components.OnlinePlay.OnlinePlayEvents;
 import BoardGames.UserInterface.Components.OnlinePlay.OnlinePlayTab;
 import BoardGames.UserInterface.Components.OnlinePlay.OnlineSection;
 import BoardGames.UserInterface.Components.OnlinePlay.OnlineSections;
-import BoardGames.UserInterface.Components.OnlinePlay.OnlineSession3;
+import BoardGames.UserInterface.Components.OnlinePlay.LobbyConnector;
 import BoardGames.UserInterface.Components.OnlinePlay.RatingsSection;
 import BoardGames.UserInterface.Components.OnlinePlay.ReconnectScheduler;
 import BoardGames.UserInterface.Components.OnlinePlay.RemoteSession;
@@ -62,7 +62,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 
 	private final FailureReporter reporter;
 
-	private final OnlineSession3 session;
+	private final LobbyConnector session;
 
 	private final ReconnectScheduler reconnect;
 
@@ -122,7 +122,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 		this.refreshListener = refreshListener;
 		this.beatListener = beatListener;
 		this.languageListener = languageListener;
-		session = new OnlineSession3(factory.createSession(application, closedSessions),
+		session = new LobbyConnector(factory.createSession(application, closedSessions),
 				factory.createLobby(application), InboxResult::launch, SwingUtilities::invokeLater,
 				new OnlineSessionCheck(application), refreshListener);
 		reconnect = ReconnectScheduler.create(SwingUtilities::invokeLater, beatListener);
@@ -475,11 +475,11 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 	/** Hands a session the server closed back to the online session, on the event thread. */
 	private static final class SessionRelay implements Consumer<Connection> {
 
-		private OnlineSession3 session;
+		private LobbyConnector session;
 
 		@Override
 		public void accept(Connection closed) {
-			OnlineSession3 current = session;
+			LobbyConnector current = session;
 			if (current != null && closed != null) {
 				SwingUtilities.invokeLater(new SessionNotifier(current, closed));
 			}

@@ -7,7 +7,7 @@ import BoardGames.UserInterface.Components.OnlinePlay.OnlineEventsSection;
 import BoardGames.UserInterface.Components.OnlinePlay.OnlineModeController;
 import BoardGames.UserInterface.Components.OnlinePlay.OnlinePlayController;
 import BoardGames.UserInterface.Components.OnlinePlay.OnlinePlayView;
-import BoardGames.UserInterface.Components.OnlinePlay.OnlineSession3;
+import BoardGames.UserInterface.Components.OnlinePlay.LobbyConnector;
 import BoardGames.UserInterface.Components.OnlinePlay.RatingsSection;
 import BoardGames.UserInterface.Components.OnlinePlay.ReconnectScheduler;
 import BoardGames.UserInterface.Components.OnlinePlay.SeatedChatModel;
@@ -26,7 +26,7 @@ final class ResourceCloser
     CommonLibrary.Properties.PropertyMap settings;
     PropertyChangeForwarder connection;
     LobbySubscription channel;
-    OnlineSession3 session;
+    LobbyConnector session;
     ReconnectScheduler poller;
     ClosingListener state;
     OnlineModeController subscriptions;

@@ -12,7 +12,7 @@ import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
 
-class OnlineSession3Test {
+class LobbyConnectorTest {
 
     private final ArrayDeque<Runnable> workerQueue = new ArrayDeque<>();
     private final List<String> workerLabels = new ArrayList<>();
@@ -32,10 +32,10 @@ class OnlineSession3Test {
         @Override public long getSessionId() { return installed.size(); }
     };
 
-    private OnlineSession3 session;
+    private LobbyConnector session;
 
-    private OnlineSession3 session() {
-        session = new OnlineSession3(() -> opener.get(), installation,
+    private LobbyConnector session() {
+        session = new LobbyConnector(() -> opener.get(), installation,
                 (label, work) -> { workerLabels.add(label); workerQueue.add(work); },
                 dispatched::add, () -> true, () -> states.add(session.getState()));
         return session;
@@ -51,7 +51,7 @@ class OnlineSession3Test {
         opener = () -> ChannelState.of(connection);
         session().setEnabled(true);
         session.setEnabled(true);
-        assertEquals(List.of(OnlineSession3.CONNECT_TASK_NAME), workerLabels);
+        assertEquals(List.of(LobbyConnector.CONNECT_TASK_NAME), workerLabels);
         assertEquals(ConnectionState.CONNECTING, session.getState());
 
         runWorkerThenDispatch();

@@ -10,7 +10,7 @@ import java.util.Objects;
  * current and the session has not been disposed; any other result is counted as stale and its
  * connection is closed.
  */
-public final class OnlineSession3 implements ConnectionReleaser {
+public final class LobbyConnector implements ConnectionReleaser {
 	/** The label the connect task runs under on the worker. */
 	static final String CONNECT_TASK_NAME = "OnlinePlayConnect";
 
@@ -35,7 +35,7 @@ public final class OnlineSession3 implements ConnectionReleaser {
 	private boolean enabled;
 	private boolean disposed;
 
-	public OnlineSession3(ConnectionFactory channelFactory, SeekSession installation, LabeledActionSink worker, CallbackRegistrar dispatcher, Availability credentials, Action listener) {
+	public LobbyConnector(ConnectionFactory channelFactory, SeekSession installation, LabeledActionSink worker, CallbackRegistrar dispatcher, Availability credentials, Action listener) {
 		this.channelFactory = Objects.requireNonNull(channelFactory, "channelFactory");
 		this.installation = Objects.requireNonNull(installation, "installation");
 		this.worker = Objects.requireNonNull(worker, "worker");
