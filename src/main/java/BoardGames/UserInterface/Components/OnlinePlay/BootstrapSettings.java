@@ -5,9 +5,9 @@ package BoardGames.UserInterface.Components.OnlinePlay;
  * page's state listener, which pulls a fresh snapshot on the toolkit's thread.
  */
 final class BootstrapSettings implements OnlineEventsListener {
-    private final OnlineEventsSection2 page;
+    private final OnlineEventsPage page;
 
-    BootstrapSettings(OnlineEventsSection2 page) {
+    BootstrapSettings(OnlineEventsPage page) {
         this.page = page;
     }
 

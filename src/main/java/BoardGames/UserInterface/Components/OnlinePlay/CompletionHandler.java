@@ -14,7 +14,7 @@ final class CompletionHandler implements BiConsumer<Object, Throwable>
 
 	private final OnlineLobbyView lobbyView;
 
-	private final OnlineEventsSection2 eventsPage;
+	private final OnlineEventsPage eventsPage;
 
 	private final String message;
 
@@ -28,13 +28,13 @@ final class CompletionHandler implements BiConsumer<Object, Throwable>
 		this(null, lobbyView, null, null);
 	}
 
-	CompletionHandler(OnlineEventsSection2 eventsPage, String message)
+	CompletionHandler(OnlineEventsPage eventsPage, String message)
 	{
 		this(null, null, eventsPage, message);
 	}
 
 	private CompletionHandler(OnlinePlayTab tab, OnlineLobbyView lobbyView,
-		OnlineEventsSection2 eventsPage, String message)
+		OnlineEventsPage eventsPage, String message)
 	{
 		this.tab = tab;
 		this.lobbyView = lobbyView;

@@ -4,9 +4,9 @@ import java.util.function.Consumer;
 
 /** An offline tournament card was activated: downloads its games. */
 final class ExitTask implements Consumer<CardEvent> {
-    private final OnlineEventsSection2 page;
+    private final OnlineEventsPage page;
 
-    ExitTask(OnlineEventsSection2 page) {
+    ExitTask(OnlineEventsPage page) {
         this.page = page;
     }
 

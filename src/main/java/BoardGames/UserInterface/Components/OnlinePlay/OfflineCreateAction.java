@@ -4,9 +4,9 @@ import java.util.function.Consumer;
 
 /** The create card of the offline grid was activated. */
 final class OfflineCreateAction implements Consumer<CardEvent> {
-    private final OnlineEventsSection2 page;
+    private final OnlineEventsPage page;
 
-    OfflineCreateAction(OnlineEventsSection2 page) {
+    OfflineCreateAction(OnlineEventsPage page) {
         this.page = page;
     }
 

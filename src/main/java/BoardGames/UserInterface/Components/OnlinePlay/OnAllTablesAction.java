@@ -2,9 +2,9 @@ package BoardGames.UserInterface.Components.OnlinePlay;
 
 /** Switches the events page to all tables. */
 final class OnAllTablesAction implements Runnable {
-    private final OnlineEventsSection2 page;
+    private final OnlineEventsPage page;
 
-    OnAllTablesAction(OnlineEventsSection2 page) {
+    OnAllTablesAction(OnlineEventsPage page) {
         this.page = page;
     }
 

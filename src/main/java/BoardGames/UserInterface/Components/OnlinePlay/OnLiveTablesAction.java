@@ -2,9 +2,9 @@ package BoardGames.UserInterface.Components.OnlinePlay;
 
 /** Switches the events page to the live tables only. */
 final class OnLiveTablesAction implements Runnable {
-    private final OnlineEventsSection2 page;
+    private final OnlineEventsPage page;
 
-    OnLiveTablesAction(OnlineEventsSection2 page) {
+    OnLiveTablesAction(OnlineEventsPage page) {
         this.page = page;
     }
 

@@ -4,9 +4,9 @@ import java.util.function.Consumer;
 
 /** The create card of the online grid was activated. */
 final class OnlineCreateAction implements Consumer<CardEvent> {
-    private final OnlineEventsSection2 page;
+    private final OnlineEventsPage page;
 
-    OnlineCreateAction(OnlineEventsSection2 page) {
+    OnlineCreateAction(OnlineEventsPage page) {
         this.page = page;
     }
 

@@ -31,7 +31,7 @@ public final class OnlinePlayTab
     private final OnlinePlayLayout layout;
     private final LobbyComponent lobby;
     private final OnlinePlaySection play;
-    private final OnlineEventsSection2 eventPanel;
+    private final OnlineEventsPage eventPanel;
     private final LeaderboardPresenter infoBar;
     private final Consumer<Throwable> failureSink;
     private final Consumer<Throwable> stopSink;
@@ -98,7 +98,7 @@ public final class OnlinePlayTab
         // infoBar are not yet assigned at this point.
         var actionOutcomes = new ActionFailureHandler(this);
         // the events section is optional
-        eventPanel = eventsModel == null ? null : OnlineEventsSection2.create(eventsModel, this.failureSink,
+        eventPanel = eventsModel == null ? null : OnlineEventsPage.create(eventsModel, this.failureSink,
                 actionOutcomes, localization);
         infoBar = LeaderboardPresenter.create(sectionSet.leaderboardModel(), localization);
     }

@@ -2,9 +2,9 @@ package BoardGames.UserInterface.Components.OnlinePlay;
 
 /** Posted on the page's context: applies the events section's current snapshot to the page. */
 final class OnlineStateListener implements Runnable {
-    private final OnlineEventsSection2 page;
+    private final OnlineEventsPage page;
 
-    OnlineStateListener(OnlineEventsSection2 page) {
+    OnlineStateListener(OnlineEventsPage page) {
         this.page = page;
     }
 

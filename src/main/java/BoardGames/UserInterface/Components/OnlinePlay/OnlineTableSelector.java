@@ -6,9 +6,9 @@ import java.util.function.Consumer;
 
 /** A row of the spectate list was activated: spectates its table. */
 final class OnlineTableSelector implements Consumer<ActivationEvent> {
-    private final OnlineEventsSection2 page;
+    private final OnlineEventsPage page;
 
-    OnlineTableSelector(OnlineEventsSection2 page) {
+    OnlineTableSelector(OnlineEventsPage page) {
         this.page = page;
     }
 

@@ -4,9 +4,9 @@ import java.util.function.Consumer;
 
 /** An online tournament card was activated: registers for it. */
 final class WarningHolder implements Consumer<CardEvent> {
-    private final OnlineEventsSection2 page;
+    private final OnlineEventsPage page;
 
-    WarningHolder(OnlineEventsSection2 page) {
+    WarningHolder(OnlineEventsPage page) {
         this.page = page;
     }
 

@@ -99,7 +99,7 @@ class OnlineEventsPageTest {
         section.onPageOfRows(List.of(new SeatRecordView(12L, "Spring cup", "club", 2, 8, 3, false)), 0L, false,
                 List.of(new PlayerRecord(1L, "Ann's arena", 1, 2, 300, 5, 16)));
         List<Throwable> failures = new ArrayList<>();
-        OnlineEventsSection2 page = OnlineEventsSection2.create(section, failures::add, failures::add,
+        OnlineEventsPage page = OnlineEventsPage.create(section, failures::add, failures::add,
                 GameNames.getLocalization());
 
         // One card a tournament, then the create card.
@@ -125,7 +125,7 @@ class OnlineEventsPageTest {
     @Test
     void whileOnlyLiveTablesAreListedOnlyTheAllTablesButtonCanBePressed() {
         OnlineEventsSection section = OnlineEventsSection.create(model(), selection -> { });
-        OnlineEventsSection2 page = OnlineEventsSection2.create(section, failure -> { }, failure -> { },
+        OnlineEventsPage page = OnlineEventsPage.create(section, failure -> { }, failure -> { },
                 GameNames.getLocalization());
 
         assertFalse(section.isShowingOffline());

@@ -43,7 +43,7 @@ import java.util.function.Consumer;
  * list. Every control is built once in the constructor. Later views are written into the same
  * controls through update batches, and callbacks that arrive after close() are ignored.
  */
-public final class OnlineEventsSection2 implements SectionPage {
+public final class OnlineEventsPage implements SectionPage {
 
     static final SemanticKey rootKey = SemanticKey.of("onlineEvents.root");
     static final SemanticKey onlineGridKey = SemanticKey.of("onlineEvents.online.grid");
@@ -124,7 +124,7 @@ public final class OnlineEventsSection2 implements SectionPage {
      */
     private long revision = 1L;
 
-    public static OnlineEventsSection2 create(
+    public static OnlineEventsPage create(
             OnlineEventsSection events,
             Consumer<Throwable> failureSink,
             Consumer<Throwable> stopSink,
@@ -137,11 +137,11 @@ public final class OnlineEventsSection2 implements SectionPage {
         var checkedStop = Objects.requireNonNull(stopSink, "stopSink");
         // This opening snapshot also seeds viewVersion.
         OnlineEventsSnapshot view = checkedEvents.snapshot();
-        return new OnlineEventsSection2(view, checkedEvents, checkedFailure, checkedStop, localization);
+        return new OnlineEventsPage(view, checkedEvents, checkedFailure, checkedStop, localization);
     }
 
     // Reports failures and stops to the same sink.
-    static OnlineEventsSection2 createWithSingleSink(
+    static OnlineEventsPage createWithSingleSink(
             OnlineEventsSection events,
             Consumer<Throwable> failureSink,
             BoardGameLocalization localization
@@ -153,7 +153,7 @@ public final class OnlineEventsSection2 implements SectionPage {
      * Takes an opening view that has already been fetched; both kinds of failure go to
      * failureSink.
      */
-    OnlineEventsSection2(
+    OnlineEventsPage(
             OnlineEventsSnapshot opening,
             OnlineEventsSection events,
             Consumer<Throwable> failureSink,
@@ -162,7 +162,7 @@ public final class OnlineEventsSection2 implements SectionPage {
         this(opening, events, failureSink, failureSink, localization);
     }
 
-    private OnlineEventsSection2(
+    private OnlineEventsPage(
             OnlineEventsSnapshot opening,
             OnlineEventsSection events,
             Consumer<Throwable> failureSink,
