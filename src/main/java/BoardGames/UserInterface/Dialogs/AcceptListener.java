@@ -7,9 +7,9 @@ import java.util.Objects;
 
 /** The accept button of the endgame drill's promotion prompt: sends the option chosen. */
 final class AcceptListener implements ButtonAction {
-    private final EndgameDrillDialog2 dialog;
+    private final EndgameDrillView dialog;
 
-    AcceptListener(final EndgameDrillDialog2 dialog) {
+    AcceptListener(final EndgameDrillView dialog) {
         this.dialog = Objects.requireNonNull(dialog, "dialog");
     }
 

@@ -8,9 +8,9 @@ import java.util.function.Consumer;
  * failure text (before it started they are only reported).
  */
 final class BoardEventHandler implements Consumer<Throwable> {
-    private final EndgameDrillDialog2 dialog;
+    private final EndgameDrillView dialog;
 
-    BoardEventHandler(final EndgameDrillDialog2 dialog) {
+    BoardEventHandler(final EndgameDrillView dialog) {
         this.dialog = Objects.requireNonNull(dialog, "dialog");
     }
 

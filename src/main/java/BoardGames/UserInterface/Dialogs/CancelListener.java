@@ -10,9 +10,9 @@ import java.util.Objects;
  * (the kind-5 request, as closing the window while the prompt is open does).
  */
 final class CancelListener implements ButtonAction {
-    private final EndgameDrillDialog2 dialog;
+    private final EndgameDrillView dialog;
 
-    CancelListener(final EndgameDrillDialog2 dialog) {
+    CancelListener(final EndgameDrillView dialog) {
         this.dialog = Objects.requireNonNull(dialog, "dialog");
     }
 

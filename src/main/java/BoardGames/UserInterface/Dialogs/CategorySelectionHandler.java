@@ -7,9 +7,9 @@ import java.util.function.Consumer;
 
 /** Takes the material category chosen in the endgame drill's selector back to the drill. */
 final class CategorySelectionHandler implements Consumer<DropDownSelection> {
-    private final EndgameDrillDialog2 dialog;
+    private final EndgameDrillView dialog;
 
-    CategorySelectionHandler(final EndgameDrillDialog2 dialog) {
+    CategorySelectionHandler(final EndgameDrillView dialog) {
         this.dialog = Objects.requireNonNull(dialog, "dialog");
     }
 

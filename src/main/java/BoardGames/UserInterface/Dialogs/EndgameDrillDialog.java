@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The endgame drill window of an application: the drill view ({@link EndgameDrillDialog2}) over
+ * The endgame drill window of an application: the drill view ({@link EndgameDrillView}) over
  * an {@link EndgameDrillTrainer} that works with the game's endgame support and the engine. The
  * view's requests reach the trainer through {@link EndgameDrillRequests}; the moves made on the
  * board go to the trainer as typed moves, and a move the squares leave open between promotions is
@@ -50,7 +50,7 @@ public final class EndgameDrillDialog extends BoardGameDialog<Void> {
     private EndgameDrillTrainer trainer;
     private TrainingBoard board;
     private BoardModel boardModel;
-    private EndgameDrillDialog2 drill;
+    private EndgameDrillView drill;
     private Runnable onClosed = () -> { };
 
     private EndgameDrillDialog(BoardGameApplication application) {
@@ -89,12 +89,12 @@ public final class EndgameDrillDialog extends BoardGameDialog<Void> {
         } catch (IOException failure) {
             throw new UncheckedIOException("the endgame drill's board could not be opened", failure);
         }
-        Executor delay = CompletableFuture.delayedExecutor(EndgameDrillDialog2.ACCEPT_DELAY_MILLIS,
+        Executor delay = CompletableFuture.delayedExecutor(EndgameDrillView.ACCEPT_DELAY_MILLIS,
                 TimeUnit.MILLISECONDS);
         EndgameDrillRequests requests = new EndgameDrillRequests(trainer, worker);
         ResultFetcher fetcher = (id, kind, index) -> requests.fetch(id, kind, index).whenComplete((state, failure) ->
                 javax.swing.SwingUtilities.invokeLater(this::boardFollows));
-        drill = new EndgameDrillDialog2(() -> DrillStrings.of(localization), fetcher, boardModel, delay, this::close, failure -> DialogMessages.reportError(application,
+        drill = new EndgameDrillView(() -> DrillStrings.of(localization), fetcher, boardModel, delay, this::close, failure -> DialogMessages.reportError(application,
                         "The endgame drill could not complete a step", failure));
         return List.of(drill.getPanel());
     }

@@ -10,9 +10,9 @@ import java.util.Objects;
  * kind 7 (the trainer's show-winning-move action), which the dialog sends from requestCancel.
  */
 final class HintListener implements ActionHandler {
-    private final EndgameDrillDialog2 dialog;
+    private final EndgameDrillView dialog;
 
-    HintListener(final EndgameDrillDialog2 dialog) {
+    HintListener(final EndgameDrillView dialog) {
         this.dialog = Objects.requireNonNull(dialog, "dialog");
     }
 

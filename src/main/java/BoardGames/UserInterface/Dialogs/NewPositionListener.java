@@ -11,9 +11,9 @@ import java.util.Objects;
  * requestHint.
  */
 final class NewPositionListener implements ActionHandler {
-    private final EndgameDrillDialog2 dialog;
+    private final EndgameDrillView dialog;
 
-    NewPositionListener(final EndgameDrillDialog2 dialog) {
+    NewPositionListener(final EndgameDrillView dialog) {
         this.dialog = Objects.requireNonNull(dialog, "dialog");
     }
 

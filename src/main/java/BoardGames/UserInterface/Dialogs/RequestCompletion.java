@@ -9,11 +9,11 @@ import java.util.function.BiConsumer;
  */
 final class RequestCompletion implements BiConsumer<Object, Throwable> {
 
-    private final EndgameDrillDialog2 dialog;
+    private final EndgameDrillView dialog;
     /** The kind of the request, as the dialog numbers them. */
     private final int kind;
 
-    RequestCompletion(final EndgameDrillDialog2 dialog, final int kind) {
+    RequestCompletion(final EndgameDrillView dialog, final int kind) {
         this.dialog = Objects.requireNonNull(dialog, "dialog");
         this.kind = kind;
     }

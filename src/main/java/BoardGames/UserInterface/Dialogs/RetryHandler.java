@@ -9,10 +9,10 @@ import java.util.function.BiConsumer;
  */
 final class RetryHandler implements BiConsumer<Object, Throwable> {
 
-    private final EndgameDrillDialog2 dialog;
+    private final EndgameDrillView dialog;
     private final long id;
 
-    RetryHandler(final EndgameDrillDialog2 dialog, final long id) {
+    RetryHandler(final EndgameDrillView dialog, final long id) {
         this.dialog = Objects.requireNonNull(dialog, "dialog");
         this.id = id;
     }

@@ -46,7 +46,7 @@ import java.util.concurrent.CompletionStage;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
-public final class EndgameDrillDialog2 {
+public final class EndgameDrillView {
     static final SemanticKey boardKey = SemanticKey.of("endgameDrill.board");
 
     static final SemanticKey statusKey = SemanticKey.of("endgameDrill.status");
@@ -121,7 +121,7 @@ public final class EndgameDrillDialog2 {
 
     boolean closed;
 
-    public EndgameDrillDialog2(DrillSource source, ResultFetcher actions, BoardGames.UserInterface.Components.board.BoardModel boardModel, Executor executor, Runnable closer, Consumer<Throwable> reporter) {
+    public EndgameDrillView(DrillSource source, ResultFetcher actions, BoardGames.UserInterface.Components.board.BoardModel boardModel, Executor executor, Runnable closer, Consumer<Throwable> reporter) {
         openingView = Objects.requireNonNull(source, "openingView");
         drillActions = Objects.requireNonNull(actions, "drillActions");
         defenderDelay = Objects.requireNonNull(executor, "defenderDelay");
