@@ -629,7 +629,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 	// reads the chosen board's image on a worker.
 	private void onBoardChosen (Integer value) {
 		if (saving) return;
-		var choice = (ImageSet2) catalogue.getBoards ().get (value);
+		var choice = (PreviewImageSet) catalogue.getBoards ().get (value);
 		var fileName = choice.fileName ();
 		var file = PathUtils.resolve (((GameLocation) application.location).boardsFolder, new String[] {fileName});
 		var format = BoardDiagramFormat.forGameType (application.gameType);
@@ -754,7 +754,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 
 	// ** Wiring ***************************************************************************************************************
 
-	private void applyChoice (List<ImageSet2> sets, Integer value, StringProperty property) {
+	private void applyChoice (List<PreviewImageSet> sets, Integer value, StringProperty property) {
 		var name = sets.get (value).fileName ();
 		edited = true;
 		property.set (name);

@@ -105,16 +105,16 @@ final class AppearanceOptions {
     private final List<ThemeEntry> themes;
     private final List<ThemeChoice> themeViews;
     private final List<String> fontNames;
-    private final List<ImageSet2> boards;
-    private final List<ImageSet2> iconSets;
-    private final List<ImageSet2> toolbars;
+    private final List<PreviewImageSet> boards;
+    private final List<PreviewImageSet> iconSets;
+    private final List<PreviewImageSet> toolbars;
     private final List<String> loadErrors;
 
     AppearanceOptions(final List<String> presetNames, final List<String> presetLabels,
                       final List<ThemeEntry> themes, final List<ThemeChoice> themeViews,
                       final List<String> fontNames,
-                      final List<ImageSet2> boards, final List<ImageSet2> iconSets,
-                      final List<ImageSet2> toolbars, final List<String> loadErrors) {
+                      final List<PreviewImageSet> boards, final List<PreviewImageSet> iconSets,
+                      final List<PreviewImageSet> toolbars, final List<String> loadErrors) {
         this.presetNames = List.copyOf(presetNames);
         this.presetLabels = List.copyOf(presetLabels);
         this.themes = List.copyOf(themes);
@@ -162,10 +162,10 @@ final class AppearanceOptions {
         final List<ThemeEntry> themes = application.getThemes();
         final List<ThemeChoice> themeViews = themeViewsFor(application, themes);
         final List<String> fonts = fontChoices(systemFonts, mode.getFont());
-        final List<ImageSet2> boards = boardSets(application, loadErrors);
-        final List<ImageSet2> iconSets =
+        final List<PreviewImageSet> boards = boardSets(application, loadErrors);
+        final List<PreviewImageSet> iconSets =
                 iconSets(application, mode.getIconResolution(), loadErrors);
-        final List<ImageSet2> toolbars =
+        final List<PreviewImageSet> toolbars =
                 toolbarSets(application, mode.getToolbarResolution(), loadErrors);
         // Sets that failed to load are left out of the lists. When the saved icon set or toolbar
         // is among them, resolve throws; a missing board only yields NOT_FOUND.
@@ -192,11 +192,11 @@ final class AppearanceOptions {
 
     List<String> getFontNames() { return fontNames; }
 
-    List<ImageSet2> getBoards() { return boards; }
+    List<PreviewImageSet> getBoards() { return boards; }
 
-    List<ImageSet2> getIconSets() { return iconSets; }
+    List<PreviewImageSet> getIconSets() { return iconSets; }
 
-    List<ImageSet2> getToolbars() { return toolbars; }
+    List<PreviewImageSet> getToolbars() { return toolbars; }
 
     List<String> getLoadErrors() { return loadErrors; }
 
@@ -316,7 +316,7 @@ final class AppearanceOptions {
      * {@code Passive} and {@code Active} squares, plus one piece of each side.
      */
     @SneakyThrows
-    static ImageSet2 boardPreview(BoardGameType<?,?,?,?,?,?,?> gameType,
+    static PreviewImageSet boardPreview(BoardGameType<?,?,?,?,?,?,?> gameType,
                                   final Path directory, final String name) {
         gameType = Objects.requireNonNull(gameType, "gameType");
         final List<byte[]> imageBytes = new ArrayList<>();
@@ -362,12 +362,12 @@ final class AppearanceOptions {
 
         // Each placement refers to its image by position in imageBytes. The order of the
         // addImageBytes calls and the indices they return must stay paired.
-        return new ImageSet2(name, PREVIEW_SIZE, PREVIEW_SIZE,
+        return new PreviewImageSet(name, PREVIEW_SIZE, PREVIEW_SIZE,
                 imageBytes, placements);
     }
 
     /** Builds one icon set preview at the best available {@code Resolution<N>}. */
-    static ImageSet2 iconSet(final Path directory, final String name, final int resolution)
+    static PreviewImageSet iconSet(final Path directory, final String name, final int resolution)
             throws IOException {
         // The icon preview canvas is 116 x 80 with 28 px items. The offsets keep every item inside
         // it: 80 + 28 = 108 ≤ 116 and 44 + 28 = 72 ≤ 80. The minimum resolution is 2 * 28 = 56, so
@@ -378,7 +378,7 @@ final class AppearanceOptions {
     }
 
     /** Builds one toolbar set preview at the best available resolution. */
-    static ImageSet2 toolbarSet(final Path directory, final String name, final int resolution)
+    static PreviewImageSet toolbarSet(final Path directory, final String name, final int resolution)
             throws IOException {
         // The toolbar preview is a 368 x 32 strip with 24 px items. TOOLBAR_ITEM_SIZES is passed
         // as the y offsets, so every icon sits 4 px from the top (4 + 24 = 28 ≤ 32). The last x is
@@ -411,11 +411,11 @@ final class AppearanceOptions {
         return views;
     }
 
-    private static List<ImageSet2> boardSets(final BoardGameApplication application,
+    private static List<PreviewImageSet> boardSets(final BoardGameApplication application,
                                             final List<String> loadErrors) {
         final List<File> folders = listFolders(
                 ((ApplicationLocations) application.config).boardDirectory, "board");
-        final List<ImageSet2> sets = new ArrayList<>();
+        final List<PreviewImageSet> sets = new ArrayList<>();
         for (final File folder : folders) {
             final Path directory = folder.toPath();
             try {
@@ -428,11 +428,11 @@ final class AppearanceOptions {
         return sets;
     }
 
-    private static List<ImageSet2> iconSets(final BoardGameApplication application, final int resolution,
+    private static List<PreviewImageSet> iconSets(final BoardGameApplication application, final int resolution,
                                            final List<String> loadErrors) {
         final List<File> folders = listFolders(
                 ((ApplicationLocations) application.config).iconDirectory, "icon");
-        final List<ImageSet2> sets = new ArrayList<>();
+        final List<PreviewImageSet> sets = new ArrayList<>();
         for (final File folder : folders) {
             final Path directory = folder.toPath();
             try {
@@ -444,11 +444,11 @@ final class AppearanceOptions {
         return sets;
     }
 
-    private static List<ImageSet2> toolbarSets(final BoardGameApplication application,
+    private static List<PreviewImageSet> toolbarSets(final BoardGameApplication application,
                                               final int resolution, final List<String> loadErrors) {
         final List<File> folders = listFolders(
                 ((ApplicationLocations) application.config).toolbarDirectory, "toolbar");
-        final List<ImageSet2> sets = new ArrayList<>();
+        final List<PreviewImageSet> sets = new ArrayList<>();
         for (final File folder : folders) {
             final Path directory = folder.toPath();
             try {
@@ -460,7 +460,7 @@ final class AppearanceOptions {
         return sets;
     }
 
-    private static ImageSet2 loadSet(final Path directory, final String name,
+    private static PreviewImageSet loadSet(final Path directory, final String name,
                                     final int preferredResolution, final String[] objectNames,
                                     final String[] childNames, final int[] x, final int[] y,
                                     final int width, final int height, final int itemSize,
@@ -480,7 +480,7 @@ final class AppearanceOptions {
             placements.add(imagePlacement(addImageBytes(imageBytes, image), image,
                     x[i], y[i], itemSize, itemSize, background));
         }
-        return new ImageSet2(name, width, height, imageBytes, placements);
+        return new PreviewImageSet(name, width, height, imageBytes, placements);
     }
 
     /**
@@ -649,13 +649,13 @@ final class AppearanceOptions {
         return index;
     }
 
-    private static int indexOfOrMinusOne(final List<ImageSet2> sets, final String name) {
+    private static int indexOfOrMinusOne(final List<PreviewImageSet> sets, final String name) {
         // The first set whose name matches wins.
         for (int i = 0; i < sets.size(); i++) if (sets.get(i).getName().equals(name)) return i;
         return NOT_FOUND;
     }
 
-    private static int indexOfRequired(final List<ImageSet2> sets, final String name,
+    private static int indexOfRequired(final List<PreviewImageSet> sets, final String name,
                                        final String category) {
         for (int i = 0; i < sets.size(); i++) if (sets.get(i).getName().equals(name)) return i;
         throw new IllegalStateException("the current " + category + ' ' + name + " is not among those offered");

@@ -62,8 +62,8 @@ final class AppearancePreviewCard extends ControlSkin {
      * @param preview image drawn in the card's background-preview area
      * @param captionText caption drawn below the preview
      */
-    AppearancePreviewCard(int family, ImageSet2 preview, String captionText) {
-        ImageSet2 sourcePreview = Objects.requireNonNull(preview, "preview");
+    AppearancePreviewCard(int family, PreviewImageSet preview, String captionText) {
+        PreviewImageSet sourcePreview = Objects.requireNonNull(preview, "preview");
         caption = DisplayText.of(
             Objects.requireNonNull(captionText, "captionText"));
         if (family == FAMILY_SMALL) {

@@ -38,14 +38,14 @@ final class AppearancePreviewSelector
     AppearancePreviewSelector(
             final String              baseId,
             final String              heading,
-            final List<ImageSet2> alternatives,
+            final List<PreviewImageSet> alternatives,
             final int                 initialPosition,
             final int                 family,
             final Consumer<Integer>   listener)
     {
         // The catalogue is copied once, and option positions index this copy. An empty catalogue
         // or an initial position outside -1 to size-1 is rejected.
-        final List<ImageSet2> source = List.copyOf(alternatives);
+        final List<PreviewImageSet> source = List.copyOf(alternatives);
         if(source.isEmpty() || initialPosition < NO_SELECTION
         || initialPosition >= source.size())
         {
@@ -67,7 +67,7 @@ final class AppearancePreviewSelector
                 = new ArrayList<>(optionCount);
         for(int i = 0; i < optionCount; ++i)
         {
-            final ImageSet2 alternative = source.get(i);
+            final PreviewImageSet alternative = source.get(i);
             // Keys follow the catalogue order, so a key's index in optionKeys is the position
             // reported to the listener.
             final SemanticKey          id = SemanticKey.of(

@@ -26,7 +26,7 @@ final class PreviewFrame {
      *
      * @throws UncheckedIOException when an image of the set cannot be decoded
      */
-    static RasterImage fit(final ImageSet2 preview, final int width, final int height) {
+    static RasterImage fit(final PreviewImageSet preview, final int width, final int height) {
         Objects.requireNonNull(preview, "preview");
         if (width <= 0 || height <= 0) {
             throw new IllegalArgumentException("a preview frame needs a positive size");

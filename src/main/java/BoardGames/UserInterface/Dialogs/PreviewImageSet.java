@@ -8,7 +8,7 @@ import java.util.Objects;
  * The preview of one set of appearance images (a board, an icon set, a toolbar): its name, the
  * preview's size, the images it uses (PNG bytes, each stored once) and where each one is drawn.
  */
-final class ImageSet2 {
+final class PreviewImageSet {
 
     private final String name;
     private final int width;
@@ -23,7 +23,7 @@ final class ImageSet2 {
      * @param images     the PNG bytes of the images, by position
      * @param placements where the images go, in drawing order
      */
-    ImageSet2(final String name, final int width, final int height, final List<byte[]> images,
+    PreviewImageSet(final String name, final int width, final int height, final List<byte[]> images,
             final List<ImagePlacement> placements) {
         this.name = Objects.requireNonNull(name, "name");
         if (width <= 0 || height <= 0) {
