@@ -10,13 +10,13 @@ import java.util.function.Consumer;
  * once; a study that failed while opening completes {@code ended} itself.
  */
 final class EndedCallback implements Consumer<Void> {
-    private final BlunderStudyDialog2 dialog;
+    private final BlunderStudyWindow dialog;
     /** The window the study was shown over. */
     private final ParentWindow parent;
     private final Consumer<? super Void> ended;
     private boolean completed;
 
-    EndedCallback(final BlunderStudyDialog2 dialog, final ParentWindow parent, final Consumer<? super Void> ended) {
+    EndedCallback(final BlunderStudyWindow dialog, final ParentWindow parent, final Consumer<? super Void> ended) {
         this.dialog = Objects.requireNonNull(dialog, "dialog");
         this.parent = parent;
         this.ended = Objects.requireNonNull(ended, "ended");

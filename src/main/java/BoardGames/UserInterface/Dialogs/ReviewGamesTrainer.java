@@ -31,7 +31,7 @@ final class ReviewGamesTrainer implements AnalysisRequester {
         for (MoveEvaluation position : games)
             if (position.getGame() instanceof RecordedGame game)
                 played.add(game);
-        BlunderStudyDialog2.openTrainer(application, new ArrayList<>(played), book)
+        BlunderStudyWindow.openTrainer(application, new ArrayList<>(played), book)
                 .openWindow(application.mainWindow(), ended -> onDone.accept(null));
     }
 }

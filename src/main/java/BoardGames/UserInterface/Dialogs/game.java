@@ -7,9 +7,9 @@ import java.util.Objects;
  * shows the session's new state.
  */
 final class game implements Runnable {
-    private final BlunderStudyDialog2 dialog;
+    private final BlunderStudyWindow dialog;
 
-    game(final BlunderStudyDialog2 dialog) {
+    game(final BlunderStudyWindow dialog) {
         this.dialog = Objects.requireNonNull(dialog, "dialog");
     }
 

@@ -4,9 +4,9 @@ import java.util.Objects;
 
 /** Closes the blunder study's window when its panel is done. */
 final class snapshot implements Runnable {
-    private final BlunderStudyDialog2 dialog;
+    private final BlunderStudyWindow dialog;
 
-    snapshot(final BlunderStudyDialog2 dialog) {
+    snapshot(final BlunderStudyWindow dialog) {
         this.dialog = Objects.requireNonNull(dialog, "dialog");
     }
 

@@ -1,7 +1,7 @@
 package BoardGames.UserInterface.commands;
 
 import BoardGames.UserInterface.BoardGameApplication;
-import BoardGames.UserInterface.Dialogs.BlunderStudyDialog2;
+import BoardGames.UserInterface.Dialogs.BlunderStudyWindow;
 import BoardGames.UserInterface.Dialogs.GameReviewDialog;
 import BoardGames.UserInterface.Dialogs.GameReviewHubDialog;
 import BoardGames.UserInterface.Dialogs.HubAction;
@@ -144,17 +144,17 @@ public class GameReviewAction extends BaseCommand implements GameListener {
         int depth = ((BoardGameApplication) application).settings.getPreferences().getAnalysisDepth();
         List records = RecordFinder.findRecords(request.getGames(), tree, 20.0, depth);
         if (action == HubAction.REVIEW_REQUESTED) {
-            BlunderStudyDialog2 dialog = BlunderStudyDialog2.openReview(((BoardGameApplication) application), records, tree);
+            BlunderStudyWindow dialog = BlunderStudyWindow.openReview(((BoardGameApplication) application), records, tree);
             showReviewDialog(dialog);
         } else if (action == HubAction.TRAIN_REQUESTED) {
-            BlunderStudyDialog2 dialog = BlunderStudyDialog2.openTrainer(((BoardGameApplication) application), records, tree);
+            BlunderStudyWindow dialog = BlunderStudyWindow.openTrainer(((BoardGameApplication) application), records, tree);
             showReviewDialog(dialog);
         } else {
             throw new IllegalArgumentException("Unknown game-review hub ending " + action);
         }
     }
 
-    private void showReviewDialog(BlunderStudyDialog2 dialog) {
+    private void showReviewDialog(BlunderStudyWindow dialog) {
         Consumer<Void> closing = new ReviewClosedHandler(this);
         dialog.openWindow(((BoardGameApplication) application).getDesktop(), closing);
     }

@@ -29,7 +29,7 @@ import java.util.function.Consumer;
  * The dialog hosting a blunder review or a blunder trainer: it opens the study's board, places the
  * study panel built by {@link BlunderStudyDialog}, and forwards steps and cancels to it.
  */
-public final class BlunderStudyDialog2 extends BoardGameDialog<Void> {
+public final class BlunderStudyWindow extends BoardGameDialog<Void> {
 
     /**
      * The base id and the ui root of the controller's content for both modes; REVIEW_ID or
@@ -77,7 +77,7 @@ public final class BlunderStudyDialog2 extends BoardGameDialog<Void> {
     /** Set once the dialog window has been attached. */
     boolean opened2;
 
-    private BlunderStudyDialog2(final BoardGameApplication application, final boolean review,
+    private BlunderStudyWindow(final BoardGameApplication application, final boolean review,
             final String title, final List<RecordedGame> games, final OpeningTree openingBook) {
         super(application, STUDY_ID, title, idFor(review), false);
         this.review = review;
@@ -87,17 +87,17 @@ public final class BlunderStudyDialog2 extends BoardGameDialog<Void> {
     }
 
     /** Creates a blunder review over the given games. */
-    public static BlunderStudyDialog2 openReview(final BoardGameApplication application,
+    public static BlunderStudyWindow openReview(final BoardGameApplication application,
             final List<RecordedGame> games, final OpeningTree openingBook) {
-        return new BlunderStudyDialog2(application, true,
+        return new BlunderStudyWindow(application, true,
                 ((BoardGameLocalization) application.localization).BLUNDER_REVIEW_TITLE.text(), games,
                 openingBook);
     }
 
     /** Creates a blunder trainer over the given games. */
-    public static BlunderStudyDialog2 openTrainer(final BoardGameApplication application,
+    public static BlunderStudyWindow openTrainer(final BoardGameApplication application,
             final List<RecordedGame> games, final OpeningTree openingBook) {
-        return new BlunderStudyDialog2(application, false,
+        return new BlunderStudyWindow(application, false,
                 ((BoardGameLocalization) application.localization).BLUNDER_TRAINER_TITLE.text(), games,
                 openingBook);
     }
