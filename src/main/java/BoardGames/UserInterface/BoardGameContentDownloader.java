@@ -4,7 +4,7 @@ import ApplicationFramework.content.ContentContext;
 import ApplicationFramework.content.ContentDownloader;
 import ApplicationFramework.content.ContentFailureListener;
 
-import BoardGames.UserInterface.Dialogs.ContentDownloadDialog2;
+import BoardGames.UserInterface.Dialogs.ContentDownloadOpener;
 
 import content.source.ContentSource;
 
@@ -23,7 +23,7 @@ import java.util.Objects;
 /**
  * Fetches the program's content file from the content server named by the system property
  * {@link #SERVER_PROPERTY}; without one, nothing is fetched and the local content stays. The
- * content download dialog's {@link ContentDownloadDialog2} hears of the download: it shows the
+ * content download dialog's {@link ContentDownloadOpener} hears of the download: it shows the
  * dialog with its progress while the download has work, and records a failed download.
  */
 final class BoardGameContentDownloader extends ContentDownloader {
@@ -37,7 +37,7 @@ final class BoardGameContentDownloader extends ContentDownloader {
     BoardGameContentDownloader(final BoardGameApplication application, final String title) {
         this.application = Objects.requireNonNull(application, "application");
         this.title = title;
-        this.listener = new ContentDownloadDialog2(application);
+        this.listener = new ContentDownloadOpener(application);
     }
 
     @Override

@@ -4,12 +4,12 @@ import java.util.Objects;
 
 /**
  * The scheduled open of the content download dialog: runs on the application's scheduler and
- * lets the {@link ContentDownloadDialog2} show the dialog if the loader still has work.
+ * lets the {@link ContentDownloadOpener} show the dialog if the loader still has work.
  */
 final class Bootstrap implements Runnable {
-	private final ContentDownloadDialog2 owner;
+	private final ContentDownloadOpener owner;
 
-	Bootstrap(final ContentDownloadDialog2 owner) {
+	Bootstrap(final ContentDownloadOpener owner) {
 		this.owner = Objects.requireNonNull(owner, "owner");
 	}
 

@@ -5,7 +5,7 @@ import BoardGames.UserInterface.BoardGameApplication;
 import java.util.Objects;
 
 /**
- * What the content loader of a {@link ContentDownloadDialog2} belongs to: the application whose
+ * What the content loader of a {@link ContentDownloadOpener} belongs to: the application whose
  * content it downloads, and whose scheduler and dialogs serve it.
  */
 final class ContentLoaderHost {

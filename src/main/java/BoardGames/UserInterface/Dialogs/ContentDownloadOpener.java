@@ -12,7 +12,7 @@ import content.source.ContentSource;
  * Opens the content download dialog when the content loader has recorded
  * failures, making sure that only one opening is pending at a time.
  */
-public final class ContentDownloadDialog2 implements ContentFailureListener {
+public final class ContentDownloadOpener implements ContentFailureListener {
 
 	static final String openFailedMessage = "The content download window could not be opened";
 
@@ -36,7 +36,7 @@ public final class ContentDownloadDialog2 implements ContentFailureListener {
 	 *
 	 * @param application the board-game application that scheduler and dialog services belong to
 	 */
-	public ContentDownloadDialog2(BoardGameApplication application) {
+	public ContentDownloadOpener(BoardGameApplication application) {
 		this.application = application;
 		ContentLoaderHost h = new ContentLoaderHost(application);
 		contentLoader = new ContentLoader(h);
