@@ -40,9 +40,9 @@ public final class DialogOwnerRegistry {
 	 */
 	public DialogOwnerRegistry(BoardGameApplication application) {
 
-		// The public constructor always uses DialogFactory2::create. Other factories come through
+		// The public constructor always uses DesktopEnvironmentFactory::create. Other factories come through
 		// the package-private constructor.
-		this(application, DialogFactory2::create);
+		this(application, DesktopEnvironmentFactory::create);
 	}
 
 	DialogOwnerRegistry(BoardGameApplication application, WindowFactory factory) {

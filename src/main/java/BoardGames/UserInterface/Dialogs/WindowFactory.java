@@ -11,7 +11,7 @@ import java.util.concurrent.Executor;
 import java.util.function.Supplier;
 
 /**
- * Makes the dialog owners of a {@link DialogOwnerRegistry}; {@code DialogFactory2::create} is the
+ * Makes the dialog owners of a {@link DialogOwnerRegistry}; {@code DesktopEnvironmentFactory::create} is the
  * one the registry uses by default.
  */
 @FunctionalInterface

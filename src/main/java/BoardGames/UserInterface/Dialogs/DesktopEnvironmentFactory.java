@@ -13,8 +13,8 @@ import java.util.function.Supplier;
 /**
  * Holds only a static factory method; the private constructor prevents instances.
  */
-public final class DialogFactory2 {
-    private DialogFactory2() {
+public final class DesktopEnvironmentFactory {
+    private DesktopEnvironmentFactory() {
     }
 
     /**
