@@ -13,6 +13,6 @@ final class DefaultPlayDialogLauncher implements PlayDialogLauncher {
     public void launch(BoardGameApplication app, DesktopWindow parent,
                        Consumer<Boolean> onCreated, Runnable onMenuSound) {
         // A new setup dialog each launch; both callbacks are passed on unchanged.
-        new EngineSetupDialog2(app).open(parent, onCreated, onMenuSound);
+        new EngineListDialog(app).open(parent, onCreated, onMenuSound);
     }
 }

@@ -16,7 +16,7 @@ import java.util.Set;
  * task ends.
  */
 final class DetectEnginesTask implements TaskCallback, Runnable {
-    private final EngineSetupDialog2 owner;
+    private final EngineListDialog owner;
     private final Set<String> existingIds;
     private final EngineSource source;
 
@@ -25,7 +25,7 @@ final class DetectEnginesTask implements TaskCallback, Runnable {
     /** The engines found that could not be started; read once the task ended. */
     final List<DetectionFailure> failures = new ArrayList<>();
 
-    DetectEnginesTask(final EngineSetupDialog2 owner, final Set<String> existingIds, final EngineSource source) {
+    DetectEnginesTask(final EngineListDialog owner, final Set<String> existingIds, final EngineSource source) {
         this.owner = Objects.requireNonNull(owner, "owner");
         this.existingIds = Set.copyOf(existingIds);
         this.source = Objects.requireNonNull(source, "source");

@@ -9,7 +9,7 @@ import java.util.Objects;
  * so that its options are stored; the dialog lists an engine that starts and reports one that does not.
  */
 final class EditEngineTask implements TaskCallback, Runnable {
-    private final EngineSetupDialog2 owner;
+    private final EngineListDialog owner;
     /** The engine as the editor gave it. */
     final EngineSetup engine;
     /** The engine before the edit; {@code null} when it is added. */
@@ -18,7 +18,7 @@ final class EditEngineTask implements TaskCallback, Runnable {
     final boolean adding;
     private final EngineSource source;
 
-    EditEngineTask(final EngineSetupDialog2 owner, final EngineSetup engine, final EngineSetup original,
+    EditEngineTask(final EngineListDialog owner, final EngineSetup engine, final EngineSetup original,
                    final EngineSource source) {
         this.owner = Objects.requireNonNull(owner, "owner");
         this.engine = Objects.requireNonNull(engine, "engine");

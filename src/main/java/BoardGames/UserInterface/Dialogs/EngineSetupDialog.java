@@ -245,7 +245,7 @@ public final class EngineSetupDialog extends BoardGameDialog<EngineSetup> {
 		// were.
 		if (error != null) {
 			DialogMessages.reportError(application, FILE_CHOOSER_ERROR, error);
-			showStatusError(EngineSetupDialog2.describeError(
+			showStatusError(EngineListDialog.describeError(
 				((BoardGameLocalization) application.localization).WARNING.text(), error));
 			return;
 		}
@@ -274,7 +274,7 @@ public final class EngineSetupDialog extends BoardGameDialog<EngineSetup> {
 		// setup stays acceptable and a new one does not.
 		if (executableName == null || executableName.isBlank()) {
 			var warning = ((BoardGameLocalization) application.localization).WARNING_UNABLE_TO_INITIALIZE_ENGINE.text();
-			showStatusError(failure == null ? warning : EngineSetupDialog2.describeError(warning, failure));
+			showStatusError(failure == null ? warning : EngineListDialog.describeError(warning, failure));
 			return;
 		}
 		nameField.replaceText(0L, nameField.text().length(), executableName);

@@ -37,7 +37,7 @@ class EngineEditCheckTest {
         Path file = ((GameLocation) application.location).getEnginesFile();
         byte[] before = Files.exists(file) ? Files.readAllBytes(file) : null;
         try {
-            EngineSetupDialog2 dialog = new EngineSetupDialog2(application, source, Runnable::run);
+            EngineListDialog dialog = new EngineListDialog(application, source, Runnable::run);
             dialog.captureListView(Surface.builder(dialog.buildContent().getFirst()).build());
             dialog.storeEngine(good, bad);
             EventQueue.invokeAndWait(() -> { });

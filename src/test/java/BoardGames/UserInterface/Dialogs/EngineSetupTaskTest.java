@@ -91,7 +91,7 @@ class EngineSetupTaskTest {
 
     @Test
     void aSaveFailureNamesTheErrorOrItsClass() {
-        assertEquals("Save\ndisk full", EngineSetupDialog2.describeError("Save", new java.io.IOException("disk full")));
-        assertEquals("Save\nNullPointerException", EngineSetupDialog2.describeError("Save", new NullPointerException()));
+        assertEquals("Save\ndisk full", EngineListDialog.describeError("Save", new java.io.IOException("disk full")));
+        assertEquals("Save\nNullPointerException", EngineListDialog.describeError("Save", new NullPointerException()));
     }
 }

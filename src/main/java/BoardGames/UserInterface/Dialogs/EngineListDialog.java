@@ -45,7 +45,7 @@ import java.util.concurrent.Executor;
  * Edits the engine list. getResult gives null while open and FALSE once finished. A save that
  * succeeds calls finish(TRUE).
  */
-public final class EngineSetupDialog2 extends GameDialog<Boolean> {
+public final class EngineListDialog extends GameDialog<Boolean> {
 
     static final String ENGINE_SETUP_ID = "engineSetup";
 
@@ -91,11 +91,11 @@ public final class EngineSetupDialog2 extends GameDialog<Boolean> {
 
     private StatusText statusLabel;
 
-    public EngineSetupDialog2(BoardGameApplication application) {
+    public EngineListDialog(BoardGameApplication application) {
         this(application, new DefaultEngineSource(application), ApplicationFramework.UserInterface.Workers.BACKGROUND);
     }
 
-    EngineSetupDialog2(BoardGameApplication application, EngineSource engines, Executor workers) {
+    EngineListDialog(BoardGameApplication application, EngineSource engines, Executor workers) {
         super(application, ENGINE_SETUP_ID, ((BoardGameLocalization) application.localization).ENGINE_SETUP);
         this.engineSource = Objects.requireNonNull(engines, "engines");
         this.workers = Objects.requireNonNull(workers, "workers");
