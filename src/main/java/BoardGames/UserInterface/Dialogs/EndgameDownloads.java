@@ -13,7 +13,7 @@ import java.util.function.Consumer;
 
 /**
  * The endgame database download, as the Download endgame database command starts it: the choice
- * of databases and folder ({@link EndgameDownloadDialog2}), then the download itself with its
+ * of databases and folder ({@link EndgameSelectionDialog}), then the download itself with its
  * progress ({@link EndgameDownloadDialog}). The chosen folder becomes the database folder setting.
  */
 public final class EndgameDownloads {
@@ -32,7 +32,7 @@ public final class EndgameDownloads {
     public static void open(BoardGameApplication application, Consumer<Boolean> ended) {
         Objects.requireNonNull(application, "application");
         EndgameService service = EndgameService.fromSettings();
-        EndgameDownloadDialog2 choice = new EndgameDownloadDialog2(application, service.specification());
+        EndgameSelectionDialog choice = new EndgameSelectionDialog(application, service.specification());
         choice.show(application.mainWindow(), selection -> {
             if (selection != null) start(application, service, selection, ended);
             else ended.accept(false);

@@ -38,7 +38,7 @@ import java.util.function.ToLongFunction;
 
 /// Dialog that allows the user to select which endgame tablebase collections to download and
 /// where to store them.
-public final class EndgameDownloadDialog2
+public final class EndgameSelectionDialog
     extends BoardGameDialog<EndgameSelection>
 {
     static final String SCREEN_KEY = "endgameSelection";
@@ -60,18 +60,18 @@ public final class EndgameDownloadDialog2
     ///
     /// @param application  The owner application.
     /// @param specification  The download specification.
-    public EndgameDownloadDialog2(
+    public EndgameSelectionDialog(
         final BoardGameApplication application,
         final DownloadSpecification specification)
     {
         this(
             application,
             specification,
-            EndgameDownloadDialog2::availableSpace);
+            EndgameSelectionDialog::availableSpace);
     }
 
     /// Creates the dialog with a custom usable-space function.
-    EndgameDownloadDialog2(
+    EndgameSelectionDialog(
         final BoardGameApplication application,
         final DownloadSpecification specification,
         final ToLongFunction<Path> usableSpaceFunction)
