@@ -210,13 +210,11 @@ final class MainWindowTabManager {
     private void reportOnlineTabFailure(Throwable failure) {
         DialogMessages.reportError(this.host.application,
                 "The Online tab could not open; the main window opens without it", failure);
-        ViewPanel currentPanel;
-        // The failure latch is set under the same lock that reads the panel. From here on
+        // The failure latch is set under the lock. From here on
         // createTabState reports the remote tab closed, and no code in this class clears the
         // latch.
         synchronized (this.host.lock) {
             this.onlineTabFailed = true;
-            currentPanel = this.panel;
         }
         BoardGameLocalization localization = DialogMessages.localizationOf(this.host.application);
         this.host.failures.report("Online tab", localization.MAIN_WINDOW_PART_ONLINE, failure);
