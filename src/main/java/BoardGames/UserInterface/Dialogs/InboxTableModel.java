@@ -262,7 +262,7 @@ final class InboxTableModel
     // Revision 3, index 0 gives 3 × 4096 + 1 = 12289, and index 4095 gives 16384. The exact
     // arithmetic throws ArithmeticException on overflow instead of wrapping.
     return Math.addExact(Math.multiplyExact(this.revision,
-                                            4096L),
+                                            KEY_STRIDE),
                                              checkedIndex
                       +
                       1L);
@@ -275,7 +275,7 @@ final class InboxTableModel
     long encoded = rowKey
         -
         Math.multiplyExact(this.revision,
-                           4096L);
+                           KEY_STRIDE);
 
     // Out-of-range keys give -1 here; keyToRowIndex throws for the same case.
     if ((encoded < 1L) || (encoded > (this.rows.size()))) {
@@ -654,7 +654,7 @@ final class InboxTableModel
     long encoded = rowKey
         -
         Math.multiplyExact(this.revision,
-                           4096L);
+                           KEY_STRIDE);
 
     if ((encoded < 1L) || (encoded > size)) {
       throw new IllegalArgumentException(destination
