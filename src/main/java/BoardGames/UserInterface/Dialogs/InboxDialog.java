@@ -589,7 +589,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
      */
     protected void refresh() {
         final List<Long> topIds = List.of();
-        this.sendRequest(1, 0L, 0L, 0, "", "", topIds);
+        this.sendRequest(InboxController.ACTION_OPEN, 0L, 0L, 0, "", "", topIds);
     }
 
     /**
@@ -997,7 +997,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         if (!entry.isSelectable()) {
             return;
         }
-        this.sendRequest(2, entry.id(), 0L,
+        this.sendRequest(InboxController.ACTION_SELECT, entry.id(), 0L,
                 entry.category(), "", "", List.of());
     }
 
@@ -1092,42 +1092,42 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         int inviteIndex = 0;
         String text = "";
         List<Long> idValues = List.of();
-        if (type == 1) {
+        if (type == InboxController.ACTION_OPEN) {
             recipientId = this.conversation.selectedId();
             inviteIndex = this.conversation.selectedType();
-        } else if (type == 4 || type == 5) {
+        } else if (type == InboxController.ACTION_REPLY_FEEDBACK || type == InboxController.ACTION_SEND_MESSAGE) {
             recipientId = this.conversation.conversationId();
             text = this.messageText();
-        } else if (type == 3 || type == 14
-                || type == 15 || type == 18) {
+        } else if (type == InboxController.ACTION_LOAD_MORE || type == InboxController.ACTION_LEAVE_CONVERSATION
+                || type == InboxController.ACTION_SHOW_PARTICIPANTS || type == InboxController.ACTION_BEGIN_SHARE_HISTORY) {
             recipientId = this.conversation.conversationId();
-        } else if (type == 7) {
+        } else if (type == InboxController.ACTION_CREATE_NAMED_GROUP) {
             text = this.inputText();
             idValues = this.sortedSelectedIds();
-        } else if (type == 9) {
+        } else if (type == InboxController.ACTION_SEND_FRIEND_INVITE) {
             text = this.inputText();
-        } else if (type == 10) {
+        } else if (type == InboxController.ACTION_RESPOND_INVITE) {
             // A positive invite id carried by the action takes precedence over the selected table
             // row.
             recipientId = selectedInviteId > 0L
                     ? selectedInviteId
                     : requireRow(row).id();
             inviteIndex = inviteResponse;
-        } else if (type == 11 || type == 13 || type == 20) {
+        } else if (type == InboxController.ACTION_CANCEL_INVITE || type == InboxController.ACTION_OPEN_FRIEND_CHAT || type == InboxController.ACTION_OPEN_ATTACHMENT) {
             recipientId = requireRow(row).id();
-        } else if (type == 12) {
+        } else if (type == InboxController.ACTION_REMOVE_FRIEND) {
             // For kind 2 the target is the conversation's friend, not a table row.
             recipientId = this.conversation.kind() == 2
                     ? this.conversation.friendId()
                     : requireRow(row).id();
-        } else if (type == 16 || type == 17 || type == 19) {
+        } else if (type == InboxController.ACTION_ADD_PARTICIPANT || type == InboxController.ACTION_REMOVE_PARTICIPANT || type == InboxController.ACTION_SHARE_HISTORY) {
             recipientId = this.conversation.conversationId();
             secondId = requireRow(row).id();
             // The share checkbox is sent only with type 16, as 1 when checked. Types 17 and 19
             // always send 0.
-            inviteIndex = type == 16
+            inviteIndex = type == InboxController.ACTION_ADD_PARTICIPANT
                     && this.shareCheckbox.isChecked() ? 1 : 0;
-        } else if (type == 21) {
+        } else if (type == InboxController.ACTION_SAVE_ATTACHMENT) {
             this.saveAttachment();
             return;
         }
@@ -1196,7 +1196,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
     private void selectFriend() {
         final TableRow row = requireRow(
                 this.selectedRow());
-        if (row.kind() != 4) {
+        if (row.kind() != InboxTableModel.kindFriend) {
             return;
         }
         final long id = row.id();
@@ -1206,7 +1206,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         }
         final Batch batch = this.canvas.beginBatch();
         this.rebuildTable(batch);
-        final long key = this.tableModel.findRowKey(4, id);
+        final long key = this.tableModel.findRowKey(InboxTableModel.kindFriend, id);
         if (key > 0L) {
             final long firstSelected = this.tableModel.columnKey(0L);
             this.conversationTable.scheduleCellSelection(
@@ -1318,8 +1318,8 @@ public final class InboxDialog extends BoardGameDialog<Void> {
     }
 
     private static boolean isTextRequest(final int type) {
-        return type == 4 || type == 5
-                || type == 7 || type == 9;
+        return type == InboxController.ACTION_REPLY_FEEDBACK || type == InboxController.ACTION_SEND_MESSAGE
+                || type == InboxController.ACTION_CREATE_NAMED_GROUP || type == InboxController.ACTION_SEND_FRIEND_INVITE;
     }
 
     private void showError(final String text) {
@@ -1345,7 +1345,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
             this.selectedIds.clear();
         }
         final boolean messageRequest =
-                type == 10;
+                type == InboxController.ACTION_RESPOND_INVITE;
         // The shown transcript is kept only for a type 10 result that stays in the same
         // conversation. The flag is reset right after, so only this refresh sees it.
         this.keepTranscript = messageRequest
@@ -1357,7 +1357,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
             this.clearInputs(type);
         }
         final boolean autoOpen = this.shouldAutoOpen(type);
-        if (type == 1 || messageRequest) {
+        if (type == InboxController.ACTION_OPEN || messageRequest) {
             this.needsRefresh = true;
         }
         // After a type 1 or type 10 result, focus goes back to the entries list unless an entry is
@@ -1386,7 +1386,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         }
         // For any type but 3, wait on the transcript's revealIndex(Integer.MAX_VALUE) completion
         // rather than on the plain batch commit.
-        final boolean page = type != 3;
+        final boolean page = type != InboxController.ACTION_LOAD_MORE;
         final Completion<Long> stage = (page && this.pendingTranscript != null)
                 ? this.pendingTranscript.revealIndex(Integer.MAX_VALUE) : pending;
         // The callback carries the transcript version it was started for. onTranscriptRevision
@@ -1402,7 +1402,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
      * 0 nor 1, the id must be positive, and that entry must be present in the rebuilt list.
      */
     private boolean shouldAutoOpen(final int type) {
-        if (type != 1 || this.conversation.kind() != 0) {
+        if (type != InboxController.ACTION_OPEN || this.conversation.kind() != 0) {
             return false;
         }
         final int addNewGroupType = this.conversation.selectedType();
@@ -1417,7 +1417,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
     private void openSelectedEntry() {
         final int addNewGroupType =
                 this.conversation.selectedType();
-        this.sendRequest(2,
+        this.sendRequest(InboxController.ACTION_SELECT,
                 this.conversation.selectedId(),
                         0L, addNewGroupType, "", "", List.of());
     }
@@ -2047,9 +2047,9 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         final String text = item.text();
         final int type = item.type();
         final boolean attachmentAction =
-                type == 5 || type == 4;
+                type == InboxController.ACTION_SEND_MESSAGE || type == InboxController.ACTION_REPLY_FEEDBACK;
         final boolean fileAction =
-                type == 20 || type == 21;
+                type == InboxController.ACTION_OPEN_ATTACHMENT || type == InboxController.ACTION_SAVE_ATTACHMENT;
         final boolean headerAction =
                 this.conversation.kind() == 2
                         && !attachmentAction;
@@ -2113,7 +2113,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
             this.addSharedActions(list, row);
         } else if (version == 7
                 && this.conversation.conversationId() > 0L) {
-            addAction(list, 21,
+            addAction(list, InboxController.ACTION_SAVE_ATTACHMENT,
                     ((BoardGameLocalization)
                             this.application.localization)
                             .INBOX_SAVE_ELLIPSIS);
@@ -2127,16 +2127,16 @@ public final class InboxDialog extends BoardGameDialog<Void> {
                 (BoardGameLocalization)
                         this.application.localization;
         if (this.conversation.hasFlag(1)) {
-            addAction(list, 4,
+            addAction(list, InboxController.ACTION_REPLY_FEEDBACK,
                     l.INBOX_SEND);
         }
         if (row == null
-                || row.kind() != 3) {
+                || row.kind() != InboxTableModel.kindAttachment) {
             return;
         }
-        addAction(list, 20,
+        addAction(list, InboxController.ACTION_OPEN_ATTACHMENT,
                 l.INBOX_OPEN_ELLIPSIS);
-        addAction(list, 21,
+        addAction(list, InboxController.ACTION_SAVE_ATTACHMENT,
                 l.INBOX_SAVE_ELLIPSIS);
     }
 
@@ -2146,27 +2146,27 @@ public final class InboxDialog extends BoardGameDialog<Void> {
                 (BoardGameLocalization)
                         this.application.localization;
         if (this.conversation.hasFlag(1)) {
-            addAction(list, 5,
+            addAction(list, InboxController.ACTION_SEND_MESSAGE,
                     l.INBOX_SEND);
         }
         if (this.conversation.hasFlag(32)) {
-            addAction(list, 3,
+            addAction(list, InboxController.ACTION_LOAD_MORE,
                     l.INBOX_REFRESH);
         }
-        addAction(list, 15,
+        addAction(list, InboxController.ACTION_SHOW_PARTICIPANTS,
                 l.INBOX_PARTICIPANTS_ELLIPSIS);
         if (this.conversation.hasFlag(2)) {
-            addAction(list, 18,
+            addAction(list, InboxController.ACTION_BEGIN_SHARE_HISTORY,
                     l.INBOX_SHARE_HISTORY_BUTTON);
         }
         if (this.conversation.hasFlag(4)
                 && this.conversation.friendId() > 0L) {
-            addConfirmAction(list, 12,
+            addConfirmAction(list, InboxController.ACTION_REMOVE_FRIEND,
                     l.INBOX_REMOVE_FRIENDSHIP,
                     l.INBOX_CONFIRM_REMOVE_FRIENDSHIP);
         }
         if (this.conversation.hasFlag(8)) {
-            addConfirmAction(list, 14,
+            addConfirmAction(list, InboxController.ACTION_LEAVE_CONVERSATION,
                     l.INBOX_LEAVE_CONVERSATION,
                     l.INBOX_CONFIRM_LEAVE_CONVERSATION);
         }
@@ -2183,10 +2183,10 @@ public final class InboxDialog extends BoardGameDialog<Void> {
                         this.application.localization;
         final String acceptText = l.INBOX_ACCEPT_INVITE.get();
         list.add(new DialogAction(
-                10, acceptText, null, 1));
+                InboxController.ACTION_RESPOND_INVITE, acceptText, null, 1));
         final String declineText = l.INBOX_DECLINE_INVITE.get();
         final String message = l.INBOX_CONFIRM_DECLINE_INVITE.get();
-        list.add(new DialogAction(10,
+        list.add(new DialogAction(InboxController.ACTION_RESPOND_INVITE,
                 declineText, message, 0));
     }
 
@@ -2196,12 +2196,12 @@ public final class InboxDialog extends BoardGameDialog<Void> {
                 (BoardGameLocalization)
                         this.application.localization;
         if (row != null
-                && row.kind() == 4) {
+                && row.kind() == InboxTableModel.kindFriend) {
             addAction(list,
                     ACTION_SELECT_FRIEND,
                     l.INBOX_SELECT_FRIEND_WITH_COLON);
         }
-        addAction(list, 7,
+        addAction(list, InboxController.ACTION_CREATE_NAMED_GROUP,
                 l.INBOX_CREATE);
     }
 
@@ -2210,22 +2210,22 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         final BoardGameLocalization l =
                 (BoardGameLocalization)
                         this.application.localization;
-        addAction(list, 9,
+        addAction(list, InboxController.ACTION_SEND_FRIEND_INVITE,
                 l.INBOX_SEND_FRIEND_INVITE);
         if (row == null) {
             return;
         }
         final int version = row.kind();
         if (version == 4) {
-            addAction(list, 13,
+            addAction(list, InboxController.ACTION_OPEN_FRIEND_CHAT,
                     l.INBOX_SECTION_CHATS);
-            addConfirmAction(list, 12,
+            addConfirmAction(list, InboxController.ACTION_REMOVE_FRIEND,
                     l.INBOX_REMOVE_FRIENDSHIP,
                     l.INBOX_CONFIRM_REMOVE_FRIENDSHIP);
         } else if (version == 5) {
             this.addInviteActions(list);
         } else if (version == 6) {
-            addConfirmAction(list, 11,
+            addConfirmAction(list, InboxController.ACTION_CANCEL_INVITE,
                     l.INBOX_CANCEL_INVITE,
                     l.INBOX_CONFIRM_CANCEL_INVITE);
         }
@@ -2241,10 +2241,10 @@ public final class InboxDialog extends BoardGameDialog<Void> {
                         this.application.localization;
         final int version = row.kind();
         if (version == 4) {
-            addAction(list, 16,
+            addAction(list, InboxController.ACTION_ADD_PARTICIPANT,
                     l.INBOX_ADD_PARTICIPANT);
         } else if (version == 7) {
-            addConfirmAction(list, 17,
+            addConfirmAction(list, InboxController.ACTION_REMOVE_PARTICIPANT,
                     l.INBOX_REMOVE_PARTICIPANT,
                     l.INBOX_CONFIRM_REMOVE_PARTICIPANT);
         }
@@ -2253,10 +2253,10 @@ public final class InboxDialog extends BoardGameDialog<Void> {
     private void addSharedActions(
             final List<DialogAction> list, final TableRow row) {
         if (row == null
-                || row.kind() != 7) {
+                || row.kind() != InboxTableModel.kindParticipant) {
             return;
         }
-        addAction(list, 19,
+        addAction(list, InboxController.ACTION_SHARE_HISTORY,
                 ((BoardGameLocalization)
                         this.application.localization)
                         .INBOX_SHARE_HISTORY_BUTTON);
@@ -2276,7 +2276,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
             return newAction(ACTION_OK,
                     l.DIALOG_OK.get());
         }
-        return newAction(22,
+        return newAction(InboxController.ACTION_REFRESH,
                 l.DIALOG_CANCEL.get());
     }
 
@@ -2342,12 +2342,12 @@ public final class InboxDialog extends BoardGameDialog<Void> {
      * Type 4 and 5 clear the message editor. Type 7 and 9 clear the single-line input.
      */
     private void clearInputs(final int type) {
-        if (type == 4 || type == 5) {
+        if (type == InboxController.ACTION_REPLY_FEEDBACK || type == InboxController.ACTION_SEND_MESSAGE) {
             final TextContent empty =
                     TextContent.of("");
             this.messageField.setText(empty);
         }
-        if (type == 7 || type == 9) {
+        if (type == InboxController.ACTION_CREATE_NAMED_GROUP || type == InboxController.ACTION_SEND_FRIEND_INVITE) {
             final int replaceTo =
                     this.messageInput.text().length();
             this.messageInput.replace(
@@ -2415,7 +2415,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         final String path = ((Path)
                 result.path().orElseThrow()).toString();
         final List<Long> participants = List.of();
-        this.sendRequest(21,
+        this.sendRequest(InboxController.ACTION_SAVE_ATTACHMENT,
                 this.pendingAttachmentId,
                 0L, 0, "", path, participants);
     }
@@ -2499,7 +2499,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
             return;
         }
         final int type = this.conversation.kind() == 2
-                ? 5 : 4;
+                ? InboxController.ACTION_SEND_MESSAGE : InboxController.ACTION_REPLY_FEEDBACK;
         this.executeAction(newAction(type,
                 ((BoardGameLocalization)
                         this.application.localization)
