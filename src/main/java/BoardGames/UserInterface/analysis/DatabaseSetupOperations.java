@@ -38,7 +38,7 @@ final class DatabaseSetupOperations implements FirstRunOperations {
      */
     @Override
     public void createNew() {
-        final SettingsDialog exportDialog = new SettingsDialog(application, 3);
+        final SettingsDialog exportDialog = new SettingsDialog(application, SettingsDialog.TAB_DATABASE);
         final CreateNewCallback continueConsumer = new CreateNewCallback(this);
         MenuCommands menuCommands = (MenuCommands) application.commands;
         // Null commands, or a missing command, fall back to showing the dialog directly.

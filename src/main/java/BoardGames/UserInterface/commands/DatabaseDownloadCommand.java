@@ -71,7 +71,7 @@ public class DatabaseDownloadCommand extends BaseCommand implements DatabaseList
 
         ((BoardGameApplication) application).session.pauseForDialog();
 
-        this.startDownload(new SettingsDialog((BoardGameApplication) application, -1), null);
+        this.startDownload(new SettingsDialog((BoardGameApplication) application, SettingsDialog.TAB_NONE), null);
         return false;
     }
 
