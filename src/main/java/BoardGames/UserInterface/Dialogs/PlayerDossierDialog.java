@@ -49,7 +49,7 @@ public final class PlayerDossierDialog extends BoardGames.UserInterface.Dialogs.
     PlayerDossierDialog(BoardGameApplication application, String playerName,
                         BoardGames.UserInterface.Dialogs.playerexplorer.PlayerExplorerWindow parent, Executor surfaceExecutor,
                         BoardGames.UserInterface.Dialogs.playerexplorer.PlayerExplorerStore store) {
-        super(application, explorerIdFor(parent), dossierTitle(application, playerName), 2, playerName,
+        super(application, explorerIdFor(parent), dossierTitle(application, playerName), MODE_KEYED, playerName,
                 parent, surfaceExecutor, store);
     }
 

@@ -33,7 +33,7 @@ public final class ViewPlayersDialog extends PlayerExplorerWindow {
                       PlayerExplorerStore store) {
         super(application, PLAYER_EXPLORER_ID,
                 ((BoardGameLocalization) application.localization).PROFILE_VIEW_PLAYERS.getText(),
-                1, "", null, processor, store);
+                MODE_PRIMARY, "", null, processor, store);
     }
 
     public static void open(BoardGameApplication application) {

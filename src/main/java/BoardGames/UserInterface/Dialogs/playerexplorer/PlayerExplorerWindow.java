@@ -780,7 +780,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 		{
             WorkspaceResult changed = heading.applySearchOutcome(outcome);
 			// Status 5 means no match. The outcome reports NO_MATCH without waiting for content.
-			if (changed.status() == 5)
+			if (changed.status() == PlayerExplorerWorkspace.STATUS_NOT_FOUND)
 			{
 				result.complete(OpeningRunner.of(PlayerExplorerResult.NO_MATCH));
 				return;
@@ -2121,7 +2121,7 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 	 */
 	static PlayerExplorerResult resultFor(int outcome)
 	{
-		return outcome == 5
+		return outcome == PlayerExplorerWorkspace.STATUS_NOT_FOUND
 			? PlayerExplorerResult.INVALID_SELECTION
 			: PlayerExplorerResult.NOT_APPLIED;
 	}
