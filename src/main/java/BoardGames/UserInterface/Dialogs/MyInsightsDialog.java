@@ -888,7 +888,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
     final List<Double> series = sample(read.getSeries());
     final List<OpeningRow> openingRows = buildOpeningRows(read.getOpenings(), unclassified);
     final List<MistakeRow> mistakeRows = buildMistakeRows(read.getMistakes(), definition);
-    return new InsightsView(token, 1, read.getGameCount(),
+    return new InsightsView(token, InsightsView.STATUS_READY, read.getGameCount(),
         read.getReviewedGameCount(), read.getAnalysedGameCount(), read.getAverageLoss(), read.getScore(), read.getAccuracy(),
         read.getWins(), read.getDraws(), read.getLosses(),
         trainReady, series, openingRows,

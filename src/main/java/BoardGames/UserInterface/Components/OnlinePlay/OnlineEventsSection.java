@@ -646,7 +646,7 @@ public final class OnlineEventsSection implements OnlineEventSink {
         }
         // Matches filterRows: unless offline tournaments are shown, only state-2 rows are visible,
         // so only those may be removed.
-        boolean active = discarded.state() == 2;
+        boolean active = discarded.state() == OnlineEventsSnapshots.STATE_TWO;
         boolean allowed = showOffline || active;
         if (!allowed) {
             return false;
