@@ -258,11 +258,11 @@ final class EntryListSkin extends VirtualListSkin {
 
         int leftPad = ThemeMetricsSpec.scale(
                 t,
-                10
+                PADDING
         );
         int iconSize = ThemeMetricsSpec.scale(
                 t,
-                34
+                AVATAR_SIZE
         );
         int iconX = x + leftPad;
         // Centers the icon vertically. For example, with h 64 and iconSize 34, iconY is y + 15.
@@ -283,7 +283,7 @@ final class EntryListSkin extends VirtualListSkin {
 
         int textX = iconArea.x() + iconSize + ThemeMetricsSpec.scale(
                 t,
-                10
+                PADDING
         );
         int rightEdge = area.x() + area.width() - leftPad;
         // Narrow rows give a text width of 0 rather than a negative one.
@@ -336,7 +336,7 @@ final class EntryListSkin extends VirtualListSkin {
                         ? 0
                         : ThemeMetricsSpec.scale(
                                 t,
-                                8
+                                GAP
                         ))
         );
         canvas.drawClippedText(
@@ -442,7 +442,7 @@ final class EntryListSkin extends VirtualListSkin {
 
         int borderW = ThemeMetricsSpec.scale(
                 t,
-                2
+                BORDER_WIDTH
         );
         // The top and bottom rules use the band fill darkened by 0.51, each borderW high.
         Color topBorder = ColorMath.darken(

@@ -132,7 +132,7 @@ public final class GuessTheMoveDialog extends BoardGameDialog<Void> {
    }
 
    protected Dimensions getPreferredSize() {
-      return Dimensions.of(620, 780);
+      return Dimensions.of(WIDTH, HEIGHT);
    }
 
    protected Anchor getWindowPlacement() {

@@ -60,8 +60,8 @@ final class InboxChatBubbleSkin extends ControlSkin<LabelAdapter>
     ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint fillPaint = (ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint) theme.get(ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys.TEXT_PAINT);
     // These must match the bubble's measure and layoutContent paddings so the text lands in the
     // line they reserved.
-    int verticalPadding = ThemeMetricsSpec.scale(theme, 9);
-    int horizontalPadding = ThemeMetricsSpec.scale(theme, 14);
+    int verticalPadding = ThemeMetricsSpec.scale(theme, InboxChatBubbleSkin.verticalPadding);
+    int horizontalPadding = ThemeMetricsSpec.scale(theme, InboxChatBubbleSkin.horizontalPadding);
     // The line sits just inside the bottom padding.
     int textBaseline = bounds.y() + bounds.height() - verticalPadding - lineHeight + ascent;
     int leftX = bounds.x() + horizontalPadding;

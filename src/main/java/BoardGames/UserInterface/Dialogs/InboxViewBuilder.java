@@ -69,8 +69,7 @@ final class InboxViewBuilder {
       }
 
       ColumnBuilder documentBuilder = Column.builder(scope.key("document"), title, rows);
-      // Same value as documentSpacing.
-      documentBuilder.spacing(3);
+      documentBuilder.spacing(documentSpacing);
       Column document = documentBuilder.build();
       SemanticKey inset = scope.key("documentInset");
       InsetPane wrapper = new InsetPane(inset, title, document);
@@ -141,8 +140,7 @@ final class InboxViewBuilder {
       SemanticKey identifier = Objects.requireNonNull(identifierArg, "identifier");
       SemanticKey blankIdentifier = Objects.requireNonNull(blankArg, "blankIdentifier");
       BoundedPaneBuilder builder = BoundedPane.wrap(new Label(blankIdentifier, title, ""));
-      // Same value as viewportMaxHeight.
-      builder.maxHeight(1000);
+      builder.maxHeight(viewportMaxHeight);
       builder.stretch();
       return wrapInFrame(identifier, title, builder.build());
    }

@@ -91,14 +91,14 @@ final class OpeningContentRow extends ControlBase {
       String summary = this.content.getSummary();
       if (!summary.isEmpty()) {
          int summaryWidth = context.measureText(StyledText.of(summary), style);
-         width += (buttonSize + ThemeMetricsSpec.scale(theme, 4) + summaryWidth);
+         width += (buttonSize + ThemeMetricsSpec.scale(theme, SMALL_GAP) + summaryWidth);
       }
       String detail = this.content.getDetail();
       if (!detail.isEmpty()) {
          int detailWidth = context.measureText(StyledText.of(detail), style);
          // The 10-unit gap is added only when a summary came before the detail.
          if (width > 0L) {
-            width += ThemeMetricsSpec.scale(theme, 10);
+            width += ThemeMetricsSpec.scale(theme, LARGE_GAP);
          }
          width += detailWidth;
       }
@@ -124,8 +124,8 @@ final class OpeningContentRow extends ControlBase {
       if (!summary.isEmpty()) {
          ContentKind kind = this.content.getSummaryKind();
          Brush iconBrush = OnlinePlayIcons.statusIcon(theme, kind);
-         int buttonSize = ThemeMetricsSpec.scale(theme, 14);
-         int iconSize = ThemeMetricsSpec.scale(theme, 8);
+         int buttonSize = ThemeMetricsSpec.scale(theme, BUTTON_SIZE);
+         int iconSize = ThemeMetricsSpec.scale(theme, ICON_SIZE);
          // Centres the icon in the button-sized square; at scale 1 that is 14 - 8 = 6, or 3 on
          // each side.
          int iconTop = top + (textHeight - iconSize) / 2;
@@ -137,12 +137,12 @@ final class OpeningContentRow extends ControlBase {
          } else {
             SkinPainter.fillMarker(painter, iconBounds, iconBrush);
          }
-         int textLeft = left + (buttonSize + ThemeMetricsSpec.scale(theme, 4));
+         int textLeft = left + (buttonSize + ThemeMetricsSpec.scale(theme, SMALL_GAP));
          Brush textBrush = brushFor(theme, kind);
          StyledText text = StyledText.of(summary);
          painter.drawText(text, textLeft, baseline, style, textBrush);
          // The advance matches measureContent: button + 4 + text width + 10.
-         left = textLeft + (painter.measureText(text, style) + ThemeMetricsSpec.scale(theme, 10));
+         left = textLeft + (painter.measureText(text, style) + ThemeMetricsSpec.scale(theme, LARGE_GAP));
       }
       String detail = this.content.getDetail();
       if (detail.isEmpty()) {
