@@ -108,6 +108,6 @@ final class GroupHeaderRenderer implements Skin<HeaderLabel> {
 
    // Number of header lines that fit, between one and two.
    private static int clampLines(long length, int lineHeight) {
-      return Math.toIntExact(Math.max(1L, Math.min(length / (long)lineHeight, 2L)));
+      return Math.toIntExact(Math.max(1L, Math.min(length / (long)lineHeight, MAX_HEADER_LINES)));
    }
 }

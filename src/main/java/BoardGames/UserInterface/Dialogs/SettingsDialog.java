@@ -717,7 +717,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 																   , d.AUTO_TOGGLE_ON_TOP.text()
 																   , s.AUTO_TOGGLE_ON_TOP));
 		final SemanticKey togglesKey = key("game.toggles");
-		final Component togglesGroup = FormLayout.checkGrid(togglesKey, tabTitle, checks, 2).build();
+		final Component togglesGroup = FormLayout.checkGrid(togglesKey, tabTitle, checks, TOGGLE_COLUMNS).build();
 		return buildCardViewport("game", List.of(fileRow, bookRow, attemptsRow, togglesGroup), 1);
 	}
 	
@@ -861,7 +861,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		highlightCells.add(buildCheck("visual.liftHover", d.LIFT_PIECE_ON_HOVER.text(), s.LIFT_PIECE_ON_HOVER));
 		highlightCells.add(buildCheck("visual.showCapture", d.SHOW_CAPTURE_EFFECT.text(), s.SHOW_CAPTURE_EFFECT));
 		final SemanticKey highlightsGridKey = key("visual.highlights.grid");
-		final GridBuilder highlightsGridBuilder = Grid.builder(highlightCells, 2);
+		final GridBuilder highlightsGridBuilder = Grid.builder(highlightCells, HIGHLIGHT_COLUMNS);
 		highlightsGridBuilder.key(highlightsGridKey);
 		final Grid highlightsGrid = highlightsGridBuilder.build();
 		
