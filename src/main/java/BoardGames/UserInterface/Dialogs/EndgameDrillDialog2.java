@@ -200,7 +200,7 @@ public final class EndgameDrillDialog2 {
         host = checked.host();
         started = true;
         board.bind(host);
-        requestDrill(1, 0L, 0, openingView.strings().status());
+        requestDrill(EndgameDrillRequests.OPEN, 0L, 0, openingView.strings().status());
     }
 
     public void applyState(DrillState state) {
