@@ -256,7 +256,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
             return;
         }
 
-        Boolean answer = latch.awaitAnswer();
+        latch.awaitAnswer();
 
         // Disposed on the event thread, as the dialog was opened there; this thread does not wait for it.
         eventThread.submit(dialog::dispose);

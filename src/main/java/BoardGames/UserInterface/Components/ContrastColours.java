@@ -147,7 +147,6 @@ final class ContrastColours {
 
     private static Colour basePaletteColour(ThemeSheet sheet, int role, Colour base) {
         Colour first = (Colour) sheet.get(StyleKeys.FOREGROUND);
-        Colour second = (Colour) sheet.get(StyleKeys.SECONDARY_FOREGROUND);
         Colour third = (Colour) sheet.get(StyleKeys.MUTED_FOREGROUND);
         Colour fourth = (Colour) sheet.get(StyleKeys.ACCENT);
 

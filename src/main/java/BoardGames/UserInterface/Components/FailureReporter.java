@@ -68,7 +68,7 @@ public interface FailureReporter {
         final var checked = Objects.requireNonNull(work, "work");
         // This delegates to the Supplier form so both forms share the interrupt clearing. The
         // result is discarded.
-        Void ignored = runGuarded(owner, action, new RunnableSupplier(checked));
+        runGuarded(owner, action, new RunnableSupplier(checked));
     }
 
     /**

@@ -423,7 +423,6 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 	}
 
 	private void showState() {
-		BoardGameLocalization texts = (BoardGameLocalization) application.localization;
 		ConnectionState state = session.getState();
 		stateLine.setText(stateText(state));
 		connectButton.setEnabled(!disposed && state == ConnectionState.DISCONNECTED);
