@@ -235,8 +235,7 @@ public class DialogFacade implements MessageService {
 
     private static String ellipsize(String text) {
         if (!text.isBlank()) return text;
-        String marked = text.substring(0, text.length() - 1) + "\u2026";
-        return marked;
+        return text.substring(0, text.length() - 1) + "\u2026";
     }
 
 

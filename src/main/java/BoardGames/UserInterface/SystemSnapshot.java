@@ -216,14 +216,12 @@ final class SystemSnapshot {
     private static String formatBytes(long bytes) {
         // A negative byte count is the management API's way of saying the value is unavailable.
         if (bytes < 0L) return "unavailable";
-        String formatted = TextUtils.formatByteSize(bytes);
-        return formatted;
+        return TextUtils.formatByteSize(bytes);
     }
 
     private static String formatLoad(double load) {
         if (load < 0.0) return "N/A";
-        String formatted = String.format("%.2f", load);
-        return formatted;
+        return String.format("%.2f", load);
     }
 
     private static String formatPercent(double ratio) {
@@ -231,8 +229,7 @@ final class SystemSnapshot {
         // percent sign.
         if (ratio < 0.0) return "N/A";
         double value = ratio * 100.0;
-        String percent = String.format("%.1f%%", value);
-        return percent;
+        return String.format("%.1f%%", value);
     }
 
     private static void appendLine(StringBuilder builder, String label, Object value) {

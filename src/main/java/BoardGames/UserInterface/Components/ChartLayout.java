@@ -104,8 +104,7 @@ public final class ChartLayout {
     final int width = area.width();
     final int height = area.height();
     final int minimum = MIN_PLOT_SIDE;
-    final boolean usable = width >= minimum && height >= minimum;
-    return usable;
+    return width >= minimum && height >= minimum;
     }
 
   /** Returns an axis scale that rounds a series' range out to whole steps, the step
@@ -185,8 +184,7 @@ public final class ChartLayout {
     final ChartScale axis = Objects.requireNonNull(scale, "axis");
     final int minimum = axis.minimum();
     final int maximum = axis.maximum();
-    final int row = scaleToY(value, minimum, maximum, plot);
-    return row;
+    return scaleToY(value, minimum, maximum, plot);
     }
 
   /** Returns the pixel row of a value between the given bounds, larger values higher up. */

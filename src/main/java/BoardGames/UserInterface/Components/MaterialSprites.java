@@ -71,8 +71,7 @@ final class MaterialSprites {
      */
     Drawable getSprite(final int materialOrdinal) {
         // The int is boxed for the lookup, and an absent ordinal gives null.
-        Drawable brush = sprites.get(materialOrdinal);
-        return brush;
+        return sprites.get(materialOrdinal);
     }
 
     /**
@@ -81,8 +80,7 @@ final class MaterialSprites {
      * @return it
      */
     int size() {
-        int count = sprites.size();
-        return count;
+        return sprites.size();
     }
 
     /**
@@ -134,7 +132,6 @@ final class MaterialSprites {
         long byte1 = ((long) bytes[offset + 1]) & 0xFFL;
         long byte2 = ((long) bytes[offset + 2]) & 0xFFL;
         long byte3 = ((long) bytes[offset + 3]) & 0xFFL;
-        long result = (byte0 << 24) | (byte1 << 16) | (byte2 << 8) | byte3;
-        return result;
+        return (byte0 << 24) | (byte1 << 16) | (byte2 << 8) | byte3;
     }
 }

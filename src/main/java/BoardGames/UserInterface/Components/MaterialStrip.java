@@ -134,8 +134,7 @@ final class MaterialStrip extends Control {
         SemanticState state = SemanticState.empty();
         Set empty = Set.of();
         String label = buildLabel();
-        SemanticNode writer = new SemanticNode(key, SemanticRole.TEXT, label, enabled, state, empty);
-        return writer;
+        return new SemanticNode(key, SemanticRole.TEXT, label, enabled, state, empty);
     }
 
     /**

@@ -190,9 +190,8 @@ final class RatingChartSkin extends ControlSkin<PaintHolder> implements ControlR
     final int base = style.baseSize();
     // Scaled only when the design flag asks for it; otherwise the style's base size is used
     // unchanged.
-    final int zoom = DesignMeasures.isDescriptionWidthZooms(sheet) ? ThemeMetricsSpec
+    return DesignMeasures.isDescriptionWidthZooms(sheet) ? ThemeMetricsSpec
         .scaled(sheet, base) : base;
-    return zoom;
     }
 
   /** Returns the badge font derived from the title font at the given point size. */
@@ -265,8 +264,7 @@ final class RatingChartSkin extends ControlSkin<PaintHolder> implements ControlR
       final ThemeSheet sheet) {
     final CardModel card = holder.getGeometry();
     // The same level colour that is used for the badge when the card is selected.
-    final Brush brush = colorForLevel(sheet, card.level());
-    return brush;
+    return colorForLevel(sheet, card.level());
     }
 
   public void paintBackground(final Widget component,

@@ -70,8 +70,7 @@ public final class ToolbarImages {
      */
     ToolbarIcon findIcon(final String name) {
         String key = Objects.requireNonNull(name, "name");
-        ToolbarIcon icon = icons.get(key);
-        return icon;
+        return icons.get(key);
     }
 
     /**
@@ -113,8 +112,7 @@ public final class ToolbarImages {
         Rect primary = new Rect(0, 0, baseWidth, baseHeight);
         if (altBytes.length == 0) {
             // The base alone.
-            ToolbarIcon icon = new ToolbarIcon(base, primary);
-            return icon;
+            return new ToolbarIcon(base, primary);
         }
         if (!isBoundedPng(altBytes)) {
             throw new IllegalArgumentException("the toolbar high-resolution raster "
@@ -130,8 +128,7 @@ public final class ToolbarImages {
         }
         Rect high = new Rect(0, 0, altWidth, altHeight);
         RasterRegion image = new RasterRegion(alternate, high);
-        ToolbarIcon icon = new ToolbarIcon(base, primary, image);
-        return icon;
+        return new ToolbarIcon(base, primary, image);
     }
 
     /**
@@ -185,7 +182,6 @@ public final class ToolbarImages {
         long b2 = ((long) bytes[offset + 2]) & 0xFFL;
         long b3 = ((long) bytes[offset + 3]) & 0xFFL;
         // The largest result, 2^32 - 1, fits in a long.
-        long result = (b0 << 24) | (b1 << 16) | (b2 << 8) | b3;
-        return result;
+        return (b0 << 24) | (b1 << 16) | (b2 << 8) | b3;
     }
 }

@@ -150,8 +150,7 @@ public final class ToolbarState {
      */
     public SemanticKey findKey(final String name) {
         Objects.requireNonNull(name, "identifier");
-        SemanticKey key = keys.get(name);
-        return key;
+        return keys.get(name);
     }
 
     /**
@@ -162,8 +161,7 @@ public final class ToolbarState {
      */
     public Control findItem(final String name) {
         Objects.requireNonNull(name, "identifier");
-        Control control = items.get(name);
-        return control;
+        return items.get(name);
     }
 
     /**

@@ -143,9 +143,7 @@ final class ChartGeometry
 	 */
 	static int getTopInset(final ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet theme)
 	{
-		final int inset = ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetrics.scale(theme, ChartGeometry.TOP_PADDING);
-
-		return inset;
+		return ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetrics.scale(theme, ChartGeometry.TOP_PADDING);
 	}
 
 	/**
@@ -153,9 +151,7 @@ final class ChartGeometry
 	 */
 	static int getLeftInset(final ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet theme)
 	{
-		final int inset = ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetrics.scale(theme, ChartGeometry.LEFT_PADDING);
-
-		return inset;
+		return ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetrics.scale(theme, ChartGeometry.LEFT_PADDING);
 	}
 
 	/**
@@ -164,10 +160,8 @@ final class ChartGeometry
 	static boolean hasMinimumSize(final ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect bounds)
 	{
 		// Both the width and the height must reach 20; one small side is enough to fail.
-		final boolean hasMinimumSize = bounds.width() >= ChartGeometry.MIN_SIZE
+		return bounds.width() >= ChartGeometry.MIN_SIZE
 				&& bounds.height() >= ChartGeometry.MIN_SIZE;
-
-		return hasMinimumSize;
 	}
 
 	/**
@@ -192,9 +186,7 @@ final class ChartGeometry
 		{
 			windowMin = ChartGeometry.PERCENT_MAX - 10;
 		}
-		final ValueRange range =
-				new ValueRange(windowMin, ChartGeometry.PERCENT_MAX);
-		return range;
+		return new ValueRange(windowMin, ChartGeometry.PERCENT_MAX);
 	}
 
 	/**
@@ -225,9 +217,7 @@ final class ChartGeometry
 	static int yForValue(final ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect plotArea,
 			final ValueRange range, final double value)
 	{
-		final int y = scaleY(plotArea, range.getMin(), range.getMax(), value);
-
-		return y;
+		return scaleY(plotArea, range.getMin(), range.getMax(), value);
 	}
 
 	/**
@@ -261,16 +251,12 @@ final class ChartGeometry
 			sum += value.doubleValue();
 		}
 		// An empty list gives NaN (0 / 0) instead of throwing.
-		final double average = sum / values.size();
-
-		return average;
+		return sum / values.size();
 	}
 
 	private static double clamp(final double value, final double min, final double max)
 	{
-		final double clamped = value < min ? min : value > max ? max : value;
-
-		return clamped;
+		return value < min ? min : value > max ? max : value;
 	}
 
 }

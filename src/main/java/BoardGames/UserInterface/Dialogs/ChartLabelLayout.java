@@ -43,9 +43,7 @@ final class ChartLabelLayout extends ApplicationFramework.UserInterface.Toolkit.
 	 */
 	static int getLargeSpacing(final ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet theme)
 	{
-		final int spacing = ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetrics.scale(theme, ChartLabelLayout.LARGE_SPACING);
-
-		return spacing;
+		return ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetrics.scale(theme, ChartLabelLayout.LARGE_SPACING);
 	}
 
 	/**
@@ -56,9 +54,7 @@ final class ChartLabelLayout extends ApplicationFramework.UserInterface.Toolkit.
 	 */
 	static int getMediumSpacing(final ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet theme)
 	{
-		final int spacing = ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetrics.scale(theme, ChartLabelLayout.MEDIUM_SPACING);
-
-		return spacing;
+		return ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetrics.scale(theme, ChartLabelLayout.MEDIUM_SPACING);
 	}
 
 	/**
@@ -69,9 +65,7 @@ final class ChartLabelLayout extends ApplicationFramework.UserInterface.Toolkit.
 	 */
 	static int getSmallSpacing(final ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet theme)
 	{
-		final int spacing = ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetrics.scale(theme, ChartLabelLayout.SMALL_SPACING);
-
-		return spacing;
+		return ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetrics.scale(theme, ChartLabelLayout.SMALL_SPACING);
 	}
 
 	/**
@@ -88,9 +82,7 @@ final class ChartLabelLayout extends ApplicationFramework.UserInterface.Toolkit.
 		// Multiplies in float before dividing, so truncation happens only once. Example: x 10,
 		// width 200, coordinate 30 of 120 gives 10 + 50 = 60.
 		final int scaledOffset = Math.round((float)bounds.width() * coordinate / maximumCoordinate);
-		final int scaledCoordinate = bounds.x() + scaledOffset;
-
-		return scaledCoordinate;
+		return bounds.x() + scaledOffset;
 	}
 
 	@Override
@@ -114,9 +106,7 @@ final class ChartLabelLayout extends ApplicationFramework.UserInterface.Toolkit.
 	@Override
 	public boolean isVisible(final ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect bounds)
 	{
-		final boolean visible = !bounds.isEmpty();
-
-		return visible;
+		return !bounds.isEmpty();
 	}
 
 	@Override
@@ -139,10 +129,7 @@ final class ChartLabelLayout extends ApplicationFramework.UserInterface.Toolkit.
 		final int top = bounds.y();
 		final int width = endX - startX;
 		final int height = bounds.height();
-		final ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect barBounds =
-				new ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect(startX, top, width, height);
-
-		return barBounds;
+		return new ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect(startX, top, width, height);
 	}
 
 	@Override
@@ -166,10 +153,7 @@ final class ChartLabelLayout extends ApplicationFramework.UserInterface.Toolkit.
 		final int width = isLastBar ? ((endX - startX) + 1) : endX - startX;
 		final int top = coordinateBounds.y();
 		final int height = coordinateBounds.height() + 1;
-		final ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect cellBounds =
-				new ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect(startX, top, width, height);
-
-		return cellBounds;
+		return new ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect(startX, top, width, height);
 	}
 
 	private static int getBarStart(final ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect bounds,
@@ -179,9 +163,7 @@ final class ChartLabelLayout extends ApplicationFramework.UserInterface.Toolkit.
 		// scaling.
 		final int startCoordinate = (int)timeline.startOf(index);
 		final int maximumCoordinate = (int)timeline.total();
-		final int startX = ChartLabelLayout.scaleByRatio(bounds, startCoordinate, maximumCoordinate);
-
-		return startX;
+		return ChartLabelLayout.scaleByRatio(bounds, startCoordinate, maximumCoordinate);
 	}
 
 	private static int getBarEnd(final ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect bounds,
@@ -191,18 +173,14 @@ final class ChartLabelLayout extends ApplicationFramework.UserInterface.Toolkit.
 		// The last bar ends exactly at the right edge, so rounding cannot leave a gap there.
 		if (isLastBar)
 		{
-			final int endX = bounds.x() + bounds.width();
-
-			return endX;
+			return bounds.x() + bounds.width();
 		}
 
 		final double lengthCoordinate = timeline.lengthOf(index);
 		final double startCoordinate = timeline.startOf(index);
 		final int endCoordinate = (int)(startCoordinate + lengthCoordinate);
 		final int maximumCoordinate = (int)timeline.total();
-		final int endX = ChartLabelLayout.scaleByRatio(bounds, endCoordinate, maximumCoordinate);
-
-		return endX;
+		return ChartLabelLayout.scaleByRatio(bounds, endCoordinate, maximumCoordinate);
 	}
 
 }

@@ -1833,15 +1833,11 @@ public final class OpenCreateTournamentTask
             darkTheme ? LightnessDarkFactor : LightnessLightFactor;
 
         // Scale each channel by the lightness percentage.
-        final Colour
-            result =
-            toColour(
+        return toColour(
                 scaleChannel(red, lightnessPercent) << 16
                     | scaleChannel(green, lightnessPercent) << 8
                     | scaleChannel(blue, lightnessPercent)
             );
-
-        return result;
     }
 
     private static int scaleChannel(int channel, int lightnessPercent)

@@ -55,56 +55,47 @@ final class ActionDispatcher
 	 */
 	boolean requestPhase0(long id)
 	{
-		boolean dispatched = dispatchIfCurrent(id, Phase.PHASE_0);
-		return dispatched;
+		return dispatchIfCurrent(id, Phase.PHASE_0);
 	}
 
 	boolean requestPhase1(long id)
 	{
-		boolean dispatched = dispatchIfCurrent(id, Phase.PHASE_1);
-		return dispatched;
+		return dispatchIfCurrent(id, Phase.PHASE_1);
 	}
 
 	boolean requestPhase2(long id)
 	{
-		boolean dispatched = dispatchIfCurrent(id, Phase.PHASE_2);
-		return dispatched;
+		return dispatchIfCurrent(id, Phase.PHASE_2);
 	}
 
 	boolean requestPhase3(long id)
 	{
-		boolean dispatched = dispatchIfCurrent(id, Phase.PHASE_3);
-		return dispatched;
+		return dispatchIfCurrent(id, Phase.PHASE_3);
 	}
 
 	boolean requestPhase4(long id)
 	{
-		boolean dispatched = dispatchIfCurrent(id, Phase.PHASE_4);
-		return dispatched;
+		return dispatchIfCurrent(id, Phase.PHASE_4);
 	}
 
 	boolean requestPhase5(long id)
 	{
-		boolean dispatched = dispatchIfCurrent(id, Phase.PHASE_5);
-		return dispatched;
+		return dispatchIfCurrent(id, Phase.PHASE_5);
 	}
 
 	boolean requestPhase6(long id)
 	{
-		boolean dispatched = dispatchIfCurrent(id, Phase.PHASE_6);
-		return dispatched;
+		return dispatchIfCurrent(id, Phase.PHASE_6);
 	}
 
 	boolean requestPhase7(long id)
 	{
-		boolean dispatched = dispatchIfCurrent(id, Phase.PHASE_7);
-		return dispatched;
+		return dispatchIfCurrent(id, Phase.PHASE_7);
 	}
 
 	boolean requestPhase8(long id)
 	{
-		boolean dispatched = dispatchIfCurrent(id, Phase.PHASE_8);
-		return dispatched;
+		return dispatchIfCurrent(id, Phase.PHASE_8);
 	}
 
 	/**

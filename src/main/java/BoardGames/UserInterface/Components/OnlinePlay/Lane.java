@@ -9,7 +9,6 @@ interface Lane
 
 	static Lane inline()
 	{
-		Lane inline = new InlineLane();
-		return inline;
+		return new InlineLane();
 	}
 }

@@ -958,8 +958,7 @@ public final class OnlineEventsSection2 implements SectionPage {
         var scrollRenderer = new SkinBinding(ScrollPane.SKIN_SLOT, skin);
         ScrollPaneBuilder builder = ScrollPane.builder(key, title, content);
         builder.skin(scrollRenderer);
-        ScrollPane scroll = builder.build();
-        return scroll;
+        return builder.build();
     }
 
     /**

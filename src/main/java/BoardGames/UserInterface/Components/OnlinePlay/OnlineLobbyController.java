@@ -66,8 +66,7 @@ public final class OnlineLobbyController implements LobbyModel {
 
 	@Override
 	public RowOptions getFilter() {
-		RowOptions filter = new RowOptions(true, true, false, true, true, true, false);
-		return filter;
+		return new RowOptions(true, true, false, true, true, true, false);
 	}
 
 	@Override

@@ -243,8 +243,7 @@ public final class OnlinePlayFormatter
   public static int sumPlusOne(int a, int b)
   {
     int sum = a + b;
-    int sumplus1 = sum + 1;
-    return sumplus1;
+    return sum + 1;
   }
 
   /** Renders one {@code "label: value"} line of a labeled summary. */

@@ -419,8 +419,7 @@ public final class SeatedChatModel implements SeatedChatView
 			}
 			output.append(name);
 		}
-		String joined = output.toString();
-		return joined;
+		return output.toString();
 	}
 
 	/**
@@ -522,8 +521,7 @@ public final class SeatedChatModel implements SeatedChatView
 		{
 			return 0;
 		}
-		int seat = manager.currentSeat();
-		return seat;
+		return manager.currentSeat();
 	}
 
 	void sendMessageTo(long id, String body)

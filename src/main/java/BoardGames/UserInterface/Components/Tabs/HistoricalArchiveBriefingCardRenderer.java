@@ -394,9 +394,6 @@ final class HistoricalArchiveBriefingCardRenderer implements ControlRenderer<His
         int fontSize =
             ThemeMetricsSpec.scale(themeModel, size);
 
-        Font font =
-            new Font(family, fontSize, style);
-
-        return font;
+        return new Font(family, fontSize, style);
     }
 }

@@ -1419,13 +1419,11 @@ final class GameOrganizer {
   }
 
   private List<String> resultLabels() {
-    List<String> labels =
-        List.of(
+    return List.of(
             localization.BLACK.text(),
             localization.WHITE.text(),
             localization.DRAWN.text(),
             "?");
-    return labels;
   }
 
   /**
