@@ -1860,7 +1860,7 @@ public final class InboxController {
     // Result codes: 1 success, 2 stale, 3 failure.
     private InboxPage buildSuccess(long nextRevision, String message) {
         InboxState state = buildState(nextRevision);
-        return new InboxPage(1, message, state);
+        return new InboxPage(InboxPage.SUCCESS, message, state);
     }
 
     /**
@@ -1870,13 +1870,13 @@ public final class InboxController {
     private InboxPage buildStale(long nextRevision, String message) {
         statusMessage = message;
         InboxState state = buildState(nextRevision);
-        return new InboxPage(2, message, state);
+        return new InboxPage(InboxPage.STALE, message, state);
     }
 
     private InboxPage buildFailure(long nextRevision, String message) {
         statusMessage = message;
         InboxState state = buildState(nextRevision);
-        return new InboxPage(3, message, state);
+        return new InboxPage(InboxPage.FAILURE, message, state);
     }
 
     /**

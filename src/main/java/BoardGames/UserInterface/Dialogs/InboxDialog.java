@@ -1353,7 +1353,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         this.refreshConversation();
         this.keepTranscript = false;
         // Typed text is cleared only on result code 1. Otherwise it stays for another attempt.
-        if (page.resultCode() == 1) {
+        if (page.resultCode() == InboxPage.SUCCESS) {
             this.clearInputs(type);
         }
         final boolean autoOpen = this.shouldAutoOpen(type);
