@@ -763,7 +763,7 @@ public final class PlayerExplorerWorkspace implements AutoCloseable {
         }
         // Key 7 is the descending key of column 5, the initial sort order. The default is
         // therefore the first entry in that order.
-        return catalogue.idAt(7, 0);
+        return catalogue.idAt(DEFAULT_SELECTION_SORT_KEY, 0);
     }
 
     /**
