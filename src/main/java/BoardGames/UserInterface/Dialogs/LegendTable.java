@@ -150,7 +150,7 @@ final class LegendTable implements VirtualTableContent,
 
     @Override
     public long getColumnCount() {
-        return extended ? 4 : 3;
+        return extended ? 4 : PLAIN_COLUMN_COUNT;
     }
 
     @Override

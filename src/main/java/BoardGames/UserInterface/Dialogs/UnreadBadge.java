@@ -15,7 +15,7 @@ final class UnreadBadge {
     * 99 prints as "99" and 100 as "99+". Zero and negative counts print as they are, e.g. "-1".
     */
    static String formatBadgeCount(int count) {
-      return count > 99 ? "99+" : Integer.toString(count);
+      return count > MAX_BADGE_COUNT ? OVERFLOW_LABEL : Integer.toString(count);
    }
 
    static TextStyle getBadgeRender(ThemeSheet theme) {
