@@ -50,36 +50,36 @@ final class HistoricalArchivePresentation {
         RowHandler reportHandler = controls.getReportHandler();
         RowScheme rowScheme = setup.getScheme();
         Consumer playerClickHandler = setup.getPlayerHandler();
-        ArchiveView archiveView1 = Objects.requireNonNull(archiveView, "archiveView");
-        BoardGameLocalization localization1 = Objects.requireNonNull(localization, "localization");
-        LayoutData layout1 = Objects.requireNonNull(layout, "layout");
+        ArchiveView checkedArchiveView = Objects.requireNonNull(archiveView, "archiveView");
+        BoardGameLocalization checkedLocalization = Objects.requireNonNull(localization, "localization");
+        LayoutData checkedLayout = Objects.requireNonNull(layout, "layout");
         // Resolved only once here, so a mode change needs a new presentation instead of an update.
-        int layoutMode = HistoricalArchivePresentation.resolveLayoutMode(layout1);
+        int layoutMode = HistoricalArchivePresentation.resolveLayoutMode(checkedLayout);
         this.layoutMode = layoutMode;
-        this.localization = localization1;
-        this.archiveName = archiveView1.getArchiveName();
+        this.localization = checkedLocalization;
+        this.archiveName = checkedArchiveView.getArchiveName();
         this.games = games;
         this.identities = Objects.requireNonNull(data.getIdentities(), "identities");
         TextStyle textStyle2 = textStyle;
-        String gamesTitle = localization1.GAMES.text();
-        boolean bl = archiveView1.isCompact();
+        String gamesTitle = checkedLocalization.GAMES.text();
+        boolean bl = checkedArchiveView.isCompact();
         this.compact = bl;
         long renderEpoch2 = renderEpoch;
         IdentityCache detailsCache = this.identities;
         SemanticId k = SemanticId.of("historicalArchive.compact.games");
         RowHandler rowRenderer = handler;
         RowSchemeSet archiveRows = rowSchemes;
-        BoardGameLocalization boardGameLocalization = localization1;
+        BoardGameLocalization boardGameLocalization = checkedLocalization;
         RowScheme scheme = rowScheme;
         this.archivePanel = new ArchivePanel(k, gamesTitle, games, boardGameLocalization, bl, renderEpoch2, detailsCache, archiveRows, rowRenderer, scheme, textStyle2);
         SemanticId k2 = SemanticId.of("historicalArchive.cards.content");
         SemanticId k3 = SemanticId.of("historicalArchive.cards.games");
-        this.cardPanel = new GameCardPanel(k2, k3, games, localization1, this.compact, renderEpoch, this.identities, cardRowSchemes, cardHandler, textStyle);
-        ArchiveEntry currentEntry = HistoricalArchivePresentation.findCurrentEntry(archiveView1);
+        this.cardPanel = new GameCardPanel(k2, k3, games, checkedLocalization, this.compact, renderEpoch, this.identities, cardRowSchemes, cardHandler, textStyle);
+        ArchiveEntry currentEntry = HistoricalArchivePresentation.findCurrentEntry(checkedArchiveView);
         long reportCount = data.getReportCount();
         k = SemanticId.of("historicalArchive.report.content");
-        ReportData reportData = archiveView1.getReportData();
-        ReportPanel reportPanel = new ReportPanel(k, reportData, currentEntry, reportCount, games, localization1, this.compact, renderEpoch, reportRowSchemes, reportHandler, rowScheme, textStyle2, playerClickHandler, this.identities);
+        ReportData reportData = checkedArchiveView.getReportData();
+        ReportPanel reportPanel = new ReportPanel(k, reportData, currentEntry, reportCount, games, checkedLocalization, this.compact, renderEpoch, reportRowSchemes, reportHandler, rowScheme, textStyle2, playerClickHandler, this.identities);
         this.reportPanel = reportPanel;
         // Any mode other than 2 or 3, including unexpected values, shows the archive list.
         this.activePresentation = layoutMode == 2 ? this.cardPanel.getSummary() : (layoutMode == 3 ? this.reportPanel.getReportView() : this.archivePanel.getView());
@@ -98,17 +98,17 @@ final class HistoricalArchivePresentation {
     }
 
     void applyLayout(UpdateContext context, LayoutData layout) {
-        LayoutData layout1 = Objects.requireNonNull(layout, "layout");
+        LayoutData checkedLayout = Objects.requireNonNull(layout, "layout");
         // A layout resolving to a different mode cannot be applied in place.
-        boolean changesMode = HistoricalArchivePresentation.resolveLayoutMode(layout1) != this.layoutMode;
+        boolean changesMode = HistoricalArchivePresentation.resolveLayoutMode(checkedLayout) != this.layoutMode;
         if (changesMode) {
             throw new IllegalArgumentException("a Historical Archive layout change requires a replacement presentation");
         }
         // The card layout (mode 2) has no per-layout refresh.
         if (this.layoutMode != 2 && this.layoutMode != 3) {
-            this.archivePanel.refreshCells(context, layout1);
+            this.archivePanel.refreshCells(context, checkedLayout);
         } else if (this.layoutMode == 3) {
-            this.reportPanel.updateGamesView(context, layout1);
+            this.reportPanel.updateGamesView(context, checkedLayout);
         }
     }
 
@@ -127,27 +127,27 @@ final class HistoricalArchivePresentation {
      * reuse the panels.
      */
     boolean matchesData(PresentationData data) {
-        PresentationData data1 = Objects.requireNonNull(data, "data");
-        LayoutData layout = data1.getLayout();
-        String archiveName = data1.getArchiveView().getArchiveName();
+        PresentationData checkedData = Objects.requireNonNull(data, "data");
+        LayoutData layout = checkedData.getLayout();
+        String archiveName = checkedData.getArchiveView().getArchiveName();
         return HistoricalArchivePresentation.resolveLayoutMode(layout) == this.layoutMode && this.archiveName.equals(archiveName);
     }
 
     void replaceData(UpdateContext context, PresentationData data) {
-        PresentationData data1 = Objects.requireNonNull(data, "data");
-        boolean matches = this.matchesData(data1);
+        PresentationData checkedData = Objects.requireNonNull(data, "data");
+        boolean matches = this.matchesData(checkedData);
         if (!matches) {
             throw new IllegalArgumentException("a Historical Archive presentation replacement is incompatible");
         }
-        TabKinds nextGames = data1.getGames();
-        ArchiveView archiveView = data1.getArchiveView();
+        TabKinds nextGames = checkedData.getGames();
+        ArchiveView archiveView = checkedData.getArchiveView();
         boolean nextCompact = archiveView.isCompact();
         boolean compactChanged = this.compact != nextCompact;
         // Games are compared by reference. When games stay null and only the compact flag flips,
         // this still counts as a change so the panel redraws in the new density.
         boolean gamesChanged = this.games != nextGames || this.games == null && compactChanged;
-        long renderEpoch = data1.getRevision();
-        IdentityCache nextIdentities = Objects.requireNonNull(data1.getIdentities(), "identities");
+        long renderEpoch = checkedData.getRevision();
+        IdentityCache nextIdentities = Objects.requireNonNull(checkedData.getIdentities(), "identities");
         boolean identityChanged = this.identities != nextIdentities;
         // The cache is stored before the panels update so they all receive the new one.
         // identityChanged is computed first from the old value.
@@ -167,7 +167,7 @@ final class HistoricalArchivePresentation {
             // games swap from a plain refresh.
             ArchiveEntry currentEntry = HistoricalArchivePresentation.findCurrentEntry(archiveView);
             ReportData reportData = archiveView.getReportData();
-            long reportCount = data1.getReportCount();
+            long reportCount = checkedData.getReportCount();
             this.reportPanel.rebuildReport(context, reportData, currentEntry, reportCount, nextGames, this.localization, nextCompact, renderEpoch, gamesChanged, this.identities);
         }
         // Committed after the panel updates, because the comparisons above need the previous
@@ -177,12 +177,12 @@ final class HistoricalArchivePresentation {
     }
 
     void updateIdentities(UpdateContext context, IdentityCache nextIdentities, long renderEpoch) {
-        IdentityCache nextIdentities2 = Objects.requireNonNull(nextIdentities, "nextIdentities");
+        IdentityCache checkedIdentities = Objects.requireNonNull(nextIdentities, "nextIdentities");
         // Reference comparison: passing the same cache instance again does nothing.
-        if (this.identities == nextIdentities2) {
+        if (this.identities == checkedIdentities) {
             return;
         }
-        this.identities = nextIdentities2;
+        this.identities = checkedIdentities;
         if (this.layoutMode == 2) {
             this.cardPanel.update(context, this.games, this.localization, this.compact, renderEpoch, this.identities);
         } else if (this.layoutMode == 3) {
@@ -208,9 +208,9 @@ final class HistoricalArchivePresentation {
         if (this.layoutMode != 3) {
             return;
         }
-        ArchiveView archiveView1 = Objects.requireNonNull(archiveView, "archiveView");
-        ArchiveEntry currentEntry = HistoricalArchivePresentation.findCurrentEntry(archiveView1);
-        ReportData reportData = archiveView1.getReportData();
+        ArchiveView checkedArchiveView = Objects.requireNonNull(archiveView, "archiveView");
+        ArchiveEntry currentEntry = HistoricalArchivePresentation.findCurrentEntry(checkedArchiveView);
+        ReportData reportData = checkedArchiveView.getReportData();
         this.reportPanel.rebuildReport(context, reportData, currentEntry, reportCount, this.games, this.localization, this.compact, renderEpoch, false, this.identities);
     }
 
@@ -232,14 +232,14 @@ final class HistoricalArchivePresentation {
 
     void setGames(UpdateContext context, TabKinds nextGames, long renderEpoch) {
         // Pushes to the active panel even when the same instance is set again.
-        TabKinds nextGames2 = Objects.requireNonNull(nextGames, "nextGames");
-        this.games = nextGames2;
+        TabKinds checkedGames = Objects.requireNonNull(nextGames, "nextGames");
+        this.games = checkedGames;
         if (this.layoutMode != 2 && this.layoutMode != 3) {
-            this.archivePanel.update(context, nextGames2, this.compact, this.identities, renderEpoch);
+            this.archivePanel.update(context, checkedGames, this.compact, this.identities, renderEpoch);
         } else if (this.layoutMode == 2) {
-            this.cardPanel.update(context, nextGames2, this.localization, this.compact, renderEpoch, this.identities);
+            this.cardPanel.update(context, checkedGames, this.localization, this.compact, renderEpoch, this.identities);
         } else {
-            this.reportPanel.updateGamesWithBudget(context, nextGames2, this.compact, this.identities, renderEpoch);
+            this.reportPanel.updateGamesWithBudget(context, checkedGames, this.compact, this.identities, renderEpoch);
         }
     }
 
