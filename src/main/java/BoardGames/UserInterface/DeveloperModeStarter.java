@@ -19,7 +19,7 @@ public final class DeveloperModeStarter
     public static void startDeveloperMode(BoardGameApplication application,
                                           DialogPresenter presenter)
     {
-        BoardGameApplication application1 = Objects.requireNonNull(application, "application");
+        BoardGameApplication checkedApplication = Objects.requireNonNull(application, "application");
         DialogPresenter presenter1 = Objects.requireNonNull(presenter, "presenter");
         // A release build returns before reading any profile or opening a dialog.
         if (!BuildInfo.isDeveloperBuild())
@@ -27,7 +27,7 @@ public final class DeveloperModeStarter
             // Silent when developer mode was not asked for.
             if (BuildInfo.isDeveloperModeRequested())
             {
-                application1.log.warn("Ignored developer.mode=true: a release"
+                checkedApplication.log.warn("Ignored developer.mode=true: a release"
                         + " build has no developer mode and uses the"
                         + " production servers and the pinned keys");
             }
@@ -36,13 +36,13 @@ public final class DeveloperModeStarter
         }
 
         Path profileDirectory = ProfileChoice.profileDirectory(
-                application1.config.rootDirectory());
-        ProfileLoader profileLoader = ProfileLoader.create(application1);
+                checkedApplication.config.rootDirectory());
+        ProfileLoader profileLoader = ProfileLoader.create(checkedApplication);
         // The timing covers loading only, not the dialog.
         long profileLoadStart = System.nanoTime();
         ProfileCatalogue catalogue = profileLoader
                 .loadProfiles(profileDirectory);
-        application1.logSince("developer profiles", profileLoadStart);
+        checkedApplication.logSince("developer profiles", profileLoadStart);
 
         // A failed load still opens the dialog, with the empty choice and the failure message.
         presenter1.runProfileDialog(catalogue.choice(),

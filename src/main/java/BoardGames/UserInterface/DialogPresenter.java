@@ -114,8 +114,8 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
 
     public static DialogPresenter create(BoardGameApplication application)
     {
-        BoardGameApplication application1 = Objects.requireNonNull(application, "application");
-        return new DialogPresenter(application1);
+        BoardGameApplication checkedApplication = Objects.requireNonNull(application, "application");
+        return new DialogPresenter(checkedApplication);
     }
 
     public void showNotice(String text)

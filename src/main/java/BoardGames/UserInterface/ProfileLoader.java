@@ -45,8 +45,8 @@ final class ProfileLoader
 
     static ProfileLoader create(BoardGameApplication application)
     {
-        BoardGameApplication application1 = Objects.requireNonNull(application, "application");
-        ApplicationProfileOperations operations = new ApplicationProfileOperations(application1);
+        BoardGameApplication checkedApplication = Objects.requireNonNull(application, "application");
+        ApplicationProfileOperations operations = new ApplicationProfileOperations(checkedApplication);
         return new ProfileLoader(operations);
     }
 

@@ -35,16 +35,16 @@ public final class StartupTraining
     /// starts the board shell.
     static void runStartupTraining(BoardGameApplication application)
     {
-        BoardGameApplication application1 = Objects.requireNonNull(application, "application");
+        BoardGameApplication checkedApplication = Objects.requireNonNull(application, "application");
         // The timing covers only opening the training connection, not the shell start.
         long startNanos = System.nanoTime();
 
-        application1.openTrainingConnection();
-        application1.logSince("training connection", startNanos);
+        checkedApplication.openTrainingConnection();
+        checkedApplication.logSince("training connection", startNanos);
         // The session start is registered before the shell starts, so it does not depend on the
         // shell's own startup.
-        application1.addOpenListener(application1::startSession);
+        checkedApplication.addOpenListener(checkedApplication::startSession);
 
-        BoardShell.launch(application1);
+        BoardShell.launch(checkedApplication);
     }
 }
