@@ -20,7 +20,7 @@ public final class DeveloperModeStarter
                                           DialogPresenter presenter)
     {
         BoardGameApplication checkedApplication = Objects.requireNonNull(application, "application");
-        DialogPresenter presenter1 = Objects.requireNonNull(presenter, "presenter");
+        DialogPresenter checkedPresenter = Objects.requireNonNull(presenter, "presenter");
         // A release build returns before reading any profile or opening a dialog.
         if (!BuildInfo.isDeveloperBuild())
         {
@@ -45,7 +45,7 @@ public final class DeveloperModeStarter
         checkedApplication.logSince("developer profiles", profileLoadStart);
 
         // A failed load still opens the dialog, with the empty choice and the failure message.
-        presenter1.runProfileDialog(catalogue.choice(),
+        checkedPresenter.runProfileDialog(catalogue.choice(),
                 catalogue.message(),
                 new ProfileSelectionAction(profileLoader, catalogue));
     }
