@@ -46,9 +46,9 @@ final class UiEventQueue implements Runnable, Executor, Consumer
     @Override
     public void execute(Runnable task)
     {
-        Runnable task1 = Objects.requireNonNull(task, "task");
+        Runnable checkedTask = Objects.requireNonNull(task, "task");
         // The queue is unbounded, so adding never blocks.
-        tasks.add(task1);
+        tasks.add(checkedTask);
     }
 
     @Override
