@@ -121,7 +121,7 @@ public final class FailureWindow {
      */
     static long launchAndAwait(final StartupError request, final DialogHost operations, final long timeoutNanos, final TimeUnit unit) {
         final DialogHost ops = Objects.requireNonNull(operations, "operations");
-        final TimeUnit unit1 = Objects.requireNonNull(unit, "unit");
+        final TimeUnit checkedUnit = Objects.requireNonNull(unit, "unit");
         final StartupError req = Objects.requireNonNull(request, "request");
         // An interrupted caller gets no window, and the interrupt status is kept for the caller.
         if (Thread.currentThread().isInterrupted()) {
@@ -159,7 +159,7 @@ public final class FailureWindow {
         // this thread blocked on ended.
         if (!awaitLaunch(handle, req, ops))
             return 0;
-        return awaitDismissal(handle, ops, timeoutNanos, unit1);
+        return awaitDismissal(handle, ops, timeoutNanos, checkedUnit);
     }
 
     /** Builds a one-button notice request with the "Close" button. */
