@@ -36,8 +36,8 @@ extends ContainerControl {
      * task resolves, under the key suffixed ".images".
      */
     void addImageRow(UpdateContext context, IdentityCache requested) {
-        IdentityCache requested2 = Objects.requireNonNull(requested, "identities");
-        ImageRowState row = new ImageRowState(this, requested2);
+        IdentityCache checkedRequested = Objects.requireNonNull(requested, "identities");
+        ImageRowState row = new ImageRowState(this, checkedRequested);
         schedule(context, this.key() + ".images", row);
     }
 
