@@ -386,7 +386,7 @@ public final class BoardOverlayPainter
 
         int x0 = 0;
         int y0 = 0;
-        int partner0 = -1;
+        int lastDrawnIndex = -1;
         boolean visible = false;
 
         // Indices run through count inclusive, matching the 0..size range of PointSeries.
@@ -409,7 +409,7 @@ public final class BoardOverlayPainter
             {
                 // Consecutive indices get a solid line. A line that spans skipped points is
                 // dashed.
-                if (index == partner0 + 1)
+                if (index == lastDrawnIndex + 1)
                 {
                     canvas.drawLine(x0, y0, x1, y1, color, 2);
                 }
@@ -432,7 +432,7 @@ public final class BoardOverlayPainter
 
             x0 = x1;
             y0 = y1;
-            partner0 = index;
+            lastDrawnIndex = index;
             visible = true;
         }
     }
