@@ -421,12 +421,12 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
             BoardGames.UserInterface.Components.ToolbarStrip toolbar =
                     components.getControls();
             toolbarControl = toolbar == null ? null : toolbar.control();
-            PickerSettings picker2 = components.getPanel();
-            menuControl = picker2 == null ? null : picker2.menuControl();
-            modeControl = picker2 == null ? null : picker2.modeControl();
-            BoardGames.UserInterface.Components.board.BoardView2 boardView2 =
+            PickerSettings currentPicker = components.getPanel();
+            menuControl = currentPicker == null ? null : currentPicker.menuControl();
+            modeControl = currentPicker == null ? null : currentPicker.modeControl();
+            BoardGames.UserInterface.Components.board.BoardView2 boardFocus =
                     focusController.getBoardFocus();
-            levelControl = boardView2 == null ? null : boardView2.getView();
+            levelControl = boardFocus == null ? null : boardFocus.getView();
             BoardGames.UserInterface.views.ViewPanel tabPanel = tabs.getPanel();
             sideControl = tabPanel == null ? null : tabPanel.control();
             BoardGames.UserInterface.Components.StatusBarPresenter status = components.getMenu();
