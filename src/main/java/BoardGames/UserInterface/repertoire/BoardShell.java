@@ -613,11 +613,11 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     private List<ApplicationFramework.UserInterface.Toolkit.Controls.ControlItem> collectViews(
             BoardGames.UserInterface.commands.CommandCatalogue catalogue) {
         List<ApplicationFramework.UserInterface.Toolkit.Controls.ControlItem> list = feed.collectSlots();
-        ArrayList<ApplicationFramework.UserInterface.Toolkit.Controls.ControlItem> list2 = new ArrayList<>(list);
+        ArrayList<ApplicationFramework.UserInterface.Toolkit.Controls.ControlItem> allViews = new ArrayList<>(list);
         if (catalogue != null) {
-            list2.addAll(catalogue.getControls());
+            allViews.addAll(catalogue.getControls());
         }
-        return List.copyOf(list2);
+        return List.copyOf(allViews);
     }
 
     /**
