@@ -85,9 +85,9 @@ public final class TimeFormat {
 
     // Non-preemptive timers turn CRITICAL under 30 s and never show WARNING. Preemptive timers
     // turn CRITICAL under 4 h and show WARNING under 24 h.
-    boolean short1 = !isPreemptive && remainingMs < SHORT_THRESHOLD_MS;
-    boolean long1 = isPreemptive && remainingMs < LONG_THRESHOLD_MS;
-    if (short1 || long1) {
+    boolean shortCritical = !isPreemptive && remainingMs < SHORT_THRESHOLD_MS;
+    boolean longCritical = isPreemptive && remainingMs < LONG_THRESHOLD_MS;
+    if (shortCritical || longCritical) {
       return ArchivePage.CRITICAL;
     }
 
@@ -110,9 +110,9 @@ public final class TimeFormat {
 
     // The 30 s rule follows the local flag, while the 4 h and 24 h rules follow the opponent flag.
     // Both flags can apply at once.
-    boolean short1 = isLocalPreemptive && localRemainingMs < SHORT_THRESHOLD_MS;
-    boolean long1 = isOpponentPreemptive && localRemainingMs < LONG_THRESHOLD_MS;
-    if (short1 || long1) {
+    boolean shortCritical = isLocalPreemptive && localRemainingMs < SHORT_THRESHOLD_MS;
+    boolean longCritical = isOpponentPreemptive && localRemainingMs < LONG_THRESHOLD_MS;
+    if (shortCritical || longCritical) {
       return ArchivePage.CRITICAL;
     }
 
