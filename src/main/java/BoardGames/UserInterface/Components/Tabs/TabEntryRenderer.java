@@ -71,15 +71,15 @@ final class TabEntryRenderer
         final FontSpec titleStyle = theme.get(StyleKeys.TITLE_FONT);
         final FontSpec countStyle = theme.get(StyleKeys.BODY_FONT);
 
-        final int natw1 = context.textWidth(titleText, titleStyle);
-        final int natw2 = context.textWidth(countText, countStyle);
+        final int titleWidth = context.textWidth(titleText, titleStyle);
+        final int countWidth = context.textWidth(countText, countStyle);
 
         final TextMetrics metrics = context.textMetrics();
 
-        final int titlenath1 = metrics.height(titleStyle);
-        final int countnath2 = metrics.height(countStyle);
+        final int titleHeight = metrics.height(titleStyle);
+        final int countHeight = metrics.height(countStyle);
 
-        final int neath = Math.max(titlenath1, countnath2);
+        final int singleRowHeight = Math.max(titleHeight, countHeight);
 
         final OptionalInt offered = r.horizontal().maximum();
         final int breakpoint = ThemeMetricsSpec.scale(theme, 300);
@@ -89,8 +89,8 @@ final class TabEntryRenderer
         // reaching resolve. Paint always reserves the close button width on the right.
         final long braveWidth =
                 2L * (long) ThemeMetricsSpec.scale(theme, 8)
-                        + natw1
-                        + natw2
+                        + titleWidth
+                        + countWidth
                         + thumbW
                         + theme.get(StyleKeys.CLOSE_BUTTON_WIDTH);
 
@@ -102,13 +102,13 @@ final class TabEntryRenderer
         // Stacks when the offered maximum width, or the natural width when none is offered, is
         // below the breakpoint.
         final boolean willStack = (offered.isPresent() ? offered.getAsInt() : naturalWidth) < breakpoint;
-        final int level1Height = willStack
-                ? titlenath1 + countnath2 + ThemeMetricsSpec.scale(theme, 2)
-                : neath;
+        final int textHeight = willStack
+                ? titleHeight + countHeight + ThemeMetricsSpec.scale(theme, 2)
+                : singleRowHeight;
 
         // Scaled 26 is the thumbnail height, so a short text line still leaves room for it. At
         // scale 1 with a 16 px line the height is max(26,16)+6+1 = 33.
-        final int braveHeight = Math.max(ThemeMetricsSpec.scale(theme, 26), level1Height) + (2 * ThemeMetricsSpec.scale(theme, 3))
+        final int braveHeight = Math.max(ThemeMetricsSpec.scale(theme, 26), textHeight) + (2 * ThemeMetricsSpec.scale(theme, 3))
                 + 1; //We have a 1 px Border below each line
 
 
