@@ -87,7 +87,7 @@ final class TabEntryRenderer
 
         // Computed in long so that two long text widths plus padding cannot overflow int before
         // reaching resolve. Paint always reserves the close button width on the right.
-        final long braveWidth =
+        final long baseWidth =
                 2L * (long) ThemeMetricsSpec.scale(theme, 8)
                         + titleWidth
                         + countWidth
@@ -96,8 +96,8 @@ final class TabEntryRenderer
 
         final IdentityProfile profile = thumbnailSource.findImage(itemKey);
         final long naturalWidth = profile != null && profile.portrait() != null && profile.flag() != null
-                ? braveWidth + thumbnailWidth(theme, profile.flag()) + ThemeMetricsSpec.scale(theme, 6)
-                : braveWidth;
+                ? baseWidth + thumbnailWidth(theme, profile.flag()) + ThemeMetricsSpec.scale(theme, 6)
+                : baseWidth;
 
         // Stacks when the offered maximum width, or the natural width when none is offered, is
         // below the breakpoint.
@@ -108,7 +108,7 @@ final class TabEntryRenderer
 
         // Scaled 26 is the thumbnail height, so a short text line still leaves room for it. At
         // scale 1 with a 16 px line the height is max(26,16)+6+1 = 33.
-        final int braveHeight = Math.max(ThemeMetricsSpec.scale(theme, 26), textHeight) + (2 * ThemeMetricsSpec.scale(theme, 3))
+        final int naturalHeight = Math.max(ThemeMetricsSpec.scale(theme, 26), textHeight) + (2 * ThemeMetricsSpec.scale(theme, 3))
                 + 1; //We have a 1 px Border below each line
 
 
@@ -123,9 +123,9 @@ final class TabEntryRenderer
             final Portrait flag = profile.flag();
             final int flagW = thumbnailWidth(theme, flag);
             final int flagGap = ThemeMetricsSpec.scale(theme, 6);
-            return r.resolve(braveWidth + flagW + flagGap, braveHeight);
+            return r.resolve(baseWidth + flagW + flagGap, naturalHeight);
         }
-        return r.resolve(braveWidth, braveHeight);
+        return r.resolve(baseWidth, naturalHeight);
     }
 
     /**
