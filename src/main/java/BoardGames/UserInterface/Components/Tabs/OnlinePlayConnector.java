@@ -55,9 +55,9 @@ final class OnlinePlayConnector implements ConnectionFactory
         OnlinePlayManager onlinePlayManager = this.app.getOnlinePlay();
         OnlinePlayMessageHandler messageSink = new OnlinePlayMessageHandler(onlinePlayManager);
         PublicKey serverKey = this.app.appearanceSettings.serverKey;
-        CommonLibrary.Logging.Logger messageSink1 = this.app.getLogger();
+        CommonLibrary.Logging.Logger logger = this.app.getLogger();
         ClientSession session = ClientSession.open(connector, serverKey,
-            messageSink1, sessionClosedListener, timeout, messageSink);
+            logger, sessionClosedListener, timeout, messageSink);
         // A null session means the open failed, and there is nothing to close.
         if (session == null) {
             return ChannelState.EMPTY;
@@ -76,7 +76,7 @@ final class OnlinePlayConnector implements ConnectionFactory
         // Reported as EMPTY_PENDING, not EMPTY, so callers can tell an outdated version apart from
         // a plain failure.
         if (library.isUnsupported()) {
-            messageSink1.log(("The online play server no longer serves version "
+            logger.log(("The online play server no longer serves version "
                     + license + "; online play needs the update"));
             session.close();
             return ChannelState.EMPTY_PENDING;
