@@ -88,13 +88,13 @@ final class OnlinePlayConnector implements ConnectionFactory
             return closeAndFail(session);
         }
         // A handle is stored only after sign-in succeeds. sessionClosed removes it again.
-        SessionHandle registed = new SessionHandle(session);
-        this.sessionHandles.put(session, registed);
+        SessionHandle handle = new SessionHandle(session);
+        this.sessionHandles.put(session, handle);
         // A session that closed before its handle was stored never has it removed by sessionClosed.
-        if (!session.isOpen() && this.sessionHandles.remove(session, registed)) {
+        if (!session.isOpen() && this.sessionHandles.remove(session, handle)) {
             return ChannelState.EMPTY;
         }
-        return ChannelState.of(registed);
+        return ChannelState.of(handle);
     }
 
     /// Closes a session that could not be set up and reports no connection.
@@ -111,7 +111,7 @@ final class OnlinePlayConnector implements ConnectionFactory
     {
         // A session with no stored handle gives null here, and the callback still receives that
         // null.
-        SessionHandle registed = this.sessionHandles.remove(session);
-        this.sessionCallback.accept(registed);
+        SessionHandle handle = this.sessionHandles.remove(session);
+        this.sessionCallback.accept(handle);
     }
 }
