@@ -68,16 +68,16 @@ final class OnlinePlayConnector implements ConnectionFactory
             return closeAndFail(session);
         }
         int version = this.app.buildNumber();
-        Padding license = this.app.version();
-        VersionCheck library = session.checkVersion(version, license);
-        if (library == null) {
+        Padding appVersion = this.app.version();
+        VersionCheck versionCheck = session.checkVersion(version, appVersion);
+        if (versionCheck == null) {
             return closeAndFail(session);
         }
         // Reported as EMPTY_PENDING, not EMPTY, so callers can tell an outdated version apart from
         // a plain failure.
-        if (library.isUnsupported()) {
+        if (versionCheck.isUnsupported()) {
             logger.log(("The online play server no longer serves version "
-                    + license + "; online play needs the update"));
+                    + appVersion + "; online play needs the update"));
             session.close();
             return ChannelState.EMPTY_PENDING;
         }
