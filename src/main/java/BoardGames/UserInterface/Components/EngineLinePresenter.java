@@ -394,17 +394,17 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
         // nor selectable.
         int linesSize = Math.min(lines.size(), MAX_LINES_SHOWN);
         String hint = nextMoveHint();
-        ArrayList<LineItem> linesList2 = new ArrayList<>(linesSize);
+        ArrayList<LineItem> lineItems = new ArrayList<>(linesSize);
         HashMap<LineKey, Long> newIds = new HashMap<>();
         for (int idx = 0; idx < linesSize; ++idx) {
             EngineLine line = lines.get(idx);
             long lineId = assignLineId(line, newIds);
             engineLines.put(lineId, line);
-            linesList2.add(buildLineItem(lineId, line, hint));
+            lineItems.add(buildLineItem(lineId, line, hint));
         }
         // The map is replaced, not merged, so keys missing from this page lose their ids for good.
         lineIds = newIds;
-        return linesList2;
+        return lineItems;
     }
 
     /**
