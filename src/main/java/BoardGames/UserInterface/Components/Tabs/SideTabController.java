@@ -361,25 +361,25 @@ final class SideTabController {
 
 	/** Updates every side-tab label from the view. */
 	private void updateLabels(UpdateBatch batch, OpeningView2 view) {
-		String label = resolveLabel(view, SideTab.LEADING, leadingLabel);
-		updateLabel(batch, SideTab.LEADING, label);
-		leadingLabel = label;
+		String newLeadingLabel = resolveLabel(view, SideTab.LEADING, leadingLabel);
+		updateLabel(batch, SideTab.LEADING, newLeadingLabel);
+		leadingLabel = newLeadingLabel;
 
-		String label2 = resolveLabel(view, SideTab.MOVES, movesLabel);
-		updateLabel(batch, SideTab.MOVES, label2);
-		movesLabel = label2;
+		String newMovesLabel = resolveLabel(view, SideTab.MOVES, movesLabel);
+		updateLabel(batch, SideTab.MOVES, newMovesLabel);
+		movesLabel = newMovesLabel;
 
-		String label3 = resolveLabel(view, SideTab.GAME_THEORY, gameTheoryLabel);
-		updateLabel(batch, SideTab.GAME_THEORY, label3);
-		gameTheoryLabel = label3;
+		String newGameTheoryLabel = resolveLabel(view, SideTab.GAME_THEORY, gameTheoryLabel);
+		updateLabel(batch, SideTab.GAME_THEORY, newGameTheoryLabel);
+		gameTheoryLabel = newGameTheoryLabel;
 
-		String label4 = resolveLabel(view, SideTab.HISTORICAL_ARCHIVE, historicalArchiveLabel);
-		updateLabel(batch, SideTab.HISTORICAL_ARCHIVE, label4);
-		historicalArchiveLabel = label4;
+		String newArchiveLabel = resolveLabel(view, SideTab.HISTORICAL_ARCHIVE, historicalArchiveLabel);
+		updateLabel(batch, SideTab.HISTORICAL_ARCHIVE, newArchiveLabel);
+		historicalArchiveLabel = newArchiveLabel;
 
-		String label5 = resolveLabel(view, SideTab.ONLINE, onlineLabel);
-		updateLabel(batch, SideTab.ONLINE, label5);
-		onlineLabel = label5;
+		String newOnlineLabel = resolveLabel(view, SideTab.ONLINE, onlineLabel);
+		updateLabel(batch, SideTab.ONLINE, newOnlineLabel);
+		onlineLabel = newOnlineLabel;
 	}
 
 	/** Publishes one changed label through the tab control, its accessible name and the view. */
