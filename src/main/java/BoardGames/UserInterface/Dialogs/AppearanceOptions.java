@@ -47,7 +47,7 @@ final class AppearanceOptions {
     static final int NOT_FOUND = -1;
 
     private static final int PREVIEW_SIZE = 64;
-    private static final int SQUARE_NR_FONT_PX = 28;
+    private static final int PIECE_IMAGE_PX = 28;
     private static final int TOOLBAR_ROW_HEIGHT = 116;
     private static final int ICON_ROW_HEIGHT = 80;
     private static final int SQUARE_NR_SIZE_PX = 28;
@@ -545,12 +545,12 @@ final class AppearanceOptions {
         // The lookup order is: the 56 px PNG (2 * 28), then the 28 px PNG, then a failure if only
         // an SVG exists, then the unsized PNG. The name is the side prefix followed by the kind's
         // name, as the board's cells name their pieces.
-        final Path largest = folder.resolve(base + "-" + Math.multiplyExact(SQUARE_NR_FONT_PX, 2) + ".png");
-        final Path default28 = folder.resolve(base + "-" + SQUARE_NR_FONT_PX + ".png");
+        final Path largest = folder.resolve(base + "-" + Math.multiplyExact(PIECE_IMAGE_PX, 2) + ".png");
+        final Path defaultSized = folder.resolve(base + "-" + PIECE_IMAGE_PX + ".png");
         final Path defaultUnsized = folder.resolve(base + ".png");
         final Path vector = directory.resolve(folder).resolve(base + ".svg");
         if (Files.isRegularFile(directory.resolve(largest))) return loadImage(directory, largest);
-        if (Files.isRegularFile(directory.resolve(default28))) return loadImage(directory, default28);
+        if (Files.isRegularFile(directory.resolve(defaultSized))) return loadImage(directory, defaultSized);
         // An SVG piece without a sized PNG is rejected rather than served by the unsized PNG.
         if (Files.isRegularFile(vector))
             throw new IOException("SVG board piece has no authored 28-pixel PNG companion");
