@@ -242,9 +242,9 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
 
         // Replaces the whole clock state; the two remaining values are stored as given.
         if (messageId == 11) {
-            int remain1 = update.firstRemaining();
-            int remain2 = update.secondRemaining();
-            clockState = new ClockState2(remain1, remain2);
+            int firstRemaining = update.firstRemaining();
+            int secondRemaining = update.secondRemaining();
+            clockState = new ClockState2(firstRemaining, secondRemaining);
             return true;
         }
 
