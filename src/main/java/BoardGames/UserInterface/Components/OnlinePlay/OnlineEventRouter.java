@@ -30,8 +30,8 @@ public final class OnlineEventRouter implements RouteSink {
         if (safeRoute == OnlineRoute.LOBBY_SNAPSHOT) {
             // A null table list becomes an empty list, so the sink still receives an empty
             // snapshot rather than nothing.
-            java.util.List<protocol.model.GameRecord2> records2 = OnlineMessageMapper.tableListOf(safeMessage);
-            java.util.List<OnlineEventRow> rows = this.toTableRows(records2);
+            java.util.List<protocol.model.GameRecord2> tableRecords = OnlineMessageMapper.tableListOf(safeMessage);
+            java.util.List<OnlineEventRow> rows = this.toTableRows(tableRecords);
             this.inbound.onRows(rows);
             return;
         }
