@@ -75,7 +75,7 @@ public final class BlunderStudyDialog2 extends BoardGameDialog<Void> {
     private boolean opening;
 
     /** Set once the dialog window has been attached. */
-    boolean opened2;
+    boolean windowAttached;
 
     private BlunderStudyDialog2(final BoardGameApplication application, final boolean review,
             final String title, final List<RecordedGame> games, final OpeningTree openingBook) {
@@ -215,7 +215,7 @@ public final class BlunderStudyDialog2 extends BoardGameDialog<Void> {
         this.window = newWindow;
         this.controller.start(newWindow);
         // Set only after start returns, so a throwing start leaves it false.
-        this.opened2 = true;
+        this.windowAttached = true;
     }
 
     protected void registerHandler(final String type, final WindowState handler) {
