@@ -55,7 +55,7 @@ final class MainWindowLauncher
 			final CodeQueue launcher)
 		{
 		// A null launcher throws before any preparation runs.
-		final CodeQueue launcher1= Objects.requireNonNull(launcher, "launcher");
+		final CodeQueue checkedLauncher= Objects.requireNonNull(launcher, "launcher");
 		
 		// Preparation and build failures, Errors included, take the same path as a failed launch.
 		try
@@ -65,7 +65,7 @@ final class MainWindowLauncher
 			final WindowRequest request= this.buildWindow();
 			
 			// The window opens asynchronously; launch returns before the completion handler runs.
-			launcher1
+			checkedLauncher
 				.open(request)
 				.whenComplete(new LaunchCompletion(this.shell));
 			}
