@@ -633,14 +633,14 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
         // The details tab is selected when the window opens.
         TabStrip tabStrip = TabStrip.builder(controlId("tabStrip"), ariaLabel, tabs, detailsTab).build();
         Control detailsPanel = createDetailsPanel(localization);
-        SemanticId labelled1 = controlId("page.details");
-        TabPage detailsPage = new TabPage(detailsTab, labelled1, details, detailsPanel);
+        SemanticId detailsPageId = controlId("page.details");
+        TabPage detailsPage = new TabPage(detailsTab, detailsPageId, details, detailsPanel);
         Control scoreboardPanel = createScoreboard(scoreboard);
-        SemanticId labelled = controlId("page.scoreboard");
-        TabPage scoreboardPage = new TabPage(scoreboardTab, labelled, scoreboard, scoreboardPanel);
+        SemanticId scoreboardPageId = controlId("page.scoreboard");
+        TabPage scoreboardPage = new TabPage(scoreboardTab, scoreboardPageId, scoreboard, scoreboardPanel);
         Control gamesPanel = createGamesPanel(localization, games);
-        SemanticId labelled2 = controlId("page.games");
-        TabPage gamesPage = new TabPage(gamesTab, labelled2, games, gamesPanel);
+        SemanticId gamesPageId = controlId("page.games");
+        TabPage gamesPage = new TabPage(gamesTab, gamesPageId, games, gamesPanel);
         return new TabbedPane(controlId("tabs"), ariaLabel, tabStrip,
                 List.of(detailsPage, scoreboardPage, gamesPage));
     }
