@@ -164,15 +164,15 @@ public final class StatusBarPresenter implements ViewBinding, BoardPanel, ThemeL
         Path assetsFolder = BoardOverlayBuilder.findAppearanceFile(application);
         List<CaptureRecord> imageList = BoardOverlayBuilder.loadMarkers(assetsFolder, application.gameType);
         
-        SetupDelayTask activateSystemInfo = new SetupDelayTask(this);
-        StartupHandler activateSystemInfo2 = new StartupHandler(this, "systemInformation", activateSystemInfo);
+        SetupDelayTask showSystemInfo = new SetupDelayTask(this);
+        StartupHandler activateSystemInfo = new StartupHandler(this, "systemInformation", showSystemInfo);
         
         SaveTask openGameOrganizer = new SaveTask(this);
         StartupHandler activateNewGameManager = new StartupHandler(this, "gameOrganizer", openGameOrganizer);
         
         StartupListener showProgress = new StartupListener(this);
         StartupHandler activateProgressBar = new StartupHandler(this, "progress", showProgress);
-        StatusBarActivations activations = new StatusBarActivations(activateSystemInfo2, activateNewGameManager, activateProgressBar);
+        StatusBarActivations activations = new StatusBarActivations(activateSystemInfo, activateNewGameManager, activateProgressBar);
         
         bar = new StatusBar(uiIdentifier.asScope(), starting, imageList, activations);
         // An empty marker list counts as nothing loaded. The first updatePath then loads the
