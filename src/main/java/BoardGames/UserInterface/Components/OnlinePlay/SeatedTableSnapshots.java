@@ -208,14 +208,14 @@ public final class SeatedTableSnapshots {
       List<ActionEntry> buttons = buttonStates(model, state);
       AbortMode act = state.getAbortRow().getMode();
       // True only in the ACCEPT_ABORT mode.
-      boolean accept2 = AbortMode.ACCEPT_ABORT.equals(act);
+      boolean abortRequested = AbortMode.ACCEPT_ABORT.equals(act);
       int draw = offerState(state.getOffer());
       int take = requestState(state.getRequest());
       String first = labels.getFirstName();
       String second = labels.getSecondName();
       boolean disabled = state.isDisabled();
 
-      return new ActionState(buttons, accept2, draw, take, first, second, disabled);
+      return new ActionState(buttons, abortRequested, draw, take, first, second, disabled);
    }
 
    /**
