@@ -42,57 +42,57 @@ final class ChartBarLayout extends ChartLayout
     /// Returns the width of one slot, at least 1.
     ///
     /// @param width    the available width
-    /// @param yearSpan the number of slots
+    /// @param slotCount the number of slots
     /// @return the slot width
-    static int barWidth(int width, long yearSpan)
+    static int barWidth(int width, long slotCount)
     {
         // Integer division, at least 1, also for a slot count of 0 or below and for a width
         // narrower than the count. Example: width 100 and 7 slots give 14.
         return Math.toIntExact(Math.max(1L, width/Math.max(1L,
-            yearSpan)));
+            slotCount)));
     }
     /// Returns the bar width for a slot width, kept between the bounds.
-    static int clampWidth(int first)
+    static int clampWidth(int slotWidth)
     {
         // Example: slot width 14 gives 14-12=2, raised to 6; slot width 80 gives 68, cut to 40.
-        return Math.max(MIN_WIDTH, Math.min(MAX_WIDTH, first-MARGIN));
+        return Math.max(MIN_WIDTH, Math.min(MAX_WIDTH, slotWidth-MARGIN));
     }
     /// Returns the x coordinate of the center of a slot.
-    static int barX(Rect distance, int first, long slot)
+    static int barX(Rect area, int slotWidth, long slot)
     {
         // Example: x 10, slot width 14 and slot 2 give 10+28+7=45. Math.toIntExact throws for a
         // slot outside int range.
-        return distance.x()+Math.toIntExact(slot)*first+first/2;
+        return area.x()+Math.toIntExact(slot)*slotWidth+slotWidth/2;
     }
     /// Returns the tick under a slot, on the bottom edge of the area.
     ///
-    /// @param yearSpan the number of slots
+    /// @param slotCount the number of slots
     /// @param slot     the slot
-    static Rect barRect(Rect distance,
-        long yearSpan, long slot)
+    static Rect barRect(Rect area,
+        long slotCount, long slot)
     {
-        int first=barWidth(distance.width(), yearSpan);
-        int panel=clampWidth(first);
+        int slotWidth=barWidth(area.width(), slotCount);
+        int tickWidth=clampWidth(slotWidth);
         // The tick is centered on the slot: its left edge is the slot center minus half the bar
         // width.
-        int move=barX(distance, first, slot)-panel/2;
+        int left=barX(area, slotWidth, slot)-tickWidth/2;
         // The tick fills the last TICK_HEIGHT pixels of the area.
-        int screenY2=distance.y()+distance.height()-TICK_HEIGHT;
-        return new Rect(move, screenY2, panel, TICK_HEIGHT);
+        int top=area.y()+area.height()-TICK_HEIGHT;
+        return new Rect(left, top, tickWidth, TICK_HEIGHT);
     }
     /// Returns the plot area: the bounds with a line of the chart font taken
     /// off the top and the bottom, at least 1 high.
-    public Rect plotArea(Rect newValue,
-        ThemeSheet theme, FontMetrics inOffset)
+    public Rect plotArea(Rect bounds,
+        ThemeSheet theme, FontMetrics metrics)
     {
-        int resize=inOffset.lineHeight(getFont(theme));
+        int lineHeight=metrics.lineHeight(getFont(theme));
         // Stays at least 1 even when the bounds are shorter than two lines of the chart font.
-        int swipe=Math.max(1, newValue.height()-resize*2);
-        int screenX=newValue.x();
-        int screenY1=newValue.y()+resize;
-        int axisAccept=newValue.width();
-        return new Rect(screenX, screenY1,
-            axisAccept, swipe);
+        int height=Math.max(1, bounds.height()-lineHeight*2);
+        int x=bounds.x();
+        int y=bounds.y()+lineHeight;
+        int width=bounds.width();
+        return new Rect(x, y,
+            width, height);
     }
     /// Tells whether a rectangle is not empty.
     public boolean isVisible(Rect rect)
@@ -101,39 +101,39 @@ final class ChartBarLayout extends ChartLayout
     }
     /// Returns the bar of a slot, scaled to the largest value and at least a
     /// tick high; empty when the value is not positive.
-    public Rect barBounds(Rect newValue,
-        ThemeSheet theme, ChartData site, long slot)
+    public Rect barBounds(Rect area,
+        ThemeSheet theme, ChartData data, long slot)
     {
-        double present=site.value(slot);
+        double value=data.value(slot);
         // A value of zero or below gets the empty rectangle, which isVisible reports as hidden.
-        if (present<=0.0) {
+        if (value<=0.0) {
             return EMPTY_RECT;
         }
         // The value is cut to int, so a value below 1 yields the minimum height.
-        int screenX=(int)present;
+        int cutValue=(int)value;
         // The maximum is also cut to int and kept at least 1, so the division never divides by
         // zero. Example: value 30, maximum 120 and height 200 give round(200*0.25)=50.
-        int screenY=Math.max(1, (int)site.maxValue());
-        int resize=newValue.height();
-        int slotHeight=Math.max(TICK_HEIGHT, Math.
-            round(resize*((float)screenX/screenY)));
-        int slotWidth=barWidth(newValue.width(), site.count());
+        int maxValue=Math.max(1, (int)data.maxValue());
+        int areaHeight=area.height();
+        int barHeight=Math.max(TICK_HEIGHT, Math.
+            round(areaHeight*((float)cutValue/maxValue)));
+        int slotWidth=barWidth(area.width(), data.count());
         int visibleWidth=clampWidth(slotWidth);
-        int move=barX(newValue, slotWidth, slot)-visibleWidth/2;
+        int left=barX(area, slotWidth, slot)-visibleWidth/2;
         // Bars grow upward from the bottom edge of the area.
-        int y=newValue.y()+resize-slotHeight;
-        return new Rect(move, y, visibleWidth, slotHeight);
+        int y=area.y()+areaHeight-barHeight;
+        return new Rect(left, y, visibleWidth, barHeight);
     }
     /// Returns the whole slot of a value, over the full height.
-    public Rect slotBounds(Rect newValue,
-        Rect newValue2, ThemeSheet theme, ChartData site, long slot)
+    public Rect slotBounds(Rect area,
+        Rect newValue2, ThemeSheet theme, ChartData data, long slot)
     {
-        int slotWidth=barWidth(newValue.width(), site.count());
+        int slotWidth=barWidth(area.width(), data.count());
         // Starts at the slot's left edge rather than its center as in barX, so the slot covers its
         // bar.
-        int x=newValue.x()+Math.toIntExact(slot)*slotWidth;
-        int screenY=newValue.y();
-        int copyHeight=newValue.height();
-        return new Rect(x, screenY, slotWidth, copyHeight);
+        int x=area.x()+Math.toIntExact(slot)*slotWidth;
+        int y=area.y();
+        int height=area.height();
+        return new Rect(x, y, slotWidth, height);
     }
 }
