@@ -245,8 +245,8 @@ public class BoardGamePanel
       // Selection is only possible while the online session awaits a move. A square held by the
       // other side is selectable only in analysis mode.
       if(!application.getOnlinePlay().isAwaitingMove()) return false;
-      Side side2 = getPosition().getSideAt(square);
-      if(side2!=null && side!=null && side!=side2)
+      Side squareSide = getPosition().getSideAt(square);
+      if(squareSide!=null && side!=null && side!=squareSide)
          return ((BoardGameSettings)application.settings).MODE.getValue() == PlayMode.ANALYSIS;
       return true;
    }
