@@ -332,16 +332,16 @@ public final class OnlineCardRenderer
             h += pad + s2;
         }
         final int top = ThemeMetricsSpec.scale(t, OnlineCardRenderer.TOP_PAD);
-        final int pad2 = ThemeMetricsSpec.scale(t, OnlineCardRenderer.SIDE_PAD);
+        final int sidePad = ThemeMetricsSpec.scale(t, OnlineCardRenderer.SIDE_PAD);
         // The clamp keeps content that is too tall pinned at the top padding instead of shifting
         // it upward. With a scale of 1, height 116, TOP_PAD 12 and a block of 60, this gives (116
         // - 24 - 60) / 2 = 16, so the title line starts 28 below the top edge.
         final int start = Math.max(0, fb.height() - top * 2
             - h) / 2;
         int y = fb.y() + top + start;
-        final int x = fb.x() + pad2;
+        final int x = fb.x() + sidePad;
         final int w = Math.max(0, fb.width()
-            - pad2 * 2);
+            - sidePad * 2);
         final Color c2 = active
             ? (Color)t.get(StyleKeys.TEXT_COLOR)
             : (Color)t.get(StyleKeys.DISABLED_TEXT_COLOR);
@@ -458,9 +458,9 @@ public final class OnlineCardRenderer
         // TAGGED cards draw the tag in TAG_FONT inside a pill. Other kinds draw it as plain
         // SUBTITLE_FONT text clipped at r.
         final boolean low = c.kind() == EntryKind.TAGGED;
-        final Font sub2 = low ? tool : sub;
+        final Font tagFont = low ? tool : sub;
         final int t1 = m.lineHeight(title);
-        final int s2 = m.lineHeight(sub2);
+        final int s2 = m.lineHeight(tagFont);
         final int t3 = m.lineHeight(yield);
         final String l1 = c.title();
         final String l2 = c.subtitle();
@@ -522,7 +522,7 @@ public final class OnlineCardRenderer
         {
             final ContentKind tone = c.tagTone();
             final int ty2 = vx
-                + m.ascent(sub2);
+                + m.ascent(tagFont);
             final Color bi = active
                 ? OnlinePlayIcons.toneTextColor(t, tone)
                 : c2;
