@@ -134,8 +134,8 @@ final class RecordLoader<Record extends RecordNode> implements Runnable, BiConsu
                     worker.execute(this);
                     return;
                 }
-                final RecordNode node1 = prepareRecord((Record) node);
-                if (node1 instanceof BinaryRecordNode binary) {
+                final RecordNode preparedNode = prepareRecord((Record) node);
+                if (preparedNode instanceof BinaryRecordNode binary) {
                     final byte[] bytes = binary.bytes();
                     // A binary row without bytes is added as it is, with nothing to copy.
                     if (bytes != null) {
@@ -148,7 +148,7 @@ final class RecordLoader<Record extends RecordNode> implements Runnable, BiConsu
                         return;
                     }
                 }
-                results.add(node1);
+                results.add(preparedNode);
                 index++;
             }
             if (index < records.size()) {
