@@ -15,9 +15,9 @@ final class ActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        SeatedTablePresenter action1 = action;
-        if (action1 == null) return;
-        action1.incrementVersion();
+        SeatedTablePresenter presenter = action;
+        if (presenter == null) return;
+        presenter.incrementVersion();
     }
 
 }
