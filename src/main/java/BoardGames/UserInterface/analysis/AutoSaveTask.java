@@ -35,9 +35,9 @@ public class AutoSaveTask extends TimerTask {
     /**
      * Returns the sibling path of the dated backup copy of the given save file.
      */
-    public static Path backupPath(Path main_save_file, String labels,
-            String hyphen_name) {
-        return main_save_file.resolveSibling(hyphen_name + labels + ".games");
+    public static Path backupPath(Path saveFile, String label,
+            String dateStamp) {
+        return saveFile.resolveSibling(dateStamp + label + ".games");
     }
 
     @Override
@@ -50,10 +50,10 @@ public class AutoSaveTask extends TimerTask {
             return;
         }
 
-        final var auto_save = new AutoSaveRunner(this);
+        final var autoSave = new AutoSaveRunner(this);
 
         // The work runs on the scheduler, not on the timer thread.
-        scheduler.post(auto_save);
+        scheduler.post(autoSave);
 
     }
 
@@ -77,13 +77,13 @@ public class AutoSaveTask extends TimerTask {
 
         // Tells the analysis whether the application is still open and the
         // session still holds this collection at this version
-        final var still_current = new SaveStillCurrent(this, collection, version);
+        final var stillCurrent = new SaveStillCurrent(this, collection, version);
 
         // Once analysis has started, the completion chain releases the guard. Only a synchronous
         // throw from this call releases it here.
         try {
             AnalysisRequests.analyzeWithApplication(
-                    collection, application, application.scheduler(), still_current
+                    collection, application, application.scheduler(), stillCurrent
             ).whenComplete(new AutoSaveAnalysisCompletion(this, version));
         } catch (RuntimeException | Error failure) {
             // The task itself cannot complete: release the guard
@@ -96,17 +96,17 @@ public class AutoSaveTask extends TimerTask {
     void saveSnapshot(AnalysisResultSet<?> snapshot, long version) {
 
         final var collection = snapshot.games();
-        final Path main_save_file = collection.path();
-        final Path backup_file = backupPath(main_save_file,
+        final Path saveFile = collection.path();
+        final Path backupFile = backupPath(saveFile,
                 collection.label("x"), CommonLibrary.FileHandling.PathUtil.dateStamp()
         );
-        final var backup_format = application.getFileFormat();
-        final var preferences = application.getLocalization();
+        final var fileFormat = application.getFileFormat();
+        final var localization = application.getLocalization();
 
         try {
-            coordinator.requestSave(new AnalysisResultSet<>(List.of(), collection), version, backup_format,
-                    preferences, new SaveReporter(this),
-                    new BackupCallback(this, main_save_file, backup_file), new SaveResultListener(this, version));
+            coordinator.requestSave(new AnalysisResultSet<>(List.of(), collection), version, fileFormat,
+                    localization, new SaveReporter(this),
+                    new BackupCallback(this, saveFile, backupFile), new SaveResultListener(this, version));
         } catch (RuntimeException declined) {
             running.set(false);
             throw declined;
@@ -119,29 +119,29 @@ public class AutoSaveTask extends TimerTask {
      * atomically where possible.
      */
     public static void copyBackup(Path source, Path destination) throws IOException {
-        final var atomic_destination = destination.toAbsolutePath();
-        final var directory = atomic_destination.getParent();
+        final var absoluteDestination = destination.toAbsolutePath();
+        final var directory = absoluteDestination.getParent();
         // The path has already been made absolute, so a missing parent can only mean a root path.
         if (directory == null) {
             throw new IOException("The backup destination has no parent: " + destination);
         }
-        final var temporary_file = Files.createTempFile(directory, ".boardgames-backup-", ".tmp");
+        final var temporaryFile = Files.createTempFile(directory, ".boardgames-backup-", ".tmp");
         try {
-            Files.copy(source, temporary_file, StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(source, temporaryFile, StandardCopyOption.REPLACE_EXISTING);
             try {
-                FileOperations.AtomicFiles.move(temporary_file, atomic_destination,
+                FileOperations.AtomicFiles.move(temporaryFile, absoluteDestination,
                         new CopyOption[]{StandardCopyOption.ATOMIC_MOVE,
                                 StandardCopyOption.REPLACE_EXISTING}
                 );
             } catch (IOException failure) {
-                FileOperations.AtomicFiles.move(temporary_file,
-                        atomic_destination,
+                FileOperations.AtomicFiles.move(temporaryFile,
+                        absoluteDestination,
                         new CopyOption[]{StandardCopyOption.REPLACE_EXISTING}
                 );
             }
         } finally {
             // Removes the temporary file if it is still there, whether or not the move succeeded.
-            Files.deleteIfExists(temporary_file);
+            Files.deleteIfExists(temporaryFile);
         }
     }
 
