@@ -229,7 +229,7 @@ public final class BoardViewModel {
         List<ArrowMark> arrows = hasOverride ? List.of() : toArrows(lastMove);
         List<SquareHighlight> markers = hasOverride ? List.of() : toHighlights(lastMove);
         int selectedCell = model.getSelectedSquare();
-        int selectedAccesssibleCell = hasOverride ? -1 : gameSquareToIndex(selectedCell);
+        int selectedAccessibleCell = hasOverride ? -1 : gameSquareToIndex(selectedCell);
         int hoverCell = model.getHoverSquare();
         int hoverAccessibleCell = hasOverride ? -1 : gameSquareToIndex(hoverCell);
         // An override always counts as finished, and its status text comes from detailText rather
@@ -270,7 +270,7 @@ public final class BoardViewModel {
                 targets,
                 occupiedTargets,
                 draggableCells,
-                selectedAccesssibleCell,
+                selectedAccessibleCell,
                 hoverAccessibleCell,
                 occupied,
                 arrows,
