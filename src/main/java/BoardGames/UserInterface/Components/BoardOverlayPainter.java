@@ -109,7 +109,7 @@ public final class BoardOverlayPainter
         }
 
         // Dashes are HalfSpan (3) px long, with one every 6 px, so dash and gap are equal.
-        int y = RectMath.centerX(bounds);
+        int y = RectMath.centerY(bounds);
         for (int x = bounds.x(); x < bounds.x() + bounds.width(); x += 6)
         {
             // The end is clamped so the last dash never passes the right edge of bounds.
@@ -280,7 +280,7 @@ public final class BoardOverlayPainter
      */
     public static void paintConnections(Canvas canvas, MarkerStyle style, PointSeries series, Rect bounds)
     {
-        int pivot = RectMath.centerX(bounds);
+        int pivot = RectMath.centerY(bounds);
 
         Color aboveColor = style.aboveColor();
         Color belowColor = style.belowColor();

@@ -55,7 +55,7 @@ public final class RectMath {
      *
      * @return the y midway down {@code bounds}
      */
-    public static int centerX(Rect bounds) {
+    public static int centerY(Rect bounds) {
         // Height 7 gives y + 3; the half pixel is dropped.
         return (bounds.y() + bounds.height() / 2);
     }
