@@ -123,7 +123,7 @@ final class InviteRow extends CompositeControl {
      * Horizontal offset of the text column: the avatar plus the padding
      * on both of its sides. Shared by paint, measure, and layout.
      */
-    static int textBlockHeight(ThemeSheet theme) {
+    static int textColumnOffset(ThemeSheet theme) {
         // The result is the text column's x offset from the row's left edge. With PADDING scaled
         // to 10 and AVATAR_SIZE to 34 it is 2 * 10 + 34 = 54.
         int linePadding = 2
@@ -181,7 +181,7 @@ final class InviteRow extends CompositeControl {
         // Example: 54 + 80 + 8 + 80 + 10 = 232 for the text offset, both buttons with spacing 8,
         // and the trailing padding.
         int textWidth = Math.toIntExact(
-            textBlockHeight(theme) + buttonsLaneWidth + buttonPadding);
+            textColumnOffset(theme) + buttonsLaneWidth + buttonPadding);
         SizeRange width = given.getWidthRange();
         // A fixed width wins outright; otherwise the natural width is clamped into the allowed
         // range.
@@ -213,7 +213,7 @@ final class InviteRow extends CompositeControl {
         int declineWidth = declineSize.getWidth();
         Rect inner = getBounds();
         int contentWidth = inner.width();
-        int textBlockWidth = textBlockHeight(theme);
+        int textBlockWidth = textColumnOffset(theme);
         long naturalWidth = (long) acceptWidth
             + buttonSpacing + declineWidth;
         // Without room beside the text column the buttons start at the padding.

@@ -84,7 +84,7 @@ final class InviteRowPainter implements ControlPainter<InviteRow> {
             (Color) theme.get(StyleKeys.AVATAR_COLOR), selected);
 
         // Text column starts after the avatar.
-        int textOffset = InviteRow.textBlockHeight(theme);
+        int textOffset = InviteRow.textColumnOffset(theme);
         int textX = bounds.left() + textOffset;
         // The clip width is whatever remains right of the text column, less the trailing padding.
         // It floors at 0 for narrow rows.
