@@ -54,7 +54,7 @@ final class DocumentControl {
         return document;
     }
 
-    void activateVariant(UpdateBatch batch, String name) {
+    void setName(UpdateBatch batch, String name) {
         UpdateBatch safeBatch = Objects.requireNonNull(batch, "batch");
         String safeName = Objects.requireNonNull(name, "name");
         control.setName(safeBatch, safeName);

@@ -34,7 +34,7 @@ final class GameBindings {
 		tableRegion.setAccessibleName(batch, texts.detail());
 		scoresheetView.setAccessibleName(batch, texts.scoresheet());
 		scoresheetRegion.setAccessibleName(batch, texts.scoresheet());
-		inlineSection.activateVariant(batch, texts.inline());
+		inlineSection.setName(batch, texts.inline());
 		inlineRegion.setAccessibleName(batch, texts.inline());
 		batch.add(() -> variantProvider.setSemanticName(texts.variant()));
 	}
