@@ -49,9 +49,9 @@ public final class BoardModelQueries
 	}
 
 	/**
-	 * Reports whether the model currently allows undoing a move.
+	 * Reports whether the model currently takes move input.
 	 */
-	public static boolean canUndo( PositionReviewer model )
+	public static boolean isInteractive( PositionReviewer model )
 	{
 		return Objects.requireNonNull( model, "model" ).isInteractive();
 	}

@@ -10,7 +10,7 @@ import java.util.List;
  *                         only when this grows, and a command quotes it as its source revision
  * @param turn             the presenter's view turn (orientation) at that moment
  * @param gameFinished     whether the game has ended, or a read-only position is shown
- * @param takesInput       whether the board takes move input (the model's canUndo)
+ * @param takesInput       whether the board takes move input (the model's isInteractive)
  * @param showCoordinates  the appearance flags, as the appearance store names them
  * @param showOutcome      see showCoordinates
  * @param highlightLastMove see showCoordinates

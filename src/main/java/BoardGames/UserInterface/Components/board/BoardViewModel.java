@@ -235,10 +235,10 @@ public final class BoardViewModel {
         // An override always counts as finished, and its status text comes from detailText rather
         // than statusText.
         boolean gameFinished = hasOverride || BoardModelQueries.isFinished(model);
-        boolean gameShowOutcome = !hasOverride && BoardModelQueries.canUndo(model);
+        boolean takesInput = !hasOverride && BoardModelQueries.isInteractive(model);
         String finished = describeState(hasOverride, gameFinished);
-        // The flag passed here is the model's canUndo result, under the name gameShowOutcome.
-        List<Integer> draggableCells = hasOverride ? List.of() : dragSourceSquares(gameShowOutcome);
+        // The flag passed here is the model's isInteractive result.
+        List<Integer> draggableCells = hasOverride ? List.of() : dragSourceSquares(takesInput);
         String currentTurn = resolveLabel();
         boolean accessibleShowCoordinates = appearance.showCoordinates();
         boolean showOutcome = appearance.showOutcome();
@@ -255,7 +255,7 @@ public final class BoardViewModel {
                 gameGeneration,
                 viewGeneration,
                 gameFinished,
-                gameShowOutcome,
+                takesInput,
                 accessibleShowCoordinates,
                 showOutcome,
                 highlightLastMove,
@@ -317,11 +317,11 @@ public final class BoardViewModel {
     }
 
     /**
-     * Drag sources exist only when the model can undo and the position is active. Results are
+     * Drag sources exist only when the model is interactive and the position is active. Results are
      * accessible indexes in the board's square order.
      */
-    private List<Integer> dragSourceSquares(boolean canUndo) {
-        if (!canUndo) {
+    private List<Integer> dragSourceSquares(boolean interactive) {
+        if (!interactive) {
             return List.of();
         }
         BoardPosition position = model.getPosition();
@@ -484,10 +484,10 @@ public final class BoardViewModel {
     }
 
     /**
-     * A square is active only if undo is possible, it is selectable, and the model marks it.
+     * A square is active only if the model is interactive, it is selectable, and the model marks it.
      */
     boolean isSquareActive(int cell) {
-        return BoardModelQueries.canUndo(model)
+        return BoardModelQueries.isInteractive(model)
                 && isSelectable(cell)
                 && (BoardModelQueries.isCellMarked(model, gameType.accessibleIndex(cell)));
     }
@@ -681,7 +681,7 @@ public final class BoardViewModel {
         return
             cell >= 0
             && isSelectable(cell)
-            && BoardModelQueries.canUndo(model)
+            && BoardModelQueries.isInteractive(model)
             && (BoardModelQueries.isCellMarked(model, gameType.accessibleIndex(cell)));
     }
 
