@@ -403,7 +403,7 @@ public final class EndgameDrillTrainer implements AutoCloseable {
 		// A move that ends the game is not judged. Only a win for the user counts, and any other
 		// ending is rejected as a drawn win with the position left unchanged.
 		if (after.isFinished()) {
-			if (after.winner() == oppositeSide(userSide)) {
+			if (after.winner() == colourOf(userSide)) {
 				recordAdvance(before, after);
 				celebrate();
 			} else {
@@ -557,7 +557,7 @@ public final class EndgameDrillTrainer implements AutoCloseable {
 	 */
 	private void reportOutcome() {
 		Colour outcome = position.winner();
-		if (outcome == oppositeSide(userSide)) {
+		if (outcome == colourOf(userSide)) {
 			celebrate();
 			return;
 		}
@@ -820,7 +820,7 @@ public final class EndgameDrillTrainer implements AutoCloseable {
 	 * @param side the drill side
 	 * @return the corresponding colour
 	 */
-	private static Colour oppositeSide(Side side) {
+	private static Colour colourOf(Side side) {
 		return side == Side.FIRST ? Colour.FIRST : Colour.SECOND;
 	}
 
