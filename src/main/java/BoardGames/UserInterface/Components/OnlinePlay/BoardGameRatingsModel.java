@@ -166,13 +166,13 @@ public final class BoardGameRatingsModel implements RatingsModel
     }
 
     @Override
-    public int getPageCount()
+    public int getFirstRow()
     {
         return firstRow;
     }
 
     @Override
-    public boolean isFirstPage()
+    public boolean hasMorePages()
     {
         return morePages;
     }

@@ -51,10 +51,10 @@ public interface RatingsModel {
     int getPageSize();
 
     /** The first row of the loaded page (zero on the first page). */
-    int getPageCount();
+    int getFirstRow();
 
     /** Whether a page follows the loaded one. */
-    boolean isFirstPage();
+    boolean hasMorePages();
 
     /** Loads the page of the category that starts at the given row. */
     void setPage(int category, int firstRow);

@@ -320,21 +320,21 @@ public final class RatingsSection implements LeaderboardSource
     private String changePage(int firstIndex, boolean toFirstPage)
     {
         int pageSize = model.getPageSize();
-        int pageCount = model.getPageCount();
+        int firstRow = model.getFirstRow();
         LeaderboardMessages messages = model.getFormatter();
-        if(toFirstPage && pageCount == 0)
+        if(toFirstPage && firstRow == 0)
         {
             return messages.firstPageMessage();
         }
-        if(!toFirstPage && !model.isFirstPage())
+        if(!toFirstPage && !model.hasMorePages())
         {
             return messages.lastPageMessage();
         }
         int target = toFirstPage
-                ? LeaderboardModelBuilder.pageStart(pageCount, pageSize)
-                : LeaderboardModelBuilder.pageEnd(pageCount, pageSize);
+                ? LeaderboardModelBuilder.pageStart(firstRow, pageSize)
+                : LeaderboardModelBuilder.pageEnd(firstRow, pageSize);
         // The model receives the requested category together with the target computed from the
-        // page count and size.
+        // first row and page size.
         model.setPage(firstIndex, target);
         return "";
     }

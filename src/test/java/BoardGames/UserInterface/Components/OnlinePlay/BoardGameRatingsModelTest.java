@@ -85,7 +85,7 @@ class BoardGameRatingsModelTest {
         model.setPage(1, 25);
 
         assertEquals(List.of(), model.pageRows());
-        assertEquals(0, model.getPageCount());
+        assertEquals(0, model.getFirstRow());
         assertEquals("Unrated", LeaderboardModelBuilder.ratingLabel(model, null));
     }
 }

@@ -44,8 +44,8 @@ class LeaderboardPresenterTest {
             rows = List.of(new LeaderboardRowData(7, 0, 1712, 1), new LeaderboardRowData(8, 0, 1500, 0));
         }
         @Override public int getPageSize() { return 25; }
-        @Override public int getPageCount() { return 0; }
-        @Override public boolean isFirstPage() { return false; }
+        @Override public int getFirstRow() { return 0; }
+        @Override public boolean hasMorePages() { return false; }
         @Override public void setPage(int category, int firstRow) { }
         @Override public boolean rateRow(int rank, int category) { opened = rank; return true; }
         @Override public void addListener(Runnable listener) { }
