@@ -148,7 +148,7 @@ final class GameRecordFormatter {
         // returned profile object itself.
         if (profile != null && profile.title != null) {
             String upperCountry = profile.title.toUpperCase(Locale.ROOT);
-            profile.title = settings.countryNamesByCode.getOrDefault(upperCountry, profile.title);
+            profile.title = settings.titleNames.getOrDefault(upperCountry, profile.title);
         }
         return profile;
     }
@@ -242,7 +242,7 @@ final class GameRecordFormatter {
         String code = nullToEmpty(profile.countryCode);
         String upperCode = code.trim().toUpperCase(Locale.ROOT);
         // The code is trimmed and upper-cased for lookup; an unmatched code is shown as given.
-        String countryName = settings.countryNamesByName.getOrDefault(upperCode, code);
+        String countryName = settings.countryNamesByCode.getOrDefault(upperCode, code);
         // The flag is loaded first because its presence decides whether the country name appears
         // in the details.
         byte[] flagBytes = loadImageBytes(profile);
@@ -253,18 +253,18 @@ final class GameRecordFormatter {
         ThumbnailPair images = loadImages(profile);
         String ratingText = formatNumber(profile);
         String born = nullToEmpty(profile.born);
-        String countryLabelText = mergeNames(settings.countryLabel, nationality);
+        String titleLabelText = mergeNames(settings.titleLabel, nationality);
         String ratingLabelText = mergeNames(settings.ratingLabel, ratingText);
         String bornLabelText = mergeNames(settings.bornLabel, born);
-        String nameLabelText = mergeNames(settings.nameLabel, countryName);
+        String countryLabelText = mergeNames(settings.countryLabel, countryName);
         String englishName = getEnglishName(profile);
         byte[] bigBytes = images.large();
         byte[] smallBytes = images.small();
         var command = new InboxCommand(
-                countryLabelText,
+                titleLabelText,
                 ratingLabelText,
                 bornLabelText,
-                nameLabelText,
+                countryLabelText,
                 englishName,
                 bigBytes,
                 smallBytes,

@@ -20,12 +20,12 @@ final class GameSettings {
 	final Path portraitDirectory;
 	final Path flagDirectory;
 	final Path databasePath;
-	final Map<String, String> countryNamesByName;
 	final Map<String, String> countryNamesByCode;
-	final String countryLabel;
+	final Map<String, String> titleNames;
+	final String titleLabel;
 	final String ratingLabel;
 	final String bornLabel;
-	final String nameLabel;
+	final String countryLabel;
 	final String language;
 
 	GameSettings(GameType gameType, GameOptions playerIndex, Path portraitDirectory,
@@ -37,12 +37,12 @@ final class GameSettings {
 		this.portraitDirectory = portraitDirectory;
 		this.flagDirectory = flagDirectory;
 		this.databasePath = databasePath;
-		this.countryNamesByName = Map.copyOf(countryNames);
-		this.countryNamesByCode = Map.copyOf(titleNames);
-		this.countryLabel = titleLabel;
+		this.countryNamesByCode = Map.copyOf(countryNames);
+		this.titleNames = Map.copyOf(titleNames);
+		this.titleLabel = titleLabel;
 		this.ratingLabel = ratingLabel;
 		this.bornLabel = bornLabel;
-		this.nameLabel = countryLabel;
+		this.countryLabel = countryLabel;
 		this.language = Locale.getDefault().getDisplayLanguage(Locale.ENGLISH);
 	}
 }
