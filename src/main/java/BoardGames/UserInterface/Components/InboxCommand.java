@@ -7,7 +7,7 @@ import java.util.Objects;
  * birth and country lines, the player's English name, and the large portrait, small portrait and
  * flag images (encoded; empty when missing).
  */
-record InboxCommand(String countryLabel, String ratingLabel, String bornLabel, String nameLabel,
+record InboxCommand(String titleLabel, String ratingLabel, String bornLabel, String countryLabel,
 		String englishName, byte[] largePortrait, byte[] smallPortrait, byte[] flag) {
 
 	InboxCommand {
@@ -19,7 +19,7 @@ record InboxCommand(String countryLabel, String ratingLabel, String bornLabel, S
 	// The same values under the names the move list's identity view reads them by.
 
 	String name() {
-		return countryLabel;
+		return titleLabel;
 	}
 
 	String author() {
@@ -31,7 +31,7 @@ record InboxCommand(String countryLabel, String ratingLabel, String bornLabel, S
 	}
 
 	String protocol() {
-		return nameLabel;
+		return countryLabel;
 	}
 
 	String description() {
