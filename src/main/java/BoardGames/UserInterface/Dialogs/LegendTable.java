@@ -306,9 +306,9 @@ final class LegendTable implements VirtualTableContent,
         // (20-12)/2 = 4.
         int x = bounds.x() + (fillWidth - drawWidth) / 2;
         int y = bounds.y() + (fillHeight - drawHeight) / 2;
-        Rect target2 = new Rect(x, y, drawWidth, drawHeight);
+        Rect destination = new Rect(x, y, drawWidth, drawHeight);
         Rect source = new Rect(0, 0, iconWidth, iconHeight);
-        drawing.drawImage(new ImageRegion(icon, source), target2, 1f);
+        drawing.drawImage(new ImageRegion(icon, source), destination, 1f);
     }
 
     /**
