@@ -196,8 +196,8 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
                 , wrapWithLabel(statusLabel, statusFilter)
                 , wrapWithLabel(ratedLabel, ratedFilter))).build();
 
-    final String name1 = localization.ONLINE_PLAY_CARD_VERSUS.text();
-    final List<String> searchListTitles = List.of(name1, tableTypeLabel, statusLabel);
+    final String versusLabel = localization.ONLINE_PLAY_CARD_VERSUS.text();
+    final List<String> searchListTitles = List.of(versusLabel, tableTypeLabel, statusLabel);
     // The model must exist before createTable, which builds the table from it. It starts with
     // revision 1 and no rows.
     results = new FindGameTable(1L, searchListTitles, List.of());
