@@ -109,7 +109,7 @@ public final class BoardOverlayPainter
         }
 
         // Dashes are HalfSpan (3) px long, with one every 6 px, so dash and gap are equal.
-        int y = RectMath.centerX(bounds);
+        int y = RectMath.centerY(bounds);
         for (int x = bounds.x(); x < bounds.x() + bounds.width(); x += 6)
         {
             // The end is clamped so the last dash never passes the right edge of bounds.
@@ -280,7 +280,7 @@ public final class BoardOverlayPainter
      */
     public static void paintConnections(Canvas canvas, MarkerStyle style, PointSeries series, Rect bounds)
     {
-        int pivot = RectMath.centerX(bounds);
+        int pivot = RectMath.centerY(bounds);
 
         Color aboveColor = style.aboveColor();
         Color belowColor = style.belowColor();
@@ -386,7 +386,7 @@ public final class BoardOverlayPainter
 
         int x0 = 0;
         int y0 = 0;
-        int partner0 = -1;
+        int lastDrawnIndex = -1;
         boolean visible = false;
 
         // Indices run through count inclusive, matching the 0..size range of PointSeries.
@@ -409,7 +409,7 @@ public final class BoardOverlayPainter
             {
                 // Consecutive indices get a solid line. A line that spans skipped points is
                 // dashed.
-                if (index == partner0 + 1)
+                if (index == lastDrawnIndex + 1)
                 {
                     canvas.drawLine(x0, y0, x1, y1, color, 2);
                 }
@@ -432,7 +432,7 @@ public final class BoardOverlayPainter
 
             x0 = x1;
             y0 = y1;
-            partner0 = index;
+            lastDrawnIndex = index;
             visible = true;
         }
     }

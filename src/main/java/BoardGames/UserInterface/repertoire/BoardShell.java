@@ -421,12 +421,12 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
             BoardGames.UserInterface.Components.ToolbarStrip toolbar =
                     components.getControls();
             toolbarControl = toolbar == null ? null : toolbar.control();
-            PickerSettings picker2 = components.getPanel();
-            menuControl = picker2 == null ? null : picker2.menuControl();
-            modeControl = picker2 == null ? null : picker2.modeControl();
-            BoardGames.UserInterface.Components.board.BoardPanelDriver boardView2 =
+            PickerSettings currentPicker = components.getPanel();
+            menuControl = currentPicker == null ? null : currentPicker.menuControl();
+            modeControl = currentPicker == null ? null : currentPicker.modeControl();
+            BoardGames.UserInterface.Components.board.BoardPanelDriver boardFocus =
                     focusController.getBoardFocus();
-            levelControl = boardView2 == null ? null : boardView2.getView();
+            levelControl = boardFocus == null ? null : boardFocus.getView();
             BoardGames.UserInterface.views.ViewPanel tabPanel = tabs.getPanel();
             sideControl = tabPanel == null ? null : tabPanel.control();
             BoardGames.UserInterface.Components.StatusBarPresenter status = components.getMenu();
@@ -613,11 +613,11 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
     private List<ApplicationFramework.UserInterface.Toolkit.Controls.ControlItem> collectViews(
             BoardGames.UserInterface.commands.CommandCatalogue catalogue) {
         List<ApplicationFramework.UserInterface.Toolkit.Controls.ControlItem> list = feed.collectSlots();
-        ArrayList<ApplicationFramework.UserInterface.Toolkit.Controls.ControlItem> list2 = new ArrayList<>(list);
+        ArrayList<ApplicationFramework.UserInterface.Toolkit.Controls.ControlItem> allViews = new ArrayList<>(list);
         if (catalogue != null) {
-            list2.addAll(catalogue.getControls());
+            allViews.addAll(catalogue.getControls());
         }
-        return List.copyOf(list2);
+        return List.copyOf(allViews);
     }
 
     /**

@@ -55,9 +55,9 @@ final class OnlinePlayConnector implements ConnectionFactory
         OnlinePlayManager onlinePlayManager = this.app.getOnlinePlay();
         OnlinePlayMessageHandler messageSink = new OnlinePlayMessageHandler(onlinePlayManager);
         PublicKey serverKey = this.app.appearanceSettings.serverKey;
-        CommonLibrary.Logging.Logger messageSink1 = this.app.getLogger();
+        CommonLibrary.Logging.Logger logger = this.app.getLogger();
         ClientSession session = ClientSession.open(connector, serverKey,
-            messageSink1, sessionClosedListener, timeout, messageSink);
+            logger, sessionClosedListener, timeout, messageSink);
         // A null session means the open failed, and there is nothing to close.
         if (session == null) {
             return ChannelState.EMPTY;
@@ -68,16 +68,16 @@ final class OnlinePlayConnector implements ConnectionFactory
             return closeAndFail(session);
         }
         int version = this.app.buildNumber();
-        Padding license = this.app.version();
-        VersionCheck library = session.checkVersion(version, license);
-        if (library == null) {
+        Padding appVersion = this.app.version();
+        VersionCheck versionCheck = session.checkVersion(version, appVersion);
+        if (versionCheck == null) {
             return closeAndFail(session);
         }
         // Reported as EMPTY_PENDING, not EMPTY, so callers can tell an outdated version apart from
         // a plain failure.
-        if (library.isUnsupported()) {
-            messageSink1.log(("The online play server no longer serves version "
-                    + license + "; online play needs the update"));
+        if (versionCheck.isUnsupported()) {
+            logger.log(("The online play server no longer serves version "
+                    + appVersion + "; online play needs the update"));
             session.close();
             return ChannelState.EMPTY_PENDING;
         }
@@ -88,13 +88,13 @@ final class OnlinePlayConnector implements ConnectionFactory
             return closeAndFail(session);
         }
         // A handle is stored only after sign-in succeeds. sessionClosed removes it again.
-        SessionHandle registed = new SessionHandle(session);
-        this.sessionHandles.put(session, registed);
+        SessionHandle handle = new SessionHandle(session);
+        this.sessionHandles.put(session, handle);
         // A session that closed before its handle was stored never has it removed by sessionClosed.
-        if (!session.isOpen() && this.sessionHandles.remove(session, registed)) {
+        if (!session.isOpen() && this.sessionHandles.remove(session, handle)) {
             return ChannelState.EMPTY;
         }
-        return ChannelState.of(registed);
+        return ChannelState.of(handle);
     }
 
     /// Closes a session that could not be set up and reports no connection.
@@ -111,7 +111,7 @@ final class OnlinePlayConnector implements ConnectionFactory
     {
         // A session with no stored handle gives null here, and the callback still receives that
         // null.
-        SessionHandle registed = this.sessionHandles.remove(session);
-        this.sessionCallback.accept(registed);
+        SessionHandle handle = this.sessionHandles.remove(session);
+        this.sessionCallback.accept(handle);
     }
 }
