@@ -60,18 +60,11 @@ final class HistoricalArchivePresentation {
         this.archiveName = checkedArchiveView.getArchiveName();
         this.games = games;
         this.identities = Objects.requireNonNull(data.getIdentities(), "identities");
-        TextStyle textStyle2 = textStyle;
         String gamesTitle = checkedLocalization.GAMES.text();
         boolean bl = checkedArchiveView.isCompact();
         this.compact = bl;
-        long renderEpoch2 = renderEpoch;
-        IdentityCache detailsCache = this.identities;
         SemanticId k = SemanticId.of("historicalArchive.compact.games");
-        RowHandler rowRenderer = handler;
-        RowSchemeSet archiveRows = rowSchemes;
-        BoardGameLocalization boardGameLocalization = checkedLocalization;
-        RowScheme scheme = rowScheme;
-        this.archivePanel = new ArchivePanel(k, gamesTitle, games, boardGameLocalization, bl, renderEpoch2, detailsCache, archiveRows, rowRenderer, scheme, textStyle2);
+        this.archivePanel = new ArchivePanel(k, gamesTitle, games, checkedLocalization, bl, renderEpoch, this.identities, rowSchemes, handler, rowScheme, textStyle);
         SemanticId k2 = SemanticId.of("historicalArchive.cards.content");
         SemanticId k3 = SemanticId.of("historicalArchive.cards.games");
         this.cardPanel = new GameCardPanel(k2, k3, games, checkedLocalization, this.compact, renderEpoch, this.identities, cardRowSchemes, cardHandler, textStyle);
@@ -79,7 +72,7 @@ final class HistoricalArchivePresentation {
         long reportCount = data.getReportCount();
         k = SemanticId.of("historicalArchive.report.content");
         ReportData reportData = checkedArchiveView.getReportData();
-        ReportPanel reportPanel = new ReportPanel(k, reportData, currentEntry, reportCount, games, checkedLocalization, this.compact, renderEpoch, reportRowSchemes, reportHandler, rowScheme, textStyle2, playerClickHandler, this.identities);
+        ReportPanel reportPanel = new ReportPanel(k, reportData, currentEntry, reportCount, games, checkedLocalization, this.compact, renderEpoch, reportRowSchemes, reportHandler, rowScheme, textStyle, playerClickHandler, this.identities);
         this.reportPanel = reportPanel;
         // Any mode other than 2 or 3, including unexpected values, shows the archive list.
         this.activePresentation = layoutMode == 2 ? this.cardPanel.getSummary() : (layoutMode == 3 ? this.reportPanel.getReportView() : this.archivePanel.getView());
