@@ -21,7 +21,7 @@ final class ApplicationItemSource implements ToolbarItemSource {
 	}
 
 	private BoardGameLocalization localization() {
-		return (BoardGameLocalization) application.localization;
+		return application.localization;
 	}
 
 	private Position<?, ?, ?> position() {

@@ -128,11 +128,11 @@ public final class BoardPaintUtils {
             ThemeSheet theme,
             Rect bounds) {
 
-        FocusRingColors colors = (FocusRingColors) theme.get(
+        FocusRingColors colors = theme.get(
                 StyleKeys.FOCUS_RING_COLORS);
         Color innerColor = colors.getInner();
         Color outerColor = colors.getOuter();
-        Integer thickness = (Integer) theme.get(
+        Integer thickness = theme.get(
                 StyleKeys.CORNER_RADIUS);
         canvas.fillRoundRect(
                 bounds,

@@ -190,11 +190,11 @@ final class CardSkin
         int inset = ThemeMetricsSpec.scale(theme, INSET);
         int radius = ThemeMetricsSpec.scale(theme, CORNER_RADIUS);
         // PADDING and SPACING are unboxed, so the theme must supply both as Integer.
-        Integer padding = (Integer) theme.get(ThemeKeys.PADDING);
+        Integer padding = theme.get(ThemeKeys.PADDING);
         // Text starts after the inset, the stripe width and the padding. The width is what is left
         // after also taking SPACING off the right edge.
         int textX = bounds.x() + inset + radius + padding;
-        Integer rightPadding = (Integer) theme.get(ThemeKeys.SPACING);
+        Integer rightPadding = theme.get(ThemeKeys.SPACING);
         int textWidth = bounds.width() - (textX - bounds.x()) - rightPadding;
         // When the card is too narrow for any text, nothing is drawn and no clip is pushed.
         if (textWidth <= 0) {
@@ -216,7 +216,7 @@ final class CardSkin
         // method.
         graphics.pushClip(textBounds);
         FontMetrics metrics = graphics.fontMetrics();
-        int topPadding = (Integer) theme.get(ThemeKeys.SPACING);
+        int topPadding = theme.get(ThemeKeys.SPACING);
         // The baseline is the top of the card plus SPACING plus the name font's ascent.
         int nameY = bounds.y()
                 + topPadding
@@ -321,10 +321,10 @@ final class CardSkin
             PaintContext graphics) {
         ThemeSheet theme = graphics.environment().activeTheme();
         Rect bounds = control.bounds();
-        Integer cornerRadius = (Integer) theme.get(ThemeKeys.CORNER_RADIUS);
+        Integer cornerRadius = theme.get(ThemeKeys.CORNER_RADIUS);
         if (control.isActive()) {
-            Color focusColor = ((FocusRing) theme
-                    .get(ThemeKeys.FOCUS_RING))
+            Color focusColor = theme
+                    .get(ThemeKeys.FOCUS_RING)
                     .color();
             FrameRenderer.drawOutlinedFrame(
                     graphics,
@@ -353,7 +353,7 @@ final class CardSkin
                 graphics,
                 control,
                 control.bounds(),
-                (Integer) theme.get(ThemeKeys.CORNER_RADIUS)
+                theme.get(ThemeKeys.CORNER_RADIUS)
         );
     }
 

@@ -81,7 +81,7 @@ public final class ChartRenderer implements ControlRenderer<ChartControl> {
         boolean disabled = !FocusRings.isFocusVisible(canvas, model.isFocused());
         // Compact themes get a bordered frame instead of the panel background.
         if (FrameRenderer.isCompactTheme(theme)) {
-            FrameRenderer.drawFrame(canvas, bounds, (Integer) theme.get(StyleKeys.BORDER_WIDTH));
+            FrameRenderer.drawFrame(canvas, bounds, theme.get(StyleKeys.BORDER_WIDTH));
         } else {
             PanelBackgrounds.paint(canvas, bounds, disabled);
         }
@@ -172,7 +172,7 @@ public final class ChartRenderer implements ControlRenderer<ChartControl> {
     private static void drawColumnBars(
             final ChartControl model, final Canvas canvas, final ThemeSheet theme,
             final ChartScale scale, final Rect bounds, final Rect plot) {
-        Integer lineWidth = (Integer) theme.get(StyleKeys.HAIRLINE_WIDTH);
+        Integer lineWidth = theme.get(StyleKeys.HAIRLINE_WIDTH);
         Color axisColor = (Color) theme.get(StyleKeys.GRID_COLOR);
         // Compact themes replace the grid colour with the muted frame colour.
         if (FrameRenderer.isCompactTheme(theme)) {
@@ -251,7 +251,7 @@ public final class ChartRenderer implements ControlRenderer<ChartControl> {
             final RatingChartData data, final ChartScale scale,
             final Rect bounds, final Rect plot,
             final String text) {
-        Integer outline = (Integer) theme.get(StyleKeys.HAIRLINE_WIDTH);
+        Integer outline = theme.get(StyleKeys.HAIRLINE_WIDTH);
         int peak = data.peakIndex();
         int count = data.count();
         int peakX = ChartLayout.categoryToX(plot, count, peak);
@@ -333,7 +333,7 @@ public final class ChartRenderer implements ControlRenderer<ChartControl> {
         // This tests isFocused, whereas the background choice in paint uses isFocusVisible.
         if (model.isFocused()) {
             FocusRings.draw(
-                    canvas, bounds, (Integer) theme.get(StyleKeys.BORDER_WIDTH),
+                    canvas, bounds, theme.get(StyleKeys.BORDER_WIDTH),
                     OUTLINE_WIDTH, false);
         }
     }

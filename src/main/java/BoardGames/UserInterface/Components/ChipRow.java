@@ -101,7 +101,7 @@ class ChipRow extends ContainerControl {
 	@Override
 	protected void layoutChildren(final LayoutContext context) {
 		final Integer gap =
-				(Integer) context.getTheme().get(StyleKeys.ROW_GAP);
+				context.getTheme().get(StyleKeys.ROW_GAP);
 		final Bounds bounds = getBounds();
 		long xPosition = bounds.getX();
 		final int top = bounds.getY();

@@ -229,7 +229,7 @@ public final class DownloadProgressView extends Widget {
 
       // Some themes get an outline in the accent colour instead of a filled card.
       if (FrameRenderer.isCompactTheme(sheet)) {
-         var radius = (Integer) sheet.get(StyleKeys.CORNER_RADIUS);
+         var radius = sheet.get(StyleKeys.CORNER_RADIUS);
          var accent = ((AccentColor) sheet.get(StyleKeys.ACCENT)).paint();
          FrameRenderer.drawFrameWithColor(
             canvas, panel, radius, accent

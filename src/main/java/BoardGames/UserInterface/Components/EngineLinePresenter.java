@@ -102,7 +102,7 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
      */
     private boolean matchesLastMove(EngineLines engineLine) {
         GameSession session = application.session;
-        if (((PlayMode)((BoardGameSettings)application.settings).MODE.get()) != PlayMode.PLAY
+        if (application.settings.MODE.get() != PlayMode.PLAY
                 || session.isFinished()) {
             return false;
         }
@@ -143,7 +143,7 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
         // engineLines holds only the lines of the page being built, so setSelected and setDepth
         // act only on ids from the most recent page.
         engineLines.clear();
-        PlayMode playMode = ((PlayMode)((BoardGameSettings)application.settings).MODE.get());
+        PlayMode playMode = application.settings.MODE.get();
         int modeId = modeId(playMode);
         String modeLabel = modeLabel(playMode);
 
@@ -156,7 +156,7 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
 
         EngineStatus engine = buildEngineStatus();
         PuzzleInfo puzzle = buildPuzzleInfo(playMode);
-        BoardGameLocalization localization = (BoardGameLocalization)application.localization;
+        BoardGameLocalization localization = application.localization;
         String insertLabel = truncateText(localization.ENGINE_INSERT_LINE.text());
         String copyLabel = truncateText(localization.ENGINE_COPY_LINE.text());
         boolean typingMoves = !session.input().isLocked();
@@ -171,7 +171,7 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
      */
     @Override
     public ClockSettings getSettings() {
-        BoardGameLocalization localization = (BoardGameLocalization)application.localization;
+        BoardGameLocalization localization = application.localization;
         BoardGameLocalization fallback = GameNames.getLocalization();
         String enginelines = GameNames.firstNonBlankName(localization.EVALUATIONS_ENGINE_LINES, fallback.EVALUATIONS_ENGINE_LINES);
         String line = GameNames.firstNonBlankName(localization.EVALUATIONS_LINE, fallback.EVALUATIONS_LINE);
@@ -195,7 +195,7 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
 
     @Override
     public ClockPanel getClockState() {
-        return createClockPanel((PlayMode)((BoardGameSettings)application.settings).MODE.get());
+        return createClockPanel(application.settings.MODE.get());
     }
 
     private boolean matchesCurrentPosition(EngineLines engineLine) {
@@ -330,13 +330,13 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
         if (line == null) {
             showLineError(
                     insertion, LINES_NOT_HELD_MESSAGE,
-                    ((BoardGameLocalization)application.localization).ENGINE_LINE_LINES_CHANGED);
+                    application.localization.ENGINE_LINE_LINES_CHANGED);
             return null;
         }
         if (!isLineCurrent(cached, line)) {
             showLineError(
                     insertion, BOARD_LEFT_MESSAGE,
-                    ((BoardGameLocalization)application.localization).ENGINE_LINE_BOARD_MOVED);
+                    application.localization.ENGINE_LINE_BOARD_MOVED);
             return null;
         }
         return line;
@@ -361,7 +361,7 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
     }
 
     private void showLineError(boolean insertion, String logMessage, TextProperty message) {
-        BoardGameLocalization localization = (BoardGameLocalization)application.localization;
+        BoardGameLocalization localization = application.localization;
         String operation =
                 (insertion ? localization.ENGINE_INSERT_LINE : localization.ENGINE_COPY_LINE).text();
         String reason = message.text();
@@ -373,7 +373,7 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
         if (failure == null) {
             return;
         }
-        BoardGameLocalization localization = (BoardGameLocalization)application.localization;
+        BoardGameLocalization localization = application.localization;
         String operation = localization.ENGINE_COPY_LINE.text();
         String message = localization.WARNING_CLIPBOARD_WRITE_FAILED.text();
         WarningDialogs.showWarningWithError(
@@ -442,8 +442,8 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
 
     private LineItem buildLineItem(long lineId, EngineLine line, String hint) {
         MoveNotation serNotation = application.session.game().variant().notation();
-        MoveNotation dispNotation = ((BoardGameSettings)application.settings).MOVE_FORMAT.get();
-        BoardGameLocalization localization = (BoardGameLocalization)application.localization;
+        MoveNotation dispNotation = application.settings.MOVE_FORMAT.get();
+        BoardGameLocalization localization = application.localization;
         ArrayList<TextSegment> segments = new ArrayList<>();
         // A result line carries no moves: kind 3, move text "-", never selectable and no
         // continuation.
@@ -612,7 +612,7 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
             return EngineStatus.empty();
         }
 
-        BoardGameLocalization localization = (BoardGameLocalization)application.localization;
+        BoardGameLocalization localization = application.localization;
         ArrayList<String> engineInfo = new ArrayList<>();
         String depthText = depthRange(engineLine);
         if (!depthText.isEmpty()) {
@@ -673,7 +673,7 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
         }
 
         GameSession session = application.session;
-        BoardGameLocalization localization = (BoardGameLocalization)application.localization;
+        BoardGameLocalization localization = application.localization;
         String solution = truncateText(localization.SOLUTION.text());
         if (!session.hasPuzzle()) {
             String puzzle = truncateText(localization.PUZZLE.text() + " ?");
@@ -725,7 +725,7 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
         // At most 512 moves are listed.
         int movesShown = Math.min(total, 512);
         ArrayList<String> moves = new ArrayList<>(movesShown);
-        MoveNotation notation = ((BoardGameSettings)application.settings).MOVE_FORMAT.get();
+        MoveNotation notation = application.settings.MOVE_FORMAT.get();
         for (int i = 0; i < movesShown; i++) {
             // Moves from the current index on are hidden as "?", so the solution is revealed only
             // as far as it has been played. At index 2, two moves are shown and the rest are "?".
@@ -749,7 +749,7 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
         }
 
         GameSession session = application.session;
-        LevelType levelType = ((BoardGameSettings)application.settings).LEVEL.get();
+        LevelType levelType = application.settings.LEVEL.get();
         GameClocks timeControls = session.clocks();
         // Times appear only for a timed level with clocks present. Otherwise both sides show names
         // only.
@@ -758,14 +758,14 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
         Position position = session.position();
         // With no position it counts as the engine's turn, so the right side is active.
         boolean isPlayerTurn = position != null && position.isBlackToMove() == playerSide.isBlack();
-        BoardGameLocalization localization = (BoardGameLocalization)application.localization;
+        BoardGameLocalization localization = application.localization;
         String vs = truncateText(localization.VS.text());
         // The left slot's colour and turn follow the player's side. Its name and clock follow
         // PLAYER_IS_FIRST and the first clock.
         Side leftSide = playerSide;
         String playerLabel = localization.PLAY_BAND_YOU.text();
-        String engineLabel = ((BoardGameSettings)application.settings).ENGINE.text();
-        boolean playerFirst = ((BoardGameSettings)application.settings).PLAYER_IS_FIRST.get();
+        String engineLabel = application.settings.ENGINE.text();
+        boolean playerFirst = application.settings.PLAYER_IS_FIRST.get();
         String firstLabel = playerFirst ? playerLabel : engineLabel;
         String secondLabel = playerFirst ? engineLabel : playerLabel;
         boolean leftLight = leftSide.isBlack();
@@ -812,7 +812,7 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
     }
 
     private String modeLabel(PlayMode playMode) {
-        BoardGameLocalization localization = (BoardGameLocalization)application.localization;
+        BoardGameLocalization localization = application.localization;
         String label;
         if (playMode == PlayMode.PUZZLE) {
             label = localization.PUZZLE.text();
@@ -846,7 +846,7 @@ public final class EngineLinePresenter implements PlayAnalyseModel {
      * in plain variant notation, for matching against line moves.
      */
     private String nextMoveHint() {
-        if (((PlayMode)((BoardGameSettings)application.settings).MODE.get()) != PlayMode.ANALYSIS) {
+        if (application.settings.MODE.get() != PlayMode.ANALYSIS) {
             return EMPTY_TEXT;
         }
         GameSession session = application.session;

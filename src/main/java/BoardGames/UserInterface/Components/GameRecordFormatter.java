@@ -89,7 +89,7 @@ final class GameRecordFormatter {
         Path portraitDirectory = location == null ? null : location.playerIndexPath();
         Path flagDirectory = location == null ? null : location.flagDirectory;
         Path databasePath = location == null ? null : location.portraitDatabasePath();
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         Map<String, String> countryCodes = Map.copyOf(localization.countryCodeToTranslatedMap());
         Map<String, String> titleNames = new HashMap<>();
         // Keys and labels are paired by index, so both lists must keep the same length and order.

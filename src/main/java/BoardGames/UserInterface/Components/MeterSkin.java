@@ -165,11 +165,11 @@ final class MeterSkin
                                     Canvas canvas, Theme theme,
                                     Rect bounds) {
         Rect meterBounds = meter.bounds();
-        Integer cornerArc = (Integer) theme.get(ThemeKey.CORNER_ARC);
+        Integer cornerArc = theme.get(ThemeKey.CORNER_ARC);
         // The pressed colour covers the whole meter bounds, not just the bar.
         if (meter.isPointerHeld()) {
             Color color =
-                    ((ControlTones) theme.get(ThemeKey.CONTROL_TONES)).pressed();
+                    theme.get(ThemeKey.CONTROL_TONES).pressed();
             canvas.fillRoundRect(meterBounds, cornerArc, color);
         }
         Rect innerRect = FrameRenderer.centerVertically(theme, bounds);
@@ -345,8 +345,8 @@ final class MeterSkin
         int centerX = bounds.x() + (bounds.width() / 2);
         int centerY = bounds.y() + (bounds.height() / 2);
         canvas.drawOval(new Rect(
-                centerX - ((int) sweepWidth / 2),
-                centerY - ((int) sweepWidth / 2),
+                centerX - (sweepWidth / 2),
+                centerY - (sweepWidth / 2),
                 sweepWidth, sweepWidth), sweepColor, 1);
     }
 }

@@ -529,7 +529,7 @@ public final class MoveListPresenter
 		events.addListener((GameListener) this);
 		events.addListener((BookListener) this);
 		events.addListener((ExplorerListener) this);
-		BoardGameSettings settings = (BoardGameSettings) this.application.settings;
+		BoardGameSettings settings = this.application.settings;
 		settings.MOVE_FORMAT.addListener(this);
 		settings.LANGUAGE.addListener(this);
 		settings.SHOW_OPENING_NOVELTY_MARKER.addListener(this);
@@ -548,7 +548,7 @@ public final class MoveListPresenter
 		events.removeListener((GameListener) this);
 		events.removeListener((BookListener) this);
 		events.removeListener((ExplorerListener) this);
-		BoardGameSettings settings = (BoardGameSettings) this.application.settings;
+		BoardGameSettings settings = this.application.settings;
 		settings.MOVE_FORMAT.removeListener(this);
 		settings.LANGUAGE.removeListener(this);
 		settings.SHOW_OPENING_NOVELTY_MARKER.removeListener(this);
@@ -590,7 +590,7 @@ public final class MoveListPresenter
 
 	private String describeAction(String intent)
 	{
-		BoardGameLocalization labels = (BoardGameLocalization) this.application.localization;
+		BoardGameLocalization labels = this.application.localization;
 		BoardGameLocalization english = LocalizedText.english();
 		if (INTENT_EDIT_ANNOTATION.equals(intent) || INTENT_SET_ANNOTATION.equals(intent))
 		{
@@ -1016,7 +1016,7 @@ public final class MoveListPresenter
 		{
 			return false;
 		}
-		GameReviewAction action = ((MenuCommands) this.application.commands).fileCommand;
+		GameReviewAction action = this.application.commands.fileCommand;
 		BoardActions.runCommand(this.application, action);
 		return true;
 	}
@@ -1052,7 +1052,7 @@ public final class MoveListPresenter
 		MoveListLayout newLayout = layoutFromCode(layoutCode);
 		if (newLayout == null)
 			return false;
-		ChoiceProperty layoutSetting = ((BoardGameSettings) this.application.settings).MOVE_LIST_LAYOUT;
+		ChoiceProperty layoutSetting = this.application.settings.MOVE_LIST_LAYOUT;
 		MoveListLayout current = (MoveListLayout) layoutSetting.get();
 		// Choosing the current layout changes nothing and returns false, so no setting listener
 		// fires.
@@ -1133,7 +1133,7 @@ public final class MoveListPresenter
 	{
 		if (this.closed)
 			return;
-		BoardGameSettings settings = (BoardGameSettings) this.application.settings;
+		BoardGameSettings settings = this.application.settings;
 		if (property == settings.LANGUAGE)
 		{
 			refreshLanguage();
@@ -1165,7 +1165,7 @@ public final class MoveListPresenter
 			return;
 		// The notation localization is updated before any row text is built, so rows use the new
 		// language.
-		ChessNotation.setLocalization((BoardGameLocalization) this.application.localization);
+		ChessNotation.setLocalization(this.application.localization);
 		if (tryRefresh(/* columnsChanged= */ true))
 			return;
 		refreshAnnotations();
@@ -1298,7 +1298,7 @@ public final class MoveListPresenter
 					highlighted, rows, toolbar, playerInfo);
 			String activeVariant = activeVariantId();
 			int activePly = this.applicationModel.activePly();
-			BoardGameSettings settings = (BoardGameSettings) this.application.settings;
+			BoardGameSettings settings = this.application.settings;
 			MoveNotation notationFormat = RowBuilder.displayFormat((MoveNotation) settings.MOVE_FORMAT.get());
 			GameType variant = this.application.gameType;
 			GameDefinition rules = variant.definition();
@@ -1308,7 +1308,7 @@ public final class MoveListPresenter
 			GameEngine engine = this.applicationModel.engine();
 			OpeningBookView projection = engine == null ? null : engine.bookView();
 			boolean noveltyEnabled = settings.SHOW_OPENING_NOVELTY_MARKER.get();
-			LocalizedLabels labels = LocalizedLabels.of((BoardGameLocalization) this.application.localization);
+			LocalizedLabels labels = LocalizedLabels.of(this.application.localization);
 			GameSettings images = GameRecordFormatter.createSettings(this.application);
 			Glyph[] definitions = rules.glyphs();
 			HashSet<Integer> identities = new HashSet<>();
@@ -1397,7 +1397,7 @@ public final class MoveListPresenter
 	{
 		if (this.closed)
 			throw new IllegalStateException("the Moves source is closed");
-		ChessNotation.setLocalization((BoardGameLocalization) this.application.localization);
+		ChessNotation.setLocalization(this.application.localization);
 		FeedbackMessage header = buildHeader();
 		List<GlyphDefinition> annotations = buildRows();
 		List<ColumnSpec> columns = buildColumns();
@@ -1414,7 +1414,7 @@ public final class MoveListPresenter
 	/** Builds the header. */
 	private FeedbackMessage buildHeader()
 	{
-		BoardGameLocalization localization = (BoardGameLocalization) this.application.localization;
+		BoardGameLocalization localization = this.application.localization;
 		BoardGameLocalization english = LocalizedText.english();
 		String novelty = LocalizedText.resolve(localization.MOVES_TAB_NOVELTY_TOOLTIP, english.MOVES_TAB_NOVELTY_TOOLTIP);
 		String move = LocalizedText.resolve(localization.NR, english.NR);
@@ -1437,7 +1437,7 @@ public final class MoveListPresenter
 				current, engine == null ? null : engine.bookView(),
 				this.applicationModel.openingBook(),
 				this.applicationModel.gameType().definition().maxPlies(),
-				(BoardGameLocalization) this.application.localization);
+				this.application.localization);
 	}
 
 	/** Builds the player information. */
@@ -1465,7 +1465,7 @@ public final class MoveListPresenter
 
 	private String glyphLabel(int identity)
 	{
-		BoardGameLocalization labels = (BoardGameLocalization) this.application.localization;
+		BoardGameLocalization labels = this.application.localization;
 		BoardGameLocalization english = LocalizedText.english();
 		if (identity == 1)
 		{
@@ -1547,7 +1547,7 @@ public final class MoveListPresenter
 	/** Builds the columns. */
 	private List<ColumnSpec> buildColumns()
 	{
-		BoardGameLocalization labels = (BoardGameLocalization) this.application.localization;
+		BoardGameLocalization labels = this.application.localization;
 		BoardGameLocalization english = LocalizedText.english();
 		ColumnLayout settings = columnLayout();
 		ArrayList<ColumnSpec> columns = new ArrayList<>(COLUMN_TITLES.length);
@@ -1653,7 +1653,7 @@ public final class MoveListPresenter
 	/** Maps layout settings to a list layout mode code. */
 	private int layoutCode()
 	{
-		MoveListLayout layout = (MoveListLayout) ((BoardGameSettings) this.application.settings).MOVE_LIST_LAYOUT.get();
+		MoveListLayout layout = this.application.settings.MOVE_LIST_LAYOUT.get();
 		if (layout == MoveListLayout.TABLE)
 		{
 			return LAYOUT_TABLE;
@@ -1720,11 +1720,11 @@ public final class MoveListPresenter
 		String variantId = activeVariantId();
 		int activePly = this.applicationModel.activePly();
 		MoveNotation notationFormat = RowBuilder.displayFormat(
-				(MoveNotation) ((BoardGameSettings) this.application.settings).MOVE_FORMAT.get());
+				(MoveNotation) this.application.settings.MOVE_FORMAT.get());
 		GameDefinition rules = this.applicationModel.gameType().definition();
 		Side activeSide = rules.startingSide();
 		OpeningBookIndex openingBook = this.applicationModel.openingBook();
-		boolean noveltyEnabled = ((BoardGameSettings) this.application.settings).SHOW_OPENING_NOVELTY_MARKER.get();
+		boolean noveltyEnabled = this.application.settings.SHOW_OPENING_NOVELTY_MARKER.get();
 		HashSet<Integer> identities = new HashSet<>();
 		for (Glyph visibility : rules.glyphs())
 		{

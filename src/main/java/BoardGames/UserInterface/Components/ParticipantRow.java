@@ -27,7 +27,7 @@ final class ParticipantRow implements DialogOpener {
 
 	@Override
 	public void open(String seed, boolean started, boolean hasMove, Consumer<DialogContext> init) {
-		BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+		BoardGameLocalization localization = application.localization;
 		String title = localization.EDIT_ANNOTATION.text();
 		SwingUtilities.invokeLater(() -> {
 			JTextArea area = new JTextArea(seed == null ? "" : seed, 8, 40);

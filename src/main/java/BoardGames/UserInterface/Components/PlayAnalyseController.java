@@ -359,7 +359,7 @@ public final class PlayAnalyseController {
         // application, and then the failure propagates.
         boolean attached = false;
         try {
-            BoardGameSettings settings = (BoardGameSettings) checkedApplication.settings;
+            BoardGameSettings settings = checkedApplication.settings;
             settings.MODE.addListener(pageSource);
             settings.MOVE_FORMAT.addListener(pageSource);
             settings.MODE.addListener(clockSource);
@@ -420,7 +420,7 @@ public final class PlayAnalyseController {
             return;
         }
         try {
-            BoardGameSettings settings = (BoardGameSettings) listening.settings;
+            BoardGameSettings settings = listening.settings;
             settings.MODE.removeListener(pageSource);
             settings.MOVE_FORMAT.removeListener(pageSource);
             settings.MODE.removeListener(clockSource);

@@ -83,7 +83,7 @@ public final class ShadowPainter {
             // Compact themes draw a hard frame instead of a shadow.
             FrameRenderer.drawFrameForState(
                     canvas, innerBounds,
-                    (Integer) theme.get(StyleKeys.BORDER_WIDTH), raised, pressed);
+                    theme.get(StyleKeys.BORDER_WIDTH), raised, pressed);
             // Compact themes paint only the frame, with no shadow or skin surface.
             return skin.contentColor(theme, state);
         }

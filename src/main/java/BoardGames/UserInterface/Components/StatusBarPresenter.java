@@ -447,7 +447,7 @@ public final class StatusBarPresenter implements ViewBinding, BoardPanel, ThemeL
     private void subscribe() {
         GameSession session = application.session;
         ActiveGame currentGame = session == null ? null : session.getCurrentGame();
-        BoardGameAppearance display = (BoardGameAppearance) application.appearance;
+        BoardGameAppearance display = application.appearance;
         ThemeHolder source = application.boardFiles.boardStore;
 
         // Store the subscription targets before subscribing, so that a failure partway can be unwound by

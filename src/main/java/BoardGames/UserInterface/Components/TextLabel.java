@@ -56,7 +56,7 @@ final class TextLabel extends ApplicationFramework.UserInterface.Toolkit.Control
         ApplicationFramework.UserInterface.Toolkit.Core.Render.Font font = (ApplicationFramework.UserInterface.Toolkit.Core.Render.Font) theme.get(
                 ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys.FONT);
         int height = context.getTextMetrics().getLineHeight(font);
-        int padding = (Integer) theme.get(ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys.PADDING);
+        int padding = theme.get(ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys.PADDING);
         ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Extent constraintSize = constraints.getWidth();
         long width = constraintSize.getValue();
         if (!constraintSize.isFixed()) {
@@ -81,7 +81,7 @@ final class TextLabel extends ApplicationFramework.UserInterface.Toolkit.Control
         ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet theme = context.getEnvironment().getTheme();
         ApplicationFramework.UserInterface.Toolkit.Core.Render.Font font = (ApplicationFramework.UserInterface.Toolkit.Core.Render.Font) theme.get(
                 ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys.FONT);
-        int padding = (Integer) theme.get(ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys.PADDING);
+        int padding = theme.get(ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys.PADDING);
         int available = areaWidth - (2 * padding);
         if (available <= 0) {
             return;

@@ -55,7 +55,7 @@ final class TextLineRenderer implements ControlRenderer<TextLineControl> {
 
         // Doubled in long so the padding plus line height cannot overflow int before the height
         // constraint clamps it. Padding 6 with line height 14 asks for 26.
-        long padding = 2L * ((Integer) theme.get(StyleKeys.PADDING));
+        long padding = 2L * theme.get(StyleKeys.PADDING);
         AxisConstraint widthConstraint = constraints.getWidthConstraint();
         int preferredWidth = widthConstraint.isFixed()
                 ? widthConstraint.getFixedValue()
@@ -83,7 +83,7 @@ final class TextLineRenderer implements ControlRenderer<TextLineControl> {
         }
 
         ThemeSheet theme = canvas.getRenderContext().getTheme();
-        Integer padding = (Integer) theme.get(StyleKeys.PADDING);
+        Integer padding = theme.get(StyleKeys.PADDING);
         // Computed in long like the measurement, so height 10 with padding 5 leaves 0 and returns
         // here.
         if (Math.max(0L, height - 2L * padding) == 0L) {
@@ -287,7 +287,7 @@ final class TextLineRenderer implements ControlRenderer<TextLineControl> {
 
         Color badgeFill = (Color) theme.get(
                 StyleKeys.HIGHLIGHT_FILL);
-        int radius = (Integer) theme.get(StyleKeys.CORNER_RADIUS);
+        int radius = theme.get(StyleKeys.CORNER_RADIUS);
         canvas.fillRoundRect(badgeBounds, radius, badgeFill);
     }
 
@@ -314,9 +314,9 @@ final class TextLineRenderer implements ControlRenderer<TextLineControl> {
                 lineWidth,
                 lineHeight);
 
-        int accentRadius = ((Integer) theme
+        int accentRadius = theme
                 .get(
-                        StyleKeys.ACCENT_RADIUS));
+                        StyleKeys.ACCENT_RADIUS);
         BadgeSkin
                 .paintBadge(canvas, outerBounds, accentRadius);
     }

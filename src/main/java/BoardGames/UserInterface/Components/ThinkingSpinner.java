@@ -113,7 +113,7 @@ final class ThinkingSpinner extends AbstractControl implements Animated
         {
             return TickResult.IDLE;
         }
-        final int nextSegment = (int) (Math.floorMod(now - this.startTick, TICKS_PER_TURN) * SEGMENTS / TICKS_PER_TURN);
+        final int nextSegment = (Math.floorMod(now - this.startTick, TICKS_PER_TURN) * SEGMENTS / TICKS_PER_TURN);
         if (nextSegment == this.segment)
         {
             // Still in the same segment: nothing to repaint.

@@ -108,7 +108,7 @@ final class ThreeBandLayout extends ContainerElement {
       return;
     }
     // The gap is added only beside a band of non-zero width, never at the row's edges.
-    Integer gap = (Integer) context.theme().get(StyleKeys.BAND_GAP);
+    Integer gap = context.theme().get(StyleKeys.BAND_GAP);
 
     // Measure each present child against the whole row.
     Size leadingSize = measureChild(this.leading, context, Constraints.of(width, height));

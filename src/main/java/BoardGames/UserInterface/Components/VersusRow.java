@@ -153,7 +153,7 @@ final class VersusRow
     }
 
     private static int gap(LayoutContext context) {
-        Integer value = (Integer) context.theme()
+        Integer value = context.theme()
                 .get(ThemeKeys.SPACING);
         return value;
     }
