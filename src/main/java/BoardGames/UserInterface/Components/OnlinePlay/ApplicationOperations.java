@@ -21,19 +21,19 @@ final class ApplicationOperations implements SeatOperations {
     @Override
     public SeatQuestion resignQuestion() {
         // Both questions share the YES and NO labels; only the title and message differ.
-        String title = ((BoardGameLocalization) application.localization).ONLINE_PLAY_TABLE_RESIGN.text();
-        String message = ((BoardGameLocalization) application.localization).ONLINE_PLAY_CONFIRM_RESIGN.text();
-        String yes = ((BoardGameLocalization) application.localization).YES.text();
-        String no = ((BoardGameLocalization) application.localization).NO.text();
+        String title = application.localization.ONLINE_PLAY_TABLE_RESIGN.text();
+        String message = application.localization.ONLINE_PLAY_CONFIRM_RESIGN.text();
+        String yes = application.localization.YES.text();
+        String no = application.localization.NO.text();
         return new SeatQuestion(title, message, yes, no);
     }
 
     @Override
     public SeatQuestion abortQuestion() {
-        String title = ((BoardGameLocalization) application.localization).ONLINE_PLAY_TABLE_ABORT.text();
-        String message = ((BoardGameLocalization) application.localization).ONLINE_PLAY_CONFIRM_ABORT.text();
-        String yes = ((BoardGameLocalization) application.localization).YES.text();
-        String no = ((BoardGameLocalization) application.localization).NO.text();
+        String title = application.localization.ONLINE_PLAY_TABLE_ABORT.text();
+        String message = application.localization.ONLINE_PLAY_CONFIRM_ABORT.text();
+        String yes = application.localization.YES.text();
+        String no = application.localization.NO.text();
         return new SeatQuestion(title, message, yes, no);
     }
 

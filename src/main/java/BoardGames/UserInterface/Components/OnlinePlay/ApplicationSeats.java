@@ -46,7 +46,7 @@ final class ApplicationSeats implements SeatManager, PropertyListener {
 	}
 
 	private BoardGameSettings settings() {
-		return (BoardGameSettings) application.settings;
+		return application.settings;
 	}
 
 	private OnlinePlayManager online() {
@@ -142,7 +142,7 @@ final class ApplicationSeats implements SeatManager, PropertyListener {
 			BoardGamesCore.GameRecord.Position.Side side = seat == 1 ? BoardGamesCore.GameRecord.Position.Side.WHITE
 					: BoardGamesCore.GameRecord.Position.Side.BLACK;
 			// The main board turns with PLAYER_IS_FIRST, as its own flip does.
-			((BoardGameSettings) application.settings).PLAYER_IS_FIRST
+			application.settings.PLAYER_IS_FIRST
 					.set(application.gameType.getInitialPosition().getSideToMove() == side);
 			application.perspective.setSide(side);
 		}

@@ -53,7 +53,7 @@ public final class CreateOfflineTournamentDialog extends BoardGameDialog<CreateT
     CreateOfflineTournamentDialog(BoardGameApplication application, byte playerSlot,
                                   OnlineConnection connection) {
         super(application, FORM_GROUP,
-                ((BoardGameLocalization) application.localization).ONLINE_PLAY_TOURNAMENT_CREATE,
+                application.localization.ONLINE_PLAY_TOURNAMENT_CREATE,
                 FORM_KEY, true);
         this.playerSlot = playerSlot;
         // The slot is fixed here, so every request from this dialog carries the slot the session
@@ -83,7 +83,7 @@ public final class CreateOfflineTournamentDialog extends BoardGameDialog<CreateT
     @Override
     protected List<Control> buildContent() {
         BoardGameLocalization messages =
-                (BoardGameLocalization) application.localization;
+                application.localization;
         String nameText = messages.ONLINE_PLAY_TOURNAMENT_NAME.text();
         SemanticKey nameSemantics = semantics("primary.field");
         nameField = new TextField(nameSemantics, nameText, "");
@@ -114,7 +114,7 @@ public final class CreateOfflineTournamentDialog extends BoardGameDialog<CreateT
         // A name of only whitespace trims to empty and is rejected like a blank one.
         String name = nameField.getText().trim();
         if (name.isEmpty()) {
-            showWarning(((BoardGameLocalization) application.localization).ONLINE_PLAY_WARN_INVALID_TABLE_VALUES.text());
+            showWarning(application.localization.ONLINE_PLAY_WARN_INVALID_TABLE_VALUES.text());
             // Focus moves back only for the name failure. The connection failure leaves focus
             // where it was.
             nameField.requestFocus();
@@ -123,7 +123,7 @@ public final class CreateOfflineTournamentDialog extends BoardGameDialog<CreateT
         // Checked after the name, so a blank name is reported even when disconnected. The
         // connection state is read at submit time, not at construction.
         if (!connection.isConnected()) {
-            showWarning(((BoardGameLocalization) application.localization).ONLINE_PLAY_NOT_CONNECTED.text());
+            showWarning(application.localization.ONLINE_PLAY_NOT_CONNECTED.text());
             return;
         }
         // The site is optional: an empty trimmed value is submitted as is.

@@ -36,7 +36,7 @@ public final class CreateTableDialog extends OnlineTableFormDialog
 	{
 		// The title comes from localization. The table kind and the connection pass through to the
 		// base dialog.
-		super(application,((BoardGameLocalization)application.localization).ONLINE_PLAY_DIALOG_CREATE_TABLE_TITLE,createTableKey,tableKind,connection,dialogKey);
+		super(application,application.localization.ONLINE_PLAY_DIALOG_CREATE_TABLE_TITLE,createTableKey,tableKind,connection,dialogKey);
 	}
 
 	/// Runs the command that opens the dialog.
@@ -140,13 +140,13 @@ public final class CreateTableDialog extends OnlineTableFormDialog
 	@Override
 	protected String getFormTitle()
 	{
-		return ((BoardGameLocalization)application.localization).ONLINE_PLAY_WARN_INVALID_TABLE_VALUES.getText();
+		return application.localization.ONLINE_PLAY_WARN_INVALID_TABLE_VALUES.getText();
 	}
 
 	/// Returns the caption of the public checkboxes.
 	private String selectedTabId()
 	{
-		return ((BoardGameLocalization)application.localization).ONLINE_PLAY_CREATE_PUBLIC.getText();
+		return application.localization.ONLINE_PLAY_CREATE_PUBLIC.getText();
 	}
 
 	/// Builds the request for the selected tab.

@@ -116,7 +116,7 @@ public final class CreateTournamentDialog extends BoardGameDialog<TournamentCrea
 
     CreateTournamentDialog(BoardGameApplication application,
             byte laneId, OnlineConnection connection, Clock clock) {
-        super(application, screenId, ((BoardGameLocalization) (application.localization))
+        super(application, screenId, application.localization
                 .ONLINE_PLAY_ONLINE_TOURNAMENT_CREATE);
         this.laneId = laneId;
         this.connection = Objects.requireNonNull(connection, "connection");
@@ -145,7 +145,7 @@ public final class CreateTournamentDialog extends BoardGameDialog<TournamentCrea
 
     @Override
     protected List<Control> buildControls() {
-        BoardGameLocalization strings = (BoardGameLocalization) application.localization;
+        BoardGameLocalization strings = application.localization;
 
         final var namePrompt = strings.ONLINE_PLAY_TOURNAMENT_NAME.text();
         nameField = new TextField(key("name"), namePrompt, "");
@@ -255,7 +255,7 @@ public final class CreateTournamentDialog extends BoardGameDialog<TournamentCrea
         // submit.
         if (!connection.isConnected()) {
             validationMessage.setText(TextContent.literal(
-                    ((BoardGameLocalization) application.localization).ONLINE_PLAY_NOT_CONNECTED.text()));
+                    application.localization.ONLINE_PLAY_NOT_CONNECTED.text()));
             return;
         }
 
@@ -316,7 +316,7 @@ public final class CreateTournamentDialog extends BoardGameDialog<TournamentCrea
      */
     private void flagInvalidField(TextField field) {
         validationMessage.setText(TextContent.literal(
-                ((BoardGameLocalization) application.localization).ONLINE_PLAY_WARN_INVALID_TABLE_VALUES.text()));
+                application.localization.ONLINE_PLAY_WARN_INVALID_TABLE_VALUES.text()));
         field.requestFocus();
     }
 

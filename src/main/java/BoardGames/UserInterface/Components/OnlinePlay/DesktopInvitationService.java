@@ -43,7 +43,7 @@ final class DesktopInvitationService implements InvitationService {
 	}
 
 	private BoardGameLocalization texts() {
-		return (BoardGameLocalization) application.localization;
+		return application.localization;
 	}
 
 	@Override

@@ -135,7 +135,7 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
   FindGameDialog (BoardGameApplication application, OnlineSearchListener search) {
     super( application
          , FIND_GAME_KEY
-         , ((BoardGameLocalization) application.localization).ONLINE_PLAY_FIND_GAME_TITLE
+         , application.localization.ONLINE_PLAY_FIND_GAME_TITLE
          , FIND_GAME_KEY
          , false);
     this.search = Objects.requireNonNull(search, "search");
@@ -151,7 +151,7 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
 
   @Override
   protected List<Control> buildControls () {
-    final BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+    final BoardGameLocalization localization = application.localization;
     final String               scope   = getIdentity();
     final String any = localization.ONLINE_PLAY_FIND_GAME_ANY.text();
 
@@ -203,7 +203,7 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
     results = new FindGameTable(1L, searchListTitles, List.of());
     table = createTable(scope);
 
-    String blockedTip = ((BoardGameLocalization) application.localization).ANNOTATIONS_DISABLED_WORKING.text();
+    String blockedTip = application.localization.ANNOTATIONS_DISABLED_WORKING.text();
     previousButton = createButton("previous", "\u25c0", this::onPreviousPage, false, blockedTip);
     rangeLabel = createLabel(key("range"), scope, RANGE_SEPARATOR);
     nextButton = createButton("next", "\u25b6", this::onNextPage, false, blockedTip);
@@ -238,7 +238,7 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
 
   @Override
   protected Optional<String> getFooterText () {
-    return nonBlank(((BoardGameLocalization) application.localization).ANNOTATIONS_DISABLED_WORKING.text());
+    return nonBlank(application.localization.ANNOTATIONS_DISABLED_WORKING.text());
   }
 
   @Override
@@ -298,13 +298,13 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
     final FilterSelection filters =
         new FilterSelection(timeControl, tableType, status, rated);
 
-    final String blockedTip = ((BoardGameLocalization) application.localization).ANNOTATIONS_DISABLED_WORKING.text();
+    final String blockedTip = application.localization.ANNOTATIONS_DISABLED_WORKING.text();
     // Search and paging stay disabled until showPage or fallbackOutcome enables search again.
     showOrDismiss(false, blockedTip);
     BoardGames.UserInterface.Components.ControlStates.applyText(searchButton, false, blockedTip);
     BoardGames.UserInterface.Components.ControlStates.applyText(previousButton, false, blockedTip);
     BoardGames.UserInterface.Components.ControlStates.applyText(nextButton, false, blockedTip);
-    final String searching = ((BoardGameLocalization) application.localization).ONLINE_PLAY_FIND_GAME_SEARCHING.text();
+    final String searching = application.localization.ONLINE_PLAY_FIND_GAME_SEARCHING.text();
     resultStatusLabel.setText(StyledText.plain(searching));
 
     final PageRequest pageRequest = new PageRequest(id, newOffset, resultsListener);
@@ -336,7 +336,7 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
     }
     final List<ResultRow> rows;
     try {
-      rows = toSearchRows((BoardGameLocalization) application.localization, search, outcome.getGames());
+      rows = toSearchRows(application.localization, search, outcome.getGames());
       pageGames = outcome.getGames().size();
     } catch (RuntimeException failure) {
       DialogMessages.reportError(application, RESULTS_FAILED_MESSAGE, failure);
@@ -355,7 +355,7 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
     setRows(rows);
     final boolean hasPrevious = pageOffset > 0;
 
-    final BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+    final BoardGameLocalization localization = application.localization;
     final String disabled = localization.TRAINER_DISABLED_FIRST.text();
     BoardGames.UserInterface.Components.ControlStates.applyText(previousButton, hasPrevious, disabled);
     BoardGames.UserInterface.Components.ControlStates.applyText(nextButton, hasMore, localization.TRAINER_DISABLED_LAST.text());
@@ -376,7 +376,7 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
     // The offset keeps its last value, and both paging buttons are disabled.
     hasMore = false;
     setRows(List.of());
-    final String error = ((BoardGameLocalization) application.localization).ONLINE_PLAY_FIND_GAME_ERROR.text();
+    final String error = application.localization.ONLINE_PLAY_FIND_GAME_ERROR.text();
     BoardGames.UserInterface.Components.ControlStates.applyText(previousButton, false, error);
     BoardGames.UserInterface.Components.ControlStates.applyText(nextButton, false, error);
     resultStatusLabel.setText(StyledText.plain(error));
@@ -411,7 +411,7 @@ public final class FindGameDialog extends BoardGameDialog<Long> {
     }
     final String from = Integer.toString(pageOffset + 1);
     final String to = Integer.toString(pageOffset + pageRows);
-    return ((BoardGameLocalization) application.localization).ONLINE_PLAY_RATINGS_LEADERBOARD_RANGE.text()
+    return application.localization.ONLINE_PLAY_RATINGS_LEADERBOARD_RANGE.text()
         .replace("{0}", from)
         .replace("{1}", to);
   }

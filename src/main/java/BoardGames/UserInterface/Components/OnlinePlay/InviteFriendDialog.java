@@ -56,7 +56,7 @@ public final class InviteFriendDialog extends BoardGameDialog<Friend>
     super(
       application,
       FORMS_GROUP,
-      ((BoardGameLocalization)application.localization).ONLINE_PLAY_INVITE_TITLE,
+      application.localization.ONLINE_PLAY_INVITE_TITLE,
       INVITE_FORM_ID,
       true);
     this.connection = Objects.requireNonNull(connection, "connection"); //$NON-NLS-1$
@@ -99,7 +99,7 @@ public final class InviteFriendDialog extends BoardGameDialog<Friend>
   protected List<Control> buildControls()
   {
     final BoardGameLocalization localization =
-      (BoardGameLocalization)application.localization;
+      application.localization;
     final String controllerId = getIdentity();
     // The first model has owner id 1 and no friends. Each loaded roster gets the previous owner id
     // plus one, so successive models carry distinct ids.
@@ -130,7 +130,7 @@ public final class InviteFriendDialog extends BoardGameDialog<Friend>
   @Override
   public String getTitle()
   {
-    return ((BoardGameLocalization)application.localization).ONLINE_PLAY_INVITE_FRIEND.text();
+    return application.localization.ONLINE_PLAY_INVITE_FRIEND.text();
   }
 
   /**
@@ -149,7 +149,7 @@ public final class InviteFriendDialog extends BoardGameDialog<Friend>
   protected Optional<String> getFooterText()
   {
     return nonBlank(
-      ((BoardGameLocalization)application.localization).ANNOTATIONS_DISABLED_WORKING.text());
+      application.localization.ANNOTATIONS_DISABLED_WORKING.text());
   }
 
   /**
@@ -164,7 +164,7 @@ public final class InviteFriendDialog extends BoardGameDialog<Friend>
       return;
     if (!connection.isConnected())
     {
-      setStatus(((BoardGameLocalization)application.localization)
+      setStatus(application.localization
         .ONLINE_PLAY_NOT_CONNECTED.text());
       return;
     }
@@ -216,7 +216,7 @@ public final class InviteFriendDialog extends BoardGameDialog<Friend>
     selectedFriend = friends.itemAt(row);
     showOrDismiss(
       selectedFriend != null,
-      ((BoardGameLocalization)application.localization)
+      application.localization
         .INVITE_DISABLED_CHOOSE_FRIEND.text());
   }
 
@@ -241,7 +241,7 @@ public final class InviteFriendDialog extends BoardGameDialog<Friend>
    */
   private void handleFriendsResult(final Object result)
   {
-    final BoardGameLocalization localization = (BoardGameLocalization)application.localization;
+    final BoardGameLocalization localization = application.localization;
     // Denial and error are checked before the friend list. Any other reply type, or a roster whose
     // friend list is null, shows the not-loaded fallback.
     if (result instanceof OperationDenied)
@@ -280,7 +280,7 @@ public final class InviteFriendDialog extends BoardGameDialog<Friend>
       false,
       empty
         ? localization.INBOX_NO_FRIENDS_TITLE.text()
-        : ((BoardGameLocalization)application.localization)
+        : application.localization
           .INVITE_DISABLED_CHOOSE_FRIEND.text());
     // When friends exist, the status is cleared. An empty roster shows the no-friends title in the
     // status as well.
@@ -309,7 +309,7 @@ public final class InviteFriendDialog extends BoardGameDialog<Friend>
   private void fallbackOutcome()
   {
     final BoardGameLocalization localization =
-      (BoardGameLocalization)application.localization;
+      application.localization;
     final String gameName = localization.GAME_NAME.text();
     final String message = DialogMessages.formatMessage(
       localization.ONLINE_PLAY_INVITE_FRIENDS_NOT_LOADED.text(),

@@ -126,7 +126,7 @@ final class LeaderboardRowPainter {
             letterColour = PLAIN_COLOR;
         } else if (flatDisc) {
             canvas.fillRoundRect(bounds, cornerRadius,
-                    ((ColorRamp) theme.get(StyleKeys.ACCENT_RAMP)).primary());
+                    theme.get(StyleKeys.ACCENT_RAMP).primary());
             letterColour = (Color) theme.get(StyleKeys.TEXT_COLOR);
         } else if (isMedalRank(rank)) {
             final var medalColour = medalColor(rank);
@@ -138,7 +138,7 @@ final class LeaderboardRowPainter {
             canvas.fillRoundRect(bounds, cornerRadius, SkinPalette.wellColor(theme));
             letterColour = (Color) theme.get(StyleKeys.TEXT_COLOR);
         }
-        final var font = (RenderFont) theme.get(StyleKeys.LABEL_FONT);
+        final var font = theme.get(StyleKeys.LABEL_FONT);
         final var text = TextContent.literal(Integer.toString(rank));
         final var metrics = canvas.fontMetrics();
         final var textWidth = canvas.textWidth(text, font);

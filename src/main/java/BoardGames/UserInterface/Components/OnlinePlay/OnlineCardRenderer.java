@@ -191,7 +191,7 @@ public final class OnlineCardRenderer
     {
         // The theme must supply FRAME_RADIUS, because intValue on a null value throws. The radius
         // and the stroke widths of 2 and 1 below are not scaled.
-        final Integer r = (Integer)t.get(StyleKeys.FRAME_RADIUS);
+        final Integer r = t.get(StyleKeys.FRAME_RADIUS);
         FrameRenderer.paintFrame(l, fb, r.intValue(), e, f);
         if (!e)
         {
@@ -199,7 +199,7 @@ public final class OnlineCardRenderer
         }
         if (c.isSelected())
         {
-            final Color k = ((ColorSet)t.get(StyleKeys.SELECTED_COLORS))
+            final Color k = t.get(StyleKeys.SELECTED_COLORS)
                 .primary();
             l.strokeRoundRect(fb, r.intValue(), k, 2);
             return;
@@ -253,7 +253,7 @@ public final class OnlineCardRenderer
         }
         if (FrameRenderer.isCompactTheme(t))
         {
-            final Integer token = (Integer)t.get(StyleKeys.FRAME_RADIUS);
+            final Integer token = t.get(StyleKeys.FRAME_RADIUS);
             FrameRenderer.paintFrame(l, strip, token.intValue(), e,
                 k);
             return;
@@ -309,7 +309,7 @@ public final class OnlineCardRenderer
         final int s1 = m.lineHeight(sub);
         final int t2 = m.lineHeight(tail);
         final int s2 = m.lineHeight(body);
-        final Integer gap = (Integer)t.get(StyleKeys.LINE_GAP);
+        final Integer gap = t.get(StyleKeys.LINE_GAP);
         final int pad = ThemeMetricsSpec.scale(t, STRIPE);
         final String l1 = c.title();
         final String l2 = c.subtitle();
@@ -449,8 +449,8 @@ public final class OnlineCardRenderer
         final Font sub = (Font)t.get(StyleKeys.SUBTITLE_FONT);
         final Font tool = (Font)t.get(StyleKeys.TAG_FONT);
         final Font yield = (Font)t.get(StyleKeys.CAPTION_FONT);
-        final Integer gap = (Integer)t.get(StyleKeys.LINE_GAP);
-        final Integer ty = (Integer)t.get(StyleKeys.ICON_TEXT_GAP);
+        final Integer gap = t.get(StyleKeys.LINE_GAP);
+        final Integer ty = t.get(StyleKeys.ICON_TEXT_GAP);
         final int text = ThemeMetricsSpec.scale(t, ROW_GAP);
         final int body = ThemeMetricsSpec.scale(t, LABEL_GAP);
         final int icon = ThemeMetricsSpec.scale(t, ROW_GAP);
@@ -559,7 +559,7 @@ public final class OnlineCardRenderer
         final int th = m.lineHeight(plus);
         final int tt = m.lineHeight(title);
         final int ts = m.lineHeight(sub);
-        final Integer gap = (Integer)t.get(StyleKeys.LINE_GAP);
+        final Integer gap = t.get(StyleKeys.LINE_GAP);
         final String l1 = c.title();
         final String l2 = c.detail();
         int ch = th

@@ -813,7 +813,7 @@ public final class OnlinePlayController implements StateSource, SeatedGameView {
         if (record == null) {
             return false;
         }
-        BoardGameSettings settings = (BoardGameSettings) app.settings;
+        BoardGameSettings settings = app.settings;
         GameRecordModel dialogModel
                 = new GameRecordModel(record, settings);
         BooleanCallback listener = new NoOpResultListener();

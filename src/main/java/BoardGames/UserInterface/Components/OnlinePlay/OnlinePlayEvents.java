@@ -624,7 +624,7 @@ public final class OnlinePlayEvents implements TableRowBuilder, OnlinePlayView {
      */
     private File getTournamentFile(String displayName) {
         String safeName = OnlinePlayManager.toSafeFileName(displayName);
-        Path directory = ((GameLocation) application.location).gamesRoot;
+        Path directory = application.location.gamesRoot;
         try {
             Files.createDirectories(directory);
         }
@@ -646,7 +646,7 @@ public final class OnlinePlayEvents implements TableRowBuilder, OnlinePlayView {
      * This listener has no export, so closing the dialog reports nothing back.
      */
     private boolean showGameRecord(GameRecord record) {
-        BoardGameSettings settings = (BoardGameSettings) application.settings;
+        BoardGameSettings settings = application.settings;
         SaveRequest request = new SaveRequest(record, settings);
         return KeyFactory.show(
                 application,
@@ -658,7 +658,7 @@ public final class OnlinePlayEvents implements TableRowBuilder, OnlinePlayView {
     private boolean showTournamentExport(TournamentExport export,
                                          GameListCallback completion) {
         GameRecord record = export.getRecord();
-        BoardGameSettings settings = (BoardGameSettings) application.settings;
+        BoardGameSettings settings = application.settings;
         SaveRequest request = new SaveRequest(record, settings);
         // This listener maps the saved rows back to tables through the export and passes them to
         // completion.

@@ -27,13 +27,13 @@ public final class OnlinePlayIcons
   {
       // Constants call equals, so a null status falls through to the default icon.
       if (ContentKind.WAITING.equals(status))
-          return (Icon) theme.get(StyleKeys.WAITING_ICON);
+          return theme.get(StyleKeys.WAITING_ICON);
       if (ContentKind.PLAYING.equals(status))
-          return (Icon) theme.get(StyleKeys.PLAYING_ICON);
+          return theme.get(StyleKeys.PLAYING_ICON);
       if (ContentKind.ADJOURNED.equals(status))
-          return (Icon) theme.get(StyleKeys.ADJOURNED_ICON);
+          return theme.get(StyleKeys.ADJOURNED_ICON);
       if (ContentKind.FINISHED.equals(status))
-          return (Icon) theme.get(StyleKeys.FINISHED_ICON);
+          return theme.get(StyleKeys.FINISHED_ICON);
       // The cast assumes the theme entry is an Icon; anything else throws ClassCastException.
       return (Icon) theme.get(StyleKeys.DEFAULT_STATUS_ICON);
   }
@@ -48,15 +48,15 @@ public final class OnlinePlayIcons
       ContentKind status)
   {
       if (ContentKind.WAITING.equals(status))
-          return (Icon) theme.get(StyleKeys.WAITING_SECONDARY_ICON);
+          return theme.get(StyleKeys.WAITING_SECONDARY_ICON);
       if (ContentKind.PLAYING.equals(status))
-          return (Icon) theme.get(StyleKeys.PLAYING_SECONDARY_ICON);
+          return theme.get(StyleKeys.PLAYING_SECONDARY_ICON);
       if (ContentKind.ADJOURNED.equals(status))
-          return (Icon) theme.get(StyleKeys.ADJOURNED_SECONDARY_ICON);
+          return theme.get(StyleKeys.ADJOURNED_SECONDARY_ICON);
       if (ContentKind.FINISHED.equals(status))
-          return (Icon) theme.get(StyleKeys.FINISHED_SECONDARY_ICON);
+          return theme.get(StyleKeys.FINISHED_SECONDARY_ICON);
       // Unknown or null kinds share the primary default icon; there is no secondary default.
-      return (Icon) theme.get(StyleKeys.DEFAULT_STATUS_ICON);
+      return theme.get(StyleKeys.DEFAULT_STATUS_ICON);
   }
 
 

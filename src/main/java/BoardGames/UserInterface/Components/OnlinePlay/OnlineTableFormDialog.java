@@ -207,7 +207,7 @@ abstract class OnlineTableFormDialog<Request extends TableRequest> extends Board
     if (!this.connection.isConnected())
     {
       // A null focus leaves the focus where it is.
-      showMessage(((BoardGameLocalization) this.application.localization)
+      showMessage(this.application.localization
                       .ONLINE_PLAY_NOT_CONNECTED.get(), null);
       return;
     }
@@ -273,14 +273,14 @@ abstract class OnlineTableFormDialog<Request extends TableRequest> extends Board
   /** The Rated flag's label. */
   protected final String getRatedLabel()
   {
-    return ((BoardGameLocalization) this.application.localization)
+    return this.application.localization
         .ONLINE_PLAY_FIELD_RATED.get();
   }
 
   /** The assistance allowance's label. */
   protected final String getAssistanceLabel()
   {
-    return ((BoardGameLocalization) this.application.localization)
+    return this.application.localization
         .ONLINE_PLAY_LOBBY_ALLOW_ASSISTANCE.get();
   }
 
@@ -322,7 +322,7 @@ abstract class OnlineTableFormDialog<Request extends TableRequest> extends Board
   private ChoiceField createCategoryField(String label)
   {
     final BoardGameLocalization locale =
-        (BoardGameLocalization) this.application.localization;
+        this.application.localization;
 
     List<ControlKey> keys = new ArrayList<ControlKey>(TIME_CONTROL_CATEGORIES.length);
     List<ChoiceOption> choices = new ArrayList<ChoiceOption>(TIME_CONTROL_CATEGORIES.length);

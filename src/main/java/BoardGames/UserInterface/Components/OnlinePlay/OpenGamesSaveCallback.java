@@ -59,7 +59,7 @@ final class OpenGamesSaveCallback implements SaveConfirmationSink {
 
     if (!save) {
       final String heading = heading();
-      final String message = ((BoardGameLocalization) application.localization).WARNING_SAVE_QUESTION_OVERTAKEN.text();
+      final String message = application.localization.WARNING_SAVE_QUESTION_OVERTAKEN.text();
       WarningDialogs.showWarning( application
               , "Player Detail's games were not installed because the open games changed during the save question"
               , heading
@@ -72,12 +72,12 @@ final class OpenGamesSaveCallback implements SaveConfirmationSink {
     // are in the session.
     session.install(openGames.primaryGames());
     session.install(openGames.secondaryGames());
-    final AnalysisAction newGame = ((MenuCommands) application.commands).newGameCommand;
+    final AnalysisAction newGame = application.commands.newGameCommand;
     BoardActions.runCommand(application, newGame);
   }
 
   @Override
   public String heading () {
-    return ((BoardGameLocalization) application.localization).LOAD_GAME.text();
+    return application.localization.LOAD_GAME.text();
   }
 }

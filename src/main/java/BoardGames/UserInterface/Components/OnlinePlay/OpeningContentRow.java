@@ -85,7 +85,7 @@ final class OpeningContentRow extends ControlBase {
       FontSpec style = textStyle(theme);
       int textHeight = context.getTextMetrics().getLineHeight(style);
       int buttonSize = ThemeMetricsSpec.scale(theme, BUTTON_SIZE);
-      Integer gap = (Integer) theme.get(StyleKeys.ROW_PADDING);
+      Integer gap = theme.get(StyleKeys.ROW_PADDING);
       int height = Math.max(textHeight, buttonSize) + gap.intValue();
       long width = 0L;
       String summary = this.content.getSummary();

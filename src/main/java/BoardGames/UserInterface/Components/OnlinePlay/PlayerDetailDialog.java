@@ -203,7 +203,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
         // The name is read once, so a later name change on the service does not reach the labels
         // or the title.
         this.playerName = playerNameOrEmpty(players, localPlayerId);
-        this.timeControlCategory = ((BoardGameLocalization) application.localization).formatTimeControlCategory(category);
+        this.timeControlCategory = application.localization.formatTimeControlCategory(category);
         this.ratingValue = query.rating();
         this.deviationValue = query.deviation();
         // A negative count from the query is shown as 0.
@@ -242,7 +242,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
     private static String buildTitle(BoardGameApplication application, OnlinePlayService players, PlayerQuery query)
     {
         String name = playerNameOrEmpty(players, query.playerId());
-        return ((BoardGameLocalization) application.localization)
+        return application.localization
             .ONLINE_PLAY_PLAYER_DETAIL_TITLE.get().replace("{0}", name);
     }
 
@@ -323,7 +323,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
         // and the relationship buttons are disabled with it as their text.
         if (!players.isConnected())
         {
-            String message = ((BoardGameLocalization) application.localization)
+            String message = application.localization
                 .ONLINE_PLAY_NOT_CONNECTED.get();
             historyStatus.setText(Text.of(message));
             gamesStatus.setText(Text.of(message));
@@ -357,7 +357,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
 
     private Control buildRatingsPanel()
     {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         String ratingTitle = localization.ONLINE_PLAY_RATINGS_RATING.get();
         String deviationTitle = localization.ONLINE_PLAY_RATINGS_RATING_DEVIATION.get();
         String gamesTitle = localization.ONLINE_PLAY_RATINGS_GAMES_PLAYED.get()
@@ -389,7 +389,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
 
     private Control buildTabsPanel()
     {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
 
         // ── History tab ──
         String historyLabel = localization.PROFILE_RATING_HISTORY.get();
@@ -451,7 +451,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
 
     private Control buildActionBar()
     {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         // One appearance serves all three relationship buttons, and it is muted for the own view.
         ButtonAppearance friendStyle = ControlStates.create(
             false, hasOpponent ? Emphasis.NORMAL : Emphasis.MUTED,
@@ -500,7 +500,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
 
     private void onRelationshipLoaded(PlayerProfile profile)
     {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
 
         // A null profile leaves both tables as they were and shows the not-loaded text in both
         // status lines.
@@ -553,7 +553,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
 
     private String emptyTableMessage()
     {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         return localization.ONLINE_PLAY_EMPTY_TABLE_LIST_TITLE.get()
             + " \u2014 " + localization.ONLINE_PLAY_EMPTY_TABLE_LIST_HINT.get();
     }
@@ -611,7 +611,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
 
     private List<String> historyHeaders()
     {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         return List.of("#",
             localization.ONLINE_PLAY_RATINGS_RATING.get(), "\u0394",
             localization.DATE.get());
@@ -644,7 +644,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
 
     private RecentGameRow buildGameRow(GameSummary record)
     {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         int first = record.firstPlayerId();
         int second = record.secondPlayerId();
 
@@ -687,11 +687,11 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
         pendingRequest = null;
         pendingConfirmTitle = "";
         pendingActionLabel = actionLabel;
-        String working = ((BoardGameLocalization) application.localization).ANNOTATIONS_DISABLED_WORKING.get();
+        String working = application.localization.ANNOTATIONS_DISABLED_WORKING.get();
         disableButtons(working);
         // Only a real request replaces the action status with the loading text. A plain look-up
         // leaves the status as it was.
-        if (request != null) setActionStatus(((BoardGameLocalization) application.localization).LOADING.get());
+        if (request != null) setActionStatus(application.localization.LOADING.get());
 
         try
         {
@@ -765,7 +765,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
     /** The message for a request that failed with the given status. */
     private String describeError(int errorCode)
     {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         return switch (errorCode)
         {
             case 2 -> localization.ONLINE_PLAY_PLAYER_DETAIL_NOT_REACHED.get();
@@ -785,7 +785,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
      */
     private String localizeServerMessage(String message)
     {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         // Matching uses exact string equality, so these constants have to stay word for word what
         // the server sends. A null message is returned unchanged, since equals with null is false.
         if (DENIED_MESSAGE.equals(message)) return localization.ONLINE_PLAY_PLAYER_DETAIL_DENIED.get();
@@ -804,7 +804,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
      */
     private String notLookedUpMessage()
     {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         String add = DialogMessages.cleanTitle(localization.ONLINE_PLAY_PLAYER_DETAIL_ADD_FRIEND.get());
         String follow = DialogMessages.cleanTitle(localization.ONLINE_PLAY_PLAYER_DETAIL_FOLLOW.get());
         String block = DialogMessages.cleanTitle(localization.ONLINE_PLAY_PLAYER_DETAIL_BLOCK.get());
@@ -818,12 +818,12 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
         nameLabel.setText(Text.of(displayName()));
         if (relationship == null)
         {
-            String tip = ((BoardGameLocalization) application.localization).ANNOTATIONS_DISABLED_WORKING.get();
+            String tip = application.localization.ANNOTATIONS_DISABLED_WORKING.get();
             disableButtons(lookupMessage.isEmpty() ? tip : lookupMessage);
             return;
         }
 
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         boolean friend = relationship.isFriend();
         boolean request = relationship.hasSentInvite() || relationship.hasReceivedInvite();
 
@@ -886,7 +886,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
         // or confirmation is in progress. With an invitation pending in either direction neither
         // branch runs, so the click does nothing.
         if (closed || relationship == null || busy) return;
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         if (relationship.isFriend())
         {
             confirmThen(localization.ONLINE_PLAY_PLAYER_DETAIL_CONFIRM_UNFRIEND.get(),
@@ -906,7 +906,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
         // Friends cannot follow or unfollow, which matches the disabled follow button.
         if (relationship.isFriend()) return;
 
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         Packet request;
         String label;
         if (relationship.isFollowing())
@@ -926,7 +926,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
     {
         // Both block and unblock ask for confirmation first. Following and adding a friend do not.
         if (closed || relationship == null || busy) return;
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         if (relationship.isBlocked())
         {
             confirmThen(localization.ONLINE_PLAY_PLAYER_DETAIL_CONFIRM_UNBLOCK.get(),
@@ -946,7 +946,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
         Desktop desktop = desktop();
         // Without a desktop no question can be shown, so the click does nothing.
         if (desktop == null) return;
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         // "{0}" in the localized question is replaced by the player's name.
         MessageDialogBuilder dialog = MessageDialog.builder(CONFIRMATION_KEY, writingTitle, confirmation.replace("{0}", playerName));
         String warning = localization.DIALOG_WARNING.get();
@@ -963,7 +963,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
         busy = true;
         pendingRequest = request;
         pendingConfirmTitle = writingTitle;
-        String working = ((BoardGameLocalization) application.localization).DIALOG_DISABLED_WINDOW_OPEN.get();
+        String working = application.localization.DIALOG_DISABLED_WINDOW_OPEN.get();
         disableButtons(working);
     }
 
@@ -1018,7 +1018,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
         // Row ids are table ids, and an id without a card is ignored.
         if (gamesModel.cardFor(tableId) == null) return;
 
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         if (!players.isConnected())
         {
             setActionStatus(localization.ONLINE_PLAY_NOT_CONNECTED.get());
@@ -1038,7 +1038,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
         if (records == null || records.isEmpty())
         {
             loadingRecords = false;
-            setActionStatus(((BoardGameLocalization) application.localization)
+            setActionStatus(application.localization
                 .ONLINE_PLAY_PLAYER_DETAIL_RECORDS_NOT_LOADED.get());
             return;
         }
@@ -1052,7 +1052,7 @@ public final class PlayerDetailDialog extends BoardGameDialog<ComponentRenderer>
 
         if (runnerUp == null)
         {
-            setActionStatus(((BoardGameLocalization) application.localization)
+            setActionStatus(application.localization
                 .FILE_LOAD_UNABLE_TO_LOAD.get());
             return;
         }

@@ -88,7 +88,7 @@ final class SeatSkin extends ControlSkin<SeekSettingsView> implements ControlRen
         // The clip covers the whole tile, with rounded corners when the theme uses rounded frames,
         // so the square's outer corners follow the frame; restore below pops it.
         if (FrameRenderer.isCompactTheme(sheet))
-            renderer.pushRoundedClip(r, ((Integer) sheet.get(StyleKeys.CORNER_RADIUS)).intValue());
+            renderer.pushRoundedClip(r, sheet.get(StyleKeys.CORNER_RADIUS).intValue());
         else
             SkinUtils.pushClip(renderer, r);
         renderer.fill(square, pawnColor);
@@ -123,7 +123,7 @@ final class SeatSkin extends ControlSkin<SeekSettingsView> implements ControlRen
         FontSpec topFont = (FontSpec) sheet.get(StyleKeys.TITLE_FONT);
         FontSpec middleFont = (FontSpec) sheet.get(StyleKeys.SUBTITLE_FONT);
         FontSpec bottomFont = (FontSpec) sheet.get(StyleKeys.STATUS_FONT);
-        Integer lineSpacing = (Integer) sheet.get(StyleKeys.LINE_SPACING);
+        Integer lineSpacing = sheet.get(StyleKeys.LINE_SPACING);
 
         // At scale 1 the text starts 28 + 14 = 42 past the tile's left edge and is 164 - 42 = 122
         // wide.
@@ -208,17 +208,17 @@ final class SeatSkin extends ControlSkin<SeekSettingsView> implements ControlRen
         ThemeSheet style = renderer.context().theme();
         Rect bounds = view.bounds();
 
-        Integer cornerRadius = (Integer) style.get(StyleKeys.CORNER_RADIUS);
+        Integer cornerRadius = style.get(StyleKeys.CORNER_RADIUS);
         boolean focused = view.isFocused();
         boolean pressed = view.isPressed();
 
         // Only a focused, enabled tile gets the themed fill and focus ring, with the pressed paint
         // replacing the fill while pressed; every other state goes through paintFrame.
         if (focused && view.isEnabled()) {
-            FillStyle focusedBackground = (FillStyle) style.get(StyleKeys.FOCUSED_BACKGROUND);
-            StateFill pressedBackground = (StateFill) style.get(StyleKeys.PRESSED_BACKGROUND);
+            FillStyle focusedBackground = style.get(StyleKeys.FOCUSED_BACKGROUND);
+            StateFill pressedBackground = style.get(StyleKeys.PRESSED_BACKGROUND);
             Paint fillColor = pressed ? pressedBackground.pressedPaint() : focusedBackground.paint();
-            StrokeStyle ringStroke = (StrokeStyle) style.get(StyleKeys.FOCUS_RING);
+            StrokeStyle ringStroke = style.get(StyleKeys.FOCUS_RING);
             Paint ringColor = ringStroke.paint();
             FrameRenderer.paintFocusedFrame(renderer, bounds, cornerRadius, fillColor, ringColor);
         } else
@@ -236,6 +236,6 @@ final class SeatSkin extends ControlSkin<SeekSettingsView> implements ControlRen
     public void paintFrame(SeekSettingsView view, ControlPainter renderer) {
         ThemeSheet style = renderer.context().theme();
         FrameRenderer.paintFocusOutline(renderer, view, view.bounds(),
-                ((Integer) style.get(StyleKeys.CORNER_RADIUS)));
+                style.get(StyleKeys.CORNER_RADIUS));
     }
 }

@@ -133,7 +133,7 @@ public final class TonedPaddedPanel extends ContainerControl {
 
 	private CardPadding resolvePadding(ThemeSheet themeSheet) {
 		if (padding == null) {
-			Integer defaultPadding = (Integer) themeSheet.get(ThemeKeys.DEFAULT_PADDING);
+			Integer defaultPadding = themeSheet.get(ThemeKeys.DEFAULT_PADDING);
 			return new CardPadding(
 					defaultPadding,
 					defaultPadding,
@@ -171,8 +171,8 @@ public final class TonedPaddedPanel extends ContainerControl {
 		// Compact themes draw a plain rounded frame with the highlighted or normal fill and ignore
 		// tone. Other themes paint the tone's skin.
 		if (FrameRenderer.isCompactTheme(theme)) {
-			Integer radius = (Integer) theme.get(ThemeKeys.CORNER_RADIUS);
-			FrameStyle style = (FrameStyle) theme.get(ThemeKeys.FRAME_STYLE);
+			Integer radius = theme.get(ThemeKeys.CORNER_RADIUS);
+			FrameStyle style = theme.get(ThemeKeys.FRAME_STYLE);
 			RenderColor fillColor = highlighted ? style.highlightedFill() : style.normalFill();
 			FrameRenderer.drawFrameWithColor(context, bounds, radius.intValue(), fillColor);
 			return;

@@ -282,7 +282,7 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
     
     @Override
     protected List<Control> createControls() {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         String label = getTitle();
         // The listeners are created before anything is handed to the connection, so later calls
         // always pass these wrapped instances.
@@ -388,7 +388,7 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
         // The field is read once, so every row and button below reflects the same summary.
         SeatRecord current = summary;
         shownSummary = current;
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         statusRow.setText(TextContent.of(formatTournamentStatus(current.getStatus(), localization)));
         RegistrationOptions status = evaluateRegistration(current);
         boolean finished = status.isFinished();
@@ -500,7 +500,7 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
             return;
         }
         messageRow.setText(TextContent.of(""));
-        String busy = ((BoardGameLocalization) application.localization).ANNOTATIONS_DISABLED_WORKING.get();
+        String busy = application.localization.ANNOTATIONS_DISABLED_WORKING.get();
         // All three buttons are disabled, with the busy text as the reason and focus falling back
         // to close, until the next summary runs updateButtons.
         disableWithMessage(registerButton, busy);
@@ -517,7 +517,7 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
     }
     
     private void showNotConnected() {
-        messageRow.setText(TextContent.of(((BoardGameLocalization) application.localization).ONLINE_PLAY_NOT_CONNECTED.get()));
+        messageRow.setText(TextContent.of(application.localization.ONLINE_PLAY_NOT_CONNECTED.get()));
     }
     
     /**
@@ -611,9 +611,9 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
         int end = Math.min(count, pageStart + PAGE_SIZE);
         boolean hasPrevious = pageStart > 0;
         boolean hasNext = end < count;
-        String firstPageReason = ((BoardGameLocalization) application.localization).TRAINER_DISABLED_FIRST.get();
+        String firstPageReason = application.localization.TRAINER_DISABLED_FIRST.get();
         BoardGames.UserInterface.Components.ControlStates.apply(previousButton, hasPrevious, firstPageReason);
-        String lastPageReason = ((BoardGameLocalization) application.localization).TRAINER_DISABLED_LAST.get();
+        String lastPageReason = application.localization.TRAINER_DISABLED_LAST.get();
         BoardGames.UserInterface.Components.ControlStates.apply(nextButton, hasNext, lastPageReason);
         rangeLabel.setText(TextContent.of(formatPageRange(pageStart, end)));
     }
@@ -780,13 +780,13 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
         builder.text(hint);
         builder.onAction(action);
         builder.status(BoardGames.UserInterface.Components.ControlStates.createStatus(false,
-                ((BoardGameLocalization) application.localization).ANNOTATIONS_DISABLED_WORKING.get()));
+                application.localization.ANNOTATIONS_DISABLED_WORKING.get()));
         return builder.build();
     }
     
     /** Details-page values from the summary: format, status, counts, time limits, rating range, creator, winner. */
     private List<String> summaryFields(SeatRecord tournament, boolean finished) {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         String format = formatTournamentFormat(tournament.getFormat(), localization);
         String status = formatTournamentStatus(tournament.getStatus(), localization);
         // For example, "5 / 16": registered players over the maximum.
@@ -811,7 +811,7 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
     
     /** Scoreboard header labels. */
     private List<String> scoreboardColumns() {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         return List.of("#",
                 localization.ONLINE_PLAY_ONLINE_TOURNAMENT_COLUMN_USER.get(),
                 localization.ONLINE_PLAY_ONLINE_TOURNAMENT_COLUMN_GAMES.get(),
@@ -856,7 +856,7 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
     
     /** Builds the current page of the game list. */
     private OnlineTableModel createGameListModel() {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         List<String> columns = List.of(
                 localization.ONLINE_PLAY_ONLINE_TOURNAMENT_COLUMN_ROUND.get(),
                 localization.ONLINE_PLAY_ONLINE_TOURNAMENT_COLUMN_WHITE.get(),
@@ -929,7 +929,7 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
             cells[row][pairIndex] = formatBracketCell(knockoutGame);
             games[row][pairIndex] = knockoutGame;
         }
-        String rounds = ((BoardGameLocalization) application.localization).ONLINE_PLAY_ONLINE_TOURNAMENT_COLUMN_ROUND.get();
+        String rounds = application.localization.ONLINE_PLAY_ONLINE_TOURNAMENT_COLUMN_ROUND.get();
         List<String> columns = new ArrayList<>();
         for (int round = 0; round < roundCount; round++) {
             columns.add(rounds + " " + (round + 1));
@@ -977,7 +977,7 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
     
     /** Result of one bracket game: the score once finished, otherwise the game's state. */
     private String formatGameResult(TournamentGame game) {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         byte status = game.getStatus();
         if (status == STATUS_FINISHED) {
             // A winner that matches neither player, including no winner at all, is shown as a
@@ -1034,7 +1034,7 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
     
     /** Game status as localized text. */
     private String formatGameStatus(byte status) {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         if (status == STATUS_WAITING) {
             return localization.ONLINE_PLAY_ONLINE_TOURNAMENT_GAME_STATUS_WAITING.get();
         }
@@ -1063,7 +1063,7 @@ public final class TournamentWindow extends BoardGameDialog<TournamentGame> {
         // "21" and {1} with "40".
         String first = Integer.toString(start + 1);
         String last = Integer.toString(end);
-        return ((BoardGameLocalization) application.localization)
+        return application.localization
                 .ONLINE_PLAY_RATINGS_LEADERBOARD_RANGE
                 .get()
                 .replace("{0}", first)
