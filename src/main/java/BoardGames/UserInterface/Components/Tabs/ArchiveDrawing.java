@@ -82,7 +82,7 @@ public final class ArchiveDrawing {
                                 Color color,
                                 int baseline,
                                 boolean alignRight) {
-    Integer columns = (Integer) control.getStyle().getTheme().get(StyleKeys.TEXT_INSET);
+    Integer columns = control.getStyle().getTheme().get(StyleKeys.TEXT_INSET);
     Bounds bounds = control.getBounds();
     int width = bounds.getWidth();
     // Example: width 100, inset 8 gives 84. Width below twice the inset gives 0.
@@ -182,7 +182,7 @@ public final class ArchiveDrawing {
   public static int getMinimumSize (CellPaintContext control, int textRequest) {
 
     ThemeSheet sheet = control.getStyle().getTheme();
-    Integer floor = (Integer) sheet.get(StyleKeys.MIN_ICON_SIZE);
+    Integer floor = sheet.get(StyleKeys.MIN_ICON_SIZE);
     int wanted = ThemeMetricsSpec.scale(sheet, textRequest);
 
     // The result is never below the theme's minimum icon size.

@@ -38,7 +38,7 @@ final class ArchiveRefreshListener implements EngineListener,
    */
   final void subscribe (BoardGameApplication application) {
 
-    BoardGameSettings settings = (BoardGameSettings) application.settings;
+    BoardGameSettings settings = application.settings;
     if (settings != null) {
 
       settings.MODE.addListener(this);
@@ -70,7 +70,7 @@ final class ArchiveRefreshListener implements EngineListener,
    */
   private void unsubscribe (BoardGameApplication application) {
 
-    BoardGameSettings settings = (BoardGameSettings) application.settings;
+    BoardGameSettings settings = application.settings;
     if (settings != null) {
 
       settings.MODE.removeListener(this);

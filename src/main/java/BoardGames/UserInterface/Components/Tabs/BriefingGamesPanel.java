@@ -168,12 +168,12 @@ final class BriefingGamesPanel extends ContainerControl {
     private static int computePadding(LayoutContext context, int extent) {
         // The reserve is GAP spacing units, but never more than half the extent. A unit of 8 gives
         // 32, and with a totalBody of 40 that is capped at 20, so the briefing may use at most 20.
-        long padding = ((Integer) context.theme().get(StyleKeys.SPACING_UNIT)) * (long) GAP;
+        long padding = context.theme().get(StyleKeys.SPACING_UNIT) * (long) GAP;
         return Math.toIntExact(Math.max(0L, Math.min(padding, extent / 2)));
     }
 
     private static int getThemeSpacing(LayoutContext context) {
-        return (Integer) context.theme().get(StyleKeys.ITEM_SPACING);
+        return context.theme().get(StyleKeys.ITEM_SPACING);
     }
 
     private static Size measureChild(

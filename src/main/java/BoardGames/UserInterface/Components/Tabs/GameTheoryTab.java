@@ -235,9 +235,9 @@ public final class GameTheoryTab implements PositionSolver {
     public static IconLoader createIconSet(
             BoardGameApplication application) {
         BoardGameAppearance appearance =
-                (BoardGameAppearance) application.appearance;
+                application.appearance;
         String iconsName = appearance.ICONS.getText();
-        Path directory = ((BoardGamesCore.Settings.GameLocation) application.location)
+        Path directory = application.location
                 .dataDirectory.resolve(iconsName);
         int iconSize = appearance.ICON_SIZE.get();
         int scale = BoardGames.UserInterface.Themes.UiScale.scaleFrom(appearance);
@@ -280,10 +280,10 @@ public final class GameTheoryTab implements PositionSolver {
                 session.getRepertoire();
         BoardGamesCore.GameRecord.Notation.MoveNotation moveFormat =
                 BoardGames.UserInterface.Components.MoveFormats.forDisplay(
-                        (BoardGamesCore.GameRecord.Notation.MoveNotation) ((BoardGameSettings) application.settings)
+                        (BoardGamesCore.GameRecord.Notation.MoveNotation) application.settings
                                 .MOVE_FORMAT.get());
         int optimalityTolerance =
-                ((BoardGameSettings) application.settings).OPTIMALITY_TOLERANCE.get();
+                application.settings.OPTIMALITY_TOLERANCE.get();
         BoardGamesCore.GameTypes.GameType gameType = application.gameType;
         HashMap<BoardGamesCore.GameRecord.Position.Position, BoardGamesCore.PositionLabel> namedLabels =
                 BoardGamesCore.PositionLabel
@@ -370,7 +370,7 @@ public final class GameTheoryTab implements PositionSolver {
         ActionSet actions = root
                 ? buildActions(this.rootPosition, panel)
                 : ActionSet.disabled(false,
-                        ((BoardGameLocalization) this.application.localization)
+                        this.application.localization
                                 .GAME_THEORY_DISABLED_LOADING.getText());
         int cause = this.detailed
                 ? DOUBLE_DETAIL_MODE
@@ -388,7 +388,7 @@ public final class GameTheoryTab implements PositionSolver {
                 List.of(1L),
                 panel,
                 finalActions,
-                ((BoardGameSettings) this.application.settings)
+                this.application.settings
                         .LANGUAGE.getText());
         this.view = new OpeningView(
                 1,
@@ -396,7 +396,7 @@ public final class GameTheoryTab implements PositionSolver {
                 1,
                 this.statusIcons,
                 currentLayout(),
-                (BoardGameLocalization) this.application.localization,
+                this.application.localization,
                 edges,
                 detail);
     }
@@ -531,7 +531,7 @@ public final class GameTheoryTab implements PositionSolver {
                 .getCommentary();
         boolean gained = session.getRootPosition()
                 .isStart();
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         String start = localization.START.getText();
         String composed = localization.COMPOSED.getText();
         Assistance.AssistanceSession engine = application.assistanceSession;
@@ -539,7 +539,7 @@ public final class GameTheoryTab implements PositionSolver {
         boolean loading = isReady();
         BoardGamesCore.GameRecord.Notation.MoveNotation format =
                 BoardGames.UserInterface.Components.MoveFormats.forDisplay(
-                        (BoardGamesCore.GameRecord.Notation.MoveNotation) ((BoardGameSettings) application.settings)
+                        (BoardGamesCore.GameRecord.Notation.MoveNotation) application.settings
                                 .MOVE_FORMAT.get());
         // User mode holds while the session state is not locked.
         boolean userMode = !session.getState().isLocked();
@@ -590,7 +590,7 @@ public final class GameTheoryTab implements PositionSolver {
     public PlayedLine<BoardGamesCore.GameRecord.Position.Position> getCache() {
         requireActive();
         reloadBook();
-        String path = ((BoardGameSettings) application.settings)
+        String path = application.settings
                 .LANGUAGE.getText();
         // While stale, the played line comes from the pending snapshot rather than the model.
         if (this.isStale != null && this.isStale.getAsBoolean()) {
@@ -1011,7 +1011,7 @@ public final class GameTheoryTab implements PositionSolver {
     BoardLayout currentLayout() {
         // The stored percentage is clamped, then scaled to hundredths, the inverse of
         // transformTopology. For example, 37 gives 3700.
-        int divider = Math.clamp(((BoardGameSettings) application.settings).GAME_THEORY_SPLIT_PERCENTAGE.get(),
+        int divider = Math.clamp(application.settings.GAME_THEORY_SPLIT_PERCENTAGE.get(),
                 0,
                 100)
                 * 100;
@@ -1060,7 +1060,7 @@ public final class GameTheoryTab implements PositionSolver {
             // 0..100.
             int percentage = Math.clamp(
                     (layout.getSplit() + 50) / 100, 0, 100);
-            ((BoardGameSettings) application.settings).GAME_THEORY_SPLIT_PERCENTAGE
+            application.settings.GAME_THEORY_SPLIT_PERCENTAGE
                     .set(percentage);
         }
         if (application.layoutStore != null) {
@@ -1255,7 +1255,7 @@ public final class GameTheoryTab implements PositionSolver {
             // A selector outside 1..4 throws. The content reads "<RESULT text>: <label>\n<note>",
             // so selector 4 with no note gives the RESULT text followed by ": ?\n".
             String result = correctionLabel(request.getResultSelector());
-            String content = ((BoardGameLocalization) application.localization).RESULT
+            String content = application.localization.RESULT
                     .getText()
                     + ": " + result + "\n" + noteText(request);
             String location = position.toString();
@@ -1295,7 +1295,7 @@ public final class GameTheoryTab implements PositionSolver {
      * The request's text, or the empty string when it carries none.
      */
     private static String noteText(PageRequest request) {
-        return (String) request.getText()
+        return request.getText()
                 .orElse("");
     }
 
@@ -1420,7 +1420,7 @@ public final class GameTheoryTab implements PositionSolver {
     }
 
     private String correctionLabel(int result) {
-        BoardGameLocalization labels = (BoardGameLocalization) application.localization;
+        BoardGameLocalization labels = application.localization;
         if (result == 1) {
             return labels.DRAWN.getText();
         }
@@ -1491,7 +1491,7 @@ public final class GameTheoryTab implements PositionSolver {
         int cases = position.isStart()
                 ? 1
                 : 0;
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         String label = decorateLabel(
                 text.getText(),
                 TabSource.UNKNOWN,
@@ -1596,7 +1596,7 @@ public final class GameTheoryTab implements PositionSolver {
                 ? 0
                 : 1;
         int rank = resultCode(carrier);
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         String label = decorateLabel(
                 text.getText(),
                 source,

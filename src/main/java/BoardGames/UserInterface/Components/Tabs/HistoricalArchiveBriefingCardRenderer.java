@@ -266,7 +266,7 @@ final class HistoricalArchiveBriefingCardRenderer implements ControlRenderer<His
         // track, gradient segments and an outline.
         if (flatStyle) {
 
-            MeterPalette colors = (MeterPalette) themeModel.get(StyleKeys.METER_PALETTE);
+            MeterPalette colors = themeModel.get(StyleKeys.METER_PALETTE);
 
             leftColor = colors.left();
 

@@ -128,7 +128,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 		reconnect = ReconnectScheduler.create(SwingUtilities::invokeLater, beatListener);
 		stateLine = new Label("onlineTabState", "state", "");
 		connectButton = Button.builder("onlineTabConnect")
-				.text(((BoardGameLocalization) application.localization).ONLINE_TAB_CONNECT.getText())
+				.text(application.localization.ONLINE_TAB_CONNECT.getText())
 				.onAction(event -> connect()).build();
 		parts = new ResourceCloser();
 		parts.messageSink = application.getLogger();
@@ -149,7 +149,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 	 * lobby lists what the lobby stream reports, the seated table follows the current table.
 	 */
 	private OnlinePlayTab createPlayTab(BoardGameApplication application) {
-		BoardGameLocalization texts = (BoardGameLocalization) application.localization;
+		BoardGameLocalization texts = application.localization;
 		SeatStatusModel streamerMode = new SeatStatusModel();
 		Runnable changed = this::onPlayChanged;
 		try {
@@ -230,7 +230,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 
 	/** The shell's state for the connection: the section titles and the status card. */
 	private OnlineOpening openingFor(ConnectionState state, int section) {
-		BoardGameLocalization texts = (BoardGameLocalization) application.localization;
+		BoardGameLocalization texts = application.localization;
 		return new OnlineOpening(texts.MAIN_WINDOW_PART_ONLINE.getText(), texts.ONLINE_PLAY_SECTION_PLAY.getText(),
 				texts.ONLINE_PLAY_SECTION_EVENTS.getText(), texts.ONLINE_PLAY_SECTION_RATINGS.getText(), section,
 				state == ConnectionState.CONNECTED, state == ConnectionState.CONNECTING, stateText(state), "");
@@ -262,7 +262,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 		refresh.setTarget(tab);
 		beat.setTarget(tab);
 		language.setTarget(tab);
-		((BoardGameSettings) application.settings).LANGUAGE.addListener(language);
+		application.settings.LANGUAGE.addListener(language);
 		tab.playTab.attach(tab.playHost);
 		tab.showState();
 		return tab;
@@ -328,7 +328,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 		}
 		disposed = true;
 		started = false;
-		((BoardGameSettings) application.settings).LANGUAGE.removeListener(languageListener);
+		application.settings.LANGUAGE.removeListener(languageListener);
 		refreshListener.setTarget(null);
 		beatListener.setTarget(null);
 		languageListener.setTarget(null);
@@ -436,7 +436,7 @@ final class InboxResult implements OnlineTab, OnlineIntents {
 
 	/** The state line's text for a connection state. */
 	private String stateText(ConnectionState state) {
-		BoardGameLocalization texts = (BoardGameLocalization) application.localization;
+		BoardGameLocalization texts = application.localization;
 		if (state == ConnectionState.CONNECTED) {
 			return texts.ONLINE_TAB_CONNECTED.getText();
 		} else if (state == ConnectionState.CONNECTING) {

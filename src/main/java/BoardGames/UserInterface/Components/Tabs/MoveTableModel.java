@@ -436,7 +436,6 @@ final class MoveTableModel
         // wins/draws/losses bar.
         if (FrameRenderer.isCompactTheme(theme)) {
             final ScorePalette score =
-                    (ScorePalette)
                             theme.get(
                                     StyleKeys.SCORE_PALETTE);
             final Color bar =
@@ -445,9 +444,8 @@ final class MoveTableModel
                             score.highColor());
             paint.fillRounded(gaugeBounds, gaugeHeight, bar);
             paint.drawText(textX, baseline, graphics,
-                    ((TextStyle)
-                            theme.get(
-                                    StyleKeys.VALUE_TEXT))
+                    theme.get(
+                                    StyleKeys.VALUE_TEXT)
                             .color());
             this.drawSegments(paint, move, gaugeBounds);
             return;
@@ -625,7 +623,6 @@ final class MoveTableModel
         Color lossesColor = BAR_COLOR;
         if (FrameRenderer.isCompactTheme(theme)) {
             final ScorePalette score =
-                    (ScorePalette)
                             theme.get(
                                     StyleKeys.SCORE_PALETTE);
             winsColor = score.highColor();

@@ -35,13 +35,13 @@ final class SettingsChangeListener
         if (library != null) {
             library.addListener(this);
         }
-        BoardGameSettings settings = (BoardGameSettings) application.settings;
+        BoardGameSettings settings = application.settings;
         settings.LANGUAGE.addListener(this);
         settings.MODE.addListener(this);
         settings.ARCHIVE_LAYOUT.addListener(this);
         settings.MOVE_FORMAT.addListener(this);
         settings.OPTIMALITY_TOLERANCE.addListener(this);
-        ((BoardGameAppearance) application.appearance).THEME.addListener(this);
+        application.appearance.THEME.addListener(this);
     }
 
     /**
@@ -56,13 +56,13 @@ final class SettingsChangeListener
         if (library != null) {
             library.removeListener(this);
         }
-        BoardGameSettings settings = (BoardGameSettings) application.settings;
+        BoardGameSettings settings = application.settings;
         settings.LANGUAGE.removeListener(this);
         settings.MODE.removeListener(this);
         settings.ARCHIVE_LAYOUT.removeListener(this);
         settings.MOVE_FORMAT.removeListener(this);
         settings.OPTIMALITY_TOLERANCE.removeListener(this);
-        ((BoardGameAppearance) application.appearance).THEME.removeListener(this);
+        application.appearance.THEME.removeListener(this);
     }
 
     /**
@@ -105,7 +105,7 @@ final class SettingsChangeListener
         if (application == null) {
             return;
         }
-        BoardGameSettings settings = (BoardGameSettings) application.settings;
+        BoardGameSettings settings = application.settings;
         if (settings_field == settings.LANGUAGE) {
             pager.markChanged(16);
         } else if (settings_field == settings.MODE) {
@@ -115,7 +115,7 @@ final class SettingsChangeListener
         } else if (settings_field == settings.MOVE_FORMAT
                 || settings_field == settings.OPTIMALITY_TOLERANCE) {
             pager.markChanged(1);
-        } else if (settings_field == ((BoardGameAppearance) application.appearance).THEME) {
+        } else if (settings_field == application.appearance.THEME) {
             pager.markChanged(32);
         }
     }

@@ -385,6 +385,6 @@ public class AccessibilityDescriber
   /// @return The application's localization.
   @NotNull private BoardGameLocalization localization()
   {
-    return (BoardGameLocalization)_application.localization;
+    return _application.localization;
   }
 }

@@ -26,8 +26,8 @@ final class ApplicationStageOptionsSource implements StageOptionsSource {
      */
     @Override
     public StageOptions options() {
-        BoardGameSettings settings = (BoardGameSettings) this.application.settings;
-        BoardGameAppearance appearance = (BoardGameAppearance) this.application.appearance;
+        BoardGameSettings settings = this.application.settings;
+        BoardGameAppearance appearance = this.application.appearance;
         SquareNotationMode notation = (SquareNotationMode) settings.SQUARE_NOTATION.get();
         boolean showNotation = notation != SquareNotationMode.OFF;
         boolean atSide = notation == SquareNotationMode.AT_SIDE;

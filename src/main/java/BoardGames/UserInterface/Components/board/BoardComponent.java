@@ -64,8 +64,8 @@ public final class BoardComponent implements PositionListener, ThemeListener {
                 gamePanel,
                 gameType,
                 SettingsStore.loadOrDefault(application),
-                GameNames.resolveGameName((BoardGameLocalization) application.localization, gameType),
-                ((BoardGameLocalization) application.localization).ACCESSIBILITY_EMPTY_SQUARE.text(),
+                GameNames.resolveGameName(application.localization, gameType),
+                application.localization.ACCESSIBILITY_EMPTY_SQUARE.text(),
                 accessibleSquares,
                 new PlayerFirstOptions(application));
         // Label and stage sources are set after creation because both depend on the same describer

@@ -164,7 +164,7 @@ public final class BoardComponentFactory {
                 gameType,
                 SettingsStore.loadOrDefault(boundApplication),
                 boundSemanticName,
-                ((BoardGameLocalization) boundApplication.localization).ACCESSIBILITY_EMPTY_SQUARE.text(),
+                boundApplication.localization.ACCESSIBILITY_EMPTY_SQUARE.text(),
                 accessibleSquares,
                 appearanceSource);
         boardViewModel.setLabelSource(accessibilityDescriber);
@@ -211,8 +211,8 @@ public final class BoardComponentFactory {
     private static SettingsStore readOptions(
             BoardGameApplication application, boolean playerFirst, boolean showCoordinates) {
         BoardGameApplication boundApplication = Objects.requireNonNull(application, "application");
-        BoardGameSettings setting = (BoardGameSettings) boundApplication.settings;
-        BoardGameAppearance appearance = (BoardGameAppearance) boundApplication.appearance;
+        BoardGameSettings setting = boundApplication.settings;
+        BoardGameAppearance appearance = boundApplication.appearance;
 
         int L = SettingsStore.colorToTag(appearance.LEGAL_MOVE_COLOR.get());
         int T = SettingsStore.colorToTag(appearance.THREATENED_COLOR.get());

@@ -25,7 +25,7 @@ final class PlayerFirstOptions implements AppearanceSource {
      */
     @Override
     public void resetOrientation() {
-        ((BoardGameSettings) application.settings)
+        application.settings
                 .PLAYER_IS_FIRST.toggle();
     }
 }

@@ -45,15 +45,15 @@ public record SettingsStore(
 	 * PLAYER_IS_FIRST the player plays the game's first mover, which is Black in checkers and othello.
 	 */
 	static boolean playerIsWhite(BoardGameApplication application) {
-		boolean first = ((BoardGameSettings) application.settings).PLAYER_IS_FIRST.get();
+		boolean first = application.settings.PLAYER_IS_FIRST.get();
 		return first != application.gameType.getInitialPosition().getSideToMove().isBlack();
 	}
 
 	/** The options read live from the application's settings and board appearance. */
 	static SettingsStore load(BoardGameApplication application) {
 		BoardGameApplication checked = Objects.requireNonNull(application, "application");
-		BoardGameSettings settings = (BoardGameSettings) checked.settings;
-		BoardGameAppearance appearance = (BoardGameAppearance) checked.appearance;
+		BoardGameSettings settings = checked.settings;
+		BoardGameAppearance appearance = checked.appearance;
 		// Coordinates fill both coordinate flags, the last-move highlight is always on, and the
 		// animation flag follows SHOW_CAPTURE_EFFECT.
 		return new SettingsStore(
@@ -97,7 +97,7 @@ public record SettingsStore(
 	/** The folder of the board theme the application's appearance names. */
 	public static Path boardStyle(BoardGameApplication application) {
 		BoardGameApplication checked = Objects.requireNonNull(application, "application");
-		return boardThemeOf((BoardGameAppearance) checked.appearance);
+		return boardThemeOf(checked.appearance);
 	}
 
 	/** The board options read live from the application: the same store as {@link #load}. */
