@@ -80,7 +80,7 @@ public final class AboutDialog extends BoardGameDialog<Void>
     protected List<Control> createChildren()
     {
         final BoardGameLocalization localization =
-                (BoardGameLocalization)application.localization;
+                application.localization;
         // Insertion order is display order. Each block's key comes from the list size at
         // insertion, so reordering these calls renumbers the keys.
         final List<Control> blocks = new ArrayList<>();

@@ -25,7 +25,7 @@ public final class AddVariantDialog extends BoardGameDialog<String> {
     private TextField nameField;
 
     private AddVariantDialog(final BoardGameApplication application) {
-        super(application, DIALOG_ID, ((BoardGameLocalization) application.localization).VARIANT);
+        super(application, DIALOG_ID, application.localization.VARIANT);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class AddVariantDialog extends BoardGameDialog<String> {
 
     @Override
     protected List<Control> buildContent() {
-        final String label = ((BoardGameLocalization) application.localization).VARIANT_NAME.text();
+        final String label = application.localization.VARIANT_NAME.text();
         nameField = new TextField(childId("name.field"), label, "");
         return List.of(nameField);
     }
@@ -56,7 +56,7 @@ public final class AddVariantDialog extends BoardGameDialog<String> {
     @Override
     protected Optional<String> validationError() {
         return enteredName().isEmpty()
-                ? Optional.of(((BoardGameLocalization) application.localization).VARIANT_NAME.text())
+                ? Optional.of(application.localization.VARIANT_NAME.text())
                 : Optional.empty();
     }
 

@@ -39,7 +39,7 @@ public final class AmbiguousMoveDialog extends BoardGameDialog<Move> {
     public AmbiguousMoveDialog(BoardGameApplication application,
             List<Move> moves, Position position) {
         super(application, ID,
-                ((BoardGameLocalization)application.localization).SELECT_MOVE,
+                application.localization.SELECT_MOVE,
                 ID, true);
         // The copy keeps later changes to the caller's list out of the dialog and rejects null
         // elements.
@@ -53,7 +53,7 @@ public final class AmbiguousMoveDialog extends BoardGameDialog<Move> {
      */
     protected List<Control> createContent() {
         String prompt = prompt(
-                (BoardGameLocalization)application.localization, moves);
+                application.localization, moves);
         LabelBuilder messageBuilder = Label.builder(childKey("message"), prompt);
         messageBuilder.description(prompt);
         Label messageLabel = messageBuilder.build();

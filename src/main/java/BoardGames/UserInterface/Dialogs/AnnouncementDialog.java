@@ -29,7 +29,7 @@ public final class AnnouncementDialog extends GameDialog<Void> {
         super(
                 application,
                 ANNOUNCEMENT_ID,
-                ((BoardGameLocalization) application.localization).ANNOUNCEMENT_TITLE,
+                application.localization.ANNOUNCEMENT_TITLE,
                 ANNOUNCEMENT_ID,
                 false
         );

@@ -205,7 +205,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 
 	AppearanceDialog (BoardGameApplication application, AppearanceOptions catalogue,
 			AppearanceSnapshot baseline, AppearanceSelection openingState, Executor boardReaders) {
-		super (application, APPEARANCE_ID, ((BoardGameLocalization) application.localization).SELECT_APPEARANCE);
+		super (application, APPEARANCE_ID, application.localization.SELECT_APPEARANCE);
 		this.catalogue = Objects.requireNonNull (catalogue, "catalogue");
 		this.baseline = Objects.requireNonNull (baseline, "baseline");
 		this.openingState = Objects.requireNonNull (openingState, "openingState");
@@ -292,7 +292,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 
 	private static void reportLoadFailure (BoardGameApplication application, WindowOwner owning, Throwable failure) {
 		DialogMessages.reportError (application, LOAD_ERROR_MESSAGE, failure);
-		DialogMessages.showMessage (application, owning, ((BoardGameLocalization) application.localization).SELECT_APPEARANCE.get (), DialogMessages.openFailedNextStepText (application));
+		DialogMessages.showMessage (application, owning, application.localization.SELECT_APPEARANCE.get (), DialogMessages.openFailedNextStepText (application));
 	}
 
 	@Override
@@ -316,7 +316,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		var tabsTitle = getTitle ();
 		var presetValues = catalogue.getPresets ();
 		var presetLabels = catalogue.getPresetLabels ();
-		var titleKey = ((BoardGameLocalization) application.localization).SELECT_APPEARANCE.get ();
+		var titleKey = application.localization.SELECT_APPEARANCE.get ();
 		presetSelector = new FixedChoiceGroup ("appearance.preset", titleKey, presetValues, presetLabels, openingState.presetIndex (), this::onPresetChosen);
 		buildGraphicsControls ();
 		buildBoardControls ();
@@ -374,15 +374,15 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		}
 		// The file is named after the current appearance setting and lives in the appearances
 		// folder.
-		var settingsFile = ((BoardGameSettings) application.settings).APPEARANCE.get () + ".appearance";
-		var appearanceFile = ((GameLocation) application.location).appearancesFolder.resolve (settingsFile);
-		var content = ((BoardGameAppearance) application.appearance).content ();
+		var settingsFile = application.settings.APPEARANCE.get () + ".appearance";
+		var appearanceFile = application.location.appearancesFolder.resolve (settingsFile);
+		var content = application.appearance.content ();
 		var saveTask = new AppearanceSaveTask (appearanceFile, content);
 		var onResult = new AppearanceSaveCallback (this);
 		// Set before the task is started, so a synchronous failure below still passes the saving
 		// check in onSaveComplete.
 		saving = true;
-		var waitText = ((BoardGameLocalization) application.localization).APPEARANCE_DISABLED_SAVING.get ();
+		var waitText = application.localization.APPEARANCE_DISABLED_SAVING.get ();
 		// The tabs are disabled and show the waiting text until onSaveComplete runs.
 		ControlStates.applyText (tabStrip, false, waitText);
 		showOrDismiss (false, waitText);
@@ -480,8 +480,8 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		tabStrip.setEnabled (true);
 		var index = value;
 		var presets = catalogue.getPresets ();
-		var chosen = (String) presets.get (index);
-		var current = ((BoardGameSettings) application.settings).APPEARANCE.get ();
+		var chosen = presets.get (index);
+		var current = application.settings.APPEARANCE.get ();
 		// the current preset needs no reading
 		if (chosen.equals (current)) {
 			// No read will follow for the current preset. A Save asked for while an earlier read
@@ -494,12 +494,12 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		}
 		edited = true;
 		var appearanceFile = chosen + ".appearance";
-		var presetFile = ((GameLocation) application.location).appearancesFolder.resolve (appearanceFile);
-		var defaultsFolder = ((GameLocation) application.location).defaultsFolder;
+		var presetFile = application.location.appearancesFolder.resolve (appearanceFile);
+		var defaultsFolder = application.location.defaultsFolder;
 		var format = BoardDiagramFormat.forGameType (application.gameType);
-		var content = ((BoardGameAppearance) application.appearance).content ();
+		var content = application.appearance.content ();
 		var settingsFile = current + ".appearance";
-		var currentFile = ((GameLocation) application.location).appearancesFolder.resolve (settingsFile);
+		var currentFile = application.location.appearancesFolder.resolve (settingsFile);
 		// The id is taken after the increment above, so this request is the latest until another
 		// selection or a revert bumps the counter.
 		var requestId = requestCounter;
@@ -508,7 +508,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		// Set before the task is started. A synchronous failure below then reaches onReadComplete
 		// with readPending already true, and that handler clears it.
 		readPending = true;
-		var waitText = ((BoardGameLocalization) application.localization).APPEARANCE_DISABLED_READING.get ();
+		var waitText = application.localization.APPEARANCE_DISABLED_READING.get ();
 		ControlStates.applyText (tabStrip, false, waitText);
 		try {
 			saver.run (load, onResult, boardReaders);
@@ -566,7 +566,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		// Nothing is logged when no key is missing or when the application has no log.
 		if (missing.isEmpty () || log == null) return;
 		var file = chosenPreset + ".appearance";
-		var path = ((GameLocation) application.location).appearancesFolder.resolve (file);
+		var path = application.location.appearancesFolder.resolve (file);
 		log.warn ("The appearance file " + path + " lacks keys a later version added, which take their defaults: " + String.join (", ", missing));
 	}
 
@@ -576,7 +576,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		// rather than truncate otherwise.
 		var value = Math.toIntExact (event.value ());
 		edited = true;
-		((BoardGameAppearance) application.appearance).setSize (value);
+		application.appearance.setSize (value);
 		setStatus ("");
 	}
 
@@ -585,9 +585,9 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		// a selection from theme rows that have since been replaced
 		if (selection.version () != previewVersion) return;
 		var index = selection.index ();
-		var theme = (ThemeEntry) catalogue.getThemes ().get (index);
+		var theme = catalogue.getThemes ().get (index);
 		edited = true;
-		((BoardGameAppearance) application.appearance).THEME.select (theme.name ());
+		application.appearance.THEME.select (theme.name ());
 		application.refreshLook ();
 		showPreview (index);
 		setStatus ("");
@@ -600,7 +600,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		// scales in the order of SCALE_PERCENT_OPTIONS.
 		var scale = AppearanceOptions.ICON_SIZES.get (index);
 		edited = true;
-		((BoardGameAppearance) application.appearance).USER_INTERFACE_SCALE.set (scale.intValue ());
+		application.appearance.USER_INTERFACE_SCALE.set (scale.intValue ());
 		application.refreshLook ();
 		setStatus ("");
 	}
@@ -609,7 +609,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		if (saving) return;
 		var enabled = event.isChecked ();
 		edited = true;
-		((BoardGameAppearance) application.appearance).COLOR_BLIND_PALETTE.set (enabled);
+		application.appearance.COLOR_BLIND_PALETTE.set (enabled);
 		application.refreshLook ();
 		setStatus ("");
 	}
@@ -618,7 +618,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		if (saving) return;
 		var enabled = event.isChecked ();
 		edited = true;
-		((BoardGameAppearance) application.appearance).ATMOSPHERE.set (enabled);
+		application.appearance.ATMOSPHERE.set (enabled);
 		// The atmosphere is applied to the appearance before applyAppearance, so the application
 		// shows it in the same pass.
 		Atmosphere.applyTo (application.appearance);
@@ -629,9 +629,9 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 	// reads the chosen board's image on a worker.
 	private void onBoardChosen (Integer value) {
 		if (saving) return;
-		var choice = (PreviewImageSet) catalogue.getBoards ().get (value);
+		var choice = catalogue.getBoards ().get (value);
 		var fileName = choice.fileName ();
-		var file = PathUtils.resolve (((GameLocation) application.location).boardsFolder, new String[] {fileName});
+		var file = PathUtils.resolve (application.location.boardsFolder, new String[] {fileName});
 		var format = BoardDiagramFormat.forGameType (application.gameType);
 		// Incremented before the id is taken, so this read supersedes every earlier one.
 		var requestId = ++requestCounter;
@@ -652,7 +652,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		if (failure instanceof Error error) throw error;
 		if (failure != null) {
 			savePending = false;
-			var loadFailed = ((BoardGameLocalization) application.localization).ERROR_UNABLE_TO_LOAD_GRAPHIC.get ();
+			var loadFailed = application.localization.ERROR_UNABLE_TO_LOAD_GRAPHIC.get ();
 			// An image error names its own file. Any other failure falls back to the chosen
 			// board's file name.
 			Object cause = failure instanceof ImageLoadException imageFailure ? imageFailure.fileName () : chosen;
@@ -663,7 +663,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		}
 		// boardOffered and boardLoaded are set only after the board is adopted. The status
 		// composed below then carries no board note.
-		application.boardFiles.adopt (chosen, board, (BoardGameAppearance) application.appearance);
+		application.boardFiles.adopt (chosen, board, application.appearance);
 		edited = true;
 		boardOffered = true;
 		boardLoaded = true;
@@ -676,12 +676,12 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 
 	private void onIconsChosen (Integer value) {
 		if (saving) return;
-		applyChoice (catalogue.getIconSets (), value, ((BoardGameAppearance) application.appearance).ICONS);
+		applyChoice (catalogue.getIconSets (), value, application.appearance.ICONS);
 	}
 
 	private void onToolbarChosen (Integer value) {
 		if (saving) return;
-		applyChoice (catalogue.getToolbars (), value, ((BoardGameAppearance) application.appearance).TOOLBAR);
+		applyChoice (catalogue.getToolbars (), value, application.appearance.TOOLBAR);
 	}
 
 	private void onPlacementChosen (Integer value) {
@@ -689,15 +689,15 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		// The index is turned into the placement name the setting stores.
 		var placement = AppearanceOptions.squareNrPlacementFromIndex (value.intValue ()).toString ();
 		edited = true;
-		((BoardGameAppearance) application.appearance).SQUARE_NR_PLACEMENT.set (placement);
+		application.appearance.SQUARE_NR_PLACEMENT.set (placement);
 		setStatus ("");
 	}
 
 	private void onFontChosen (Integer value) {
 		if (saving) return;
-		var face = (String) catalogue.getFontNames ().get (value);
+		var face = catalogue.getFontNames ().get (value);
 		edited = true;
-		((BoardGameAppearance) application.appearance).SQUARE_NR_FONT.set (face);
+		application.appearance.SQUARE_NR_FONT.set (face);
 		setStatus ("");
 	}
 
@@ -707,7 +707,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		// fits in a byte.
 		var size = value.intValue () + MIN_FONT_SIZE;
 		edited = true;
-		((BoardGameAppearance) application.appearance).SQUARE_NR_SIZE.set ((byte) size);
+		application.appearance.SQUARE_NR_SIZE.set ((byte) size);
 		setStatus ("");
 	}
 
@@ -715,7 +715,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		if (saving) return;
 		var enabled = event.isSelected ();
 		edited = true;
-		((BoardGameAppearance) application.appearance).SQUARE_NR_BOLD.set (enabled);
+		application.appearance.SQUARE_NR_BOLD.set (enabled);
 		setStatus ("");
 	}
 
@@ -723,33 +723,33 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 		if (saving) return;
 		var enabled = event.isSelected ();
 		edited = true;
-		((BoardGameAppearance) application.appearance).SQUARE_NR_ITALIC.set (enabled);
+		application.appearance.SQUARE_NR_ITALIC.set (enabled);
 		setStatus ("");
 	}
 
 	private void onTextColourChosen (Integer value) {
 		if (saving) return;
-		applyColour (((BoardGameAppearance) application.appearance).TEXT_COLOR, value);
+		applyColour (application.appearance.TEXT_COLOR, value);
 	}
 
 	private void onLegalMoveColourChosen (Integer value) {
 		if (saving) return;
-		applyColour (((BoardGameAppearance) application.appearance).LEGAL_MOVE_COLOR, value);
+		applyColour (application.appearance.LEGAL_MOVE_COLOR, value);
 	}
 
 	private void onThreatenedColourChosen (Integer value) {
 		if (saving) return;
-		applyColour (((BoardGameAppearance) application.appearance).THREATENED_COLOR, value);
+		applyColour (application.appearance.THREATENED_COLOR, value);
 	}
 
 	private void onSelectionColourChosen (Integer value) {
 		if (saving) return;
-		applyColour (((BoardGameAppearance) application.appearance).SELECTION_COLOR, value);
+		applyColour (application.appearance.SELECTION_COLOR, value);
 	}
 
 	private void onLastMoveColourChosen (Integer value) {
 		if (saving) return;
-		applyColour (((BoardGameAppearance) application.appearance).LAST_MOVE_COLOR, value);
+		applyColour (application.appearance.LAST_MOVE_COLOR, value);
 	}
 
 	// ** Wiring ***************************************************************************************************************
@@ -819,11 +819,11 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 	// the note shown when the selected board is not offered or could not be loaded.
 	private String fallbackOutcome () {
 		if (boardOffered && boardLoaded) return "";
-		var localization = (BoardGameLocalization) application.localization;
+		var localization = application.localization;
 		// The board note says "not loaded" for an offered board that failed, and "not offered"
 		// otherwise.
 		var template = boardOffered ? localization.CHANGE_APPEARANCE_BOARD_NOT_LOADED : localization.CHANGE_APPEARANCE_BOARD_NOT_OFFERED;
-		var board = ((BoardGameAppearance) application.appearance).BOARD.get ();
+		var board = application.appearance.BOARD.get ();
 		// A board that is not set is shown as empty text in the message.
 		var boardText = board == null ? "" : board;
 		var title = DialogMessages.cleanTitle (boardName ());
@@ -832,7 +832,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 
 	// the name the board choice goes by (the label of the board selector), for the board note.
 	String boardName () {
-		return ((BoardGameLocalization) application.localization).BOARDS.get ();
+		return application.localization.BOARDS.get ();
 	}
 
 	// rebuilds the theme rows for another theme.
@@ -852,7 +852,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 	}
 
 	private void showWarning (RuntimeException exception) {
-		setStatus (((BoardGameLocalization) application.localization).WARNING.get () + ": " + exception.getMessage ());
+		setStatus (application.localization.WARNING.get () + ": " + exception.getMessage ());
 	}
 
 	// ** Layout ***************************************************************************************************************
@@ -875,11 +875,11 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 
 	private AppearanceThemeSelector buildPreviewRows (int index) {
 		var themeViews = catalogue.getThemeViews ();
-		return new AppearanceThemeSelector ((BoardGameLocalization) application.localization, themeViews, index, previewVersion, themeListener);
+		return new AppearanceThemeSelector (application.localization, themeViews, index, previewVersion, themeListener);
 	}
 
 	private void buildGraphicsControls () {
-		var localization = (BoardGameLocalization) application.localization;
+		var localization = application.localization;
 		// Four graphic sizes, 0 to 3, moved one step at a time by both keys and paging.
 		var graphicSizes = new LongRange (0L, 3L);
 		var sizeBuilder = Slider.builder (semanticKey ("graphicSize"), localization.GRAPHIC_SIZES.get (), graphicSizes);
@@ -908,7 +908,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 	}
 
 	private void buildBoardControls () {
-		var localization = (BoardGameLocalization) application.localization;
+		var localization = application.localization;
 		var boardLabel = localization.BOARDS.get ();
 		boardSelector = new AppearancePreviewSelector ("appearance.board", boardLabel, catalogue.getBoards (), openingState.boardIndex (), 0, this::onBoardChosen);
 		var iconsLabel = localization.ICONS.get ();
@@ -922,7 +922,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 	}
 
 	private void buildNotationControls () {
-		var localization = (BoardGameLocalization) application.localization;
+		var localization = application.localization;
 		var placementLabel = localization.NUMBER_PLACEMENT.get ();
 		placementSelector = new PlacementSelector ("appearance.notation.placement", placementLabel,
 			PLACEMENT_NAMES, PLACEMENT_ARROWS, openingState.placementIndex (), this::onPlacementChosen);
@@ -939,7 +939,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 	}
 
 	private void buildHighlightControls () {
-		var localization = (BoardGameLocalization) application.localization;
+		var localization = application.localization;
 		var legal = localization.SHOW_LEGAL_MOVE_HINTS.get ();
 		legalMoveHighlight = new ColorSelector ("appearance.highlight.legal", legal, openingState.legalMoveColour (), this::onLegalMoveColourChosen);
 		var threatened = localization.SHOW_THREATENED_PIECES.get ();
@@ -959,7 +959,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 	// **** The tabs ****
 
 	private TabView buildTabs (String title) {
-		var localization = (BoardGameLocalization) application.localization;
+		var localization = application.localization;
 		var generalKey = semanticKey ("tab.general");
 		var boardsKey = semanticKey ("tab.boards");
 		var iconsKey = semanticKey ("tab.icons");
@@ -1008,7 +1008,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 	}
 
 	private Control buildGeneralPage () {
-		var localization = (BoardGameLocalization) application.localization;
+		var localization = application.localization;
 		var viewportRows = List.<FormRow> of (
 			labelledRow (localization.GRAPHIC_SIZES.get (), graphicSizeSelector),
 			labelledRow (localization.THEME.get (), themeSelector),
@@ -1030,7 +1030,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 	}
 
 	private Control buildNotationPage () {
-		var localization = (BoardGameLocalization) application.localization;
+		var localization = application.localization;
 		var placementCaption = localization.NUMBER_PLACEMENT.get ();
 		var fontCaption = localization.FONT.get ();
 		var colorCaption = localization.TEXT_COLOUR.get ();
@@ -1048,7 +1048,7 @@ public final class AppearanceDialog extends BoardGameDialog<Boolean> {
 	}
 
 	private Control buildHighlightPage () {
-		var localization = (BoardGameLocalization) application.localization;
+		var localization = application.localization;
 		var rows = List.<FormRow> of (
 			labelledRow (localization.SHOW_LEGAL_MOVE_HINTS.get (), legalMoveHighlight.getSelector ()),
 			labelledRow (localization.SHOW_THREATENED_PIECES.get (), threatenedHighlight.getSelector ()),

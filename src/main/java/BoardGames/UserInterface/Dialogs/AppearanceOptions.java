@@ -158,7 +158,7 @@ final class AppearanceOptions {
         final List<String> presets = appearanceNames(application);
         final List<String> presetLabels = new ArrayList<>();
         for (final String preset : presets)
-            presetLabels.add(((BoardGameLocalization) application.localization).localizeAppearanceName(preset));
+            presetLabels.add(application.localization.localizeAppearanceName(preset));
         final List<ThemeEntry> themes = application.getThemes();
         final List<ThemeChoice> themeViews = themeViewsFor(application, themes);
         final List<String> fonts = fontChoices(systemFonts, mode.getFont());
@@ -207,8 +207,8 @@ final class AppearanceOptions {
      * @throws IllegalStateException when another current option is absent from the live choices
      */
     AppearanceSelection resolve(final BoardGameApplication application) {
-        final BoardGameAppearance appearance = (BoardGameAppearance) application.appearance;
-        final String presetName = ((BoardGameSettings) application.settings).APPEARANCE.getText();
+        final BoardGameAppearance appearance = application.appearance;
+        final String presetName = application.settings.APPEARANCE.getText();
         final int preset = indexOfOrFail(presetNames, presetName, "appearance preset");
         final int theme = themeIndex(ThemeParser.parse(appearance.THEME.getSavedValue()));
         final int sizesNumber = appearance.getSizesNumber();
@@ -403,9 +403,9 @@ final class AppearanceOptions {
         final List<ThemeChoice> views = new ArrayList<>(themes.size());
         for (final ThemeEntry theme : themes) {
             final String design = theme.getDesign();
-            final String style = ((BoardGameLocalization) application.localization).localizeThemeStyle(design);
+            final String style = application.localization.localizeThemeStyle(design);
             final String body = theme.getColour();
-            final String colour = ((BoardGameLocalization) application.localization).localizeThemeColour(body);
+            final String colour = application.localization.localizeThemeColour(body);
             views.add(new ThemeChoice(theme.isDark(), design, style, body, colour));
         }
         return views;
@@ -610,7 +610,7 @@ final class AppearanceOptions {
     private static void addLoadError(final BoardGameApplication application,
                                      final List<String> loadErrors, final Path directory) {
         // The message is the localized error text, a newline, then the failing directory.
-        loadErrors.add(((BoardGameLocalization) application.localization).ERROR_UNABLE_TO_LOAD_GRAPHIC.getText()
+        loadErrors.add(application.localization.ERROR_UNABLE_TO_LOAD_GRAPHIC.getText()
                 + '\n' + directory);
     }
 

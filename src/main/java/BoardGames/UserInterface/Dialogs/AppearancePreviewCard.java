@@ -129,7 +129,7 @@ final class AppearancePreviewCard extends ControlSkin {
             clampedPreviewWidth,
             clampedPreviewHeight);
         ThemeSheet sheet = paintContext.style().sheet();
-        Integer surface = (Integer) sheet.get(StyleKeys.CORNER_RADIUS);
+        Integer surface = sheet.get(StyleKeys.CORNER_RADIUS);
         RenderColor border = (RenderColor) sheet.get(StyleKeys.SURFACE_COLOR);
         // The area is filled first, so any letterboxed parts left by fitPreview show the fill.
         paintContext.fillRounded(area, surface, border);

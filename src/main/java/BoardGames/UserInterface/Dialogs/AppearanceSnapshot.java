@@ -44,8 +44,8 @@ final class AppearanceSnapshot {
 
   /** Reads the current appearance name, content, appearance files and diagram format. */
   static AppearanceSettings readSettings(BoardGameApplication application) {
-    String name = ((BoardGameSettings) application.settings).APPEARANCE.getValue();
-    String content = ((BoardGameAppearance) application.appearance).content();
+    String name = application.settings.APPEARANCE.getValue();
+    String content = application.appearance.content();
     Path active = ((SettingsPaths) application.config).activeAppearanceFile;
     Path custom = ((SettingsPaths) application.config).customAppearanceFile;
     BoardDiagramFormat format = BoardDiagramFormat.forGameType(application.gameType);
@@ -53,8 +53,8 @@ final class AppearanceSnapshot {
   }
 
   boolean matches(BoardGameApplication application) {
-    String name = ((BoardGameSettings) application.settings).APPEARANCE.getValue();
-    String currentContent = ((BoardGameAppearance) application.appearance).content();
+    String name = application.settings.APPEARANCE.getValue();
+    String currentContent = application.appearance.content();
     // Only name and content are compared; files, layout and overlay are not.
     return appearanceName.equals(name) && content.equals(currentContent);
   }

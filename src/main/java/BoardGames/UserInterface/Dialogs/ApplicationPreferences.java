@@ -25,7 +25,7 @@ final class ApplicationPreferences implements PreferencesDialog {
         // Read now, so that a localization that cannot give the title fails the build and the
         // previous entry is kept.
         this.title = Objects.requireNonNull(
-                ((BoardGameLocalization) application.localization).OPTIONS_SETTINGS.getText(), "title");
+                application.localization.OPTIONS_SETTINGS.getText(), "title");
     }
 
     /** The title of the settings dialog this entry opens. */

@@ -90,7 +90,7 @@ public final class BlunderStudyWindow extends BoardGameDialog<Void> {
     public static BlunderStudyWindow openReview(final BoardGameApplication application,
             final List<RecordedGame> games, final OpeningTree openingBook) {
         return new BlunderStudyWindow(application, true,
-                ((BoardGameLocalization) application.localization).BLUNDER_REVIEW_TITLE.text(), games,
+                application.localization.BLUNDER_REVIEW_TITLE.text(), games,
                 openingBook);
     }
 
@@ -98,7 +98,7 @@ public final class BlunderStudyWindow extends BoardGameDialog<Void> {
     public static BlunderStudyWindow openTrainer(final BoardGameApplication application,
             final List<RecordedGame> games, final OpeningTree openingBook) {
         return new BlunderStudyWindow(application, false,
-                ((BoardGameLocalization) application.localization).BLUNDER_TRAINER_TITLE.text(), games,
+                application.localization.BLUNDER_TRAINER_TITLE.text(), games,
                 openingBook);
     }
 
@@ -243,7 +243,7 @@ public final class BlunderStudyWindow extends BoardGameDialog<Void> {
         // path passes.
         final Runnable notified = DialogMessages.runnableFor(ended, null);
         DialogMessages.showMessageThen(this.application, parent, title,
-                ((BoardGameLocalization) this.application.localization).BLUNDER_REVIEW_OPEN_FAILED_NEXT_STEP.text(),
+                this.application.localization.BLUNDER_REVIEW_OPEN_FAILED_NEXT_STEP.text(),
                 notified);
     }
 

@@ -44,7 +44,7 @@ final class BoardCellSkin
         ThemeValues t =
                 painter.getEnvironment().getTheme();
         FrameRenderer.drawFrame(painter, control.getBorder(),
-                ((Integer) t.get(StyleKeys.BORDER_WIDTH)).intValue());
+                t.get(StyleKeys.BORDER_WIDTH).intValue());
         return FrameRenderer.centerVertically(t, control.getContent().bounds());
     }
 
@@ -57,7 +57,7 @@ final class BoardCellSkin
         ThemeValues t =
                 painter.getEnvironment().getTheme();
         FrameRenderer.drawControlBorder(painter, control,
-                control.getBorder(), ((Integer) t.get(StyleKeys.BORDER_WIDTH)).intValue());
+                control.getBorder(), t.get(StyleKeys.BORDER_WIDTH).intValue());
     }
 
     public Extent computeBounds(CardView control, LayoutConstraints constraints, SizeHints hints) {

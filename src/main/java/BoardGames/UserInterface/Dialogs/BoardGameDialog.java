@@ -118,19 +118,19 @@ public abstract class BoardGameDialog<Result>
         final var okLabel = defaultButtonText();
         // Only a default button labelled with the localized OK text gets the
         // localized OK mnemonic.
-        if (!okLabel.equals(((BoardGameLocalization) application.localization).DIALOG_OK.getText()))
+        if (!okLabel.equals(application.localization.DIALOG_OK.getText()))
             return Optional.empty();
 
         return MnemonicFinder.findMnemonic(
-                ((BoardGameLocalization) application.localization).DIALOG_OK_MNEMONIC.getText(),
+                application.localization.DIALOG_OK_MNEMONIC.getText(),
                 okLabel);
     }
 
 
     protected Optional<Mnemonic> getCancelMnemonic() {
         return MnemonicFinder.findMnemonic(
-                ((BoardGameLocalization) application.localization).DIALOG_CANCEL_MNEMONIC.getText(),
-                ((BoardGameLocalization) application.localization).DIALOG_CANCEL.getText());
+                application.localization.DIALOG_CANCEL_MNEMONIC.getText(),
+                application.localization.DIALOG_CANCEL.getText());
     }
 
 

@@ -48,7 +48,7 @@ final class BoardSidebarLayout extends CompositeControl {
     public Size computeSize(LayoutContext context, Constraints constraints) {
         var theme = context.theme();
         // SPACING must be an Integer in the theme; null fails on unboxing.
-        Integer spacing = (Integer) theme.get(StyleKeys.SPACING);
+        Integer spacing = theme.get(StyleKeys.SPACING);
         var width = constraints.horizontal();
         var height = constraints.vertical();
         var half = halfOffset(width);
@@ -69,7 +69,7 @@ final class BoardSidebarLayout extends CompositeControl {
     }
 
     protected void layoutChildren(LayoutContext context) {
-        Integer spacing = (Integer) context.theme().get(StyleKeys.SPACING);
+        Integer spacing = context.theme().get(StyleKeys.SPACING);
         var bounds = getBounds();
         int width = bounds.width();
         int height = bounds.height();

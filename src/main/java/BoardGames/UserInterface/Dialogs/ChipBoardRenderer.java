@@ -134,7 +134,7 @@ final class ChipBoardRenderer implements ControlSkin<PositionSetupPalette> {
     final int overlayGap =
         SHADOW_INSET;
     final int baseRadius =
-        (Integer) theme.get(ThemeKey.CORNER_RADIUS);
+        theme.get(ThemeKey.CORNER_RADIUS);
     // Example: radius 8 with inset 3 gives 5, and radius 2 clamps to 0.
     final int cornerRadius =
         Math.max(0, baseRadius - overlayGap);

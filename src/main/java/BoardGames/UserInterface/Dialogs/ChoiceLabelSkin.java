@@ -39,7 +39,7 @@ final class ChoiceLabelSkin extends ControlSkin {
         var checkedConstraints = java.util.Objects.requireNonNull(constraints, "constraints");
         var theme = checkedContext.theme();
         var metrics = checkedContext.fontMetrics();
-        Integer spacing = (Integer) theme.get(StyleKeys.CONTROL_PADDING);
+        Integer spacing = theme.get(StyleKeys.CONTROL_PADDING);
         int padding = ThemeMetricsSpec.scale(theme, CONTENT_PADDING);
         Font font = (Font) theme.get(StyleKeys.CONTROL_FONT);
         return checkedConstraints.constrain(
@@ -61,7 +61,7 @@ final class ChoiceLabelSkin extends ControlSkin {
         }
         var theme = checkedContext.style().theme();
         var metrics = checkedContext.fontMetrics();
-        Integer spacing = (Integer) theme.get(StyleKeys.CONTROL_PADDING);
+        Integer spacing = theme.get(StyleKeys.CONTROL_PADDING);
         int padding = ThemeMetricsSpec.scale(theme, CONTENT_PADDING);
         Font font = (Font) theme.get(StyleKeys.CONTROL_FONT);
         int x = bounds.x();

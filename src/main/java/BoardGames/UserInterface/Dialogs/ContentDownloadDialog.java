@@ -86,7 +86,7 @@ public final class ContentDownloadDialog extends BoardGameDialog<Void> implement
     private Label percentLabel;
 
     ContentDownloadDialog(final BoardGameApplication application, final ContentDownloader downloader) {
-        super(application, DIALOG_ID, ((BoardGameLocalization) application.localization).DOWNLOAD_CONTENT_TITLE,
+        super(application, DIALOG_ID, application.localization.DOWNLOAD_CONTENT_TITLE,
                 DIALOG_ID, false);
         this.downloader = downloader;
         this.progressHandler = onUiThread((Consumer<ProgressTick>) this::onTick);
@@ -95,7 +95,7 @@ public final class ContentDownloadDialog extends BoardGameDialog<Void> implement
     protected List<Control> createContent() {
         final String title = this.getTitle();
 
-        final String text = ((BoardGameLocalization) this.application.localization)
+        final String text = this.application.localization
                 .DOWNLOAD_CONTENT_TEXT.text();
         final RichTextBuilder builder = RichText.builder(text);
         final int length = text.length();

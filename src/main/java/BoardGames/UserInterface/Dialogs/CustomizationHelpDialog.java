@@ -79,7 +79,7 @@ public final class CustomizationHelpDialog extends BoardGameDialog<Void> {
 	public CustomizationHelpDialog(BoardGameApplication application) {
 		// pageKey serves both as the dialog key and as the last constructor argument.
 		super(application, pageKey,
-				((BoardGameLocalization) application.localization).HELP_CUSTOMIZATION, pageKey, false);
+				application.localization.HELP_CUSTOMIZATION, pageKey, false);
 	}
 
 	/**
@@ -88,7 +88,7 @@ public final class CustomizationHelpDialog extends BoardGameDialog<Void> {
 	 * @return 包含滚动视图的列表
 	 */
 	protected List<Control> buildBlocks() {
-		BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+		BoardGameLocalization localization = application.localization;
 		List<Control> list = new ArrayList<>();
 		addSection(list, localization.HELP_CUSTOMIZATION_GRAPHICS_TITLE.get(), localization.HELP_CUSTOMIZATION_GRAPHICS_BODY.get());
 		addSection(list, localization.HELP_CUSTOMIZATION_LANGUAGES_TITLE.get(), localization.HELP_CUSTOMIZATION_LANGUAGES_BODY.get());

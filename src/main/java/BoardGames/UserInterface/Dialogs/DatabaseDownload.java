@@ -110,7 +110,7 @@ final class DatabaseDownload {
 
     /** What the dialog shows now. */
     DownloadSnapshot snapshot() {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         synchronized (lock) {
             List<EngineDownloadRow> rows = new ArrayList<>();
             long progress = 0;

@@ -63,7 +63,7 @@ final class DefaultEngineSource implements EngineSource {
     @Override
     public void saveEngine(final EngineSetup engineSetup) {
         final String options = readOptions(engineSetup.getPath());
-        final Path file = ((GameLocation) application.config).getOptionsFile(engineSetup.getId());
+        final Path file = application.config.getOptionsFile(engineSetup.getId());
         try {
             final Path folder = file.toAbsolutePath().getParent();
             if (folder != null) Files.createDirectories(folder);

@@ -32,13 +32,13 @@ final class DialogFrameRenderer implements ControlRenderer<InviteSection> {
 		Theme theme = context.environment().theme();
 		// The highlight flag picks both the surface and border keys and is passed to the header.
 		boolean invite = component.isHighlighted();
-		Paint surface = (Paint) theme.get(invite
+		Paint surface = theme.get(invite
 			                      ? ThemeKey.HIGHLIGHTED_BACKGROUND
 			                      : ThemeKey.BACKGROUND);
 		boolean classic = ClassicFrame.isEnabled(theme);
 		// Classic themes draw the frame in place of the surface fill.
 		if (classic) {
-			ClassicFrame.drawFrame(context, bounds, (Integer) theme.get(ThemeKey.CLASSIC_FRAME_COLOR));
+			ClassicFrame.drawFrame(context, bounds, theme.get(ThemeKey.CLASSIC_FRAME_COLOR));
 		} else {
 			context.fill(bounds, surface);
 		}
@@ -64,7 +64,7 @@ final class DialogFrameRenderer implements ControlRenderer<InviteSection> {
 		}
 		// The border is painted last, over the edge of the fill.
 		context.drawBorder(bounds,
-		                (Paint) theme.get(invite
+		                theme.get(invite
 			                        ? ThemeKey.HIGHLIGHTED_BORDER
 			                        : ThemeKey.BORDER),
 		                padding);

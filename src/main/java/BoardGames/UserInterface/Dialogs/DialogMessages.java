@@ -234,7 +234,7 @@ public final class DialogMessages {
 	public static BoardGameLocalization localizationOf(BoardGameApplication application) {
 		// This accepts a null application. A missing localization falls back to a new default
 		// instance.
-		BoardGameLocalization strings = application == null ? null : (BoardGameLocalization) application.localization;
+		BoardGameLocalization strings = application == null ? null : application.localization;
 		if (strings != null) {
 			return strings;
 		}
@@ -352,7 +352,7 @@ public final class DialogMessages {
 	private static ApplicationFramework.Localization warningStrings(BoardGameApplication application) {
 		// Unlike localizationOf, this dereferences the application, so the application must be
 		// non-null here.
-		BoardGameLocalization strings = (BoardGameLocalization) application.localization;
+		BoardGameLocalization strings = application.localization;
 		if (strings != null) {
 			return strings;
 		}

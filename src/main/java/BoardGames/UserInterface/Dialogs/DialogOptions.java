@@ -29,7 +29,7 @@ final class DialogOptions {
 
     /** Reads the options from the application's current appearance. */
     static DialogOptions read(final BoardGameApplication application) {
-        final BoardGameAppearance appearance = (BoardGameAppearance) application.appearance;
+        final BoardGameAppearance appearance = application.appearance;
         final int scale = Math.max(1, appearance.USER_INTERFACE_SCALE.getValue());
         // For example, a 150 % scale prefers 36 px toolbar icons.
         final int toolbar = Math.max(1, Math.round(TOOLBAR_ICON_SIZE * scale / 100f));

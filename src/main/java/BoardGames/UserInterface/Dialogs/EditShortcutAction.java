@@ -48,7 +48,7 @@ final class EditShortcutAction implements Runnable {
             bind(chord);
             return;
         }
-        final BoardGameLocalization strings = (BoardGameLocalization) dialog.application.localization;
+        final BoardGameLocalization strings = dialog.application.localization;
         dialog.confirmRebind(strings.SHORTCUTS_CHANGE_TITLE.get(), question(normalized, owner), confirmed -> {
             if (Boolean.TRUE.equals(confirmed)) {
                 bind(chord);
@@ -58,7 +58,7 @@ final class EditShortcutAction implements Runnable {
 
     /** The question whether to take the key from the command that has it, which is named by its label as the dialog's rows show it. */
     String question(final String normalized, final String owner) {
-        final BoardGameLocalization strings = (BoardGameLocalization) dialog.application.localization;
+        final BoardGameLocalization strings = dialog.application.localization;
         final String ownerLabel = dialog.shortcuts.getShortcuts().stream()
                 .filter(other -> owner.equals(other.getName())).map(Shortcut::getLabel).findFirst().orElse(owner);
         return String.format(strings.SHORTCUTS_ALREADY_TAKEN.get(),

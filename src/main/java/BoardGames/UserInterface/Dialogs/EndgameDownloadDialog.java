@@ -81,7 +81,7 @@ public final class EndgameDownloadDialog extends BoardGameDialog<Object> {
 	
 	/// Creates a download dialog for the given download.
 	EndgameDownloadDialog(BoardGameApplication application, DatabaseDownload download) {
-		super(application, DIALOG_ID, ((BoardGameLocalization) application.localization).ENDGAME_DATABASE_DOWNLOAD_TITLE,
+		super(application, DIALOG_ID, application.localization.ENDGAME_DATABASE_DOWNLOAD_TITLE,
 			DIALOG_ID, false);
 		this.download = Objects.requireNonNull(download, "download");
 		// Refreshes requested through fallbackOutcome reach onProgress through this wrapper rather
@@ -99,7 +99,7 @@ public final class EndgameDownloadDialog extends BoardGameDialog<Object> {
 	
 	@Override
 	protected List<Control> buildContent() {
-		var localization = (BoardGameLocalization) application.localization;
+		var localization = application.localization;
 		// One snapshot builds every row. Later refreshes index [#rows] by position, so later
 		// snapshots must list the same rows in the same order.
 		var state = download.snapshot();
@@ -200,7 +200,7 @@ public final class EndgameDownloadDialog extends BoardGameDialog<Object> {
 			close();
 			return;
 		}
-		var localization = ((BoardGameLocalization) application.localization);
+		var localization = application.localization;
 		var message = localization.ENDGAME_DATABASE_DOWNLOAD_CONFIRM_CANCEL.text();
 		var title = localization.ENDGAME_DATABASE_DOWNLOAD_CONFIRM_CANCEL_TITLE.text();
 		var choices = List.of(localization.DIALOG_YES.text(),
@@ -297,7 +297,7 @@ public final class EndgameDownloadDialog extends BoardGameDialog<Object> {
 	
 	/// Cancel while the download runs, Close once it has finished.
 	private String getButtonText(boolean running) {
-		var localization = (BoardGameLocalization) application.localization;
+		var localization = application.localization;
 		return running
 			? localization.ENDGAME_DATABASE_DOWNLOAD_CANCEL.text()
 				: localization.ENDGAME_DATABASE_DOWNLOAD_CLOSE.text();

@@ -47,7 +47,7 @@ public final class EndgameDownloads {
 
     static DatabaseDownload start(BoardGameApplication application, EndgameService service,
             EndgameSelection selection, Consumer<Boolean> ended) {
-        ((BoardGameSettings) application.settings).DATABASE_PATH.set(selection.folder().toString());
+        application.settings.DATABASE_PATH.set(selection.folder().toString());
         List<EndgameFile> files = new ArrayList<>();
         for (var tablebase : selection.tablebases()) files.add(new EndgameFile(tablebase, selection.folder()));
         DatabaseDownload download = EndgameDownloadDialog.createDownload(application, service, files);

@@ -54,7 +54,7 @@ public final class EndgameDrillDialog extends BoardGameDialog<Void> {
     private Runnable onClosed = () -> { };
 
     private EndgameDrillDialog(BoardGameApplication application) {
-        super(application, ID_KEY, ((BoardGameLocalization) application.localization).ENDGAME_DRILLS.text(), ID_KEY,
+        super(application, ID_KEY, application.localization.ENDGAME_DRILLS.text(), ID_KEY,
                 false);
     }
 
@@ -76,7 +76,7 @@ public final class EndgameDrillDialog extends BoardGameDialog<Void> {
 
     @Override
     protected List<Control> createContent() {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         GameType gameType = application.gameType;
         resources = application.session.acquireResources();
         EndgameSupport support = resources == null ? null : new EndgameSupport(gameType, resources.engineService());

@@ -79,7 +79,7 @@ public final class EndgameSelectionDialog
         super(
             application,
             SCREEN_KEY,
-            ((BoardGameLocalization)application.localization).ENDGAME_DOWNLOAD_TITLE);
+            application.localization.ENDGAME_DOWNLOAD_TITLE);
 
         this.specification = Objects.requireNonNull(specification, "specification");
         // Package-visible constructor that lets the free-space lookup be replaced.
@@ -90,7 +90,7 @@ public final class EndgameSelectionDialog
     @Override
     protected List<Control> buildControls()
     {
-        final var localization = (BoardGameLocalization)this.application.localization;
+        final var localization = this.application.localization;
         final var downloads = this.specification.getTablebases(localization);
         // tablebases and selected are parallel lists: entry i of selected is the check state of
         // tablebases entry i, and getSelectedTablebases depends on this.
@@ -116,8 +116,8 @@ public final class EndgameSelectionDialog
         // pathText must be set before fallbackOutcome, which creates pathField with this text, and
         // before computeSummary reads it.
         pathText = BoardGamesCore.Endgame.Tablebases.GameController.resolveDatabasePath(
-            ((BoardGameSettings)application.settings).DATABASE_PATH.getValue(),
-            ((BoardGamesCore.Settings.GameLocation)application.gameLocation).directory).toString();
+            application.settings.DATABASE_PATH.getValue(),
+            application.gameLocation.directory).toString();
         // This assigns pathField, which bindListeners dereferences, so buildControls must run
         // first.
         final var fallbackPage = this.fallbackOutcome();
@@ -189,7 +189,7 @@ public final class EndgameSelectionDialog
         final List<TablebaseCollection> selectedTablebases,
         final Path path)
     {
-        final var localization = (BoardGameLocalization)this.application.localization;
+        final var localization = this.application.localization;
         if (selectedTablebases.isEmpty())
         {
             return localization.DIALOG_DISABLED_TABLEBASES.getValue();
@@ -259,7 +259,7 @@ public final class EndgameSelectionDialog
 
     private TitledPanel fallbackOutcome()
     {
-        final var localization = (BoardGameLocalization)this.application.localization;
+        final var localization = this.application.localization;
         final var header = localization.ENDGAME_DOWNLOAD_LOCATION.getValue();
         final var pathLabel = localization.ENDGAME_DOWNLOAD_PATH.getValue();
         final var warningBuilder = TextBlock.textBuilder(TextContent.of(pathLabel));
@@ -301,7 +301,7 @@ public final class EndgameSelectionDialog
         final ActionEvent button)
     {
         final var request = FolderRequest.create(
-            ((BoardGameLocalization)this.application.localization).ENDGAME_DOWNLOAD_LOCATION.getValue(),
+            this.application.localization.ENDGAME_DOWNLOAD_LOCATION.getValue(),
             findExistingFolder(pathText));
         this.chooseFolder(request, this::onFolderChosen);
     }
@@ -348,7 +348,7 @@ public final class EndgameSelectionDialog
 
     private SpaceSummary computeSummary()
     {
-        final var localization = (BoardGameLocalization)this.application.localization;
+        final var localization = this.application.localization;
         final var selectedTablebases = this.getSelectedTablebases();
         // Sum of nominal sizes of the checked collections; nothing checked gives 0.
         long requiredSpace = 0;
@@ -403,7 +403,7 @@ public final class EndgameSelectionDialog
     private String describeError(
         final Throwable throwable)
     {
-        final var localization = (BoardGameLocalization)this.application.localization;
+        final var localization = this.application.localization;
         final var warning = localization.WARNING.getValue();
         var details = throwable.getMessage();
         if (details == null || details.isBlank())

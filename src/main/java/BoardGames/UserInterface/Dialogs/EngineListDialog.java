@@ -96,7 +96,7 @@ public final class EngineListDialog extends GameDialog<Boolean> {
     }
 
     EngineListDialog(BoardGameApplication application, EngineSource engines, Executor workers) {
-        super(application, ENGINE_SETUP_ID, ((BoardGameLocalization) application.localization).ENGINE_SETUP);
+        super(application, ENGINE_SETUP_ID, application.localization.ENGINE_SETUP);
         this.engineSource = Objects.requireNonNull(engines, "engines");
         this.workers = Objects.requireNonNull(workers, "workers");
         this.taskRunner = new SingleTaskRunner(workers);
@@ -104,13 +104,13 @@ public final class EngineListDialog extends GameDialog<Boolean> {
 
     @Override
     protected List<ApplicationFramework.UserInterface.Toolkit.Controls.Control> buildContent() {
-        BoardGameLocalization __ = (BoardGameLocalization) application.localization;
+        BoardGameLocalization __ = application.localization;
 
-        enginesFile = ((GameLocation) application.location).getEnginesFile();
+        enginesFile = application.location.getEnginesFile();
         // Read before loading, so onReload can tell whether another program rewrote the file
         // meanwhile. A read error surfaces as UncheckedIOException.
         savedFileBytes = readFileOrNull(enginesFile);
-        savedEngineId = ((BoardGameSettings) application.settings).ENGINE.get();
+        savedEngineId = application.settings.ENGINE.get();
 
         // Entries without an id or a path are skipped.
         for (EngineSetup setup : engineSource.loadEngines(enginesFile)) {
@@ -181,11 +181,11 @@ public final class EngineListDialog extends GameDialog<Boolean> {
         if (engineListStale || taskRunner.hasTask()) {
             return;
         }
-        BoardGameLocalization __ = (BoardGameLocalization) application.localization;
+        BoardGameLocalization __ = application.localization;
         String errorTitle = __.ERROR_UNABLE_TO_SAVE_ENGINE_SETUP.get();
         try {
             byte[] currentFile = readFileOrNull(enginesFile);
-            String currentEngineId = ((BoardGameSettings) application.settings).ENGINE.get();
+            String currentEngineId = application.settings.ENGINE.get();
             // The file bytes and the chosen engine must both match what this dialog last saw, or
             // nothing is written.
             if (Arrays.equals(currentFile, savedFileBytes) &&
@@ -201,7 +201,7 @@ public final class EngineListDialog extends GameDialog<Boolean> {
                     engineId = chooseDefaultEngine(serialized);
                 }
                 if (engineId != null) {
-                    ((BoardGameSettings) application.settings).ENGINE.set(engineId);
+                    application.settings.ENGINE.set(engineId);
                 }
             } else {
                 DialogMessages.reportError(
@@ -303,7 +303,7 @@ public final class EngineListDialog extends GameDialog<Boolean> {
             return;
         }
         String engineId = selected.getId();
-        GameLocation location = (GameLocation) application.location;
+        GameLocation location = application.location;
         Path optionsFile = location.getOptionsFile(engineId);
         Path sessionFile = location.getSessionFile(engineId);
         // Both files are deleted before the entry is removed. If deletion throws, the engine stays
@@ -318,7 +318,7 @@ public final class EngineListDialog extends GameDialog<Boolean> {
                     error
             );
             showStatus(
-                    ((BoardGameLocalization) application.localization).ERROR_UNABLE_TO_DELETE_ENGINE_SETUP.get() +
+                    application.localization.ERROR_UNABLE_TO_DELETE_ENGINE_SETUP.get() +
                             "\n" +
                             ErrorDescription.of(error).summary().text()
             );
@@ -361,7 +361,7 @@ public final class EngineListDialog extends GameDialog<Boolean> {
         }
         refreshList();
 
-        BoardGameLocalization __ = (BoardGameLocalization) application.localization;
+        BoardGameLocalization __ = application.localization;
         String title = __.DETECT_INSTALLED_ENGINES.get();
         List<String> messages = new ArrayList<>();
         if (failure != null) {
@@ -405,7 +405,7 @@ public final class EngineListDialog extends GameDialog<Boolean> {
                     DETECTION_FAILED_MESSAGE,
                     failure
             );
-            BoardGameLocalization __ = (BoardGameLocalization) application.localization;
+            BoardGameLocalization __ = application.localization;
             // The title names the action that failed: adding or editing.
             String title = (task.adding ? __.ADD_ENGINE_SETUP : __.EDIT_ENGINE_SETUP).get();
             String engineName = task.engine.getId();
@@ -423,7 +423,7 @@ public final class EngineListDialog extends GameDialog<Boolean> {
      * disables the controls.
      */
     private void runTask(TaskCallback task) {
-        showStatus(((BoardGameLocalization) application.localization).DETECT_INSTALLED_ENGINES_RUNNING.get());
+        showStatus(application.localization.DETECT_INSTALLED_ENGINES_RUNNING.get());
         taskRunner.start(task, listView);
         fallbackOutcome();
     }
@@ -445,7 +445,7 @@ public final class EngineListDialog extends GameDialog<Boolean> {
     private void fallbackOutcome() {
         boolean taskDone = !taskRunner.hasTask();
         boolean listed = getSelectedEngine() != null;
-        BoardGameLocalization __ = (BoardGameLocalization) application.localization;
+        BoardGameLocalization __ = application.localization;
         String busy = taskDone ? "" : __.DIALOG_DISABLED_ENGINES_WORKING.get();
         ControlStates.applyLabel(engineList, taskDone, busy);
         ControlStates.applyLabel(addButton, taskDone, busy);

@@ -108,8 +108,8 @@ public final class EngineSetupDialog extends BoardGameDialog<EngineSetup> {
 			Executor worker) {
 		// The title depends on whether a setup is being added (`engine` is `null`) or edited.
 		super(application, DIALOG_ID,
-			engine == null ? ((BoardGameLocalization) application.localization).ADD_ENGINE_SETUP
-				: ((BoardGameLocalization) application.localization).EDIT_ENGINE_SETUP);
+			engine == null ? application.localization.ADD_ENGINE_SETUP
+				: application.localization.EDIT_ENGINE_SETUP);
 		this.engine = engine;
 		// Only `engines` is required; `engine` may be `null` when adding a setup.
 		this.engines = Objects.requireNonNull(engines, "engines");
@@ -121,7 +121,7 @@ public final class EngineSetupDialog extends BoardGameDialog<EngineSetup> {
 	
 	@Override
 	protected List<Control> buildContent() {
-		var localization = (BoardGameLocalization) application.localization;
+		var localization = application.localization;
 		var pathLabel = localization.PATH_TO_EXECUTABLE.text();
 		// When adding, both text fields start empty, so accepting fails validation until they are
 		// filled.
@@ -173,7 +173,7 @@ public final class EngineSetupDialog extends BoardGameDialog<EngineSetup> {
 	
 	@Override
 	protected Optional<String> acceptDisabledReason() {
-		return nonBlank(((BoardGameLocalization) application.localization).DIALOG_DISABLED_ENGINE_PROGRAM.text());
+		return nonBlank(application.localization.DIALOG_DISABLED_ENGINE_PROGRAM.text());
 	}
 	
 	@Override
@@ -212,7 +212,7 @@ public final class EngineSetupDialog extends BoardGameDialog<EngineSetup> {
 		var path = toPath(pathText);
 		// An invalid path or name is reported in the status line.
 		if (path == null || !isValidPath(name)) {
-			var localization = ((BoardGameLocalization) application.localization);
+			var localization = application.localization;
 			// The message names both fields, because it does not say which of them failed.
 			showStatusError(localization.PATH_TO_EXECUTABLE.text() + " / " + localization.ENGINE_NAME.text());
 			return;
@@ -233,7 +233,7 @@ public final class EngineSetupDialog extends BoardGameDialog<EngineSetup> {
 		// This guards against starting a second chooser while the name detection runs, in addition
 		// to the disabled button.
 		if (worker.hasTask()) return;
-		var title = ((BoardGameLocalization) application.localization).PATH_TO_EXECUTABLE.text();
+		var title = application.localization.PATH_TO_EXECUTABLE.text();
 		var request = FileChooserRequest.openFile(title, Optional.of(fallbackOutcome()), List.of());
 		runDesktopRequest(request, this::onFileChosen);
 	}
@@ -246,7 +246,7 @@ public final class EngineSetupDialog extends BoardGameDialog<EngineSetup> {
 		if (error != null) {
 			DialogMessages.reportError(application, FILE_CHOOSER_ERROR, error);
 			showStatusError(EngineListDialog.describeError(
-				((BoardGameLocalization) application.localization).WARNING.text(), error));
+				application.localization.WARNING.text(), error));
 			return;
 		}
 		var chosen = result.selectedPath();
@@ -273,7 +273,7 @@ public final class EngineSetupDialog extends BoardGameDialog<EngineSetup> {
 		// A blank or missing name counts as a failure. `editing` is left unchanged, so an existing
 		// setup stays acceptable and a new one does not.
 		if (executableName == null || executableName.isBlank()) {
-			var warning = ((BoardGameLocalization) application.localization).WARNING_UNABLE_TO_INITIALIZE_ENGINE.text();
+			var warning = application.localization.WARNING_UNABLE_TO_INITIALIZE_ENGINE.text();
 			showStatusError(failure == null ? warning : EngineListDialog.describeError(warning, failure));
 			return;
 		}
@@ -286,7 +286,7 @@ public final class EngineSetupDialog extends BoardGameDialog<EngineSetup> {
 	/// name, and restores them afterwards.
 	private void setBusy(boolean busy) {
 		var enabled = !busy;
-		var localization = (BoardGameLocalization) application.localization;
+		var localization = application.localization;
 		var cause = busy ? localization.DIALOG_DISABLED_ENGINE_ASKED.text() : "";
 		BoardGames.UserInterface.Components.ControlStates.applyLabel(pathField, enabled, cause);
 		BoardGames.UserInterface.Components.ControlStates.applyLabel(browseButton, enabled, cause);
@@ -301,7 +301,7 @@ public final class EngineSetupDialog extends BoardGameDialog<EngineSetup> {
 		else setAcceptState(false, localization.DIALOG_DISABLED_ENGINE_PROGRAM.text());
 		// The progress notice reuses the error path so that it becomes visible.
 		if (busy) showStatusError(
-			((BoardGameLocalization) application.localization).DETECT_INSTALLED_ENGINES_RUNNING.text());
+			application.localization.DETECT_INSTALLED_ENGINES_RUNNING.text());
 		else resetStatus();
 	}
 	

@@ -690,7 +690,7 @@ final class EntryListSkin extends VirtualListSkin {
         if (FrameRenderer.isCompactTheme(t)) {
             // Compact themes take the badge colours from the badge palette instead of the accent
             // pair.
-            ControlPalette badge = (ControlPalette) t.get(StyleKeys.BADGE);
+            ControlPalette badge = t.get(StyleKeys.BADGE);
             badgeFill = badge.background();
             badgeFg = badge.foreground();
         }

@@ -177,7 +177,7 @@ public final class FeedbackDialog extends BoardGameDialog<Boolean>
                    FeedbackSubmitter submission,
                    Executor sectionExecution)
     {
-        super(app, FEEDBACK_KEY, ((BoardGameLocalization) app.localization).SUBMIT_FEEDBACK_TITLE, "feedback", true);
+        super(app, FEEDBACK_KEY, app.localization.SUBMIT_FEEDBACK_TITLE, "feedback", true);
         this.attachments = new ArrayList<>();
         // Identities start at 1, so no attachment ever gets ZERO_ID, which means "nothing
         // selected".
@@ -200,7 +200,7 @@ public final class FeedbackDialog extends BoardGameDialog<Boolean>
     @Override
     protected List<Control> buildContent()
     {
-        BoardGameLocalization local = (BoardGameLocalization) application.localization;
+        BoardGameLocalization local = application.localization;
 
         /* The type selector, subject and message fields are paired with their labels
            as rows of one field grid. */
@@ -239,7 +239,7 @@ public final class FeedbackDialog extends BoardGameDialog<Boolean>
                                      true, "");
         String removeLabelText = local.REMOVE_SELECTED.text();
         String initialRemoveMessage =
-                ((BoardGameLocalization) application.localization).DIALOG_DISABLED_SELECT_ATTACHMENT.text();
+                application.localization.DIALOG_DISABLED_SELECT_ATTACHMENT.text();
         // Starts disabled because nothing is selected in the list yet.
         this.removeButton = buildButton("remove",
                                      removeLabelText,
@@ -269,13 +269,13 @@ public final class FeedbackDialog extends BoardGameDialog<Boolean>
     @Override
     protected String submitButtonText()
     {
-        return ((BoardGameLocalization) application.localization).DIALOG_SUBMIT.text();
+        return application.localization.DIALOG_SUBMIT.text();
     }
 
     @Override
     protected Optional<Mnemonic> getOkMnemonic()
     {
-        return MnemonicFinder.findMnemonic(((BoardGameLocalization) application.localization).DIALOG_SUBMIT_MNEMONIC.text(),
+        return MnemonicFinder.findMnemonic(application.localization.DIALOG_SUBMIT_MNEMONIC.text(),
                                       submitButtonText());
     }
 
@@ -319,7 +319,7 @@ public final class FeedbackDialog extends BoardGameDialog<Boolean>
         setControlsEnabled(batch, false);
         Pending<?> pending = batch.commit();
         setAcceptState(false,
-                       ((BoardGameLocalization) application.localization).DIALOG_DISABLED_FEEDBACK_SENDING.text());
+                       application.localization.DIALOG_DISABLED_FEEDBACK_SENDING.text());
         setCursor(CursorShape.WAIT);
         formUpdates.whenApplied(pending.key(), this::handleFormReady);
     }
@@ -336,7 +336,7 @@ public final class FeedbackDialog extends BoardGameDialog<Boolean>
             return;
         }
 
-        BoardGameLocalization local = (BoardGameLocalization) application.localization;
+        BoardGameLocalization local = application.localization;
         String subject = subjectField.getText();
         // 65536 bytes is 64 KiB of UTF-8. The form is re-enabled before the error is shown, so the
         // focus request reaches an enabled field.
@@ -403,7 +403,7 @@ public final class FeedbackDialog extends BoardGameDialog<Boolean>
         restoreForm();
         messageField.requestFocus();
 
-        BoardGameLocalization local = (BoardGameLocalization) application.localization;
+        BoardGameLocalization local = application.localization;
         // A missing connection shows the not-connected warning instead of the "not sent" text.
         if (!answer.connectionAvailable())
         {
@@ -452,7 +452,7 @@ public final class FeedbackDialog extends BoardGameDialog<Boolean>
     {
         String disabledMessage = enabled
                 ? ""
-                : ((BoardGameLocalization) application.localization).DIALOG_DISABLED_FEEDBACK_SENDING.text();
+                : application.localization.DIALOG_DISABLED_FEEDBACK_SENDING.text();
         ControlStates.applyTextInBatch(batch,
                                        typeSelector,
                                        enabled,
@@ -480,13 +480,13 @@ public final class FeedbackDialog extends BoardGameDialog<Boolean>
     /** Reason shown while adding another attachment is unavailable at the attachment limit. */
     private String attachmentsFullMessage()
     {
-        return ((BoardGameLocalization) application.localization).DIALOG_DISABLED_ATTACHMENTS_FULL.text();
+        return application.localization.DIALOG_DISABLED_ATTACHMENTS_FULL.text();
     }
 
     /** Reason shown while removal is unavailable because no attachment is highlighted. */
     private String selectAttachmentMessage()
     {
-        return ((BoardGameLocalization) application.localization).DIALOG_DISABLED_SELECT_ATTACHMENT.text();
+        return application.localization.DIALOG_DISABLED_SELECT_ATTACHMENT.text();
     }
 
     /** Return whether a value can be encoded as UTF-8 and fits within the given number of bytes. */
@@ -511,7 +511,7 @@ public final class FeedbackDialog extends BoardGameDialog<Boolean>
     /** Translate each offered feedback type and select the current one. */
     private ChoiceField buildTypeSelector(String labelText)
     {
-        BoardGameLocalization local = (BoardGameLocalization) application.localization;
+        BoardGameLocalization local = application.localization;
         int typeCount = FEEDBACK_TYPES.size();
         ArrayList<ControlId> ids = new ArrayList<>(typeCount);
         ArrayList<ChoiceOption> options = new ArrayList<>(typeCount);
@@ -592,7 +592,7 @@ public final class FeedbackDialog extends BoardGameDialog<Boolean>
     /** Build the attachments list with single selection. */
     private VirtualList fallbackOutcome()
     {
-        String listLabel = ((BoardGameLocalization) application.localization).ATTACHMENTS.text();
+        String listLabel = application.localization.ATTACHMENTS.text();
         AttachmentListModel model = attachmentListModel();
         VirtualListBuilder listBuilder =
                 VirtualList.builder(childId("attachments"),
@@ -608,7 +608,7 @@ public final class FeedbackDialog extends BoardGameDialog<Boolean>
     /** Build the attachments list model from a copy of the current attachments. */
     private AttachmentListModel attachmentListModel()
     {
-        BoardGameLocalization local = (BoardGameLocalization) application.localization;
+        BoardGameLocalization local = application.localization;
         String attachmentLabel = local.ATTACHMENTS.text();
         String bytesLabel = local.BYTES.text();
         // The model gets a copy, so later adds and removes do not change it until
@@ -628,7 +628,7 @@ public final class FeedbackDialog extends BoardGameDialog<Boolean>
             return;
         }
 
-        BoardGameLocalization local = (BoardGameLocalization) application.localization;
+        BoardGameLocalization local = application.localization;
         FileChooserRequest picker =
                 FileChooserRequest.of(local.ADD_ATTACHMENT_ELLIPSIS.text(),
                                       defaultDirectory(),
@@ -640,7 +640,7 @@ public final class FeedbackDialog extends BoardGameDialog<Boolean>
     private Optional<Path> defaultDirectory()
     {
         // Without a remembered path, the chooser uses its own default location.
-        Path location = ((GameLocation) application.location).lastPath;
+        Path location = application.location.lastPath;
         if (location == null)
         {
             return Optional.empty();
@@ -654,7 +654,7 @@ public final class FeedbackDialog extends BoardGameDialog<Boolean>
         {
             DialogMessages.reportError(application,
                                        "Feedback could not open its file chooser", failure);
-            showStatus(((BoardGameLocalization) application.localization).FEEDBACK_ATTACHMENT_UNABLE_TO_LOAD.text());
+            showStatus(application.localization.FEEDBACK_ATTACHMENT_UNABLE_TO_LOAD.text());
             return;
         }
 
@@ -670,7 +670,7 @@ public final class FeedbackDialog extends BoardGameDialog<Boolean>
     /** Read a chosen file and add it when it is not empty and fits the size limits. */
     private void loadAttachment(Path path)
     {
-        BoardGameLocalization local = (BoardGameLocalization) application.localization;
+        BoardGameLocalization local = application.localization;
         byte[] bytes;
         try
         {

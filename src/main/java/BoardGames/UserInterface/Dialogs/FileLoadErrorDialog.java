@@ -65,12 +65,12 @@ public final class FileLoadErrorDialog extends BoardGameDialog<File> {
     public FileLoadErrorDialog(final BoardGameApplication application,
                                final File file,
                                final String description) {
-        super(application, LOAD_ERROR_IDENTITY, ((BoardGameLocalization) application.localization).ERROR,
+        super(application, LOAD_ERROR_IDENTITY, application.localization.ERROR,
               LOAD_ERROR_IDENTITY, false);
         this.file = Objects.requireNonNull(file, "file");
         // Example: the localized text, then " [", the absolute path and "]". The result is capped
         // at 65,536 chars.
-        this.message = truncate(((BoardGameLocalization) application.localization).FILE_LOAD_ERROR_WHILE_READING_FILE.getText()
+        this.message = truncate(application.localization.FILE_LOAD_ERROR_WHILE_READING_FILE.getText()
                                 + " [" + this.file.getAbsolutePath() + "]",
                                 MAX_TEXT_LENGTH);
         // A null description becomes empty, so later string calls never see null. buildBody then
@@ -113,7 +113,7 @@ public final class FileLoadErrorDialog extends BoardGameDialog<File> {
         final var descriptionDescription = AccessibleText.of(descriptionText);
         final var messageArea = new MessageArea(descriptionId, descriptionText, descriptionDescription);
 
-        final var l10n = (BoardGameLocalization) application.localization;
+        final var l10n = application.localization;
         // Reload is the default button. It answers with the file, while the other two buttons
         // close the dialog.
         final var buttons = ButtonRow.of(List.of(

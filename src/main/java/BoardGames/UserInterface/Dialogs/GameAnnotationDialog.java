@@ -55,7 +55,7 @@ public final class GameAnnotationDialog extends BoardGameDialog<String> {
         // The localization must be a BoardGameLocalization, or construction fails with a
         // ClassCastException.
         super(application, COMPOSER_KEY,
-                ((BoardGameLocalization) application.localization).SUBMIT_GAME_ANNOTATION_TITLE,
+                application.localization.SUBMIT_GAME_ANNOTATION_TITLE,
                 null, false);
         this.initialText = Objects.requireNonNull(
                 initialContent, "initialText");
@@ -84,13 +84,13 @@ public final class GameAnnotationDialog extends BoardGameDialog<String> {
 
     @Override
     protected String getSubmitLabel() {
-        return ((BoardGameLocalization) application.localization).DIALOG_SUBMIT.text();
+        return application.localization.DIALOG_SUBMIT.text();
     }
 
     @Override
     protected Optional<Mnemonic> getOkMnemonic() {
         return MnemonicFinder.findMnemonic(
-                ((BoardGameLocalization) application.localization).DIALOG_SUBMIT_MNEMONIC.text(),
+                application.localization.DIALOG_SUBMIT_MNEMONIC.text(),
                 getSubmitLabel());
     }
 

@@ -27,7 +27,7 @@ final class GameBoard {
 
     /** The palette of the game the application is playing, in its language. */
     static GameBoard create(final BoardGameApplication application) {
-        final BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        final BoardGameLocalization localization = application.localization;
         final PieceKind[] kinds = application.gameType.getDefinition().getPieceKinds();
         final List<BoardCell> cells = new ArrayList<>(2 * kinds.length);
         for (final Side side : List.of(Side.WHITE, Side.BLACK)) {

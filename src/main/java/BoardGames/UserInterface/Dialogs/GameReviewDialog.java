@@ -65,7 +65,7 @@ final class GameReviewDialog extends BoardGameDialog<AnalysisRequest>
     GameReviewDialog (final BoardGameApplication application)
     {
         super(application, OPTIONS_KEY,
-                ((BoardGameLocalization) application.localization).GAME_REVIEW_OPTIONS_TITLE);
+                application.localization.GAME_REVIEW_OPTIONS_TITLE);
     }
 
     protected
@@ -89,7 +89,7 @@ final class GameReviewDialog extends BoardGameDialog<AnalysisRequest>
                 "this game type offers no engine or no analyse level to analyse with");
         }
         // Each selector follows a caption row with the same text.
-        final var engineText = ((BoardGameLocalization) this.application.localization)
+        final var engineText = this.application.localization
             .ANALYSE_HUB_ENGINE_LABEL
             .getText();
         final var engineCaption = captionRow("engineCaption",
@@ -97,7 +97,7 @@ final class GameReviewDialog extends BoardGameDialog<AnalysisRequest>
         final var engineLabels = engineLabels();
         // A stored engine name that is no longer found falls back to the first engine.
         var engineIndex = indexOfEngine(
-                ((BoardGameSettings) this.application.settings)
+                this.application.settings
                     .ENGINE
                     .getString());
         // This fills engineKeys in engine order, and onReload relies on that order to map a
@@ -105,7 +105,7 @@ final class GameReviewDialog extends BoardGameDialog<AnalysisRequest>
         this.engineSelector = createSelector("engine", engineText,
                 this.engineKeys, engineLabels, engineIndex);
 
-        final var levelText = ((BoardGameLocalization) this.application.localization)
+        final var levelText = this.application.localization
             .SELECT_LEVEL
             .getText();
         final var levelCaption = captionRow("levelCaption",
@@ -113,13 +113,13 @@ final class GameReviewDialog extends BoardGameDialog<AnalysisRequest>
         final var levelLabels = levelLabels();
         // A stored level that this game type does not offer falls back to the first level.
         var levelIndex = indexOfLevel(
-                (AnalyseEngine.LevelType) ((BoardGameSettings) this.application.settings).ANALYSE_LEVEL
+                this.application.settings.ANALYSE_LEVEL
                     .getValue());
         this.levelSelector = createSelector("level", levelText,
                 this.levelKeys, levelLabels, levelIndex);
 
         // The skip check box, ticked by default.
-        final var skipText = ((BoardGameLocalization) this.application.localization)
+        final var skipText = this.application.localization
             .SKIP_ALREADY_ANALYSED
             .getText();
         // The third argument ticks the box by default.
@@ -147,7 +147,7 @@ final class GameReviewDialog extends BoardGameDialog<AnalysisRequest>
         if (this.application.isDatabaseDownloadActive()) {
             // This returns without calling finish, so no request is produced while the download
             // runs.
-            final var downloadActive = ((BoardGameLocalization) this.application.localization)
+            final var downloadActive = this.application.localization
                 .WARNING_DATABASE_DOWNLOAD_ACTIVE
                 .getText();
             this.application.statusBar.showWarning(downloadActive);
@@ -178,7 +178,7 @@ final class GameReviewDialog extends BoardGameDialog<AnalysisRequest>
     private
     List<GameDescriptor<?, ?>> fallbackOutcome()
     {
-        final var version = ((GameLocation) this.application.location)
+        final var version = this.application.location
             .getEnginePath();
         // The engines folder lies in the game folder, which the registry reads the setups from.
         final var primaryEngine = this.application.engines.findSetups(version.getParent());
@@ -218,8 +218,8 @@ final class GameReviewDialog extends BoardGameDialog<AnalysisRequest>
         // The menu items are built here only to read their labels, so each level reads as it does
         // in the menu.
         final var labels = new MainMenuItems(
-            (BoardGameLocalization) this.application.localization,
-            (BoardGameSettings) this.application.settings);
+            this.application.localization,
+            this.application.settings);
         final var result = new ArrayList<String>();
         for (final var level : this.analyseLevels) {
             final var item = labels.levelItems.get(level);

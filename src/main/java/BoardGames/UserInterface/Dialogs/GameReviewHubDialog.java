@@ -103,7 +103,7 @@ public final class GameReviewHubDialog
             List<RecordSummary> records, BookView book, int depth,
             long timeBudgetNanos) {
         super(application, HUB_KEY,
-                ((BoardGameLocalization) application.localization).GAME_REVIEW_TITLE,
+                application.localization.GAME_REVIEW_TITLE,
                 null, false);
         // The copy keeps the rows and nextIndex in step with the records if the caller's list
         // later changes; it also rejects a null record.
@@ -137,7 +137,7 @@ public final class GameReviewHubDialog
     }
 
     protected List<Control> createControls() {
-        var wording = (BoardGameLocalization) application.localization;
+        var wording = application.localization;
         boolean clearTitles = application.settings.getPreferences().usePlainTitles();
         int rows = records.size();
         var tableRows = new ArrayList<ReviewRow>(rows);
@@ -368,7 +368,7 @@ public final class GameReviewHubDialog
         // Both buttons always share one state and reason.
         boolean enabled = review.canReview();
         String reason = review.disabledReason(
-                (BoardGameLocalization) application.localization);
+                application.localization);
         ControlStates.applyLabel(
                 reviewButton, enabled, reason);
         ControlStates.applyLabel(

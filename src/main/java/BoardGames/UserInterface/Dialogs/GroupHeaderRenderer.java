@@ -38,7 +38,7 @@ final class GroupHeaderRenderer implements Skin<HeaderLabel> {
       } else {
          // Padding counts on both top and bottom. Long arithmetic keeps the sum from overflowing
          // int before it is clamped.
-         long pad = 2L * (long)(Integer)theme.get(StyleKeys.PADDING);
+         long pad = 2L * (long)theme.get(StyleKeys.PADDING);
          AxisConstraint widthSpec = constraints.horizontal();
          int width = widthSpec.isExact() ? widthSpec.exact() : widthSpec.clamp((long)header.preferredWidth(textMeasurer, headerFont));
          AxisConstraint heightSpec = constraints.vertical();
@@ -69,7 +69,7 @@ final class GroupHeaderRenderer implements Skin<HeaderLabel> {
       int boundsHeight = bounds.height();
       if (boundsWidth != 0 && boundsHeight != 0) {
          ThemeSheet theme = canvas.paintContext().theme();
-         Integer pad = (Integer)theme.get(StyleKeys.PADDING);
+         Integer pad = theme.get(StyleKeys.PADDING);
          long textHeight = Math.max(0L, (long)boundsHeight - 2L * (long)pad);
          if (textHeight == 0L) {
             return;

@@ -52,7 +52,7 @@ public final class GuessTheMoveDialog extends BoardGameDialog<Void> {
    }
 
    public static GuessTheMoveDialog create(BoardGameApplication application, RecordSummary game, String completionDetail) {
-      String title = ((BoardGameLocalization)application.localization).GUESS_MOVE_TITLE.text();
+      String title = application.localization.GUESS_MOVE_TITLE.text();
       return new GuessTheMoveDialog(application, title, game, completionDetail);
    }
 
@@ -192,7 +192,7 @@ public final class GuessTheMoveDialog extends BoardGameDialog<Void> {
 
    private void showWarning(DesktopWindow owner) {
       String title = this.getTitle();
-      String message = ((BoardGameLocalization)this.application.localization).WARNING_TRY_AGAIN_OR_CHOOSE_ANOTHER_GAME.text();
+      String message = this.application.localization.WARNING_TRY_AGAIN_OR_CHOOSE_ANOTHER_GAME.text();
       DialogMessages.showMessage(this.application, owner, title, message);
    }
 

@@ -31,7 +31,7 @@ final class HeaderCellRenderer implements ControlRenderer<HeaderControl> {
 			throw new IllegalStateException("the text measurer returned a non-positive header line height");
 		// Padding is applied above and below the text. It is doubled as a long so a large padding
 		// cannot overflow; padding 4 gives 8.
-		long verticalPadding = 2L * ((Integer) theme.get(StyleKeys.CELL_PADDING)).intValue();
+		long verticalPadding = 2L * theme.get(StyleKeys.CELL_PADDING).intValue();
 		AxisConstraint width = constraints.width();
 		int resolvedWidth = width.isFixed() ? width.fixedSize() : width.resolve(c.preferredWidth(measurer, font));
 		AxisConstraint height = constraints.height();
@@ -56,7 +56,7 @@ final class HeaderCellRenderer implements ControlRenderer<HeaderControl> {
 		if (width == 0 || height == 0)
 			return;
 		ThemeSheet theme = canvas.environment().theme();
-		int padding = ((Integer) theme.get(StyleKeys.CELL_PADDING)).intValue();
+		int padding = theme.get(StyleKeys.CELL_PADDING).intValue();
 		// Text space is clamped at zero, so padding 12 in a 20-high cell leaves none and nothing
 		// is painted.
 		long textHeight = Math.max(0L, (long) height - 2L * (long) padding);

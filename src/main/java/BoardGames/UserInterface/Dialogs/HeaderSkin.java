@@ -43,7 +43,7 @@ final class HeaderSkin implements Skin<HeaderText>
                     "the text measurer returned a non-positive header line height");
         // Padding above and below. It is computed in long so the doubling cannot overflow int;
         // padding 6 gives 12.
-        final long chrome = 2L * (Integer)theme.get(ThemeKey.PADDING);
+        final long chrome = 2L * theme.get(ThemeKey.PADDING);
         final Range widthRange = constraint.width();
         // A fixed width wins. Otherwise the model's preferred width is clamped into the allowed
         // range.
@@ -74,7 +74,7 @@ final class HeaderSkin implements Skin<HeaderText>
         if (contentWidth==0 || contentHeight==0)
             return;
         final Theme theme = canvas.environment().theme();
-        final int padding = (Integer)theme.get(ThemeKey.PADDING);
+        final int padding = theme.get(ThemeKey.PADDING);
         // Example: height 20 with padding 12 gives 20-24, floored to 0, and nothing is painted.
         final long heightBudget = Math.max(0, contentHeight-(2L*padding));
         if (heightBudget==0)

@@ -59,7 +59,7 @@ final class HeadingRenderer
 		if (lineHeight <= 0)
 			throw new IllegalStateException("the text measurer returned a non-positive heading line height");
 		int
-			padding = (Integer) sheet.get(StyleKeys.HEADING_PADDING);
+			padding = sheet.get(StyleKeys.HEADING_PADDING);
 		// Padding goes above and below; the sum is a long to avoid int overflow.
 		long paddingTotal = 2L * padding;
 		
@@ -80,7 +80,7 @@ final class HeadingRenderer
 			if (longOrJustify && maxLines > 1)
 			{
 				int
-					maxAlignedWidth = (Integer) sheet.get(StyleKeys.HEADING_MAX_WIDTH);
+					maxAlignedWidth = sheet.get(StyleKeys.HEADING_MAX_WIDTH);
 				width = Math.min(width, maxAlignedWidth);
 			}
 			width = xLayout.clamp((long) width);
@@ -120,7 +120,7 @@ final class HeadingRenderer
 		ThemeSheet sheet = drawList.getContext().getTheme();
 		
 		int
-			padding = (Integer) sheet.get(StyleKeys.HEADING_PADDING);
+			padding = sheet.get(StyleKeys.HEADING_PADDING);
 		// Uses the same padding arithmetic as measure, floored at zero.
 		long height = Math.max(0L, margin - 2L * padding);
 		

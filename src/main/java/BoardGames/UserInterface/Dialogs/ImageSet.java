@@ -62,7 +62,7 @@ final class ImageSet {
     // Only a direct child of the boards directory is accepted; anything else falls back to the root.
     static Path resolveBoardDirectory(BoardGameApplication application) {
         var root = ((BoardGameDirectories) application.config).boardsDirectory.toAbsolutePath().normalize();
-        var configured = ((BoardGameAppearance) application.appearance).BOARD.get();
+        var configured = application.appearance.BOARD.get();
         // Separators, "." and ".." are refused before resolving, so the name can only be a single
         // path segment.
         if (configured == null || configured.isBlank() || configured.equals(".") || configured.equals("..")

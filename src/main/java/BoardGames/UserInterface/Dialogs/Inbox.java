@@ -42,7 +42,7 @@ final class Inbox implements InboxService {
     byte[] key = account.getChatKey();
     byte[] deletionKey = account.getDeletionKey();
     KeyedChatCipher cipher = new KeyedChatCipher(key, deletionKey);
-    BoardGameLocalization localizer = (BoardGameLocalization) application.localization;
+    BoardGameLocalization localizer = application.localization;
     int maximumAttachmentBytes = account.getUserId();
     InboxController delegate = new InboxController(new ProtocolSerialClient(guardedTransform, application), localizer,
         maximumAttachmentBytes, cipher, guardedSink);

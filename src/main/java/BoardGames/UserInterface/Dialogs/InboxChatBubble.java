@@ -134,7 +134,7 @@ public final class InboxChatBubble extends ContentControl {
     // The bubble shrinks to short content, or to its author/timestamp line, but never exceeds the clamped width.
     int finalWidth = Math.min(width, Math.max(contentWidth, lineWidth) + (2 * horizontalPadding));
     // Room for the author/timestamp line below the content.
-    int verticalExtra = lineHeight + ((Integer) theme.get(ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys.LINE_SPACING)).intValue();
+    int verticalExtra = lineHeight + theme.get(ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys.LINE_SPACING).intValue();
     // Example: content 40 high, vertical padding 9, line height 14 and spacing 2 give 40 + 18 + 16
     // = 74. The sum is long so constrain receives it without int overflow.
     return constraints.constrain(finalWidth, contentHeight + 2L * ThemeMetricsSpec.scale(theme, 9) + verticalExtra);
@@ -174,7 +174,7 @@ public final class InboxChatBubble extends ContentControl {
     ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet theme = contextIn.getTheme();
     ApplicationFramework.UserInterface.Toolkit.Core.Render.Font style = InboxChatBubbleSkin.textStyle(theme);
     int lineHeight = contextIn.getFontMetrics().lineHeight(style)
-        + ((Integer) theme.get(ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys.LINE_SPACING)).intValue();
+        + theme.get(ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys.LINE_SPACING).intValue();
     ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect bounds = getLayoutBounds();
     int boundsWidth = bounds.width();
     int boundsHeight = bounds.height();

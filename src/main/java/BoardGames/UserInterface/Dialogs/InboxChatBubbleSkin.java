@@ -105,7 +105,7 @@ final class InboxChatBubbleSkin extends ControlSkin<LabelAdapter>
     ThemeSheet theme = canvas.getEnvironment().getTheme();
     ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect bounds = label.getBounds();
     // The theme must hold the border width as an Integer; the plain frame also unboxes it.
-    Integer border = (Integer) theme.get(StyleKeys.BORDER_WIDTH);
+    Integer border = theme.get(StyleKeys.BORDER_WIDTH);
     if (label.isActive()) {
       ApplicationFramework.UserInterface.Toolkit.Core.Render.Paint accent = FrameRenderer.accentPaint(theme);
       FrameRenderer.drawAccentFrame(canvas, bounds, border, accent);
@@ -122,7 +122,7 @@ final class InboxChatBubbleSkin extends ControlSkin<LabelAdapter>
 
   public void renderBorder(LabelAdapter label, Canvas canvas) {
     ThemeSheet theme = canvas.getEnvironment().getTheme();
-    FrameRenderer.drawControlBorder(canvas, label, label.getBounds(), ((Integer) theme.get(StyleKeys.BORDER_WIDTH)).intValue());
+    FrameRenderer.drawControlBorder(canvas, label, label.getBounds(), theme.get(StyleKeys.BORDER_WIDTH).intValue());
   }
 
   protected boolean usesAccent(Control control) {

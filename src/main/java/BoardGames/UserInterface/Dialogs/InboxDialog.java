@@ -315,7 +315,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
                 final InboxService listener,
                 final Executor executor) {
         super(application, INBOX_ID,
-                ((BoardGameLocalization) application.localization)
+                application.localization
                         .INBOX_TITLE, DIALOG_ID, false);
         this.listener = listener;
         this.executor = executor;
@@ -327,7 +327,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
      */
     protected List<Control> createContent() {
         final BoardGameLocalization l =
-                (BoardGameLocalization) this.application.localization;
+                this.application.localization;
         final String title = this.getTitle();
         this.conversation = emptyConversation(title);
         // Transcript completions can arrive off the UI thread. Wrapping the listener runs the
@@ -554,15 +554,13 @@ public final class InboxDialog extends BoardGameDialog<Void> {
     }
 
     protected Optional<String> disabledReason() {
-        return this.nonBlank(((BoardGameLocalization)
-                this.application.localization)
+        return this.nonBlank(this.application.localization
                 .INBOX_DISABLED_WORKING.get());
     }
 
     protected void refreshDisabled(final WindowProperties properties,
                                    final Batch commands) {
-        final String reason = ((BoardGameLocalization)
-                this.application.localization)
+        final String reason = this.application.localization
                 .INBOX_DISABLED_WORKING.get();
         for (final Command button : this.choiceButtons) {
             ControlStates.scheduleCommand(commands, button, false, reason);
@@ -822,7 +820,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
 
     private List<String> headerLabels(final int index) {
         final BoardGameLocalization l =
-                (BoardGameLocalization) this.application.localization;
+                this.application.localization;
         if (index == 0) {
             return List.of(l.INBOX_REFRESH.get());
         }
@@ -844,7 +842,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
 
     private List<String> attachmentLabels(final int index) {
         final BoardGameLocalization l =
-                (BoardGameLocalization) this.application.localization;
+                this.application.localization;
         if (index == 0) {
             return List.of(l.INBOX_OPEN_ELLIPSIS.get());
         }
@@ -857,7 +855,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
     private Row buildConfirmationActions(
             final String title) {
         final BoardGameLocalization l =
-                (BoardGameLocalization) this.application.localization;
+                this.application.localization;
         this.confirmYesButton =
                 this.createCommand("confirmation.yes", this::confirmYes, true);
         final String yesText = l.DIALOG_YES.get();
@@ -1281,8 +1279,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         } catch (final RuntimeException failure) {
             DialogMessages.reportError(this.application,
                     ERROR_OPEN_ACCOUNT, failure);
-            this.showError(((BoardGameLocalization)
-                    this.application.localization)
+            this.showError(this.application.localization
                     .INBOX_FAILED_TO_LOAD_INBOX.get());
             return false;
         }
@@ -1308,7 +1305,6 @@ public final class InboxDialog extends BoardGameDialog<Void> {
     private void showRequestFailed() {
         this.busy = false;
         final BoardGameLocalization l =
-                (BoardGameLocalization)
                         this.application.localization;
         final String base = (this.textRequest
                 ? l.INBOX_TEXT_NOT_FINISHED
@@ -1462,7 +1458,6 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         final InboxState state =
                 this.conversation;
         final BoardGameLocalization l =
-                (BoardGameLocalization)
                         this.application.localization;
         final int version = state.kind();
         final String title = this.getTitle();
@@ -1644,7 +1639,6 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         this.entriesVersion =
                 Math.addExact(this.entriesVersion, 1L);
         final BoardGameLocalization l =
-                (BoardGameLocalization)
                         this.application.localization;
         final InboxTableModel model =
                 InboxTableModel.fromViewWithChecks(this.entriesVersion,
@@ -1725,7 +1719,6 @@ public final class InboxDialog extends BoardGameDialog<Void> {
                 .of("inbox.transcript."
                         + Long.toUnsignedString(this.transcriptVersion));
         final BoardGameLocalization l =
-                (BoardGameLocalization)
                         this.application.localization;
         final long key = directChat
                 ? this.computeTranscriptKey(state) : 0L;
@@ -1801,8 +1794,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         final byte[] bytes = state.attachmentBytes();
         final String caption = state.fileName();
         final String label = caption.isBlank()
-                ? ((BoardGameLocalization)
-                this.application.localization)
+                ? this.application.localization
                 .INBOX_OPEN_ELLIPSIS.get()
                 : caption;
         // The header checks run before decoding, so oversized or unknown data never reaches
@@ -2021,8 +2013,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         final boolean sendable = this.canSend();
         final boolean enabled = enabledByWindow && sendable;
         final String text = enabledByWindow
-                ? ((BoardGameLocalization)
-                this.application.localization)
+                ? this.application.localization
                 .INBOX_DISABLED_CANNOT_SEND.get()
                 : this.disabledMessage();
         ControlStates.applyToCommand(this.sendAction, enabled, text);
@@ -2114,8 +2105,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         } else if (version == 7
                 && this.conversation.conversationId() > 0L) {
             addAction(list, InboxController.ACTION_SAVE_ATTACHMENT,
-                    ((BoardGameLocalization)
-                            this.application.localization)
+                    this.application.localization
                             .INBOX_SAVE_ELLIPSIS);
         }
         return list;
@@ -2124,7 +2114,6 @@ public final class InboxDialog extends BoardGameDialog<Void> {
     private void addInboxActions(
             final List<DialogAction> list, final TableRow row) {
         final BoardGameLocalization l =
-                (BoardGameLocalization)
                         this.application.localization;
         if (this.conversation.hasFlag(1)) {
             addAction(list, InboxController.ACTION_REPLY_FEEDBACK,
@@ -2143,7 +2132,6 @@ public final class InboxDialog extends BoardGameDialog<Void> {
     private void addConversationActions(
             final List<DialogAction> list) {
         final BoardGameLocalization l =
-                (BoardGameLocalization)
                         this.application.localization;
         if (this.conversation.hasFlag(1)) {
             addAction(list, InboxController.ACTION_SEND_MESSAGE,
@@ -2179,7 +2167,6 @@ public final class InboxDialog extends BoardGameDialog<Void> {
     private void addInviteActions(
             final List<DialogAction> list) {
         final BoardGameLocalization l =
-                (BoardGameLocalization)
                         this.application.localization;
         final String acceptText = l.INBOX_ACCEPT_INVITE.get();
         list.add(new DialogAction(
@@ -2193,7 +2180,6 @@ public final class InboxDialog extends BoardGameDialog<Void> {
     private void addFriendActions(
             final List<DialogAction> list, final TableRow row) {
         final BoardGameLocalization l =
-                (BoardGameLocalization)
                         this.application.localization;
         if (row != null
                 && row.kind() == InboxTableModel.kindFriend) {
@@ -2208,7 +2194,6 @@ public final class InboxDialog extends BoardGameDialog<Void> {
     private void addGroupActions(
             final List<DialogAction> list, final TableRow row) {
         final BoardGameLocalization l =
-                (BoardGameLocalization)
                         this.application.localization;
         addAction(list, InboxController.ACTION_SEND_FRIEND_INVITE,
                 l.INBOX_SEND_FRIEND_INVITE);
@@ -2237,7 +2222,6 @@ public final class InboxDialog extends BoardGameDialog<Void> {
             return;
         }
         final BoardGameLocalization l =
-                (BoardGameLocalization)
                         this.application.localization;
         final int version = row.kind();
         if (version == 4) {
@@ -2257,8 +2241,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
             return;
         }
         addAction(list, InboxController.ACTION_SHARE_HISTORY,
-                ((BoardGameLocalization)
-                        this.application.localization)
+                this.application.localization
                         .INBOX_SHARE_HISTORY_BUTTON);
     }
 
@@ -2268,7 +2251,6 @@ public final class InboxDialog extends BoardGameDialog<Void> {
      */
     private DialogAction defaultActionItem() {
         final BoardGameLocalization l =
-                (BoardGameLocalization)
                         this.application.localization;
         final int version = this.conversation.kind();
         if (version == 0 || version == 2
@@ -2294,7 +2276,6 @@ public final class InboxDialog extends BoardGameDialog<Void> {
      */
     private String disabledMessage() {
         final BoardGameLocalization l =
-                (BoardGameLocalization)
                         this.application.localization;
         if (this.pendingConfirm != null) {
             return l.INBOX_DISABLED_QUESTION
@@ -2311,8 +2292,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
     }
 
     private void beginRequest() {
-        this.setStatus(((BoardGameLocalization)
-                this.application.localization)
+        this.setStatus(this.application.localization
                 .INBOX_REFRESH.get());
         this.setAllEnabled(false);
         this.setInputsEnabled(false);
@@ -2387,8 +2367,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
 
     SaveFileRequest buildSaveRequest(final String value) {
         final String filename = sanitizeFileName(value);
-        final String title = ((BoardGameLocalization)
-                this.application.localization)
+        final String title = this.application.localization
                 .INBOX_SAVE_ELLIPSIS.get();
         return SaveFileRequest.of(title,
                 Optional.empty(), filename, List.of());
@@ -2402,8 +2381,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         if (error != null) {
             DialogMessages.reportError(this.application,
                     ERROR_FILE_CHOOSER, error);
-            this.showError(((BoardGameLocalization)
-                    this.application.localization)
+            this.showError(this.application.localization
                     .INBOX_UNABLE_TO_SAVE_ATTACHMENT.get());
             return;
         }
@@ -2412,8 +2390,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
             this.showError(this.conversation.status());
             return;
         }
-        final String path = ((Path)
-                result.path().orElseThrow()).toString();
+        final String path = result.path().orElseThrow().toString();
         final List<Long> participants = List.of();
         this.sendRequest(InboxController.ACTION_SAVE_ATTACHMENT,
                 this.pendingAttachmentId,
@@ -2501,8 +2478,7 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         final int type = this.conversation.kind() == 2
                 ? InboxController.ACTION_SEND_MESSAGE : InboxController.ACTION_REPLY_FEEDBACK;
         this.executeAction(newAction(type,
-                ((BoardGameLocalization)
-                        this.application.localization)
+                this.application.localization
                         .INBOX_SEND.get()), false);
     }
 
@@ -2569,7 +2545,6 @@ public final class InboxDialog extends BoardGameDialog<Void> {
      */
     private Control buildInvitesFallback() {
         final BoardGameLocalization l =
-                (BoardGameLocalization)
                         this.application.localization;
         final KeyScope scope = KeyScope
                 .of("inbox.invites.fallback");
@@ -2645,7 +2620,6 @@ public final class InboxDialog extends BoardGameDialog<Void> {
     private InviteSection buildInviteRows(
             final List<InviteEntry> newInvites) {
         final BoardGameLocalization l =
-                (BoardGameLocalization)
                         this.application.localization;
         final KeyScope scope = KeyScope
                 .of("inbox.invites."
@@ -2735,7 +2709,6 @@ public final class InboxDialog extends BoardGameDialog<Void> {
         final InviteEntry invite =
                 visibleInvites.get(row);
         final BoardGameLocalization l =
-                (BoardGameLocalization)
                         this.application.localization;
         final String acceptText =
                 l.INBOX_ACCEPT_INVITE.get();

@@ -166,7 +166,7 @@ final class InboxEntrySkin extends ControlSkin<ButtonAdapter>
         Rect outer, Rect entryRect,
         boolean selected) {
         if (selected) {
-            int ringWidth = (Integer) theme.get(
+            int ringWidth = theme.get(
                 StyleKeys.FOCUS_RING_WIDTH);
             Color ringTint =
                 ColorMath.withAlpha(
@@ -199,7 +199,7 @@ final class InboxEntrySkin extends ControlSkin<ButtonAdapter>
         ButtonAdapter entry, PaintContext graphics) {
         ThemeSheet theme = graphics.getEnvironment().activeTheme();
         FrameRenderer.paintControlSurface(graphics, entry.getEntryBounds(),
-            (Integer) theme.get(StyleKeys.FOCUS_RING_WIDTH));
+            theme.get(StyleKeys.FOCUS_RING_WIDTH));
         // The surface covers the full entry bounds, and the returned text color follows the
         // interaction state.
         return FrameRenderer.getTextColor(theme, entry.getInteractionState());
@@ -217,7 +217,7 @@ final class InboxEntrySkin extends ControlSkin<ButtonAdapter>
     public void drawFocusRing(
         ButtonAdapter entry, PaintContext graphics) {
         ThemeSheet theme = graphics.getEnvironment().activeTheme();
-        int borderWidth = (Integer) theme.get(
+        int borderWidth = theme.get(
             StyleKeys.FOCUS_RING_WIDTH);
         FrameRenderer.drawControlBorder(
             graphics, entry, entry.getEntryBounds(),

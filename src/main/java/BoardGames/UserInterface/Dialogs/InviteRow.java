@@ -165,7 +165,7 @@ final class InviteRow extends CompositeControl {
             .scale(theme, PADDING);
         int avatarSize = ThemeMetricsSpec
             .scale(theme, AVATAR_SIZE);
-        int buttonSpacing = (Integer) theme
+        int buttonSpacing = theme
             .get(StyleKeys.BUTTON_SPACING);
         Constraints free = Constraints.unbounded();
         Size acceptSize = acceptButton.measureCached(layoutContext, free);
@@ -202,7 +202,7 @@ final class InviteRow extends CompositeControl {
         ThemeSheet theme = context.getTheme();
         int buttonPadding = ThemeMetricsSpec
             .scale(theme, PADDING);
-        int buttonSpacing = (Integer) theme
+        int buttonSpacing = theme
             .get(StyleKeys.BUTTON_SPACING);
         Constraints free = Constraints.unbounded();
         // Both buttons are measured unbounded, as in measure, so layout starts from the same

@@ -109,14 +109,14 @@ public final class KeyboardShortcutsDialog extends BoardGameDialog<Void> {
      * than on the first change.
      */
     KeyboardShortcutsDialog(BoardGameApplication application, Runnable bindingsChanged) {
-        super(application, DIALOG_ID, ((BoardGameLocalization) application.localization).KEYBOARD_SHORTCUTS, DIALOG_NAME, false);
+        super(application, DIALOG_ID, application.localization.KEYBOARD_SHORTCUTS, DIALOG_NAME, false);
         this.shortcuts = application.shortcuts;
         this.bindingsChanged = Objects.requireNonNull(bindingsChanged, "bindingsChanged");
     }
 
     @Override
     protected List<Widget> createContent() {
-        BoardGameLocalization strings = (BoardGameLocalization) application.localization;
+        BoardGameLocalization strings = application.localization;
 
         // This builds the editable rows into editableRows. fallbackOutcome reads them back by
         // index.
@@ -205,7 +205,7 @@ public final class KeyboardShortcutsDialog extends BoardGameDialog<Void> {
         if (window == null) {
             return;
         }
-        BoardGameLocalization strings = (BoardGameLocalization) application.localization;
+        BoardGameLocalization strings = application.localization;
 
         MessageBoxBuilder builder = MessageBox.builder(
                 "keyboard-shortcuts.confirmation", title, message);
@@ -245,7 +245,7 @@ public final class KeyboardShortcutsDialog extends BoardGameDialog<Void> {
         // A null display string is the only thing that marks a shortcut as unbound.
         boolean bound = chord != null;
         String text = bound ? chord
-                            : ((BoardGameLocalization) this.application.localization).SHORTCUTS_UNBOUND.get();
+                            : this.application.localization.SHORTCUTS_UNBOUND.get();
         return new PlainTextLabel(
                 shortcut.getLabel(),
                 text,

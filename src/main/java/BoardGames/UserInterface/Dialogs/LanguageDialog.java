@@ -43,7 +43,7 @@ public class LanguageDialog extends BoardGameDialog<String> {
 	 */
 	public LanguageDialog(BoardGameApplication ap, LanguageList languages, boolean allowCancel) {
                 super(ap, languageKey,
-                        ((BoardGameLocalization)ap.localization).SELECT_LANGUAGE,
+                        ap.localization.SELECT_LANGUAGE,
                         languageKey, allowCancel);
 		this.languages    = Objects.requireNonNull(languages, "languages");
 		this.closeAllowed = allowCancel;

@@ -79,7 +79,7 @@ public abstract class LauncherDialog<R> extends BoardGameDialog<R> {
     protected final Button addButton(final String name, final Runnable action, final boolean enabled) {
         Objects.requireNonNull(action, "action");
         final String key = name.replaceAll("([a-z0-9])([A-Z])", "$1_$2").toUpperCase(Locale.ROOT);
-        final String text = ((BoardGameLocalization) application.localization).wording().getOrDefault(key, key);
+        final String text = application.localization.wording().getOrDefault(key, key);
         final Button button = Button.builder(childKey(name), text)
                 .enabled(enabled)
                 .onAction(event -> action.run())

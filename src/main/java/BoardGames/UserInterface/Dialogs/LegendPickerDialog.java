@@ -202,7 +202,7 @@ public final class LegendPickerDialog extends LauncherDialog<LegendProfile> {
     LegendPickerDialog(BoardGameApplication application, LegendArchive archive, TaskExecutors workers, UnaryOperator<Consumer<PagesLoaded>> pageRoute) {
         super(application,
                 DIALOG_NAME,
-                ((BoardGameLocalization) application.localization).PLAY_A_LEGEND_CHOOSE,
+                application.localization.PLAY_A_LEGEND_CHOOSE,
                 DIALOG_ID,
                 true);
         this.archive = Objects.requireNonNull(archive, "archive");
@@ -218,7 +218,7 @@ public final class LegendPickerDialog extends LauncherDialog<LegendProfile> {
 
     @Override
     protected List<Control> buildContent() {
-        BoardGameLocalization loc = (BoardGameLocalization) application.localization;
+        BoardGameLocalization loc = application.localization;
 
         String tableId = tableName();
 
@@ -227,7 +227,7 @@ public final class LegendPickerDialog extends LauncherDialog<LegendProfile> {
 
         // Only the CARDS layout switches to compact rows; any other value keeps the header, grid
         // and default height.
-        this.compactRows = ((LegendLayout) ((BoardGameSettings) application.settings).LEGEND_LAYOUT.value()).equals(LegendLayout.CARDS);
+        this.compactRows = application.settings.LEGEND_LAYOUT.value().equals(LegendLayout.CARDS);
         // Order matters: buildDetails reads indexes 1, 2 and 3 by position.
         this.detailLabels = List.of(loc.PROFILE_BORN.text(), loc.PROFILE_PEAK_RATING.text(), loc.PROFILE_ACTIVE_YEARS.text(), loc.PROFILE_GAMES_IN_ARCHIVE.text());
         // Map.copyOf takes a snapshot and throws on null keys or values.
@@ -346,7 +346,7 @@ public final class LegendPickerDialog extends LauncherDialog<LegendProfile> {
         // The stamp lets a delayed find that has been superseded be ignored.
         FindTask timer = new FindTask(findTimerSink, findGeneration);
         workers.scheduleAfter(timer, REFRESH_DELAY_MS);
-        updateStatus(((BoardGameLocalization) application.localization).LOADING.text());
+        updateStatus(application.localization.LOADING.text());
     }
 
     /** Runs the delayed find unless newer text has been entered since. */
@@ -549,7 +549,7 @@ public final class LegendPickerDialog extends LauncherDialog<LegendProfile> {
 
     private void updateStatus(String msg) {
         String query = rows.getQuery();
-        String hint = ((BoardGameLocalization) application.localization).SHORTCUTS_FIND.text();
+        String hint = application.localization.SHORTCUTS_FIND.text();
         // Without a message, the shown query is displayed after the find hint.
         String text = msg.isBlank() && !query.isBlank() ? hint + ": " + query : msg;
         TextContent update = TextContent.of(text);
@@ -561,7 +561,7 @@ public final class LegendPickerDialog extends LauncherDialog<LegendProfile> {
 
     private void showLoadError(int row) {
         String opponentName = nameAt(row);
-        String title = ((BoardGameLocalization) application.localization).FILE_LOAD_UNABLE_TO_LOAD_PROFILES.text();
+        String title = application.localization.FILE_LOAD_UNABLE_TO_LOAD_PROFILES.text();
         updateStatus(title + ": " + opponentName);
 
         String message = loadErrorMessage(opponentName);

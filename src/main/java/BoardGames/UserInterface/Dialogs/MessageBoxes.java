@@ -314,7 +314,7 @@ public final class MessageBoxes {
 
 
     private Localization getLocalization() {
-        final var localization = (BoardGameLocalization) application.localization;
+        final var localization = application.localization;
         // Falls back to a plain Localization when the application has none.
         return localization != null ? localization : new Localization();
     }

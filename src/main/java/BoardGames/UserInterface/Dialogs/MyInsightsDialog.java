@@ -121,7 +121,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
    */
   public MyInsightsDialog(final BoardGameApplication application)
   {
-    super(application, WINDOW_ID, ((BoardGameLocalization)application.localization).MY_INSIGHTS_TITLE,
+    super(application, WINDOW_ID, application.localization.MY_INSIGHTS_TITLE,
         DIALOG_NAME, false);
     this.worker = BackgroundWork.EXECUTOR;
     this.sources = new InsightsComponentFactoryImpl();
@@ -138,7 +138,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
    */
   MyInsightsDialog(final BoardGameApplication application, final Executor worker, final InsightsComponentFactory sources, final AnalysisRequester trainer)
   {
-    super(application, WINDOW_ID, ((BoardGameLocalization)application.localization).MY_INSIGHTS_TITLE,
+    super(application, WINDOW_ID, application.localization.MY_INSIGHTS_TITLE,
         DIALOG_NAME, false);
     this.worker = Objects.requireNonNull(worker, "worker");
     this.sources = Objects.requireNonNull(sources, "sources");
@@ -196,7 +196,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
     this.playerName = scope.getNames();
     var actions = new MyInsightsActions(this);
     var training = new MyInsightsTraining(this);
-    var localization = (BoardGameLocalization)application.localization;
+    var localization = application.localization;
     this.insights = new MyInsights(localization, scope, actions, training);
     return List.of(insights.getFilters());
   }
@@ -228,7 +228,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
   @Override
   protected Optional<String> disabledReason()
   {
-    return nonBlank(((BoardGameLocalization)application.localization).MY_INSIGHTS_DISABLED_READING.getText());
+    return nonBlank(application.localization.MY_INSIGHTS_DISABLED_READING.getText());
   }
 
   @Override
@@ -333,7 +333,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
 
     // The stored names changed elsewhere since they were shown: take them over and report it
     // instead of overwriting them.
-    var settings = (BoardGameSettings)application.settings;
+    var settings = application.settings;
     var name = settings.MY_PLAYER_NAMES;
     final var signedIn = name.getValue();
     // If the stored names differ from those last shown, they changed elsewhere; they are taken
@@ -663,14 +663,14 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
     // failure message.
     if (application.isDatabaseDownloadActive())
     {
-      var localization = (BoardGameLocalization)application.localization;
+      var localization = application.localization;
       var message = localization.WARNING_DATABASE_DOWNLOAD_ACTIVE.getText();
       result.completeExceptionally(new IllegalStateException(message));
       return;
     }
     try
     {
-      var settings = (BoardGameSettings)application.settings;
+      var settings = application.settings;
       review.applyTo(settings);
 
       // Prepares the engine, then runs it; its completion goes on with the rest of the game.
@@ -760,7 +760,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
   /** The message shown for a failure. */
   String describeFailure(final Throwable failure)
   {
-    var localization = (BoardGameLocalization)application.localization;
+    var localization = application.localization;
     var title = DialogMessages.cleanTitle(localization.MY_INSIGHTS_TITLE.getText());
     var refresh = DialogMessages.cleanTitle(localization.MY_INSIGHTS_REFRESH.getText());
     var opening = failureText(localization, failure, title, refresh);
@@ -807,7 +807,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
     var current = game == null ? record == null : sameNodes(record,
         request.getLine()) && game.isUnchanged();
 
-    var settings = (BoardGameSettings)application.settings;
+    var settings = application.settings;
     var name = settings.MY_PLAYER_NAMES.getValue();
     var requested = request.getNames();
     var proof = request.getStamp();
@@ -850,7 +850,7 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
     var definition = application.gameType.definition();
     var book = currentOpeningBook(application);
     var phases = sideFor(side);
-    var unclassified = ((BoardGameLocalization)application.localization).MY_INSIGHTS_UNCLASSIFIED.getText();
+    var unclassified = application.localization.MY_INSIGHTS_UNCLASSIFIED.getText();
 
     // The read works on its own copy of the open game, loaded on the worker pool.
     Executor background = worker;
@@ -866,13 +866,13 @@ public final class MyInsightsDialog extends BoardGameDialog<Boolean>
 
   private OpeningFilter currentFilter()
   {
-    var localization = (BoardGameLocalization)application.localization;
+    var localization = application.localization;
     var known = playerNameOf(application) != null;
     var unavailable = localization.MY_INSIGHTS_NOT_SIGNED_IN.getText();
     // When nobody is signed in, the localized not-signed-in text is shown in parentheses in place
     // of an account name.
     var identity = known ? application.session.getUserName() : "(" + unavailable + ")";
-    var settings = (BoardGameSettings)application.settings;
+    var settings = application.settings;
     var names = settings.MY_PLAYER_NAMES.getValue();
     return new OpeningFilter(identity, known, names, 0);
   }

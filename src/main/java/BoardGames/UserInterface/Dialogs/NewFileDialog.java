@@ -86,7 +86,7 @@ public final class NewFileDialog extends BoardGameDialog<NewGameSpec> {
         super(
             application,
             DIALOG_ID,
-            ((BoardGameLocalization) application.localization)
+            application.localization
                 .FILE_NEW);
     }
 
@@ -98,7 +98,7 @@ public final class NewFileDialog extends BoardGameDialog<NewGameSpec> {
      * of them.
      */
     @Override protected List<Control> buildContent() {
-        var localization = (BoardGameLocalization) application.localization;
+        var localization = application.localization;
         eventName = localization.EVENT.text();
         idName = localization.ID.text();
         untitledName = localization.UNTITLED.text();
@@ -184,7 +184,7 @@ public final class NewFileDialog extends BoardGameDialog<NewGameSpec> {
     @Override protected void onReload() {
         String name = nameField.getText();
         String fileName = name + FILE_EXTENSION;
-        Path folder = ((BoardGameSettings) application.settings).gamesFolder;
+        Path folder = application.settings.gamesFolder;
         Path path;
         // A name that does not form a valid path is reported on the status bar as "[name.games]
         // reason", and no spec is shown.

@@ -178,7 +178,7 @@ public final class NewGameDialog
 
 	NewGameDialog(BoardGameApplication application, RandomPicker random)
 	{
-		super(application, newGameId, ((BoardGameLocalization) application.localization).NEW_GAME);
+		super(application, newGameId, application.localization.NEW_GAME);
 		this.random = random;
 	}
 
@@ -196,10 +196,10 @@ public final class NewGameDialog
 		if (categories.isEmpty())
 			throw new IllegalStateException("this game type defines no opening to start a game from"); //$NON-NLS-1$
 
-		BoardGameSettings settings = (BoardGameSettings) application.settings;
+		BoardGameSettings settings = application.settings;
 		// A stored category that this game type no longer offers, or none at all, falls back to
 		// the first offered category.
-		selectedCategory = findCategory((LabelStyle) settings.OPENING_CATEGORY.get());
+		selectedCategory = findCategory(settings.OPENING_CATEGORY.get());
 		// Read before building, because both the toggle's initial state and the drop-downs'
 		// initial tooltips depend on it.
 		randomOpening = settings.RANDOM_OPENING.get();
@@ -254,7 +254,7 @@ public final class NewGameDialog
 	@Override
 	protected void onReload()
 	{
-		BoardGameSettings settings = (BoardGameSettings) application.settings;
+		BoardGameSettings settings = application.settings;
 		settings.RANDOM_OPENING.set(randomOpening);
 
 		// Play from a chosen side
@@ -385,11 +385,11 @@ public final class NewGameDialog
 
 		firstSideButton = sideButton(sideFirstSemantics, side);
 		secondSideButton = sideButton(semantics("side.second"), opposite); //$NON-NLS-1$
-		String randomText = ((BoardGameLocalization) application.localization).RANDOM.text();
+		String randomText = application.localization.RANDOM.text();
 		
 		randomSideButton = RadioButton.of(semantics("side.random"), RichText.plain(randomText)).build(); //$NON-NLS-1$
 		// A plain label above the buttons, in display order
-		String chooseText = ((BoardGameLocalization) application.localization).CHOOSE_COLOUR.text() + ":";
+		String chooseText = application.localization.CHOOSE_COLOUR.text() + ":";
 		Control
 			row = layoutColumn(List.of(Label.of(RichText.plain(chooseText)).build(), firstSideButton, secondSideButton,
 					randomSideButton));
@@ -419,7 +419,7 @@ public final class NewGameDialog
 
 	private RadioButton sideButton(SemanticsKey key, Side side)
 	{
-		BoardGameLocalization local = (BoardGameLocalization) application.localization;
+		BoardGameLocalization local = application.localization;
 		return RadioButton.of(key, RichText.plain(side.isBlack() ? local.BLACK.text() : local.WHITE.text())).build();
 	}
 
@@ -428,7 +428,7 @@ public final class NewGameDialog
 	 */
 	private RadioButton selectedSide()
 	{
-		BoardGameSettings settings = (BoardGameSettings) application.settings;
+		BoardGameSettings settings = application.settings;
 
 		if (settings.RANDOM_SIDE.get())
 			return randomSideButton;
@@ -521,7 +521,7 @@ public final class NewGameDialog
 	private Toggle buildRandomToggle()
 	{
 		String
-			text = ((BoardGameLocalization) application.localization).RANDOM.text();
+			text = application.localization.RANDOM.text();
 		SemanticsKey
 			semantics = semantics("randomOpening"); //$NON-NLS-1$
 		// The toggle only applies when the selected category has a drop-down, so Go as you Please
@@ -529,7 +529,7 @@ public final class NewGameDialog
 		Tooltip
 			tooltip = ControlStates.tooltip(
 					selectedCategory.openingChooser != null,
-					((BoardGameLocalization) application.localization).NEW_GAME_DISABLED_RANDOM.text());
+					application.localization.NEW_GAME_DISABLED_RANDOM.text());
 		ToggleBuilder
 			builder = Toggle.of(semantics, RichText.plain(text), randomOpening);
 		builder.onToggle((ToggleListener)this::onRandomToggled);
@@ -547,7 +547,7 @@ public final class NewGameDialog
 
 	private String categoryTitle(LabelStyle category)
 	{
-		BoardGameLocalization local = (BoardGameLocalization) application.localization;
+		BoardGameLocalization local = application.localization;
 		
 		if (category.equals(LabelStyle.GAYP))
 			return local.GO_AS_YOU_PLEASE.text();
@@ -568,7 +568,7 @@ public final class NewGameDialog
 	 */
 	private Opening lastOpening(LabelStyle category)
 	{
-		BoardGameSettings settings = (BoardGameSettings) application.settings;
+		BoardGameSettings settings = application.settings;
 		
 		Class<?>
 			listsContainer = application.gameType.getOpeningClass(category);
@@ -611,7 +611,7 @@ public final class NewGameDialog
 		boolean active = selectedCategory.openingChooser != null;
 		
 		String
-			largestDisabledHint = ((BoardGameLocalization) application.localization).NEW_GAME_DISABLED_RANDOM.text();
+			largestDisabledHint = application.localization.NEW_GAME_DISABLED_RANDOM.text();
 		ControlStates.applyText(randomOpeningToggle, active, largestDisabledHint);
 
 		// Only the drop-down of the selected category is active, unless the opening is random
@@ -636,7 +636,7 @@ public final class NewGameDialog
 	 */
 	private String disabledHint(OpeningCategory category)
 	{
-		BoardGameLocalization local = (BoardGameLocalization) application.localization;
+		BoardGameLocalization local = application.localization;
 		// The selected category can only be disabled because Random is ticked; any other category
 		// needs selecting first.
 		return (category != selectedCategory) ?
@@ -695,7 +695,7 @@ public final class NewGameDialog
 	 */
 	private void saveLastOpening(LabelStyle category, Opening opening)
 	{
-		BoardGameSettings settings = (BoardGameSettings) application.settings;
+		BoardGameSettings settings = application.settings;
 		
 		Class<?>
 			listsContainer = application.gameType.getOpeningClass(category);

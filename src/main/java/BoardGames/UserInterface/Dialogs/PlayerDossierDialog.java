@@ -167,7 +167,7 @@ public final class PlayerDossierDialog extends BoardGames.UserInterface.Dialogs.
     }
 
     private static String dossierTitle(BoardGameApplication application, String playerName) {
-        var loc = (BoardGameLocalization)
+        var loc =
                 application.localization;
         // A null name gives the title followed by " — " and nothing after it.
         return loc.DOSSIER_TITLE.text() + " — " + (playerName == null ? "" : playerName);

@@ -53,7 +53,7 @@ public final class PollDialog extends BoardGameDialog<PollAnswer> {
     private ChoiceGroup choiceControl;
 
     public PollDialog(BoardGameApplication application, PollModel pollModel) {
-        super(application, POLL_KEY, ((BoardGameLocalization) application.localization).POLL_TITLE, POLL_KEY, false);
+        super(application, POLL_KEY, application.localization.POLL_TITLE, POLL_KEY, false);
         this.pollModel = pollModel;
     }
 
@@ -100,7 +100,7 @@ public final class PollDialog extends BoardGameDialog<PollAnswer> {
     }
 
     protected Optional<String> getDisabledMessage() {
-        return nonBlank(((BoardGameLocalization) application.localization).DIALOG_DISABLED_POLL_ANSWER.text());
+        return nonBlank(application.localization.DIALOG_DISABLED_POLL_ANSWER.text());
     }
 
     protected void registerListeners() {

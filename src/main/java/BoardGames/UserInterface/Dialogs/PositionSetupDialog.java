@@ -190,7 +190,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
      */
     public PositionSetupDialog(BoardGameApplication application, Position<?, ?, ?> openingPosition,
                                Predicate<BoardGameApplication> stillCurrent) {
-        super(application, SETUP_ID, ((BoardGameLocalization) application.localization).POSITION_SETUP_TITLE,
+        super(application, SETUP_ID, application.localization.POSITION_SETUP_TITLE,
                 SETUP_KEY, true);
 
         // A null opening position or predicate fails here, at construction, not later when content
@@ -268,7 +268,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
      */
     @Override
     protected void onReload() {
-        BoardGameLocalization ro = (BoardGameLocalization) application.localization;
+        BoardGameLocalization ro = application.localization;
         // Validity is checked first, so an invalid position shows that reason even when it is also
         // no longer current.
         if (!position.isValid()) {
@@ -337,7 +337,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
         boardHost = new PositionSetupBoardHost(this, gameType);
 
         try {
-            final boolean playerIsFirst = ((BoardGameSettings) application.settings)
+            final boolean playerIsFirst = application.settings
                     .PLAYER_IS_FIRST.get();
             // The board is given the negated PLAYER_IS_FIRST setting.
             boardComponent = BoardComponentFactory.createAnimatedBoardView(application,
@@ -357,7 +357,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
 
     /** Names the outcome when the board is unavailable, so the dialog stays open and usable without it. */
     private String fallbackOutcome() {
-        BoardGameLocalization ro = (BoardGameLocalization) application.localization;
+        BoardGameLocalization ro = application.localization;
         String appearanceTitle =
                 DialogMessages.cleanTitle(ro.OPTIONS_CHANGE_APPEARANCE.text());
         return DialogMessages.formatMessage(
@@ -391,7 +391,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
         }
         // statusText is updated even while a message shows, so the stopped notice appears once
         // pushPosition replaces the message.
-        statusText = ((BoardGameLocalization) application.localization).POSITION_SETUP_BOARD_STOPPED.text();
+        statusText = application.localization.POSITION_SETUP_BOARD_STOPPED.text();
         if (!showingMessage) {
             showStatus(statusText);
         }
@@ -401,7 +401,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
     private void applyPosition(int board_square_index) {
         // Precondition: selectedIndex is not -1 and lies within the palette's entries.
         // applyMoveIndex checks the -1 case.
-        BoardCell entry = (BoardCell) paletteModel.getEntries().get(selectedIndex);
+        BoardCell entry = paletteModel.getEntries().get(selectedIndex);
         Side side = entry.getSide();
         PieceKind piece_kind = entry.getKind();
         try {
@@ -599,7 +599,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
 
     /** Builds the sidebar: the piece palette beside the editing controls. */
     private Control createPalettePanel(ImageSet images) {
-        BoardGameLocalization ro = (BoardGameLocalization) application.localization;
+        BoardGameLocalization ro = application.localization;
         final String piecesBanner = getTitleText();
         String pieces = ro.PIECES.text();
         SemanticKey labelSemantic = semanticKey("palette.label");
@@ -648,7 +648,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
 
     /** Builds the turn selector, the chess controls and the utility buttons. */
     private Control createSidebarControls() {
-        BoardGameLocalization ro = (BoardGameLocalization) application.localization;
+        BoardGameLocalization ro = application.localization;
         String piecesBanner = getTitleText();
 
         List<Control> sidebarChildren = new ArrayList<>();
@@ -675,7 +675,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
 
     /** Creates the Black/White turn selector. */
     private RadioGroup createTurnSelector(String semantic) {
-        BoardGameLocalization ro = (BoardGameLocalization) application.localization;
+        BoardGameLocalization ro = application.localization;
         String blackText = ro.BLACK.text();
         blackSemantic = semanticKey("turn.black");
         RadioOption blackOption = new RadioOption(blackSemantic, blackText, blackText);
@@ -694,7 +694,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
     /** Appends the chess-only controls — the castling toggles and the en-passant row, under their labels —
      * after reading the position's current flags and en-passant file. */
     private void addChessControls(List<Control> sidebarChildren) {
-        BoardGameLocalization ro = (BoardGameLocalization) application.localization;
+        BoardGameLocalization ro = application.localization;
         ChessPosition chessPosition = (ChessPosition) (Object) position;
         // Read first, because each toggle takes its initial state from castlingFlags and the
         // selector takes its initial entry from enPassantIndex.
@@ -768,7 +768,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
 
     /** Creates the buttons that reset, empty or reverse the whole position at once. */
     private List<Control> createUtilityButtons() {
-        BoardGameLocalization ro = (BoardGameLocalization) application.localization;
+        BoardGameLocalization ro = application.localization;
         return List.of(
                 createUtilityButton("start", ro.START_POSITION.text(), this::onStartPositionPicked),
                 createUtilityButton("empty", ro.EMPTY_POSITION.text(), this::onEmptyPositionPicked),

@@ -444,7 +444,7 @@ public final class ProgressDialog extends BoardGameDialog<Object> implements Loa
       initialState = this.progressState;
     }
     final BoardGameLocalization texts =
-        (BoardGameLocalization) this.application.localization;
+        this.application.localization;
     final String labelText = texts.CURRENT_TASK.getText() + ": ";
     final Label captionLabel = Label.builder(
         childId("taskCaption"),
@@ -492,7 +492,7 @@ public final class ProgressDialog extends BoardGameDialog<Object> implements Loa
   @Override
   protected Optional<String> getDisabledMessage() {
     return nonBlank(
-        ((BoardGameLocalization) this.application.localization)
+        this.application.localization
             .DIALOG_DISABLED_PROGRESS.getText());
   }
 

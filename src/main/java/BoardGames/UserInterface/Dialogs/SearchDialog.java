@@ -182,7 +182,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
         fallbackOutcome();
         // Parsed before the saved row is built, because currentSavedList reads this list.
         savedSearches = SavedSearch.parse(
-            ((BoardGameSettings)application.settings).SAVED_SEARCHES.get());
+            application.settings.SAVED_SEARCHES.get());
 
         final Control data = buildSavedRow();
         final Control namePower = buildNameRow();
@@ -266,7 +266,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
     private List<PendingValueCheck> collectFieldChecks(final SearchCriteria searchData)
     {
         final BoardGameLocalization strings =
-            (BoardGameLocalization)application.localization;
+            application.localization;
         final List<PendingValueCheck> checks = new ArrayList<>();
         addFieldCheck(checks, strings.EVENT.get(),
             searchData.getEvent());
@@ -305,7 +305,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
             return;
         }
         final BoardGameLocalization strings =
-            (BoardGameLocalization)application.localization;
+            application.localization;
         final PatternCheck check = offence.check();
         final String message = GameDialog.formatMessage(
             strings.SEARCH_PATTERN_INVALID.get(),
@@ -335,7 +335,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
             return;
         }
         final BoardGameLocalization strings =
-            (BoardGameLocalization)application.localization;
+            application.localization;
         final PendingValueCheck offence = fieldChecks.get(index);
         final String message = GameDialog.formatMessage(
             strings.SEARCH_PATTERN_PLAIN_TEXT.get(),
@@ -370,7 +370,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
     private List<PendingBroadCheck> collectBroadChecks(final SearchCriteria searchData)
     {
         final BoardGameLocalization strings =
-            (BoardGameLocalization)application.localization;
+            application.localization;
         final List<PendingBroadCheck> checks = new ArrayList<>();
         addBroadCheck(checks, eventField,
             strings.EVENT.get(), searchData.getEvent());
@@ -414,7 +414,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
             return;
         }
         final BoardGameLocalization strings =
-            (BoardGameLocalization)application.localization;
+            application.localization;
         final PendingBroadCheck offence = broadChecks.get(index);
         final String message = GameDialog.formatMessage(
             strings.SEARCH_PATTERN_BROAD.get(), offence.value(), offence.label());
@@ -483,7 +483,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
         final List<String> options, final Consumer<Integer> onChoice)
     {
         final BoardGameLocalization strings =
-            (BoardGameLocalization)application.localization;
+            application.localization;
         final ChoiceDialogBuilder builder = ChoiceDialog.builder(PATTERN_POPUP_KEY, getTitle(), message);
         builder.setMessageType(MessageType.WARNING, strings.DIALOG_WARNING.get());
         final int answers = options.size();
@@ -586,7 +586,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
     private Control buildSavedRow()
     {
         final BoardGameLocalization strings =
-            (BoardGameLocalization)application.localization;
+            application.localization;
         final String label = strings.SAVED_SEARCH_LABEL.get();
         final Label caption = new Label(semanticId("savedCaption"),
             label, label);
@@ -613,7 +613,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
     private Control buildNameRow()
     {
         final BoardGameLocalization strings =
-            (BoardGameLocalization)application.localization;
+            application.localization;
         final String label = strings.SAVED_SEARCH_NAME_PROMPT.get();
         nameField = new TextField(semanticId("savedName"), label, "");
         final FormField field = buildFormRow("name", label, nameField);
@@ -625,7 +625,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
     private Control buildFilterCard()
     {
         final BoardGameLocalization strings =
-            (BoardGameLocalization)application.localization;
+            application.localization;
         final String label = getTitle();
         final String textTitle = strings.TEXT.get();
         final Heading textHeading = buildHeading("textSection", textTitle);
@@ -661,7 +661,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
     private Control buildTextRow(final String label)
     {
         final BoardGameLocalization strings =
-            (BoardGameLocalization)application.localization;
+            application.localization;
         eventField = new TextField(semanticId("event"), strings.EVENT.get(), "");
         setHelpText(eventField, strings.HELP_POPUP_EVENT.get());
         final FormField eventRow = buildFormRow("event",
@@ -708,7 +708,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
     private Control buildDateRow(final String label)
     {
         final BoardGameLocalization strings =
-            (BoardGameLocalization)application.localization;
+            application.localization;
         final Label from = new Label(
             semanticId("between"), strings.BETWEEN.get(), strings.BETWEEN.get());
         final Locale locale = Locale.getDefault();
@@ -728,7 +728,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
     private Control buildPositionRow(final String label)
     {
         final BoardGameLocalization strings =
-            (BoardGameLocalization)application.localization;
+            application.localization;
         final String currentText = strings.CURRENT.get();
         currentCheckbox = new CheckBox(semanticId("current"),
             currentText, currentText, false);
@@ -750,7 +750,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
     private ChoicePopup buildResultSelector()
     {
         final BoardGameLocalization strings =
-            (BoardGameLocalization)application.localization;
+            application.localization;
         final String anyText = strings.RESULT.get();
         final SemanticId anyId = semanticId("result.any");
         final ChoiceItem any = ChoiceItem.of(
@@ -790,7 +790,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
         {
             applySavedSearch(selected);
         }
-        final String none = ((BoardGameLocalization)application.localization)
+        final String none = application.localization
             .SEARCH_DISABLED_CHOOSE_SAVED.get();
         // Delete is enabled only while a saved search is selected; otherwise it shows the "choose
         // a saved search" text.
@@ -913,7 +913,7 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
     private void persistSavedSearches()
     {
         final String serialized = SavedSearch.serialize(savedSearches);
-        ((BoardGameSettings)application.settings).SAVED_SEARCHES
+        application.settings.SAVED_SEARCHES
             .set(serialized);
     }
 
@@ -928,14 +928,14 @@ public final class SearchDialog extends BoardGameDialog<SearchCriteria>
         savedList.select(id);
         // Set directly as well, so the chosen id holds whether or not select reports a change.
         selectedSavedId = id;
-        final String none = ((BoardGameLocalization)application.localization)
+        final String none = application.localization
             .SEARCH_DISABLED_CHOOSE_SAVED.get();
         ControlStates.applyLabel(deleteButton, id != NO_SELECTION, none);
     }
 
     private SavedSearchSelector currentSavedList()
     {
-        final String none = ((BoardGameLocalization)application.localization)
+        final String none = application.localization
             .SAVED_SEARCH_NONE.get();
         return new SavedSearchSelector(nextSavedId, none, savedSearches);
     }

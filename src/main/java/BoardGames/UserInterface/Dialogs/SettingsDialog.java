@@ -331,7 +331,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 				 , final boolean foreignEngine
 				 , final Function<BoardGameApplication, SettingsController> dialogFactory
 				 , final PlayDialogLauncher setupLauncher) {
-		super(application, DIALOG_NAME, ((BoardGameLocalization) application.localization).OPTIONS_SETTINGS, DIALOG_NAME, !foreignEngine);
+		super(application, DIALOG_NAME, application.localization.OPTIONS_SETTINGS, DIALOG_NAME, !foreignEngine);
 		this.tabIndex = tabNumber;
 		// A null warning is rejected; an empty or blank one means an ordinary opening.
 		this.openingWarning = Objects.requireNonNull(warning, "openingWarning");
@@ -415,7 +415,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	/** The text shown while {@link #canApply()} is false. */
 	@Override
 	protected Optional<String> getDisabledEngineOptionsMessage() {
-		return nonBlank(((BoardGameLocalization) application.localization).DIALOG_DISABLED_ENGINE_OPTIONS.text());
+		return nonBlank(application.localization.DIALOG_DISABLED_ENGINE_OPTIONS.text());
 	}
 	
 	@Override
@@ -587,7 +587,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		closeDeferred = false;
 		refreshApplyState();
 		if (loading) {
-			showWarning(((BoardGameLocalization) application.localization).ENDGAME_DATABASE_DOWNLOAD_WAITING.text());
+			showWarning(application.localization.ENDGAME_DATABASE_DOWNLOAD_WAITING.text());
 			return;
 		}
 		if (!result.isSuccess()) {
@@ -611,7 +611,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	
 	// The tab container
 	private TabContainer buildTabContainer() {
-		final BoardGameLocalization  d = (BoardGameLocalization) application.localization;
+		final BoardGameLocalization  d = application.localization;
 		final String title = titleText();
 		final String tabGame = d.SETTINGS_TAB_GAME.text();
 		final List<String> labels = List.of(tabGame
@@ -660,8 +660,8 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	
 	// The Game tab
 	private Component buildGameTab(final String tabTitle) {
-		final BoardGameLocalization  d  = (BoardGameLocalization) application.localization;
-		final BoardGameSettings s = (BoardGameSettings) application.settings;
+		final BoardGameLocalization  d  = application.localization;
+		final BoardGameSettings s = application.settings;
 		final SettingsSnapshot  document = dialog.snapshot();
 		final String fileLabel = d.FILE_STRATEGY.text();
 		final List<FileStartupStrategy> fileChoices = dialog.fileStrategies();
@@ -723,8 +723,8 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	
 	// The Visual tab
 	private Component buildVisualTab() {
-		final BoardGameLocalization  d  = (BoardGameLocalization) application.localization;
-		final BoardGameSettings s = (BoardGameSettings) application.settings;
+		final BoardGameLocalization  d  = application.localization;
+		final BoardGameSettings s = application.settings;
 		final SettingsSnapshot document = dialog.snapshot();
 		
 		// Display: two pickers and two sliders.
@@ -873,8 +873,8 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	
 	// The Sound tab
 	private Component buildSoundTab() {
-		final BoardGameLocalization  d  = (BoardGameLocalization) application.localization;
-		final BoardGameSettings s = (BoardGameSettings) application.settings;
+		final BoardGameLocalization  d  = application.localization;
+		final BoardGameSettings s = application.settings;
 		final SettingsSnapshot document = dialog.snapshot();
 		final List<CheckBox> sound = new ArrayList<>();
 		sound.add(buildCheck("sound.computer"
@@ -930,7 +930,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	
 	// The Database tab
 	private Component buildDatabaseTab() {
-		final BoardGameLocalization  d  = (BoardGameLocalization) application.localization;
+		final BoardGameLocalization  d  = application.localization;
 		final SettingsSnapshot opening = dialog.snapshot();
 		final String pathLabel = d.DATABASE_PATH.text();
 		final SemanticKey  pathKey = key("database.path");
@@ -966,7 +966,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		diskFactorBuilder.minorStep(1L);
 		diskFactorBuilder.majorStep(1L);
 		diskFactorBuilder.disabledStatus(ControlStates.createStatus(dialog.diskFactorEnabled()
-				, ((BoardGameLocalization) application.localization).DIALOG_DISABLED_DISK_FACTOR.text()));
+				, application.localization.DIALOG_DISABLED_DISK_FACTOR.text()));
 		diskFactorBuilder.onChange(this::onDiskFactorChanged);
 		final Slider diskFactorSlider = diskFactorBuilder.build();
 		diskFactorReadout = Label.of(StyledText.of(Integer.toString(diskFactor))).build();
@@ -980,7 +980,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	
 	// The Engine tab
 	private Component buildEngineTab() {
-		final BoardGameLocalization  d   = (BoardGameLocalization) application.localization;
+		final BoardGameLocalization  d   = application.localization;
 		engineSelector = buildEngineSelector();
 		final List<Dropdown> selectorChildren = List.of(engineSelector);
 		final HolderBuilder selectorHolderBuilder = Holder.builder();
@@ -1007,7 +1007,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	
 	// The System tab
 	private Component buildSystemTab() {
-		final BoardGameLocalization  d   = (BoardGameLocalization) application.localization;
+		final BoardGameLocalization  d   = application.localization;
 		final String memLabel = d.STARTUP_MEMORY.text();
 		final List<HeapLimit> memChoices = dialog.memoryOptions();
 		final List<String> memCaptions = memoryCaptions(memChoices);
@@ -1036,7 +1036,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		final String rebootNote = d.STARTUP_SETTINGS_NOTE.text();
 		final SemanticKey rebootNoteKey = key("system.note");
 		final MessageBanner rebootNoteBanner = new MessageBanner(rebootNoteKey, rebootNote, rebootNote);
-		final CheckBox crashReports = buildCheck("system.crashReports", d.SEND_CRASH_REPORTS.text(), ((BoardGameSettings) application.settings).SEND_CRASH_REPORTS);
+		final CheckBox crashReports = buildCheck("system.crashReports", d.SEND_CRASH_REPORTS.text(), application.settings.SEND_CRASH_REPORTS);
 		return buildCardViewport("system", List.of(memoryRow, accelerationRow, rebootNoteBanner, crashReports), 1);
 	}
 	
@@ -1047,7 +1047,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		for (final GameEntry entry : entries) {
 			ids.add(entry.id());
 		}
-		final String engineLabel = ((BoardGameLocalization) application.localization).SETTINGS_TAB_ENGINE.text();
+		final String engineLabel = application.localization.SETTINGS_TAB_ENGINE.text();
 		final ChoiceBinding<String> binding = choiceBinding("engine.selector"
 														   , ids
 														   , this::onEngineSelected);
@@ -1101,14 +1101,14 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		}
 		if (entry != null && entry.isForeign()) {
 			detectingEngines = true;
-			return buildEngineStatus(((BoardGameLocalization) application.localization).DETECT_INSTALLED_ENGINES_RUNNING.text());
+			return buildEngineStatus(application.localization.DETECT_INSTALLED_ENGINES_RUNNING.text());
 		}
 		return buildEngineStatus("");
 	}
 	
 	/** The option area's single status row; a blank text is shown under the tab's name. */
 	private Component buildEngineStatus(final String text) {
-		final String fallback = ((BoardGameLocalization) application.localization).SETTINGS_TAB_ENGINE.text();
+		final String fallback = application.localization.SETTINGS_TAB_ENGINE.text();
 		final String display = text.isBlank() ? fallback : text;
 		final SemanticKey statusKey = key("engine.detailStatus");
 		// The visible text falls back to the tab's name, while the raw text, blank or not, is
@@ -1118,7 +1118,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	
 	/** The transposition table and database cache sizes plus the search threads. */
 	private Component buildEngineOptionFields() {
-		final BoardGameLocalization  d   = (BoardGameLocalization) application.localization;
+		final BoardGameLocalization  d   = application.localization;
 		final String transpositionLabel = d.TRANSPOSITION_TABLE.text();
 		final SemanticKey  transpositionKey = key("engine.transposition");
 		transpositionField = new TextField(transpositionKey, transpositionLabel, transpositionSize);
@@ -1169,7 +1169,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		return wrapCentred(Row.builder(List.of(field
 										  			   	  , Label.keyed(key(unitKey + ".unit")
 												  , StyledText.of(
-														  ((BoardGameLocalization) application.localization)
+														  application.localization
 																  .SIZE_IN_MB.text()))
 												  .build()))
 												  .build());
@@ -1177,7 +1177,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	
 	/** The foreign engine's option area: a Play and an Analyse tab. */
 	private Component buildForeignEngineTabs(final SettingsChange change) {
-		final BoardGameLocalization  d   = (BoardGameLocalization) application.localization;
+		final BoardGameLocalization  d   = application.localization;
 		final String placeholder = "...";
 		final String playLabel = d.PLAY.text();
 		final String analyseLabel = d.ANALYSE.text();
@@ -1279,7 +1279,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 			foreignPlayPage = null;
 			foreignAnalysePage = null;
 			area = buildEngineStatus("");
-			showWarning(((BoardGameLocalization) application.localization).WARNING_UNABLE_TO_INITIALIZE_ENGINE
+			showWarning(application.localization.WARNING_UNABLE_TO_INITIALIZE_ENGINE
 				.text());
 		}
 		engineOptionsHolder.replace(0, area);
@@ -1318,7 +1318,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		generation += 1L;
 		detectingEngines = false;
 		refreshApplyState();
-		final String disabledText = ((BoardGameLocalization) application.localization).DIALOG_DISABLED_ENGINE_SETUP_OPEN.text();
+		final String disabledText = application.localization.DIALOG_DISABLED_ENGINE_SETUP_OPEN.text();
 		// The button stays disabled until onSettingsChanged re-enables it, unless the settings
 		// went stale.
 		ControlStates.applyLabel(engineSetupButton, false, disabledText);
@@ -1370,7 +1370,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		// A setup window opened again in the meantime owns the engine area, so this refresh is
 		// ignored.
 		if (engineSetupOpen) return;
-		final String disabledText = ((BoardGameLocalization) application.localization).DIALOG_DISABLED_SETTINGS_STALE.text();
+		final String disabledText = application.localization.DIALOG_DISABLED_SETTINGS_STALE.text();
 		ControlStates.applyLabel(engineSetupButton, /* enable = */!settingsStale, disabledText);
 		final SettingsResult result = refresh.result();
 		if (!result.isSuccess()) {
@@ -1382,7 +1382,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		// warning explains that the window did not open.
 		if (!refresh.changed()) {
 			refreshApplyState();
-			final String launcher = ((BoardGameLocalization) application.localization).ENGINE_SETUP.text();
+			final String launcher = application.localization.ENGINE_SETUP.text();
 			final String cause = DialogMessages.openFailedNextStepText(application);
 			showWarning(DialogMessages.windowNotOpenedText(application, launcher, cause));
 			return;
@@ -1459,7 +1459,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	}
 	
 	private String getDisabledReason() {
-		final BoardGameLocalization  d = (BoardGameLocalization) application.localization;
+		final BoardGameLocalization  d = application.localization;
 		// The reasons are ranked as stale, then setup open, then detecting. The handover text
 		// covers the remaining case, a waiting apply.
 		return settingsStale ? d.DIALOG_DISABLED_SETTINGS_STALE.text() : engineSetupOpen ? d.DIALOG_DISABLED_ENGINE_SETUP_OPEN.text() : detectingEngines ? d.DIALOG_DISABLED_ENGINE_OPTIONS.text() : d.DIALOG_DISABLED_ENGINE_HANDOVER.text();
@@ -1566,7 +1566,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	
 	/** Opens a directory chooser for the database path. */
 	private void onDatabaseBrowse(final ButtonEvent control) {
-		open(FileChooserRequest.chooseDirectory(((BoardGameLocalization) application.localization).DATABASE_PATH.text(),
+		open(FileChooserRequest.chooseDirectory(application.localization.DATABASE_PATH.text(),
 				toPath(databasePathField.getText())), this::onDatabasePathChosen);
 	}
 	
@@ -1591,7 +1591,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 		// setup are refused.
 		if (result.isStale()) {
 			settingsStale = true;
-			final String disabledText = ((BoardGameLocalization) application.localization).DIALOG_DISABLED_SETTINGS_STALE.text();
+			final String disabledText = application.localization.DIALOG_DISABLED_SETTINGS_STALE.text();
 			setAcceptState(false, disabledText);
 			ControlStates.applyLabel(engineSetupButton, false, disabledText);
 			showWarning(message);
@@ -1612,7 +1612,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	/** Reveals the control that edits the given setting. */
 	private void onSettingChanged(final Property property) {
 		if (property == null) return;
-		final BoardGameSettings s = (BoardGameSettings) application.settings;
+		final BoardGameSettings s = application.settings;
 		// Properties are compared by identity. Each field-specific branch applies only while that
 		// field is built; otherwise the engine properties fall through to the engine selector.
 		if (property == s.DATABASE_PATH && databasePathField != null) {
@@ -1651,7 +1651,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	void showWarning(final String message) {
 		// A blank message shows the generic warning word, and the banner always switches to
 		// WARNING severity.
-		final String text = message.isBlank() ? ((BoardGameLocalization) application.localization).WARNING.text() : message;
+		final String text = message.isBlank() ? application.localization.WARNING.text() : message;
 		final StyledText  chromeText = StyledText.of(text);
 		warningBanner.setText(chromeText);
 		warningBanner.setDescription(text);
@@ -1995,7 +1995,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	
 	// Option captions
 	private List<String> getFileStrategyCaptions() {
-		final BoardGameLocalization  d = (BoardGameLocalization) application.localization;
+		final BoardGameLocalization  d = application.localization;
 		// Map.of rejects duplicate keys and null values with an exception when the dialog is
 		// built.
 		final Map<FileStartupStrategy, String> byValue = Map.of(
@@ -2006,7 +2006,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	}
 	
 	private List<String> getOpeningBookCaptions() {
-		final BoardGameLocalization  d = (BoardGameLocalization) application.localization;
+		final BoardGameLocalization  d = application.localization;
 		final Map<OpeningBookStrategy, String> byValue = Map.of(
 				OpeningBookStrategy.DEFAULT, d.OPENING_BOOK_STRATEGY_DEFAULT.text()
 						, OpeningBookStrategy.MOST_PLAYED, d.OPENING_BOOK_STRATEGY_MOST_PLAYED.text()
@@ -2016,7 +2016,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	}
 	
 	private List<String> getNotationCaptions() {
-		final BoardGameLocalization  d = (BoardGameLocalization) application.localization;
+		final BoardGameLocalization  d = application.localization;
 		final Map<SquareNotation, String> byValue = Map.of(
 				SquareNotation.OFF, d.SQUARE_NOTATION_OFF.text()
 						, SquareNotation.ON_SQUARE, d.SQUARE_NOTATION_ON_SQUARE.text()
@@ -2025,7 +2025,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	}
 	
 	private List<String> getMoveListCaptions() {
-		final BoardGameLocalization  d = (BoardGameLocalization) application.localization;
+		final BoardGameLocalization  d = application.localization;
 		final Map<MoveListLayout, String> byValue = Map.of(
 				MoveListLayout.TABLE, d.MOVE_LIST_LAYOUT_TABLE.text()
 						, MoveListLayout.SCORESHEET, d.MOVE_LIST_LAYOUT_SCORESHEET.text()
@@ -2034,7 +2034,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	}
 	
 	private List<String> getArchiveCaptions() {
-		final BoardGameLocalization  d = (BoardGameLocalization) application.localization;
+		final BoardGameLocalization  d = application.localization;
 		final Map<ArchiveLayout, String> byValue = Map.of(
 				ArchiveLayout.COMPACT, d.ARCHIVE_LAYOUT_COMPACT.text()
 						, ArchiveLayout.CARDS, d.ARCHIVE_LAYOUT_CARDS.text()
@@ -2043,7 +2043,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	}
 	
 	private List<String> getScreenReaderCaptions() {
-		final BoardGameLocalization  d = (BoardGameLocalization) application.localization;
+		final BoardGameLocalization  d = application.localization;
 		final Map<ScreenReaderSupport, String> byValue = Map.of(
 				ScreenReaderSupport.AUTOMATIC, d.SCREEN_READER_AUTOMATIC.text()
 						, ScreenReaderSupport.ON, d.SCREEN_READER_ON.text()
@@ -2058,7 +2058,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	}
 	
 	private List<String> getAccelerationCaptions() {
-		final BoardGameLocalization  d = (BoardGameLocalization) application.localization;
+		final BoardGameLocalization  d = application.localization;
 		final Map<HardwareAccelerationMode, String> byValue = Map.of(
 				HardwareAccelerationMode.DETECT, d.HARDWARE_ACCELERATION_DETECT.text()
 						, HardwareAccelerationMode.ENABLED, d.HARDWARE_ACCELERATION_ON.text()
@@ -2130,7 +2130,7 @@ public final class SettingsDialog extends BoardGameDialog<Boolean> {
 	
 	/** The warning word followed by the error's message, or its class name when it has none. */
 	private String describeError(final Throwable error) {
-		final String warningWord = ((BoardGameLocalization) application.localization).WARNING.text();
+		final String warningWord = application.localization.WARNING.text();
 		String cause = error.getMessage();
 		if (cause == null || cause.isBlank()) {
 			cause = error.getClass().getSimpleName();

@@ -70,7 +70,7 @@ final class ShortcutCaptureDialog extends BoardGameDialog<ShortcutCaptureResult>
 	 * Build the target, prompt and current value rows inside the capture surface.
 	 */
 	protected List<Widget> buildContent() {
-		BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+		BoardGameLocalization localization = application.localization;
 		String shortcutLabel = shortcut.getLabel();
 		LabelCell shortcutLabelCell = KeyboardShortcutsDialog.createHeadingRow(semanticId("capture-target"), shortcutLabel,
 			TextStyle.LABEL, TextRole.HEADING, true);
@@ -98,7 +98,7 @@ final class ShortcutCaptureDialog extends BoardGameDialog<ShortcutCaptureResult>
 	 * Build the reset, clear and cancel actions.
 	 */
 	protected List<Widget> buildActions() {
-		BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+		BoardGameLocalization localization = application.localization;
 		// Reset and clear use the same action type and differ only in the value and flag they
 		// pass.
 		return List.of(
@@ -147,7 +147,7 @@ final class ShortcutCaptureDialog extends BoardGameDialog<ShortcutCaptureResult>
 	 * Return the disabled-shortcut message.
 	 */
 	protected Optional<String> getDisabledMessage() {
-		BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+		BoardGameLocalization localization = application.localization;
 		return nonBlank(localization.DIALOG_DISABLED_SHORTCUT.text());
 	}
 

@@ -273,7 +273,7 @@ public final class SignInDialog
 		super(
 				application,
 				SIGN_IN_KEY,
-				((BoardGameLocalization)application.localization)
+				application.localization
 						.SIGN_IN_TITLE,
 				null,
 				false);
@@ -286,7 +286,7 @@ public final class SignInDialog
 
 	@Override protected List<ApplicationFramework.UserInterface.Toolkit.Controls.Control> createControls() {
 		final var localization
-				=(BoardGameLocalization)application.localization;
+				=application.localization;
 		labels=ApplicationFramework.UserInterface.signin.SignInTexts.messages(localization);
 		countryCodes=ApplicationFramework.UserInterface.signin.SignInTexts.countryLabels(localization);
 		countryNames=ApplicationFramework.UserInterface.signin.SignInTexts.countryValues(localization);
@@ -1328,7 +1328,7 @@ public final class SignInDialog
 				.signin.SignInTexts.currentLocale();
 		final var selected
 				=ApplicationFramework.UserInterface.signin.SignInTexts.defaultCountry(
-						(BoardGameLocalization)application.localization,locale);
+						application.localization,locale);
 		// defaultCountry must return an index within countryKeys.
 		picker.select(countryKeys.get(selected));
 		countryPicker=picker.build();
@@ -1412,7 +1412,7 @@ public final class SignInDialog
 				.UserInterface
 				.Toolkit
 				.Controls
-				.LabelWording.of(((BoardGameLocalization)application.localization)
+				.LabelWording.of(application.localization
 						.wording()));
 		builder.validation(initialStyle);
 		return builder.build();

@@ -303,7 +303,7 @@ final class StartupFactory implements OpeningView, OpeningView.FailureMessages {
 
     /** White's share of the material balance as a percentage: 50 when even, 5 points a pawn. */
     private static int percent(final Position<?, ?, ?> position) {
-        return (int) Math.clamp(50 + 5L * balance(position, Side.WHITE), 0, 100);
+        return Math.clamp(50 + 5L * balance(position, Side.WHITE), 0, 100);
     }
 
     /** The better move at a mistake: the move whose outcome is best, the recorded best move when none beats the played one. */

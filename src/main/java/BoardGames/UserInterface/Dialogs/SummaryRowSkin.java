@@ -84,12 +84,12 @@ final class SummaryRowSkin implements Skin<SummaryChart> {
     @Override
     public Size measureMinimum(SummaryChart model, MeasureContext context, SizeConstraints constraints) {
         VisualTheme theme = context.theme();
-        Integer padding = (Integer) theme.get(ThemeKeys.PADDING);
+        Integer padding = theme.get(ThemeKeys.PADDING);
         Font font = (Font) theme.get(ThemeKeys.FONT);
         FontMetrics metrics = context.fontMetrics();
         List<MeasuredLabel> labels = measureLabels(model, metrics, font);
         int lineHeight = Math.max(MIN_ROW_HEIGHT, metrics.lineHeight(font));
-        int lineGap = (Integer) theme.get(ThemeKeys.LINE_GAP);
+        int lineGap = theme.get(ThemeKeys.LINE_GAP);
         // Gaps go only between labels: three labels give two gaps. Padding 8 and labels 100, 120
         // and 90 give 16 + 32 + 310 = 358, which the scaled minimum width then raises to at least
         // 360 scaled.
@@ -103,7 +103,7 @@ final class SummaryRowSkin implements Skin<SummaryChart> {
 
         // The flow is laid out at the width the constraints allow, so the measured height includes
         // any wrapping that narrower width forces.
-        int width = (int) constraints.width().constrain((long) inlineWidth);
+        int width = constraints.width().constrain((long) inlineWidth);
         // Floored at 0 so a width narrower than the padding never gives the flow a negative line
         // width.
         int textWidth = Math.max(0, width - 2 * padding);
@@ -134,7 +134,7 @@ final class SummaryRowSkin implements Skin<SummaryChart> {
         boolean compact = FrameRenderer.isCompactTheme(theme);
 
         if (compact) {
-            int accentWidth = (Integer) theme.get(ThemeKeys.ACCENT_WIDTH);
+            int accentWidth = theme.get(ThemeKeys.ACCENT_WIDTH);
 
             FrameRenderer.drawFrame(canvas, bounds, accentWidth);
         } else {
@@ -216,7 +216,7 @@ final class SummaryRowSkin implements Skin<SummaryChart> {
      * @param bounds the frame bounds
      */
     private static void paintLabel(SummaryChart model, Canvas canvas, VisualTheme theme, Rect bounds) {
-        Integer padding = (Integer) theme.get(ThemeKeys.PADDING);
+        Integer padding = theme.get(ThemeKeys.PADDING);
         Font font = (Font) theme.get(ThemeKeys.FONT);
         Color text = (Color) theme.get(ThemeKeys.TEXT_COLOR);
         StyledText label = StyledText.of(model.title());
@@ -235,7 +235,7 @@ final class SummaryRowSkin implements Skin<SummaryChart> {
      * @param bounds the plot bounds
      */
     private static void paintColumns(SummaryChart model, Canvas canvas, VisualTheme theme, Rect bounds) {
-        Integer edge = (Integer) theme.get(ThemeKeys.STROKE_WIDTH);
+        Integer edge = theme.get(ThemeKeys.STROKE_WIDTH);
         PhaseChartSource source = PhaseChartSource.fromSource(model);
         int valueCount = source.countAt(0L);
         int pendingCount = source.countAt(1L);
@@ -332,7 +332,7 @@ final class SummaryRowSkin implements Skin<SummaryChart> {
      * @param coord the divider x coordinate, in absolute pixels
      */
     private static void paintCursor(Canvas canvas, VisualTheme theme, Rect bounds, int coord) {
-        Integer edge = (Integer) theme.get(ThemeKeys.STROKE_WIDTH);
+        Integer edge = theme.get(ThemeKeys.STROKE_WIDTH);
         int graphLeft = bounds.x();
         int graphRight = bounds.x() + bounds.width();
 
@@ -363,11 +363,11 @@ final class SummaryRowSkin implements Skin<SummaryChart> {
      * @param source the text to center
      */
     private static void paintCenteredText(Canvas canvas, VisualTheme theme, Rect bounds, StyledText source) {
-        Integer edge = (Integer) theme.get(ThemeKeys.STROKE_WIDTH);
+        Integer edge = theme.get(ThemeKeys.STROKE_WIDTH);
 
         if (FrameRenderer.isCompactTheme(theme)) {
-            BackgroundStyle background = (BackgroundStyle) theme.get(ThemeKeys.CELL_BACKGROUND);
-            StrokeStyle stroke = (StrokeStyle) theme.get(ThemeKeys.CELL_STROKE);
+            BackgroundStyle background = theme.get(ThemeKeys.CELL_BACKGROUND);
+            StrokeStyle stroke = theme.get(ThemeKeys.CELL_STROKE);
 
             canvas.fillRoundedRect(bounds, 5, background.color());
             canvas.strokeRoundedRect(bounds, 5, stroke.color(), edge);
@@ -405,14 +405,14 @@ final class SummaryRowSkin implements Skin<SummaryChart> {
      * @param svcArea the plot area above the rows
      */
     private static void paintRows(SummaryChart model, Canvas canvas, VisualTheme theme, Rect bounds, Rect svcArea) {
-        Integer padding = (Integer) theme.get(ThemeKeys.PADDING);
+        Integer padding = theme.get(ThemeKeys.PADDING);
         Font font = (Font) theme.get(ThemeKeys.FONT);
         FontMetrics metrics = canvas.fontMetrics();
         // The ascent places the baseline and centers the swatch. The row height, as in
         // measureMinimum, spaces the wrapped lines.
         int lineHeight = metrics.ascent(font);
         int rowHeight = Math.max(MIN_ROW_HEIGHT, metrics.lineHeight(font));
-        Integer lineGap = (Integer) theme.get(ThemeKeys.LINE_GAP);
+        Integer lineGap = theme.get(ThemeKeys.LINE_GAP);
         int textWidth = Math.max(0, bounds.width() - 2 * padding);
         List<MeasuredLabel> labels = measureLabels(model, metrics, font);
         FlowLayout flow = layoutFlow(labels, textWidth, rowHeight, lineGap);
@@ -598,7 +598,7 @@ final class SummaryRowSkin implements Skin<SummaryChart> {
         // The list order is the phase order: phase 0, phase 1, phase 2.
         if (FrameRenderer.isCompactTheme(theme)) {
             Color success = FrameRenderer.getAccentColor(theme);
-            ChartPalette palette = (ChartPalette) theme.get(ThemeKeys.CHART_PALETTE);
+            ChartPalette palette = theme.get(ThemeKeys.CHART_PALETTE);
 
             return List.of(success, palette.secondary(), palette.tertiary());
         }

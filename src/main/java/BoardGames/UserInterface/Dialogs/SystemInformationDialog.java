@@ -137,7 +137,7 @@ public final class SystemInformationDialog extends BoardGameDialog<Void> {
         super(
             application,
             DIALOG_ID,
-            ((BoardGameLocalization) application.localization).SYSTEM_INFORMATION_DIALOG_TITLE,
+            application.localization.SYSTEM_INFORMATION_DIALOG_TITLE,
             DIALOG_ID,
             false);
         source = scheduler;
@@ -145,7 +145,7 @@ public final class SystemInformationDialog extends BoardGameDialog<Void> {
     }
 
     protected List<Control> createContent() {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         // Labels must exist before the first view is built, because SystemInformationView.from
         // formats with them. The refresh task reuses the same baseline.
         baseline = createLabels(localization);
@@ -265,7 +265,7 @@ public final class SystemInformationDialog extends BoardGameDialog<Void> {
         String title = describeRefreshFailure(
             DIALOG_ID);
         DialogMessages.reportError(application, title, failure);
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         String warning = localization.DIALOG_WARNING.text();
         String message = failure.getMessage();
         // A null or blank exception message falls back to the generic title, giving "<warning>:
@@ -427,7 +427,7 @@ public final class SystemInformationDialog extends BoardGameDialog<Void> {
      * Creates the two-by-three system overview panel below the heap summary.
      */
     private Control createOverviewPanel() {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         addOverviewCard(
             localization.SYSTEM_INFORMATION_OVERVIEW_CPU_LABEL.text(),
             snapshot.cpuText());
@@ -641,7 +641,7 @@ public final class SystemInformationDialog extends BoardGameDialog<Void> {
      * elsewhere rely on this order.
      */
     private List<String> buildTooltips(SystemInformationView snapshot) {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         return List.of(
             heapTooltip(snapshot, localization),
             cpuTooltip(snapshot, localization),
@@ -873,7 +873,7 @@ public final class SystemInformationDialog extends BoardGameDialog<Void> {
     }
 
     private String sectionLabel(SectionKind kind) {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         if (kind == SectionKind.HEAP) {
             return localization.SYSTEM_INFORMATION_MEMORY_HEAP_SECTION_LABEL.text();
         }
@@ -904,7 +904,7 @@ public final class SystemInformationDialog extends BoardGameDialog<Void> {
     }
 
     private String fieldLabel(FieldKind fieldKind) {
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         return labelFor(localization, fieldKind).text();
     }
 

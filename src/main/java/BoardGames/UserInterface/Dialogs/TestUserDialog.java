@@ -198,7 +198,7 @@ public class TestUserDialog extends BoardGameDialog<Integer> {
 	@Override
 	protected Optional<String> getDisabledMessage() {
 		return nonBlank(
-				((BoardGameLocalization)application.localization)
+				application.localization
 						.TEST_USER_DISABLED_NONE.text());
 	}
 

@@ -117,7 +117,7 @@ final class ValueLabelRow implements ApplicationFramework.UserInterface.Toolkit.
         // The size scales with the body font against a base of twelve. Body 12 gives 18, 14 gives
         // 21, and 13 gives 19.5, which rounds to 20.
         return new ApplicationFramework.UserInterface.Toolkit.Core.Render.Font(small.family(),
-                Math.round((double) small.size() * ValueLabelRow.rowHeight / 12.0),
+                Math.round(small.size() * ValueLabelRow.rowHeight / 12.0),
                 ApplicationFramework.UserInterface.Toolkit.Core.Render.FontStyle.BOLD);
     }
 }

@@ -32,7 +32,7 @@ public final class ViewPlayersDialog extends PlayerExplorerWindow {
     ViewPlayersDialog(BoardGameApplication application, Executor processor,
                       PlayerExplorerStore store) {
         super(application, PLAYER_EXPLORER_ID,
-                ((BoardGameLocalization) application.localization).PROFILE_VIEW_PLAYERS.getText(),
+                application.localization.PROFILE_VIEW_PLAYERS.getText(),
                 MODE_PRIMARY, "", null, processor, store);
     }
 

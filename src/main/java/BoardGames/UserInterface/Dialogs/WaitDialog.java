@@ -19,14 +19,14 @@ public final class WaitDialog extends BoardGameDialog<Void> implements WaitHandl
     static final String DIALOG_ID = "wait";
 
     public WaitDialog(final BoardGameApplication application) {
-        super(application, DIALOG_ID, ((BoardGameLocalization) application.localization).LOADING,
+        super(application, DIALOG_ID, application.localization.LOADING,
                 DIALOG_ID, false);
         show(application.getBootstrapSettings());
     }
 
     @Override
     protected List<Control> buildContent() {
-        final String text = ((BoardGameLocalization) application.localization).LOADING.text();
+        final String text = application.localization.LOADING.text();
         return List.of(new Label(childId("text"), text, text));
     }
 

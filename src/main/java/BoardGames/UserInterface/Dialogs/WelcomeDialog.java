@@ -52,12 +52,12 @@ public final class WelcomeDialog extends BoardGameDialog<PlayMode> {
             PlayMode.PLAY, PlayMode.PUZZLE, PlayMode.ANALYSIS, PlayMode.ORGANIZE);
 
     public WelcomeDialog(BoardGameApplication application) {
-        super(application, ID, ((BoardGameLocalization) application.localization).WELCOME,
+        super(application, ID, application.localization.WELCOME,
                 ID, false);
     }
 
     protected List<Control> buildControls() {
-        BoardGameLocalization menu = (BoardGameLocalization) application.localization;
+        BoardGameLocalization menu = application.localization;
 
         String introText = menu.WELCOME_INTRO_MESSAGE.getText();
         StyledText styledIntro = styledText(introText);
@@ -98,7 +98,7 @@ public final class WelcomeDialog extends BoardGameDialog<PlayMode> {
         LabelText checkboxLabel = LabelText.of(checkboxText);
         // The checkbox is the inverse of SHOW_STARTUP, so a checked box means the dialog is not
         // shown at startup.
-        boolean preChecked = ! ((BoardGameSettings) application.settings).SHOW_STARTUP.getValue();
+        boolean preChecked = ! application.settings.SHOW_STARTUP.getValue();
         CheckBoxBuilder startupToggle = CheckBox.builder(childKey("dontShow"), checkboxLabel, preChecked);
         startupToggle.onToggle(this::onStartupToggled);
         // A mnemonic is set only when one is found for this label text; otherwise the checkbox has
@@ -143,7 +143,7 @@ public final class WelcomeDialog extends BoardGameDialog<PlayMode> {
     private void onStartupToggled(CheckBoxEvent boxValue) {
         // This is inverted again, so checking the box stores false.
         boolean showOnStartup = !boxValue.isSelected();
-        ((BoardGameSettings) application.settings).SHOW_STARTUP.setValue(showOnStartup);
+        application.settings.SHOW_STARTUP.setValue(showOnStartup);
     }
 
     private ActionCard createCard(int index, String glyph, String heading,

@@ -768,8 +768,8 @@ final class GameOrganizer {
     RenderContext context = content.renderContext();
     Theme sheet = content.appearance().theme();
     Paint foreground =
-        (Paint) sheet.get(ThemeKeys.TABLE_FOREGROUND);
-    Integer fontHeight = (Integer) sheet.get(ThemeKeys.TABLE_FONT_HEIGHT);
+        sheet.get(ThemeKeys.TABLE_FOREGROUND);
+    Integer fontHeight = sheet.get(ThemeKeys.TABLE_FONT_HEIGHT);
     int[] rowIndexes = rowIndexes(expectedCount);
     return new ThemedCellRenderer(context, foreground, fontHeight, rowIndexes);
   }
@@ -1190,7 +1190,7 @@ final class GameOrganizer {
    * MAX_CELL_LENGTH (4,096 characters) are never edited inline.
    */
   private Optional<TextCellEditor> textEditor(CellContext context) {
-    TableSnapshot tableSnapshot = (TableSnapshot) context.model(TableSnapshot.class);
+    TableSnapshot tableSnapshot = context.model(TableSnapshot.class);
     int column = tableSnapshot.columnIndex(context.columnId());
     if (column < 0) {
       return Optional.empty();
@@ -1312,7 +1312,7 @@ final class GameOrganizer {
   }
 
   private Optional<ChoiceCellEditor> resultEditor(CellContext context) {
-    TableSnapshot fieldValues = (TableSnapshot) context.model(TableSnapshot.class);
+    TableSnapshot fieldValues = context.model(TableSnapshot.class);
     int column = fieldValues.columnIndex(context.columnId());
     if (column < 0) {
       return Optional.empty();
@@ -1351,7 +1351,7 @@ final class GameOrganizer {
    * starts the picker at today's date.
    */
   private Optional<DateCellEditor> dateEditor(CellContext context) {
-    TableSnapshot fieldValues = (TableSnapshot) context.model(TableSnapshot.class);
+    TableSnapshot fieldValues = context.model(TableSnapshot.class);
     int column = fieldValues.columnIndex(context.columnId());
     if (column < 0) {
       return Optional.empty();
@@ -1653,7 +1653,7 @@ final class GameOrganizer {
       return;
     }
     try {
-      String text = ((Path) result.path().orElseThrow()).toString();
+      String text = result.path().orElseThrow().toString();
       if (text.length() > 32_768 || pendingFiles.contains(text)) {
         return;
       }

@@ -42,7 +42,7 @@ final class OrganizerWindow {
   private OrganizerWindow(BoardGameApplication application, boolean editing, BooleanCallback done) {
     this.application = application;
     this.done = done;
-    BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+    BoardGameLocalization localization = application.localization;
     String title =
         editing ? localization.TOOLS_EDIT_GAME.text() : localization.TOOLS_GAME_ORGANIZER.text();
     collection = application.session.collection();

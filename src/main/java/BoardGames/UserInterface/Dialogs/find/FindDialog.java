@@ -25,13 +25,13 @@ public final class FindDialog extends BoardGameDialog<String> {
     private TextField textField;
 
     public FindDialog(final BoardGameApplication application, final String initialText) {
-        super(application, DIALOG_ID, ((BoardGameLocalization) application.localization).FIND);
+        super(application, DIALOG_ID, application.localization.FIND);
         this.initialText = Objects.requireNonNullElse(initialText, "");
     }
 
     @Override
     protected List<Control> buildContent() {
-        final String label = ((BoardGameLocalization) application.localization).FIND.text();
+        final String label = application.localization.FIND.text();
         textField = new TextField(childId("text.field"), label, initialText);
         return List.of(textField);
     }
@@ -47,7 +47,7 @@ public final class FindDialog extends BoardGameDialog<String> {
     @Override
     protected Optional<String> validationError() {
         return enteredText().isEmpty()
-                ? Optional.of(((BoardGameLocalization) application.localization).FIND.text())
+                ? Optional.of(application.localization.FIND.text())
                 : Optional.empty();
     }
 

@@ -88,7 +88,7 @@ public final class LayoutPreview extends Skin
 
       ThemeSheet theme = ctx.style().theme();
 
-      int borderWidth = ((Integer) theme.get(StyleKeys.CORNER_RADIUS)).intValue();
+      int borderWidth = theme.get(StyleKeys.CORNER_RADIUS).intValue();
       // Centres the 80-wide box. With a 112-wide panel it starts 16 pixels in: (112 - 80) / 2.
       int left = bounds.x() + (bounds.width() - BOX_WIDTH) / 2;
       int top = bounds.y() + MARGIN;

@@ -70,8 +70,8 @@ public final class SettingsController implements SettingsPanel
 	private SettingsController(final BoardGameApplication application, final boolean foreignEngine, final SettingsProvider provider)
 	{
 		this.application = Objects.requireNonNull(application, "application");
-		this.settings = (BoardGameSettings) application.settings;
-		this.localization = (BoardGameLocalization) application.localization;
+		this.settings = application.settings;
+		this.localization = application.localization;
 		this.foreignEngine = foreignEngine;
 		this.provider = Objects.requireNonNull(provider, "provider");
 		this.launcher = LauncherOptions.fromSystemProperty();
