@@ -31,15 +31,15 @@ public class AnalysisAction extends BaseCommand implements GameListener {
 
     @Override
     public boolean isEnabled() {
-        return helper.isEnabled() && !((BoardGameApplication) application).isBusy();
+        return helper.isEnabled() && !application.isBusy();
     }
 
     @Override
     public String getTooltip() {
-        if (((BoardGameApplication) application).isBusy())
-            return DisabledReasons.getDownloadMessage(((BoardGameApplication) application));
+        if (application.isBusy())
+            return DisabledReasons.getDownloadMessage(application);
         else
-            return helper.getTooltip(((BoardGameApplication) application));
+            return helper.getTooltip(application);
     }
 
 
@@ -48,7 +48,7 @@ public class AnalysisAction extends BaseCommand implements GameListener {
         ready = true;
         if (pending) {
             ReadyTask task = new ReadyTask(this);
-            ((BoardGameApplication) application).getScheduler().post(task);
+            application.getScheduler().post(task);
         }
     }
 
@@ -58,7 +58,7 @@ public class AnalysisAction extends BaseCommand implements GameListener {
         super.updateEnabled(on);
         if (on && ready && pending) {
             ReadyTask task = new ReadyTask(this);
-            ((BoardGameApplication) application).getScheduler().post(task);
+            application.getScheduler().post(task);
         }
     }
 
@@ -102,8 +102,8 @@ public class AnalysisAction extends BaseCommand implements GameListener {
             pending = true;
             return false;
         }
-        ChoiceHandler task = new ChoiceHandler(((BoardGameApplication) application), this);
-        KeyFactory.confirm(((BoardGameApplication) application), flag, task);
+        ChoiceHandler task = new ChoiceHandler(application, this);
+        KeyFactory.confirm(application, flag, task);
         return false;
     }
 }

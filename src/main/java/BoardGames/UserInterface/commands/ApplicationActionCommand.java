@@ -12,7 +12,7 @@ public class ApplicationActionCommand extends BaseCommand {
     }
 
     protected boolean perform(boolean firstRun) {
-        ((BoardGameApplication) application).runAction();
+        application.runAction();
 
         return true;
     }

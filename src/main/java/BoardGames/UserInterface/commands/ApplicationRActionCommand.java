@@ -10,7 +10,7 @@ public class ApplicationRActionCommand extends BaseCommand {
     }
 
     protected boolean perform(boolean firstRun) {
-        ((BoardGameApplication) application).runAlternateAction();
+        application.runAlternateAction();
 
         return true;
     }

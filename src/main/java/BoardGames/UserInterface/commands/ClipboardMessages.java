@@ -38,7 +38,7 @@ public final class ClipboardMessages
         // in all.
         if(rejected.length()>maxMessageLength)
             rejected=rejected.substring(0, maxMessageLength)+"\u2026";
-        return DialogMessages.formatMessage(((BoardGameLocalization)application.localization).WARNING_CLIPBOARD_PARTLY_PASTED.getText(), rejected);
+        return DialogMessages.formatMessage(application.localization.WARNING_CLIPBOARD_PARTLY_PASTED.getText(), rejected);
     }
 
     static final String pasteArrivedLate="Toolkit paste moves arrived after another game or line was chosen; nothing was pasted";

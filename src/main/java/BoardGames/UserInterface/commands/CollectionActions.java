@@ -20,17 +20,17 @@ final class CollectionActions implements CollectionOperations {
 
     @Override
     public void save() {
-        dialog.applySettings((BoardGameSettings) ((BoardGameApplication) owner.owner.application).settings);
+        dialog.applySettings(owner.owner.application.settings);
     }
 
     @Override
     public void discard() {
-        ((BoardGameApplication) owner.owner.application).session.revert();
+        owner.owner.application.session.revert();
     }
 
     @Override
     public void open() {
         EngineRestartTask task = new EngineRestartTask(owner, dialog);
-        ((BoardGameApplication) owner.owner.application).session.runInBackground(task);
+        owner.owner.application.session.runInBackground(task);
     }
 }

@@ -128,7 +128,7 @@ public final class CommandCatalogue {
         feed = Objects.requireNonNull(feed, "feed");
         // The command manager must be a MenuCommands; another type fails here with
         // ClassCastException, and a null one with NullPointerException.
-        List<CatalogueEntry> entries = buildEntries(Objects.requireNonNull((MenuCommands) application.commandManager,
+        List<CatalogueEntry> entries = buildEntries(Objects.requireNonNull(application.commandManager,
                                                                            "application.commandManager"));
         // Observers are registered before the flags are read, so a change made after a flag is
         // read still reaches that command's observer.

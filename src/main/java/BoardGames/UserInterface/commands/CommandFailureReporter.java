@@ -33,11 +33,11 @@ final class CommandFailureReporter implements Runnable
         // null failure reports the command as performed.
         if(failure!=null)
         {
-            String writeFailedText=((BoardGameLocalization)application.localization).WARNING_CLIPBOARD_WRITE_FAILED.getText();
+            String writeFailedText=application.localization.WARNING_CLIPBOARD_WRITE_FAILED.getText();
 
             WarningDialogs.showWarningWithError(application, failureMessage, failure, caption, writeFailedText);
             return;
         }
-        ((MenuCommands)application.commands).commandPerformed(command);
+        application.commands.commandPerformed(command);
     }
 }

@@ -18,7 +18,7 @@ public class ConfirmAction extends BaseCommand {
 
     @Override
     protected boolean execute(boolean alreadyChecked) {
-        new FeedbackDialog(((BoardGameApplication) application), options).open(((BoardGameApplication) application).getDesktop(), this::onDialogClosed);
+        new FeedbackDialog(application, options).open(application.getDesktop(), this::onDialogClosed);
         return false;
     }
 
@@ -26,6 +26,6 @@ public class ConfirmAction extends BaseCommand {
      * Every close refreshes the whole application, whether or not anything was saved.
      */
     private void onDialogClosed(Boolean saved) {
-        ((BoardGameApplication) application).refreshAll();
+        application.refreshAll();
     }
 }

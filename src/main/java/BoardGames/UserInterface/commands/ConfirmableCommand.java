@@ -35,14 +35,14 @@ public class ConfirmableCommand extends BaseCommand implements SessionListener {
      */
     @Override
     public String getTooltip() {
-        if (confirmed && availability.isWaiting() && !((BoardGameApplication) application).isConnected())
-            return DisabledReasons.getNotConnectedMessage((BoardGameApplication) application);
+        if (confirmed && availability.isWaiting() && !application.isConnected())
+            return DisabledReasons.getNotConnectedMessage(application);
         return availability.getLabel();
     }
 
     /** Offered, the inbox opens; no longer offered (signed out), the command waits again. */
     public void onInboxStateChanged() {
-        if (((BoardGameApplication) application).session.getListenerManager().isInboxReady())
+        if (application.session.getListenerManager().isInboxReady())
             availability.execute();
         else
             availability.reopen();
@@ -69,8 +69,8 @@ public class ConfirmableCommand extends BaseCommand implements SessionListener {
     protected boolean execute(boolean state) {
         if (availability.tryClaim())
             return false;
-        InboxDialog pigeonholeEvent = new InboxDialog((BoardGameApplication) application);
-        pigeonholeEvent.show(((BoardGameApplication) application).mainWindow(), (Consumer<Void>) this::onConfirmed);
+        InboxDialog pigeonholeEvent = new InboxDialog(application);
+        pigeonholeEvent.show(application.mainWindow(), (Consumer<Void>) this::onConfirmed);
         return false;
     }
 
@@ -78,7 +78,7 @@ public class ConfirmableCommand extends BaseCommand implements SessionListener {
      * The Void argument is ignored. The callback only refreshes the inbox.
      */
     private void onConfirmed(Void confirmed) {
-        ((BoardGameApplication) application).refreshInbox();
+        application.refreshInbox();
     }
 
     /** Recomputes the enabled state, as {@link #refresh()} does. */

@@ -32,16 +32,16 @@ public class DatabaseDownloadCommand extends BaseCommand implements DatabaseList
 
     @Override
     public boolean isEnabled() {
-        return !((BoardGameApplication) application).isDatabaseDownloadActive();
+        return !application.isDatabaseDownloadActive();
     }
 
     @Override
     public String getTooltip() {
-        if (!((BoardGameApplication) application).isDatabaseDownloadActive()) {
+        if (!application.isDatabaseDownloadActive()) {
             return "";
         }
 
-        return DisabledReasons.getDownloadMessage((BoardGameApplication) application);
+        return DisabledReasons.getDownloadMessage(application);
     }
 
     /**
@@ -62,16 +62,16 @@ public class DatabaseDownloadCommand extends BaseCommand implements DatabaseList
             this.waiting = true;
             return false;
         }
-        if (((BoardGameApplication) application).isDatabaseDownloadActive()) {
-            String message = ((BoardGameLocalization) ((BoardGameApplication) application).localization).
+        if (application.isDatabaseDownloadActive()) {
+            String message = application.localization.
                 WARNING_DATABASE_DOWNLOAD_ACTIVE.getString();
-            ((BoardGameApplication) application).getDialogFacade().showWarning(message);
+            application.getDialogFacade().showWarning(message);
             return false;
         }
 
-        ((BoardGameApplication) application).session.pauseForDialog();
+        application.session.pauseForDialog();
 
-        this.startDownload(new SettingsDialog((BoardGameApplication) application, SettingsDialog.TAB_NONE), null);
+        this.startDownload(new SettingsDialog(application, SettingsDialog.TAB_NONE), null);
         return false;
     }
 
@@ -80,7 +80,7 @@ public class DatabaseDownloadCommand extends BaseCommand implements DatabaseList
         this.requested = true;
         if (this.waiting) {
             var readyTask = new DatabaseReadyTask(this);
-            ((BoardGameApplication) application).getScheduler().post(readyTask);
+            application.getScheduler().post(readyTask);
         }
     }
 
@@ -107,7 +107,7 @@ public class DatabaseDownloadCommand extends BaseCommand implements DatabaseList
         }
         this.download = dialog;
         this.onComplete = onComplete;
-        dialog.open(((BoardGameApplication) application).dialogOwner(),
+        dialog.open(application.dialogOwner(),
             new DownloadCompletion(this));
     }
 }

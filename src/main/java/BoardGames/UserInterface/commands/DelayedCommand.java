@@ -40,7 +40,7 @@ public class DelayedCommand extends BaseCommand {
 
     @Override
     public String getTooltip() {
-        return availability.getTooltip((BoardGameApplication) application);
+        return availability.getTooltip(application);
     }
 
     /**

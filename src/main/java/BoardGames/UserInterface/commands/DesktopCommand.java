@@ -17,7 +17,7 @@ public class DesktopCommand extends BaseCommand {
     }
 
     protected boolean execute(boolean state) {
-        MainWindow anFrame = ((BoardGameApplication) application).mainWindow();
+        MainWindow anFrame = application.mainWindow();
         dialog.show(anFrame);
         return false;
     }

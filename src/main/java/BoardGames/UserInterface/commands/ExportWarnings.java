@@ -29,7 +29,7 @@ final class ExportWarnings {
     static String exportNotWrittenMessage(BoardGameApplication application, String title, File missingFile){
         // Only the file name goes into the message, not its directory.
         String fileName = missingFile.getName();
-        String message = ((BoardGameLocalization) application.localization).WARNING_EXPORT_NOT_WRITTEN.value();
+        String message = application.localization.WARNING_EXPORT_NOT_WRITTEN.value();
         // The localized text receives the file name as its single argument.
         String formatted = DialogMessages.formatMessage(message, fileName);
         return WarningDialogs.buildMessage(application, title, formatted);
@@ -44,7 +44,7 @@ final class ExportWarnings {
      * @return The warning text
      */
     static String installationDamagedMessage(BoardGameApplication application, String title){
-        BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+        BoardGameLocalization localization = application.localization;
         // The game name fills the single argument of the localized text.
         String gameName = localization.GAME_NAME.value();
         String message = localization.WARNING_EXPORT_INSTALLATION_DAMAGED.value();
@@ -62,13 +62,13 @@ final class ExportWarnings {
      * @return The warning text
      */
     static String boardUnreadableMessage(BoardGameApplication application, String title){
-        String boardName = ((BoardGameAppearance) application.appearance).BOARD.value();
+        String boardName = application.appearance.BOARD.value();
         // An unset board still fills the first argument, as an empty name.
         if (boardName == null){
             boardName = "";
         }
         String optionPath = DialogMessages.appearanceOptionPath(application);
-        String message = ((BoardGameLocalization) application.localization).WARNING_EXPORT_BOARD_UNREADABLE.value();
+        String message = application.localization.WARNING_EXPORT_BOARD_UNREADABLE.value();
         // The argument order must match the localized text: the board name first, then the path of
         // the appearance option.
         String formatted = DialogMessages.formatMessage(message, new String[] {boardName, optionPath});

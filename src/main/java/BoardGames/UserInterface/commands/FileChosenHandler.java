@@ -25,7 +25,7 @@ final class FileChosenHandler implements Consumer<NewGameSpec> {
             owner.onFileChosen(spec, pin);
         } catch (RuntimeException e) {
             // Runtime failures are reported against the command instead of reaching the dialog.
-            BoardActions.reportCommandFailure((BoardGameApplication) owner.application, owner, e);
+            BoardActions.reportCommandFailure(owner.application, owner, e);
         }
     }
 

@@ -56,7 +56,7 @@ public class GameReviewAction extends BaseCommand implements GameListener {
         // cannot be analysed, when the helper disables it, or in the free edition.
         return
                 reviewState.isAvailable()
-                        && (!reviewState.isDone() || ((BoardGameApplication) application).session.isAnalysable())
+                        && (!reviewState.isDone() || application.session.isAnalysable())
                         && helper.isEnabled()
                         && !gameType.isFreeEdition();
     }
@@ -69,10 +69,10 @@ public class GameReviewAction extends BaseCommand implements GameListener {
         if (!stateTooltip.isEmpty())
             return stateTooltip;
         if (gameType.isFreeEdition())
-            return DisabledReasons.getFreeEditionMessage(((BoardGameApplication) application));
-        if (reviewState.isDone() && !((BoardGameApplication) application).session.isAnalysable())
-            return DisabledReasons.getEngineNotReadyMessage(((BoardGameApplication) application));
-        return helper.getTooltip(((BoardGameApplication) application));
+            return DisabledReasons.getFreeEditionMessage(application);
+        if (reviewState.isDone() && !application.session.isAnalysable())
+            return DisabledReasons.getEngineNotReadyMessage(application);
+        return helper.getTooltip(application);
     }
 
     @Override
@@ -105,8 +105,8 @@ public class GameReviewAction extends BaseCommand implements GameListener {
 
     final void openReviewHub() {
         HubResultListener presenter = new HubResultListener(this);
-        GameReviewHubDialog dialog = GameReviewHubDialog.create(((BoardGameApplication) application));
-        dialog.open(((BoardGameApplication) application).getDesktop(), presenter);
+        GameReviewHubDialog dialog = GameReviewHubDialog.create(application);
+        dialog.open(application.getDesktop(), presenter);
     }
 
     /**
@@ -114,40 +114,40 @@ public class GameReviewAction extends BaseCommand implements GameListener {
      */
     final void scheduleAnalysis() {
         ReviewRefreshTask refresh = new ReviewRefreshTask(this);
-        ((BoardGameApplication) application).getTaskScope().submit(refresh);
+        application.getTaskScope().submit(refresh);
     }
 
     void handleHubResult(HubRequest request) {
         if (request == null) return;
         HubAction action = request.getAction();
         if (action == HubAction.CLOSED) {
-            ((BoardGameApplication) application).menuCommands.track(this);
+            application.menuCommands.track(this);
             return;
         }
         if (action == HubAction.GAME_LOADED) {
             var game = request.getRecord();
-            ((BoardGameApplication) application).session.openRecord(game, "main", 0);
-            ((BoardGameApplication) application).menuCommands.track(this);
+            application.session.openRecord(game, "main", 0);
+            application.menuCommands.track(this);
             return;
         }
         if (action == HubAction.ANALYSE_REQUESTED) {
             boolean[] flags = request.getFlags();
-            GameRecord collection = ((BoardGameApplication) application).session.getOpenedCollection();
+            GameRecord collection = application.session.getOpenedCollection();
             GameAnalysisTask analysis = new GameAnalysisTask(this, flags, collection);
-            GameReviewDialog dialog = new GameReviewDialog(((BoardGameApplication) application));
-            dialog.open(((BoardGameApplication) application).getDesktop(), analysis);
+            GameReviewDialog dialog = new GameReviewDialog(application);
+            dialog.open(application.getDesktop(), analysis);
             return;
         }
 
-        EngineHandle handle = ((BoardGameApplication) application).session.getEngineHandle();
+        EngineHandle handle = application.session.getEngineHandle();
         OpeningTree tree = handle == null ? null : handle.getOpeningTree();
-        int depth = ((BoardGameApplication) application).settings.getPreferences().getAnalysisDepth();
+        int depth = application.settings.getPreferences().getAnalysisDepth();
         List records = RecordFinder.findRecords(request.getGames(), tree, 20.0, depth);
         if (action == HubAction.REVIEW_REQUESTED) {
-            BlunderStudyWindow dialog = BlunderStudyWindow.openReview(((BoardGameApplication) application), records, tree);
+            BlunderStudyWindow dialog = BlunderStudyWindow.openReview(application, records, tree);
             showReviewDialog(dialog);
         } else if (action == HubAction.TRAIN_REQUESTED) {
-            BlunderStudyWindow dialog = BlunderStudyWindow.openTrainer(((BoardGameApplication) application), records, tree);
+            BlunderStudyWindow dialog = BlunderStudyWindow.openTrainer(application, records, tree);
             showReviewDialog(dialog);
         } else {
             throw new IllegalArgumentException("Unknown game-review hub ending " + action);
@@ -156,10 +156,10 @@ public class GameReviewAction extends BaseCommand implements GameListener {
 
     private void showReviewDialog(BlunderStudyWindow dialog) {
         Consumer<Void> closing = new ReviewClosedHandler(this);
-        dialog.openWindow(((BoardGameApplication) application).getDesktop(), closing);
+        dialog.openWindow(application.getDesktop(), closing);
     }
 
     private void reportError(RuntimeException e) {
-        BoardActions.reportCommandFailure((BoardGameApplication) application, this, e);
+        BoardActions.reportCommandFailure(application, this, e);
     }
 }

@@ -56,12 +56,12 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
         OnlinePlayManager onlinePlay = app.onlinePlay;
         if (onlinePlay != null)
             onlinePlay.addListener(this);
-        BoardGameSettings settings = (BoardGameSettings) app.settings;
+        BoardGameSettings settings = app.settings;
         settings.LANGUAGE.addListener(this);
         settings.MODE.addListener(this);
         settings.DATABASE_SELECTION.addListener(this);
         settings.GAME_THEORY_SPLIT_PERCENTAGE.addListener(this);
-        ((BoardGameAppearance) app.appearance).THEME.addListener(this);
+        app.appearance.THEME.addListener(this);
     }
 
     /**
@@ -89,7 +89,7 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
         try {
             return isGameTheoryAvailable() && isTabReady();
         } catch (RuntimeException | LinkageError e) {
-            BoardGameApplication app = (BoardGameApplication) application;
+            BoardGameApplication app = application;
             DialogMessages.reportError(app, POLICY_ERROR_MESSAGE, e);
             return false;
         }
@@ -108,7 +108,7 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
         try {
             return isLaunchAllowed() && isTabReady();
         } catch (RuntimeException | LinkageError e) {
-            BoardGameApplication app = (BoardGameApplication) application;
+            BoardGameApplication app = application;
             DialogMessages.reportError(app, POLICY_ERROR_MESSAGE, e);
             return false;
         }
@@ -123,9 +123,9 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
         String availabilityTooltip = availability.getLabel();
         if (!availabilityTooltip.isEmpty())
             return availabilityTooltip;
-        BoardGameApplication app = (BoardGameApplication) application;
-        BoardGameSettings settings = (BoardGameSettings) app.settings;
-        PlayMode mode = (PlayMode) settings.MODE.getValue();
+        BoardGameApplication app = application;
+        BoardGameSettings settings = app.settings;
+        PlayMode mode = settings.MODE.getValue();
         if (mode == PlayMode.PUZZLE)
             return DisabledReasons.getPuzzleModeMessage(app);
         OnlinePlayManager onlinePlay = app.onlinePlay;
@@ -195,8 +195,8 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
      * adjust an existing tab and are ignored when no tab exists.
      */
     public void onSettingChanged(Property setting) {
-        BoardGameApplication app = (BoardGameApplication) application;
-        BoardGameSettings settings = (BoardGameSettings) app.settings;
+        BoardGameApplication app = application;
+        BoardGameSettings settings = app.settings;
         if (setting == settings.MODE) {
             refreshTabState();
             return;
@@ -204,7 +204,7 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
         GameTheorySidePanel tab = getGameTheoryTab();
         if (tab == null)
             return;
-        if (setting == settings.LANGUAGE || setting == ((BoardGameAppearance) app.appearance).THEME)
+        if (setting == settings.LANGUAGE || setting == app.appearance.THEME)
             tab.requestScroll();
         else if (setting == settings.GAME_THEORY_SPLIT_PERCENTAGE)
             tab.requestFocus();
@@ -236,7 +236,7 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
             return false;
         if (!isPolicyAllowed())
             return false;
-        BoardGameApplication app = (BoardGameApplication) application;
+        BoardGameApplication app = application;
         BoardShell shell = app.getShell();
         if (shell != null && shell.canShowGameTheory())
             shell.showGameTheory();
@@ -244,7 +244,7 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
     }
 
     private GameTheorySidePanel getGameTheoryTab() {
-        BoardShell shell = ((BoardGameApplication) application).getShell();
+        BoardShell shell = application.getShell();
         return (shell == null) ? null : shell.gameTheoryTab();
     }
 
@@ -252,7 +252,7 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
      * A missing shell counts as ready. Only an existing shell can veto.
      */
     private boolean isTabReady() {
-        BoardShell shell = ((BoardGameApplication) application).getShell();
+        BoardShell shell = application.getShell();
         return shell == null || shell.canShowGameTheory();
     }
 
@@ -261,11 +261,11 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
      * activity decide.
      */
     private boolean isLaunchAllowed() {
-        GameSession session = ((BoardGameApplication) application).session;
+        GameSession session = application.session;
         if (session == null)
             return false;
-        BoardGameSettings settings = (BoardGameSettings) ((BoardGameApplication) application).settings;
-        return isGameTheoryAllowed(true, true, (PlayMode) settings.MODE.getValue(), session.isGameLoaded(),
+        BoardGameSettings settings = application.settings;
+        return isGameTheoryAllowed(true, true, settings.MODE.getValue(), session.isGameLoaded(),
                 isGameActive());
     }
 
@@ -273,19 +273,19 @@ public final class GameTheoryCommand extends BaseCommand implements PositionList
      * Without an online play manager this is false, so both launch and policy checks refuse.
      */
     private boolean isGameActive() {
-        OnlinePlayManager onlinePlay = ((BoardGameApplication) application).onlinePlay;
+        OnlinePlayManager onlinePlay = application.onlinePlay;
         return onlinePlay != null && !onlinePlay.isOnlineMainMove();
     }
 
     private boolean isGameTheoryAvailable() {
-        GameSession session = ((BoardGameApplication) application).session;
+        GameSession session = application.session;
         if (session == null)
             return false;
         boolean tablebaseConfigured = session.getListenerManager().isGameTheoryReady();
         boolean hasOpeningBook = session.getOpeningBook() != null;
-        BoardGameSettings settings = (BoardGameSettings) ((BoardGameApplication) application).settings;
-        PlayMode mode = (PlayMode) settings.MODE.getValue();
-        OnlinePlayManager onlinePlay = ((BoardGameApplication) application).onlinePlay;
+        BoardGameSettings settings = application.settings;
+        PlayMode mode = settings.MODE.getValue();
+        OnlinePlayManager onlinePlay = application.onlinePlay;
         boolean isGameActive = onlinePlay != null && !onlinePlay.isOnlineMainMove();
         return isGameTheoryAllowed(tablebaseConfigured, hasOpeningBook, mode, session.isGameLoaded(), isGameActive);
     }

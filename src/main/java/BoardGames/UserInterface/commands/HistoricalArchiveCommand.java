@@ -36,7 +36,7 @@ public final class HistoricalArchiveCommand extends BaseCommand implements Sessi
         OnlinePlayManager onlinePlay = app.onlinePlay;
         if (onlinePlay != null)
             onlinePlay.addListener(this);
-        BoardGameSettings settings = (BoardGameSettings) app.settings;
+        BoardGameSettings settings = app.settings;
         settings.MODE.addListener(this);
     }
 
@@ -48,11 +48,11 @@ public final class HistoricalArchiveCommand extends BaseCommand implements Sessi
         BoardGameApplication checkedApp = Objects.requireNonNull(app, "application");
         try {
             GameSession session = checkedApp.session;
-            BoardGameSettings settings = (BoardGameSettings) checkedApp.settings;
+            BoardGameSettings settings = checkedApp.settings;
             if (session == null || settings == null)
                 return false;
 
-            PlayMode mode = (PlayMode) settings.MODE.getValue();
+            PlayMode mode = settings.MODE.getValue();
             // This flag is taken from whether a game is loaded.
             boolean hasOpeningBook = session.isGameLoaded();
             OnlinePlayManager onlinePlay = checkedApp.onlinePlay;
@@ -79,7 +79,7 @@ public final class HistoricalArchiveCommand extends BaseCommand implements Sessi
 
     @Override
     public boolean isEnabled() {
-        BoardGameApplication app = (BoardGameApplication) application;
+        BoardGameApplication app = application;
         return isArchiveAvailable(app) && isPanelReady();
     }
 
@@ -89,9 +89,9 @@ public final class HistoricalArchiveCommand extends BaseCommand implements Sessi
      */
     @Override
     public String getTooltip() {
-        BoardGameApplication app = (BoardGameApplication) application;
-        BoardGameSettings settings = (BoardGameSettings) app.settings;
-        PlayMode mode = (PlayMode) settings.MODE.getValue();
+        BoardGameApplication app = application;
+        BoardGameSettings settings = app.settings;
+        PlayMode mode = settings.MODE.getValue();
         if (mode == PlayMode.PUZZLE)
             return DisabledReasons.getPuzzleModeMessage(app);
         OnlinePlayManager onlinePlay = app.onlinePlay;
@@ -118,7 +118,7 @@ public final class HistoricalArchiveCommand extends BaseCommand implements Sessi
     }
 
     public void onSettingChanged(Property setting) {
-        BoardGameSettings settings = (BoardGameSettings) ((BoardGameApplication) application).settings;
+        BoardGameSettings settings = application.settings;
         if (setting == settings.MODE)
             refresh();
     }
@@ -136,7 +136,7 @@ public final class HistoricalArchiveCommand extends BaseCommand implements Sessi
     protected boolean execute(boolean state) {
         if (!isEnabled())
             return false;
-        BoardGameApplication app = (BoardGameApplication) application;
+        BoardGameApplication app = application;
         BoardShell shell = app.getShell();
         if (shell != null)
             shell.showHistoricalArchive();
@@ -144,7 +144,7 @@ public final class HistoricalArchiveCommand extends BaseCommand implements Sessi
     }
 
     private boolean isPanelReady() {
-        BoardShell shell = ((BoardGameApplication) application).getShell();
+        BoardShell shell = application.getShell();
         return shell == null || shell.hasHistoricalArchive();
     }
 

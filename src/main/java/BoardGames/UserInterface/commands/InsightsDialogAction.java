@@ -36,7 +36,7 @@ public class InsightsDialogAction extends BaseCommand implements ChangeListener 
         // Read-only board settings disable the command. getTooltip reports that case with the
         // free-edition message.
         return (state.isAvailable()
-                && !((BoardGameApplication) application).gameType.definition().isFreeEdition());
+                && !application.gameType.definition().isFreeEdition());
     }
 
     @Override
@@ -47,10 +47,10 @@ public class InsightsDialogAction extends BaseCommand implements ChangeListener 
         if (!label.isEmpty()) {
             return label; // Disabled for an explicit reason
         }
-        if (!((BoardGameApplication) application).gameType.definition().isFreeEdition()) {
+        if (!application.gameType.definition().isFreeEdition()) {
             return ""; // Enabled and no reason to report
         }
-        return DisabledReasons.getFreeEditionMessage((BoardGameApplication) application);
+        return DisabledReasons.getFreeEditionMessage(application);
     }
 
     public void activate() {
@@ -65,9 +65,9 @@ public class InsightsDialogAction extends BaseCommand implements ChangeListener 
         if (state.tryClaim()) {
             return false;
         }
-        MyInsightsDialog dialog = new MyInsightsDialog((BoardGameApplication) application);
+        MyInsightsDialog dialog = new MyInsightsDialog(application);
         DialogCloseHandler handler = new DialogCloseHandler(this);
-        dialog.openWindow(((BoardGameApplication) application).getDesktop(), handler);
+        dialog.openWindow(application.getDesktop(), handler);
         return false;
     }
 

@@ -20,12 +20,12 @@ public class LanguageSelectCommand extends BaseCommand
     protected boolean onConfirm(boolean startup)
     {
         // Loads the language list from the language folder, passing the current LANGUAGE text.
-        LanguageList codes=LanguageList.load(((GameLocation)((BoardGameApplication)application).location).languageFolder,
-                ((BoardGameSettings)((BoardGameApplication)application).settings).LANGUAGE.getText());
+        LanguageList codes=LanguageList.load(application.location.languageFolder,
+                application.settings.LANGUAGE.getText());
 
         // With no languages found, no dialog opens and nothing changes.
         if(codes.isEmpty()) return false;
-        new LanguageDialog((BoardGameApplication)application, codes, true).open(((BoardGameApplication)application).mainWindow(),
+        new LanguageDialog(application, codes, true).open(application.mainWindow(),
                 (Consumer<String>)this::onLanguageChosen);
         return false;
     }
@@ -36,7 +36,7 @@ public class LanguageSelectCommand extends BaseCommand
      */
     private void onLanguageChosen(String code)
     {
-        if(((BoardGameApplication)application).changeLanguage(code))
-            ((MenuCommands)((BoardGameApplication)application).commands).commandPerformed(this);
+        if(application.changeLanguage(code))
+            application.commands.commandPerformed(this);
     }
 }

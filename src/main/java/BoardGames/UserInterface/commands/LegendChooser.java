@@ -25,6 +25,6 @@ final class LegendChooser implements AbandonSink
 	 */
 	@Override public void onAbandon() 
 	{
-		new LegendPickerDialog((BoardGameApplication) owner.application).open(((BoardGameApplication) owner.application).mainWindow(), (Consumer<LegendChoice>) owner::showRepertoire);
+		new LegendPickerDialog(owner.application).open(owner.application.mainWindow(), (Consumer<LegendChoice>) owner::showRepertoire);
 	}
 }

@@ -30,7 +30,7 @@ final class LegendStarter implements AbandonSink
 	 */
 	@Override public void onAbandon() 
 	{
-		((BoardGameApplication) owner.application).getMenuCommands().saveCommand.startFromOpening(repertoire, engineType);
-		((BoardGameApplication) owner.application).getMenuCommands().commandPerformed(owner);
+		owner.application.getMenuCommands().saveCommand.startFromOpening(repertoire, engineType);
+		owner.application.getMenuCommands().commandPerformed(owner);
 	}
 }

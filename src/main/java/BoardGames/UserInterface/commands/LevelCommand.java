@@ -22,7 +22,7 @@ public class LevelCommand extends ChoiceCommand<BoardGameApplication, LevelType>
         super(application, level);
 
         this.level = level;
-        ((BoardGameSettings)application.settings).LEVEL.addListener(this);
+        application.settings.LEVEL.addListener(this);
         // Enabled state and tooltip both come from this helper over the session.
         levelHelper=new CommandListener(application.session, this);
     }
@@ -46,13 +46,13 @@ public class LevelCommand extends ChoiceCommand<BoardGameApplication, LevelType>
 
     protected LevelType readValue()
     {
-        return (LevelType)((BoardGameSettings)application.settings).LEVEL.get();
+        return (LevelType)application.settings.LEVEL.get();
     }
 
     @Override
     protected void writeValue(LevelType value, LevelType previous)
     {
-        ((BoardGameSettings)application.settings).LEVEL.set((ChoiceValue)value);
+        application.settings.LEVEL.set((ChoiceValue)value);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class LevelCommand extends ChoiceCommand<BoardGameApplication, LevelType>
     {
         // Compares by identity, so the setting must hold the very object this command was built
         // with. An equal but distinct value leaves it unselected.
-        return ((BoardGameSettings)application.settings).LEVEL.get()==choice;
+        return application.settings.LEVEL.get()==choice;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ModeCommand extends ChoiceCommand<BoardGameApplication, PlayMode> i
         super(application, mode);
         engineHandle=application.session;
         confirmationHelper=new CommandListener(engineHandle, this);
-        ((BoardGameSettings)application.settings).MODE.addListener(this);
+        application.settings.MODE.addListener(this);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ModeCommand extends ChoiceCommand<BoardGameApplication, PlayMode> i
 
     protected PlayMode readValue()
     {
-        return (PlayMode)((BoardGameSettings)application.settings).MODE.get();
+        return application.settings.MODE.get();
     }
 
     /**
@@ -108,12 +108,12 @@ public class ModeCommand extends ChoiceCommand<BoardGameApplication, PlayMode> i
         if(choice==PlayMode.PUZZLE||choice==PlayMode.PLAY||choice==PlayMode.ONLINE)
         {
             Runnable followUp=takeFollowUp();
-            ExitRunner exitRunner=new ExitRunner(this, (PlayMode)choice, currentMode, followUp);
+            ExitRunner exitRunner=new ExitRunner(this, choice, currentMode, followUp);
 
             application.saveConfirmation.confirm(exitRunner);
             return false;
         }
-        applyMode((PlayMode)choice, currentMode);
+        applyMode(choice, currentMode);
         return true;
     }
 
@@ -122,7 +122,7 @@ public class ModeCommand extends ChoiceCommand<BoardGameApplication, PlayMode> i
         // The session for the mode being left is closed before the MODE setting changes.
         if(previous.requiresSession())
             engineHandle.closeSession();
-        ((BoardGameSettings)application.settings).MODE.set((ChoiceValue)value);
+        application.settings.MODE.set((ChoiceValue)value);
         application.session.getPlayController().setMode(value);
         // Entering a session mode clears any pending save confirmation.
         if(value.requiresSession())
@@ -132,7 +132,7 @@ public class ModeCommand extends ChoiceCommand<BoardGameApplication, PlayMode> i
         else if(value==PlayMode.PUZZLE)
         {
             // The puzzle loaded is the one whose number is stored in PUZZLE_NR.
-            int currentPuzzleNr=((BoardGameSettings)application.settings).PUZZLE_NR.get();
+            int currentPuzzleNr=application.settings.PUZZLE_NR.get();
 
             engineHandle.loadPuzzle(currentPuzzleNr);
         }
@@ -162,9 +162,9 @@ public class ModeCommand extends ChoiceCommand<BoardGameApplication, PlayMode> i
 
     final void refreshMode()
     {
-        PlayMode currentMode=(PlayMode)((BoardGameSettings)application.settings).MODE.get();
+        PlayMode currentMode=application.settings.MODE.get();
 
-        ((BoardGameSettings)application.settings).MODE.set((ChoiceValue)currentMode);
+        application.settings.MODE.set((ChoiceValue)currentMode);
     }
 
     /**
@@ -176,7 +176,7 @@ public class ModeCommand extends ChoiceCommand<BoardGameApplication, PlayMode> i
     String modeLabel(PlayMode mode)
     {
         // UNKNOWN and any mode not listed here map to the empty string.
-        BoardGameLocalization localization=(BoardGameLocalization)application.localization;
+        BoardGameLocalization localization=application.localization;
 
         if(mode==PlayMode.PLAY)
             return localization.MODE_PLAY.getText();

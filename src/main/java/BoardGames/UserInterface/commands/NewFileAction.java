@@ -63,7 +63,7 @@ public class NewFileAction extends BaseCommand {
 
     @Override
     public String getTooltip() {
-        return newFileFlow.getTooltip((BoardGameApplication) application);
+        return newFileFlow.getTooltip(application);
     }
 
     /**
@@ -74,7 +74,7 @@ public class NewFileAction extends BaseCommand {
         // The dialog opens only after the unsaved-change confirmation completes with a positive
         // answer. This method returns at once.
         NewFileDialogListener listener = new NewFileDialogListener(this);
-        ((BoardGameApplication) application).autoSave.showOptions(listener);
+        application.autoSave.showOptions(listener);
         return false;
     }
 
@@ -86,9 +86,9 @@ public class NewFileAction extends BaseCommand {
         // later. With no open collection, computing the fingerprint throws, and the caller reports
         // the failure.
         BoardSnapshot pin = captureFingerprint();
-        NewFileDialog dialog = new NewFileDialog((BoardGameApplication) application);
+        NewFileDialog dialog = new NewFileDialog(application);
         FileChosenHandler chosen = new FileChosenHandler(this, pin);
-        dialog.open(((BoardGameApplication) application).mainWindow(), chosen);
+        dialog.open(application.mainWindow(), chosen);
     }
 
     /**
@@ -115,11 +115,11 @@ public class NewFileAction extends BaseCommand {
         // For example, a file named games.pgn produces "[games.pgn] " followed by the localized
         // already-exists text.
         String prefix = "[" + target.getFileName() + "] ";
-        String suffix = ((BoardGameLocalization) ((BoardGameApplication) application).localization)
+        String suffix = application.localization
                 .ALREADY_EXISTS.value();
         String request = prefix + suffix;
         OverwriteAnswerHandler answerHandler = new OverwriteAnswerHandler(this, spec, pin);
-        ((BoardGameApplication) application).getDialogFacade().ask(request, answerHandler);
+        application.getDialogFacade().ask(request, answerHandler);
     }
 
     /**
@@ -155,15 +155,15 @@ public class NewFileAction extends BaseCommand {
         }
         session.save(collection);
         session.flush();
-        ((MenuCommands) ((BoardGameApplication) application).menus).refreshFor(this);
+        application.menus.refreshFor(this);
     }
 
     void showOvertakenWarning(String requirement) {
-        String title = ((BoardGameLocalization) ((BoardGameApplication) application).localization)
+        String title = application.localization
                 .FILE_NEW.value();
-        String message = ((BoardGameLocalization) ((BoardGameApplication) application).localization)
+        String message = application.localization
                 .WARNING_NEW_FILE_OVERTAKEN.value();
-        WarningDialogs.showWarning((BoardGameApplication) application, requirement, title, message);
+        WarningDialogs.showWarning(application, requirement, title, message);
     }
 
     /**
@@ -178,7 +178,7 @@ public class NewFileAction extends BaseCommand {
         int index = session.getIndex();
         long revision = session.getRevision();
         boolean locked = session.isLocked();
-        PlayMode mode = (PlayMode) ((BoardGameSettings) ((BoardGameApplication) application).settings)
+        PlayMode mode = application.settings
                 .MODE.getValue();
         CollectionFingerprint fingerprint = CollectionFingerprint.compute(collection);
         return new BoardSnapshot(engine, collection, record, mode, fen,

@@ -28,13 +28,13 @@ final class NewFileDialogListener implements SaveConfirmationSink {
             }
         } catch (RuntimeException e) {
             // Failures are reported under the File New heading.
-            BoardActions.reportMessageFailure((BoardGameApplication) owner.application, heading(), e);
+            BoardActions.reportMessageFailure(owner.application, heading(), e);
         }
     }
 
     @Override
     public String heading() {
-        return ((BoardGameLocalization) ((BoardGameApplication) owner.application).localization)
+        return owner.application.localization
                 .FILE_NEW.value();
     }
 

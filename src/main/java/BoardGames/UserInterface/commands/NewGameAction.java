@@ -72,9 +72,9 @@ public class NewGameAction extends BaseCommand implements PropertyListener {
      */
     @Override
     protected boolean execute(boolean alreadyChecked) {
-        String caption = (String) application.localization.NEW_GAME.getString();
+        String caption = application.localization.NEW_GAME.getString();
         if (!NewGameDialog.hasOpenings(application.gameType)) {
-            String message = (String) application.localization.WARNING_NEW_GAME_NO_OPENING.getString();
+            String message = application.localization.WARNING_NEW_GAME_NO_OPENING.getString();
             WarningDialogs.showWarning(
                     application,
                     NO_OPENING_MESSAGE, caption, message);
@@ -118,8 +118,8 @@ public class NewGameAction extends BaseCommand implements PropertyListener {
                 selection,
                 invokingCommand,
                 onAbandon);
-        String message = (String) application.localization.MESSAGE.getString();
-        String description = (String) application.localization.RESIGN_GAME.getString() + " ?";
+        String message = application.localization.MESSAGE.getString();
+        String description = application.localization.RESIGN_GAME.getString() + " ?";
         application.getDialogFacade().confirm(description, message, onYes);
     }
 
@@ -159,7 +159,7 @@ public class NewGameAction extends BaseCommand implements PropertyListener {
         BoardGames.UserInterface.Dialogs.DialogManager.closeAll();
         Class<?> gameClass = application.gameType.getOpeningClass(LabelStyle.GAYP);
         List<StartPosition> starts = StartPosition.findAll(LabelStyle.GAYP, true, gameClass);
-        StartPosition start = (StartPosition) starts.getFirst();
+        StartPosition start = starts.getFirst();
         startGame(start);
         // As on a switch to play mode: the computer opens the game (a legend's too, after a Stop)
         // when the user has the side that does not move first.
@@ -174,7 +174,7 @@ public class NewGameAction extends BaseCommand implements PropertyListener {
      */
     private void startGame(StartPosition start) {
         if (application.settings.MODE.getValue() != GameMode.ONLINE) {
-            String title = (String) application.localization.NEW_GAME.getString();
+            String title = application.localization.NEW_GAME.getString();
             SecondaryActionsRow row = new SecondaryActionsRow(application, title);
             session.setSecondaryRow(row);
         }

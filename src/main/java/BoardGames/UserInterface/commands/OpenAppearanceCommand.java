@@ -33,7 +33,7 @@ public class OpenAppearanceCommand extends BaseCommand {
      */
     protected boolean onConfirm(boolean startup)
     {
-        opener.accept((BoardGameApplication)application);
+        opener.accept(application);
         return false;
     }
 }

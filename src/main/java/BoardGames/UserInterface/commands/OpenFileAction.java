@@ -37,7 +37,7 @@ public class OpenFileAction extends BaseCommand {
 
     @Override
     public String getTooltip() {
-        return helper.getTooltip((BoardGameApplication) application);
+        return helper.getTooltip(application);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class OpenFileAction extends BaseCommand {
         // Always returns false. The file chooser opens only from OpenFileConfirmation, after the
         // save answer.
         SaveConfirmationSink afterAnswer = new OpenFileConfirmation(this);
-        ((BoardGameApplication) application).autoSave.showOptions(afterAnswer);
+        application.autoSave.showOptions(afterAnswer);
         return false;
     }
 
@@ -54,14 +54,14 @@ public class OpenFileAction extends BaseCommand {
      * directory.
      */
     final void showOpenDialog() {
-        BoardGamesCore.FileHandling.FileFormat.FileFormat[] formats = {((BoardGameApplication) application).getFileFormat()};
-        String defaultFolder = ((BoardGameSettings) ((BoardGameApplication) application).settings).LAST_PATH.getString();
+        BoardGamesCore.FileHandling.FileFormat.FileFormat[] formats = {application.getFileFormat()};
+        String defaultFolder = application.settings.LAST_PATH.getString();
         if (defaultFolder.equals("."))
-            defaultFolder = ((GameLocation) ((BoardGameApplication) application).location).directory.toString();
+            defaultFolder = application.location.directory.toString();
         Path path = FileUtils.toPath(defaultFolder);
-        String caption = (String) ((BoardGameLocalization) ((BoardGameApplication) application).localization).FILE_OPEN.getString();
+        String caption = application.localization.FILE_OPEN.getString();
         String lastFile = getLastFileName();
-        FileChooser chooser = new FileChooser((BoardGameApplication) application, path, lastFile, formats);
+        FileChooser chooser = new FileChooser(application, path, lastFile, formats);
         chooser.openFile(caption, this::openPath);
     }
 
@@ -70,7 +70,7 @@ public class OpenFileAction extends BaseCommand {
      * preselect.
      */
     private String getLastFileName() {
-        String lastFile = ((BoardGameSettings) ((BoardGameApplication) application).settings).LAST_FILE.getString();
+        String lastFile = application.settings.LAST_FILE.getString();
         if (lastFile == null || lastFile.isBlank() || lastFile.equals("AUTO_SAVE"))
             return "";
         return baseName(lastFile);
@@ -94,7 +94,7 @@ public class OpenFileAction extends BaseCommand {
         if (!file.exists())
             return;
         MemoryCheck afterAnswer = new MemoryCheck(this, file);
-        BoardGames.UserInterface.MemoryBudget.checkFileLoadMemory(((BoardGameApplication) application), file, afterAnswer);
+        BoardGames.UserInterface.MemoryBudget.checkFileLoadMemory(application, file, afterAnswer);
     }
 
     /**
@@ -104,25 +104,25 @@ public class OpenFileAction extends BaseCommand {
     final void loadFile(File file, boolean confirmed) {
         if (!confirmed) return;
         OpenFileCallback afterLoad = new OpenFileCallback(this, file);
-        boolean loaded = BoardGames.UserInterface.analysis.FileLoader.loadFileWithCallback(file, ((BoardGameApplication) application), afterLoad);
+        boolean loaded = BoardGames.UserInterface.analysis.FileLoader.loadFileWithCallback(file, application, afterLoad);
         if (!loaded) return;
-        ((BoardGameApplication) application).menuCommands.track(this);
+        application.menuCommands.track(this);
     }
 
     void rememberFile(File file) {
         String path = file.getParentFile().toPath().toString();
-        ((BoardGameSettings) ((BoardGameApplication) application).settings).LAST_PATH.setString(path);
+        application.settings.LAST_PATH.setString(path);
         String extension = FileUtils.getExtension(file);
-        ((BoardGameSettings) ((BoardGameApplication) application).settings).LAST_EXTENSION.setString(extension);
+        application.settings.LAST_EXTENSION.setString(extension);
         Path recent = file.toPath();
-        ((BoardGameSettings) ((BoardGameApplication) application).settings).setRecentFile(recent);
+        application.settings.setRecentFile(recent);
 
-        GameMode mode = ((BoardGameSettings) ((BoardGameApplication) application).settings).MODE.getValue();
+        GameMode mode = application.settings.MODE.getValue();
         boolean demote = mode == GameMode.PUZZLE
                 || mode == GameMode.PLAY
                 || mode == GameMode.ONLINE;
         if (demote)
-            ((BoardGameSettings) ((BoardGameApplication) application).settings).MODE.setValue(GameMode.ORGANIZE);
+            application.settings.MODE.setValue(GameMode.ORGANIZE);
     }
 
 }

@@ -28,13 +28,13 @@ final class OpenFileConfirmation implements SaveConfirmationSink {
         } catch (RuntimeException e) {
             String heading = heading();
             BoardActions.reportMessageFailure(
-                    (BoardGameApplication) owner.application,
+                    owner.application,
                     heading, e);
         }
     }
 
     @Override
     public String heading() {
-        return (String) ((BoardGameLocalization) ((BoardGameApplication) owner.application).localization).FILE_OPEN.getString();
+        return owner.application.localization.FILE_OPEN.getString();
     }
 }

@@ -13,9 +13,9 @@ public class OpenTabCommand extends BaseCommand {
     }
 
     protected boolean perform(boolean firstRun) {
-        ((BoardGameApplication) application).selectTab(tab);
+        application.selectTab(tab);
         // The side panel showing the tab (the move list for Windows > Moves) takes the keyboard focus.
-        ((BoardGameApplication) application).focusMoves();
+        application.focusMoves();
 
         return true;
     }

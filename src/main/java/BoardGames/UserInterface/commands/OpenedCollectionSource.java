@@ -13,6 +13,6 @@ final class OpenedCollectionSource implements CollectionSource {
 
     @Override
     public GameRecord currentCollection() {
-        return ((BoardGameApplication) owner.owner.application).session.getOpenedCollection();
+        return owner.owner.application.session.getOpenedCollection();
     }
 }

@@ -32,7 +32,7 @@ final class OverwriteAnswerHandler implements MessageAnswer {
         } catch (RuntimeException e) {
             // Failures are reported against the command instead of escaping into the message
             // dialog.
-            BoardActions.reportCommandFailure((BoardGameApplication) owner.application, owner, e);
+            BoardActions.reportCommandFailure(owner.application, owner, e);
         }
     }
 

@@ -43,7 +43,7 @@ public class PasteGameAction extends SettingBoundCommand
 		// A non-empty reason from the setting binding takes precedence over the guard's reason.
 		if (!optionTooltip.isEmpty())
 			return optionTooltip;
-		return pasteGuard.getTooltip((BoardGameApplication) application);
+		return pasteGuard.getTooltip(application);
 	}
 	/******************************************************************************************************************
 	 * The clipboard text arrives asynchronously and is applied on the event thread. The sequence number keeps only the
@@ -57,8 +57,8 @@ public class PasteGameAction extends SettingBoundCommand
 		long sequence = ++pasteSequence;
 		// Captured by identity. The paste is dropped if a different record is current when the
 		// text arrives.
-		GameRecord clickedGame = ((BoardGameApplication) application).session.currentRecord();
-		((BoardGameApplication) application).clipboard.pasteText().whenComplete((text, failure) -> runOnEventThread(sequence, clickedGame, text, failure));
+		GameRecord clickedGame = application.session.currentRecord();
+		application.clipboard.pasteText().whenComplete((text, failure) -> runOnEventThread(sequence, clickedGame, text, failure));
 		// The paste finishes later, so commandExecuted is signalled from applyPaste rather than
 		// here.
 		return false;
@@ -69,7 +69,7 @@ public class PasteGameAction extends SettingBoundCommand
 	final void runOnEventThread(long sequence, GameRecord clickedGame, String text, Throwable failure)
 	{
 		Runnable onEventThread = () -> applyPaste(sequence, clickedGame, text, failure);
-		Scheduler scheduler = ((BoardGameApplication) application).getScheduler();
+		Scheduler scheduler = application.getScheduler();
 		try 
 		{
 			scheduler.post(onEventThread);
@@ -95,25 +95,25 @@ public class PasteGameAction extends SettingBoundCommand
 		GameRecord pastedGame;
 		try 
 		{
-			pastedGame = ((BoardGameApplication) application).clipboard.parsePasted(text);
+			pastedGame = application.clipboard.parsePasted(text);
 		} 
 		catch (RuntimeException parseFailure) 
 		{
 			showPasteError("Unable to paste the Toolkit clipboard contents", parseFailure,
-						   ((BoardGameLocalization) ((BoardGameApplication) application).localization).WARNING_CLIPBOARD_NO_GAME);
+						   application.localization.WARNING_CLIPBOARD_NO_GAME);
 			return;
 		}
 		if (pastedGame == null) 
 		{
 			showPasteError("The Toolkit clipboard held nothing the paste could use", null,
-						   ((BoardGameLocalization) ((BoardGameApplication) application).localization).WARNING_CLIPBOARD_NO_GAME);
+						   application.localization.WARNING_CLIPBOARD_NO_GAME);
 			return;
 		}
 		// Puzzle mode is switched to organize mode before the game is replaced.
-		if (((BoardGameSettings) ((BoardGameApplication) application).settings).MODE.get() == PlayMode.PUZZLE)
-			((BoardGameSettings) ((BoardGameApplication) application).settings).MODE.set(PlayMode.ORGANIZE);
-		((BoardGameApplication) application).session.setGame(pastedGame);
-		((BoardGameApplication) application).getMenuCommands().commandPerformed(this);
+		if (application.settings.MODE.get() == PlayMode.PUZZLE)
+			application.settings.MODE.set(PlayMode.ORGANIZE);
+		application.session.setGame(pastedGame);
+		application.getMenuCommands().commandPerformed(this);
 	}
 	/******************************************************************************************************************
 	 * A paste is applied only for the latest request, while the command is enabled and the game it was asked for is
@@ -125,7 +125,7 @@ public class PasteGameAction extends SettingBoundCommand
 			return false;
 		// An equal but different record counts as a change. A null capture, meaning no game was
 		// present at the click, never pastes.
-		return ((BoardGameApplication) application).session.currentRecord() == clickedGame && clickedGame != null && clickedGame.isActive();
+		return application.session.currentRecord() == clickedGame && clickedGame != null && clickedGame.isActive();
 	}
 
 	private void logDispatchFailure(Throwable failure) 
@@ -141,9 +141,9 @@ public class PasteGameAction extends SettingBoundCommand
 		// to the generic error report.
 		if (sequence == pasteSequence)
 			showPasteError("Unable to read the Toolkit clipboard", failure,
-						   ((BoardGameLocalization) ((BoardGameApplication) application).localization).WARNING_CLIPBOARD_READ_FAILED);
+						   application.localization.WARNING_CLIPBOARD_READ_FAILED);
 		else
-			BoardGames.UserInterface.Dialogs.DialogMessages.reportError((BoardGameApplication) application, "Unable to read the Toolkit clipboard", failure);
+			BoardGames.UserInterface.Dialogs.DialogMessages.reportError(application, "Unable to read the Toolkit clipboard", failure);
 	}
 	private void showPasteError(String message, Throwable failure, LocalizedText warning) 
 	{
@@ -151,7 +151,7 @@ public class PasteGameAction extends SettingBoundCommand
 	}
 	private void showPasteErrorDialog(String message, Throwable failure, String warning) 
 	{
-		String title = ((BoardGameLocalization) ((BoardGameApplication) application).localization).EDIT_PASTE.getText();
-		WarningDialogs.showWarningWithError((BoardGameApplication) application, message, failure, title, warning);
+		String title = application.localization.EDIT_PASTE.getText();
+		WarningDialogs.showWarningWithError(application, message, failure, title, warning);
 	}
 }

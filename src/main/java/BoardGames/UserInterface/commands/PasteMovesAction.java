@@ -44,7 +44,7 @@ public class PasteMovesAction extends SettingBoundCommand
 		String optionTooltip = super.getTooltip();
 		if (!optionTooltip.isEmpty())
 			return optionTooltip;
-		return pasteGuard.getTooltip((BoardGameApplication) application);
+		return pasteGuard.getTooltip(application);
 	}
 
 	/******************************************************************************************************************
@@ -54,12 +54,12 @@ public class PasteMovesAction extends SettingBoundCommand
 	{
 		// The summary is compared by identity and the line key by value. Together they decide
 		// whether the board still shows the line the paste was aimed at.
-		GameSession gameSession = ((BoardGameApplication) application).session;
+		GameSession gameSession = application.session;
 		RecordSummary clickedSummary = gameSession.getRecordSummary();
 		String standPosition = gameSession.getLineKey();
 		// Numbered after the capture. A later click makes this answer stale.
 		long sequence = ++pasteSequence;
-		((BoardGameApplication) application).clipboard.pasteText().whenComplete((text, failure) -> runOnEventThread(clickedSummary, standPosition, sequence, text, failure));
+		application.clipboard.pasteText().whenComplete((text, failure) -> runOnEventThread(clickedSummary, standPosition, sequence, text, failure));
 		// The paste finishes later; commandExecuted is signalled from applyPaste.
 		return false;
 	}
@@ -70,7 +70,7 @@ public class PasteMovesAction extends SettingBoundCommand
 	final void runOnEventThread(RecordSummary clickedSummary, String standPosition, long sequence, String text, Throwable failure) 
 	{
 		Runnable onEventThread = () -> applyPaste(clickedSummary, standPosition, sequence, text, failure);
-		Scheduler scheduler = ((BoardGameApplication) application).getScheduler();
+		Scheduler scheduler = application.getScheduler();
 		try 
 		{
 			scheduler.post(onEventThread);
@@ -97,10 +97,10 @@ public class PasteMovesAction extends SettingBoundCommand
 		if (!isSameGame(clickedSummary, standPosition)) 
 		{
 			showPasteError("Toolkit paste moves arrived after another game or line was chosen; nothing was pasted", null,
-						   ((BoardGameLocalization) ((BoardGameApplication) application).localization).WARNING_CLIPBOARD_BOARD_MOVED);
+						   application.localization.WARNING_CLIPBOARD_BOARD_MOVED);
 			return;
 		}
-		GameSession gameSession = ((BoardGameApplication) application).session;
+		GameSession gameSession = application.session;
 		// Updated before the last position is read, so parsing starts from the line's end as it
 		// stands now.
 		gameSession.update();
@@ -108,12 +108,12 @@ public class PasteMovesAction extends SettingBoundCommand
 		MoveListResult moveListResult;
 		try 
 		{
-			moveListResult = ((BoardGameApplication) application).clipboard.parsePastedMoves(text, landingPosition);
+			moveListResult = application.clipboard.parsePastedMoves(text, landingPosition);
 		}
 		catch (RuntimeException parseFailure) 
 		{
 			showPasteError("Unable to paste the Toolkit clipboard contents", parseFailure,
-						   ((BoardGameLocalization) ((BoardGameApplication) application).localization).WARNING_CLIPBOARD_NO_MOVES);
+						   application.localization.WARNING_CLIPBOARD_NO_MOVES);
 			return;
 		}
 		// A null result and a result without played moves are handled the same way.
@@ -121,23 +121,23 @@ public class PasteMovesAction extends SettingBoundCommand
 		if (playedSummary == null) 
 		{
 			showPasteError("The Toolkit clipboard held nothing the paste could use", null,
-						   ((BoardGameLocalization) ((BoardGameApplication) application).localization).WARNING_CLIPBOARD_NO_MOVES);
+						   application.localization.WARNING_CLIPBOARD_NO_MOVES);
 			return;
 		}
 		// Moves that parsed are played even if the text stopped early. For example, three legal
 		// moves followed by an unknown word plays the three, then warns about the word.
 		gameSession.playMoves(playedSummary.getMoves());
-		((BoardGameApplication) application).getMenuCommands().commandPerformed(this);
+		application.getMenuCommands().commandPerformed(this);
 		String firstUnplayedWord = moveListResult.getUnplayedWord();
 		if (firstUnplayedWord == null)
 			return;
 		showPasteErrorDialog("Toolkit paste moves stopped at a word that is not a playable move", null,
-							 ClipboardMessages.partlyPastedMessage((BoardGameApplication) application, firstUnplayedWord));
+							 ClipboardMessages.partlyPastedMessage(application, firstUnplayedWord));
 	}
 
 	private boolean isSameGame(RecordSummary clickedSummary, String standPosition) 
 	{
-		GameSession gameSession = ((BoardGameApplication) application).session;
+		GameSession gameSession = application.session;
 		if (gameSession.getRecordSummary() != clickedSummary)
 			return false;
 		// Line keys are compared by value, and a null key on either side is handled.
@@ -148,7 +148,7 @@ public class PasteMovesAction extends SettingBoundCommand
 	{
 		if (sequence != pasteSequence || !isEnabled())
 			return false;
-		GameRecord game = ((BoardGameApplication) application).session.currentRecord();
+		GameRecord game = application.session.currentRecord();
 		// A missing or inactive game also drops the paste silently.
 		return game != null && game.isActive();
 	}
@@ -166,9 +166,9 @@ public class PasteMovesAction extends SettingBoundCommand
 		// error report.
 		if (sequence == pasteSequence)
 			showPasteError("Unable to read the Toolkit clipboard", failure,
-						   ((BoardGameLocalization) ((BoardGameApplication) application).localization).WARNING_CLIPBOARD_READ_FAILED);
+						   application.localization.WARNING_CLIPBOARD_READ_FAILED);
 		else
-			BoardGames.UserInterface.Dialogs.DialogMessages.reportError((BoardGameApplication) application, "Unable to read the Toolkit clipboard", failure);
+			BoardGames.UserInterface.Dialogs.DialogMessages.reportError(application, "Unable to read the Toolkit clipboard", failure);
 	}
 
 	private void showPasteError(String message, Throwable failure, LocalizedText warning) 
@@ -178,7 +178,7 @@ public class PasteMovesAction extends SettingBoundCommand
 
 	private void showPasteErrorDialog(String message, Throwable failure, String warning) 
 	{
-		String title = ((BoardGameLocalization) ((BoardGameApplication) application).localization).EDIT_PASTE_MOVES.getText();
-		WarningDialogs.showWarningWithError((BoardGameApplication) application, message, failure, title, warning);
+		String title = application.localization.EDIT_PASTE_MOVES.getText();
+		WarningDialogs.showWarningWithError(application, message, failure, title, warning);
 	}
 }

@@ -47,7 +47,7 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 		// Without an online play manager, only session and mode changes refresh the state.
 		if (onlinePlayManager != null)
 			onlinePlayManager.addListener(this);
-		((BoardGameSettings) program.settings).MODE.addListener(this);
+		program.settings.MODE.addListener(this);
 	}
 
 	@Override public boolean isEnabled() 
@@ -62,14 +62,14 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 		String optionTooltip = super.getTooltip();
 		if (!optionTooltip.isEmpty())
 			return optionTooltip;
-		String guardTooltip = pasteGuard.getTooltip((BoardGameApplication) application);
+		String guardTooltip = pasteGuard.getTooltip(application);
 		if (!guardTooltip.isEmpty())
 			return guardTooltip;
 		// The reasons are checked in this order: setting binding, then guard, then online
 		// read-only. An empty string means no reason.
 		if (isEditable())
 			return "";
-		return DisabledReasons.getOnlineGameMessage((BoardGameApplication) application);
+		return DisabledReasons.getOnlineGameMessage(application);
 	}
 
 	@Override public void sessionChanged() 
@@ -101,7 +101,7 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 
 	private boolean isEditable() 
 	{
-		return !((BoardGameApplication) application).session.getPlayState().isReadOnly();
+		return !application.session.getPlayState().isReadOnly();
 	}
 
 	/******************************************************************************************************************
@@ -110,13 +110,13 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 	 ******************************************************************************************************************/
 	@Override protected boolean execute(boolean shiftKey) 
 	{
-		GameSession gameSession = ((BoardGameApplication) application).session;
+		GameSession gameSession = application.session;
 		RecordSummary clickedSummary = gameSession.getRecordSummary();
 		// Captured by identity. The variant is added only if this exact position is still current.
 		Position standPosition = gameSession.getCurrentPosition();
 		// Numbered after the capture. A later click makes this answer stale.
 		long sequence = ++pasteSequence;
-		((BoardGameApplication) application).clipboard.pasteText().whenComplete((text, failure) -> runOnEventThread(clickedSummary, standPosition, sequence, text, failure));
+		application.clipboard.pasteText().whenComplete((text, failure) -> runOnEventThread(clickedSummary, standPosition, sequence, text, failure));
 		// The paste finishes later; commandExecuted is signalled from applyPaste.
 		return false;
 	}
@@ -127,7 +127,7 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 	final void runOnEventThread(RecordSummary clickedSummary, Position standPosition, long sequence, String text, Throwable failure) 
 	{
 		Runnable onEventThread = () -> applyPaste(clickedSummary, standPosition, sequence, text, failure);
-		Scheduler scheduler = ((BoardGameApplication) application).getScheduler();
+		Scheduler scheduler = application.getScheduler();
 		try 
 		{
 			scheduler.post(onEventThread);
@@ -155,7 +155,7 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 		if (!isEditable()) 
 		{
 			showPasteError(VARIANT_READ_ONLY_MESSAGE, null,
-						   ((BoardGameLocalization) ((BoardGameApplication) application).localization).VARIANT_NOT_ADDED_ONLINE_GAME);
+						   application.localization.VARIANT_NOT_ADDED_ONLINE_GAME);
 			return;
 		}
 		MoveListResult moveListResult;
@@ -163,24 +163,24 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 		{
 			// Parsed from the captured position, which isSameState has just confirmed is still
 			// current, so the variant starts where the player stood.
-			moveListResult = ((BoardGameApplication) application).clipboard.parsePastedMoves(text, standPosition);
+			moveListResult = application.clipboard.parsePastedMoves(text, standPosition);
 		}
 		catch (RuntimeException parseFailure) 
 		{
 			showPasteError("Unable to paste the Toolkit clipboard contents", parseFailure,
-						   ((BoardGameLocalization) ((BoardGameApplication) application).localization).WARNING_CLIPBOARD_NO_VARIANT);
+						   application.localization.WARNING_CLIPBOARD_NO_VARIANT);
 			return;
 		}
 		RecordSummary playedSummary = moveListResult == null ? null : moveListResult.getPlayedSummary();
 		if (playedSummary == null) 
 		{
 			showPasteError("The Toolkit clipboard held nothing the paste could use", null,
-						   ((BoardGameLocalization) ((BoardGameApplication) application).localization).WARNING_CLIPBOARD_NO_VARIANT);
+						   application.localization.WARNING_CLIPBOARD_NO_VARIANT);
 			return;
 		}
 		// The moves that parsed, up to any unplayable word.
 		List pastedMoves = playedSummary.getMoves();
-		GameSession gameSession = ((BoardGameApplication) application).session;
+		GameSession gameSession = application.session;
 		// Read before addVariant so the callback can report it.
 		String firstUnplayedWord = moveListResult.getUnplayedWord();
 		// The unplayable-word warning is shown only from addVariant's callback, not after it
@@ -188,7 +188,7 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 		gameSession.addVariant(pastedMoves, false, null, error -> showMovesWarning(firstUnplayedWord));
 		// Updated after the variant is added and before commandExecuted is signalled.
 		gameSession.update();
-		((BoardGameApplication) application).getMenuCommands().commandPerformed(this);
+		application.getMenuCommands().commandPerformed(this);
 	}
 	/******************************************************************************************************************
 	 * Reports the first word of the pasted text that could not be played as a move.
@@ -198,12 +198,12 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 		// Text that played completely has no word to report, so no dialog is shown.
 		if (firstUnplayedWord == null)
 			return;
-		String format = ClipboardMessages.partlyPastedMessage((BoardGameApplication) application, firstUnplayedWord);
+		String format = ClipboardMessages.partlyPastedMessage(application, firstUnplayedWord);
 		showPasteErrorDialog("Toolkit paste moves stopped at a word that is not a playable move", null, format);
 	}
 	private boolean isSameState(RecordSummary clickedSummary, Position standPosition) 
 	{
-		GameSession gameSession = ((BoardGameApplication) application).session;
+		GameSession gameSession = application.session;
 		if (gameSession.getRecordSummary() != clickedSummary)
 			return false;
 		// Position identity: an equal but different position object counts as a move.
@@ -216,7 +216,7 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 		// applyPaste instead of being dropped silently.
 		if (sequence != pasteSequence || !isInteractive())
 			return false;
-		GameRecord game = ((BoardGameApplication) application).session.currentRecord();
+		GameRecord game = application.session.currentRecord();
 		return game != null && game.isActive();
 	}
 
@@ -231,9 +231,9 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 	{
 		if (sequence == pasteSequence)
 			showPasteError("Unable to read the Toolkit clipboard", failure,
-						   ((BoardGameLocalization) ((BoardGameApplication) application).localization).WARNING_CLIPBOARD_READ_FAILED);
+						   application.localization.WARNING_CLIPBOARD_READ_FAILED);
 		else
-			BoardGames.UserInterface.Dialogs.DialogMessages.reportError((BoardGameApplication) application, "Unable to read the Toolkit clipboard", failure);
+			BoardGames.UserInterface.Dialogs.DialogMessages.reportError(application, "Unable to read the Toolkit clipboard", failure);
 	}
 
 	private void showPasteError(String message, Throwable failure, LocalizedText warning) 
@@ -243,7 +243,7 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 
 	private void showPasteErrorDialog(String message, Throwable failure, String warning) 
 	{
-		String title = ((BoardGameLocalization) ((BoardGameApplication) application).localization).EDIT_PASTE_VARIANT.getText();
-		WarningDialogs.showWarningWithError((BoardGameApplication) application, message, failure, title, warning);
+		String title = application.localization.EDIT_PASTE_VARIANT.getText();
+		WarningDialogs.showWarningWithError(application, message, failure, title, warning);
 	}
 }

@@ -63,9 +63,9 @@ public class PlayLegendAction extends BaseCommand implements BrowserListener
 		if (legendGuard.tryClaim())
 			return false;
 		LegendChooser onAbandon = new LegendChooser(this);
-		NewGameAction gameControl = ((BoardGameApplication) application).menu.saveCommand;
-		NewGameConfirmation action = new NewGameConfirmation(gameControl, this, ((BoardGameLocalization) ((BoardGameApplication) application).localization).PLAY_A_LEGEND.getText(), onAbandon);
-		((BoardGameApplication) application).autoSave.showOptions(action);
+		NewGameAction gameControl = application.menu.saveCommand;
+		NewGameConfirmation action = new NewGameConfirmation(gameControl, this, application.localization.PLAY_A_LEGEND.getText(), onAbandon);
+		application.autoSave.showOptions(action);
 		return false;
 	}
 
@@ -76,19 +76,19 @@ public class PlayLegendAction extends BaseCommand implements BrowserListener
 			// A null choice loads nothing.
 			if (result == null) 
 				return;
-			String message = ((BoardGameLocalization) ((BoardGameApplication) application).localization).LOADING.getText() + " " + result.name;
+			String message = application.localization.LOADING.getText() + " " + result.name;
 			RepertoireCallback callback = new RepertoireCallback(this, result.name, result.strength);
 			ProgressDialog dialog = legendDialogs.show(message, callback);
 			// Without a dialog, no loader is attached and nothing loads.
 			if (dialog == null) 
 				return;
-			dialog.attachWorker(new RepertoireLoader(dialog, (BoardGameApplication) application, result.name));
+			dialog.attachWorker(new RepertoireLoader(dialog, application, result.name));
 		}
 		catch (RuntimeException failure) 
 		{
 			// Failures are reported rather than thrown, because this runs from the picker's
 			// callback.
-			BoardActions.reportCommandFailure((BoardGameApplication) application, this, failure);
+			BoardActions.reportCommandFailure(application, this, failure);
 		}
 	}
 }

@@ -20,35 +20,35 @@ public class PositionSetupCommand extends BaseCommand {
     protected boolean perform(boolean firstTime) {
         // With no move deletion required, the dialog opens immediately without a fingerprint
         // check.
-        if (!((BoardGameApplication) application).session.requiresMoveDeletion()) {
+        if (!application.session.requiresMoveDeletion()) {
             openPositionSetup();
             return false;
         }
 
         // Captured before asking, so the game can be compared after the user confirms the
         // deletion.
-        PositionFingerprint basal = PositionFingerprint.of((BoardGameApplication) application);
+        PositionFingerprint basal = PositionFingerprint.of(application);
         var confirmation = new DeletionConfirmation(this, basal);
-        ((BoardGameApplication) application).autoSave.changePosition(confirmation::onResult);
+        application.autoSave.changePosition(confirmation::onResult);
         return false;
     }
 
     final void openPositionSetup() {
-        ((BoardGameApplication) application).session.pauseForDialog();
-        Position<?, ?, ?> currentPosition = ((BoardGameApplication) application).session.currentPosition();
-        var basal = PositionFingerprint.of((BoardGameApplication) application);
+        application.session.pauseForDialog();
+        Position<?, ?, ?> currentPosition = application.session.currentPosition();
+        var basal = PositionFingerprint.of(application);
         // The dialog and the result handler check against the same fingerprint, taken after
         // pausing.
-        var dialog = new PositionSetupDialog((BoardGameApplication) application, currentPosition, basal::matchesApplication);
+        var dialog = new PositionSetupDialog(application, currentPosition, basal::matchesApplication);
         var handler = new PositionResultHandler(this, basal);
-        dialog.open(((BoardGameApplication) application).dialogOwner(), handler);
+        dialog.open(application.dialogOwner(), handler);
     }
 
     /** Reports a re-validation refusal as a non-modal message, not a dialog. */
     void reportRefusal(String report) {
-        DialogMessages.reportError((BoardGameApplication) application, report, (Throwable) null);
-        String message = ((BoardGameLocalization) ((BoardGameApplication) application).localization).BOARD_REFUSED_VIEW_CHANGED
+        DialogMessages.reportError(application, report, (Throwable) null);
+        String message = application.localization.BOARD_REFUSED_VIEW_CHANGED
                 .getString();
-        ((BoardGameApplication) application).getDialogFacade().showMessage(message);
+        application.getDialogFacade().showMessage(message);
     }
 }

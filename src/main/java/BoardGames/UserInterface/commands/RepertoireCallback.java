@@ -38,19 +38,19 @@ final class RepertoireCallback implements OutcomeCallback
 			// shows this message too.
 			if (result.size() == 0) 
 			{
-				String message = ((BoardGameLocalization) ((BoardGameApplication) owner.application).localization).PLAY_A_LEGEND_NO_REPERTOIRE.getText() + " " + legendName;
-				((BoardGameApplication) owner.application).showMessage(message);
+				String message = owner.application.localization.PLAY_A_LEGEND_NO_REPERTOIRE.getText() + " " + legendName;
+				owner.application.showMessage(message);
 				return;
 			}
 			Strength depth = Strength.of(engineType);
 			// The legend game starts only after the current game has been resigned.
 			AbandonSink starter = new LegendStarter(owner, result, depth);
-			((BoardGameApplication) owner.application).getMenuCommands().saveCommand.resignGame(owner, starter);
+			owner.application.getMenuCommands().saveCommand.resignGame(owner, starter);
 		}
 		catch (RuntimeException failure) 
 		{
 			// Reported rather than thrown, because this runs as the dialog's outcome callback.
-			BoardActions.reportCommandFailure((BoardGameApplication) owner.application, owner, failure);
+			BoardActions.reportCommandFailure(owner.application, owner, failure);
 		}
 	}
 }

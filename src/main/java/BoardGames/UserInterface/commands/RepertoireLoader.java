@@ -74,7 +74,7 @@ final class RepertoireLoader extends BackgroundTask
 			return new Repertoire();
 		GameType gameType = gameSession.getGameType();
 		Repertoire loadedRepertoire = RepertoireBuilder.build(legendName, game, gameType, 
-									   ((GameLocation) application.gameLocation).folder, gameSession.data, outcome);
+									   application.gameLocation.folder, gameSession.data, outcome);
 		// A null build result is also turned into an empty repertoire, so the callback never
 		// receives null from here.
 		return loadedRepertoire == null ? new Repertoire() : loadedRepertoire;

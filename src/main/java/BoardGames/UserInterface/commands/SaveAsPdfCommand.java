@@ -67,7 +67,7 @@ public class SaveAsPdfCommand extends SettingBoundCommand {
             return tooltip;
         }
 
-        return availability.getTooltip((BoardGameApplication) application);
+        return availability.getTooltip(application);
     }
 
     /**
@@ -81,38 +81,38 @@ public class SaveAsPdfCommand extends SettingBoundCommand {
             return false;
         }
 
-        GameRecord collection = ((BoardGameApplication) application).session.currentCollection();
+        GameRecord collection = application.session.currentCollection();
 
         // Defense in depth: the command is normally disabled when the collection is protected.
         if (!enabled) {
-            String message = ((BoardGameLocalization) ((BoardGameApplication) application).localization).FILE_SAVE_THIS_ACTION_IS_NOT_ALLOWED
+            String message = application.localization.FILE_SAVE_THIS_ACTION_IS_NOT_ALLOWED
                     .getString();
-            ((BoardGameApplication) application).getDialogFacade().showMessage(message);
+            application.getDialogFacade().showMessage(message);
             return false;
         }
         // Collections larger than 50,000 games are refused before any picker opens. A collection
         // of exactly 50,000 is still accepted.
         if (collection.gameCount() > 50_000) {
-            String message = ((BoardGameLocalization) ((BoardGameApplication) application).localization).FILE_SAVE_FILE_IS_TOO_BIG_TO_SAVE_AS_PDF
+            String message = application.localization.FILE_SAVE_FILE_IS_TOO_BIG_TO_SAVE_AS_PDF
                     .getString();
-            ((BoardGameApplication) application).getDialogFacade().showMessage(message);
+            application.getDialogFacade().showMessage(message);
             return false;
         }
 
         // Starting directory for the FileChooser.
-        Path gamesFolder = ((GameLocation) ((BoardGameApplication) application).config).gamesFolder;
+        Path gamesFolder = application.config.gamesFolder;
 
         // Proposed name, with the localized untitled default.
-        String startFileName = collection.fileName(((BoardGameLocalization) ((BoardGameApplication) application).localization).UNTITLED.getString());
+        String startFileName = collection.fileName(application.localization.UNTITLED.getString());
 
         // The save dialog's title
-        String title = ((BoardGameLocalization) ((BoardGameApplication) application).localization).FILE_SAVE_AS_PDF.getString();
+        String title = application.localization.FILE_SAVE_AS_PDF.getString();
 
         // The filter panel
         var l = new PdfFileFilter(
-                (BoardGameLocalization) ((BoardGameApplication) application).localization);
+                application.localization);
 
-        var fc = new FileChooser((BoardGameApplication) application, gamesFolder, startFileName, l);
+        var fc = new FileChooser(application, gamesFolder, startFileName, l);
 
         // The picker returns at once. Nothing is written unless the sink later receives a
         // confirmed path.
@@ -134,12 +134,12 @@ public class SaveAsPdfCommand extends SettingBoundCommand {
      */
     private void writePdf(GameRecord collection, File file) {
         FileFormatLocalization fl = FileFormatLocalization.local(
-                (BoardGameLocalization) ((BoardGameApplication) application).localization);
+                application.localization);
 
         PDFFileFormat pdf;
         try {
-            MoveNotation notation = (MoveNotation) ((BoardGameSettings) ((BoardGameApplication) application).settings).MOVE_FORMAT.get();
-            String theme = ((BoardGameAppearance) ((BoardGameApplication) application).appearance).BOARD.getString();
+            MoveNotation notation = (MoveNotation) application.settings.MOVE_FORMAT.get();
+            String theme = application.appearance.BOARD.getString();
             // Separators are rejected on the raw string, so a name such as "a/b" or "a\b" is
             // refused whatever the host's separator is.
             if (theme == null || theme.isBlank() || theme.indexOf('/') >= 0 || theme.indexOf('\\') >= 0) {
@@ -165,7 +165,7 @@ public class SaveAsPdfCommand extends SettingBoundCommand {
 
             // The root is made absolute and normalized so the containment check compares paths of
             // the same form.
-            Path themesRoot = ((GameLocation) ((BoardGameApplication) application).config)
+            Path themesRoot = application.config
                     .boardThemesFolder
                     .toAbsolutePath()
                     .normalize();
@@ -178,24 +178,24 @@ public class SaveAsPdfCommand extends SettingBoundCommand {
                         "PDF board theme selection escapes its root");
             }
 
-            pdf = new PDFFileFormat(((BoardGameApplication) application).getDesktop(), boardTheme, fl, notation,
-                    ((GameLocation) ((BoardGameApplication) application).config).pdfResources, BOARD_WIDTH, BOARD_HEIGHT);
+            pdf = new PDFFileFormat(application.getDesktop(), boardTheme, fl, notation,
+                    application.config.pdfResources, BOARD_WIDTH, BOARD_HEIGHT);
         } catch (SaveException problem) {
             // Setup failed: report and stop before any file or dialog is created.
-            DialogMessages.reportError((BoardGameApplication) application, READ_FAILED_MESSAGE, problem);
-            String title = ((BoardGameLocalization) ((BoardGameApplication) application).localization)
+            DialogMessages.reportError(application, READ_FAILED_MESSAGE, problem);
+            String title = application.localization
                     .FILE_SAVE_AS_PDF.getString();
             // Board art problems get their own message. Every other setup failure is shown as a
             // damaged installation.
             String message = problem instanceof PDFFileFormat.BoardArtUnavailableException
-                    ? ExportWarnings.boardUnreadableMessage(((BoardGameApplication) application), title)
-                    : ExportWarnings.installationDamagedMessage(((BoardGameApplication) application), title);
-            ((BoardGameApplication) application).getDialogFacade().showError(message);
+                    ? ExportWarnings.boardUnreadableMessage(application, title)
+                    : ExportWarnings.installationDamagedMessage(application, title);
+            application.getDialogFacade().showError(message);
             return;
         }
 
         // dialog title: "Save As PDF: foo.pdf"
-        String str = ((BoardGameLocalization) ((BoardGameApplication) application).localization).FILE_SAVE_AS_PDF.getString()
+        String str = application.localization.FILE_SAVE_AS_PDF.getString()
                 + ": " + file.getName();
 
         // Independent copy for the worker.
@@ -210,23 +210,23 @@ public class SaveAsPdfCommand extends SettingBoundCommand {
 
         // The worker is attached only after the dialog exists, because it reports progress through
         // that dialog.
-        dialog.attachWorker(new PdfExportTask(dialog, pdf, copy, file, (BoardGameApplication) application));
+        dialog.attachWorker(new PdfExportTask(dialog, pdf, copy, file, application));
 
-        ((MenuCommands) ((BoardGameApplication) application).menuCommands).init(this);
+        application.menuCommands.init(this);
     }
 
     /** Opens a saved PDF in the main window. */
     void openSavedPdf(File saved) {
         try {
-            BoardShell shell = ((BoardGameApplication) application).getShell();
+            BoardShell shell = application.getShell();
             if (shell == null) {
                 throw new IllegalStateException("the Toolkit main window is unavailable");
             }
             Path canonical = saved.toPath().toAbsolutePath().normalize();
             shell.openDocument(canonical).whenComplete(
-                    new SavedPdfOpener((BoardGameApplication) application, saved));
+                    new SavedPdfOpener(application, saved));
         } catch (RuntimeException problem) {
-            ExportWarnings.reportExportFailure(((BoardGameApplication) application), ExportFormat.PDF, saved,
+            ExportWarnings.reportExportFailure(application, ExportFormat.PDF, saved,
                     OPEN_FAILED_MESSAGE, problem);
         }
     }

@@ -107,7 +107,7 @@ public class SearchAction extends BaseCommand
     {
       // Without an archive, the matching menu check is cleared and the stop is marked pending
       // instead of searching.
-      MenuCommands menu = (MenuCommands) application.menu;
+      MenuCommands menu = application.menu;
       (archive ? menu.showNotationCommand : menu.showCoordinatesCommand).checked = false;
       pendingStop = true;
       return false;
@@ -128,13 +128,13 @@ public class SearchAction extends BaseCommand
 
   final String searchLabel()
   {
-    BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+    BoardGameLocalization localization = application.localization;
     return archive ? localization.SEARCH_ARCHIVE.text() : localization.SEARCH_FILE.text();
   }
 
   final String failureMessage()
   {
-    BoardGameLocalization localization = (BoardGameLocalization) application.localization;
+    BoardGameLocalization localization = application.localization;
     // File searches use a fixed warning. Archive warnings get the game name formatted in.
     if (!archive) return localization.WARNING_FILE_SEARCH_FAILED.text();
     String game = localization.GAME_NAME.text();
@@ -145,7 +145,7 @@ public class SearchAction extends BaseCommand
   {
     // When close reports true, this request ends without starting a new load.
     if (loadingDialogs.close()) return;
-    String title = ((BoardGameLocalization) application.localization).LOADING.text();
+    String title = application.localization.LOADING.text();
     SearchResultHandler resultHandler = new SearchResultHandler(this);
     ProgressDialog dlg = loadingDialogs.show(title, resultHandler);
     // A null dialog means nothing was started.

@@ -71,7 +71,7 @@ class SearchArchiveThread extends WorkerThread
   {
     GameSession core = owner.application.session;
     GameLocation location = owner.application.location;
-    BoardGameLocalization localization = (BoardGameLocalization) owner.application.localization;
+    BoardGameLocalization localization = owner.application.localization;
     Path french = location.archivePath;
     Path local = location.bookPath;
     String archiveName = localization.HISTORICAL_ARCHIVE.text();

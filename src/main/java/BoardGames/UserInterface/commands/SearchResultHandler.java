@@ -36,7 +36,7 @@ final class SearchResultHandler implements OutcomeCallback
       started = true;
       // Completion happens before the outcome is inspected, so it happens even for cancelled
       // searches.
-      if (finished) ((MenuCommands) owner.application.menu).completeCommand(owner);
+      if (finished) owner.application.menu.completeCommand(owner);
       if (cancelled)
       {
         // The handle is still null if the dialog never requested its content.
@@ -69,17 +69,17 @@ final class SearchResultHandler implements OutcomeCallback
     if (!matched || handle == null || !handle.isUnchanged())
     {
       String title = owner.searchLabel();
-      String message = ((BoardGameLocalization) owner.application.localization).WARNING_SEARCH_OVERTAKEN.text();
+      String message = owner.application.localization.WARNING_SEARCH_OVERTAKEN.text();
       WarningDialogs.showWarning(owner.application, SearchAction.STALE_RESULT_MESSAGE, title, message);
       return;
     }
     if (record.gameCount() == 0)
     {
-      String message = ((BoardGameLocalization) owner.application.localization).SEARCH_RETURNED_0_GAMES.text();
+      String message = owner.application.localization.SEARCH_RETURNED_0_GAMES.text();
       owner.application.showInfo(message);
       return;
     }
-    GameTree tree = new GameTree(record, (BoardGameSettings) owner.application.settings);
+    GameTree tree = new GameTree(record, owner.application.settings);
     // The count check above guarantees gameAt(1) is requested only when at least one game exists.
     tree.attachLine(record.gameAt(1), "main", 0);
     owner.application.session.setTree(tree);

@@ -37,7 +37,7 @@ public abstract class SettingBoundCommand extends BaseCommand implements Collect
 
         // A reason is returned only while the command is disabled. When enabled, the tooltip is
         // the empty string.
-        return DisabledReasons.getProtectedCollectionMessage((BoardGameApplication) application);
+        return DisabledReasons.getProtectedCollectionMessage(application);
     }
 
     /** Hands the enabled state to the observers and the tracker. */

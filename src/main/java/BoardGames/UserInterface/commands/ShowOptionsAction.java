@@ -15,8 +15,8 @@ public class ShowOptionsAction extends BaseCommand {
      */
     @Override
     protected boolean execute(boolean alreadyChecked) {
-        DesktopPane desktop = ((BoardGameApplication) application).getDesktop();
-        new AboutDialog(((BoardGameApplication) application)).show(desktop);
+        DesktopPane desktop = application.getDesktop();
+        new AboutDialog(application).show(desktop);
         return false;
     }
 }

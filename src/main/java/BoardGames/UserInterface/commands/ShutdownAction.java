@@ -55,7 +55,7 @@ public class ShutdownAction extends BaseCommand {
         try {
             // A null stage counts as a failed start, so the claim is released in the catch block.
             final CompletionStage<Boolean> shutdown =
-                    requireStage(((BoardGameApplication) application).requestShutdown());
+                    requireStage(application.requestShutdown());
             // If the stage is already complete, the callback runs at once on this thread.
             shutdown.whenComplete(new ShutdownCallback(this));
             return true;
@@ -130,7 +130,7 @@ public class ShutdownAction extends BaseCommand {
             while (failure instanceof CompletionException && failure.getCause() != null) {
                 failure = failure.getCause();
             }
-            BoardShell shell = ((BoardGameApplication) application).getShell();
+            BoardShell shell = application.getShell();
             // Runtime failures go to the shell when there is one. Errors, checked failures
             // and runtime failures without a shell go to the thread's uncaught-exception handler.
             if (shell != null && failure instanceof RuntimeException) {

@@ -16,23 +16,23 @@ public class SquareNotationOption extends OptionCommand<BoardGameApplication, Sq
     SquareNotationOption(BoardGameApplication gameWindow, SquareNotation v) {
         super(gameWindow, v);
 
-        ((BoardGameSettings) gameWindow.settings).SQUARE_NOTATION.addListener(this);
+        gameWindow.settings.SQUARE_NOTATION.addListener(this);
     }
 
     protected SquareNotation readSetting() {
-        return (SquareNotation) ((BoardGameSettings) ((BoardGameApplication) application).settings).SQUARE_NOTATION.get();
+        return application.settings.SQUARE_NOTATION.get();
     }
 
     @Override
     protected void writeSetting(SquareNotation notation, SquareNotation previous) {
-        ((BoardGameSettings) ((BoardGameApplication) application).settings).SQUARE_NOTATION.set((OptionValue) notation);
+        application.settings.SQUARE_NOTATION.set((OptionValue) notation);
     }
 
     @Override
     public boolean isSelected() {
         // Compares by reference, which relies on the setting holding the same instances as the
         // option values.
-        return ((BoardGameSettings) ((BoardGameApplication) application).settings).SQUARE_NOTATION.get() == value;
+        return application.settings.SQUARE_NOTATION.get() == value;
     }
 
     public void propertyChanged(Property setting) {

@@ -29,7 +29,7 @@ public class SwitchBoardAction extends BaseCommand implements ChangeListener, Pr
         // selection.
         state = new CommandState(application, this, notifier.hasChanges());
         notifier.addListener(this);
-        ((BoardGameSettings) application.settings).DATABASE_SELECTION.addListener(this);
+        application.settings.DATABASE_SELECTION.addListener(this);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class SwitchBoardAction extends BaseCommand implements ChangeListener, Pr
         // Both the command state and the game type must allow the command. getTooltip gives the
         // reason for a refusal, checking the same two conditions in the same order.
         return state.isAvailable()
-                && ((BoardGameApplication) application).gameType.contains((GameContext) application);
+                && application.gameType.contains((GameContext) application);
     }
 
     @Override
@@ -46,15 +46,15 @@ public class SwitchBoardAction extends BaseCommand implements ChangeListener, Pr
         if (!label.isEmpty()) {
             return label;
         }
-        final GameType gameType = ((BoardGameApplication) application).gameType;
+        final GameType gameType = application.gameType;
         if (gameType.contains((GameContext) application)) {
             return ""; // Enabled and no reason to report
         }
         // Without a current database there are no drills to offer. With one, the game type still
         // refused, so the message asks for an endgame database.
         return gameType.currentDatabase() == null ?
-                DisabledReasons.getNoEndgameDrillsMessage((BoardGameApplication) application) :
-                DisabledReasons.getChooseEndgameDatabaseMessage((BoardGameApplication) application);
+                DisabledReasons.getNoEndgameDrillsMessage(application) :
+                DisabledReasons.getChooseEndgameDatabaseMessage(application);
     }
 
     public void activate() {
@@ -74,8 +74,8 @@ public class SwitchBoardAction extends BaseCommand implements ChangeListener, Pr
             return false;
         }
         // When the dialog runs the callback, it refreshes this command's menu entry.
-        EndgameDrillDialog.create((BoardGameApplication) application).open(
-                ((BoardGameApplication) application).mainWindow(),
+        EndgameDrillDialog.create(application).open(
+                application.mainWindow(),
                 new SwitchBoardCallback(this));
         return false;
     }

@@ -15,7 +15,7 @@ final class SwitchBoardCallback implements Runnable {
 
     @Override
     public void run() {
-        ((MenuCommands) ((BoardGameApplication) owner.application).menus).refreshFor(owner);
+        owner.application.menus.refreshFor(owner);
     }
 
 }

@@ -21,11 +21,11 @@ public class ToolkitYActionCommand extends BaseCommand {
 
     @Override
     public String getTooltip() {
-        return availability.getTooltip((BoardGameApplication) application);
+        return availability.getTooltip(application);
     }
 
     protected boolean perform(boolean firstRun) {
-        ((BoardGameApplication) application).session.runToolkitYAction();
+        application.session.runToolkitYAction();
 
         return true;
     }

@@ -54,17 +54,17 @@ public class TrainingHubCommand extends BaseCommand implements SessionListener {
     protected boolean execute(boolean state) {
         if (availability.tryClaim())
             return false;
-        GameSession session = ((BoardGameApplication) application).session;
+        GameSession session = application.session;
         RecordSummary summary = session.getRecordSummary();
         if (summary != null && summary.getCount("main") >= REQUIRED_GAME_COUNT) {
-            GuessTheMoveDialog dialog = GuessTheMoveDialog.create((BoardGameApplication) application, summary, "");
+            GuessTheMoveDialog dialog = GuessTheMoveDialog.create(application, summary, "");
             // The runnable re-performs this command through the menu commands when the dialog
             // invokes it.
-            dialog.openWindow(((BoardGameApplication) application).mainWindow(), new TrainingHubRunnable(this));
+            dialog.openWindow(application.mainWindow(), new TrainingHubRunnable(this));
         } else {
-            BoardGameLocalization localization = (BoardGameLocalization) ((BoardGameApplication) application).localization;
+            BoardGameLocalization localization = application.localization;
             String message = localization.TRAINING_HUB_REQUIRES_GAME.getText();
-            ((BoardGameApplication) application).showMessage(message);
+            application.showMessage(message);
         }
         return false;
     }

@@ -14,6 +14,6 @@ final class TrainingHubRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((MenuCommands) ((BoardGameApplication) owner.application).menuCommands).perform(owner);
+        owner.application.menuCommands.perform(owner);
     }
 }

@@ -125,7 +125,7 @@ public class WebPageExportCommand extends SettingBoundCommand {
 		WebPageWriteTask task = new WebPageWriteTask(dlg, format, options, recordCopy, selectedFile, owner);
 
 		dlg.attachWorker(task);
-		((MenuCommands) owner.commandManager).register(this);
+		owner.commandManager.register(this);
 	}
 
 	/**
