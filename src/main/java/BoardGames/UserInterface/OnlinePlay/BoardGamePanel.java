@@ -87,42 +87,42 @@ public class BoardGamePanel
       game.getEvents().addListener((PositionListener)this);
       game.getEvents().addListener((MoveListener)this);
       
-      ((BoardGameSettings)application.settings).PLAYER_IS_FIRST.addListener(this);
-      ((BoardGameSettings)application.settings).MODE.addListener(this);
+      application.settings.PLAYER_IS_FIRST.addListener(this);
+      application.settings.MODE.addListener(this);
       application.getOnlinePlay().addListener(this);
       
-      ((BoardGameSettings)application.settings).SQUARE_NOTATION.addListener(
+      application.settings.SQUARE_NOTATION.addListener(
          this);
-      ((BoardGameSettings)application.settings).HIGHLIGHT_LAST_MOVE.addListener(
+      application.settings.HIGHLIGHT_LAST_MOVE.addListener(
          this);
-      ((BoardGameSettings)application.settings).BOARD_ANIMATION_SPEED.addListener(
+      application.settings.BOARD_ANIMATION_SPEED.addListener(
          this);
-      ((BoardGameSettings)application.settings).BOARD_ANIMATION_STEPS.addListener(
+      application.settings.BOARD_ANIMATION_STEPS.addListener(
          this);
-      ((BoardGameSettings)application.settings).BOARD_HISTORY_CROSSFADE_MS.addListener(
+      application.settings.BOARD_HISTORY_CROSSFADE_MS.addListener(
          this);
-      ((BoardGameSettings)application.settings).PIECE_PERCENT_SIZE.addListener(this);
-      ((BoardGameAppearance)application.appearance).BOARD.addListener(this);
-      ((BoardGameAppearance)application.appearance).SQUARE_NR_BOLD.addListener(this);
-      ((BoardGameAppearance)application.appearance).SQUARE_NR_ITALIC.addListener(this);
-      ((BoardGameAppearance)application.appearance).SQUARE_NR_FONT.addListener(this);
-      ((BoardGameAppearance)application.appearance).SQUARE_NR_SIZE.addListener(this);
-      ((BoardGameAppearance)application.appearance).TEXT_COLOR.addListener(this);
-      ((BoardGameAppearance)application.appearance).LEGAL_MOVE_COLOR.addListener(this);
-      ((BoardGameAppearance)application.appearance).THREATENED_COLOR.addListener(this);
-      ((BoardGameAppearance)application.appearance).SELECTION_COLOR.addListener(this);
-      ((BoardGameAppearance)application.appearance).LAST_MOVE_COLOR.addListener(this);
-      ((BoardGameAppearance)application.appearance).SQUARE_NR_PLACEMENT.addListener(
+      application.settings.PIECE_PERCENT_SIZE.addListener(this);
+      application.appearance.BOARD.addListener(this);
+      application.appearance.SQUARE_NR_BOLD.addListener(this);
+      application.appearance.SQUARE_NR_ITALIC.addListener(this);
+      application.appearance.SQUARE_NR_FONT.addListener(this);
+      application.appearance.SQUARE_NR_SIZE.addListener(this);
+      application.appearance.TEXT_COLOR.addListener(this);
+      application.appearance.LEGAL_MOVE_COLOR.addListener(this);
+      application.appearance.THREATENED_COLOR.addListener(this);
+      application.appearance.SELECTION_COLOR.addListener(this);
+      application.appearance.LAST_MOVE_COLOR.addListener(this);
+      application.appearance.SQUARE_NR_PLACEMENT.addListener(
          this);
       
-      ((BoardGameSettings)application.settings).SHOW_LEGAL_MOVES.addListener(this);
-      ((BoardGameSettings)application.settings).SHOW_THREATENED_PIECES.addListener(
+      application.settings.SHOW_LEGAL_MOVES.addListener(this);
+      application.settings.SHOW_THREATENED_PIECES.addListener(
          this);
-      ((BoardGameSettings)application.settings).SHOW_SQUARE_SELECTION.addListener(
+      application.settings.SHOW_SQUARE_SELECTION.addListener(
          this);
-      ((BoardGameSettings)application.settings).SHOW_HOVER_HIGHLIGHT.addListener(this);
-      ((BoardGameSettings)application.settings).LIFT_PIECE_ON_HOVER.addListener(this);
-      ((BoardGameSettings)application.settings).SHOW_CAPTURE_EFFECT.addListener(
+      application.settings.SHOW_HOVER_HIGHLIGHT.addListener(this);
+      application.settings.LIFT_PIECE_ON_HOVER.addListener(this);
+      application.settings.SHOW_CAPTURE_EFFECT.addListener(
          this);
       
       application.perspective.side.addListener(this);
@@ -137,42 +137,42 @@ public class BoardGamePanel
       application.session.getEvents().removeListener((PositionListener)this);
       application.session.getEvents().removeListener((MoveListener)this);
       
-      ((BoardGameSettings)application.settings).PLAYER_IS_FIRST.removeListener(this);
-      ((BoardGameSettings)application.settings).MODE.removeListener(this);
+      application.settings.PLAYER_IS_FIRST.removeListener(this);
+      application.settings.MODE.removeListener(this);
       application.getOnlinePlay().removeListener(this);
       
-      ((BoardGameSettings)application.settings).SQUARE_NOTATION.removeListener(
+      application.settings.SQUARE_NOTATION.removeListener(
          this);
-      ((BoardGameSettings)application.settings).HIGHLIGHT_LAST_MOVE.removeListener(
+      application.settings.HIGHLIGHT_LAST_MOVE.removeListener(
          this);
-      ((BoardGameSettings)application.settings).BOARD_ANIMATION_SPEED.removeListener(
+      application.settings.BOARD_ANIMATION_SPEED.removeListener(
          this);
-      ((BoardGameSettings)application.settings).BOARD_ANIMATION_STEPS.removeListener(
+      application.settings.BOARD_ANIMATION_STEPS.removeListener(
          this);
-      ((BoardGameSettings)application.settings).BOARD_HISTORY_CROSSFADE_MS.removeListener(
+      application.settings.BOARD_HISTORY_CROSSFADE_MS.removeListener(
          this);
-      ((BoardGameSettings)application.settings).PIECE_PERCENT_SIZE.removeListener(this);
-      ((BoardGameAppearance)application.appearance).BOARD.removeListener(this);
-      ((BoardGameAppearance)application.appearance).SQUARE_NR_BOLD.removeListener(this);
-      ((BoardGameAppearance)application.appearance).SQUARE_NR_ITALIC.removeListener(this);
-      ((BoardGameAppearance)application.appearance).SQUARE_NR_FONT.removeListener(this);
-      ((BoardGameAppearance)application.appearance).SQUARE_NR_SIZE.removeListener(this);
-      ((BoardGameAppearance)application.appearance).TEXT_COLOR.removeListener(this);
-      ((BoardGameAppearance)application.appearance).LEGAL_MOVE_COLOR.removeListener(this);
-      ((BoardGameAppearance)application.appearance).THREATENED_COLOR.removeListener(this);
-      ((BoardGameAppearance)application.appearance).SELECTION_COLOR.removeListener(this);
-      ((BoardGameAppearance)application.appearance).LAST_MOVE_COLOR.removeListener(this);
-      ((BoardGameAppearance)application.appearance).SQUARE_NR_PLACEMENT.removeListener(
+      application.settings.PIECE_PERCENT_SIZE.removeListener(this);
+      application.appearance.BOARD.removeListener(this);
+      application.appearance.SQUARE_NR_BOLD.removeListener(this);
+      application.appearance.SQUARE_NR_ITALIC.removeListener(this);
+      application.appearance.SQUARE_NR_FONT.removeListener(this);
+      application.appearance.SQUARE_NR_SIZE.removeListener(this);
+      application.appearance.TEXT_COLOR.removeListener(this);
+      application.appearance.LEGAL_MOVE_COLOR.removeListener(this);
+      application.appearance.THREATENED_COLOR.removeListener(this);
+      application.appearance.SELECTION_COLOR.removeListener(this);
+      application.appearance.LAST_MOVE_COLOR.removeListener(this);
+      application.appearance.SQUARE_NR_PLACEMENT.removeListener(
          this);
       
-      ((BoardGameSettings)application.settings).SHOW_LEGAL_MOVES.removeListener(this);
-      ((BoardGameSettings)application.settings).SHOW_THREATENED_PIECES.removeListener(
+      application.settings.SHOW_LEGAL_MOVES.removeListener(this);
+      application.settings.SHOW_THREATENED_PIECES.removeListener(
          this);
-      ((BoardGameSettings)application.settings).SHOW_SQUARE_SELECTION.removeListener(
+      application.settings.SHOW_SQUARE_SELECTION.removeListener(
          this);
-      ((BoardGameSettings)application.settings).SHOW_HOVER_HIGHLIGHT.removeListener(this);
-      ((BoardGameSettings)application.settings).LIFT_PIECE_ON_HOVER.removeListener(this);
-      ((BoardGameSettings)application.settings).SHOW_CAPTURE_EFFECT.removeListener(
+      application.settings.SHOW_HOVER_HIGHLIGHT.removeListener(this);
+      application.settings.LIFT_PIECE_ON_HOVER.removeListener(this);
+      application.settings.SHOW_CAPTURE_EFFECT.removeListener(
          this);
       
       application.perspective.side.removeListener(this);
@@ -190,7 +190,7 @@ public class BoardGamePanel
     */
    private static Side resolvePosition(BoardGameApplication application)
    {
-      PlayMode mode = (PlayMode)((BoardGameSettings)application.settings).MODE.getValue();
+      PlayMode mode = application.settings.MODE.getValue();
       
       // Online, there is no side until the session is in a game.
       if(mode==PlayMode.ONLINE)
@@ -203,7 +203,7 @@ public class BoardGamePanel
          // When the player goes first, the side to move in the initial position is returned;
          // otherwise its opposite.
          boolean playerIsFirst =
-            ((BoardGameSettings)application.settings).PLAYER_IS_FIRST.getValue();
+            application.settings.PLAYER_IS_FIRST.getValue();
          Side newComputerSide =
             application.gameType.getInitialPosition().getSideToMove();
          return (playerIsFirst) ? newComputerSide : newComputerSide.opposite();
@@ -223,7 +223,7 @@ public class BoardGamePanel
    
    @Override protected String getDisplayLabel()
    {
-      return ((BoardGameLocalization)application.localization).BOARD_DISABLED_PREVIEW.getText();
+      return application.localization.BOARD_DISABLED_PREVIEW.getText();
    }
    
    @Override
@@ -247,7 +247,7 @@ public class BoardGamePanel
       if(!application.getOnlinePlay().isAwaitingMove()) return false;
       Side squareSide = getPosition().getSideAt(square);
       if(squareSide!=null && side!=null && side!=squareSide)
-         return ((BoardGameSettings)application.settings).MODE.getValue() == PlayMode.ANALYSIS;
+         return application.settings.MODE.getValue() == PlayMode.ANALYSIS;
       return true;
    }
    
@@ -269,7 +269,7 @@ public class BoardGamePanel
       // Returns null for no highlight: setting off, no move made yet, or the position is neither
       // the current one nor has an equal key.
       if(position==null) return null;
-      if(!((BoardGameSettings)application.settings).HIGHLIGHT_LAST_MOVE.getValue())
+      if(!application.settings.HIGHLIGHT_LAST_MOVE.getValue())
          return null;
       int historyIndex = game.getHistoryIndex();
       if(historyIndex<=0) return null;
@@ -338,7 +338,7 @@ public class BoardGamePanel
    {
       // Moves are only made from a source and target in online mode while the session awaits a
       // move.
-      if(((BoardGameSettings)application.settings).MODE.getValue() != PlayMode.ONLINE)
+      if(application.settings.MODE.getValue() != PlayMode.ONLINE)
          return;
       
       if(!application.getOnlinePlay().isAwaitingMove()) return;
@@ -376,7 +376,7 @@ public class BoardGamePanel
    @Override
    protected boolean canBranch()
    {
-      return ((BoardGameSettings)application.settings).AUTOMATIC_SINGLE_MOVE.getValue();
+      return application.settings.AUTOMATIC_SINGLE_MOVE.getValue();
    }
    
    @Override
@@ -414,7 +414,7 @@ public class BoardGamePanel
    {
       application.getLogger().info(
          "Ambiguous move refused: another move's choice is still being asked for");
-      String message = ((BoardGameLocalization)application.localization).MOVE_NOT_MADE_CHOICE_PENDING.getText();
+      String message = application.localization.MOVE_NOT_MADE_CHOICE_PENDING.getText();
       application.showMessage(message);
    }
    
@@ -445,8 +445,8 @@ public class BoardGamePanel
    private void nextPieceType(Move move)
    {
       if(move==null) return;
-      if(!((BoardGameSettings)application.settings).ENABLE_GAME_SOUND.getValue()) return;
-      if((PlayMode)((BoardGameSettings)application.settings).MODE.getValue()==PlayMode.ORGANIZE) return;
+      if(!application.settings.ENABLE_GAME_SOUND.getValue()) return;
+      if(application.settings.MODE.getValue()==PlayMode.ORGANIZE) return;
       Position position = getPosition();
       if(position==null) return;
       if(position.isFinished()) application.sounds.playMate();
@@ -460,7 +460,7 @@ public class BoardGamePanel
    @Override
    protected void onSelectionReset()
    {
-      if(((BoardGameSettings)application.settings).ENABLE_GAME_SOUND.getValue())
+      if(application.settings.ENABLE_GAME_SOUND.getValue())
          application.sounds.playIllegal();
    }
    
@@ -478,16 +478,16 @@ public class BoardGamePanel
          wrongAttempts += 1;
          // Restarts only once the count exceeds the limit. For example, with a limit of 2, the
          // third wrong answer restarts.
-         if(wrongAttempts > ((BoardGameSettings)application.settings).INVALID_SOLUTION_ATTEMPTS.getValue())
+         if(wrongAttempts > (application.settings).INVALID_SOLUTION_ATTEMPTS.getValue())
          {
             game.restart(0);
             wrongAttempts = 0;
-            if(((BoardGameSettings)application.settings).ENABLE_START_OVER_SOUND.getValue())
+            if(application.settings.ENABLE_START_OVER_SOUND.getValue())
                application.sounds.playStartOver();
          }
          else
          {
-            if(((BoardGameSettings)application.settings).ENABLE_INCORRECT_MOVE_SOUND.getValue())
+            if(application.settings.ENABLE_INCORRECT_MOVE_SOUND.getValue())
                application.sounds.playIncorrectMove();
          }
       }
@@ -512,7 +512,7 @@ public class BoardGamePanel
    {
       // Only in online mode, with a known own side, while the session awaits a move, can
       // an own piece with at least one move be dragged.
-      if(((BoardGameSettings)application.settings).MODE.getValue() != PlayMode.ONLINE)
+      if(application.settings.MODE.getValue() != PlayMode.ONLINE)
          return false;
 
       Side ownSide = application.getOnlinePlay().getOwnSide();
@@ -691,8 +691,8 @@ public class BoardGamePanel
       // A MODE or PLAYER_IS_FIRST change that gives the player a side turns the perspective to it;
       // the perspective's side is applied last on every change, so it is the side that remains.
       // A mode without a player's side (organize, analysis) leaves both sides free to move.
-      if((setting==((BoardGameSettings)application.settings).MODE
-         || setting==((BoardGameSettings)application.settings).PLAYER_IS_FIRST)
+      if((setting==application.settings.MODE
+         || setting==application.settings.PLAYER_IS_FIRST)
          && resolvePosition(application)!=null)
          application.perspective.setSide(resolvePosition(application));
       setSide(resolvePosition(application)==null ? null : application.perspective.side.getValue());

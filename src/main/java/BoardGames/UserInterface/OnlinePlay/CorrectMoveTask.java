@@ -20,7 +20,7 @@ class CorrectMoveTask implements Runnable
    {
       // This runs from the event queue after checkAnswer has returned. The sound plays before the
       // solution is completed.
-      if(((BoardGameSettings)panel.application.settings).ENABLE_CORRECT_MOVE_SOUND.getValue())
+      if(panel.application.settings.ENABLE_CORRECT_MOVE_SOUND.getValue())
          panel.application.sounds.playCorrectMove();
       panel.game.completeSolution();
    }

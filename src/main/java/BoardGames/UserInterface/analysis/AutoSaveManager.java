@@ -160,7 +160,7 @@ public class AutoSaveManager {
     // The interval is in milliseconds and serves as both the first delay and the period. For
     // example, 60000 saves once a minute, starting one minute from now. A negative value makes
     // scheduleAtFixedRate throw IllegalArgumentException.
-    int interval = ((BoardGameSettings) application.settings).CONTINUOUS_SAVE.getValue();
+    int interval = application.settings.CONTINUOUS_SAVE.getValue();
     if (interval != 0) {
       saveTimer = new Timer("Continuous Save");
       saveTask = new AutoSaveTask(application, store);

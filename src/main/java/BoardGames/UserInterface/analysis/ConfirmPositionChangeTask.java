@@ -26,7 +26,7 @@ public final class ConfirmPositionChangeTask extends ApplicationTask<BoardGameAp
 
   @Override
   public void run() {
-    BoardGameLocalization s = (BoardGameLocalization)application.localization;
+    BoardGameLocalization s = application.localization;
     String message = s.WARNING_CHANGING_POSITION_WILL_DELETE_ALL_MOVES_IN_GAME.text();
     String title = s.WARNING.text();
     ConfirmWarningListener callback = new ConfirmWarningListener(this);

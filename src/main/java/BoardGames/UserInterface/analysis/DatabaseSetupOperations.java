@@ -25,12 +25,12 @@ final class DatabaseSetupOperations implements FirstRunOperations {
 
     @Override
     public void beginSetup() {
-        ((BoardGameSettings) application.settings).DATABASE_SETUP_PROMPTED.set(true);
+        application.settings.DATABASE_SETUP_PROMPTED.set(true);
     }
 
     @Override
     public void retry() {
-        ((MenuCommands) application.commands).statisticsCommand.start(new RetryCallback(this));
+        application.commands.statisticsCommand.start(new RetryCallback(this));
     }
 
     /**
@@ -40,7 +40,7 @@ final class DatabaseSetupOperations implements FirstRunOperations {
     public void createNew() {
         final SettingsDialog exportDialog = new SettingsDialog(application, SettingsDialog.TAB_DATABASE);
         final CreateNewCallback continueConsumer = new CreateNewCallback(this);
-        MenuCommands menuCommands = (MenuCommands) application.commands;
+        MenuCommands menuCommands = application.commands;
         // Null commands, or a missing command, fall back to showing the dialog directly.
         DatabaseDownloadCommand databaseCommand = menuCommands == null ? null : menuCommands.engineSettingsCommand;
         if (databaseCommand != null) {

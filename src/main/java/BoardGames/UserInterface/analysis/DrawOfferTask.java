@@ -23,7 +23,7 @@ public final class DrawOfferTask extends ApplicationTask<BoardGameApplication> {
 
   @Override
   public void run() {
-    BoardGameLocalization s = (BoardGameLocalization)application.localization;
+    BoardGameLocalization s = application.localization;
     String title = s.WARNING_DRAW_OFFER_MESSAGE.text();
     // The question reads as the drawn text followed by " ?".
     String message = s.DRAWN.text() + " ?";

@@ -30,12 +30,12 @@ public final class FirstRunDatabasePrompt extends ApplicationFramework.UserInter
             // No database available to offer
             return false;
         }
-        if (((BoardGameSettings) application.settings).DATABASE_SETUP_PROMPTED.get()) {
+        if (application.settings.DATABASE_SETUP_PROMPTED.get()) {
             // Already shown
             return false;
         }
         // Show only when no database is selected yet
-        return ((BoardGameSettings) application.settings).DATABASE_SELECTION.get() == 0;
+        return application.settings.DATABASE_SELECTION.get() == 0;
     }
 
     /**
@@ -68,7 +68,7 @@ public final class FirstRunDatabasePrompt extends ApplicationFramework.UserInter
 
     @Override
     public void run() {
-        final BoardGameLocalization i = (BoardGameLocalization) application.texts;
+        final BoardGameLocalization i = application.texts;
         // The order must match CHOICE_DOWNLOAD, CHOICE_SELECT and CHOICE_SKIP.
         final List<String> options = List.of(
             i.FIRST_RUN_DATABASE_SETUP_DOWNLOAD.text(),

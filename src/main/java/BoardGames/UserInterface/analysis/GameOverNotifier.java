@@ -26,8 +26,8 @@ public class GameOverNotifier extends ApplicationTask<BoardGameApplication>
   @Override
   public void run()
   {
-    BoardGameSettings settings = (BoardGameSettings)application.settings;
-    BoardGameLocalization localization = (BoardGameLocalization)application.localization;
+    BoardGameSettings settings = application.settings;
+    BoardGameLocalization localization = application.localization;
     // Outside play mode there is no human side to win or lose, so nothing is shown.
     if (settings.MODE.getValue() != BoardGamesCore.PlayMode.PLAY)
       return;

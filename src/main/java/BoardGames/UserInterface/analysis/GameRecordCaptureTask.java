@@ -115,7 +115,7 @@ final class GameRecordCaptureTask implements Runnable {
                   annotations.add(annotation);
                 } else {
                   Move move = source instanceof InMemoryGame memory
-                    ? (Move) memory.variation(name).moves().get(moveIndex)
+                    ? memory.variation(name).moves().get(moveIndex)
                     : source.getMove(name, nextMove - 1);
                   moves.add(move.detach());
                 }

@@ -97,7 +97,7 @@ public final class GameSaver {
         // getFileName returns null for a root path, and then the whole path is used. For example,
         // "/games/lib.games" gives the title "<FILE_SAVE text>: lib.games".
         final String name = file_name == null ? path.toString() : file_name.toString();
-        final String title = ((BoardGameLocalization) checked_application.texts).FILE_SAVE.text() + ": " + name;
+        final String title = checked_application.texts.FILE_SAVE.text() + ": " + name;
         final var dialog_opener = DelayedDialogOpener.schedule(checked_application, 2000L);
         return new SaveSession(checked_application, snapshot, requestedGameRecordSupplier, request_stamp,
                 pauseEvents, explicit_snapshot, file_format, title, dialog_opener, sink).openDialog();

@@ -65,7 +65,7 @@ final class GameSelector {
 
 	/** The folder the last file was read from or written to, else the program's games folder. */
 	private static Path startFolder(BoardGameApplication application) {
-		String last = ((BoardGameSettings) application.settings).LAST_PATH.get();
+		String last = application.settings.LAST_PATH.get();
 		if (last == null || last.isBlank() || last.equals("."))
 			return application.getGameLocation().directory;
 		return Path.of(last);

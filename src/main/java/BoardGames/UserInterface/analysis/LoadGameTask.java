@@ -70,7 +70,7 @@ public class LoadGameTask extends ApplicationTask<BoardGameApplication>
     }
     // The text reads as the localized message, then the exception message in brackets, then the
     // file path.
-    String errorMessage = ((BoardGameLocalization)application.localization).FILE_LOAD_UNABLE_TO_LOAD.text()
+    String errorMessage = application.localization.FILE_LOAD_UNABLE_TO_LOAD.text()
       + " [" + loadException.getMessage() + "] " + file;
     application.showMessage(errorMessage);
     // Plain readers learn of the failure only through a null record.

@@ -15,7 +15,7 @@ public class LoadingMessageTask extends ApplicationFramework.UserInterface.Appli
 
     @Override
     public void run() {
-        String status = ((BoardGameLocalization) application.texts).LOADING.text();
+        String status = application.texts.LOADING.text();
         application.showMessage(status);
     }
 

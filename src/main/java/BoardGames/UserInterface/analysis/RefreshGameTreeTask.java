@@ -16,7 +16,7 @@ class RefreshGameTreeTask extends ApplicationTask<BoardGameApplication>
   @Override
   public void run()
   {
-    MenuCommands menus = (MenuCommands)application.menus;
+    MenuCommands menus = application.menus;
     // Menus may be unset. In that case nothing is refreshed.
     if (menus != null)
       menus.windowCommand.refresh();

@@ -136,7 +136,7 @@ final class SaveSession implements OutcomeCallback, DialogContentProvider {
             return;
         }
         if (canceled) {
-            final BoardGameLocalization i = (BoardGameLocalization) application.texts;
+            final BoardGameLocalization i = application.texts;
             // Leaving the application gets its own cancellation message.
             String message = (exitMode ? i.WARNING_EXIT_SAVE_CANCELLED : i.WARNING_SAVE_CANCELLED).text();
             final CancelledNotice notice = new CancelledNotice(this);
@@ -158,7 +158,7 @@ final class SaveSession implements OutcomeCallback, DialogContentProvider {
         }
         descriptions.addAll(saveResult.warnings());
         if (saveResult.unfinished()) {
-            descriptions.add(((BoardGameLocalization) application.texts).WARNING_SAVE_UNFINISHED.text());
+            descriptions.add(application.texts.WARNING_SAVE_UNFINISHED.text());
         }
         // With nothing to show, the save finishes at once.
         if (descriptions.isEmpty()) {
@@ -206,7 +206,7 @@ final class SaveSession implements OutcomeCallback, DialogContentProvider {
      * Reports an unexpected failure and finishes as not saved.
      */
     private void reportFailure(final RuntimeException e) {
-        final String title = ((BoardGameLocalization) this.application.texts).FILE_SAVE.text();
+        final String title = this.application.texts.FILE_SAVE.text();
         BoardActions.reportMessageFailure(this.application, title, e);
         finish(false);
     }

@@ -33,7 +33,7 @@ class SettingsReadyTask extends ApplicationFramework.UserInterface.ApplicationTa
         // untouched.
         if (reloadOnly) {
             BoardGames.UserInterface.commands.MenuCommands menuCommands =
-                (BoardGames.UserInterface.commands.MenuCommands) application.commands;
+                application.commands;
             menuCommands.engineSettingsCommand.onDatabaseReady();
             menuCommands.newGameCommand.refresh();
             menuCommands.showCoordinatesCommand.refresh();
@@ -45,9 +45,9 @@ class SettingsReadyTask extends ApplicationFramework.UserInterface.ApplicationTa
         // start.
         application.session.initialize();
         application.log("Settings available");
-        PlayMode mode = ((BoardGameSettings) application.settings).MODE.get();
+        PlayMode mode = application.settings.MODE.get();
         if (mode == PlayMode.PUZZLE) {
-            int puzzle_nr = ((BoardGameSettings) application.settings).PUZZLE_NR.get();
+            int puzzle_nr = application.settings.PUZZLE_NR.get();
             application.session.setPuzzle(puzzle_nr);
         }
         // The engine starts in analysis mode always, and in play mode only for an active session.

@@ -158,7 +158,7 @@ final class BoardFocusController {
         ApplicationFramework.UserInterface.Toolkit.Core.Semantics.Scope key = ApplicationFramework.UserInterface.Toolkit.Core.Semantics.Scope.of(SHELL_MOVES_ID);
         // A localization that is not a BoardGameLocalization throws ClassCastException here, and
         // movesPanel stays unset.
-        BoardGameLocalization localization = (BoardGameLocalization) shell.application.localization;
+        BoardGameLocalization localization = shell.application.localization;
         MoveListController panel = MoveListController.create(key, source, shell.feed, localization);
         // The layout result is not used; the call is made only for its effect on the panel.
         shell.feed.layoutOf(panel);

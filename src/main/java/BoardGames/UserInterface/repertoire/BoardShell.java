@@ -184,7 +184,7 @@ public final class BoardShell implements WindowContentProvider, WindowSetupListe
         if (app.mainWindow() != null) {
             throw new IllegalStateException("the application already has its main window");
         }
-        BoardGameAppearance appearance = (BoardGameAppearance) app.appearance;
+        BoardGameAppearance appearance = app.appearance;
         // Scale and theme are applied before the shell constructs any control.
         UiScale.applyScale(appearance);
         UiScale.applyTheme(appearance);

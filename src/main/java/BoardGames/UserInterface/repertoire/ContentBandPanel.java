@@ -82,7 +82,7 @@ public final class ContentBandPanel extends CompositeWidget {
         // The primary width comes from the shared height, not its measured width: a 4:3 child at
         // band height 300 is 400 wide.
         var primaryWidth = scaledLength(band);
-        int gap = (Integer) c.theme().get(ThemeKeys.CONTENT_GAP);
+        int gap = c.theme().get(ThemeKeys.CONTENT_GAP);
         // Summed in long so a capped primary width plus gap and secondary width does not wrap
         // around.
         return constraints.constrain(
@@ -122,7 +122,7 @@ public final class ContentBandPanel extends CompositeWidget {
         var secondaryWidth = 0;
         if (secondaryVisible) {
             // No gap next to an empty primary band.
-            int spacing = (Integer) c.theme().get(ThemeKeys.CONTENT_GAP);
+            int spacing = c.theme().get(ThemeKeys.CONTENT_GAP);
             // The gap is cut to what remains: with 100 left and a gap of 16 the secondary band
             // gets 84; with 0 left both are 0.
             gap = primaryWidth == 0 ? 0 : Math.min(spacing, remaining);

@@ -545,7 +545,7 @@ final class MainWindowTabManager {
 
     /// Refreshes the main window's game-theory command, if the menus exist.
     private void notifyMainWindowGameTheory() {
-        MenuCommands menus = (MenuCommands) this.host.application.menus;
+        MenuCommands menus = this.host.application.menus;
         // Menus may be absent, for example when tabs open before the menus exist; the refresh is
         // then skipped.
         GameTheoryCommand command = menus == null ? null : menus.analysisCommand;
@@ -556,7 +556,7 @@ final class MainWindowTabManager {
 
     /// Refreshes the main window's archive command, if the menus exist.
     private void notifyMainWindowArchive() {
-        MenuCommands menus = (MenuCommands) this.host.application.menus;
+        MenuCommands menus = this.host.application.menus;
         HistoricalArchiveCommand command = menus == null ? null : menus.exportCommand;
         if (command != null) {
             command.refresh();

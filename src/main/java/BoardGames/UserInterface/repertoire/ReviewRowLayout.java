@@ -75,7 +75,7 @@ final class ReviewRowLayout extends CompositeControl {
   }
 
   protected void arrangeOverride(final LayoutContext section) {
-    final Integer spacing = (Integer) section.theme().get(StyleKeys.SPACING);
+    final Integer spacing = section.theme().get(StyleKeys.SPACING);
     final Rectangle area = layoutArea();
     final int width = area.width();
     final int height = area.height();
