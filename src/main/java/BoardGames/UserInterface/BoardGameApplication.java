@@ -588,7 +588,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			// Before construction there is no localization, and the failure report gets null.
 			final BoardGameLocalization localization = application == null
 					? null
-					: (BoardGameLocalization) application.localization;
+					: application.localization;
 			reportStartupFailure(cause, startedInterrupted, gameName, localization, serverL);
 		}
 	}
@@ -957,17 +957,17 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 
 	@Override
 	public BoardGameSettings getSettings() {
-		return (BoardGameSettings) settings;
+		return settings;
 	}
 
 	@Override
 	public GameLocation getGameLocation() {
-		return (GameLocation) config;
+		return config;
 	}
 
 	@Override
 	public BoardGameLocalization getLocalization() {
-		return (BoardGameLocalization) localization;
+		return localization;
 	}
 
 	@Override
@@ -1897,7 +1897,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 	/** Without an engine, a mode that needs one is not kept: the program goes to Organize. */
 	public void leaveModeNeedingEngine() {
 		if (settings.ENGINE.text().equals("-")
-				&& ((PlayMode) settings.MODE.value()).needsEngine()) {
+				&& settings.MODE.value().needsEngine()) {
 			settings.MODE.select(PlayMode.ORGANIZE);
 		}
 	}
@@ -1966,7 +1966,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			}
 		});
 		MemoryBudget.checkStartupMemory(this);
-		final StartupStrategy startup = (StartupStrategy) settings.FILE_STARTUP_STRATEGY.value();
+		final StartupStrategy startup = settings.FILE_STARTUP_STRATEGY.value();
 		final GameRecord startupRecord = loadStartupFile(startupFile, gameType);
 		final long material = System.nanoTime();
 		final GameRecord library = loadAutosaveLibrary();
@@ -2446,7 +2446,7 @@ public class BoardGameApplication extends BaseApplication<GameLocation, BoardGam
 			}
 			final File autoLibrary = libraryPath.toFile();
 			record = new GameRecord(autoLibrary);
-			record.add((GameEntry) session.newGame(null));
+			record.add(session.newGame(null));
 		}
 		return record;
 	}

@@ -447,7 +447,7 @@ public final class DialogPresenter implements ApplicationFramework.DialogService
     private Localization localization()
     {
         BoardGameLocalization localization =
-                (BoardGameLocalization) application.localization;
+                application.localization;
         // When no texts are loaded, a fresh default instance is built on every call.
         return localization != null ? localization : new Localization();
     }

@@ -306,7 +306,7 @@ public final class FailureWindow {
         if (launched.succeeded())
             return true;
         // A failed launch without a recorded cause is reported with null.
-        ops.reportFailure(LAUNCH_FAILED_MESSAGE, (Throwable) launched.failure().orElse(null));
+        ops.reportFailure(LAUNCH_FAILED_MESSAGE, launched.failure().orElse(null));
         return false;
     }
 

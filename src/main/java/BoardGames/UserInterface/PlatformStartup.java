@@ -141,7 +141,7 @@ final class PlatformStartup
         try
         {
             eSettings.safeLoad(eSettingsFile);
-            ScreenReaderSupport eSupport = (ScreenReaderSupport) eSettings.SCREEN_READER_SUPPORT.getChoice();
+            ScreenReaderSupport eSupport = eSettings.SCREEN_READER_SUPPORT.getChoice();
             // ON enables at once and returns DISABLED, so the background check's answer is never
             // used.
             if(eSupport.equals(ScreenReaderSupport.ON))

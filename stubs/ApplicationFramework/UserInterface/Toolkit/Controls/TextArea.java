@@ -66,7 +66,7 @@ public class TextArea extends Widget {
     /** Replaces {@code length} characters from {@code start} with {@code replacement}, within the length limit. */
     public void replace(long start, long length, String replacement) {
         String before = text.toString();
-        int from = (int) Math.clamp(start, 0, text.length());
+        int from = Math.clamp(start, 0, text.length());
         int to = (int) Math.min(text.length(), from + Math.max(0, length));
         int room = maxLength - (text.length() - (to - from));
         String accepted = replacement.length() > room ? replacement.substring(0, Math.max(0, room)) : replacement;

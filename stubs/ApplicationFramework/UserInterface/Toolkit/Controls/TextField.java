@@ -96,7 +96,7 @@ public class TextField extends Element {
 
     /** Replaces {@code length} characters from {@code start} with {@code replacement}. */
     public void replace(long start, int length, String replacement) {
-        int from = (int) Math.clamp(start, 0, text.length());
+        int from = Math.clamp(start, 0, text.length());
         int to = Math.min(text.length(), from + Math.max(0, length));
         String before = text.toString();
         text.replace(from, to, replacement);
@@ -117,7 +117,7 @@ public class TextField extends Element {
 
     /** Selects {@code length} characters from {@code start}. */
     public void select(long start, int length) {
-        selectionStart = (int) Math.clamp(start, 0, text.length());
+        selectionStart = Math.clamp(start, 0, text.length());
         selectionEnd = Math.min(text.length(), selectionStart + Math.max(0, length));
         caret = selectionEnd;
         invalidate();

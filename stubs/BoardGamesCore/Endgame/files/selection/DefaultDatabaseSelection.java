@@ -9,6 +9,6 @@ public final class DefaultDatabaseSelection {
 
     /** No database until the user chooses one: the first-run prompt offers the choice. */
     public static byte defaultValue() {
-        return (byte) DatabaseMode.NONE.code();
+        return DatabaseMode.NONE.code();
     }
 }

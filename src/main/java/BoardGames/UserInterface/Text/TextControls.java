@@ -59,7 +59,7 @@ public final class TextControls
 		// localization is not a BoardGameLocalization.
 		try
 			{
-			return createTextControls((BoardGameLocalization) application.localization);
+			return createTextControls(application.localization);
 			}
 		catch (final RuntimeException error)
 			{

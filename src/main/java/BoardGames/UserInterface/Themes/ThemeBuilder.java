@@ -20,7 +20,7 @@ import java.util.List;
 final class ThemeBuilder extends StyleEvaluator<AmbientEffect> {
 	@Override
 	public AmbientEffect evaluate(final AmbientEffect accumulator, final EvaluationContext context) {
-		ThemeMode mode = (ThemeMode) context.get( StyleKeys.MODE );
+		ThemeMode mode = context.get( StyleKeys.MODE );
 		Colour accent = (Colour) context.get( StyleKeys.ACCENT );
 		// Darkness is taken from the accent colour, not from the mode.
 		boolean darkTheme = ColourOps.isDark( accent );
