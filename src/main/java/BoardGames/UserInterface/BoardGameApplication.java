@@ -67,7 +67,6 @@ import BoardGamesCore.FileHandling.FileFormat.FileFormat;
 import BoardGamesCore.GameRecord.Colour;
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.RecordFactory;
-import BoardGamesCore.GameRecord.records.GameEntry;
 import BoardGamesCore.GameRecord.records.RecordSummary;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.GameTypes.Chess.engines.uci.Engine;

@@ -17,7 +17,6 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Render.LinearGradient;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.RenderSnapshot;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ColorMath;
-import ApplicationFramework.UserInterface.Toolkit.Core.Theme.FocusRing;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeKeys;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetricsSpec;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;

@@ -23,7 +23,6 @@ import BoardGamesCore.GameRecord.Position.Side;
 import BoardGamesCore.GameRecord.Records.RecordSummary;
 import BoardGamesCore.PlayMode;
 import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 
 import CommonLibrary.Properties.Types.TextProperty;
 

@@ -9,7 +9,6 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Size;
 import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.SizeBuilder;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.Color;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.Colors;
-import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ControlTones;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.Theme;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeKey;
 

@@ -8,7 +8,6 @@ import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.AnnotationEditorDialog;
 import BoardGames.UserInterface.commands.BoardActions;
 import BoardGames.UserInterface.commands.GameReviewAction;
-import BoardGames.UserInterface.commands.MenuCommands;
 import BoardGames.UserInterface.analysis.GameRecordCopyUtil;
 import BoardGames.UserInterface.OnlinePlay.OnlinePlayManager;
 

@@ -8,7 +8,6 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;
 import BoardGames.UserInterface.BoardGameApplication;
 
 import BoardGamesCore.Interaction.Requests.AddVariantCallback;
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.util.List;
 import java.util.Objects;

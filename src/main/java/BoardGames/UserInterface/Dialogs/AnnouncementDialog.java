@@ -8,7 +8,6 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import announcements.model.Announcement;
 

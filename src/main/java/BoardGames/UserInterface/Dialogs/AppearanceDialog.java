@@ -58,15 +58,11 @@ import BoardGames.UserInterface.flags.BoardFile;
 import BoardGames.UserInterface.OnlinePlay.BoardDiagramFormat;
 
 import BoardGamesCore.Settings.BoardGameAppearance;
-import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.Settings.ColourSetting;
-import BoardGamesCore.Settings.GameLocation;
 
 import CommonLibrary.Exceptions.ImageLoadException;
 import CommonLibrary.FileHandling.PathUtils;
 import CommonLibrary.Properties.values.StringProperty;
-import CommonLibrary.Styling.Themes.ThemeEntry;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;

@@ -13,8 +13,6 @@ import BoardGamesCore.GameRecord.Position.Side;
 import BoardGamesCore.GameTypes.BoardGameType;
 import BoardGamesCore.Settings.ApplicationLocations;
 import BoardGamesCore.Settings.BoardGameAppearance;
-import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.Settings.RgbColour;
 
 import CommonLibrary.FileHandling.FileUtils;

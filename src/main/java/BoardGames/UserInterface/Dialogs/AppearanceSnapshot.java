@@ -5,8 +5,6 @@ import BoardGames.UserInterface.flags.BoardFile;
 import BoardGames.UserInterface.OnlinePlay.BoardDiagramFormat;
 import BoardGames.UserInterface.Themes.ThemeResult;
 
-import BoardGamesCore.Settings.BoardGameAppearance;
-import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.Settings.SettingsPaths;
 
 import java.io.IOException;

@@ -4,7 +4,6 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.PreferencesDialog;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.util.Objects;
 

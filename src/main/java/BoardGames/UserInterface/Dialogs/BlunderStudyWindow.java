@@ -16,7 +16,6 @@ import BoardGames.UserInterface.Components.board.BoardModel;
 
 import BoardGamesCore.GameRecord.Records.RecordedGame;
 import BoardGamesCore.OpeningBook.OpeningTree;
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;

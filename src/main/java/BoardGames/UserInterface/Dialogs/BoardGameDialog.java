@@ -15,7 +15,6 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowPlacement;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import CommonLibrary.Properties.Localized.LocalizedText;
 

@@ -24,7 +24,6 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowIds;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.util.List;
 import java.util.function.Consumer;

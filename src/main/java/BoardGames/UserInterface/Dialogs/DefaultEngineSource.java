@@ -4,7 +4,6 @@ import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.EngineEntry;
 
 import BoardGamesCore.Engine.EngineSetup;
-import BoardGamesCore.Settings.GameLocation;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -24,7 +24,6 @@ import BoardGames.UserInterface.BoardGameApplication;
 
 import BoardGamesCore.Services.Endgame.EndgameFile;
 import BoardGamesCore.Services.Endgame.EndgameService;
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.util.ArrayList;
 import java.util.List;

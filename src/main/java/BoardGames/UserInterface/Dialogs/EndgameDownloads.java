@@ -4,7 +4,6 @@ import BoardGames.UserInterface.BoardGameApplication;
 
 import BoardGamesCore.Services.Endgame.EndgameFile;
 import BoardGamesCore.Services.Endgame.EndgameService;
-import BoardGamesCore.Settings.BoardGameSettings;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,8 +25,6 @@ import BoardGames.UserInterface.BoardGameApplication;
 
 import BoardGamesCore.Endgame.Tablebases.DownloadSpecification;
 import BoardGamesCore.Endgame.Tablebases.TablebaseCollection;
-import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 
 import java.nio.file.InvalidPathException;
 import java.nio.file.Path;

@@ -21,7 +21,6 @@ import BoardGames.UserInterface.Components.ControlStates;
 import BoardGamesCore.Engine.EngineSetup;
 import BoardGamesCore.Engine.GameDescriptor;
 import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.Settings.GameLocation;
 
 import java.io.BufferedWriter;

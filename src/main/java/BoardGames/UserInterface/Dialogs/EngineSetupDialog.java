@@ -29,7 +29,6 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.FileChooserResult;
 import BoardGames.UserInterface.BoardGameApplication;
 
 import BoardGamesCore.Engine.EngineSetup;
-import BoardGamesCore.Settings.BoardGameLocalization;
 import BoardGamesCore.Settings.GameLocation;
 
 import CommonLibrary.Functions.RuntimeEnvironment;

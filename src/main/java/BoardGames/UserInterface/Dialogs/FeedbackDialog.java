@@ -45,7 +45,6 @@ import BoardGames.UserInterface.analysis.WarningDialogs;
 
 import BoardGamesCore.Concurrency.Scheduler;
 import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.GameLocation;
 
 import CommonLibrary.Requests.Errors.RequestRefusal;
 import CommonLibrary.Serialization.Message;

@@ -16,7 +16,6 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowMode;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.io.File;
 import java.util.ArrayList;

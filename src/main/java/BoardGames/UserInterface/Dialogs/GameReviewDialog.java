@@ -14,9 +14,6 @@ import BoardGames.UserInterface.Text.MainMenuItems;
 
 import BoardGamesCore.Engine.AnalyseEngine;
 import BoardGamesCore.Engine.GameDescriptor;
-import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
-import BoardGamesCore.Settings.GameLocation;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,6 @@ import BoardGames.UserInterface.Components.ControlStates;
 import BoardGamesCore.GameRecord.Analysis.GameAnalyzer;
 import BoardGamesCore.GameRecord.Records.RecordSummary;
 import BoardGamesCore.OpeningBook.BookView;
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.util.ArrayList;
 import java.util.Arrays;

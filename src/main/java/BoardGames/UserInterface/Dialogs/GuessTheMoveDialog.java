@@ -15,7 +15,6 @@ import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.board.BoardModel;
 
 import BoardGamesCore.GameRecord.summary.RecordSummary;
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;

@@ -6,7 +6,6 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Render.Image;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import BoardGamesCore.Settings.BoardGameAppearance;
 import BoardGamesCore.Settings.BoardGameDirectories;
 
 import java.io.IOException;

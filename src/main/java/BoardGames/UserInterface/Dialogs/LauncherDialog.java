@@ -9,7 +9,6 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.WindowFrame;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import CommonLibrary.Properties.Localized.LocalizedText;
 

@@ -38,7 +38,6 @@ import BoardGamesCore.LegendLayout;
 import BoardGamesCore.LegendProfile;
 import BoardGamesCore.OpeningBook.OpeningRank;
 import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,6 @@ package BoardGames.UserInterface.Dialogs;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import ApplicationFramework.Localization;
 

@@ -27,7 +27,6 @@ import BoardGamesCore.GameRecord.Tree.RecordNode;
 import BoardGamesCore.GameTypes.GameDefinition;
 import BoardGamesCore.OpeningBook.OpeningBook;
 import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -20,8 +20,6 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.StyledText;
 import BoardGames.UserInterface.BoardGameApplication;
 
 import BoardGamesCore.GameRecord.RecordType;
-import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 
 import CommonLibrary.FileHandling.PathUtil;
 

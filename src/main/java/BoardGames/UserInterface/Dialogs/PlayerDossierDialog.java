@@ -3,7 +3,6 @@ package BoardGames.UserInterface.Dialogs;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.playerexplorer.PlayerExplorerResult;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;

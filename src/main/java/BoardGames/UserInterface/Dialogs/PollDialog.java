@@ -24,7 +24,6 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import game.model.PollModel;
 import game.model.replies.PollAnswer;

@@ -52,7 +52,6 @@ import BoardGamesCore.GameTypes.Chess.positions.ChessPosition;
 import BoardGamesCore.GameTypes.GameDefinition;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 
 import CommonLibrary.Properties.strings.LocalizedString;
 

@@ -67,7 +67,6 @@ import BoardGamesCore.GameRecord.SavedSearch;
 import BoardGamesCore.GameRecord.SearchCriteria;
 import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 
 import java.time.LocalDate;
 import java.util.ArrayList;

@@ -21,7 +21,6 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.DialogContext;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -25,7 +25,6 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.NodeMatchers;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import CommonLibrary.Properties.Messages.Message;
 

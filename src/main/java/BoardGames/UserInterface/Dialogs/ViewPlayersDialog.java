@@ -8,7 +8,6 @@ import BoardGames.UserInterface.Dialogs.playerexplorer.PlayerExplorerResult;
 import BoardGames.UserInterface.Dialogs.playerexplorer.PlayerExplorerStore;
 import BoardGames.UserInterface.Dialogs.playerexplorer.PlayerExplorerWindow;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.util.Objects;
 import java.util.concurrent.CompletionStage;

@@ -6,7 +6,6 @@ import ApplicationFramework.Windows.WaitHandle;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.util.List;
 

@@ -27,7 +27,6 @@ import BoardGames.UserInterface.Components.CardStyle;
 
 import BoardGamesCore.PlayMode;
 import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,9 +19,6 @@ import BoardGamesCore.GameRecord.Position.Side;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.MoveResult;
 import BoardGamesCore.PlayMode;
-import BoardGamesCore.Settings.BoardGameAppearance;
-import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 
 import CommonLibrary.Properties.Property;
 import CommonLibrary.Properties.PropertyListener;

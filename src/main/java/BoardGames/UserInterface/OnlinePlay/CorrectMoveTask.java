@@ -1,6 +1,5 @@
 package BoardGames.UserInterface.OnlinePlay;
 
-import BoardGamesCore.Settings.BoardGameSettings;
 
 /*
  * The Runnable that plays the correct-move sound, if enabled, and completes the

@@ -7,7 +7,6 @@ import BoardGamesCore.Endgame.Database.ErrorCode;
 import BoardGamesCore.FileHandling.LoadException;
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.Position.Side;
-import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.play.session.DrawRequest;
 import BoardGamesCore.play.session.GameSnapshot;
 

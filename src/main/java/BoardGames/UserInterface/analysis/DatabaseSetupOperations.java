@@ -5,7 +5,6 @@ import BoardGames.UserInterface.Dialogs.SettingsDialog;
 import BoardGames.UserInterface.commands.DatabaseDownloadCommand;
 import BoardGames.UserInterface.commands.MenuCommands;
 
-import BoardGamesCore.Settings.BoardGameSettings;
 
 import java.util.Objects;
 

@@ -3,7 +3,6 @@ package BoardGames.UserInterface.analysis;
 import BoardGames.UserInterface.BoardGameApplication;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 
 import java.util.List;
 import java.util.Objects;

@@ -3,7 +3,6 @@ package BoardGames.UserInterface.analysis;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.DelayedDialogOpener;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.nio.file.Path;
 import java.util.Objects;

@@ -5,7 +5,6 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.FileChooserRequest;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.DialogMessages;
 import BoardGamesCore.GameRecord.GameRecord;
-import BoardGamesCore.Settings.BoardGameSettings;
 
 import java.nio.file.Path;
 import java.util.List;

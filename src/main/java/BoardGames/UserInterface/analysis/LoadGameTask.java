@@ -5,7 +5,6 @@ import BoardGames.UserInterface.BoardGameApplication;
 
 import BoardGamesCore.FileHandling.LoadException;
 import BoardGamesCore.GameRecord.GameRecord;
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import CommonLibrary.io.LoadOptions;
 

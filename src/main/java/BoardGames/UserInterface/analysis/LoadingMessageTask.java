@@ -2,7 +2,6 @@ package BoardGames.UserInterface.analysis;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 /**
  * Shows the localized loading text in the status area.

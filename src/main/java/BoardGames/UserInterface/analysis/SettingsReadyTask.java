@@ -3,7 +3,6 @@ package BoardGames.UserInterface.analysis;
 import BoardGames.UserInterface.BoardGameApplication;
 
 import BoardGamesCore.PlayMode;
-import BoardGamesCore.Settings.BoardGameSettings;
 
 class SettingsReadyTask extends ApplicationFramework.UserInterface.ApplicationTask<BoardGameApplication> {
 

@@ -3,7 +3,6 @@ package BoardGames.UserInterface.commands;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.DialogMessages;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.util.Objects;
 

@@ -1,9 +1,7 @@
 package BoardGames.UserInterface.commands;
 
-import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.AnalysisRequest;
 
-import BoardGamesCore.Settings.BoardGameSettings;
 
 /**
  * The three steps CollectionGuard runs in order: apply the dialog settings, revert the session,

@@ -5,7 +5,6 @@ import ApplicationFramework.UserInterface.Commands.Command;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.analysis.WarningDialogs;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 /**
  * Runs on the scheduler. Either shows a warning or announces the command, never both.

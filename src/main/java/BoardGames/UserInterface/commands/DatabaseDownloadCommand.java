@@ -3,7 +3,6 @@ package BoardGames.UserInterface.commands;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.SettingsDialog;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 import BoardGamesCore.events.DatabaseListener;
 
 import java.util.function.Consumer;

@@ -4,7 +4,6 @@ import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.DialogMessages;
 import BoardGames.UserInterface.analysis.WarningDialogs;
 
-import BoardGamesCore.Settings.BoardGameAppearance;
 import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.io.File;

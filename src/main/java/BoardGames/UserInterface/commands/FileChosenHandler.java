@@ -1,6 +1,5 @@
 package BoardGames.UserInterface.commands;
 
-import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.NewGameSpec;
 
 import java.util.function.Consumer;

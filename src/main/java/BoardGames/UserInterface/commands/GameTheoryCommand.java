@@ -11,7 +11,6 @@ import BoardGamesCore.GameRecord.Colour;
 import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.OpeningBook.Book;
 import BoardGamesCore.PlayMode;
-import BoardGamesCore.Settings.BoardGameAppearance;
 import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.session.GameListener;
 import BoardGamesCore.session.HistoryListener;

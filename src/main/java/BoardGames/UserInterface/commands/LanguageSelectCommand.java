@@ -5,8 +5,6 @@ import ApplicationFramework.UserInterface.languages.LanguageList;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.LanguageDialog;
 
-import BoardGamesCore.Settings.BoardGameSettings;
-import BoardGamesCore.Settings.GameLocation;
 
 import java.util.function.Consumer;
 

@@ -1,6 +1,5 @@
 package BoardGames.UserInterface.commands;
 
-import BoardGames.UserInterface.BoardGameApplication;
 
 import BoardGamesCore.Engine.Level.Strength;
 import BoardGamesCore.OpeningBook.Repertoire;

@@ -6,7 +6,6 @@ import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.commands.state.CommandListener;
 
 import BoardGamesCore.Engine.levels.LevelType;
-import BoardGamesCore.Settings.BoardGameSettings;
 
 import CommonLibrary.ChoiceValue;
 import CommonLibrary.Properties.Property;

@@ -7,7 +7,6 @@ import BoardGames.UserInterface.commands.state.CommandListener;
 
 import BoardGamesCore.PlayMode;
 import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 
 import CommonLibrary.ChoiceValue;
 import CommonLibrary.Properties.Property;

@@ -12,8 +12,6 @@ import BoardGamesCore.GameRecord.nodes.RecordNode;
 import BoardGamesCore.GameRecord.nodes.RecordSummary;
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.PlayMode;
-import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.engine.GameStateProvider;
 import BoardGamesCore.engine.session.GameSession;
 

@@ -1,9 +1,7 @@
 package BoardGames.UserInterface.commands;
 
-import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.analysis.SaveConfirmationSink;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 final class NewFileDialogListener implements SaveConfirmationSink {
 

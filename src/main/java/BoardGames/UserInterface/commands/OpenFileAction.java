@@ -7,9 +7,6 @@ import BoardGames.UserInterface.commands.state.CommandListener;
 
 import BoardGamesCore.FileHandling.formats.FileFormat;
 import BoardGamesCore.GameMode;
-import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
-import BoardGamesCore.Settings.GameLocation;
 import BoardGamesCore.game.session.GameSession;
 
 import CommonLibrary.FileHandling.FileUtils;

@@ -1,9 +1,7 @@
 package BoardGames.UserInterface.commands;
 
-import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.analysis.SaveConfirmationSink;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 /**
  * One-shot sink for the save question before opening a file. The done flag ignores any repeated

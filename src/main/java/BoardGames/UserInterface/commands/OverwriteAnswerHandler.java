@@ -2,7 +2,6 @@ package BoardGames.UserInterface.commands;
 
 import ApplicationFramework.UserInterface.dialogs.DialogAnswers;
 
-import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.MessageAnswer;
 import BoardGames.UserInterface.Dialogs.NewGameSpec;
 

@@ -6,8 +6,6 @@ import BoardGames.UserInterface.analysis.WarningDialogs;
 
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.PlayMode;
-import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.Threads.Scheduler;
 
 import CommonLibrary.Properties.Text.LocalizedText;

@@ -10,7 +10,6 @@ import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameRecord.Summary.RecordSummary;
 import BoardGamesCore.Session.State.GameSession;
-import BoardGamesCore.Settings.BoardGameLocalization;
 import BoardGamesCore.Threads.Scheduler;
 
 import CommonLibrary.Properties.Text.LocalizedText;

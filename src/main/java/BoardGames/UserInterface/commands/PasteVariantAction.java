@@ -12,8 +12,6 @@ import BoardGamesCore.GameRecord.Summary.RecordSummary;
 import BoardGamesCore.Session.OnlinePlayListener;
 import BoardGamesCore.Session.SessionListener;
 import BoardGamesCore.Session.State.GameSession;
-import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.Threads.Scheduler;
 
 import CommonLibrary.Properties.Property;

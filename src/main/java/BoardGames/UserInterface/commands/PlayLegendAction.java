@@ -8,7 +8,6 @@ import BoardGames.UserInterface.commands.state.CommandState;
 import BoardGamesCore.LegendChoice;
 import BoardGamesCore.Session.BrowserListener;
 import BoardGamesCore.Session.State.SessionEvents;
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 /**
  * Plays against a legend. A legend is picked, its repertoire is loaded behind a progress dialog,

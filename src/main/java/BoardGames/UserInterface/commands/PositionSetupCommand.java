@@ -5,7 +5,6 @@ import BoardGames.UserInterface.Dialogs.DialogMessages;
 import BoardGames.UserInterface.Dialogs.PositionSetupDialog;
 
 import BoardGamesCore.GameRecord.Position.Position;
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 public class PositionSetupCommand extends BaseCommand {
     static final String POSITION_OPEN_REFUSED_MESSAGE =

@@ -1,11 +1,9 @@
 package BoardGames.UserInterface.commands;
 
-import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.OutcomeCallback;
 
 import BoardGamesCore.Engine.Level.Strength;
 import BoardGamesCore.OpeningBook.Repertoire;
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 /**********************************************************************************************************************
  * Receives a loaded repertoire: an empty one is reported to the player, otherwise the game in progress is resigned

@@ -8,7 +8,6 @@ import BoardGamesCore.OpeningBook.OpeningTree;
 import BoardGamesCore.OpeningBook.Repertoire;
 import BoardGamesCore.OpeningBook.RepertoireBuilder;
 import BoardGamesCore.Session.State.GameSession;
-import BoardGamesCore.Settings.GameLocation;
 
 import CommonLibrary.Tasks.BackgroundTask;
 import CommonLibrary.Tasks.LoadOptions;

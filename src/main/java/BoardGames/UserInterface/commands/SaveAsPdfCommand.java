@@ -14,10 +14,6 @@ import BoardGamesCore.FileHandling.SaveException;
 import BoardGamesCore.FileHandling.filters.PdfFileFilter;
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.notation.MoveNotation;
-import BoardGamesCore.Settings.BoardGameAppearance;
-import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
-import BoardGamesCore.Settings.GameLocation;
 
 import java.io.File;
 import java.nio.file.InvalidPathException;

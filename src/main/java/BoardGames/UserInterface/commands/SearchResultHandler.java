@@ -6,8 +6,6 @@ import BoardGames.UserInterface.analysis.GameLoader;
 import BoardGames.UserInterface.analysis.WarningDialogs;
 
 import BoardGamesCore.GameRecord.GameRecord;
-import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.model.GameTree;
 
 /**

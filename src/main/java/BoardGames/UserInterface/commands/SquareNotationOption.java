@@ -4,7 +4,6 @@ import ApplicationFramework.UserInterface.Commands.OptionCommand;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.SquareNotation;
 
 import CommonLibrary.OptionValue;

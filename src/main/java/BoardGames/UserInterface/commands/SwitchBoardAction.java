@@ -5,7 +5,6 @@ import BoardGames.UserInterface.Dialogs.EndgameDrillDialog;
 import BoardGames.UserInterface.commands.state.CommandState;
 
 import BoardGamesCore.GameTypes.GameType;
-import BoardGamesCore.Settings.BoardGameSettings;
 import BoardGamesCore.context.GameContext;
 import BoardGamesCore.engine.ChangeListener;
 import BoardGamesCore.engine.session.ChangeNotifier;

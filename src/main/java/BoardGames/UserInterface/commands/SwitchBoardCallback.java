@@ -1,6 +1,5 @@
 package BoardGames.UserInterface.commands;
 
-import BoardGames.UserInterface.BoardGameApplication;
 
 /**
  * Refreshes the owner's menu entry when the endgame drill dialog runs it.

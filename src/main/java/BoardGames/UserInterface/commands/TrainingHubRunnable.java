@@ -1,6 +1,5 @@
 package BoardGames.UserInterface.commands;
 
-import BoardGames.UserInterface.BoardGameApplication;
 
 /**
  * Callback that routes a repeat run of the owning command through the menu command dispatcher.

@@ -2,7 +2,6 @@ package BoardGames.UserInterface.Components.OnlinePlay;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.MessageAnswer;
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.util.List;
 import java.util.Objects;

@@ -7,7 +7,6 @@ import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopWindow;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.util.List;
 import java.util.UUID;

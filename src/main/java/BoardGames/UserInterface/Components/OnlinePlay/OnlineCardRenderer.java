@@ -15,7 +15,6 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Render.Font;
 import ApplicationFramework.UserInterface.Toolkit.Core.Render.FontMetrics;
 import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextRun;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ColorMath;
-import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ColorSet;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeMetricsSpec;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;

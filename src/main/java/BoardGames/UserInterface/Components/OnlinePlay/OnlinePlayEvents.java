@@ -12,7 +12,6 @@ import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Saving.SaveRequest;
 import BoardGamesCore.Settings.BoardGameLocalization;
 import BoardGamesCore.Settings.BoardGameSettings;
-import BoardGamesCore.Settings.GameLocation;
 
 import CommonLibrary.Properties.Strings.LocalizedString;
 import CommonLibrary.Serialization.ServerMessage;

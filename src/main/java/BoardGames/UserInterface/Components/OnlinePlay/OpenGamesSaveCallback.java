@@ -2,14 +2,12 @@ package BoardGames.UserInterface.Components.OnlinePlay;
 
 import BoardGames.UserInterface.commands.BoardActions;
 import BoardGames.UserInterface.commands.AnalysisAction;
-import BoardGames.UserInterface.commands.MenuCommands;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.analysis.GameLoader;
 import BoardGames.UserInterface.analysis.SaveConfirmationSink;
 import BoardGames.UserInterface.analysis.WarningDialogs;
 
 import BoardGamesCore.Games.Sessions.GameSession;
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 /**
  * Receives the answer to the save question asked before the open games are replaced, and then installs the games.

@@ -7,7 +7,6 @@ import BoardGames.UserInterface.Dialogs.DialogMessages;
 
 import BoardGamesCore.Settings.BoardGameAppearance;
 import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 

@@ -41,7 +41,6 @@ import BoardGames.UserInterface.Components.OnlinePlay.TournamentSync;
 import BoardGames.UserInterface.Components.OnlinePlay.LobbyStatusSource;
 
 import BoardGamesCore.Settings.BoardGameLocalization;
-import BoardGamesCore.Settings.BoardGameSettings;
 
 import java.util.List;
 import java.util.Objects;

@@ -16,7 +16,6 @@ import ApplicationFramework.UserInterface.Toolkit.Core.Text.TextBuffer;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ColorBlend;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ScorePalette;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.StyleKeys;
-import ApplicationFramework.UserInterface.Toolkit.Core.Theme.TextStyle;
 import ApplicationFramework.UserInterface.Toolkit.Core.Theme.ThemeSheet;
 import BoardGames.UserInterface.Components.FrameRenderer;
 import BoardGames.UserInterface.Themes.ThemeColors;

@@ -2,7 +2,6 @@ package BoardGames.UserInterface.Components.Tabs;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import BoardGamesCore.Settings.BoardGameAppearance;
 import BoardGamesCore.Settings.BoardGameSettings;
 
 /**

@@ -10,7 +10,6 @@ import BoardGames.UserInterface.OnlinePlay.BoardGamePanel;
 import BoardGamesCore.GameRecord.Move.Move;
 import BoardGamesCore.GameRecord.Position.Position;
 import BoardGamesCore.GameTypes.GameType;
-import BoardGamesCore.Settings.BoardGameLocalization;
 import BoardGamesCore.engine.session.GameSession;
 
 import java.util.List;

@@ -5,7 +5,6 @@ import BoardGames.UserInterface.commands.BoardActions;
 
 import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Settings.BoardGameAppearance;
-import BoardGamesCore.Settings.BoardGameLocalization;
 import BoardGamesCore.Settings.BoardGameSettings;
 
 import java.util.List;

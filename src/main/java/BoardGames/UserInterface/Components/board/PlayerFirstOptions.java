@@ -2,7 +2,6 @@ package BoardGames.UserInterface.Components.board;
 
 import BoardGames.UserInterface.BoardGameApplication;
 
-import BoardGamesCore.Settings.BoardGameSettings;
 
 import java.util.Objects;
 

@@ -6,7 +6,6 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.TextField;
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Dialogs.BoardGameDialog;
 
-import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.util.List;
 import java.util.Objects;
