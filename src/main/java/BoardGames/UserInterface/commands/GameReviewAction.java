@@ -69,7 +69,7 @@ public class GameReviewAction extends BaseCommand implements GameListener {
         if (!stateTooltip.isEmpty())
             return stateTooltip;
         if (gameType.isFreeEdition())
-            return DisabledReasons.getFreeEditionMessage(application);
+            return DisabledReasons.getFreeEditionMessage(((BoardGameApplication) application));
         if (reviewState.isDone() && !application.session.isAnalysable())
             return DisabledReasons.getEngineNotReadyMessage(application);
         return helper.getTooltip(application);

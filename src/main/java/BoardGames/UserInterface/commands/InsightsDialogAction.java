@@ -36,7 +36,7 @@ public class InsightsDialogAction extends BaseCommand implements ChangeListener 
         // Read-only board settings disable the command. getTooltip reports that case with the
         // free-edition message.
         return (state.isAvailable()
-                && !application.gameType.definition().isFreeEdition());
+                && !((BoardGameApplication) application).gameType.definition().isFreeEdition());
     }
 
     @Override
@@ -47,10 +47,10 @@ public class InsightsDialogAction extends BaseCommand implements ChangeListener 
         if (!label.isEmpty()) {
             return label; // Disabled for an explicit reason
         }
-        if (!application.gameType.definition().isFreeEdition()) {
+        if (!((BoardGameApplication) application).gameType.definition().isFreeEdition()) {
             return ""; // Enabled and no reason to report
         }
-        return DisabledReasons.getFreeEditionMessage(application);
+        return DisabledReasons.getFreeEditionMessage((BoardGameApplication) application);
     }
 
     public void activate() {

@@ -99,7 +99,7 @@ public class PasteVariantAction extends SettingBoundCommand implements SessionLi
 
 	private boolean isEditable() 
 	{
-		return !application.session.getPlayState().isReadOnly();
+		return !((BoardGameApplication) application).session.getPlayState().isReadOnly();
 	}
 
 	/******************************************************************************************************************
