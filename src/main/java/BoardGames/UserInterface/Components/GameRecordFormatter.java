@@ -147,8 +147,8 @@ final class GameRecordFormatter {
         // Abbreviations missing from the map keep their original text; the change is made on the
         // returned profile object itself.
         if (profile != null && profile.title != null) {
-            String upperCountry = profile.title.toUpperCase(Locale.ROOT);
-            profile.title = settings.titleNames.getOrDefault(upperCountry, profile.title);
+            String upperTitle = profile.title.toUpperCase(Locale.ROOT);
+            profile.title = settings.titleNames.getOrDefault(upperTitle, profile.title);
         }
         return profile;
     }
