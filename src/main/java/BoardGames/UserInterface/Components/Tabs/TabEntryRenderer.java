@@ -94,6 +94,8 @@ final class TabEntryRenderer
                         + thumbW
                         + theme.get(StyleKeys.CLOSE_BUTTON_WIDTH);
 
+        // Paint draws a flag after the thumbnail only when both portrait and flag exist, so only
+        // then does it need width here.
         final IdentityProfile profile = thumbnailSource.findImage(itemKey);
         final long naturalWidth = profile != null && profile.portrait() != null && profile.flag() != null
                 ? baseWidth + thumbnailWidth(theme, profile.flag()) + ThemeMetricsSpec.scale(theme, 6)
@@ -112,20 +114,7 @@ final class TabEntryRenderer
                 + 1; //We have a 1 px Border below each line
 
 
-        // Paint draws a flag after the thumbnail only when both portrait and flag exist, so only
-        // then does it need width here.
-        if (
-                profile != null
-                        && profile.portrait() != null
-                        && profile.flag() != null
-        ) {
-
-            final Portrait flag = profile.flag();
-            final int flagW = thumbnailWidth(theme, flag);
-            final int flagGap = ThemeMetricsSpec.scale(theme, 6);
-            return r.resolve(baseWidth + flagW + flagGap, naturalHeight);
-        }
-        return r.resolve(baseWidth, naturalHeight);
+        return r.resolve(naturalWidth, naturalHeight);
     }
 
     /**
