@@ -82,6 +82,11 @@ final class HistoricalArchivePresentation {
         return this.layoutMode;
     }
 
+    /** Any mode other than 2 (cards) or 3 (report), unexpected values included, shows the archive list. */
+    private boolean showsArchiveList() {
+        return this.layoutMode != 2 && this.layoutMode != 3;
+    }
+
     Control getActivePresentation() {
         return this.activePresentation;
     }
@@ -98,7 +103,7 @@ final class HistoricalArchivePresentation {
             throw new IllegalArgumentException("a Historical Archive layout change requires a replacement presentation");
         }
         // The card layout (mode 2) has no per-layout refresh.
-        if (this.layoutMode != 2 && this.layoutMode != 3) {
+        if (this.showsArchiveList()) {
             this.archivePanel.refreshCells(context, checkedLayout);
         } else if (this.layoutMode == 3) {
             this.reportPanel.updateGamesView(context, checkedLayout);
@@ -145,7 +150,7 @@ final class HistoricalArchivePresentation {
         // The cache is stored before the panels update so they all receive the new one.
         // identityChanged is computed first from the old value.
         this.identities = nextIdentities;
-        if (this.layoutMode != 2 && this.layoutMode != 3) {
+        if (this.showsArchiveList()) {
             if (gamesChanged || compactChanged) {
                 this.archivePanel.update(context, nextGames, nextCompact, this.identities, renderEpoch);
             } else if (identityChanged) {
@@ -213,7 +218,7 @@ final class HistoricalArchivePresentation {
             return;
         }
         this.games = null;
-        if (this.layoutMode != 2 && this.layoutMode != 3) {
+        if (this.showsArchiveList()) {
             this.archivePanel.update(context, null, this.compact, this.identities, renderEpoch);
         } else if (this.layoutMode == 2) {
             this.cardPanel.update(context, null, this.localization, this.compact, renderEpoch, this.identities);
@@ -227,7 +232,7 @@ final class HistoricalArchivePresentation {
         // Pushes to the active panel even when the same instance is set again.
         TabKinds checkedGames = Objects.requireNonNull(nextGames, "nextGames");
         this.games = checkedGames;
-        if (this.layoutMode != 2 && this.layoutMode != 3) {
+        if (this.showsArchiveList()) {
             this.archivePanel.update(context, checkedGames, this.compact, this.identities, renderEpoch);
         } else if (this.layoutMode == 2) {
             this.cardPanel.update(context, checkedGames, this.localization, this.compact, renderEpoch, this.identities);
