@@ -264,7 +264,7 @@ final class MainWindowLifecycle {
         FailureReporter.presentFailure(new ShutdownNotice(host), rethrow);
         FailureNotice failureNotice = new FailureNotice(host, rethrow);
         host.failures.reportWithAction(failureNotice, rethrow);
-        showCloseFailure(throwable);
+        showCloseFailure();
     }
 
     /**
@@ -746,7 +746,7 @@ final class MainWindowLifecycle {
      * Builds the warning for a repeated close failure; the first one is
      * already shown by the failure notice.
      */
-    private void showCloseFailure(Throwable throwable) {
+    private void showCloseFailure() {
         var localization = DialogMessages.localizationOf(host.application);
         var quit = DialogMessages.cleanTitle(localization.EXIT.text());
         closeFailureMessage = DialogMessages.formatMessage(
