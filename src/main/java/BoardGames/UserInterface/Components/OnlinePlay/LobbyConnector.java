@@ -147,9 +147,6 @@ public final class LobbyConnector implements ConnectionReleaser {
 		if (attempt != currentAttempt || disposed) {
 			staleResults += 1;
 			closeQuietly(opened);
-			if (!disposed && state == ConnectionState.CONNECTING) {
-				setState(ConnectionState.DISCONNECTED);
-			}
 			return;
 		}
 		// UPDATE_NEEDED keeps tryConnect from starting another attempt until the state returns to

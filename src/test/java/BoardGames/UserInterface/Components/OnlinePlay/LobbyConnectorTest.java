@@ -82,6 +82,21 @@ class LobbyConnectorTest {
     }
 
     @Test
+    void aCancelledAttemptsLateResultLeavesTheNewAttemptConnecting() {
+        opener = () -> ChannelState.of(connection);
+        session().setEnabled(true);
+        session.cancelPending();
+        session.setEnabled(true);
+
+        runWorkerThenDispatch();
+
+        assertEquals(1, session.getStaleResults());
+        assertEquals(ConnectionState.CONNECTING, session.getState());
+        session.tryConnect();
+        assertEquals(1, workerQueue.size(), "no attempt starts while the new one still connects");
+    }
+
+    @Test
     void aPendingUpdateBlocksFurtherAttemptsAndAFailedOpenDisconnects() {
         opener = () -> ChannelState.EMPTY_PENDING;
         session().setEnabled(true);
