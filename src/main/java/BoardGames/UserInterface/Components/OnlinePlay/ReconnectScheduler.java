@@ -47,6 +47,8 @@ public final class ReconnectScheduler {
      * it is non-null, schedule() does nothing.
      */
     private TaskHandle pendingTask;
+    /** The continuation registered with pendingTask; one that fires after it was cancelled is not it. */
+    private ReconnectTask pendingRun;
     /** Number of posts onto the lane. */
     private long scheduledCount;
     /** Number of beats that ran the callback. */
@@ -101,6 +103,7 @@ public final class ReconnectScheduler {
             if (stopped || pendingTask != null)
                 return;
             final var task = new ReconnectTask(this);
+            pendingRun = task;
             // Registered while the lock is held, so two concurrent calls cannot both register a
             // task.
             pendingTask = scheduler.schedule(RECONNECT_DELAY_MS, task);
@@ -169,10 +172,13 @@ public final class ReconnectScheduler {
     /**
      * Posts the beat onto the lane; runs on the scheduler's thread.
      */
-    void onScheduled() {
+    void onScheduled(final ReconnectTask task) {
         // The count is updated under the lock, but the post happens outside it, so the lane is
-        // never called with the lock held.
+        // never called with the lock held. A delay cancelled too late to stop it posts nothing and
+        // leaves the handle of a delay scheduled since.
         synchronized (lock) {
+            if (task != pendingRun || pendingTask == null)
+                return;
             pendingTask = null;
             if (stopped)
                 return;

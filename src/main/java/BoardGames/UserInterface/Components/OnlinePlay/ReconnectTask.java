@@ -10,6 +10,6 @@ final class ReconnectTask implements Runnable {
 
     @Override
     public void run() {
-        scheduler.onScheduled();
+        scheduler.onScheduled(this);
     }
 }
