@@ -58,9 +58,9 @@ public final class BoardDiagram
       assets = Objects.requireNonNull(assets, "assets");
       
       BoardDiagramFormat format = BoardDiagramFormat.forGameType(gameType);
-      // Formats are compared by reference, so the assets must have been built for this exact
-      // format object.
-      if (assets.getFormat() != format)
+      // The assets must have been built for this game's format, or for it at a larger variant
+      // size (withVariantSize), so the assets' format is taken back to its game's shared one.
+      if (BoardDiagramFormat.forGameType(assets.getFormat().getGameType()) != format)
          throw new IllegalArgumentException(
             "board-diagram assets do not match the game type");
       int boardWidth = format.getWidth(), boardHeight = format.getHeight();
