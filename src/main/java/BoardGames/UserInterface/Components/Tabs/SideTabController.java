@@ -132,6 +132,7 @@ final class SideTabController {
 		stripBuilder.gap(stripGap);
 
 		TabStrip strip = stripBuilder.build();
+		strip.addSelectionListener(this::onTabSelected);
 		this.sideTabView = new TabbedView(root.child("view"), sideTabsLabel, strip, List.of(leading, moves,
 			gameTheory, historicalArchive, online));
 		this.regionControl = RegionControl.builder(root.child("region"), sideTabsLabel, List.of(sideTabView))
