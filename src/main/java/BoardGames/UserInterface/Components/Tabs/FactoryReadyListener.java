@@ -21,7 +21,7 @@ final class FactoryReadyListener implements Consumer {
 
   }
 
-  private void setSession (LobbyConnector session) {
+  void setSession (LobbyConnector session) {
 
     this.session = session;
 
