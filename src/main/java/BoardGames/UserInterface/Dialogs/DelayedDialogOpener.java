@@ -92,8 +92,8 @@ public final class DelayedDialogOpener {
      */
     public boolean close() {
         ProgressDialog toClose;
-        // The dialog is read under the lock, but refreshLayout runs after the lock is released, so
-        // the dialog call never runs while holding it.
+        // The dialog is read under the lock, but it is closed after the lock is released, so the
+        // dialog call never runs while holding it.
         synchronized (lock) {
             if (!open) {
                 return false;
@@ -103,9 +103,10 @@ public final class DelayedDialogOpener {
         // current is still null between the claim in show and the dialog's creation, so true can
         // come back without any dialog being touched.
         if (toClose != null) {
-            toClose.refreshLayout();
+            toClose.close();
         }
-        // close leaves the opening outstanding. show keeps returning null until reset runs.
+        // The opening stays outstanding until the closed dialog's answer reaches reset; show
+        // returns null until then.
         return true;
     }
 
