@@ -257,7 +257,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
 
     /** Attaches the turn-changed listener to the turn selector. */
     protected void attachTurnListener() {
-        // Must run after createContent, which creates turnSelector.
+        // Must run once createContent has created turnSelector.
         turnSelector.setChangeListener((RadioChangeListener) this::onTurnChanged);
     }
 
@@ -427,6 +427,10 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
         // switchSideToMove toggles, so it is called only when the side actually differs.
         if (position.getSideToMove() != newSide) {
             position.switchSideToMove();
+        } else {
+            // The selector was only set to match the position (updateSideHighlight), whose flags
+            // are not read back yet: writing the stored ones would overwrite its rights.
+            return;
         }
         if (isChessPosition()) {
             // The en-passant square's rank depends on the side to move, so the flags are rewritten
@@ -553,7 +557,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
     /** Selects the side to move in the turn selector. */
     private void updateSideHighlight() {
         // Selecting programmatically may fire onTurnChanged if the listener is attached. That is
-        // harmless, because the side already matches.
+        // harmless: the side already matches, so onTurnChanged returns at once.
         SemanticKey highlighted = position.isBlackToMove() ? blackSemantic : whiteSemantic;
         turnSelector.select(highlighted);
     }
@@ -655,6 +659,7 @@ public final class PositionSetupDialog extends BoardGameDialog<Position<?, ?, ?>
         SemanticKey turnLabelSemantic = semanticKey("turn.label");
         sidebarChildren.add(new Label(turnLabelSemantic, turn, turn));
         turnSelector = createTurnSelector(turn);
+        attachTurnListener();
         sidebarChildren.add(turnSelector);
 
         if (isChessPosition()) {
