@@ -19,17 +19,19 @@ final class LineIndex {
     private final List<List<Annotation>> lines;
     private final List<MoveCount> counts;
     private final long dueCount;
+    private final List<String> sequences;
 
     private LineIndex(final List<List<Annotation>> lines, final List<MoveCount> counts,
-                      final long dueCount) {
+                      final long dueCount, final List<String> sequences) {
         this.lines = lines;
         this.counts = counts;
         this.dueCount = dueCount;
+        this.sequences = sequences;
     }
 
     /**
      * Every line is empty but kept at the given size, so line indexes stay valid. There are no
-     * counts and the due count is zero.
+     * counts and no sequences, and the due count is zero.
      */
     static LineIndex ofEmpty(final int size) {
         final List<Annotation> empty = List.of();
@@ -37,7 +39,7 @@ final class LineIndex {
         for (int index = 0; index < size; index++) {
             lines.add(empty);
         }
-        return new LineIndex(List.copyOf(lines), List.of(), 0L);
+        return new LineIndex(List.copyOf(lines), List.of(), 0L, List.of());
     }
 
     static LineIndex fromRepertoire(final MoveBook repertoire,
@@ -63,7 +65,7 @@ final class LineIndex {
                 counts.put(move, counts.getOrDefault(move, 0L) + 1L);
             }
         }
-        return new LineIndex(List.copyOf(lines), toCounts(counts), dueCount);
+        return new LineIndex(List.copyOf(lines), toCounts(counts), dueCount, List.copyOf(sequences));
     }
 
     int getLineCount() {
@@ -100,8 +102,8 @@ final class LineIndex {
     }
 
     boolean hasSequence(final String sequence) {
-        for (final MoveCount entry : counts) {
-            if (entry.move().equals(sequence)) {
+        for (final String entry : sequences) {
+            if (entry.equals(sequence)) {
                 return true;
             }
         }
