@@ -20,7 +20,7 @@ final class FailureReporterThread implements Joinable, Runnable
         this.failure = failure;
     }
 
-    private void setThread(Thread thread)
+    void setThread(Thread thread)
     {
         this.thread = thread;
     }
