@@ -9,7 +9,7 @@ final class CatalogueTextWriter implements CharSink {
     private TextDestination destination;
 
     /** Binds a text target for one callback. */
-    private void bind(TextDestination target) {
+    final void bind(TextDestination target) {
         // A bind before the previous unbind means a nested callback; rejecting it keeps exactly
         // one destination per callback.
         if (destination != null) {
