@@ -308,7 +308,7 @@ final class SystemInformationMeter extends RetainedControl
     /// @inheritDoc
     @Override
     protected KeyResult onKeyboardRelease(Key key, KeyModifiers modifiers) {
-        return keyboardResult();
+        return KeyResult.ignored();
     }
 
     // ──────────────────────────────────────────────────── semantics
@@ -339,7 +339,7 @@ final class SystemInformationMeter extends RetainedControl
 
     // ──────────────────────────────────────────────────── internals
 
-    /// The shared keyboard body: consumes the key and runs the action when
+    /// The key-press body: consumes the key and runs the action when
     /// enabled, otherwise declines it.
     private KeyResult keyboardResult() {
         // A disabled meter declines the key instead of consuming it.
