@@ -22,8 +22,8 @@ final class ThemeBuilder extends StyleEvaluator<AmbientEffect> {
 	public AmbientEffect evaluate(final AmbientEffect accumulator, final EvaluationContext context) {
 		ThemeMode mode = context.get( StyleKeys.MODE );
 		Colour accent = (Colour) context.get( StyleKeys.ACCENT );
-		// Darkness is taken from the accent colour, not from the mode.
-		boolean darkTheme = ColourOps.isDark( accent );
+		// Darkness is taken from the theme's appearance, which only dark themes set, not from the accent.
+		boolean darkTheme = StyleKeys.DARK_APPEARANCE.equals( context.get( StyleKeys.APPEARANCE ) );
 
 		// A custom theme gets three layers built from its own palette.
 		if( mode.isCustom() ) {
