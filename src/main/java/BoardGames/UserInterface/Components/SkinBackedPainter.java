@@ -114,12 +114,7 @@ public final class SkinBackedPainter<C extends Control> implements ControlPainte
 			return;
 		}
 
-		// A hidden control has nothing to release.
-		if( !control.isVisible() )
-		{
-			return;
-		}
-
+		// A control hidden since it was painted still has its render to release.
 		renderer.releaseRender( control, context );
 	}
 }
