@@ -240,8 +240,8 @@ public final class OnlineCard extends Control {
   }
 
   /**
-   * Any key activates the card, and neither the stroke nor the context is examined. Press and
-   * release each ask actionFor to schedule a keyboard event.
+   * Any key activates the card, and neither the stroke nor the context is examined. The press
+   * asks actionFor to schedule a keyboard event; the release is ignored, so a keystroke acts once.
    */
   @Override
   protected KeyResult onKeyPressed(KeyStroke pointerState, KeyContext keyState) {
@@ -251,7 +251,7 @@ public final class OnlineCard extends Control {
 
   @Override
   protected KeyResult onKeyReleased(KeyStroke pointerState, KeyContext keyState) {
-    return keyboardFocus();
+    return KeyResult.ignored();
   }
 
   @Override

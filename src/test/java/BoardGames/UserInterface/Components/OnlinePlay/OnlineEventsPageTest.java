@@ -1,6 +1,10 @@
 package BoardGames.UserInterface.Components.OnlinePlay;
 
 import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
+import ApplicationFramework.UserInterface.Toolkit.Controls.Key;
+import ApplicationFramework.UserInterface.Toolkit.Controls.KeyContext;
+import ApplicationFramework.UserInterface.Toolkit.Controls.KeyModifiers;
+import ApplicationFramework.UserInterface.Toolkit.Controls.KeyStroke;
 
 import BoardGames.UserInterface.BoardGameApplication;
 import BoardGames.UserInterface.Components.GameNames;
@@ -14,6 +18,7 @@ import OnlinePlay.Protocol.TableResult;
 
 import org.junit.jupiter.api.Test;
 
+import java.awt.EventQueue;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -120,6 +125,25 @@ class OnlineEventsPageTest {
         assertEquals(List.of("openTournamentList", "openGameHistory", "registerForTournament [1]",
                 "downloadTournament [12, 0]"), calls);
         assertEquals(List.of(), failures);
+    }
+
+    /** One keystroke on a tournament's card, a press then a release, registers for it once. */
+    @Test
+    void aKeystrokeOnATournamentCardRegistersOnce() throws Exception {
+        OnlineEventsSection section = OnlineEventsSection.create(model(), selection -> { });
+        section.onPageOfRows(List.of(), 0L, false, List.of(new PlayerRecord(1L, "Ann's arena", 1, 2, 300, 5, 16)));
+        OnlineEventsPage page = OnlineEventsPage.create(section, failure -> { }, failure -> { },
+                GameNames.getLocalization());
+        OnlineCard card = (OnlineCard) page.getOnlineCards().getContent().getChildren().getFirst();
+        KeyStroke enter = new KeyStroke(new Key("ENTER"), KeyModifiers.none());
+        KeyContext context = new KeyContext(card, KeyModifiers.none());
+
+        card.onKeyPressed(enter, context);
+        EventQueue.invokeAndWait(() -> { });
+        card.onKeyReleased(enter, context);
+        EventQueue.invokeAndWait(() -> { });
+
+        assertEquals(List.of("registerForTournament [1]"), calls);
     }
 
     @Test
