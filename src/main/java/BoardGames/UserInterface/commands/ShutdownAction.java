@@ -135,10 +135,6 @@ public class ShutdownAction extends BaseCommand {
             // and runtime failures without a shell go to the thread's uncaught-exception handler.
             if (shell != null && failure instanceof RuntimeException) {
                 shell.commandFailed(this, (RuntimeException) failure);
-            } else if (failure instanceof Error && !(failure instanceof LinkageError)) {
-                // Errors other than linkage errors also go to the uncaught-exception handler
-                Thread thread = Thread.currentThread();
-                thread.getUncaughtExceptionHandler().uncaughtException(thread, failure);
             } else {
                 Thread thread = Thread.currentThread();
                 thread.getUncaughtExceptionHandler().uncaughtException(thread, failure);
