@@ -55,7 +55,8 @@ public final class PngAssetLoader
         }
         catch (final ArithmeticException overflow)
         {
-            throw new IOException("the image " + relative + " decodes to more than " + maxDecodedBytes + " bytes");
+            // Past a long is past any limit.
+            decodedBytes = Long.MAX_VALUE;
         }
         if (decodedBytes > maxDecodedBytes)
         {
