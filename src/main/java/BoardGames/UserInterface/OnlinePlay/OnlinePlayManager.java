@@ -237,8 +237,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
 
     /**
      * At sign-in the user book positions and repertoire positions changed while signed out go to
-     * the server; then the user's autosave library, user book positions, repertoire lines and their
-     * training states come from the server, over the signed-in session.
+     * the server; then the user's friends, autosave library, user book positions, repertoire lines and
+     * their training states come from the server, over the signed-in session.
      */
     private void startSync()
     {
@@ -250,10 +250,13 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         // Each batch of the server's book positions, repertoire lines or training states that the
         // sync took in is told to the listeners, so that what shows the books draws them again.
         started.pendingCallback.set(this::notifyChanged);
+        long sentIn;
         synchronized (this)
         {
             sync = started;
+            sentIn = sessionId;
         }
+        requests.execute(() -> loadFriends(client, sentIn));
         link.post(() -> {
             // Sent first, they are in what the server answers.
             for (String key : gameSession.getUserBook().takeUnsent())
@@ -265,6 +268,36 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
             started.syncRepertoireLines();
             started.syncSrsStates();
         });
+    }
+
+    /**
+     * The user's friends, as the server keeps them for the signed-in user, replace those known; the table listeners
+     * are told, so that the lobby and the leaderboard mark them. An answer for a session before is dropped.
+     */
+    private void loadFriends(OnlineClient.Sessions.ClientSession client, long sentIn)
+    {
+        Object reply;
+        try
+        {
+            reply = client.request(new messaging.model.requests.FriendsRequest());
+        }
+        catch (RuntimeException failure)
+        {
+            LOG.log(System.Logger.Level.WARNING, "OnlinePlayFriends failed", failure);
+            return;
+        }
+        if (!(reply instanceof messaging.model.responses.FriendsResponse answer) || answer.friends() == null)
+            return;
+        synchronized (this)
+        {
+            if (sessionId != sentIn)
+                return;
+            friends.clear();
+            for (messaging.model.friends.FriendSummary friend : answer.friends())
+                if (friend != null)
+                    friends.add(friend.userId());
+        }
+        java.awt.EventQueue.invokeLater(this::fireTables);
     }
 
     /**
