@@ -37,8 +37,8 @@ final class ThemeSetter extends PendingChange
 
   @Override protected @NotNull UpdateResult apply()
   {
-    final UpdateResult result = _owner.relayout();
     _owner._theme = _theme;
+    final UpdateResult result = _owner.relayout();
 
     return result;
   }
