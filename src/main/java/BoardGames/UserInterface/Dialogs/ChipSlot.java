@@ -102,16 +102,18 @@ final class ChipSlot extends ApplicationFramework.UserInterface.Toolkit.Controls
   }
 
   /**
-   * Every key press and every typed key chooses the slot. The key itself is not inspected.
+   * A press of Enter or Space chooses the slot; other keys, such as Tab or Escape, are left to the
+   * dialog. Typed keys are ignored, so one keystroke chooses the slot once.
    */
   @Override
   protected KeyResult onKeyPressed(KeyContext frame, KeyInput event) {
-    return activateSlot();
+    final String key = event.key().name();
+    return key.equals("ENTER") || key.equals("SPACE") ? activateSlot() : KeyResult.ignored();
   }
 
   @Override
   protected KeyResult onKeyTyped(KeyContext frame, KeyInput event) {
-    return activateSlot();
+    return KeyResult.ignored();
   }
 
   @Override
