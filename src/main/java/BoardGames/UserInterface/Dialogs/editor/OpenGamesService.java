@@ -9,6 +9,7 @@ import BoardGamesCore.GameRecord.Colour;
 import BoardGamesCore.GameRecord.GameRecord;
 import BoardGamesCore.GameRecord.records.GameEntry;
 import BoardGamesCore.GameRecord.records.RecordSummary;
+import BoardGamesCore.GameTypes.GameType;
 import BoardGamesCore.Settings.BoardGameLocalization;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ final class OpenGamesService implements GameDialogService {
 
   private final BoardGameLocalization localization;
   private final GameRecord collection;
+  private final GameType<?, ?, ?, ?, ?, ?, ?> gameType;
   private final Consumer<GameRecord> save;
   private final List<Game> games = new ArrayList<>();
   private final Set<Long> selected = new LinkedHashSet<>();
@@ -66,17 +68,20 @@ final class OpenGamesService implements GameDialogService {
 
   /**
    * @param collection the open games
+   * @param gameType the game they are of, for a new game while the collection holds none
    * @param current the game shown, selected at first (null for none)
    * @param save takes the organized games, as a copy of the collection, when they are saved
    */
   OpenGamesService(
       BoardGameLocalization localization,
       GameRecord collection,
+      GameType<?, ?, ?, ?, ?, ?, ?> gameType,
       RecordSummary current,
       String title,
       Consumer<GameRecord> save) {
     this.localization = Objects.requireNonNull(localization, "localization");
     this.collection = Objects.requireNonNull(collection, "collection");
+    this.gameType = Objects.requireNonNull(gameType, "gameType");
     this.save = Objects.requireNonNull(save, "save");
     this.title = title == null ? "" : title;
     for (GameEntry game : collection.games()) {
@@ -315,7 +320,7 @@ final class OpenGamesService implements GameDialogService {
       }
       case 8, 9 -> {
         GameEntry created = new GameEntry(collection.games().isEmpty()
-            ? games.getFirst().entry().gameType() : collection.games().getFirst().gameType());
+            ? gameType : collection.games().getFirst().gameType());
         select(add(insertionPoint(request.kind() == 8), created).id());
         changed = true;
       }
@@ -452,8 +457,7 @@ final class OpenGamesService implements GameDialogService {
       for (String file : command.files()) {
         try {
           GameRecord read = new BoardGamesCore.FileHandling.FileFormat.FileFormat(
-              games.isEmpty() ? collection.games().getFirst().gameType()
-                  : games.getFirst().entry().gameType(),
+              games.isEmpty() ? gameType : games.getFirst().entry().gameType(),
               BoardGamesCore.GameRecord.RecordFactory.standard(), null, 1)
               .load(new java.io.File(file), (CommonLibrary.loading.LoadOptions) null);
           int at = insertionPoint(false);

@@ -48,7 +48,8 @@ final class OrganizerWindow {
     collection = application.session.collection();
     service =
         new OpenGamesService(
-            localization, collection, collection.current(), collection.titleOr(title), this::save);
+            localization, collection, application.gameType, collection.current(), collection.titleOr(title),
+            this::save);
     TreeSet<String> players = new TreeSet<>();
     collection.games().forEach(game -> {
       players.add(game.tag("White"));

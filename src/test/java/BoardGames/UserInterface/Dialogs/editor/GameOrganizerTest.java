@@ -61,7 +61,7 @@ class GameOrganizerTest {
     GameType<?, ?, ?, ?, ?, ?, ?> type = GameType.Chess;
     GameRecord collection = new GameRecord(List.of(game(type, "Zoe", "Bob"), game(type, "Alice", "Carl")), null, "two");
     List<GameRecord> saved = new ArrayList<>();
-    OpenGamesService service = new OpenGamesService(localization, collection, null, "two", saved::add);
+    OpenGamesService service = new OpenGamesService(localization, collection, type, null, "two", saved::add);
     GameOrganizer organizer = new GameOrganizer(
         new GameOpening(localization, service.page(), List.of("Alice"), false, "two", ""), service);
     organizer.setOkCommand(new Command(new CommandId("ok"), () -> { }));
@@ -111,7 +111,7 @@ class GameOrganizerTest {
     GameType<?, ?, ?, ?, ?, ?, ?> type = GameType.Chess;
     GameRecord event = new GameRecord(List.of(game(type, "Ann", "Bob"), game(type, "Cid", "Dan"),
         game(type, "Ann", "Cid"), game(type, "Bob", "Dan")), null, "cup");
-    OpenGamesService service = new OpenGamesService(localization, event, null, "cup", saved -> { });
+    OpenGamesService service = new OpenGamesService(localization, event, type, null, "cup", saved -> { });
     List<OrganizerCommand> sent = new ArrayList<>();
     service.connect(sent::add, text -> null, request -> null, failure -> { });
     GameOrganizer organizer = new GameOrganizer(
@@ -125,6 +125,16 @@ class GameOrganizerTest {
     tournament.run();
     assertEquals(6, sent.getFirst().kind());
     assertEquals(4, service.organized().size());
+  }
+
+  @Test
+  void aNewGameIsMadeWhileTheOpenGamesHoldNone() {
+    GameRecord none = new GameRecord(List.of(), null, "none");
+    OpenGamesService service =
+        new OpenGamesService(new BoardGameLocalization(), none, GameType.Chess, null, "none", saved -> { });
+    EditPage page = service.request(new TableRequest(0, 9, 0, 0, List.of(), "")).toCompletableFuture().join();
+    assertEquals(1, page.rowCount());
+    assertEquals(GameType.Chess, service.game(page.selectedRow()).gameType());
   }
 
   @Test

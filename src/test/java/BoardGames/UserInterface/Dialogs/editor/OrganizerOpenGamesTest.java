@@ -46,7 +46,8 @@ class OrganizerOpenGamesTest {
   private static OpenGamesService organizer(BoardGameApplication application) {
     application.session.setRecord(file("first.games", "Ann", "Bob"));
     GameRecord open = application.session.collection();
-    return new OpenGamesService(application.localization, open, open.current(), "first", application.session::save);
+    return new OpenGamesService(application.localization, open, application.gameType, open.current(), "first",
+        application.session::save);
   }
 
   @Test
