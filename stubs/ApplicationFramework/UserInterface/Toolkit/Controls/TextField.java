@@ -274,10 +274,7 @@ public class TextField extends Element {
             from = caret;
         }
         replace(from, length, typed);
-        TextEdit edit = new TextEdit(from, typed);
-        for (Consumer<TextEdit> listener : List.copyOf(editListeners)) {
-            listener.accept(edit);
-        }
+        fireEdit(from, typed);
     }
 
     private void deleteBackward() {
@@ -285,7 +282,10 @@ public class TextField extends Element {
             replace(Math.min(selectionStart, selectionEnd), Math.abs(selectionEnd - selectionStart), "");
         } else if (caret > 0) {
             replace(caret - 1, 1, "");
+        } else {
+            return;
         }
+        fireEdit(caret, "");
     }
 
     private void deleteForward() {
@@ -293,6 +293,17 @@ public class TextField extends Element {
             replace(Math.min(selectionStart, selectionEnd), Math.abs(selectionEnd - selectionStart), "");
         } else if (caret < text.length()) {
             replace(caret, 1, "");
+        } else {
+            return;
+        }
+        fireEdit(caret, "");
+    }
+
+    /** Tells the edit listeners of a user's edit: the text put in at the position, empty for a deletion. */
+    private void fireEdit(long position, String typed) {
+        TextEdit edit = new TextEdit(position, typed);
+        for (Consumer<TextEdit> listener : List.copyOf(editListeners)) {
+            listener.accept(edit);
         }
     }
 
