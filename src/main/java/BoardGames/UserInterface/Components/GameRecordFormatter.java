@@ -397,7 +397,7 @@ final class GameRecordFormatter {
         // share entries.
         var key = new ThumbnailKey(
                 settings.playerIndex,
-                settings.portraitDirectory,
+                settings.databasePath,
                 profile.portraitOffset,
                 profile.portraitLength);
         ThumbnailPair cached;
@@ -422,7 +422,7 @@ final class GameRecordFormatter {
     private ThumbnailPair decodeImages(PlayerProfile profile) {
         // The channel is opened per decode and closed by try-with-resources.
         try (var channel = FileAccess
-                .openReadChannel(settings.portraitDirectory)) {
+                .openReadChannel(settings.databasePath)) {
             return renderImages(channel, profile.portraitOffset, profile.portraitLength);
         } catch (IOException | RuntimeException | LinkageError ex) {
             return ThumbnailPair.empty();
