@@ -1683,6 +1683,12 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 			result.complete(OpeningRunner.of(content));
 		for (CompletableFuture<WindowContent> result : windowsToNotify)
 			result.complete(content);
+		// The view shows what it is handed on this thread, so a retired view it no longer shows
+		// is closed.
+		if (DesktopTask != null)
+			for (TournamentCreationHandler retired : java.util.List.copyOf(retiredSessions))
+				if (retired != DesktopTask.getContent().view())
+					releaseContent(retired);
 		// The reopen flag is cleared before openContent so a re-entrant publish does not open
 		// twice.
 		if (!reopenPending)

@@ -10,6 +10,7 @@ import ApplicationFramework.UserInterface.Toolkit.Controls.Control;
 import ApplicationFramework.UserInterface.Toolkit.Controls.ControlHostPanel;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Label;
 import ApplicationFramework.UserInterface.Toolkit.Controls.Virtual.VirtualView;
+import ApplicationFramework.UserInterface.Toolkit.Core.Geometry.Rect;
 import ApplicationFramework.UserInterface.Toolkit.Core.Semantics.SemanticKey;
 import ApplicationFramework.UserInterface.Toolkit.Desktop.DesktopEnvironment;
 
@@ -37,7 +38,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The explorer shows a player's games panel in every game type, and a game of the player picked in
  * the summary, which lists the player's games too, loads onto the board once the user's changed file
- * is saved or let go.
+ * is saved or let go. A catalogue view a sort replaced is closed once it is no longer shown.
  */
 class PlayerExplorerLoadGameTest extends HomeFolderTest {
 
@@ -140,6 +141,37 @@ class PlayerExplorerLoadGameTest extends HomeFolderTest {
 			}
 			assertTrue(Files.readString(file).contains("e4"));
 			assertEquals("Alder, Anna", application.session.getRecord().getWhite());
+		} finally {
+			for (java.awt.Window open : java.awt.Window.getWindows())
+				open.dispose();
+		}
+	}
+
+	@Test
+	void aCatalogueViewTwoSortsReplacedIsClosed() throws Exception {
+		org.junit.jupiter.api.Assumptions.assumeFalse(java.awt.GraphicsEnvironment.isHeadless(), "needs a display");
+		BoardGameApplication application = TestApplication.installed(GameType.Chess, home);
+		application.session = new GameSession(application);
+		application.session.start(null, null);
+		try {
+			Control root = openExplorer(application);
+			TournamentCreationHandler first = (TournamentCreationHandler) find(root, "playerExplorerCatalogue");
+			ControlHostPanel host = java.util.Arrays.stream(java.awt.Window.getWindows())
+					.map(PlayerExplorerLoadGameTest::hostIn).filter(found -> found != null && found.getRoot() == root)
+					.findFirst().orElseThrow();
+			for (int sort = 0; sort < 2; sort++) {
+				// A click on the name column's header sorts by it, the second click the other way round.
+				SwingUtilities.invokeAndWait(() -> {
+					host.doLayout();
+					Rect header = find(root, "playerExplorerCatalogue").bounds();
+					host.getMouseListeners()[0].mousePressed(new java.awt.event.MouseEvent(host,
+							java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, header.x() + 4, header.y() + 4, 1, false));
+				});
+				settle();
+			}
+			assertTrue(find(root, "playerExplorerCatalogue") != first, "the sorts showed another view");
+			assertTrue(first.isClosed(), "the view the sorts replaced");
+			assertFalse(((TournamentCreationHandler) find(root, "playerExplorerCatalogue")).isClosed(), "the view shown");
 		} finally {
 			for (java.awt.Window open : java.awt.Window.getWindows())
 				open.dispose();
