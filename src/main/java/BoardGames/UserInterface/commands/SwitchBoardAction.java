@@ -65,7 +65,7 @@ public class SwitchBoardAction extends BaseCommand implements ChangeListener, Pr
     }
 
     public void onPropertyChanged(Property property) {
-        runAsync(); // Used to react to database selections
+        updateEnabled(); // Used to react to database selections
     }
 
     protected boolean execute(boolean active) {

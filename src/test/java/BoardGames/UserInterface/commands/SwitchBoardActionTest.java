@@ -18,7 +18,10 @@ import CommonLibrary.logging.Logger;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -57,6 +60,32 @@ class SwitchBoardActionTest {
             ((BoardGameApplication) early.toolsCommand.application).session.flush();
             assertTrue(drill.isDone());
             assertFalse(drill.tryClaim());
+        } finally {
+            if (homeBefore == null) {
+                System.clearProperty(BoardGameApplication.HOME_PROPERTY);
+            } else {
+                System.setProperty(BoardGameApplication.HOME_PROPERTY, homeBefore);
+            }
+        }
+    }
+
+    @Test
+    void aNewDatabaseSelectionWithoutDrillsDisablesTheMenuEntry() throws Exception {
+        String homeBefore = System.getProperty(BoardGameApplication.HOME_PROPERTY);
+        System.setProperty(BoardGameApplication.HOME_PROPERTY, home.toString());
+        try {
+            Path drills = Files.createDirectories(home.resolve("chess").resolve("endgames")).resolve("kings.db");
+            Files.writeString(drills, "");
+            MenuCommands commands = startedApplication(true);
+            assertTrue(commands.toolsCommand.isEnabled());
+            List<Boolean> told = new ArrayList<>();
+            commands.toolsCommand.addObserver(told::add);
+            told.clear();
+
+            // The newly selected database offers no endgame drills: the entry is disabled, not run.
+            Files.delete(drills);
+            ((BoardGameApplication) commands.toolsCommand.application).settings.DATABASE_SELECTION.set(1);
+            assertEquals(List.of(false), told);
         } finally {
             if (homeBefore == null) {
                 System.clearProperty(BoardGameApplication.HOME_PROPERTY);
