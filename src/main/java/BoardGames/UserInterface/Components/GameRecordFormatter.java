@@ -393,8 +393,8 @@ final class GameRecordFormatter {
             return ThumbnailPair.empty();
         }
 
-        // The index and directory are part of the key, so portraits from different databases never
-        // share entries.
+        // The index and portrait database are part of the key, so portraits from different
+        // databases never share entries.
         var key = new ThumbnailKey(
                 settings.playerIndex,
                 settings.databasePath,

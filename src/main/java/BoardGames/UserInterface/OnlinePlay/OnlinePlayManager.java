@@ -220,6 +220,8 @@ public final class OnlinePlayManager implements GameEventListener, PositionListe
         {
             session = controller;
             sessionId++;
+            // The friends are the signed-in user's; the new session's come with its sync.
+            friends.clear();
             if (controller == null)
                 tables.clear();
             stopped = sync;

@@ -1683,8 +1683,8 @@ public abstract class PlayerExplorerWindow extends BoardGameDialog<Boolean> {
 			result.complete(OpeningRunner.of(content));
 		for (CompletableFuture<WindowContent> result : windowsToNotify)
 			result.complete(content);
-		// The view shows what it is handed on this thread, so a retired view it no longer shows
-		// is closed.
+		// On the event thread the view shows what it is handed at once, so a retired view it no
+		// longer shows is closed; elsewhere the shown view is kept until a later publish.
 		if (DesktopTask != null)
 			for (TournamentCreationHandler retired : java.util.List.copyOf(retiredSessions))
 				if (retired != DesktopTask.getContent().view())
