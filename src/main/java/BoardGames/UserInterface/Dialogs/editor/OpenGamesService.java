@@ -68,7 +68,7 @@ final class OpenGamesService implements GameDialogService {
 
   /**
    * @param collection the open games
-   * @param gameType the game they are of, for a new game while the collection holds none
+   * @param gameType the game they are of, which new and added games take
    * @param current the game shown, selected at first (null for none)
    * @param save takes the organized games, as a copy of the collection, when they are saved
    */
@@ -319,8 +319,7 @@ final class OpenGamesService implements GameDialogService {
         changed = true;
       }
       case 8, 9 -> {
-        GameEntry created = new GameEntry(collection.games().isEmpty()
-            ? gameType : collection.games().getFirst().gameType());
+        GameEntry created = new GameEntry(gameType);
         select(add(insertionPoint(request.kind() == 8), created).id());
         changed = true;
       }
@@ -457,7 +456,7 @@ final class OpenGamesService implements GameDialogService {
       for (String file : command.files()) {
         try {
           GameRecord read = new BoardGamesCore.FileHandling.FileFormat.FileFormat(
-              games.isEmpty() ? gameType : games.getFirst().entry().gameType(),
+              gameType,
               BoardGamesCore.GameRecord.RecordFactory.standard(), null, 1)
               .load(new java.io.File(file), (CommonLibrary.loading.LoadOptions) null);
           int at = insertionPoint(false);
